@@ -1,0 +1,79 @@
+package app.comment;
+
+import ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener;
+import ru.galnelio.feature_text_parser_api.model.Hyperlink;
+import ru.galnelio.osnova.view.listitem.comment.view.CommentContentMediaView;
+import ru.galnelio.osnova.view.widget.media.MediaItem;
+import ru.galnelio.osnova.view.widget.media.MediaLongClickListener;
+
+/**
+ * Every kind forwards long clicks the same way to the view's current listener.
+ */
+public final class CommentMediaListener implements OnHyperlinkLongClickListener, MediaLongClickListener {
+    public final int kind;
+    public final CommentContentMediaView view;
+
+    public CommentMediaListener(CommentContentMediaView commentContentMediaView, int i) {
+        this.kind = i;
+        this.view = commentContentMediaView;
+    }
+
+    @Override // ru.galnelio.osnova.view.widget.media.MediaLongClickListener
+    public final void onMediaLongClick(MediaItem mediaItem) {
+        // Kinds 1, 2 and every other value run identical branches.
+        switch (this.kind) {
+            case 1:
+                CommentContentMediaView commentContentMediaView = this.view;
+                // A null media item is never forwarded, and neither is a click when the view has
+                // no listener.
+                if (mediaItem != null) {
+                    CommentContentMediaView.Listener listener = commentContentMediaView.listener;
+                    if (listener != null) {
+                        listener.onMediaLongClick(mediaItem);
+                        break;
+                    }
+                } else {
+                    // This read has no effect; the null case just returns.
+                    int i = CommentContentMediaView.DEFAULT_VALUE;
+                    break;
+                }
+                break;
+            case 2:
+                CommentContentMediaView commentContentMediaView2 = this.view;
+                if (mediaItem != null) {
+                    CommentContentMediaView.Listener listener2 = commentContentMediaView2.listener;
+                    if (listener2 != null) {
+                        listener2.onMediaLongClick(mediaItem);
+                        break;
+                    }
+                } else {
+                    int i2 = CommentContentMediaView.DEFAULT_VALUE;
+                    break;
+                }
+                break;
+            default:
+                CommentContentMediaView commentContentMediaView3 = this.view;
+                if (mediaItem != null) {
+                    CommentContentMediaView.Listener listener3 = commentContentMediaView3.listener;
+                    if (listener3 != null) {
+                        listener3.onMediaLongClick(mediaItem);
+                        break;
+                    }
+                } else {
+                    int i3 = CommentContentMediaView.DEFAULT_VALUE;
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override // ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener
+    public final void onHyperlinkLongClick(Hyperlink hyperlink) {
+        // The hyperlink is forwarded whatever kind is, even when it is null.
+        int i = CommentContentMediaView.DEFAULT_VALUE;
+        CommentContentMediaView.Listener listener = this.view.listener;
+        if (listener != null) {
+            listener.onHyperlinkLongClick(hyperlink);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.compose.drawing
+
+import android.graphics.BlurMaskFilter
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.AndroidPaint
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
+
+/**
+ * Draw-лямбда для отрисовки размытой оболочки
+ */
+class BlurredShadowDraw(
+    /**
+     * Радиус разрастания контура [это увеличение размеров shape]
+     */
+    private val spread: Float,
+    /**
+     * Радиус размытия
+     */
+    private val blur: Float,
+    /**
+     * Форма скругления
+     */
+    private val shape: RoundedCornerShape,
+    /**
+     * Цвет тени
+     */
+    private val color: Long,
+    /**
+     * Смещение по оси x
+     */
+    private val offsetX: Float,
+    /**
+     * Смещение по оси y
+     */
+    private val offsetY: Float,
+) : Function1<DrawScope, Unit> {
+
+    override fun invoke(scope: DrawScope): Unit = with(scope) {
+        // Spread is added once per dimension, not twice. A 100×50 area with spread 8 px draws a
+        // 108×58 outline.
+        val shadowSizeX = spread.dp.toPx()
+        val shadowSizeY = spread.dp.toPx()
+        val blurRadius = blur.dp.toPx()
+
+        val adjustedSize = Size(
+            width = size.width + shadowSizeX,
+            height = size.height + shadowSizeY
+        )
+
+        // The outline is built for the enlarged size, so the corner radii apply to the shadow
+        // shape, not the content.
+        val androidOutline = shape.a(
+            size = adjustedSize,
+            layoutDirection = layoutDirection,
+            density = this
+        )
+
+        // The mask filter is only set for a positive radius, because BlurMaskFilter needs a radius
+        // above zero. With zero blur the shape is drawn sharp.
+        val paint = AndroidPaint().apply {
+            c(Color(this@BlurredShadowDraw.color.toULong()))
+            if (blurRadius > 0f) {
+                asFrameworkPaint().maskFilter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL)
+            }
+        }
+
+        y1().a().apply {
+            q()
+            // Subtracting half the spread centres the enlarged shape. In the 8 px example it
+            // overhangs 4 px on each side before offsetX and offsetY apply.
+            h(
+                dx = offsetX.dp.toPx() - shadowSizeX / 2,
+                dy = offsetY.dp.toPx() - shadowSizeY / 2
+            )
+
+            when (androidOutline) {
+                is Outline.Rectangle -> {
+                    p(
+                        rect = androidOutline.a,
+                        paint = paint
+                    )
+                }
+
+                is Outline.Rounded -> {
+                    // A rounded outline with its own path is drawn as that path. Otherwise the
+                    // rect and one corner radius are used.
+                    val path = androidOutline.b
+                    if (path != null) {
+                        u(
+                            path = path,
+                            paint = paint
+                        )
+                    } else {
+                        // The corner radius packs two floats in one Long: the high 32 bits hold
+                        // radiusX and the low 32 bits hold radiusY.
+                        val rrect = androidOutline.a
+                        w(
+                            left = rrect.a,
+                            top = rrect.b,
+                            right = rrect.c,
+                            bottom = rrect.d,
+                            radiusX = Float.fromBits((rrect.h shr 32).toInt()),
+                            radiusY = Float.fromBits((rrect.h and 0xFFFFFFFF).toInt()),
+                            paint = paint
+                        )
+                    }
+                }
+
+                is Outline.Generic -> {
+                    u(
+                        path = androidOutline.a,
+                        paint = paint
+                    )
+                }
+            }
+
+            j()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.factories;
+
+import androidx.core.util.Consumer;
+import androidx.window.layout.WindowLayoutInfo;
+
+import kotlinx.coroutines.channels.ProducerScope;
+
+public final class LayoutInfoConsumer implements Consumer<Object> {
+    public final ProducerScope producer;
+
+    public LayoutInfoConsumer(ProducerScope producerScope) {
+        this.producer = producerScope;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // A value that is not a WindowLayoutInfo throws ClassCastException here; null passes the
+        // cast.
+        this.producer.c((WindowLayoutInfo) obj);
+    }
+}

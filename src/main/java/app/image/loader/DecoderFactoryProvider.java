@@ -1,0 +1,30 @@
+package app.image.loader;
+
+import coil3.decode.Decoder;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Both kinds return CollectionsKt.P applied to the stored factory, so kind does not change the
+ * result.
+ */
+public final class DecoderFactoryProvider implements Function0 {
+    public final int kind;
+    public final Decoder.Factory decoderFactory;
+
+    public DecoderFactoryProvider(Decoder.Factory factory, int i) {
+        this.kind = i;
+        this.decoderFactory = factory;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return CollectionsKt.P(this.decoderFactory);
+            default:
+                return CollectionsKt.P(this.decoderFactory);
+        }
+    }
+}

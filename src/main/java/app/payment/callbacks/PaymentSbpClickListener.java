@@ -1,0 +1,43 @@
+package app.payment.callbacks;
+
+import android.view.View;
+
+import ru.galnelio.libs_velroVio.databinding.FragmentPaymentSbpBottomBinding;
+import ru.galnelio.libs_velrovio.ui.activities.tips.fragments.PaymentSbpFragment;
+
+/**
+ * Type 0 shows the placeholder and hides the header, list, message and button. Types 1 and above
+ * both call handleAction.
+ */
+public final class PaymentSbpClickListener implements View.OnClickListener {
+   public final int type;
+   public final PaymentSbpFragment fragment;
+
+   public PaymentSbpClickListener(PaymentSbpFragment fragment, int type) {
+      this.type = type;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      PaymentSbpFragment fragment = this.fragment;
+      switch(this.type) {
+      case 0: {
+         FragmentPaymentSbpBottomBinding binding = fragment.getBinding();
+         // 0 is View.VISIBLE and 8 is View.GONE, so the hidden views give up their layout space.
+         binding.placeholderView.setVisibility(0);
+         binding.headerView.setVisibility(8);
+         binding.listView.setVisibility(8);
+         binding.messageView.setVisibility(8);
+         binding.buttonView.setVisibility(8);
+         return;
+      }
+      case 1:
+         fragment.handleAction();
+         return;
+      default:
+         fragment.handleAction();
+         return;
+      }
+   }
+}

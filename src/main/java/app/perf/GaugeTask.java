@@ -1,0 +1,39 @@
+package app.perf;
+
+import com.google.firebase.perf.session.gauges.GaugeManager;
+import com.google.firebase.perf.v1.ApplicationProcessState;
+
+/**
+ * Calls one of two static GaugeManager methods with the stored manager, session id and process
+ * state.
+ */
+public final class GaugeTask implements Runnable {
+
+    public final int variant;
+
+    public final GaugeManager manager;
+
+    public final String sessionId;
+
+    public final ApplicationProcessState processState;
+
+    public GaugeTask(GaugeManager gaugeManager, String str, ApplicationProcessState applicationProcessState, int i) {
+        this.variant = i;
+        this.manager = gaugeManager;
+        this.sessionId = str;
+        this.processState = applicationProcessState;
+    }
+
+    @Override
+    public final void run() {
+        // Only variant 0 calls d; every other value, including negatives, calls a.
+        switch (this.variant) {
+            case 0:
+                GaugeManager.d(this.manager, this.sessionId, this.processState);
+                return;
+            default:
+                GaugeManager.a(this.manager, this.sessionId, this.processState);
+                return;
+        }
+    }
+}

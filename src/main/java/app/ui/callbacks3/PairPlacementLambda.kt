@@ -1,0 +1,21 @@
+package app.ui.callbacks3
+
+import androidx.compose.ui.layout.Placeable
+import kotlin.jvm.internal.Ref
+
+class PairPlacementLambda(
+    private val first: Placeable,
+    private val firstX: Int,
+    private val firstY: Int,
+    private val second: Placeable,
+    private val secondX: Int,
+    private val secondY: Ref.IntRef,
+) : Function1<Placeable.PlacementScope, Unit> {
+
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        Placeable.PlacementScope.n(placementScope, first, firstX, firstY)
+        // secondY is read when placement runs. Writes to the ref before then move the second
+        // placeable.
+        Placeable.PlacementScope.n(placementScope, second, secondX, secondY.element)
+    }
+}

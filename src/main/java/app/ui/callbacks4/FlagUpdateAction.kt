@@ -1,0 +1,112 @@
+package app.ui.callbacks4
+
+import android.view.SurfaceView
+import androidx.compose.foundation.AndroidExternalSurfaceZOrder
+import androidx.compose.ui.unit.IntSize
+import androidx.sqlite.SQLiteConnection
+
+/**
+ * kind 0 configures a SurfaceView. Kinds 1 to 7 and every other value write flag into one boolean
+ * column for the row or author matching id.
+ */
+class FlagUpdateAction(
+    val id: Int,
+    val kind: Int,
+    val flag: Boolean,
+) : (Any?) -> Any?
+{
+    override fun invoke(p1: Any?): Any?
+    {
+        val kind = this.kind
+        val id = id
+        // SQLite has no boolean type, so the flag is stored as 0 or 1 through bindLong.
+        val flag = if (flag) 1 else 0
+        when (kind) {
+            0 -> {
+                p1 as SurfaceView
+                when {
+                    !IntSize.b(0L, 0L) -> p1.holder.setFixedSize(0, 0)
+                    else -> p1.holder.setSizeFromLayout()
+                }
+                // -1 is an opaque pixel format, -3 a translucent one
+                p1.holder.setFormat(if (flag != 0) -1 else -3)
+                // An id matching none of these three values leaves the Z order as it was.
+                when {
+                    id == 0 -> p1.setZOrderOnTop(false)
+                    id == AndroidExternalSurfaceZOrder.b -> p1.setZOrderMediaOverlay(true)
+                    id == AndroidExternalSurfaceZOrder.c -> p1.setZOrderOnTop(true)
+                }
+                p1.setSecure(false)
+            }
+            1 -> {
+                p1 as SQLiteConnection
+                // One placeholder inside IN matches exactly one id, the same as "=". use closes
+                // the statement even if step throws. An id with no matching rows updates nothing
+                // and raises no error.
+                p1.prepare("UPDATE Comments SET isIgnored=? WHERE authorId IN (?)").use {
+                    it.bindLong(1, flag.toLong())
+                    it.bindLong(2, id.toLong())
+                    it.step()
+                }
+            }
+            2 -> {
+                p1 as SQLiteConnection
+                p1.prepare("UPDATE Entries SET subscribedToThreads=? WHERE id IN (?)").use {
+                    it.bindLong(1, flag.toLong())
+                    it.bindLong(2, id.toLong())
+                    it.step()
+                }
+            }
+            3 -> {
+                p1 as SQLiteConnection
+                p1.prepare("UPDATE Entries SET commentEditor_enabled=? WHERE id =?").use {
+                    it.bindLong(1, flag.toLong())
+                    it.bindLong(2, id.toLong())
+                    it.step()
+                }
+            }
+            4 -> {
+                p1 as SQLiteConnection
+                p1.prepare("UPDATE Subsites SET isFavorited=? WHERE id IN (?)").use {
+                    it.bindLong(1, flag.toLong())
+                    it.bindLong(2, id.toLong())
+                    it.step()
+                }
+            }
+            5 -> {
+                p1 as SQLiteConnection
+                p1.prepare("UPDATE Subsites SET isSubscribedToNewPosts=? WHERE id IN (?)").use {
+                    it.bindLong(1, flag.toLong())
+                    it.bindLong(2, id.toLong())
+                    it.step()
+                }
+            }
+            6 -> {
+                p1 as SQLiteConnection
+                p1.prepare("UPDATE Subsites SET isMuted=? WHERE id IN (?)").use {
+                    it.bindLong(1, flag.toLong())
+                    it.bindLong(2, id.toLong())
+                    it.step()
+                }
+            }
+            7 -> {
+                p1 as SQLiteConnection
+                p1.prepare("UPDATE Subsites SET isPlus=? WHERE id IN (?)").use {
+                    it.bindLong(1, flag.toLong())
+                    it.bindLong(2, id.toLong())
+                    it.step()
+                }
+            }
+            else -> {
+                p1 as SQLiteConnection
+                p1.prepare("UPDATE Subsites SET isSubscribed=? WHERE id IN (?)").use {
+                    it.bindLong(1, flag.toLong())
+                    it.bindLong(2, id.toLong())
+                    it.step()
+                }
+            }
+        }
+        // The number of rows changed is not reported. Callers always get Unit.
+        return Unit
+    }
+}

@@ -1,0 +1,39 @@
+package dialogs;
+
+import android.content.DialogInterface;
+
+import ru.galnelio.osnova.mvvm.preference.account.PreferencesAccountFragment;
+
+/**
+ * Dialog button listener. Every kind, including unknown ones, only dismisses the dialog. Kind 1
+ * first reads PreferencesAccountFragment.initMarker.
+ */
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DismissDialogListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (this.kind) {
+            case 0:
+                dialog.dismiss();
+                return;
+            case 1:
+                int initMarker = PreferencesAccountFragment.initMarker;
+                dialog.dismiss();
+                return;
+            case 2:
+                dialog.dismiss();
+                return;
+            case 3:
+                dialog.dismiss();
+                return;
+            default:
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package editor
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+
+class TextFieldSyncAction(
+    val value: TextFieldValue,
+    val s: MutableState<TextFieldValue>,
+    val type: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        when (type) {
+            0,1,2,3,4,5,
+            6,7,8,9,10 -> {
+                // The state is written only when the compared fields differ. The else branch
+                // behaves identically.
+                if (TextRange.c(value.b, s.value.b) && value.c == s.value.c) return
+
+                s.value = value
+            }
+            else -> {
+                run {
+                    if (TextRange.c(value.b, s.value.b) && value.c == s.value.c) return@run
+
+                    s.value = value
+
+                }
+            }
+        }
+    }
+}

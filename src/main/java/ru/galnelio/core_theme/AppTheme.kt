@@ -1,0 +1,23 @@
+package ru.galnelio.core_theme
+
+import android.content.res.Configuration
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalConfiguration
+import ru.galnelio.core_theme.colorScheme.darkColorScheme
+import ru.galnelio.core_theme.colorScheme.lightColorScheme
+
+/**
+ * Provides the [ComposeColorScheme] matching the current night mode.
+ */
+object AppTheme {
+    val colorScheme: ComposeColorScheme
+        @Composable get() {
+            // Masks uiMode to its night bits. Undefined or "no" night mode falls back to the light
+            // scheme.
+            return if (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
+                darkColorScheme
+            } else {
+                lightColorScheme
+            }
+        }
+}

@@ -1,0 +1,14 @@
+@file:JvmName("FontKt")
+
+package ru.galnelio.core_theme
+
+import androidx.compose.ui.text.font.DeviceFontFamilyName
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+
+val sansSerif = Font(DeviceFontFamilyName("sans-serif"))
+val sansSerifMedium = Font(DeviceFontFamilyName("sans-serif-medium"))
+/**
+ * Both fonts come from families installed on the device; none are bundled.
+ */
+val fontFamily = FontFamily(sansSerif, sansSerifMedium)

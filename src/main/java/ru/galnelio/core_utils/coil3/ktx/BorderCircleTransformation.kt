@@ -1,0 +1,1 @@
+package ru.galnelio.core_utils.coil3.ktx

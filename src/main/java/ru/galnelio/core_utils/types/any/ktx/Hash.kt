@@ -1,0 +1,6 @@
+package ru.galnelio.core_utils.types.any.ktx
+
+/**
+ * Same value as hashCode(), so equal objects give equal results.
+ */
+fun Any.hash() = hashCode()

@@ -1,0 +1,8 @@
+package ru.galnelio.data_gif.factory
+
+interface GifApiKeyFactory {
+    /**
+     * Implementations supply the key; callers always receive a non-null String.
+     */
+    fun getApiKey2(): String
+}

@@ -1,0 +1,51 @@
+package ru.galnelio.domain_achievements
+
+import kotlinx.coroutines.flow.Flow
+
+import ru.galnelio.core_model.achievements.Achievement
+import ru.galnelio.core_model.achievements.UserAchievement
+import ru.galnelio.domain_achievements.model.AchievementDetailedItem
+import ru.galnelio.domain_achievements.model.AchievementItem
+
+/**
+ * General achievements and user achievements are served side by side. Each detail and view-data
+ * lookup has one variant per kind.
+ */
+interface AchievementsRepository {
+    suspend fun syncAchievements()
+
+    // Achievements list
+
+    fun observeUserAchievementList(userId: Long): Flow<List<AchievementItem>>
+
+    fun observeAchievementList(): Flow<List<AchievementItem>>
+
+    // Achievements details
+
+    suspend fun getAchievementDetails(id: Long): AchievementDetailedItem
+
+    suspend fun getUserAchievementDetails(id: Long): AchievementDetailedItem
+
+    // View data
+
+    suspend fun getAchievementViewDataString(id: Long): Result<String?>
+
+    suspend fun getUserAchievementViewDataString(id: Long): Result<String?>
+
+    // User achievement
+
+    suspend fun getUserAchievement(id: Long): Result<UserAchievement>
+
+    /**
+     * Entries of the returned list are nullable, so callers must handle an absent achievement.
+     */
+    suspend fun getUserAchievementByIds(achievementsIds: List<Long>): Result<List<UserAchievement?>>
+
+    // Achievement
+
+    suspend fun getAchievement(id: Long): Result<Achievement>
+
+    // Other
+
+    suspend fun getAchievementsCount(userId: Long): Result<Int?>
+}

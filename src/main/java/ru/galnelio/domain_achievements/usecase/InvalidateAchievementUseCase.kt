@@ -1,0 +1,26 @@
+package ru.galnelio.domain_achievements.usecase
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+import ru.galnelio.domain_achievements.AchievementsRepository
+import ru.galnelio.osnova.usecase.UseCaseV2
+
+class InvalidateAchievementUseCase @Inject constructor(
+    ioCoroutineDispatcher: CoroutineDispatcher,
+    private val achievementsRepository: AchievementsRepository
+) : UseCaseV2<InvalidateAchievementUseCase.Param, Result<Unit>>(ioCoroutineDispatcher) {
+
+    override suspend fun execute(parameters: Param): Result<Unit> {
+        // A null userId runs the general syncAchievements. Any other id calls
+        // getAchievementDetails for that user only. Either way the repository's Result is returned
+        // as is.
+        return when (val userId = parameters.userId) {
+            null -> achievementsRepository.syncAchievements()
+            else -> achievementsRepository.getAchievementDetails(userId)
+        }
+    }
+
+    data class Param(val userId: Long?)
+}

@@ -1,0 +1,15 @@
+package ru.galnelio.domain_reaction.usecase
+
+import kotlinx.coroutines.Dispatchers
+import ru.galnelio.domain_reaction.ReactionRepository
+import ru.galnelio.osnova.usecase.UseCase
+
+/**
+ * Always passes Dispatchers.IO to UseCase; callers cannot supply another dispatcher.
+ */
+class UpdateReactionsUseCase(private val repository: ReactionRepository) :
+    UseCase<Unit, Unit>(dispatcher = Dispatchers.IO) {
+    override suspend fun execute(params: Unit) {
+        repository.updateReactions()
+    }
+}

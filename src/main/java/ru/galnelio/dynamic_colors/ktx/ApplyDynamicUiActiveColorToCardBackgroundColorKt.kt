@@ -1,0 +1,17 @@
+package ru.galnelio.dynamic_colors.ktx
+
+import android.content.res.ColorStateList
+import com.google.android.material.card.MaterialCardView
+import ru.galnelio.dynamic_colors.ColorResources
+import ru.galnelio.dynamic_resources.DynamicResources
+import ru.galnelio.dynamic_resources.ktx.bindUpdate
+
+fun MaterialCardView.`apply`(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
+    bindUpdate(dynamicColors) { materialCardView, resources ->
+        val color = resources.getColor(ColorResource.DynamicUiActive)
+        // valueOf yields the same colour for every state, so pressed or checked cards keep the
+        // active UI colour.
+        val stateList = ColorStateList.valueOf(color)
+        materialCardView.backgroundTintList = stateList
+    }
+}

@@ -1,0 +1,14 @@
+package ru.galnelio.feature_analytics
+
+import android.content.Intent
+import ru.galnelio.feature_analytics.model.ScreenTimeSpentParam
+
+interface ScreenTimeSpentTracker {
+    fun getScreenName(): String
+    fun onScreenPaused()
+    fun trackScreenTime(param: ScreenTimeSpentParam)
+    /**
+     * Lets the tracker respond when the screen receives a new Intent.
+     */
+    fun onNewIntent(intent: Intent)
+}

@@ -1,0 +1,5 @@
+package ru.galnelio.feature_avatar.player
+
+interface PlayableAvatarViewHolder {
+    val playableView: PlayableView
+}

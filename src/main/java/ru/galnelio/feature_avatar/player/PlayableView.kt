@@ -1,0 +1,20 @@
+package ru.galnelio.feature_avatar.player
+
+interface PlayableView {
+
+    /**
+     * Plays only at 60 percent or more on screen. Below that, nothing is called.
+     */
+    fun playIfVisible() {
+        if (getPercentageOnScreen() >= 60) play()
+    }
+
+    fun getPercentageOnScreen(): Int
+
+    fun play()
+
+    fun pause()
+
+    companion object
+
+}

@@ -1,0 +1,6 @@
+package ru.galnelio.feature_beta_impl
+
+/**
+ * Has no members; BetaApiImpl creates one per instance.
+ */
+class BetaOnboardingImpl

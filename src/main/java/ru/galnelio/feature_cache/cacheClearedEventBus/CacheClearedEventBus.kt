@@ -1,0 +1,12 @@
+package ru.galnelio.feature_cache.cacheClearedEventBus
+
+import kotlinx.coroutines.flow.SharedFlow
+
+interface CacheClearedEventBus {
+    val events: SharedFlow<Unit>
+
+    /**
+     * Called only after both files and database have been cleared.
+     */
+    suspend fun emitCacheCleared()
+}

@@ -1,0 +1,18 @@
+package ru.galnelio.feature_editor_ui.player
+
+interface AudioPlayer {
+
+    data class Item(val id: String, val url: String)
+
+    sealed interface State {
+
+        /**
+         * Play and Pause both carry the item, so pausing keeps which item resumes.
+         */
+        data class Play(val item: Item) : State
+
+        data class Pause(val item: Item) : State
+
+    }
+
+}

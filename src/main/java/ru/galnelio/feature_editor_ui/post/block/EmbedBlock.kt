@@ -1,0 +1,23 @@
+package ru.galnelio.feature_editor_ui.post.block
+
+import java.util.UUID
+import ru.galnelio.feature_post.ui.model.PostUi
+
+/**
+ * Unlike most blocks, isHidden and anchor have no defaults here.
+ */
+data class EmbedBlock(
+    val isHidden: Boolean,
+    val anchor: String,
+    override val id: String = UUID.randomUUID().toString(),
+    val data: Data
+) : CommonBlock() {
+
+    /**
+     * post may be null while originalId is always set.
+     */
+    data class Data(
+        val originalId: Long,
+        val post: PostUi?
+    )
+}

@@ -1,0 +1,13 @@
+package ru.galnelio.feature_editor_ui.post.block
+
+import java.util.UUID
+
+/**
+ * Without an explicit id, each construction yields a new random UUID string.
+ */
+data class TypographyBlock(
+    val html: String,
+    val isHidden: Boolean = false,
+    val anchor: String = "",
+    override val id: String = UUID.randomUUID().toString()
+) : CommonBlock()

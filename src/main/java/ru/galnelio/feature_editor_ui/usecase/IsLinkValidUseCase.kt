@@ -1,0 +1,10 @@
+package ru.galnelio.feature_editor_ui.usecase
+
+import javax.inject.Inject
+
+/**
+ * Carries the injected link pattern and has no body of its own.
+ */
+class IsLinkValidUseCase @Inject constructor(
+    val linkRegex: Regex
+)

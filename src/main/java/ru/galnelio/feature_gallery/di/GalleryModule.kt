@@ -1,0 +1,24 @@
+package ru.galnelio.feature_gallery.di
+
+import android.content.Context
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import dagger.Module
+import dagger.Provides
+
+@Module
+class GalleryModule {
+
+    /**
+     * Unscoped provider, so each injection builds a new player whose media sources load through
+     * the injected data source factory.
+     */
+    @Provides
+    fun provideExoPlayer(
+        context: Context,
+        dataSourceFactory: DataSource.Factory,
+    ): ExoPlayer = ExoPlayer.Builder(context)
+        .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
+        .build()
+}

@@ -1,0 +1,64 @@
+package ru.galnelio.feature_promo_impl.ui.info
+
+import android.content.Context
+import android.os.Build
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
+import ru.galnelio.core_common.view.snackbar.ktx.createSnackbarItems
+import ru.galnelio.core_utils.text.Text
+import ru.galnelio.feature_promo.Booster
+import ru.galnelio.feature_promo.model.DataModel
+
+class PromoInfoViewModel @Inject constructor(
+    private val context: Context,
+    private val booster: Booster,
+    private val snackbarDelegate: SnackbarDelegate
+) : ViewModel(), SnackbarDelegate by snackbarDelegate {
+
+    /**
+     * Starts as null so that collectors of adModelFlow receive nothing until the first model has
+     * loaded.
+     */
+    private val adModelState: MutableStateFlow<DataModel.AdModel?> = MutableStateFlow(null)
+    val adModelFlow: Flow<DataModel.AdModel> = adModelState.filterNotNull()
+
+    /**
+     * Each call starts its own load. If calls overlap, the state holds whichever result finishes
+     * last.
+     */
+    fun provideConfiguration(id: Long) {
+        viewModelScope.launch {
+            val configuration = booster.getAdModel(id)
+            adModelState.emit(configuration)
+        }
+    }
+
+    fun showClipboardCopiedSnackbar() {
+        // Android 13+ shows its own clipboard confirmation
+        if (Build.VERSION.SDK_INT < 33) {
+            val snackbarElements = createSnackbarItems(
+                context = context,
+                text = Text.Resource(R.string.message_copied_to_clipboard),
+                icon = R.drawable.osnova_theme_ic_copy2
+            )
+            // Runs in viewModelScope, so a pending snackbar is cancelled when the ViewModel is
+            // cleared.
+            viewModelScope.launch {
+                showElements(
+                    delegate = this@PromoInfoViewModel,
+                    elements = snackbarElements,
+                    duration = CustomSnackbarDuration.Short
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package ru.galnelio.feature_push_dialog_impl
+
+import dagger.Binds
+import dagger.Module
+import ru.galnelio.feature_push_dialog.PushSuggestionApi
+
+@Module
+abstract class AutoBindPushSuggestionApiImplSingletonModule private constructor() {
+
+    /**
+     * Provides PushSuggestionApiImpl wherever PushSuggestionApi is injected.
+     */
+    @Binds
+    abstract fun bindPushSuggestionApi(
+        pushSuggestionApiImpl: PushSuggestionApiImpl
+    ): PushSuggestionApi
+}

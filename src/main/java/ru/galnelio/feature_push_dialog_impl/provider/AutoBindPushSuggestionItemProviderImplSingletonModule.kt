@@ -1,0 +1,19 @@
+package ru.galnelio.feature_push_dialog_impl.provider
+
+import dagger.Binds
+import dagger.Module
+import ru.galnelio.feature_push_dialog.provider.PushSuggestionItemProvider
+
+@Module
+internal abstract class AutoBindPushSuggestionItemProviderImplSingletonModule private constructor() {
+
+    /**
+     * Requests for PushSuggestionItemProvider receive PushSuggestionItemProviderImpl, which
+     * therefore needs an injectable constructor.
+     */
+    @Binds
+    abstract fun bindPushSuggestionItemProvider(
+        pushSuggestionItemProviderImpl: PushSuggestionItemProviderImpl
+    ): PushSuggestionItemProvider
+
+}

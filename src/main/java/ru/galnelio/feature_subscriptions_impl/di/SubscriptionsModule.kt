@@ -1,0 +1,15 @@
+package ru.galnelio.feature_subscriptions_impl.di
+
+import dagger.Module
+import dagger.Provides
+import ru.galnelio.feature_subscriptions_impl.providers.BuyProUrlProvider
+import ru.galnelio.feature_subscriptions_impl.providers.BuyProUrlProviderImpl
+
+@Module
+object SubscriptionsModule {
+    /**
+     * Unscoped, so each injection creates a new BuyProUrlProviderImpl.
+     */
+    @Provides
+    fun provideBuyProUrlProvider(): BuyProUrlProvider = BuyProUrlProviderImpl()
+}

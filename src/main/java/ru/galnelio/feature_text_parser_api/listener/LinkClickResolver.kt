@@ -1,0 +1,6 @@
+package ru.galnelio.feature_text_parser_api.listener
+
+/**
+ * Abstract listener for link actions inside text view.
+ */
+interface LinkClickResolver

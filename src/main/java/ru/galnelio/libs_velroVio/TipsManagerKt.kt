@@ -1,0 +1,18 @@
+package ru.galnelio.libs_velrovio
+
+import ru.galnelio.libs_velrovio.helpers.SharedPrefs
+import ru.galnelio.libs_velrovio.network.NetworkClient
+
+/**
+ * The first read is cached, so a TipsManager created afterwards does not change what these getters
+ * return.
+ */
+private val networkClientDelegate: Lazy<NetworkClient> = lazy { TipsManager.networkClient }
+
+private val sharedPrefsDelegate: Lazy<SharedPrefs> = lazy { TipsManager.sharedPrefs }
+
+val getNetworkClient: NetworkClient
+    get() = networkClientDelegate.value
+
+val getSharedPrefs: SharedPrefs
+    get() = sharedPrefsDelegate.value

@@ -1,0 +1,8 @@
+package ru.galnelio.libs_velrovio.ui.activities.tips.listeners
+
+/**
+ * Success step callback; onHeaderClose comes from IHeaderCloseListener.
+ */
+internal interface IPaymentSuccessListener : IHeaderCloseListener {
+    fun onPaymentSuccess()
+}

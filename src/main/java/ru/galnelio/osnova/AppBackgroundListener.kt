@@ -1,0 +1,22 @@
+package ru.galnelio.osnova
+
+import ru.galnelio.osnova.util.BackgroundManager
+import timber.log.Timber
+
+class AppBackgroundListener(private val application: MainApplication) : BackgroundManager.Listener {
+    override fun onBackground() {
+        Timber.tag("TAG_APPLICATION").d("backgroundListener onBecameBackground")
+        with(application.webSocketIO) {
+            socket.a_3.clear()
+            socket.j()
+            // Detaching the observer stops connection-state updates while backgrounded;
+            // onForeground reconnects through connectSocket.
+            connectionState.removeObserver(connectionObserver)
+        }
+    }
+
+    override fun onForeground() {
+        Timber.tag("TAG_APPLICATION").d("backgroundListener onBecameForeground")
+        application.webSocketIO.connectSocket()
+    }
+}

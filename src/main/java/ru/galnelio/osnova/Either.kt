@@ -1,0 +1,21 @@
+package ru.galnelio.osnova
+
+/**
+ * Simple Either implementation
+ */
+sealed class Either<out R> {
+    data class Success<out T>(val value: T) : Either<T>()
+    data class Failure(val exception: Exception) : Either<Nothing>()
+
+    override fun toString(): String = when (this) {
+        is Success<*> -> "Success[data=$value]"
+        is Failure -> "Failure[exception=$exception]"
+    }
+
+    companion object
+}
+
+/**
+ * Null for a Failure, and also for a Success whose value is null.
+ */
+fun <T> Either<T>.valueOrNull() = (this as? Either.Success)?.value

@@ -1,0 +1,54 @@
+package ru.galnelio.osnova
+
+import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class FeedbackDialogClickListener(
+    private val mainActivity: Main, private val index: Int) : DialogInterface.OnClickListener
+{
+    // Branches on the index given at construction; the clicked button (which) is ignored.
+    override fun onClick(dialog: DialogInterface, which: Int) = when (index) {
+        DEFAULT_ACTIVITY -> {
+            mainActivity.run { preferenceStorage.setSyncEnabled(false) }
+            mainActivity.lifecycleScope.launch { disableSyncFromFeedback(mainActivity) }
+            with (mainActivity.shakeDetector) {
+                // sensor is nulled at the end, so a repeated click skips this block.
+                if (sensor != null) {
+                    // Return every queued sample to the pool
+                    val queue = samples
+                    // Pushes each sample onto the pool's head: queue A→B→C ends as pool C→B→A
+                    // followed by the old pool.
+                    while (true) {
+                        val sample = queue.head ?: break
+                        queue.head = sample.next
+                        val pool = queue.pool
+                        sample.next = pool.head
+                        pool.head = sample
+                    }
+                    // The queue is now empty, so tail and counters are reset to match.
+                    queue.tail = null
+                    queue.sampleCount = 0
+                    queue.acceleratingCount = 0
+                    sensorManager?.unregisterListener(this, sensor)
+                    sensorManager = null
+                    sensor = null
+                }
+            }
+            dialog.dismiss()
+
+        }
+        else -> {
+            mainActivity.lifecycleScope.launch(Dispatchers.IO) {
+                runFeedbackOnIo(mainActivity)
+            }
+            // Dismissed right away; runFeedbackOnIo keeps running on the IO dispatcher.
+            dialog.dismiss()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_ACTIVITY = 0
+    }
+}

@@ -1,0 +1,23 @@
+package ru.galnelio.osnova;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Same pattern as BasicMainContextListener, but it holds a Main, whose inject() runs injectMain.
+ */
+class MainContextListener implements OnContextAvailableListener {
+  public final Main activity;
+
+  public MainContextListener(Main activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * The context argument is unused; the flag inside inject() makes repeat calls harmless.
+   */
+  @Override
+  public final void a(ComponentActivity context) {
+    activity.inject();
+  }
+}

@@ -1,0 +1,29 @@
+package ru.galnelio.osnova.appwidget.big
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
+import ru.artrobot.siliconrus.R
+
+/**
+ * Zero equals AppWidgetManager.INVALID_APPWIDGET_ID, so a missing or zero id finishes without
+ * setting any result.
+ */
+class AppBigWidgetActivity : Hilt_AppBigWidgetActivity(R.layout.activity_fragment_container) {
+    private var resultIntent: Intent? = null
+
+    private val appWidgetId by ArgumentProvider<Int?>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (appWidgetId != null && appWidgetId != 0) {
+            resultIntent = Intent().apply {
+                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId!!)
+            }
+            setResult(RESULT_OK, resultIntent)
+            finish()
+        } else {
+            finish()
+        }
+    }
+}

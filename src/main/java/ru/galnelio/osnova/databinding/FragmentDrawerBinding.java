@@ -1,0 +1,34 @@
+package ru.galnelio.osnova.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The root is not stored, so this binding has no getRoot. bind still casts the root to
+ * ConstraintLayout.
+ */
+public final class FragmentDrawerBinding {
+  public final RecyclerView list;
+
+  private FragmentDrawerBinding(ConstraintLayout rootView, RecyclerView list) {
+    this.list = list;
+  }
+
+  public static FragmentDrawerBinding bind(View rootView) {
+    int id;
+    missingId: {
+      // Uses the platform id android.R.id.list, not an app id.
+      id = android.R.id.list;
+      RecyclerView list = rootView.findViewById(id);
+      if (list == null) {
+        break missingId;
+      }
+
+      return new FragmentDrawerBinding((ConstraintLayout) rootView, list);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,90 @@
+package ru.galnelio.osnova.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import ru.artrobot.siliconrus.R;
+import ru.galnelio.osnova.view.widget.toolbar.OsnovaToolbar;
+
+/**
+ * Binding for the relax layout. It keeps only the toolbar and the web view, not the root.
+ */
+public final class FragmentRelaxBinding implements ViewBinding {
+  @NonNull
+  public final OsnovaToolbar toolbar;
+
+  @NonNull
+  public final WebView webView;
+
+  public FragmentRelaxBinding(@NonNull OsnovaToolbar toolbar, @NonNull WebView webView) {
+    this.toolbar = toolbar;
+    this.webView = webView;
+  }
+
+  // No root view is kept; the web view's parent stands in for it.
+  @Override
+  public View getRoot() {
+    // Returns whatever currently parents the web view. That is the inflated root only while the
+    // web view sits directly under it, and null once the web view has no parent.
+    return (View) webView.getParent();
+  }
+
+  @NonNull
+  public static FragmentRelaxBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentRelaxBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is manual. attachToParent true with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.fragment_relax, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentRelaxBinding bind(@NonNull View rootView) {
+    int id;
+    // The app bar, toolbar and web view are all required and checked in that order. id keeps the
+    // first one not found.
+    missingId: {
+      id = R.id.appbar;
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
+      if (appbar == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      OsnovaToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.webView;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      // The root view must be a ConstraintLayout.
+      ConstraintLayout root = (ConstraintLayout) rootView;
+      return new FragmentRelaxBinding(toolbar, webView);
+    }
+    // The message names the missing view, e.g. <package>:id/webView.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,48 @@
+package ru.galnelio.osnova.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import ru.artrobot.siliconrus.R;
+
+/**
+ * No view references are kept. bind only verifies that the layout contains the icon, subtitle,
+ * sub-subtitle and title views.
+ */
+public final class ListitemInfoSummaryBinding implements ViewBinding {
+
+    public static ListitemInfoSummaryBinding bind(View view) {
+        // i is set before each lookup, so the exception names the first missing view in the order
+        // icon, subSubtitle, subtitle, title.
+        int i = R.ViewIds.icon;
+        // The child views are only checked for presence; none of them is kept.
+        if (((AppCompatImageView) ViewBindings.findChildViewById(view, R.ViewIds.icon)) == null || ((MaterialTextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.subSubtitle))) == null || ((MaterialTextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.subtitle))) == null || ((MaterialTextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.title))) == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        }
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        return new ListitemInfoSummaryBinding();
+    }
+
+    /**
+     * When z is true viewGroup must be non-null, because addView is called on it.
+     */
+    public static ListitemInfoSummaryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.listitem_info_summary, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static ListitemInfoSummaryBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+}

@@ -1,0 +1,39 @@
+package ru.galnelio.osnova.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ru.artrobot.siliconrus.R;
+import ru.galnelio.osnova.view.widget.OsnovaTextView;
+
+public final class WidgetBlockIncutBinding {
+  public final OsnovaTextView incutText;
+
+  private WidgetBlockIncutBinding(OsnovaTextView rootView,
+      OsnovaTextView incutText) {
+    this.incutText = incutText;
+  }
+
+  public static WidgetBlockIncutBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.widget_block_incut, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static WidgetBlockIncutBinding bind(View rootView) {
+    // Casting null succeeds in Java, so without this check a null root would produce a binding
+    // with a null incutText.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The whole layout is the text view. Any other root type throws ClassCastException.
+    OsnovaTextView incutText = (OsnovaTextView) rootView;
+
+    return new WidgetBlockIncutBinding((OsnovaTextView) rootView, incutText);
+  }
+}

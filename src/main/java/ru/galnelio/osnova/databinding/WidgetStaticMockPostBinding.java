@@ -1,0 +1,227 @@
+package ru.galnelio.osnova.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.artrobot.siliconrus.R;
+
+/**
+ * Binding for widget_static_mock_post. It keeps sixteen child views typed as plain View and no
+ * field for the root.
+ */
+public final class WidgetStaticMockPostBinding implements ViewBinding {
+  @NonNull
+  public final View avatar;
+
+  @NonNull
+  public final View badge1;
+
+  @NonNull
+  public final View badge2;
+
+  @NonNull
+  public final View badge3;
+
+  @NonNull
+  public final View badge4;
+
+  @NonNull
+  public final View badge5;
+
+  @NonNull
+  public final View comment1;
+
+  @NonNull
+  public final View comment2;
+
+  @NonNull
+  public final View comment3;
+
+  @NonNull
+  public final View comment4;
+
+  @NonNull
+  public final View comment5;
+
+  @NonNull
+  public final View comment6;
+
+  @NonNull
+  public final View comment7;
+
+  @NonNull
+  public final View name1;
+
+  @NonNull
+  public final View name2;
+
+  @NonNull
+  public final View time;
+
+  public WidgetStaticMockPostBinding(@NonNull View avatar,
+      @NonNull View badge1, @NonNull View badge2, @NonNull View badge3, @NonNull View badge4,
+      @NonNull View badge5, @NonNull View comment1, @NonNull View comment2, @NonNull View comment3,
+      @NonNull View comment4, @NonNull View comment5, @NonNull View comment6,
+      @NonNull View comment7, @NonNull View name1, @NonNull View name2, @NonNull View time) {
+    this.avatar = avatar;
+    this.badge1 = badge1;
+    this.badge2 = badge2;
+    this.badge3 = badge3;
+    this.badge4 = badge4;
+    this.badge5 = badge5;
+    this.comment1 = comment1;
+    this.comment2 = comment2;
+    this.comment3 = comment3;
+    this.comment4 = comment4;
+    this.comment5 = comment5;
+    this.comment6 = comment6;
+    this.comment7 = comment7;
+    this.name1 = name1;
+    this.name2 = name2;
+    this.time = time;
+  }
+
+  @NonNull
+  public static WidgetStaticMockPostBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WidgetStaticMockPostBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. The root is attached explicitly below so it is never
+    // added twice.
+    View root = inflater.inflate(R.layout.widget_static_mock_post, parent, false);
+    // If attachToParent is true, parent must not be null, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WidgetStaticMockPostBinding bind(@NonNull View rootView) {
+    // Breaks out with the ID of the first required view that is missing.
+    int id;
+    // The lookups follow field order, so with several IDs missing, the exception names the
+    // earliest one here, starting with avatar.
+    missingId: {
+      // findChildViewById looks only below rootView. A root carrying one of these IDs itself does
+      // not satisfy the check.
+      id = R.id.avatar;
+      View avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.badge1;
+      View badge1 = ViewBindings.findChildViewById(rootView, id);
+      if (badge1 == null) {
+        break missingId;
+      }
+
+      id = R.id.badge2;
+      View badge2 = ViewBindings.findChildViewById(rootView, id);
+      if (badge2 == null) {
+        break missingId;
+      }
+
+      id = R.id.badge3;
+      View badge3 = ViewBindings.findChildViewById(rootView, id);
+      if (badge3 == null) {
+        break missingId;
+      }
+
+      id = R.id.badge4;
+      View badge4 = ViewBindings.findChildViewById(rootView, id);
+      if (badge4 == null) {
+        break missingId;
+      }
+
+      id = R.id.badge5;
+      View badge5 = ViewBindings.findChildViewById(rootView, id);
+      if (badge5 == null) {
+        break missingId;
+      }
+
+      id = R.id.comment1;
+      View comment1 = ViewBindings.findChildViewById(rootView, id);
+      if (comment1 == null) {
+        break missingId;
+      }
+
+      id = R.id.comment2;
+      View comment2 = ViewBindings.findChildViewById(rootView, id);
+      if (comment2 == null) {
+        break missingId;
+      }
+
+      id = R.id.comment3;
+      View comment3 = ViewBindings.findChildViewById(rootView, id);
+      if (comment3 == null) {
+        break missingId;
+      }
+
+      id = R.id.comment4;
+      View comment4 = ViewBindings.findChildViewById(rootView, id);
+      if (comment4 == null) {
+        break missingId;
+      }
+
+      id = R.id.comment5;
+      View comment5 = ViewBindings.findChildViewById(rootView, id);
+      if (comment5 == null) {
+        break missingId;
+      }
+
+      id = R.id.comment6;
+      View comment6 = ViewBindings.findChildViewById(rootView, id);
+      if (comment6 == null) {
+        break missingId;
+      }
+
+      id = R.id.comment7;
+      View comment7 = ViewBindings.findChildViewById(rootView, id);
+      if (comment7 == null) {
+        break missingId;
+      }
+
+      id = R.id.name1;
+      View name1 = ViewBindings.findChildViewById(rootView, id);
+      if (name1 == null) {
+        break missingId;
+      }
+
+      id = R.id.name2;
+      View name2 = ViewBindings.findChildViewById(rootView, id);
+      if (name2 == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      View time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout.
+      ConstraintLayout layout = (ConstraintLayout) rootView;
+      // The root is only cast, not stored. The cast runs after all sixteen lookups, so a wrong
+      // root type surfaces as ClassCastException.
+      return new WidgetStaticMockPostBinding(avatar, badge1, badge2,
+          badge3, badge4, badge5, comment1, comment2, comment3, comment4, comment5, comment6,
+          comment7, name1, name2, time);
+    }
+    // Reaching here means a child view is missing. The message uses the package:id/name form of
+    // its ID.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,32 @@
+package ru.galnelio.osnova.datasource.reaction
+
+import javax.inject.Inject
+import ru.galnelio.osnova.db.dao.ReactionAssetDao
+import ru.galnelio.osnova.db.dao.ReactionCounterDao
+
+/**
+ * Each method wraps its DAO call in runCatching, so database exceptions reach callers as failed
+ * Results instead of being thrown.
+ */
+class ReactionLocalDataSourceImpl @Inject constructor(
+    private val counterDao: ReactionCounterDao,
+    private val assetDao: ReactionAssetDao
+): ReactionLocalDataSource {
+    override suspend fun getCounters(
+        contentHash: String
+    ): Result<List<ReactionCounterWithAsset>> = runCatching {
+        counterDao.findByContentHash(contentHash)
+    }
+
+    override suspend fun updateCounters(
+        reactions: ArrayList<ReactionCounterDbItem>
+    ) = runCatching {
+        counterDao.insertCounters(reactions)
+    }
+
+    override suspend fun updateAssets(
+        assets: ArrayList<ReactionAssetDbItem>
+    ) = runCatching {
+        assetDao.updateAssets(assets)
+    }
+}

@@ -1,0 +1,21 @@
+package ru.galnelio.osnova.db.dao
+
+import app.ui.callbacks4.DatabaseAction
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+
+@Suppress("UNCHECKED_CAST", "DEPRECATION", "LocalVariableName")
+class BlocksDao_Impl(
+  private val database: RoomDatabase,
+) : BlocksDao {
+  /**
+   * Runs as a write inside its own transaction, not read-only.
+   */
+  public override suspend fun deleteAll() {
+    performSuspending(database, false, true,
+        DatabaseAction(25)
+    )
+  }
+
+  public companion object
+}

@@ -1,0 +1,13 @@
+package ru.galnelio.osnova.db.dao
+
+import ru.galnelio.osnova.db.entities.DBBlock
+import ru.galnelio.osnova.db.entities.DBEntry
+import ru.galnelio.osnova.db.entities.DBSubsite
+
+/**
+ * Forwards all three lists unchanged to EntryDao.insertEntriesImpl with this DAO instance.
+ */
+private suspend fun EntryDao_Impl.insertEntriesBlock(entries: List<DBEntry>,
+                                                     blocks: List<DBBlock>, subsites: List<DBSubsite>) {
+    EntryDao.insertEntriesImpl(this, entries, blocks, subsites)
+}

@@ -1,0 +1,13 @@
+package ru.galnelio.osnova.db.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+
+@Dao
+interface MessengerAuthorsDao {
+    /**
+     * Clears every row. On an empty table this succeeds without changing anything.
+     */
+    @Query("DELETE FROM MessengerAuthors")
+    suspend fun deleteAll()
+}

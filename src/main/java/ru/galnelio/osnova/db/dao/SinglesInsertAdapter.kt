@@ -1,0 +1,25 @@
+package ru.galnelio.osnova.db.dao
+
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
+import ru.galnelio.osnova.db.entities.DBSingle
+
+class SinglesInsertAdapter: EntityInsertAdapter<DBSingle>() {
+    /**
+     * INSERT OR REPLACE overwrites a row whose key already exists instead of failing.
+     */
+    override fun createQuery(): String =
+        "INSERT OR REPLACE INTO `Singles` (`id`,`name`,`data`,`expire`,`count`) VALUES (?,?,?,?,?)"
+
+    /**
+     * Parameter indexes are 1-based and follow the column order in createQuery.
+     */
+    override fun bind(statement: SQLiteStatement, entity: DBSingle) {
+        statement.bindLong(1, 0L)
+        statement.bindText(2, entity.name)
+        statement.bindNull(3)
+        statement.bindNull(4)
+        statement.bindLong(5, entity.count)
+    }
+
+}

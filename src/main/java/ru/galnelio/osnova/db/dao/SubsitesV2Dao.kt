@@ -1,0 +1,14 @@
+package ru.galnelio.osnova.db.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+
+@Dao
+interface SubsitesV2Dao {
+
+    /**
+     * Clears every SubsiteV2 row. An empty table is left unchanged.
+     */
+    @Query("DELETE FROM SubsiteV2")
+    suspend fun deleteAll()
+}

@@ -1,0 +1,21 @@
+package ru.galnelio.osnova.delegate.avatarCoverOpener
+
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+import ru.galnelio.osnova.mvvm.subsite.SubsiteViewModel
+import ru.galnelio.osnova.view.activity.GalleryActivity.GalleryItem
+
+interface AvatarCoverOpenerDelegate {
+    val galleryItems: SharedFlow<GalleryItem>
+
+    fun initialize(
+        viewModel: SubsiteViewModel,
+        subsiteId: Int,
+        scope: CloseableCoroutineScope
+    )
+
+    /**
+     * Does nothing until initialize has supplied a scope, and may emit nothing at all.
+     */
+    fun onAvatarClicked()
+}

@@ -1,0 +1,33 @@
+package ru.galnelio.osnova.delegate.avatarCoverPopoverMenu
+
+import android.graphics.Point
+
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+
+import kotlinx.coroutines.flow.Flow
+
+import ru.galnelio.osnova.mvvm.evlaVanInfo.AvatarCoverMenuDelegateCallback
+import ru.galnelio.osnova.mvvm.evlaVanInfo.EvlaVanInfoViewModel
+import ru.galnelio.osnova.mvvm.model.entry.Menu
+
+interface AvatarCoverMenuDelegate {
+  val menuFlow: Flow<Menu>
+
+  /**
+   * Call this before any click handler; until then clicks do nothing and no menu is emitted.
+   */
+  fun attach(
+    model: EvlaVanInfoViewModel,
+    scope: CloseableCoroutineScope,
+    callback: AvatarCoverMenuDelegateCallback,
+  )
+
+  /**
+   * Both indices are enum ordinals; out-of-range values throw.
+   */
+  fun onMenuItemClicked(itemIndex: Int, typeIndex: Int)
+
+  fun onAvatarClicked(point: Point)
+
+  fun onCoverClicked(point: Point)
+}

@@ -1,0 +1,89 @@
+package ru.galnelio.osnova.delegate.postActions.ktx
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.launch
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.compose.ktx.showComposeOverlay
+import ru.galnelio.core_utils.fragment.ktx.setFragmentResultListener
+import ru.galnelio.core_utils.navigation.ktx.observeNavigationResult
+import ru.galnelio.feature_post_menus.sourceBottomSheet.PostSourceTelegramBottomSheet
+import ru.galnelio.feature_post_menus.summaryBottomSheet.PostSummaryBottomSheet
+import ru.galnelio.osnova.common.dialogs.WarningDialog
+import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
+import ru.galnelio.osnova.ktx.LinkAction
+import ru.galnelio.osnova.ktx.navigateToId
+import ru.galnelio.osnova.ktx.openLink
+import ru.galnelio.osnova.util.helper.ShareHelper
+
+/**
+ * Needs the fragment's view to exist, since it reads viewLifecycleOwner, so call it from
+ * onViewCreated or later. All collectors end when the view is destroyed.
+ */
+fun Fragment.setupPostActionsDelegate(postActionsDelegate: PostActionsDelegate) {
+    observeNavigationResult("GIFT_PLUS_SUBSCRIPTION_GOT") {
+        postActionsDelegate.onMelteZoSentSuccess()
+    }
+
+    viewLifecycleOwner.lifecycleScope.launch {
+        postActionsDelegate.run {
+            // Collection runs only while the view is at least STARTED. It stops on stop and
+            // restarts on the next start, so no dialog or overlay is opened from the background.
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Each flow gets its own coroutine because collect suspends. Collecting them one
+                // after another would block every flow after the first.
+                launch {
+                    copyLinkFlow.collect { link ->
+                        requireContext().openLink(link, LinkAction.NORMAL)
+                    }
+                }
+
+                launch {
+                    removeWarningFlow.collect { data ->
+                        findNavController().navigateToId(
+                            R.id.warningDialog,
+                            WarningDialog.createArgs(
+                                R.string.remove_post_dialog_title,
+                                R.string.remove_post_dialog_text,
+                                R.string.remove_post_dialog_button_positive,
+                                R.string.remove_post_dialog_button_negative
+                            )
+                        )
+
+                        // Registered again for each removal request, so the button result comes
+                        // back with the data of that request.
+                        setFragmentResultListener("WarningDialogRequestKey") { button: WarningDialog.Button ->
+                            onRemoveWarningResult(data, button)
+                        }
+                    }
+                }
+
+                launch {
+                    messageFlow.collect { message ->
+                        ShareHelper.shareText(requireContext(), message)
+                    }
+                }
+
+                launch {
+                    telegramStateFlow.collect { telegramState ->
+                        val onAction = postActionsDelegate::onPostSourceTelegramAction
+                        showComposeOverlay {
+                            PostSourceTelegramBottomSheet(telegramState, onAction)
+                        }
+                    }
+                }
+
+                launch {
+                    summaryFlow.collect { param ->
+                        showComposeOverlay {
+                            PostSummaryBottomSheet(param)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

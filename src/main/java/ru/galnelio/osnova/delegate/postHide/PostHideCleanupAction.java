@@ -1,0 +1,54 @@
+package ru.galnelio.osnova.delegate.postHide;
+
+import android.view.View;
+
+import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+
+/**
+ * Hide cleanup for a View. It always stops the hide timer, then relaunches updateHiddenPosts with
+ * false only when a hide type, a hidden post and a view scope are all present.
+ */
+public final class PostHideCleanupAction implements Function1 {
+    public final PostHideDelegateImpl delegate;
+
+    public PostHideCleanupAction(PostHideDelegateImpl postHideDelegateImpl) {
+        this.delegate = postHideDelegateImpl;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
+        invoke((View) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(View view) {
+        PostHideDelegateImpl postHideDelegateImpl = this.delegate;
+        // The timer is cancelled and cleared before the early returns, so it can never fire after
+        // cleanup even when no update follows.
+        Job job = postHideDelegateImpl.hideTimerJob;
+        if (job != null) {
+            ((JobSupport) job).cancel(null);
+        }
+        this.delegate.hideTimerJob = null;
+        PostHideDelegate.Type type = postHideDelegateImpl.hideType;
+        if (type == null) {
+            return;
+        }
+        PostHideDelegate.HiddenPost hiddenPost = postHideDelegateImpl.hiddenPost;
+        if (hiddenPost == null) {
+            return;
+        }
+        CloseableCoroutineScope viewScope = postHideDelegateImpl.viewScope;
+        // Without a view scope nothing is launched and the hidden-post state stays unchanged.
+        if (viewScope != null) {
+            BuildersKt.c(viewScope, null, null, new PostHideDelegateImpl$updateHiddenPosts$1(type, false, this.delegate, hiddenPost, null), 3);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ru.galnelio.osnova.di
+
+import dagger.Module
+
+import ru.galnelio.data_statistics.StatisticsRepositoryImpl
+import ru.galnelio.domain_statistics.StatisticsRepository
+import ru.galnelio.osnova.datasource.statistics.StatisticsRemoteDataSource
+import ru.galnelio.osnova.datasource.statistics.StatisticsRemoteDataSourceImpl
+
+/**
+ * Pulls in the nested Binds interface so the interface-to-implementation bindings reach the graph
+ * with this module.
+ */
+@Module(
+    includes = [StatisticsModule.Binds::class]
+)
+class StatisticsModule {
+
+    @Module
+    interface Binds {
+
+        @dagger.Binds
+        fun bindRemoteDataSource(impl: StatisticsRemoteDataSourceImpl): StatisticsRemoteDataSource
+
+        @dagger.Binds
+        fun bindRepository(impl: StatisticsRepositoryImpl): StatisticsRepository
+    }
+}

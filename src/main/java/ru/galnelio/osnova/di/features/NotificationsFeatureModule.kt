@@ -1,0 +1,20 @@
+package ru.galnelio.osnova.di.features
+
+import dagger.Binds
+import dagger.Module
+import ru.galnelio.data_notifications.NotificationsRepositoryImpl
+import ru.galnelio.data_notifications.datasource.NotificationsRemoteDataSource
+import ru.galnelio.data_notifications.datasource.NotificationsRemoteDataSourceImpl
+import ru.galnelio.domain_notifications.NotificationsRepository
+
+@Module
+interface NotificationsFeatureModule {
+
+    @Binds
+    fun bindNotificationsRemoteDataSource(
+        impl: NotificationsRemoteDataSourceImpl
+    ): NotificationsRemoteDataSource
+
+    @Binds
+    fun bindNotificationsRepository(impl: NotificationsRepositoryImpl): NotificationsRepository
+}

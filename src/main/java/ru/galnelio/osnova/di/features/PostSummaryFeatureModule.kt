@@ -1,0 +1,27 @@
+package ru.galnelio.osnova.di.features
+
+import dagger.Binds
+import dagger.Module
+import ru.galnelio.data_post_menus.PostMenusRepositoryImpl
+import ru.galnelio.domain_post_menus.PostMenusRepository
+import ru.galnelio.osnova.datasource.postMenus.PostMenusRemoteDataSource
+import ru.galnelio.osnova.datasource.postMenus.PostMenusRemoteDataSourceImpl
+
+/**
+ * An object with no methods of its own. It exists only to pull in the nested binds module.
+ */
+@Module(includes = [PostSummaryFeatureModule.BindsModule::class])
+object PostSummaryFeatureModule {
+
+    @Module
+    interface BindsModule {
+
+        @Binds
+        fun bindPostMenusRemoteDataSource(
+            impl: PostMenusRemoteDataSourceImpl
+        ): PostMenusRemoteDataSource
+
+        @Binds
+        fun bindPostMenusRepository(impl: PostMenusRepositoryImpl): PostMenusRepository
+    }
+}

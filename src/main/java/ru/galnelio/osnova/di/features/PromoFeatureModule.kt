@@ -1,0 +1,25 @@
+package ru.galnelio.osnova.di.features
+
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import ru.galnelio.feature_promo.Booster
+import ru.galnelio.feature_promo_impl.BoosterImpl
+import ru.galnelio.feature_promo_impl.BoosterService
+import ru.galnelio.feature_promo_impl.BoosterSettings
+import ru.galnelio.feature_storage_preferences.PreferenceStorage
+
+@Module
+object PromoFeatureModule {
+
+    /**
+     * One Booster per component. All injectors share its state and the coroutine scope passed in
+     * here.
+     */
+    @Singleton
+    @Provides
+    fun provideBooster(boosterService: BoosterService, scope: CoroutineScope, storage: PreferenceStorage, boosterSettings: BoosterSettings): Booster {
+        return BoosterImpl(boosterService, scope, storage, boosterSettings)
+    }
+}

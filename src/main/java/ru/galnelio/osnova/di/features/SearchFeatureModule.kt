@@ -1,0 +1,40 @@
+package ru.galnelio.osnova.di.features
+
+import dagger.Module
+import dagger.Provides
+import ru.galnelio.feature_search.repository.SearchRepository
+import ru.galnelio.feature_search_impl.mapper.SearchHistoryMapper
+import ru.galnelio.feature_search_impl.repository.SearchRepositoryImpl
+import ru.galnelio.osnova.datasource.search.SearchLocalDataSource
+import ru.galnelio.osnova.datasource.search.SearchLocalDataSourceImpl
+import ru.galnelio.osnova.db.dao.SearchHistoryDao
+
+@Module
+class SearchFeatureModule {
+
+    /**
+     * The DAO comes from the graph. The data source is unscoped and rebuilt per injection.
+     */
+    @Provides
+    fun provideSearchLocalDataSource(
+        searchHistoryDao: SearchHistoryDao
+    ): SearchLocalDataSource {
+        return SearchLocalDataSourceImpl(searchHistoryDao)
+    }
+
+    /**
+     * Named arguments keep the two dependencies from being swapped if the constructor's parameter
+     * order changes.
+     */
+    @Provides
+    fun provideSearchRepository(
+        searchLocalDataSource: SearchLocalDataSource,
+        searchHistoryMapper: SearchHistoryMapper
+    ): SearchRepository {
+        return SearchRepositoryImpl(
+            searchLocalDataSource = searchLocalDataSource,
+            searchHistoryMapper = searchHistoryMapper
+        )
+    }
+
+}

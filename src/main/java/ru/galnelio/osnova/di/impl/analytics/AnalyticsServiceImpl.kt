@@ -1,0 +1,58 @@
+package ru.galnelio.osnova.di.impl.analytics
+
+import com.google.gson.Gson
+import javax.inject.Inject
+import ru.galnelio.feature_analytics.model.FeedHitModel
+import ru.galnelio.feature_analytics_impl.model.ScreenTimeSpentHitModel
+import ru.galnelio.feature_analytics_impl.model.ScreenTimeSpentPingModel
+import ru.galnelio.feature_analytics_impl.service.AnalyticsService
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.sdk.model.analytics.FeedIslandAnalyticsDto
+import ru.galnelio.osnova.sdk.model.analytics.HitRequestAnalyticsDto
+import ru.galnelio.osnova.sdk.model.analytics.PingRequestAnalyticsDto
+
+internal class AnalyticsServiceImpl @Inject constructor(
+    private val api: API,
+    private val gson: Gson
+) : AnalyticsService {
+
+    /**
+     * Unlike the other senders, errors propagate to the caller here.
+     */
+    override suspend fun sendFeedHits(hits: List<FeedHitModel>) {
+        val dtos = hits.map {
+            FeedIslandAnalyticsDto(it.index, it.contentId, it.feed, it.statGroup, it.hitId)
+        }
+        api.methodsV2.feedIslandAnalytics(gson.toJson(dtos))
+    }
+
+    override suspend fun sendShareHit(postId: Long): Result<Unit> = runCatching {
+        api.methodsV2.sharePostAnalytics(postId)
+    }
+
+    override suspend fun sendScreenHit(
+        screenType: String,
+        entryId: String,
+        hitId: String?,
+        entryHitId: Long?,
+        screenHitId: String?,
+    ): Result<ScreenTimeSpentHitModel> = runCatching {
+        // Sends a body only when at least one id is present.
+        val dto = if (
+            hitId != null || entryHitId != null || screenHitId != null
+        ) HitRequestAnalyticsDto(hitId, entryHitId, screenHitId) else null
+        val body = dto?.let { gson.toJson(dto) }
+        val response = api.methodsV2.screenHit(screenType, entryId, body)
+        // A missing hitId throws here and becomes a failed Result.
+        requireNotNull(response.result?.hitId).let(::ScreenTimeSpentHitModel)
+    }
+
+    /**
+     * All pings go in one request as a single JSON array.
+     */
+    override suspend fun sendScreenPings(models: List<ScreenTimeSpentPingModel>): Result<Unit> = runCatching {
+        val dtos = models.map { PingRequestAnalyticsDto(it.hitId, it.timestamp) }
+        val body = gson.toJson(dtos)
+        api.methodsV2.screenPing(body)
+    }
+}

@@ -1,0 +1,34 @@
+package ru.galnelio.osnova.di.impl.badges
+
+import kotlinx.coroutines.CoroutineDispatcher
+import ru.galnelio.feature_badges_impl.exception.BadgeException
+import ru.galnelio.feature_badges_impl.usecase.ChangeBadgeUseCase
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.storage.SubsitesRepo
+
+class ChangeBadgeUseCaseImpl(
+    dispatcher: CoroutineDispatcher,
+    private val api: API,
+    private val auth: Auth,
+    private val subsitesRepo: SubsitesRepo
+): ChangeBadgeUseCase(dispatcher) {
+
+    override suspend fun execute(badge: String) {
+        // Without a user id, nothing is written locally or sent.
+        val userId = auth.userId ?: throw BadgeException.ChangeBadge()
+        subsitesRepo.dao.updateBadge(userId, badge)
+
+        // Account info is refreshed only if the subsite row exists. Local state changes before the
+        // server request.
+        subsitesRepo
+            .dao
+            .getSubsite(userId)
+            ?.copy(badge = badge)
+            ?.let {
+                auth.setAccountInfo(it, false)
+            }
+
+        api.getMethodsV2().changeBadge(badge)
+    }
+}

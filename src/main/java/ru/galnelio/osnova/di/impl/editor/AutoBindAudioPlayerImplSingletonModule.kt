@@ -1,0 +1,15 @@
+package ru.galnelio.osnova.di.impl.editor
+
+import dagger.Binds
+import dagger.Module
+
+import ru.galnelio.feature_editor_ui.player.AudioPlayer
+
+@Module
+abstract class AutoBindAudioPlayerImplSingletonModule private constructor() {
+    /**
+     * Any request for AudioPlayer is served by the injected AudioPlayerImpl.
+     */
+    @Binds
+    abstract fun bindAudioPlayer(impl: AudioPlayerImpl): AudioPlayer
+}

@@ -1,0 +1,18 @@
+package ru.galnelio.osnova.di.impl.editor
+
+import dagger.Binds
+import dagger.Module
+
+import ru.galnelio.feature_editor_ui.provider.EditorNavScreenDataProvider
+
+@Module
+abstract class AutoBindEditorNavigationProviderImplSingletonModule private constructor() {
+    /**
+     * Any request for EditorNavScreenDataProvider is served by the injected
+     * EditorNavigationProviderImpl.
+     */
+    @Binds
+    abstract fun bindEditorNavigationProvider(
+        impl: EditorNavigationProviderImpl
+    ): EditorNavScreenDataProvider
+}

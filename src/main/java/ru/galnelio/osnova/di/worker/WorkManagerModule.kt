@@ -1,0 +1,22 @@
+package ru.galnelio.osnova.di.worker
+
+import android.content.Context
+import androidx.work.WorkManager
+import dagger.Module
+import dagger.Provides
+
+/**
+ * Модуль для настройки WorkManager
+ */
+@Module
+class WorkManagerModule {
+    /**
+     * Обеспечить зависимость WorkManager доступным из Dagger2
+     */
+    @Provides
+    fun provideWorkManager(context: Context): WorkManager {
+        // getInstance returns the process-wide singleton, so every injection point shares one
+        // WorkManager.
+        return WorkManager.getInstance(context)
+    }
+}

@@ -1,0 +1,33 @@
+package ru.galnelio.osnova.ktx
+
+import android.os.Build
+import android.view.View
+import android.view.Window
+
+// Sets the light status bar flag only when the theme is not dark
+fun Window.setLightStatusBar(isDarkTheme: Boolean) {
+    if (Build.VERSION.SDK_INT >= 23){
+        // The whole flag set is replaced, which clears any other system UI flags. Requires API 23.
+        decorView.systemUiVisibility = if (isDarkTheme)
+            0
+        else View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+}
+
+fun Window.updateNavigationBarDividerColor(color: Int) {
+    if (Build.VERSION.SDK_INT >= 28) {
+        navigationBarDividerColor = color
+    }
+}
+
+// Adds the light navigation bar flag only when the theme is not dark
+fun Window.setLightNavigationBar(isDarkTheme: Boolean) {
+    if (Build.VERSION.SDK_INT >= 27){
+        // This ORs into the existing flags, so a dark theme never clears a nav flag set earlier.
+        // Requires API 27.
+        decorView.systemUiVisibility = decorView.systemUiVisibility or
+        if (isDarkTheme)
+            0
+        else View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+    }
+}

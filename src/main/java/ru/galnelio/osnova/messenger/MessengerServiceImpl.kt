@@ -1,0 +1,42 @@
+package ru.galnelio.osnova.messenger
+
+import com.google.gson.Gson
+
+import javax.inject.Inject
+
+import ru.galnelio.osnova.mapper.CounterMapper
+import ru.galnelio.osnova.models.CounterModel
+import ru.galnelio.osnova.sdk.API
+
+class MessengerServiceImpl @Inject constructor(
+    private val api: API,
+    private val gson: Gson,
+    counterMapper: CounterMapper
+) : MessengerService {
+    /**
+     * A null result throws a plain Exception instead of returning a default counter, so callers
+     * must catch it.
+     */
+    override suspend fun getCounter(): CounterModel = api.getMethodsV2().messengerGetCounter().result?.let { counter ->
+        CounterModel(counter.counter)
+    } ?: throw Exception("При запросе произошла ошибка")
+
+    /**
+     * These channel calls return true only when the nested result is exactly true; a missing
+     * result or flag gives false.
+     */
+    override suspend fun ignoreChannel(channelId: String) =
+        api.getMethodsV2().channelIgnore(channelId = channelId).result?.result == true
+
+    override suspend fun markChannelAsSpam(reason: Int?, channelId: String) =
+        api.getMethodsV2().messengerMarkChannelAsSpam(channelId = channelId, reason = reason).result?.result == true
+
+    override suspend fun muteChannel(channelId: String) =
+        api.getMethodsV2().channelMute(channelId = channelId).result?.result == true
+
+    override suspend fun unignoreChannel(channelId: String) =
+        api.getMethodsV2().channelUnignore(channelId = channelId).result?.result == true
+
+    override suspend fun unmuteChannel(channelId: String) =
+        api.getMethodsV2().channelUnmute(channelId = channelId).result?.result == true
+}

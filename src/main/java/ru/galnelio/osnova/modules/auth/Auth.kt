@@ -1,0 +1,48 @@
+package ru.galnelio.osnova.modules.auth
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import ru.galnelio.osnova.db.entities.DBSubsite
+
+interface Auth {
+    /**
+     * Both methods have empty default bodies, so implementers override only the events they need.
+     */
+    interface AuthCallback {
+        fun onTokenRefreshed(refreshToken: String) {}
+
+        fun onSubsiteChanged(subsite: DBSubsite?) {}
+    }
+
+    fun isLoggedIn(): Boolean
+
+    fun isCurrentUser(userId: Int?): Boolean
+
+    fun getUserId(): Int?
+
+    val userIdFlow: StateFlow<Int?>
+
+    fun getSubsite(): DBSubsite?
+
+    val subsiteFlow: MutableStateFlow<DBSubsite?>
+
+    fun removeAccountInfo()
+
+    /**
+     * callListener decides whether the subsite-change callback is notified.
+     */
+    fun setAccountInfo(
+        subsite: DBSubsite?,
+        callListener: Boolean
+    )
+
+    fun updateUserInfo()
+
+    fun isAdult(): Boolean
+
+    fun isPlus(): Boolean
+
+    fun isPro(): Boolean
+
+    fun isVerified(): Boolean
+}

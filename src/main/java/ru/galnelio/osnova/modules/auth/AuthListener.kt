@@ -1,0 +1,10 @@
+package ru.galnelio.osnova.modules.auth
+
+interface AuthListener {
+    /**
+     * The empty default lets implementers leave this unoverridden.
+     */
+    fun onAuthChanged() {
+
+    }
+}

@@ -1,0 +1,46 @@
+package ru.galnelio.osnova.modules.offline
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+
+import ru.artrobot.siliconrus.R
+
+object OfflineWorkerNotification {
+
+    fun showNotification(context: Context, message: String) {
+        // Notification channels exist only from API 26; older versions ignore the channel id
+        // passed to the builder.
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Channel
+            val channel = NotificationChannel(
+                "worker-notify",
+                context.getString(R.string.offline_title),
+                NotificationManager.IMPORTANCE_LOW
+            )
+            // Sound and vibration are off, so repeated worker updates stay silent.
+            channel.setSound(null, null)
+            channel.enableVibration(false)
+            channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+            channel.description = ""
+            val notificationManager =
+                context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.createNotificationChannel(channel)
+        }
+
+        // This id must match the channel created above, or nothing is shown on API 26 and later.
+        val builder = NotificationCompat.Builder(context, "worker-notify")
+        builder.A(R.drawable.ic_notification)
+        builder.o(context.getString(R.string.offline_title))
+        builder.n(message)
+        builder.y(NotificationCompat.PRIORITY_LOW)
+        builder.B(null)
+
+        NotificationManagerCompat.a(context).c(911, builder.c())
+    }
+}

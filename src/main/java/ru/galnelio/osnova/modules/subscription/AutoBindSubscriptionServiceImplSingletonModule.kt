@@ -1,0 +1,16 @@
+package ru.galnelio.osnova.modules.subscription
+
+import dagger.Binds
+import dagger.Module
+import ru.galnelio.feature_subscriptions_impl.service.SubscriptionService
+
+@Module
+abstract class AutoBindSubscriptionServiceImplSingletonModule private constructor() {
+    /**
+     * Any injection of SubscriptionService receives SubscriptionServiceImpl.
+     */
+    @Binds
+    abstract fun bindSubscriptionService(
+        impl: SubscriptionServiceImpl
+    ): SubscriptionService
+}

@@ -1,0 +1,34 @@
+package ru.galnelio.osnova.mvvm.discovery.animation
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import ru.galnelio.core_utils.view.animation.Animation
+
+class SlideLeftAnimation : Animation() {
+    override fun buildSlideInAnimators(view: View): List<ValueAnimator> {
+        // The slide distance is the view's height. For example, a 300px tall view starts at
+        // -300px; a height of 0 gives no movement.
+        val viewHeight = view.height
+        return listOf(
+            ObjectAnimator.ofFloat(view, View.TRANSLATION_X, -viewHeight.toFloat(), 0f).apply {
+                duration = 200
+                interpolator = DecelerateInterpolator()
+            }
+        )
+    }
+
+    /**
+     * The view stays translated off to the left after this ends.
+     */
+    override fun buildSlideOutAnimators(view: View): List<ValueAnimator> {
+        val viewHeight = view.height
+        return listOf(
+            ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0f, -viewHeight.toFloat()).apply {
+                duration = 200
+                interpolator = DecelerateInterpolator()
+            }
+        )
+    }
+}

@@ -1,0 +1,255 @@
+package ru.galnelio.osnova.mvvm.discovery.discoveryFeed
+
+import android.content.Context
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
+import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
+import ru.galnelio.core_common.view.snackbar.SnackbarData
+import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
+import ru.galnelio.feature_analytics.AnalyticsManager
+import ru.galnelio.feature_badges.delegate.BadgesDelegate
+import ru.galnelio.feature_cache.cacheClearedEventBus.ObserveCacheClearedUseCase
+import ru.galnelio.feature_push_dialog.PushSuggestionType
+import ru.galnelio.feature_reaction.delegate.ReactionDelegate
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.delegate.donation.DonationDelegate
+import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
+import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
+import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.modules.entries.EntryObject
+import ru.galnelio.osnova.modules.entries.PostMenuItemsProvider
+import ru.galnelio.osnova.mvvm.discovery.provider.DiscoveryFeedListItemsProvider
+import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
+import ru.galnelio.osnova.provider.company.CompaniesSkeletonProvider
+import ru.galnelio.osnova.storage.EntriesRepo
+import ru.galnelio.osnova.usecase.discoveryFeed.ObserveDiscoveryFeedUseCase
+import ru.galnelio.osnova.usecase.discoveryFeed.UpdateDiscoveryFeedUseCase
+import ru.galnelio.osnova.usecase.entry.EntryUseCase
+import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
+import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
+import ru.galnelio.osnova.user.UserUseCase
+import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
+
+@HiltViewModel
+class DiscoveryFeedViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
+    private val analyticsManager: AnalyticsManager,
+    private val updateDiscoveryFeedUseCase: UpdateDiscoveryFeedUseCase,
+    observeDiscoveryFeedUseCase: ObserveDiscoveryFeedUseCase,
+    private val entriesRepo: EntriesRepo,
+    private val postMenuItemsProvider: PostMenuItemsProvider,
+    private val entryUseCase: EntryUseCase,
+    private val quizLoadUseCase: QuizLoadUseCase,
+    private val quizVoteUseCase: QuizVoteUseCase,
+    private val auth: Auth,
+    private val userUseCase: UserUseCase,
+    private val codeBlockHelper: CodeBlockHelper,
+    observeCacheClearedUseCase: ObserveCacheClearedUseCase,
+    private val discoveryFeedListItemsProvider: DiscoveryFeedListItemsProvider,
+    private val companiesSkeletonProvider: CompaniesSkeletonProvider,
+    postShareMenuDelegate: PostShareMenuDelegate,
+    postActionsDelegate: PostActionsDelegate,
+    snackbarDelegate: SnackbarDelegate,
+    badgesDelegate: BadgesDelegate,
+    reactionDelegate: ReactionDelegate,
+    subscribeActionsDelegate: SubscribeActionsDelegate,
+    navigationEventBus: NavigationEventBus,
+    userReactionsNavigatorDelegate: UserReactionsNavigatorDelegate,
+    donationDelegate: DonationDelegate
+) : ViewModel(),
+    SnackbarDelegate by snackbarDelegate,
+    NavigationEventBus by navigationEventBus,
+    BadgesDelegate by badgesDelegate,
+    PostShareMenuDelegate by postShareMenuDelegate,
+    PostActionsDelegate by postActionsDelegate,
+    SubscribeActionsDelegate by subscribeActionsDelegate,
+    ReactionDelegate by reactionDelegate,
+    UserReactionsNavigatorDelegate by userReactionsNavigatorDelegate,
+    DonationDelegate by donationDelegate {
+
+    sealed interface State {
+        data object Idle : State
+
+        data object Loading : State
+    }
+
+    // With no replay and no buffer, emit suspends until every current subscriber takes the value.
+    // A value emitted while nothing collects is dropped.
+    private val _badgesNavigation = MutableSharedFlow<BadgesDelegate.Navigation>()
+    val badgesNavigation: SharedFlow<BadgesDelegate.Navigation> = _badgesNavigation
+
+    // Also has no replay, so a suggestion emitted with no collector is lost.
+    private val _pushSuggestion = MutableSharedFlow<PushSuggestionType>()
+    val pushSuggestion: SharedFlow<PushSuggestionType> = _pushSuggestion
+
+    // Starts as Loading so the first list shown is the skeleton, before the initial update
+    // finishes.
+    private val flow = MutableStateFlow<State>(State.Loading)
+
+    // A failed result is rethrown, so only successful results reach this flow. Eager sharing
+    // starts collecting at construction, and EMPTY is the value until the first result arrives.
+    private val flowResult =
+        observeDiscoveryFeedUseCase(Unit)
+            .map { result ->
+                result.fold(
+                    success = { it },
+                    failure = { throw it }
+                )
+            }.stateIn(
+                scope = viewModelScope,
+                started = SharingStarted.Eagerly,
+                initialValue = ObserveDiscoveryFeedUseCase.Result.EMPTY
+            )
+
+    // While the state is Loading, the skeleton list is shown and any cached result is ignored. The
+    // lambda runs only when a collector subscribes, which is after construction, so it can use the
+    // listeners declared further down.
+    val itemsFlow = combine(flow, flowResult) { state, result ->
+        if (state is State.Loading) {
+            companiesSkeletonProvider.provide()
+        } else {
+            discoveryFeedListItemsProvider.provide(result, postListener, subsiteItemListener)
+        }
+    }
+
+    private val _subscriptionSuccess = MutableSharedFlow<Unit>()
+    val subscriptionSuccess: SharedFlow<Unit> = _subscriptionSuccess
+
+    private val postListener: PostListener = PostListener(
+        viewModel = this,
+        postActionsDelegate = postActionsDelegate
+    )
+
+    private val subsiteItemListener = SubsiteItemListener(
+        viewModel = this
+    )
+
+    // Wraps buildEntryDirections as a function value, so it can be passed where a mapper is
+    // expected.
+    private val entryDirections: (EntryObject) -> NavDirections = { entryObject ->
+        buildEntryDirections(entryObject)
+    }
+
+    // Each callback launches in viewModelScope because the snackbar and emit calls may suspend.
+    // Those launches are cancelled when the ViewModel is cleared.
+    private val postActionDelegateCallback = object : PostActionsDelegate.Callback {
+        override fun showSnackbar(items: List<SnackbarElement<*>>) {
+            viewModelScope.launch {
+                this@DiscoveryFeedViewModel.showSnackbar(items)
+            }
+        }
+
+        // A completed post action asks for the comment-type push suggestion.
+        override fun onPostActionCompleted() {
+            viewModelScope.launch {
+                _pushSuggestion.emit(PushSuggestionType.COMMENT)
+            }
+        }
+    }
+
+    private val badgesDelegateCallback = object : BadgesDelegate.Callback {
+        override fun onNavigate(navigation: BadgesDelegate.Navigation) {
+            viewModelScope.launch {
+                _badgesNavigation.emit(navigation)
+            }
+        }
+    }
+
+    // Only forwards share menu actions to the post actions delegate
+    private val postShareMenuDelegateCallback = object : PostShareMenuDelegate.Callback {
+        override fun onRepostClick(postId: Int) {
+            postActionsDelegate.repost(postId)
+        }
+    }
+
+    private val reactionDelegateCallback = object : ReactionDelegate.Callback {
+        override fun showSnackBar(data: SnackbarData) {
+            viewModelScope.launch {
+                this@DiscoveryFeedViewModel.showSnackbar(data)
+            }
+        }
+    }
+
+    private val donationDelegateCallback = object : DonationDelegate.Callback {
+        override fun showSnackbar(data: SnackbarData) {
+            viewModelScope.launch {
+                this@DiscoveryFeedViewModel.showSnackbar(data)
+            }
+        }
+    }
+
+    private val subscribeActionsDelegateCallback = object : SubscribeActionsDelegate.Callback {
+        override fun showSnackbar(data: SnackbarData) {
+            viewModelScope.launch {
+                this@DiscoveryFeedViewModel.showSnackbar(data)
+            }
+        }
+
+        override fun onSubsiteSubscriptionSuccess() {
+            viewModelScope.launch {
+                _subscriptionSuccess.emit(Unit)
+            }
+        }
+    }
+
+    // Property initializers run in source order, so this block must stay after the callback
+    // objects. Otherwise they would still be null when handed to the delegates.
+    init {
+        attach(postActionDelegateCallback)
+        bind(viewModelScope, badgesDelegateCallback, false)
+        attachShareMenu(viewModelScope, postShareMenuDelegateCallback)
+        attachReactions(viewModelScope, reactionDelegateCallback)
+        requestDonation(donationDelegateCallback)
+        attachSubscribeActions(viewModelScope, subscribeActionsDelegateCallback)
+        setupObservers(observeCacheClearedUseCase)
+        updateDiscoveryFeed()
+    }
+
+    // Every cache-cleared event reloads the feed and briefly shows the skeleton again.
+    private fun setupObservers(observeCacheClearedUseCase: ObserveCacheClearedUseCase) {
+        observeCacheClearedUseCase()
+            .onEach { updateDiscoveryFeed() }
+            .launchIn(viewModelScope)
+    }
+
+    // Loading is set before the update and Idle only after it returns. If the use case throws,
+    // Idle is never set and the skeleton stays.
+    private fun updateDiscoveryFeed() {
+        viewModelScope.launch {
+            flow.value = State.Loading
+            updateDiscoveryFeedUseCase(Unit)
+            flow.value = State.Idle
+        }
+    }
+
+    // The type is passed by its enum ordinal, so reordering that enum changes which type the
+    // destination receives. A null id is sent as 0.
+    private fun buildEntryDirections(entryObject: EntryObject): NavDirections = GraphsDirections.toEntryReload(
+        entryObject.key,
+        entryObject.type.ordinal,
+        entryObject.id ?: 0L
+    )
+
+    companion object
+}

@@ -1,0 +1,258 @@
+package ru.galnelio.osnova.mvvm.discovery.discoverySearch
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.FilterResultListener
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.ui.callbacks3.TaggedLambda
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
+import ru.galnelio.core_common.extentions.booleanOrFalse
+import ru.galnelio.core_common.view.systembar.SystemBarSettings
+import ru.galnelio.core_utils.fragment.ktx.clearFragmentResultListener
+import ru.galnelio.core_utils.fragment.ktx.setFragmentResult
+import ru.galnelio.core_utils.fragment.ktx.setFragmentResultListener
+import ru.galnelio.feature_avatar.scroll.AvatarScrollListener
+import ru.galnelio.feature_push_dialog.PushSuggestionApi
+import ru.galnelio.osnova.adapter.AppItemDecoration
+import ru.galnelio.osnova.adapter.ListAdapterWithFooter
+import ru.galnelio.osnova.databinding.FragmentDiscoveryFeedBinding
+import ru.galnelio.osnova.delegate.donation.ktx.setupDonationDelegate
+import ru.galnelio.osnova.delegate.postActions.ktx.setupPostActionsDelegate
+import ru.galnelio.osnova.delegate.postShareMenu.ktx.setupPostShareMenuDelegate
+import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
+import ru.galnelio.osnova.exoplayer.scroll.ScrollCalculator
+import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
+import ru.galnelio.osnova.ktx.addBackPressedCallback
+import ru.galnelio.osnova.ktx.isViewResumed
+import ru.galnelio.osnova.ktx.openLinkInBrowser
+import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
+import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
+
+@AndroidEntryPoint
+class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
+
+    @Inject
+    lateinit var pushSuggestionApi: PushSuggestionApi
+
+    @Inject
+    lateinit var systemBarSettings: SystemBarSettings
+
+    @Inject
+    lateinit var avatarScrollListener: AvatarScrollListener
+
+    private val adapter: ListAdapterWithFooter by lazy(
+        DiscoverySearchAdapterFactory(fragment = this)
+    )
+
+    private val viewModel by viewModels<DiscoverySearchViewModel>()
+
+    private val scrollCalculator = ScrollCalculator()
+    /**
+     * Starts at Int.MIN_VALUE, which no adapter position can equal, so nothing counts as playing
+     * until the first resume or scroll sets an index.
+     */
+    private var playingIndex: Int = Int.MIN_VALUE
+
+    private var binding: FragmentDiscoveryFeedBinding? = null
+    private var layoutManager: LinearLayoutManager? = null
+
+    private var contextualMenu: OsnovaMenu? = null
+
+    private fun getCurrentPlayableHolder(): PlayableViewHolder? {
+        // Both the index and the list are read on every call, so the holder returned always
+        // matches the current playingIndex; with no binding the list passed is null.
+        return scrollCalculator.findPlayableViewHolder(playingIndex, binding?.recyclerView)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        addBackPressedCallback(listener = null)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FragmentDiscoveryFeedBinding.inflate(inflater, null, false)
+        return binding?.root
+    }
+
+    override fun onDestroy() {
+        // The adapter is created lazily per fragment, not per view, so it is released in onDestroy
+        // rather than onDestroyView.
+        adapter.release()
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        clearFragmentResultListener("filter-request-key")
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        adapter.enableHolderCallbacks()
+        getCurrentPlayableHolder()?.stopPlayback()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        adapter.disableHolderCallbacks()
+        // Nothing is scheduled if the view is already gone; the holder lookup runs inside the
+        // delayed block so it sees the list as laid out 100 ms later.
+        view?.postDelayed({
+            if (getCurrentPlayableHolder() == null) {
+                // Only when the stored index no longer matches a playable holder is it replaced,
+                // falling back to DEFAULT_INDEX when there is no layout manager.
+                playingIndex = layoutManager?.U0()
+                    ?: DEFAULT_INDEX
+            }
+            getCurrentPlayableHolder()?.startPlayback()
+        }, 100L)
+        super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.recyclerView.apply {
+            // Shortened item animation durations
+            itemAnimator = DefaultItemAnimator().apply {
+                f = 100L
+                c = 100L
+                e = 100L
+                d = 80L
+            }
+            adapter = this@DiscoverySearchFragment.adapter
+            layoutManager = LinearLayoutManager(context).apply {
+                // Kept on the fragment so onResume and the scroll listener can reach it.
+                this@DiscoverySearchFragment.layoutManager = this
+            }
+            i(AppItemDecoration(requireContext()))
+            drawSelectorOnTop = true
+
+            k(avatarScrollListener)
+            k(PlaybackScrollListener())
+
+            setSelectorBoundsProvider(object : OsnovaRecyclerView.SelectorBoundsProvider {
+                override fun computeSelectorBounds(
+                    currentViews: List<View>,
+                    backgroundView: View?,
+                    selectorBounds: Rect?
+                ) {
+                    // Top and bottom come from the first and last current views, else from the
+                    // background; with neither, the bounds are left untouched.
+                    val top = currentViews.firstOrNull()?.top ?: backgroundView?.top ?: return
+                    val bottom = currentViews.lastOrNull()?.bottom ?: backgroundView?.bottom ?: return
+                    if (backgroundView != null) {
+                        selectorBounds?.set(backgroundView.left, top, backgroundView.right, bottom)
+                    }
+                }
+            })
+
+            systemBarSettings.showSystemBars()
+        }
+
+        setupPostShareMenuDelegate(viewModel)
+        setupPostActionsDelegate(viewModel)
+        setupDonationDelegate(viewModel)
+        setupSnackbarDelegate(
+            viewModel = viewModel,
+            parentView = binding!!.root,
+            anchor = binding!!.root.findViewById(R.id.bottomNavigation)
+        )
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Each collector has its own coroutine so one suspended collect does not block the
+                // others; all stop below STARTED and restart on return.
+                launch {
+                    viewModel.itemsFlow.collect { items ->
+                        adapter.submitItems(-1, items, true)
+                        adapter.canLoadMore = true
+                    }
+                }
+
+                launch {
+                    viewModel.donationFlow.collect {
+                        pushSuggestionApi.showDialogIfNeeded(parentFragmentManager, it)
+                    }
+                }
+
+                launch {
+                    viewModel.menuFlow.collect { menu ->
+                        if (contextualMenu == null) {
+                            // Created once and reused; later emissions only swap the listener so
+                            // it carries the latest menu.
+                            contextualMenu = OsnovaMenu(binding!!.root)
+                        }
+                        contextualMenu?.onItemSelected = TaggedLambda(15, this@DiscoverySearchFragment, menu)
+                        contextualMenu?.showMenu(menu.tag, menu.menuRes)
+                    }
+                }
+
+                launch {
+                    // The context is read once, when the collector starts.
+                    val context = requireContext()
+                    viewModel.linkFlow.collect {
+                        context.openLinkInBrowser(it)
+                    }
+                }
+
+                launch {
+                    viewModel.searchResultFlow.collect {
+                        setFragmentResult("search-result-key", bundleOf("search-text-result-key" to it))
+                    }
+                }
+
+                launch {
+                    viewModel.snackbarFlow.collect {
+                        setFragmentResult("on-search-request-key", bundleOf())
+                    }
+                }
+            }
+        }
+
+        // Cleared again in onDestroyView, so each view instance holds exactly one listener for
+        // this key.
+        setFragmentResultListener("filter-request-key", FilterResultListener(this, 15))
+    }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    private inner class PlaybackScrollListener : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val event = ScrollEvent(recyclerView, layoutManager)
+            val scrollCalculator = scrollCalculator
+
+            // Scrolls are ignored unless the view is resumed; a null answer counts as false.
+            if (recyclerView.isViewResumed().booleanOrFalse) {
+                val newPlayableIndex = scrollCalculator.calculateScroll(event)
+                if (newPlayableIndex != playingIndex) {
+                    // The old holder must be stopped before playingIndex changes, because
+                    // getCurrentPlayableHolder looks it up by that index.
+                    getCurrentPlayableHolder()?.stopPlayback()
+                    playingIndex = newPlayableIndex
+                    getCurrentPlayableHolder()?.startPlayback()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ru.galnelio.osnova.mvvm.discovery.discoverySearch
+
+import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoveryFilter
+
+fun DiscoverySearchViewModel.onDiscoveryFilterResult(filter: DiscoveryFilter) {
+    // The whole filter is replaced. Equality with DiscoverySearchDefaults.FILTER then drives the
+    // posts section.
+    _filter.value = filter
+}

@@ -1,0 +1,32 @@
+package ru.galnelio.osnova.mvvm.discovery.discoverySearch
+
+import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
+import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
+
+/**
+ * Forwards each share-menu action, keyed by post id, to postActionsDelegate. It keeps no state of
+ * its own.
+ */
+class PostShareMenuCallback(
+    private val postActionsDelegate: PostActionsDelegate
+) : PostShareMenuDelegate.Callback {
+    override fun onFavoriteClick(id: Int) {
+        postActionsDelegate.favePost(id)
+    }
+
+    override fun onShareClick(id: Int) {
+        postActionsDelegate.sharePost(id)
+    }
+
+    override fun onReportClick(id: Int) {
+        postActionsDelegate.deletePost(id)
+    }
+
+    override fun onHideClick(id: Int) {
+        postActionsDelegate.subscribeAuthor(id)
+    }
+
+    override fun onSubscribeClick(id: Int) {
+        postActionsDelegate.unsubscribeAuthor(id)
+    }
+}

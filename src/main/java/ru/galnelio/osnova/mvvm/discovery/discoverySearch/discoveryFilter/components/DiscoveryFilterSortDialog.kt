@@ -1,0 +1,32 @@
+package ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.components
+
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import ru.galnelio.core_common.compose.dialog.SimpleDialog
+import ru.galnelio.osnova.R
+import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoveryFilter
+
+@Composable
+fun SortDialog(sort: DiscoveryFilter.Sort, onSortSelected: (DiscoveryFilter.Sort) -> Unit, onDismissRequest: () -> Unit) {
+    SimpleDialog(
+        {
+            TextCaption(text = stringResource(id = R.string.discoveryFilter_sort))
+        },
+        {
+            // Shows one radio item per Sort constant, in declaration order. An item is marked when
+            // it equals the current sort.
+            DiscoveryFilter.Sort.values().forEach { s ->
+                SimpleRadioDialogItem(title = s.title, selected = sort == s, onClick = { onSortSelected(s) })
+            }
+        },
+        {
+            // Cancel only dismisses. A choice is reported only through onSortSelected.
+            TextButton(onClick = onDismissRequest) {
+                Text(text = stringResource(id = android.R.string.cancel))
+            }
+        },
+        onDismissRequest
+    )
+}

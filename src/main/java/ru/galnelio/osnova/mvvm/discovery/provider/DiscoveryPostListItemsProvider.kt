@@ -1,0 +1,127 @@
+package ru.galnelio.osnova.mvvm.discovery.provider
+
+import com.google.gson.Gson
+import javax.inject.Inject
+import ru.galnelio.core_common.extentions.booleanOrFalse
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_utils.common.ktx.isEqualOrFalse
+import ru.galnelio.dynamic_colors.ColorResources
+import ru.galnelio.dynamic_resources.DynamicResources
+import ru.galnelio.feature_avatar.provider.AvatarProvider
+import ru.galnelio.feature_badges.memoryCache.BadgeAssetMemoryCache
+import ru.galnelio.feature_post.view.PostPlayerControls
+import ru.galnelio.osnova.db.pojo.EntryPojoMini
+import ru.galnelio.osnova.db.pojo.SubsitePojoMini
+import ru.galnelio.osnova.ext.getHeaderAdditionalTextState
+import ru.galnelio.osnova.ext.isTelegramBotEntry
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.modules.reaction.provider.ReactionUiMapper
+import ru.galnelio.osnova.provider.EditorialNoteProvider
+import ru.galnelio.osnova.view.listitem.entry.feed.EmptyPostFeedFooterListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedFooterListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
+
+class DiscoveryPostListItemsProvider @Inject constructor(
+    val auth: Auth,
+    val gson: Gson,
+    val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
+    val postPlayerControls: PostPlayerControls,
+    val badgeAssetMemoryCache: BadgeAssetMemoryCache,
+    val avatarProvider: AvatarProvider,
+    val editorialNoteProvider: EditorialNoteProvider,
+    val reactionUiMapper: ReactionUiMapper
+) {
+
+    /**
+     * Turns one entry into exactly three items in display order: header, content, footer.
+     */
+    fun provide(
+        data: EntryPojoMini,
+        listener: FeedListItem.Listener
+    ): List<ListItem> {
+        val subsite: SubsitePojoMini? = data.subsite
+        val author: SubsitePojoMini? = data.author
+        // A missing author counts as not subscribed.
+        val isAuthorSubscribed = author?.isSubscribed == true
+        val entryId = data.entryId
+        val subsiteId = data.subsiteId
+        // A missing author gives author id 0.
+        val authorId = author?.id ?: 0
+        // This is false when either id is missing, so a null author is never the current user.
+        val isAuthorCurrentUser = isEqualOrFalse(auth.userId, author?.id)
+        val headerAdditionalTextState = getHeaderAdditionalTextState(data)
+        // Subscribe is checked against the subsite id, not the author id. It is hidden when the
+        // user is that subsite or already follows the author.
+        val isSubscribeAvailable = auth.userId != subsite?.id && !isAuthorSubscribed
+
+        // Missing dates become 0L and a missing author name becomes an empty string, so the header
+        // never receives null for these.
+        val header = PostFeedHeaderListItem(
+            entryId = entryId,
+            subsiteId = subsiteId,
+            authorId = authorId,
+            isAuthorCurrentUser = isAuthorCurrentUser,
+            headerAdditionalTextState = headerAdditionalTextState,
+            isAuthorSubscribed = isAuthorSubscribed,
+            isAuthorSubscribedToNewPosts = author?.isSubscribedToNewPosts.booleanOrFalse,
+            isSubscribeAvailable = isSubscribeAvailable,
+            avatarProvider = avatarProvider,
+            subsiteAvatar = subsite?.avatarUuid,
+            subsiteAvatarType = subsite?.avatarType,
+            subsiteTitle = data.title,
+            isAuthorPlus = author?.isPlus,
+            subsiteName = subsite?.name,
+            updateDate = data.date ?: 0L,
+            modifiedDate = data.dateModified ?: 0L,
+            authorAvatar = author?.name.orEmpty(),
+            authorBadge = author?.badgeId,
+            authorAvatarGdUrl = author?.avatarUuid,
+            authorAvatarGdType = author?.avatarType,
+            badgeAssetMemoryCache = badgeAssetMemoryCache,
+            isAudioAvailable = data.isAudioAvailable,
+            postPlayerControls = postPlayerControls,
+            audioUrl = data.audioUrl,
+            isExistSummaryContent = data.isExistSummaryContent,
+            isTelegramBotEntry = data.isTelegramBotEntry,
+            listener = listener
+        )
+
+        // The discovery feed never shows gallery content.
+        val content = EntryFeedContentListItem(
+            entry = data,
+            gson = gson,
+            listener = listener,
+            auth = auth,
+            dynamicColors = dynamicColors,
+            isGalleryContent = false,
+            editorialNoteProvider = editorialNoteProvider
+        )
+
+        // Frozen posts and posts removed at the user's request get a bare footer that only
+        // forwards entry clicks, with no reactions or plus button.
+        val footer: ListItem = if (data.isFrozen || data.isRemovedByUserRequest) {
+            EmptyPostFeedFooterListItem(
+                entryModel = data,
+                listener = listener::onEntryClick
+            )
+        } else {
+            val isAuthorPlus = author?.isPlus.booleanOrFalse
+            // The plus gift button needs the author's flag set to true, and never appears on the
+            // user's own posts.
+            val isPlusButtonAvailable = author?.isPlusGiftEnabled.booleanOrFalse && auth.userId != author?.id
+            EntryFeedFooterListItem(
+                entryModel = data,
+                dynamicColors = dynamicColors,
+                reactionUiMapper = reactionUiMapper,
+                avatarProvider = avatarProvider,
+                isAuthorPlus = isAuthorPlus,
+                isPlusButtonVisible = isPlusButtonAvailable,
+                listener = listener
+            )
+        }
+
+        return listOf(header, content, footer)
+    }
+}

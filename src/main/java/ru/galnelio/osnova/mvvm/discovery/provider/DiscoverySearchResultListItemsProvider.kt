@@ -1,0 +1,68 @@
+package ru.galnelio.osnova.mvvm.discovery.provider
+
+import javax.inject.Inject
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_utils.text.Text
+import ru.galnelio.osnova.db.pojo.SubsitePOJO
+import ru.galnelio.osnova.mvvm.discovery.discoverySearch.DiscoverySearchShowMoreListener
+import ru.galnelio.osnova.view.listitem.ShowMoreListItem
+import ru.galnelio.osnova.view.listitem.SpaceListItem
+import ru.galnelio.osnova.view.listitem.SubsiteItemListItem
+import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityListItem
+
+class DiscoverySearchResultListItemsProvider @Inject constructor(
+    val postListItemsProvider: DiscoveryPostListItemsProvider,
+    val subsiteItemListItemsProvider: DiscoverySubsiteItemListItemsProvider
+) {
+    /**
+     * Builds one search section. The result is empty when there are no subsites. Otherwise the
+     * order is spacer, show-more, subsites, title.
+     */
+    fun buildItems(
+        expandState: ExpandState,
+        sectionTitleTextResId: Int,
+        estimatedRowHeightResId: Long,
+        topSpaceSize: Int,
+        listener: SubsiteItemListItem.Listener,
+        showMoreListener: DiscoverySearchShowMoreListener
+    ): List<ListItem> {
+        val feedItems = expandState.list
+        // With no results the whole section is dropped, including the spacer and the title.
+        if (feedItems.isEmpty()) return emptyList()
+        // The show-more item is added only when more results are available.
+        val showMoreItem = if (expandState.isMoreAvailable)
+            listOf(
+                ShowMoreListItem(
+                    entityKey = expandState.entityKey
+                ).apply { setListener(showMoreListener) }
+            ) else emptyList()
+
+        // The title resource id also serves as the item id, so sections with the same title share
+        // an id.
+        val data = TitleButtonEntityListItem.Data(
+            id = sectionTitleTextResId.toString(),
+            title = Text.Resource(sectionTitleTextResId),
+            textColorResId = R.color.icon_default,
+        )
+        val titleItem = listOf<ListItem>(TitleButtonEntityListItem(data))
+        // Search results never show rating.
+        val itemsList = showMoreItem + (subsiteItemListItemsProvider.toListItems(feedItems, false, listener) + titleItem)
+        return listOf(
+            SpaceListItem(
+                SpaceListItem.Data(
+                    mHeight = topSpaceSize,
+                    mEstimatedRowHeightRes = estimatedRowHeightResId
+                )
+            )
+        ) + itemsList
+    }
+
+    companion object
+
+    data class ExpandState(
+        val list: List<SubsitePOJO>,
+        val isMoreAvailable: Boolean,
+        val entityKey: String
+    )
+}

@@ -1,0 +1,11 @@
+package ru.galnelio.osnova.mvvm.evlaVanInfo
+
+import androidx.navigation.fragment.findNavController
+
+/**
+ * Each closeFlow emission makes one call on this fragment's navigation controller.
+ */
+internal suspend fun EvlaVanInfoFragment.observeClose() =
+	viewModel.closeFlow.collect {
+		findNavController().f()
+	}

@@ -1,0 +1,26 @@
+package ru.galnelio.osnova.mvvm.fragment;
+
+import dagger.MembersInjector;
+
+import ru.galnelio.osnova.OsnovaConfiguration;
+import ru.galnelio.osnova.db.dao.SubsiteDao;
+import ru.galnelio.osnova.util.device.Device;
+
+/**
+ * Each setter assigns its argument as given, with no null check. These AboutFragment fields must
+ * stay visible to this package.
+ */
+public final class AboutFragment_MembersInjector implements MembersInjector<AboutFragment> {
+  public static void injectConfiguration(AboutFragment instance,
+      OsnovaConfiguration configuration) {
+    instance.configuration = configuration;
+  }
+
+  public static void injectSubsiteDao(AboutFragment instance, SubsiteDao subsiteDao) {
+    instance.subsiteDao = subsiteDao;
+  }
+
+  public static void injectDevice(AboutFragment instance, Device device) {
+    instance.device = device;
+  }
+}

@@ -1,0 +1,22 @@
+package ru.galnelio.osnova.mvvm.fragment
+
+import android.view.View
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.view.widget.AttachButton
+
+private class AddImageClickListener(
+    private val button: AttachButton,
+    private val fragment: CommentNewFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // At most two attachments are allowed. A third attempt shows an error toast instead of the
+        // image menu.
+        if (fragment.bindingOf.attachList.attachesCount >= 2) {
+            button.toastResource(R.string.comment_file_add_error_max)
+        } else {
+            fragment.showAttachMenu(fragment.createImageMenuOf)
+        }
+    }
+}

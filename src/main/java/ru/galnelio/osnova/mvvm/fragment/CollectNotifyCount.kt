@@ -1,0 +1,6 @@
+package ru.galnelio.osnova.mvvm.fragment
+
+/**
+ * Suspends until timelineFlow completes; run it in its own coroutine.
+ */
+internal suspend fun HomeChildFragment.collectNotifyCount() = model.timelineFlow.collect(NotifyCountCollector(this))

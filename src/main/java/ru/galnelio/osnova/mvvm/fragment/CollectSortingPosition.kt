@@ -1,0 +1,6 @@
+package ru.galnelio.osnova.mvvm.fragment
+
+/**
+ * Each Int from reactionEvents is taken as a sorting position.
+ */
+internal suspend fun HomeChildFragment.collectSortingPosition() = model.reactionEvents.collect(FeedSortingCollector(this))

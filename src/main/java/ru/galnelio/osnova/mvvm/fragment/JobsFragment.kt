@@ -1,0 +1,391 @@
+package ru.galnelio.osnova.mvvm.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.delay
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.OsnovaConfiguration
+import ru.galnelio.osnova.adapter.AppItemDecoration
+import ru.galnelio.osnova.adapter.OsnovaListAdapter
+import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.databinding.FragmentListBinding
+import ru.galnelio.osnova.ktx.applyWindowInsets
+import ru.galnelio.osnova.ktx.defaultBackground
+import ru.galnelio.osnova.livedata.EventObserver
+import ru.galnelio.osnova.mvvm.model.JobsModel
+import ru.galnelio.osnova.sdk.model.JobFilters
+import ru.galnelio.osnova.util.helper.DrawableHelper
+import ru.galnelio.osnova.view.activity.AppLinksActivity
+import ru.galnelio.osnova.view.fragment.BaseFragment
+import ru.galnelio.osnova.view.listitem.SpaceListItem
+import ru.galnelio.osnova.view.listitem.SummaryListItem
+import ru.galnelio.osnova.view.listitem.TextListItem
+import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class JobsFragment : BaseFragment(R.layout.fragment_list) {
+
+    @Inject
+    lateinit var configuration: OsnovaConfiguration
+
+    private val viewModel by viewModels<JobsModel>()
+    private val adapter by lazy { OsnovaListAdapter() }
+    private var binding: FragmentListBinding? = null
+
+    /**
+     * This throws NullPointerException outside the span from onViewCreated to onDestroyView.
+     */
+    private val requireBinding
+        get() = binding!!
+
+    private var canLoadMore: Boolean = true
+
+    private fun loadJobs() {
+        viewModel.load(reset = true)
+        // A reset load always runs; filters are fetched again only if an earlier request left them
+        // null.
+        if (viewModel.filters == null) {
+            viewModel.loadFilters()
+        }
+    }
+
+    private var filterVisible = false
+    private fun updateFilterButton() {
+        // The filter button is enabled and given a background only once filters exist.
+        requireBinding.toolbar.getButton(0)?.isEnabled = viewModel.filters != null
+        requireBinding.toolbar.getButton(0)?.background =
+            if (viewModel.filters != null) defaultBackground(requireContext()) else null
+    }
+
+    override fun onBackPressed(): Boolean {
+        // Returns true when back was consumed by expanding the toolbar. Otherwise back is left to
+        // the caller.
+        if (requireBinding.toolbar.listener.isCollapsed()) {
+            requireBinding.list.scrollToPosition(0)
+            requireBinding.toolbar.listener.expand()
+            return true
+        }
+        return false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        parentFragmentManager.setFragmentResultListener(
+            FILTER_REQUEST_KEY,
+            this
+        ) { requestKey, bundle ->
+            if (requestKey == FILTER_REQUEST_KEY) {
+                // "name" tells which filter screen replied and must match the names passed to
+                // FiltersFragment.Filter in buildItems.
+                when (bundle.get("name")) {
+                    "filter-spec" -> {
+                        val ids = bundle.get("ids") as HashMap<Int, Boolean>
+                        ids.forEach {
+                            // Incoming entries overwrite the matching keys; keys missing from the
+                            // result keep their earlier value.
+                            viewModel.selectedSpecializations[it.key] = it.value
+                        }
+                    }
+                    "filter-schedule" -> viewModel.employmentId = bundle.getLong("id")
+                    "filter-area" -> viewModel.categoryId = bundle.getLong("id")
+                    "filter-city" -> viewModel.locationId = bundle.getLong("id")
+                }
+                // Any filter result rebuilds the filter rows and reloads the list from the first
+                // page.
+                filterMenu.markDirty(true)
+                filterMenu.listener.onStateChanged(true)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter outlives the view (it is lazy on the fragment), so its scrolling is stopped
+        // here.
+        adapter.stopScrolling()
+        // The binding is cleared because the view is gone. Any later requireBinding access throws,
+        // so callbacks must stop before this point.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        requireBinding.toolbar.listener.restore()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        this.binding = FragmentListBinding.bind(view)
+
+        requireBinding.refresh.applyWindowInsets { v, insets ->
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
+            insets
+        }
+
+        requireBinding.toolbar.applyWindowInsets { v, insets ->
+            (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin = with(requireContext()) {
+                val statusBarHeightId =
+                    resources.getIdentifier("status_bar_height", "dimen", "android")
+                if (statusBarHeightId > 0) resources.getDimensionPixelSize(statusBarHeightId)
+                else 0
+            }
+            insets
+        }
+
+        requireBinding.toolbar.setTitle(R.string.vacancies)
+
+        requireBinding.toolbar.setOnClickListener { onBackPressed() }
+
+        requireBinding.toolbar.navigationIcon = DrawableHelper.getTintedDrawable(
+            requireContext(),
+            R.drawable.osnova_theme_ic_nav_back, R.color.osnova_theme_skins_ButtonPrimaryDefault
+        )
+        requireBinding.toolbar.setNavigationIconClickListener { close() }
+
+        requireBinding.toolbar.addButton(
+            0, DrawableHelper.getTintedDrawable(
+                requireContext(),
+                R.drawable.osnova_theme_ic_nav_filter, R.color.osnova_theme_skins_ButtonPrimaryDefault
+            )
+        ) {
+            // Taps are ignored until filters have loaded. Toggling passes false, so showing or
+            // hiding the panel never reloads jobs.
+            if (viewModel.filters != null) {
+                filterVisible = !filterVisible
+                filterMenu.listener.onStateChanged(false)
+            }
+        }
+
+        // Initialize RecyclerView
+        val e = CustomLayoutManager(requireContext())
+        requireBinding.list.adapter = adapter
+        requireBinding.list.itemAnimator = null
+        requireBinding.list.layoutManager = e
+        requireBinding.list.addItemDecoration(AppItemDecoration(requireContext()))
+        requireBinding.list.addOnScrollListener(requireBinding.toolbar.listener)
+        requireBinding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+
+            private var firstVisibleItem: Int = 0
+            private var childCount = 0
+            private var itemCount = 0
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Check if can load new items
+                if (dy > 0) {
+                    childCount = e.T()
+                    itemCount = e.i0()
+                    firstVisibleItem = e.j2()
+                    // canLoadMore is cleared before requesting so later scroll events cannot start
+                    // a second page load; only the canLoadMore observer sets it back to true.
+                    if (canLoadMore && childCount + firstVisibleItem >= itemCount) {
+                        canLoadMore = false
+                        viewModel.load(false)
+                    }
+                }
+            }
+        })
+
+        requireBinding.refresh.setOnRefreshListener {
+            loadJobs()
+        }
+
+        // Update refresh indicator style
+        requireBinding.refresh.setColorSchemeResources(R.color.osnova_theme_colorAccentDark)
+        requireBinding.refresh.setProgressBackgroundColorSchemeResource(R.color.osnova_theme_skins_ButtonBackground)
+        requireBinding.refresh.setSwipeAnimations(configuration.isSwipeAnimationsEnabled())
+
+        // Initialize menu
+        filterMenu = FilterMenu(object : StateChangedListener {
+            override fun onStateChanged(reload: Boolean) {
+                // While the filter panel is hidden an empty list is sent, so the filter rows
+                // disappear from the list.
+                viewModel.updateFilterItems(if(filterVisible) filterMenu.buildItems() else emptyList())
+                if (reload) loadJobs()
+                // After a 100 ms delay, onBackPressed scrolls the list to the top and expands the
+                // toolbar if it is collapsed, so the rebuilt filter rows come into view.
+                viewLifecycleOwner.lifecycleScope.d {
+                    delay(100)
+                    onBackPressed()
+                }
+            }
+
+            override fun onFiltersChanged(filters: JobFilters) {
+                updateFilterButton()
+            }
+        })
+
+        // Initialize ViewModel
+        bindViewModel(viewModel)
+        viewModel.reload()
+        viewModel.load(true)
+
+        // Observe items
+        viewModel.items.observe(viewLifecycleOwner) {
+            adapter.submitList(it, true)
+        }
+
+        viewModel.filtersEvent.observe(viewLifecycleOwner, EventObserver {
+            // resetFilters runs before the filter button is refreshed for the new filters.
+            viewModel.resetFilters()
+            filterMenu.listener.onFiltersChanged(it)
+        })
+
+        // Observe if list is refreshing
+        viewModel.refreshing.observe(viewLifecycleOwner, EventObserver {
+            requireBinding.refresh.isRefreshing = it
+        })
+
+        // Observe if can load more
+        viewModel.canLoadMore.observe(viewLifecycleOwner, EventObserver {
+            canLoadMore = it
+        })
+
+        // Observe entries to open
+        viewModel.messageEvent.observe(viewLifecycleOwner, EventObserver {
+            AppLinksActivity.openEntry(requireContext(), it.toString())
+        })
+
+        // The view model is scoped to the fragment and keeps filters across view recreation, so
+        // they are requested only when absent.
+        if (viewModel.filters == null) {
+            viewModel.loadFilters()
+        }
+    }
+
+    companion object {
+        const val FILTER_REQUEST_KEY = "filter-job-request-key"
+    }
+
+    private lateinit var filterMenu: FilterMenu
+
+    /**
+     * Builds the filter rows from viewModel.filters. A section appears only when its option list
+     * is non-empty.
+     */
+    private inner class FilterMenu(val listener: StateChangedListener) {
+
+        fun markDirty(dirty: Boolean) {
+        }
+
+        fun buildItems(): List<OsnovaListItem> {
+            return ArrayList<OsnovaListItem>().apply {
+
+                // This is a lambda so each call creates a new spacer; the top and bottom spacers
+                // are separate instances.
+                val filterSpace = { SpaceListItem(SpaceListItem.Data(backgroundId = R.color.osnova_theme_skins_Background, size = R.dimen.vertical_space)) }
+
+                add(filterSpace())
+
+                if (viewModel.filters?.specializations?.isNotEmpty() == true) {
+                    // Each position in selectedSpecializations is read as the index into
+                    // filters.specializations, so the two must stay aligned by position. For
+                    // example, [true, false, true] with titles A, B, C gives "A и др.", and
+                    // nothing selected gives the "any" label.
+                    val specializationName = viewModel.selectedSpecializations.mapIndexed { index, b -> if (b) viewModel.filters?.specializations?.get(index)?.title else null }.filterNotNull().toTypedArray().let {
+                        when (it.size) {
+                            0 -> getString(R.string.filter_specialization_any)
+                            1 -> it.first()
+                            else -> "${it.first()} и др."
+                        }
+                    }
+                    add(SummaryListItem(
+                        SummaryListItem.Data(
+                            title = R.string.filter_specialization,
+                            content = specializationName
+                        )
+                    ).also { item ->
+                        item.setOnClickListener {
+                            showFragment(FiltersFragment.newInstance(FILTER_REQUEST_KEY,
+                                FiltersFragment.Filter(
+                                    "filter-spec",
+                                    R.string.filter_specialization,
+                                    viewModel.filters?.specializations,
+                                    null,
+                                    viewModel.selectedSpecializations.toList()
+                                )))
+                        }
+                    })
+                }
+
+                if (viewModel.filters?.schedule?.isNotEmpty() == true) {
+                    SummaryListItem(
+                        SummaryListItem.Data(
+                            title = R.string.filter_employment_type,
+                            content = viewModel.filters?.schedule?.find { it.id == viewModel.employmentId }?.title?.capitalize() ?: getString(R.string.filter_employment_type_any)
+                        )
+                    ).also { item ->
+                        item.setOnClickListener {
+                            showFragment(FiltersFragment.newInstance(FILTER_REQUEST_KEY,
+                                FiltersFragment.Filter(
+                                    "filter-schedule",
+                                    R.string.filter_employment_type,
+                                    viewModel.filters?.schedule,
+                                    viewModel.employmentId ?: viewModel.filters?.schedule?.firstOrNull()?.id
+                                )))
+                        }
+                    }.apply { add(this) }
+                }
+
+                if (viewModel.filters?.area?.isNotEmpty() == true) {
+                    SummaryListItem(
+                        SummaryListItem.Data(
+                            title = R.string.filter_work_place,
+                            content = viewModel.filters?.area?.find { it.id == viewModel.categoryId }?.title?.capitalize()?: getString(R.string.filter_work_place_any)
+                        )
+                    ).also { item ->
+                        item.setOnClickListener {
+                            showFragment(FiltersFragment.newInstance(FILTER_REQUEST_KEY,
+                                FiltersFragment.Filter(
+                                    "filter-area",
+                                    R.string.filter_work_place,
+                                    viewModel.filters?.area,
+                                    viewModel.categoryId ?: viewModel.filters?.area?.firstOrNull()?.id
+                                )))
+                        }
+                    }.apply { add(this) }
+                }
+
+                if (viewModel.filters?.cities?.isNotEmpty() == true) {
+                    SummaryListItem(
+                        SummaryListItem.Data(
+                            title = R.string.filter_city,
+                            content = viewModel.filters?.cities?.find { it.id == viewModel.locationId }?.title?.capitalize() ?: viewModel.filters?.cities?.get(0)?.title
+                        )
+                    ).also { item ->
+                        item.setOnClickListener {
+                            showFragment(FiltersFragment.newInstance(FILTER_REQUEST_KEY,
+                                FiltersFragment.Filter(
+                                    "filter-city",
+                                    R.string.filter_city,
+                                    viewModel.filters?.cities,
+                                    viewModel.locationId ?: viewModel.filters?.cities?.firstOrNull()?.id
+                                )))
+                        }
+                    }.apply { add(this) }
+                }
+
+                add(TextListItem(TextListItem.Data(title = R.string.filter_reset, color = R.color.osnova_theme_skins_ButtonPrimaryDefault)).also {
+                    it.setOnClickListener {
+                        viewModel.resetFilters()
+                        // Reset passes true, so the rows are rebuilt and the jobs reloaded with
+                        // cleared filters.
+                        listener.onStateChanged(true)
+                    }
+                })
+                add(filterSpace())
+            }
+        }
+    }
+
+    interface StateChangedListener {
+        fun onStateChanged(reload: Boolean)
+        fun onFiltersChanged(filters: JobFilters)
+    }
+}

@@ -1,0 +1,15 @@
+package ru.galnelio.osnova.mvvm.fragment;
+
+import dagger.MembersInjector;
+
+import ru.galnelio.osnova.OsnovaConfiguration;
+
+/**
+ * Only configuration is written here; other JobsFragment fields stay untouched.
+ */
+public final class JobsFragment_MembersInjector implements MembersInjector<JobsFragment> {
+  public static void injectConfiguration(JobsFragment instance, OsnovaConfiguration configuration) {
+    // A direct write, so a second call replaces the first value.
+    instance.configuration = configuration;
+  }
+}

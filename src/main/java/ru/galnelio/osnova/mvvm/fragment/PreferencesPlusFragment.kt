@@ -1,0 +1,190 @@
+package ru.galnelio.osnova.mvvm.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.addRepeatingJob
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.collect
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.OsnovaConfiguration
+import ru.galnelio.osnova.databinding.FragmentPreferencesBinding
+import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.valueOrDefault
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.mvvm.model.PreferencesPlusModel
+import ru.galnelio.osnova.sdk.model.PlusSettingsItem
+import ru.galnelio.osnova.view.widget.preference.PreferenceBlock
+import ru.galnelio.osnova.view.widget.preference.PreferenceViewInfo
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
+    private var binding: FragmentPreferencesBinding? = null
+    @Inject
+    lateinit var configuration: OsnovaConfiguration
+    private val viewModel by viewModels<PreferencesPlusModel>()
+
+    /**
+     * Throws if used before onViewCreated or after onDestroyView.
+     */
+    private val currentBinding get() = binding!!
+
+    private fun refreshPreferences(items: List<PlusSettingsItem>?) {
+        // Keys are field names. If a field appears twice, the last entry wins. When items is null,
+        // settings is null, so every switch below gets a null checked value.
+        val settings = items?.associateBy({ it.field }, { it.enabled })
+        val builder = PreferenceBlock.PreferenceBlockBuilder.create(requireContext())
+        builder.addHeader(
+            PreferenceViewInfo(
+                title = R.string.settings_plus_disable_in_feed_title,
+                titleColor = R.color.osnova_theme_skins_ButtonPrimaryDefault
+            )
+        )
+        builder.addItem(
+            PreferenceViewInfo(
+                title = R.string.settings_plus_disable_in_feed_banners_title,
+                checked = settings?.valueOrDefault("feature_hide_banners", false),
+                onChange = {
+                    viewModel.toggleSettingsItem("feature_hide_banners", it)
+                    true
+                }
+            )
+        )
+        builder.addItem(
+            PreferenceViewInfo(
+                title = R.string.settings_plus_disable_in_feed_promo_title,
+                checked = settings?.valueOrDefault("feature_hide_promo_content", false),
+                onChange = {
+                    viewModel.toggleSettingsItem("feature_hide_promo_content", it)
+                    true
+                }
+            )
+        )
+        // Of all the switches, only this one also calls Auth refresh after toggling.
+        builder.addItem(
+            PreferenceViewInfo(
+                title = R.string.settings_plus_disable_in_feed_ads_title,
+                checked = settings?.valueOrDefault("feature_hide_promo_blocks", false),
+                onChange = {
+                    viewModel.toggleSettingsItem("feature_hide_promo_blocks", it)
+                    Auth.getInstance().refresh(null)
+                    true
+                }
+            )
+        )
+        builder.addItem(
+            PreferenceViewInfo(
+                title = R.string.settings_plus_disable_in_feed_job_title,
+                checked = settings?.valueOrDefault("feature_hide_vacancies_blocks", false),
+                onChange = {
+                    viewModel.toggleSettingsItem("feature_hide_vacancies_blocks", it)
+                    true
+                }
+            )
+        )
+        val eventsInfo = PreferenceViewInfo(
+            title = R.string.settings_plus_disable_in_feed_events_title,
+            checked = settings?.valueOrDefault("feature_hide_events_blocks", false),
+            onChange = {
+                viewModel.toggleSettingsItem("feature_hide_events_blocks", it)
+                true
+            }
+        )
+        // The events switch is only shown when the configuration enables it
+        builder.addItem(if (!configuration.isEventsEnabled()) null else eventsInfo)
+        builder.addHeader(
+            PreferenceViewInfo(
+                title = R.string.settings_plus_incognito_title,
+                titleColor = R.color.osnova_theme_skins_ButtonPrimaryDefault
+            )
+        )
+        builder.addItem(
+            PreferenceViewInfo(
+                title = R.string.settings_plus_incognito_search_title,
+                checked = settings?.valueOrDefault("plus_hidden_by_user", false),
+                onChange = {
+                    viewModel.toggleSettingsItem("plus_hidden_by_user", it)
+                    true
+                }
+            )
+        )
+        builder.addHeader(
+            PreferenceViewInfo(
+                title = R.string.settings_plus_incognito_plus_title,
+                titleColor = R.color.osnova_theme_skins_ButtonPrimaryDefault
+            )
+        )
+        builder.addItem(
+            PreferenceViewInfo(
+                title = R.string.settings_plus_incognito_plus_for_users_title,
+                checked = settings?.valueOrDefault("feature_hide_from_sponsors", false),
+                onChange = {
+                    viewModel.toggleSettingsItem("feature_hide_from_sponsors", it)
+                    true
+                }
+            )
+        )
+        // The whole preference list is replaced on every call, not updated in place.
+        setPreferences(builder.build())
+    }
+
+    private fun handleState(state: PreferencesPlusModel.State) {
+        when (state) {
+            PreferencesPlusModel.State.NORMAL -> currentBinding.stateView.showContent()
+            PreferencesPlusModel.State.LOADING -> currentBinding.stateView.showLoading()
+            // Keeps the loaded content visible and reports the failure only as a toast.
+            PreferencesPlusModel.State.ERROR_TOAST -> {
+                currentBinding.stateView.showContent()
+                toastResource(R.string.error_loading_data)
+            }
+            // Shows the error state, whose retry action reloads the settings through the view
+            // model.
+            PreferencesPlusModel.State.ERROR -> {
+                currentBinding.stateView.showError(R.string.error_loading_wrong) { viewModel.loadSettings() }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set in onCreate, before any view exists, so it does not depend on the binding.
+        setToolbarTitle(R.string.settings_plus)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view binding so it is not kept past the view. currentBinding throws until the
+        // next onViewCreated.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Rebuilds the list from the latest held settings on every resume, on top of the rebuilds
+        // that the LiveData observer triggers.
+        refreshPreferences(viewModel.settings.value)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This must happen before the observer and the collector are registered, because
+        // handleState reads currentBinding.
+        binding = FragmentPreferencesBinding.bind(view)
+        viewModel.settingsLiveData.observe(
+            viewLifecycleOwner,
+            Observer {
+                refreshPreferences(it)
+            }
+        )
+        // The collection is tied to the view lifecycle and starts again with each new view, so
+        // state updates never reach a previous view's binding.
+        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+            viewModel.stateFlow.collect {
+                handleState(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package ru.galnelio.osnova.mvvm.fragment
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.OsnovaConfiguration
+import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.notifications.PushBundle
+import ru.galnelio.osnova.storage.RepoTags
+import ru.galnelio.osnova.usecase.notification.NotificationsReadUseCase
+import ru.galnelio.osnova.util.deeplinks.IntentData
+import ru.galnelio.osnova.util.helper.AnalyticsHelper
+import ru.galnelio.osnova.view.activity.AppLinksActivity
+import ru.galnelio.osnova.view.fragment.BaseFragment
+import ru.galnelio.osnova.view.fragment.PreferencesFragment
+
+@AndroidEntryPoint
+class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavbar) {
+
+    interface RootFragmentSelector {
+        fun getRootFragment(): Fragment?
+    }
+
+    @Inject lateinit var configuration: OsnovaConfiguration
+    @Inject lateinit var notificationsReadUseCase: NotificationsReadUseCase
+
+    /**
+     * One name per back-stack entry added here. handleBackPress removes one per pop, and a root
+     * refresh resets it to the root's name alone.
+     */
+    private val fragmentNames = ArrayList<String>(2)
+    private var pendingIntentData: IntentData? = null
+    var rootFragmentSelector: RootFragmentSelector? = null
+
+    override val stackNames: List<String>
+        get() = fragmentNames
+
+    override val isBackStackEmpty: Boolean
+        get() = childFragmentManager.n0() == 0
+
+    /**
+     * Returns true when the press was used. With an empty stack it tries a root refresh instead,
+     * and false lets isBackHandled defer to the base class.
+     */
+    override fun handleBackPress(): Boolean {
+        return if (isBackStackEmpty) {
+            refreshRootFragment()
+        } else {
+            // The name is dropped before the pop so stackNames keeps pace with the stack.
+            fragmentNames.removeLast()
+            childFragmentManager.Y0()
+            true
+        }
+    }
+
+    override fun isBackHandled(): Boolean {
+        return if (!handleBackPress()) {
+            super.isBackHandled()
+        } else {
+            true
+        }
+    }
+
+    override fun forwardOnChild() {
+        val fragment = childFragmentManager.findFragmentById(R.id.container) as BaseFragment?
+        fragment?.forwardOnChild()
+    }
+
+    override fun canChildScroll(): Boolean {
+        return (childFragmentManager.findFragmentById(R.id.container) as BaseFragment?)?.canChildScroll() ?: false
+    }
+
+    fun handleIntentData(intentData: IntentData?) {
+        if (intentData == null) return
+
+        // Until the view exists the data is kept and replayed from onViewCreated; only the latest
+        // call is kept.
+        if (view == null) {
+            pendingIntentData = intentData
+            return
+        }
+
+        when (val action = intentData.action) {
+            Intent.ACTION_MAIN -> handlePushIntent(intentData.extras)
+            // The app shortcut action opens the same screen as actionFavorites.
+            IntentData.actionFavorites, "ru.galnelio.osnova.appshortcuts.FAVORITES" -> showFragment(ProfileFavoritesTabsFragment())
+            IntentData.actionSubsiteMe -> {
+                if (Auth.instance.isAuthorized) Auth.instance.currentSubsite()?.id()?.let { showFragment(SubsiteFragment.newInstance(it)) }
+                else showFragment(AuthFragment.newInstance(true))
+            }
+            IntentData.actionSubsite -> {
+                IntentData.getSubsiteId(intentData.extras)?.toInt()?.let { showFragment(SubsiteFragment.newInstance(it)) }
+            }
+            IntentData.actionMessengerChat -> {
+                IntentData.getChannelId(intentData.extras)?.let { showFragment(MessengerChatFragment.newInstance(it)) }
+            }
+            IntentData.actionEntry -> IntentData.deliverEntry(intentData.extras) { id, type, comment ->
+                id?.let { showFragment(EntryFragment.newInstance(EntryKey(it, ""), null, type?.ordinal, comment)) }
+            }
+            IntentData.actionVacancies -> showFragment(JobsFragment())
+            IntentData.actionEvents -> showFragment(EventsFragment())
+            IntentData.actionPlus -> {
+                // When Plus is limited, users without Plus access get nothing and no message.
+                if (configuration.isPlusLimited()) {
+                    if (Auth.instance.isPlusAvailable)
+                        showFragment(PlusFragment.newInstance())
+                } else {
+                    showFragment(PlusFragment.newInstance())
+                }
+            }
+            IntentData.actionRating -> showFragment(RatingTabsFragment())
+            IntentData.actionSubscriptions -> {
+                if (Auth.instance.isAuthorized) {
+                    Auth.instance.currentSubsite()?.id()?.let { id -> showFragment(SubsitesByTagFragment.newInstance(id, R.string.title_subs, RepoTags.subscriptions(id), 1, withToolbar = true)) }
+                } else {
+                    showFragment(AuthFragment.newInstance(true))
+                }
+            }
+            IntentData.actionSearch -> {
+                IntentData.getSearchQuery(intentData.extras)?.let {
+                    // A query such as "#news" goes to hashtag search with its "#" kept.
+                    if (!it.startsWith("#"))
+                        showFragment(SearchFragment.newInstance(R.string.search, it))
+                    else
+                        showFragment(SearchHashtagFragment.newInstance(it))
+                }
+            }
+            IntentData.actionSettings -> showFragment(PreferencesFragment())
+        }
+
+        // Cleared after every action, including ones no branch matches, so onViewCreated never
+        // replays data that was already handled.
+        pendingIntentData = null
+    }
+
+    /**
+     * Acts only with a selector set and an empty back stack. Returns false if the selector gives
+     * null, or if the current fragment already has the new tag and force is off. For class
+     * a.b.Feed the tag is "RootFragment-a.b.Feed".
+     */
+    fun refreshRootFragment(force: Boolean = false): Boolean {
+        if (rootFragmentSelector == null || !isBackStackEmpty) {
+            return false
+        }
+
+        val newFragment = rootFragmentSelector?.getRootFragment()
+        val newFragmentClass = newFragment?.javaClass?.canonicalName
+        val newTag = "RootFragment-$newFragmentClass"
+
+        val currentFragment = childFragmentManager.z0()
+        val currentFragmentTag = currentFragment?.tag
+
+        // Pending data is dropped whenever this point is reached, even if no swap follows.
+        if (pendingIntentData != null) {
+            pendingIntentData = null
+        }
+
+        if (newFragment == null
+            || (currentFragment != null && !force && newTag == currentFragmentTag)) {
+            return false
+        }
+
+        val transaction = childFragmentManager.beginTransaction()
+        fragmentNames.clear()
+        fragmentNames.add(newFragment.javaClass.simpleName)
+        transaction.s(R.id.container, newFragment, newTag)
+        transaction.u(newFragment)
+        transaction.j()
+        return true
+    }
+
+    override fun showFragment(
+        fragment: BaseFragment,
+        tag: String?,
+        replace: Boolean,
+        addToBackStack: Boolean
+    ) {
+        // fragmentNames grows only when addToBackStack is set, so handleBackPress removes names
+        // only for pushed entries.
+        if (replace) {
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.s(R.id.container, fragment, tag ?: fragment.javaClass.canonicalName)
+            if (addToBackStack) {
+                fragmentNames.add(fragment.javaClass.simpleName)
+                transaction.g(tag)
+            }
+            transaction.j()
+            childFragmentManager.f0()
+        } else {
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.c(R.id.container, fragment, tag ?: fragment.javaClass.canonicalName)
+            if (addToBackStack) {
+                fragmentNames.add(fragment.javaClass.simpleName)
+                transaction.g(tag)
+            }
+            transaction.j()
+            childFragmentManager.f0()
+        }
+    }
+
+    /**
+     * Does nothing while no selector is set or the back stack is not empty.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        refreshRootFragment()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        handleIntentData(pendingIntentData)
+    }
+
+    private fun handlePushIntent(bundle: Bundle?) {
+        // Only bundles with the "google.sent_time" key, which FCM adds to delivered messages,
+        // count as pushes. Other ACTION_MAIN launches return without a toast.
+        if (bundle == null || !bundle.containsKey("google.sent_time")) {
+            return
+        }
+
+        val pushBundle = PushBundle(bundle)
+        // A comment link wins over a plain entry link, and a messenger chat is tried only without
+        // an entry URL. An invalid bundle, or one matching none of these, ends in the error toast.
+        if (pushBundle.isValid()) {
+            if (pushBundle.commentId() != null && pushBundle.entryUrl() != null) {
+                AnalyticsHelper.logEvent("push_article_comments_lick")
+                pushBundle.pushId()?.let { notifyPushIsOpened(it) }
+                AppLinksActivity.openEntryComment(requireContext(), pushBundle.entryUrl(), pushBundle.commentId())
+                return
+            } else if (pushBundle.entryUrl() != null) {
+                AnalyticsHelper.logEvent("push_article_click")
+                pushBundle.pushId()?.let { notifyPushIsOpened(it) }
+                AppLinksActivity.openEntry(requireContext(), pushBundle.entryUrl())
+                return
+            } else if (pushBundle.type() == 128 && pushBundle.channelId() != null) {
+                AnalyticsHelper.logEvent("push_messenger_chat_click")
+                pushBundle.pushId()?.let { notifyPushIsOpened(it) }
+                AppLinksActivity.openChannel(requireContext(), pushBundle.channelId())
+                return
+            }
+        }
+
+        toastResource(R.string.error_push_data)
+    }
+
+    private fun notifyPushIsOpened(pushId: String) {
+        // Runs in the view lifecycle scope, so the read call is cancelled if the view is destroyed
+        // first.
+        viewLifecycleOwner.lifecycleScope.launch {
+            notificationsReadUseCase(pushId)
+        }
+    }
+}

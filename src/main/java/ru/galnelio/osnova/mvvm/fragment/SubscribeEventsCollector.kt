@@ -1,0 +1,6 @@
+package ru.galnelio.osnova.mvvm.fragment
+
+private suspend fun collectSubscribeEvents(fragment: HomeChildFragment) {
+    // Every subscribe event becomes a toast; requireActivity throws if the fragment is detached.
+    fragment.model.subscribeEvents.collect { fragment.requireActivity().showToast(it) }
+}

@@ -1,0 +1,22 @@
+package ru.galnelio.osnova.mvvm.fragment;
+
+import dagger.MembersInjector;
+
+import ru.galnelio.osnova.OsnovaConfiguration;
+import ru.galnelio.osnova.mvvm.model.SubsiteModel;
+
+/**
+ * The two setters are independent and can run in either order. Each replaces any earlier value of
+ * its field.
+ */
+public final class SubsiteFragment_MembersInjector implements MembersInjector<SubsiteFragment> {
+  public static void injectConfiguration(SubsiteFragment instance,
+      OsnovaConfiguration configuration) {
+    instance.configuration = configuration;
+  }
+
+  public static void injectModelFactory(SubsiteFragment instance,
+      SubsiteModel.Factory modelFactory) {
+    instance.modelFactory = modelFactory;
+  }
+}

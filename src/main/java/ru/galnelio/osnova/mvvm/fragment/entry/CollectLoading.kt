@@ -1,0 +1,8 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+/**
+ * Throws on a null binding, so collect only while the view exists.
+ */
+internal suspend fun EntryFragment.collectLoading() = model.loading.collect {
+    binding!!.commentBottomView.setLoading(it)
+}

@@ -1,0 +1,29 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+import ru.galnelio.core_common.extentions.intOrZero
+import ru.galnelio.osnova.delegate.donation.DonationDelegate
+import ru.galnelio.osnova.mvvm.model.entry.EntryModel
+
+internal class EntryFragmentFloatingMenuDonation(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+    override fun invoke() {
+        (receiver as EntryModel).let { entryModel ->
+            val id = entryModel.entryId
+            // A null entry or author id does not throw here; intOrZero supplies the fallback, so
+            // donation content is still built.
+            val authorId = entryModel.entry?.authorId.intOrZero()
+            entryModel.showDonationFor(
+                entryModel,
+                DonationDelegate.DonationContent.Post(authorId, id)
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+import ru.galnelio.core_model.reaction.ReactionContent
+import ru.galnelio.osnova.mvvm.model.entry.EntryModel
+
+internal class EntryFragmentFloatingMenuReaction(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        // The value must be a Number or this throws ClassCastException, and a fractional value is
+        // truncated to Int.
+        val reactionId = (value as Number).toInt()
+        val model = receiver as EntryModel
+        model.showReaction(model, ReactionContent.Post(model.entryId), reactionId)
+    }
+}

@@ -1,0 +1,38 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+import ru.galnelio.osnova.common.dialogs.MessageDialog
+import ru.galnelio.osnova.mvvm.model.entry.EntryModel
+import ru.galnelio.osnova.view.widget.comments.CommentCreateView
+
+internal class EntryFragmentPositiveButtonListener(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        (receiver as EntryModel).let {
+            // The value must be a MessageDialog.PositiveButton.
+            when (value as MessageDialog.PositiveButton) {
+                MessageDialog.PositiveButton.Open -> {
+                    // Only OnlySubscribers reacts to Open, by showing subscribersDelegate; every
+                    // other comment state, a null state and Cancel do nothing.
+                    when (it.commentState.value) {
+                        CommentCreateView.CommentState.Available,
+                        is CommentCreateView.CommentState.OnlyWithDonation,
+                        is CommentCreateView.CommentState.Disabled,
+                        is CommentCreateView.CommentState.OnlyPlusUsers -> Unit
+                        is CommentCreateView.CommentState.OnlySubscribers -> {
+                            it.subscribersDelegate.show()
+                        }
+                    }
+                }
+                MessageDialog.PositiveButton.Cancel -> Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+/**
+ *
+ * Подписка на поток состояния комментирования модели
+ *
+ */
+internal class EntryFragmentSetupObservers4_6(private val fragment: EntryFragment) {
+    /**
+     * Suspends while collecting commentStateFlow and updates the input for each state.
+     */
+    suspend operator fun invoke() {
+        fragment.model.commentStateFlow.collect(EntryFragmentSetupObservers4_6_1(fragment))
+    }
+}

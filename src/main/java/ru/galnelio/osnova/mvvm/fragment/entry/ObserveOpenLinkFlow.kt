@@ -1,0 +1,8 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+/**
+ * Does not return until openLinkFlow completes, so give it its own coroutine.
+ */
+internal suspend fun EntryFragment.observeOpenLinkFlow() {
+    model.openLinkFlow.collect(OpenLinkCollector(this))
+}

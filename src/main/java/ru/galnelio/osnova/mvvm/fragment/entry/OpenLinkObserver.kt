@@ -1,0 +1,8 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+import ru.galnelio.osnova.Main
+
+suspend fun EntryFragment.observeOpenLink() = model.openLinkFlow.collect {
+    // Opens every emitted link; throws if the fragment is detached.
+    Main.openOsnovaLink(requireContext(), it, true)
+}

@@ -1,0 +1,17 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ScrollToCommentCollector(private val fragment: EntryFragment) : FlowCollector<Number> {
+    override suspend fun emit(value: Number) {
+        // toInt truncates, e.g. 3.9 becomes 3.
+        val position = value.toInt()
+        // Positions at or past the current item count are dropped without scrolling.
+        if (position < fragment.listAdapter.items.size) {
+            fragment.hasCommentsStart = true
+            fragment.binding!!.list.w0()
+            fragment.layoutManager?.k1(position, 0)
+            fragment.unhighlightVisibleCommentSafelyWithDelay()
+        }
+    }
+}

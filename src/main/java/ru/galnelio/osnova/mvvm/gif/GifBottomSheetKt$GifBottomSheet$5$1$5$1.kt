@@ -1,0 +1,1 @@
+package ru.galnelio.osnova.mvvm.gif

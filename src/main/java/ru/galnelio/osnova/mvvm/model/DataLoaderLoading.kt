@@ -1,0 +1,42 @@
+package ru.galnelio.osnova.mvvm.model
+
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.mvvm.BaseViewModel
+import ru.galnelio.osnova.sdk.API
+
+suspend fun SearchModel.DataLoader.loading(query: String, type: String) {
+    try {
+        val result = API.getInstance().getMethodsV2().search(query, type, lastIdLiveData.value).result
+
+        // A null result also resets the stored last id to null.
+        val lastId = result?.lastId
+        // Setting value needs the main thread; waiting here applies the id before saving.
+        withContext(Dispatchers.Main) {
+            lastIdLiveData.value = lastId
+        }
+
+        if (result != null) {
+            // Subsites and entries are written in one transaction.
+            entriesRepo.transaction {
+                result.subsites.apply {
+                    subsitesRepo.saveSubsites(this?.users, tags.users)
+                    subsitesRepo.saveSubsites(this?.sections, tags.sections)
+                    subsitesRepo.saveSubsites(this?.companies, tags.companies)
+                }
+                entriesRepo.insertEntries(result.contents, tags.contents)
+            }
+        }
+
+        // Idle is posted even when the result is null.
+        networkStateLiveData.postValue(BaseViewModel.NetworkState.idle())
+    } catch (th: Throwable) {
+        // Cancellation also lands here, so no error is posted once the coroutine is inactive.
+        if (coroutineContext.isActive) {
+            networkStateLiveData.postValue(BaseViewModel.NetworkState.error(R.string.error_while_request))
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ru.galnelio.osnova.mvvm.model
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import javax.inject.Inject
+import ru.galnelio.osnova.util.NetworkManager
+
+class FavoriteTabsModel @Inject constructor(networkManager: NetworkManager) : ViewModel() {
+    /**
+     * No replay or buffer: a position emitted while nothing collects is dropped, and later
+     * collectors never receive it.
+     */
+    private val positions = MutableSharedFlow<Int>()
+    val positionsFlow: SharedFlow<Int> = positions
+
+    init {
+        setExpandPosition(if (networkManager.isConnected()) 1 else 0)
+    }
+
+    fun setExpandPosition(position: Int) = viewModelScope.launch {
+        positions.emit(position)
+    }
+}

@@ -1,0 +1,17 @@
+package ru.galnelio.osnova.mvvm.model
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * Marks loaded on any emission, whatever the Int value is.
+ */
+internal class MediatorFlowObserver12<T>(private val data: MediatorLiveData<Boolean>) : Observer<Int> {
+    override fun onChanged(t: Int?) {
+        notifyLoaded(t)
+    }
+
+    private fun notifyLoaded(ratingEnabler: Int?) {
+        data.value = true
+    }
+}

@@ -1,0 +1,19 @@
+package ru.galnelio.osnova.mvvm.model
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
+import ru.galnelio.osnova.sdk.model.Booster
+
+/**
+ * Marks loaded on any emission, including a null Booster object.
+ */
+internal class MediatorFlowObserver14<T>(private val data: MediatorLiveData<Boolean>) : Observer<Booster> {
+    override fun onChanged(t: Booster?) {
+        notifyLoaded(t)
+    }
+
+    private fun notifyLoaded(booster: Booster?) {
+        data.value = true
+    }
+}

@@ -1,0 +1,19 @@
+package ru.galnelio.osnova.mvvm.model
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
+import ru.galnelio.osnova.db.entities.DBVacancy
+
+/**
+ * Any vacancy list emission, even null or empty, marks loaded.
+ */
+internal class MediatorFlowObserver3<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<DBVacancy>> {
+    override fun onChanged(t: List<DBVacancy>?) {
+        notifyLoaded(t)
+    }
+
+    private fun notifyLoaded(vacancies: List<DBVacancy>?) {
+        data.value = true
+    }
+}

@@ -1,0 +1,17 @@
+package ru.galnelio.osnova.mvvm.model
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
+/**
+ * Marks loaded whether the emitted flag is true, false or null.
+ */
+internal class MediatorFlowObserver9<T>(private val data: MediatorLiveData<Boolean>) : Observer<Boolean> {
+    override fun onChanged(t: Boolean?) {
+        notifyLoaded(t)
+    }
+
+    private fun notifyLoaded(IsOsnovian: Boolean?) {
+        data.value = true
+    }
+}

@@ -1,0 +1,16 @@
+package ru.galnelio.osnova.mvvm.model
+
+import androidx.lifecycle.ViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.StateFlow
+import ru.galnelio.osnova.modules.music.MusicConnection
+
+class PlayerDialogModel @Inject constructor(
+    val musicConnection: MusicConnection
+) : ViewModel() {
+    /**
+     * Both flows are read once at construction, straight from musicConnection.
+     */
+    val positionFlow: StateFlow<Long> = musicConnection.positionFlow
+    val durationFlow: StateFlow<Long> = musicConnection.durationFlow
+}

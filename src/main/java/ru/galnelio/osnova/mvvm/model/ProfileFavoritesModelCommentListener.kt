@@ -1,0 +1,46 @@
+package ru.galnelio.osnova.mvvm.model
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.modules.entries.EntryObject
+import ru.galnelio.osnova.view.listitem.CommentProfileListItem
+
+internal class ProfileFavoritesModelCommentListener(private val model: ProfileFavoritesModel) :
+    CommentProfileListItem.Listener {
+
+    override fun onSubsiteClick(id: Int) {
+        // Listener callbacks are not suspending, so each emit runs in a coroutine on
+        // viewModelScope that is cancelled when the model is cleared.
+        model.viewModelScope.launch {
+            model.subsiteClicks.emit(id)
+        }
+    }
+
+    override fun onEntryClick(entryId: Int, commentId: Int) {
+        model.viewModelScope.launch {
+            // The key's second field stays empty, and the comment id with SCROLL_TO_COMMENT says
+            // which comment to scroll to.
+            model.entryClicks.emit(
+                EntryObject(
+                    EntryKey(entryId, ""),
+                    null,
+                    EntryModel.Action.SCROLL_TO_COMMENT,
+                    commentId
+                )
+            )
+        }
+    }
+
+    override fun onWidgetLinkClick(link: String) {
+        model.viewModelScope.launch {
+            model.widgetLinkClicks.emit(link)
+        }
+    }
+
+    override fun onWidgetLinkLongClick(link: String) {
+        model.viewModelScope.launch {
+            model.widgetLinkLongClicks.emit(link)
+        }
+    }
+}

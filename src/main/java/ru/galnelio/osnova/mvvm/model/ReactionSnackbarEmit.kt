@@ -1,0 +1,10 @@
+package ru.galnelio.osnova.mvvm.model
+
+import ru.galnelio.core_common.view.snackbar.SnackbarData
+
+/**
+ * Only data.elements is emitted, into the flow the post actions use.
+ */
+suspend fun SearchHashtagModel.emitReactionSnackbar(data: SnackbarData) {
+    snackbarRequests.emit(data.elements)
+}

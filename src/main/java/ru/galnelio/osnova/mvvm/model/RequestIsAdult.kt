@@ -1,0 +1,7 @@
+package ru.galnelio.osnova.mvvm.model
+
+import ru.galnelio.osnova.sdk.API
+
+// Возвращает null, если сервер не прислал результат
+internal suspend fun requestIsAdult() =
+    API.getInstance().getMethodsV2().setIsAdult(true).result?.isAdult()

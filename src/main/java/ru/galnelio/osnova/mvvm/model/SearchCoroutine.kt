@@ -1,0 +1,54 @@
+package ru.galnelio.osnova.mvvm.model
+
+import java.net.UnknownHostException
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class SearchCoroutine(
+    private val page: Int?,
+    private val query: String,
+    private val model: SearchHashtagModel
+) {
+    suspend fun run() = with(model) {
+        val itemsManager = itemsManager
+
+        runCatching {
+            // Network and database work runs on IO; the LiveData writes below stay on the caller's
+            // context.
+            withContext(Dispatchers.IO) {
+                SearchTagsCoroutine(page, query, this@with).run()
+            }
+
+            if (itemsManager.items.size > 0) {
+                itemsManager.setMessageItem(null)
+                itemsManager.setFooterType(3)
+                itemsLiveData.value = itemsManager.allItems
+                itemsLiveData.value = itemsManager.allItems
+            } else {
+                showNothingFound(this@with)
+            }
+            loading.value = false
+        }.onFailure { e ->
+            if (page != null && page == 0) {
+                showNothingFound(this@with)
+            } else {
+                // The footer reflects the failure: no content left, unknown host, or any other
+                // error.
+                when (e) {
+                    is NoContentException -> {
+                        itemsManager.setFooterType(3)
+                    }
+                    is UnknownHostException -> {
+                        itemsManager.setFooterType(1)
+                    }
+                    else -> {
+                        itemsManager.setFooterType(2)
+                    }
+                }
+                itemsLiveData.value = itemsManager.allItems
+            }
+            loading.value = false
+        }
+    }
+}

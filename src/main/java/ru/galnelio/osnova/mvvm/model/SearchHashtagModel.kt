@@ -1,0 +1,436 @@
+package ru.galnelio.osnova.mvvm.model
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
+
+import com.google.gson.Gson
+
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
+import ru.galnelio.core_common.extentions.booleanOrFalse
+import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_utils.common.ktx.isEqualOrFalse
+import ru.galnelio.dynamic_colors.ColorResources
+import ru.galnelio.dynamic_resources.DynamicResources
+import ru.galnelio.feature_analytics.AnalyticsManager
+import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
+import ru.galnelio.feature_avatar.provider.AvatarProvider
+import ru.galnelio.feature_badges.delegate.BadgesDelegate
+import ru.galnelio.feature_badges.memoryCache.BadgeAssetMemoryCache
+import ru.galnelio.feature_post.view.PostPlayerControls
+import ru.galnelio.feature_reaction.delegate.ReactionDelegate
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.adapter.ItemsManager
+import ru.galnelio.osnova.db.pojo.EntryPojoMini
+import ru.galnelio.osnova.delegate.donation.DonationDelegate
+import ru.galnelio.osnova.delegate.donation.DonationDelegateImpl
+import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
+import ru.galnelio.osnova.delegate.postActions.PostActionsDelegateImpl
+import ru.galnelio.osnova.delegate.postHide.PostHideDelegate
+import ru.galnelio.osnova.delegate.postHide.PostHideDelegateImpl
+import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
+import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegateImpl
+import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
+import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegateImpl
+import ru.galnelio.osnova.di.impl.reaction.ReactionDelegateImpl
+import ru.galnelio.osnova.ext.headerAdditionalTextState
+import ru.galnelio.osnova.ext.showContestLabel
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.modules.entries.EntryObject
+import ru.galnelio.osnova.modules.entries.PostMenuItemsProvider
+import ru.galnelio.osnova.modules.reaction.provider.ReactionUiMapper
+import ru.galnelio.osnova.mvvm.BaseViewModel
+import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
+import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegateImpl
+import ru.galnelio.osnova.provider.EditorialNoteProvider
+import ru.galnelio.osnova.provider.MediaOptionsNavDirectionsProvider
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.storage.EntriesRepo
+import ru.galnelio.osnova.usecase.entry.EntryUseCase
+import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
+import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
+import ru.galnelio.osnova.user.UserUseCaseImpl
+import ru.galnelio.osnova.view.listitem.DiscoveryTitleListItem
+import ru.galnelio.osnova.view.listitem.MessageListItem
+import ru.galnelio.osnova.view.listitem.SpaceListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.EmptyPostFeedFooterListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedFooterListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
+import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
+
+class SearchHashtagModel @AssistedInject constructor(
+    @Assisted query: String,
+    @Assisted viewModelTag: String,
+    private val entriesRepo: EntriesRepo,
+    private val userUseCase: UserUseCaseImpl,
+    private val quizLoadUseCase: QuizLoadUseCase,
+    private val quizVoteUseCase: QuizVoteUseCase,
+    private val entryUseCase: EntryUseCase,
+    private val postMenuItemsProvider: PostMenuItemsProvider,
+    private val codeBlockHelper: CodeBlockHelper,
+    private val auth: Auth,
+    private val gson: Gson,
+    private val api: API,
+    private val analyticsManager: AnalyticsManager,
+    private val badgeAssetMemoryCache: BadgeAssetMemoryCache,
+    private val avatarProvider: AvatarProvider,
+    private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
+    private val reactionUiMapper: ReactionUiMapper,
+    private val postActionsDelegate: PostActionsDelegateImpl,
+    private val postHideDelegate: PostHideDelegateImpl,
+    private val badgesDelegate: BadgesDelegate,
+    private val navigationEventBus: NavigationEventBus,
+    private val postPlayerControls: PostPlayerControls,
+    private val editorialNoteProvider: EditorialNoteProvider,
+    private val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
+    /** PostShareMenuDelegate */
+    private val postShareMenuDelegate: PostShareMenuDelegateImpl,
+    /** ReactionDelegate */
+    private val reactionDelegate: ReactionDelegateImpl,
+    /** SubscribeActionsDelegate */
+    private val subscribeActionsDelegate: SubscribeActionsDelegateImpl,
+    /** UserReactionsNavigatorDelegate */
+    private val userReactionsNavigatorDelegate: UserReactionsNavigatorDelegateImpl,
+    private val donationDelegate: DonationDelegateImpl,
+    private val screenTimeSpentDelegate: ScreenTimeSpentDelegate
+) : BaseViewModel(),
+    PostActionsDelegate by postActionsDelegate,
+    PostHideDelegate by postHideDelegate,
+    BadgesDelegate by badgesDelegate,
+    NavigationEventBus by navigationEventBus,
+    PostShareMenuDelegate by postShareMenuDelegate,
+    SubscribeActionsDelegate by subscribeActionsDelegate,
+    ReactionDelegate by reactionDelegate,
+    UserReactionsNavigatorDelegate by userReactionsNavigatorDelegate,
+    DonationDelegate by donationDelegate,
+    ScreenTimeSpentDelegate by screenTimeSpentDelegate
+{
+    @AssistedFactory
+    interface Factory {
+        fun create(query: String, viewModelTag: String): SearchHashtagModel
+    }
+
+    // region LiveDatas
+
+    val queryText = MutableLiveData<String>()
+    val showPlaceholder = MutableLiveData<Boolean>()
+
+    // These flows have no replay or buffer. An event emitted while nothing collects is dropped,
+    // and with collectors present, emit suspends until each of them takes the event.
+    private val _scrollToTopEvent = MutableSharedFlow<Unit>()
+    private val _hideKeyboardEvent = MutableSharedFlow<Unit>()
+
+    private val _openSearchEvent = MutableSharedFlow<Unit>()
+    private val _closeScreenEvent = MutableSharedFlow<Unit>()
+
+    private val _openDirectionsEvent = MutableSharedFlow<NavDirections>()
+    val openDirectionsEvent = _openDirectionsEvent
+
+    private val _openUrlEvent = MutableSharedFlow<String>()
+    val openUrlEvent = _openUrlEvent
+
+    private val _shareEvent = MutableSharedFlow<Unit>()
+    val shareEvent = _shareEvent
+
+    private val _snackbars = MutableSharedFlow<List<SnackbarElement<*>>>()
+    // Exposed read-only, so only this model can emit snackbars.
+    val snackbars: SharedFlow<List<SnackbarElement<*>>> = _snackbars.asSharedFlow()
+
+    private val _openDialogEvent = MutableSharedFlow<Unit>()
+    val openDialogEvent = _openDialogEvent
+
+    // endregion
+
+    private val tags = Tags(viewModelTag)
+
+    // Holds the query given at creation, used for the first search in init.
+    private var currentQuery = query
+    private var objectsCount = 0
+
+    // region Inner Tags
+
+    class Tags(viewModelTag: String) {
+        /**
+         * The viewModelTag is part of the key passed to entriesRepo, so two instances created with
+         * different tags keep separate search results.
+         */
+        val searchEntries = "SearchModel-search-entries-$viewModelTag"
+    }
+
+    // endregion
+
+    val currentOffset = MutableLiveData<Int>()
+
+    // region ItemsManagers
+
+    val itemsManager = InternalItemsManager(object : ItemsManager.Callback {})
+
+    // endregion
+
+    // region Delegate callbacks
+
+    private val postActionDelegateCallback = object : PostActionsDelegate.Callback {}
+
+    private val postHideDelegateCallback = object : PostHideDelegate.Callback {}
+
+    private val badgesDelegateCallback = object : BadgesDelegate.Callback {}
+
+    private val postShareMenuDelegateCallback = object : PostShareMenuDelegate.Callback {}
+
+    private val subscribeActionsDelegateCallback = object : SubscribeActionsDelegate.Callback {}
+
+    private val reactionDelegateCallback = object : ReactionDelegate.Callback {}
+
+    private val donationDelegateCallback = object : DonationDelegate.Callback {}
+
+    // endregion
+
+    // region States
+
+    init {
+        // Connects each delegate to this model's callbacks
+        initPostActionsDelegate(postActionDelegateCallback)
+        // Every delegate is initialised before the first search starts below. Only the
+        // post-actions and donation delegates are set up without the model's scope.
+        initPostHideDelegate(viewModelScope, postHideDelegateCallback)
+        initBadgesDelegate(viewModelScope, badgesDelegateCallback, false)
+        initPostShareMenuDelegate(viewModelScope, postShareMenuDelegateCallback)
+        initSubscribeActionsDelegate(viewModelScope, subscribeActionsDelegateCallback)
+        initReactionDelegate(viewModelScope, reactionDelegateCallback)
+        initDonationDelegate(donationDelegateCallback)
+
+        // The placeholder stays shown until a search with a non-empty query runs.
+        currentOffset.value = 0
+        showPlaceholder.value = true
+
+        // The first-page search is started right after this refresh, so both requests run under
+        // the same tag. Each runs in its own coroutine, and nothing here makes the search wait for
+        // the refresh.
+        refresh(20)
+
+        search(0, currentQuery)
+    }
+
+    private fun refresh(count: Int) {
+        viewModelScope.launch(Dispatchers.Main) {
+            entriesRepo.refresh(tags.searchEntries, objectsCount = count)
+        }
+    }
+
+    fun search(offset: Int?, query: String?) {
+        // A null or empty query, or a null offset, does nothing. The placeholder set in init stays
+        // visible and the current list is left as it is.
+        if (query.isNullOrEmpty() || offset == null) {
+            return
+        }
+
+        showPlaceholder.value = false
+        queryText.value = query
+        currentOffset.value = offset
+
+        // Only a zero offset counts as a refresh. Later pages set isRefreshing to false.
+        val refresh = offset == 0
+
+        isRefreshing.value = refresh
+
+        // Only for later pages: the footer type is switched and the current list is republished
+        // before the request starts, so the change shows while the next page loads.
+        if (offset > 0) {
+            itemsManager.setFooterType(2)
+            items.value = itemsManager.getAllItems()
+        }
+
+        // Runs on Main because the results are written to LiveData through value, which must be
+        // set on the main thread. viewModelScope cancels the request when the model is cleared.
+        viewModelScope.launch(Dispatchers.Main) {
+            val entries = entriesRepo.search(
+                tag = tags.searchEntries,
+                query = query,
+                objectsCount = objectsCount,
+                offset = offset
+            )
+
+            // Old entries are cleared only when the first page arrives, so the previous results
+            // stay on screen until then. An empty first page shows the "nothing found" message and
+            // returns early, so the post items built from the previous entries are not rebuilt.
+            if (offset == 0) {
+                itemsManager.entries.clear()
+                if (entries.isEmpty()) {
+                    showNothingFound()
+                    return@launch
+                }
+            }
+
+            // Pages accumulate. Each later page is appended to entries, and the whole list is then
+            // rebuilt from all of them.
+            itemsManager.entries.addAll(entries)
+            itemsManager.updatePostListItems()
+            items.value = itemsManager.getAllItems()
+        }
+    }
+
+    class NoContentException(text: String) : Exception(text)
+
+    // endregion
+
+    // region Helpers
+
+    fun buildEntryDirections(obj: EntryObject): NavDirections {
+        /**
+         * mode is passed as the enum's ordinal, so reordering that enum changes the value sent. A
+         * null timestamp is sent as 0.
+         */
+        return GraphsDirections.toEntryReload(
+            id = obj.key,
+            mode = obj.mode.ordinal,
+            timestamp = obj.timestamp ?: 0L
+        )
+    }
+
+    // Sets the message item and footer type 0, then republishes the list. The entries were already
+    // cleared by the caller.
+    fun showNothingFound() {
+        val item = MessageListItem(MessageListItem.Data(
+            R.string.message_nothing_found,
+            R.string.message_nothing_found_info,
+            12
+        ))
+        itemsManager.messageItem = item
+        itemsManager.setFooterType(0)
+        items.value = itemsManager.getAllItems()
+    }
+
+    // endregion
+
+    // region Manager implementations
+
+    inner class InternalItemsManager(callback: ItemsManager.Callback) : ItemsManager(callback) {
+
+        // Posts
+
+        val entries = ArrayList<EntryPojoMini>()
+
+        private val postItems = ArrayList<ListItem>()
+
+        /**
+         * Returns the same list that updatePostListItems clears and refills, not a copy.
+         */
+        override val listItems: List<ListItem> get() = postItems
+
+        /**
+         * Stays null until set from outside this class. While null, no post is filtered out.
+         */
+        var hiddenPosts: PostHideDelegate.HiddenPosts? = null
+
+        /**
+         * One listener object is shared by the header, content and footer items of every entry.
+         */
+        private val entryListener = object : PostFeedHeaderListItem.Listener,
+            EntryFeedContentListItem.Listener,
+            EntryFeedFooterListItem.Listener {}
+
+        /**
+         * Rebuilds the list from scratch on every call. Hidden posts are filtered at this point,
+         * so a change to hiddenPosts shows only after the next call.
+         */
+        fun updatePostListItems() {
+            postItems.clear()
+
+            // With no entries the list stays empty, without the spacer and the "entries" title.
+            if (entries.isNotEmpty()) {
+                postItems.add(SpaceListItem(SpaceListItem.Data(heightDp = 10, color = R.color.osnova_theme_skins_ItemsBackground)))
+                postItems.add(DiscoveryTitleListItem(R.string.entries))
+
+                // A null hiddenPosts, or a null id set, hides nothing, because each check is
+                // compared with true.
+                entries.filter { entryPojoMini ->
+                    val hiddenById = hiddenPosts?.postIds?.contains(entryPojoMini.id) == true
+                    val hiddenByAuthor = hiddenPosts?.authorIds?.contains(entryPojoMini.authorId) == true
+                    val hiddenBySubsite = hiddenPosts?.subsiteIds?.contains(entryPojoMini.subsiteId) == true
+                    !(hiddenById || hiddenBySubsite || hiddenByAuthor)
+                }.forEach { entryPojoMini ->
+                    val site = entryPojoMini.subsite
+                    val author = entryPojoMini.author
+                    val isSubscribed = site?.isSubscribed == true
+
+                    // Each visible entry adds three items: header, content and footer. For
+                    // example, 5 entries with 1 hidden give 2 + 4 × 3 = 14 items. A missing
+                    // subsite passes id 0. The follow button is offered only when the current user
+                    // is not the subsite and is not subscribed to it. Reposts and promoted entries
+                    // get the empty footer. Reactions are active only if donations are enabled and
+                    // the subsite is not the current user's.
+                    postItems.addAll(listOf(
+                        PostFeedHeaderListItem(
+                            entryPojoMini.id,
+                            entryPojoMini.authorId,
+                            site?.id ?: 0,
+                            auth.currentUserId().isEqualOrFalse(site?.id),
+                            entryPojoMini.headerAdditionalTextState(),
+                            isSubscribed,
+                            site?.isVerified == true,
+                            auth.currentUserId() != site?.id && !isSubscribed,
+                            avatarProvider,
+                            author?.avatarUrl,
+                            author?.avatarColor,
+                            entryPojoMini.title,
+                            site?.isPlus,
+                            author?.name,
+                            entryPojoMini.date ?: 0L,
+                            entryPojoMini.editedDate ?: 0L,
+                            site?.name ?: "",
+                            site?.nickname,
+                            site?.avatarUrl,
+                            site?.avatarColor,
+                            badgeAssetMemoryCache,
+                            entryPojoMini.isPinned,
+                            postPlayerControls,
+                            entryPojoMini.audioUrl,
+                            entryPojoMini.hasAudio,
+                            entryPojoMini.showContestLabel(),
+                            entryListener
+                        ),
+                        EntryFeedContentListItem(
+                            entry = entryPojoMini,
+                            gson = gson,
+                            entryContentListener = entryListener,
+                            auth = auth,
+                            colorsProvider = dynamicColors,
+                            isForFeed = false,
+                            editorialNoteProvider = editorialNoteProvider
+                        ),
+                        when {
+                            (entryPojoMini.isRepost || entryPojoMini.isPromoted) -> EmptyPostFeedFooterListItem(
+                                entryPojoMini,
+                                object : EntryFeedFooterListItem.Listener by entryListener {}
+                            )
+                            else -> EntryFeedFooterListItem(
+                                entry = entryPojoMini,
+                                colorsProvider = dynamicColors,
+                                reactionUiMapper = reactionUiMapper,
+                                avatarProvider = avatarProvider,
+                                isCountVisible = site?.isPlus.booleanOrFalse,
+                                isReactionButtonActive = site?.isDonationsEnabled.booleanOrFalse && auth.currentUserId() != site?.id,
+                                footerListener = entryListener
+                            )
+                        }
+                    ))
+                }
+            }
+        }
+    }
+
+    // endregion
+}

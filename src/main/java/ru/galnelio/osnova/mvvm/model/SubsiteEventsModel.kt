@@ -1,0 +1,227 @@
+package ru.galnelio.osnova.mvvm.model
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.HttpException
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.Either
+import ru.galnelio.osnova.adapter.OsnovaItemsManager
+import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.db.entities.DBEvent
+import ru.galnelio.osnova.ktx.postEvent
+import ru.galnelio.osnova.livedata.LiveDataEvent
+import ru.galnelio.osnova.mvvm.BaseViewModel
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.sdk.enums.FaveType
+import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaResultError
+import ru.galnelio.osnova.sdk.model.results.EventResult
+import ru.galnelio.osnova.storage.EventsRepo
+import ru.galnelio.osnova.storage.RepoTags
+import ru.galnelio.osnova.usecase.FaveUseCase
+import ru.galnelio.osnova.view.listitem.EventListItem
+import ru.galnelio.osnova.view.listitem.MessageListItem
+import timber.log.Timber
+
+class SubsiteEventsModel (
+        private val subsiteId: Int,
+        private val faveUseCase: FaveUseCase,
+        private val eventsRepo: EventsRepo
+) : BaseViewModel() {
+
+    interface Factory {
+        fun create5(subsiteId: Int): SubsiteEventsModel
+    }
+
+    private var lastId: Long? = null
+    private val tag: String = RepoTags.tagFor(subsiteId)
+
+    /**
+     * Scrolling to the end asks for the next page through load(false).
+     */
+    private var itemsManager = ItemsManager(object : OsnovaItemsManager.Callback {
+        override fun loadMore() = load(false)
+    })
+
+    val scrollEvent = MutableLiveData<LiveDataEvent<Int?>>()
+
+    init {
+        itemsManager.setState(0)
+        // Shows up to 20 cached events right away. Because refresh is false, an empty cache
+        // produces an empty list rather than the "nothing found" message.
+        refresh(20)
+    }
+
+    // Load items from API
+    fun load(fromStart: Boolean) {
+        viewModelScope.launch(Dispatchers.Main) {
+            try {
+                if (fromStart) {
+                    loading.postEvent(true)
+                } else {
+                    // The list is republished after the state change so it is visible while the
+                    // request runs.
+                    2.also { itemsManager.setState(it) }
+                    listItems.postValue(itemsManager.buildItems())
+                }
+                withContext(Dispatchers.IO) {
+                    val result: EventResult? = if (!fromStart) {
+                        API.client().methods
+                                .subsiteEventsMore(subsiteId, lastId ?: 0L)
+                                .result
+                    } else API.client().methods
+                            .subsiteEvents(subsiteId)
+                            .result
+
+                    // The cached events for this tag are dropped only after the first page has
+                    // arrived, so a failed request leaves the old cache in place.
+                    if (fromStart) eventsRepo.deleteByTag(tag)
+                    result?.let {
+                        if (it.items.isNotEmpty()) {
+                            eventsRepo.saveEvents(it.items, tag)
+                            // The paging cursor only advances on a non-empty page. An empty page
+                            // keeps the previous lastId, and the first "more" request sends 0 when
+                            // none is known yet.
+                            lastId = it.lastId
+                        }
+                    }
+                    // The whole tag is re-read from the repo, so the list holds every saved page,
+                    // not just the page that was just fetched.
+                    itemsManager.updateItems(eventsRepo.getEvents(tag))
+                    0.also { s -> itemsManager.setState(s) }
+                }
+                refreshing.postEvent(true)
+                loading.postEvent(false)
+                listItems.postValue(itemsManager.buildItems())
+            } catch (ignore: Throwable) {
+                // Any failure only clears the loading flag. The list, cursor and cache keep their
+                // previous contents.
+                loading.postEvent(false)
+            }
+        }
+    }
+
+    // Refresh items from db
+    fun refresh(count: Int = 0) {
+        viewModelScope.launch(Dispatchers.Main) {
+            try {
+                withContext(Dispatchers.IO) {
+                    itemsManager.updateItems(eventsRepo.getEvents(tag, count), refresh = false)
+                }
+                listItems.postValue(itemsManager.buildItems())
+            } catch (t: Throwable) {
+                Timber.e(t)
+            }
+        }
+    }
+
+    inner class ItemsManager(callback: OsnovaItemsManager.Callback) : OsnovaItemsManager(callback) {
+
+        private val items: MutableList<OsnovaListItem> = mutableListOf()
+
+        override fun getItems(): List<OsnovaListItem> {
+            return items
+        }
+
+        /**
+         * With refresh set to false, an empty event list leaves items empty instead of adding the
+         * "nothing found" message.
+         */
+        fun updateItems(events: List<DBEvent>, refresh: Boolean = true) {
+            items.clear()
+            if (events.isNotEmpty()) {
+                events.forEach { event ->
+                    items.add(EventListItem(event).apply { this.listener = eventListener })
+                }
+            } else if (refresh) {
+                items.add(MessageListItem(MessageListItem.Data(R.string.message_nothing_found, R.string.message_nothing_found_info)))
+            }
+        }
+
+        private val eventListener: EventListItem.Listener = object : EventListItem.Listener {
+            override fun onEventClick(eventId: Int?) {
+                scrollEvent.postEvent(eventId)
+            }
+
+            override fun onFaveClick(eventId: Int, favorited: Boolean): Job = viewModelScope.launch {
+                when (val result = faveUseCase.execute(
+                        FaveUseCase.Params(
+                                FaveType.ENTRY,
+                                eventId,
+                                favorited,
+                                "event"
+                        )
+                )) {
+                    is Either.Success -> {
+                        this@SubsiteEventsModel.refresh()
+                    }
+                    is Either.Failure -> {
+                        val ex = result.error
+                        var type = "Unknown"
+                        var resultError: OsnovaResultError? = null
+                        if (ex is HttpException) {
+                            try {
+                                val response = ex.response()
+                                // A Gson converter turns the HTTP error body into
+                                // OsnovaResultError. If parsing throws, resultError stays null and
+                                // the generic fallback below is used.
+                                val converter = GsonConverterFactory.create()
+                                        .responseBodyConverter(
+                                                OsnovaResultError::class.java,
+                                                arrayOfNulls<Annotation>(0),
+                                                API.retrofit()
+                                        ) as Converter<ResponseBody, *>
+                                resultError = response?.errorBody()?.let {
+                                    converter.convert(it) as OsnovaResultError
+                                }
+                                // This is only reached when parsing succeeded, so a failed parse
+                                // leaves type as "Unknown".
+                                type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            } catch (e: Exception) {
+                                Timber.d(e)
+                            }
+                        } else if (ex is IOException) {
+                            type = "IOException"
+                            // Network failures get a fixed message with code -1 instead of the
+                            // exception text.
+                            resultError = OsnovaResultError().apply {
+                                this.message = "Ошибка при получении данных"
+                                this.error = OsnovaError().apply {
+                                    code = -1
+                                    info = ArrayList()
+                                }
+                                Timber.e(ex, "OsnovaDisposable: onError, type: IOException, code: ${this.error?.code}, message: ${this.message}")
+                            }
+                        }
+                        // Fall back to a generic error built from the exception itself
+                        val error = resultError ?: OsnovaResultError().apply {
+                            this.message = ex.localizedMessage
+                            this.error = OsnovaError().apply {
+                                code = -1
+                                info = ArrayList()
+                            }
+                            Timber.e(ex, "OsnovaDisposable: onError, type: $type, code: ${this.error?.code}, message: ${this.message}")
+                        }
+                        // The string resource is used only when the error carries no message.
+                        errorMessage.postEvent(error.message ?: R.string.error_while_request)
+                        // The list is re-read from the repo on failure as well as on success, so
+                        // item state follows what is stored.
+                        this@SubsiteEventsModel.refresh()
+                    }
+                }
+            }
+
+            override fun onRefreshRequested() {
+                refreshRequested.postEvent(true)
+            }
+        }
+    }
+}

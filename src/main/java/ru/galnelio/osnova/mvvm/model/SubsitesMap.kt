@@ -1,0 +1,11 @@
+package ru.galnelio.osnova.mvvm.model
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+
+/**
+ * Picks the subsites stream out of a loader's data.
+ */
+internal class SubsitesMap : Function<SubsitesByTagModel.DataLoader.DataLoaderData, LiveData<*>> {
+    override fun apply(o: SubsitesByTagModel.DataLoader.DataLoaderData): LiveData<*> = o.subsites
+}

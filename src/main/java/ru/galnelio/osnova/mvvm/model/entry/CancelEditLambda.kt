@@ -1,0 +1,5 @@
+package ru.galnelio.osnova.mvvm.model.entry
+
+/** Отмена редактирования комментария */
+internal suspend fun EntryModel.cancelEdit() =
+    editCommentFlow.emit(null)

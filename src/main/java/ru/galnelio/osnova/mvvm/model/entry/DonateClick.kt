@@ -1,0 +1,6 @@
+package ru.galnelio.osnova.mvvm.model.entry
+
+/**
+ * Carries no data; collectors react only to the event itself.
+ */
+suspend fun EntryModel.donateClick() = donateFlow.emit(Unit)

@@ -1,0 +1,54 @@
+package ru.galnelio.osnova.mvvm.model.entry
+
+import android.graphics.Point
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.extentions.booleanOrFalse
+import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
+
+internal suspend fun EntryModel.emitEntryOptionsMenu(anchor: Point) {
+    val items = mutableListOf<OsnovaMenu.Item>()
+    val contentUser: Int? = entry?.authorId
+    val currentUser: Int? = auth.userId
+    // The null check stops a signed-out user matching an entry with no author id.
+    val isContentUserOwn: Boolean = contentUser == currentUser && currentUser != null
+    if (isContentUserOwn) {
+        items += OsnovaMenu.Item(
+            id = 17,
+            drawable = R.drawable.osnova_theme_ic_pen,
+            title = R.string.action_edit,
+            order = 1
+        )
+    }
+    // Edit and report are exclusive: own entries get edit, all others get report.
+    if (!isContentUserOwn) {
+        items += OsnovaMenu.Item(
+            id = 14,
+            drawable = R.drawable.osnova_theme_ic_flag_outline,
+            title = R.string.action_report,
+            order = 5
+        )
+    }
+    items += OsnovaMenu.Item(
+        id = 15,
+        drawable = R.drawable.osnova_theme_ic_like,
+        title = R.string.action_reactions,
+        order = 6
+    )
+    // A missing entry, subsite or flag counts as disabled.
+    if (entry?.subsite?.isDonationsEnabled.booleanOrFalse()) {
+        items += OsnovaMenu.Item(
+            id = 18,
+            drawable = R.drawable.ic_rouble_outline,
+            title = R.string.action_donations,
+            order = 7
+        )
+    }
+
+    val menu = Menu(
+        id = entryId,
+        type = Menu.Type.POST,
+        anchor = anchor,
+        items = items
+    )
+    menuFlow.emit(menu)
+}

@@ -1,0 +1,46 @@
+package ru.galnelio.osnova.mvvm.model.entry;
+
+import androidx.lifecycle.ViewModelKt;
+
+import java.util.HashMap;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import ru.galnelio.feature_text_parser_api.listener.OnAnchorClickListener;
+import ru.galnelio.feature_text_parser_api.model.Hyperlink;
+
+public final class EntryAnchorClickHandler implements OnAnchorClickListener {
+    public final EntryModel.InternalItemsManager itemsManager;
+    public final EntryModel model;
+
+    public EntryAnchorClickHandler(EntryModel.InternalItemsManager internalItemsManager, EntryModel entryModel) {
+        this.itemsManager = internalItemsManager;
+        this.model = entryModel;
+    }
+
+    /**
+     * Anchors are looked up by url in anchorPositions.
+     */
+    public final void onAnchorClicked(Hyperlink.Anchor anchor) {
+        int i2;
+        HashMap<String, Integer> hashMap = this.itemsManager.anchorPositions;
+        // An empty map means nothing has been indexed yet, so the click is ignored.
+        if (!hashMap.isEmpty()) {
+            Integer num = hashMap.get(anchor.url);
+            if (num != null) {
+                i2 = num.intValue();
+            } else {
+                i2 = 0;
+            }
+            // A missing url maps to 0, so a stored position of 0 is treated the same as an unknown
+            // anchor and nothing is started.
+            if (i2 != 0) {
+                BuildersKt.b(ViewModelKt.getViewModelScope(this.model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new EntryModel$InternalItemsManager$onAnchorClickListener$lambda$0$$inlined$launchOnScope$default$1(i2, null, this.model));
+            }
+        }
+    }
+}

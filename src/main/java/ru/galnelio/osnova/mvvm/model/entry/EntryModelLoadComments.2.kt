@@ -1,0 +1,6 @@
+package ru.galnelio.osnova.mvvm.model.entry
+
+/**
+ * Reads comments for this entryHash straight from the dao.
+ */
+suspend fun EntryModel.loadComments() = commentsRepo.dao.getComments(entryHash)

@@ -1,0 +1,16 @@
+package ru.galnelio.osnova.mvvm.model.entry
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ru.galnelio.osnova.models.AdapterItems
+
+internal fun EntryModel.initBooster(scope: CoroutineScope) {
+    // Each emission replaces the promo and republishes the whole item list on Main.
+    scope.launch(Dispatchers.Main) {
+        boosterFlow.collect {
+            itemsManager.promo = it
+            itemsEvent.i(AdapterItems(itemsManager.getAllItems()))
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package ru.galnelio.osnova.mvvm.model.entry
+
+import android.graphics.Point
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.galnelio.feature_post.view.PostHeaderView
+import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
+
+class PostTopListener(private val entryModel: EntryModel) : PostHeaderView.Listener {
+  override fun isPlaybackAvailable(): Boolean {
+    // False when entry, subsite or its id is null.
+    return entryModel.entry?.subsite?.id?.let { subsiteId ->
+      entryModel.subscribeActionsDelegateImpl.subscribeToSubsite(subsiteId)
+    } ?: false
+  }
+
+  override fun onSubscribeToggle(position: Boolean) {
+    entryModel.entry?.subsite?.let { subsite ->
+      val action = EntrySubscribeAction(entryModel, position)
+      // The subscription toggle is applied to the current subsite only; a null entry or subsite
+      // makes this a no-op.
+      SubscribeActionsDelegate.setNewPostsNotificationsDefault(entryModel, subsite.id, position, action, 4)
+    }
+  }
+
+  override fun showDatesMenu(point: Point) {}
+  override fun onSubtitleClick() {
+    entryModel.editEntry(entryModel.entryId)
+  }
+
+  override fun onAuthorClick() {
+  }
+
+  override fun onAuthorSubsiteClicked() {
+    // A null entry emits 0 as the clicked id.
+    entryModel.viewModelScope.launch {
+      entryModel.clickFlow.emit(entryModel.entry?.authorId ?: 0)
+    }
+  }
+
+  override fun onSubsiteClicked() {
+    entryModel.viewModelScope.launch {
+      // A null entry emits 0 as the clicked id.
+      entryModel.clickFlow.emit(entryModel.entry?.subsiteId ?: 0)
+    }
+  }
+
+  override fun onBellClick() {
+    // No badge is shown when the subsite has none.
+    entryModel.entry?.subsite?.badgeId?.let {
+      entryModel.showBadge(it)
+    }
+  }
+}

@@ -1,0 +1,456 @@
+package ru.galnelio.osnova.mvvm.model.homechild
+
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
+import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
+import ru.galnelio.core_configuration.FlavorConfiguration
+import ru.galnelio.core_model.reaction.ReactionContent
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.dynamic_resources.DynamicResources
+import ru.galnelio.feature_analytics.AnalyticsManager
+import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
+import ru.galnelio.feature_avatar.provider.AvatarProvider
+import ru.galnelio.feature_badges.delegate.BadgesDelegate
+import ru.galnelio.feature_badges.memoryCache.BadgeAssetMemoryCache
+import ru.galnelio.feature_cache.cacheClearedEventBus.ObserveCacheClearedUseCase
+import ru.galnelio.feature_post.view.PostPlayerControls
+import ru.galnelio.feature_promo.Booster
+import ru.galnelio.feature_reaction.delegate.ReactionDelegate
+import ru.galnelio.feature_storage_preferences.PreferenceStorage
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.db.pojo.EntryPojoMini
+import ru.galnelio.osnova.delegate.donation.DonationDelegate
+import ru.galnelio.osnova.delegate.donation.DonationDelegateImpl
+import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
+import ru.galnelio.osnova.delegate.postActions.PostActionsDelegateImpl
+import ru.galnelio.osnova.delegate.postHide.PostHideDelegate
+import ru.galnelio.osnova.delegate.postHide.PostHideDelegateImpl
+import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
+import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegateImpl
+import ru.galnelio.osnova.delegate.promo.PromoDelegate
+import ru.galnelio.osnova.delegate.promo.PromoDelegateImpl
+import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
+import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegateImpl
+import ru.galnelio.osnova.di.impl.reaction.ReactionDelegateImpl
+import ru.galnelio.osnova.loader.Loader
+import ru.galnelio.osnova.loader.LoaderConfig
+import ru.galnelio.osnova.loader.LoaderData
+import ru.galnelio.osnova.loader.LoaderRepositorySource
+import ru.galnelio.osnova.models.TimelineSettings
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.modules.entries.EntryObject
+import ru.galnelio.osnova.modules.entries.PostMenuItemsProvider
+import ru.galnelio.osnova.modules.reaction.provider.ReactionUiMapper
+import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
+import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegateImpl
+import ru.galnelio.osnova.provider.EditorialNoteProvider
+import ru.galnelio.osnova.provider.MediaOptionsNavDirectionsProvider
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.sdk.enums.FeedType
+import ru.galnelio.osnova.sdk.enums.TimelineSorting
+import ru.galnelio.osnova.storage.EntriesRepo
+import ru.galnelio.osnova.storage.PagingRemoteKeyRepo
+import ru.galnelio.osnova.usecase.auth.GetTimelineOrThrowUseCase
+import ru.galnelio.osnova.usecase.entry.EntryUseCase
+import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
+import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
+import ru.galnelio.osnova.user.UserUseCaseImpl
+import ru.galnelio.osnova.util.NetworkManager
+import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
+
+class HomeChildModel(
+    context: Context,
+    args: Bundle,
+    timelineLoaderFactory: TimelineLoader.Factory,
+    private val entriesFeedSource: EntriesFeedSource.Factory,
+    private val networkManager: NetworkManager,
+    private val entriesRepo: EntriesRepo,
+    private val pagingRemoteKeyRepo: PagingRemoteKeyRepo,
+    private val userUseCase: UserUseCaseImpl,
+    private val quizLoadUseCase: QuizLoadUseCase,
+    private val quizVoteUseCase: QuizVoteUseCase,
+    private val entryUseCase: EntryUseCase,
+    private val postMenuItemsProvider: PostMenuItemsProvider,
+    private val getTimelineOrThrowUseCase: GetTimelineOrThrowUseCase,
+    private val codeBlockHelper: CodeBlockHelper,
+    private val auth: Auth,
+    private val api: API,
+    private val gson: Gson,
+    private val preferenceStorage: PreferenceStorage,
+    private val analyticsManager: AnalyticsManager,
+    editorialNoteProvider: EditorialNoteProvider,
+    badgeAssetMemoryCache: BadgeAssetMemoryCache,
+    mapper: ReactionUiMapper,
+    postPlayerControls: PostPlayerControls,
+    avatarProvider: AvatarProvider,
+    private val flavorConfiguration: FlavorConfiguration,
+    dynamicColors: DynamicResources,
+    private val postActionsDelegate: PostActionsDelegateImpl,
+    private val postHideDelegate: PostHideDelegateImpl,
+    badgesDelegate: BadgesDelegate,
+    private val reactionDelegate: ReactionDelegateImpl,
+    private val navigationEventBus: NavigationEventBus,
+    observeCacheClearedUseCase: ObserveCacheClearedUseCase,
+    private val postShareMenuDelegate: PostShareMenuDelegateImpl,
+    booster: Booster,
+    private val promoDelegate: PromoDelegateImpl,
+    private val subscribeActionsDelegate: SubscribeActionsDelegateImpl,
+    private val userReactionsNavigatorDelegate: UserReactionsNavigatorDelegateImpl,
+    private val donationDelegate: DonationDelegateImpl,
+    private val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
+    private val screenTimeSpentDelegate: ScreenTimeSpentDelegate
+) : ViewModel(),
+    PostActionsDelegate by postActionsDelegate,
+    PostHideDelegate by postHideDelegate,
+    BadgesDelegate by badgesDelegate,
+    NavigationEventBus by navigationEventBus,
+    PostShareMenuDelegate by postShareMenuDelegate,
+    PromoDelegate by promoDelegate,
+    SubscribeActionsDelegate by subscribeActionsDelegate,
+    ReactionDelegate by reactionDelegate,
+    UserReactionsNavigatorDelegate by userReactionsNavigatorDelegate,
+    DonationDelegate by donationDelegate,
+    ScreenTimeSpentDelegate by screenTimeSpentDelegate {
+
+    // Args
+    val timelineSettings: TimelineSettings by argumentDelegate(args)
+    // Built from the same settings as its configuration. buildTimelineConfiguration reads only its
+    // argument, so it can run here even though the properties below are not yet initialized.
+    private val timelineState = StateFlowTimeline(
+        timelineSettings,
+        buildTimelineConfiguration(timelineSettings)
+    )
+
+    // States
+    private val timelineFlow = timelineState.timeline.flatMapLatest {
+        // flatMapLatest cancels the previous feed flow whenever a new timeline is emitted, so only
+        // the latest timeline's first level is ever collected.
+        entriesFeedSource.create(it).loadFirstLevelFlow()
+    }
+    private val hiddenPosts = MutableStateFlow<PostHideDelegate.HiddenPosts?>(null)
+    // Starts at 1, so the first reset returns 1 unless the count has been changed first.
+    private val newEntriesCount = MutableLiveData(1)
+
+    // Events
+    private val loadEvents = MutableSharedFlow<ReactionDelegate>()
+    // These flows have no replay and no extra buffer. tryEmit never suspends, and a value emitted
+    // while nothing collects is not kept.
+    private val refreshEvents = MutableSharedFlow<Int>()
+    private val menuEvents = MutableSharedFlow<Int>()
+    private val promoEvents = MutableSharedFlow<Int>()
+    private val donationEvents = MutableSharedFlow<Int>()
+    private val subscribeEvents = MutableSharedFlow<Int>()
+    private val reactionEvents = MutableSharedFlow<Int>()
+    private val newEntriesEvents = MutableSharedFlow<Int>()
+    val newEntriesFlow: SharedFlow<Int> = newEntriesEvents
+    private val feedEvents = MutableSharedFlow<Int>()
+    val feedFlow: SharedFlow<Int> = feedEvents
+    private val snackbarEvents = MutableSharedFlow<List<SnackbarElement<*>>>()
+    val snackbarElements: SharedFlow<List<SnackbarElement<*>>> = snackbarEvents.asSharedFlow()
+    private val scrollEvents = MutableSharedFlow<Int>()
+    val scrollFlow: SharedFlow<Int> = scrollEvents
+
+    // Loader
+    private val loader: Loader<EntryPojoMini, ListItem>
+    val loaderData: Flow<LoaderData<List<ListItem>>>
+    val states: Flow<Any>
+    val loaderEvents: Flow<Unit>
+
+    private var refreshChannel: ReceiveChannel<Unit>? = null
+    private var isRefreshPending: Boolean = false
+
+    // The key of the timeline currently held in the state. It scopes the stored paging keys and is
+    // passed on entry navigation.
+    fun currentSortingKey(): String = timelineState.currentTimeline().key()
+
+    // true starts a refresh; false runs a regular load.
+    fun setRefreshing(isRefreshing: Boolean) = when {
+        isRefreshing -> loader.refresh()
+        else -> loader.load()
+    }
+
+    // Returns the count before the reset, with null counted as 0. postValue is applied later on
+    // the main thread, so a read right after this call can still see the old count.
+    suspend fun resetNewEntriesCount(): Int = withContext(Dispatchers.IO) {
+        val count = newEntriesCount.value ?: 0
+        newEntriesCount.postValue(0)
+        count
+    }
+
+    // The entry type is passed as its ordinal, so reordering that enum changes the value sent. A
+    // missing comment id becomes 0L.
+    fun entryDirections(entryObject: EntryObject): NavDirections =
+        GraphsDirections.actionEntry(
+            entryObject.key,
+            entryObject.type.ordinal,
+            entryObject.commentId ?: 0L,
+            null,
+            currentSortingKey()
+        )
+
+    init {
+        // Re-subscribes to news only when the feed type changes, not on a sorting change. The
+        // LiveData-level distinctUntilChanged then drops repeated equal values.
+        val newsData = timelineState.timeline
+            .distinctUntilChangedBy { it.type }
+            .flatMapLatest { entriesRepo.observeNews(it.type) }
+            .asLiveData()
+            .distinctUntilChanged()
+        val hiddenPostsData = hiddenPosts.asLiveData()
+        val entryListener = object : TimelineCallback {
+            override fun load(data: ReactionDelegate) {
+                loadEvents.tryEmit(data)
+            }
+
+            override fun notifyItem(position: Int) {
+                refreshEvents.tryEmit(position)
+            }
+
+            override fun onMenuClicked(entryId: Int) {
+                menuEvents.tryEmit(entryId)
+            }
+
+            override fun onPromoClicked(promoId: Int) {
+                menuEvents.tryEmit(promoId)
+            }
+
+            override fun subscribeAuthor(subsiteId: Int) {
+                subscribeEvents.tryEmit(subsiteId)
+            }
+
+            override fun react(delegate: ReactionDelegate, reactionContent: ReactionContent) {
+                delegate.showReaction(reactionContent, 0)
+            }
+        }
+        val entryNewsFooterListener = object : EntryNewsFooterListener {
+
+            // The next paging key is stored under this feed type and the current sorting key
+            // before the feed event is emitted. A load triggered by the event can then read the
+            // new key. The event value is 2 on tablets and 3 otherwise.
+            override fun onClick(uid: String) {
+                viewModelScope.launch {
+                    pagingRemoteKeyRepo.setNextKey(timelineSettings.type, currentSortingKey(), uid)
+                    feedEvents.emit(if (flavorConfiguration.isTablet) 2 else 3)
+                }
+            }
+        }
+        val entryNewsItemListener = object : EntryNewsItemListener {}
+        val feedSortingItemListener = object : FeedSortingItemListener {
+            override fun onClick(section: String) {
+                // Emits 1 whatever section was clicked.
+                feedEvents.tryEmit(1)
+            }
+        }
+        // The source and key getter are lambdas, so the sorting key is read on each call and
+        // follows timeline changes.
+        loader = Loader(
+            viewModelScope,
+            LoaderConfig(),
+            LoaderRepositorySource(
+                source = { entriesRepo.pagingSource(timelineSettings) },
+                nextKeyGetter = {
+                    pagingRemoteKeyRepo.getNextKey(
+                        timelineSettings.type,
+                        currentSortingKey()
+                    )
+                }
+            ),
+            timelineLoaderFactory.create(timelineState, ::resetNewEntriesCount),
+            TimelineConverter(
+                timelineState = timelineState,
+                hiddenPosts = hiddenPostsData,
+                callback = entryListener,
+                auth = auth,
+                gson = gson,
+                badgeAssetMemoryCache = badgeAssetMemoryCache,
+                reactionUiMapper = mapper,
+                avatarProvider = avatarProvider,
+                dynamicColors = dynamicColors,
+                postPlayerControls = postPlayerControls,
+                editorialNoteProvider = editorialNoteProvider
+            ),
+            { resetNewEntriesCount() },
+            listOf(hiddenPostsData)
+        )
+        // Sources are added after the loader is constructed, in this order: sorting, news, then
+        // promo on POPULAR only.
+        loader.addSource(
+            FeedSortingSource(
+                timelineState = timelineState,
+                callback = feedSortingItemListener
+            )
+        )
+        loader.addSource(
+            NewsLoaderSource(
+                timelineState = timelineState,
+                auth = auth,
+                newsCount = newEntriesCount,
+                newsData = newsData,
+                footerListener = entryNewsFooterListener,
+                itemListener = entryNewsItemListener
+            )
+        )
+        // Promo items are added only for the POPULAR feed. The settings come from the arguments,
+        // so this is decided once per model.
+        if (timelineSettings.type == FeedType.POPULAR) {
+            loader.addSource(
+                PromoLoaderSource(
+                    context = context,
+                    coroutineScope = viewModelScope,
+                    booster = booster,
+                    promoListener = promoDelegate.promoListener,
+                    dynamicColors = dynamicColors
+                )
+            )
+        }
+        // These vals have no initializer and must be assigned in init, after the loader exists.
+        loaderData = loader.data
+        // Null loader states are dropped, and every emitted state clears the pending-refresh flag.
+        states = loader.state
+            .filterNotNull()
+            .onEach { isRefreshPending = false }
+        loaderEvents = loader.events
+        // Initialize delegates
+        attach(
+            object : PostActionsDelegate.Callback {
+                override fun onMenuClicked(entryId: Int) {
+                    menuEvents.tryEmit(entryId)
+                }
+
+                override fun onAdClicked(id: Int) {
+                    promoEvents.tryEmit(id)
+                }
+            }
+        )
+        // The hide delegate gets its callback and scope by assignment, unlike the delegates bound
+        // through calls below.
+        postHideDelegate.callback = object : PostHideDelegate.Callback {
+            override fun notifyItem(position: Int) {
+                refreshEvents.tryEmit(position)
+            }
+        }
+        postHideDelegate.coroutineScope = viewModelScope
+        bind(
+            viewModelScope,
+            object : BadgesDelegate.Callback {
+                override fun notifyItem(position: Int) {
+                    refreshEvents.tryEmit(position)
+                }
+            },
+            false
+        )
+        bindPostShareMenu(
+            viewModelScope,
+            object : PostShareMenuDelegate.Callback {
+                override fun onSubscribeClicked() {
+                    subscribeEvents.tryEmit(0)
+                }
+            }
+        )
+        promoDelegate.callback = object : PromoDelegate.Callback {
+            override fun onMenuClicked(entryId: Int) {
+                menuEvents.tryEmit(entryId)
+            }
+
+            override fun onAdClicked(id: Int) {
+                promoEvents.tryEmit(id)
+            }
+        }
+        attach(
+            viewModelScope,
+            object : SubscribeActionsDelegate.Callback {
+                override fun onSubscribeClicked() {
+                    subscribeEvents.tryEmit(0)
+                }
+
+                override fun onMenuClicked(entryId: Int) {
+                    menuEvents.tryEmit(entryId)
+                }
+            }
+        )
+        attach(
+            viewModelScope,
+            object : ReactionDelegate.Callback {
+                override fun notifyItem(position: Int) {
+                    reactionEvents.tryEmit(position)
+                }
+            }
+        )
+        // Donation messages and errors are discarded here.
+        requestDonation(
+            object : DonationDelegate.Callback {
+                override fun showMessage(message: String) = Unit
+
+                override fun showError(message: String) = Unit
+            }
+        )
+        // A cache-cleared signal is sent as position 0 on the item-refresh stream.
+        observeCacheClearedUseCase()
+            .onEach { refreshEvents.emit(0) }
+            .launchIn(viewModelScope)
+    }
+
+    // MAIN uses the websocket checker only for NEW_LATEST sorting and no checker otherwise.
+    // DISCOVER uses the API checker for MY_HOTNESS and the websocket checker otherwise. POPULAR
+    // always uses the API checker and enables news only for POPULAR sorting.
+    fun buildTimelineConfiguration(settings: TimelineSettings): TimeLineConfiguration = when (settings.type) {
+        FeedType.MAIN -> TimeLineConfiguration(
+            newEntriesCheckerType = when (settings.sorting()) {
+                TimelineSorting.NEW_LATEST.tag -> NewEntriesCheckerType.WEBSOCKET
+                else -> NewEntriesCheckerType.NONE
+            }
+        )
+        FeedType.DISCOVER -> TimeLineConfiguration(
+            newEntriesCheckerType = when (settings.sorting()) {
+                TimelineSorting.MY_HOTNESS.tag -> NewEntriesCheckerType.API
+                else -> NewEntriesCheckerType.WEBSOCKET
+            }
+        )
+        FeedType.POPULAR -> TimeLineConfiguration(
+            isNewsEnabled = settings.sorting() == TimelineSorting.POPULAR.tag,
+            newEntriesCheckerType = NewEntriesCheckerType.API
+        )
+    }
+
+    companion object {
+        /**
+         * 10 * 60 * 1000 = 600000 ms, which is ten minutes.
+         */
+        private const val timeoutMillis = 10L * 60 * 1000
+    }
+
+    // isTimeoutEnabled is never set by buildTimelineConfiguration, so it stays false there. The
+    // other two fields are var and can change after construction.
+    data class TimeLineConfiguration(
+        var isNewsEnabled: Boolean = false,
+        val isTimeoutEnabled: Boolean = false,
+        var newEntriesCheckerType: NewEntriesCheckerType = NewEntriesCheckerType.NONE
+    )
+
+    // Takes only the argument Bundle; every other dependency is supplied by the implementation.
+    fun interface Factory {
+        fun create(args: Bundle): HomeChildModel
+    }
+}

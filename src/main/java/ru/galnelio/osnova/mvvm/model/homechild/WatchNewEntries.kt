@@ -1,0 +1,36 @@
+package ru.galnelio.osnova.mvvm.model.homechild
+
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.channels.ticker
+
+import ru.galnelio.osnova.modules.entries.TimelineParser
+import ru.galnelio.osnova.sdk.model.Timeline
+
+internal suspend fun HomeChildModel.watchNewEntries(delayMs: Long) {
+    // Any earlier ticker is cancelled first, even when this timeline isn't polled.
+    refreshChannel?.cancel()
+    if (currentTimeline.configuration.checkerType != NewEntriesCheckerType.API) return
+    try {
+        // First tick after delayMs, then one every TIMEOUT_FOR_REFRESH_OPERATION ms, in the view
+        // model's context.
+        val operation = ticker(HomeChildModel.TIMEOUT_FOR_REFRESH_OPERATION, delayMs, viewModelScope.coroutineContext)
+        // On every tick the timeline is fetched; a failed fetch still updates the counter with no entries.
+        for (tick in operation) {
+            val settings = currentTimeline.settings
+            val timeline: Timeline? = runCatching {
+                getTimelineOrThrowUseCase(settings, "")
+            }.getOrNull()
+            val timelineParser = TimelineParser(gson, timeline)
+            val isMyPrivateTimeline = auth.isAuthorized && !timelineSettings.isNotMyFeed
+            val isCacheKeyCurrent = currentTimeline.configuration.checkerType == NewEntriesCheckerType.WEBSOCKET
+            val cacheKey = currentSortingKey()
+            val blocks = timelineParser.entries.toMutableList()
+            entriesRepo.setNewEntriesCount(isMyPrivateTimeline, isCacheKeyCurrent, cacheKey, blocks)
+        }
+        // Reached only once the ticker channel is closed and the loop ends.
+        refreshChannel = operation
+    } catch (t: Throwable) {
+        refreshChannel?.cancel()
+    }
+}

@@ -1,0 +1,6 @@
+package ru.galnelio.osnova.mvvm.model.homechild
+
+/**
+ * A long press sends the same link to menuEvents, not to donationEvents.
+ */
+suspend fun HomeChildModel.widgetLinkLongClick(link: String) = menuEvents.emit(link)

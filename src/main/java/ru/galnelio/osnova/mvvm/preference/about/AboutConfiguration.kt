@@ -1,0 +1,31 @@
+package ru.galnelio.osnova.mvvm.preference.about
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.view.listitem.AppAboutListItem
+import ru.galnelio.osnova.view.listitem.SpaceListItem
+import ru.galnelio.osnova.view.listitem.entity.TextEntityListItem
+
+/**
+ * Emits the list once. With no replay, a collector that subscribes after this call never receives
+ * it.
+ */
+fun PreferencesAboutViewModel.provideConfiguration() {
+    viewModelScope.launch {
+        val configuration = mutableListOf<Any>()
+
+        configuration += AppAboutListItem(dynamicColors, aboutListener)
+        configuration += SpaceListItem(SpaceListItem.Data(16))
+
+        configuration += TextEntityListItem(
+            data = TextEntityListItem.Data(
+                key = PreferencesAboutViewModel.KEY_ABOUT_SUPPORT,
+                title = R.string.about_support,
+                listener = entityListener
+            )
+        )
+
+        configurationFlow.emit(configuration)
+    }
+}

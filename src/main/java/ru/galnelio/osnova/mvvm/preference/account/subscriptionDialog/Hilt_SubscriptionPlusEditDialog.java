@@ -1,0 +1,122 @@
+package ru.galnelio.osnova.mvvm.preference.account.subscriptionDialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * Base for SubscriptionPlusEditDialog only. onAttach casts this to that type, so any other
+ * subclass throws ClassCastException on attach.
+ */
+public abstract class Hilt_SubscriptionPlusEditDialog extends DialogFragment implements GeneratedComponentManagerHolder {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    /**
+     * Volatile so the unlocked first read in s0 sees a manager fully built by another thread.
+     */
+    public volatile FragmentComponentManager componentManager;
+    public boolean contextFixNeeded = false;
+    public final Object lock = new Object();
+    /**
+     * Set before the injector call so a second onAttach never injects again, even if the first
+     * injection threw.
+     */
+    public boolean injected = false;
+
+    @Override
+    public final Object c0() {
+        return s0().c0();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // Returns null only when detached and contextFixNeeded is false. When it is true, the
+        // wrapper from the earlier attach is still returned after detach.
+        if (super.getContext() == null && !this.contextFixNeeded) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final FragmentComponentManager s0() {
+        // Double-checked locking. The outer check skips the lock once the manager exists; the
+        // inner one stops two threads from each creating one.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public final void initContextWrapper() {
+        // The wrapper is built once per instance. Later attaches reuse it, which is why
+        // onAttach(Activity) compares the new activity against it.
+        if (this.contextWrapper != null) {
+            return;
+        }
+        this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        // Taken from the first attach's context and never refreshed, since the early return skips
+        // this line afterwards.
+        this.contextFixNeeded = FragmentGetContextFix.a(super.getContext());
+    }
+
+    public Hilt_SubscriptionPlusEditDialog() {
+    }
+
+    public Hilt_SubscriptionPlusEditDialog(int i) {
+        super(i);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The condition holds on the first attach or when the existing wrapper matches this
+        // activity. It is false for a dialog kept across a different activity.
+        Preconditions.a(this.contextWrapper == null || FragmentComponentManager.b(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        // Both onAttach overloads may run for one attach; this flag limits injection to once per
+        // instance.
+        if (!this.injected) {
+            this.injected = true;
+            ((SubscriptionPlusEditDialog_GeneratedInjector) c0()).injectSubscriptionPlusEditDialog((SubscriptionPlusEditDialog) this);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((SubscriptionPlusEditDialog_GeneratedInjector) c0()).injectSubscriptionPlusEditDialog((SubscriptionPlusEditDialog) this);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Each call wraps a fresh inflater, so dialog views get a new wrapper each time, unlike
+        // getContext, which keeps reusing one.
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,6 @@
+package ru.galnelio.osnova.mvvm.preference.accountdelete
+
+internal suspend fun PreferencesAccountDeleteModel.provideAvatar() {
+    // Emits null when there is no subsite.
+    mutableAvatarUrl.emit(auth.subsite?.avatarUrl)
+}

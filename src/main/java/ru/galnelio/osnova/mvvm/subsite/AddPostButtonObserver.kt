@@ -1,0 +1,5 @@
+package ru.galnelio.osnova.mvvm.subsite
+
+suspend fun SubsiteFragment.observeAddPostButton() {
+    subsiteViewModel.isAddPostButtonVisible.collect(AddPostButtonCollector(this))
+}

@@ -1,0 +1,10 @@
+package ru.galnelio.osnova.mvvm.subsite
+
+import ru.galnelio.osnova.util.helper.ShareHelper
+
+/**
+ * Every emitted link opens a share; requireContext throws if the fragment is detached.
+ */
+internal suspend fun SubsiteFragment.collectShareLink() = subsiteViewModel.shareLinkFlow.collect { link ->
+    ShareHelper.shareText(requireContext(), link)
+}

@@ -1,0 +1,14 @@
+package ru.galnelio.osnova.notifications
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+abstract class AutoBindNotificationsImplSingletonModule private constructor() {
+    /**
+     * Binds NotificationsImpl wherever Notifications is injected; the module is never
+     * instantiated.
+     */
+    @Binds
+    abstract fun bindNotifications(notificationsImpl: NotificationsImpl): Notifications
+}

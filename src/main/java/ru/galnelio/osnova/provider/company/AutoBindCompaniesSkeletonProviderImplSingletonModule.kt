@@ -1,0 +1,16 @@
+package ru.galnelio.osnova.provider.company
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+abstract class AutoBindCompaniesSkeletonProviderImplSingletonModule private constructor() {
+    /**
+     * Binds CompaniesSkeletonProviderImpl wherever CompaniesSkeletonProvider is injected; the
+     * module is never instantiated.
+     */
+    @Binds
+    abstract fun bindCompaniesSkeletonProvider(
+        companiesSkeletonProviderImpl: CompaniesSkeletonProviderImpl
+    ): CompaniesSkeletonProvider
+}

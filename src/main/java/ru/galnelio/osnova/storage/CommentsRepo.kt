@@ -1,0 +1,333 @@
+package ru.galnelio.osnova.storage
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import javax.inject.Inject
+import ru.galnelio.osnova.db.AppDatabase
+import ru.galnelio.osnova.db.EntityHash
+import ru.galnelio.osnova.db.dao.CommentsDao
+import ru.galnelio.osnova.db.dao.ReactionCounterDao
+import ru.galnelio.osnova.db.entities.DBAttach
+import ru.galnelio.osnova.db.entities.DBComment
+import ru.galnelio.osnova.db.entities.DBEntry
+import ru.galnelio.osnova.db.entities.DBSubsite
+import ru.galnelio.osnova.db.entities.ReactionCounterDb
+import ru.galnelio.osnova.mapper.AttachMapper
+import ru.galnelio.osnova.mapper.CommentMapper
+import ru.galnelio.osnova.mapper.EntryV2Mapper
+import ru.galnelio.osnova.mapper.SubsiteV2Mapper
+import ru.galnelio.osnova.sdk.model.Attach
+import ru.galnelio.osnova.sdk.model.Comment
+import timber.log.Timber
+
+class CommentsRepo @Inject constructor(
+    database: AppDatabase,
+    private val dao: CommentsDao,
+    private val attachMapper: AttachMapper,
+    private val commentMapper: CommentMapper,
+    private val entryV2Mapper: EntryV2Mapper,
+    private val subsiteV2Mapper: SubsiteV2Mapper,
+    private val reactionCounterDao: ReactionCounterDao,
+    private val gson: Gson
+) : Repo<CommentsDao>(database) {
+
+    suspend fun addComments(comments: ArrayList<Comment>, tag: String, entryId: Int) {
+        val dbComments = arrayListOf<DBComment>()
+        val dbAttachList = arrayListOf<DBAttach>()
+        val dbComentSubsites = arrayListOf<DBSubsite>()
+        val dbEntryList = arrayListOf<DBEntry>()
+        val dbCounters = arrayListOf<ReactionCounterDb>()
+
+        comments.map { comment ->
+            commentMapper.convertWithTag(comment, tag).also { dbComment ->
+                dbComment.entryId = entryId
+                dbComments += dbComment
+            }
+            // Deleted comments skip media parsing, so no attachment rows are written for them.
+            val dbAttaches =
+                (if (comment.isDeleted) emptyList() else getCommentDBAttaches(
+                    entryId,
+                    comment.id,
+                    tag,
+                    comment.media
+                ))
+            dbAttachList.addAll(dbAttaches)
+            val dbSubSite = subsiteV2Mapper.convert(comment.author).apply {
+                this.entryId = comment.entry?.id
+                this.inAppTagName = tag
+                this.inAppDataType = 2
+                this.inAppUniqueTag = "$tag-${comment.id}"
+            }
+            dbComentSubsites += dbSubSite
+            comment.reactions?.counters?.map { counter ->
+                dbCounters += ReactionCounterDb(
+                    count = counter.count,
+                    counterId = counter.counterId,
+                    commentId = comment.id,
+                    entityHash = EntityHash.ReactionCounters(1, comment.id).toKey(),
+                    isCurrent = comment.reactions?.reactionId == counter.counterId
+                )
+            }
+        }
+        // Inside this apply the calls resolve to CommentsDao, not to this repo's
+        // insertAll(List<Comment>, String), because the dao receiver is the nearer scope.
+        dao.apply {
+            insertAll(dbComments)
+            updateAll(dbAttachList)
+            upsertComments(dbComentSubsites)
+            insertComments(dbEntryList)
+        }
+        reactionCounterDao.insertCounters(dbCounters)
+    }
+
+    suspend fun updatePositions(tag: String, comments: List<Comment>) {
+        val firstLevelComments = comments.filter { it.level == 0 }
+        firstLevelComments.forEach {
+            // Falls back to one past countByType when countReplies gives null, and to 0 when both
+            // are null; with countReplies null and countByType 7 the position is 8.
+            val position = dao.countReplies(it.id, tag, it.level, it.isPinned) ?: dao.countByType(tag)?.plus(1) ?: 0
+            it.position = position
+            // This changes the caller's Comment object and rewrites its rows through this repo's
+            // insertAll with the new position.
+            insertAll(listOf(it), tag)
+        }
+        // Level-0 comments are positioned first; replies whose replyTo is 0 or less are left
+        // untouched.
+        comments.filter { it.level > 0 && it.replyTo > 0 }.forEach {
+            dao.clearReplies(it.replyTo)
+            // The reply is re-inserted only when deleteByEntryId returns a value; a returned 4
+            // gives it position 5.
+            dao.deleteByEntryId(tag, it.replyTo)?.also { id ->
+                dao.updateSendState(id, tag)
+                it.position = id + 1
+                insertAll(listOf(it), tag)
+            }
+        }
+    }
+
+    suspend fun clearAll(tag: String) {
+        dao.deleteByAuthor(tag)
+        dao.deleteByEntryUuid(tag)
+        dao.deleteByType(tag)
+        dao.deleteByEntryUuidAll(tag)
+    }
+
+    fun getCommentDBAttaches(entryId: Int, commentId: Long, tag: String, media: String): List<DBAttach> {
+        return try {
+            val type = object : TypeToken<List<Attach>>() {}.type
+            // A malformed media string throws and the outer catch returns an empty list; a null
+            // parse result also yields an empty list.
+            gson.fromJson<List<Attach>?>(media, type)
+                ?.mapIndexed { position, data ->
+                    try {
+                        // Position is the index in the parsed list, so a failed item leaves a gap:
+                        // with three attachments and the second failing, positions 0 and 2 are
+                        // stored.
+                        attachMapper.convertWithTag(data, tag, commentId, position).also {
+                            it.entryId = entryId
+                            // The attachment key matches the one insertAllV2 gives the comment's
+                            // author and entry rows under the same tag.
+                            it.entityHash = EntityHash.formatTag(commentId, tag)
+                        }
+                    } catch (ex: Exception) {
+                        Timber.e(ex)
+                        null
+                    }
+                }
+                ?.filterNotNull()
+                ?: emptyList()
+        } catch (ex: Exception) {
+            emptyList()
+        }
+    }
+
+    suspend fun insertAll(comments: List<Comment>, tag: String) {
+        val dbComments = mutableListOf<DBComment>()
+        val dbAttachList = mutableListOf<DBAttach>()
+        val dbComentSubsites = mutableListOf<DBSubsite>()
+        val dbEntryList = mutableListOf<DBEntry>()
+        val dbCounters = arrayListOf<ReactionCounterDb>()
+
+        comments.map { comment ->
+            dbComments += commentMapper.convertWithTag(comment, tag)
+            val dbAttaches =
+                (if (comment.isDeleted) emptyList() else getCommentDBAttaches(
+                    0,
+                    comment.id,
+                    tag,
+                    comment.media
+                ))
+
+            dbAttachList.addAll(dbAttaches)
+            dbComentSubsites +=
+                subsiteV2Mapper.convert(comment.author).apply {
+                    entryId = comment.entry.id
+                    inAppTagName = tag
+                    inAppDataType = 2
+                    inAppUniqueTag = EntityHash.formatTag(comment.id, tag)
+                }
+            dbEntryList += entryV2Mapper.convert(comment.entry).also {
+                it.inAppTagName = tag
+                it.entityHash = EntityHash.formatTag(comment.id, tag)
+            }
+            comment.reactions?.counters?.map { counter ->
+                dbCounters += ReactionCounterDb(
+                    count = counter.count,
+                    counterId = counter.counterId,
+                    commentId = comment.id,
+                    entityHash = EntityHash.ReactionCounters(1, comment.id).toKey(),
+                    isCurrent = comment.reactions?.reactionId == counter.counterId
+                )
+            }
+        }
+
+        dao.apply {
+            insertAll(dbComments)
+            updateAll(dbAttachList)
+            upsertComments(dbComentSubsites)
+            insertComments(dbEntryList)
+        }
+        reactionCounterDao.insertCounters(dbCounters)
+    }
+
+    suspend fun insertAllV2(comments: List<Comment>, tag: String) {
+        val dbComments = arrayListOf<DBComment>()
+        val dbAttachList = arrayListOf<DBAttach>()
+        val dbComentSubsites = arrayListOf<DBSubsite>()
+        val dbEntryList = arrayListOf<DBEntry>()
+        val dbCounters = arrayListOf<ReactionCounterDb>()
+
+        comments.map { comment ->
+            val entityHash = EntityHash.formatTag(comment.id, tag)
+            dbComments += commentMapper.convertWithTag(comment, tag)
+            val dbAttaches =
+                if (comment.isDeleted) emptyList() else getCommentDBAttaches(
+                    0,
+                    comment.id,
+                    tag,
+                    comment.media
+                )
+            dbAttachList += dbAttaches
+            dbComentSubsites += subsiteV2Mapper.convert(comment.author).apply {
+                this.entryId = comment.entry?.id
+                this.inAppTagName = tag
+                this.inAppDataType = 2
+                this.inAppUniqueTag = entityHash
+            }
+
+            comment.entry?.let { entry ->
+                dbEntryList += entryV2Mapper.convert(entry).also {
+                    it.inAppTagName = tag
+                    it.entityHash = entityHash
+                }
+
+                // Entry counters store the entry id in commentId and build their key with 0, where
+                // the comment's own counters use 1.
+                entry.reactions?.counters?.map { counter ->
+                    dbCounters += ReactionCounterDb(
+                        count = counter.count,
+                        counterId = counter.counterId,
+                        commentId = entry.id,
+                        entityHash = EntityHash.ReactionCounters(0, entry.id).toKey(),
+                        isCurrent = entry.reactions?.reactionId == counter.counterId
+                    )
+                }
+            }
+
+            // isCurrent is set only on the counter whose id equals the comment's reactionId; when
+            // nothing matches, no counter is marked.
+            comment.reactions?.counters?.map { counter ->
+                dbCounters += ReactionCounterDb(
+                    count = counter.count,
+                    counterId = counter.counterId,
+                    commentId = comment.id,
+                    entityHash = EntityHash.ReactionCounters(1, comment.id).toKey(),
+                    isCurrent = comment.reactions?.reactionId == counter.counterId
+                )
+            }
+        }
+
+        dao.apply {
+            insertAll(dbComments)
+            updateAll(dbAttachList)
+            upsertComments(dbComentSubsites)
+            insertComments(dbEntryList)
+        }
+        reactionCounterDao.insertCounters(dbCounters)
+    }
+
+    suspend fun markCommentAsRemoved(entryUuid: String, commentId: Long) {
+        transaction {
+            dao.findByEntry(entryUuid, commentId)
+            dao.getCommentById(commentId)
+        }
+    }
+
+    suspend fun removeComment(commentId: Long) {
+        // Both DAO calls run inside one transaction.
+        transaction {
+            dao.deleteByParent(commentId)
+            dao.getCommentById(commentId)
+        }
+    }
+
+    suspend fun removeCommentWithThread(commentId: Long) {
+        // Ids are gathered before the transaction with one findChildIds query per comment,
+        // recursing as deep as the thread goes.
+        val ids = collectThreadIds(commentId)
+        transaction {
+            dao.apply {
+                deleteByIds(ids)
+                removeByIds(ids)
+            }
+        }
+    }
+
+    suspend fun updateComment(commentId: Long, entryId: Int, tag: String, text: String, media: String) {
+        dao.updateContent(commentId, text, media)
+        dao.getCommentById(commentId)
+        // With empty media the stored attachment rows are left as they are.
+        if (media.isNotEmpty()) {
+            val dbAttaches = getCommentDBAttaches(entryId, commentId, tag, media)
+            dao.updateAll(dbAttaches)
+        }
+    }
+
+    suspend fun updateComments(
+        comments: ArrayList<Comment>,
+        items: ArrayList<Comment>,
+        tag: String,
+        entryId: Int
+    ) {
+        // Positions are written first, so the field values from items are applied last to rows
+        // that updatePositions may have re-inserted.
+        updatePositions(tag, comments)
+        updateCommentItems(items, entryId, tag)
+    }
+
+    suspend fun updateCommentItems(comments: List<Comment>, entryId: Int, tag: String) {
+        comments.map {
+            dao.updateCommentFields(
+                commentId = it.id,
+                text = it.text,
+                isEdited = it.isEdited,
+                isFavorite = it.isFavorited,
+                isPinned = it.isPinned,
+                media = it.media.toString()
+            )
+            val dbAttaches = getCommentDBAttaches(entryId, it.id, tag, it.media)
+            dao.insertAttaches(dbAttaches)
+        }
+    }
+
+    // Returns the comment id followed by the ids of all its replies, recursively
+    private suspend fun collectThreadIds(commentId: Long): List<Long> =
+        mutableListOf<Long>().apply {
+            add(commentId)
+            val ids = dao.findChildIds(commentId)
+            ids.forEach {
+                add(it)
+                addAll(collectThreadIds(it))
+            }
+        }
+}

@@ -1,0 +1,201 @@
+package ru.galnelio.osnova.storage
+
+import javax.inject.Inject
+import ru.galnelio.osnova.datasource.achievements.AchievementsLocalDataSource
+import ru.galnelio.osnova.db.AppDatabase
+import ru.galnelio.osnova.db.EntityHash
+import ru.galnelio.osnova.db.dao.EntryDao
+import ru.galnelio.osnova.db.dao.ReactionCounterDao
+import ru.galnelio.osnova.db.entities.DBBlock
+import ru.galnelio.osnova.db.entities.DBEntry
+import ru.galnelio.osnova.db.entities.DBSingle
+import ru.galnelio.osnova.db.entities.DBSubsite
+import ru.galnelio.osnova.db.entities.ReactionCounterDb
+import ru.galnelio.osnova.db.entities.UserAchievementDb
+import ru.galnelio.osnova.mapper.BlockMapper
+import ru.galnelio.osnova.mapper.EntryV2Mapper
+import ru.galnelio.osnova.mapper.SubsiteV2Mapper
+import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
+import ru.galnelio.osnova.mapper.embeds.EntryEtcControlsMapper
+import ru.galnelio.osnova.models.WsNewEntryPublished
+import ru.galnelio.osnova.sdk.model.EntryV2
+
+class EntriesRepo @Inject constructor(
+    database: AppDatabase,
+    val dao: EntryDao,
+    val reactionCounterDao: ReactionCounterDao,
+    val achievementsLocalDataSource: AchievementsLocalDataSource,
+    val blockMapper: BlockMapper,
+    val entryV2Mapper: EntryV2Mapper,
+    val subsiteV2Mapper: SubsiteV2Mapper,
+    val userAchievementsDbMapper: UserAchievementsDbMapper,
+    etcControlsMapper: EntryEtcControlsMapper
+) : Repo<EntryDao>(database) {
+
+    suspend fun loadEntries(tagName: String, page: Int) =
+        if (page == 0) {
+            dao.findByUrl(tagName)
+        } else {
+            dao.setTextFor(tagName, page)
+        }
+
+    suspend fun insertAllV2(input: List<EntryV2>, tagName: String) {
+        val newEntries = mutableListOf<DBEntry>()
+        val newBlocks = mutableListOf<DBBlock>()
+        val newSubsites = mutableListOf<DBSubsite>()
+        val newDBAchievements = mutableListOf<UserAchievementDb>()
+        val countersSafe = mutableListOf<ReactionCounterDb>()
+        input.forEachIndexed { entryIndex, entry ->
+            val inputPosition = dao.countEntries(tagName) ?: 0
+            // The embedded subsite's id wins over the plain subsiteId field.
+            val subsiteId = entry.subsite?.id ?: entry.subsiteId
+            val parsedEntry = entryV2Mapper.convert(entry)
+            parsedEntry.apply {
+                inAppTagName = tagName
+                inAppPosition = inputPosition + entryIndex + 1
+                // Hashes combine the id with tagName, so the same entry in two feeds gives
+                // separate rows.
+                entryEntityHash = EntityHash.formatTag(entry.id.toLong(), tagName)
+                // An entry without an author hashes with id 0.
+                authorEntityHash = EntityHash.formatTag(entry.author?.id?.toLong() ?: 0, tagName)
+                subsiteEntityHash = EntityHash.formatTag(subsiteId.toLong(), tagName)
+            }
+            newEntries += parsedEntry
+
+            val user = subsiteV2Mapper.convert(entry.author)
+                .apply {
+                    this.entryId = entry.id
+                    this.inAppTagName = tagName
+                    this.inAppDataType = 2
+                    this.inAppUniqueTag = EntityHash.formatTag(entry.author?.id?.toLong() ?: 0, tagName)
+                }
+            val userAchievements = userAchievementsDbMapper.mapAll(entry.author?.achievements.orEmpty())
+            newSubsites.add(user)
+            newDBAchievements.addAll(userAchievements)
+            val subsite = subsiteV2Mapper.convert(entry.subsite)
+                .apply {
+                    this.entryId = entry.id
+                    this.inAppTagName = tagName
+                    this.inAppDataType = 2
+                    this.inAppUniqueTag = EntityHash.formatTag(subsiteId.toLong(), tagName)
+                }
+            val subsiteAchievements = userAchievementsDbMapper.mapAll(entry.subsite?.achievements.orEmpty())
+            newSubsites.add(subsite)
+            newDBAchievements.addAll(subsiteAchievements)
+
+            val blocks = entry.blocks
+            if (!blocks.isNullOrEmpty()) {
+                blocks.forEachIndexed { index, input ->
+                    val parentTag = EntityHash.formatTag(entry.id.toLong(), tagName)
+                    newBlocks += blockMapper.convert(input).apply {
+                        entryId = entry.id
+                        inAppTagName = tagName
+                        entryIdTagName = parentTag
+                        // Zero-based order of the block inside its entry.
+                        position = index
+                    }
+                }
+            }
+
+            entry.reactions?.let { list ->
+                list.counters?.forEach { counter ->
+                    val counterSafe = ReactionCounterDb(
+                        countReactions = counter.count,
+                        counterId = counter.counterId,
+                        contentId = entry.id.toLong(),
+                        contentHashId = parsedEntry.reactionEntityHash,
+                        active = list.reactionId == counter.counterId
+                    )
+                    countersSafe += counterSafe
+                }
+            }
+        }
+
+        // Nothing is written until every entry is mapped, so the positions above stay consistent.
+        reactionCounterDao.insertCounters(countersSafe)
+        dao.insertEntries(newEntries, newBlocks, newSubsites)
+        achievementsLocalDataSource.saveUserAchievementsPreserveOrder(newDBAchievements)
+
+        // Runs after insertEntries and pairs each entry id with its commentEditor.
+        dao.updateCommentEditors(newEntries.map { it.id to it.commentEditor })
+    }
+
+    suspend fun entryCoverBlocks(subsiteId: Int?, entryId: String) =
+        kotlin.runCatching { dao.findSubsite(entryId, subsiteId) }.getOrNull().orEmpty()
+
+    companion object {
+        // Ключ строки со счётчиком новых записей
+        fun buildNewEntriesCountKey(midnight: Boolean, actualApi: Boolean): String {
+            // actualApi=false, midnight=false gives "row_entries_new_count_api_all"; both true
+            // gives "row_entries_new_count".
+            val key = "row_entries_new_count" +
+                (if (actualApi) "" else "_api") +
+                (if (!midnight) "_all" else "")
+            return key
+        }
+    }
+
+    suspend fun clear(inAppTagName: String) {
+        // Clears entries and blocks for the tag, then the tag's URL rows.
+        dao.clearEntriesAndBlocks(inAppTagName)
+        dao.deleteEntriesByUrl(inAppTagName)
+    }
+
+    suspend fun resetEntryState(entryId: Int) {
+        dao.getEntryCount(entryId)
+    }
+
+    // Удалить запись
+    suspend fun entryRemove(entryId: Int) {
+        // Blocks go first so none remain pointing at a deleted entry.
+        dao.deleteBlocksFor(entryId)
+        dao.deleteEntryById(entryId)
+    }
+
+    suspend fun setNewEntriesCount(midnight: Boolean, actualApi: Boolean, inAppTagName: String, payload: ArrayList<EntryV2>): Int {
+        val entriesCount = dao.getIdsByType(payload.size, inAppTagName)
+        // Payload items whose id is already stored do not count as new.
+        val newEntries = payload.filter { !entriesCount.contains(it.id) }
+        val entryRowCount = newEntries.count()
+        val rowKey = buildNewEntriesCountKey(midnight, actualApi)
+        // При actualApi = false меньше трёх новых записей сохраняется как ноль
+        val translatedEntriesRowCount = if (!actualApi && entryRowCount < 3) 0 else entryRowCount
+
+        dao.insertSingle(DBSingle(rowKey, translatedEntriesRowCount))
+        // Returns the raw count even when zero was stored: actualApi=false with 2 new stores 0 and
+        // returns 2.
+        return entryRowCount
+    }
+
+    suspend fun incrementEntriesNewCount(midnight: Boolean, wsNewEntries: ArrayList<WsNewEntryPublished>): Int {
+        val entriesCount = dao.loadAll()
+        var value = 0
+        // Midnight counts every event whose category is known, duplicates included; otherwise
+        // counts distinct `second` values.
+        if (midnight) {
+            wsNewEntries.forEach {
+                if (entriesCount.contains(it.category)) {
+                    value++
+                }
+            }
+        } else {
+            value = wsNewEntries.distinctBy { it.second }.size
+        }
+        // Socket events always update the actualApi=true row.
+        val rowKey = buildNewEntriesCountKey(midnight, true)
+
+        // A missing row counts from 0.
+        val rowCount = dao.countByUrl(rowKey) ?: 0
+        val newCount = rowCount + value
+        dao.insertSingle(DBSingle(rowKey, newCount))
+        return newCount
+    }
+
+    suspend fun resetNewEntriesCount(midnight: Boolean, actualApi: Boolean): Int {
+        val rowCount = 0
+        val rowKey = buildNewEntriesCountKey(midnight, actualApi)
+        // Overwrites the row with zero.
+        dao.insertSingle(DBSingle(rowKey, rowCount))
+        return rowCount
+    }
+}

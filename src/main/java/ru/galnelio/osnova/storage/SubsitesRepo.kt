@@ -1,0 +1,76 @@
+package ru.galnelio.osnova.storage
+
+import javax.inject.Inject
+import ru.galnelio.osnova.datasource.achievements.AchievementsLocalDataSource
+import ru.galnelio.osnova.db.AppDatabase
+import ru.galnelio.osnova.db.dao.SubsiteDao
+import ru.galnelio.osnova.db.entities.DBSubsite
+import ru.galnelio.osnova.mapper.AttachMapper
+import ru.galnelio.osnova.mapper.SubsiteV2Mapper
+import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
+import ru.galnelio.osnova.sdk.model.SubsiteV2
+import ru.galnelio.osnova.sdk.model.achievements.UserAchievementDto
+
+class SubsitesRepo @Inject constructor(
+    database: AppDatabase,
+    val achievementsLocalDataSource: AchievementsLocalDataSource,
+    val subsiteDao: SubsiteDao,
+    val subsiteV2Mapper: SubsiteV2Mapper,
+    val userAchievementsDbMapper: UserAchievementsDbMapper,
+    val attachMapper: AttachMapper
+) : Repo<SubsiteDao>(database) {
+    suspend fun deleteSubsites(alias: String) {
+        subsiteDao.deleteSubsites(alias)
+    }
+
+    /**
+     * Achievements are saved before the subsite row. inAppDataType is 1 for local data and 2
+     * otherwise.
+     */
+    suspend fun insertSubsite(subsite: SubsiteV2, isLocal: Boolean) {
+        val user = subsiteV2Mapper.convert(subsite)
+
+        val userDbAchievements = userAchievementsDbMapper.mapToDb(
+            subsite.achievements ?: listOf()
+        )
+        achievementsLocalDataSource.saveUserAchievementsPreserveOrder(userDbAchievements)
+
+        user.inAppDataType = if (isLocal) 1 else 2
+        subsiteDao.insertSubsite(user)
+    }
+
+    suspend fun addV2(tag: String, list: List<SubsiteV2>?) {
+        val users = mutableListOf<DBSubsite>()
+        list?.forEachIndexed { index, subsite ->
+            val size = subsiteDao.countByName(tag)
+            val user = subsiteV2Mapper.convert(subsite)
+            user.inAppTagName = tag
+            user.inAppPosition = index + size + 1
+            user.inAppDataType = 2
+            users.add(user)
+        }
+
+        // A null list gives no subsites, and an empty achievement list is still passed on to be
+        // saved.
+        val allUserAchievements = list?.let {
+            val allUserAchievements = mutableListOf<UserAchievementDto>()
+            list.forEach { subsite ->
+                val userAchievements = subsite.achievements ?: listOf()
+                allUserAchievements.addAll(userAchievements)
+            }
+            allUserAchievements
+        } ?: listOf()
+        val userDbAchievements = userAchievementsDbMapper.mapToDb(
+            allUserAchievements
+        )
+        // Subsites are inserted before their achievements are saved.
+        subsiteDao.insertAll(users)
+
+        achievementsLocalDataSource.saveUserAchievementsPreserveOrder(userDbAchievements)
+    }
+
+    /**
+     * Same as addV2 with the arguments in the other order.
+     */
+    suspend fun addSubsites(list: List<SubsiteV2>?, tagName: String) = addV2(tagName, list)
+}

@@ -1,0 +1,22 @@
+package ru.galnelio.osnova.usecase
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+abstract class UseCase<P, R>(val coroutineDispatcher: CoroutineDispatcher) {
+
+    abstract suspend fun execute(parameters: P): R
+
+    /**
+     * Any Exception thrown by execute becomes a logged Failure; Errors still propagate to callers.
+     */
+    suspend fun executeCatching(parameters: P): Either<R> = try {
+        withContext(coroutineDispatcher) {
+            Either.Success(execute(parameters))
+        }
+    } catch (e: Exception) {
+        Timber.e(e)
+        Either.Failure(e)
+    }
+}

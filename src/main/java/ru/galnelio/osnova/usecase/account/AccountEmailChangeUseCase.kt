@@ -1,0 +1,23 @@
+package ru.galnelio.osnova.usecase.account
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.usecase.base.UseCase
+
+class AccountEmailChangeUseCase @Inject constructor(
+    dispatcher: CoroutineDispatcher,
+    private val api: API
+) : UseCase<AccountEmailChangeUseCase.Params, Unit>(dispatcher) {
+    /**
+     * subsiteId may be null and is passed through unchanged as userId; no fallback is chosen here.
+     */
+    override suspend fun run(params: Params) = api.getMethodsV2().subsiteEmailChange(
+        userId = params.subsiteId,
+        email = params.newEmail
+    )
+
+    data class Params(val subsiteId: Int?, val newEmail: String)
+}

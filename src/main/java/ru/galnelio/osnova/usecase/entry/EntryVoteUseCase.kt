@@ -1,0 +1,145 @@
+package ru.galnelio.osnova.usecase.entry
+
+import androidx.core.os.bundleOf
+
+import com.google.gson.Gson
+
+import javax.inject.Inject
+
+import kotlin.math.max
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+import ru.galnelio.osnova.mvvm.fragment.BlackListFragment
+import ru.galnelio.osnova.mvvm.fragment.BlackListSearchFragment
+import ru.galnelio.osnova.mvvm.fragment.CommentNewFragment
+import ru.galnelio.osnova.mvvm.fragment.DiscoveryFragment
+import ru.galnelio.osnova.mvvm.fragment.DrawerFragment
+import ru.galnelio.osnova.mvvm.fragment.EntryFragment
+import ru.galnelio.osnova.mvvm.fragment.EntryNewFragment
+import ru.galnelio.osnova.mvvm.fragment.EventsFragment
+import ru.galnelio.osnova.mvvm.fragment.HomeChildEntriesFragment
+import ru.galnelio.osnova.mvvm.fragment.HomeChildFragment
+import ru.galnelio.osnova.mvvm.fragment.HomeFragment
+import ru.galnelio.osnova.mvvm.fragment.JobsFragment
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
+import ru.galnelio.osnova.mvvm.fragment.MessengerChannelsFragment
+import ru.galnelio.osnova.mvvm.fragment.MessengerChatFragment
+import ru.galnelio.osnova.mvvm.fragment.NotificationsFragment
+import ru.galnelio.osnova.mvvm.fragment.NotificationsFragmentOld
+import ru.galnelio.osnova.mvvm.fragment.OnboardingFragment
+import ru.galnelio.osnova.mvvm.fragment.ProfileFavoritesFragment
+import ru.galnelio.osnova.mvvm.fragment.ProfileFavoritesTabsFragment
+import ru.galnelio.osnova.mvvm.fragment.ProfileMoreFragment
+import ru.galnelio.osnova.mvvm.fragment.RatingFragment
+import ru.galnelio.osnova.mvvm.fragment.RatingTabsFragment
+import ru.galnelio.osnova.mvvm.fragment.SearchFragment
+import ru.galnelio.osnova.mvvm.fragment.SearchHashtagFragment
+import ru.galnelio.osnova.mvvm.fragment.SubsiteCommentsFragment
+import ru.galnelio.osnova.mvvm.fragment.SubsiteEntriesFragment
+import ru.galnelio.osnova.mvvm.fragment.SubsiteEventsFragment
+import ru.galnelio.osnova.mvvm.fragment.SubsiteFragment
+import ru.galnelio.osnova.mvvm.fragment.SubsiteInfoFragment
+import ru.galnelio.osnova.mvvm.fragment.SubsiteJobsFragment
+import ru.galnelio.osnova.mvvm.fragment.SubsiteSortingsFragment
+import ru.galnelio.osnova.mvvm.fragment.SubsitesByTagFragment
+import ru.galnelio.osnova.mvvm.fragment.VotersFragment
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.sdk.model.LikesOld
+import ru.galnelio.osnova.storage.EntriesRepo
+import ru.galnelio.osnova.usecase.base.UseCase
+import ru.galnelio.osnova.util.helper.AnalyticsHelper
+
+/**
+ * Casts a vote on an entry, stores the returned likes locally and logs one analytics event. A
+ * missing result throws before either happens.
+ */
+class EntryVoteUseCase @Inject constructor(
+    private val gson: Gson,
+    private val entriesRepo: EntriesRepo,
+    dispatcher: CoroutineDispatcher
+) : UseCase<EntryVoteUseCase.Params, LikesOld>(dispatcher) {
+
+    /**
+     * Only the sign of the value matters: zero resets the vote, positive votes up, negative votes
+     * down. Segues are matched against fragment simple names.
+     */
+    data class Params(val entryId: Int, val sign: Int, val segues: List<String>)
+
+    override suspend fun execute(params: Params): LikesOld {
+        // Only the last two screens of the navigation trail are sent
+        val segues = params.segues.subList(
+            max(0, params.segues.size - 2),
+            params.segues.size
+        ).map { toScreenName(it) }
+
+        /**
+         * The trail is sent as a JSON array string, such as ["screen_index","screen_item"].
+         */
+        val result = API.getInstance().getMethods().vote(
+            params.entryId,
+            "content",
+            params.sign,
+            gson.toJson(segues)
+        )
+
+        val vote = result.result ?: throw Exception("При запросе произошла ошибка")
+        /**
+         * The cache takes the server's likes, and the same object is returned to the caller.
+         */
+        entriesRepo.updateLikes(params.entryId, vote)
+        val eventName = when {
+            params.sign == 0 -> "vote_reset"
+            params.sign > 0 -> "vote_up"
+            else -> "vote_down"
+        }
+        /**
+         * The bundle key is the event name itself, paired with "article".
+         */
+        AnalyticsHelper.logEvent(eventName, bundleOf(eventName to "article", "vote_swipe" to "not"))
+        return vote
+    }
+
+    // Maps a fragment class name to its analytics screen name
+    private fun toScreenName(fragmentName: String): String {
+        // Names that match no branch are sent unchanged.
+        var screen: String = fragmentName
+        when (screen) {
+            BlackListFragment::class.simpleName, BlackListSearchFragment::class.simpleName -> {
+                screen = "screen_blacklist"
+            }
+            CommentNewFragment::class.simpleName, EntryNewFragment::class.simpleName -> {
+                screen = "screen_editor"
+            }
+            DiscoveryFragment::class.simpleName, SearchFragment::class.simpleName, SearchHashtagFragment::class.simpleName, SubsitesByTagFragment::class.simpleName -> {
+                screen = "screen_search"
+            }
+            MainFragment::class.simpleName, DrawerFragment::class.simpleName, HomeFragment::class.simpleName, HomeChildEntriesFragment::class.simpleName, HomeChildFragment::class.simpleName -> {
+                screen = "screen_index"
+            }
+            EntryFragment::class.simpleName, EventsFragment::class.simpleName, JobsFragment::class.simpleName -> {
+                screen = "screen_item"
+            }
+            MessengerChannelsFragment::class.simpleName, MessengerChatFragment::class.simpleName -> {
+                screen = "screen_messenger"
+            }
+            NotificationsFragment::class.simpleName, NotificationsFragmentOld::class.simpleName -> {
+                screen = "screen_notifications"
+            }
+            OnboardingFragment::class.simpleName -> screen = "screen_onboarding"
+            ProfileFavoritesTabsFragment::class.simpleName, ProfileFavoritesFragment::class.simpleName -> {
+                screen = "screen_bookmarks"
+            }
+            ProfileMoreFragment::class.simpleName, SubsiteFragment::class.simpleName, SubsiteInfoFragment::class.simpleName, SubsiteEntriesFragment::class.simpleName, SubsiteCommentsFragment::class.simpleName, SubsiteJobsFragment::class.simpleName, SubsiteEventsFragment::class.simpleName, SubsiteSortingsFragment::class.simpleName -> {
+                screen = "screen_subsite"
+            }
+            RatingTabsFragment::class.simpleName, RatingFragment::class.simpleName -> {
+                screen = "screen_rating"
+            }
+            VotersFragment::class.simpleName -> screen = "screen_voters"
+        }
+        return screen
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package ru.galnelio.osnova.usecase.reaction.exception
+
+abstract class ReactionException : Exception {
+  constructor() : super(null, null)
+
+  constructor(message: String?, cause: Throwable?) : super(message, cause)
+
+  /**
+   * Always null, even when a cause is passed in, and final so subclasses cannot change it.
+   */
+  final override val cause: Throwable? get() = null
+  override val message: String? get() = null
+}

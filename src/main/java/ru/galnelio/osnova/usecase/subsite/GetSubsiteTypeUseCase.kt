@@ -1,0 +1,20 @@
+package ru.galnelio.osnova.usecase.subsite
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+import ru.galnelio.osnova.storage.SubsitesRepo
+import ru.galnelio.osnova.usecase.UseCase
+
+class GetSubsiteTypeUseCase @Inject constructor(
+    coroutineDispatcher: CoroutineDispatcher,
+    private val subsitesRepo: SubsitesRepo
+) : UseCase<GetSubsiteTypeUseCase.Params, String?>(coroutineDispatcher) {
+    data class Params(val subsiteId: Long)
+
+    /**
+     * toInt keeps only the low 32 bits, so ids beyond Int range look up a different id.
+     */
+    override suspend fun execute(params: Params) = subsitesRepo.subsiteDao.getSubsiteType(params.subsiteId.toInt())
+}

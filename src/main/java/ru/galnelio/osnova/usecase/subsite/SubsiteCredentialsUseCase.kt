@@ -1,0 +1,24 @@
+package ru.galnelio.osnova.usecase.subsite
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+import ru.galnelio.osnova.mapper.SubsiteCredentialsMapper
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.usecase.UseCase
+
+open class SubsiteCredentialsUseCase @Inject constructor(
+  dispatcher: CoroutineDispatcher,
+  private val subsiteCredentialsMapper: SubsiteCredentialsMapper,
+  private val api: API
+) : UseCase<Unit, SubsiteCredentialsResult?>(dispatcher) {
+
+  override suspend fun execute(params: Unit): SubsiteCredentialsResult? {
+    val response = api.getMethodsV2().subsiteCredentials()
+    // A null result throws instead of returning null, so a null return can come only from the
+    // mapper.
+    val pojo = response.result ?: throw Exception("При запросе произошла ошибка")
+    return subsiteCredentialsMapper.toModel(pojo)
+  }
+}

@@ -1,0 +1,41 @@
+package ru.galnelio.osnova.usecase.subsite
+
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.sdk.model.SubsiteV2
+import ru.galnelio.osnova.storage.SubsitesRepo
+import ru.galnelio.osnova.usecase.UseCase
+
+/**
+ * Fetches a [SubsiteV2] from the server and inserts it into the database
+ */
+class UpdateDbSubsiteUseCase @Inject constructor(
+    coroutineDispatcher: CoroutineDispatcher,
+    val subsitesRepo: SubsitesRepo,
+    val api: API
+) : UseCase<UpdateDbSubsiteUseCase.Params>(coroutineDispatcher) {
+
+    data class Params(
+        val subsiteId: Int
+    )
+
+    /**
+     * Nothing is inserted when the fetch fails, and the caller gets no error.
+     */
+    override suspend fun execute(params: Params) {
+        getSubsiteOrNull(params.subsiteId)?.also {
+            subsitesRepo.insertSubsite(it, true)
+        }
+    }
+
+    /**
+     * Any Throwable from the request or response becomes null, so a failed fetch is treated the
+     * same as a missing result.
+     */
+    private suspend fun getSubsiteOrNull(subsiteId: Int): SubsiteV2? = try {
+        api.methodsV2.subsite(subsiteId).result
+    } catch (err: Throwable) {
+        null
+    }
+}

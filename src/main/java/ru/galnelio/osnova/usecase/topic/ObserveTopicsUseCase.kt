@@ -1,0 +1,25 @@
+package ru.galnelio.osnova.usecase.topic
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.map
+
+import ru.galnelio.osnova.Either
+import ru.galnelio.osnova.db.pojo.SubsitePOJO
+import ru.galnelio.osnova.storage.SubsitesRepo
+import ru.galnelio.osnova.usecase.base.FlowUseCase
+
+class ObserveTopicsUseCase @Inject constructor(
+    ioDispatcher: CoroutineDispatcher,
+    private val subsitesRepo: SubsitesRepo,
+) : FlowUseCase<Unit, Either.Success<List<SubsitePOJO>>>(ioDispatcher) {
+    /**
+     * Reads only subsites stored under "discovery-feed-topics", the key UpdateTopicsUseCase
+     * replaces. Every emission is wrapped as Success, never as an error.
+     */
+    override fun createFlow(parameters: Unit) =
+        subsitesRepo.subsitesDao.observeSubsites(2, 50, "discovery-feed-topics").map { Either.Success(it) }
+
+    companion object
+}

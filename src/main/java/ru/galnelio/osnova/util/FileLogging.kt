@@ -1,0 +1,13 @@
+package ru.galnelio.osnova.util
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+object FileLogging {
+    /**
+     * Uses the default locale and time zone. A new formatter per call means no SimpleDateFormat
+     * instance is shared between threads.
+     */
+    fun getTodayDate(): String = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date())
+}

@@ -1,0 +1,206 @@
+package ru.galnelio.osnova.view.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Pair
+import android.view.View
+import androidx.core.content.FileProvider
+import androidx.fragment.app.viewModels
+import com.google.android.youtube.player.YouTubeIntents
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.OsnovaConfiguration
+import ru.galnelio.osnova.mvvm.fragment.BlackListFragment
+import ru.galnelio.osnova.mvvm.fragment.PreferencesOfflineFragment
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.preferences.enums.SharedPreferencesCoreEnum
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.util.FileLogging
+import ru.galnelio.osnova.util.helper.AnalyticsHelper
+import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesEnumApp
+import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
+import ru.galnelio.osnova.view.model.PreferencesModel
+import ru.galnelio.osnova.view.widget.preference.PreferenceBlock
+import ru.galnelio.osnova.view.widget.preference.PreferenceViewInfo
+
+@AndroidEntryPoint
+class PreferencesFragment : Hilt_PreferencesFragment() {
+
+    private val viewModel: PreferencesModel by viewModels()
+
+    @Inject
+    lateinit var configuration: OsnovaConfiguration
+
+    private fun createBetaBlock(): PreferenceBlock {
+        val builder = PreferenceBlock.PreferenceBlockBuilder.from(requireContext())
+        builder.setHeader(
+            PreferenceViewInfo(titleRes = R.string.settings_beta_title,
+                titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault)
+        )
+        builder.setFooter(PreferenceViewInfo("Отправить файл логов", clickListener = {
+            val context = requireContext()
+            val logFile = FileLogging.getLogFile(context)
+            if (logFile.exists()) {
+                // ACTION_SEND carries the log as a content URI, and the read-grant flag lets the
+                // app chosen in the chooser open it without file permissions.
+                val intent1 = Intent(Intent.ACTION_SEND)
+                intent1.type = "text/*"
+                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                // The authority must match the app's FileProvider declaration; getUriForFile
+                // throws IllegalArgumentException if it doesn't or if the log file lies outside
+                // the provider's configured paths.
+                intent1.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "ru.artrobot.siliconrus.provider", logFile))
+                requireActivity().startActivity(Intent.createChooser(intent1, "Отправить файл"))
+            }
+        }))
+        return builder.build()
+    }
+
+    private fun createCommonBlock(): PreferenceBlock {
+        val builder = PreferenceBlock.PreferenceBlockBuilder.from(requireContext())
+        builder.setHeader(
+            PreferenceViewInfo(titleRes = R.string.settings_common_title,
+                titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault)
+        )
+        // Signed-out users get null here instead of an item; the same check is repeated for each
+        // account-only entry.
+        builder.addAccountItem(if (!Auth.getCurrent().isAuthorized) null else PreferenceViewInfo(
+            titleRes = R.string.settings_connected_accounts_title, clickListener = {
+                openScreen(PreferencesSocialAccountsFragment())
+            }))
+        builder.addAccountItem(if (!Auth.getCurrent().isAuthorized) null else PreferenceViewInfo(
+            titleRes = R.string.blacklist, clickListener = {
+                openScreen(BlackListFragment())
+            }))
+        builder.addAccountItem(if (!Auth.getCurrent().isAuthorized) null else PreferenceViewInfo(
+            titleRes = R.string.offline_title, clickListener = {
+                openScreen(PreferencesOfflineFragment())
+            }))
+        // Needs both a signed-in user and the stored availability flag; the flag defaults to
+        // false, so if it was never saved the item stays hidden.
+        builder.addItem(
+            if (Auth.getCurrent().isAuthorized && SharedPreferencesHelper.getInstance()
+                    .getBooleanPref(SharedPreferencesEnumApp.ADULT_ENTRIES_SETTINGS_AVAILABLE, false)
+            ) {
+                PreferenceViewInfo(
+                    titleRes = R.string.settings_common_blur_adult_entries_title,
+                    defaultValue = Auth.getCurrent().subsite?.isBlurAdultEntriesSafety,
+                    callback = {
+                        it.also {
+                            // The in-memory subsite is updated before the view model call, so
+                            // anything reading the subsite sees the new blur state at once.
+                            Auth.getCurrent().subsite?.isBlurAdultEntriesSafety = it
+                            viewModel.changeBlurState(it)
+                        }
+                        false
+                    }
+                )
+            } else null
+        )
+        builder.addItem(
+            if (!Auth.getCurrent().isAuthorized) null else PreferenceViewInfo(
+            titleRes = R.string.settings_common_comments_swipes_title, key = SharedPreferencesEnumApp.RATE_SWIPE_GESTURES.getName(), defaultValue = true, callback = {
+                AnalyticsHelper.logEvent(if (it) "swipe_to_rate_enabled" else "swipe_to_rate_disabled")
+                false
+            }))
+        builder.addItem(PreferenceViewInfo(summary = R.string.settings_common_comments_branch_autohide_summary,
+            titleRes = R.string.settings_common_comments_branch_autohide_title,
+            key = SharedPreferencesEnumApp.COMMENTS_BRANCH_AUTOHIDE.getName(), defaultValue = true))
+        // Titles and values are paired by position, so both arrays must keep the same length and
+        // order.
+        builder.addChoiceItem(if (!Auth.getCurrent().isAuthorized) null else PreferenceViewInfo(
+            titleRes = R.string.settings_feed_default,
+            key = SharedPreferencesEnumApp.TIMELINE_SORT.getName(),
+            defaultValue = 0,
+            choiceValues = Pair.create(
+                resources.getStringArray(R.array.settings_timeline_titles),
+                resources.getStringArray(R.array.settings_timeline_values))
+            ,
+            themeResId = R.style.osnova_theme_MaterialDialog))
+        builder.addItem(
+            PreferenceViewInfo(summary = R.string.settings_common_entries_news_enabled_summary, titleRes = R.string.settings_common_entries_news_enabled_title, key = SharedPreferencesEnumApp.ENTRIES_NEWS_ENABLED.getName(), defaultValue = true)
+        )
+        return builder.build()
+    }
+
+    private fun createDebugBlock(): PreferenceBlock {
+        val builder = PreferenceBlock.PreferenceBlockBuilder.from(requireContext())
+        builder.setHeader(
+            PreferenceViewInfo(titleRes = R.string.settings_debug_title,
+                titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault)
+        )
+        // The flag is written before API.initialize and refresh run, so both see the new value if
+        // they read it from preferences.
+        builder.addItem(PreferenceViewInfo(titleRes = R.string.settings_common_developer_mode_title,
+            key = SharedPreferencesEnumApp.DEVELOPER_MODE.getName(), defaultValue = false, callback = {
+                SharedPreferencesHelper.getInstance()
+                    .putBooleanPref(SharedPreferencesEnumApp.DEVELOPER_MODE, it)
+                API.initialize(requireContext(), configuration)
+                Auth.getCurrent().refresh()
+                true
+            }))
+        builder.setFooter(PreferenceViewInfo("Для разработчиков", clickListener = {
+            openScreen(PreferencesDevFragment())
+        }))
+        return builder.build()
+    }
+
+    private fun createMediaBlock(): PreferenceBlock {
+        val builder = PreferenceBlock.PreferenceBlockBuilder.from(requireContext())
+        builder.setHeader(
+            PreferenceViewInfo(titleRes = R.string.settings_media_title,
+                titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault)
+        )
+        // Names and values are paired by position, so both arrays must keep the same length and
+        // order.
+        builder.addChoiceItem(PreferenceViewInfo(
+            titleRes = R.string.settings_common_autostart_video,
+            key = SharedPreferencesEnumApp.APP_AUTOSTART_VIDEO.getName(),
+            defaultValue = 0,
+            choiceValues = Pair.create(
+                resources.getStringArray(R.array.settings_common_autostart_video_names),
+                resources.getStringArray(R.array.settings_common_autostart_video_values)),
+            themeResId = R.style.osnova_theme_MaterialDialog))
+
+        // The key is the enum constant's own name, unlike the getName() keys above, so renaming
+        // the constant orphans the saved value.
+        builder.addItem(PreferenceViewInfo(titleRes = R.string.settings_common_browser_inside_app_title, summary = R.string.settings_common_browser_inside_app_summary, key = SharedPreferencesCoreEnum.APP_CHROME_CUSTOM_TABS.name, defaultValue = true))
+
+        builder.addItem(if (!YouTubeIntents.b(requireContext())) null else PreferenceViewInfo(
+            titleRes = R.string.settings_common_force_youtube_title, summary = R.string.settings_common_force_youtube_summary, key = SharedPreferencesEnumApp.FORCE_YOUTUBE_APP.getName(), defaultValue = true))
+        return builder.build()
+    }
+
+    /**
+     * Rebuilds every block from the current auth state, which can change while another screen is
+     * on top.
+     */
+    private fun updateBlocks() {
+        // Only these subsites see the debug and beta blocks
+        val isDev = listOf(54438, 37057, 12680).contains(Auth.getCurrent().subsite?.id)
+        // Skipped when there is no view, since setBlocks has nothing to attach to.
+        view?.also {
+            // Block order is debug, beta, common, media; the first two are null for everyone else.
+            setBlocks(if (isDev) createDebugBlock() else null, if (isDev) createBetaBlock() else null, createCommonBlock(), createMediaBlock())
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.settings)
+    }
+
+    /**
+     * Rebuilding on each resume picks up sign-in or sign-out done on screens opened from here.
+     */
+    override fun onResume() {
+        super.onResume()
+        updateBlocks()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindViewModel(viewModel)
+    }
+}

@@ -1,0 +1,101 @@
+package ru.galnelio.osnova.view.listitem
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.ColorRes
+import androidx.recyclerview.widget.RecyclerView
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_recyclerview.adapter.diff.AdapterUid
+import ru.galnelio.core_recyclerview.adapter.diff.DifferListItem
+import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
+import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultBuilder
+import ru.galnelio.dynamic_colors.ColorResources
+import ru.galnelio.dynamic_resources.DynamicResources
+import ru.galnelio.dynamic_resources.ktx.bindUpdate
+import ru.galnelio.osnova.databinding.ListitemInfoTextLongBinding
+import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
+import ru.galnelio.osnova.view.listitem.HyperlinkListener
+
+/**
+ * Row that shows parsed long text, with its text color driven by dynamicColors.
+ */
+class InfoTextLongListItem(
+    val text: String,
+    val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
+) : ListItem {
+
+    /**
+     * Not compared in equals or hashCode, so a change here never counts as a content change.
+     */
+    var dynamicListener: HyperlinkListener? = null
+    @ColorRes
+    private val titleColorRes: Int = R.color.osnova_theme_skins_TextPrimaryDefault
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is InfoTextLongListItem) return false
+
+        if (dynamicColors != other.dynamicColors) return false
+        if (text != other.text) return false
+        if (titleColorRes != other.titleColorRes) return false
+
+        return true
+    }
+
+    /**
+     * Every instance returns the same uid, so the differ matches any two of these items and relies
+     * on getPayloadResults to detect changes.
+     */
+    override fun getUid(): AdapterUid {
+        return AdapterUid(
+            418573174,
+            6,
+            0L,
+            0L
+        )
+    }
+
+    override fun getPayloadResults(newItem: DifferListItem): List<PayloadResult> =
+        PayloadResultBuilder().apply {
+            // Assumes newItem is an InfoTextLongListItem; any other type throws
+            // ClassCastException.
+            if (this@InfoTextLongListItem == newItem as InfoTextLongListItem) {
+                addResult(PayloadResult.IsContentEquals)
+            } else {
+                addResult(PayloadResult.CalculateImpossible)
+            }
+            if (results.isEmpty()) {
+                addResult(PayloadResult.IsContentEquals)
+            }
+        }.results
+
+    override fun hashCode(): Int {
+        var result = dynamicColors.hashCode()
+        result = 31 * result + text.hashCode()
+        result = 31 * result + titleColorRes.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "InfoTextLongListItem(dynamicColors=$dynamicColors, text=$text, titleColorRes=$titleColorRes)"
+    }
+
+    class ViewHolder(val binding: ListitemInfoTextLongBinding) : BaseViewHolder(binding.root)
+
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return ViewHolder(
+            ListitemInfoTextLongBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false)
+        )
+    }
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+        val viewHolder = holder as ViewHolder
+
+        // A new long-click listener is created for this item on every bind. The dynamic color
+        // binding is applied after the text is set.
+        viewHolder.binding.text.parseAndSetTextContent(text, true, true, MediaAndHyperlinkLongClickListener(this))
+        viewHolder.binding.text.bindUpdate(dynamicColors, ColorResourcesBinder())
+    }
+}

@@ -1,0 +1,51 @@
+package ru.galnelio.osnova.view.widget.recyclerview
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import ru.galnelio.osnova.adapter.ListAdapter
+
+@Deprecated("")
+abstract class EndlessRecyclerOnScrollListener(
+    val layoutManager: LinearLayoutManager,
+    val adapter: ListAdapter
+) : RecyclerView.OnScrollListener() {
+    override final fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val lastVisibleItemPosition = when (layoutManager.t == layoutManager.v) {
+            true -> layoutManager.U0()
+            else -> layoutManager.V0()
+        }
+        val totalItemCount = adapter.items.size
+
+        when (isLoading) {
+            true -> {
+                // While loading, the flag clears only once the list has grown by at least two
+                // items, so growth of a single item keeps it loading.
+                if (totalItemCount - previousItemCount > 1) {
+                    isLoading = false
+                    previousItemCount = totalItemCount
+                }
+            }
+            else -> {
+                // Nothing loads until a first item count is recorded, or while the list is smaller
+                // than that count.
+                if (previousItemCount > 0 && lastVisibleItemPosition + visibleThreshold >= totalItemCount && previousItemCount <= totalItemCount) {
+                    if (onLoadMore()) {
+                        // Page and count advance only when onLoadMore accepts, so a refused
+                        // request is tried again on the next scroll.
+                        currentPage++
+                        isLoading = true
+                        previousItemCount = totalItemCount
+                    }
+                } else if (previousItemCount == 0) {
+                    previousItemCount = totalItemCount
+                }
+            }
+        }
+    }
+    abstract fun onLoadMore(): Boolean
+    private val visibleThreshold = 5
+    private var currentPage = 1
+    private var previousItemCount = 0
+    private var isLoading = false
+}

@@ -1,0 +1,31 @@
+package ru.galnelio.osnova.view.widget.toolbar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.core.content.ContextCompat
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_utils.view.ktx.dpToPxFloat
+
+class ToolbarDividerView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+
+	val listener = object : ToolbarScrollListener {
+
+		override fun onDividerVisibilityChanged(visible: Boolean) {
+			// GONE also removes the view from layout, so content below moves up by the divider
+			// height.
+			visibility = if (visible) VISIBLE else GONE
+		}
+	}
+
+	init {
+		setBackgroundColor(ContextCompat.getColor(context, R.color.osnova_theme_skins_LineD02))
+	}
+
+	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+		// Width comes from super, and height is always 0.5dp whatever the spec. At density 2 that
+		// is 1px; at density 1 it truncates to 0px.
+		setMeasuredDimension(measuredWidth, dpToPxFloat(0.5f, context).toInt())
+	}
+}

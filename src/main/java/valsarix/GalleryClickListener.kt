@@ -1,0 +1,28 @@
+package valsarix
+
+import android.view.View
+import androidx.media3.common.BasePlayer
+import ru.galnelio.osnova.view.fragment.GalleryFragment
+
+class GalleryClickListener(val fragment: GalleryFragment, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) = when (kind) {
+        0 -> {
+            // Any result other than true takes the start branch. This includes a missing player.
+            if (fragment.osnovaMediaPlayer.exoPlayer?.let { (it as BasePlayer).o0() } != true) {
+                fragment.osnovaMediaPlayer.exoPlayer?.play()
+                fragment.pauseButton.setImageState(
+                        GalleryFragment.pausedStateArray,
+                        true
+                )
+                // Keeps the display awake while playing. It throws if the binding has already been
+                // cleared.
+                fragment.binding!!.imageView.keepScreenOn = true
+            } else {
+                fragment.pausePlayback()
+            }
+        }
+        else -> {
+            fragment.handleSecondaryClick()
+        }
+    }
+}

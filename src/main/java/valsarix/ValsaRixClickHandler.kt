@@ -1,0 +1,392 @@
+package valsarix
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import com.chuckerteam.chucker.api.Chucker
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.perf.metrics.Trace
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStreamReader
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.debugScreens.ListItemDebugActivity
+import ru.galnelio.osnova.ktx.setDebouncedClickListener
+import ru.galnelio.osnova.util.FileLogging
+import ru.galnelio.osnova.view.fragment.PreferencesDevFragment
+import dialoglisteners.DialogClickListener
+import dialogs.DialogActionListener
+import timber.log.Timber
+
+/**
+ * Dispatches one developer-screen action by actionId. Casting p1 throws ClassCastException when
+ * the caller passes a different type than that action expects; any actionId not listed falls
+ * through to the else branch.
+ */
+class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: Int) :
+    (Any?) -> Any {
+
+    override fun invoke(p1: Any?): Any {
+        when (actionId) {
+            0 -> {
+                val view = p1 as View
+                fragment.model.loadSubsiteSubscribers()
+            }
+            1 -> {
+                val view = p1 as View
+
+                val context = fragment.requireContext()
+                try {
+                    // "logcat -d" dumps the current log buffer and exits. readText below then
+                    // holds the whole dump in memory as one string.
+                    val process = Runtime.getRuntime().exec("logcat -d")
+                    val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
+
+                    // use closes the reader even when readText throws.
+                    val log = bufferedReader.use { it.readText() }
+                    val fileName = FileLogging.todayDate
+
+                    val filePath: String = (context.cacheDir
+                        .toString() + File.separator).toString() + "AppLogs"
+                    val logDirectory = File(filePath)
+                    if (!logDirectory.exists()) logDirectory.mkdirs()
+
+                    val fileNameL: String = "$fileName.html"
+
+                    val file = File(logDirectory, fileNameL)
+
+                    var oldLogFile =
+                        ((context.cacheDir.toString() + File.separator).toString() + "AppLogs")
+
+                    var oldLogDir = File(oldLogFile)
+                    if (!oldLogDir.exists()) oldLogDir.mkdirs()
+
+                    // Keep only today's log file
+                    val oldList = oldLogDir.listFiles()
+                    oldList?.let {
+                        for (i in oldList.indices) {
+                            val fileI = oldList.get(i)
+
+
+                            // Deletes every plain file in AppLogs except today's, so at most one
+                            // log file is left. Subdirectories are never touched.
+                            if (!fileI.isDirectory && fileI.name != "${FileLogging.todayDate}.html") {
+                                fileI.delete()
+                            }
+                        }
+                    }
+
+
+
+                    // createNewFile does nothing when today's file already exists, so a second tap
+                    // on the same day reuses it.
+                    file.createNewFile()
+
+                    if (file.exists()) {
+                        // Append mode: each tap adds a full new logcat dump after what today's
+                        // file already holds.
+                        val fos = FileOutputStream(file, true)
+                        fos.write(log.toByteArray())
+                        fos.close()
+                    }
+
+                } catch (e: Exception) {
+                    // Any failure here is only logged. Sharing below still runs if an earlier dump
+                    // for today exists.
+                    Timber.a.b(e)
+                }
+
+                val fileName = FileLogging.todayDate
+                val filePath: String = (context.cacheDir
+                    .toString() + File.separator).toString() + "AppLogs"
+                // Rebuilt independently, so it must produce the same path as the file written
+                // above: cacheDir/AppLogs/<todayDate>.html.
+                val logPath: String = "${filePath}${
+                    File.separator
+                }${fileName}.html"
+                val logDirectory = File(logPath)
+                if (logDirectory.exists()) {
+                    // getUriForFile throws IllegalArgumentException when the authority or the path
+                    // is not covered by the manifest's FileProvider configuration.
+                    val logFile = FileProvider.getUriForFile(
+                        fragment.requireContext(),
+                        "ru.artrobot.siliconrus.provider",
+                        logDirectory
+                    )
+
+
+                    val shareIntent = Intent(Intent.ACTION_SEND)
+                    shareIntent.type = "text/*"
+                    // Without this flag the receiving app cannot open the content URI.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, logFile)
+
+                    fragment.requireActivity().startActivity(
+                        Intent.createChooser(
+                            shareIntent,
+                            "Отправить файл"
+                        )
+                    )
+                }
+            }
+            2 -> {
+                val view = p1 as View
+                fragment.model.loadSubsiteSubscriptions()
+            }
+            3 -> {
+                val view = p1 as View
+                fragment.model.loadPostData()
+            }
+            4 -> {
+                val view = p1 as View
+                fragment.model.loadCommentsHotness()
+            }
+            5 -> {
+                val view = p1 as View
+                fragment.preferenceStorage.commitChanges()
+                fragment.model.showMessage("Настройки успешно сброшены", false)
+            }
+            6 -> {
+                val view = p1 as View
+
+                val dialogLayout: View = View.inflate(fragment.requireContext(), R.layout.dialog_auth_token, null)
+
+                dialogLayout.findViewById<TextInputLayout>(R.id.deviceTokenTextInputLayout).let { editText ->
+                    editText.hint = "X-Device-Token"
+                }
+
+                dialogLayout.findViewById<TextInputLayout>(R.id.refreshTokenTextInputLayout).apply {
+                    hint = "X-Refresh-Token"
+                }
+
+                val deviceTokenEditText: TextInputEditText = dialogLayout.findViewById(R.id.deviceTokenEditText)
+                val refreshTokenEditText: TextInputEditText = dialogLayout.findViewById(R.id.refreshTokenEditText)
+                deviceTokenEditText.setText(fragment.model.preferenceStorage.getCurrentLanguage())
+                refreshTokenEditText.setText(fragment.model.preferenceStorage.city)
+
+                val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
+                    fragment.requireContext(),
+                    R.style.osnova_theme_MaterialDialog
+                )
+                    .f("Авторизационные токены")
+                    .g(dialogLayout)
+                // Dialog listeners and buttons are set on the builder's AlertParams
+                val params = builder.a
+                // Each dialog passes its own DialogCloseListener id: this one 2, the ServerKey
+                // dialog 1, the query dialog 0.
+                params.m = DialogCloseListener(fragment, 2)
+                params.g = "изменить"
+                params.h = AuthTokenDialogListener(
+                    fragment,
+                    deviceTokenEditText,
+                    refreshTokenEditText
+                )
+                params.i = "отмена"
+                params.j = null
+                builder.create().show()
+            }
+            7 -> {
+                // The argument is only type-checked. Actions 7 and 8 are the only ones that return
+                // false instead of Unit.
+                p1 as Boolean
+                fragment.model.showMessage("Требуется перезагрузка приложения", true)
+                return false
+            }
+            8 -> {
+                p1 as Boolean
+                fragment.model.showMessage("Требуется перезагрузка приложения", true)
+                return false
+            }
+            9 -> {
+                val view = p1 as View
+                try {
+                    // Does nothing when appUpdateTask is null. Reading result from a task that is
+                    // unfinished or failed throws, and the catch below only logs it.
+                    val appUpdateInfo = fragment.appUpdateTask?.result
+                    if (appUpdateInfo != null) {
+                        fragment.appUpdateManager?.a(
+                            appUpdateInfo,
+                            AppUpdateType.IMMEDIATE, fragment.requireActivity()
+                        )
+                    }
+                } catch (throwable: Exception) {
+                    Timber.a.b(throwable)
+                }
+            }
+            10 -> {
+                val view = p1 as View
+
+                // binding!! throws if the fragment's view is already gone.
+                fragment.binding!!.magicCubeView.visibility = View.VISIBLE
+                fragment.binding!!.closeCubeIcon.setDebouncedClickListener(
+                    ValsaRixClickHandler(fragment, 15) as (View) -> Unit
+                )
+            }
+            11 -> {
+                p1 as View
+                val fl = Intent(
+                    fragment.requireActivity(),
+                    ListItemDebugActivity::class.java
+                )
+                fragment.startActivity(fl)
+            }
+            12 -> {
+                p1 as View
+                if (!fragment.model.loggedIn) {
+                    fragment.model.showMessage("Пожалуйста, авторизуйтесь", false)
+                } else {
+                    val deleteDialog: AlertDialog
+                    val dialogLayout: View = View.inflate(fragment.requireContext(), R.layout.dialog_serverkey_token, null)
+
+                    dialogLayout.findViewById<TextInputLayout>(R.id.tokenTextInputLayout).apply {
+                        hint = "ServerKey Token"
+                    }
+
+                    val editText: TextInputEditText = dialogLayout.findViewById(R.id.tokenEditText)
+                    val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
+                        fragment.requireContext(),
+                        R.style.osnova_theme_MaterialDialog)
+                        .f("ServerKey Token")
+                        .g(dialogLayout)
+                    val params = builder.a
+                    params.m = DialogCloseListener(fragment, 1)
+                    params.g = "получить"
+                    params.h = DialogActionListener(editText, fragment, 1)
+                    params.i = "отмена"
+                    params.j = null
+                    deleteDialog = builder.create()
+                    deleteDialog.show()
+                }
+            }
+            13 -> {
+                val appUpdateInfo = p1 as AppUpdateInfo
+                // Both checks must pass before updateReady is set and applyUpdate runs. Otherwise
+                // the callback does nothing.
+                if (appUpdateInfo.a == UpdateAvailability.UPDATE_AVAILABLE) {
+                    if (appUpdateInfo.a(AppUpdateOptions.c(AppUpdateType.IMMEDIATE)) != null) {
+                        fragment.updateReady = true
+                        fragment.applyUpdate()
+                    }
+                }
+            }
+            14 -> {
+                val view = p1 as View
+
+
+                val dialogLayout: View = View.inflate(fragment.requireContext(), R.layout.dialog_api_query, null)
+                dialogLayout.findViewById<TextInputLayout>(R.id.textInputLayout).also { editText ->
+                    fragment.flavorConfiguration
+                    editText.hint = "https://api.site.example/v2.11/"
+                }
+
+
+                val queryEditText: TextInputEditText = dialogLayout.findViewById(R.id.queryEditText)
+                dialogLayout.findViewById<MaterialButton>(R.id.buttonGet).apply {
+                    // The two buttons share queryEditText and differ only in the mode argument, 0
+                    // or 1.
+                    setOnClickListener(QueryButtonListener(fragment, queryEditText, 0))
+                }
+                dialogLayout.findViewById<MaterialButton>(R.id.buttonPost).apply {
+                    setOnClickListener(QueryButtonListener(fragment, queryEditText, 1))
+                }
+
+                val deleteDialog: AlertDialog
+                val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
+                    fragment.requireContext(),
+                    R.style.osnova_theme_MaterialDialog)
+                    .e(R.string.app_name)
+                    .g(dialogLayout)
+                // This dialog sets no positive or negative button text. Its only actions are the
+                // two in-layout buttons.
+                builder.a.m = DialogCloseListener(fragment, 0)
+                deleteDialog = builder.create()
+                deleteDialog.show()
+                queryEditText.requestFocus()
+
+                // Show the keyboard once the dialog is laid out
+                fragment.binding!!.root.postDelayed({
+                    val inputMethodManager =
+                        queryEditText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    inputMethodManager.showSoftInput(queryEditText, InputMethodManager.SHOW_IMPLICIT)
+                }, 150)
+            }
+            15 -> {
+                p1 as View
+                fragment.binding!!.magicCubeView.visibility = View.GONE
+            }
+            16 -> {
+                val view = p1 as View
+                fragment.model.clearAppDatabase()
+                fragment.model.showMessage("База данных очищена", false)
+            }
+            17 -> {
+                p1 as View
+                val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
+                    fragment.requireContext(),
+                    R.style.osnova_theme_MaterialDialog)
+                    .e(R.string.app_name)
+                // Passed straight to the dialog. tableSelected comes from the model unchanged
+                // alongside tableNames.
+                val tableNames = fragment.model.tableNames as Array<CharSequence>
+                val tableSelected = fragment.model.tableSelected
+                val choiceListener = TableChoiceListener(fragment)
+                // Multi-choice list of tables, set on the builder's AlertParams
+                val params = builder.a
+                params.o = tableNames
+                params.w = choiceListener
+                params.s = tableSelected
+                params.t = true
+                params.g = "Очистить"
+                params.h = DialogClickListener(fragment, 2)
+                builder.a()
+            }
+            18 -> {
+                val view = p1 as View
+                fragment.requireActivity().startActivity(Chucker.getLaunchIntent(fragment.requireContext()))
+            }
+            19 -> {
+                p1 as View
+                fragment.model.showSnackbars()
+            }
+
+            20 -> {
+                p1 as View
+                val model = fragment.model
+                model.traceGettingPlusDataTime()
+            }
+
+            21 -> {
+                p1 as View
+
+
+                // The trace measures only testFunctionToTrace between start and stop.
+                val trace: Trace = FirebasePerformance.startTrace("get_plus_function_trace")
+
+                val model = fragment.model
+                model.testFunctionToTrace()
+                trace.stop()
+            }
+
+            else -> {
+                // Catches every actionId not matched above, including negative ones.
+                p1 as View
+                fragment.model.flashDynamicColors()
+                fragment.model.showMessage("To disable, reboot the app", false)
+            }
+        }
+        // Every action except 7 and 8 returns Unit.
+        return Unit
+    }
+}

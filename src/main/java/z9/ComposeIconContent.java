@@ -1,0 +1,43 @@
+package z9;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.PainterResources_androidKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws the icon resource at the stored size and tint.
+ */
+public final class ComposeIconContent implements Function2 {
+    public final float size;
+    public final int iconRes;
+    public final long tint;
+
+    /**
+     * Takes size last, unlike the field order, so callers pass iconRes, then tint, then size.
+     */
+    public ComposeIconContent(int iconRes, long tint, float size) {
+        this.size = size;
+        this.iconRes = iconRes;
+        this.tint = tint;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // For example, flags 2 gives flags & 1 = 0 and (flags & 3) != 2 false. Flags 3 gives 1 and
+        // true.
+        int flags = (Integer) obj2;
+        // Draw the icon unless the composer allows skipping this group.
+        if (composer.p(flags & 1, (flags & 3) != 2)) {
+            IconKt.a(PainterResources_androidKt.painterResource(this.iconRes, composer, 0), null, SizeKt.k(Modifier.Companion, this.size), this.tint, composer, 392, 0);
+        } else {
+            composer.F();
+        }
+        return Unit.INSTANCE;
+    }
+}
