@@ -31,7 +31,7 @@ abstract class DynamicResources<I : ResourcesPrototype<V>, V : ResourcesPrototyp
                     if (proto.variant.name == resOne.variant) {
                         resOne.resources.forEach { resTwo ->
                             proto.serializer.registeredResources.firstOrNull()?.let { reg ->
-                                resTwo.name.toIntOrNull()?.let {
+                                resTwo.value.toIntOrNull()?.let {
                                     reg.resource.value = it
                                 }
                             }

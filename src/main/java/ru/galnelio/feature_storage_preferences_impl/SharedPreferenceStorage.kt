@@ -28,48 +28,48 @@ class SharedPreferenceStorage(context: Context) : PreferenceStorage {
     private val prefs: SharedPreferences = context.getSharedPreferences("${context.packageName}_preferences", 0)
 
     // APP
-    private val lastSavedSdkVersion = IntPreference(prefs, SharedPreferencesEnumApp.LAST_SAVED_SDK_VERSION.a(), 0)
+    private val lastSavedSdkVersion = IntPreference(prefs, SharedPreferencesEnumApp.LAST_SAVED_SDK_VERSION.key(), 0)
     /**
      * No default is passed here, so reads before the first write return whatever LongPreference
      * uses as its default.
      */
-    private val lastEnablingPushSuggestionTime = LongPreference(prefs, SharedPreferencesEnumApp.LAST_ENABLING_PUSH_SUGGESTION_TIME.a())
+    private val lastEnablingPushSuggestionTime = LongPreference(prefs, SharedPreferencesEnumApp.LAST_ENABLING_PUSH_SUGGESTION_TIME.key())
 
     // TOKEN
-    val deviceToken = StringPreference(prefs, SharedPreferencesSdkEnum.DEVICE_TOKEN.a(), "")
+    val deviceToken = StringPreference(prefs, SharedPreferencesSdkEnum.DEVICE_TOKEN.key(), "")
     /**
      * Token entries default to "", so a missing key reads back as an empty string, not null.
      */
-    val deviceTokenType = StringPreference(prefs, SharedPreferencesSdkEnum.DEVICE_TOKEN_TYPE.a(), "")
-    val refreshToken = StringPreference(prefs, SharedPreferencesSdkEnum.REFRESH_TOKEN.a(), "")
-    val deviceTokenExpires = StringPreference(prefs, SharedPreferencesSdkEnum.DEVICE_TOKEN_EXPIRES.a(), "")
-    val refreshTokenExpires = StringPreference(prefs, SharedPreferencesSdkEnum.REFRESH_TOKEN_EXPIRES.a(), "")
-    val boosterUid = StringPreference(prefs, SharedPreferencesSdkEnum.BOOSTER_UID.a(), "")
-    val osnovaAid = StringPreference(prefs, SharedPreferencesSdkEnum.OSNOVA_AID.a(), "")
+    val deviceTokenType = StringPreference(prefs, SharedPreferencesSdkEnum.DEVICE_TOKEN_TYPE.key(), "")
+    val refreshToken = StringPreference(prefs, SharedPreferencesSdkEnum.REFRESH_TOKEN.key(), "")
+    val deviceTokenExpires = StringPreference(prefs, SharedPreferencesSdkEnum.DEVICE_TOKEN_EXPIRES.key(), "")
+    val refreshTokenExpires = StringPreference(prefs, SharedPreferencesSdkEnum.REFRESH_TOKEN_EXPIRES.key(), "")
+    val boosterUid = StringPreference(prefs, SharedPreferencesSdkEnum.BOOSTER_UID.key(), "")
+    val osnovaAid = StringPreference(prefs, SharedPreferencesSdkEnum.OSNOVA_AID.key(), "")
 
     // APP
     private val appChromeCustomTabs = BooleanPreference(prefs, "DEV_APP_CHROME_CUSTOM_TABS", true)
-    private val developerMode = BooleanPreference(prefs, SharedPreferencesEnumApp.DEVELOPER_MODE.a(), false)
+    private val developerMode = BooleanPreference(prefs, SharedPreferencesEnumApp.DEVELOPER_MODE.key(), false)
     /**
      * The default depends on the device. From API 29 (Android 10, which added a system dark theme)
      * it follows the system; below that it is MODE_NIGHT_NO. Once a value is written, the stored
      * value wins on any API level.
      */
-    private val appDarkTheme = IntPreference(prefs, SharedPreferencesEnumApp.APP_DARK_THEME.a(), if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM else AppCompatDelegate.MODE_NIGHT_NO)
-    val appVersionCode = IntPreference(prefs, SharedPreferencesEnumApp.APP_VERSION_CODE.a(), 0)
+    private val appDarkTheme = IntPreference(prefs, SharedPreferencesEnumApp.APP_DARK_THEME.key(), if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM else AppCompatDelegate.MODE_NIGHT_NO)
+    val appVersionCode = IntPreference(prefs, SharedPreferencesEnumApp.APP_VERSION_CODE.key(), 0)
 
     // BETA
-    private val lastLaunchedBetaAppVersionCode = IntPreference(prefs, SharedPreferencesEnumBeta.LAST_LAUNCHED_BETA_APP_VERSION_CODE.a(), 0)
-    val lastLaunchedVersionIsBeta = BooleanPreference(prefs, SharedPreferencesEnumBeta.LAST_LAUNCHED_VERSION_IS_BETA.a(), false)
+    private val lastLaunchedBetaAppVersionCode = IntPreference(prefs, SharedPreferencesEnumBeta.LAST_LAUNCHED_BETA_APP_VERSION_CODE.key(), 0)
+    val lastLaunchedVersionIsBeta = BooleanPreference(prefs, SharedPreferencesEnumBeta.LAST_LAUNCHED_VERSION_IS_BETA.key(), false)
 
     // TIMELINE
-    val timeLineSort = IntPreference(prefs, SharedPreferencesEnumApp.TIMELINE_SORT.a(), 0)
+    val timeLineSort = IntPreference(prefs, SharedPreferencesEnumApp.TIMELINE_SORT.key(), 0)
     /**
      * This default is 1, unlike timeLineSort, which defaults to 0.
      */
-    val timeLineMySort = IntPreference(prefs, SharedPreferencesEnumApp.TIMELINE_MY_SORT.a(), 1)
-    private val timelineNewTabSortPosition = IntPreference(prefs, SharedPreferencesEnumApp.TIMELINE_NEW_SORT.a(), 0)
-    private val appFeedbackShake = BooleanPreference(prefs, SharedPreferencesEnumApp.APP_FEEDBACK_SHAKE.a(), true)
+    val timeLineMySort = IntPreference(prefs, SharedPreferencesEnumApp.TIMELINE_MY_SORT.key(), 1)
+    private val timelineNewTabSortPosition = IntPreference(prefs, SharedPreferencesEnumApp.TIMELINE_NEW_SORT.key(), 0)
+    private val appFeedbackShake = BooleanPreference(prefs, SharedPreferencesEnumApp.APP_FEEDBACK_SHAKE.key(), true)
 
     // AUTH
     private val userInfo = StringPreference(prefs, "AUTH_USER_INFO", "")
@@ -80,61 +80,61 @@ class SharedPreferenceStorage(context: Context) : PreferenceStorage {
     val userInfoLastUpdate = StringPreference(prefs, "AUTH_USER_INFO_LAST_UPDATE", "")
 
     // APP
-    val adultEntriesSettingsAvailable = BooleanPreference(prefs, SharedPreferencesEnumApp.ADULT_ENTRIES_SETTINGS_AVAILABLE.a(), false)
-    val appMessengerCounter = IntPreference(prefs, SharedPreferencesEnumApp.APP_MESSENGER_COUNTER.a(), 0)
+    val adultEntriesSettingsAvailable = BooleanPreference(prefs, SharedPreferencesEnumApp.ADULT_ENTRIES_SETTINGS_AVAILABLE.key(), false)
+    val appMessengerCounter = IntPreference(prefs, SharedPreferencesEnumApp.APP_MESSENGER_COUNTER.key(), 0)
     /**
      * Stored as a String, so the default is the text "0", not the number 0.
      */
-    val appAutoStartVideo = StringPreference(prefs, SharedPreferencesEnumApp.APP_AUTOSTART_VIDEO.a(), "0")
-    private val exoplayerDebug = BooleanPreference(prefs, SharedPreferencesEnumBeta.EXOPLAYER_DEBUG.a(), false)
-    private val enableHttpDebugger = BooleanPreference(prefs, SharedPreferencesEnumBeta.ENABLE_HTTP_DEBUGGER.a(), false)
-    private val enableHttpLogging = BooleanPreference(prefs, SharedPreferencesEnumBeta.ENABLE_HTTP_LOGGING.a(), false)
-    val appCommentsSorting = IntPreference(prefs, SharedPreferencesEnumApp.APP_COMMENTS_SORTING.a(), 0)
+    val appAutoStartVideo = StringPreference(prefs, SharedPreferencesEnumApp.APP_AUTOSTART_VIDEO.key(), "0")
+    private val exoplayerDebug = BooleanPreference(prefs, SharedPreferencesEnumBeta.EXOPLAYER_DEBUG.key(), false)
+    private val enableHttpDebugger = BooleanPreference(prefs, SharedPreferencesEnumBeta.ENABLE_HTTP_DEBUGGER.key(), false)
+    private val enableHttpLogging = BooleanPreference(prefs, SharedPreferencesEnumBeta.ENABLE_HTTP_LOGGING.key(), false)
+    val appCommentsSorting = IntPreference(prefs, SharedPreferencesEnumApp.APP_COMMENTS_SORTING.key(), 0)
 
-    private val entriesNewsHidden = BooleanPreference(prefs, SharedPreferencesEnumApp.ENTRIES_NEWS_HIDDEN.a(), false)
-    private val subscribeBannerIsFinished = BooleanPreference(prefs, SharedPreferencesEnumApp.SUBSCRIBE_BANNER_IS_FINISHED.a(), false)
+    private val entriesNewsHidden = BooleanPreference(prefs, SharedPreferencesEnumApp.ENTRIES_NEWS_HIDDEN.key(), false)
+    private val subscribeBannerIsFinished = BooleanPreference(prefs, SharedPreferencesEnumApp.SUBSCRIBE_BANNER_IS_FINISHED.key(), false)
 
     // NOTIFICATION
     val notificationLastNewMessageId = StringPreference(prefs, "MESSENGER_NOTIFICATION_LAST_NEW_MESSAGE_ID", "")
 
     // SETTINGS SCREEN
-    private val notificationSettingsBitmap = IntPreference(prefs, SharedPreferencesEnumPush.NOTIFICATIONS_SETTINGS_BITMAP.a(), 38)
-    val settingsBitmap = IntPreference(prefs, SharedPreferencesEnumPush.SETTINGS_BITMAP.a(), 25)
-    private val topicUser = StringPreference(prefs, SharedPreferencesEnumPush.TOPIC_USER.a(), "")
-    private val topicNews = StringPreference(prefs, SharedPreferencesEnumPush.TOPIC_NEWS.a(), "")
+    private val notificationSettingsBitmap = IntPreference(prefs, SharedPreferencesEnumPush.NOTIFICATIONS_SETTINGS_BITMAP.key(), 38)
+    val settingsBitmap = IntPreference(prefs, SharedPreferencesEnumPush.SETTINGS_BITMAP.key(), 25)
+    private val topicUser = StringPreference(prefs, SharedPreferencesEnumPush.TOPIC_USER.key(), "")
+    private val topicNews = StringPreference(prefs, SharedPreferencesEnumPush.TOPIC_NEWS.key(), "")
 
-    private val forceYouTubeApp = BooleanPreference(prefs, SharedPreferencesEnumApp.FORCE_YOUTUBE_APP.a(), false)
+    private val forceYouTubeApp = BooleanPreference(prefs, SharedPreferencesEnumApp.FORCE_YOUTUBE_APP.key(), false)
 
-    private val sessionScreenCountApp = IntPreference(prefs, SharedPreferencesEnumApp.SESSION_SCREEN_COUNT_APP.a(), 0)
+    private val sessionScreenCountApp = IntPreference(prefs, SharedPreferencesEnumApp.SESSION_SCREEN_COUNT_APP.key(), 0)
 
-    private val donationAmount = IntPreference(prefs, SharedPreferencesEnumApp.DONATION_AMOUNT.a(), 0)
-    private val donationPhoneNumber = StringPreference(prefs, SharedPreferencesEnumApp.DONATION_PHONE_NUMBER.a(), "")
-    private val donationConfirmed = BooleanPreference(prefs, SharedPreferencesEnumApp.IS_DONATION_CONFIRMED.a(), false)
+    private val donationAmount = IntPreference(prefs, SharedPreferencesEnumApp.DONATION_AMOUNT.key(), 0)
+    private val donationPhoneNumber = StringPreference(prefs, SharedPreferencesEnumApp.DONATION_PHONE_NUMBER.key(), "")
+    private val donationConfirmed = BooleanPreference(prefs, SharedPreferencesEnumApp.IS_DONATION_CONFIRMED.key(), false)
 
     // SUBSCRIPTION
-    private val plusNextTransactionDate = LongPreference(prefs, SharedPreferencesEnumApp.PLUS_NEXT_TRANSACTION_DATE.a())
-    private val plusSubscriptionActive = BooleanPreference(prefs, SharedPreferencesEnumApp.IS_PLUS_SUBSCRIPTION_ACTIVE.a(), false)
-    private val plusTrialUsed = BooleanPreference(prefs, SharedPreferencesEnumApp.IS_PLUS_TRIAL_USED.a(), false)
+    private val plusNextTransactionDate = LongPreference(prefs, SharedPreferencesEnumApp.PLUS_NEXT_TRANSACTION_DATE.key())
+    private val plusSubscriptionActive = BooleanPreference(prefs, SharedPreferencesEnumApp.IS_PLUS_SUBSCRIPTION_ACTIVE.key(), false)
+    private val plusTrialUsed = BooleanPreference(prefs, SharedPreferencesEnumApp.IS_PLUS_TRIAL_USED.key(), false)
 
     // MEDIA
-    private val mediaId = StringPreference(prefs, SharedPreferencesEnumApp.MEDIA_ID.a(), "")
-    private val mediaUrl = StringPreference(prefs, SharedPreferencesEnumApp.MEDIA_URL.a(), "")
-    private val mediaPosition = LongPreference(prefs, SharedPreferencesEnumApp.MEDIA_POSITION.a())
-    private val mediaAuthorId = IntPreference(prefs, SharedPreferencesEnumApp.MEDIA_AUTHOR_ID.a(), 0)
-    private val mediaTitle = StringPreference(prefs, SharedPreferencesEnumApp.MEDIA_TITLE.a(), "")
-    private val mediaImageUrl = StringPreference(prefs, SharedPreferencesEnumApp.MEDIA_IMAGE_URL.a(), "")
-    private val mediaArtist = StringPreference(prefs, SharedPreferencesEnumApp.MEDIA_ARTIST.a(), "")
-    private val mediaPostId = IntPreference(prefs, SharedPreferencesEnumApp.MEDIA_POST_ID.a(), 0)
+    private val mediaId = StringPreference(prefs, SharedPreferencesEnumApp.MEDIA_ID.key(), "")
+    private val mediaUrl = StringPreference(prefs, SharedPreferencesEnumApp.MEDIA_URL.key(), "")
+    private val mediaPosition = LongPreference(prefs, SharedPreferencesEnumApp.MEDIA_POSITION.key())
+    private val mediaAuthorId = IntPreference(prefs, SharedPreferencesEnumApp.MEDIA_AUTHOR_ID.key(), 0)
+    private val mediaTitle = StringPreference(prefs, SharedPreferencesEnumApp.MEDIA_TITLE.key(), "")
+    private val mediaImageUrl = StringPreference(prefs, SharedPreferencesEnumApp.MEDIA_IMAGE_URL.key(), "")
+    private val mediaArtist = StringPreference(prefs, SharedPreferencesEnumApp.MEDIA_ARTIST.key(), "")
+    private val mediaPostId = IntPreference(prefs, SharedPreferencesEnumApp.MEDIA_POST_ID.key(), 0)
 
     // DYNAMIC PALETTE
     val dynamicColorsScheme = StringPreference(prefs, "DYNAMIC_RESOURCES_COLORS", "")
 
     // CLEAR CACHE
-    val clearCachePeriodOrdinal = IntPreference(prefs, SharedPreferencesEnumApp.CLEAR_CACHE_PERIOD.a(), Int.MIN_VALUE)
+    val clearCachePeriodOrdinal = IntPreference(prefs, SharedPreferencesEnumApp.CLEAR_CACHE_PERIOD.key(), Int.MIN_VALUE)
 
-    private val isDebugMenuEnabled = BooleanPreference(prefs, SharedPreferencesEnumBeta.DEBUG_MENU_ENABLED.a(), false)
+    private val isDebugMenuEnabled = BooleanPreference(prefs, SharedPreferencesEnumBeta.DEBUG_MENU_ENABLED.key(), false)
 
-    private val hasUsedMentionButton = BooleanPreference(prefs, SharedPreferencesEnumApp.HAS_USED_MENTION_BUTTON.a(), false)
+    private val hasUsedMentionButton = BooleanPreference(prefs, SharedPreferencesEnumApp.HAS_USED_MENTION_BUTTON.key(), false)
 
     /**
      * The index into propertyDelegates must name the same field as the receiver. Index 0 is

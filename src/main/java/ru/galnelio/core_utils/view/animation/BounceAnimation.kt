@@ -2,6 +2,7 @@ package ru.galnelio.core_utils.view.animation
 
 import android.animation.ValueAnimator
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
