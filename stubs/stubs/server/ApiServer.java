@@ -1,0 +1,174 @@
+/*
+ * A stand-in for the platform's API server, which can't be had here. It keeps its state in memory,
+ * seeded from a small JSON file (stubs/server-seed.json), and answers on one port:
+ *   /v2.11/...  the v2 API (OsnovaMethodsV2), answers wrapped as OsnovaResult {"message","result"}
+ *   /v3.0/...   the auth service (OsnovaMethodsV3), answers as OsnovaResultV3 {"success","data"}
+ *   /a/...      the promo (booster) API (BoosterApiMethods), answers as {"success","data"}
+ * Start: java -cp <classes>:<gson jar> stubs.server.ApiServer --port 8089 --seed stubs/server-seed.json
+ * or from code: ApiServer.start(0, seedPath) and then port() and stop().
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ApiServer {
+    /** A handler's answer that goes out as it is, without the API's result wrapper. */
+    record Raw(JsonElement body) {}
+
+    interface Handler { Object handle(Req r); }
+
+    /** Routes "METHOD path/{param}/..." to handlers; a path is matched without its API prefix. */
+    static final class Router {
+        private record Route(String method, Pattern pattern, List<String> names, Handler handler) {}
+        private final List<Route> routes = new ArrayList<>();
+
+        Router on(String method, String path, Handler h) {
+            List<String> names = new ArrayList<>();
+            Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+            StringBuilder re = new StringBuilder();
+            int last = 0;
+            while (m.find()) {
+                re.append(Pattern.quote(path.substring(last, m.start()))).append("([^/]+)");
+                names.add(m.group(1));
+                last = m.end();
+            }
+            re.append(Pattern.quote(path.substring(last))).append("/?");
+            // Routes with fewer parameters go first, so "editor/subsites" wins over "editor/{id}".
+            int at = 0;
+            while (at < routes.size() && routes.get(at).names.size() <= names.size()) at++;
+            routes.add(at, new Route(method, Pattern.compile(re.toString()), names, h));
+            return this;
+        }
+
+        Object dispatch(Req r) {
+            boolean pathKnown = false;
+            for (Route route : routes) {
+                Matcher m = route.pattern.matcher(r.path);
+                if (!m.matches()) continue;
+                pathKnown = true;
+                if (!route.method.equals(r.method)) continue;
+                for (int i = 0; i < route.names.size(); i++)
+                    r.pathParams.put(route.names.get(i), java.net.URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
+                return route.handler.handle(r);
+            }
+            throw pathKnown ? new ApiError(405, 405, "Method not allowed") : ApiError.notFound("Unknown method: " + r.path);
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    private final Store store = new Store();
+    private final HttpServer http;
+    private final Router v2 = new Router(), v3 = new Router(), promo = new Router();
+
+    private ApiServer(int port, Path seed) throws IOException {
+        if (seed != null) store.load(seed);
+        V2Content.register(v2, store);
+        V2Account.register(v2, store);
+        V3Auth.register(v3, store);
+        Promo.register(promo, store);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+    }
+
+    public static ApiServer start(int port, Path seed) throws IOException { return new ApiServer(port, seed); }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = 8089;
+        Path seed = null;
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
+            else if (args[i].equals("--seed")) seed = Path.of(args[i + 1]);
+        }
+        ApiServer s = start(port, seed);
+        System.out.println("Stand-in API server on http://127.0.0.1:" + s.port()
+                + "  (/v2.11/, /v3.0/, /a/)  seed: " + seed);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String raw = ex.getRequestURI().getRawPath();
+        String api;
+        String path;
+        if (raw.startsWith("/v2.11/")) { api = "v2"; path = raw.substring(7); }
+        else if (raw.startsWith("/v3.0/")) { api = "v3"; path = raw.substring(6); }
+        else { api = "promo"; path = raw.substring(1); }
+        int status = 200;
+        JsonElement body;
+        try {
+            Object out;
+            synchronized (store) {   // one request at a time changes or reads the state
+                Req r = new Req(ex, path, store);
+                if (r.badToken && !api.equals("v3")) throw ApiError.unauthorized();
+                Router router = api.equals("v2") ? v2 : api.equals("v3") ? v3 : promo;
+                out = router.dispatch(r);
+            }
+            body = out instanceof Raw raw1 ? raw1.body() : wrap(api, J.tree(out));
+        } catch (ApiError e) {
+            status = e.status;
+            body = error(api, e);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            body = error(api, new ApiError(500, 500, "Internal error: " + e));
+        }
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+    }
+
+    private static JsonElement wrap(String api, JsonElement result) {
+        JsonObject o = new JsonObject();
+        if (api.equals("v2")) {
+            o.addProperty("message", "");
+            o.add("result", result);
+        } else {
+            o.addProperty("success", true);
+            o.addProperty("message", "");
+            o.add("data", result);
+        }
+        return o;
+    }
+
+    private static JsonElement error(String api, ApiError e) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", e.getMessage());
+        if (api.equals("v2")) {
+            o.add("error", J.o("code", e.code, "info", new JsonObject()));
+            o.add("result", JsonNull.INSTANCE);
+        } else {
+            o.addProperty("success", false);
+            o.addProperty("code", e.code);
+            o.add("data", JsonNull.INSTANCE);
+        }
+        return o;
+    }
+}
