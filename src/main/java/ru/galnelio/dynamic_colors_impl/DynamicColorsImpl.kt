@@ -8,7 +8,6 @@ import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_colors_impl.variants.Dark
 import ru.galnelio.dynamic_colors_impl.variants.Light
 import ru.galnelio.dynamic_resources.DynamicResources
-import ru.galnelio.dynamic_resources.ResourcesPrototype
 import ru.galnelio.dynamic_resources.serialize.SerializedResources
 import ru.galnelio.osnova.di.impl.dynamicColors.DynamicColorsStorageInteractorImpl
 import timber.log.Timber
@@ -27,17 +26,17 @@ class DynamicColorsImpl(
 
     init {
         // Prototypes are registered by their variant name
-        val light: ResourcesPrototype<ColorResources.Variants> = Light(this)
+        val light: ColorResources = Light(this)
         /**
          * A prototype with an already registered variant name would replace the earlier one.
          */
         prototypes[light.variant.name] = light
-        val dark: ResourcesPrototype<ColorResources.Variants> = Dark(this)
+        val dark: ColorResources = Dark(this)
         prototypes[dark.variant.name] = dark
     }
 
     override fun refresh() {
-        Timber.tag("DynamicColors").a("Initialization started")
+        Timber.tag("DynamicColors").d("Initialization started")
 
         val json = storageInteractor.storage.getDynamicColors()
         runCatching {
@@ -46,17 +45,17 @@ class DynamicColorsImpl(
                 applySerialized(it.variants)
             }
         }.onFailure {
-            Timber.tag("DynamicColors").f(it, "Cannot deserialize and apply")
+            Timber.tag("DynamicColors").e(it, "Cannot deserialize and apply")
         }
         // Listeners are notified even when parsing failed, so they get whatever colours are
         // currently held.
         notifyListeners()
 
-        Timber.tag("DynamicColors").a("Initialization completed")
+        Timber.tag("DynamicColors").d("Initialization completed")
     }
 
-    override fun onInvalidate() {
-        // Saving runs later on scope, so onInvalidate returns before the write. serialize() reads
+    override fun onUpdated() {
+        // Saving runs later on scope, so onUpdated returns before the write. serialize() reads
         // the state at that time. Failures are only logged.
         scope.launch {
             runCatching {
@@ -66,7 +65,7 @@ class DynamicColorsImpl(
                 val serialized = gson.toJson(container)
                 storageInteractor.storage.setDynamicColors(serialized)
             }.onFailure {
-                Timber.tag("DynamicColors").f(it, "Cannot serialize and save")
+                Timber.tag("DynamicColors").e(it, "Cannot serialize and save")
             }
         }
     }

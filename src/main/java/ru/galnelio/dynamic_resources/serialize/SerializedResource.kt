@@ -3,7 +3,7 @@ package ru.galnelio.dynamic_resources.serialize
 /**
  * Equality compares value only; the fixed name never differs.
  */
-internal data class SerializedResource(val value: String) {
+data class SerializedResource(val value: String) {
     // The resource name is always "accent"; it still takes part in hashCode and toString
     override fun hashCode(): Int = value.hashCode() + "accent".hashCode() * 31
 

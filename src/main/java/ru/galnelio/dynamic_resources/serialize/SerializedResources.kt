@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * Equality and hashCode compare both the resource list and variant.
  */
-internal data class SerializedResources(
+data class SerializedResources(
         val resources: ArrayList<SerializedResource>,
         val variant: String
 )
