@@ -119,3 +119,8 @@ val display20Medium = TextStyle(
     lineHeight = 28.sp,
     lineHeightStyle = lineHeightStyle
 )
+
+/**
+ * The base of the Material bodyMedium style (see TypeKt): the 15sp body text.
+ */
+val subheadline = subtitle15
