@@ -8,7 +8,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 
 import ru.galnelio.core_utils.context.ktx.getDrawable2
-import ru.galnelio.core_utils.drawable.ktx.SelectorDrawable
+import ru.galnelio.osnova.drawable.SelectorDrawable
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 
 object DrawableHelper {

@@ -1,7 +1,7 @@
 package ru.galnelio.core_utils.mapper
 
 interface Mapper<T, R> {
-    fun convert(value: T?): R
+    fun convert(value: T): R
 
     /**
      * Keeps the order and size of the input, calling convert once per item.

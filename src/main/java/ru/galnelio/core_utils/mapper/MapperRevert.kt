@@ -1,7 +1,7 @@
 package ru.galnelio.core_utils.mapper
 
 interface MapperRevert<T, R> : Mapper<T, R> {
-    fun convertBack(value: R?): T
+    fun convertBack(value: R): T
 
     /**
      * Keeps the order and size of the input, calling convertBack once per item.

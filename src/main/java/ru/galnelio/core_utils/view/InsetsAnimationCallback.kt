@@ -6,7 +6,6 @@ import android.view.WindowInsets
 import android.view.WindowInsetsAnimation
 import androidx.annotation.RequiresApi
 import androidx.core.view.ViewCompat
-import j1.ColorUpdateCallback
 
 /**
  * DISPATCH_MODE_STOP keeps the animation from being dispatched to bottomView's children.
@@ -23,7 +22,7 @@ class InsetsAnimationCallback(
         // Each frame sets bottomView's bottom margin to the animated bottom inset. The cast throws
         // if its params are not margin params.
         util.apply {
-            val rootWindowInsets = ColorUpdateCallback.f(insets)
+            val rootWindowInsets = insets.systemWindowInsets
             bottomInset = rootWindowInsets.bottom
             bottomView?.apply {
                 val params = layoutParams as ViewGroup.MarginLayoutParams
@@ -52,7 +51,7 @@ class InsetsAnimationCallback(
                 isAnimating = false
                 bottomView?.apply {
                     lastInsets?.let {
-                        ViewCompat.d(this, it)
+                        ViewCompat.dispatchApplyWindowInsets(this, it)
                     }
                 }
             }

@@ -52,8 +52,8 @@ class SelectorDrawable(
     fun applyState(state: DrawableState?) {
         if (state != null) {
             state.getTint().takeIf { it != 0 }?.let {
-                DrawableCompat.n(this, it)
-            } ?: DrawableCompat.o(this, null)
+                DrawableCompat.setTint(this, it)
+            } ?: DrawableCompat.setTintList(this, null)
 
             alpha = (state.getAlpha() * 255).toInt()
         }
@@ -102,7 +102,7 @@ class SelectorDrawable(
          */
         fun setDrawable(drawable: Drawable?): DrawableState {
             drawable?.run {
-                this@DrawableState.drawable = DrawableCompat.r(this)
+                this@DrawableState.drawable = DrawableCompat.wrap(this)
             }
             return this
         }

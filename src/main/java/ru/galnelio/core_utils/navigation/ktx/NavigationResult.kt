@@ -8,13 +8,13 @@ import androidx.navigation.fragment.findNavController
 
 fun Fragment.addBackPressHandler() {
     // Add back press handler
-    requireActivity().onBackPressedDispatcher.b(
+    requireActivity().onBackPressedDispatcher.addCallback(
+        viewLifecycleOwner,
         object : OnBackPressedCallback(true) {
-            override fun b() {
-                findNavController().h()
+            override fun handleOnBackPressed() {
+                findNavController().popBackStack()
             }
-        },
-        viewLifecycleOwner
+        }
     )
 }
 
@@ -36,10 +36,10 @@ fun <T> Fragment.observeNavigationResult(
                     callback(backStackEntry.savedStateHandle.remove<T>(key))
                 }
             }
-            backStackEntry.lifecycle.a(observer)
+            backStackEntry.lifecycle.addObserver(observer)
             // The back stack entry outlives the view, so the observer is dropped on view
             // destruction to avoid calling into a dead view.
-            viewLifecycleOwner.lifecycle.a(
+            viewLifecycleOwner.lifecycle.addObserver(
                 LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         backStackEntry.lifecycle.removeObserver(observer)

@@ -2,7 +2,6 @@ package ru.galnelio.core_utils.view.animation
 
 import android.animation.ValueAnimator
 import android.view.View
-import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 

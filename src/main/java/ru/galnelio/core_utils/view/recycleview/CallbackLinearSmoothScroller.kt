@@ -1,10 +1,9 @@
 package ru.galnelio.core_utils.view.recycleview
 
-import app.background.tasks.DeferredAction
 import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
 
-class CallbackLinearSmoothScroller(context: Context, private val callback: DeferredAction) :
+class CallbackLinearSmoothScroller(context: Context, private val callback: () -> Unit) :
     LinearSmoothScroller(context) {
 
     override fun onStop() {
