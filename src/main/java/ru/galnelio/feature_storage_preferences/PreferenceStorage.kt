@@ -57,7 +57,7 @@ interface PreferenceStorage {
     fun setDeviceToken(deviceToken: String?)
 
     /**
-     * Read-only here; this interface changes it only through incrementLaunchCount.
+     * Read-only here; this interface changes it only through setMaxRetries.
      */
     val launchCount: Int
     fun setBadgeLimit(badgeLimit: Int)
@@ -151,4 +151,42 @@ interface PreferenceStorage {
     val lastUpdateTime: Long
 
     val column: Int
+
+    var lastRecordedSdk: Int
+    fun getLastSeenTime(): Long
+    fun setPhoneNumber(refreshToken: String?)
+    val city: String
+    fun setAccessTokenExpiration(expiration: String?)
+    val newAdsUid: String
+    fun setMaxRetries(nightMode: Int)
+    val themeMode: Int
+    val tabCount: Int
+    fun setSyncEnabled(isEnabled: Boolean)
+    fun setOAuthState(state: String)
+    var commentsSorting: Int
+    fun setScrollPosition(position: Int)
+    val badgeCount: Int
+    fun setLastQuery(query: String)
+    fun isLoggedIn(): Boolean
+    fun setThemeIndex(amount: Int)
+    fun isDebugMode(): Boolean
+    fun setInstallTime(time: Long)
+    fun getCacheTimestamp(): Long
+    fun isFirstLaunch(): Boolean
+    fun setAutoPlay(isAutoPlay: Boolean)
+    fun isSoundEnabled(): Boolean
+    fun setSoundEnabled(isEnabled: Boolean)
+    fun setReferrer(referrer: String)
+    fun setLastUpdateTime(time: Long)
+    fun setUploadPath(path: String?)
+    val email: String
+    fun setUserAvatarUrl(url: String?)
+    val refreshToken2: String
+    fun setWindowWidth(width: Int)
+    fun getBannerCount(): Int
+    val isCommentInputExpanded: Boolean
+
+    /** The saved dynamic colours as JSON; empty when none were saved. */
+    fun getDynamicColors(): String
+    fun setDynamicColors(json: String)
 }

@@ -30,6 +30,6 @@ internal class StartListeningUpdatesListener(
      * Errors are only logged and no listener is notified.
      */
     override fun onError(error: FirebaseRemoteConfigException) {
-        Timber.Forest.a("Updating remote config values got unsuccessfully. Reason: ${error.message}.")
+        Timber.Forest.d("Updating remote config values got unsuccessfully. Reason: ${error.message}.")
     }
 }

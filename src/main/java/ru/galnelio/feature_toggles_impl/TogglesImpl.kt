@@ -41,25 +41,25 @@ class TogglesImpl @Inject constructor(
         // A second call is only logged and ignored, so defaults passed later never reach remote
         // config.
         if (initialized) {
-            Timber.Forest.a("Initialization had been started again. It aborted. Initialization available only once.")
+            Timber.Forest.d("Initialization had been started again. It aborted. Initialization available only once.")
             return
         }
-        Timber.Forest.a("Start initialization")
+        Timber.Forest.d("Start initialization")
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-            .a(MINIMUM_FETCH_INTERVAL_SECONDS)
+            .setMinimumFetchIntervalInSeconds(MINIMUM_FETCH_INTERVAL_SECONDS)
             .build()
         // Pushed as remote config defaults so getValue returns these values before any fetch has
         // completed.
         val defaultValues = defaultFeatureToggles.associate { it.key to it.value }
         features += defaultFeatureToggles.associateBy { it.key }
-        Timber.Forest.a("Initialization got successfully")
+        Timber.Forest.d("Initialization got successfully")
 
         val listener = StartListeningUpdatesListener(this)
         remoteConfig.addOnConfigUpdateListener(listener)
         remoteConfig.setDefaultsAsync(defaultValues)
         initialized = true
         remoteConfig.setConfigSettingsAsync(configSettings)
-        remoteConfig.a()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener { /* Nothing to do */ }
     }
 

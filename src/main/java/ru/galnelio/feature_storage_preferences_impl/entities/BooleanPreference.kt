@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
 /**
  * ReadOnlyProperty has no setValue, so writes go through writeBoolean instead of assignment.
  */
-internal class BooleanPreference(
+class BooleanPreference(
     private val preferences: SharedPreferences,
     private val name: String,
     private val defaultValue: Boolean,

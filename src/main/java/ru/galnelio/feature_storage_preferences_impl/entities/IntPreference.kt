@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-internal class IntPreference(
+class IntPreference(
     private val preferences: SharedPreferences,
     private val name: String,
     private val defaultValue: Int,

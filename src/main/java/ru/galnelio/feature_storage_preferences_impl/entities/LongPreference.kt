@@ -11,7 +11,7 @@ import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
  * Typed to SharedPreferenceStorage, so it only delegates that class's properties; absent keys read
  * as 0.
  */
-internal class LongPreference(
+class LongPreference(
     private val preferences: SharedPreferences,
     private val name: String,
 ) : ReadOnlyProperty<SharedPreferenceStorage, Long> {

@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-internal class StringPreference(
+class StringPreference(
     private val preferences: SharedPreferences,
     private val name: String,
     private val defaultValue: String,
@@ -22,7 +22,7 @@ internal class StringPreference(
         }
 
     @SuppressLint("CommitPrefEdits")
-    fun writeString(thisRef: Any, property: KProperty<*>, string: String) {
+    fun writeString(thisRef: Any, property: KProperty<*>, string: String?) {
         preferences.edit {
             putString(name, string)
         }
