@@ -4,7 +4,7 @@ import com.galnelio.app_debug.DebugFeatures
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.context.ktx.getStringSafe
 import ru.galnelio.core_utils.view.ktx.hideKeyboard
-import ru.galnelio.core_utils.view.ktx.showKeyboard
+import ru.galnelio.osnova.ktx.showKeyboard
 import ru.galnelio.osnova.mvvm.fragment.MessengerChannelsFragment
 import ru.galnelio.osnova.mvvm.model.MessengerChannelsModel
 import kotlin.NoWhenBranchMatchedException

@@ -11,14 +11,14 @@ import ru.artrobot.siliconrus.R
 class AuthDirections private constructor() {
     private data class ActionAuthToChangePasswordFragment(val resetKey: String) :
         NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The key "resetKey" is the argument name the destination has to read.
             result.putString("resetKey", this.resetKey)
             return result
         }
 
-        override fun getActionId(): Int = R.id.action_auth_to_changePasswordFragment
+        override val actionId: Int get() = R.id.action_auth_to_changePasswordFragment
     }
 
     companion object {

@@ -14,25 +14,25 @@ object DefaultFeatureToggles {
      */
     val features: List<Feature<*>> = listOf(
         // test feature
-        Feature(
+        Feature<Boolean>(
             "feature_test",
             false,
             true
         ),
         // pro subscription price
-        Feature(
+        Feature<Int>(
             "subscription_pro_price",
             DEFAULT_PRO_PRICE,
             DEFAULT_PRO_PRICE
         ),
         // pro max subscription price
-        Feature(
+        Feature<Int>(
             "subscription_pro_max_price",
             DEFAULT_PRO_MAX_PRICE,
             DEFAULT_PRO_MAX_PRICE
         ),
         // new year feature
-        Feature(
+        Feature<Boolean>(
             "new_year_2026",
             false,
             false

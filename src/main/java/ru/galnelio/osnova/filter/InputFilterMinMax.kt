@@ -29,7 +29,7 @@ class InputFilterMinMax(
                 null
             } else ""
         } catch (t: NumberFormatException) {
-            Timber.b(t)
+            Timber.e(t)
             ""
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ru.galnelio.core_utils.view.ktx.showKeyboard
+import ru.galnelio.osnova.ktx.showKeyboard
 import ru.galnelio.osnova.focus.base.FocusStateSaver
 import ru.galnelio.osnova.focus.base.FocusTag
 

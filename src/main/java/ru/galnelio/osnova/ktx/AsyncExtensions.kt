@@ -9,5 +9,5 @@ import android.os.Looper
 fun Context.runOnUiThread(f: Context.() -> Unit) {
     if (Looper.getMainLooper() == Looper.myLooper())
         f()
-    else ContextHelper.getMainHandler().post { f() }
+    else ContextHelper.INSTANCE.mainHandler.post { f() }
 }

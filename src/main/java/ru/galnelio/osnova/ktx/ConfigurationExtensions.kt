@@ -30,7 +30,7 @@ fun getStringOrNull(@StringRes resId: Int, context: Context): String? {
 fun openLink(context : Context, url : String, linkAction: LinkAction, useCustomTab : Boolean) {
 	when (linkAction) {
 		LinkAction.NORMAL -> context.openExternalLink(url)
-		LinkAction.SHARE -> {
+		LinkAction.CHROME_CUSTOM_TABS -> {
 			// Uses the plain external opener for mailto links, when no custom-tab package is
 			// found, when custom tabs are off, or without an Activity to launch from.
 			if (url.startsWith("mailto:") || CustomTabsHelper.getPackageNameToUse(context) == null || !useCustomTab || context !is Activity) {
@@ -118,7 +118,7 @@ fun Context.openExternalLink(link: String) {
 				browserIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 				startActivity(browserIntent)
 			} else {
-				showToast(R.string.osnova_common_error_browser_not_found, this)
+				showToast(R.string.osnova_common_error_browser_not_found)
 			}
 			return
 		}
@@ -131,7 +131,7 @@ fun Context.openExternalLink(link: String) {
 		intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 		startActivity(intent)
 	} catch (e: ActivityNotFoundException) {
-		showToast(R.string.osnova_common_error_cannot_resolve_link, this)
+		showToast(R.string.osnova_common_error_cannot_resolve_link)
 	}
 }
 
@@ -194,7 +194,7 @@ fun sendFeedbackEmail(context: Context, configuration: FlavorConfiguration?) {
 	try {
 		context.startActivity(Intent.createChooser(intent, context.getString(R.string.osnova_common_send_email_over)))
 	} catch (ex: ActivityNotFoundException) {
-		showToast(R.string.osnova_common_error_email_no_clients, context)
+		context.showToast(R.string.osnova_common_error_email_no_clients)
 	}
 }
 

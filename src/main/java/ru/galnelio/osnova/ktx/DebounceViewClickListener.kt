@@ -3,7 +3,7 @@ package ru.galnelio.osnova.ktx
 import android.os.SystemClock
 import android.view.View
 
-private class DebounceViewClickListener(
+internal class DebounceViewClickListener(
     function: ((View) -> Unit)
 ) : View.OnClickListener {
     val handler: SafeClickHandler = SafeClickHandler(function)

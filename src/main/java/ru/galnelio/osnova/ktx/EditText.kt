@@ -17,7 +17,7 @@ fun EditText.textChanges(): Flow<CharSequence?> = callbackFlow {
         override fun afterTextChanged(editable: Editable?) = Unit
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            offer(s)
+            trySend(s)
         }
     }
 

@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.collect
  * Values are discarded; collection runs only for upstream side effects, paused below CREATED.
  */
 fun <T> Flow<T>.launchWhenCreated(lifecycleCoroutineScope: LifecycleCoroutineScope){
+    val flow = this
     lifecycleCoroutineScope.launchWhenCreated {
-        this@launchWhenCreated.collect()
+        flow.collect()
     }
 }

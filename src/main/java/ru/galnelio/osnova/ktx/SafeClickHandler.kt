@@ -9,6 +9,8 @@ class SafeClickHandler(
         /**
          * Lives in the companion object, so one value is shared by every instance.
          */
-        private var lastClickTime = 0L
+        var lastClickTime = 0L
     }
+
+    fun onSafeClick(v: View) = onClick(v)
 }

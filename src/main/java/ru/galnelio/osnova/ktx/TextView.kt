@@ -16,7 +16,7 @@ import androidx.annotation.Dimension
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
-import ru.galnelio.osnova.common.R
+import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.spans.FontTypefaceSpan
 
 import timber.log.Timber
@@ -70,7 +70,7 @@ fun TextView.setAbsoluteSizeSpan(from: Int, to: Int, @Dimension(unit = 0) sizeIn
             }
 
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 }
@@ -90,7 +90,7 @@ fun TextView.setBoldSpan(from: Int, to: Int) {
             }
 
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 }
@@ -109,7 +109,7 @@ fun TextView.setForegroundSpan(from: Int, to: Int, @ColorRes colorRes: Int) {
             }
 
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 }
@@ -128,7 +128,7 @@ fun TextView.setTypefaceSpan(from: Int, to: Int, typeface: Typeface) {
             }
 
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 }

@@ -37,6 +37,18 @@ fun spToPx(spValue: Float, context: Context): Float = if (spValue == 0f) 0f else
 
 fun spToPxInt(spValue: Int, context: Context): Int = if (spValue == 0) 0 else TypedValue.applyDimension(2, spValue.toFloat(), context.resources.displayMetrics).toInt()
 
+@JvmName("dipToPxOf")
+fun Float.dipToPx(context: Context): Float = dipToPx(this, context)
+
+@JvmName("dipToPxIntOf")
+fun Int.dipToPxInt(context: Context): Int = dipToPxInt(this, context)
+
+@JvmName("spToPxOf")
+fun Float.spToPx(context: Context): Float = spToPx(this, context)
+
+@JvmName("spToPxIntOf")
+fun Int.spToPxInt(context: Context): Int = spToPxInt(this, context)
+
 /**
  * Any exception from the lookup returns the default instead of propagating.
  */

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import ru.artrobot.siliconrus.R
 
@@ -40,7 +40,7 @@ fun View.setWindowInsetsListener(
  * Returns null when no lifecycle owner is attached to the view tree.
  */
 fun RecyclerView.isViewResumed(): Boolean? {
-    ViewTreeLifecycleOwner.get(this)?.let {
+    findViewTreeLifecycleOwner()?.let {
         return it.lifecycle.currentState >= Lifecycle.State.RESUMED
     }
     return null

@@ -15,7 +15,7 @@ class ConnectionStateMonitor(context: Context): LiveData<Boolean>() {
             // A null activeNetworkInfo counts as disconnected, as does a network that is neither
             // connected nor connecting.
             val activeNetworkInfo = it.activeNetworkInfo
-            i(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)
+            postValue(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)
         }
         // LiveData calls onActive and onInactive alternately, so each registration is matched by
         // exactly one unregistration.
@@ -36,14 +36,14 @@ class ConnectionStateMonitor(context: Context): LiveData<Boolean>() {
 
     inner class NetworkCallback : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            i(true)
+            postValue(true)
         }
 
         /**
          * Fires when the default network is lost, not when any network is.
          */
         override fun onLost(network: Network) {
-            i(false)
+            postValue(false)
         }
     }
 

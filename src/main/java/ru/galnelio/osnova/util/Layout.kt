@@ -46,7 +46,7 @@ class Layout @Inject constructor(private val context: Context) {
                 close()
             }
         } catch (e: IOException) {
-           Timber.b(e)
+           Timber.e(e)
         }
         // The result is false whether or not the write succeeded; an IOException is only logged.
         return false
@@ -80,15 +80,15 @@ class Layout @Inject constructor(private val context: Context) {
                     result.append(newContent.replace("// prevent automatical Air init at android app", ""))
                 }
             } catch (e: IOException) {
-                Timber.b(e)
+                Timber.e(e)
             } catch (error: OutOfMemoryError) {
-                Timber.b(error)
+                Timber.e(error)
             } finally {
                 try {
                     if (br != null) br.close()
                     if (fr != null) fr.close()
                 } catch (ex: IOException) {
-                    Timber.b(ex)
+                    Timber.e(ex)
                 }
             }
         }

@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty;
 public interface LazyProvider<A, T> {
   /**
    * Gets the object the delegate serves and the delegated property, and returns the Lazy behind
-   * it.
+   * it; Kotlin calls it as the provideDelegate operator of `by`.
    */
-  Lazy<T> provideLazy(A ref, KProperty<?> property);
+  Lazy<T> provideDelegate(A ref, KProperty<?> property);
 }

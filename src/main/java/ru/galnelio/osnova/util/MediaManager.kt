@@ -42,7 +42,7 @@ object MediaManager {
             .data(imageUrl)
             .target(object : Target {
                 override fun onError(error: Image?) {
-                    showToast(R.string.error_image_save_to_gallery, appContext)
+                    appContext.showToast(R.string.error_image_save_to_gallery)
                 }
 
                 override fun onSuccess(result: Image) {
@@ -75,9 +75,9 @@ object MediaManager {
                                     out.close()
                                 } ?: return
                             }
-                        showToast(R.string.message_image_saved_to_gallery, appContext)
+                        appContext.showToast(R.string.message_image_saved_to_gallery)
                     } catch (e: Exception) {
-                        showToast(R.string.error_image_save_to_gallery, appContext)
+                        appContext.showToast(R.string.error_image_save_to_gallery)
                     }
                 }
 
@@ -150,17 +150,17 @@ object MediaManager {
             val cursor = downloadManager.query(query)
 
             if (cursor == null) {
-                showToast(R.string.error_saving_video, context)
+                context.showToast(R.string.error_saving_video)
                 return
             }
 
             cursor.moveToFirst()
             when (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
-                DownloadManager.STATUS_SUCCESSFUL -> showToast(R.string.message_video_saved_to_gallery, context)
-                DownloadManager.STATUS_FAILED -> showToast(R.string.error_saving_video, context)
+                DownloadManager.STATUS_SUCCESSFUL -> context.showToast(R.string.message_video_saved_to_gallery)
+                DownloadManager.STATUS_FAILED -> context.showToast(R.string.error_saving_video)
             }
         } catch (e: Exception) {
-            showToast(R.string.error_saving_video, context)
+            context.showToast(R.string.error_saving_video)
         }
     }
 
@@ -173,7 +173,7 @@ object MediaManager {
             .data(imageUrl)
             .target(object : Target {
                 override fun onError(error: Image?) {
-                    showToast(R.string.error_saving_image, activity)
+                    activity.showToast(R.string.error_saving_image)
                 }
 
                 override fun onSuccess(result: Image) {
@@ -197,7 +197,7 @@ object MediaManager {
                         intent.putExtra(Intent.EXTRA_STREAM, uri)
                         context.startActivity(Intent.createChooser(intent, context.resources.getString(R.string.share_image)))
                     } catch (e: Exception) {
-                        showToast(R.string.error_saving_image, context)
+                        context.showToast(R.string.error_saving_image)
                     }
                 }
             })

@@ -3,14 +3,12 @@ package ru.galnelio.osnova.util
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import com.google.android.gms.common.api.GoogleApi
-import com.google.android.gms.common.api.internal.ApiExceptionMapper
 import com.google.firebase.auth.AuthCredential
 
 class SocialsCallbacks {
@@ -53,12 +51,7 @@ class SocialsCallbacks {
                     .requestEmail()
                     .build()
 
-                val api = Auth.GOOGLE_SIGN_IN_API
-                val settings = GoogleApi.Settings.Builder()
-                    .setMapper(ApiExceptionMapper())
-                    .build()
-
-                googleClient = GoogleSignInClient(context, api, options, settings)
+                googleClient = GoogleSignIn.getClient(context, options)
             } else
                 return null
         }

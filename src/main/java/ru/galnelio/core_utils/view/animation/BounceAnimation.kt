@@ -18,7 +18,7 @@ class BounceAnimation: Animation() {
         private const val SCALE_SIZE_INCREASE: Float = 1.15f
     }
 
-    override fun createAnimators(
+    override fun sequentiallyAnimations(
         view: View
     ): List<ValueAnimator> {
         val increase: ValueAnimator = ValueAnimator.ofFloat(SCALE_SIZE_INITIAL, SCALE_SIZE_INCREASE).apply {

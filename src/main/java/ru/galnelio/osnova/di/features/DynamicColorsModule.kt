@@ -2,6 +2,8 @@ package ru.galnelio.osnova.di.features
 
 import com.google.gson.Gson
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +14,7 @@ import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.osnova.di.impl.dynamicColors.DynamicColorsStorageInteractorImpl
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DynamicColorsModule {
 
     /**

@@ -7,6 +7,8 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import java.io.File
@@ -14,6 +16,7 @@ import java.io.File
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object CacheModule {
     /**
      * Media cache of up to 1024 * 1024 * 1024 = 1,073,741,824 bytes, least recently used content

@@ -7,37 +7,21 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DataSource
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ExoPlayerModule {
     /**
-     * Each provider builds a separate player with its own track selector. Singleton scope keeps
-     * one instance per provider.
+     * The player of the blog cover video; singleton scope keeps one instance.
      */
     @Provides
     @Singleton
-    fun provideFirstExoPlayer(
-        context: Context,
-        @Suppress("UNUSED_PARAMETER") dataSourceFactory: DataSource.Factory
-    ): SimpleExoPlayer = SimpleExoPlayer.Builder(context).apply {
-        setTrackSelector(DefaultTrackSelector(context))
-    }.build()
-
-    @Provides
-    @Singleton
-    fun provideSecondExoPlayer(
-        context: Context,
-        @Suppress("UNUSED_PARAMETER") dataSourceFactory: DataSource.Factory
-    ): SimpleExoPlayer = SimpleExoPlayer.Builder(context).apply {
-        setTrackSelector(DefaultTrackSelector(context))
-    }.build()
-
-    @Provides
-    @Singleton
-    fun provideThirdExoPlayer(
+    fun provideSubsiteCoverPlayer(
         context: Context,
         @Suppress("UNUSED_PARAMETER") dataSourceFactory: DataSource.Factory
     ): SimpleExoPlayer = SimpleExoPlayer.Builder(context).apply {

@@ -6,6 +6,10 @@ class FocusPack<V : View, out T : FocusTag>(
 	val view: V,
 	val tag: T
 ) {
+	operator fun component1() = view
+
+	operator fun component2() = tag
+
 	override fun toString(): String {
 		return "FocusPack(view=$view, tag=$tag)"
 	}

@@ -9,5 +9,5 @@ import ru.galnelio.osnova.focus.DefaultRestoreFocusBehavior
 interface FocusStateOwner<V : View, T : FocusTag> {
 	val focusPacks: List<FocusPack<V, T>>
 
-	val restoreFocusBehavior: DefaultRestoreFocusBehavior
+	val restoreFocusBehavior: DefaultRestoreFocusBehavior<V, T>
 }

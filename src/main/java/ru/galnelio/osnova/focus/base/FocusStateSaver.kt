@@ -3,7 +3,7 @@ package ru.galnelio.osnova.focus.base
 import ru.galnelio.osnova.focus.DefaultSaveFocusBehavior
 
 interface FocusStateSaver<out T : FocusTag> {
-	val saveFocusBehavior: DefaultSaveFocusBehavior
+	val saveFocusBehavior: DefaultSaveFocusBehavior<@UnsafeVariance T>
 
 	/**
 	 * Reads and writes the tag held by saveFocusBehavior; this property stores nothing itself.

@@ -35,12 +35,12 @@ object OfflineWorkerNotification {
 
         // This id must match the channel created above, or nothing is shown on API 26 and later.
         val builder = NotificationCompat.Builder(context, "worker-notify")
-        builder.A(R.drawable.ic_notification)
-        builder.o(context.getString(R.string.offline_title))
-        builder.n(message)
-        builder.y(NotificationCompat.PRIORITY_LOW)
-        builder.B(null)
+        builder.setSmallIcon(R.drawable.ic_notification)
+        builder.setContentTitle(context.getString(R.string.offline_title))
+        builder.setContentText(message)
+        builder.setPriority(NotificationCompat.PRIORITY_LOW)
+        builder.setSound(null)
 
-        NotificationManagerCompat.a(context).c(911, builder.c())
+        NotificationManagerCompat.from(context).notify(911, builder.build())
     }
 }

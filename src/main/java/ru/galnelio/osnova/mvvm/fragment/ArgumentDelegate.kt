@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 /**
  * Throws unless used on a Fragment that has arguments; a missing key yields null.
  */
-class ArgumentDelegate : LazyProvider {
+class ArgumentDelegate : LazyProvider<Any, String?> {
     // Lazily reads the value stored in the fragment arguments under the property's name.
     override operator fun provideDelegate(ref: Any, property: KProperty<*>): Lazy<String?> = lazy {
         (ref as Fragment).requireArguments()[property.name] as String?

@@ -13,9 +13,9 @@ class MessengerChannelsFragmentDirections private constructor() {
     val messageText: String? = null,
       val messageImageContentUri: Uri? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_messenger_chat_share
+    override val actionId: Int get() = R.id.action_messenger_chat_share
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("channelId", this.channelId)
       // A null messageText is still stored under its key, as a null value.

@@ -7,9 +7,9 @@ import kotlin.reflect.KProperty
 /**
  * Both a missing key and a missing arguments bundle throw on first read.
  */
-class NonNullBooleanArgumentProvider : LazyProvider<Any> {
-    override fun <R : Any> provideLazy(
-        thisRef: R,
+class NonNullBooleanArgumentProvider : LazyProvider<Any, Boolean> {
+    override fun provideDelegate(
+        thisRef: Any,
         prop: KProperty<*>
     ): Lazy<Boolean> = lazy {
         (thisRef as Fragment).requireArguments().get(prop.name) as Boolean

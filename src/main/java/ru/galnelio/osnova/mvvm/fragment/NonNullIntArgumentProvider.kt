@@ -7,9 +7,9 @@ import kotlin.reflect.KProperty
 /**
  * A missing key throws, because null cannot be cast to Int.
  */
-class NonNullIntArgumentProvider : LazyProvider<Any> {
-    override fun <R : Any> provideLazy(
-        thisRef: R,
+class NonNullIntArgumentProvider : LazyProvider<Any, Int> {
+    override fun provideDelegate(
+        thisRef: Any,
         prop: KProperty<*>
     ): Lazy<Int> = lazy {
         (thisRef as Fragment).requireArguments().get(prop.name) as Int

@@ -7,9 +7,9 @@ import kotlin.reflect.KProperty
 /**
  * A missing key gives null. A value that is not a Boolean throws.
  */
-class NullableBooleanArgumentProvider : LazyProvider<Any> {
-    override fun <R : Any> provideLazy(
-        thisRef: R,
+class NullableBooleanArgumentProvider : LazyProvider<Any, Boolean?> {
+    override fun provideDelegate(
+        thisRef: Any,
         prop: KProperty<*>
     ): Lazy<Boolean?> = lazy {
         (thisRef as Fragment).requireArguments().get(prop.name) as Boolean?

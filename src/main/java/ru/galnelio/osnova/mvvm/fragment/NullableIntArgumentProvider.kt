@@ -7,9 +7,9 @@ import kotlin.reflect.KProperty
 /**
  * A missing key gives null, but requireArguments still throws without a bundle.
  */
-class NullableIntArgumentProvider : LazyProvider<Any> {
-    override fun <R : Any> provideLazy(
-        thisRef: R,
+class NullableIntArgumentProvider : LazyProvider<Any, Int?> {
+    override fun provideDelegate(
+        thisRef: Any,
         prop: KProperty<*>
     ): Lazy<Int?> = lazy {
         (thisRef as Fragment).requireArguments().get(prop.name) as Int?

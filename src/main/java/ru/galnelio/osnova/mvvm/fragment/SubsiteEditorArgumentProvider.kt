@@ -5,8 +5,8 @@ import kotlin.reflect.KProperty
 import ru.galnelio.osnova.db.pojo.SubsiteEditorPojo
 import ru.galnelio.osnova.util.LazyProvider
 
-internal class SubsiteEditorArgumentProvider : LazyProvider<SubsiteEditorPojo?> {
-    override fun provideLazy(thisRef: Any, property: KProperty<*>) = lazy {
+internal class SubsiteEditorArgumentProvider : LazyProvider<Any, SubsiteEditorPojo?> {
+    override fun provideDelegate(thisRef: Any, property: KProperty<*>) = lazy {
         val fragment = thisRef as Fragment
         // Key is the delegated property's name; a missing key yields null, another type throws
         // ClassCastException.

@@ -27,7 +27,7 @@ class SubsiteEventsFragment : Hilt_SubsiteEventsFragment(R.layout.fragment_list_
     lateinit var factory: SubsiteEventsModel.Factory
 
     // Read lazily from the fragment arguments under the property's name
-    private val subsiteId: Int by SubsiteEventsArgumentDelegate().provideLazy(this, SubsiteEventsFragment::subsiteId)
+    private val subsiteId: Int by SubsiteEventsArgumentDelegate().provideDelegate(this, SubsiteEventsFragment::subsiteId)
 
     private var binding: FragmentListInsideBinding? = null
     /**

@@ -12,7 +12,7 @@ internal object SubsiteFragmentBottomInsetListener:
      * they still reach other views.
      */
     private fun applyBottomInset(v: View, insets: WindowInsetsCompat) = insets.also {
-        (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = it.e()
+        (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = it.systemWindowInsetBottom
     }
 
     override fun invoke(v: View, insets: WindowInsetsCompat) = applyBottomInset(v, insets)

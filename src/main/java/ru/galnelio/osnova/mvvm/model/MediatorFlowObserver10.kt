@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 /**
  * Marks loaded whether the emitted flag is true, false or null.
  */
-internal class MediatorFlowObserver10<T>(private val data: MediatorLiveData<Boolean>) : Observer<Boolean> {
+internal class MediatorFlowObserver10<T>(private val data: MediatorLiveData<Boolean>) : Observer<Boolean?> {
     override fun onChanged(t: Boolean?) {
         notifyLoaded(t)
     }

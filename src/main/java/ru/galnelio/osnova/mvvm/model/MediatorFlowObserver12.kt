@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 /**
  * Marks loaded on any emission, whatever the Int value is.
  */
-internal class MediatorFlowObserver12<T>(private val data: MediatorLiveData<Boolean>) : Observer<Int> {
+internal class MediatorFlowObserver12<T>(private val data: MediatorLiveData<Boolean>) : Observer<Int?> {
     override fun onChanged(t: Int?) {
         notifyLoaded(t)
     }

@@ -8,7 +8,7 @@ import ru.galnelio.osnova.db.entities.DBBlackListInfo
 /**
  * Marks loaded on any emission, including a null blacklist info object.
  */
-internal class MediatorFlowObserver13<T>(private val data: MediatorLiveData<Boolean>) : Observer<DBBlackListInfo> {
+internal class MediatorFlowObserver13<T>(private val data: MediatorLiveData<Boolean>) : Observer<DBBlackListInfo?> {
     override fun onChanged(t: DBBlackListInfo?) {
         notifyLoaded(t)
     }

@@ -8,7 +8,7 @@ import ru.galnelio.osnova.sdk.model.Booster
 /**
  * Marks loaded on any emission, including a null Booster object.
  */
-internal class MediatorFlowObserver14<T>(private val data: MediatorLiveData<Boolean>) : Observer<Booster> {
+internal class MediatorFlowObserver14<T>(private val data: MediatorLiveData<Boolean>) : Observer<Booster?> {
     override fun onChanged(t: Booster?) {
         notifyLoaded(t)
     }

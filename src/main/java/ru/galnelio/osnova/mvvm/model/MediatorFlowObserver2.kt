@@ -8,7 +8,7 @@ import ru.galnelio.osnova.db.pojo.EntryPojoMini
 /**
  * Every emission, including null or empty, sets the mediator to true.
  */
-internal class MediatorFlowObserver2<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<EntryPojoMini>> {
+internal class MediatorFlowObserver2<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<EntryPojoMini>?> {
     override fun onChanged(t: List<EntryPojoMini>?) {
         notifyLoaded(t)
     }

@@ -8,7 +8,7 @@ import ru.galnelio.osnova.db.entities.DBVacancy
 /**
  * Any vacancy list emission, even null or empty, marks loaded.
  */
-internal class MediatorFlowObserver3<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<DBVacancy>> {
+internal class MediatorFlowObserver3<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<DBVacancy>?> {
     override fun onChanged(t: List<DBVacancy>?) {
         notifyLoaded(t)
     }

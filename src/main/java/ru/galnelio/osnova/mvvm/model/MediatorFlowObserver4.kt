@@ -8,7 +8,7 @@ import ru.galnelio.osnova.db.entities.DBEvent
 /**
  * Any event list emission, even null or empty, marks loaded.
  */
-internal class MediatorFlowObserver4<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<DBEvent>> {
+internal class MediatorFlowObserver4<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<DBEvent>?> {
     override fun onChanged(t: List<DBEvent>?) {
         notifyLoaded(t)
     }

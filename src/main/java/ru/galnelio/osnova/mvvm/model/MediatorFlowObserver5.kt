@@ -8,7 +8,7 @@ import ru.galnelio.osnova.db.pojo.RatingPOJO
 /**
  * Any rating list emission, even null or empty, marks loaded.
  */
-internal class MediatorFlowObserver5<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<RatingPOJO>> {
+internal class MediatorFlowObserver5<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<RatingPOJO>?> {
     override fun onChanged(t: List<RatingPOJO>?) {
         notifyLoaded(t)
     }

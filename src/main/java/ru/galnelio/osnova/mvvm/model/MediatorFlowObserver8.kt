@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 /**
  * Marks loaded on any Int emission; zero and null count too.
  */
-internal class MediatorFlowObserver8<T>(private val data: MediatorLiveData<Boolean>) : Observer<Int> {
+internal class MediatorFlowObserver8<T>(private val data: MediatorLiveData<Boolean>) : Observer<Int?> {
     override fun onChanged(t: Int?) {
         notifyLoaded(t)
     }

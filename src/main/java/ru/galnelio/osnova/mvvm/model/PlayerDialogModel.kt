@@ -11,6 +11,6 @@ class PlayerDialogModel @Inject constructor(
     /**
      * Both flows are read once at construction, straight from musicConnection.
      */
-    val positionFlow: StateFlow<Long> = musicConnection.positionFlow
-    val durationFlow: StateFlow<Long> = musicConnection.durationFlow
+    val positionFlow: StateFlow<Long> = musicConnection.position
+    val durationFlow: StateFlow<Long> = musicConnection.duration
 }

@@ -9,7 +9,7 @@ class ProfileFavoritesModelArgumentDelegate(
     private val bundle: Bundle?
 ) : LazyProvider<Any, ProfileFavoritesModel.Section> {
 
-    override fun provideLazy(
+    override fun provideDelegate(
         thisRef: Any,
         property: KProperty<*>
     ) = lazy {

@@ -17,7 +17,12 @@ import ru.artrobot.siliconrus.R
 class MediaNotificationProvider(
 	context: Context,
 	notificationIdProvider: DefaultMediaNotificationProvider.NotificationIdProvider
-) : DefaultMediaNotificationProvider(context, notificationIdProvider) {
+) : DefaultMediaNotificationProvider(
+	context,
+	notificationIdProvider,
+	DEFAULT_CHANNEL_ID,
+	DEFAULT_CHANNEL_NAME_RESOURCE_ID
+) {
 
 	override fun addNotificationActions(
 		mediaSession: MediaSession,

@@ -3,8 +3,8 @@ package ru.galnelio.osnova.util.deeplinks
 import ru.artrobot.siliconrus.R
 
 internal class BookmarksRule(
-    patterns: Array<Pattern>,
-) : DeepLinkHandler.Rule(patterns) {
+    vararg patterns: Pattern,
+) : DeepLinkHandler.Rule(*patterns) {
     override suspend fun onMatch(
         pattern: Pattern,
         params: List<String>,

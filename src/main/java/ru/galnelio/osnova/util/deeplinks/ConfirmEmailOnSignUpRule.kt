@@ -1,8 +1,8 @@
 package ru.galnelio.osnova.util.deeplinks
 
 internal class ConfirmEmailOnSignUpRule(
-    patterns: Array<Pattern>,
-) : DeepLinkHandler.Rule(patterns) {
+    vararg patterns: Pattern,
+) : DeepLinkHandler.Rule(*patterns) {
     override suspend fun onMatch(
         pattern: Pattern,
         params: List<String>,

@@ -3,7 +3,7 @@ package ru.galnelio.osnova.util.helper
 import android.content.Context
 import android.content.res.Resources
 import android.text.format.DateUtils
-import ru.galnelio.osnova.common.R
+import ru.artrobot.siliconrus.R
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar

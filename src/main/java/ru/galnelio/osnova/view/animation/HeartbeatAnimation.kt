@@ -10,7 +10,7 @@ import ru.galnelio.core_utils.view.animation.Animation
  * hold.
  */
 class HeartbeatAnimation : Animation() {
-    override fun createShowAnimators(view: View): List<ObjectAnimator> {
+    override fun togetherAnimations(view: View): List<ObjectAnimator> {
         return listOf(
             ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 1.05f, 1f, 1.05f, 1f)
                 .apply { setupAnimator(300) },

@@ -6,7 +6,7 @@ import animators.setupAnimator
 import ru.galnelio.core_utils.view.animation.Animation
 
 class HideAnimation : Animation() {
-    override fun createHideAnimators(view: View): List<ObjectAnimator> {
+    override fun reverseAnimation(view: View): List<ObjectAnimator> {
         val scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 0f, 1f)
             .apply { setupAnimator(200) }
         val scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 0f, 1f)
@@ -16,7 +16,7 @@ class HideAnimation : Animation() {
         return listOf(alpha, scaleX, scaleY)
     }
 
-    override fun createShowAnimators(view: View): List<ObjectAnimator> {
+    override fun togetherAnimations(view: View): List<ObjectAnimator> {
         val scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0f)
             .apply { setupAnimator(200) }
         val scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0f)

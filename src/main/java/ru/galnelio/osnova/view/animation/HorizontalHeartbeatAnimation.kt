@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator
 import ru.galnelio.core_utils.view.animation.Animation
 
 class HorizontalHeartbeatAnimation : Animation() {
-    override fun createShowAnimators(view: View): List<ObjectAnimator> {
+    override fun togetherAnimations(view: View): List<ObjectAnimator> {
         val scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 1.05f, 1f, 1.05f, 1f)
             .apply {
                 duration = 300

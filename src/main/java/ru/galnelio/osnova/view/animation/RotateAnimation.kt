@@ -6,7 +6,7 @@ import animators.setupAnimator
 import ru.galnelio.core_utils.view.animation.Animation
 
 class RotateAnimation : Animation() {
-    override fun createShowAnimators(view: View): List<ObjectAnimator> {
+    override fun togetherAnimations(view: View): List<ObjectAnimator> {
         val alpha = ObjectAnimator.ofFloat(view, View.ALPHA, view.alpha, 1f)
             .apply { setupAnimator(250) }
         val rotation = ObjectAnimator.ofFloat(view, View.ROTATION, 90f, 0f)
@@ -20,7 +20,7 @@ class RotateAnimation : Animation() {
         return listOf(alpha, rotation, scaleX, scaleY)
     }
 
-    override fun createHideAnimators(view: View): List<ObjectAnimator> {
+    override fun reverseAnimation(view: View): List<ObjectAnimator> {
         val scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0f)
             .apply { setupAnimator(200) }
         val scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0f)

@@ -7,13 +7,13 @@ import animators.setupAnimator
 import ru.galnelio.core_utils.view.animation.Animation
 
 /**
- * Only createAlphaAnimator uses targetAlpha. Show and hide ignore it.
+ * Only sequentiallyAnimations uses targetAlpha. Show and hide ignore it.
  */
 class ScaleAnimation(private val targetAlpha: Float = 1f) : Animation() {
     /**
      * Show scales over 150 ms and leaves alpha untouched, while hide also fades to 0 over 200 ms.
      */
-    override fun createShowAnimators(view: View): List<ObjectAnimator> {
+    override fun togetherAnimations(view: View): List<ObjectAnimator> {
         val scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 0f, 1f)
             .apply { setupAnimator(150) }
         val scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 0f, 1f)
@@ -21,7 +21,7 @@ class ScaleAnimation(private val targetAlpha: Float = 1f) : Animation() {
         return listOf(scaleX, scaleY)
     }
 
-    override fun createHideAnimators(view: View): List<ObjectAnimator> {
+    override fun reverseAnimation(view: View): List<ObjectAnimator> {
         val scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f, 0f)
             .apply { setupAnimator(200) }
         val scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1f, 0f)
@@ -34,7 +34,7 @@ class ScaleAnimation(private val targetAlpha: Float = 1f) : Animation() {
     /**
      * A 100 ms fade from the current alpha to targetAlpha, with no scaling.
      */
-    override fun createAlphaAnimator(view: View): List<ObjectAnimator> {
+    override fun sequentiallyAnimations(view: View): List<ObjectAnimator> {
         return listOf(
             ObjectAnimator.ofFloat(view, View.ALPHA, view.alpha, targetAlpha)
                 .apply {

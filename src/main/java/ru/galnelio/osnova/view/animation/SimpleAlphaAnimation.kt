@@ -15,7 +15,7 @@ class SimpleAlphaAnimation(
     private val fromAlpha: Float = 0f,
     private val durationMillis: Long = 300
 ) : Animation() {
-    override fun createHideAnimators(view: View): List<ValueAnimator> {
+    override fun reverseAnimation(view: View): List<ValueAnimator> {
         return listOf(
             ObjectAnimator.ofFloat(view, View.ALPHA, fromAlpha, toAlpha)
                 .apply {
@@ -25,7 +25,7 @@ class SimpleAlphaAnimation(
         )
     }
 
-    override fun createShowAnimators(view: View): List<ValueAnimator> {
+    override fun togetherAnimations(view: View): List<ValueAnimator> {
         return listOf(
             ObjectAnimator.ofFloat(view, View.ALPHA, toAlpha, fromAlpha)
                 .apply {

@@ -3,7 +3,7 @@ package ru.galnelio.osnova.view.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
-import ru.galnelio.osnova.theme.R
+import ru.artrobot.siliconrus.R
 
 class CustomScrollView : ScrollView {
 

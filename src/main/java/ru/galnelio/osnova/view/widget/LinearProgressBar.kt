@@ -27,6 +27,6 @@ class LinearProgressBar(
     init {
         // The background must stay an Animatable2Compat, since setVisibility casts it
         // unconditionally.
-        background = AnimatedVectorDrawableCompat.a(R.drawable.osnova_theme_avd_horizontal_progress, context)
+        background = AnimatedVectorDrawableCompat.create(context, R.drawable.osnova_theme_avd_horizontal_progress)
     }
 }

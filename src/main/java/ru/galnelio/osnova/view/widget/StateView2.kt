@@ -25,7 +25,6 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.context.ktx.getStringSafe
 import ru.galnelio.core_utils.view.ktx.dpToPxFloat
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
-import ru.galnelio.osnova.theme.R.styleable
 
 /**
  * Frame that switches between loading, error, message and content states. The last XML child is
@@ -164,19 +163,18 @@ class StateView2 constructor(
 
         val typedArray = context.theme.obtainStyledAttributes(
                 attributeSet,
-                ru.galnelio.osnova.view.widget.StateView2,
+                R.styleable.StateView2,
                 0, 0
         )
 
-        // Indexes 0, 1 and 2 follow the attribute order in the styleable. A missing attribute or a
-        // failed read falls back to false, 16dp and 10dp.
-        showBackButton = try { typedArray.getBoolean(0, false) }
+        // A missing attribute or a failed read falls back to false, 16dp and 10dp.
+        showBackButton = try { typedArray.getBoolean(R.styleable.StateView2_sv_showBackButton, false) }
                         catch (ignored: Exception) { false }
 
-        startMargin = try { typedArray.getDimension(1, dpToPxFloat(16f, context)) }
+        startMargin = try { typedArray.getDimension(R.styleable.StateView2_sv_startMargin, dpToPxFloat(16f, context)) }
                     catch (ignored: Exception) { dpToPxFloat(16f, context) }
 
-        backButtonTopOffset = try { typedArray.getDimension(2, dpToPxFloat(10f, context)) }
+        backButtonTopOffset = try { typedArray.getDimension(R.styleable.StateView2_sv_backButtonTopOffset, dpToPxFloat(10f, context)) }
                             catch (ignored: Exception) { dpToPxFloat(10f, context) }
 
         // Recycled only after all three reads. A TypedArray must not be read after recycle.

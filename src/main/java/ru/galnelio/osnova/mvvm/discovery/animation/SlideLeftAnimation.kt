@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import ru.galnelio.core_utils.view.animation.Animation
 
 class SlideLeftAnimation : Animation() {
-    override fun buildSlideInAnimators(view: View): List<ValueAnimator> {
+    override fun togetherAnimations(view: View): List<ValueAnimator> {
         // The slide distance is the view's height. For example, a 300px tall view starts at
         // -300px; a height of 0 gives no movement.
         val viewHeight = view.height
@@ -22,7 +22,7 @@ class SlideLeftAnimation : Animation() {
     /**
      * The view stays translated off to the left after this ends.
      */
-    override fun buildSlideOutAnimators(view: View): List<ValueAnimator> {
+    override fun reverseAnimation(view: View): List<ValueAnimator> {
         val viewHeight = view.height
         return listOf(
             ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0f, -viewHeight.toFloat()).apply {

@@ -27,25 +27,25 @@ fun CommentAccessDialog(
                 // Each option reports the new access before closing the dialog. The current access
                 // only marks which option is shown as selected.
                 CommentAccessOption(
-                    selected = access == CommentAccess.NOBODY,
+                    selected = access == CommentAccess.NO_ONE,
                     onClick = {
-                        callbacks.onAccessChanged(CommentAccess.NOBODY)
+                        callbacks.onAccessChanged(CommentAccess.NO_ONE)
                         onDismissRequest()
                     },
                 ) { Text(text = stringResource(id = R.string.subsite_comments_disabled)) }
 
                 CommentAccessOption(
-                    selected = access == CommentAccess.EVERYBODY,
+                    selected = access == CommentAccess.ALL,
                     onClick = {
-                        callbacks.onAccessChanged(CommentAccess.EVERYBODY)
+                        callbacks.onAccessChanged(CommentAccess.ALL)
                         onDismissRequest()
                     },
                 ) { Text(text = stringResource(id = R.string.subsite_everybody_can_comment)) }
 
                 CommentAccessOption(
-                    selected = access == CommentAccess.FOLLOWERS,
+                    selected = access == CommentAccess.ONLY_FOLLOWERS,
                     onClick = {
-                        callbacks.onAccessChanged(CommentAccess.FOLLOWERS)
+                        callbacks.onAccessChanged(CommentAccess.ONLY_FOLLOWERS)
                         onDismissRequest()
                     },
                 ) { Text(text = stringResource(id = R.string.subsite_only_subsite_followers_can_comment)) }

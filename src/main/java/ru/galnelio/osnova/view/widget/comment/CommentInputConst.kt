@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.view.widget.comment
 
 import androidx.core.util.PatternsCompat
+import ru.galnelio.osnova.view.widget.comment.model.MentionTextMatch
 
 object CommentInputConst {
     val MENTION_REGEX = Regex(
@@ -33,5 +34,14 @@ object CommentInputConst {
      */
     fun findMentionMatches(text: String): Sequence<IntRange> {
         return MENTION_MARKUP_REGEX.findAll(text).map { it.range }
+    }
+
+    /**
+     * The mention markups in the text, each with its nickname as the text to show.
+     */
+    fun findMentions(text: String): Sequence<MentionTextMatch> {
+        return MENTION_MARKUP_REGEX.findAll(text).map {
+            MentionTextMatch(it.groupValues[1], it.range.first, it.range.last + 1)
+        }
     }
 }

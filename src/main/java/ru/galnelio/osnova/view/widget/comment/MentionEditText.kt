@@ -7,6 +7,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.input.TextFieldDecorator
 import androidx.compose.foundation.text.input.TextFieldLineLimits
 import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.then
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -23,6 +24,7 @@ import ru.galnelio.core_theme.title17
 import ru.galnelio.osnova.view.widget.comment.transformation.MaxLengthInputTransformation
 import ru.galnelio.osnova.view.widget.comment.transformation.MentionInputTransformation
 import ru.galnelio.osnova.view.widget.comment.transformation.MentionOutputTransformation
+import ru.galnelio.osnova.view.widget.comment.model.MentionTextMatch
 
 /**
  * The caller owns textFieldState; the text and cursor live there, not in this composable.
@@ -33,13 +35,13 @@ fun MentionEditText(
     textFieldState: TextFieldState,
     enabled: Boolean,
     placeholder: String,
-    textColor: Color = AppTheme.colorScheme.placeholderColor(),
-    textStyleColor: Color = AppTheme.colorScheme.textColor(),
+    textColor: Color = AppTheme.colorScheme.placeholder,
+    textStyleColor: Color = AppTheme.colorScheme.textPrimary,
     textStyle: TextStyle = title17.copy(color = textStyleColor),
-    spanColor: Color = AppTheme.colorScheme.mentionColor(),
+    spanColor: Color = AppTheme.colorScheme.link,
     maxLength: Int = 3000,
     onLineCountChanged: (Int) -> Unit,
-    onMentionTrigger: (String) -> Unit,
+    onMentionTrigger: (MentionTextMatch) -> Unit,
     onHideMention: () -> Unit,
     onLinksDetected: (List<String>) -> Unit
 ) {
@@ -53,7 +55,7 @@ fun MentionEditText(
                 onLinksDetected = onLinksDetected
             )
         )
-    val cursorBrush = SolidColor(AppTheme.colorScheme.cursorColor())
+    val cursorBrush = SolidColor(AppTheme.colorScheme.primary)
 
     // onTextLayout reports the lines beyond the first: three lines give 2, and no layout gives 0.
     // Mention colours are applied only for display by the output transformation, so the stored

@@ -23,7 +23,7 @@ import androidx.transition.TransitionManager
 
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_recyclerview.adapter.ListItem
-import ru.galnelio.core_utils.view.ktx.showKeyboard
+import ru.galnelio.osnova.ktx.showKeyboard
 import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.WidgetEnterMessageBinding
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.android.material.textview.MaterialTextView
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.util.dipToPxInt
+import ru.galnelio.osnova.ktx.dipToPxInt
 import timber.log.Timber
 
 class PreferenceItemSummary : PreferenceItem<Any>() {

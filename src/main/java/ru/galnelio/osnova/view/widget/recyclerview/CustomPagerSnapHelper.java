@@ -5,7 +5,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Snaps the child whose center is nearest the list center. A fling moves to the neighbour on the
@@ -14,6 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public class CustomPagerSnapHelper extends SnapHelper {
     private OrientationHelper horizontalHelper;
     private OrientationHelper verticalHelper;
+    // The list this helper is attached to; SnapHelper keeps its own reference package-private.
+    private RecyclerView recyclerView;
+
+    @Override
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        super.attachToRecyclerView(recyclerView);
+    }
 
     /**
      * Signed offset of the child's center from the container's center. Example: start 250, size
@@ -53,7 +63,7 @@ public class CustomPagerSnapHelper extends SnapHelper {
         OrientationHelper orientationHelper = this.horizontalHelper;
         // Recreated when the layout manager changes, because the helper measures through the
         // manager it was built for.
-        if (orientationHelper == null || orientationHelper.mLayoutManager != layoutManager) {
+        if (orientationHelper == null || orientationHelper.getLayoutManager() != layoutManager) {
             this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.horizontalHelper;
@@ -73,7 +83,7 @@ public class CustomPagerSnapHelper extends SnapHelper {
 
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         OrientationHelper orientationHelper = this.verticalHelper;
-        if (orientationHelper == null || orientationHelper.mLayoutManager != layoutManager) {
+        if (orientationHelper == null || orientationHelper.getLayoutManager() != layoutManager) {
             this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return this.verticalHelper;
@@ -117,7 +127,7 @@ public class CustomPagerSnapHelper extends SnapHelper {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return null;
         }
-        return new LinearSmoothScroller(this.mRecyclerView.getContext()) {
+        return new LinearSmoothScroller(this.recyclerView.getContext()) {
             @Override // androidx.recyclerview.widget.LinearSmoothScroller
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // 100 ms per inch. At 420 dpi that is about 0.24 ms per pixel.
@@ -132,7 +142,7 @@ public class CustomPagerSnapHelper extends SnapHelper {
 
             @Override // androidx.recyclerview.widget.LinearSmoothScroller
             protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
-                int[] snapDistances = CustomPagerSnapHelper.this.calculateDistanceToFinalSnap(CustomPagerSnapHelper.this.mRecyclerView.getLayoutManager(), targetView);
+                int[] snapDistances = CustomPagerSnapHelper.this.calculateDistanceToFinalSnap(CustomPagerSnapHelper.this.recyclerView.getLayoutManager(), targetView);
                 int dx = snapDistances[0];
                 int dy = snapDistances[1];
                 // Time is based on the longer axis. Zero time means the view is already aligned,

@@ -64,7 +64,7 @@ class OsnovaRecyclerView : RecyclerView {
     private var selectorBoundsProvider: SelectorBoundsProvider? = null
 
     interface SelectorBoundsProvider {
-        fun computeSelectorBounds(visibleItems: List<View>, pressedView: View, drawableBounds: Rect)
+        fun computeSelectorBounds(visibleItems: List<View>, pressedView: View?, drawableBounds: Rect?)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -113,7 +113,7 @@ class OsnovaRecyclerView : RecyclerView {
             pressedView = null
             val view = findChildViewUnder(ev.x, ev.y)
             if (view != null) {
-                val viewHolder = R(view)
+                val viewHolder = getChildViewHolder(view)
                 if (viewHolder != null && viewHolder is Clickable) {
                     // A holder implementing DisableableClickable gets no press or click while
                     // isEnabled is false.
@@ -306,10 +306,10 @@ class OsnovaRecyclerView : RecyclerView {
                         emptyList<View>()
                     } else {
                         val layoutManager = layoutManager as? LinearLayoutManager
-                        val start = layoutManager?.U0() ?: 0
-                        val end = layoutManager?.V0() ?: 0
+                        val start = layoutManager?.findFirstVisibleItemPosition() ?: 0
+                        val end = layoutManager?.findLastVisibleItemPosition() ?: 0
                         (start..end)
-                            .mapNotNull { M(it) }
+                            .mapNotNull { findViewHolderForAdapterPosition(it) }
                             .filter { it is Clickable && it.tag == intTag }
                             .map { it.itemView }
                     }
@@ -397,7 +397,7 @@ class OsnovaRecyclerView : RecyclerView {
                     draggedView?.scaleY = deltaDistance.toFloat()
                     return true
                 }
-                MediaManager.isGestureHorScrollingEnabled.value = true
+                MediaManager.enabled.value = true
                 if (gestureState == BACK_TO_ORIGINAL) {
                     return true
                 }
@@ -437,7 +437,7 @@ class OsnovaRecyclerView : RecyclerView {
                 return true
             }
             DRAG_MODE -> {
-                MediaManager.isGestureHorScrollingEnabled.value = false
+                MediaManager.enabled.value = false
                 val pointerCount = event.pointerCount
                 if (pointerCount > 1) {
                     if (pointerCount != 2 || (action != MotionEvent.ACTION_POINTER_UP && action != MotionEvent.ACTION_CANCEL)) {

@@ -8,12 +8,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.ktx.rippleDrawable
+import ru.galnelio.core_utils.context.ktx.withColor
 import ru.galnelio.osnova.util.dpToPx
 
 class ToolbarIcon(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     init {
-        background = context.rippleDrawable()
+        background = context.withColor(null)
 
         AppCompatImageView(context).apply {
             // The tag lets setIconDrawable and setShadowEnabled look up the child without storing

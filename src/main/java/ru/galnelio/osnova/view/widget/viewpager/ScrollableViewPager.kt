@@ -40,7 +40,7 @@ class ScrollableViewPager(context: Context, attrs: AttributeSet?) : ViewPager(co
                         // fakeDragBy throws IllegalStateException when no fake drag is active, and
                         // beginFakeDrag can refuse during a user drag. The frame is logged and
                         // skipped.
-                        Timber.b(e)
+                        Timber.e(e)
                     }
                 }
 
@@ -106,7 +106,7 @@ class ScrollableViewPager(context: Context, attrs: AttributeSet?) : ViewPager(co
                         }
                         fakeDragBy((animation.animatedValue as Int).toFloat())
                     } catch (e: IllegalStateException) {
-                        Timber.b(e)
+                        Timber.e(e)
                     }
                 }
 

@@ -8,12 +8,12 @@ import javax.inject.Inject
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LinearLayout::class)
 class QuizVoteView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
+) : Hilt_QuizVoteView(context, attrs, defStyleAttr) {
 
     /**
      * Hilt sets this when the view is constructed. Reading it earlier throws.

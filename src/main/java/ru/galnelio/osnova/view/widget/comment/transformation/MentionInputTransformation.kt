@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.view.widget.comment.transformation
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.text.input.InputTransformation
 import androidx.compose.foundation.text.input.TextFieldBuffer
 import ru.galnelio.osnova.view.widget.comment.CommentInputConst
@@ -11,6 +12,7 @@ class MentionInputTransformation(
     private val onLinksDetected: (List<String>) -> Unit
 ) : InputTransformation {
 
+    @OptIn(ExperimentalFoundationApi::class)
     override fun TextFieldBuffer.transformInput() {
         // A single deletion that touches a mention removes the whole mention
         if (changes.changeCount == 1) {
@@ -53,7 +55,7 @@ class MentionInputTransformation(
             onHideMention()
         }
 
-        val links = CommentInputConst.LINK_REGEX.findAll(asCharSequence())
+        val links = CommentInputConst.URL_REGEX.findAll(asCharSequence())
             .map { it.value }
             .toList()
         if (links.isNotEmpty()) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps another collector; values it drops are neither buffered nor reported.
  */
-internal class FilterCollector(
+internal class QueryFilterCollector(
     private val collector: FlowCollector<String>
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {

@@ -1,0 +1,12 @@
+package ru.galnelio.osnova.user
+
+import ru.galnelio.osnova.models.AdultModel
+import ru.galnelio.osnova.models.BlurNsfwModel
+
+interface UserUseCase {
+    /** Confirms that the user is an adult. */
+    suspend fun setSubsiteIsAdult(): AdultModel
+
+    /** Stops blurring adult content for the user (or for [subsiteId]). */
+    suspend fun updateBlurNsfw(subsiteId: Int?): BlurNsfwModel
+}

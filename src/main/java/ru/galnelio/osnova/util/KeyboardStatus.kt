@@ -1,0 +1,6 @@
+package ru.galnelio.osnova.util
+
+enum class KeyboardStatus {
+    OPEN,
+    CLOSED
+}
