@@ -1,8 +1,10 @@
 package ru.galnelio.feature_avatar
 
-class AvatarPlayerManager(private val playersPool: PlayersPool) {
+import androidx.media3.exoplayer.ExoPlayer
 
-    private val players = mutableMapOf<Any, Any>()
+class AvatarPlayerManager(val playersPool: PlayersPool) {
+
+    val players = mutableMapOf<String, ExoPlayer>()
 
     companion object
 

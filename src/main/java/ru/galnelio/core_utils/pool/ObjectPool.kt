@@ -5,14 +5,14 @@ import androidx.media3.exoplayer.ExoPlayer
 import java.util.concurrent.ConcurrentLinkedQueue
 
 @UnstableApi
-open class ObjectPool<T>(private val factory: ObjectFactory<T>) {
+open class ObjectPool<T>(val factory: ObjectFactory<T>) {
     val objects: ConcurrentLinkedQueue<T> = ConcurrentLinkedQueue<T>()
         .apply {
             // Fills the pool eagerly with four objects, since (0..3).count() is 4.
             repeat((0..3).count()) { add(factory.create() as T) }
         }
 
-    interface ObjectFactory<T> {
+    fun interface ObjectFactory<T> {
         fun create(): ExoPlayer
     }
 }

@@ -6,10 +6,10 @@ interface PlayableView {
      * Plays only at 60 percent or more on screen. Below that, nothing is called.
      */
     fun playIfVisible() {
-        if (getPercentageOnScreen() >= 60) play()
+        if (percentageOnScreen >= 60) play()
     }
 
-    fun getPercentageOnScreen(): Int
+    val percentageOnScreen: Int
 
     fun play()
 

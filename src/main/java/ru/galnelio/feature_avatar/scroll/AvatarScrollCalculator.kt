@@ -15,10 +15,10 @@ class AvatarScrollCalculator {
         play: Boolean
     ) {
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-        val first = layoutManager.U0()
-        val last = layoutManager.V0()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         (first..last)
-            .mapNotNull { recyclerView.M(it) }
+            .mapNotNull { recyclerView.findViewHolderForAdapterPosition(it) }
             .filterIsInstance<PlayableAvatarViewHolder>()
             .apply {
                 if (play) {

@@ -13,7 +13,6 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlayer
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.galnelio.feature_avatar.AvatarPlayerManager
 import ru.galnelio.feature_avatar.player.AvatarMediaItem
@@ -23,12 +22,11 @@ import ru.galnelio.feature_avatar.player.PlayableView
  * Plays an Avatar.Animated video on a TextureView over the image. Players come from a shared pool
  * and are keyed by media item uuid.
  */
-@AndroidEntryPoint
 class AnimatedAvatarView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : AvatarView(context, attrs, defStyle),
+) : Hilt_AnimatedAvatarView(context, attrs, defStyle),
     PlayableView {
 
     private val textureView = TextureView(context).apply {
@@ -49,7 +47,7 @@ class AnimatedAvatarView @JvmOverloads constructor(
     private var layoutPlayed = false
     private val visibleRect = Rect()
     private val playerListener = object : Player.Listener {
-        override fun J(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             isReady = playbackState == Player.STATE_READY
             updatePlaying()
         }
@@ -58,12 +56,12 @@ class AnimatedAvatarView @JvmOverloads constructor(
             val scaleX: Float
             val scaleY: Float
             // Scales the axis of the larger dimension by the ratio and keeps the other at 1,
-            // around the view centre. For example, b=1920 and a=1080 gives scaleY of about 1.78.
-            if (videoSize.b > videoSize.a) {
+            // around the view centre. For example, height=1920 and width=1080 gives scaleY of about 1.78.
+            if (videoSize.height > videoSize.width) {
                 scaleX = 1f
-                scaleY = videoSize.b.toFloat() / videoSize.a
+                scaleY = videoSize.height.toFloat() / videoSize.width
             } else {
-                scaleX = videoSize.a.toFloat() / videoSize.b
+                scaleX = videoSize.width.toFloat() / videoSize.height
                 scaleY = 1f
             }
 
@@ -101,8 +99,8 @@ class AnimatedAvatarView @JvmOverloads constructor(
         val item = mediaItem ?: return null
         return playerManager.players.getOrPut(item.uuid) {
             val pool = playerManager.playersPool
-            (pool.queue.poll() ?: pool.factory.create()).apply {
-                f(0f)
+            (pool.objects.poll() ?: pool.factory.create()).apply {
+                volume = 0f
                 repeatMode = Player.REPEAT_MODE_ALL
             }
         }
@@ -141,16 +139,16 @@ class AnimatedAvatarView @JvmOverloads constructor(
         // A default avatar has no player to return.
         if (animatedAvatar == null || mediaItem == null) return
         with(playerManager) {
-            getPlayer()?.E(playerListener)
-            getPlayer()?.Z(textureView)
+            getPlayer()?.removeListener(playerListener)
+            getPlayer()?.clearVideoTextureView(textureView)
             mediaItem?.let {
                 // Removing the player from the map before offering it to the pool stops a pooled
                 // player from staying reachable by the old uuid.
                 players.remove(it.uuid)?.run {
-                    O0()
+                    clearVideoSurface()
                     stop()
-                    j()
-                    playersPool.queue.offer(this)
+                    clearMediaItems()
+                    playersPool.objects.offer(this)
                 }
             }
             isReady = false
@@ -163,10 +161,10 @@ class AnimatedAvatarView @JvmOverloads constructor(
     fun attachPlayer() {
         val item = mediaItem ?: return
         val p = getPlayer() ?: return
-        p.H(playerListener)
-        p.O(textureView)
-        p.z(item.data)
-        p.x(false)
+        p.addListener(playerListener)
+        p.setVideoTextureView(textureView)
+        p.setMediaItem(item.data)
+        p.playWhenReady = false
     }
 
     override fun play() {
@@ -189,13 +187,13 @@ class AnimatedAvatarView @JvmOverloads constructor(
         // listener starts playback later.
         if (isPlaying && isReady) {
             with(getPlayer()) {
-                if (this?.o0() == false) {
+                if (this?.isPlaying == false) {
                     getPlayer()?.play()
                 }
             }
         } else if (!isPlaying) {
             with(getPlayer()) {
-                if (this?.o0() == true) {
+                if (this?.isPlaying == true) {
                     getPlayer()?.pause()
                 }
             }

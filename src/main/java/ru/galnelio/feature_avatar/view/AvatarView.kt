@@ -9,14 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
-import coil3.request.e
-import coil3.request.f
+import coil3.request.placeholder
 import coil3.request.target
 import com.google.android.material.card.MaterialCardView
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.view.ktx.dpToPxFloatSystem
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
-import ru.galnelio.feature_avatar.R.styleable
+import ru.artrobot.siliconrus.R.styleable
 
 /**
  * Card showing a center-cropped avatar with a stroke and a corner radius chosen by cornerMode.
@@ -36,7 +35,7 @@ open class AvatarView @JvmOverloads constructor(
 
     init {
         addView(imageView)
-        val t = context.theme.obtainStyledAttributes(attributeSet, ru.galnelio.feature_avatar.view.AvatarView, 0, 0)
+        val t = context.theme.obtainStyledAttributes(attributeSet, styleable.AvatarView, 0, 0)
         // Falls back to CIRCLE when the attribute is absent.
         cornerMode = t.getString(styleable.AvatarView_cornerMode) ?: CIRCLE
 
@@ -77,15 +76,15 @@ open class AvatarView @JvmOverloads constructor(
         val request = ImageRequest.Builder(imageView.context)
             .data(url)
             .target(imageView)
-            .e(R.drawable.bg_avatar_placeholder)
+            .placeholder(R.drawable.bg_avatar_placeholder)
             .build()
 
         imageLoader.enqueue(request)
     }
 
     /**
-     * Passes the current drawable to f when one is shown. Otherwise it passes the placeholder to
-     * e, as setAvatar does.
+     * Passes the current drawable as the placeholder when one is shown. Otherwise it uses the
+     * placeholder drawable, as setAvatar does.
      */
     fun setAvatarKeepCurrent(avatar: Avatar) {
         val url = avatar.imageUrl
@@ -95,9 +94,9 @@ open class AvatarView @JvmOverloads constructor(
             .target(imageView)
             .apply {
                 if (imageView.drawable != null) {
-                    f(imageView.drawable)
+                    placeholder(imageView.drawable)
                 } else {
-                    e(R.drawable.bg_avatar_placeholder)
+                    placeholder(R.drawable.bg_avatar_placeholder)
                 }
             }
             .build()

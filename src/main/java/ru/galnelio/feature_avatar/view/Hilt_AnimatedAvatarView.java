@@ -37,7 +37,7 @@ public abstract class Hilt_AnimatedAvatarView extends AvatarView implements Gene
     public final Object generatedComponent() {
         // Created lazily on first use and shared by both accessors.
         if (this.viewComponentManager == null) {
-            this.viewComponentManager = new ViewComponentManager(this);
+            this.viewComponentManager = new ViewComponentManager(this, false);
         }
         return this.viewComponentManager.generatedComponent();
     }
@@ -45,7 +45,7 @@ public abstract class Hilt_AnimatedAvatarView extends AvatarView implements Gene
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
     public final GeneratedComponentManager componentManager() {
         if (this.viewComponentManager == null) {
-            this.viewComponentManager = new ViewComponentManager(this);
+            this.viewComponentManager = new ViewComponentManager(this, false);
         }
         return this.viewComponentManager;
     }

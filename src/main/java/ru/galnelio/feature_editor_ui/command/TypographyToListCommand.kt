@@ -16,7 +16,7 @@ public class TypographyToListCommand(
         // A missing block or one of another type throws here. The error is logged and the command
         // returns without changing anything.
         val typographyBlock = kotlin.runCatching {
-            blocks.findBlock(blockId) as TypographyBlock
+            blocks.getById(blockId) as TypographyBlock
         }.getOrElse {
             Timber.tag(Editor::class.simpleName ?: "")
             Timber.e(it)
@@ -28,10 +28,10 @@ public class TypographyToListCommand(
         val listBlock = ListBlock(
             id = typographyBlock.id,
             type = ListBlock.Type.UL,
-            html = listOf("")
+            items = listOf("")
         )
 
-        blocks.replaceBlock(blockId, listBlock)
-        blocks.setFocus(listBlock.toListFocusState())
+        blocks.replace(blockId, listBlock)
+        blocks.focus(listBlock.toListFocusState())
     }
 }

@@ -18,7 +18,7 @@ public class TypographyToQuoteCommand(
         // A missing block or one of another type throws here. It is logged and the command does
         // nothing.
         val block = kotlin.runCatching {
-            blocks.findBlock(blockId) as TypographyBlock
+            blocks.getById(blockId) as TypographyBlock
         }.getOrElse {
             Timber.tag(Editor::class.simpleName ?: "")
             Timber.e(it)
@@ -27,9 +27,9 @@ public class TypographyToQuoteCommand(
 
         // The quote takes over the text and id of the typography block, so only the block type
         // changes.
-        val newBlock = QuoteBlock(block.html, "", null, 12, block.id, false)
+        val newBlock = QuoteBlock(html = block.html, summaryHtml = "", id = block.id)
 
-        blocks.replaceBlock(blockId, newBlock)
-        blocks.setFocus(QuoteFocusBlockState.Text(newBlock.id))
+        blocks.replace(blockId, newBlock)
+        blocks.focus(QuoteFocusBlockState.Text(newBlock.id))
     }
 }

@@ -35,37 +35,37 @@ class TelegramAndropovModelMapper @Inject constructor() :
                 tgData.id,
                 tgData.url,
                 tgData.version,
-                tgData.authorText,
+                tgData.text,
                 tgData.views,
-                tgData.created,
-                tgData.supported,
+                tgData.datetime,
+                tgData.isSupported,
                 tgData.author.url,
-                telegramData.encodedTgData
+                telegramData.tgDataEncoded
             )
 
             // Arguments are positional, so their order must match the TelegramBlock.Data
-            // constructor. authorText goes both to the block content and into metaData. On the way
+            // constructor. The text goes both to the block content and into metaData. On the way
             // back the block content wins.
             return TelegramBlock.Data(
                 tgData.author.name,
-                tgData.author.image,
-                tgData.authorText,
-                tgData.created,
+                tgData.author.avatarUrl,
+                tgData.text,
+                tgData.datetime,
                 metaData,
                 tgData.photos.map {
                     TelegramBlock.Data.Photo(
                         it.width,
                         it.height,
-                        it.url
+                        it.leonardoUrl
                     )
                 },
                 tgData.videos.map {
                     TelegramBlock.Data.Video(
-                        it.ratio,
                         it.width,
                         it.height,
-                        it.url,
-                        it.thumbnailUrl
+                        it.src,
+                        it.thumbnailUrl,
+                        it.ratio
                     )
                 }
             )
@@ -76,7 +76,7 @@ class TelegramAndropovModelMapper @Inject constructor() :
             val author = AndropovModel.Data.Telegram.TgData.Author(
                 data.authorName,
                 data.authorPhoto,
-                data.authorPhoto
+                metaData.userTelegramUrl
             )
             // The id, url, version, views and supported flag are read from metaData. The text and
             // creation time come from the possibly edited block fields.
@@ -84,7 +84,7 @@ class TelegramAndropovModelMapper @Inject constructor() :
                 id = metaData.id,
                 url = metaData.url,
                 version = metaData.version,
-                authorText = data.contentText,
+                text = data.contentText,
                 author = author,
                 photos = data.photos.map {
                     AndropovModel.Data.Telegram.TgData.Photo(
@@ -103,13 +103,13 @@ class TelegramAndropovModelMapper @Inject constructor() :
                     )
                 },
                 views = metaData.views,
-                created = data.dateTime,
-                supported = metaData.isSupported
+                datetime = data.dateTime,
+                isSupported = metaData.isSupported
             )
             // The type is always TELEGRAM, so the result passes the type check in toBlockData
             // again.
             return AndropovModel(
-                AndropovModel.Type.TELEGRAM,
+                AndropovModel.Type.Telegram,
                 AndropovModel.Data.Telegram(
                     tgData, metaData.tgDataEncoded
                 )

@@ -93,8 +93,8 @@ class PostEditor @Inject constructor() : AbstractEditor<PostBlock>() {
             null
         }
         oldBlock?.let {
-            // Builds a new TitleBlock from html and id only instead of copying the old one.
-            blocks.replace(blockId, TitleBlock(html = text, id = it.id))
+            // Builds a new TitleBlock from text and id only instead of copying the old one.
+            blocks.replace(blockId, TitleBlock(text = text, id = it.id))
         }
     }
 
@@ -213,7 +213,7 @@ class PostEditor @Inject constructor() : AbstractEditor<PostBlock>() {
             null
         }
         oldBlock?.let {
-            blocks.replace(blockId, it.copy(data = text))
+            blocks.replace(blockId, it.copy(description = text))
         }
     }
 

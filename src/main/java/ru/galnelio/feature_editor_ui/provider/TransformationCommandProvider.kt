@@ -46,7 +46,7 @@ class TransformationCommandProvider(private val postBlocks: PostBlocks) {
      * error is never thrown.
      */
     fun transformBlock(blockId: String, newBlockClass: KClass<out Block>): Command? {
-        val blockToTransform = postBlocks.findBlock(blockId)
+        val blockToTransform = postBlocks.getById(blockId)
         if (blockToTransform == null) {
             // Timber.tag applies only to the next log call, so it must come directly before
             // Timber.e.

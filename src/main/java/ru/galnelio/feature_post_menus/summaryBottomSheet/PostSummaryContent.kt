@@ -22,15 +22,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.artrobot.siliconrus.R
-import ru.galnelio.core_common.compose.fillParentLoader
-import ru.galnelio.core_common.compose.fillParentRetryPlaceholder
+import ru.galnelio.core_common.compose.FillParentLoader
+import ru.galnelio.core_common.compose.FillParentRetryPlaceholder
 import ru.galnelio.core_common.compose.ktx.lineHeightInDp
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.subtitle15
 import ru.galnelio.core_theme.title17
 import ru.galnelio.core_theme.title17Medium
 import ru.galnelio.feature_post_menus.summaryBottomSheet.model.PostSummaryState
-import theme.accentColor
 
 class PostSummaryContent (val viewModel: PostSummaryViewModel) {
     @Composable
@@ -48,7 +47,7 @@ class PostSummaryContent (val viewModel: PostSummaryViewModel) {
                             modifier = Modifier.padding(start = 16.dp),
                             text = stringResource(R.string.summary_title),
                             style = title17Medium,
-                            color = AppTheme.accentColor
+                            color = AppTheme.colorScheme.textAccent
                         )
 
                         Spacer(modifier = Modifier.height(20.dp))
@@ -60,7 +59,7 @@ class PostSummaryContent (val viewModel: PostSummaryViewModel) {
                             horizontalAlignment = Alignment.Start
                         ) {
                             // With no items, no rows are drawn and only the note below remains.
-                            state.post.items.forEach {
+                            state.items.forEach {
                                 Row(
                                     horizontalArrangement = Arrangement.Start,
                                     verticalAlignment = Alignment.Top,
@@ -68,7 +67,7 @@ class PostSummaryContent (val viewModel: PostSummaryViewModel) {
                                     // Bullet cell: as tall as one text line, dot pinned to its end
                                     Box(modifier = Modifier
                                         .width(26.dp)
-                                        .height(lineHeightInDp(title17))) {
+                                        .height(title17.lineHeightInDp())) {
                                         // Padding sits before background, so only the inner 6dp
                                         // circle is painted: the box is 10x8dp and the dot ends
                                         // 4dp before the 26dp cell's end and centres 1dp below the
@@ -79,7 +78,7 @@ class PostSummaryContent (val viewModel: PostSummaryViewModel) {
                                                 top = 2.dp,
                                                 end = 4.dp
                                             )
-                                            .background(AppTheme.accentColor, CircleShape)
+                                            .background(AppTheme.colorScheme.textAccent, CircleShape)
                                             .size(6.dp)
                                         )
                                     }
@@ -91,7 +90,7 @@ class PostSummaryContent (val viewModel: PostSummaryViewModel) {
                                             .fillMaxWidth()
                                             .padding(start = 8.dp, end = 16.dp),
                                         text = it,
-                                        style = title17.copy(color = AppTheme.colors.primaryText)
+                                        style = title17.copy(color = AppTheme.colorScheme.textPrimary)
                                     )
                                 }
                             }
@@ -102,7 +101,7 @@ class PostSummaryContent (val viewModel: PostSummaryViewModel) {
                                     .padding(start = 25.dp, top = 2.dp, bottom = 26.dp),
                                 text = stringResource(R.string.ai_generated),
                                 style = subtitle15,
-                                color = AppTheme.colors.tertiaryText
+                                color = AppTheme.colorScheme.textTertiary
                             )
                         }
                     }
@@ -112,18 +111,18 @@ class PostSummaryContent (val viewModel: PostSummaryViewModel) {
                 // A 250dp height keeps the sheet from collapsing while there is no summary to
                 // show.
                 PostSummaryState.Error -> {
-                    fillParentRetryPlaceholder(
+                    FillParentRetryPlaceholder(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .height(250.dp),
-                        onRetry = viewModel::retry
+                        onClick = viewModel::retry
                     )
                 }
 
                 // Uses the same 250dp height as the error state, so switching between them keeps
                 // the sheet's size.
                 PostSummaryState.Loading -> {
-                    fillParentLoader(
+                    FillParentLoader(
                         modifier = Modifier
                             .height(250.dp)
                     )

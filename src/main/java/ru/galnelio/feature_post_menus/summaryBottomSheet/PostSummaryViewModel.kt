@@ -33,7 +33,10 @@ class PostSummaryViewModel @AssistedInject constructor(
     init {
         // Empty counts as missing here, so a blank summary from the param is fetched again by
         // postId.
-        if (param.summary.isNullOrEmpty()) {
+        if (param.summary.isNullOrEmpty()) retry()
+    }
+
+    fun retry() {
             viewModelScope.launch {
                 // Covers the empty case, where the initial state was Data with no items.
                 summaryState.value = PostSummaryState.Loading
@@ -46,6 +49,5 @@ class PostSummaryViewModel @AssistedInject constructor(
                     summaryState.value = PostSummaryState.Error
                 }
             }
-        }
     }
 }

@@ -22,7 +22,7 @@ internal fun iconReaction(
     onClicked: () -> Unit
 ) {
 
-    val backgroundColor = AppTheme.colorScheme.inactiveBackground
+    val backgroundColor = AppTheme.colorScheme.backgroundSecondary
     // The clip comes before clickable so the ripple stays inside the rounded shape. The padding
     // comes after it, so the padded area is also tappable.
     Box(
@@ -36,7 +36,7 @@ internal fun iconReaction(
             modifier = Modifier.size(20.dp),
             painter = painterResource(iconRes),
             contentDescription = null,
-            tint = AppTheme.colorScheme.icon
+            tint = AppTheme.colorScheme.iconPrimary
         )
     }
 }

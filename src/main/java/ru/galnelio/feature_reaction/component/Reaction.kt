@@ -33,10 +33,10 @@ internal fun reaction(
     external: FileSource.External,
 
     style: ReactionStyle = ReactionStyle(
-        activeBackgroundColor = AppTheme.colorScheme.activeBackground,
-        inactiveBackgroundColor = AppTheme.colorScheme.inactiveBackground,
-        activeTextColor = AppTheme.colorScheme.activeText,
-        inactiveTextColor = AppTheme.colorScheme.inactiveText
+        activeBackgroundColor = AppTheme.colorScheme.backgroundAccent,
+        inactiveBackgroundColor = AppTheme.colorScheme.backgroundSecondary,
+        activeTextColor = AppTheme.colorScheme.textAccent,
+        inactiveTextColor = AppTheme.colorScheme.textPrimary
     ),
 
     count: Int,
@@ -85,7 +85,7 @@ internal fun reaction(
             modifier = Modifier
                 .size(20.dp)
                 .clip(RoundedCornerShape(4.dp)),
-            external = external,
+            fileSource = external,
             placeholder = Placeholder.FromColor(AppTheme.colorScheme.placeholder)
         )
         // The count is shown exactly as given, including 0.

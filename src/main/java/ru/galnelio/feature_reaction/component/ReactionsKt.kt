@@ -83,7 +83,7 @@ internal fun Reactions(
                 !expanded && items.size > 7 -> {
                     val visible = items.take(7)
                     val rest = items.size - visible.size
-                    ReactionsState.Collapsed(rest, ImmutableList(visible))
+                    ReactionsState.Collapsed(ImmutableList(visible), rest)
                 }
                 else -> ReactionsState.Expanded(mappedReactions)
             }
@@ -94,11 +94,11 @@ internal fun Reactions(
     // state.
     ReactionsRow(
         modifier = modifier,
-        id = id,
+        idSeed = id,
         state = reactionsState,
-        items = ImmutableList(countedList),
-        onDonationClicked = callbacks.onDonationClicked,
-        onDonationLongClicked = callbacks.onDonationLongClicked,
+        reactions = ImmutableList(countedList),
+        onDonatedClick = callbacks.onDonationClicked,
+        onCounterClick = callbacks.onDonationLongClicked,
         onExpandClicked = {
             expanded = !expanded
         },
@@ -106,7 +106,7 @@ internal fun Reactions(
             selectedReaction = reactionId
             callbacks.onReactionClicked(reactionId)
         },
-        onDefaultClicked = {
+        onDefaultReactionClicked = {
             defaultReactionId?.let { reactionId ->
                 selectedReaction = reactionId
                 callbacks.onReactionClicked(reactionId)

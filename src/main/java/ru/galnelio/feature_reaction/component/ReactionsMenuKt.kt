@@ -8,11 +8,16 @@ import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -22,6 +27,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
@@ -63,7 +70,7 @@ internal fun ReactionMenuItem(
                 .fillMaxSize()
                 .padding(2.dp)
                 .clip(RoundedCornerShape(6.dp)),
-            file = external,
+            fileSource = external,
             placeholder = Placeholder.FromColor(AppTheme.colorScheme.surface),
         )
 
@@ -138,6 +145,40 @@ internal fun ReactionsPopup(
                 onDismissRequest = onDismissRequest,
                 onOffsetChanged = { lastOffset = it }
             )
+        }
+    }
+}
+
+/**
+ * The menu of all reactions, sorted by their order, scaled and faded by the popup's animation. It
+ * reports minus its height so that the popup can stand above its anchor.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun ReactionsPopupContent(
+    scale: Float,
+    alpha: Float,
+    list: ImmutableList<ReactionUi>,
+    onClicked: (Int) -> Unit,
+    onDismissRequest: () -> Unit,
+    onOffsetChanged: (Int) -> Unit,
+) {
+    Surface(
+        modifier = Modifier
+            .graphicsLayer { scaleX = scale; scaleY = scale; this.alpha = alpha }
+            .onSizeChanged { onOffsetChanged(-it.height) }
+            .widthIn(max = 300.dp),
+        shape = RoundedCornerShape(12.dp),
+        color = AppTheme.colorScheme.background,
+        shadowElevation = 8.dp
+    ) {
+        FlowRow(modifier = Modifier.padding(8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            list.sortedBy { it.order }.forEach { reaction ->
+                ReactionMenuItem(Modifier, reaction.source, reaction.isSelected, reaction.isDonation) {
+                    onClicked(reaction.reactionId)
+                    onDismissRequest()
+                }
+            }
         }
     }
 }

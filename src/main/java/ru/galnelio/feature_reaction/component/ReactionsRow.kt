@@ -21,7 +21,7 @@ fun ReactionsRow(
     onDonatedClick: () -> Unit,
     onCounterClick: () -> Unit,
     onExpandClicked: () -> Unit,
-    onReactionClicked: (ReactionUi) -> Unit,
+    onReactionClicked: (Int) -> Unit,
     onDefaultReactionClicked: () -> Unit,
 ) {
     // Rebuilt only when state changes, since it is the only remember key; reactions and idSeed

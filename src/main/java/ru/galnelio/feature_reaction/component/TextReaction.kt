@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.subtitle15
 import ru.galnelio.core_utils.text.Text
-import ru.galnelio.core_utils.text.ktx.resolveText
+import ru.galnelio.core_utils.text.ktx.resolve
 
 @Composable
 fun TextReaction(
@@ -23,7 +23,7 @@ fun TextReaction(
     plain: Text.Plain,
     onClicked: () -> Unit,
 ) {
-    val color = AppTheme.getColorScheme().chipBackground
+    val color = AppTheme.colorScheme.backgroundSecondary
     val shape = RoundedCornerShape(32.dp)
     // Background and clip come before clickable so the ripple stays inside the rounded shape.
     // Padding comes after clickable, so the padded area also takes clicks.
@@ -36,9 +36,9 @@ fun TextReaction(
         contentAlignment = Alignment.Center,
     ) {
         Text(
-            text = plain.resolveText(),
+            text = plain.resolve(),
             style = subtitle15.copy(
-                color = AppTheme.getColorScheme().textPrimary,
+                color = AppTheme.colorScheme.textPrimary,
                 fontWeight = FontWeight.Medium,
             ),
         )

@@ -1,6 +1,6 @@
 package ru.galnelio.feature_reaction.delegate
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_model.reaction.ReactionContent
 
@@ -9,7 +9,7 @@ interface ReactionDelegate {
      * Declared as extensions on ReactionDelegate, so callers need a ReactionDelegate receiver in
      * scope.
      */
-    fun ReactionDelegate.attach(scope: CloseableCoroutineScope, callback: Callback)
+    fun ReactionDelegate.attach(scope: CoroutineScope, callback: Callback)
     fun ReactionDelegate.showReaction(content: ReactionContent, anchorViewId: Int)
 
     interface Callback {

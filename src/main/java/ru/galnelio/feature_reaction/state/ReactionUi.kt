@@ -7,7 +7,7 @@ import ru.galnelio.core_utils.file.FileSource
  */
 data class ReactionUi(
     // Reaction options
-    val id: Int,
+    val reactionId: Int,
     val count: Int,
     // UI options
     val isSelected: Boolean,

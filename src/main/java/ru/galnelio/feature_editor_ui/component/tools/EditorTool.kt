@@ -19,29 +19,29 @@ import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.feature_editor_ui.post.tool.ToolState
 
 @Composable
-internal fun EditorTool(
-    modifier: Modifier = Modifier,
+internal fun editorTool(
     @DrawableRes iconRes: Int,
     state: ToolState,
-    onClick: () -> Unit
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
 ) {
-    ToolIcon(
+    tintedEditorTool(
         modifier = modifier,
         onClick = onClick,
         iconRes = iconRes,
-        tint = state.toolColor(),
-        // Only a selected tool reacts to clicks
-        enabled = state == ToolState.Selected
+        tint = state.toIconColor(),
+        // A disabled tool takes no clicks
+        enabled = state != ToolState.DISABLED
     )
 }
 
 @Composable
-internal fun ToolIcon(
-    modifier: Modifier = Modifier,
+internal fun tintedEditorTool(
     @DrawableRes iconRes: Int,
     tint: Color,
     enabled: Boolean,
-    onClick: () -> Unit
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
 ) {
     // Box fills the available height, so the whole strip under the icon takes clicks.
     Box(
@@ -67,12 +67,12 @@ internal fun ToolIcon(
 }
 
 @Composable
-internal fun ToolState.toolColor(): Color {
+internal fun ToolState.toIconColor(): Color {
     // The when has no else branch, so adding a ToolState value fails to compile until it gets a
     // color here.
     return when (this) {
-        ToolState.Enabled -> AppTheme.colorScheme.primary()
-        ToolState.Selected -> AppTheme.colorScheme.secondaryMuted()
-        ToolState.Disabled -> AppTheme.colorScheme.quaternary()
+        ToolState.INACTIVE -> AppTheme.colorScheme.iconPrimary
+        ToolState.ACTIVE -> AppTheme.colorScheme.iconAccent
+        ToolState.DISABLED -> AppTheme.colorScheme.iconTertiary
     }
 }

@@ -13,8 +13,8 @@ data class AudioBlock(
     val isPlaying: Boolean? = null,
     val playbackSpeed: Float = 1F,
     val playbackPosition: Float = 0F,
-    val isHidden: Boolean = false,
-    val anchor: String = "",
+    override val isHidden: Boolean = false,
+    override val anchor: String = "",
     override val id: String = UUID.randomUUID().toString()
 ) : CommonBlock() {
     /**

@@ -8,7 +8,7 @@ import java.util.UUID
 data class CodeBlock(
     val text: String = "",
     val lang: String = "",
-    val isHidden: Boolean = false,
-    val anchor: String = "",
+    override val isHidden: Boolean = false,
+    override val anchor: String = "",
     override val id: String = UUID.randomUUID().toString()
 ) : CommonBlock()

@@ -7,8 +7,8 @@ import ru.galnelio.feature_post.ui.model.PostUi
  * Unlike most blocks, isHidden and anchor have no defaults here.
  */
 data class EmbedBlock(
-    val isHidden: Boolean,
-    val anchor: String,
+    override val isHidden: Boolean,
+    override val anchor: String,
     override val id: String = UUID.randomUUID().toString(),
     val data: Data
 ) : CommonBlock() {

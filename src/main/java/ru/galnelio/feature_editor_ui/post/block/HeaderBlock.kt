@@ -3,7 +3,7 @@ package ru.galnelio.feature_editor_ui.post.block
 import java.util.UUID
 
 data class HeaderBlock(
-    val html: String,
+    val text: String,
     val type: Type,
     override val isCover: Boolean = false,
     override val isHidden: Boolean = false,

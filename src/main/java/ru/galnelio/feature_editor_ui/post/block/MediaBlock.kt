@@ -5,8 +5,8 @@ import java.util.UUID
 data class MediaBlock(
     val items: List<Item>,
     val html: String,
-    val isHidden: Boolean = false,
-    val anchor: String = "",
+    override val isHidden: Boolean = false,
+    override val anchor: String = "",
     override val id: String = UUID.randomUUID().toString(),
 ) : CommonBlock() {
     /**

@@ -7,8 +7,8 @@ import java.util.UUID
  */
 data class PersonBlock(
     override val id: String = UUID.randomUUID().toString(),
-    val isHidden: Boolean = false,
-    val anchor: String = "",
+    override val isHidden: Boolean = false,
+    override val anchor: String = "",
     val imageData: MediaData?,
     val title: String,
     val description: String

@@ -5,8 +5,8 @@ import java.util.UUID
 data class QuizBlock(
     override val id: String = UUID.randomUUID().toString(),
     val hash: String = id,
-    val isHidden: Boolean = false,
-    val anchor: String = "",
+    override val isHidden: Boolean = false,
+    override val anchor: String = "",
     val title: String,
     val options: List<Option>
 ) : CommonBlock() {

@@ -8,8 +8,8 @@ import java.util.UUID
 data class TelegramBlock(
     val data: Data,
     val description: String,
-    val isHidden: Boolean = false,
-    val anchor: String = "",
+    override val isHidden: Boolean = false,
+    override val anchor: String = "",
     override val id: String = UUID.randomUUID().toString()
 ) : CommonBlock() {
 

@@ -7,7 +7,7 @@ import java.util.UUID
  */
 data class TypographyBlock(
     val html: String,
-    val isHidden: Boolean = false,
-    val anchor: String = "",
+    override val isHidden: Boolean = false,
+    override val anchor: String = "",
     override val id: String = UUID.randomUUID().toString()
 ) : CommonBlock()

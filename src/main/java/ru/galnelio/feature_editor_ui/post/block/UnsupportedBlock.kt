@@ -9,8 +9,8 @@ import java.util.UUID
 class UnsupportedBlock(
     val data: String,
     val type: String,
-    val anchor: String?,
-    val isHidden: Boolean
+    override val anchor: String?,
+    override val isHidden: Boolean
 ) : CommonBlock() {
     /**
      * Fresh per instance and not derived from the fields, so rebuilding a block from the same data

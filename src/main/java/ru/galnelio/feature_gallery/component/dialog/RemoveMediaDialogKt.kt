@@ -49,6 +49,5 @@ fun RemoveMediaDialog(
 	  }
 	},
 	onDismissRequest,
-	0,
   )
 }

@@ -28,7 +28,7 @@ fun DividerBlock(
             modifier = Modifier
                 .size(10.dp)
                 .align(Alignment.Center),
-            tint = AppTheme.colorScheme.divider
+            tint = AppTheme.colorScheme.iconTertiary
         )
     }
 }

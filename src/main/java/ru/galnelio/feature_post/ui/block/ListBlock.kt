@@ -37,7 +37,7 @@ fun ListMarker(
         Text(
             modifier = modifier,
             text = "${index + 1}".append("."),
-            style = title17.copy(color = AppTheme.getColorScheme().textPrimary),
+            style = title17.copy(color = AppTheme.colorScheme.textPrimary),
             textAlign = TextAlign.End,
         )
     } else {
@@ -50,7 +50,7 @@ fun ListMarker(
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .padding(top = 2.dp, end = 4.dp)
-                    .background(AppTheme.getColorScheme().textPrimary, CircleShape)
+                    .background(AppTheme.colorScheme.textPrimary, CircleShape)
                     .size(6.dp)
             )
         }
@@ -69,7 +69,7 @@ fun ListBlock(
     ) {
         // Every item in a block uses the same marker type.
         val ordered = state.type == ListBlockUi.Type.ORDERED
-        state.items.list.forEachIndexed { index, item ->
+        state.items.forEachIndexed { index, item ->
             Row(
                 modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
@@ -83,7 +83,7 @@ fun ListBlock(
                         .fillMaxWidth()
                         .padding(start = 8.dp),
                     text = item.text,
-                    style = title17.copy(color = AppTheme.getColorScheme().textPrimary)
+                    style = title17.copy(color = AppTheme.colorScheme.textPrimary)
                 )
             }
         }

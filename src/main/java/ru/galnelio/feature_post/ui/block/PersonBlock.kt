@@ -33,19 +33,19 @@ fun PersonBlock(
                 modifier = Modifier
                     .padding(top = 8.dp, bottom = 12.dp)
                     .size(90.dp),
-                source = source
+                source = source.source
             )
         }
         // The title is always drawn, even when empty.
         Text(
             text = state.title,
-            style = display20Medium.copy(color = AppTheme.getColorScheme().textPrimary)
+            style = display20Medium.copy(color = AppTheme.colorScheme.textPrimary)
         )
         // Without a description, the block ends right after the title.
         state.description?.let { description ->
             Text(
                 text = description,
-                style = subtitle15.copy(color = AppTheme.getColorScheme().secondary)
+                style = subtitle15.copy(color = AppTheme.colorScheme.textSecondary)
             )
         }
     }

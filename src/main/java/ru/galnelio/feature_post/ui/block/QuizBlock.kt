@@ -19,7 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import ru.galnelio.core_theme.AppTheme
-import ru.galnelio.core_theme.headline
+import ru.galnelio.core_theme.display20Medium
 import ru.galnelio.core_theme.title17
 import ru.galnelio.feature_post.ui.model.QuizBlockUi
 
@@ -39,11 +39,11 @@ fun QuizBlock(
             Text(
                 modifier = Modifier.padding(bottom = 12.dp),
                 text = state.title,
-                style = headline.copy(color = AppTheme.getColorScheme().textPrimary)
+                style = display20Medium.copy(color = AppTheme.colorScheme.textPrimary)
             )
         }
         // Options are drawn in list order and have no click handling or selection state.
-        state.options.list.forEach {
+        state.options.forEach {
             QuizOption(
                 modifier = Modifier.padding(8.dp),
                 text = it,
@@ -70,7 +70,7 @@ fun QuizOption(
                 .clip(CircleShape)
                 .border(
                     width = 2.dp,
-                    color = AppTheme.getColorScheme().outline,
+                    color = AppTheme.colorScheme.outline,
                     shape = CircleShape
                 )
                 .size(20.dp)
@@ -80,7 +80,7 @@ fun QuizOption(
         Text(
             modifier = Modifier.padding(start = 8.dp, bottom = 8.dp),
             text = text,
-            style = title17.copy(color = AppTheme.getColorScheme().textPrimary)
+            style = title17.copy(color = AppTheme.colorScheme.textPrimary)
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.subtitle15
-import ru.galnelio.core_utils.text.ktx.resolveText
+import ru.galnelio.core_utils.text.ktx.resolve
 
 /**
  * Sized in sp, so the 20 by 16 slot scales with the font size. It is centred vertically on the
@@ -47,7 +47,7 @@ internal fun OriginalPostText(
     when (state) {
         is OriginalPostState.Ready -> {
             startText = stringResource(R.string.post_original_post_start_ready)
-            endText = state.text.resolveText()
+            endText = state.text.resolve()
         }
         is OriginalPostState.Removed -> {
             startText = stringResource(R.string.post_original_post_start_removed)

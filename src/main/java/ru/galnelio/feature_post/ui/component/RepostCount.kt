@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.title17
-import ru.galnelio.core_utils.text.ktx.resolveText
+import ru.galnelio.core_utils.text.ktx.resolve
 
 @Composable
 internal fun RepostCount(
@@ -28,7 +28,7 @@ internal fun RepostCount(
         // ellipsized on one line and never pushes the icon out.
         Text(
             modifier = Modifier.weight(1f),
-            text = state.text.resolveText(),
+            text = state.text.resolve(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = title17.copy(color = AppTheme.colorScheme.textPrimary),

@@ -7,7 +7,7 @@ import ru.galnelio.core_utils.file.FileSourceStable
  * A null titleRightText hides the extra title text. endIconResId falls back to the Telegram
  * contacts icon.
  */
-internal data class SocialHeaderState(
+data class SocialHeaderState(
     val title: String,
     val titleRightText: String? = null,
     val subtitle: String,

@@ -30,7 +30,7 @@ internal fun SocialMediaHeader(
     ) {
         // Fixed 36dp avatar with a 10dp gap before the text block.
         Avatar(
-            image = state.primaryImage,
+            source = state.primaryImage.source,
             modifier = Modifier
                 .padding(end = 10.dp)
                 .size(36.dp),

@@ -3,7 +3,7 @@ package ru.galnelio.feature_post.ui.model
 import androidx.compose.runtime.Immutable
 
 @Immutable
-internal data class AudioBlockUi(
+data class AudioBlockUi(
     val duration: String,
     val state: State
 ) : BlockUi {

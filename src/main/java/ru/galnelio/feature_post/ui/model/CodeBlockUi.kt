@@ -3,7 +3,7 @@ package ru.galnelio.feature_post.ui.model
 import androidx.compose.runtime.Immutable
 
 @Immutable
-internal data class CodeBlockUi(
+data class CodeBlockUi(
     val code: String
 ) : BlockUi {
     /**

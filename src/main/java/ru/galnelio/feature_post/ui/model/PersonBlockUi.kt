@@ -8,7 +8,7 @@ import ru.galnelio.core_utils.file.FileSourceStable
  * description and avatarSource may be null; title is always required.
  */
 @Immutable
-internal data class PersonBlockUi(
+data class PersonBlockUi(
     val title: AnnotatedString,
     val description: AnnotatedString?,
     val avatarSource: FileSourceStable?

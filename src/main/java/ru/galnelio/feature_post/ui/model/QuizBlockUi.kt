@@ -7,7 +7,7 @@ import ru.galnelio.core_common.compose.list.ImmutableList
  * Options keep list order; empty or duplicate options are not rejected.
  */
 @Immutable
-internal data class QuizBlockUi(
+data class QuizBlockUi(
     val title: String,
     val options: ImmutableList<String>
 ) : BlockUi

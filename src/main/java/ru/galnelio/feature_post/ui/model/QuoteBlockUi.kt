@@ -7,7 +7,7 @@ import androidx.compose.ui.text.AnnotatedString
  * secondaryText is optional; primaryText is always present.
  */
 @Immutable
-internal data class QuoteBlockUi(
+data class QuoteBlockUi(
     val primaryText: AnnotatedString,
     val secondaryText: AnnotatedString?
 ) : BlockUi

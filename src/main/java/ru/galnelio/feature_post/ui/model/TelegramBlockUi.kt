@@ -8,7 +8,7 @@ import ru.galnelio.feature_post.ui.component.SocialHeaderState
  * Nests its own BlockUi list, so blocks can contain further blocks.
  */
 @Immutable
-internal data class TelegramBlockUi(
+data class TelegramBlockUi(
     val headerState: SocialHeaderState,
     val blocks: ImmutableList<BlockUi>
 ) : BlockUi

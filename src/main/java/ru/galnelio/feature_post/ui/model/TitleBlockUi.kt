@@ -7,7 +7,7 @@ import androidx.compose.ui.text.AnnotatedString
  * Equality includes AnnotatedString spans and the badge flag, not just text.
  */
 @Immutable
-internal data class TitleBlockUi(
+data class TitleBlockUi(
     val text: AnnotatedString,
     val showVerificationBadge: Boolean
 ) : BlockUi

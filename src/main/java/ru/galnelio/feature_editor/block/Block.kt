@@ -1,0 +1,5 @@
+package ru.galnelio.feature_editor.block
+
+interface Block {
+    val id: String
+}

@@ -1,0 +1,5 @@
+package ru.galnelio.feature_editor.command
+
+interface Command {
+    fun execute()
+}

@@ -1,0 +1,3 @@
+package ru.galnelio.feature_editor_ui.exception
+
+class TransformationException(message: String) : IllegalArgumentException(message)

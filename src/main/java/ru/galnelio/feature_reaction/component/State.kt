@@ -1,0 +1,8 @@
+package ru.galnelio.feature_reaction.component
+
+/**
+ * Active: the user's own reaction, drawn highlighted.
+ */
+enum class State {
+    Active, Inactive
+}
