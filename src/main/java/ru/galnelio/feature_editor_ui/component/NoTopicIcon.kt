@@ -19,7 +19,7 @@ internal fun NoTopicIcon(modifier: Modifier) {
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(50))
-            .background(AppTheme.colorScheme.iconBackground, RectangleShape),
+            .background(AppTheme.colorScheme.backgroundSecondary, RectangleShape),
         contentAlignment = Alignment.Center
     ) {
         Icon(
@@ -27,7 +27,7 @@ internal fun NoTopicIcon(modifier: Modifier) {
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize(0.6f),
-            tint = AppTheme.colorScheme.iconTint
+            tint = AppTheme.colorScheme.iconSecondary
         )
     }
 }

@@ -32,7 +32,7 @@ internal fun TopicItem(
         }
         link?.let { FileSourceStable(it) }
     }
-    val external = fileSource?.fileSource
+    val external = (fileSource?.source as? FileSource.External)?.url
 
     Item(
         modifier

@@ -1,7 +1,6 @@
 package ru.galnelio.feature_editor_ui.component.dialog
 
 import android.net.Uri
-import android.provider.MediaStore
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
@@ -37,7 +36,7 @@ public fun AudioPickerDialog(
         // SideEffect launches the picker after composition rather than during it. It fires again
         // on any recomposition while the dialog stays shown.
         SideEffect {
-            launcher.launch(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
+            launcher.launch(MediaResultContract.MediaTypes.AUDIO)
         }
     } else {
         // Request permissions

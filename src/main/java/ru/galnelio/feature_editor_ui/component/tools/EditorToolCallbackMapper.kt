@@ -40,58 +40,58 @@ fun mapToolCallback(tool: EditorTool, callbacks: EditorToolsCallbacks) {
     // flag. Every other tool calls editorTool with its ToolState.
     when (tool) {
         is QuoteTool -> editorTool(
-            R.drawable.ic_quote_outline, tool.state, callbacks.onQuoteClick
+            R.drawable.ic_quote_outline, tool.state, callbacks.onTransformToQuote
         )
         is HeaderTool -> editorTool(
-            R.drawable.ic_title_swap_outline, tool.state, callbacks.onHeaderClick
+            R.drawable.ic_title_swap_outline, tool.state, callbacks.onTransformToHeader
         )
         is Header2Tool -> editorTool(
-            R.drawable.ic_title_h2_outline, tool.state, callbacks.onHeader2Click
+            R.drawable.ic_title_h2_outline, tool.state, callbacks.onHeader2Clicked
         )
         is Header3Tool -> editorTool(
-            R.drawable.ic_title_h3_outline, tool.state, callbacks.onHeader3Click
+            R.drawable.ic_title_h3_outline, tool.state, callbacks.onHeader3Clicked
         )
         is QuizTool -> editorTool(
-            R.drawable.ic_poll_outline, tool.state, callbacks.onQuizClick
+            R.drawable.ic_poll_outline, tool.state, callbacks.onAddQuizClicked
         )
         is SeparatorTool -> editorTool(
-            R.drawable.ic_divider_outline, tool.state, callbacks.onSeparatorClick
+            R.drawable.ic_divider_outline, tool.state, callbacks.onAddDividerClicked
         )
         is CodeTool -> editorTool(
-            R.drawable.ic_code_outline, tool.state, callbacks.onCodeClick
+            R.drawable.ic_code_outline, tool.state, callbacks.onAddCodeClicked
         )
         is TypographyTool -> editorTool(
-            R.drawable.ic_typograph_outline, tool.state, callbacks.onTypographyClick
+            R.drawable.ic_typograph_outline, tool.state, callbacks.onTransformToTypography
         )
         is ButtonTool -> editorTool(
-            R.drawable.ic_button_outline, tool.state, callbacks.onButtonClick
+            R.drawable.ic_button_outline, tool.state, callbacks.onAddButtonClicked
         )
         is PersonTool -> editorTool(
-            R.drawable.ic_person_outline, tool.state, callbacks.onPersonClick
+            R.drawable.ic_person_outline, tool.state, callbacks.onAddPersonClicked
         )
         is BoldTool -> tintedEditorTool(
-            R.drawable.ic_bold_outline, color, isEnabled, callbacks.onBoldClick
+            R.drawable.ic_bold_outline, color, isEnabled, callbacks.onTransformToBold
         )
         is ItalicTool -> tintedEditorTool(
-            R.drawable.ic_italic_outline, color, isEnabled, callbacks.onItalicClick
+            R.drawable.ic_italic_outline, color, isEnabled, callbacks.onTransformToItalic
         )
         is LinkTool -> tintedEditorTool(
-            R.drawable.ic_link_outline, color, isEnabled, callbacks.onLinkClick
+            R.drawable.ic_link_outline, color, isEnabled, callbacks.onTransformToLink
         )
         is ListTool -> editorTool(
-            R.drawable.ic_list, tool.state, callbacks.onListClick
+            R.drawable.ic_list, tool.state, callbacks.onTransformToList
         )
         is OrderedListTool -> editorTool(
-            R.drawable.ic_ordered_list, tool.state, callbacks.onOrderedListClick
+            R.drawable.ic_ordered_list, tool.state, callbacks.onOrderedListClicked
         )
         is UnorderedListTool -> editorTool(
-            R.drawable.ic_unordered_list, tool.state, callbacks.onUnorderedListClick
+            R.drawable.ic_unordered_list, tool.state, callbacks.onUnorderedListClicked
         )
         is GalleryTool -> editorTool(
-            R.drawable.ic_image_outline, tool.state, callbacks.onGalleryClick
+            R.drawable.ic_image_outline, tool.state, callbacks.onOpenGalleryClicked
         )
         is AudioTool -> editorTool(
-            R.drawable.ic_mic, tool.state, callbacks.onAudioClick
+            R.drawable.ic_mic, tool.state, callbacks.onOpenAudioGalleryClicked
         )
     }
 }

@@ -3,7 +3,7 @@ package ru.galnelio.feature_editor_ui.component.tools
 /**
  * Groups alpha, scale and visibility so they compare and change as one value.
  */
-private data class PopupAnimationState(
+data class PopupAnimationState(
     val alpha: Float,
     val scale: Float,
     val isVisible: Boolean

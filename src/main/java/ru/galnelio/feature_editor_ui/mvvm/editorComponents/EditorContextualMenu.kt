@@ -37,8 +37,8 @@ fun EditorContextualMenu(
         modifier = modifier.conditional(!contextualMenuState.canEditIsAdult) {
             alpha(0.5f)
         },
-        expanded = expanded,
-        onDismissMenu = onDismissMenu,
+        dismissOnClick = expanded,
+        onDismiss = onDismissMenu,
     ) {
         DropdownMenuItem(
             onClick = {
@@ -47,13 +47,13 @@ fun EditorContextualMenu(
                     callbacks.onToggleIsAdultClicked()
                 }
             },
-            enabled = contextualMenuState.isSaved && contextualMenuState.canEditIsAdult
+            enabled = contextualMenuState.isVersionHistoryAvailable && contextualMenuState.canEditIsAdult
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(
                     checked = rememberIsAdult.value,
                     onCheckedChange = null,
-                    enabled = contextualMenuState.isSaved && contextualMenuState.canEditIsAdult
+                    enabled = contextualMenuState.isVersionHistoryAvailable && contextualMenuState.canEditIsAdult
                 )
                 Text(text = stringResource(R.string.adult_title))
             }
@@ -72,7 +72,7 @@ fun EditorContextualMenu(
                 onDismissMenu()
                 callbacks.onVersionHistoryClicked()
             },
-            enabled = contextualMenuState.isSaved
+            enabled = contextualMenuState.isVersionHistoryAvailable
         ) {
             Text(text = stringResource(R.string.history_information))
         }
