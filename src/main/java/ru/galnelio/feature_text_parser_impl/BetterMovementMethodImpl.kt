@@ -20,23 +20,24 @@ class BetterMovementMethodImpl(
      */
     private var linkTouched = false
     /**
-     * Keeps c from stacking backgrounds. At most one highlight span exists until d removes it.
+     * Keeps highlightUrl from stacking backgrounds. At most one highlight span exists until
+     * removeUrlHighlightColor removes it.
      */
     private var highlightActive = false
 
     override fun hasActiveLink() = linkTouched
 
-    override fun b(
+    override fun findClickableSpanUnderTouch(
         widget: TextView,
         buffer: Spannable,
         event: MotionEvent
     ): ClickableSpan? {
-        return super.b(widget, buffer, event).also {
+        return super.findClickableSpanUnderTouch(widget, buffer, event).also {
             linkTouched = it != null
         }
     }
 
-    override fun c(
+    override fun highlightUrl(
         widget: TextView,
         link: ClickableSpan,
         buffer: Spannable
@@ -52,7 +53,7 @@ class BetterMovementMethodImpl(
             end,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
-        // Stored on the view so that d removes exactly this span instance.
+        // Stored on the view so that removeUrlHighlightColor removes exactly this span instance.
         widget.setTag(
             R.id.bettermovementmethod_highlight_background_span,
             backgroundSpan
@@ -61,10 +62,11 @@ class BetterMovementMethodImpl(
         Selection.setSelection(buffer, start, end)
     }
 
-    override fun d(widget: TextView) {
+    override fun removeUrlHighlightColor(widget: TextView) {
         if (!highlightActive) return
         highlightActive = false
-        // d only runs after c has set highlightActive, so the tag holds the span stored there.
+        // This only runs after highlightUrl has set highlightActive, so the tag holds the span
+        // stored there.
         val buffer = widget.text as Spannable
         val backgroundSpan =
             widget.getTag(R.id.bettermovementmethod_highlight_background_span) as BackgroundColorSpan

@@ -20,7 +20,7 @@ fun FillParentLoader(modifier: Modifier = Modifier) {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.size(36.dp).align(Alignment.Center),
-            color = AppTheme.getColorScheme().progressColor()
+            color = AppTheme.colorScheme.primary
         )
     }
 }

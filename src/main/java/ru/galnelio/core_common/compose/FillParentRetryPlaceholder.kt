@@ -16,7 +16,6 @@ import androidx.compose.ui.unit.dp
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.title17
-import theming.textColor
 
 /**
  * Default texts come from string resources, so they resolve during composition.
@@ -41,7 +40,7 @@ fun FillParentRetryPlaceholder(
     ) {
         Text(
             text = title,
-            color = AppTheme.textColor(),
+            color = AppTheme.colorScheme.textPrimary,
             style = title17
         )
         Spacer(modifier = Modifier.height(8.dp))
@@ -50,7 +49,7 @@ fun FillParentRetryPlaceholder(
             Text(
                 text = actionText,
                 modifier = Modifier.clickable(onClick = onClick),
-                color = AppTheme.getColorScheme().actionColor(),
+                color = AppTheme.colorScheme.textAccent,
                 style = title17
             )
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.title17
-import ru.galnelio.core_utils.text.ktx.resolveText
+import ru.galnelio.core_utils.text.ktx.resolve
 
 /**
  * Centres a resolved text resource across the whole parent area.
@@ -24,10 +24,10 @@ fun FillParentTextPlaceholder(
     ) {
         // copy keeps title17's metrics and only swaps in the placeholder colour.
         Text(
-            text = resolveText(resource),
+            text = resource.resolve(),
             modifier = Modifier.align(Alignment.Center),
             style = title17.copy(
-                color = AppTheme.getColorScheme().placeholderTextColor()
+                color = AppTheme.colorScheme.placeholder
             ),
             textAlign = TextAlign.Center
         )

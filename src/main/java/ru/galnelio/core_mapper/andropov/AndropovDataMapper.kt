@@ -123,7 +123,7 @@ class AndropovDataMapper @Inject constructor(
             url = data.url,
             title = data.title,
             description = data.description,
-            hostname = data.hostname,
+            hostname = data.hostName,
             model = data.image?.let { andropovMapperLazy.get().convert(it) }
         )
     }
@@ -237,7 +237,7 @@ class AndropovDataMapper @Inject constructor(
             url = data.url,
             title = data.title,
             description = data.description,
-            hostname = data.hostname,
+            hostName = data.hostname,
             image = data.model?.let { andropovMapperLazy.get().convertBack(it) }
         )
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import ru.galnelio.core_recyclerview.adapter.diff.DifferListItem
+import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
 
 interface ListItem : DifferListItem {
     fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
@@ -14,7 +15,7 @@ interface ListItem : DifferListItem {
     /**
      * Returning false makes SimpleListAdapter fall back to a full bindViewHolder.
      */
-    fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<Payload>>): Boolean {
+    fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean {
         return false
     }
 

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import java.util.concurrent.CopyOnWriteArrayList
 
+import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
+
 /**
  * Адаптер, упрощающий работу со списками
  *
@@ -17,7 +19,7 @@ class SimpleListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), MetaD
      */
     val items = CopyOnWriteArrayList<ListItem>()
     /**
-     * Maps a view type (uid.major) to the last index seen with it, so onCreateViewHolder can find
+     * Maps a view type (uid.viewType) to the last index seen with it, so onCreateViewHolder can find
      * an item that builds that holder.
      */
     val viewTypeToIndex = HashMap<Int, Int>()
@@ -34,9 +36,9 @@ class SimpleListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), MetaD
     override fun getItemViewType(index: Int): Int {
         val listItem: ListItem = items[index]
         // RecyclerView asks for the type before creating a holder for it, so the map is filled in
-        // time. Items sharing a major must create interchangeable holders.
-        viewTypeToIndex[listItem.uid.major] = index
-        return listItem.uid.major
+        // time. Items sharing a view type must create interchangeable holders.
+        viewTypeToIndex[listItem.uid.viewType] = index
+        return listItem.uid.viewType
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
@@ -63,10 +65,10 @@ class SimpleListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), MetaD
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         val handled = if (position < items.size) {
-            // Only List<Payload> entries are kept; other payload types are dropped.
+            // Only List<PayloadResult> entries are kept; other payload types are dropped.
             val nonNullPayloads =
                 ArrayList(
-                    payloads.filterIsInstance<List<Payload>>()
+                    payloads.filterIsInstance<List<PayloadResult>>()
                 )
             items[position].handlePayloads(holder, nonNullPayloads)
         } else {

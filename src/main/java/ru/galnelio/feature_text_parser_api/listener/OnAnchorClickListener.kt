@@ -1,6 +1,10 @@
 package ru.galnelio.feature_text_parser_api.listener
 
+import ru.galnelio.feature_text_parser_api.model.Hyperlink
+
 /**
- * Marker type with no members. Instances travel through HtmlLinksMetadata.
+ * Receives clicks on anchor links. Instances travel through HtmlLinksMetadata.
  */
-interface OnAnchorClickListener
+interface OnAnchorClickListener {
+    fun onAnchorClicked(anchor: Hyperlink.Anchor)
+}

@@ -33,7 +33,7 @@ public abstract class Hilt_SimpleTextView extends androidx.appcompat.widget.AppC
     // The manager is created on first use. This getter and componentManager() share the same
     // instance.
     if (componentManager == null) {
-      componentManager = new dagger.hilt.android.internal.managers.ViewComponentManager(this);
+      componentManager = new dagger.hilt.android.internal.managers.ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }
@@ -41,7 +41,7 @@ public abstract class Hilt_SimpleTextView extends androidx.appcompat.widget.AppC
   @Override
   public final dagger.hilt.internal.GeneratedComponentManager componentManager() {
     if (componentManager == null) {
-      componentManager = new dagger.hilt.android.internal.managers.ViewComponentManager(this);
+      componentManager = new dagger.hilt.android.internal.managers.ViewComponentManager(this, false);
     }
     return componentManager;
   }

@@ -6,18 +6,17 @@ import android.text.Spannable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_text_parser_api.TextParser
 import ru.galnelio.feature_text_parser_api.listener.OnAnchorClickListener
 import ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener
+import ru.galnelio.feature_text_parser_api.model.Hyperlink
 import ru.galnelio.feature_text_parser_api.movementMethod.BetterMovementMethod
 import ru.galnelio.feature_text_parser_api.movementMethod.MovementMethodFactory
 import ru.galnelio.feature_text_parser_api.span.MutableStyledSpan
 
-@AndroidEntryPoint
 class SimpleTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -48,20 +47,21 @@ class SimpleTextView @JvmOverloads constructor(
         // link spans get no touch handling.
         movementMethod = when {
             linksEnabled -> movementMethodFactory.createMovementMethod(linkColor).apply {
-                a = BetterLinkMovementMethod.OnLinkClickListener { _, url ->
-                    anchorClickListener?.onAnchorClicked(url)
-                    // Without a listener this returns false, so the click is reported as not
-                    // handled.
-                    anchorClickListener != null
+                setOnLinkClickListener { _, url ->
+                    val anchor = Hyperlink.fromUrl(url) as? Hyperlink.Anchor
+                    anchor?.let { anchorClickListener?.onAnchorClicked(it) }
+                    // Other links, or anchors without a listener, return false, so the click is
+                    // reported as not handled and goes to the link's span.
+                    anchor != null && anchorClickListener != null
                 }
-                b = BetterLinkMovementMethod.OnLinkLongClickListener { _, url ->
-                    hyperlinkLongClickListener?.onLongClick(this@SimpleTextView, url)
+                setOnLinkLongClickListener { _, url ->
+                    hyperlinkLongClickListener?.onHyperlinkLongClick(Hyperlink.fromUrl(url))
                     hyperlinkLongClickListener != null
                 }
             }
             else -> null
         }
-        textParser.setParsedText(this, html)
+        textParser.setParsedText(this, html.orEmpty())
     }
 
     fun applyStyleToSpans(style: Int) {

@@ -14,13 +14,13 @@ import ru.galnelio.core_utils.context.ThemeResourcesProvider
 class MutableLinkSpanFactory(
     private val themeResourcesProvider: ThemeResourcesProvider
 ) : SpanFactory {
-    override fun a(
+    override fun getSpans(
         configuration: MarkwonConfiguration,
         props: RenderProps
     ): Any {
         return MutableLinkSpanImpl(
             theme = configuration.theme(),
-            destination = CoreProps.e.a(props),
+            destination = CoreProps.LINK_DESTINATION.require(props),
             resolver = configuration.linkResolver()
         ).apply {
             // The color must be set at creation, because the span starts with color 0 and would

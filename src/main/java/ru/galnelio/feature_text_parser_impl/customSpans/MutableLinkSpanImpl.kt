@@ -7,9 +7,9 @@ import io.noties.markwon.core.spans.LinkSpan
 import ru.galnelio.feature_text_parser_api.span.MutableStyledSpan
 
 class MutableLinkSpanImpl(
-    theme: MarkwonTheme?,
-    destination: String?,
-    resolver: LinkResolver?
+    theme: MarkwonTheme,
+    destination: String,
+    resolver: LinkResolver
 ) : LinkSpan(theme, destination, resolver), MutableStyledSpan {
     /**
      * Stays 0 until applyStyle is called.

@@ -12,7 +12,7 @@ class AnchorTagKeyAdderPlugin : AbstractMarkwonPlugin() {
 
     private val anchorReplacement = "<a$1href=\"anchor:$2\"$3>$4</a>"
 
-    override fun f(markdown: String): String {
+    override fun processMarkdown(markdown: String): String {
         return markdown.replace(anchorRegex, anchorReplacement)
     }
 

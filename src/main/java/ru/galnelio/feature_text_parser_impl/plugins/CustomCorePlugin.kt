@@ -17,6 +17,7 @@ import org.commonmark.node.Text
 import org.commonmark.parser.Parser
 import ru.galnelio.core_utils.context.ThemeResourcesProvider
 import ru.galnelio.feature_text_parser_api.listener.LinkClickResolver
+import ru.galnelio.feature_text_parser_api.model.Hyperlink
 import ru.galnelio.feature_text_parser_impl.customSpans.MutableLinkSpanFactory
 
 /**
@@ -27,67 +28,67 @@ class CustomCorePlugin(
     private val linkClickResolver: LinkClickResolver
 ) : AbstractMarkwonPlugin() {
 
-    override fun g(builder: Parser.Builder) {
-        builder.d = setOf(BlockQuote::class.java)
+    override fun configureParser(builder: Parser.Builder) {
+        builder.enabledBlockTypes(setOf(BlockQuote::class.java))
     }
 
-    override fun c(builder: MarkwonVisitor.Builder) {
+    override fun configureVisitor(builder: MarkwonVisitor.Builder) {
         // Text nodes append only their literal content.
-        builder.a<Text>(Text::class.java) { visitor, text ->
+        builder.on(Text::class.java) { visitor, text ->
             visitor.builder().append(text.literal)
         }
 
         // The same delimiter value is passed to the builder both before and after the node's own
         // call.
-        builder.a(
+        builder.on(
             StrongEmphasis::class.java,
             MarkwonVisitor.NodeVisitor { visitor, strongEmphasis ->
-                val delimiter = strongEmphasis.f
-                visitor.builder().b(delimiter)
-                visitor.e(strongEmphasis)
-                visitor.builder().b(delimiter)
+                val delimiter = strongEmphasis.openingDelimiter
+                visitor.builder().append(delimiter)
+                visitor.visitChildren(strongEmphasis)
+                visitor.builder().append(delimiter)
             }
         )
-        builder.a(Emphasis::class.java) { visitor, emphasis ->
-            val delimiter = emphasis.f
-            visitor.builder().b(delimiter)
-            visitor.e(emphasis)
-            visitor.builder().b(delimiter)
+        builder.on(Emphasis::class.java) { visitor, emphasis ->
+            val delimiter = emphasis.openingDelimiter
+            visitor.builder().append(delimiter)
+            visitor.visitChildren(emphasis)
+            visitor.builder().append(delimiter)
         }
-        builder.a(Link::class.java, NoOpNodeVisitor())
-        builder.a(BlockQuote::class.java) { visitor, blockQuote ->
-            visitor.s()
+        builder.on(Link::class.java, NoOpNodeVisitor())
+        builder.on(BlockQuote::class.java) { visitor, blockQuote ->
+            visitor.ensureNewLine()
             // The length is read before the quote's content, so the quote's start offset is kept
             // for the call that follows.
             val length = visitor.length()
-            visitor.e(blockQuote)
-            visitor.q(blockQuote, length)
-            visitor.w(blockQuote)
+            visitor.visitChildren(blockQuote)
+            visitor.setSpansForNodeOptional(blockQuote, length)
+            visitor.blockEnd(blockQuote)
         }
     }
 
-    override fun e(builder: MarkwonSpansFactory.Builder) {
+    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
         // Each node type handled by the visitors above gets a span factory. Links use
         // MutableLinkSpanFactory to take their color from the theme.
-        builder.a(BlockQuote::class.java, BlockQuoteSpanFactory())
-        builder.a(Emphasis::class.java, EmphasisSpanFactory())
-        builder.a(StrongEmphasis::class.java, StrongEmphasisSpanFactory())
-        builder.a(Link::class.java, MutableLinkSpanFactory(themeResourcesProvider))
+        builder.setFactory(BlockQuote::class.java, BlockQuoteSpanFactory())
+        builder.setFactory(Emphasis::class.java, EmphasisSpanFactory())
+        builder.setFactory(StrongEmphasis::class.java, StrongEmphasisSpanFactory())
+        builder.setFactory(Link::class.java, MutableLinkSpanFactory(themeResourcesProvider))
     }
 
-    override fun h(builder: MarkwonConfiguration.Builder) {
-        // Every link click passes only its URL on to linkClickResolver. The first argument is
-        // ignored.
-        builder.d = LinkResolver { _, url ->
-            linkClickResolver.resolve(url)
-        }
+    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+        // Every link click passes only its URL, as a Hyperlink, on to linkClickResolver. The first
+        // argument is ignored.
+        builder.linkResolver(LinkResolver { _, url ->
+            linkClickResolver.openLink(Hyperlink.fromUrl(url))
+        })
     }
 
     /**
      * Backslashes are doubled before backticks are escaped, so the backslashes added for "```" are
      * not doubled again. For example, a\b becomes a\\b.
      */
-    override fun f(markdown: String): String {
+    override fun processMarkdown(markdown: String): String {
         // Экранируем обратные слэши и тройные обратные кавычки, чтобы они не обрабатывались как markdown
         return markdown.replace("\\", "\\\\").replace("```", "\\`\\`\\`")
     }

@@ -8,7 +8,7 @@ class EndNewLineRemoverPlugin : AbstractMarkwonPlugin() {
     /**
      * Removes at most one trailing break, so "x<br><br>" still keeps one.
      */
-    override fun f(markdown: String): String {
+    override fun processMarkdown(markdown: String): String {
         return markdown.removeSuffix("<br>").removeSuffix("<br />")
     }
 }

@@ -13,7 +13,7 @@ class HashtagToHtmlTagPlugin(
      */
     private val hashtagRegex = "(?<!&)(#)(\\w+)".toRegex()
 
-    override fun f(markdown: String): String {
+    override fun processMarkdown(markdown: String): String {
         if (!settings.enabled) {
             return markdown
         }

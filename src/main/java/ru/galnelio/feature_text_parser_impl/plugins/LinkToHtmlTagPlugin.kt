@@ -8,7 +8,7 @@ class LinkToHtmlTagPlugin(
 
     private val aTagRegex = "<a(.*?)>(.*?)</a>".toRegex()
 
-    override fun f(markdown: String): String {
+    override fun processMarkdown(markdown: String): String {
         val sb = StringBuilder(markdown)
         // Matches already inside an <a> tag are skipped, so links are not wrapped twice.
         val aTags = aTagRegex.findAll(markdown).toList()

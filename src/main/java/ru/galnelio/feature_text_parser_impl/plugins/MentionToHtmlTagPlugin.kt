@@ -11,7 +11,7 @@ class MentionToHtmlTagPlugin : AbstractMarkwonPlugin() {
      */
     private val mentionRegex = "<mention\\s+id=\"(\\d+)\"(?:\\s+nickname=\"([^\"]*)\")?[^<>]*>([^<>]*)</mention>".toRegex()
 
-    override fun f(markdown: String): String {
+    override fun processMarkdown(markdown: String): String {
         return markdown.replace(mentionRegex) {
             "<a href=\"uid:${it.groups[1]!!.value}\">${it.groups[3]!!.value}</a>"
         }

@@ -7,7 +7,7 @@ class NewLineReplacerPlugin : AbstractMarkwonPlugin() {
     /**
      * Every newline becomes <br>, so "a\nb" turns into "a<br>b".
      */
-    override fun f(markdown: String): String {
+    override fun processMarkdown(markdown: String): String {
         return markdown
             .replace("\n", "<br>")
     }

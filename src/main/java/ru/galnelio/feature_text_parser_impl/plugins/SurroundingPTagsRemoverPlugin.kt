@@ -5,7 +5,7 @@ import io.noties.markwon.AbstractMarkwonPlugin
 // Плагин, удаляющий обрамляющие текст теги <p> и </p>
 class SurroundingPTagsRemoverPlugin : AbstractMarkwonPlugin() {
 
-    override fun f(markdown: String): String {
+    override fun processMarkdown(markdown: String): String {
         // Tags are stripped only when the text both starts with <p> and ends with </p>.
         return markdown.removeSurrounding("<p>", "</p>")
     }

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 
 /**
  * Only the root is kept. bind still fails unless the layout has a container child.
@@ -42,7 +41,7 @@ public final class ActivityPaymentTipsBinding implements ViewBinding {
   }
 
   public static ActivityPaymentTipsBinding bind(final View rootView) {
-    final int id = ViewIds.container;
+    final int id = R.id.container;
     final FragmentContainerView container = ViewBindings.findChildViewById(rootView, id);
     // The container is checked but not stored. If the layout lacks it, the exception names its
     // resource.

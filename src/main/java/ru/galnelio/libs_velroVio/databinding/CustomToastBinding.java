@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 
 /**
  * Keeps only the root FrameLayout. toast_text must still exist for bind to succeed.
@@ -41,7 +40,7 @@ public final class CustomToastBinding implements ViewBinding {
   }
 
   public static CustomToastBinding bind(final View rootView) {
-    final int id = ViewIds.toast_text;
+    final int id = R.id.toast_text;
     final TextView toastText = ViewBindings.findChildViewById(rootView, id);
     // toast_text is required but not stored, so callers find it through getRoot().
     if (toastText == null) {

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 
 /**
  * Exposes the close button and web view. Both must exist in the layout, or bind throws.
@@ -49,7 +48,7 @@ public final class DialogCpsdkThreeDsBinding implements ViewBinding {
 
   public static DialogCpsdkThreeDsBinding bind(final View rootView) {
     // The closeButton field is found under the ic_close ID, not one named after the field.
-    int id = ViewIds.ic_close;
+    int id = R.id.ic_close;
     final ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
     // Checks run in order, so when several views are missing only ic_close is reported.
     if (closeButton == null) {
@@ -57,7 +56,7 @@ public final class DialogCpsdkThreeDsBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // id is reused so the error message names whichever lookup failed.
-    id = ViewIds.web_view;
+    id = R.id.web_view;
     final WebView webView = ViewBindings.findChildViewById(rootView, id);
     if (webView == null) {
       final String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 
 /**
  * Only the root is kept. bind still requires all four child views, so callers reach them through
@@ -41,7 +40,7 @@ public final class FragmentDeleteCardDialogBinding implements ViewBinding {
   }
 
   public static FragmentDeleteCardDialogBinding bind(final View rootView) {
-    int id = ViewIds.cancel_button;
+    int id = R.id.cancel_button;
     // Each child is checked and then dropped. A missing one fails with its resource name.
     final TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
     if (cancelButton == null) {
@@ -49,20 +48,20 @@ public final class FragmentDeleteCardDialogBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // id is reassigned before each lookup so the thrown message names the current view.
-    id = ViewIds.delete_button;
+    id = R.id.delete_button;
     final TextView deleteButton = ViewBindings.findChildViewById(rootView, id);
     if (deleteButton == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.message_textview;
+    id = R.id.message_textview;
     final TextView messageTextview = ViewBindings.findChildViewById(rootView, id);
     if (messageTextview == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // This is checked last, so it is reported only if the three before it are present.
-    id = ViewIds.title_textview;
+    id = R.id.title_textview;
     final TextView titleTextview = ViewBindings.findChildViewById(rootView, id);
     if (titleTextview == null) {
       final String missingId = rootView.getResources().getResourceName(id);

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 
 /**
  * Exposes twelve children, two of them as nested bindings (newCardEditLayout and spinnerLayout).
@@ -95,37 +94,37 @@ public final class FragmentPaymentCardBottomBinding implements ViewBinding {
   public static FragmentPaymentCardBottomBinding bind(final View rootView) {
     // Lookups run in a fixed order, and the first missing ID stops bind. id is reassigned each
     // time so the message names that view.
-    int id = ViewIds.add_card_block_button;
+    int id = R.id.add_card_block_button;
     final TextView addCardBlockButton = ViewBindings.findChildViewById(rootView, id);
     if (addCardBlockButton == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.add_card_button;
+    id = R.id.add_card_button;
     final TextView addCardButton = ViewBindings.findChildViewById(rootView, id);
     if (addCardButton == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.cards_recycler_view;
+    id = R.id.cards_recycler_view;
     final RecyclerView cardsRecyclerView = ViewBindings.findChildViewById(rootView, id);
     if (cardsRecyclerView == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.delete_card_button;
+    id = R.id.delete_card_button;
     final TextView deleteCardButton = ViewBindings.findChildViewById(rootView, id);
     if (deleteCardButton == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.manage_card_layout;
+    id = R.id.manage_card_layout;
     final FrameLayout manageCardLayout = ViewBindings.findChildViewById(rootView, id);
     if (manageCardLayout == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.new_card_edit_layout;
+    id = R.id.new_card_edit_layout;
     // The type is kept as a plain View because it is handed to the nested binding below.
     final View newCardEditLayout = ViewBindings.findChildViewById(rootView, id);
     if (newCardEditLayout == null) {
@@ -135,31 +134,31 @@ public final class FragmentPaymentCardBottomBinding implements ViewBinding {
     // The nested bind applies its own required-view checks, so a fault inside that layout throws
     // from there before later IDs are checked.
     final RvItemPaymentCardSingleBinding binding_newCardEditLayout = RvItemPaymentCardSingleBinding.bind(newCardEditLayout);
-    id = ViewIds.new_card_layout;
+    id = R.id.new_card_layout;
     final LinearLayout newCardLayout = ViewBindings.findChildViewById(rootView, id);
     if (newCardLayout == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.new_card_manage_layout;
+    id = R.id.new_card_manage_layout;
     final LinearLayout newCardManageLayout = ViewBindings.findChildViewById(rootView, id);
     if (newCardManageLayout == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.pay_button;
+    id = R.id.pay_button;
     final Button payButton = ViewBindings.findChildViewById(rootView, id);
     if (payButton == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.pay_disabled_button;
+    id = R.id.pay_disabled_button;
     final Button payDisabledButton = ViewBindings.findChildViewById(rootView, id);
     if (payDisabledButton == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.save_card_checkbox;
+    id = R.id.save_card_checkbox;
     final CheckBox saveCardCheckbox = ViewBindings.findChildViewById(rootView, id);
     if (saveCardCheckbox == null) {
       final String missingId = rootView.getResources().getResourceName(id);
@@ -167,13 +166,13 @@ public final class FragmentPaymentCardBottomBinding implements ViewBinding {
     }
     // This view is required but not stored; a layout without it fails here even though no field
     // uses it.
-    id = ViewIds.save_card_hint_button;
+    id = R.id.save_card_hint_button;
     final ImageButton saveCardHintButton = ViewBindings.findChildViewById(rootView, id);
     if (saveCardHintButton == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.spinner_layout;
+    id = R.id.spinner_layout;
     // The spinner root is found first, then bound, so a missing spinner_layout is reported by this
     // class, not the nested one.
     final View spinnerLayout = ViewBindings.findChildViewById(rootView, id);

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 
 /**
  * Exposes only the close and main buttons. Five other views are required by bind but not stored.
@@ -54,19 +53,19 @@ public final class FragmentPaymentErrorBinding implements ViewBinding {
   public static FragmentPaymentErrorBinding bind(final View rootView) {
     // Checks run in a fixed order and stop at the first missing view. id is reassigned so the
     // message names it.
-    int id = ViewIds.avatar_layout;
+    int id = R.id.avatar_layout;
     final FrameLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
     if (avatarLayout == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.avatar_view;
+    id = R.id.avatar_view;
     final AppCompatImageView avatarView = ViewBindings.findChildViewById(rootView, id);
     if (avatarView == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.header_close_button;
+    id = R.id.header_close_button;
     // The closeButton field comes from the header_close_button ID, not from an ID matching the
     // field name.
     final AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
@@ -74,25 +73,25 @@ public final class FragmentPaymentErrorBinding implements ViewBinding {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.header_layout;
+    id = R.id.header_layout;
     final ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
     if (headerLayout == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.main_button;
+    id = R.id.main_button;
     final AppCompatButton mainButton = ViewBindings.findChildViewById(rootView, id);
     if (mainButton == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.subtitle_textview;
+    id = R.id.subtitle_textview;
     final AppCompatTextView subtitleTextview = ViewBindings.findChildViewById(rootView, id);
     if (subtitleTextview == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.title_textview;
+    id = R.id.title_textview;
     // This is checked last, so it is reported only when every earlier view exists.
     final AppCompatTextView titleTextview = ViewBindings.findChildViewById(rootView, id);
     if (titleTextview == null) {

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 
 /**
  * Exposes six views. avatar_layout, background_layout, header_layout and subtitle_textview are
@@ -70,31 +69,31 @@ public final class FragmentPaymentFailureBinding implements ViewBinding {
   public static FragmentPaymentFailureBinding bind(final View rootView) {
     // Every lookup is required, and the first missing ID ends bind. id is reassigned so the
     // message names that view.
-    int id = ViewIds.avatar_layout;
+    int id = R.id.avatar_layout;
     final FrameLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
     if (avatarLayout == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.avatar_view;
+    id = R.id.avatar_view;
     final AppCompatImageView avatarView = ViewBindings.findChildViewById(rootView, id);
     if (avatarView == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.background_image_layout;
+    id = R.id.background_image_layout;
     final FrameLayout backgroundImageLayout = ViewBindings.findChildViewById(rootView, id);
     if (backgroundImageLayout == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.background_image_view;
+    id = R.id.background_image_view;
     final AppCompatImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
     if (backgroundImageView == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.background_layout;
+    id = R.id.background_layout;
     // background_layout is checked but kept by no field; removing it from the layout breaks bind
     // even though nothing reads it.
     final FrameLayout backgroundLayout = ViewBindings.findChildViewById(rootView, id);
@@ -102,7 +101,7 @@ public final class FragmentPaymentFailureBinding implements ViewBinding {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.header_close_button;
+    id = R.id.header_close_button;
     // Stored as headerCloseButton, while the otherwise similar error binding exposes the same ID
     // as closeButton.
     final AppCompatImageButton headerCloseButton = ViewBindings.findChildViewById(rootView, id);
@@ -110,25 +109,25 @@ public final class FragmentPaymentFailureBinding implements ViewBinding {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.header_layout;
+    id = R.id.header_layout;
     final ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
     if (headerLayout == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.logo_view;
+    id = R.id.logo_view;
     final AppCompatImageView logoView = ViewBindings.findChildViewById(rootView, id);
     if (logoView == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.main_button;
+    id = R.id.main_button;
     final AppCompatButton mainButton = ViewBindings.findChildViewById(rootView, id);
     if (mainButton == null) {
       final String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    id = ViewIds.subtitle_textview;
+    id = R.id.subtitle_textview;
     // This is the last check, so it is reported only when all earlier views are present.
     final AppCompatTextView subtitleTextview = ViewBindings.findChildViewById(rootView, id);
     if (subtitleTextview == null) {

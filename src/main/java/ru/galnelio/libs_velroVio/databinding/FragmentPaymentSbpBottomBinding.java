@@ -28,6 +28,9 @@ import ru.artrobot.siliconrus.R;
  */
 public final class FragmentPaymentSbpBottomBinding implements ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final TextInputEditText bankNameInput;
 
   @NonNull
@@ -73,7 +76,7 @@ public final class FragmentPaymentSbpBottomBinding implements ViewBinding {
    * Stores views that have already been resolved and does no checking of its own. Only bind
    * verifies that the layout really contains them.
    */
-  public FragmentPaymentSbpBottomBinding(@NonNull TextInputEditText bankNameInput,
+  public FragmentPaymentSbpBottomBinding(@NonNull ConstraintLayout rootView, @NonNull TextInputEditText bankNameInput,
       @NonNull TextInputLayout bankNameLayout, @NonNull FrameLayout bankOpeningLayout,
       @NonNull TextView bankOpeningName, @NonNull RecyclerView banksRecyclerView,
       @NonNull ConstraintLayout emptyBanksView, @NonNull ConstraintLayout inProgressView,
@@ -81,6 +84,7 @@ public final class FragmentPaymentSbpBottomBinding implements ViewBinding {
       @NonNull RvItemSbpBankBinding savedBankItem, @NonNull LinearLayout savedBankLayout,
       @NonNull AppCompatButton showAllBanksButton, @NonNull AppCompatButton timeoutButton,
       @NonNull LinearLayout timeoutView) {
+    this.rootView = rootView;
     this.bankNameInput = bankNameInput;
     this.bankNameLayout = bankNameLayout;
     this.bankOpeningLayout = bankOpeningLayout;
@@ -127,37 +131,37 @@ public final class FragmentPaymentSbpBottomBinding implements ViewBinding {
     // Looks up every required view; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.bank_name_input;
+      id = R.id.bank_name_input;
       TextInputEditText bankNameInput = ViewBindings.findChildViewById(rootView, id);
       if (bankNameInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bank_name_layout;
+      id = R.id.bank_name_layout;
       TextInputLayout bankNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (bankNameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bank_opening_layout;
+      id = R.id.bank_opening_layout;
       FrameLayout bankOpeningLayout = ViewBindings.findChildViewById(rootView, id);
       if (bankOpeningLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bank_opening_name;
+      id = R.id.bank_opening_name;
       TextView bankOpeningName = ViewBindings.findChildViewById(rootView, id);
       if (bankOpeningName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banks_recycler_view;
+      id = R.id.banks_recycler_view;
       RecyclerView banksRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (banksRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_banks_view;
+      id = R.id.empty_banks_view;
       ConstraintLayout emptyBanksView = ViewBindings.findChildViewById(rootView, id);
       if (emptyBanksView == null) {
         break missingId;
@@ -165,25 +169,25 @@ public final class FragmentPaymentSbpBottomBinding implements ViewBinding {
 
       // header_layout, timeout_image3 and the three warning images are not kept in fields. A
       // missing one still makes bind throw.
-      id = R.ViewIds.header_layout;
+      id = R.id.header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.in_progress_view;
+      id = R.id.in_progress_view;
       ConstraintLayout inProgressView = ViewBindings.findChildViewById(rootView, id);
       if (inProgressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.not_installed_bank_view;
+      id = R.id.not_installed_bank_view;
       LinearLayout notInstalledBankView = ViewBindings.findChildViewById(rootView, id);
       if (notInstalledBankView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.not_installed_button;
+      id = R.id.not_installed_button;
       AppCompatButton notInstalledButton = ViewBindings.findChildViewById(rootView, id);
       if (notInstalledButton == null) {
         break missingId;
@@ -192,56 +196,56 @@ public final class FragmentPaymentSbpBottomBinding implements ViewBinding {
       // The included item must itself pass RvItemSbpBankBinding.bind: its root must be a
       // ConstraintLayout holding avatar_view and label_view. Otherwise that nested call throws
       // before saved_bank_layout and the later ids are checked.
-      id = R.ViewIds.saved_bank_item;
+      id = R.id.saved_bank_item;
       View savedBankItem = ViewBindings.findChildViewById(rootView, id);
       if (savedBankItem == null) {
         break missingId;
       }
       RvItemSbpBankBinding binding_savedBankItem = RvItemSbpBankBinding.bind(savedBankItem);
 
-      id = R.ViewIds.saved_bank_layout;
+      id = R.id.saved_bank_layout;
       LinearLayout savedBankLayout = ViewBindings.findChildViewById(rootView, id);
       if (savedBankLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.show_all_banks_button;
+      id = R.id.show_all_banks_button;
       AppCompatButton showAllBanksButton = ViewBindings.findChildViewById(rootView, id);
       if (showAllBanksButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeout_button;
+      id = R.id.timeout_button;
       AppCompatButton timeoutButton = ViewBindings.findChildViewById(rootView, id);
       if (timeoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeout_image3;
+      id = R.id.timeout_image3;
       ImageView timeoutImage3 = ViewBindings.findChildViewById(rootView, id);
       if (timeoutImage3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeout_view;
+      id = R.id.timeout_view;
       LinearLayout timeoutView = ViewBindings.findChildViewById(rootView, id);
       if (timeoutView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_image;
+      id = R.id.warning_image;
       ImageView warningImage = ViewBindings.findChildViewById(rootView, id);
       if (warningImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_image2;
+      id = R.id.warning_image2;
       ImageView warningImage2 = ViewBindings.findChildViewById(rootView, id);
       if (warningImage2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_image3;
+      id = R.id.warning_image3;
       ImageView warningImage3 = ViewBindings.findChildViewById(rootView, id);
       if (warningImage3 == null) {
         break missingId;
@@ -250,7 +254,7 @@ public final class FragmentPaymentSbpBottomBinding implements ViewBinding {
       // The root must be a ConstraintLayout. This cast runs only after every id has resolved, so a
       // wrong root type shows up as ClassCastException rather than the missing-view message.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentPaymentSbpBottomBinding(bankNameInput,
+      return new FragmentPaymentSbpBottomBinding(root, bankNameInput,
           bankNameLayout, bankOpeningLayout, bankOpeningName, banksRecyclerView, emptyBanksView,
           inProgressView, notInstalledBankView, notInstalledButton, binding_savedBankItem,
           savedBankLayout, showAllBanksButton, timeoutButton, timeoutView);
@@ -259,5 +263,11 @@ public final class FragmentPaymentSbpBottomBinding implements ViewBinding {
     // For example, if only bank_name_layout is absent, the message names bank_name_layout.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -25,6 +25,9 @@ import ru.artrobot.siliconrus.R;
  */
 public final class FragmentPaymentSuccessBinding implements ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final AppCompatImageView avatarView;
 
   @NonNull
@@ -60,13 +63,14 @@ public final class FragmentPaymentSuccessBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleTextView;
 
-  public FragmentPaymentSuccessBinding(@NonNull AppCompatImageView avatarView,
+  public FragmentPaymentSuccessBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView avatarView,
       @NonNull FrameLayout backgroundImageLayout, @NonNull AppCompatImageView backgroundImageView,
       @NonNull AppCompatTextView goalCurrentView, @NonNull ProgressBar goalProgressbarView,
       @NonNull AppCompatTextView goalTargetView, @NonNull AppCompatImageButton headerCloseButton,
       @NonNull AppCompatImageView logoView, @NonNull AppCompatButton mainButton,
       @NonNull LinearLayoutCompat priceGoalLayout, @NonNull AppCompatTextView subtitleTextView,
       @NonNull AppCompatTextView titleTextView) {
+    this.rootView = rootView;
     this.avatarView = avatarView;
     this.backgroundImageLayout = backgroundImageLayout;
     this.backgroundImageView = backgroundImageView;
@@ -109,91 +113,91 @@ public final class FragmentPaymentSuccessBinding implements ViewBinding {
     missingId: {
       // avatar_layout, background_layout and header_layout are required here although no field
       // keeps them. Removing one from the layout makes bind throw.
-      id = R.ViewIds.avatar_layout;
+      id = R.id.avatar_layout;
       FrameLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar_view;
+      id = R.id.avatar_view;
       AppCompatImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_image_layout;
+      id = R.id.background_image_layout;
       FrameLayout backgroundImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_image_view;
+      id = R.id.background_image_view;
       AppCompatImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_layout;
+      id = R.id.background_layout;
       FrameLayout backgroundLayout = ViewBindings.findChildViewById(rootView, id);
       if (backgroundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goal_current_view;
+      id = R.id.goal_current_view;
       AppCompatTextView goalCurrentView = ViewBindings.findChildViewById(rootView, id);
       if (goalCurrentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goal_progressbar_view;
+      id = R.id.goal_progressbar_view;
       ProgressBar goalProgressbarView = ViewBindings.findChildViewById(rootView, id);
       if (goalProgressbarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goal_target_view;
+      id = R.id.goal_target_view;
       AppCompatTextView goalTargetView = ViewBindings.findChildViewById(rootView, id);
       if (goalTargetView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_close_button;
+      id = R.id.header_close_button;
       AppCompatImageButton headerCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (headerCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_layout;
+      id = R.id.header_layout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo_view;
+      id = R.id.logo_view;
       AppCompatImageView logoView = ViewBindings.findChildViewById(rootView, id);
       if (logoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_button;
+      id = R.id.main_button;
       AppCompatButton mainButton = ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_goal_layout;
+      id = R.id.price_goal_layout;
       LinearLayoutCompat priceGoalLayout = ViewBindings.findChildViewById(rootView, id);
       if (priceGoalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_textview;
+      id = R.id.subtitle_textview;
       AppCompatTextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_textview;
+      id = R.id.title_textview;
       AppCompatTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
@@ -202,7 +206,7 @@ public final class FragmentPaymentSuccessBinding implements ViewBinding {
       // The root must be a ConstraintLayout. A different root type fails with ClassCastException
       // only after all ids are found.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentPaymentSuccessBinding(avatarView,
+      return new FragmentPaymentSuccessBinding(root, avatarView,
           backgroundImageLayout, backgroundImageView, goalCurrentView, goalProgressbarView,
           goalTargetView, headerCloseButton, logoView, mainButton, priceGoalLayout,
           subtitleTextView, titleTextView);
@@ -211,5 +215,11 @@ public final class FragmentPaymentSuccessBinding implements ViewBinding {
     // sequence is reported.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -21,9 +21,13 @@ import ru.artrobot.siliconrus.R;
  */
 public final class FragmentPaymentTinkoffAcknowledgeBinding implements ViewBinding {
   @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
   public final ImageButton closeButton;
 
-  public FragmentPaymentTinkoffAcknowledgeBinding(@NonNull ImageButton closeButton) {
+  public FragmentPaymentTinkoffAcknowledgeBinding(@NonNull FrameLayout rootView, @NonNull ImageButton closeButton) {
+    this.rootView = rootView;
     this.closeButton = closeButton;
   }
 
@@ -50,25 +54,25 @@ public final class FragmentPaymentTinkoffAcknowledgeBinding implements ViewBindi
     // Looks up every required view; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_textview;
+      id = R.id.description_textview;
       TextView descriptionTextview = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_textview;
+      id = R.id.title_textview;
       TextView titleTextview = ViewBindings.findChildViewById(rootView, id);
       if (titleTextview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wait_icon;
+      id = R.id.wait_icon;
       ImageView waitIcon = ViewBindings.findChildViewById(rootView, id);
       if (waitIcon == null) {
         break missingId;
@@ -76,9 +80,15 @@ public final class FragmentPaymentTinkoffAcknowledgeBinding implements ViewBindi
 
       // The root must be a FrameLayout, otherwise this cast throws after all four lookups succeed.
       FrameLayout root = (FrameLayout) rootView;
-      return new FragmentPaymentTinkoffAcknowledgeBinding(closeButton);
+      return new FragmentPaymentTinkoffAcknowledgeBinding(root, closeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 }

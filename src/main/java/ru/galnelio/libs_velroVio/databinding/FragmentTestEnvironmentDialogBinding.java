@@ -59,19 +59,19 @@ public final class FragmentTestEnvironmentDialogBinding implements ViewBinding {
     int id;
     missingId: {
       // The ids in this layout are camelCase, so they must match the XML exactly as written.
-      id = R.ViewIds.failureButton;
+      id = R.id.failureButton;
       Button failureButton = ViewBindings.findChildViewById(rootView, id);
       if (failureButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageTextView;
+      id = R.id.messageTextView;
       TextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.successButton;
+      id = R.id.successButton;
       Button successButton = ViewBindings.findChildViewById(rootView, id);
       if (successButton == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class FragmentTestEnvironmentDialogBinding implements ViewBinding {
 
       // messageTextView and titleTextView are checked but not stored. Both must remain in the
       // layout for bind to succeed.
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
@@ -91,5 +91,11 @@ public final class FragmentTestEnvironmentDialogBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

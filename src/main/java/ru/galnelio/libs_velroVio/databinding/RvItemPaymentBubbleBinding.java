@@ -19,6 +19,13 @@ import ru.artrobot.siliconrus.R;
  */
 public final class RvItemPaymentBubbleBinding implements ViewBinding {
   @NonNull
+  private final FrameLayout rootView;
+
+  public RvItemPaymentBubbleBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
   public static RvItemPaymentBubbleBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -40,7 +47,7 @@ public final class RvItemPaymentBubbleBinding implements ViewBinding {
     missingId: {
       // text_view is the single required child. Its absence is reported by name through the
       // exception below.
-      id = R.ViewIds.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
@@ -48,9 +55,15 @@ public final class RvItemPaymentBubbleBinding implements ViewBinding {
 
       FrameLayout root = (FrameLayout) rootView;
       // Each successful bind returns a fresh instance with nothing in it.
-      return new RvItemPaymentBubbleBinding();
+      return new RvItemPaymentBubbleBinding(root);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 }

@@ -57,13 +57,13 @@ public final class RvItemPaymentCardSingleBinding implements ViewBinding {
     // Looks up every required view; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_line_view;
+      id = R.id.bottom_line_view;
       View bottomLineView = ViewBindings.findChildViewById(rootView, id);
       if (bottomLineView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_card;
+      id = R.id.edit_card;
       // The declared type is EditCard, so the view with this id must be an EditCard or a subclass
       // of it. Otherwise the typed lookup cannot hand it back.
       EditCard editCard = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +71,7 @@ public final class RvItemPaymentCardSingleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.fake_click_view;
+      id = R.id.fake_click_view;
       View fakeClickView = ViewBindings.findChildViewById(rootView, id);
       if (fakeClickView == null) {
         break missingId;

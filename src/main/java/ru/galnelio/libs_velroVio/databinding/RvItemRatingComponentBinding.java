@@ -20,9 +20,13 @@ import ru.artrobot.siliconrus.R;
  */
 public final class RvItemRatingComponentBinding implements ViewBinding {
   @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
   public final View frameLayout;
 
-  public RvItemRatingComponentBinding(@NonNull View frameLayout) {
+  public RvItemRatingComponentBinding(@NonNull FrameLayout rootView, @NonNull View frameLayout) {
+    this.rootView = rootView;
     this.frameLayout = frameLayout;
   }
 
@@ -46,7 +50,7 @@ public final class RvItemRatingComponentBinding implements ViewBinding {
     // Looks up every required view; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.frame_layout;
+      id = R.id.frame_layout;
       View frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
@@ -54,13 +58,13 @@ public final class RvItemRatingComponentBinding implements ViewBinding {
 
       // image_layout, image_view and text_view are required but not stored. bind throws if any is
       // missing.
-      id = R.ViewIds.image_layout;
+      id = R.id.image_layout;
       FrameLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -69,15 +73,21 @@ public final class RvItemRatingComponentBinding implements ViewBinding {
       // The cast runs before the text_view lookup. A wrong root type therefore fails with
       // ClassCastException even when text_view is also absent.
       FrameLayout root = (FrameLayout) rootView;
-      id = R.ViewIds.text_view;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      return new RvItemRatingComponentBinding(frameLayout);
+      return new RvItemRatingComponentBinding(root, frameLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 }

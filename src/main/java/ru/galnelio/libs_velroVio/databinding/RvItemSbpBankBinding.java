@@ -58,13 +58,13 @@ public final class RvItemSbpBankBinding implements ViewBinding {
     // Looks up every required view; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.avatar_view;
+      id = R.id.avatar_view;
       ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_view;
+      id = R.id.label_view;
       TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
@@ -76,5 +76,11 @@ public final class RvItemSbpBankBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import ru.galnelio.core_common.compose.asyncImage
+import ru.galnelio.core_common.compose.AsyncImage
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_utils.file.FileSource
 
@@ -18,12 +18,12 @@ import ru.galnelio.core_utils.file.FileSource
  */
 @Composable
 fun Avatar(modifier: Modifier, source: FileSource) {
-    asyncImage(
+    AsyncImage(
         modifier = modifier
             .clip(CircleShape)
-            .background(AppTheme.getColorScheme().avatarBackground())
-            .border(1.dp, AppTheme.getColorScheme().avatarBorder(), CircleShape),
-        source = source,
-        contentScale = ContentScale.Crop
+            .background(AppTheme.colorScheme.backgroundSecondary)
+            .border(1.dp, AppTheme.colorScheme.border, CircleShape),
+        fileSource = source,
+        scale = ContentScale.Crop
     )
 }

@@ -52,7 +52,7 @@ fun BottomSheet(
             sheetState = state,
             dragHandle = null,
             contentWindowInsets = contentWindowInsets,
-            containerColor = AppTheme.getColorScheme().sheetContainer(),
+            containerColor = AppTheme.colorScheme.background,
             shape = shape,
             content = content
         )

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import ru.galnelio.core_theme.AppTheme
 
 @Composable
-fun SimpleBottomSheetHandleItem(modifier: Modifier = Modifier, color: Color = AppTheme.getColorScheme().sheetHandle()) {
+fun SimpleBottomSheetHandleItem(modifier: Modifier = Modifier, color: Color = AppTheme.colorScheme.textQuaternary) {
     // A 100 percent corner radius is clamped to half the height, which turns the 32 by 4 dp bar
     // into a pill.
     val shape = RoundedCornerShape(100)

@@ -6,26 +6,24 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_utils.text.Text
-import theme.gap
 
 /**
- * Each item draws a gradient separator below it; its label is read from the string resource id and
- * colored AppTheme.gap unless overridden.
+ * A clickable item; its label is read from the string resource id and colored AppTheme.colorScheme.textPrimary unless overridden.
  */
 @Composable
 fun SimpleBottomSheetItem(
     modifier: Modifier = Modifier,
     resource: Text.Resource,
-    color: Color = AppTheme.gap,
+    color: Color = AppTheme.colorScheme.textPrimary,
     onClick: () -> Unit,
 ) {
     BottomSheetItem(
         modifier = modifier,
         onClick = onClick,
-        gradientSeparatorBottom = true,
+        enabled = true,
         content = {
             androidx.compose.material3.Text(
-                text = stringResource(resource.id),
+                text = stringResource(resource.resourceId),
                 color = color
             )
         }

@@ -90,7 +90,7 @@ class ViewModelStoreOwnerViewModel : ViewModel() {
      * The map is replaced rather than mutated, so iterating its keys while dispose removes entries
      * is safe.
      */
-    private var composables = mapOf<String, AttachedComposable>()
+    var composables = mapOf<String, AttachedComposable>()
 
     fun detach(key: String) {
         composables[key]?.detachComposable()

@@ -98,24 +98,24 @@ class StateButton : MaterialCardView {
         val iconView = children.filterIsInstance<ImageView>().firstOrNull() ?: ImageView(context)
         iconView.apply {
             layoutParams = FrameLayout.LayoutParams(
-                state.size.iconSize.dpToPxIntSystem(),
-                state.size.iconSize.dpToPxIntSystem()
+                dpToPxIntSystem(state.size.iconSize),
+                dpToPxIntSystem(state.size.iconSize)
             )
             val params = layoutParams as ViewGroup.MarginLayoutParams
             // Icons use bottomMargin for top and bottom alike; topMargin and startMargin apply
             // only to titles.
             params.setMargins(
-                state.size.horizontalMargin.dpToPxIntSystem(),
-                state.size.bottomMargin.dpToPxIntSystem(),
-                state.size.horizontalMargin.dpToPxIntSystem(),
-                state.size.bottomMargin.dpToPxIntSystem()
+                dpToPxIntSystem(state.size.horizontalMargin),
+                dpToPxIntSystem(state.size.bottomMargin),
+                dpToPxIntSystem(state.size.horizontalMargin),
+                dpToPxIntSystem(state.size.bottomMargin)
             )
             layoutParams = params
-            setImageDrawable(getDrawable2(state.iconResId, context))
+            setImageDrawable(context.getDrawable2(state.iconResId))
             // With a null tint, a reused ImageView keeps its previous tint.
             state.iconTint?.let { color ->
                 imageTintList = ColorStateList
-                    .valueOf(color.color(context))
+                    .valueOf(color.resolve(context))
             }
         }
         if (!isIconExist) {
@@ -143,10 +143,10 @@ class StateButton : MaterialCardView {
             text = state.text.resolve(context.resources)
             val params = layoutParams as ViewGroup.MarginLayoutParams
             params.setMargins(
-                state.size.startMargin.dpToPxIntSystem(),
-                state.size.topMargin.dpToPxIntSystem(),
-                state.size.startMargin.dpToPxIntSystem(),
-                state.size.bottomMargin.dpToPxIntSystem()
+                dpToPxIntSystem(state.size.startMargin),
+                dpToPxIntSystem(state.size.topMargin),
+                dpToPxIntSystem(state.size.startMargin),
+                dpToPxIntSystem(state.size.bottomMargin)
             )
             layoutParams = params
         }
@@ -157,8 +157,8 @@ class StateButton : MaterialCardView {
     // Animates from the previous state's background color if there is one, otherwise applies it at once.
     fun animateBackground(state: State) {
         // Nothing to animate from without a previous state.
-        currentState?.backgroundColor?.color(context)?.let { startColor ->
-            val endColor = state.backgroundColor.color(context)
+        currentState?.backgroundColor?.resolve(context)?.let { startColor ->
+            val endColor = state.backgroundColor.resolve(context)
             ValueAnimator.ofObject(ArgbEvaluator(), startColor, endColor).apply {
                 duration = 250L
                 addUpdateListener { setCardBackgroundColor(it.animatedValue as Int) }
@@ -168,7 +168,7 @@ class StateButton : MaterialCardView {
 
                     override fun onAnimationEnd(animation: Animator) {
                         // Sets the target color explicitly once the animation ends.
-                        this@StateButton.setCardBackgroundColor(state.backgroundColor.color(context))
+                        this@StateButton.setCardBackgroundColor(state.backgroundColor.resolve(context))
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
@@ -182,11 +182,11 @@ class StateButton : MaterialCardView {
             // Skips the immediate color set below.
             return
         }
-        setCardBackgroundColor(state.backgroundColor.color(context))
+        setCardBackgroundColor(state.backgroundColor.resolve(context))
     }
 
     private fun setupCardWithSize(size: Size) {
-        radius = size.cornerRadius.dpToPxFloatSystem()
+        radius = dpToPxFloatSystem(size.cornerRadius)
     }
 
     /**

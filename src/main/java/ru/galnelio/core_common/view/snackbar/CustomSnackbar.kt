@@ -82,10 +82,10 @@ class CustomSnackbar(
                 .map { element ->
                     CustomSnackbarContentLayout.ContentView(
                         view = element.createView(
-                            bottomBar = snackbar,
+                            snackbar = snackbar,
                             context = customLayout.context
                         ),
-                        position = element.item.position
+                        position = element.data.position
                     )
                 }
                 .onEach {
@@ -144,7 +144,13 @@ class CustomSnackbar(
     }
 
     init {
-        val callback = object : BaseTransientBottomBar.BaseCallback<CustomSnackbar>() {}
+        // Elements start their countdowns once shown and stop them on dismissal.
+        val callback = object : BaseTransientBottomBar.BaseCallback<CustomSnackbar>() {
+            override fun onShown(transientBottomBar: CustomSnackbar) = elements.forEach { it.onShown(transientBottomBar) }
+
+            override fun onDismissed(transientBottomBar: CustomSnackbar, event: Int) =
+                elements.forEach { it.cancelCountDown(transientBottomBar) }
+        }
 
         // Swipe-to-dismiss is disabled
         setBehavior(object : BaseTransientBottomBar.Behavior() {

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
+import com.google.android.material.snackbar.ContentViewCallback
+
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
@@ -16,7 +18,7 @@ import ru.galnelio.core_utils.view.ktx.dpToPxInt
 /**
  * Full-width frame holding a ConstraintLayout that carries the snackbar background and insets.
  */
-class CustomSnackbarContentLayout(context: Context) : FrameLayout(context, null) {
+class CustomSnackbarContentLayout(context: Context) : FrameLayout(context, null), ContentViewCallback {
 
     companion object {
         /**
@@ -64,25 +66,34 @@ class CustomSnackbarContentLayout(context: Context) : FrameLayout(context, null)
             background = ContextCompat.getDrawable(context, R.drawable.bg_snackbar)
             // Keeps the bar at least 44dp tall even when every element is shorter. At density 2,
             // 44dp is 88px.
-            minHeight = 44.dpToPxInt(context)
+            minHeight = dpToPxInt(44, context)
 
             val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             // 12dp side gaps and 8dp vertical gaps keep the background away from the screen edges.
             params.setMargins(
-                12.dpToPxInt(context),
-                8.dpToPxInt(context),
-                12.dpToPxInt(context),
-                8.dpToPxInt(context)
+                dpToPxInt(12, context),
+                dpToPxInt(8, context),
+                dpToPxInt(12, context),
+                dpToPxInt(8, context)
             )
             layoutParams = params
 
             setPadding(
-                8.dpToPxInt(context), 2.dpToPxInt(context),
-                8.dpToPxInt(context), 2.dpToPxInt(context)
+                dpToPxInt(8, context), dpToPxInt(2, context),
+                dpToPxInt(8, context), dpToPxInt(2, context)
             )
         }
 
     }
 
+    // The content fades in and out with the bar.
+    override fun animateContentIn(delay: Int, duration: Int) = fade(0f, 1f, delay, duration)
 
+    override fun animateContentOut(delay: Int, duration: Int) = fade(1f, 0f, delay, duration)
+
+    private fun fade(from: Float, to: Float, delay: Int, duration: Int) {
+        container.alpha = from
+        container.animate().alpha(to).setDuration(duration.toLong()).setStartDelay(delay.toLong())
+            .setInterpolator(interpolator).start()
+    }
 }

@@ -4,7 +4,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface SystemBarResolver {
     /**
-     * Values are nullable, and the flow is mutable, so holders can emit as well as collect.
+     * true shows the bottom bar and false hides it. The flow is mutable, so holders can emit as
+     * well as collect.
      */
-    fun getSystemBarFlow(): MutableSharedFlow<SystemBarData?>
+    val systemBarFlow: MutableSharedFlow<Boolean>
 }

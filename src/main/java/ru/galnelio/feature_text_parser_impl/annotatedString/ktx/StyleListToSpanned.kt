@@ -3,7 +3,7 @@ package ru.galnelio.feature_text_parser_impl.annotatedString.ktx
 import ru.galnelio.core_utils.style.StringStyle
 
 /**
- * range.first is the start offset, and range.second is used as an exclusive end offset into
+ * range.first is the start offset, and range.last is used as an exclusive end offset into
  * inputText.
  */
 fun List<StringStyle>.applyStyles(inputText: String): String {
@@ -16,9 +16,9 @@ fun List<StringStyle>.applyStyles(inputText: String): String {
             is StringStyle.Link -> "<a href=\"${style.link}\">" to style.range.first
         }
         val endTag = when (style) {
-            is StringStyle.Bold -> "</b>" to style.range.second
-            is StringStyle.Italic -> "</i>" to style.range.second
-            is StringStyle.Link -> "</a>" to style.range.second
+            is StringStyle.Bold -> "</b>" to style.range.last
+            is StringStyle.Italic -> "</i>" to style.range.last
+            is StringStyle.Link -> "</a>" to style.range.last
         }
         tags += startTag
         tags += endTag

@@ -21,9 +21,9 @@ fun ToolbarLoadingItem(
 		// A small 15dp indicator with a 2dp stroke, centred in the box.
 		CircularProgressIndicator(
 			modifier = Modifier.size(15.dp),
-			color = AppTheme.colorScheme.progressIndicatorColor(),
+			color = AppTheme.colorScheme.primary,
 			strokeWidth = 2.dp,
-			trackColor = AppTheme.colorScheme.progressTrackColor()
+			trackColor = AppTheme.colorScheme.switchTrack
 		)
 	}
 }

@@ -2,7 +2,7 @@ package ru.galnelio.core_common.compose.toolbar.model
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 
 /**
@@ -13,7 +13,7 @@ import androidx.compose.ui.focus.FocusRequester
 internal fun ToolbarTextFieldFocusEffect(
 	shouldRequestFocus: Boolean,
 	focusRequester: FocusRequester,
-	focusState: MutableState<Boolean>
+	focusState: State<Boolean>
 ) {
 	// Keyed on Unit, this runs once on entering composition; later changes to shouldRequestFocus
 	// do not request focus again.

@@ -30,7 +30,7 @@ class SnackbarButtonElement(data: Data) : SnackbarElement<SnackbarButtonElement.
          */
         binding.buttonContainer.setOnClickListener {
             data.listener?.invoke(it)
-            if (data.onClickDismiss) snackbar.dismiss(3)
+            if (data.onClickDismiss) snackbar.dismiss()
         }
         binding.textView.setTextColor(data.color.resolve(context))
         return binding.root

@@ -61,7 +61,7 @@ class SnackbarCountDownTimerElement(data: Data) : SnackbarElement<SnackbarCountD
         while (true) {
             val elapsed = System.currentTimeMillis() - start
             if (elapsed >= duration) {
-                snackbar.dismiss(3)
+                snackbar.dismiss()
                 return
             }
 

@@ -15,7 +15,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.databinding.WidgetSnackbarIconBinding
 import ru.galnelio.core_common.view.snackbar.CustomSnackbar
 import ru.galnelio.core_utils.coil3.BorderCircleTransformation
-import ru.galnelio.core_utils.coil3.ktx.centerCrop
+import ru.galnelio.core_utils.coil3.ktx.CenterCropTransformation
 
 class SnackbarIconElement(data: Data) : SnackbarElement<SnackbarIconElement.Data>(data) {
     /**
@@ -92,9 +92,9 @@ class SnackbarIconElement(data: Data) : SnackbarElement<SnackbarIconElement.Data
                     .target(imageView)
                     .size(data.size)
                     .transformations(
-                        centerCrop(),
+                        CenterCropTransformation(),
                         BorderCircleTransformation {
-                            setBorder(borderColor, borderWidth)
+                            addBorder(borderColor, borderWidth)
                         },
                     )
                     .build()

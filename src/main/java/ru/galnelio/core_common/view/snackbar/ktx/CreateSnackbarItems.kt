@@ -19,10 +19,10 @@ fun Context.createSnackbarItems(text: Text, iconRes: Int? = null) = arrayOf(
         // The icon is 20 dp, tinted with a fixed white colour and placed on the left.
         SnackbarIconElement(
             SnackbarIconElement.Data.ResourceIcon(
-                res = it,
-                iconColor = ContextCompat.getColor(this, R.color.icon_white_day),
+                icon = it,
+                color = ContextCompat.getColor(this, R.color.icon_white_day),
                 position = SnackbarElement.Position.LEFT,
-                sizeInPixels = dpToPxInt(20, this)
+                size = dpToPxInt(20, this)
             )
         )
     }

@@ -23,16 +23,16 @@ fun Fragment.showSnackbar(
             CustomSnackbar.make(
                 view = it,
                 duration = duration,
-                items = items
+                elements = items
             ).apply {
                 // A non-null anchorId that matches no view throws IllegalArgumentException instead
                 // of showing the snackbar unanchored.
                 anchorId?.let {
-                    g.findViewById<View>(it)?.also { anchorView ->
-                        e(anchorView)
+                    view.findViewById<View>(it)?.also { anchorView ->
+                        setAnchorView(anchorView)
                     } ?: throw IllegalArgumentException("Unable to find anchor view with id: $it")
                 }
-            }.f()
+            }.show()
         }
 }
 

@@ -35,11 +35,11 @@ class ToolbarIconItem(
             false
         ).also { binding ->
             with(binding) {
-                val context = rootCard.context
-                rootCard.id = itemData.id
+                val context = root.context
+                root.id = itemData.id
                 buttonIcon.setImageDrawable(AppCompatResources.getDrawable(context, itemData.res))
                 // Taps are debounced, and with a null listener they do nothing.
-                rootCard.setDebounceOnClickListener { itemData.listener?.invoke(it) }
+                root.setDebounceOnClickListener { itemData.listener?.invoke(it) }
                 if (itemData.buttonIconColor != null) {
                     buttonIcon.setImageTintList(
                         ColorStateList.valueOf(itemData.buttonIconColor.resolve(context))
@@ -59,14 +59,14 @@ class ToolbarIconItem(
                 this@ToolbarIconItem.binding = binding
                 this@ToolbarIconItem.setEnabledState(itemData.isEnabledDefault)
             }
-        }.rootCard
+        }.root
 
     /**
      * This has no effect before createView, while binding is null. A disabled item is drawn at 0.2
      * alpha.
      */
     fun setEnabledState(enabled: Boolean) {
-        binding?.rootCard?.apply {
+        binding?.root?.apply {
             isEnabled = enabled
             alpha = if (enabled) 1f else 0.2f
         }

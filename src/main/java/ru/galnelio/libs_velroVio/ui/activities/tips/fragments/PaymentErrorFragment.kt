@@ -14,7 +14,7 @@ import ru.galnelio.libs_velrovio.ui.activities.tips.listeners.IHeaderCloseListen
 
 internal class PaymentErrorFragment : Fragment(R.layout.fragment_payment_error) {
 
-    private val viewBinding: FragmentPaymentErrorBinding by viewBinding()
+    private val viewBinding: FragmentPaymentErrorBinding by viewBinding(FragmentPaymentErrorBinding::bind)
 
     private var closeListener: IHeaderCloseListener? = null
 
@@ -35,11 +35,11 @@ internal class PaymentErrorFragment : Fragment(R.layout.fragment_payment_error) 
         super.onViewCreated(view, savedInstanceState)
 
         viewBinding.closeButton.setOnClickListener {
-            closeListener?.onHeaderCloseRequest()
+            closeListener?.onHeaderClose()
         }
 
         viewBinding.mainButton.setOnClickListener {
-            closeListener?.onHeaderCloseRequest()
+            closeListener?.onHeaderClose()
         }
     }
 
