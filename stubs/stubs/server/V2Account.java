@@ -44,6 +44,9 @@ final class V2Account {
          .on("GET", "discovery/topics", q -> a.discovery(q, 2))
          .on("GET", "discovery/companies", q -> a.discovery(q, 3))
          .on("GET", "discovery/blogs", q -> a.discovery(q, 1))
+         .on("GET", "onboarding", q -> a.ofType(2).stream().filter(s -> q.viewer() == null || !q.viewer().subscriptions.contains(s.id))
+                 .map(s -> a.v.subsite(s, q.viewer())).toList())
+         .on("GET", "rating", a::rating)
          .on("GET", "editor/subsites", a::editorSubsites)
          .on("GET", "search/subsites", a::searchSubsites)
          .on("GET", "search-subsite", a::searchSubsite)
@@ -239,6 +242,20 @@ final class V2Account {
         for (Store.Subsite s : ofType(type))
             out.add(J.o("data", v.subsite(s, q.viewer()), "meta", J.o("statGroup", null, "rank", rank, "prevRank", rank++)));
         return out;
+    }
+
+    /** rating: unwrapped {"tabs", "subsites"}; authors ranked by the reactions on their entries. */
+    Object rating(Req q) {
+        List<Store.Subsite> users = new ArrayList<>(ofType(1));
+        java.util.function.ToIntFunction<Store.Subsite> score = s -> st.entries.values().stream()
+                .filter(e -> e.authorId == s.id && e.published && !e.removed).mapToInt(e -> e.reactions.size()).sum();
+        users.sort(Comparator.comparingInt(score).reversed());
+        List<JsonObject> items = new ArrayList<>();
+        for (Store.Subsite s : users)
+            items.add(J.o("subsiteId", s.id, "position", items.size() + 1, "state", 0, "rating", String.valueOf(score.applyAsInt(s))));
+        JsonObject blogs = J.o("categoryName", "Авторы", "categoryId", "blogs", "items", items);
+        return new ApiServer.Raw(J.o("tabs", List.of(J.o("name", "Рейтинг", "tag", "all", "data", List.of(blogs))),
+                "subsites", users.stream().map(s -> v.subsite(s, q.viewer())).toList()));
     }
 
     /** editor/subsites: topics one may post to, as OsnovaWorkaroundResult {"result": [OsnovaItems]}. */

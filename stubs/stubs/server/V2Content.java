@@ -34,6 +34,7 @@ final class V2Content {
          .on("GET", "content/subsites", q -> st.subsites.values().stream().filter(s -> s.type != 1).map(s -> c.v.subsite(s, q.viewer())).toList())
          .on("GET", "content/reacted", c::reacted)
          .on("GET", "content/{id}/reposts", c::reposts)
+         .on("GET", "content/{id}/repost/subsites", c::repostSubsites)
          .on("GET", "content/{id}/reactions", q -> c.whoReacted(c.readable(q.l("id"), q.viewer()).reactions, q))
          .on("GET", "comment/{id}/reactions", q -> c.whoReacted(st.comment(q.l("id")).reactions, q))
          .on("POST", "content/{id}/react", q -> c.react(st.entry(q.l("id")).reactions, q, st.entry(q.l("id"))))
@@ -152,14 +153,17 @@ final class V2Content {
     Object timeline(Req q) {
         Store.Subsite viewer = q.viewer();
         List<Store.Entry> list = visible(viewer);
-        String ids = q.s("subsitesIds", "");
+        String ids = q.s("subsitesIds", ""), cursor = q.s("cursor");
         if (!ids.isBlank() && !q.b("allSite")) {
             List<Integer> wanted = new ArrayList<>();
             for (String s : ids.split("[,\\s]+")) if (s.matches("\\d+")) wanted.add(Integer.parseInt(s));
             list.removeIf(e -> !wanted.contains(e.subsiteId) && !wanted.contains(e.authorId));
         }
         list.sort(Comparator.<Store.Entry>comparingInt(e -> e.pinned ? 0 : 1).thenComparing(order(q.s("sorting"))));
-        return timelinePage(list, q.s("cursor"), viewer);
+        // The legacy call pages by the last entry's id instead of a cursor.
+        for (int i = 0; (cursor == null || cursor.isEmpty()) && i < list.size(); i++)
+            if (list.get(i).id == q.l("lastId", 0)) cursor = String.valueOf(i + 1);
+        return timelinePage(list, cursor, viewer);
     }
 
     List<Store.Entry> newsList(Req q, long lastId) {
@@ -200,6 +204,18 @@ final class V2Content {
         list.sort(order("new"));
         List<Store.Entry> page = after(list, q.l("lastId", 0), e -> e.id, PAGE);
         return items(page.stream().map(e -> v.item(e, q.viewer())).toList(), page.isEmpty() ? null : page.get(page.size() - 1).id, null);
+    }
+
+    /** The viewer's subsites an entry can be reposted to (SubsiteRepost), as {"items"}. */
+    Object repostSubsites(Req q) {
+        Store.Subsite me = q.me();
+        int id = readable(q.l("id"), me).id;
+        String query = q.s("q", "").toLowerCase(Locale.ROOT);
+        List<JsonObject> out = new ArrayList<>();
+        if (me.name.toLowerCase(Locale.ROOT).contains(query))
+            out.add(J.o("id", me.id, "text", me.name, "img", me.avatar, "is_me", true, "is_verified", me.verified,
+                    "is_reposted", st.entries.values().stream().anyMatch(e -> e.repostOf == id && e.authorId == me.id && !e.removed)));
+        return J.o("items", out);
     }
 
     // ---- reactions ----

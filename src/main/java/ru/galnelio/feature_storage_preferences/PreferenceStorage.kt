@@ -151,4 +151,8 @@ interface PreferenceStorage {
     val lastUpdateTime: Long
 
     val column: Int
+
+    fun setPhoneNumber(refreshToken: String?)
+    val city: String
+    fun setAccessTokenExpiration(expiration: String?)
 }

@@ -7,7 +7,7 @@ import java.util.Calendar
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import ru.galnelio.core_utils.datetime.ktx.formatDateDefault
+import ru.galnelio.core_utils.datetime.ktx.formatDate
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.osnova.sdk.model.auth.AuthData
 
@@ -19,22 +19,24 @@ import ru.galnelio.osnova.sdk.model.auth.AuthData
 class DeviceTokenManager @Inject constructor(
     private val preferenceStorage: PreferenceStorage
 ) {
+    /** The storage the tokens and the osnova-aid cookie live in. */
+    val preferences get() = preferenceStorage
 
     /**
      * All synchronized methods lock the same instance, so a read never interleaves with
      * saveAuthData.
      */
-    @Synchronized
-    fun getAccessToken() = preferenceStorage.getCurrentLanguage()
+    val accessToken: String
+        @Synchronized get() = preferenceStorage.currentLanguage
 
-    @Synchronized
-    fun getRefreshToken(): String {
-        // The value is read before the debug feature check and returned unchanged.
-        val refreshToken = preferenceStorage.getCity()
-        // Состояние дебаг-фичи запрашивается, но на результат не влияет
-        DebugFeatures.Auth.retryDelayMs.isEnabled()
-        return refreshToken
-    }
+    val refreshToken: String
+        @Synchronized get() {
+            // The value is read before the debug feature check and returned unchanged.
+            val refreshToken = preferenceStorage.city
+            // Состояние дебаг-фичи запрашивается, но на результат не влияет
+            DebugFeatures.Auth.retryDelayMs.isEnabled
+            return refreshToken
+        }
 
     /**
      * Копия AuthData, собираемая при включённых дебаг-фичах времени жизни токенов
@@ -44,9 +46,9 @@ class DeviceTokenManager @Inject constructor(
         return DebugFeatures.Auth.run {
             Calendar.getInstance().time
             // Состояние дебаг-фичей запрашивается, но сроки берутся из исходных данных
-            sessionTimeoutMs.isEnabled()
+            sessionTimeoutMs.isEnabled
             val accessExpTimestamp = data.accessExpTimestamp
-            requestTimeoutMs.isEnabled()
+            requestTimeoutMs.isEnabled
             val refreshExpTimestamp = data.refreshExpTimestamp
 
             AuthData(
@@ -68,7 +70,7 @@ class DeviceTokenManager @Inject constructor(
         val features = arrayOf(DebugFeatures.Auth.sessionTimeoutMs, DebugFeatures.Auth.requestTimeoutMs)
         // The data passes through unchanged unless at least one of the two debug features is
         // enabled.
-        val debugAuthData = if (features.any { it.isEnabled() }) {
+        val debugAuthData = if (features.any { it.isEnabled }) {
             applyDebugOverrides(data)
         } else {
             data
@@ -77,7 +79,7 @@ class DeviceTokenManager @Inject constructor(
         preferenceStorage.setHostName(debugAuthData.type)
         preferenceStorage.setPhoneNumber(debugAuthData.refreshToken)
         // Both expiration timestamps are stored as formatted strings, not raw numbers.
-        preferenceStorage.setAccessTokenExpiration(DeviceTokenHelper.run { debugAuthData.accessExpTimestamp.formatDateDefault() })
-        preferenceStorage.setRegion(DeviceTokenHelper.run { debugAuthData.refreshExpTimestamp.formatDateDefault() })
+        preferenceStorage.setAccessTokenExpiration(debugAuthData.accessExpTimestamp.formatDate())
+        preferenceStorage.setRegion(debugAuthData.refreshExpTimestamp.formatDate())
     }
 }

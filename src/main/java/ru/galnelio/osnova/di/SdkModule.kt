@@ -104,7 +104,7 @@ object SdkModule {
     ) = Retrofit.Builder().run {
         // Retrofit requires the base URL to end with "/"; relative endpoint paths resolve under
         // the version segment.
-        baseUrl("https://api.vc.ru/v2.11/")
+        baseUrl(ru.galnelio.osnova.sdk.apiUrl("https://api.vc.ru/v2.11/"))
         addConverterFactory(converterFactory)
         // Requests use the OkHttp client owned by API, so its connection pool and any
         // configuration set there also apply to Retrofit calls.
@@ -121,7 +121,7 @@ object SdkModule {
     ) = Retrofit.Builder().run {
         // Relative paths here resolve under v3.0, so the same endpoint path reaches a different
         // API version than in the v2.11 instance.
-        baseUrl("https://api.vc.ru/v3.0/")
+        baseUrl(ru.galnelio.osnova.sdk.apiUrl("https://api.vc.ru/v3.0/"))
         addConverterFactory(converterFactory)
         client(api.okHttpClient)
         build()

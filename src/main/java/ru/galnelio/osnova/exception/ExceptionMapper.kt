@@ -47,7 +47,7 @@ class ExceptionMapper
                 }
 
             } catch (e: Exception) {
-                Timber.tag(TAG).b(e)
+                Timber.tag(TAG).e(e)
             }
         }
 
@@ -62,7 +62,7 @@ class ExceptionMapper
                 }
                 Timber
                     .tag(TAG)
-                    .c(data, "OsnovaDisposable: onError, type: IOException, code: ${it.error?.code}, message: ${it.message}")
+                    .e(data, "OsnovaDisposable: onError, type: IOException, code: ${it.error?.code}, message: ${it.message}")
             }
         }
 
@@ -75,7 +75,7 @@ class ExceptionMapper
             }
             Timber
                 .tag(TAG)
-                .c(data, "OsnovaDisposable: onError, type: IOException, code: ${it.error?.code}, message: ${it.message}")
+                .e(data, "OsnovaDisposable: onError, type: IOException, code: ${it.error?.code}, message: ${it.message}")
         }
     }
 

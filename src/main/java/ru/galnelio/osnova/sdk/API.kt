@@ -47,11 +47,8 @@ class API(
     /**
      * Created on first use, which is after init has assigned the Retrofit fields.
      */
-    private val methodsV2 by lazy { retrofitV2.create(OsnovaMethodsV2.Methods::class.java) }
-    private val methodsV3 by lazy { retrofitV3.create(OsnovaMethodsV3.Methods::class.java) }
-
-    fun getMethodsV2() = methodsV2
-    fun getMethodsV3() = methodsV3
+    val methodsV2: OsnovaMethodsV2.Methods by lazy { retrofitV2.create(OsnovaMethodsV2.Methods::class.java) }
+    val methodsV3: OsnovaMethodsV3.Methods by lazy { retrofitV3.create(OsnovaMethodsV3.Methods::class.java) }
 
     /**
      * Read when AuthInterceptor reports an unauthorized response; while null, that event is
@@ -68,7 +65,7 @@ class API(
         // Interceptors run in the order added. authListener is read when the callback fires, so it
         // can be set after construction.
         val builder = OkHttpClient.Builder()
-            .addInterceptor(AuthInterceptor(manager, this, gson) { authListener?.onUnauthorized() })
+            .addInterceptor(AuthInterceptor(manager, this, gson) { authListener?.onAuthChanged() })
             .addInterceptor(DefaultHeadersInterceptor(buildDefaultUserAgent(context)))
             .addInterceptor(BasicAuthInterceptor(null, null))
             .addInterceptor(AidInterceptor(manager))
@@ -78,7 +75,7 @@ class API(
 
         val dispatcher = Dispatcher().apply {
             // Up to 10 concurrent requests per host, instead of OkHttp's default of 5.
-            setMaxRequestsPerHost(10)
+            maxRequestsPerHost = 10
         }
 
         // Failed connections are not retried automatically. Connect, read and write each time out
@@ -94,13 +91,13 @@ class API(
         okHttpClient = builder.build()
 
         retrofitV2 = Retrofit.Builder()
-            .baseUrl("https://api.media.example/v2.11/")
+            .baseUrl(apiUrl("https://api.media.example/v2.11/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build()
 
         retrofitV3 = Retrofit.Builder()
-            .baseUrl("https://api.media.example/v3.0/")
+            .baseUrl(apiUrl("https://api.media.example/v3.0/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build()

@@ -33,7 +33,7 @@ class DoubleDefault0Adapter : JsonSerializer<Double?>, JsonDeserializer<Double?>
                 return 0.0
             }
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
         }
         // For example, "2.5" gives 2.5, while "abc" turns the NumberFormatException into a
         // JsonSyntaxException.

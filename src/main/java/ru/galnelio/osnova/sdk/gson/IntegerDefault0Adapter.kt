@@ -33,7 +33,7 @@ class IntegerDefault0Adapter : JsonSerializer<Int?>, JsonDeserializer<Int?> {
                 return 0
             }
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
         }
         // A quoted "42" gives 42, while "abc" raises a JsonSyntaxException.
         try {

@@ -25,7 +25,7 @@ class LongDefault0Adapter : JsonSerializer<Long?>, JsonDeserializer<Long?> {
                 return 0
             }
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
         }
         // "9000000000" parses to 9000000000, and unparsable text raises a JsonSyntaxException.
         try {

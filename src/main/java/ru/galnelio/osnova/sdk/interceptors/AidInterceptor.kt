@@ -19,7 +19,7 @@ class AidInterceptor(
             // Reads and saves of the cookie lock the same manager, but the lock is not held across
             // the request.
             val aid = synchronized(deviceTokenManager) {
-                deviceTokenManager.preferences.getAidCookie()
+                deviceTokenManager.preferences.userId
             }
             if (!aid.isNullOrBlank()) {
                 // addHeader appends, so a Cookie header already on the request is kept.
@@ -31,7 +31,7 @@ class AidInterceptor(
         val newAid = response.headers("Set-Cookie").firstOrNull { it.contains("osnova-aid") }
         if (newAid != null) {
             synchronized(deviceTokenManager) {
-                deviceTokenManager.preferences.saveAidCookie(newAid)
+                deviceTokenManager.preferences.setSearchQuery(newAid)
             }
         }
         return response

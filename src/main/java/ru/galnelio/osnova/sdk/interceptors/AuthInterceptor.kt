@@ -1,7 +1,5 @@
 package ru.galnelio.osnova.sdk.interceptors
 
-import app.api.ApiServiceFactory
-
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -26,7 +24,7 @@ class AuthInterceptor(
     private val deviceTokenManager: DeviceTokenManager,
     private val api: API,
     private val gson: Gson,
-    private val onAuthExpired: ApiServiceFactory
+    private val onAuthExpired: () -> Unit
 ) : Interceptor {
     companion object {
         /**
@@ -63,7 +61,7 @@ class AuthInterceptor(
         return newBuilder().apply {
             if (token.isNotBlank()) {
                 val tokenType = synchronized(deviceTokenManager) {
-                    deviceTokenManager.tokenStorage.accessTokenType
+                    deviceTokenManager.preferences.sessionKey.orEmpty()
                 }.ifBlank { "Bearer" }
                 header(
                     "JWTAuthorization",

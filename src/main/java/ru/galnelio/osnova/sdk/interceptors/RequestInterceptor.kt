@@ -26,7 +26,7 @@ class RequestInterceptor(
         val request = chain.request().newBuilder()
             .header("Accept", "application/json")
             .header("User-agent", deviceInfoString)
-            .header("X-Device-Token", DeviceToken.getDeviceToken())
+            .header("X-Device-Token", DeviceToken.get())
             .header("Authorization", auth ?: "")
             .build()
 

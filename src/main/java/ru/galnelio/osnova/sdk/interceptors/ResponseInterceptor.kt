@@ -13,7 +13,7 @@ class ResponseInterceptor : Interceptor {
         // A non-empty token from the server replaces the stored one for later requests.
         response.header("X-Device-Token")?.let {
             if (it.isNotEmpty())
-                DeviceToken.setDeviceToken(it)
+                DeviceToken.set(it)
         }
 
         return response

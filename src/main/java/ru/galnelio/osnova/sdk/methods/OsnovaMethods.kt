@@ -55,6 +55,7 @@ import ru.galnelio.osnova.sdk.model.blocks.QuizBlock
 import ru.galnelio.osnova.sdk.model.results.ChannelResult
 import ru.galnelio.osnova.sdk.model.results.ChannelsResult
 import ru.galnelio.osnova.sdk.model.results.CommentsResult
+import ru.galnelio.osnova.sdk.model.results.DiscoverResult
 import ru.galnelio.osnova.sdk.model.results.EventResult
 import ru.galnelio.osnova.sdk.model.results.JobResult
 import ru.galnelio.osnova.sdk.model.results.MessageResult
@@ -184,6 +185,10 @@ class OsnovaMethods {
                 @Query("count") count: Int,
                 @Query("offset") offset:Int
         ): OsnovaResult<List<Event>>
+
+        // The legacy discovery page: recommended subsites, rating, blogs, sections and companies.
+        @GET("discovery")
+        suspend fun discover(): OsnovaResult<DiscoverResult>
 
         @GET("job/filters")
         suspend fun jobFilters(): OsnovaResult<JobFilters>

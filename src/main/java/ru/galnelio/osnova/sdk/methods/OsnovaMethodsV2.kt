@@ -35,6 +35,7 @@ import ru.galnelio.osnova.sdk.model.OsnovaResult
 import ru.galnelio.osnova.sdk.model.OsnovaWorkaroundResult
 import ru.galnelio.osnova.sdk.model.PlusPaymentInfoDTO
 import ru.galnelio.osnova.sdk.model.PushSettings
+import ru.galnelio.osnova.sdk.model.Rating
 import ru.galnelio.osnova.sdk.model.Result
 import ru.galnelio.osnova.sdk.model.SearchV2Result
 import ru.galnelio.osnova.sdk.model.StatusResponse
@@ -74,6 +75,7 @@ import ru.galnelio.osnova.sdk.model.results.FaveResult
 import ru.galnelio.osnova.sdk.model.results.MessageResult
 import ru.galnelio.osnova.sdk.model.results.MessagesResult
 import ru.galnelio.osnova.sdk.model.results.News
+import ru.galnelio.osnova.sdk.model.results.RepostsResult
 import ru.galnelio.osnova.sdk.model.results.ResultMessageResult
 import ru.galnelio.osnova.sdk.model.results.SearchResult
 import ru.galnelio.osnova.sdk.model.statistics.StatisticsDto
@@ -155,6 +157,35 @@ class OsnovaMethodsV2 {
             @Query("sorting") sorting: String,
             @Query("cursor") cursor: String
         ): OsnovaResult<Timeline>
+
+        /**
+         * The legacy timeline, paged by the last entry's id and sorting value instead of a cursor.
+         */
+        @GET("timeline")
+        suspend fun timeline(
+            @Query("allSite") allSite: Boolean,
+            @Query("sorting") sorting: String,
+            @Query("lastId") lastId: Number,
+            @Query("lastSortingValue") lastSortingValue: Double
+        ): OsnovaResult<Timeline>
+
+        // The rating comes unwrapped: the tabs and the subsites they list.
+        @GET("rating")
+        suspend fun rating(): Rating
+
+        // Blogs suggested for following on the first start.
+        @GET("onboarding")
+        suspend fun onboarding(): OsnovaResult<List<SubsiteV2>>
+
+        /**
+         * The viewer's subsites an entry can be reposted to, each marked is_reposted; query
+         * filters them by name.
+         */
+        @GET("content/{id}/repost/subsites")
+        suspend fun repostSubsites(
+            @Path("id") entryId: Int,
+            @Query("q") query: String? = null
+        ): RepostsResult
 
         /**
          * With no return type, the function returns Unit and the response body is discarded. A
@@ -384,6 +415,28 @@ class OsnovaMethodsV2 {
         @FormUrlEncoded
         @POST("subsite/setisadult")
         suspend fun subsiteSetIsAdult(@Field("is_adult") isAdult: Boolean): OsnovaResult<AdultResult>
+
+        @FormUrlEncoded
+        @POST("subsite/setisadult")
+        suspend fun setIsAdult(@Field("is_adult") isAdult: Boolean): OsnovaResult<AdultResult>
+
+        // Sends only is_blur_nsfw and the subsite id, as subsiteUpdateBlurNsfw below does.
+        @FormUrlEncoded
+        @POST("subsite/update")
+        suspend fun setAdultContentBlur(
+            @Field("is_blur_nsfw") blurContent: Boolean,
+            @Field("subsiteId") subsiteId: Number
+        ): OsnovaResult<BlurNsfwResult>
+
+        // A null name is left out of the form, so only the nickname changes; the body is dropped,
+        // as for subsiteUpdate.
+        @FormUrlEncoded
+        @POST("subsite/update")
+        suspend fun updateUserNickname(
+            @Field("subsiteId") subsiteId: Number,
+            @Field("name") name: String?,
+            @Field("nickname") nickname: String
+        )
 
         @FormUrlEncoded
         @POST("subsite/update")

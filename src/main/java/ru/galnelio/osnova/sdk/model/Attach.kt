@@ -81,10 +81,10 @@ data class Attach(
 
                 TYPE_TWEET -> {
                     service = Link.SERVICE_TWITTER
-                    title = data?.tweetData?.tweetText
+                    title = data?.tweetData?.getTweetText()
                     description = data?.tweetData?.user?.name
-                    url = data?.tweetData?.url
-                    image = data?.tweetData?.cover ?: image
+                    url = data?.tweetData?.getUrl()
+                    image = data?.tweetData?.getCover() ?: image
                 }
 
                 TYPE_TELEGRAM -> {

@@ -20,10 +20,10 @@ class BookmarkItemDeserializer : JsonDeserializer<BookmarkItemResponse> {
         val deserializer = Gson()
         val bookmarkItemDto = BookmarkItemResponse()
         // A null result falls back to an empty type and a zero date.
-        bookmarkItemDto.type = jsonObject?.m("type")?.asString ?: ""
-        bookmarkItemDto.date = jsonObject?.m("date")?.asLong ?: 0L
+        bookmarkItemDto.type = jsonObject?.get("type")?.asString ?: ""
+        bookmarkItemDto.date = jsonObject?.get("date")?.asLong ?: 0L
 
-        val data = jsonObject?.m("data")
+        val data = jsonObject?.get("data")
         data?.let {
             // Unknown or empty types leave both entryV2 and comment null.
             when(BookmarkItemResponse.Type.byName(bookmarkItemDto.type)) {

@@ -1,7 +1,9 @@
 package ru.galnelio.osnova.sdk.model
 
+import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 import ru.galnelio.osnova.sdk.gson.RawJsonAdapter
 import ru.galnelio.osnova.sdk.model.donation.DonationDto
 import ru.galnelio.osnova.sdk.model.reaction.ReactionsDto
@@ -40,4 +42,13 @@ data class Comment(
      * mark a comment deleted.
      */
     fun isDeleted() = isRemoved || isIgnored
+
+    /**
+     * A donation attached to a comment: its sum and how many donations make it up.
+     */
+    @Parcelize
+    data class Donate(
+        @SerializedName("amount") val amount: Int = 0,
+        @SerializedName("count") val count: Int? = null
+    ) : Parcelable
 }

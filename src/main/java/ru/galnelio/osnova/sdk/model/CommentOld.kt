@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import ru.galnelio.osnova.sdk.gson.RawJsonAdapter
 
 data class CommentOld(
@@ -98,7 +99,7 @@ data class CommentOld(
                 source.readSerializable() as LikesOld?,
                 source.readSerializable() as Entry?,
                 source.readInt() != 0,
-                if (source.readInt() != 0) Comment.Donate.CREATOR.createFromParcel(source) else null,
+                if (source.readInt() != 0) parcelableCreator<Comment.Donate>().createFromParcel(source) else null,
                 source.readString(),
                 source.readInt() != 0,
                 source.readInt() != 0,

@@ -64,6 +64,9 @@ data class CoverBlock(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CoverBlock> = Creator()
+
+        /** The type labels the app draws itself; an entry with any other block is not native. */
+        val NATIVE_SUPPORTED_BLOCKS = Type.values().filter { it != Type.UNSUPPORTED }.map { it.label }
     }
 
     class Creator: Parcelable.Creator<CoverBlock> {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class EmbedEntry(
     @SerializedName("original_id") val originalId: Int = 0,
@@ -75,8 +76,8 @@ data class EmbedEntry(
             // it.
             return EmbedEntry(
                 originalId = parcel.readInt(),
-                author = if (parcel.readInt() == 0) null else SubsiteV2.CREATOR.createFromParcel(parcel),
-                subsite = if (parcel.readInt() == 0) null else SubsiteV2.CREATOR.createFromParcel(parcel),
+                author = if (parcel.readInt() == 0) null else parcelableCreator<SubsiteV2>().createFromParcel(parcel),
+                subsite = if (parcel.readInt() == 0) null else parcelableCreator<SubsiteV2>().createFromParcel(parcel),
                 title = parcel.readString(),
                 date = if (parcel.readInt() == 0) null else parcel.readLong(),
                 blocks = if (parcel.readInt() == 0) {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 import ru.galnelio.osnova.sdk.gson.CommentsSeenCountV2Adapter
 import ru.galnelio.osnova.sdk.model.blocks.BlockDto
@@ -356,9 +357,9 @@ data class EntryV2(
          */
         override fun createFromParcel(parcel: Parcel) = EntryV2(
             id = parcel.readInt(),
-            author = if (parcel.readInt() == 0) null else SubsiteV2.CREATOR.createFromParcel(parcel),
+            author = if (parcel.readInt() == 0) null else parcelableCreator<SubsiteV2>().createFromParcel(parcel),
             subsiteId = parcel.readInt(),
-            subsite = if (parcel.readInt() == 0) null else SubsiteV2.CREATOR.createFromParcel(parcel),
+            subsite = if (parcel.readInt() == 0) null else parcelableCreator<SubsiteV2>().createFromParcel(parcel),
             title = parcel.readString(),
             date = if (parcel.readInt() == 0) null else parcel.readLong(),
             dateModified = if (parcel.readInt() == 0) null else parcel.readLong(),
@@ -378,7 +379,7 @@ data class EntryV2(
             dateFavorite = parcel.readLong(),
             isCommentsEnabled = parcel.readInt() != 0,
             isFavorited = parcel.readInt() != 0,
-            reactions = if (parcel.readInt() == 0) null else ReactionsDto.CREATOR.createFromParcel(parcel),
+            reactions = if (parcel.readInt() == 0) null else parcelableCreator<ReactionsDto>().createFromParcel(parcel),
             isPinned = parcel.readInt() != 0,
             etcControls = if (parcel.readInt() == 0) null else EtcControls.CREATOR.createFromParcel(parcel),
             subscribedToThreads = parcel.readInt() != 0,

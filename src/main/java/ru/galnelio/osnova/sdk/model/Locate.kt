@@ -1,9 +1,8 @@
 package ru.galnelio.osnova.sdk.model
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
-
-import ru.galnelio.osnova.sdk.API
 
 data class Locate(
     @SerializedName("type")     val type: String,
@@ -16,10 +15,9 @@ data class Locate(
 
     val companyId: Int?
         get() = try {
-            // A failure while parsing "company" with the API client's Gson yields null instead of
-            // throwing.
+            // A failure while parsing "company" yields null instead of throwing.
             val company: Company? = if (data != null && data.has("company")) {
-                API.provider.client().gson().fromJson(data.get("company"), Company::class.java)
+                Gson().fromJson(data.get("company"), Company::class.java)
             } else {
                 null
             }

@@ -76,8 +76,8 @@ data class TelegramBlock(
                                 medium = SocialMedium().apply {
                                     type = 1
                                     videoType = 0
-                                    thumbnailUrl = coverUrl
-                                    mediaUrl = src
+                                    setThumbnailUrl(coverUrl)
+                                    setMediaUrl(src)
                                     // Video thumbnails always get a fixed 500x500 size. The ratio
                                     // defaults to 0.0 when absent.
                                     thumbnailHeight = 500
@@ -107,8 +107,8 @@ data class TelegramBlock(
                             if (url.isNotEmpty()) {
                                 medium = SocialMedium().apply {
                                     type = 1
-                                    thumbnailUrl = url
-                                    mediaUrl = url
+                                    setThumbnailUrl(url)
+                                    setMediaUrl(url)
                                     // Missing dimensions become 0. toInt keeps only the low 32
                                     // bits of a larger Long.
                                     thumbnailHeight = height.toInt()

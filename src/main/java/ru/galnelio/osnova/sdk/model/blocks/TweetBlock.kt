@@ -219,8 +219,8 @@ data class TweetBlock(
                             // always 1.
                             SocialMedium().apply {
                                 this.type = 1
-                                thumbnailUrl = coverUrl
-                                mediaUrl = imageUrl
+                                setThumbnailUrl(coverUrl)
+                                setMediaUrl(imageUrl)
                                 thumbnailHeight = h.toInt()
                                 thumbnailWidth = w.toInt()
                                 // Any type other than video or animated_gif, including null, maps

@@ -8,4 +8,9 @@ import com.google.gson.annotations.SerializedName
 data class Picture (
     @SerializedName("data")
         val data: Data? = null
-)
+) {
+    data class Data(
+        @SerializedName("url")
+            val url: String? = null
+    )
+}

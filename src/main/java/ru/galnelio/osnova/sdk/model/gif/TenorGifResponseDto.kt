@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class TenorGifResponseDto(
 	@SerializedName("results")
@@ -30,7 +31,7 @@ data class TenorGifResponseDto(
 			override fun createFromParcel(parcel: Parcel) = TenorGifResponseDto(
 				results = parcel.readInt().let { size ->
 					ArrayList<TenorGifItemDto>(size).also { list ->
-						repeat(size) { list.add(TenorGifItemDto.CREATOR.createFromParcel(parcel)) }
+						repeat(size) { list.add(parcelableCreator<TenorGifItemDto>().createFromParcel(parcel)) }
 					}
 				},
 				next = parcel.readString() as String

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 import ru.galnelio.osnova.sdk.model.attach.AndropovDto
 
@@ -55,7 +56,7 @@ data class UserDto(
                     },
                     when (parcel.readInt()) {
                         0 -> null
-                        else -> Counters.CREATOR.createFromParcel(parcel)
+                        else -> parcelableCreator<Counters>().createFromParcel(parcel)
                     }
                 )
             }

@@ -1,0 +1,3 @@
+package com.galnelio.app_debug.features
+
+class RepeatShowAndHideNewCommentsNotifyButton : SimpleDebugFeature()
