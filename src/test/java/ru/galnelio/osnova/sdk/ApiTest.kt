@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
-import java.lang.reflect.Proxy
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -13,7 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.galnelio.feature_storage_preferences.PreferenceStorage
+import ru.galnelio.core_configuration.FlavorConfigurationImpl
+import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
 import ru.galnelio.osnova.devicetoken.DeviceTokenManager
 import ru.galnelio.osnova.exception.ExceptionCodeMapperV3
 import ru.galnelio.osnova.exception.ExceptionMapperV3
@@ -33,12 +33,11 @@ class ApiTest {
         .registerTypeAdapter(Int::class.java, IntegerDefault0Adapter()).registerTypeAdapter(Long::class.java, LongDefault0Adapter())
         .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create()
 
-    // DeviceTokenManager keeps the tokens under these storage names.
-    private val prefs = fake<PreferenceStorage>(mapOf("setUserLogin" to "setCurrentLanguage", "setPhoneNumber" to "setCity", "setHostName" to "setSessionKey"))
+    private val prefs = SharedPreferenceStorage(ApplicationProvider.getApplicationContext())
     private val manager = DeviceTokenManager(prefs)
     private val api = run {
         System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
-        API(ApplicationProvider.getApplicationContext(), gson, fake(), manager, prefs)
+        API(ApplicationProvider.getApplicationContext(), gson, FlavorConfigurationImpl(), manager, prefs)
     }
 
     @After
@@ -75,22 +74,5 @@ class ApiTest {
     fun aWrongPasswordMapsToTheAuthServiceCode() {
         val e = runCatching { runBlocking { api.methodsV3.authEmailLogin("anna@example.org", "wrong") } }.exceptionOrNull()!!
         assertEquals(OsnovaExceptionV3.Code.INVALID_USERNAME_OR_PASSWORD, ExceptionMapperV3(gson, ExceptionCodeMapperV3()).convert(e).code)
-    }
-
-    /** An app interface whose setters store and whose getters read back, else answer empty. */
-    private inline fun <reified T> fake(aliases: Map<String, String> = emptyMap()): T {
-        val values = HashMap<String, Any?>()
-        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
-            val name = aliases[m.name] ?: m.name
-            when {
-                name.startsWith("set") && args?.size == 1 -> { values["get" + name.drop(3)] = args[0]; null }
-                name in values -> values[name]
-                m.returnType == String::class.java -> ""
-                m.returnType == Boolean::class.javaPrimitiveType -> false
-                m.returnType == Int::class.javaPrimitiveType -> 0
-                m.returnType == Long::class.javaPrimitiveType -> 0L
-                else -> null
-            }
-        } as T
     }
 }
