@@ -23,8 +23,8 @@ import ru.galnelio.core_common.compose.AsyncImage
 import ru.galnelio.core_common.compose.Placeholder
 import ru.galnelio.core_common.compose.text.singleLineText
 import ru.galnelio.core_theme.AppTheme
-import ru.galnelio.core_theme.toolbarSubtitleTextStyle
-import ru.galnelio.core_theme.toolbarTitleTextStyle
+import ru.galnelio.core_theme.body13
+import ru.galnelio.core_theme.title17Medium
 import ru.galnelio.core_utils.file.FileSource
 import ru.galnelio.feature_avatar.view.AvatarView
 import ru.galnelio.feature_editor_ui.component.NoTopicIcon
@@ -46,11 +46,11 @@ fun ToolbarUserInfo(
                 modifier = Modifier.size(40.dp),
                 factory = { context ->
                     AvatarView(context).apply {
-                        setAvatar(user?.avatar)
+                        user?.avatar?.let(::setAvatar)
                     }
                 },
                 update = {
-                    it.setAvatar(user?.avatar)
+                    user?.avatar?.let(it::setAvatar)
                 }
             )
             // The badge is drawn only when a topic is set.
@@ -62,7 +62,7 @@ fun ToolbarUserInfo(
                         .align(Alignment.BottomEnd)
                         .size(22.dp)
                         .clip(RoundedCornerShape(50))
-                        .background(AppTheme.colors.topicBackground),
+                        .background(AppTheme.colorScheme.background),
                     contentAlignment = Alignment.Center
                 ) {
                     Box(
@@ -73,9 +73,9 @@ fun ToolbarUserInfo(
                         if (topic.imageUrl != null) {
                             AsyncImage(
                                 modifier = Modifier.size(20.dp),
-                                file = FileSource.External(topic.imageUrl),
-                                placeholder = Placeholder.FromColor(AppTheme.colors.imagePlaceholder),
-                                contentScale = ContentScale.Crop
+                                fileSource = FileSource.External(topic.imageUrl),
+                                placeholder = Placeholder.FromColor(AppTheme.colorScheme.placeholder),
+                                scale = ContentScale.Crop
                             )
                         } else {
                             NoTopicIcon(Modifier.size(20.dp))
@@ -91,7 +91,7 @@ fun ToolbarUserInfo(
             singleLineText(
                 modifier = Modifier.padding(start = 2.dp),
                 text = user?.name ?: "",
-                style = toolbarTitleTextStyle.copy(color = AppTheme.colors.nameText),
+                style = title17Medium.copy(color = AppTheme.colorScheme.textPrimary),
                 overflow = TextOverflow.Ellipsis
             )
             Row(
@@ -106,8 +106,8 @@ fun ToolbarUserInfo(
                 // clickable either way.
                 singleLineText(
                     text = topic?.label ?: stringResource(R.string.editor_toolbar_no_topic),
-                    style = toolbarSubtitleTextStyle.copy(
-                        color = if (topic != null) AppTheme.colors.topicText else AppTheme.colors.noTopicText
+                    style = body13.copy(
+                        color = if (topic != null) AppTheme.colorScheme.textSecondary else AppTheme.colorScheme.textTertiary
                     ),
                     overflow = TextOverflow.Ellipsis
                 )

@@ -68,4 +68,9 @@ public final class DialogFragmentMediaPickerBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public CoordinatorLayout getRoot() {
+        return this.rootView;
+    }
 }

@@ -75,4 +75,9 @@ public final class ListitemMediaPickerBinding implements ViewBinding {
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public SquareFrameLayout getRoot() {
+        return this.rootView;
+    }
 }

@@ -50,4 +50,9 @@ public final class ListitemMediaPickerCameraBinding implements ViewBinding {
         }
         return new ListitemMediaPickerCameraBinding((SquareFrameLayout) view, cardView);
     }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public SquareFrameLayout getRoot() {
+        return this.rootView;
+    }
 }

@@ -18,6 +18,7 @@ import ru.artrobot.siliconrus.R;
  * children are kept as fields.
  */
 public final class ListitemMediaPickerHeaderBinding implements ViewBinding {
+    public final FrameLayout rootView;
     public final MaterialCardView closeCardView;
     public final MaterialCardView folderCardView;
     public final MaterialTextView title;
@@ -37,7 +38,8 @@ public final class ListitemMediaPickerHeaderBinding implements ViewBinding {
         return bind(view);
     }
 
-    public ListitemMediaPickerHeaderBinding(MaterialCardView closeCardView, MaterialCardView folderCardView, MaterialTextView title) {
+    public ListitemMediaPickerHeaderBinding(FrameLayout rootView, MaterialCardView closeCardView, MaterialCardView folderCardView, MaterialTextView title) {
+        this.rootView = rootView;
         this.closeCardView = closeCardView;
         this.folderCardView = folderCardView;
         this.title = title;
@@ -58,10 +60,15 @@ public final class ListitemMediaPickerHeaderBinding implements ViewBinding {
                 MaterialTextView titleView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
                 if (titleView != null) {
                     FrameLayout layout = (FrameLayout) view;
-                    return new ListitemMediaPickerHeaderBinding(closeView, folderView, titleView);
+                    return new ListitemMediaPickerHeaderBinding(layout, closeView, folderView, titleView);
                 }
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public FrameLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -45,4 +45,9 @@ public final class ListitemMediaPickerMenuBinding implements ViewBinding {
         MaterialTextView textView = (MaterialTextView) view;
         return new ListitemMediaPickerMenuBinding(textView, textView);
     }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public MaterialTextView getRoot() {
+        return this.rootView;
+    }
 }

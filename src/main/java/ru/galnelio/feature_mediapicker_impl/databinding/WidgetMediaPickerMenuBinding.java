@@ -12,9 +12,15 @@ import androidx.viewbinding.ViewBindings;
 import ru.artrobot.siliconrus.R;
 
 /**
- * Binding for the menu popup layout. It keeps no view references.
+ * Binding for the menu popup layout. It keeps only its root.
  */
 public final class WidgetMediaPickerMenuBinding implements ViewBinding {
+    public final FrameLayout rootView;
+
+    public WidgetMediaPickerMenuBinding(FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
     public static WidgetMediaPickerMenuBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
@@ -36,6 +42,11 @@ public final class WidgetMediaPickerMenuBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(android.R.id.list)));
         }
         FrameLayout layout = (FrameLayout) view;
-        return new WidgetMediaPickerMenuBinding();
+        return new WidgetMediaPickerMenuBinding(layout);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    public FrameLayout getRoot() {
+        return this.rootView;
     }
 }

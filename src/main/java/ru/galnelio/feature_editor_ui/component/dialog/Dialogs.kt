@@ -61,14 +61,14 @@ fun ErrorDialog(
     }
     MessageDialog(
         title = stringResource(R.string.editor_dialog_error_title),
-        message = summary,
-        buttons = {
+        text = summary,
+        content = {
             Button(onClick = onDismissRequest) {
                 // Uses the platform's own "OK" string, not an app resource.
                 Text(text = stringResource(android.R.string.ok))
             }
         },
-        onDismissRequest = onDismissRequest
+        onDismiss = onDismissRequest
     )
 }
 
@@ -88,8 +88,8 @@ fun InsertLinkDialog(
     // the dialog closes. Its enabled state comes only from the caller, usually from the result of
     // validateLink.
     SimpleDialog(
-        title = { Text(text = stringResource(R.string.editor_insert_link_dialog_title)) },
-        buttons = {
+        headerContent = { Text(text = stringResource(R.string.editor_insert_link_dialog_title)) },
+        actionsContent = {
             Button(
                 enabled = enabled,
                 onClick = {
@@ -101,15 +101,15 @@ fun InsertLinkDialog(
                 Text(text = stringResource(R.string.editor_insert_link_dialog_negative).uppercase())
             }
         },
-        onDismissRequest = onDismissRequest,
-        content = {
+        onDismiss = onDismissRequest,
+        bodyContent = {
             val interaction = remember { MutableInteractionSource() }
             Box(
                 modifier = Modifier.padding(top = 16.dp)
             ) {
                 SimpleTextField(
                     // indicatorLine is a member extension of TextFieldDefaults
-                    textFieldModifier = with(TextFieldDefaults) {
+                    modifier = with(TextFieldDefaults) {
                         // The indicator colours are passed here and not through SimpleTextField.
                         // The same interaction source drives both, so focus changes the line
                         // colour.
@@ -121,8 +121,8 @@ fun InsertLinkDialog(
                                 isError = false,
                                 interactionSource = interaction,
                                 colors = TextFieldDefaults.colors(
-                                    focusedIndicatorColor = AppTheme.colorScheme.backgroundColor,
-                                    unfocusedIndicatorColor = AppTheme.colorScheme.surfaceColor,
+                                    focusedIndicatorColor = AppTheme.colorScheme.background,
+                                    unfocusedIndicatorColor = AppTheme.colorScheme.surface,
                                 )
                             )
                             .focusRequester(focusRequester)
@@ -138,9 +138,9 @@ fun InsertLinkDialog(
                         }
                     },
                     placeholder = stringResource(R.string.editor_insert_link_dialog_hint),
-                    textStyle = title17.copy(color = AppTheme.colorScheme.textColor),
+                    textStyle = title17.copy(color = AppTheme.colorScheme.textPrimary),
                     maxLines = 1,
-                    placeholderColor = AppTheme.colorScheme.hintColor,
+                    placeholderColor = AppTheme.colorScheme.textTertiary,
                     interactionSource = interaction,
                 )
             }
@@ -212,8 +212,8 @@ fun PostUpdatingDialog(
     // needed.
     MessageDialog(
         title = title,
-        message = null,
-        buttons = {
+        text = null,
+        content = {
             Button(onClick = onPositiveClicked) {
                 Text(text = stringResource(R.string.common_yes_uppercase))
             }
@@ -221,6 +221,6 @@ fun PostUpdatingDialog(
                 Text(text = stringResource(R.string.common_no_uppercase))
             }
         },
-        onDismissRequest = onDismissRequest,
+        onDismiss = onDismissRequest,
     )
 }

@@ -21,8 +21,8 @@ fun RemoveBlockDialog(
     onDismissRequest: () -> Unit,
 ) = MessageDialog(
     title = stringResource(titleRes),
-    message = null,
-    buttons = {
+    text = null,
+    content = {
         Button(onClick = { onPositiveClicked(blockId) }) {
             Text(text = stringResource(R.string.common_yes_uppercase))
         }
@@ -30,5 +30,5 @@ fun RemoveBlockDialog(
             Text(text = stringResource(R.string.common_no_uppercase))
         }
     },
-    onDismissRequest = onDismissRequest,
+    onDismiss = onDismissRequest,
 )

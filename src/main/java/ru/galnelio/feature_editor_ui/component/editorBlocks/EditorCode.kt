@@ -84,7 +84,7 @@ fun EditorCode(
     val isFocused = interactionSource.collectIsFocusedAsState()
     val focusSkipped = remember { mutableStateOf(false) }
 
-    val textFieldColor = AppTheme.colorScheme.text
+    val textFieldColor = AppTheme.colorScheme.textPrimary
     val cursorPosition = textFieldValue.selection.start
 
     // Keeps the cursor inside the horizontally visible part of the code block
@@ -165,7 +165,7 @@ fun EditorCode(
             ),
             onTextLayout = { textLayoutResultState.value = it },
             interactionSource = interactionSource,
-            cursorColor = colors.cursor,
+            cursorColor = colors.textAccent,
             decorationBox = { innerTextField ->
                 Box(modifier = Modifier.padding(contentPadding)) {
                     innerTextField()

@@ -42,7 +42,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import colors.textPrimary
 import ru.galnelio.core_common.compose.ktx.lineHeightInDp
 import ru.galnelio.core_common.compose.list.ImmutableList
 import ru.galnelio.core_common.compose.textField.SimpleTextField
@@ -105,10 +104,10 @@ fun ListItemNumber(
     // number is zero-based, so index 0 shows "1.".
     if (numbered) Text(
         modifier = modifier,
-        text = "${number + 1}" append ".",
+        text = "${number + 1}".append("."),
         textAlign = TextAlign.End,
         style = title17.copy(
-            color = AppTheme.textPrimary
+            color = AppTheme.colorScheme.textPrimary
         )
     ) else Box(
         modifier = modifier.height(title17.lineHeightInDp()),
@@ -121,7 +120,7 @@ fun ListItemNumber(
                 .align(Alignment.CenterEnd)
                 .padding(end = 4.dp, top = 2.dp)
                 .background(
-                    color = AppTheme.textPrimary,
+                    color = AppTheme.colorScheme.textPrimary,
                     shape = CircleShape
                 )
                 .size(6.dp)
@@ -197,7 +196,7 @@ fun ListItem(
                     // reaches onSelection but not onValueChange.
                     if (newValue.text != textFieldValue.text) {
                         // The new text is sent with the current styles unchanged.
-                        onValueChange(BlockTextField(newValue.text, styles))
+                        onValueChange(BlockTextField(styles, textFieldValue, newValue))
                     }
                     onSelection(newValue)
                 }
@@ -231,7 +230,7 @@ fun ListItem(
             enabled = isReady,
             readOnly = !isReady,
             textStyle = title17.copy(
-                color = AppTheme.textPrimary
+                color = AppTheme.colorScheme.textPrimary
             ),
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
@@ -243,7 +242,7 @@ fun ListItem(
             ),
             visualTransformation = transformation,
             interactionSource = interactionSource,
-            color = AppTheme.colorScheme.accent
+            cursorColor = AppTheme.colorScheme.textAccent
         )
 
         // Re-runs when either key changes, so a request made while the item is not ready still

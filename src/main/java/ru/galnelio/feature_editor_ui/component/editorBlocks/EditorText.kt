@@ -83,7 +83,7 @@ fun EditorText(
         onValueChange = {
             textFieldValue.value = it
             onSelection(it)
-            onValueChange(BlockTextField(kind, textFieldValueUpdated, it))
+            onValueChange(BlockTextField(stringStyles, textFieldValueUpdated, it))
         },
         modifier = modifier
             .fillMaxWidth()
@@ -119,7 +119,7 @@ fun EditorText(
         visualTransformation = visualTransformation,
         interactionSource = interactionSource,
         placeholder = placeholder,
-        placeholderColor = AppTheme.colorScheme.placeholderText,
+        placeholderColor = AppTheme.colorScheme.textTertiary,
     )
     // This re-runs only when focused or enabled changes. It skips the request when the field
     // already holds focus.

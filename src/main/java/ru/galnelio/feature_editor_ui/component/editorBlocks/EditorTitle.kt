@@ -35,8 +35,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.compose.ktx.lineHeightInDp
 import ru.galnelio.core_common.compose.textField.SimpleTextField
 import ru.galnelio.core_theme.AppTheme
-import ru.galnelio.core_theme.TitleTextStyle
-import theme.mainTextColor
+import ru.galnelio.core_theme.headline22Medium
 
 /**
  * Title field of the editor. The caller owns the text through value and onValueChange, while
@@ -72,8 +71,8 @@ fun EditorTitle(
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused = interactionSource.collectIsFocusedAsState()
     var isFocusRequested by remember { mutableStateOf(false) }
-    val style = TitleTextStyle.copy(
-        color = AppTheme.mainTextColor,
+    val style = headline22Medium.copy(
+        color = AppTheme.colorScheme.textPrimary,
     )
     SimpleTextField(
         value = textFieldValue,
@@ -91,7 +90,7 @@ fun EditorTitle(
                 shape = RectangleShape
             )
             .padding(horizontal = 16.dp, vertical = 12.dp)
-            .defaultMinSize(minHeight = style.lineHeightInDp)
+            .defaultMinSize(minHeight = style.lineHeightInDp())
             .focusRequester(focusRequester)
             .onFocusChanged { state ->
                 if (!state.isFocused && isFocusRequested) {
@@ -111,8 +110,8 @@ fun EditorTitle(
             onNext = { onNextClicked() }
         ),
         interactionSource = interactionSource,
-        emptyText = stringResource(R.string.editor_block_title_hint),
-        emptyTextColor = AppTheme.colors.content3,
+        placeholder = stringResource(R.string.editor_block_title_hint),
+        placeholderColor = AppTheme.colorScheme.textTertiary,
     )
 
     // Restarts whenever autoFocus or enabled changes. A field that already has focus is not
