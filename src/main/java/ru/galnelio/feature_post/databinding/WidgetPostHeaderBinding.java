@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.core_common.view.button.StateButton;
 import ru.galnelio.feature_avatar.view.AnimatedAvatarView;
 import ru.galnelio.feature_avatar.view.AvatarView;
@@ -26,6 +25,8 @@ import ru.galnelio.feature_post.view.HeaderSubtitleView;
  * rejects a root lacking any of them.
  */
 public final class WidgetPostHeaderBinding implements ViewBinding {
+   public final ConstraintLayout rootView;
+
    public final AppCompatTextView additionalText;
    public final AnimatedAvatarView authorAvatar;
    public final BadgeView authorBadge;
@@ -42,7 +43,8 @@ public final class WidgetPostHeaderBinding implements ViewBinding {
     * Takes the kept views in field order. The two required containers checked in bind are not
     * passed or stored.
     */
-   public WidgetPostHeaderBinding(AppCompatTextView additionalText, AnimatedAvatarView authorAvatar, BadgeView authorBadge, AppCompatTextView authorName, StateButton listenButton, AppCompatImageView menuButton, StateButton subscribeButton, AvatarView subsiteAvatar, MaterialCardView subsiteAvatarContainer, HeaderSubtitleView subsiteInfoContainer, StateButton summaryButton) {
+   public WidgetPostHeaderBinding(ConstraintLayout rootView, AppCompatTextView additionalText, AnimatedAvatarView authorAvatar, BadgeView authorBadge, AppCompatTextView authorName, StateButton listenButton, AppCompatImageView menuButton, StateButton subscribeButton, AvatarView subsiteAvatar, MaterialCardView subsiteAvatarContainer, HeaderSubtitleView subsiteInfoContainer, StateButton summaryButton) {
+      this.rootView = rootView;
       this.additionalText = additionalText;
       this.authorAvatar = authorAvatar;
       this.authorBadge = authorBadge;
@@ -80,47 +82,47 @@ public final class WidgetPostHeaderBinding implements ViewBinding {
     */
    public static WidgetPostHeaderBinding bind(View rootView) {
       // Holds the id of the view being looked up, reported if it is missing.
-      int missingId = ViewIds.additionalText;
-      AppCompatTextView additionalText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, ViewIds.additionalText);
+      int missingId = R.id.additionalText;
+      AppCompatTextView additionalText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.additionalText);
       if (additionalText != null) {
-         missingId = ViewIds.authorAvatar;
-         AnimatedAvatarView authorAvatar = (AnimatedAvatarView)ViewBindings.findChildViewById(rootView, ViewIds.authorAvatar);
+         missingId = R.id.authorAvatar;
+         AnimatedAvatarView authorAvatar = (AnimatedAvatarView)ViewBindings.findChildViewById(rootView, R.id.authorAvatar);
          if (authorAvatar != null) {
-            missingId = ViewIds.authorBadge;
-            BadgeView authorBadge = (BadgeView)ViewBindings.findChildViewById(rootView, ViewIds.authorBadge);
+            missingId = R.id.authorBadge;
+            BadgeView authorBadge = (BadgeView)ViewBindings.findChildViewById(rootView, R.id.authorBadge);
             if (authorBadge != null) {
-               missingId = ViewIds.authorName;
-               AppCompatTextView authorName = (AppCompatTextView)ViewBindings.findChildViewById(rootView, ViewIds.authorName);
+               missingId = R.id.authorName;
+               AppCompatTextView authorName = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.authorName);
                if (authorName != null) {
-                  missingId = ViewIds.authorNameContainer;
-                  if ((LinearLayoutCompat)ViewBindings.findChildViewById(rootView, ViewIds.authorNameContainer) != null) {
-                     missingId = ViewIds.listenButton;
-                     StateButton listenButton = (StateButton)ViewBindings.findChildViewById(rootView, ViewIds.listenButton);
+                  missingId = R.id.authorNameContainer;
+                  if ((LinearLayoutCompat)ViewBindings.findChildViewById(rootView, R.id.authorNameContainer) != null) {
+                     missingId = R.id.listenButton;
+                     StateButton listenButton = (StateButton)ViewBindings.findChildViewById(rootView, R.id.listenButton);
                      if (listenButton != null) {
-                        missingId = ViewIds.menuButton;
-                        AppCompatImageView menuButton = (AppCompatImageView)ViewBindings.findChildViewById(rootView, ViewIds.menuButton);
+                        missingId = R.id.menuButton;
+                        AppCompatImageView menuButton = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.menuButton);
                         if (menuButton != null) {
-                           missingId = ViewIds.subscribeButton;
-                           StateButton subscribeButton = (StateButton)ViewBindings.findChildViewById(rootView, ViewIds.subscribeButton);
+                           missingId = R.id.subscribeButton;
+                           StateButton subscribeButton = (StateButton)ViewBindings.findChildViewById(rootView, R.id.subscribeButton);
                            if (subscribeButton != null) {
-                              missingId = ViewIds.subsiteAvatar;
-                              AvatarView subsiteAvatar = (AvatarView)ViewBindings.findChildViewById(rootView, ViewIds.subsiteAvatar);
+                              missingId = R.id.subsiteAvatar;
+                              AvatarView subsiteAvatar = (AvatarView)ViewBindings.findChildViewById(rootView, R.id.subsiteAvatar);
                               if (subsiteAvatar != null) {
-                                 missingId = ViewIds.subsiteAvatarContainer;
-                                 MaterialCardView subsiteAvatarContainer = (MaterialCardView)ViewBindings.findChildViewById(rootView, ViewIds.subsiteAvatarContainer);
+                                 missingId = R.id.subsiteAvatarContainer;
+                                 MaterialCardView subsiteAvatarContainer = (MaterialCardView)ViewBindings.findChildViewById(rootView, R.id.subsiteAvatarContainer);
                                  if (subsiteAvatarContainer != null) {
-                                    missingId = ViewIds.subsiteInfoContainer;
-                                    HeaderSubtitleView subsiteInfoContainer = (HeaderSubtitleView)ViewBindings.findChildViewById(rootView, ViewIds.subsiteInfoContainer);
+                                    missingId = R.id.subsiteInfoContainer;
+                                    HeaderSubtitleView subsiteInfoContainer = (HeaderSubtitleView)ViewBindings.findChildViewById(rootView, R.id.subsiteInfoContainer);
                                     if (subsiteInfoContainer != null) {
-                                       missingId = ViewIds.subsitesAvatarsLinearLayout;
-                                       if ((LinearLayoutCompat)ViewBindings.findChildViewById(rootView, ViewIds.subsitesAvatarsLinearLayout) != null) {
-                                          missingId = ViewIds.summaryButton;
-                                          StateButton summaryButton = (StateButton)ViewBindings.findChildViewById(rootView, ViewIds.summaryButton);
+                                       missingId = R.id.subsitesAvatarsLinearLayout;
+                                       if ((LinearLayoutCompat)ViewBindings.findChildViewById(rootView, R.id.subsitesAvatarsLinearLayout) != null) {
+                                          missingId = R.id.summaryButton;
+                                          StateButton summaryButton = (StateButton)ViewBindings.findChildViewById(rootView, R.id.summaryButton);
                                           if (summaryButton != null) {
                                              // The root must be a ConstraintLayout or this cast
                                              // fails. The cast result is not kept in the binding.
                                              ConstraintLayout root = (ConstraintLayout)rootView;
-                                             return new WidgetPostHeaderBinding(additionalText, authorAvatar, authorBadge, authorName, listenButton, menuButton, subscribeButton, subsiteAvatar, subsiteAvatarContainer, subsiteInfoContainer, summaryButton);
+                                             return new WidgetPostHeaderBinding((ConstraintLayout) rootView, additionalText, authorAvatar, authorBadge, authorName, listenButton, menuButton, subscribeButton, subsiteAvatar, subsiteAvatarContainer, subsiteInfoContainer, summaryButton);
                                           }
                                        }
                                     }
@@ -139,5 +141,10 @@ public final class WidgetPostHeaderBinding implements ViewBinding {
       // authorBadge when the avatar was found but the badge was not.
       String resourceName = rootView.getResources().getResourceName(missingId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @Override
+   public ConstraintLayout getRoot() {
+      return this.rootView;
    }
 }

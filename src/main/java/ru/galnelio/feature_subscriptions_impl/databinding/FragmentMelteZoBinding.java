@@ -105,33 +105,33 @@ public final class FragmentMelteZoBinding implements ViewBinding {
     public static FragmentMelteZoBinding bind(View rootView) {
         // i always holds the id of the lookup in progress, so the exception names the first view
         // not found.
-        int i = R.ViewIds.bottomContainer;
+        int i = R.id.bottomContainer;
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
         if (constraintLayout != null) {
-            i = R.ViewIds.buttonProgressBar;
+            i = R.id.buttonProgressBar;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
             if (progressBar != null) {
-                i = R.ViewIds.buyButton;
+                i = R.id.buyButton;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                 if (frameLayout != null) {
-                    i = R.ViewIds.buyButtonGradient;
+                    i = R.id.buyButtonGradient;
                     View findChildViewById2 = ViewBindings.findChildViewById(rootView, i);
                     if (findChildViewById2 != null) {
-                        i = R.ViewIds.buyButtonText;
+                        i = R.id.buyButtonText;
                         AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                         if (appCompatTextView != null) {
-                            i = R.ViewIds.conditionText;
+                            i = R.id.conditionText;
                             SimpleTextView simpleTextView = (SimpleTextView) ViewBindings.findChildViewById(rootView, i);
                             if (simpleTextView != null) {
                                 // The Space is checked only for presence. Its absence still makes
                                 // bind() throw, though it is not stored.
-                                i = R.ViewIds.descriptionBottomSpace;
+                                i = R.id.descriptionBottomSpace;
                                 Space space = (Space) ViewBindings.findChildViewById(rootView, i);
                                 if (space != null) {
-                                    i = R.ViewIds.descriptionTextView;
+                                    i = R.id.descriptionTextView;
                                     SimpleTextView simpleTextView2 = (SimpleTextView) ViewBindings.findChildViewById(rootView, i);
                                     if (simpleTextView2 != null) {
-                                        i = R.ViewIds.includedAdvantagesLayout;
+                                        i = R.id.includedAdvantagesLayout;
                                         View findChildViewById3 = ViewBindings.findChildViewById(rootView, i);
                                         if (findChildViewById3 != null) {
                                             // The nested bind() throws on its own if
@@ -141,25 +141,25 @@ public final class FragmentMelteZoBinding implements ViewBinding {
                                             // Like descriptionBottomSpace, plusAnimation, shimmer
                                             // and titleTextView are required but not kept as
                                             // fields.
-                                            i = R.ViewIds.plusAnimation;
+                                            i = R.id.plusAnimation;
                                             LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, i);
                                             if (lottieAnimationView != null) {
-                                                i = R.ViewIds.scrollContainer;
+                                                i = R.id.scrollContainer;
                                                 NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, i);
                                                 if (nestedScrollView != null) {
-                                                    i = R.ViewIds.shimmer;
+                                                    i = R.id.shimmer;
                                                     ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, i);
                                                     if (shimmerFrameLayout != null) {
-                                                        i = R.ViewIds.subscriptionPeriodsContainer;
+                                                        i = R.id.subscriptionPeriodsContainer;
                                                         PriceGroupView priceGroupView = (PriceGroupView) ViewBindings.findChildViewById(rootView, i);
                                                         if (priceGroupView != null) {
-                                                            i = R.ViewIds.titleTextView;
+                                                            i = R.id.titleTextView;
                                                             AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                                                             if (appCompatTextView2 != null) {
-                                                                i = R.ViewIds.toolbar;
+                                                                i = R.id.toolbar;
                                                                 SimpleToolbar simpleToolbar = (SimpleToolbar) ViewBindings.findChildViewById(rootView, i);
                                                                 if (simpleToolbar != null) {
-                                                                    i = R.ViewIds.userAvatar;
+                                                                    i = R.id.userAvatar;
                                                                     AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, i);
                                                                     if (avatarView != null) {
                                                                         // The root itself must be a ConstraintLayout. The

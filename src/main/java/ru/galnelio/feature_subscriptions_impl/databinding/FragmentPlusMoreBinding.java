@@ -139,42 +139,42 @@ public final class FragmentPlusMoreBinding implements ViewBinding {
     public static FragmentPlusMoreBinding bind(View rootView) {
         // i always holds the id of the lookup in progress, so the exception names the first
         // missing view.
-        int i = R.ViewIds.bottomContainer;
+        int i = R.id.bottomContainer;
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
         if (constraintLayout != null) {
-            i = R.ViewIds.buttonProgressBar;
+            i = R.id.buttonProgressBar;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
             if (progressBar != null) {
-                i = R.ViewIds.buyButton;
+                i = R.id.buyButton;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                 if (frameLayout != null) {
-                    i = R.ViewIds.buyButtonGradient;
+                    i = R.id.buyButtonGradient;
                     View findChildViewById2 = ViewBindings.findChildViewById(rootView, i);
                     if (findChildViewById2 != null) {
-                        i = R.ViewIds.buyButtonText;
+                        i = R.id.buyButtonText;
                         AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                         if (appCompatTextView != null) {
-                            i = R.ViewIds.conditionTextPart1;
+                            i = R.id.conditionTextPart1;
                             AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                             if (appCompatTextView2 != null) {
-                                i = R.ViewIds.conditionTextPart2;
+                                i = R.id.conditionTextPart2;
                                 AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                                 if (appCompatTextView3 != null) {
                                     // Checked only for presence. Its absence still makes bind()
                                     // throw.
-                                    i = R.ViewIds.descriptionBottomSpace;
+                                    i = R.id.descriptionBottomSpace;
                                     Space space = (Space) ViewBindings.findChildViewById(rootView, i);
                                     if (space != null) {
-                                        i = R.ViewIds.descriptionTextView;
+                                        i = R.id.descriptionTextView;
                                         // This AppCompatTextView is checked but not stored.
                                         // Because of it, local appCompatTextView5 later fills
                                         // constructor parameter appCompatTextView4.
                                         AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                                         if (appCompatTextView4 != null) {
-                                            i = R.ViewIds.divider;
+                                            i = R.id.divider;
                                             View findChildViewById3 = ViewBindings.findChildViewById(rootView, i);
                                             if (findChildViewById3 != null) {
-                                                i = R.ViewIds.includedAdvantagesLayout;
+                                                i = R.id.includedAdvantagesLayout;
                                                 View findChildViewById4 = ViewBindings.findChildViewById(rootView, i);
                                                 if (findChildViewById4 != null) {
                                                     // The nested bind() throws on its own if
@@ -182,69 +182,69 @@ public final class FragmentPlusMoreBinding implements ViewBinding {
                                                     // view to LinearLayoutCompat.
                                                     LayoutPlusAdvantagesBinding bind = LayoutPlusAdvantagesBinding.bind(findChildViewById4);
                                                     // logo is required but not kept as a field.
-                                                    i = R.ViewIds.logo;
+                                                    i = R.id.logo;
                                                     LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, i);
                                                     if (lottieAnimationView != null) {
-                                                        i = R.ViewIds.monthPerMonthPriceTextView;
+                                                        i = R.id.monthPerMonthPriceTextView;
                                                         TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                         if (textView != null) {
                                                             // This id is snake_case, while the field is
                                                             // monthPerYearPriceTextView. Renaming one does not
                                                             // rename the other.
-                                                            i = R.ViewIds.month_per_year_price_text_view;
+                                                            i = R.id.month_per_year_price_text_view;
                                                             TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                             if (textView2 != null) {
-                                                                i = R.ViewIds.monthPeriodClickableView;
+                                                                i = R.id.monthPeriodClickableView;
                                                                 View findChildViewById5 = ViewBindings.findChildViewById(rootView, i);
                                                                 if (findChildViewById5 != null) {
-                                                                    i = R.ViewIds.monthPeriodRadioButton;
+                                                                    i = R.id.monthPeriodRadioButton;
                                                                     RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                     if (radioButton != null) {
                                                                         // oneMonthTextView and oneYearTextView are checked
                                                                         // but not stored. This is why locals textView5 to
                                                                         // textView8 fill parameters textView3 to textView6.
-                                                                        i = R.ViewIds.oneMonthTextView;
+                                                                        i = R.id.oneMonthTextView;
                                                                         TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                         if (textView3 != null) {
-                                                                            i = R.ViewIds.oneYearTextView;
+                                                                            i = R.id.oneYearTextView;
                                                                             TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                             if (textView4 != null) {
-                                                                                i = R.ViewIds.scrollContainer;
+                                                                                i = R.id.scrollContainer;
                                                                                 NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, i);
                                                                                 if (nestedScrollView != null) {
                                                                                     // shimmer is required but not kept as a field.
-                                                                                    i = R.ViewIds.shimmer;
+                                                                                    i = R.id.shimmer;
                                                                                     ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                     if (shimmerFrameLayout != null) {
-                                                                                        i = R.ViewIds.subscriptionActiveText;
+                                                                                        i = R.id.subscriptionActiveText;
                                                                                         AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                         if (appCompatTextView5 != null) {
-                                                                                            i = R.ViewIds.subscriptionPeriodsContainer;
+                                                                                            i = R.id.subscriptionPeriodsContainer;
                                                                                             ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                             if (constraintLayout2 != null) {
                                                                                                 // titleTextView is required but not kept as a field.
-                                                                                                i = R.ViewIds.titleTextView;
+                                                                                                i = R.id.titleTextView;
                                                                                                 AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                 if (appCompatTextView6 != null) {
-                                                                                                    i = R.ViewIds.toolbar;
+                                                                                                    i = R.id.toolbar;
                                                                                                     SimpleToolbar simpleToolbar = (SimpleToolbar) ViewBindings.findChildViewById(rootView, i);
                                                                                                     if (simpleToolbar != null) {
-                                                                                                        i = R.ViewIds.trialPeriodView;
+                                                                                                        i = R.id.trialPeriodView;
                                                                                                         TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                         if (textView5 != null) {
-                                                                                                            i = R.ViewIds.yearDiscountPercentTextView;
+                                                                                                            i = R.id.yearDiscountPercentTextView;
                                                                                                             TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                             if (textView6 != null) {
-                                                                                                                i = R.ViewIds.yearDiscountPriceTextView;
+                                                                                                                i = R.id.yearDiscountPriceTextView;
                                                                                                                 TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                 if (textView7 != null) {
-                                                                                                                    i = R.ViewIds.yearFullPriceTextView;
+                                                                                                                    i = R.id.yearFullPriceTextView;
                                                                                                                     TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                     if (textView8 != null) {
-                                                                                                                        i = R.ViewIds.yearPeriodClickableView;
+                                                                                                                        i = R.id.yearPeriodClickableView;
                                                                                                                         View findChildViewById6 = ViewBindings.findChildViewById(rootView, i);
                                                                                                                         if (findChildViewById6 != null) {
-                                                                                                                            i = R.ViewIds.yearPeriodRadioButton;
+                                                                                                                            i = R.id.yearPeriodRadioButton;
                                                                                                                             RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(rootView, i);
                                                                                                                             if (radioButton2 != null) {
                                                                                                                                 // Locals are renumbered relative to the parameters.

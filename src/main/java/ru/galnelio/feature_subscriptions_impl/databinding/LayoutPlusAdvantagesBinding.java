@@ -47,7 +47,7 @@ public final class LayoutPlusAdvantagesBinding implements ViewBinding {
         // The root is cast before the child lookup, so a root of another type throws
         // ClassCastException before any missing-child check.
         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) rootView;
-        int i = R.ViewIds.avatarAdvantage;
+        int i = R.id.avatarAdvantage;
         PlusAdvantageView plusAdvantageView = (PlusAdvantageView) ViewBindings.findChildViewById(rootView, i);
         if (plusAdvantageView != null) {
             LayoutPlusAdvantagesBinding binding = new LayoutPlusAdvantagesBinding(plusAdvantageView);

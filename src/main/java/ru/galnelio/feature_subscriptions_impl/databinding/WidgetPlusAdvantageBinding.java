@@ -62,16 +62,16 @@ public final class WidgetPlusAdvantageBinding implements ViewBinding {
      */
     public static WidgetPlusAdvantageBinding bind(View rootView) {
         // i tracks the lookup in progress, so the exception names the first missing view.
-        int i = R.ViewIds.avatar;
+        int i = R.id.avatar;
         AnimatedAvatarView animatedAvatarView = (AnimatedAvatarView) ViewBindings.findChildViewById(rootView, i);
         if (animatedAvatarView != null) {
-            i = R.ViewIds.icon;
+            i = R.id.icon;
             AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (appCompatImageView != null) {
-                i = R.ViewIds.subtitle;
+                i = R.id.subtitle;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                 if (appCompatTextView != null) {
-                    i = R.ViewIds.title;
+                    i = R.id.title;
                     AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                     if (appCompatTextView2 != null) {
                         // Throws ClassCastException if the layout root is not a

@@ -14,10 +14,16 @@ import androidx.viewbinding.ViewBindings;
 import ru.artrobot.siliconrus.R;
 
 /**
- * Binding for the list row layout. bind keeps no view references and only requires a title view
+ * Binding for the list row layout. bind keeps only the root and requires a title view
  * and a LinearLayout root.
  */
 public final class AppwidgetEntriesNewsListitemEntryBinding implements ViewBinding {
+  public final LinearLayout rootView;
+
+  private AppwidgetEntriesNewsListitemEntryBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static AppwidgetEntriesNewsListitemEntryBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -51,9 +57,14 @@ public final class AppwidgetEntriesNewsListitemEntryBinding implements ViewBindi
         break missingId;
       }
 
-      return new AppwidgetEntriesNewsListitemEntryBinding();
+      return new AppwidgetEntriesNewsListitemEntryBinding(root);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return this.rootView;
   }
 }

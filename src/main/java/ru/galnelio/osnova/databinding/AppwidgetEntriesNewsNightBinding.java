@@ -16,9 +16,15 @@ import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for the night widget layout. bind requires five views and a LinearLayout root, but keeps
- * no references to them.
+ * only the root.
  */
 public final class AppwidgetEntriesNewsNightBinding implements ViewBinding {
+  public final LinearLayout rootView;
+
+  private AppwidgetEntriesNewsNightBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static AppwidgetEntriesNewsNightBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -72,11 +78,16 @@ public final class AppwidgetEntriesNewsNightBinding implements ViewBinding {
 
       // The root must be a LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
-      return new AppwidgetEntriesNewsNightBinding();
+      return new AppwidgetEntriesNewsNightBinding(root);
     }
     // getResourceName resolves the numeric id for the message. It throws
     // Resources.NotFoundException instead if the id is unknown to these resources.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -18,6 +18,12 @@ import ru.artrobot.siliconrus.R;
  * root.
  */
 public final class BottomSheetDialogActionBinding implements ViewBinding {
+  public final CoordinatorLayout rootView;
+
+  private BottomSheetDialogActionBinding(CoordinatorLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static BottomSheetDialogActionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -49,9 +55,14 @@ public final class BottomSheetDialogActionBinding implements ViewBinding {
       CoordinatorLayout root = (CoordinatorLayout) rootView;
       // The root cast comes after the lookup, so a missing list is reported before a wrong root
       // type can throw ClassCastException.
-      return new BottomSheetDialogActionBinding();
+      return new BottomSheetDialogActionBinding(root);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return this.rootView;
   }
 }

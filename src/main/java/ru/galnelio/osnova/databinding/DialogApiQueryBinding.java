@@ -21,6 +21,12 @@ import ru.artrobot.siliconrus.R;
  * required, checked in that order.
  */
 public final class DialogApiQueryBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  private DialogApiQueryBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static DialogApiQueryBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the layout_ attributes on the XML root are not applied when inflating.
@@ -67,11 +73,16 @@ public final class DialogApiQueryBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new DialogApiQueryBinding();
+      return new DialogApiQueryBinding(root);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Throwing instead of returning null keeps the @NonNull result: callers never get a binding
     // for a layout that lacks a required view.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -17,9 +17,15 @@ import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for the auth token dialog. bind validates two edit texts with their input layouts and a
- * ScrollView root, but exposes none of them.
+ * ScrollView root, but exposes only the root.
  */
 public final class DialogAuthTokenBinding implements ViewBinding {
+  public final ScrollView rootView;
+
+  private DialogAuthTokenBinding(ScrollView rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static DialogAuthTokenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -67,10 +73,15 @@ public final class DialogAuthTokenBinding implements ViewBinding {
 
       // The root must be a ScrollView.
       ScrollView root = (ScrollView) rootView;
-      return new DialogAuthTokenBinding();
+      return new DialogAuthTokenBinding(root);
     }
     // Reached only through a break, so id always holds an ID whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ScrollView getRoot() {
+    return this.rootView;
   }
 }

@@ -17,9 +17,15 @@ import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for the create-link dialog. bind requires the link edit text, its input layout and a
- * FrameLayout root, and stores nothing.
+ * FrameLayout root, and stores only the root.
  */
 public final class DialogCreateLinkBinding implements ViewBinding {
+  public final FrameLayout rootView;
+
+  private DialogCreateLinkBinding(FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static DialogCreateLinkBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -55,9 +61,14 @@ public final class DialogCreateLinkBinding implements ViewBinding {
       FrameLayout root = (FrameLayout) rootView;
       // The root cast comes after both lookups, so a missing ID is reported before a wrong root
       // type can throw ClassCastException.
-      return new DialogCreateLinkBinding();
+      return new DialogCreateLinkBinding(root);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return this.rootView;
   }
 }

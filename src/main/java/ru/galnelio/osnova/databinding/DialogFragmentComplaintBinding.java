@@ -90,43 +90,43 @@ public final class DialogFragmentComplaintBinding implements ViewBinding {
     missingId: {
       // buttonsLayout and titleTextView are required but not kept, so removing either from the
       // layout still makes bind throw.
-      id = R.ViewIds.buttonsLayout;
+      id = R.id.buttonsLayout;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButton;
+      id = R.id.cancelButton;
       MaterialCardView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButtonText;
+      id = R.id.cancelButtonText;
       MaterialTextView cancelButtonText = ViewBindings.findChildViewById(rootView, id);
       if (cancelButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.complaintGroup;
+      id = R.id.complaintGroup;
       RadioGroup complaintGroup = ViewBindings.findChildViewById(rootView, id);
       if (complaintGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmButton;
+      id = R.id.confirmButton;
       MaterialCardView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmButtonText;
+      id = R.id.confirmButtonText;
       MaterialTextView confirmButtonText = ViewBindings.findChildViewById(rootView, id);
       if (confirmButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -108,67 +108,67 @@ public final class DialogFragmentFeedByDefaultBinding implements ViewBinding {
     missingId: {
       // buttonsLayout and titleTextView must exist in the layout even though neither becomes a
       // field.
-      id = R.ViewIds.buttonsLayout;
+      id = R.id.buttonsLayout;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButton;
+      id = R.id.cancelButton;
       MaterialCardView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButtonText;
+      id = R.id.cancelButtonText;
       MaterialTextView cancelButtonText = ViewBindings.findChildViewById(rootView, id);
       if (cancelButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmButton;
+      id = R.id.confirmButton;
       MaterialCardView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmButtonText;
+      id = R.id.confirmButtonText;
       MaterialTextView confirmButtonText = ViewBindings.findChildViewById(rootView, id);
       if (confirmButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feed_group;
+      id = R.id.feed_group;
       RadioGroup feedGroup = ViewBindings.findChildViewById(rootView, id);
       if (feedGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feed_my_by_date_type;
+      id = R.id.feed_my_by_date_type;
       RadioButton feedMyByDateType = ViewBindings.findChildViewById(rootView, id);
       if (feedMyByDateType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feed_my_by_rating_type;
+      id = R.id.feed_my_by_rating_type;
       RadioButton feedMyByRatingType = ViewBindings.findChildViewById(rootView, id);
       if (feedMyByRatingType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feed_new_type;
+      id = R.id.feed_new_type;
       RadioButton feedNewType = ViewBindings.findChildViewById(rootView, id);
       if (feedNewType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feed_popular_type;
+      id = R.id.feed_popular_type;
       RadioButton feedPopularType = ViewBindings.findChildViewById(rootView, id);
       if (feedPopularType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -98,62 +98,62 @@ public final class DialogFragmentGifAutoplayBinding implements ViewBinding {
     // On the first missing view, control jumps past the return with id holding that view's ID for
     // the error message.
     missingId: {
-      id = R.ViewIds.autoplay_always_type;
+      id = R.id.autoplay_always_type;
       RadioButton autoplayAlwaysType = ViewBindings.findChildViewById(rootView, id);
       if (autoplayAlwaysType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autoplay_group;
+      id = R.id.autoplay_group;
       RadioGroup autoplayGroup = ViewBindings.findChildViewById(rootView, id);
       if (autoplayGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autoplay_never_type;
+      id = R.id.autoplay_never_type;
       RadioButton autoplayNeverType = ViewBindings.findChildViewById(rootView, id);
       if (autoplayNeverType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autoplay_wifi_only_type;
+      id = R.id.autoplay_wifi_only_type;
       RadioButton autoplayWifiOnlyType = ViewBindings.findChildViewById(rootView, id);
       if (autoplayWifiOnlyType == null) {
         break missingId;
       }
 
       // buttonsLayout and titleTextView are checked for presence only and are not stored.
-      id = R.ViewIds.buttonsLayout;
+      id = R.id.buttonsLayout;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButton;
+      id = R.id.cancelButton;
       MaterialCardView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButtonText;
+      id = R.id.cancelButtonText;
       MaterialTextView cancelButtonText = ViewBindings.findChildViewById(rootView, id);
       if (cancelButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmButton;
+      id = R.id.confirmButton;
       MaterialCardView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmButtonText;
+      id = R.id.confirmButtonText;
       MaterialTextView confirmButtonText = ViewBindings.findChildViewById(rootView, id);
       if (confirmButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

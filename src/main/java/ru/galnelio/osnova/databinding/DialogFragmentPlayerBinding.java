@@ -110,19 +110,19 @@ public final class DialogFragmentPlayerBinding implements ViewBinding {
     // A failed lookup breaks here with id set to the missing view's ID, so the earliest missing
     // view in this order is the one reported.
     missingId: {
-      id = R.ViewIds.counterFromEnd;
+      id = R.id.counterFromEnd;
       MaterialTextView counterFromEnd = ViewBindings.findChildViewById(rootView, id);
       if (counterFromEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counterFromStart;
+      id = R.id.counterFromStart;
       MaterialTextView counterFromStart = ViewBindings.findChildViewById(rootView, id);
       if (counterFromStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cover;
+      id = R.id.cover;
       // The found view must be a SquareImageView or a subclass, or the assignment throws
       // ClassCastException.
       SquareImageView cover = ViewBindings.findChildViewById(rootView, id);
@@ -130,56 +130,56 @@ public final class DialogFragmentPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.forwardIcon;
+      id = R.id.forwardIcon;
       AppCompatImageView forwardIcon = ViewBindings.findChildViewById(rootView, id);
       if (forwardIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playIcon;
+      id = R.id.playIcon;
       AppCompatImageView playIcon = ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rewindIcon;
+      id = R.id.rewindIcon;
       AppCompatImageView rewindIcon = ViewBindings.findChildViewById(rootView, id);
       if (rewindIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slider;
+      id = R.id.slider;
       AppCompatSeekBar slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speedText;
+      id = R.id.speedText;
       MaterialTextView speedText = ViewBindings.findChildViewById(rootView, id);
       if (speedText == null) {
         break missingId;
       }
 
       // staticLayout must be present but is not kept in the holder.
-      id = R.ViewIds.staticLayout;
+      id = R.id.staticLayout;
       ConstraintLayout staticLayout = ViewBindings.findChildViewById(rootView, id);
       if (staticLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summaryText;
+      id = R.id.summaryText;
       MaterialTextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleText;
+      id = R.id.titleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topSpace;
+      id = R.id.topSpace;
       View topSpace = ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;

@@ -98,61 +98,61 @@ public final class DialogFragmentPostHideBinding implements ViewBinding {
     // Breaking out leaves id at the failed lookup, which feeds the exception message.
     missingId: {
       // buttonsLayout and titleTextView are required by bind but never stored.
-      id = R.ViewIds.buttonsLayout;
+      id = R.id.buttonsLayout;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButton;
+      id = R.id.cancelButton;
       MaterialCardView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelButtonText;
+      id = R.id.cancelButtonText;
       MaterialTextView cancelButtonText = ViewBindings.findChildViewById(rootView, id);
       if (cancelButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmButton;
+      id = R.id.confirmButton;
       MaterialCardView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmButtonText;
+      id = R.id.confirmButtonText;
       MaterialTextView confirmButtonText = ViewBindings.findChildViewById(rootView, id);
       if (confirmButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hidePostByAuthor;
+      id = R.id.hidePostByAuthor;
       RadioButton hidePostByAuthor = ViewBindings.findChildViewById(rootView, id);
       if (hidePostByAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hidePostBySubsite;
+      id = R.id.hidePostBySubsite;
       RadioButton hidePostBySubsite = ViewBindings.findChildViewById(rootView, id);
       if (hidePostBySubsite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hidePostGroup;
+      id = R.id.hidePostGroup;
       RadioGroup hidePostGroup = ViewBindings.findChildViewById(rootView, id);
       if (hidePostGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hidePostOnly;
+      id = R.id.hidePostOnly;
       RadioButton hidePostOnly = ViewBindings.findChildViewById(rootView, id);
       if (hidePostOnly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

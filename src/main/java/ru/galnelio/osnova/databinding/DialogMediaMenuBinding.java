@@ -54,25 +54,25 @@ public final class DialogMediaMenuBinding implements ViewBinding {
   public static DialogMediaMenuBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.addFavoriteGifText;
+      id = R.id.addFavoriteGifText;
       MaterialTextView addFavoriteGifText = ViewBindings.findChildViewById(rootView, id);
       if (addFavoriteGifText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copyText;
+      id = R.id.copyText;
       MaterialTextView copyText = ViewBindings.findChildViewById(rootView, id);
       if (copyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveText;
+      id = R.id.saveText;
       MaterialTextView saveText = ViewBindings.findChildViewById(rootView, id);
       if (saveText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shareText;
+      id = R.id.shareText;
       MaterialTextView shareText = ViewBindings.findChildViewById(rootView, id);
       if (shareText == null) {
         break missingId;

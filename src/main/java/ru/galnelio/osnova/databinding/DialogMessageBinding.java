@@ -74,31 +74,31 @@ public final class DialogMessageBinding implements ViewBinding {
     // Lookups run in a fixed order, and the first absent view leaves the block, so later views are
     // not checked.
     missingId: {
-      id = R.ViewIds.firstPositiveTextButton;
+      id = R.id.firstPositiveTextButton;
       MaterialTextView firstPositiveTextButton = ViewBindings.findChildViewById(rootView, id);
       if (firstPositiveTextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageTextView;
+      id = R.id.messageTextView;
       MaterialTextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.secondPositiveTextButton;
+      id = R.id.secondPositiveTextButton;
       MaterialTextView secondPositiveTextButton = ViewBindings.findChildViewById(rootView, id);
       if (secondPositiveTextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widthFillerView;
+      id = R.id.widthFillerView;
       View widthFillerView = ViewBindings.findChildViewById(rootView, id);
       if (widthFillerView == null) {
         break missingId;
@@ -112,5 +112,10 @@ public final class DialogMessageBinding implements ViewBinding {
     // The name has the form package:type/entry, for example ending in :id/titleTextView.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return this.root;
   }
 }

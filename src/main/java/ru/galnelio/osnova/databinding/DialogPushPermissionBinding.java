@@ -73,43 +73,43 @@ public final class DialogPushPermissionBinding implements ViewBinding {
     // descriptionTextView, horizontalButtonsLayout and titleTextView are looked up but not kept.
     // The layout must still contain them, or binding fails with their id.
     missingId: {
-      id = R.ViewIds.descriptionTextView;
+      id = R.id.descriptionTextView;
       MaterialTextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.horizontalButtonsLayout;
+      id = R.id.horizontalButtonsLayout;
       LinearLayout horizontalButtonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (horizontalButtonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.horizontalCancelButton;
+      id = R.id.horizontalCancelButton;
       MaterialCardView horizontalCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (horizontalCancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.horizontalCancelButtonText;
+      id = R.id.horizontalCancelButtonText;
       MaterialTextView horizontalCancelButtonText = ViewBindings.findChildViewById(rootView, id);
       if (horizontalCancelButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.horizontalConfirmButton;
+      id = R.id.horizontalConfirmButton;
       MaterialCardView horizontalConfirmButton = ViewBindings.findChildViewById(rootView, id);
       if (horizontalConfirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.horizontalConfirmButtonText;
+      id = R.id.horizontalConfirmButtonText;
       MaterialTextView horizontalConfirmButtonText = ViewBindings.findChildViewById(rootView, id);
       if (horizontalConfirmButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
@@ -123,5 +123,10 @@ public final class DialogPushPermissionBinding implements ViewBinding {
     // Reports the first id, in lookup order, whose view was absent.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -16,9 +16,15 @@ import com.google.android.material.textfield.TextInputLayout;
 import ru.artrobot.siliconrus.R;
 
 /**
- * Binds the dialog_serverkey_token layout. The returned object holds no view references.
+ * Binds the dialog_serverkey_token layout. The returned object holds only the root.
  */
 public final class DialogServerkeyTokenBinding implements ViewBinding {
+  public final LinearLayoutCompat rootView;
+
+  private DialogServerkeyTokenBinding(LinearLayoutCompat rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static DialogServerkeyTokenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -40,13 +46,13 @@ public final class DialogServerkeyTokenBinding implements ViewBinding {
     int id;
     // Both token views must exist under the root. The first one absent is named in the exception.
     missingId: {
-      id = R.ViewIds.tokenEditText;
+      id = R.id.tokenEditText;
       TextInputEditText tokenEditText = ViewBindings.findChildViewById(rootView, id);
       if (tokenEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tokenTextInputLayout;
+      id = R.id.tokenTextInputLayout;
       TextInputLayout tokenTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (tokenTextInputLayout == null) {
         break missingId;
@@ -55,9 +61,14 @@ public final class DialogServerkeyTokenBinding implements ViewBinding {
       // The root must be a LinearLayoutCompat. Any other type throws ClassCastException here,
       // after both children were found.
       LinearLayoutCompat root = (LinearLayoutCompat) rootView;
-      return new DialogServerkeyTokenBinding();
+      return new DialogServerkeyTokenBinding(root);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayoutCompat getRoot() {
+    return this.rootView;
   }
 }

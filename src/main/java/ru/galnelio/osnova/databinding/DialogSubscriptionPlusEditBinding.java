@@ -61,19 +61,19 @@ public final class DialogSubscriptionPlusEditBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.messageTextView;
+      id = R.id.messageTextView;
       MaterialTextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.negativeTextButton;
+      id = R.id.negativeTextButton;
       MaterialTextView negativeTextButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeTextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.positiveTextButton;
+      id = R.id.positiveTextButton;
       MaterialTextView positiveTextButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveTextButton == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class DialogSubscriptionPlusEditBinding implements ViewBinding {
 
       // titleTextView is only checked for presence. Removing it from the layout makes bind throw
       // even though no field refers to it.
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
@@ -94,5 +94,10 @@ public final class DialogSubscriptionPlusEditBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return this.root;
   }
 }

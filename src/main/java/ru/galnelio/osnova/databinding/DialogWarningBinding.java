@@ -71,7 +71,7 @@ public final class DialogWarningBinding implements ViewBinding {
     int id;
     // The first missing view in this order decides which id the exception names.
     missingId: {
-      id = R.ViewIds.messageTextView;
+      id = R.id.messageTextView;
       MaterialTextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
@@ -79,25 +79,25 @@ public final class DialogWarningBinding implements ViewBinding {
 
       // The two button ids are snake_case while their fields are camelCase. Renaming an id in the
       // layout must be matched here, not in the field names.
-      id = R.ViewIds.negative_text_button;
+      id = R.id.negative_text_button;
       MaterialTextView negativeTextButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeTextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.positive_text_button;
+      id = R.id.positive_text_button;
       MaterialTextView positiveTextButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveTextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widthFillerView;
+      id = R.id.widthFillerView;
       View widthFillerView = ViewBindings.findChildViewById(rootView, id);
       if (widthFillerView == null) {
         break missingId;
@@ -109,5 +109,10 @@ public final class DialogWarningBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return this.root;
   }
 }

@@ -65,7 +65,7 @@ public final class FragmentAccountDeleteBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.approveButton;
+      id = R.id.approveButton;
       MaterialCardView approveButton = ViewBindings.findChildViewById(rootView, id);
       if (approveButton == null) {
         break missingId;
@@ -73,13 +73,13 @@ public final class FragmentAccountDeleteBinding implements ViewBinding {
 
       // avatarContainer, summaryTextView and titleTextView are required but not kept. Binding
       // fails if any is absent, even though no field refers to them.
-      id = R.ViewIds.avatarContainer;
+      id = R.id.avatarContainer;
       MaterialCardView avatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (avatarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatarImageView;
+      id = R.id.avatarImageView;
       // A view with this id but of another type fails with ClassCastException at this assignment,
       // not with the missing-view exception.
       AppCompatImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
@@ -87,19 +87,19 @@ public final class FragmentAccountDeleteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.summaryTextView;
+      id = R.id.summaryTextView;
       AppCompatTextView summaryTextView = ViewBindings.findChildViewById(rootView, id);
       if (summaryTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       AppCompatTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -111,5 +111,10 @@ public final class FragmentAccountDeleteBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.root;
   }
 }

@@ -66,13 +66,13 @@ public final class FragmentAccountManagementEmailBinding implements ViewBinding 
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.summaryText;
+      id = R.id.summaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       AppCompatEditText text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
@@ -80,13 +80,13 @@ public final class FragmentAccountManagementEmailBinding implements ViewBinding 
 
       // textDivider is typed as plain View, so a view of any type with this id satisfies the
       // lookup.
-      id = R.ViewIds.textDivider;
+      id = R.id.textDivider;
       View textDivider = ViewBindings.findChildViewById(rootView, id);
       if (textDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -99,5 +99,10 @@ public final class FragmentAccountManagementEmailBinding implements ViewBinding 
     // Names the first id, in lookup order, that had no view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.root;
   }
 }

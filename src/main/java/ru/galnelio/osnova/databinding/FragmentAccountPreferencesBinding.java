@@ -68,7 +68,7 @@ public final class FragmentAccountPreferencesBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order decides which id is reported when more than one view is absent.
-      id = R.ViewIds.linearProgress;
+      id = R.id.linearProgress;
       LinearProgressBar linearProgress = ViewBindings.findChildViewById(rootView, id);
       if (linearProgress == null) {
         break missingId;
@@ -76,19 +76,19 @@ public final class FragmentAccountPreferencesBinding implements ViewBinding {
 
       // The found view is cast on assignment. A view with this id but another type throws
       // ClassCastException instead of the missing-view exception.
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -100,5 +100,10 @@ public final class FragmentAccountPreferencesBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.root;
   }
 }

@@ -20,6 +20,8 @@ import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
  * kept.
  */
 public final class FragmentBlockedUsersPreferencesBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final AppCompatTextView emptyPlaceHolder;
 
@@ -29,8 +31,9 @@ public final class FragmentBlockedUsersPreferencesBinding implements ViewBinding
   @NonNull
   public final SimpleToolbar toolbar;
 
-  public FragmentBlockedUsersPreferencesBinding(@NonNull AppCompatTextView emptyPlaceHolder,
+  public FragmentBlockedUsersPreferencesBinding(ConstraintLayout rootView, @NonNull AppCompatTextView emptyPlaceHolder,
       @NonNull RecyclerView list, @NonNull SimpleToolbar toolbar) {
+    this.rootView = rootView;
     this.emptyPlaceHolder = emptyPlaceHolder;
     this.list = list;
     this.toolbar = toolbar;
@@ -60,19 +63,19 @@ public final class FragmentBlockedUsersPreferencesBinding implements ViewBinding
     // All three views are required. The first one absent, in this order, is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.emptyPlaceHolder;
+      id = R.id.emptyPlaceHolder;
       AppCompatTextView emptyPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (emptyPlaceHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -80,9 +83,14 @@ public final class FragmentBlockedUsersPreferencesBinding implements ViewBinding
 
       // The layout root must be a ConstraintLayout. Any other type throws ClassCastException here.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentBlockedUsersPreferencesBinding(emptyPlaceHolder, list, toolbar);
+      return new FragmentBlockedUsersPreferencesBinding((ConstraintLayout) rootView, emptyPlaceHolder, list, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

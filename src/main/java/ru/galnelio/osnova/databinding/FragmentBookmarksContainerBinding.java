@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
 
 /**
@@ -62,15 +61,15 @@ public final class FragmentBookmarksContainerBinding implements ViewBinding {
     int id;
     missingId: {
       // The container must exist for binding to succeed, even though no field keeps it.
-      FrameLayout container = ViewBindings.findChildViewById(rootView, ViewIds.container);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
-        id = ViewIds.container;
+        id = R.id.container;
         break missingId;
       }
 
-      SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, ViewIds.toolbar);
+      SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
-        id = ViewIds.toolbar;
+        id = R.id.toolbar;
         break missingId;
       }
 

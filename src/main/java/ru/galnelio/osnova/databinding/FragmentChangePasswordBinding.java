@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
 
 /**
@@ -93,61 +92,61 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
     // Lookups run in a fixed order, so when several views are missing, the exception names only
     // the first one in this order.
     missingId: {
-      View approvePasswordDivider = ViewBindings.findChildViewById(rootView, ViewIds.approvePasswordDivider);
+      View approvePasswordDivider = ViewBindings.findChildViewById(rootView, R.id.approvePasswordDivider);
       if (approvePasswordDivider == null) {
-        id = ViewIds.approvePasswordDivider;
+        id = R.id.approvePasswordDivider;
         break missingId;
       }
 
-      AppCompatEditText approvePasswordEditText = ViewBindings.findChildViewById(rootView, ViewIds.approvePasswordEditText);
+      AppCompatEditText approvePasswordEditText = ViewBindings.findChildViewById(rootView, R.id.approvePasswordEditText);
       if (approvePasswordEditText == null) {
-        id = ViewIds.approvePasswordEditText;
+        id = R.id.approvePasswordEditText;
         break missingId;
       }
 
-      MaterialTextView approvePasswordErrorTextView = ViewBindings.findChildViewById(rootView, ViewIds.approvePasswordErrorTextView);
+      MaterialTextView approvePasswordErrorTextView = ViewBindings.findChildViewById(rootView, R.id.approvePasswordErrorTextView);
       if (approvePasswordErrorTextView == null) {
-        id = ViewIds.approvePasswordErrorTextView;
+        id = R.id.approvePasswordErrorTextView;
         break missingId;
       }
 
       // Both linear layouts must be present for bind to succeed, although the binding keeps
       // neither of them.
-      LinearLayout approvePasswordLinearLayout = ViewBindings.findChildViewById(rootView, ViewIds.approvePasswordLinearLayout);
+      LinearLayout approvePasswordLinearLayout = ViewBindings.findChildViewById(rootView, R.id.approvePasswordLinearLayout);
       if (approvePasswordLinearLayout == null) {
-        id = ViewIds.approvePasswordLinearLayout;
+        id = R.id.approvePasswordLinearLayout;
         break missingId;
       }
 
       // This ID is password_divider, while the field is passwordDivider. Renaming the ID in the
       // layout means changing both references here.
-      View passwordDivider = ViewBindings.findChildViewById(rootView, ViewIds.password_divider);
+      View passwordDivider = ViewBindings.findChildViewById(rootView, R.id.password_divider);
       if (passwordDivider == null) {
-        id = ViewIds.password_divider;
+        id = R.id.password_divider;
         break missingId;
       }
 
-      AppCompatEditText passwordEditText = ViewBindings.findChildViewById(rootView, ViewIds.passwordEditText);
+      AppCompatEditText passwordEditText = ViewBindings.findChildViewById(rootView, R.id.passwordEditText);
       if (passwordEditText == null) {
-        id = ViewIds.passwordEditText;
+        id = R.id.passwordEditText;
         break missingId;
       }
 
-      MaterialTextView passwordErrorTextView = ViewBindings.findChildViewById(rootView, ViewIds.passwordErrorTextView);
+      MaterialTextView passwordErrorTextView = ViewBindings.findChildViewById(rootView, R.id.passwordErrorTextView);
       if (passwordErrorTextView == null) {
-        id = ViewIds.passwordErrorTextView;
+        id = R.id.passwordErrorTextView;
         break missingId;
       }
 
-      LinearLayout passwordLinearLayout = ViewBindings.findChildViewById(rootView, ViewIds.passwordLinearLayout);
+      LinearLayout passwordLinearLayout = ViewBindings.findChildViewById(rootView, R.id.passwordLinearLayout);
       if (passwordLinearLayout == null) {
-        id = ViewIds.passwordLinearLayout;
+        id = R.id.passwordLinearLayout;
         break missingId;
       }
 
-      SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, ViewIds.toolbar);
+      SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
-        id = ViewIds.toolbar;
+        id = R.id.toolbar;
         break missingId;
       }
 

@@ -16,7 +16,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.osnova.view.widget.StateView2;
 import ru.galnelio.osnova.view.widget.messages.ChatFloatingButton;
 import ru.galnelio.osnova.view.widget.messages.ChatToolbarV2;
@@ -98,27 +97,27 @@ public final class FragmentChatBinding implements ViewBinding {
     missingId: {
       // container and toolbarContainer must both be present for bind to succeed, even though the
       // binding keeps neither.
-      FrameLayout container = ViewBindings.findChildViewById(rootView, ViewIds.container);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
-        id = ViewIds.container;
+        id = R.id.container;
         break missingId;
       }
 
-      ChatFloatingButton floatingBottomButton = ViewBindings.findChildViewById(rootView, ViewIds.floatingBottomButton);
+      ChatFloatingButton floatingBottomButton = ViewBindings.findChildViewById(rootView, R.id.floatingBottomButton);
       if (floatingBottomButton == null) {
-        id = ViewIds.floatingBottomButton;
+        id = R.id.floatingBottomButton;
         break missingId;
       }
 
-      MaterialCardView floatingDate = ViewBindings.findChildViewById(rootView, ViewIds.floatingDate);
+      MaterialCardView floatingDate = ViewBindings.findChildViewById(rootView, R.id.floatingDate);
       if (floatingDate == null) {
-        id = ViewIds.floatingDate;
+        id = R.id.floatingDate;
         break missingId;
       }
 
-      MaterialTextView floatingDateText = ViewBindings.findChildViewById(rootView, ViewIds.floatingDateText);
+      MaterialTextView floatingDateText = ViewBindings.findChildViewById(rootView, R.id.floatingDateText);
       if (floatingDateText == null) {
-        id = ViewIds.floatingDateText;
+        id = R.id.floatingDateText;
         break missingId;
       }
 
@@ -130,27 +129,27 @@ public final class FragmentChatBinding implements ViewBinding {
         break missingId;
       }
 
-      MessageEnterView messageEnterView = ViewBindings.findChildViewById(rootView, ViewIds.messageEnterView);
+      MessageEnterView messageEnterView = ViewBindings.findChildViewById(rootView, R.id.messageEnterView);
       if (messageEnterView == null) {
-        id = ViewIds.messageEnterView;
+        id = R.id.messageEnterView;
         break missingId;
       }
 
-      StateView2 stateView = ViewBindings.findChildViewById(rootView, ViewIds.stateView);
+      StateView2 stateView = ViewBindings.findChildViewById(rootView, R.id.stateView);
       if (stateView == null) {
-        id = ViewIds.stateView;
+        id = R.id.stateView;
         break missingId;
       }
 
-      LinearLayoutCompat toolbarContainer = ViewBindings.findChildViewById(rootView, ViewIds.toolbarContainer);
+      LinearLayoutCompat toolbarContainer = ViewBindings.findChildViewById(rootView, R.id.toolbarContainer);
       if (toolbarContainer == null) {
-        id = ViewIds.toolbarContainer;
+        id = R.id.toolbarContainer;
         break missingId;
       }
 
-      ChatToolbarV2 toolbarView = ViewBindings.findChildViewById(rootView, ViewIds.toolbarView);
+      ChatToolbarV2 toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbarView);
       if (toolbarView == null) {
-        id = ViewIds.toolbarView;
+        id = R.id.toolbarView;
         break missingId;
       }
 

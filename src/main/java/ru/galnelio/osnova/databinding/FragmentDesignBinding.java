@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
 
 /**
@@ -63,15 +62,15 @@ public final class FragmentDesignBinding implements ViewBinding {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     missingId: {
-      RecyclerView recycler = ViewBindings.findChildViewById(rootView, ViewIds.recycler);
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, R.id.recycler);
       if (recycler == null) {
-        id = ViewIds.recycler;
+        id = R.id.recycler;
         break missingId;
       }
 
-      SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, ViewIds.toolbar);
+      SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
-        id = ViewIds.toolbar;
+        id = R.id.toolbar;
         break missingId;
       }
 

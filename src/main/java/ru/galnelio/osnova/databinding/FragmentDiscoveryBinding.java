@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.osnova.mvvm.discovery.view.DiscoveryToolbar;
 
 /**
@@ -67,23 +66,23 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
     missingId: {
       // The feed container must be present for binding to succeed, although only the search
       // container is kept as a field.
-      FragmentContainerView fragmentFeedContainer = ViewBindings.findChildViewById(rootView, ViewIds.fragmentFeedContainer);
+      FragmentContainerView fragmentFeedContainer = ViewBindings.findChildViewById(rootView, R.id.fragmentFeedContainer);
       if (fragmentFeedContainer == null) {
-        id = ViewIds.fragmentFeedContainer;
+        id = R.id.fragmentFeedContainer;
         break missingId;
       }
 
-      FragmentContainerView fragmentSearchContainer = ViewBindings.findChildViewById(rootView, ViewIds.fragmentSearchContainer);
+      FragmentContainerView fragmentSearchContainer = ViewBindings.findChildViewById(rootView, R.id.fragmentSearchContainer);
       if (fragmentSearchContainer == null) {
-        id = ViewIds.fragmentSearchContainer;
+        id = R.id.fragmentSearchContainer;
         break missingId;
       }
 
       // The view under this ID must be a DiscoveryToolbar. Any other type fails with
       // ClassCastException at this assignment.
-      DiscoveryToolbar toolbar = ViewBindings.findChildViewById(rootView, ViewIds.toolbar);
+      DiscoveryToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
-        id = ViewIds.toolbar;
+        id = R.id.toolbar;
         break missingId;
       }
 

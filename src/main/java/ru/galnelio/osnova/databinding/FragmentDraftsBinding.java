@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
 import ru.galnelio.osnova.view.LCEView;
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView;
@@ -78,9 +77,9 @@ public final class FragmentDraftsBinding implements ViewBinding {
     // Lookup order decides which missing view the exception names. lceView is checked first and
     // toolbar last.
     missingId: {
-      LCEView lceView = ViewBindings.findChildViewById(rootView, ViewIds.lceView);
+      LCEView lceView = ViewBindings.findChildViewById(rootView, R.id.lceView);
       if (lceView == null) {
-        id = ViewIds.lceView;
+        id = R.id.lceView;
         break missingId;
       }
 
@@ -92,15 +91,15 @@ public final class FragmentDraftsBinding implements ViewBinding {
         break missingId;
       }
 
-      SwipeRefreshLayout2 swipeRefreshLayout = ViewBindings.findChildViewById(rootView, ViewIds.swipeRefreshLayout);
+      SwipeRefreshLayout2 swipeRefreshLayout = ViewBindings.findChildViewById(rootView, R.id.swipeRefreshLayout);
       if (swipeRefreshLayout == null) {
-        id = ViewIds.swipeRefreshLayout;
+        id = R.id.swipeRefreshLayout;
         break missingId;
       }
 
-      SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, ViewIds.toolbar);
+      SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
-        id = ViewIds.toolbar;
+        id = R.id.toolbar;
         break missingId;
       }
 

@@ -6,13 +6,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The root is not stored, so this binding has no getRoot. bind still casts the root to
+ * Keeps the root and the list. bind casts the root to
  * ConstraintLayout.
  */
 public final class FragmentDrawerBinding {
+  public final ConstraintLayout rootView;
+
   public final RecyclerView list;
 
   private FragmentDrawerBinding(ConstraintLayout rootView, RecyclerView list) {
+    this.rootView = rootView;
     this.list = list;
   }
 
@@ -30,5 +33,9 @@ public final class FragmentDrawerBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -15,7 +15,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
 
 /**
@@ -73,26 +72,26 @@ public final class FragmentEmailSentBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = ViewIds.descriptionTextView;
+      id = R.id.descriptionTextView;
       AppCompatTextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.openMailAppButton;
+      id = R.id.openMailAppButton;
       MaterialCardView openMailAppButton = ViewBindings.findChildViewById(rootView, id);
       if (openMailAppButton == null) {
         break missingId;
       }
 
       // titleTextView must be present for binding to succeed, but no field keeps it.
-      id = ViewIds.titleTextView;
+      id = R.id.titleTextView;
       MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
 
 /**
@@ -97,7 +96,7 @@ public final class FragmentEmailSignInBinding implements ViewBinding {
     // broke it.
     int id;
     missingId: {
-      id = ViewIds.emailDivider;
+      id = R.id.emailDivider;
       // Lookups search below rootView. Their order decides which ID is reported when more than one
       // view is missing.
       View emailDivider = ViewBindings.findChildViewById(rootView, id);
@@ -105,13 +104,13 @@ public final class FragmentEmailSignInBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.emailEditText;
+      id = R.id.emailEditText;
       AppCompatEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.emailErrorTextView;
+      id = R.id.emailErrorTextView;
       MaterialTextView emailErrorTextView = ViewBindings.findChildViewById(rootView, id);
       if (emailErrorTextView == null) {
         break missingId;
@@ -119,43 +118,43 @@ public final class FragmentEmailSignInBinding implements ViewBinding {
 
       // emailLinearLayout and, further down, passwordLinearLayout must exist for bind() to
       // succeed, even though the binding keeps neither.
-      id = ViewIds.emailLinearLayout;
+      id = R.id.emailLinearLayout;
       LinearLayout emailLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.forgotPasswordTextView;
+      id = R.id.forgotPasswordTextView;
       AppCompatTextView forgotPasswordTextView = ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordDivider;
+      id = R.id.passwordDivider;
       View passwordDivider = ViewBindings.findChildViewById(rootView, id);
       if (passwordDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordEditText;
+      id = R.id.passwordEditText;
       AppCompatEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordErrorTextView;
+      id = R.id.passwordErrorTextView;
       MaterialTextView passwordErrorTextView = ViewBindings.findChildViewById(rootView, id);
       if (passwordErrorTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordLinearLayout;
+      id = R.id.passwordLinearLayout;
       LinearLayout passwordLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

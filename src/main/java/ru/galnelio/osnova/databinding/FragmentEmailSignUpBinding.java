@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
 
 /**
@@ -104,19 +103,19 @@ public final class FragmentEmailSignUpBinding implements ViewBinding {
     // order.
     int id;
     missingId: {
-      id = ViewIds.emailDivider;
+      id = R.id.emailDivider;
       View emailDivider = ViewBindings.findChildViewById(rootView, id);
       if (emailDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.emailEditText;
+      id = R.id.emailEditText;
       AppCompatEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.emailErrorTextView;
+      id = R.id.emailErrorTextView;
       MaterialTextView emailErrorTextView = ViewBindings.findChildViewById(rootView, id);
       if (emailErrorTextView == null) {
         break missingId;
@@ -124,61 +123,61 @@ public final class FragmentEmailSignUpBinding implements ViewBinding {
 
       // emailLinearLayout, nameLinearLayout and passwordLinearLayout are checked but dropped.
       // Removing any of them from the layout still makes bind() throw.
-      id = ViewIds.emailLinearLayout;
+      id = R.id.emailLinearLayout;
       LinearLayout emailLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.nameDivider;
+      id = R.id.nameDivider;
       View nameDivider = ViewBindings.findChildViewById(rootView, id);
       if (nameDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.nameEditText;
+      id = R.id.nameEditText;
       AppCompatEditText nameEditText = ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.nameErrorTextView;
+      id = R.id.nameErrorTextView;
       MaterialTextView nameErrorTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameErrorTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.nameLinearLayout;
+      id = R.id.nameLinearLayout;
       LinearLayout nameLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordDivider;
+      id = R.id.passwordDivider;
       View passwordDivider = ViewBindings.findChildViewById(rootView, id);
       if (passwordDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordEditText;
+      id = R.id.passwordEditText;
       AppCompatEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordErrorTextView;
+      id = R.id.passwordErrorTextView;
       MaterialTextView passwordErrorTextView = ViewBindings.findChildViewById(rootView, id);
       if (passwordErrorTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.passwordLinearLayout;
+      id = R.id.passwordLinearLayout;
       LinearLayout passwordLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -10,9 +10,11 @@ import ru.galnelio.osnova.view.widget.srl.SwipeRefreshLayout2;
 import ru.galnelio.osnova.view.widget.toolbar.ToolbarDividerView;
 
 /**
- * The root view is itself the StateView2 exposed as stateView. No getRoot is provided.
+ * The root view is itself the StateView2 exposed as stateView and as getRoot.
  */
 public final class FragmentEntriesBinding {
+  public final StateView2 rootView;
+
   public final OsnovaRecyclerView recyclerView;
 
   public final NotifyButton notifyButton;
@@ -27,6 +29,7 @@ public final class FragmentEntriesBinding {
       OsnovaRecyclerView recyclerView, NotifyButton notifyButton,
       SwipeRefreshLayout2 refresh, StateView2 stateView,
       ToolbarDividerView toolbarDivider) {
+    this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.notifyButton = notifyButton;
     this.refresh = refresh;
@@ -71,5 +74,9 @@ public final class FragmentEntriesBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public StateView2 getRoot() {
+    return this.rootView;
   }
 }

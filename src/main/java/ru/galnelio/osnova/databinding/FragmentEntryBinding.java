@@ -17,7 +17,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
 import ru.galnelio.osnova.view.widget.NewCommentsV2Layout;
 import ru.galnelio.osnova.view.widget.StateView2;
@@ -121,88 +120,88 @@ public final class FragmentEntryBinding implements ViewBinding {
     // missing first.
     int id;
     missingId: {
-      id = ViewIds.adultBackButton;
+      id = R.id.adultBackButton;
       ImageView adultBackButton = ViewBindings.findChildViewById(rootView, id);
       if (adultBackButton == null) {
         break missingId;
       }
 
-      id = ViewIds.adultBody;
+      id = R.id.adultBody;
       FrameLayout adultBody = ViewBindings.findChildViewById(rootView, id);
       if (adultBody == null) {
         break missingId;
       }
 
-      id = ViewIds.ageConfirmButton;
+      id = R.id.ageConfirmButton;
       MaterialButton ageConfirmButton = ViewBindings.findChildViewById(rootView, id);
       if (ageConfirmButton == null) {
         break missingId;
       }
 
-      id = ViewIds.ageNotConfirmButton;
+      id = R.id.ageNotConfirmButton;
       MaterialButton ageNotConfirmButton = ViewBindings.findChildViewById(rootView, id);
       if (ageNotConfirmButton == null) {
         break missingId;
       }
 
-      id = ViewIds.commentBottomView;
+      id = R.id.commentBottomView;
       CommentCreateView commentBottomView = ViewBindings.findChildViewById(rootView, id);
       if (commentBottomView == null) {
         break missingId;
       }
 
-      id = ViewIds.commentsNewContainer;
+      id = R.id.commentsNewContainer;
       NewCommentsV2Layout commentsNewContainer = ViewBindings.findChildViewById(rootView, id);
       if (commentsNewContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.floatingMenuView;
+      id = R.id.floatingMenuView;
       FloatingMenuView floatingMenuView = ViewBindings.findChildViewById(rootView, id);
       if (floatingMenuView == null) {
         break missingId;
       }
 
       // The list is found by the platform ID android.R.id.list, not by an ID from the app's
-      // ViewIds. Giving it an app ID in the layout would make this lookup fail.
+      // R.id. Giving it an app ID in the layout would make this lookup fail.
       id = android.R.id.list;
       OsnovaRecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ViewIds.post_menu_container;
+      id = R.id.post_menu_container;
       MaterialCardView postMenuContainer = ViewBindings.findChildViewById(rootView, id);
       if (postMenuContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.post_menu_gradient;
+      id = R.id.post_menu_gradient;
       View postMenuGradient = ViewBindings.findChildViewById(rootView, id);
       if (postMenuGradient == null) {
         break missingId;
       }
 
-      id = ViewIds.stateView;
+      id = R.id.stateView;
       StateView2 stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
       // textView2 and textView3 must be present for binding to succeed, but neither is stored.
-      id = ViewIds.textView2;
+      id = R.id.textView2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = ViewIds.textView3;
+      id = R.id.textView3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

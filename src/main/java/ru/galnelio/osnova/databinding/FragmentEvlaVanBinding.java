@@ -19,7 +19,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
 import ru.galnelio.feature_avatar.view.AnimatedAvatarView;
 import ru.galnelio.feature_subsite.view.CoverView;
@@ -119,90 +118,90 @@ public final class FragmentEvlaVanBinding implements ViewBinding {
     // All fourteen IDs must resolve. The first missing one ends the search, so later IDs go
     // unchecked, and a second missing view is reported only after the first is restored.
     missingId: {
-      FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, ViewIds.avatarContainer);
+      FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, R.id.avatarContainer);
       if (avatarContainer == null) {
-        id = ViewIds.avatarContainer;
+        id = R.id.avatarContainer;
         break missingId;
       }
 
-      ImageView avatarMaskImageView = ViewBindings.findChildViewById(rootView, ViewIds.avatarMaskImageView);
+      ImageView avatarMaskImageView = ViewBindings.findChildViewById(rootView, R.id.avatarMaskImageView);
       if (avatarMaskImageView == null) {
-        id = ViewIds.avatarMaskImageView;
+        id = R.id.avatarMaskImageView;
         break missingId;
       }
 
       // Even this Space spacer is required. Dropping it from the layout makes bind throw.
-      Space avatarSpaceMargin = ViewBindings.findChildViewById(rootView, ViewIds.avatarSpaceMargin);
+      Space avatarSpaceMargin = ViewBindings.findChildViewById(rootView, R.id.avatarSpaceMargin);
       if (avatarSpaceMargin == null) {
-        id = ViewIds.avatarSpaceMargin;
+        id = R.id.avatarSpaceMargin;
         break missingId;
       }
 
-      AnimatedAvatarView avatarView = ViewBindings.findChildViewById(rootView, ViewIds.avatarView);
+      AnimatedAvatarView avatarView = ViewBindings.findChildViewById(rootView, R.id.avatarView);
       if (avatarView == null) {
-        id = ViewIds.avatarView;
+        id = R.id.avatarView;
         break missingId;
       }
 
-      TextView commentAccessDescription = ViewBindings.findChildViewById(rootView, ViewIds.commentAccessDescription);
+      TextView commentAccessDescription = ViewBindings.findChildViewById(rootView, R.id.commentAccessDescription);
       if (commentAccessDescription == null) {
-        id = ViewIds.commentAccessDescription;
+        id = R.id.commentAccessDescription;
         break missingId;
       }
 
-      LinearLayout commentAccessLinearLayout = ViewBindings.findChildViewById(rootView, ViewIds.commentAccessLinearLayout);
+      LinearLayout commentAccessLinearLayout = ViewBindings.findChildViewById(rootView, R.id.commentAccessLinearLayout);
       if (commentAccessLinearLayout == null) {
-        id = ViewIds.commentAccessLinearLayout;
+        id = R.id.commentAccessLinearLayout;
         break missingId;
       }
 
-      TextView commentAccessTitle = ViewBindings.findChildViewById(rootView, ViewIds.commentAccessTitle);
+      TextView commentAccessTitle = ViewBindings.findChildViewById(rootView, R.id.commentAccessTitle);
       if (commentAccessTitle == null) {
-        id = ViewIds.commentAccessTitle;
+        id = R.id.commentAccessTitle;
         break missingId;
       }
 
-      CoverView coverView = ViewBindings.findChildViewById(rootView, ViewIds.coverView);
+      CoverView coverView = ViewBindings.findChildViewById(rootView, R.id.coverView);
       if (coverView == null) {
-        id = ViewIds.coverView;
+        id = R.id.coverView;
         break missingId;
       }
 
       // Each text field is looked up separately from its TextInputLayout, so both the edit text
       // and its layout need their own IDs.
-      TextInputEditText descriptionEditText = ViewBindings.findChildViewById(rootView, ViewIds.descriptionEditText);
+      TextInputEditText descriptionEditText = ViewBindings.findChildViewById(rootView, R.id.descriptionEditText);
       if (descriptionEditText == null) {
-        id = ViewIds.descriptionEditText;
+        id = R.id.descriptionEditText;
         break missingId;
       }
 
-      TextInputLayout descriptionInputLayout = ViewBindings.findChildViewById(rootView, ViewIds.descriptionInputLayout);
+      TextInputLayout descriptionInputLayout = ViewBindings.findChildViewById(rootView, R.id.descriptionInputLayout);
       if (descriptionInputLayout == null) {
-        id = ViewIds.descriptionInputLayout;
+        id = R.id.descriptionInputLayout;
         break missingId;
       }
 
-      TextView editCoverTextView = ViewBindings.findChildViewById(rootView, ViewIds.editCoverTextView);
+      TextView editCoverTextView = ViewBindings.findChildViewById(rootView, R.id.editCoverTextView);
       if (editCoverTextView == null) {
-        id = ViewIds.editCoverTextView;
+        id = R.id.editCoverTextView;
         break missingId;
       }
 
-      TextInputEditText nameEditText = ViewBindings.findChildViewById(rootView, ViewIds.nameEditText);
+      TextInputEditText nameEditText = ViewBindings.findChildViewById(rootView, R.id.nameEditText);
       if (nameEditText == null) {
-        id = ViewIds.nameEditText;
+        id = R.id.nameEditText;
         break missingId;
       }
 
-      TextInputLayout nameInputLayout = ViewBindings.findChildViewById(rootView, ViewIds.nameInputLayout);
+      TextInputLayout nameInputLayout = ViewBindings.findChildViewById(rootView, R.id.nameInputLayout);
       if (nameInputLayout == null) {
-        id = ViewIds.nameInputLayout;
+        id = R.id.nameInputLayout;
         break missingId;
       }
 
-      SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, ViewIds.toolbar);
+      SimpleToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
-        id = ViewIds.toolbar;
+        id = R.id.toolbar;
         break missingId;
       }
 

@@ -12,10 +12,12 @@ import ru.artrobot.siliconrus.R;
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaToolbar;
 
 /**
- * Keeps only the list and toolbar, and offers no getRoot. bind still requires the app bar to exist
+ * Keeps the root, the list and the toolbar. bind still requires the app bar to exist
  * and the root to be a ConstraintLayout.
  */
 public final class FragmentFiltersBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -24,6 +26,7 @@ public final class FragmentFiltersBinding {
 
   private FragmentFiltersBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appbar,
       @NonNull RecyclerView list, @NonNull OsnovaToolbar toolbar) {
+    this.rootView = rootView;
     this.recyclerView = list;
     this.toolbar = toolbar;
   }
@@ -53,11 +56,14 @@ public final class FragmentFiltersBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the root is not a ConstraintLayout, even though the root is
-      // not stored.
+      // Throws ClassCastException if the root is not a ConstraintLayout.
       return new FragmentFiltersBinding((ConstraintLayout) rootView, appbar, list, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.osnova.view.widget.SwipeDismissContainer;
 import ru.galnelio.osnova.view.widget.TouchImageView;
 
@@ -80,32 +79,32 @@ public final class FragmentGalleryBinding implements ViewBinding {
   public static FragmentGalleryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.buttonError;
+      id = R.id.buttonError;
       FrameLayout buttonError = ViewBindings.findChildViewById(rootView, id);
       if (buttonError == null) {
         break missingId;
       }
 
-      id = ViewIds.errorContainer;
+      id = R.id.errorContainer;
       LinearLayoutCompat errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
       // parentMediaView must exist for bind() to succeed, but the binding does not keep it.
-      id = ViewIds.parentMediaView;
+      id = R.id.parentMediaView;
       FrameLayout parentMediaView = ViewBindings.findChildViewById(rootView, id);
       if (parentMediaView == null) {
         break missingId;
       }
 
-      id = ViewIds.playerView;
+      id = R.id.playerView;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -115,7 +114,7 @@ public final class FragmentGalleryBinding implements ViewBinding {
       // type throws ClassCastException, never the missing-view message.
       SwipeDismissContainer container = (SwipeDismissContainer) rootView;
 
-      id = ViewIds.touchImageView;
+      id = R.id.touchImageView;
       TouchImageView touchImageView = ViewBindings.findChildViewById(rootView, id);
       if (touchImageView == null) {
         break missingId;

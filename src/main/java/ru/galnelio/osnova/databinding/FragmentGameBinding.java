@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.osnova.view.widget.game.GameArena;
 
 /**
@@ -96,49 +95,49 @@ public final class FragmentGameBinding implements ViewBinding {
     // was missing.
     int id;
     missingId: {
-      id = ViewIds.arena;
+      id = R.id.arena;
       GameArena arena = ViewBindings.findChildViewById(rootView, id);
       if (arena == null) {
         break missingId;
       }
 
-      id = ViewIds.avatarSanitar;
+      id = R.id.avatarSanitar;
       AppCompatImageView avatarSanitar = ViewBindings.findChildViewById(rootView, id);
       if (avatarSanitar == null) {
         break missingId;
       }
 
-      id = ViewIds.avatarVahter;
+      id = R.id.avatarVahter;
       AppCompatImageView avatarVahter = ViewBindings.findChildViewById(rootView, id);
       if (avatarVahter == null) {
         break missingId;
       }
 
-      id = ViewIds.gameHealth;
+      id = R.id.gameHealth;
       AppCompatTextView gameHealth = ViewBindings.findChildViewById(rootView, id);
       if (gameHealth == null) {
         break missingId;
       }
 
-      id = ViewIds.gameMessage;
+      id = R.id.gameMessage;
       AppCompatTextView gameMessage = ViewBindings.findChildViewById(rootView, id);
       if (gameMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.gameScore;
+      id = R.id.gameScore;
       AppCompatTextView gameScore = ViewBindings.findChildViewById(rootView, id);
       if (gameScore == null) {
         break missingId;
       }
 
-      id = ViewIds.gameStartButton;
+      id = R.id.gameStartButton;
       MaterialCardView gameStartButton = ViewBindings.findChildViewById(rootView, id);
       if (gameStartButton == null) {
         break missingId;
       }
 
-      id = ViewIds.podskazka;
+      id = R.id.podskazka;
       MaterialCardView podskazka = ViewBindings.findChildViewById(rootView, id);
       if (podskazka == null) {
         break missingId;

@@ -15,10 +15,16 @@ import ru.galnelio.osnova.view.widget.srl.SwipeRefreshLayout2;
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaToolbar;
 
 /**
- * Checks that R.layout.fragment_lce contains all four views. The returned binding keeps no
- * reference to any of them.
+ * Checks that R.layout.fragment_lce contains all four views. The returned binding keeps only
+ * the root.
  */
 public final class FragmentLceBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  private FragmentLceBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   public static FragmentLceBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -64,9 +70,14 @@ public final class FragmentLceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLceBinding();
+      return new FragmentLceBinding(root);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

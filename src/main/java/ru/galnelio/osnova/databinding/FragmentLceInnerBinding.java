@@ -94,4 +94,9 @@ public final class FragmentLceInnerBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @Override
+  public SwipeRefreshLayout2 getRoot() {
+    return this.rootView;
+  }
 }

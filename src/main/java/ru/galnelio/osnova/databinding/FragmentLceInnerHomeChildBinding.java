@@ -107,4 +107,9 @@ public final class FragmentLceInnerHomeChildBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @Override
+  public SwipeRefreshLayout2 getRoot() {
+    return this.rootView;
+  }
 }

@@ -17,6 +17,8 @@ import ru.galnelio.osnova.view.widget.toolbar.OsnovaToolbar;
  * ConstraintLayout root.
  */
 public final class FragmentListBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -29,6 +31,7 @@ public final class FragmentListBinding {
   private FragmentListBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appbar,
       @NonNull RecyclerView list, @NonNull SwipeRefreshLayout2 refresh,
       @NonNull OsnovaToolbar toolbar) {
+    this.rootView = rootView;
     this.recyclerView = list;
     // This view is looked up as R.id.refresh, not under this field name.
     this.refreshLayout = refresh;
@@ -72,5 +75,9 @@ public final class FragmentListBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

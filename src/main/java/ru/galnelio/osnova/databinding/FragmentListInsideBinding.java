@@ -63,4 +63,9 @@ public final class FragmentListInsideBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @Override
+  public FrameLayout getRoot() {
+    return this.rootView;
+  }
 }

@@ -145,4 +145,9 @@ public final class FragmentMainBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @Override
+  public CoordinatorLayout getRoot() {
+    return this.rootView;
+  }
 }

@@ -18,6 +18,8 @@ import ru.galnelio.osnova.view.widget.viewpager.OsnovaViewPager;
  * constructor is private.
  */
 public final class FragmentTabsBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final StateView2 stateView;
 
@@ -33,6 +35,7 @@ public final class FragmentTabsBinding {
   private FragmentTabsBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appbar,
       @NonNull StateView2 stateView, @NonNull OsnovaTabs tabs, @NonNull OsnovaToolbar toolbar,
       @NonNull OsnovaViewPager viewPager) {
+    this.rootView = rootView;
     this.stateView = stateView;
     this.tabs = tabs;
     this.toolbar = toolbar;
@@ -84,5 +87,9 @@ public final class FragmentTabsBinding {
     // id still holds the lookup that failed, so the message names the view that was missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -68,25 +68,25 @@ public final class ListitemAboutAppBinding implements ViewBinding {
     int id;
     // Checks run in this order, so when several ids are missing only the first one is named.
     missingId: {
-      id = R.ViewIds.logoContainer;
+      id = R.id.logoContainer;
       final MaterialCardView logoContainer = ViewBindings.findChildViewById(rootView, id);
       if (logoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoIcon;
+      id = R.id.logoIcon;
       final AppCompatImageView logoIcon = ViewBindings.findChildViewById(rootView, id);
       if (logoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summaryText;
+      id = R.id.summaryText;
       final MaterialTextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleText;
+      id = R.id.titleText;
       final MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class ListitemActionTextBinding implements ViewBinding {
     int id;
     // icon is checked before title, so a layout missing both reports icon.
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       final AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       final MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -59,19 +59,19 @@ public final class ListitemActionTextSummaryBinding implements ViewBinding {
     int id;
     // The guideline, subtitle, title order decides which missing id the exception names.
     missingId: {
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       final Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       final MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       final MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

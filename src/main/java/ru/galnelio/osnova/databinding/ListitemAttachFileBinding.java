@@ -121,13 +121,13 @@ public final class ListitemAttachFileBinding implements ViewBinding {
     // Ten lookups run in field order. The first missing id stops the search and is the only one
     // reported.
     missingId: {
-      id = R.ViewIds.attach;
+      id = R.id.attach;
       final AppCompatImageView attach = ViewBindings.findChildViewById(rootView, id);
       if (attach == null) {
         break missingId;
       }
 
-      id = R.ViewIds.attachBorder;
+      id = R.id.attachBorder;
       final MaterialCardView attachBorder = ViewBindings.findChildViewById(rootView, id);
       if (attachBorder == null) {
         break missingId;
@@ -137,49 +137,49 @@ public final class ListitemAttachFileBinding implements ViewBinding {
       // reported as a missing view before a wrong root type shows up as ClassCastException.
       final ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.caption;
+      id = R.id.caption;
       final TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionCardView;
+      id = R.id.descriptionCardView;
       final MaterialCardView descriptionCardView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionText;
+      id = R.id.descriptionText;
       final MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       final AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linkBlock;
+      id = R.id.linkBlock;
       final LinkFileAttachBlockView linkBlock = ViewBindings.findChildViewById(rootView, id);
       if (linkBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholder;
+      id = R.id.placeholder;
       final MaterialCardView placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressView;
+      id = R.id.progressView;
       final CircularProgressIndicator progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remove;
+      id = R.id.remove;
       final MaterialCardView remove = ViewBindings.findChildViewById(rootView, id);
       if (remove == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class ListitemBlockBinding implements ViewBinding {
     // blockContainer is looked up before titleTextView, so it is the one named if both are
     // missing.
     missingId: {
-      id = R.ViewIds.blockContainer;
+      id = R.id.blockContainer;
       final FrameLayout blockContainer = ViewBindings.findChildViewById(rootView, id);
       if (blockContainer == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class ListitemBlockBinding implements ViewBinding {
       // wrong root type causes ClassCastException.
       final FrameLayout rootLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       final SimpleTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -127,100 +127,100 @@ public final class ListitemChannelBinding implements ViewBinding {
     // Fifteen lookups run in this fixed order, and only the first missing id is reported.
     // Reordering them changes which name appears in the exception.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       final ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badge;
+      id = R.id.badge;
       final MaterialTextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       final View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       // Required to be present even though the binding does not store it.
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       final Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconCheck;
+      id = R.id.iconCheck;
       final AppCompatImageView iconCheck = ViewBindings.findChildViewById(rootView, id);
       if (iconCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconMute;
+      id = R.id.iconMute;
       final AppCompatImageView iconMute = ViewBindings.findChildViewById(rootView, id);
       if (iconMute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconVerified;
+      id = R.id.iconVerified;
       final AppCompatImageView iconVerified = ViewBindings.findChildViewById(rootView, id);
       if (iconVerified == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageAttachIcon;
+      id = R.id.messageAttachIcon;
       final AppCompatImageView messageAttachIcon = ViewBindings.findChildViewById(rootView, id);
       if (messageAttachIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageContainer;
+      id = R.id.messageContainer;
       final LinearLayout messageContainer = ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageText;
+      id = R.id.messageText;
       final MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       final MaterialTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       // nameLayout must exist for bind to succeed, yet it is not passed to the constructor.
-      id = R.ViewIds.nameLayout;
+      id = R.id.nameLayout;
       final ConstraintLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.onlineBadge;
+      id = R.id.onlineBadge;
       final View onlineBadge = ViewBindings.findChildViewById(rootView, id);
       if (onlineBadge == null) {
         break missingId;
       }
 
       // Checked like nameLayout: it is required but not kept.
-      id = R.ViewIds.statusLayout;
+      id = R.id.statusLayout;
       final FrameLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time;
+      id = R.id.time;
       final MaterialTextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.ViewIds.typingText;
+      id = R.id.typingText;
       final MaterialTextView typingText = ViewBindings.findChildViewById(rootView, id);
       if (typingText == null) {
         break missingId;

@@ -69,20 +69,20 @@ public final class ListitemChatDividerNewContentBinding implements ViewBinding {
     int id;
     // Order is leftDivider, rightDivider, text, and the first missing id is the one reported.
     missingId: {
-      id = R.ViewIds.leftDivider;
+      id = R.id.leftDivider;
       final View leftDivider = ViewBindings.findChildViewById(rootView, id);
       if (leftDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightDivider;
+      id = R.id.rightDivider;
       final View rightDivider = ViewBindings.findChildViewById(rootView, id);
       if (rightDivider == null) {
         break missingId;
       }
 
       // Must exist for bind to succeed, though no field exposes it.
-      id = R.ViewIds.text;
+      id = R.id.text;
       final MaterialTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

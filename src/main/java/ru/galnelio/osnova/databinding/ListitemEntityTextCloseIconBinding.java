@@ -37,10 +37,10 @@ public final class ListitemEntityTextCloseIconBinding implements ViewBinding {
     public static ListitemEntityTextCloseIconBinding bind(View view) {
         // i is set before each lookup. Because the checks short-circuit, the exception names the
         // first missing view: closeButton first, then titleTextView.
-        int i = R.ViewIds.closeButton;
-        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, R.ViewIds.closeButton);
+        int i = R.id.closeButton;
+        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.closeButton);
         TextView textView;
-        if (materialCardView == null || (textView = (TextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.titleTextView))) == null) {
+        if (materialCardView == null || (textView = (TextView) ViewBindings.findChildViewById(view, (i = R.id.titleTextView))) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         // The root is cast only after both children are found.
@@ -57,5 +57,10 @@ public final class ListitemEntityTextCloseIconBinding implements ViewBinding {
 
     public static ListitemEntityTextCloseIconBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

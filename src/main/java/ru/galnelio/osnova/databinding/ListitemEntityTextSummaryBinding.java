@@ -45,4 +45,9 @@ public final class ListitemEntityTextSummaryBinding implements ViewBinding {
     public static ListitemEntityTextSummaryBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
+
+    @Override
+    public TextView getRoot() {
+        return this.rootView;
+    }
 }

@@ -46,4 +46,9 @@ public final class ListitemEntityTextTitleBinding implements ViewBinding {
     public static ListitemEntityTextTitleBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
+
+    @Override
+    public AppCompatTextView getRoot() {
+        return this.rootView;
+    }
 }

@@ -38,11 +38,11 @@ public final class ListitemEntryBottomBinding implements ViewBinding {
         // i is reassigned before each lookup, so the message names the first missing view in the
         // order post menu, reactions, repost count. Reordering the checks changes which id a
         // broken layout reports.
-        int i = R.ViewIds.postMenuView;
-        PostMenuView postMenuView = (PostMenuView) ViewBindings.findChildViewById(view, R.ViewIds.postMenuView);
+        int i = R.id.postMenuView;
+        PostMenuView postMenuView = (PostMenuView) ViewBindings.findChildViewById(view, R.id.postMenuView);
         ReactionsView reactionsView;
         RepostCountView repostCountView;
-        if (postMenuView == null || (reactionsView = (ReactionsView) ViewBindings.findChildViewById(view, (i = R.ViewIds.reactionsView))) == null || (repostCountView = (RepostCountView) ViewBindings.findChildViewById(view, (i = R.ViewIds.repostCountView))) == null) {
+        if (postMenuView == null || (reactionsView = (ReactionsView) ViewBindings.findChildViewById(view, (i = R.id.reactionsView))) == null || (repostCountView = (RepostCountView) ViewBindings.findChildViewById(view, (i = R.id.repostCountView))) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         // The root is cast only after all three children are found.
@@ -59,5 +59,10 @@ public final class ListitemEntryBottomBinding implements ViewBinding {
 
     public static ListitemEntryBottomBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return this.rootView;
     }
 }

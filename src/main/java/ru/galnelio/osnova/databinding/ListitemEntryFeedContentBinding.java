@@ -55,15 +55,15 @@ public final class ListitemEntryFeedContentBinding implements ViewBinding {
         // Lookups run left to right and stop at the first null. Each one assigns i first, so the
         // exception carries that view's resource name, for example readMoreButton's id when only
         // that view is absent.
-        int i = R.ViewIds.adultView;
-        AdultEntryView adultEntryView = (AdultEntryView) ViewBindings.findChildViewById(view, R.ViewIds.adultView);
+        int i = R.id.adultView;
+        AdultEntryView adultEntryView = (AdultEntryView) ViewBindings.findChildViewById(view, R.id.adultView);
         Space space;
         EditorialNoteView editorialNoteView;
         LinearLayoutCompat linearLayoutCompat;
         OriginalPostView originalPostView;
         TextView textView;
         MaterialTextView materialTextView;
-        if (adultEntryView == null || (space = (Space) ViewBindings.findChildViewById(view, (i = R.ViewIds.editorialNoteSpace))) == null || (editorialNoteView = (EditorialNoteView) ViewBindings.findChildViewById(view, (i = R.ViewIds.editorialNoteView))) == null || (linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, (i = R.ViewIds.mediaLayout))) == null || (originalPostView = (OriginalPostView) ViewBindings.findChildViewById(view, (i = R.ViewIds.originalPostView))) == null || (textView = (TextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.readMoreButton))) == null || (materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.title))) == null) {
+        if (adultEntryView == null || (space = (Space) ViewBindings.findChildViewById(view, (i = R.id.editorialNoteSpace))) == null || (editorialNoteView = (EditorialNoteView) ViewBindings.findChildViewById(view, (i = R.id.editorialNoteView))) == null || (linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, (i = R.id.mediaLayout))) == null || (originalPostView = (OriginalPostView) ViewBindings.findChildViewById(view, (i = R.id.originalPostView))) == null || (textView = (TextView) ViewBindings.findChildViewById(view, (i = R.id.readMoreButton))) == null || (materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, (i = R.id.title))) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         // Each child is searched for below the root, not only among its direct children, so the
@@ -85,5 +85,10 @@ public final class ListitemEntryFeedContentBinding implements ViewBinding {
 
     public static ListitemEntryFeedContentBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
     }
 }

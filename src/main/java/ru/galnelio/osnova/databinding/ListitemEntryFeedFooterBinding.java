@@ -44,12 +44,12 @@ public final class ListitemEntryFeedFooterBinding implements ViewBinding {
         // Five views are required, in this order: footer, popularCommentView, reactionsLayout,
         // repostCountDivider, repostCountView. The divider is only checked for presence and no
         // field keeps it, yet a layout without it still fails binding.
-        int i = R.ViewIds.footer;
-        PostMenuView postMenuView = (PostMenuView) ViewBindings.findChildViewById(view, R.ViewIds.footer);
+        int i = R.id.footer;
+        PostMenuView postMenuView = (PostMenuView) ViewBindings.findChildViewById(view, R.id.footer);
         PopularCommentView popularCommentView;
         ReactionsView reactionsView;
         RepostCountView repostCountView;
-        if (postMenuView == null || (popularCommentView = (PopularCommentView) ViewBindings.findChildViewById(view, (i = R.ViewIds.popularCommentView))) == null || (reactionsView = (ReactionsView) ViewBindings.findChildViewById(view, (i = R.ViewIds.reactionsLayout))) == null || ((MaterialDivider) ViewBindings.findChildViewById(view, (i = R.ViewIds.repostCountDivider))) == null || (repostCountView = (RepostCountView) ViewBindings.findChildViewById(view, (i = R.ViewIds.repostCountView))) == null) {
+        if (postMenuView == null || (popularCommentView = (PopularCommentView) ViewBindings.findChildViewById(view, (i = R.id.popularCommentView))) == null || (reactionsView = (ReactionsView) ViewBindings.findChildViewById(view, (i = R.id.reactionsLayout))) == null || ((MaterialDivider) ViewBindings.findChildViewById(view, (i = R.id.repostCountDivider))) == null || (repostCountView = (RepostCountView) ViewBindings.findChildViewById(view, (i = R.id.repostCountView))) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         // The LinearLayoutCompat root is cast only after every child check passes.
@@ -66,5 +66,10 @@ public final class ListitemEntryFeedFooterBinding implements ViewBinding {
 
     public static ListitemEntryFeedFooterBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public LinearLayoutCompat getRoot() {
+        return this.rootView;
     }
 }

@@ -46,4 +46,9 @@ public final class ListitemErrorBinding implements ViewBinding {
     public static ListitemErrorBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
+
+    @Override
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
 }

@@ -42,4 +42,9 @@ public final class ListitemFeedSortingBinding implements ViewBinding {
     public static ListitemFeedSortingBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
+
+    @Override
+    public FeedSortingView getRoot() {
+        return this.rootView;
+    }
 }

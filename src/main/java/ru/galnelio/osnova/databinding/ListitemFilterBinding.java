@@ -33,10 +33,10 @@ public final class ListitemFilterBinding implements ViewBinding {
     public static ListitemFilterBinding bind(View view) {
         // checkIcon is checked first, then title. i is updated before each lookup, so the
         // exception always names the one that failed.
-        int i = R.ViewIds.checkIcon;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.ViewIds.checkIcon);
+        int i = R.id.checkIcon;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.checkIcon);
         MaterialTextView materialTextView;
-        if (appCompatImageView == null || (materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.title))) == null) {
+        if (appCompatImageView == null || (materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, (i = R.id.title))) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         // A root of another type fails here with ClassCastException, after both children are
@@ -54,5 +54,10 @@ public final class ListitemFilterBinding implements ViewBinding {
 
     public static ListitemFilterBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

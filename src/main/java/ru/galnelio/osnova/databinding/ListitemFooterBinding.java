@@ -34,10 +34,10 @@ public final class ListitemFooterBinding implements ViewBinding {
     public static ListitemFooterBinding bind(View view) {
         // progressBar is checked first, so a layout missing both views reports progressBar in the
         // exception.
-        int i = R.ViewIds.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.ViewIds.progressBar);
+        int i = R.id.progressBar;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
         MaterialTextView materialTextView;
-        if (progressBar == null || (materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.textView))) == null) {
+        if (progressBar == null || (materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, (i = R.id.textView))) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         return new ListitemFooterBinding((ConstraintLayout) view, progressBar, materialTextView);
@@ -56,5 +56,10 @@ public final class ListitemFooterBinding implements ViewBinding {
 
     public static ListitemFooterBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

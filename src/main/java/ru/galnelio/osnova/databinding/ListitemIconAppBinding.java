@@ -49,13 +49,13 @@ public final class ListitemIconAppBinding implements ViewBinding {
         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) view;
         // Children are checked in the order icon, iconContainer, iconMainContainer, lockIcon,
         // title, and i names the first one absent.
-        int i = R.ViewIds.icon;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.ViewIds.icon);
+        int i = R.id.icon;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon);
         MaterialCardView materialCardView;
         MaterialCardView materialCardView2;
         AppCompatImageView appCompatImageView2;
         AppCompatTextView appCompatTextView;
-        if (appCompatImageView == null || (materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, (i = R.ViewIds.iconContainer))) == null || (materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(view, (i = R.ViewIds.iconMainContainer))) == null || (appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, (i = R.ViewIds.lockIcon))) == null || (appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.title))) == null) {
+        if (appCompatImageView == null || (materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, (i = R.id.iconContainer))) == null || (materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(view, (i = R.id.iconMainContainer))) == null || (appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, (i = R.id.lockIcon))) == null || (appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, (i = R.id.title))) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         return new ListitemIconAppBinding(linearLayoutCompat, appCompatImageView, materialCardView, materialCardView2, appCompatImageView2, appCompatTextView);
@@ -71,5 +71,10 @@ public final class ListitemIconAppBinding implements ViewBinding {
 
     public static ListitemIconAppBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public LinearLayoutCompat getRoot() {
+        return this.rootView;
     }
 }

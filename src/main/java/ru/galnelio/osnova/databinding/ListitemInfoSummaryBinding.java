@@ -14,21 +14,27 @@ import com.google.android.material.textview.MaterialTextView;
 import ru.artrobot.siliconrus.R;
 
 /**
- * No view references are kept. bind only verifies that the layout contains the icon, subtitle,
+ * Only the root is kept. bind verifies that the layout contains the icon, subtitle,
  * sub-subtitle and title views.
  */
 public final class ListitemInfoSummaryBinding implements ViewBinding {
 
+    public final ConstraintLayout rootView;
+
+    private ListitemInfoSummaryBinding(ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
     public static ListitemInfoSummaryBinding bind(View view) {
         // i is set before each lookup, so the exception names the first missing view in the order
         // icon, subSubtitle, subtitle, title.
-        int i = R.ViewIds.icon;
+        int i = R.id.icon;
         // The child views are only checked for presence; none of them is kept.
-        if (((AppCompatImageView) ViewBindings.findChildViewById(view, R.ViewIds.icon)) == null || ((MaterialTextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.subSubtitle))) == null || ((MaterialTextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.subtitle))) == null || ((MaterialTextView) ViewBindings.findChildViewById(view, (i = R.ViewIds.title))) == null) {
+        if (((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon)) == null || ((MaterialTextView) ViewBindings.findChildViewById(view, (i = R.id.subSubtitle))) == null || ((MaterialTextView) ViewBindings.findChildViewById(view, (i = R.id.subtitle))) == null || ((MaterialTextView) ViewBindings.findChildViewById(view, (i = R.id.title))) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        return new ListitemInfoSummaryBinding();
+        return new ListitemInfoSummaryBinding(constraintLayout);
     }
 
     /**
@@ -44,5 +50,10 @@ public final class ListitemInfoSummaryBinding implements ViewBinding {
 
     public static ListitemInfoSummaryBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
 }

@@ -18,6 +18,8 @@ import ru.artrobot.siliconrus.R;
  * the constructor as both rootView and writeContainer, and no field keeps it.
  */
 public final class WidgetBlockEntryWriteBinding {
+  public final ConstraintLayout rootView;
+
   public final ShapeableImageView avatarImage;
 
   public final MaterialCardView writeAction;
@@ -35,6 +37,7 @@ public final class WidgetBlockEntryWriteBinding {
       FrameLayout writeAttachImage, AppCompatImageView writeAttachImageIcon,
       FrameLayout writeAttachLink, AppCompatImageView writeAttachLinkIcon,
       ConstraintLayout writeContainer) {
+    this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.writeAction = writeAction;
     this.writeAttachImage = writeAttachImage;
@@ -108,5 +111,9 @@ public final class WidgetBlockEntryWriteBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

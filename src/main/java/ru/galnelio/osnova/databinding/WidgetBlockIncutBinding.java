@@ -8,10 +8,13 @@ import ru.artrobot.siliconrus.R;
 import ru.galnelio.osnova.view.widget.OsnovaTextView;
 
 public final class WidgetBlockIncutBinding {
+  public final OsnovaTextView rootView;
+
   public final OsnovaTextView incutText;
 
   private WidgetBlockIncutBinding(OsnovaTextView rootView,
       OsnovaTextView incutText) {
+    this.rootView = rootView;
     this.incutText = incutText;
   }
 
@@ -35,5 +38,9 @@ public final class WidgetBlockIncutBinding {
     OsnovaTextView incutText = (OsnovaTextView) rootView;
 
     return new WidgetBlockIncutBinding((OsnovaTextView) rootView, incutText);
+  }
+
+  public OsnovaTextView getRoot() {
+    return this.rootView;
   }
 }

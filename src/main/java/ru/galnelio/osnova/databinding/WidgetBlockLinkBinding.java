@@ -110,4 +110,8 @@ public final class WidgetBlockLinkBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  public View getRoot() {
+    return this.rootView;
+  }
 }

@@ -16,12 +16,15 @@ import ru.galnelio.osnova.view.widget.OsnovaTextView;
  * only after both text views are found, and the root is not kept.
  */
 public final class WidgetBlockNumberBinding {
+  public final LinearLayoutCompat rootView;
+
   public final MaterialTextView numberText;
 
   public final OsnovaTextView titleText;
 
   private WidgetBlockNumberBinding(LinearLayoutCompat rootView,
       MaterialTextView numberText, OsnovaTextView titleText) {
+    this.rootView = rootView;
     this.numberText = numberText;
     this.titleText = titleText;
   }
@@ -56,5 +59,9 @@ public final class WidgetBlockNumberBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public LinearLayoutCompat getRoot() {
+    return this.rootView;
   }
 }

@@ -8,10 +8,13 @@ import ru.artrobot.siliconrus.R;
 import ru.galnelio.osnova.view.widget.OsnovaTextView;
 
 public final class WidgetBlockWarningBinding {
+  public final OsnovaTextView rootView;
+
   public final OsnovaTextView warningText;
 
   private WidgetBlockWarningBinding(OsnovaTextView rootView,
       OsnovaTextView warningText) {
+    this.rootView = rootView;
     this.warningText = warningText;
   }
 
@@ -35,5 +38,9 @@ public final class WidgetBlockWarningBinding {
     OsnovaTextView warningText = (OsnovaTextView) rootView;
 
     return new WidgetBlockWarningBinding((OsnovaTextView) rootView, warningText);
+  }
+
+  public OsnovaTextView getRoot() {
+    return this.rootView;
   }
 }

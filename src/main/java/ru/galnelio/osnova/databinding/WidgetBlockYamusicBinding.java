@@ -17,6 +17,8 @@ import ru.galnelio.osnova.view.widget.ScrollableWebView;
  * loadingText must also exist or bind throws.
  */
 public final class WidgetBlockYamusicBinding {
+  public final ConstraintLayout rootView;
+
   public final ConstraintLayout loadingLayout;
 
   public final ScrollableWebView webView;
@@ -24,6 +26,7 @@ public final class WidgetBlockYamusicBinding {
   private WidgetBlockYamusicBinding(ConstraintLayout rootView, Guideline guideline,
       ConstraintLayout loadingLayout, MaterialTextView loadingText,
       ScrollableWebView webView) {
+    this.rootView = rootView;
     this.loadingLayout = loadingLayout;
     this.webView = webView;
   }
@@ -74,5 +77,9 @@ public final class WidgetBlockYamusicBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -15,10 +15,13 @@ import ru.artrobot.siliconrus.R;
  * Binding for the comment media widget; it exposes mediaLayout and needs a ConstraintLayout root.
  */
 public final class WidgetCommentContentMediaBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   public final LinearLayoutCompat mediaLayout;
 
   public WidgetCommentContentMediaBinding(final ConstraintLayout rootView,
       final LinearLayoutCompat mediaLayout) {
+    this.rootView = rootView;
     this.mediaLayout = mediaLayout;
   }
 
@@ -53,5 +56,10 @@ public final class WidgetCommentContentMediaBinding implements ViewBinding {
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -16,10 +16,13 @@ import ru.galnelio.feature_text_parser_api.views.SimpleTextView;
  * must be a ConstraintLayout.
  */
 public final class WidgetCommentContentTextBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   public final SimpleTextView textView;
 
   public WidgetCommentContentTextBinding(final ConstraintLayout rootView,
       final SimpleTextView textView) {
+    this.rootView = rootView;
     this.textView = textView;
   }
 
@@ -53,5 +56,10 @@ public final class WidgetCommentContentTextBinding implements ViewBinding {
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -16,7 +16,10 @@ import ru.artrobot.siliconrus.R;
  * ConstraintLayout root.
  */
 public final class WidgetCommentContentUnavailableBinding implements ViewBinding {
-  public WidgetCommentContentUnavailableBinding() {
+  public final ConstraintLayout rootView;
+
+  public WidgetCommentContentUnavailableBinding(ConstraintLayout rootView) {
+    this.rootView = rootView;
   }
 
   public static WidgetCommentContentUnavailableBinding inflate(final LayoutInflater inflater) {
@@ -47,9 +50,14 @@ public final class WidgetCommentContentUnavailableBinding implements ViewBinding
       // The cast checks the root type; a root that isn't a ConstraintLayout throws
       // ClassCastException.
       final ConstraintLayout rootView_ = (ConstraintLayout) rootView;
-      return new WidgetCommentContentUnavailableBinding();
+      return new WidgetCommentContentUnavailableBinding((ConstraintLayout) rootView);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

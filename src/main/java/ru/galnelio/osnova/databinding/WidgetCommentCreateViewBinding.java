@@ -18,15 +18,18 @@ import ru.galnelio.osnova.view.widget.comments.CommentReplyView;
  * LinearLayoutCompat root.
  */
 public final class WidgetCommentCreateViewBinding implements ViewBinding {
+  public final LinearLayoutCompat rootView;
+
   public final CommentInputView commentInputView;
 
   public final CommentMentionsView commentMentionsView;
 
   public final CommentReplyView commentReplyView;
 
-  public WidgetCommentCreateViewBinding(final CommentInputView commentInputView,
+  public WidgetCommentCreateViewBinding(LinearLayoutCompat rootView, final CommentInputView commentInputView,
       final CommentMentionsView commentMentionsView,
       final CommentReplyView commentReplyView) {
+    this.rootView = rootView;
     this.commentInputView = commentInputView;
     this.commentMentionsView = commentMentionsView;
     this.commentReplyView = commentReplyView;
@@ -74,10 +77,15 @@ public final class WidgetCommentCreateViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WidgetCommentCreateViewBinding(commentInputView, commentMentionsView,
+      return new WidgetCommentCreateViewBinding((LinearLayoutCompat) rootView, commentInputView, commentMentionsView,
           commentReplyView);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayoutCompat getRoot() {
+    return this.rootView;
   }
 }

@@ -19,6 +19,8 @@ import ru.galnelio.osnova.view.widget.postMenu.Button;
  * and the root must be a ConstraintLayout.
  */
 public final class WidgetCommentFooterBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   public final Button moreButton;
 
   public final ReactionsView reactionsView;
@@ -27,6 +29,7 @@ public final class WidgetCommentFooterBinding implements ViewBinding {
 
   public WidgetCommentFooterBinding(final ConstraintLayout rootView, final Button moreButton,
       final ReactionsView reactionsView, final MaterialCardView replyLayout) {
+    this.rootView = rootView;
     this.moreButton = moreButton;
     this.reactionsView = reactionsView;
     this.replyLayout = replyLayout;
@@ -77,5 +80,10 @@ public final class WidgetCommentFooterBinding implements ViewBinding {
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

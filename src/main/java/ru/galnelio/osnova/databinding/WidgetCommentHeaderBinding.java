@@ -21,6 +21,8 @@ import ru.galnelio.feature_badges.view.BadgeView;
  * though nameLayout is not exposed as a field.
  */
 public final class WidgetCommentHeaderBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   public final AppCompatTextView authorTextView;
 
   public final BadgeView badgeView;
@@ -45,6 +47,7 @@ public final class WidgetCommentHeaderBinding implements ViewBinding {
       final MaterialTextView nameTextView, final View onlineBadgeView,
       final AppCompatImageView pinIcon, final AppCompatImageView replyIcon,
       final MaterialTextView time) {
+    this.rootView = rootView;
     this.authorTextView = authorTextView;
     this.badgeView = badgeView;
     this.commentAuthorAvatar = commentAuthorAvatar;
@@ -148,5 +151,10 @@ public final class WidgetCommentHeaderBinding implements ViewBinding {
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -18,6 +18,8 @@ import ru.artrobot.siliconrus.R;
  * exist though it is not exposed.
  */
 public final class WidgetCommentHiddenHeaderBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   public final AppCompatImageView avatar;
 
   public final MaterialTextView peekComment;
@@ -29,6 +31,7 @@ public final class WidgetCommentHiddenHeaderBinding implements ViewBinding {
   public WidgetCommentHiddenHeaderBinding(final ConstraintLayout rootView,
       final AppCompatImageView avatar, final MaterialTextView peekComment,
       final MaterialTextView text, final MaterialTextView time) {
+    this.rootView = rootView;
     this.avatar = avatar;
     this.peekComment = peekComment;
     this.text = text;
@@ -91,5 +94,10 @@ public final class WidgetCommentHiddenHeaderBinding implements ViewBinding {
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

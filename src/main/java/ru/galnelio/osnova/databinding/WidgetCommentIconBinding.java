@@ -86,4 +86,9 @@ public final class WidgetCommentIconBinding implements ViewBinding {
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @Override
+  public View getRoot() {
+    return this.rootView;
+  }
 }

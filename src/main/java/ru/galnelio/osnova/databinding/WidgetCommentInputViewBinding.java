@@ -25,6 +25,8 @@ import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView;
  * but only eleven views are exposed.
  */
 public final class WidgetCommentInputViewBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   public final MaterialCardView attachButton;
 
   public final OsnovaRecyclerView attachments;
@@ -47,12 +49,13 @@ public final class WidgetCommentInputViewBinding implements ViewBinding {
 
   public final ProgressBar sendLoader;
 
-  public WidgetCommentInputViewBinding(final MaterialCardView attachButton,
+  public WidgetCommentInputViewBinding(ConstraintLayout rootView, final MaterialCardView attachButton,
       final OsnovaRecyclerView attachments, final MentionEditTextView commentEditText,
       final MaterialCardView donateImageView, final MaterialCardView gifAttachImageView,
       final MaterialCardView imageAttachImageView, final MaterialCardView mentionAtImageView,
       final View newMentionDotView, final MaterialCardView sendButton, final ImageView sendIcon,
       final ProgressBar sendLoader) {
+    this.rootView = rootView;
     this.attachButton = attachButton;
     this.attachments = attachments;
     this.commentEditText = commentEditText;
@@ -188,9 +191,14 @@ public final class WidgetCommentInputViewBinding implements ViewBinding {
       final ConstraintLayout rootView_ = (ConstraintLayout) rootView;
       // Arguments follow field order; several share the MaterialCardView type, so swapping two of
       // them compiles but binds the wrong views.
-      return new WidgetCommentInputViewBinding(attachButton, attachments, commentEditText, donateImageView, gifAttachImageView, imageAttachImageView, mentionAtImageView, newMentionDotView, sendButton, sendIcon, sendLoader);
+      return new WidgetCommentInputViewBinding((ConstraintLayout) rootView, attachButton, attachments, commentEditText, donateImageView, gifAttachImageView, imageAttachImageView, mentionAtImageView, newMentionDotView, sendButton, sendIcon, sendLoader);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

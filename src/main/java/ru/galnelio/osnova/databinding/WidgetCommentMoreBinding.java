@@ -20,6 +20,8 @@ import ru.artrobot.siliconrus.R;
  * any field null.
  */
 public final class WidgetCommentMoreBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final MaterialCardView commentsMoreButton;
 
@@ -28,6 +30,7 @@ public final class WidgetCommentMoreBinding implements ViewBinding {
 
   public WidgetCommentMoreBinding(@NonNull ConstraintLayout root,
       @NonNull MaterialCardView commentsMoreButton, @NonNull MaterialTextView commentsMoreText) {
+    this.rootView = root;
     this.commentsMoreButton = commentsMoreButton;
     this.commentsMoreText = commentsMoreText;
   }
@@ -54,13 +57,13 @@ public final class WidgetCommentMoreBinding implements ViewBinding {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.commentsMoreButton;
+      id = R.id.commentsMoreButton;
       MaterialCardView commentsMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (commentsMoreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentsMoreText;
+      id = R.id.commentsMoreText;
       MaterialTextView commentsMoreText = ViewBindings.findChildViewById(rootView, id);
       if (commentsMoreText == null) {
         break missingId;
@@ -73,5 +76,10 @@ public final class WidgetCommentMoreBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -55,19 +55,19 @@ public final class WidgetCommentReplyViewBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, so the exception names only that ID.
     missingId: {
-      id = R.ViewIds.replyCancelButton;
+      id = R.id.replyCancelButton;
       AppCompatTextView replyCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (replyCancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replyCommentName;
+      id = R.id.replyCommentName;
       AppCompatTextView replyCommentName = ViewBindings.findChildViewById(rootView, id);
       if (replyCommentName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replyImageView;
+      id = R.id.replyImageView;
       AppCompatImageView replyImageView = ViewBindings.findChildViewById(rootView, id);
       if (replyImageView == null) {
         break missingId;
@@ -78,5 +78,10 @@ public final class WidgetCommentReplyViewBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public View getRoot() {
+    return this.rootView;
   }
 }

@@ -26,6 +26,8 @@ import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView;
  * in the layout, although no field keeps them.
  */
 public final class WidgetEnterMessageBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final ConstraintLayout actionsLayout;
 
@@ -82,7 +84,7 @@ public final class WidgetEnterMessageBinding implements ViewBinding {
    * replyMessageText, would swap silently if the parameter order changed.
    */
   public WidgetEnterMessageBinding(
-      @NonNull ConstraintLayout actionsLayout, @NonNull AppCompatImageView attachIcon,
+      ConstraintLayout rootView, @NonNull ConstraintLayout actionsLayout, @NonNull AppCompatImageView attachIcon,
       @NonNull OsnovaRecyclerView attachments, @NonNull MaterialTextView blockText,
       @NonNull TextView createPlusTextView,
       @NonNull AppCompatEditText editText, @NonNull AppCompatImageView enterIcon,
@@ -92,6 +94,7 @@ public final class WidgetEnterMessageBinding implements ViewBinding {
       @NonNull AppCompatImageView replyMessageCancelIcon,
       @NonNull MaterialTextView replyMessageName, @NonNull MaterialTextView replyMessageText,
       @NonNull MaterialCardView spamButton) {
+    this.rootView = rootView;
     this.actionsLayout = actionsLayout;
     this.attachIcon = attachIcon;
     this.attachments = attachments;
@@ -135,31 +138,31 @@ public final class WidgetEnterMessageBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first missing view. Only that ID is
     // reported, and the next missing one shows up only after it is restored.
     missingId: {
-      id = R.ViewIds.actionsLayout;
+      id = R.id.actionsLayout;
       ConstraintLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.attachIcon;
+      id = R.id.attachIcon;
       AppCompatImageView attachIcon = ViewBindings.findChildViewById(rootView, id);
       if (attachIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.attachments;
+      id = R.id.attachments;
       OsnovaRecyclerView attachments = ViewBindings.findChildViewById(rootView, id);
       if (attachments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blockText;
+      id = R.id.blockText;
       MaterialTextView blockText = ViewBindings.findChildViewById(rootView, id);
       if (blockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createPlusTextView;
+      id = R.id.createPlusTextView;
       TextView createPlusTextView = ViewBindings.findChildViewById(rootView, id);
       if (createPlusTextView == null) {
         break missingId;
@@ -167,85 +170,85 @@ public final class WidgetEnterMessageBinding implements ViewBinding {
 
       // Checked only so bind fails when the layout lacks it. Dropping this view or guideline from
       // the layout makes bind throw here.
-      id = R.ViewIds.editContentContainer;
+      id = R.id.editContentContainer;
       MaterialCardView editContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (editContentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editText;
+      id = R.id.editText;
       AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enterIcon;
+      id = R.id.enterIcon;
       AppCompatImageView enterIcon = ViewBindings.findChildViewById(rootView, id);
       if (enterIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enterLayout;
+      id = R.id.enterLayout;
       ConstraintLayout enterLayout = ViewBindings.findChildViewById(rootView, id);
       if (enterLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forwardButton;
+      id = R.id.forwardButton;
       MaterialCardView forwardButton = ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noPlusLayout;
+      id = R.id.noPlusLayout;
       LinearLayout noPlusLayout = ViewBindings.findChildViewById(rootView, id);
       if (noPlusLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replyButton;
+      id = R.id.replyButton;
       MaterialCardView replyButton = ViewBindings.findChildViewById(rootView, id);
       if (replyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replyLayout;
+      id = R.id.replyLayout;
       ConstraintLayout replyLayout = ViewBindings.findChildViewById(rootView, id);
       if (replyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replyMessageAttachIcon;
+      id = R.id.replyMessageAttachIcon;
       AppCompatImageView replyMessageAttachIcon = ViewBindings.findChildViewById(rootView, id);
       if (replyMessageAttachIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replyMessageCancelIcon;
+      id = R.id.replyMessageCancelIcon;
       AppCompatImageView replyMessageCancelIcon = ViewBindings.findChildViewById(rootView, id);
       if (replyMessageCancelIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replyMessageName;
+      id = R.id.replyMessageName;
       MaterialTextView replyMessageName = ViewBindings.findChildViewById(rootView, id);
       if (replyMessageName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replyMessageText;
+      id = R.id.replyMessageText;
       MaterialTextView replyMessageText = ViewBindings.findChildViewById(rootView, id);
       if (replyMessageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spamButton;
+      id = R.id.spamButton;
       MaterialCardView spamButton = ViewBindings.findChildViewById(rootView, id);
       if (spamButton == null) {
         break missingId;
@@ -255,7 +258,7 @@ public final class WidgetEnterMessageBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
       // Reached only after every child is found and the root cast succeeds. A wrong root type
       // therefore surfaces only once all IDs are present.
-      return new WidgetEnterMessageBinding(actionsLayout, attachIcon,
+      return new WidgetEnterMessageBinding((ConstraintLayout) rootView, actionsLayout, attachIcon,
           attachments, blockText, createPlusTextView, editText, enterIcon, enterLayout,
           forwardButton, noPlusLayout, replyButton, replyLayout, replyMessageAttachIcon,
           replyMessageCancelIcon, replyMessageName, replyMessageText, spamButton);
@@ -264,5 +267,10 @@ public final class WidgetEnterMessageBinding implements ViewBinding {
     // readable view name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

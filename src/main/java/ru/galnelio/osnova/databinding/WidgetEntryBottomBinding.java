@@ -24,6 +24,8 @@ import ru.galnelio.osnova.view.widget.ticker.TickerView;
  * was found.
  */
 public final class WidgetEntryBottomBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final FlexboxLayout actionsLayout;
 
@@ -115,6 +117,7 @@ public final class WidgetEntryBottomBinding {
       @NonNull MaterialTextView repostText, @NonNull MaterialCardView shareButton,
       @NonNull AppCompatImageView shareIcon, @NonNull MaterialCardView writeCard,
       @NonNull ConstraintLayout writeLayout) {
+    this.rootView = rootView;
     this.actionsLayout = actionsLayout;
     this.attachIcon = attachIcon;
     this.commentsButton = commentsButton;
@@ -341,5 +344,9 @@ public final class WidgetEntryBottomBinding {
     String missingId = rootView.getResources().getResourceName(id);
     // Reached only through break missingId; the success path returns inside the block.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

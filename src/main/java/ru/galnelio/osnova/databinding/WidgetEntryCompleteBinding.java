@@ -15,11 +15,14 @@ import ru.artrobot.siliconrus.R;
  * constructed.
  */
 public final class WidgetEntryCompleteBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final AppCompatImageView penIcon;
 
   private WidgetEntryCompleteBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView penIcon) {
+    this.rootView = rootView;
     this.penIcon = penIcon;
   }
 
@@ -47,5 +50,9 @@ public final class WidgetEntryCompleteBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

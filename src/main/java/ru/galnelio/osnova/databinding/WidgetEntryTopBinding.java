@@ -14,6 +14,8 @@ import ru.artrobot.siliconrus.R;
  * layout must contain both.
  */
 public final class WidgetEntryTopBinding {
+  public final FrameLayout rootView;
+
   @NonNull
   public final WidgetEntryHeaderBinding defaultHeader;
 
@@ -23,6 +25,7 @@ public final class WidgetEntryTopBinding {
   private WidgetEntryTopBinding(@NonNull FrameLayout rootView,
       @NonNull WidgetEntryHeaderBinding defaultHeader,
       @NonNull WidgetEntryHeaderPromoBinding promoHeader) {
+    this.rootView = rootView;
     this.defaultHeader = defaultHeader;
     this.promoHeader = promoHeader;
   }
@@ -62,5 +65,9 @@ public final class WidgetEntryTopBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public FrameLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -17,10 +17,13 @@ import ru.artrobot.siliconrus.R;
  * Exposes only buttonText, yet bind still requires the layout root to be a LinearLayoutCompat.
  */
 public final class WidgetFeedSortingButtonBinding implements ViewBinding {
+  public final LinearLayoutCompat rootView;
+
   @NonNull
   public final AppCompatTextView buttonText;
 
-  public WidgetFeedSortingButtonBinding(@NonNull AppCompatTextView buttonText) {
+  public WidgetFeedSortingButtonBinding(LinearLayoutCompat rootView, @NonNull AppCompatTextView buttonText) {
+    this.rootView = rootView;
     this.buttonText = buttonText;
   }
 
@@ -46,7 +49,7 @@ public final class WidgetFeedSortingButtonBinding implements ViewBinding {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.buttonText;
+      id = R.id.buttonText;
       AppCompatTextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
@@ -56,9 +59,14 @@ public final class WidgetFeedSortingButtonBinding implements ViewBinding {
       LinearLayoutCompat root = (LinearLayoutCompat) rootView;
       // Reached only once the root cast above succeeds, so a mismatched root gives
       // ClassCastException rather than the missing-view NullPointerException.
-      return new WidgetFeedSortingButtonBinding(buttonText);
+      return new WidgetFeedSortingButtonBinding((LinearLayoutCompat) rootView, buttonText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public LinearLayoutCompat getRoot() {
+    return this.rootView;
   }
 }

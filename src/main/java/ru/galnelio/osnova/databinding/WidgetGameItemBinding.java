@@ -18,10 +18,13 @@ import ru.artrobot.siliconrus.R;
  * Exposes only gameAvatar, yet bind requires the layout root to be a MaterialCardView.
  */
 public final class WidgetGameItemBinding implements ViewBinding {
+  public final MaterialCardView rootView;
+
   @NonNull
   public final AppCompatImageView gameAvatar;
 
-  public WidgetGameItemBinding(@NonNull AppCompatImageView gameAvatar) {
+  public WidgetGameItemBinding(MaterialCardView rootView, @NonNull AppCompatImageView gameAvatar) {
+    this.rootView = rootView;
     this.gameAvatar = gameAvatar;
   }
 
@@ -47,7 +50,7 @@ public final class WidgetGameItemBinding implements ViewBinding {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.gameAvatar;
+      id = R.id.gameAvatar;
       AppCompatImageView gameAvatar = ViewBindings.findChildViewById(rootView, id);
       if (gameAvatar == null) {
         break missingId;
@@ -56,9 +59,14 @@ public final class WidgetGameItemBinding implements ViewBinding {
       // The root view must be a MaterialCardView.
       MaterialCardView root = (MaterialCardView) rootView;
       // Reached only after the MaterialCardView cast above succeeds.
-      return new WidgetGameItemBinding(gameAvatar);
+      return new WidgetGameItemBinding((MaterialCardView) rootView, gameAvatar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public MaterialCardView getRoot() {
+    return this.rootView;
   }
 }

@@ -52,13 +52,13 @@ public final class WidgetIconCountBinding implements ViewBinding {
     // Each lookup records its ID so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.count_text_view;
+      id = R.id.count_text_view;
       AppCompatTextView countTextView = ViewBindings.findChildViewById(rootView, id);
       if (countTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_view;
+      id = R.id.icon_view;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
@@ -68,5 +68,10 @@ public final class WidgetIconCountBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public View getRoot() {
+    return this.rootView;
   }
 }

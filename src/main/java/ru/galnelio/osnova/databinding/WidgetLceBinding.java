@@ -23,6 +23,8 @@ import ru.galnelio.osnova.view.LCECenterErrorView;
  * bind still requires it to be a ConstraintLayout.
  */
 public final class WidgetLceBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final LCECenterEmptyView emptyCenterLayout;
 
@@ -52,12 +54,13 @@ public final class WidgetLceBinding implements ViewBinding {
    * and loadingLayout, share types, so swapping either pair compiles silently.
    */
   public WidgetLceBinding(
-      @NonNull LCECenterEmptyView emptyCenterLayout,
+      ConstraintLayout rootView, @NonNull LCECenterEmptyView emptyCenterLayout,
       @NonNull LCECenterErrorView errorCenterLayout, @NonNull ConstraintLayout errorLayout,
       @NonNull LinearLayoutCompat errorTopLayout,
       @NonNull MaterialTextView errorTopSummaryTextView,
       @NonNull MaterialTextView errorTopTitleTextView, @NonNull FrameLayout header,
       @NonNull FrameLayout loadingLayout) {
+    this.rootView = rootView;
     this.emptyCenterLayout = emptyCenterLayout;
     this.errorCenterLayout = errorCenterLayout;
     this.errorLayout = errorLayout;
@@ -92,49 +95,49 @@ public final class WidgetLceBinding implements ViewBinding {
     // Eight lookups in a fixed order. The first missing view ends the block, and its ID alone is
     // reported.
     missingId: {
-      id = R.ViewIds.emptyCenterLayout;
+      id = R.id.emptyCenterLayout;
       LCECenterEmptyView emptyCenterLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyCenterLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorCenterLayout;
+      id = R.id.errorCenterLayout;
       LCECenterErrorView errorCenterLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorCenterLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorLayout;
+      id = R.id.errorLayout;
       ConstraintLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorTopLayout;
+      id = R.id.errorTopLayout;
       LinearLayoutCompat errorTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorTopLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorTopSummaryTextView;
+      id = R.id.errorTopSummaryTextView;
       MaterialTextView errorTopSummaryTextView = ViewBindings.findChildViewById(rootView, id);
       if (errorTopSummaryTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorTopTitleTextView;
+      id = R.id.errorTopTitleTextView;
       MaterialTextView errorTopTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (errorTopTitleTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       FrameLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingLayout;
+      id = R.id.loadingLayout;
       FrameLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
@@ -144,7 +147,7 @@ public final class WidgetLceBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
       // Reached only after every child is found and the root cast succeeds. A mismatched root
       // therefore surfaces only once all eight IDs are present.
-      return new WidgetLceBinding(emptyCenterLayout, errorCenterLayout,
+      return new WidgetLceBinding((ConstraintLayout) rootView, emptyCenterLayout, errorCenterLayout,
           errorLayout, errorTopLayout, errorTopSummaryTextView, errorTopTitleTextView, header,
           loadingLayout);
     }
@@ -152,5 +155,10 @@ public final class WidgetLceBinding implements ViewBinding {
     // readable view name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -16,11 +16,14 @@ import ru.artrobot.siliconrus.R;
  * rather than return a binding with a null view.
  */
 public final class WidgetLceCenterEmptyBinding implements ViewBinding {
+  public final LinearLayout rootView;
+
   public final TextView buttonText;
 
   public final TextView text;
 
-  public WidgetLceCenterEmptyBinding(TextView buttonText, TextView text) {
+  public WidgetLceCenterEmptyBinding(LinearLayout rootView, TextView buttonText, TextView text) {
+    this.rootView = rootView;
     this.buttonText = buttonText;
     this.text = text;
   }
@@ -55,10 +58,15 @@ public final class WidgetLceCenterEmptyBinding implements ViewBinding {
       }
       // This cast throws ClassCastException unless the layout root is a LinearLayout.
       LinearLayout linearLayout = (LinearLayout) rootView;
-      return new WidgetLceCenterEmptyBinding((TextView) buttonText, (TextView) text
+      return new WidgetLceCenterEmptyBinding((LinearLayout) rootView, (TextView) buttonText, (TextView) text
      );
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return this.rootView;
   }
 }

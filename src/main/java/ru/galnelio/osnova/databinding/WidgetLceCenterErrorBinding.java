@@ -15,14 +15,17 @@ import com.google.android.material.textview.MaterialTextView;
 import ru.artrobot.siliconrus.R;
 
 public final class WidgetLceCenterErrorBinding implements ViewBinding {
+  public final LinearLayout rootView;
+
   public final MaterialCardView button;
 
   public final AppCompatTextView buttonText;
 
   public final MaterialTextView text;
 
-  public WidgetLceCenterErrorBinding(MaterialCardView button, AppCompatTextView buttonText,
+  public WidgetLceCenterErrorBinding(LinearLayout rootView, MaterialCardView button, AppCompatTextView buttonText,
       MaterialTextView text) {
+    this.rootView = rootView;
     this.button = button;
     this.buttonText = buttonText;
     this.text = text;
@@ -66,7 +69,7 @@ public final class WidgetLceCenterErrorBinding implements ViewBinding {
         break missingId;
       }
       LinearLayout linearLayout = (LinearLayout) rootView;
-      return new WidgetLceCenterErrorBinding((MaterialCardView) button, (AppCompatTextView)
+      return new WidgetLceCenterErrorBinding((LinearLayout) rootView, (MaterialCardView) button, (AppCompatTextView)
           buttonText, (MaterialTextView) text
      );
     }
@@ -74,5 +77,10 @@ public final class WidgetLceCenterErrorBinding implements ViewBinding {
     // button is reported.
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -16,11 +16,14 @@ import com.google.android.material.textview.MaterialTextView;
 import ru.artrobot.siliconrus.R;
 
 public final class WidgetLoginEdittextBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   public final FrameLayout inputBackground;
 
   public final EditText inputView;
 
-  public WidgetLoginEdittextBinding(FrameLayout inputBackground, EditText inputView) {
+  public WidgetLoginEdittextBinding(ConstraintLayout rootView, FrameLayout inputBackground, EditText inputView) {
+    this.rootView = rootView;
     this.inputBackground = inputBackground;
     this.inputView = inputView;
   }
@@ -68,10 +71,15 @@ public final class WidgetLoginEdittextBinding implements ViewBinding {
       }
       // The layout root must be a ConstraintLayout or this cast throws.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-      return new WidgetLoginEdittextBinding((FrameLayout) inputBackground, (EditText) inputView
+      return new WidgetLoginEdittextBinding((ConstraintLayout) rootView, (FrameLayout) inputBackground, (EditText) inputView
      );
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -18,6 +18,8 @@ import ru.artrobot.siliconrus.R;
  * lacking, for example, mediaVideoPreview cannot be bound.
  */
 public final class WidgetMediaItemBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   public final MaterialTextView gifTextView;
 
   public final MaterialTextView mediaCountMore;
@@ -26,8 +28,9 @@ public final class WidgetMediaItemBinding implements ViewBinding {
 
   public final AppCompatImageView mediaVideoPreview;
 
-  public WidgetMediaItemBinding(MaterialTextView gifTextView, MaterialTextView mediaCountMore,
+  public WidgetMediaItemBinding(ConstraintLayout rootView, MaterialTextView gifTextView, MaterialTextView mediaCountMore,
       AppCompatImageView mediaImageView, AppCompatImageView mediaVideoPreview) {
+    this.rootView = rootView;
     this.gifTextView = gifTextView;
     this.mediaCountMore = mediaCountMore;
     this.mediaImageView = mediaImageView;
@@ -77,11 +80,16 @@ public final class WidgetMediaItemBinding implements ViewBinding {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
       // Arguments are positional and come in two same-typed pairs. Swapping mediaImageView and
       // mediaVideoPreview still compiles and binds the wrong view.
-      return new WidgetMediaItemBinding((MaterialTextView) gifTextView, (MaterialTextView)
+      return new WidgetMediaItemBinding((ConstraintLayout) rootView, (MaterialTextView) gifTextView, (MaterialTextView)
           mediaCountMore, (AppCompatImageView) mediaImageView, (AppCompatImageView) mediaVideoPreview
      );
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -12,6 +12,12 @@ import androidx.viewbinding.ViewBindings;
 import ru.artrobot.siliconrus.R;
 
 public final class WidgetMediaPickerMenuBinding implements ViewBinding {
+  public final FrameLayout rootView;
+
+  private WidgetMediaPickerMenuBinding(FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   public static WidgetMediaPickerMenuBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -38,9 +44,14 @@ public final class WidgetMediaPickerMenuBinding implements ViewBinding {
       FrameLayout frameLayout = (FrameLayout) rootView;
       // The binding keeps no views. bind only checks that the list exists and that the root is a
       // FrameLayout.
-      return new WidgetMediaPickerMenuBinding();
+      return new WidgetMediaPickerMenuBinding(frameLayout);
     }
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -74,4 +74,9 @@ public final class WidgetMockCommentVoterBinding implements ViewBinding {
     String resourceName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.root;
+  }
 }

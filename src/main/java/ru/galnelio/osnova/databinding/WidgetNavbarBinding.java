@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.artrobot.siliconrus.R.ViewIds;
+import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for widget_navbar that exposes the divider. The root field is typed as View, but bind
@@ -56,15 +56,15 @@ public final class WidgetNavbarBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so the exception names the first view found missing.
     missingId: {
-      id = ViewIds.divider;
-      View divider = ViewBindings.findChildViewById(rootView, ViewIds.divider);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       // tabsContainer is not stored, yet bind still fails without it.
-      id = ViewIds.tabsContainer;
-      LinearLayoutCompat tabsContainer = ViewBindings.findChildViewById(rootView, ViewIds.tabsContainer);
+      id = R.id.tabsContainer;
+      LinearLayoutCompat tabsContainer = ViewBindings.findChildViewById(rootView, R.id.tabsContainer);
       if (tabsContainer == null) {
         break missingId;
       }

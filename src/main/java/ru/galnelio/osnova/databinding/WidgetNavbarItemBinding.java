@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import ru.artrobot.siliconrus.R.ViewIds;
+import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for widget_navbar_item that keeps only the ConstraintLayout root. Its five child views
@@ -57,32 +57,32 @@ public final class WidgetNavbarItemBinding implements ViewBinding {
     // Lookups run in the listed order, and id is updated before each one. If horizontalGuideline
     // is present but playerIcon and tabIcon are both missing, the message names playerIcon.
     missingId: {
-      id = ViewIds.horizontalGuideline;
-      Guideline horizontalGuideline = ViewBindings.findChildViewById(rootView, ViewIds.horizontalGuideline);
+      id = R.id.horizontalGuideline;
+      Guideline horizontalGuideline = ViewBindings.findChildViewById(rootView, R.id.horizontalGuideline);
       if (horizontalGuideline == null) {
         break missingId;
       }
 
-      id = ViewIds.playerIcon;
-      AppCompatImageView playerIcon = ViewBindings.findChildViewById(rootView, ViewIds.playerIcon);
+      id = R.id.playerIcon;
+      AppCompatImageView playerIcon = ViewBindings.findChildViewById(rootView, R.id.playerIcon);
       if (playerIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tabBadge;
-      MaterialTextView tabBadge = ViewBindings.findChildViewById(rootView, ViewIds.tabBadge);
+      id = R.id.tabBadge;
+      MaterialTextView tabBadge = ViewBindings.findChildViewById(rootView, R.id.tabBadge);
       if (tabBadge == null) {
         break missingId;
       }
 
-      id = ViewIds.tabIcon;
-      AppCompatImageView tabIcon = ViewBindings.findChildViewById(rootView, ViewIds.tabIcon);
+      id = R.id.tabIcon;
+      AppCompatImageView tabIcon = ViewBindings.findChildViewById(rootView, R.id.tabIcon);
       if (tabIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.verticalGuideline;
-      Guideline verticalGuideline = ViewBindings.findChildViewById(rootView, ViewIds.verticalGuideline);
+      id = R.id.verticalGuideline;
+      Guideline verticalGuideline = ViewBindings.findChildViewById(rootView, R.id.verticalGuideline);
       if (verticalGuideline == null) {
         break missingId;
       }

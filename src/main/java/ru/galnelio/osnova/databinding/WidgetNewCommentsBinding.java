@@ -17,6 +17,8 @@ import ru.artrobot.siliconrus.R;
  * commentsNewBadge text.
  */
 public final class WidgetNewCommentsBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final FrameLayout commentsNew;
 
@@ -26,6 +28,7 @@ public final class WidgetNewCommentsBinding {
   private WidgetNewCommentsBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout commentsNew, @NonNull MaterialTextView commentsNewBadge,
       @NonNull ConstraintLayout rootView_) {
+    this.rootView = rootView;
     this.commentsNew = commentsNew;
     this.commentsNewBadge = commentsNewBadge;
   }
@@ -65,5 +68,9 @@ public final class WidgetNewCommentsBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import ru.artrobot.siliconrus.R.ViewIds;
+import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for widget_new_comments_v2 that keeps the close card and the text switcher under a
@@ -63,21 +63,21 @@ public final class WidgetNewCommentsV2Binding implements ViewBinding {
   public static WidgetNewCommentsV2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.close;
-      MaterialCardView close = ViewBindings.findChildViewById(rootView, ViewIds.close);
+      id = R.id.close;
+      MaterialCardView close = ViewBindings.findChildViewById(rootView, R.id.close);
       if (close == null) {
         break missingId;
       }
 
-      id = ViewIds.text;
-      TextSwitcher text = ViewBindings.findChildViewById(rootView, ViewIds.text);
+      id = R.id.text;
+      TextSwitcher text = ViewBindings.findChildViewById(rootView, R.id.text);
       if (text == null) {
         break missingId;
       }
 
       // textCenterGuideline must exist for bind to succeed, though the binding does not keep it.
-      id = ViewIds.textCenterGuideline;
-      Guideline textCenterGuideline = ViewBindings.findChildViewById(rootView, ViewIds.textCenterGuideline);
+      id = R.id.textCenterGuideline;
+      Guideline textCenterGuideline = ViewBindings.findChildViewById(rootView, R.id.textCenterGuideline);
       if (textCenterGuideline == null) {
         break missingId;
       }

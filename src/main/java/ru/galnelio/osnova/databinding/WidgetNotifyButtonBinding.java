@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import ru.artrobot.siliconrus.R.ViewIds;
+import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for widget_notify_button with a public root. The text child is required but not kept.
@@ -52,8 +52,8 @@ public final class WidgetNotifyButtonBinding implements ViewBinding {
     missingId: {
       // The text view must be a descendant of the root even though the binding does not expose it.
       // If it is absent, bind throws the NullPointerException below.
-      id = ViewIds.text;
-      MaterialTextView text = ViewBindings.findChildViewById(rootView, ViewIds.text);
+      id = R.id.text;
+      MaterialTextView text = ViewBindings.findChildViewById(rootView, R.id.text);
       if (text == null) {
         break missingId;
       }

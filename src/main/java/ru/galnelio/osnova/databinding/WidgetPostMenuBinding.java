@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.artrobot.siliconrus.R.ViewIds;
+import ru.artrobot.siliconrus.R;
 import ru.galnelio.osnova.view.widget.postMenu.Button;
 import ru.galnelio.osnova.view.widget.postMenu.views.ViewsButton;
 
@@ -58,31 +58,31 @@ public final class WidgetPostMenuBinding implements ViewBinding {
     missingId: {
       // Each lookup passes id itself, so the ID reported on failure is always the one just
       // searched.
-      id = ViewIds.comment_button;
+      id = R.id.comment_button;
       Button commentButton = ViewBindings.findChildViewById(rootView, id);
       if (commentButton == null) {
         break missingId;
       }
 
-      id = ViewIds.favorite_button;
+      id = R.id.favorite_button;
       Button favoriteButton = ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
 
-      id = ViewIds.gift_button;
+      id = R.id.gift_button;
       Button giftButton = ViewBindings.findChildViewById(rootView, id);
       if (giftButton == null) {
         break missingId;
       }
 
-      id = ViewIds.share_button;
+      id = R.id.share_button;
       Button shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = ViewIds.viewsButton;
+      id = R.id.viewsButton;
       ViewsButton viewsButton = ViewBindings.findChildViewById(rootView, id);
       if (viewsButton == null) {
         break missingId;

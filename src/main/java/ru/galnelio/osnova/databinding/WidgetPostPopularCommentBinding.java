@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.artrobot.siliconrus.R;
-import ru.artrobot.siliconrus.R.ViewIds;
 import ru.galnelio.feature_avatar.view.AnimatedAvatarView;
 
 /**
@@ -46,13 +45,13 @@ public final class WidgetPostPopularCommentBinding implements ViewBinding {
     missingId: {
       // avatarView is checked before textView, so when both are missing the message names
       // avatarView.
-      id = ViewIds.avatarView;
+      id = R.id.avatarView;
       AnimatedAvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import ru.artrobot.siliconrus.R.ViewIds;
+import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for widget_preference_clickable that keeps only the LinearLayoutCompat root. summary and
@@ -54,14 +54,14 @@ public final class WidgetPreferenceClickableBinding implements ViewBinding {
     int id;
     missingId: {
       // summary is checked before title, so a layout lacking both reports summary.
-      id = ViewIds.summary;
-      MaterialTextView summary = ViewBindings.findChildViewById(rootView, ViewIds.summary);
+      id = R.id.summary;
+      MaterialTextView summary = ViewBindings.findChildViewById(rootView, R.id.summary);
       if (summary == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      MaterialTextView title = ViewBindings.findChildViewById(rootView, ViewIds.title);
+      id = R.id.title;
+      MaterialTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

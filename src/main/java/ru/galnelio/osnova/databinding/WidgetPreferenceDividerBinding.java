@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.artrobot.siliconrus.R.ViewIds;
+import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for widget_preference_divider that exposes the line view. The root field is typed View,
@@ -55,8 +55,8 @@ public final class WidgetPreferenceDividerBinding implements ViewBinding {
   public static WidgetPreferenceDividerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.line;
-      View line = ViewBindings.findChildViewById(rootView, ViewIds.line);
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, R.id.line);
       if (line == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import ru.artrobot.siliconrus.R.ViewIds;
+import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for widget_preference_go that holds only the ConstraintLayout root. arrowIcon, subtitle
@@ -56,20 +56,20 @@ public final class WidgetPreferenceGoBinding implements ViewBinding {
     missingId: {
       // The order arrowIcon, subtitle, title decides which ID the error names when several are
       // missing.
-      id = ViewIds.arrowIcon;
-      AppCompatImageView arrowIcon = ViewBindings.findChildViewById(rootView, ViewIds.arrowIcon);
+      id = R.id.arrowIcon;
+      AppCompatImageView arrowIcon = ViewBindings.findChildViewById(rootView, R.id.arrowIcon);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
-      MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, ViewIds.subtitle);
+      id = R.id.subtitle;
+      MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      MaterialTextView title = ViewBindings.findChildViewById(rootView, ViewIds.title);
+      id = R.id.title;
+      MaterialTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

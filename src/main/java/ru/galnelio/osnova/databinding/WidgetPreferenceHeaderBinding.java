@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import ru.artrobot.siliconrus.R.ViewIds;
+import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for widget_preference_header that keeps the ConstraintLayout root. icon and title must
@@ -55,14 +55,14 @@ public final class WidgetPreferenceHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // icon is checked first, so a layout missing both views reports icon.
-      id = ViewIds.icon;
-      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, ViewIds.icon);
+      id = R.id.icon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      MaterialTextView title = ViewBindings.findChildViewById(rootView, ViewIds.title);
+      id = R.id.title;
+      MaterialTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import ru.artrobot.siliconrus.R.ViewIds;
+import ru.artrobot.siliconrus.R;
 
 /**
  * Binding for widget_preference_switch that keeps only the ConstraintLayout root. icon, summary,
@@ -56,28 +56,28 @@ public final class WidgetPreferenceSwitchBinding implements ViewBinding {
     int id;
     // The ID reported on failure follows the order icon, summary, switchMaterial, title.
     missingId: {
-      id = ViewIds.icon;
-      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, ViewIds.icon);
+      id = R.id.icon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.summary;
-      MaterialTextView summary = ViewBindings.findChildViewById(rootView, ViewIds.summary);
+      id = R.id.summary;
+      MaterialTextView summary = ViewBindings.findChildViewById(rootView, R.id.summary);
       if (summary == null) {
         break missingId;
       }
 
       // The result is cast to SwitchCompat on assignment. A view with this ID of another type
       // throws ClassCastException instead of reaching the missing-view error.
-      id = ViewIds.switchMaterial;
-      SwitchCompat switchMaterial = ViewBindings.findChildViewById(rootView, ViewIds.switchMaterial);
+      id = R.id.switchMaterial;
+      SwitchCompat switchMaterial = ViewBindings.findChildViewById(rootView, R.id.switchMaterial);
       if (switchMaterial == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      MaterialTextView title = ViewBindings.findChildViewById(rootView, ViewIds.title);
+      id = R.id.title;
+      MaterialTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

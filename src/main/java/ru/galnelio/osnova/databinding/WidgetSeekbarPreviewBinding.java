@@ -14,10 +14,16 @@ import androidx.viewbinding.ViewBindings;
 import ru.artrobot.siliconrus.R;
 
 /**
- * Binding for widget_seekbar_preview that exposes no views. bind only checks that the text view
+ * Binding for widget_seekbar_preview that exposes only its root. bind only checks that the text view
  * exists and that the root is a FrameLayout.
  */
 public final class WidgetSeekbarPreviewBinding implements ViewBinding {
+  public final FrameLayout rootView;
+
+  private WidgetSeekbarPreviewBinding(FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   public static WidgetSeekbarPreviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -48,11 +54,16 @@ public final class WidgetSeekbarPreviewBinding implements ViewBinding {
 
       // The root must be a FrameLayout.
       FrameLayout layout = (FrameLayout) rootView;
-      return new WidgetSeekbarPreviewBinding();
+      return new WidgetSeekbarPreviewBinding(layout);
     }
     // Only a missing R.id.text reaches this point. A root of the wrong type throws
     // ClassCastException at the cast instead.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -17,6 +17,8 @@ import ru.artrobot.siliconrus.R;
  * of five providers. All ten fields are non-null once built.
  */
 public final class WidgetSocialAccountsBinding {
+  public final LinearLayoutCompat rootView;
+
   @NonNull
   public final MaterialCardView appleContainer;
 
@@ -53,6 +55,7 @@ public final class WidgetSocialAccountsBinding {
       @NonNull MaterialCardView googleContainer, @NonNull MaterialTextView googleTitle,
       @NonNull MaterialCardView twContainer, @NonNull MaterialTextView twTitle,
       @NonNull MaterialCardView vkContainer, @NonNull MaterialTextView vkTitle) {
+    this.rootView = rootView;
     this.appleContainer = appleContainer;
     this.appleTitle = appleTitle;
     this.fbContainer = fbContainer;
@@ -151,5 +154,9 @@ public final class WidgetSocialAccountsBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public LinearLayoutCompat getRoot() {
+    return this.rootView;
   }
 }

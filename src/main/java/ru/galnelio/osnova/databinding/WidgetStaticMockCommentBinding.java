@@ -17,6 +17,8 @@ import ru.artrobot.siliconrus.R;
  * no field for the root.
  */
 public final class WidgetStaticMockCommentBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final View avatar;
 
@@ -41,9 +43,10 @@ public final class WidgetStaticMockCommentBinding implements ViewBinding {
   @NonNull
   public final View name2;
 
-  public WidgetStaticMockCommentBinding(@NonNull View avatar,
+  public WidgetStaticMockCommentBinding(ConstraintLayout rootView, @NonNull View avatar,
       @NonNull View comment1, @NonNull View comment2, @NonNull View comment3,
       @NonNull View comment4, @NonNull View comment5, @NonNull View name1, @NonNull View name2) {
+    this.rootView = rootView;
     this.avatar = avatar;
     this.comment1 = comment1;
     this.comment2 = comment2;
@@ -130,11 +133,16 @@ public final class WidgetStaticMockCommentBinding implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
       // The root is not stored. The cast above only requires it to be a ConstraintLayout, or it
       // throws ClassCastException.
-      return new WidgetStaticMockCommentBinding(avatar, comment1,
+      return new WidgetStaticMockCommentBinding((ConstraintLayout) rootView, avatar, comment1,
           comment2, comment3, comment4, comment5, name1, name2);
     }
     // Only a missing child reaches this point. A wrong root type fails at the cast instead.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -17,6 +17,8 @@ import ru.artrobot.siliconrus.R;
  * field.
  */
 public final class WidgetStaticMockNotificationBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final View avatar;
 
@@ -33,8 +35,9 @@ public final class WidgetStaticMockNotificationBinding implements ViewBinding {
   public final View name4;
 
   public WidgetStaticMockNotificationBinding(
-      @NonNull View avatar, @NonNull View name1, @NonNull View name2, @NonNull View name3,
+      ConstraintLayout rootView, @NonNull View avatar, @NonNull View name1, @NonNull View name2, @NonNull View name3,
       @NonNull View name4) {
+    this.rootView = rootView;
     this.avatar = avatar;
     this.name1 = name1;
     this.name2 = name2;
@@ -99,11 +102,16 @@ public final class WidgetStaticMockNotificationBinding implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
       // The root is checked by the cast above but not kept. A non-ConstraintLayout root throws
       // ClassCastException.
-      return new WidgetStaticMockNotificationBinding(avatar, name1,
+      return new WidgetStaticMockNotificationBinding((ConstraintLayout) rootView, avatar, name1,
           name2, name3, name4);
     }
     // The resource name in package:id/name form is used for the message instead of the integer ID.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

@@ -17,6 +17,8 @@ import ru.artrobot.siliconrus.R;
  * field for the root.
  */
 public final class WidgetStaticMockPostBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final View avatar;
 
@@ -65,11 +67,12 @@ public final class WidgetStaticMockPostBinding implements ViewBinding {
   @NonNull
   public final View time;
 
-  public WidgetStaticMockPostBinding(@NonNull View avatar,
+  public WidgetStaticMockPostBinding(ConstraintLayout rootView, @NonNull View avatar,
       @NonNull View badge1, @NonNull View badge2, @NonNull View badge3, @NonNull View badge4,
       @NonNull View badge5, @NonNull View comment1, @NonNull View comment2, @NonNull View comment3,
       @NonNull View comment4, @NonNull View comment5, @NonNull View comment6,
       @NonNull View comment7, @NonNull View name1, @NonNull View name2, @NonNull View time) {
+    this.rootView = rootView;
     this.avatar = avatar;
     this.badge1 = badge1;
     this.badge2 = badge2;
@@ -215,7 +218,7 @@ public final class WidgetStaticMockPostBinding implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
       // The root is only cast, not stored. The cast runs after all sixteen lookups, so a wrong
       // root type surfaces as ClassCastException.
-      return new WidgetStaticMockPostBinding(avatar, badge1, badge2,
+      return new WidgetStaticMockPostBinding((ConstraintLayout) rootView, avatar, badge1, badge2,
           badge3, badge4, badge5, comment1, comment2, comment3, comment4, comment5, comment6,
           comment7, name1, name2, time);
     }
@@ -223,5 +226,10 @@ public final class WidgetStaticMockPostBinding implements ViewBinding {
     // its ID.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

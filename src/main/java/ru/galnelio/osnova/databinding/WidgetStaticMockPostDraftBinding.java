@@ -17,6 +17,8 @@ import ru.artrobot.siliconrus.R;
  * the five badges, all as plain View, and no root field.
  */
 public final class WidgetStaticMockPostDraftBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final View avatar;
 
@@ -50,10 +52,11 @@ public final class WidgetStaticMockPostDraftBinding implements ViewBinding {
   @NonNull
   public final View time;
 
-  public WidgetStaticMockPostDraftBinding(@NonNull View avatar,
+  public WidgetStaticMockPostDraftBinding(ConstraintLayout rootView, @NonNull View avatar,
       @NonNull View comment1, @NonNull View comment2, @NonNull View comment3,
       @NonNull View comment4, @NonNull View comment5, @NonNull View comment6,
       @NonNull View comment7, @NonNull View name1, @NonNull View name2, @NonNull View time) {
+    this.rootView = rootView;
     this.avatar = avatar;
     this.comment1 = comment1;
     this.comment2 = comment2;
@@ -161,11 +164,16 @@ public final class WidgetStaticMockPostDraftBinding implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
       // The root is cast but not kept. Only a ConstraintLayout root passes, and any other type
       // throws ClassCastException.
-      return new WidgetStaticMockPostDraftBinding(avatar, comment1,
+      return new WidgetStaticMockPostDraftBinding((ConstraintLayout) rootView, avatar, comment1,
           comment2, comment3, comment4, comment5, comment6, comment7, name1, name2, time);
     }
     // Only a missing child reaches here. Its name is given in package:id/name form.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }

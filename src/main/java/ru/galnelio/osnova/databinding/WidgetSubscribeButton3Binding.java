@@ -19,6 +19,8 @@ import ru.artrobot.siliconrus.R;
  * exposed as subscribeButtonContainer.
  */
 public final class WidgetSubscribeButton3Binding {
+  public final MaterialCardView rootView;
+
   @NonNull
   public final ConstraintLayout constraintLayout;
 
@@ -34,6 +36,7 @@ public final class WidgetSubscribeButton3Binding {
   private WidgetSubscribeButton3Binding(@NonNull MaterialCardView rootView,
       @NonNull ConstraintLayout constraintLayout, @NonNull AppCompatImageView iconImage,
       @NonNull MaterialCardView subscribeButtonContainer, @NonNull MaterialTextView textView) {
+    this.rootView = rootView;
     this.constraintLayout = constraintLayout;
     this.iconImage = iconImage;
     this.subscribeButtonContainer = subscribeButtonContainer;
@@ -85,5 +88,9 @@ public final class WidgetSubscribeButton3Binding {
     // Reported as a NullPointerException that carries the resource name of the missing id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public MaterialCardView getRoot() {
+    return this.rootView;
   }
 }

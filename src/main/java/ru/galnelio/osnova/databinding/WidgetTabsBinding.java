@@ -19,6 +19,8 @@ import ru.artrobot.siliconrus.R;
  * found by id.
  */
 public final class WidgetTabsBinding {
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final View dotIndicator;
 
@@ -44,6 +46,7 @@ public final class WidgetTabsBinding {
       @NonNull AppCompatImageView expandIcon, @NonNull MaterialCardView tabCard1,
       @NonNull MaterialCardView tabCard2, @NonNull MaterialTextView tabText1,
       @NonNull MaterialTextView tabText2, @NonNull ConstraintLayout tabsLayout) {
+    this.rootView = rootView;
     this.dotIndicator = dotIndicator;
     this.expandIcon = expandIcon;
     this.tabCard1 = tabCard1;
@@ -116,5 +119,9 @@ public final class WidgetTabsBinding {
     // Reported as a NullPointerException that carries the resource name of the missing id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public ConstraintLayout getRoot() {
+    return this.rootView;
   }
 }
