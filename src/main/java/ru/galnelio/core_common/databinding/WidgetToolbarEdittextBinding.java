@@ -14,6 +14,7 @@ import ru.artrobot.siliconrus.R;
  */
 public final class WidgetToolbarEdittextBinding implements ViewBinding {
     public final EditText rootView;
+    public final EditText editText;
 
     public static WidgetToolbarEdittextBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -44,6 +45,7 @@ public final class WidgetToolbarEdittextBinding implements ViewBinding {
 
     public WidgetToolbarEdittextBinding(EditText rootView2) {
         this.rootView = rootView2;
+        this.editText = rootView2;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -14,6 +14,7 @@ import ru.artrobot.siliconrus.R;
  */
 public final class WidgetToolbarTextBinding implements ViewBinding {
     public final AppCompatTextView rootView;
+    public final AppCompatTextView textView;
 
     public static WidgetToolbarTextBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -43,6 +44,7 @@ public final class WidgetToolbarTextBinding implements ViewBinding {
 
     public WidgetToolbarTextBinding(AppCompatTextView rootView2) {
         this.rootView = rootView2;
+        this.textView = rootView2;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -40,13 +40,13 @@ class SimpleToolbar @JvmOverloads constructor(
         this.items.forEach {
             addView(it.createView(LayoutInflater.from(context)))
         }
-        constraints.f(this)
+        constraints.clone(this)
         // LEFT and RIGHT must run before MIDDLE, because middle items attach to the last left and
         // right anchors those passes leave behind.
         constrainSide(ToolbarItem.Position.LEFT)
         constrainSide(ToolbarItem.Position.RIGHT)
         constrainSide(ToolbarItem.Position.MIDDLE)
-        constraints.c(this)
+        constraints.applyTo(this)
     }
     
     private fun constrainSide(position: ToolbarItem.Position) {
@@ -121,7 +121,7 @@ class SimpleToolbar @JvmOverloads constructor(
                     }
                     with(constraints) {
                         val managedItemId = toolbarItem.getData().id
-                        j(managedItemId, 0)
+                        constrainWidth(managedItemId, 0)
                         connect(
                             managedItemId,
                             ConstraintSet.START,

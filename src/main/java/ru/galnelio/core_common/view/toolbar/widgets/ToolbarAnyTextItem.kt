@@ -11,7 +11,7 @@ class ToolbarAnyTextItem(
 ) : ToolbarItem<WidgetToolbarTextBinding>(data) {
     private val itemData = data
 
-    companion object
+    companion object;
 
     data class Data(
         val text: Text,
