@@ -1,6 +1,6 @@
 package app.db.queries
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import ru.galnelio.osnova.db.dao.BookmarksDao_Impl
 import ru.galnelio.osnova.db.entities.DBBookmark
@@ -43,11 +43,11 @@ class BookmarkTagQuery(
                     _stmt.bindText(_argIndex, tagName)
                     val _argIndex_1 = 2
                     _stmt.bindText(_argIndex_1, type)
-                    val _columnIndexOfCursor = SQLiteStatementUtil.d(_stmt, "bid")
-                    val _columnIndexOfCursor_1 = SQLiteStatementUtil.d(_stmt, "id")
-                    val _columnIndexOfCursor_2 = SQLiteStatementUtil.d(_stmt, "type")
-                    val _columnIndexOfCursor_3 = SQLiteStatementUtil.d(_stmt, "date")
-                    val _columnIndexOfCursor_4 = SQLiteStatementUtil.d(_stmt, "inAppTagName")
+                    val _columnIndexOfCursor = getColumnIndexOrThrow(_stmt, "bid")
+                    val _columnIndexOfCursor_1 = getColumnIndexOrThrow(_stmt, "id")
+                    val _columnIndexOfCursor_2 = getColumnIndexOrThrow(_stmt, "type")
+                    val _columnIndexOfCursor_3 = getColumnIndexOrThrow(_stmt, "date")
+                    val _columnIndexOfCursor_4 = getColumnIndexOrThrow(_stmt, "inAppTagName")
                     val _result: MutableList<DBBookmark> = mutableListOf()
                     // There is no ORDER BY, so rows are appended in whatever order the statement
                     // yields them.
@@ -65,12 +65,12 @@ class BookmarkTagQuery(
                         if (_stmt.isNull(_columnIndexOfCursor_2)) {
                             _tmpType = null
                         } else {
-                            _tmpType = _stmt.C0(_columnIndexOfCursor_2)
+                            _tmpType = _stmt.getText(_columnIndexOfCursor_2)
                         }
                         val _tmpDate: Long
                         _tmpDate = _stmt.getLong(_columnIndexOfCursor_3)
                         val _tmpInAppTagName: String
-                        _tmpInAppTagName = _stmt.C0(_columnIndexOfCursor_4)
+                        _tmpInAppTagName = _stmt.getText(_columnIndexOfCursor_4)
                         _item = DBBookmark(_tmpBid,_tmpId,_tmpType,_tmpDate,_tmpInAppTagName)
                         _result.add(_item)
                     }

@@ -42,6 +42,9 @@ import ru.galnelio.osnova.db.dao.TimeoutDao
 import ru.galnelio.osnova.db.dao.TopicDao
 import ru.galnelio.osnova.db.dao.achievements.AchievementDao
 import ru.galnelio.osnova.db.dao.achievements.UserAchievementDao
+import ru.galnelio.osnova.db.entities.*
+import ru.galnelio.osnova.db.entities.achievements.AchievementDb
+import ru.galnelio.osnova.db.entities.achievements.UserAchievementDb
 
 /**
  * Any change to these entities or their columns needs a higher version and a matching migration in
@@ -49,39 +52,39 @@ import ru.galnelio.osnova.db.dao.achievements.UserAchievementDao
  */
 @Database(
     entities = [
-        Attach::class,
-        BadgeV2::class,
-        Bookmark::class,
-        Comment::class,
-        CommentsDraft::class,
-        ContentBlockV2::class,
+        DBAttach::class,
+        DBBadge::class,
+        DBBookmark::class,
+        DBComment::class,
+        DBDraft::class,
+        DBBlock::class,
         EnityPlace::class,
-        EntryPojo::class,
-        Gif::class,
-        EntityLocate::class,
-        EntityMention::class,
-        MessengerAuthorEntry::class,
-        MessengerChannelDb::class,
-        MessengerChannelSetting::class,
-        MessengerChannelWithAuthors::class,
-        MessengerMessageEntry::class,
-        NotificationsCountEntity::class,
-        NotificationEntry::class,
-        PostEntry::class,
+        DBEntry::class,
+        GifDb::class,
+        LocateDb::class,
+        DBMention::class,
+        DBMessengerAuthor::class,
+        DBMessengerChannel::class,
+        DBMessengerChannelSettings::class,
+        DBMessengerMessage::class,
+        DBNotificationsCount::class,
+        DBNotification::class,
         PostEntryBlockV2::class,
         Post::class,
-        PreviewBlock::class,
-        ReactionAssetEntry::class,
-        ReactionCounterEntry::class,
-        SearchHistoryEntry::class,
-        Single::class,
-        Subsite::class,
+        ReactionAssetDb::class,
+        ReactionCounterDb::class,
+        SearchHistoryDb::class,
+        DBSingle::class,
+        DBSubsite::class,
         SubsiteV2::class,
-        Timeout::class,
-        Topic::class,
-        UserAchievementPojo::class,
-        RemoteKeyEntity::class,
-        Achievement::class,
+        DBTimeout::class,
+        TopicDb::class,
+        UserAchievementDb::class,
+        DBPagingRemoteKey::class,
+        AchievementDb::class,
+        DBBlackListInfo::class,
+        DBKeyword::class,
+        DBVoter::class,
     ],
     version = 33,
 )
@@ -119,7 +122,7 @@ abstract class AppDatabase : RoomDatabase() {
             val builder = AppRoomBuilder(context)
             // The file name identifies the database on disk; changing it opens a fresh, empty one.
             return Room.databaseBuilder(context, AppDatabase::class.java, "osnova_room_database")
-                .addCallback(AppRoomBuilderBuildCallback(builder))
+                .addCallback(AppRoomBuilder.BuildCallback(builder))
                 .addTypeConverter(EmbedEntryPojoConverter(gson))
                 .addTypeConverter(EntityTypeConverter(gson))
                 .addMigrations(

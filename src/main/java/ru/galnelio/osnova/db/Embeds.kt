@@ -8,7 +8,12 @@ import com.google.gson.annotations.SerializedName
 import java.util.Locale
 import kotlinx.parcelize.Parcelize
 import ru.galnelio.osnova.db.pojo.EmbedEntryPojo
+import ru.galnelio.osnova.leonardo.LeonardoOsnova
+import ru.galnelio.osnova.sdk.model.AttachData
+import ru.galnelio.osnova.sdk.model.Booster
+import ru.galnelio.osnova.sdk.model.Company
 import ru.galnelio.osnova.sdk.model.SocialAccount
+import ru.galnelio.osnova.sdk.model.SubsiteV2
 import ru.galnelio.osnova.sdk.model.blocks.QuizBlock
 
 class Embeds {
@@ -66,6 +71,21 @@ class Embeds {
          * thumb with only an extService still counts as present.
          */
         fun isEmpty() = uuid.isNullOrEmpty() && extService == null
+
+        companion object {
+            /**
+             * The thumb of an attach's data, with its external service if it has one.
+             */
+            fun fromAttachData(data: AttachData) = DBThumb(
+                data.uuid, data.width, data.height, data.type, data.color, data.previewBase64,
+                data.duration, data.hasAudio, data.bitrate, data.size,
+                data.externalService?.let {
+                    DBExtService(it.name, it.id, it.mp4,
+                        DBExtService.Data(it.name, it.additionalData?.oId, it.additionalData?.vId, it.additionalData?.hash))
+                },
+                null
+            )
+        }
     }
 
     @Parcelize
@@ -351,6 +371,41 @@ class Embeds {
         @SerializedName("type")
         val type: String?
     ) : Parcelable
+
+    /**
+     * The company of a vacancy or an event. A null company gives null.
+     */
+    data class DBCompany(
+        val id: Long?,
+        val name: String?,
+        val avatarUrl: String?,
+        val isVerified: Boolean
+    ) {
+        val imagePath get() = avatarUrl
+
+        companion object {
+            fun fromCompany(company: Company?) =
+                company?.let { DBCompany(it.id, it.name, it.logo, it.isVerified) }
+
+            fun fromCompanyV2(company: SubsiteV2?) = company?.let {
+                DBCompany(it.id.toLong(), it.name, LeonardoOsnova.toLeonardoImageUrl(it.avatar?.data?.uuid), it.isVerified)
+            }
+        }
+    }
+
+    /**
+     * The company or subsite shown on a views promo.
+     */
+    data class ViewsPromoSubsite(
+        val name: String?,
+        val avatar: DBThumb?,
+        val isVerified: Boolean?
+    ) {
+        companion object {
+            fun fromSubsite(subsite: Booster.Subsite) =
+                ViewsPromoSubsite(subsite.name, subsite.avatar?.data?.let { DBThumb.fromAttachData(it) }, subsite.isVerified)
+        }
+    }
 
     data class Donate(
         val count: Int = 0

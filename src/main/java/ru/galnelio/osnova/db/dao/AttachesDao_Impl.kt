@@ -1,7 +1,7 @@
 package ru.galnelio.osnova.db.dao
 
 import androidx.room.RoomDatabase
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import ru.galnelio.osnova.db.Embeds.DBBlockLink
@@ -61,124 +61,124 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                 // Attaches exactly. Nested field names join their prefixes with underscores. For
                 // example, the hash in the data of the ext service in the video thumb is
                 // video_thumb_extService_data_hash.
-                val _columnIndexOfMId: Int = SQLiteStatementUtil.d(_stmt, "mId")
-                val _columnIndexOfEntryId: Int = SQLiteStatementUtil.d(_stmt, "entryId")
-                val _columnIndexOfCommentId: Int = SQLiteStatementUtil.d(_stmt, "commentId")
-                val _columnIndexOfId: Int = SQLiteStatementUtil.d(_stmt, "id")
-                val _columnIndexOfType: Int = SQLiteStatementUtil.d(_stmt, "type")
-                val _columnIndexOfInAppTagName: Int = SQLiteStatementUtil.d(_stmt, "inAppTagName")
-                val _columnIndexOfInAppSaveForever: Int = SQLiteStatementUtil.d(_stmt, "inAppSaveForever")
-                val _columnIndexOfEntityHash: Int = SQLiteStatementUtil.d(_stmt, "entityHash")
-                val _columnIndexOfUuid: Int = SQLiteStatementUtil.d(_stmt, "thumb_uuid")
-                val _columnIndexOfWidth: Int = SQLiteStatementUtil.d(_stmt, "thumb_width")
-                val _columnIndexOfHeight: Int = SQLiteStatementUtil.d(_stmt, "thumb_height")
-                val _columnIndexOfTypeThumb: Int = SQLiteStatementUtil.d(_stmt, "thumb_type")
-                val _columnIndexOfColor: Int = SQLiteStatementUtil.d(_stmt, "thumb_color")
-                val _columnIndexOfPreviewBase64: Int = SQLiteStatementUtil.d(_stmt, "thumb_previewBase64")
-                val _columnIndexOfDuration: Int = SQLiteStatementUtil.d(_stmt, "thumb_duration")
-                val _columnIndexOfHasAudio: Int = SQLiteStatementUtil.d(_stmt, "thumb_hasAudio")
-                val _columnIndexOfBitrate: Int = SQLiteStatementUtil.d(_stmt, "thumb_bitrate")
-                val _columnIndexOfSize: Int = SQLiteStatementUtil.d(_stmt, "thumb_size")
-                val _columnIndexOfAndropovType: Int = SQLiteStatementUtil.d(_stmt, "thumb_andropovType")
-                val _columnIndexOfNameExt: Int = SQLiteStatementUtil.d(_stmt, "thumb_extService_name")
-                val _columnIndexOfIdExt: Int = SQLiteStatementUtil.d(_stmt, "thumb_extService_id")
-                val _columnIndexOfMp4Url: Int = SQLiteStatementUtil.d(_stmt, "thumb_extService_mp4Url")
-                val _columnIndexOfNameData: Int = SQLiteStatementUtil.d(_stmt, "thumb_extService_data_name")
-                val _columnIndexOfOId: Int = SQLiteStatementUtil.d(_stmt, "thumb_extService_data_oId")
-                val _columnIndexOfVId: Int = SQLiteStatementUtil.d(_stmt, "thumb_extService_data_vId")
-                val _columnIndexOfHash: Int = SQLiteStatementUtil.d(_stmt, "thumb_extService_data_hash")
-                val _columnIndexOfTime: Int = SQLiteStatementUtil.d(_stmt, "video_time")
-                val _columnIndexOfAndropovType_1: Int = SQLiteStatementUtil.d(_stmt, "video_andropovType")
-                val _columnIndexOfUuid_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_uuid")
-                val _columnIndexOfWidth_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_width")
-                val _columnIndexOfHeight_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_height")
-                val _columnIndexOfTypeThumb_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_type")
-                val _columnIndexOfColor_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_color")
-                val _columnIndexOfPreviewBase64_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_previewBase64")
-                val _columnIndexOfDuration_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_duration")
-                val _columnIndexOfHasAudio_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_hasAudio")
-                val _columnIndexOfBitrate_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_bitrate")
-                val _columnIndexOfSize_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_size")
-                val _columnIndexOfAndropovType_2: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_andropovType")
-                val _columnIndexOfNameExt_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_extService_name")
-                val _columnIndexOfIdExt_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_extService_id")
-                val _columnIndexOfMp4Url_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_extService_mp4Url")
-                val _columnIndexOfNameData_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_extService_data_name")
-                val _columnIndexOfOId_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_extService_data_oId")
-                val _columnIndexOfVId_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_extService_data_vId")
-                val _columnIndexOfHash_1: Int = SQLiteStatementUtil.d(_stmt, "video_thumb_extService_data_hash")
-                val _columnIndexOfNameExt_2: Int = SQLiteStatementUtil.d(_stmt, "video_extService_name")
-                val _columnIndexOfIdExt_2: Int = SQLiteStatementUtil.d(_stmt, "video_extService_id")
-                val _columnIndexOfMp4Url_2: Int = SQLiteStatementUtil.d(_stmt, "video_extService_mp4Url")
-                val _columnIndexOfNameData_2: Int = SQLiteStatementUtil.d(_stmt, "video_extService_data_name")
-                val _columnIndexOfOId_2: Int = SQLiteStatementUtil.d(_stmt, "video_extService_data_oId")
-                val _columnIndexOfVId_2: Int = SQLiteStatementUtil.d(_stmt, "video_extService_data_vId")
-                val _columnIndexOfHash_2: Int = SQLiteStatementUtil.d(_stmt, "video_extService_data_hash")
-                val _columnIndexOfBitrate_2: Int = SQLiteStatementUtil.d(_stmt, "movie_bitrate")
-                val _columnIndexOfDuration_2: Int = SQLiteStatementUtil.d(_stmt, "movie_duration")
-                val _columnIndexOfHasAudio_2: Int = SQLiteStatementUtil.d(_stmt, "movie_hasAudio")
-                val _columnIndexOfAndropovType_3: Int = SQLiteStatementUtil.d(_stmt, "movie_andropovType")
-                val _columnIndexOfUuid_2: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_uuid")
-                val _columnIndexOfWidth_2: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_width")
-                val _columnIndexOfHeight_2: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_height")
-                val _columnIndexOfTypeThumb_2: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_type")
-                val _columnIndexOfColor_2: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_color")
-                val _columnIndexOfPreviewBase64_2: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_previewBase64")
-                val _columnIndexOfDuration_3: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_duration")
-                val _columnIndexOfHasAudio_3: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_hasAudio")
-                val _columnIndexOfBitrate_3: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_bitrate")
-                val _columnIndexOfSize_2: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_size")
-                val _columnIndexOfAndropovType_4: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_andropovType")
-                val _columnIndexOfNameExt_3: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_extService_name")
-                val _columnIndexOfIdExt_3: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_extService_id")
-                val _columnIndexOfMp4Url_3: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_extService_mp4Url")
-                val _columnIndexOfNameData_3: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_extService_data_name")
-                val _columnIndexOfOId_3: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_extService_data_oId")
-                val _columnIndexOfVId_3: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_extService_data_vId")
-                val _columnIndexOfHash_3: Int = SQLiteStatementUtil.d(_stmt, "movie_thumb_extService_data_hash")
-                val _columnIndexOfUrl: Int = SQLiteStatementUtil.d(_stmt, "link_url")
-                val _columnIndexOfTitle: Int = SQLiteStatementUtil.d(_stmt, "link_title")
-                val _columnIndexOfDescription: Int = SQLiteStatementUtil.d(_stmt, "link_description")
-                val _columnIndexOfDomain: Int = SQLiteStatementUtil.d(_stmt, "link_domain")
-                val _columnIndexOfUuid_3: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_uuid")
-                val _columnIndexOfWidth_3: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_width")
-                val _columnIndexOfHeight_3: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_height")
-                val _columnIndexOfTypeThumb_3: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_type")
-                val _columnIndexOfColor_3: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_color")
-                val _columnIndexOfPreviewBase64_3: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_previewBase64")
-                val _columnIndexOfDuration_4: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_duration")
-                val _columnIndexOfHasAudio_4: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_hasAudio")
-                val _columnIndexOfBitrate_4: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_bitrate")
-                val _columnIndexOfSize_3: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_size")
-                val _columnIndexOfAndropovType_5: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_andropovType")
-                val _columnIndexOfNameExt_4: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_extService_name")
-                val _columnIndexOfIdExt_4: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_extService_id")
-                val _columnIndexOfMp4Url_4: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_extService_mp4Url")
-                val _columnIndexOfNameData_4: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_extService_data_name")
-                val _columnIndexOfOId_4: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_extService_data_oId")
-                val _columnIndexOfVId_4: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_extService_data_vId")
-                val _columnIndexOfHash_4: Int = SQLiteStatementUtil.d(_stmt, "link_thumb_extService_data_hash")
-                val _columnIndexOfText: Int = SQLiteStatementUtil.d(_stmt, "social_text")
-                val _columnIndexOfUrl_1: Int = SQLiteStatementUtil.d(_stmt, "social_url")
-                val _columnIndexOfAvatar: Int = SQLiteStatementUtil.d(_stmt, "social_avatar")
-                val _columnIndexOfName: Int = SQLiteStatementUtil.d(_stmt, "social_name")
-                val _columnIndexOfUsername: Int = SQLiteStatementUtil.d(_stmt, "social_username")
-                val _columnIndexOfTime_1: Int = SQLiteStatementUtil.d(_stmt, "social_time")
-                val _columnIndexOfProfileLink: Int = SQLiteStatementUtil.d(_stmt, "social_profileLink")
-                val _columnIndexOfVerified: Int = SQLiteStatementUtil.d(_stmt, "social_verified")
-                val _columnIndexOfLikesCount: Int = SQLiteStatementUtil.d(_stmt, "social_likesCount")
-                val _columnIndexOfCommentsCount: Int = SQLiteStatementUtil.d(_stmt, "social_commentsCount")
-                val _columnIndexOfViewsCount: Int = SQLiteStatementUtil.d(_stmt, "social_viewsCount")
-                val _columnIndexOfMedia: Int = SQLiteStatementUtil.d(_stmt, "social_media")
-                val _columnIndexOfQuotedPostAuthorName: Int = SQLiteStatementUtil.d(_stmt, "social_quotedPostAuthorName")
-                val _columnIndexOfQuotedPostUrl: Int = SQLiteStatementUtil.d(_stmt, "social_quotedPostUrl")
+                val _columnIndexOfMId: Int = getColumnIndexOrThrow(_stmt, "mId")
+                val _columnIndexOfEntryId: Int = getColumnIndexOrThrow(_stmt, "entryId")
+                val _columnIndexOfCommentId: Int = getColumnIndexOrThrow(_stmt, "commentId")
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+                val _columnIndexOfInAppTagName: Int = getColumnIndexOrThrow(_stmt, "inAppTagName")
+                val _columnIndexOfInAppSaveForever: Int = getColumnIndexOrThrow(_stmt, "inAppSaveForever")
+                val _columnIndexOfEntityHash: Int = getColumnIndexOrThrow(_stmt, "entityHash")
+                val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "thumb_uuid")
+                val _columnIndexOfWidth: Int = getColumnIndexOrThrow(_stmt, "thumb_width")
+                val _columnIndexOfHeight: Int = getColumnIndexOrThrow(_stmt, "thumb_height")
+                val _columnIndexOfTypeThumb: Int = getColumnIndexOrThrow(_stmt, "thumb_type")
+                val _columnIndexOfColor: Int = getColumnIndexOrThrow(_stmt, "thumb_color")
+                val _columnIndexOfPreviewBase64: Int = getColumnIndexOrThrow(_stmt, "thumb_previewBase64")
+                val _columnIndexOfDuration: Int = getColumnIndexOrThrow(_stmt, "thumb_duration")
+                val _columnIndexOfHasAudio: Int = getColumnIndexOrThrow(_stmt, "thumb_hasAudio")
+                val _columnIndexOfBitrate: Int = getColumnIndexOrThrow(_stmt, "thumb_bitrate")
+                val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "thumb_size")
+                val _columnIndexOfAndropovType: Int = getColumnIndexOrThrow(_stmt, "thumb_andropovType")
+                val _columnIndexOfNameExt: Int = getColumnIndexOrThrow(_stmt, "thumb_extService_name")
+                val _columnIndexOfIdExt: Int = getColumnIndexOrThrow(_stmt, "thumb_extService_id")
+                val _columnIndexOfMp4Url: Int = getColumnIndexOrThrow(_stmt, "thumb_extService_mp4Url")
+                val _columnIndexOfNameData: Int = getColumnIndexOrThrow(_stmt, "thumb_extService_data_name")
+                val _columnIndexOfOId: Int = getColumnIndexOrThrow(_stmt, "thumb_extService_data_oId")
+                val _columnIndexOfVId: Int = getColumnIndexOrThrow(_stmt, "thumb_extService_data_vId")
+                val _columnIndexOfHash: Int = getColumnIndexOrThrow(_stmt, "thumb_extService_data_hash")
+                val _columnIndexOfTime: Int = getColumnIndexOrThrow(_stmt, "video_time")
+                val _columnIndexOfAndropovType_1: Int = getColumnIndexOrThrow(_stmt, "video_andropovType")
+                val _columnIndexOfUuid_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_uuid")
+                val _columnIndexOfWidth_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_width")
+                val _columnIndexOfHeight_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_height")
+                val _columnIndexOfTypeThumb_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_type")
+                val _columnIndexOfColor_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_color")
+                val _columnIndexOfPreviewBase64_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_previewBase64")
+                val _columnIndexOfDuration_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_duration")
+                val _columnIndexOfHasAudio_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_hasAudio")
+                val _columnIndexOfBitrate_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_bitrate")
+                val _columnIndexOfSize_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_size")
+                val _columnIndexOfAndropovType_2: Int = getColumnIndexOrThrow(_stmt, "video_thumb_andropovType")
+                val _columnIndexOfNameExt_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_extService_name")
+                val _columnIndexOfIdExt_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_extService_id")
+                val _columnIndexOfMp4Url_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_extService_mp4Url")
+                val _columnIndexOfNameData_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_extService_data_name")
+                val _columnIndexOfOId_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_extService_data_oId")
+                val _columnIndexOfVId_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_extService_data_vId")
+                val _columnIndexOfHash_1: Int = getColumnIndexOrThrow(_stmt, "video_thumb_extService_data_hash")
+                val _columnIndexOfNameExt_2: Int = getColumnIndexOrThrow(_stmt, "video_extService_name")
+                val _columnIndexOfIdExt_2: Int = getColumnIndexOrThrow(_stmt, "video_extService_id")
+                val _columnIndexOfMp4Url_2: Int = getColumnIndexOrThrow(_stmt, "video_extService_mp4Url")
+                val _columnIndexOfNameData_2: Int = getColumnIndexOrThrow(_stmt, "video_extService_data_name")
+                val _columnIndexOfOId_2: Int = getColumnIndexOrThrow(_stmt, "video_extService_data_oId")
+                val _columnIndexOfVId_2: Int = getColumnIndexOrThrow(_stmt, "video_extService_data_vId")
+                val _columnIndexOfHash_2: Int = getColumnIndexOrThrow(_stmt, "video_extService_data_hash")
+                val _columnIndexOfBitrate_2: Int = getColumnIndexOrThrow(_stmt, "movie_bitrate")
+                val _columnIndexOfDuration_2: Int = getColumnIndexOrThrow(_stmt, "movie_duration")
+                val _columnIndexOfHasAudio_2: Int = getColumnIndexOrThrow(_stmt, "movie_hasAudio")
+                val _columnIndexOfAndropovType_3: Int = getColumnIndexOrThrow(_stmt, "movie_andropovType")
+                val _columnIndexOfUuid_2: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_uuid")
+                val _columnIndexOfWidth_2: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_width")
+                val _columnIndexOfHeight_2: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_height")
+                val _columnIndexOfTypeThumb_2: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_type")
+                val _columnIndexOfColor_2: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_color")
+                val _columnIndexOfPreviewBase64_2: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_previewBase64")
+                val _columnIndexOfDuration_3: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_duration")
+                val _columnIndexOfHasAudio_3: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_hasAudio")
+                val _columnIndexOfBitrate_3: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_bitrate")
+                val _columnIndexOfSize_2: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_size")
+                val _columnIndexOfAndropovType_4: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_andropovType")
+                val _columnIndexOfNameExt_3: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_extService_name")
+                val _columnIndexOfIdExt_3: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_extService_id")
+                val _columnIndexOfMp4Url_3: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_extService_mp4Url")
+                val _columnIndexOfNameData_3: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_extService_data_name")
+                val _columnIndexOfOId_3: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_extService_data_oId")
+                val _columnIndexOfVId_3: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_extService_data_vId")
+                val _columnIndexOfHash_3: Int = getColumnIndexOrThrow(_stmt, "movie_thumb_extService_data_hash")
+                val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "link_url")
+                val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "link_title")
+                val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "link_description")
+                val _columnIndexOfDomain: Int = getColumnIndexOrThrow(_stmt, "link_domain")
+                val _columnIndexOfUuid_3: Int = getColumnIndexOrThrow(_stmt, "link_thumb_uuid")
+                val _columnIndexOfWidth_3: Int = getColumnIndexOrThrow(_stmt, "link_thumb_width")
+                val _columnIndexOfHeight_3: Int = getColumnIndexOrThrow(_stmt, "link_thumb_height")
+                val _columnIndexOfTypeThumb_3: Int = getColumnIndexOrThrow(_stmt, "link_thumb_type")
+                val _columnIndexOfColor_3: Int = getColumnIndexOrThrow(_stmt, "link_thumb_color")
+                val _columnIndexOfPreviewBase64_3: Int = getColumnIndexOrThrow(_stmt, "link_thumb_previewBase64")
+                val _columnIndexOfDuration_4: Int = getColumnIndexOrThrow(_stmt, "link_thumb_duration")
+                val _columnIndexOfHasAudio_4: Int = getColumnIndexOrThrow(_stmt, "link_thumb_hasAudio")
+                val _columnIndexOfBitrate_4: Int = getColumnIndexOrThrow(_stmt, "link_thumb_bitrate")
+                val _columnIndexOfSize_3: Int = getColumnIndexOrThrow(_stmt, "link_thumb_size")
+                val _columnIndexOfAndropovType_5: Int = getColumnIndexOrThrow(_stmt, "link_thumb_andropovType")
+                val _columnIndexOfNameExt_4: Int = getColumnIndexOrThrow(_stmt, "link_thumb_extService_name")
+                val _columnIndexOfIdExt_4: Int = getColumnIndexOrThrow(_stmt, "link_thumb_extService_id")
+                val _columnIndexOfMp4Url_4: Int = getColumnIndexOrThrow(_stmt, "link_thumb_extService_mp4Url")
+                val _columnIndexOfNameData_4: Int = getColumnIndexOrThrow(_stmt, "link_thumb_extService_data_name")
+                val _columnIndexOfOId_4: Int = getColumnIndexOrThrow(_stmt, "link_thumb_extService_data_oId")
+                val _columnIndexOfVId_4: Int = getColumnIndexOrThrow(_stmt, "link_thumb_extService_data_vId")
+                val _columnIndexOfHash_4: Int = getColumnIndexOrThrow(_stmt, "link_thumb_extService_data_hash")
+                val _columnIndexOfText: Int = getColumnIndexOrThrow(_stmt, "social_text")
+                val _columnIndexOfUrl_1: Int = getColumnIndexOrThrow(_stmt, "social_url")
+                val _columnIndexOfAvatar: Int = getColumnIndexOrThrow(_stmt, "social_avatar")
+                val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "social_name")
+                val _columnIndexOfUsername: Int = getColumnIndexOrThrow(_stmt, "social_username")
+                val _columnIndexOfTime_1: Int = getColumnIndexOrThrow(_stmt, "social_time")
+                val _columnIndexOfProfileLink: Int = getColumnIndexOrThrow(_stmt, "social_profileLink")
+                val _columnIndexOfVerified: Int = getColumnIndexOrThrow(_stmt, "social_verified")
+                val _columnIndexOfLikesCount: Int = getColumnIndexOrThrow(_stmt, "social_likesCount")
+                val _columnIndexOfCommentsCount: Int = getColumnIndexOrThrow(_stmt, "social_commentsCount")
+                val _columnIndexOfViewsCount: Int = getColumnIndexOrThrow(_stmt, "social_viewsCount")
+                val _columnIndexOfMedia: Int = getColumnIndexOrThrow(_stmt, "social_media")
+                val _columnIndexOfQuotedPostAuthorName: Int = getColumnIndexOrThrow(_stmt, "social_quotedPostAuthorName")
+                val _columnIndexOfQuotedPostUrl: Int = getColumnIndexOrThrow(_stmt, "social_quotedPostUrl")
                 val _result: DBAttach?
                 if (_stmt.step()) {
                     val _tmpMId: String
                     // mId, entryId, commentId, id, inAppTagName, inAppSaveForever and entityHash
                     // are read with no isNull check, as their DBAttach fields are non-null. A NULL
                     // in one of the numeric columns reads as 0 through getLong.
-                    _tmpMId = _stmt.C0(_columnIndexOfMId)
+                    _tmpMId = _stmt.getText(_columnIndexOfMId)
                     val _tmpEntryId: Int
                     // toInt keeps only the low 32 bits of the stored value. For example,
                     // 4294967297 becomes 1 and 2147483648 becomes -2147483648. commentId and id
@@ -192,10 +192,10 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                     if (_stmt.isNull(_columnIndexOfType)) {
                         _tmpType = null
                     } else {
-                        _tmpType = _stmt.C0(_columnIndexOfType)
+                        _tmpType = _stmt.getText(_columnIndexOfType)
                     }
                     val _tmpInAppTagName: String
-                    _tmpInAppTagName = _stmt.C0(_columnIndexOfInAppTagName)
+                    _tmpInAppTagName = _stmt.getText(_columnIndexOfInAppTagName)
                     val _tmpInAppSaveForever: Boolean
                     val _tmp: Int
                     _tmp = _stmt.getLong(_columnIndexOfInAppSaveForever).toInt()
@@ -203,7 +203,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                     // false. The value passes through toInt first, so only its low 32 bits decide.
                     _tmpInAppSaveForever = _tmp != 0
                     val _tmpEntityHash: String
-                    _tmpEntityHash = _stmt.C0(_columnIndexOfEntityHash)
+                    _tmpEntityHash = _stmt.getText(_columnIndexOfEntityHash)
                     // An embedded object is null only when all of its columns are NULL
                     val _tmpThumb: DBThumb?
                     if (_stmt.isNull(_columnIndexOfUuid) && _stmt.isNull(_columnIndexOfWidth) && _stmt.isNull(_columnIndexOfHeight) && _stmt.isNull(_columnIndexOfTypeThumb) && _stmt.isNull(_columnIndexOfColor) && _stmt.isNull(_columnIndexOfPreviewBase64) && _stmt.isNull(_columnIndexOfDuration) && _stmt.isNull(_columnIndexOfHasAudio) && _stmt.isNull(_columnIndexOfBitrate) && _stmt.isNull(_columnIndexOfSize) && _stmt.isNull(_columnIndexOfAndropovType) && _stmt.isNull(_columnIndexOfNameExt) && _stmt.isNull(_columnIndexOfIdExt) && _stmt.isNull(_columnIndexOfMp4Url) && _stmt.isNull(_columnIndexOfNameData) && _stmt.isNull(_columnIndexOfOId) && _stmt.isNull(_columnIndexOfVId) && _stmt.isNull(_columnIndexOfHash)) {
@@ -216,7 +216,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                         if (_stmt.isNull(_columnIndexOfUuid)) {
                             _tmpUuid = null
                         } else {
-                            _tmpUuid = _stmt.C0(_columnIndexOfUuid)
+                            _tmpUuid = _stmt.getText(_columnIndexOfUuid)
                         }
                         val _tmpWidth: Int?
                         if (_stmt.isNull(_columnIndexOfWidth)) {
@@ -236,19 +236,19 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                         if (_stmt.isNull(_columnIndexOfTypeThumb)) {
                             _tmpType_1 = null
                         } else {
-                            _tmpType_1 = _stmt.C0(_columnIndexOfTypeThumb)
+                            _tmpType_1 = _stmt.getText(_columnIndexOfTypeThumb)
                         }
                         val _tmpColor: String?
                         if (_stmt.isNull(_columnIndexOfColor)) {
                             _tmpColor = null
                         } else {
-                            _tmpColor = _stmt.C0(_columnIndexOfColor)
+                            _tmpColor = _stmt.getText(_columnIndexOfColor)
                         }
                         val _tmpPreviewBase64: String?
                         if (_stmt.isNull(_columnIndexOfPreviewBase64)) {
                             _tmpPreviewBase64 = null
                         } else {
-                            _tmpPreviewBase64 = _stmt.C0(_columnIndexOfPreviewBase64)
+                            _tmpPreviewBase64 = _stmt.getText(_columnIndexOfPreviewBase64)
                         }
                         val _tmpDuration: Double?
                         if (_stmt.isNull(_columnIndexOfDuration)) {
@@ -285,7 +285,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                         if (_stmt.isNull(_columnIndexOfAndropovType)) {
                             _tmpAndropovType = null
                         } else {
-                            _tmpAndropovType = _stmt.C0(_columnIndexOfAndropovType)
+                            _tmpAndropovType = _stmt.getText(_columnIndexOfAndropovType)
                         }
                         // The ext service check covers its own three columns plus the four data
                         // columns. So a row with only thumb_extService_data_oId set still gets a
@@ -298,19 +298,19 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfNameExt)) {
                                 _tmpName = null
                             } else {
-                                _tmpName = _stmt.C0(_columnIndexOfNameExt)
+                                _tmpName = _stmt.getText(_columnIndexOfNameExt)
                             }
                             val _tmpId_1: String?
                             if (_stmt.isNull(_columnIndexOfIdExt)) {
                                 _tmpId_1 = null
                             } else {
-                                _tmpId_1 = _stmt.C0(_columnIndexOfIdExt)
+                                _tmpId_1 = _stmt.getText(_columnIndexOfIdExt)
                             }
                             val _tmpMp4Url: String?
                             if (_stmt.isNull(_columnIndexOfMp4Url)) {
                                 _tmpMp4Url = null
                             } else {
-                                _tmpMp4Url = _stmt.C0(_columnIndexOfMp4Url)
+                                _tmpMp4Url = _stmt.getText(_columnIndexOfMp4Url)
                             }
                             // Data is null only when its four columns are all NULL, whatever the
                             // ext service's own name, id and mp4Url hold.
@@ -322,25 +322,25 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                                 if (_stmt.isNull(_columnIndexOfNameData)) {
                                     _tmpName_1 = null
                                 } else {
-                                    _tmpName_1 = _stmt.C0(_columnIndexOfNameData)
+                                    _tmpName_1 = _stmt.getText(_columnIndexOfNameData)
                                 }
                                 val _tmpOId: String?
                                 if (_stmt.isNull(_columnIndexOfOId)) {
                                     _tmpOId = null
                                 } else {
-                                    _tmpOId = _stmt.C0(_columnIndexOfOId)
+                                    _tmpOId = _stmt.getText(_columnIndexOfOId)
                                 }
                                 val _tmpVId: String?
                                 if (_stmt.isNull(_columnIndexOfVId)) {
                                     _tmpVId = null
                                 } else {
-                                    _tmpVId = _stmt.C0(_columnIndexOfVId)
+                                    _tmpVId = _stmt.getText(_columnIndexOfVId)
                                 }
                                 val _tmpHash: String?
                                 if (_stmt.isNull(_columnIndexOfHash)) {
                                     _tmpHash = null
                                 } else {
-                                    _tmpHash = _stmt.C0(_columnIndexOfHash)
+                                    _tmpHash = _stmt.getText(_columnIndexOfHash)
                                 }
                                 _tmpData = DBExtService.Data(_tmpName_1, _tmpOId, _tmpVId, _tmpHash)
                             }
@@ -370,7 +370,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                         if (_stmt.isNull(_columnIndexOfAndropovType_1)) {
                             _tmpAndropovType_1 = null
                         } else {
-                            _tmpAndropovType_1 = _stmt.C0(_columnIndexOfAndropovType_1)
+                            _tmpAndropovType_1 = _stmt.getText(_columnIndexOfAndropovType_1)
                         }
                         // The video_thumb_ columns decide this thumb on their own. The
                         // video_extService_ columns are not in this check, so they can be set
@@ -383,7 +383,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfUuid_1)) {
                                 _tmpUuid_1 = null
                             } else {
-                                _tmpUuid_1 = _stmt.C0(_columnIndexOfUuid_1)
+                                _tmpUuid_1 = _stmt.getText(_columnIndexOfUuid_1)
                             }
                             val _tmpWidth_1: Int?
                             if (_stmt.isNull(_columnIndexOfWidth_1)) {
@@ -401,19 +401,19 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfTypeThumb_1)) {
                                 _tmpType_2 = null
                             } else {
-                                _tmpType_2 = _stmt.C0(_columnIndexOfTypeThumb_1)
+                                _tmpType_2 = _stmt.getText(_columnIndexOfTypeThumb_1)
                             }
                             val _tmpColor_1: String?
                             if (_stmt.isNull(_columnIndexOfColor_1)) {
                                 _tmpColor_1 = null
                             } else {
-                                _tmpColor_1 = _stmt.C0(_columnIndexOfColor_1)
+                                _tmpColor_1 = _stmt.getText(_columnIndexOfColor_1)
                             }
                             val _tmpPreviewBase64_1: String?
                             if (_stmt.isNull(_columnIndexOfPreviewBase64_1)) {
                                 _tmpPreviewBase64_1 = null
                             } else {
-                                _tmpPreviewBase64_1 = _stmt.C0(_columnIndexOfPreviewBase64_1)
+                                _tmpPreviewBase64_1 = _stmt.getText(_columnIndexOfPreviewBase64_1)
                             }
                             val _tmpDuration_1: Double?
                             if (_stmt.isNull(_columnIndexOfDuration_1)) {
@@ -445,7 +445,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfAndropovType_2)) {
                                 _tmpAndropovType_2 = null
                             } else {
-                                _tmpAndropovType_2 = _stmt.C0(_columnIndexOfAndropovType_2)
+                                _tmpAndropovType_2 = _stmt.getText(_columnIndexOfAndropovType_2)
                             }
                             val _tmpExtService_1: DBExtService?
                             if (_stmt.isNull(_columnIndexOfNameExt_1) && _stmt.isNull(_columnIndexOfIdExt_1) && _stmt.isNull(_columnIndexOfMp4Url_1) && _stmt.isNull(_columnIndexOfNameData_1) && _stmt.isNull(_columnIndexOfOId_1) && _stmt.isNull(_columnIndexOfVId_1) && _stmt.isNull(_columnIndexOfHash_1)) {
@@ -455,19 +455,19 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                                 if (_stmt.isNull(_columnIndexOfNameExt_1)) {
                                     _tmpName_2 = null
                                 } else {
-                                    _tmpName_2 = _stmt.C0(_columnIndexOfNameExt_1)
+                                    _tmpName_2 = _stmt.getText(_columnIndexOfNameExt_1)
                                 }
                                 val _tmpId_2: String?
                                 if (_stmt.isNull(_columnIndexOfIdExt_1)) {
                                     _tmpId_2 = null
                                 } else {
-                                    _tmpId_2 = _stmt.C0(_columnIndexOfIdExt_1)
+                                    _tmpId_2 = _stmt.getText(_columnIndexOfIdExt_1)
                                 }
                                 val _tmpMp4Url_1: String?
                                 if (_stmt.isNull(_columnIndexOfMp4Url_1)) {
                                     _tmpMp4Url_1 = null
                                 } else {
-                                    _tmpMp4Url_1 = _stmt.C0(_columnIndexOfMp4Url_1)
+                                    _tmpMp4Url_1 = _stmt.getText(_columnIndexOfMp4Url_1)
                                 }
                                 val _tmpData_1: DBExtService.Data?
                                 if (_stmt.isNull(_columnIndexOfNameData_1) && _stmt.isNull(_columnIndexOfOId_1) && _stmt.isNull(_columnIndexOfVId_1) && _stmt.isNull(_columnIndexOfHash_1)) {
@@ -477,25 +477,25 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                                     if (_stmt.isNull(_columnIndexOfNameData_1)) {
                                         _tmpName_3 = null
                                     } else {
-                                        _tmpName_3 = _stmt.C0(_columnIndexOfNameData_1)
+                                        _tmpName_3 = _stmt.getText(_columnIndexOfNameData_1)
                                     }
                                     val _tmpOId_1: String?
                                     if (_stmt.isNull(_columnIndexOfOId_1)) {
                                         _tmpOId_1 = null
                                     } else {
-                                        _tmpOId_1 = _stmt.C0(_columnIndexOfOId_1)
+                                        _tmpOId_1 = _stmt.getText(_columnIndexOfOId_1)
                                     }
                                     val _tmpVId_1: String?
                                     if (_stmt.isNull(_columnIndexOfVId_1)) {
                                         _tmpVId_1 = null
                                     } else {
-                                        _tmpVId_1 = _stmt.C0(_columnIndexOfVId_1)
+                                        _tmpVId_1 = _stmt.getText(_columnIndexOfVId_1)
                                     }
                                     val _tmpHash_1: String?
                                     if (_stmt.isNull(_columnIndexOfHash_1)) {
                                         _tmpHash_1 = null
                                     } else {
-                                        _tmpHash_1 = _stmt.C0(_columnIndexOfHash_1)
+                                        _tmpHash_1 = _stmt.getText(_columnIndexOfHash_1)
                                     }
                                     _tmpData_1 = DBExtService.Data(_tmpName_3, _tmpOId_1, _tmpVId_1, _tmpHash_1)
                                 }
@@ -515,19 +515,19 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfNameExt_2)) {
                                 _tmpName_4 = null
                             } else {
-                                _tmpName_4 = _stmt.C0(_columnIndexOfNameExt_2)
+                                _tmpName_4 = _stmt.getText(_columnIndexOfNameExt_2)
                             }
                             val _tmpId_3: String?
                             if (_stmt.isNull(_columnIndexOfIdExt_2)) {
                                 _tmpId_3 = null
                             } else {
-                                _tmpId_3 = _stmt.C0(_columnIndexOfIdExt_2)
+                                _tmpId_3 = _stmt.getText(_columnIndexOfIdExt_2)
                             }
                             val _tmpMp4Url_2: String?
                             if (_stmt.isNull(_columnIndexOfMp4Url_2)) {
                                 _tmpMp4Url_2 = null
                             } else {
-                                _tmpMp4Url_2 = _stmt.C0(_columnIndexOfMp4Url_2)
+                                _tmpMp4Url_2 = _stmt.getText(_columnIndexOfMp4Url_2)
                             }
                             val _tmpData_2: DBExtService.Data?
                             if (_stmt.isNull(_columnIndexOfNameData_2) && _stmt.isNull(_columnIndexOfOId_2) && _stmt.isNull(_columnIndexOfVId_2) && _stmt.isNull(_columnIndexOfHash_2)) {
@@ -537,25 +537,25 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                                 if (_stmt.isNull(_columnIndexOfNameData_2)) {
                                     _tmpName_5 = null
                                 } else {
-                                    _tmpName_5 = _stmt.C0(_columnIndexOfNameData_2)
+                                    _tmpName_5 = _stmt.getText(_columnIndexOfNameData_2)
                                 }
                                 val _tmpOId_2: String?
                                 if (_stmt.isNull(_columnIndexOfOId_2)) {
                                     _tmpOId_2 = null
                                 } else {
-                                    _tmpOId_2 = _stmt.C0(_columnIndexOfOId_2)
+                                    _tmpOId_2 = _stmt.getText(_columnIndexOfOId_2)
                                 }
                                 val _tmpVId_2: String?
                                 if (_stmt.isNull(_columnIndexOfVId_2)) {
                                     _tmpVId_2 = null
                                 } else {
-                                    _tmpVId_2 = _stmt.C0(_columnIndexOfVId_2)
+                                    _tmpVId_2 = _stmt.getText(_columnIndexOfVId_2)
                                 }
                                 val _tmpHash_2: String?
                                 if (_stmt.isNull(_columnIndexOfHash_2)) {
                                     _tmpHash_2 = null
                                 } else {
-                                    _tmpHash_2 = _stmt.C0(_columnIndexOfHash_2)
+                                    _tmpHash_2 = _stmt.getText(_columnIndexOfHash_2)
                                 }
                                 _tmpData_2 = DBExtService.Data(_tmpName_5, _tmpOId_2, _tmpVId_2, _tmpHash_2)
                             }
@@ -597,7 +597,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                         if (_stmt.isNull(_columnIndexOfAndropovType_3)) {
                             _tmpAndropovType_3 = null
                         } else {
-                            _tmpAndropovType_3 = _stmt.C0(_columnIndexOfAndropovType_3)
+                            _tmpAndropovType_3 = _stmt.getText(_columnIndexOfAndropovType_3)
                         }
                         val _tmpThumb_2: DBThumb?
                         if (_stmt.isNull(_columnIndexOfUuid_2) && _stmt.isNull(_columnIndexOfWidth_2) && _stmt.isNull(_columnIndexOfHeight_2) && _stmt.isNull(_columnIndexOfTypeThumb_2) && _stmt.isNull(_columnIndexOfColor_2) && _stmt.isNull(_columnIndexOfPreviewBase64_2) && _stmt.isNull(_columnIndexOfDuration_3) && _stmt.isNull(_columnIndexOfHasAudio_3) && _stmt.isNull(_columnIndexOfBitrate_3) && _stmt.isNull(_columnIndexOfSize_2) && _stmt.isNull(_columnIndexOfAndropovType_4) && _stmt.isNull(_columnIndexOfNameExt_3) && _stmt.isNull(_columnIndexOfIdExt_3) && _stmt.isNull(_columnIndexOfMp4Url_3) && _stmt.isNull(_columnIndexOfNameData_3) && _stmt.isNull(_columnIndexOfOId_3) && _stmt.isNull(_columnIndexOfVId_3) && _stmt.isNull(_columnIndexOfHash_3)) {
@@ -607,7 +607,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfUuid_2)) {
                                 _tmpUuid_2 = null
                             } else {
-                                _tmpUuid_2 = _stmt.C0(_columnIndexOfUuid_2)
+                                _tmpUuid_2 = _stmt.getText(_columnIndexOfUuid_2)
                             }
                             val _tmpWidth_2: Int?
                             if (_stmt.isNull(_columnIndexOfWidth_2)) {
@@ -625,19 +625,19 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfTypeThumb_2)) {
                                 _tmpType_3 = null
                             } else {
-                                _tmpType_3 = _stmt.C0(_columnIndexOfTypeThumb_2)
+                                _tmpType_3 = _stmt.getText(_columnIndexOfTypeThumb_2)
                             }
                             val _tmpColor_2: String?
                             if (_stmt.isNull(_columnIndexOfColor_2)) {
                                 _tmpColor_2 = null
                             } else {
-                                _tmpColor_2 = _stmt.C0(_columnIndexOfColor_2)
+                                _tmpColor_2 = _stmt.getText(_columnIndexOfColor_2)
                             }
                             val _tmpPreviewBase64_2: String?
                             if (_stmt.isNull(_columnIndexOfPreviewBase64_2)) {
                                 _tmpPreviewBase64_2 = null
                             } else {
-                                _tmpPreviewBase64_2 = _stmt.C0(_columnIndexOfPreviewBase64_2)
+                                _tmpPreviewBase64_2 = _stmt.getText(_columnIndexOfPreviewBase64_2)
                             }
                             val _tmpDuration_3: Double?
                             if (_stmt.isNull(_columnIndexOfDuration_3)) {
@@ -669,7 +669,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfAndropovType_4)) {
                                 _tmpAndropovType_4 = null
                             } else {
-                                _tmpAndropovType_4 = _stmt.C0(_columnIndexOfAndropovType_4)
+                                _tmpAndropovType_4 = _stmt.getText(_columnIndexOfAndropovType_4)
                             }
                             val _tmpExtService_3: DBExtService?
                             if (_stmt.isNull(_columnIndexOfNameExt_3) && _stmt.isNull(_columnIndexOfIdExt_3) && _stmt.isNull(_columnIndexOfMp4Url_3) && _stmt.isNull(_columnIndexOfNameData_3) && _stmt.isNull(_columnIndexOfOId_3) && _stmt.isNull(_columnIndexOfVId_3) && _stmt.isNull(_columnIndexOfHash_3)) {
@@ -679,19 +679,19 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                                 if (_stmt.isNull(_columnIndexOfNameExt_3)) {
                                     _tmpName_6 = null
                                 } else {
-                                    _tmpName_6 = _stmt.C0(_columnIndexOfNameExt_3)
+                                    _tmpName_6 = _stmt.getText(_columnIndexOfNameExt_3)
                                 }
                                 val _tmpId_4: String?
                                 if (_stmt.isNull(_columnIndexOfIdExt_3)) {
                                     _tmpId_4 = null
                                 } else {
-                                    _tmpId_4 = _stmt.C0(_columnIndexOfIdExt_3)
+                                    _tmpId_4 = _stmt.getText(_columnIndexOfIdExt_3)
                                 }
                                 val _tmpMp4Url_3: String?
                                 if (_stmt.isNull(_columnIndexOfMp4Url_3)) {
                                     _tmpMp4Url_3 = null
                                 } else {
-                                    _tmpMp4Url_3 = _stmt.C0(_columnIndexOfMp4Url_3)
+                                    _tmpMp4Url_3 = _stmt.getText(_columnIndexOfMp4Url_3)
                                 }
                                 val _tmpData_3: DBExtService.Data?
                                 if (_stmt.isNull(_columnIndexOfNameData_3) && _stmt.isNull(_columnIndexOfOId_3) && _stmt.isNull(_columnIndexOfVId_3) && _stmt.isNull(_columnIndexOfHash_3)) {
@@ -701,25 +701,25 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                                     if (_stmt.isNull(_columnIndexOfNameData_3)) {
                                         _tmpName_7 = null
                                     } else {
-                                        _tmpName_7 = _stmt.C0(_columnIndexOfNameData_3)
+                                        _tmpName_7 = _stmt.getText(_columnIndexOfNameData_3)
                                     }
                                     val _tmpOId_3: String?
                                     if (_stmt.isNull(_columnIndexOfOId_3)) {
                                         _tmpOId_3 = null
                                     } else {
-                                        _tmpOId_3 = _stmt.C0(_columnIndexOfOId_3)
+                                        _tmpOId_3 = _stmt.getText(_columnIndexOfOId_3)
                                     }
                                     val _tmpVId_3: String?
                                     if (_stmt.isNull(_columnIndexOfVId_3)) {
                                         _tmpVId_3 = null
                                     } else {
-                                        _tmpVId_3 = _stmt.C0(_columnIndexOfVId_3)
+                                        _tmpVId_3 = _stmt.getText(_columnIndexOfVId_3)
                                     }
                                     val _tmpHash_3: String?
                                     if (_stmt.isNull(_columnIndexOfHash_3)) {
                                         _tmpHash_3 = null
                                     } else {
-                                        _tmpHash_3 = _stmt.C0(_columnIndexOfHash_3)
+                                        _tmpHash_3 = _stmt.getText(_columnIndexOfHash_3)
                                     }
                                     _tmpData_3 = DBExtService.Data(_tmpName_7, _tmpOId_3, _tmpVId_3, _tmpHash_3)
                                 }
@@ -742,25 +742,25 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                         if (_stmt.isNull(_columnIndexOfUrl)) {
                             _tmpUrl = null
                         } else {
-                            _tmpUrl = _stmt.C0(_columnIndexOfUrl)
+                            _tmpUrl = _stmt.getText(_columnIndexOfUrl)
                         }
                         val _tmpTitle: String?
                         if (_stmt.isNull(_columnIndexOfTitle)) {
                             _tmpTitle = null
                         } else {
-                            _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         }
                         val _tmpDescription: String?
                         if (_stmt.isNull(_columnIndexOfDescription)) {
                             _tmpDescription = null
                         } else {
-                            _tmpDescription = _stmt.C0(_columnIndexOfDescription)
+                            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                         }
                         val _tmpDomain: String?
                         if (_stmt.isNull(_columnIndexOfDomain)) {
                             _tmpDomain = null
                         } else {
-                            _tmpDomain = _stmt.C0(_columnIndexOfDomain)
+                            _tmpDomain = _stmt.getText(_columnIndexOfDomain)
                         }
                         val _tmpThumb_3: DBThumb?
                         if (_stmt.isNull(_columnIndexOfUuid_3) && _stmt.isNull(_columnIndexOfWidth_3) && _stmt.isNull(_columnIndexOfHeight_3) && _stmt.isNull(_columnIndexOfTypeThumb_3) && _stmt.isNull(_columnIndexOfColor_3) && _stmt.isNull(_columnIndexOfPreviewBase64_3) && _stmt.isNull(_columnIndexOfDuration_4) && _stmt.isNull(_columnIndexOfHasAudio_4) && _stmt.isNull(_columnIndexOfBitrate_4) && _stmt.isNull(_columnIndexOfSize_3) && _stmt.isNull(_columnIndexOfAndropovType_5) && _stmt.isNull(_columnIndexOfNameExt_4) && _stmt.isNull(_columnIndexOfIdExt_4) && _stmt.isNull(_columnIndexOfMp4Url_4) && _stmt.isNull(_columnIndexOfNameData_4) && _stmt.isNull(_columnIndexOfOId_4) && _stmt.isNull(_columnIndexOfVId_4) && _stmt.isNull(_columnIndexOfHash_4)) {
@@ -770,7 +770,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfUuid_3)) {
                                 _tmpUuid_3 = null
                             } else {
-                                _tmpUuid_3 = _stmt.C0(_columnIndexOfUuid_3)
+                                _tmpUuid_3 = _stmt.getText(_columnIndexOfUuid_3)
                             }
                             val _tmpWidth_3: Int?
                             if (_stmt.isNull(_columnIndexOfWidth_3)) {
@@ -788,19 +788,19 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfTypeThumb_3)) {
                                 _tmpType_4 = null
                             } else {
-                                _tmpType_4 = _stmt.C0(_columnIndexOfTypeThumb_3)
+                                _tmpType_4 = _stmt.getText(_columnIndexOfTypeThumb_3)
                             }
                             val _tmpColor_3: String?
                             if (_stmt.isNull(_columnIndexOfColor_3)) {
                                 _tmpColor_3 = null
                             } else {
-                                _tmpColor_3 = _stmt.C0(_columnIndexOfColor_3)
+                                _tmpColor_3 = _stmt.getText(_columnIndexOfColor_3)
                             }
                             val _tmpPreviewBase64_3: String?
                             if (_stmt.isNull(_columnIndexOfPreviewBase64_3)) {
                                 _tmpPreviewBase64_3 = null
                             } else {
-                                _tmpPreviewBase64_3 = _stmt.C0(_columnIndexOfPreviewBase64_3)
+                                _tmpPreviewBase64_3 = _stmt.getText(_columnIndexOfPreviewBase64_3)
                             }
                             val _tmpDuration_4: Double?
                             if (_stmt.isNull(_columnIndexOfDuration_4)) {
@@ -832,7 +832,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                             if (_stmt.isNull(_columnIndexOfAndropovType_5)) {
                                 _tmpAndropovType_5 = null
                             } else {
-                                _tmpAndropovType_5 = _stmt.C0(_columnIndexOfAndropovType_5)
+                                _tmpAndropovType_5 = _stmt.getText(_columnIndexOfAndropovType_5)
                             }
                             val _tmpExtService_4: DBExtService?
                             if (_stmt.isNull(_columnIndexOfNameExt_4) && _stmt.isNull(_columnIndexOfIdExt_4) && _stmt.isNull(_columnIndexOfMp4Url_4) && _stmt.isNull(_columnIndexOfNameData_4) && _stmt.isNull(_columnIndexOfOId_4) && _stmt.isNull(_columnIndexOfVId_4) && _stmt.isNull(_columnIndexOfHash_4)) {
@@ -842,19 +842,19 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                                 if (_stmt.isNull(_columnIndexOfNameExt_4)) {
                                     _tmpName_8 = null
                                 } else {
-                                    _tmpName_8 = _stmt.C0(_columnIndexOfNameExt_4)
+                                    _tmpName_8 = _stmt.getText(_columnIndexOfNameExt_4)
                                 }
                                 val _tmpId_5: String?
                                 if (_stmt.isNull(_columnIndexOfIdExt_4)) {
                                     _tmpId_5 = null
                                 } else {
-                                    _tmpId_5 = _stmt.C0(_columnIndexOfIdExt_4)
+                                    _tmpId_5 = _stmt.getText(_columnIndexOfIdExt_4)
                                 }
                                 val _tmpMp4Url_4: String?
                                 if (_stmt.isNull(_columnIndexOfMp4Url_4)) {
                                     _tmpMp4Url_4 = null
                                 } else {
-                                    _tmpMp4Url_4 = _stmt.C0(_columnIndexOfMp4Url_4)
+                                    _tmpMp4Url_4 = _stmt.getText(_columnIndexOfMp4Url_4)
                                 }
                                 val _tmpData_4: DBExtService.Data?
                                 if (_stmt.isNull(_columnIndexOfNameData_4) && _stmt.isNull(_columnIndexOfOId_4) && _stmt.isNull(_columnIndexOfVId_4) && _stmt.isNull(_columnIndexOfHash_4)) {
@@ -864,25 +864,25 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                                     if (_stmt.isNull(_columnIndexOfNameData_4)) {
                                         _tmpName_9 = null
                                     } else {
-                                        _tmpName_9 = _stmt.C0(_columnIndexOfNameData_4)
+                                        _tmpName_9 = _stmt.getText(_columnIndexOfNameData_4)
                                     }
                                     val _tmpOId_4: String?
                                     if (_stmt.isNull(_columnIndexOfOId_4)) {
                                         _tmpOId_4 = null
                                     } else {
-                                        _tmpOId_4 = _stmt.C0(_columnIndexOfOId_4)
+                                        _tmpOId_4 = _stmt.getText(_columnIndexOfOId_4)
                                     }
                                     val _tmpVId_4: String?
                                     if (_stmt.isNull(_columnIndexOfVId_4)) {
                                         _tmpVId_4 = null
                                     } else {
-                                        _tmpVId_4 = _stmt.C0(_columnIndexOfVId_4)
+                                        _tmpVId_4 = _stmt.getText(_columnIndexOfVId_4)
                                     }
                                     val _tmpHash_4: String?
                                     if (_stmt.isNull(_columnIndexOfHash_4)) {
                                         _tmpHash_4 = null
                                     } else {
-                                        _tmpHash_4 = _stmt.C0(_columnIndexOfHash_4)
+                                        _tmpHash_4 = _stmt.getText(_columnIndexOfHash_4)
                                     }
                                     _tmpData_4 = DBExtService.Data(_tmpName_9, _tmpOId_4, _tmpVId_4, _tmpHash_4)
                                 }
@@ -902,31 +902,31 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                         if (_stmt.isNull(_columnIndexOfText)) {
                             _tmpText = null
                         } else {
-                            _tmpText = _stmt.C0(_columnIndexOfText)
+                            _tmpText = _stmt.getText(_columnIndexOfText)
                         }
                         val _tmpUrl_1: String?
                         if (_stmt.isNull(_columnIndexOfUrl_1)) {
                             _tmpUrl_1 = null
                         } else {
-                            _tmpUrl_1 = _stmt.C0(_columnIndexOfUrl_1)
+                            _tmpUrl_1 = _stmt.getText(_columnIndexOfUrl_1)
                         }
                         val _tmpAvatar: String?
                         if (_stmt.isNull(_columnIndexOfAvatar)) {
                             _tmpAvatar = null
                         } else {
-                            _tmpAvatar = _stmt.C0(_columnIndexOfAvatar)
+                            _tmpAvatar = _stmt.getText(_columnIndexOfAvatar)
                         }
                         val _tmpName_10: String?
                         if (_stmt.isNull(_columnIndexOfName)) {
                             _tmpName_10 = null
                         } else {
-                            _tmpName_10 = _stmt.C0(_columnIndexOfName)
+                            _tmpName_10 = _stmt.getText(_columnIndexOfName)
                         }
                         val _tmpUsername: String?
                         if (_stmt.isNull(_columnIndexOfUsername)) {
                             _tmpUsername = null
                         } else {
-                            _tmpUsername = _stmt.C0(_columnIndexOfUsername)
+                            _tmpUsername = _stmt.getText(_columnIndexOfUsername)
                         }
                         val _tmpTime_1: Long?
                         if (_stmt.isNull(_columnIndexOfTime_1)) {
@@ -940,7 +940,7 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                         if (_stmt.isNull(_columnIndexOfProfileLink)) {
                             _tmpProfileLink = null
                         } else {
-                            _tmpProfileLink = _stmt.C0(_columnIndexOfProfileLink)
+                            _tmpProfileLink = _stmt.getText(_columnIndexOfProfileLink)
                         }
                         val _tmpVerified: Boolean?
                         val _tmp_6: Int?
@@ -967,25 +967,25 @@ class AttachesDao_Impl(private val database: RoomDatabase) : AttachesDao {
                         if (_stmt.isNull(_columnIndexOfViewsCount)) {
                             _tmpViewsCount = null
                         } else {
-                            _tmpViewsCount = _stmt.C0(_columnIndexOfViewsCount)
+                            _tmpViewsCount = _stmt.getText(_columnIndexOfViewsCount)
                         }
                         val _tmpMedia: String?
                         if (_stmt.isNull(_columnIndexOfMedia)) {
                             _tmpMedia = null
                         } else {
-                            _tmpMedia = _stmt.C0(_columnIndexOfMedia)
+                            _tmpMedia = _stmt.getText(_columnIndexOfMedia)
                         }
                         val _tmpQuotedPostAuthorName: String?
                         if (_stmt.isNull(_columnIndexOfQuotedPostAuthorName)) {
                             _tmpQuotedPostAuthorName = null
                         } else {
-                            _tmpQuotedPostAuthorName = _stmt.C0(_columnIndexOfQuotedPostAuthorName)
+                            _tmpQuotedPostAuthorName = _stmt.getText(_columnIndexOfQuotedPostAuthorName)
                         }
                         val _tmpQuotedPostUrl: String?
                         if (_stmt.isNull(_columnIndexOfQuotedPostUrl)) {
                             _tmpQuotedPostUrl = null
                         } else {
-                            _tmpQuotedPostUrl = _stmt.C0(_columnIndexOfQuotedPostUrl)
+                            _tmpQuotedPostUrl = _stmt.getText(_columnIndexOfQuotedPostUrl)
                         }
                         _tmpSocial = DBBlockSocial(_tmpText, _tmpUrl_1, _tmpAvatar, _tmpName_10, _tmpUsername, _tmpTime_1, _tmpProfileLink, _tmpVerified, _tmpLikesCount, _tmpCommentsCount, _tmpViewsCount, _tmpMedia, _tmpQuotedPostAuthorName, _tmpQuotedPostUrl)
                     }

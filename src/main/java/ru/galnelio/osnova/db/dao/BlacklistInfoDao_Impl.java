@@ -38,7 +38,7 @@ public final class BlacklistInfoDao_Impl implements BlacklistInfoDao {
     this.__db = __db;
     this.__insertionAdapterOfDBBlackListInfo = new EntityInsertionAdapter<DBBlackListInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row that clashes with an existing one on a unique key replaces it instead of failing
         // the insert.
         return "INSERT OR REPLACE INTO `BlackListInfo` (`data`,`inAppTagName`) VALUES (?,?)";
@@ -62,7 +62,7 @@ public final class BlacklistInfoDao_Impl implements BlacklistInfoDao {
     // back when done.
     this.__preparedStmtOfDeleteByTagName = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM BlackListInfo WHERE inAppTagName=?";
         return _query;
       }
@@ -86,14 +86,14 @@ public final class BlacklistInfoDao_Impl implements BlacklistInfoDao {
       _statement.bindString(_argIndex, inAppTagName);
     }
     // call() can run many times, and each run reuses the statement bound above.
-    return __db.l().e(new String[]{"BlackListInfo"}, false, new Callable<DBBlackListInfo>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"BlackListInfo"}, false, new Callable<DBBlackListInfo>() {
       @Override
       public DBBlackListInfo call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfData = CursorUtil.e(_cursor, "data");
-          final int _cursorIndexOfInAppTagName = CursorUtil.e(_cursor, "inAppTagName");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfInAppTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "inAppTagName");
           final DBBlackListInfo _result;
           // When no row matches, the result is null rather than an exception.
           if(_cursor.moveToFirst()) {
@@ -122,7 +122,7 @@ public final class BlacklistInfoDao_Impl implements BlacklistInfoDao {
       // Kept out of call() so the statement outlives every single run of the query.
       @Override
       protected void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }
@@ -133,13 +133,13 @@ public final class BlacklistInfoDao_Impl implements BlacklistInfoDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.d();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfDBBlackListInfo.i(res);
-          __db.E();
+          __insertionAdapterOfDBBlackListInfo.insert(res);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -152,20 +152,20 @@ public final class BlacklistInfoDao_Impl implements BlacklistInfoDao {
       public Unit call() throws Exception {
         // Arguments are bound before the try. The statement is handed back in the finally, even
         // when the delete throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTagName.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTagName.acquire();
         int _argIndex = 1;
         if (inAppTagName == null) {
           _stmt.bindNull(_argIndex);
         } else {
           _stmt.bindString(_argIndex, inAppTagName);
         }
-        __db.d();
+        __db.beginTransaction();
         try {
-          _stmt.C();
-          __db.E();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
           // Handed back last, so the next deleteByTagName call can take it again.
           __preparedStmtOfDeleteByTagName.release(_stmt);
         }
@@ -184,13 +184,13 @@ public final class BlacklistInfoDao_Impl implements BlacklistInfoDao {
     } else {
       _statement.bindString(_argIndex, inAppTagName);
     }
-    return __db.l().e(new String[]{"BlackListInfo"}, false, new Callable<List<DBBlackListInfo>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"BlackListInfo"}, false, new Callable<List<DBBlackListInfo>>() {
       @Override
       public List<DBBlackListInfo> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfData = CursorUtil.e(_cursor, "data");
-          final int _cursorIndexOfInAppTagName = CursorUtil.e(_cursor, "inAppTagName");
+          final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+          final int _cursorIndexOfInAppTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "inAppTagName");
           // Capacity is sized from the row count, so the list is not regrown while reading.
           final List<DBBlackListInfo> _result = new ArrayList<DBBlackListInfo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -218,7 +218,7 @@ public final class BlacklistInfoDao_Impl implements BlacklistInfoDao {
 
       @Override
       protected void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }

@@ -1,6 +1,5 @@
 package ru.galnelio.osnova.db.dao
 
-import app.ui.callbacks4.DatabaseAction
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 
@@ -12,9 +11,9 @@ class BlocksDao_Impl(
    * Runs as a write inside its own transaction, not read-only.
    */
   public override suspend fun deleteAll() {
-    performSuspending(database, false, true,
-        DatabaseAction(25)
-    )
+    performSuspending(database, false, true) { _connection ->
+      _connection.prepare("DELETE FROM Blocks").use { it.step() }
+    }
   }
 
   public companion object

@@ -1,13 +1,10 @@
 package ru.galnelio.osnova.db.dao
 
-import androidx.compose.runtime.k_2
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import app.ui.callbacks3.TaggedLambda
-import editor.DaoQueryAction
-import app.lambdas.DaoQueryFunction
+import androidx.room.util.getColumnIndexOrThrow
 import app.db.queries.BookmarkTagQuery
 import ru.galnelio.osnova.db.entities.DBBookmark
 
@@ -43,14 +40,19 @@ class BookmarksDao_Impl(
   }
 
   public override suspend fun insertAll(bookmarks: ArrayList<DBBookmark>) {
-    performSuspending(database, false, true, TaggedLambda(23, this, bookmarks)
-    )
+    performSuspending(database, false, true) { _connection ->
+      insertionAdapter.insert(_connection, bookmarks)
+    }
   }
 
   public override suspend fun deleteByType(type: String) {
-    performSuspending(database, false, true,
-        DaoQueryFunction(type, 12)
-    )
+    performSuspending(database, false, true) { _connection ->
+      _connection.prepare("DELETE FROM Bookmarks WHERE inAppTagName IN (?)").use { _stmt ->
+        _stmt.bindText(1, type)
+        // A single step runs the DELETE; deleting nothing is silent.
+        _stmt.step()
+      }
+    }
   }
 
   public override suspend fun findBookmarksPaged(
@@ -60,35 +62,79 @@ class BookmarksDao_Impl(
   ): List<DBBookmark> {
     // Like every lookup here, a read-only query outside a transaction; only the insert and delete
     // use one.
-    return performSuspending(database, true, false, k_2(type, date,
-        limit, 3))
+    return performSuspending(database, true, false) { _connection ->
+      _connection.prepare("SELECT * FROM Bookmarks WHERE inAppTagName IN (?) AND type IN (?) LIMIT ?").use { _stmt ->
+        _stmt.bindText(1, type)
+        _stmt.bindText(2, date)
+        _stmt.bindLong(3, limit.toLong())
+        readBookmarks(_stmt)
+      }
+    }
   }
 
   public override suspend fun queryBookmarks(limit: Int, type: String): List<DBBookmark> {
-    return performSuspending(database, true, false, DaoQueryAction(type,
-        limit, 2))
+    return performSuspending(database, true, false) { _connection ->
+      _connection.prepare("SELECT * FROM Bookmarks WHERE inAppTagName IN (?) LIMIT ?").use { _stmt ->
+        _stmt.bindText(1, type)
+        _stmt.bindLong(2, limit.toLong())
+        readBookmarks(_stmt)
+      }
+    }
   }
 
   public override suspend fun countByType(type: String): Int {
-    return performSuspending(database, true, false, DaoQueryFunction(type,
-        11))
+    return performSuspending(database, true, false) { _connection ->
+      _connection.prepare("SELECT COUNT(*) FROM Bookmarks WHERE inAppTagName IN (?)").use { _stmt ->
+        _stmt.bindText(1, type)
+        // COUNT(*) without GROUP BY yields one row, so the 0 branch only covers a step that
+        // returns false.
+        if (_stmt.step()) _stmt.getLong(0).toInt() else 0
+      }
+    }
   }
 
   public override suspend fun findBookmarksByTypeAndUser(type: String, id: String): List<DBBookmark>
       {
     return performSuspending(database, true, false, BookmarkTagQuery(id, type,
-        1))
+        1)) as List<DBBookmark>
   }
 
   public override suspend fun countByTypeAndUser(type: String, id: String): Int {
     return performSuspending(database, true, false, BookmarkTagQuery(id, type,
-        0))
+        0)) as Int
   }
 
   public override suspend fun findBookmarksByUser(id: String): List<DBBookmark> {
-    return performSuspending(database, true, false, DaoQueryFunction(id,
-        13))
+    return performSuspending(database, true, false) { _connection ->
+      _connection.prepare("SELECT * FROM Bookmarks WHERE inAppTagName IN (?)").use { _stmt ->
+        _stmt.bindText(1, id)
+        readBookmarks(_stmt)
+      }
+    }
   }
 
-  public companion object
+  public companion object {
+    /**
+     * Steps through the rows of a SELECT * on Bookmarks. bid and date are read without a NULL
+     * check, while id and type may be NULL.
+     */
+    fun readBookmarks(_stmt: SQLiteStatement): List<DBBookmark> {
+      val _columnIndexOfBid: Int = getColumnIndexOrThrow(_stmt, "bid")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+      val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
+      val _columnIndexOfInAppTagName: Int = getColumnIndexOrThrow(_stmt, "inAppTagName")
+      val _result: MutableList<DBBookmark> = mutableListOf()
+      while (_stmt.step()) {
+        _result.add(DBBookmark(
+          bid = _stmt.getLong(_columnIndexOfBid),
+          id = if (_stmt.isNull(_columnIndexOfId)) null else _stmt.getLong(_columnIndexOfId),
+          type = if (_stmt.isNull(_columnIndexOfType)) null else _stmt.getText(_columnIndexOfType),
+          date = _stmt.getLong(_columnIndexOfDate),
+          inAppTagName = _stmt.getText(_columnIndexOfInAppTagName)
+        ))
+      }
+      return _result
+    }
+  }
 }

@@ -1,8 +1,8 @@
 package ru.galnelio.osnova.db.dao
 
 /**
- * Delegates to EntryDao's shared implementation, passing this DAO instance along.
+ * Delegates to this DAO's clearEntriesAndBlocks.
  */
 private suspend fun EntryDao_Impl.clearEntriesAndBlocksBlock(key: String) {
-    EntryDao.clearEntriesAndBlocksImpl(this, key)
+    clearEntriesAndBlocks(key)
 }

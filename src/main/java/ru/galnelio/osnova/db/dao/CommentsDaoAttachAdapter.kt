@@ -17,7 +17,7 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
    * error. Earlier statements in the same transaction are not undone.
    */
   protected override fun createQuery(): String =
-    "UPDATE OR ABORT `attaches` SET `mId` = ?,`entryId` = ?,`commentId` = ?,`id` = ?,`type` = ?,`inAppTagName` = ?,`inAppSaveForever` = ?,`entityHash` = ?,`thumb_uuid` = ?,`thumb_width` = ?,`thumb_height` = ?,`thumb_type` = ?,`thumb_color` = ?,`thumb_previewBase64` = ?,`thumb_duration` = ?,`thumb_hasAudio` = ?,`thumb_bitrate` = ?,`thumb_size` = ?,`thumb_andropovType` = ?,`thumb_extService_name` = ?,`thumb_extService_id` = ?,`thumb_extService_mp4Url` = ?,`thumb_extService_data_name` = ?,`thumb_extService_data_o_id` = ?,`thumb_extService_data_v_id` = ?,`thumb_extService_data_hash` = ?,`video_time` = ?,`video_andropovType` = ?,`video_thumb_uuid` = ?,`video_thumb_width` = ?,`video_thumb_height` = ?,`video_thumb_type` = ?,`video_thumb_color` = ?,`video_thumb_previewBase64` = ?,`video_thumb_duration` = ?,`video_thumb_hasAudio` = ?,`video_thumb_bitrate` = ?,`video_thumb_size` = ?,`video_thumb_andropovType` = ?,`video_thumb_extService_name` = ?,`video_thumb_extService_id` = ?,`video_thumb_extService_mp4Url` = ?,`video_thumb_extService_data_name` = ?,`video_thumb_extService_data_o_id` = ?,`video_thumb_extService_data_v_id` = ?,`video_thumb_extService_data_hash` = ?,`video_extService_name` = ?,`video_extService_id` = ?,`video_extService_mp4Url` = ?,`video_extService_data_name` = ?,`video_extService_data_o_id` = ?,`video_extService_data_v_id` = ?,`video_extService_data_hash` = ?,`movie_bitrate` = ?,`movie_duration` = ?,`movie_hasAudio` = ?,`movie_andropovType` = ?,`movie_thumb_uuid` = ?,`movie_thumb_width` = ?,`movie_thumb_height` = ?,`movie_thumb_type` = ?,`movie_thumb_color` = ?,`movie_thumb_previewBase64` = ?,`movie_thumb_duration` = ?,`movie_thumb_hasAudio` = ?,`movie_thumb_bitrate` = ?,`movie_thumb_size` = ?,`movie_thumb_andropovType` = ?,`movie_thumb_extService_name` = ?,`movie_thumb_extService_id` = ?,`movie_thumb_extService_mp4Url` = ?,`movie_thumb_extService_data_name` = ?,`movie_thumb_extService_data_o_id` = ?,`movie_thumb_extService_data_v_id` = ?,`movie_thumb_extService_data_hash` = ?,`link_url` = ?,`link_title` = ?,`link_description` = ?,`link_domain` = ?,`link_thumb_uuid` = ?,`link_thumb_width` = ?,`link_thumb_height` = ?,`link_thumb_type` = ?,`link_thumb_color` = ?,`link_thumb_previewBase64` = ?,`link_thumb_duration` = ?,`link_thumb_hasAudio` = ?,`link_thumb_bitrate` = ?,`link_thumb_size` = ?,`link_thumb_andropovType` = ?,`link_thumb_extService_name` = ?,`link_thumb_extService_id` = ?,`link_thumb_extService_mp4Url` = ?,`link_thumb_extService_data_name` = ?,`link_thumb_extService_data_o_id` = ?,`link_thumb_extService_data_v_id` = ?,`link_thumb_extService_data_hash` = ?,`social_text` = ?,`social_url` = ?,`social_avatar` = ?,`social_name` = ?,`social_username` = ?,`social_time` = ?,`social_profileLink` = ?,`social_verified` = ?,`social_likesCount` = ?,`social_commentsCount` = ?,`social_viewsCount` = ?,`social_media` = ?,`social_quotedPostAuthorName` = ?,`social_quotedPostUrl` = ? WHERE `id` = ? AND `commentId` = ? AND `mId` = ? AND `inAppTagName` = ?"
+    "UPDATE OR ABORT `attaches` SET `mId` = ?,`entryId` = ?,`commentId` = ?,`id` = ?,`type` = ?,`inAppTagName` = ?,`inAppSaveForever` = ?,`entityHash` = ?,`thumb_uuid` = ?,`thumb_width` = ?,`thumb_height` = ?,`thumb_type` = ?,`thumb_color` = ?,`thumb_previewBase64` = ?,`thumb_duration` = ?,`thumb_hasAudio` = ?,`thumb_bitrate` = ?,`thumb_size` = ?,`thumb_andropovType` = ?,`thumb_extService_name` = ?,`thumb_extService_id` = ?,`thumb_extService_mp4Url` = ?,`thumb_extService_data_name` = ?,`thumb_extService_data_oId` = ?,`thumb_extService_data_vId` = ?,`thumb_extService_data_hash` = ?,`video_time` = ?,`video_andropovType` = ?,`video_thumb_uuid` = ?,`video_thumb_width` = ?,`video_thumb_height` = ?,`video_thumb_type` = ?,`video_thumb_color` = ?,`video_thumb_previewBase64` = ?,`video_thumb_duration` = ?,`video_thumb_hasAudio` = ?,`video_thumb_bitrate` = ?,`video_thumb_size` = ?,`video_thumb_andropovType` = ?,`video_thumb_extService_name` = ?,`video_thumb_extService_id` = ?,`video_thumb_extService_mp4Url` = ?,`video_thumb_extService_data_name` = ?,`video_thumb_extService_data_oId` = ?,`video_thumb_extService_data_vId` = ?,`video_thumb_extService_data_hash` = ?,`video_extService_name` = ?,`video_extService_id` = ?,`video_extService_mp4Url` = ?,`video_extService_data_name` = ?,`video_extService_data_oId` = ?,`video_extService_data_vId` = ?,`video_extService_data_hash` = ?,`movie_bitrate` = ?,`movie_duration` = ?,`movie_hasAudio` = ?,`movie_andropovType` = ?,`movie_thumb_uuid` = ?,`movie_thumb_width` = ?,`movie_thumb_height` = ?,`movie_thumb_type` = ?,`movie_thumb_color` = ?,`movie_thumb_previewBase64` = ?,`movie_thumb_duration` = ?,`movie_thumb_hasAudio` = ?,`movie_thumb_bitrate` = ?,`movie_thumb_size` = ?,`movie_thumb_andropovType` = ?,`movie_thumb_extService_name` = ?,`movie_thumb_extService_id` = ?,`movie_thumb_extService_mp4Url` = ?,`movie_thumb_extService_data_name` = ?,`movie_thumb_extService_data_oId` = ?,`movie_thumb_extService_data_vId` = ?,`movie_thumb_extService_data_hash` = ?,`link_url` = ?,`link_title` = ?,`link_description` = ?,`link_domain` = ?,`link_thumb_uuid` = ?,`link_thumb_width` = ?,`link_thumb_height` = ?,`link_thumb_type` = ?,`link_thumb_color` = ?,`link_thumb_previewBase64` = ?,`link_thumb_duration` = ?,`link_thumb_hasAudio` = ?,`link_thumb_bitrate` = ?,`link_thumb_size` = ?,`link_thumb_andropovType` = ?,`link_thumb_extService_name` = ?,`link_thumb_extService_id` = ?,`link_thumb_extService_mp4Url` = ?,`link_thumb_extService_data_name` = ?,`link_thumb_extService_data_oId` = ?,`link_thumb_extService_data_vId` = ?,`link_thumb_extService_data_hash` = ?,`social_text` = ?,`social_url` = ?,`social_avatar` = ?,`social_name` = ?,`social_username` = ?,`social_time` = ?,`social_profileLink` = ?,`social_verified` = ?,`social_likesCount` = ?,`social_commentsCount` = ?,`social_viewsCount` = ?,`social_media` = ?,`social_quotedPostAuthorName` = ?,`social_quotedPostUrl` = ? WHERE `id` = ? AND `commentId` = ? AND `mId` = ? AND `inAppTagName` = ?"
 
   /**
    * Every index from 1 to 115 is bound on every path through this method. Each call therefore
@@ -28,7 +28,7 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
     // The key columns mId, commentId, id and inAppTagName are also rewritten in SET. They get the
     // same values used in the WHERE clause, so a matched row never moves to a different key.
     statement.bindText(1, attach.mId)
-    statement.bindLong(2, attach.entryId)
+    statement.bindLong(2, attach.entryId.toLong())
     statement.bindLong(3, attach.commentId)
     statement.bindLong(4, attach.id)
     // type is nullable, so it is stored as NULL rather than as an empty string.
@@ -50,29 +50,29 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
       if (_tmpThumb.uuid == null) {
         statement.bindNull(9)
       } else {
-        statement.bindText(9, _tmpThumb.uuid)
+        statement.bindText(9, _tmpThumb.uuid!!)
       }
       if (_tmpThumb.width == null) {
         statement.bindNull(10)
       } else {
         // width and height are widened to Long for binding. Reading them back is expected to
         // narrow them again.
-        statement.bindLong(10, _tmpThumb.width.toLong())
+        statement.bindLong(10, _tmpThumb.width!!.toLong())
       }
       if (_tmpThumb.height == null) {
         statement.bindNull(11)
       } else {
-        statement.bindLong(11, _tmpThumb.height.toLong())
+        statement.bindLong(11, _tmpThumb.height!!.toLong())
       }
       if (_tmpThumb.type == null) {
         statement.bindNull(12)
       } else {
-        statement.bindText(12, _tmpThumb.type)
+        statement.bindText(12, _tmpThumb.type!!)
       }
       if (_tmpThumb.color == null) {
         statement.bindNull(13)
       } else {
-        statement.bindText(13, _tmpThumb.color)
+        statement.bindText(13, _tmpThumb.color!!)
       }
       if (_tmpThumb.previewBase64 == null) {
         statement.bindNull(14)
@@ -84,7 +84,7 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
       } else {
         // duration is bound as a floating-point value, so fractional seconds such as 12.5 are kept
         // as they are.
-        statement.bindDouble(15, _tmpThumb.duration)
+        statement.bindDouble(15, _tmpThumb.duration!!)
       }
       // A nullable Boolean maps to three states: null becomes NULL, true becomes 1 and false
       // becomes 0. NULL and 0 stay distinguishable when read back.
@@ -97,17 +97,17 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
       if (_tmpThumb.bitrate == null) {
         statement.bindNull(17)
       } else {
-        statement.bindLong(17, _tmpThumb.bitrate)
+        statement.bindLong(17, _tmpThumb.bitrate!!)
       }
       if (_tmpThumb.size == null) {
         statement.bindNull(18)
       } else {
-        statement.bindLong(18, _tmpThumb.size)
+        statement.bindLong(18, _tmpThumb.size!!)
       }
       if (_tmpThumb.andropovType == null) {
         statement.bindNull(19)
       } else {
-        statement.bindText(19, _tmpThumb.andropovType)
+        statement.bindText(19, _tmpThumb.andropovType!!)
       }
       // extService adds 7 slots: name, id and mp4Url at 20–22, then its data at 23–26.
       val _tmpExtService: Embeds.DBExtService? = _tmpThumb.extService
@@ -212,27 +212,27 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
         if (_tmpThumb_1.uuid == null) {
           statement.bindNull(29)
         } else {
-          statement.bindText(29, _tmpThumb_1.uuid)
+          statement.bindText(29, _tmpThumb_1.uuid!!)
         }
         if (_tmpThumb_1.width == null) {
           statement.bindNull(30)
         } else {
-          statement.bindLong(30, _tmpThumb_1.width.toLong())
+          statement.bindLong(30, _tmpThumb_1.width!!.toLong())
         }
         if (_tmpThumb_1.height == null) {
           statement.bindNull(31)
         } else {
-          statement.bindLong(31, _tmpThumb_1.height.toLong())
+          statement.bindLong(31, _tmpThumb_1.height!!.toLong())
         }
         if (_tmpThumb_1.type == null) {
           statement.bindNull(32)
         } else {
-          statement.bindText(32, _tmpThumb_1.type)
+          statement.bindText(32, _tmpThumb_1.type!!)
         }
         if (_tmpThumb_1.color == null) {
           statement.bindNull(33)
         } else {
-          statement.bindText(33, _tmpThumb_1.color)
+          statement.bindText(33, _tmpThumb_1.color!!)
         }
         if (_tmpThumb_1.previewBase64 == null) {
           statement.bindNull(34)
@@ -242,7 +242,7 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
         if (_tmpThumb_1.duration == null) {
           statement.bindNull(35)
         } else {
-          statement.bindDouble(35, _tmpThumb_1.duration)
+          statement.bindDouble(35, _tmpThumb_1.duration!!)
         }
         val _tmp_1: Int? = _tmpThumb_1.hasAudio?.let { if (it) 1 else 0 }
         if (_tmp_1 == null) {
@@ -253,17 +253,17 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
         if (_tmpThumb_1.bitrate == null) {
           statement.bindNull(37)
         } else {
-          statement.bindLong(37, _tmpThumb_1.bitrate)
+          statement.bindLong(37, _tmpThumb_1.bitrate!!)
         }
         if (_tmpThumb_1.size == null) {
           statement.bindNull(38)
         } else {
-          statement.bindLong(38, _tmpThumb_1.size)
+          statement.bindLong(38, _tmpThumb_1.size!!)
         }
         if (_tmpThumb_1.andropovType == null) {
           statement.bindNull(39)
         } else {
-          statement.bindText(39, _tmpThumb_1.andropovType)
+          statement.bindText(39, _tmpThumb_1.andropovType!!)
         }
         // This extService belongs to the video's thumb and fills 40–46. It is separate from the
         // video's own extService at 47–53.
@@ -463,27 +463,27 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
         if (_tmpThumb_2.uuid == null) {
           statement.bindNull(58)
         } else {
-          statement.bindText(58, _tmpThumb_2.uuid)
+          statement.bindText(58, _tmpThumb_2.uuid!!)
         }
         if (_tmpThumb_2.width == null) {
           statement.bindNull(59)
         } else {
-          statement.bindLong(59, _tmpThumb_2.width.toLong())
+          statement.bindLong(59, _tmpThumb_2.width!!.toLong())
         }
         if (_tmpThumb_2.height == null) {
           statement.bindNull(60)
         } else {
-          statement.bindLong(60, _tmpThumb_2.height.toLong())
+          statement.bindLong(60, _tmpThumb_2.height!!.toLong())
         }
         if (_tmpThumb_2.type == null) {
           statement.bindNull(61)
         } else {
-          statement.bindText(61, _tmpThumb_2.type)
+          statement.bindText(61, _tmpThumb_2.type!!)
         }
         if (_tmpThumb_2.color == null) {
           statement.bindNull(62)
         } else {
-          statement.bindText(62, _tmpThumb_2.color)
+          statement.bindText(62, _tmpThumb_2.color!!)
         }
         if (_tmpThumb_2.previewBase64 == null) {
           statement.bindNull(63)
@@ -493,7 +493,7 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
         if (_tmpThumb_2.duration == null) {
           statement.bindNull(64)
         } else {
-          statement.bindDouble(64, _tmpThumb_2.duration)
+          statement.bindDouble(64, _tmpThumb_2.duration!!)
         }
         val _tmp_3: Int? = _tmpThumb_2.hasAudio?.let { if (it) 1 else 0 }
         if (_tmp_3 == null) {
@@ -504,17 +504,17 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
         if (_tmpThumb_2.bitrate == null) {
           statement.bindNull(66)
         } else {
-          statement.bindLong(66, _tmpThumb_2.bitrate)
+          statement.bindLong(66, _tmpThumb_2.bitrate!!)
         }
         if (_tmpThumb_2.size == null) {
           statement.bindNull(67)
         } else {
-          statement.bindLong(67, _tmpThumb_2.size)
+          statement.bindLong(67, _tmpThumb_2.size!!)
         }
         if (_tmpThumb_2.andropovType == null) {
           statement.bindNull(68)
         } else {
-          statement.bindText(68, _tmpThumb_2.andropovType)
+          statement.bindText(68, _tmpThumb_2.andropovType!!)
         }
         val _tmpExtService_3: Embeds.DBExtService? = _tmpThumb_2.extService
         if (_tmpExtService_3 != null) {
@@ -646,27 +646,27 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
         if (_tmpThumb_3.uuid == null) {
           statement.bindNull(80)
         } else {
-          statement.bindText(80, _tmpThumb_3.uuid)
+          statement.bindText(80, _tmpThumb_3.uuid!!)
         }
         if (_tmpThumb_3.width == null) {
           statement.bindNull(81)
         } else {
-          statement.bindLong(81, _tmpThumb_3.width.toLong())
+          statement.bindLong(81, _tmpThumb_3.width!!.toLong())
         }
         if (_tmpThumb_3.height == null) {
           statement.bindNull(82)
         } else {
-          statement.bindLong(82, _tmpThumb_3.height.toLong())
+          statement.bindLong(82, _tmpThumb_3.height!!.toLong())
         }
         if (_tmpThumb_3.type == null) {
           statement.bindNull(83)
         } else {
-          statement.bindText(83, _tmpThumb_3.type)
+          statement.bindText(83, _tmpThumb_3.type!!)
         }
         if (_tmpThumb_3.color == null) {
           statement.bindNull(84)
         } else {
-          statement.bindText(84, _tmpThumb_3.color)
+          statement.bindText(84, _tmpThumb_3.color!!)
         }
         if (_tmpThumb_3.previewBase64 == null) {
           statement.bindNull(85)
@@ -676,7 +676,7 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
         if (_tmpThumb_3.duration == null) {
           statement.bindNull(86)
         } else {
-          statement.bindDouble(86, _tmpThumb_3.duration)
+          statement.bindDouble(86, _tmpThumb_3.duration!!)
         }
         val _tmp_4: Int? = _tmpThumb_3.hasAudio?.let { if (it) 1 else 0 }
         if (_tmp_4 == null) {
@@ -687,17 +687,17 @@ class CommentsDaoAttachAdapter : EntityDeleteOrUpdateAdapter<DBAttach>() {
         if (_tmpThumb_3.bitrate == null) {
           statement.bindNull(88)
         } else {
-          statement.bindLong(88, _tmpThumb_3.bitrate)
+          statement.bindLong(88, _tmpThumb_3.bitrate!!)
         }
         if (_tmpThumb_3.size == null) {
           statement.bindNull(89)
         } else {
-          statement.bindLong(89, _tmpThumb_3.size)
+          statement.bindLong(89, _tmpThumb_3.size!!)
         }
         if (_tmpThumb_3.andropovType == null) {
           statement.bindNull(90)
         } else {
-          statement.bindText(90, _tmpThumb_3.andropovType)
+          statement.bindText(90, _tmpThumb_3.andropovType!!)
         }
         val _tmpExtService_4: Embeds.DBExtService? = _tmpThumb_3.extService
         if (_tmpExtService_4 != null) {

@@ -27,13 +27,13 @@ internal class CommentsDaoImplInsertAdapter : EntityInsertAdapter<DBComment>() {
         } else {
             statement.bindLong(3, _tmpAuthorId.toLong())
         }
-        statement.bindLong(4, entity.date)
-        statement.bindLong(5, entity.lastModificationDate)
+        entity.date?.let { statement.bindLong(4, it) } ?: statement.bindNull(4)
+        entity.lastModificationDate?.let { statement.bindLong(5, it) } ?: statement.bindNull(5)
         // The !! throws NullPointerException when the flag is null, so isFavorited, isEdited,
         // isPinned, isIgnored, isRemoved, isRemovedByModerator, isHiddenByBan and hasBranch must
         // be set before insert.
         statement.bindLong(6, (if (entity.isFavorited!!) 1 else 0).toLong())
-        statement.bindLong(7, entity.dateFavorite)
+        entity.dateFavorite?.let { statement.bindLong(7, it) } ?: statement.bindNull(7)
         statement.bindLong(8, (if (entity.isEdited!!) 1 else 0).toLong())
         val _tmpEntryId: Int? = entity.entryId
         if (_tmpEntryId == null) {
@@ -47,13 +47,13 @@ internal class CommentsDaoImplInsertAdapter : EntityInsertAdapter<DBComment>() {
         } else {
             statement.bindText(10, _tmpAttaches)
         }
-        statement.bindLong(11, entity.level.toLong())
+        entity.level?.let { statement.bindLong(11, it.toLong()) } ?: statement.bindNull(11)
         statement.bindLong(12, (if (entity.isPinned!!) 1 else 0).toLong())
         statement.bindLong(13, (if (entity.isIgnored!!) 1 else 0).toLong())
         statement.bindLong(14, (if (entity.isRemoved!!) 1 else 0).toLong())
         statement.bindLong(15, (if (entity.isRemovedByModerator!!) 1 else 0).toLong())
         statement.bindLong(16, (if (entity.isHiddenByBan!!) 1 else 0).toLong())
-        statement.bindLong(17, entity.replyTo.toLong())
+        entity.replyTo?.let { statement.bindLong(17, it) } ?: statement.bindNull(17)
         val _tmpText: String? = entity.text
         if (_tmpText == null) {
             statement.bindNull(18)
@@ -82,13 +82,13 @@ internal class CommentsDaoImplInsertAdapter : EntityInsertAdapter<DBComment>() {
         }
         val _tmpDonate: Embeds.Donate? = entity.donate
         if (_tmpDonate != null) {
-            statement.bindLong(30, _tmpDonate.count)
+            statement.bindLong(30, _tmpDonate.count.toLong())
         } else {
             statement.bindNull(30)
         }
         val _tmpDonation: Embeds.Donation? = entity.donation
         if (_tmpDonation != null) {
-            statement.bindLong(31, _tmpDonation.amount)
+            statement.bindLong(31, _tmpDonation.amount.toLong())
             statement.bindLong(32, (if (_tmpDonation.isDonated) 1 else 0).toLong())
         } else {
             // Both donation columns go NULL together when donation is absent, matching the single

@@ -6,8 +6,8 @@ import androidx.room.Query
 @Dao
 interface EntityPlaceDao {
     /**
-     * There is no WHERE clause, so every EntityPlace row is removed.
+     * There is no WHERE clause, so every EntitiesPlaces row is removed.
      */
-    @Query("DELETE FROM EntityPlace")
+    @Query("DELETE FROM EntitiesPlaces")
     suspend fun deleteAll()
 }

@@ -12,7 +12,7 @@ public class EntityPlaceDao_Impl(
    * stepped once and then closed by use.
    */
   public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection ->
-    val _sql: String = "DELETE FROM EntityPlace"
+    val _sql: String = "DELETE FROM EntitiesPlaces"
     _connection.prepare(_sql).use { _stmt ->
       _stmt.step()
     }

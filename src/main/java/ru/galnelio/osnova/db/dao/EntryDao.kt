@@ -2,7 +2,7 @@ package ru.galnelio.osnova.db.dao
 
 import androidx.room.Dao
 import androidx.room.Query
-import androidx.room.RoomLambdaTrackingLiveData
+import androidx.lifecycle.LiveData
 import androidx.room.Transaction
 import androidx.room.Upsert
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ interface EntryDao {
      * Реактивно получить данные entry
      */
     @Query("SELECT * FROM entries WHERE url = :url COLLATE NOCASE LIMIT 1")
-    fun observeEntry(url: String): RoomLambdaTrackingLiveData<DBEntry?>
+    fun observeEntry(url: String): LiveData<DBEntry?>
 
     /**
      * Upsert updates a row whose key already exists instead of failing.
@@ -116,19 +116,19 @@ interface EntryDao {
     suspend fun updateEnabled(id: Int, enabled: Boolean)
 
     @Query("UPDATE entries SET text=:text WHERE id=:id")
-    suspend fun updateText(id: Int, text: String)
+    suspend fun updateText(id: Int, text: String?)
 
     @Query("UPDATE entries SET type=:type WHERE id=:id")
-    suspend fun updateType(id: Int, type: String)
+    suspend fun updateType(id: Int, type: String?)
 
     @Query("UPDATE entries SET reason=:reason WHERE id=:id")
-    suspend fun updateReason(id: Int, reason: String)
+    suspend fun updateReason(id: Int, reason: String?)
 
     @Query("UPDATE entries SET until=:until WHERE id=:id")
-    suspend fun updateUntil(id: Int, until: String)
+    suspend fun updateUntil(id: Int, until: String?)
 
     @Query("UPDATE entries SET who=:who WHERE id=:id")
-    suspend fun updateWho(id: Int, who: String)
+    suspend fun updateWho(id: Int, who: String?)
 
     @Query("UPDATE entries SET hidden = :hidden WHERE id = :id")
     suspend fun setHidden(id: Int, hidden: Boolean)

@@ -5,9 +5,9 @@ import ru.galnelio.osnova.db.entities.DBEntry
 import ru.galnelio.osnova.db.entities.DBSubsite
 
 /**
- * Forwards all three lists unchanged to EntryDao.insertEntriesImpl with this DAO instance.
+ * Forwards all three lists unchanged to this DAO's insertEntries.
  */
 private suspend fun EntryDao_Impl.insertEntriesBlock(entries: List<DBEntry>,
                                                      blocks: List<DBBlock>, subsites: List<DBSubsite>) {
-    EntryDao.insertEntriesImpl(this, entries, blocks, subsites)
+    insertEntries(entries, blocks, subsites)
 }

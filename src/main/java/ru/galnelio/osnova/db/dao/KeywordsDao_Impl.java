@@ -42,7 +42,7 @@ public final class KeywordsDao_Impl implements KeywordsDao {
     this.__db = __db;
     this.__insertionAdapterOfDBKeyword = new EntityInsertionAdapter<DBKeyword>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A clashing row is replaced, so inserting an existing keyword again does not fail.
         return "INSERT OR REPLACE INTO `Keywords` (`text`,`inAppTagName`) VALUES (?,?)";
       }
@@ -63,7 +63,7 @@ public final class KeywordsDao_Impl implements KeywordsDao {
     };
     this.__preparedStmtOfDeleteByTextStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Both conditions must hold: a row goes only when its text and its tag both match.
         final String _query = "DELETE FROM Keywords WHERE text IN (?) AND inAppTagName IN (?)";
         return _query;
@@ -71,7 +71,7 @@ public final class KeywordsDao_Impl implements KeywordsDao {
     };
     this.__preparedStmtOfDeleteByTagStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Keywords WHERE inAppTagName IN (?)";
         return _query;
       }
@@ -87,13 +87,13 @@ public final class KeywordsDao_Impl implements KeywordsDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.d();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfDBKeyword.h(res);
-          __db.E();
+          __insertionAdapterOfDBKeyword.insert(res);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -105,20 +105,20 @@ public final class KeywordsDao_Impl implements KeywordsDao {
       @Override
       public Unit call() throws Exception {
         // The shared statement is handed back in the finally, even when the delete throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTagStatement.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTagStatement.acquire();
         int _argIndex = 1;
         if (inAppTagName == null) {
           _stmt.bindNull(_argIndex);
         } else {
           _stmt.bindString(_argIndex, inAppTagName);
         }
-        __db.d();
+        __db.beginTransaction();
         try {
-          _stmt.C();
-          __db.E();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
           __preparedStmtOfDeleteByTagStatement.release(_stmt);
         }
       }
@@ -143,8 +143,8 @@ public final class KeywordsDao_Impl implements KeywordsDao {
       public List<DBKeyword> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfText = CursorUtil.e(_cursor, "text");
-          final int _cursorIndexOfInAppTagName = CursorUtil.e(_cursor, "inAppTagName");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfInAppTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "inAppTagName");
           final List<DBKeyword> _result = new ArrayList<DBKeyword>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final DBKeyword _item;
@@ -168,7 +168,7 @@ public final class KeywordsDao_Impl implements KeywordsDao {
           _cursor.close();
           // A one-shot read, so the statement is finished with here. The Flow version defers this
           // to finalize().
-          _statement.k();
+          _statement.release();
         }
       }
     }, $completion);
@@ -191,8 +191,8 @@ public final class KeywordsDao_Impl implements KeywordsDao {
       public List<DBKeyword> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfText = CursorUtil.e(_cursor, "text");
-          final int _cursorIndexOfInAppTagName = CursorUtil.e(_cursor, "inAppTagName");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfInAppTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "inAppTagName");
           final List<DBKeyword> _result = new ArrayList<DBKeyword>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final DBKeyword _item;
@@ -220,7 +220,7 @@ public final class KeywordsDao_Impl implements KeywordsDao {
       // Deferred to finalize because the Flow can query again at any time until it is dropped.
       @Override
       protected void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }
@@ -230,13 +230,13 @@ public final class KeywordsDao_Impl implements KeywordsDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.d();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfDBKeyword.i(dbKeyword);
-          __db.E();
+          __insertionAdapterOfDBKeyword.insert(dbKeyword);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -248,7 +248,7 @@ public final class KeywordsDao_Impl implements KeywordsDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTextStatement.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTextStatement.acquire();
         int _argIndex = 1;
         if (text == null) {
           _stmt.bindNull(_argIndex);
@@ -262,13 +262,13 @@ public final class KeywordsDao_Impl implements KeywordsDao {
         } else {
           _stmt.bindString(_argIndex, inAppTagName);
         }
-        __db.d();
+        __db.beginTransaction();
         try {
-          _stmt.C();
-          __db.E();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
           __preparedStmtOfDeleteByTextStatement.release(_stmt);
         }
       }
@@ -306,7 +306,7 @@ public final class KeywordsDao_Impl implements KeywordsDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.k();
+          _statement.release();
         }
       }
     }, $completion);

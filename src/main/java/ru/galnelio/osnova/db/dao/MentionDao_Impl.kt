@@ -19,12 +19,12 @@ public class MentionDao_Impl(
             protected override fun createQuery(): String = "INSERT OR REPLACE INTO `Mentions` (`id`,`name`,`avatarUrl`,`isMe`,`isVerified`,`inAppPosition`) VALUES (?,?,?,?,?,?)"
 
             protected override fun bind(statement: SQLiteStatement, entity: DBMention) {
-                statement.bindLong(1, entity.id)
+                statement.bindLong(1, entity.id.toLong())
                 statement.bindNull(2)
                 statement.bindNull(3)
                 statement.bindLong(4, (if (entity.isMe) 1 else 0).toLong())
                 statement.bindLong(5, (if (entity.isVerified) 1 else 0).toLong())
-                statement.bindLong(6, entity.inAppPosition)
+                statement.bindLong(6, entity.inAppPosition.toLong())
             }
         }
     }

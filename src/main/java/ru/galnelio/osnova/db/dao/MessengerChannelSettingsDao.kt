@@ -8,6 +8,6 @@ interface MessengerChannelSettingsDao {
     /**
      * Clears every row. On an empty table this succeeds without changing anything.
      */
-    @Query("DELETE FROM MessengerChannelsSettings")
+    @Query("DELETE FROM MessengerChannelSettings")
     suspend fun deleteAll()
 }

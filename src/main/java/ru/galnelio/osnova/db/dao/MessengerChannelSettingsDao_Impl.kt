@@ -17,7 +17,7 @@ public class MessengerChannelSettingsDao_Impl(
      * place.
      */
     public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection ->
-        val _sql: String = "DELETE FROM MessengerChannelsSettings"
+        val _sql: String = "DELETE FROM MessengerChannelSettings"
         _connection.prepare(_sql).use { _stmt ->
             _stmt.step()
         }

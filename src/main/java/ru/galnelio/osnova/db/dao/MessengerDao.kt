@@ -11,7 +11,6 @@ import ru.galnelio.osnova.db.entities.DBMessengerAuthor
 import ru.galnelio.osnova.db.entities.DBMessengerChannel
 import ru.galnelio.osnova.db.entities.DBMessengerChannelSettings
 import ru.galnelio.osnova.db.entities.DBMessengerMessage
-import ru.galnelio.osnova.db.entities.DBMessengerMessageEntry
 import ru.galnelio.osnova.db.pojo.MessengerChannelPOJO
 import ru.galnelio.osnova.db.pojo.MessengerMessagePOJO
 
@@ -36,7 +35,7 @@ interface MessengerDao {
     fun insertChannels(channels: List<DBMessengerChannel>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertMessageEntries(entries: ArrayList<DBMessengerMessageEntry>?)
+    fun insertMessageEntries(entries: ArrayList<DBMessengerMessage>?)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertMessages(messages: List<DBMessengerMessage>)

@@ -59,7 +59,7 @@ public class NotificationsPagingSource constructor(
       while (_stmt.step()) {
         // Integer columns are read as Long and narrowed to Int.
         val _tmpId: Int = _stmt.getLong(_columnIndexOfId).toInt()
-        val _tmpLastId: Int = _stmt.getLong(_columnIndexOfLastId).toInt()
+        val _tmpLastId: Long = _stmt.getLong(_columnIndexOfLastId)
         val _tmpType: Int? = if (_stmt.isNull(_columnIndexOfType)) null else _stmt.getLong(_columnIndexOfType).toInt()
         val _tmpStatus: Int = _stmt.getLong(_columnIndexOfStatus).toInt()
         val _tmpDate: Long? = if (_stmt.isNull(_columnIndexOfDate)) null else _stmt.getLong(_columnIndexOfDate)
@@ -82,7 +82,7 @@ public class NotificationsPagingSource constructor(
         }
         val _tmpAchievement: Embeds.DBNotificationAchievement?
         if (!(_stmt.isNull(_columnIndexOfAchievementId) && _stmt.isNull(_columnIndexOfAchievementPreviewUuid))) {
-          val _tmpAchievementId: Int = _stmt.getLong(_columnIndexOfAchievementId).toInt()
+          val _tmpAchievementId: Long = _stmt.getLong(_columnIndexOfAchievementId)
           val _tmpPreviewUuid: String = _stmt.getText(_columnIndexOfAchievementPreviewUuid)
           _tmpAchievement = Embeds.DBNotificationAchievement(_tmpAchievementId, _tmpPreviewUuid)
         } else {
@@ -93,7 +93,7 @@ public class NotificationsPagingSource constructor(
           val _tmpMessage: String? = if (_stmt.isNull(_columnIndexOfMetaMessage)) null else _stmt.getText(_columnIndexOfMetaMessage)
           val _tmpTitle: String? = if (_stmt.isNull(_columnIndexOfMetaTitle)) null else _stmt.getText(_columnIndexOfMetaTitle)
           // entityId reads as 0 when its column is NULL but another meta column is set.
-          val _tmpEntityId: Int = _stmt.getLong(_columnIndexOfMetaEntityId).toInt()
+          val _tmpEntityId: Long = _stmt.getLong(_columnIndexOfMetaEntityId)
           val _tmpEntityType: String = _stmt.getText(_columnIndexOfMetaEntityType)
           _tmpMeta = Embeds.DBNotificationMeta(_tmpMessage, _tmpTitle, _tmpEntityId, _tmpEntityType)
         } else {

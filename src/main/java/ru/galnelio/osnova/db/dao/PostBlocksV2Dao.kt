@@ -13,6 +13,6 @@ interface PostBlocksV2Dao {
     /**
      * Remove all rows
      */
-    @Query("DELETE FROM BlocksV2")
+    @Query("DELETE FROM PostBlocksV2")
     suspend fun deleteAll()
 }

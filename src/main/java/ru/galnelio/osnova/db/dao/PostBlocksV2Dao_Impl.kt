@@ -15,7 +15,7 @@ public class PostBlocksV2Dao_Impl(
    * Empties BlocksV2 on a write connection inside a transaction; the DELETE needs a single step.
    */
   public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection ->
-    val _sql: String = "DELETE FROM BlocksV2"
+    val _sql: String = "DELETE FROM PostBlocksV2"
     _connection.prepare(_sql).use { _stmt ->
       _stmt.step()
     }

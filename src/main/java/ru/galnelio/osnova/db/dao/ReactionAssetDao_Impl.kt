@@ -75,7 +75,7 @@ class ReactionAssetDao_Impl(
           val _tmpOrder: Int
           _tmpOrder = _stmt.getLong(_columnIndexOfOrder).toInt()
           _item =
-              ReactionAssetDb(_tmpAssetId,_tmpType,_tmpStaticUuid,_tmpAnimatedUuid,_tmpOrder)
+              ReactionAssetDb(_tmpAssetId,_tmpOrder,_tmpType,_tmpStaticUuid,_tmpAnimatedUuid)
           _result.add(_item)
         }
         _result

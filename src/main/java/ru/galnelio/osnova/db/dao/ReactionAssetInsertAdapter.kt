@@ -14,7 +14,7 @@ internal class ReactionAssetInsertAdapter : EntityInsertAdapter<ReactionAssetDb>
       "INSERT OR REPLACE INTO `ReactionAsset` (`id`,`type`,`staticUuid`,`animatedUuid`,`order`) VALUES (?,?,?,?,?)"
 
   protected override fun bind(statement: SQLiteStatement, entity: ReactionAssetDb) {
-    statement.bindLong(1, entity.assetId.toLong())
+    statement.bindLong(1, entity.id.toLong())
     statement.bindText(2, entity.type)
     statement.bindText(3, entity.staticUuid)
     val _tmpAnimatedUuid: String? = entity.animatedUuid

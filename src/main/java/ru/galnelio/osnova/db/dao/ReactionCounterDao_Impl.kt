@@ -57,8 +57,8 @@ class ReactionCounterDao_Impl(
         // Counts are stored as 64-bit integers and narrowed to Int here. Values written from Int
         // come back unchanged.
         _tmpCount = _stmt.getLong(_columnIndexOfCount).toInt()
-        val _tmpContentId: Int
-        _tmpContentId = _stmt.getLong(_columnIndexOfContentId).toInt()
+        val _tmpContentId: Long
+        _tmpContentId = _stmt.getLong(_columnIndexOfContentId)
         val _tmpReactionId: Int
         _tmpReactionId = _stmt.getLong(_columnIndexOfReactionId).toInt()
         val _tmpIsSelected: Boolean
@@ -68,7 +68,7 @@ class ReactionCounterDao_Impl(
         // the insert adapter writes.
         _tmpIsSelected = _tmp != 0
         _item =
-            ReactionCounterDb(_tmpContentEntityHash,_tmpCount,_tmpContentId,_tmpReactionId,_tmpIsSelected)
+            ReactionCounterDb(_tmpCount,_tmpReactionId,_tmpContentId,_tmpContentEntityHash,_tmpIsSelected)
         _result.add(_item)
       }
       _result
@@ -102,8 +102,8 @@ class ReactionCounterDao_Impl(
           _tmpContentEntityHash = _stmt.getText(_columnIndexOfContentEntityHash)
           val _tmpCount: Int
           _tmpCount = _stmt.getLong(_columnIndexOfCount).toInt()
-          val _tmpContentId: Int
-          _tmpContentId = _stmt.getLong(_columnIndexOfContentId).toInt()
+          val _tmpContentId: Long
+          _tmpContentId = _stmt.getLong(_columnIndexOfContentId)
           val _tmpReactionId: Int
           _tmpReactionId = _stmt.getLong(_columnIndexOfReactionId).toInt()
           val _tmpIsSelected: Boolean
@@ -111,7 +111,7 @@ class ReactionCounterDao_Impl(
           _tmp = _stmt.getLong(_columnIndexOfIsSelected).toInt()
           _tmpIsSelected = _tmp != 0
           _item =
-              ReactionCounterDb(_tmpContentEntityHash,_tmpCount,_tmpContentId,_tmpReactionId,_tmpIsSelected)
+              ReactionCounterDb(_tmpCount,_tmpReactionId,_tmpContentId,_tmpContentEntityHash,_tmpIsSelected)
           _result.add(_item)
         }
         _result

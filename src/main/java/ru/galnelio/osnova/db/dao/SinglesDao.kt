@@ -7,9 +7,9 @@ import androidx.room.Query
 interface SinglesDao {
 
     /**
-     * Removes every DBSingles row. On an empty table it does nothing.
+     * Removes every Singles row. On an empty table it does nothing.
      */
-    @Query("DELETE FROM DBSingles")
+    @Query("DELETE FROM Singles")
     suspend fun deleteAll()
 
 }

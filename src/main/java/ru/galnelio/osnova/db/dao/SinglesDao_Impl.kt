@@ -19,7 +19,7 @@ class SinglesDao_Impl(
    */
   public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection
       ->
-    val _sql: String = "DELETE FROM DBSingles"
+    val _sql: String = "DELETE FROM Singles"
     _connection.execSQL(_sql)
   }
 

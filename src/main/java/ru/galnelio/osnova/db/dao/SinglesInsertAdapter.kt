@@ -19,7 +19,7 @@ class SinglesInsertAdapter: EntityInsertAdapter<DBSingle>() {
         statement.bindText(2, entity.name)
         statement.bindNull(3)
         statement.bindNull(4)
-        statement.bindLong(5, entity.count)
+        statement.bindLong(5, entity.count.toLong())
     }
 
 }

@@ -7,8 +7,8 @@ import androidx.room.Query
 interface SubsitesV2Dao {
 
     /**
-     * Clears every SubsiteV2 row. An empty table is left unchanged.
+     * Clears every SubsitesV2 row. An empty table is left unchanged.
      */
-    @Query("DELETE FROM SubsiteV2")
+    @Query("DELETE FROM SubsitesV2")
     suspend fun deleteAll()
 }

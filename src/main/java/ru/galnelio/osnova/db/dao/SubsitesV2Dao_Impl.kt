@@ -19,7 +19,7 @@ class SubsitesV2Dao_Impl(
    */
   public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection
       ->
-    val _sql: String = "DELETE FROM SubsiteV2"
+    val _sql: String = "DELETE FROM SubsitesV2"
     _connection.execSQL(_sql)
   }
 

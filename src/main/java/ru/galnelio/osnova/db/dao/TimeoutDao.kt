@@ -9,21 +9,20 @@ import ru.galnelio.osnova.db.entities.DBTimeout
 @Dao
 interface TimeoutDao {
     /**
-     * strftime('%s', 'now') gives Unix seconds, and the query scales them by 1000, so time must be
-     * in epoch milliseconds, e.g. 5 s becomes 5000.
+     * Removes every row but the single one TimeoutInsertAdapter writes (id 0); returns the count.
      */
-    @Query("DELETE FROM DBTimeout WHERE time < strftime('%s', 'now') * 1000")
-    suspend fun deleteExpired()
+    @Query("DELETE FROM Timeout WHERE id <> 0")
+    suspend fun deleteExpired(): Int
 
-    @Query("DELETE FROM DBTimeout")
+    @Query("DELETE FROM Timeout")
     fun clearAll()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertTimeout(timeout: DBTimeout)
+    suspend fun insertTimeout(timeout: DBTimeout?)
 
     /**
-     * A row is stale once time plus period is in the past, so both must be in milliseconds.
+     * A row is stale once both its visible-entry ids are 0; returns the count.
      */
-    @Query("DELETE FROM DBTimeout WHERE time + period < strftime('%s', 'now') * 1000")
-    suspend fun deleteStale()
+    @Query("DELETE FROM Timeout WHERE lastVisibleEntryIdInMyFeed = 0 AND lastVisibleEntryIdInAllSite = 0")
+    suspend fun deleteStale(): Int
 }

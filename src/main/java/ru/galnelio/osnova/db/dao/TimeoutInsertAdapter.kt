@@ -15,7 +15,7 @@ public class TimeoutInsertAdapter : EntityInsertAdapter<DBTimeout>() {
   protected override fun bind(statement: SQLiteStatement, entity: DBTimeout) {
     // single row: the primary key is always 0
     statement.bindLong(1, 0L)
-    statement.bindLong(2, entity.lastVisibleEntryIdInMyFeed)
-    statement.bindLong(3, entity.lastVisibleEntryIdInAllSite)
+    statement.bindLong(2, entity.lastVisibleEntryIdInMyFeed.toLong())
+    statement.bindLong(3, entity.lastVisibleEntryIdInAllSite.toLong())
   }
 }

@@ -1,8 +1,9 @@
 package ru.galnelio.osnova.db.dao
 
 /**
- * Accepts an ArrayList of any element type and forwards it as is.
+ * Accepts an ArrayList of any element type and forwards it as is to updateCommentEditor.
  */
 private suspend fun EntryDao_Impl.updateCommentEditorBlock(comments: java.util.ArrayList<*>) {
-    EntryDao.updateCommentEditorsImpl(this, comments)
+    @Suppress("UNCHECKED_CAST")
+    updateCommentEditor(comments as java.util.ArrayList<Pair<Int, ru.galnelio.osnova.db.Embeds.EntryCommentEditor?>>)
 }

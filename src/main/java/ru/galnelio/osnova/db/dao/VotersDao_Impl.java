@@ -76,7 +76,7 @@ public final class VotersDao_Impl implements VotersDao {
         }
         final int _tmp;
         // SQLite has no boolean type, so the flag is written as 1 or 0.
-        _tmp = value.isInAppSaveForever() ? 1 : 0;
+        _tmp = value.getInAppSaveForever() ? 1 : 0;
         stmt.bindLong(6, _tmp);
       }
     };
@@ -93,13 +93,13 @@ public final class VotersDao_Impl implements VotersDao {
 
   // Writes the whole list in one transaction, so either every voter is stored or none is.
   @Override
-  public Object insert(final List<DBVoter> voters, final Continuation<? super Unit> p1) {
+  public Object insertAll(final List<DBVoter> voters, final Continuation<? super Unit> p1) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfDBVoter.h(voters);
+          __insertionAdapterOfDBVoter.insert(voters);
           // Without this mark, endTransaction rolls the batch back.
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
@@ -113,7 +113,7 @@ public final class VotersDao_Impl implements VotersDao {
   // The bound statement is shared by every data source the factory creates. Naming "Voters" makes
   // the source invalidate whenever that table changes.
   @Override
-  public PagingSource<Integer, DBVoter> getPagedVoters(final int contentId) {
+  public PagingSource<Integer, DBVoter> pagingByContentId(final int contentId) {
     final String _sql = "SELECT * FROM Voters WHERE contentId IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -126,12 +126,12 @@ public final class VotersDao_Impl implements VotersDao {
           protected List<DBVoter> convertRows(Cursor cursor) {
             // Columns are looked up by name once per page, so the mapping does not depend on the
             // SELECT * column order.
-            final int _cursorIndexOfContentId = CursorUtil.e(cursor, "contentId");
-            final int _cursorIndexOfId = CursorUtil.e(cursor, "id");
-            final int _cursorIndexOfName = CursorUtil.e(cursor, "name");
-            final int _cursorIndexOfAvatarUrl = CursorUtil.e(cursor, "avatarUrl");
-            final int _cursorIndexOfSign = CursorUtil.e(cursor, "sign");
-            final int _cursorIndexOfInAppSaveForever = CursorUtil.e(cursor, "inAppSaveForever");
+            final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "avatarUrl");
+            final int _cursorIndexOfSign = CursorUtil.getColumnIndexOrThrow(cursor, "sign");
+            final int _cursorIndexOfInAppSaveForever = CursorUtil.getColumnIndexOrThrow(cursor, "inAppSaveForever");
             final List<DBVoter> _result = new ArrayList<DBVoter>(cursor.getCount());
             while (cursor.moveToNext()) {
               final DBVoter _item;
@@ -174,7 +174,7 @@ public final class VotersDao_Impl implements VotersDao {
 
   // Emits a new count each time the Voters table changes.
   @Override
-  public Flow<Integer> countVoters(final int contentId) {
+  public Flow<Integer> observeCount(final int contentId) {
     // COUNT(*) always returns exactly one non-null row, so a contentId with no voters emits 0
     // rather than null.
     final String _sql = "SELECT COUNT(*) FROM Voters WHERE contentId IN (?)";
@@ -204,18 +204,18 @@ public final class VotersDao_Impl implements VotersDao {
         }
       }
 
-      // k() is called here rather than after each query because the same bound statement serves
+      // release() is called here rather than after each query because the same bound statement serves
       // every re-run of the flow.
       @Override
       protected void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }
 
   // Returns up to limit avatar URLs for one contentId. Null URLs stay in the list as null entries.
   @Override
-  public Object getAvatarUrls(final int contentId, final int limit,
+  public Object getAvatars(final int contentId, final int limit,
       final Continuation<? super List<String>> p2) {
     // In SQLite a negative LIMIT means no limit, and 0 yields an empty list.
     final String _sql = "SELECT Voters.avatarUrl FROM Voters WHERE contentId IN (?) LIMIT ?";
@@ -244,8 +244,8 @@ public final class VotersDao_Impl implements VotersDao {
           return _result;
         } finally {
           _cursor.close();
-          // This query runs only once, so k() is called in finally even when reading fails.
-          _statement.k();
+          // This query runs only once, so release() is called in finally even when reading fails.
+          _statement.release();
         }
       }
     }, p2);
@@ -263,7 +263,7 @@ public final class VotersDao_Impl implements VotersDao {
         _stmt.bindLong(_argIndex, contentId);
         __db.beginTransaction();
         try {
-          _stmt.C();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -6,6 +6,7 @@ import androidx.room.Entity
  * The same id can be stored once per type.
  */
 @Entity(
+	tableName = "Badges",
 	primaryKeys = ["id", "type"]
 )
 data class DBBadge(

@@ -1,15 +1,15 @@
 package ru.galnelio.osnova.db.entities
 
-import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.sdk.model.BlackListInfo
 
 data class DBBlackListInfo(
     val data: String? = null,
     var inAppTagName: String = "") {
 
-    // Parses the stored JSON back into a BlackListInfo
+    // Parses the stored JSON back into a BlackListInfo, with the Gson the database was created with
     fun loadBlackListInfo(): BlackListInfo? {
-        return API.getInstance().getGson().k<BlackListInfo>(data, BlackListInfo::class.java)
+        return AppDatabase.gson.fromJson(data, BlackListInfo::class.java)
     }
 
     companion object {
@@ -18,7 +18,7 @@ data class DBBlackListInfo(
          * afterwards.
          */
         fun fromBlackListInfo(it: BlackListInfo): DBBlackListInfo {
-            return DBBlackListInfo(data = API.getInstance().getGson().t(it))
+            return DBBlackListInfo(data = AppDatabase.gson.toJson(it))
         }
     }
 }

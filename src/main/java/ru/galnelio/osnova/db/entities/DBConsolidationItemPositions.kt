@@ -1,7 +1,7 @@
 package ru.galnelio.osnova.db.entities
 
 import ru.galnelio.osnova.models.ConsolidationItemPositions
-import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.db.AppDatabase
 
 data class DBConsolidationItemPositions(
     val id: Int = 0,
@@ -12,7 +12,7 @@ data class DBConsolidationItemPositions(
         fun fromConsolidationItemPositions(it: ConsolidationItemPositions): DBConsolidationItemPositions {
             // id keeps its default 0 and inAppTagName stays null; only data comes from the
             // argument.
-            return DBConsolidationItemPositions(data = API.getInstance().getGson().t(it))
+            return DBConsolidationItemPositions(data = AppDatabase.gson.toJson(it))
         }
     }
 }

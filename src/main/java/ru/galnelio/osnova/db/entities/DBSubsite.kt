@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 import ru.galnelio.osnova.db.Embeds.DBBannedInfo
 import ru.galnelio.osnova.db.Embeds.DBThumb
@@ -155,11 +156,11 @@ data class DBSubsite(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readString(),
-        if (parcel.readInt() == 0) null else SubsiteContact.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else SubsiteCounters.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else SubsiteCommentEditor.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else DBThumb.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else DBBannedInfo.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<SubsiteContact>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<SubsiteCounters>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<SubsiteCommentEditor>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<DBThumb>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<DBBannedInfo>().createFromParcel(parcel),
         parcel.readInt().let { size ->
             ArrayList<Long>(size).apply {
                 // achievementsIds is non-nullable, so it has no presence flag, only a size. An

@@ -10,7 +10,7 @@ import androidx.room.Index
  * reaction cannot be deleted.
  */
 @Entity(
-    tableName = "reactionCounters",
+    tableName = "ReactionCounter",
     primaryKeys = [
         "contentEntityHash", "contentId", "reactionId"
     ],

@@ -1,12 +1,14 @@
 package ru.galnelio.osnova.db.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "SearchHistory")
 data class SearchHistoryDb(
     @PrimaryKey
-    val id: Int,
+    @ColumnInfo(name = "id")
+    val searchHistoryId: Int,
     val text: String,
     val lastUsedTime: Long,
 )

@@ -1,10 +1,11 @@
 package ru.galnelio.osnova.db.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "topics"
+    tableName = "Topic"
 )
 /**
  * localId is the key, and id is not unique, so several rows may share it.
@@ -12,7 +13,9 @@ import androidx.room.PrimaryKey
 data class TopicDb(
     @PrimaryKey
     val localId: Long,
-    val id: Long,
+    @ColumnInfo(name = "id")
+    val remoteId: Long,
     val label: String,
+    @ColumnInfo(name = "avatarUrl")
     val imageUrl: String?
 )

@@ -85,25 +85,23 @@ public class AchievementDao_Impl(db: RoomDatabase) : AchievementDao {
             val _tmpViewData: AchievementViewDataDbEmbed
             val _tmpContentColor: String
             _tmpContentColor = _stmt.getText(_columnIndexOfContentColor)
-            val _tmpTextMaxWidth: Float
-            // Layout values are stored as REAL and narrowed back to Float. For values the adapter
-            // wrote, the round trip is exact: 0.1f becomes 0.10000000149011612 and comes back as
-            // 0.1f.
-            _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfTextMaxWidth).toFloat()
-            val _tmpTextX: Float
-            _tmpTextX = _stmt.getDouble(_columnIndexOfTextX).toFloat()
-            val _tmpTextY: Float
-            _tmpTextY = _stmt.getDouble(_columnIndexOfTextY).toFloat()
-            val _tmpLogoX: Float
-            _tmpLogoX = _stmt.getDouble(_columnIndexOfLogoX).toFloat()
-            val _tmpLogoY: Float
-            _tmpLogoY = _stmt.getDouble(_columnIndexOfLogoY).toFloat()
-            val _tmpLogoXNoText: Float
-            _tmpLogoXNoText = _stmt.getDouble(_columnIndexOfLogoXNoText).toFloat()
-            val _tmpLogoYNoText: Float
-            _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfLogoYNoText).toFloat()
+            val _tmpTextMaxWidth: Double
+            // Layout values are stored as REAL and read back as the same Double.
+            _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfTextMaxWidth)
+            val _tmpTextX: Double
+            _tmpTextX = _stmt.getDouble(_columnIndexOfTextX)
+            val _tmpTextY: Double
+            _tmpTextY = _stmt.getDouble(_columnIndexOfTextY)
+            val _tmpLogoX: Double
+            _tmpLogoX = _stmt.getDouble(_columnIndexOfLogoX)
+            val _tmpLogoY: Double
+            _tmpLogoY = _stmt.getDouble(_columnIndexOfLogoY)
+            val _tmpLogoXNoText: Double
+            _tmpLogoXNoText = _stmt.getDouble(_columnIndexOfLogoXNoText)
+            val _tmpLogoYNoText: Double
+            _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfLogoYNoText)
             // Arguments must follow the embed's parameter order. After the first, all seven are
-            // Floats, so a swap still compiles.
+            // Doubles, so a swap still compiles.
             _tmpViewData = AchievementViewDataDbEmbed(_tmpContentColor, _tmpTextMaxWidth, _tmpTextX,
                 _tmpTextY, _tmpLogoX, _tmpLogoY, _tmpLogoXNoText, _tmpLogoYNoText)
             _item = AchievementDb(_tmpLocalId, _tmpCode, _tmpTitle, _tmpDescription, _tmpPreviewUuid,
@@ -160,20 +158,20 @@ public class AchievementDao_Impl(db: RoomDatabase) : AchievementDao {
           val _tmpViewData: AchievementViewDataDbEmbed
           val _tmpContentColor: String
           _tmpContentColor = _stmt.getText(_columnIndexOfContentColor)
-          val _tmpTextMaxWidth: Float
-          _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfTextMaxWidth).toFloat()
-          val _tmpTextX: Float
-          _tmpTextX = _stmt.getDouble(_columnIndexOfTextX).toFloat()
-          val _tmpTextY: Float
-          _tmpTextY = _stmt.getDouble(_columnIndexOfTextY).toFloat()
-          val _tmpLogoX: Float
-          _tmpLogoX = _stmt.getDouble(_columnIndexOfLogoX).toFloat()
-          val _tmpLogoY: Float
-          _tmpLogoY = _stmt.getDouble(_columnIndexOfLogoY).toFloat()
-          val _tmpLogoXNoText: Float
-          _tmpLogoXNoText = _stmt.getDouble(_columnIndexOfLogoXNoText).toFloat()
-          val _tmpLogoYNoText: Float
-          _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfLogoYNoText).toFloat()
+          val _tmpTextMaxWidth: Double
+          _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfTextMaxWidth)
+          val _tmpTextX: Double
+          _tmpTextX = _stmt.getDouble(_columnIndexOfTextX)
+          val _tmpTextY: Double
+          _tmpTextY = _stmt.getDouble(_columnIndexOfTextY)
+          val _tmpLogoX: Double
+          _tmpLogoX = _stmt.getDouble(_columnIndexOfLogoX)
+          val _tmpLogoY: Double
+          _tmpLogoY = _stmt.getDouble(_columnIndexOfLogoY)
+          val _tmpLogoXNoText: Double
+          _tmpLogoXNoText = _stmt.getDouble(_columnIndexOfLogoXNoText)
+          val _tmpLogoYNoText: Double
+          _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfLogoYNoText)
           _tmpViewData = AchievementViewDataDbEmbed(_tmpContentColor, _tmpTextMaxWidth, _tmpTextX,
               _tmpTextY, _tmpLogoX, _tmpLogoY, _tmpLogoXNoText, _tmpLogoYNoText)
           _result = AchievementDb(_tmpLocalId, _tmpCode, _tmpTitle, _tmpDescription, _tmpPreviewUuid,

@@ -25,8 +25,7 @@ public class AchievementInsertAdapter : EntityInsertAdapter<AchievementDb>() {
     statement.bindText(7, _tmpFormats.usdz)
     val _tmpViewData: AchievementViewDataDbEmbed = entity.viewData
     statement.bindText(8, _tmpViewData.contentColor)
-    // Float is widened to Double for the REAL column. The widening is exact, so reading back with
-    // toFloat restores the same value.
+    // The Doubles go to REAL columns unchanged.
     statement.bindDouble(9, _tmpViewData.textMaxWidth.toDouble())
     statement.bindDouble(10, _tmpViewData.textX.toDouble())
     statement.bindDouble(11, _tmpViewData.textY.toDouble())

@@ -14,10 +14,10 @@ interface UserAchievementDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertUserAchievements(achievements: List<UserAchievementDb>)
 
-    @Query("SELECT * FROM UserAchievement WHERE localId = :id")
+    @Query("SELECT * FROM UserAchievement WHERE id = :id")
     suspend fun getUserAchievement(id: Long): UserAchievementDb?
 
-    @Query("DELETE FROM UserAchievement WHERE userLocalId = :userId")
+    @Query("DELETE FROM UserAchievement WHERE userId = :userId")
     suspend fun deleteUserAchievements(userId: Long)
 
     /**
@@ -26,22 +26,22 @@ interface UserAchievementDao {
     @Query("DELETE FROM UserAchievement")
     suspend fun deleteAllUserAchievements()
 
-    @Query("SELECT * FROM UserAchievement WHERE userLocalId = :userId")
-    fun observeUserAchievements(userId: Long): Flow<List<UserAchievementDb>>
+    @Query("SELECT * FROM UserAchievement WHERE userId = :userId ORDER BY sortIndex ASC")
+    fun observeUserAchievements(userId: Long): Flow<UserAchievementDb?>
 
     /**
      * In one transaction, deletes only the rows for userId, then inserts the list as given. The
-     * list is not filtered, so each row keeps the userLocalId it carries.
+     * list is not filtered, so each row keeps the userId it carries.
      */
     @Transaction
     suspend fun invalidateAndInsert(userId: Long, achievements: List<UserAchievementDb>) {
         deleteUserAchievements(userId)
-        replaceUserAchievements(achievements)
+        insertUserAchievements(achievements)
     }
 
     /**
-     * This method inserts passed list, so before invoking this [deleteUserAchievements] should be performed
+     * The stored rows with these achievement ids, ordered by sortIndex.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun replaceUserAchievements(achievements: List<UserAchievementDb>)
+    @Query("SELECT * FROM UserAchievement where id in (:achievementIds) ORDER BY sortIndex ASC")
+    suspend fun replaceUserAchievements(achievementIds: List<Long>): List<UserAchievementDb>
 }

@@ -63,8 +63,7 @@ public class UserAchievementDao_Impl(
         statement.bindText(11, _tmpFormats.usdz)
         val _tmpViewData: AchievementViewDataDbEmbed = entity.viewData
         statement.bindText(12, _tmpViewData.contentColor)
-        // Floats are widened to double for REAL columns. Float to double to float round-trips
-        // exactly, so the reads get back the same Float.
+        // The Doubles go to REAL columns unchanged, so the reads get back the same values.
         statement.bindDouble(13, _tmpViewData.textMaxWidth.toDouble())
         statement.bindDouble(14, _tmpViewData.textX.toDouble())
         statement.bindDouble(15, _tmpViewData.textY.toDouble())
@@ -207,25 +206,25 @@ public class UserAchievementDao_Impl(
           val _tmpViewData: AchievementViewDataDbEmbed
           val _tmpContentColor: String
           _tmpContentColor = _stmt.getText(_columnIndexOfViewDataContentColor)
-          val _tmpTextMaxWidth: Float
-          _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfViewDataTextMaxWidth).toFloat()
-          val _tmpTextX: Float
-          _tmpTextX = _stmt.getDouble(_columnIndexOfViewDataTextX).toFloat()
-          val _tmpTextY: Float
-          _tmpTextY = _stmt.getDouble(_columnIndexOfViewDataTextY).toFloat()
-          val _tmpLogoX: Float
-          _tmpLogoX = _stmt.getDouble(_columnIndexOfViewDataLogoX).toFloat()
-          val _tmpLogoY: Float
-          _tmpLogoY = _stmt.getDouble(_columnIndexOfViewDataLogoY).toFloat()
-          val _tmpLogoXNoText: Float
-          _tmpLogoXNoText = _stmt.getDouble(_columnIndexOfViewDataLogoXNoText).toFloat()
-          val _tmpLogoYNoText: Float
-          _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfViewDataLogoYNoText).toFloat()
+          val _tmpTextMaxWidth: Double
+          _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfViewDataTextMaxWidth)
+          val _tmpTextX: Double
+          _tmpTextX = _stmt.getDouble(_columnIndexOfViewDataTextX)
+          val _tmpTextY: Double
+          _tmpTextY = _stmt.getDouble(_columnIndexOfViewDataTextY)
+          val _tmpLogoX: Double
+          _tmpLogoX = _stmt.getDouble(_columnIndexOfViewDataLogoX)
+          val _tmpLogoY: Double
+          _tmpLogoY = _stmt.getDouble(_columnIndexOfViewDataLogoY)
+          val _tmpLogoXNoText: Double
+          _tmpLogoXNoText = _stmt.getDouble(_columnIndexOfViewDataLogoXNoText)
+          val _tmpLogoYNoText: Double
+          _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfViewDataLogoYNoText)
           _tmpViewData = AchievementViewDataDbEmbed(_tmpContentColor, _tmpTextMaxWidth, _tmpTextX,
               _tmpTextY, _tmpLogoX, _tmpLogoY, _tmpLogoXNoText, _tmpLogoYNoText)
           _result = UserAchievementDb(_tmpAchievementId, _tmpUserId, _tmpTitle, _tmpCode,
-              _tmpDescription, _tmpPreviewUuid, _tmpCount, _tmpShareImage, _tmpSortIndex,
-              _tmpFormats, _tmpViewData)
+              _tmpDescription, _tmpPreviewUuid, _tmpFormats, _tmpCount, _tmpShareImage,
+              _tmpViewData, _tmpSortIndex)
         } else {
           _result = null
         }
@@ -321,25 +320,25 @@ public class UserAchievementDao_Impl(
           val _tmpViewData: AchievementViewDataDbEmbed
           val _tmpContentColor: String
           _tmpContentColor = _stmt.getText(_columnIndexOfViewDataContentColor)
-          val _tmpTextMaxWidth: Float
-          _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfViewDataTextMaxWidth).toFloat()
-          val _tmpTextX: Float
-          _tmpTextX = _stmt.getDouble(_columnIndexOfViewDataTextX).toFloat()
-          val _tmpTextY: Float
-          _tmpTextY = _stmt.getDouble(_columnIndexOfViewDataTextY).toFloat()
-          val _tmpLogoX: Float
-          _tmpLogoX = _stmt.getDouble(_columnIndexOfViewDataLogoX).toFloat()
-          val _tmpLogoY: Float
-          _tmpLogoY = _stmt.getDouble(_columnIndexOfViewDataLogoY).toFloat()
-          val _tmpLogoXNoText: Float
-          _tmpLogoXNoText = _stmt.getDouble(_columnIndexOfViewDataLogoXNoText).toFloat()
-          val _tmpLogoYNoText: Float
-          _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfViewDataLogoYNoText).toFloat()
+          val _tmpTextMaxWidth: Double
+          _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfViewDataTextMaxWidth)
+          val _tmpTextX: Double
+          _tmpTextX = _stmt.getDouble(_columnIndexOfViewDataTextX)
+          val _tmpTextY: Double
+          _tmpTextY = _stmt.getDouble(_columnIndexOfViewDataTextY)
+          val _tmpLogoX: Double
+          _tmpLogoX = _stmt.getDouble(_columnIndexOfViewDataLogoX)
+          val _tmpLogoY: Double
+          _tmpLogoY = _stmt.getDouble(_columnIndexOfViewDataLogoY)
+          val _tmpLogoXNoText: Double
+          _tmpLogoXNoText = _stmt.getDouble(_columnIndexOfViewDataLogoXNoText)
+          val _tmpLogoYNoText: Double
+          _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfViewDataLogoYNoText)
           _tmpViewData = AchievementViewDataDbEmbed(_tmpContentColor, _tmpTextMaxWidth, _tmpTextX,
               _tmpTextY, _tmpLogoX, _tmpLogoY, _tmpLogoXNoText, _tmpLogoYNoText)
           _result = UserAchievementDb(_tmpAchievementId, _tmpUserId, _tmpTitle, _tmpCode,
-              _tmpDescription, _tmpPreviewUuid, _tmpCount, _tmpShareImage, _tmpSortIndex,
-              _tmpFormats, _tmpViewData)
+              _tmpDescription, _tmpPreviewUuid, _tmpFormats, _tmpCount, _tmpShareImage,
+              _tmpViewData, _tmpSortIndex)
         } else {
           _result = null
         }
@@ -361,16 +360,15 @@ public class UserAchievementDao_Impl(
   }
 
   /**
-   * Read-only despite the name. It looks up the stored rows whose ids match the given entities,
-   * ordered by sortIndex. Only achievementId of each input is used.
+   * Read-only: it looks up the stored rows whose ids match the given ids, ordered by sortIndex.
    */
-  public override suspend fun replaceUserAchievements(achievements: List<UserAchievementDb>):
+  public override suspend fun replaceUserAchievements(achievementIds: List<Long>):
       List<UserAchievementDb> = performSuspending(__db, true, false) { _connection ->
     val _stringBuilder: StringBuilder = newStringBuilder()
     // One placeholder per input entity. The list size must stay within SQLite's limit on host
     // parameters per statement.
     _stringBuilder.append("SELECT * FROM UserAchievement where id in (")
-    val _inputSize: Int = achievements.size
+    val _inputSize: Int = achievementIds.size
     // Writes n comma-separated placeholders, e.g. 3 gives "?,?,?". For an empty list the clause
     // becomes `in ()`, which SQLite accepts and which matches no rows.
     appendPlaceholders(_stringBuilder, _inputSize)
@@ -381,8 +379,8 @@ public class UserAchievementDao_Impl(
       var _argIndex: Int = 1
       // Bind order follows list order. A duplicate id is bound twice but its row is still returned
       // once.
-      for (id_ in achievements) {
-        _stmt.bindLong(_argIndex, id_.achievementId)
+      for (id_ in achievementIds) {
+        _stmt.bindLong(_argIndex, id_)
         _argIndex++
       }
       val _columnIndexOfAchievementId: Int = getColumnIndexOrThrow(_stmt, "id")
@@ -444,25 +442,25 @@ public class UserAchievementDao_Impl(
         val _tmpViewData: AchievementViewDataDbEmbed
         val _tmpContentColor: String
         _tmpContentColor = _stmt.getText(_columnIndexOfViewDataContentColor)
-        val _tmpTextMaxWidth: Float
-        _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfViewDataTextMaxWidth).toFloat()
-        val _tmpTextX: Float
-        _tmpTextX = _stmt.getDouble(_columnIndexOfViewDataTextX).toFloat()
-        val _tmpTextY: Float
-        _tmpTextY = _stmt.getDouble(_columnIndexOfViewDataTextY).toFloat()
-        val _tmpLogoX: Float
-        _tmpLogoX = _stmt.getDouble(_columnIndexOfViewDataLogoX).toFloat()
-        val _tmpLogoY: Float
-        _tmpLogoY = _stmt.getDouble(_columnIndexOfViewDataLogoY).toFloat()
-        val _tmpLogoXNoText: Float
-        _tmpLogoXNoText = _stmt.getDouble(_columnIndexOfViewDataLogoXNoText).toFloat()
-        val _tmpLogoYNoText: Float
-        _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfViewDataLogoYNoText).toFloat()
+        val _tmpTextMaxWidth: Double
+        _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfViewDataTextMaxWidth)
+        val _tmpTextX: Double
+        _tmpTextX = _stmt.getDouble(_columnIndexOfViewDataTextX)
+        val _tmpTextY: Double
+        _tmpTextY = _stmt.getDouble(_columnIndexOfViewDataTextY)
+        val _tmpLogoX: Double
+        _tmpLogoX = _stmt.getDouble(_columnIndexOfViewDataLogoX)
+        val _tmpLogoY: Double
+        _tmpLogoY = _stmt.getDouble(_columnIndexOfViewDataLogoY)
+        val _tmpLogoXNoText: Double
+        _tmpLogoXNoText = _stmt.getDouble(_columnIndexOfViewDataLogoXNoText)
+        val _tmpLogoYNoText: Double
+        _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfViewDataLogoYNoText)
         _tmpViewData = AchievementViewDataDbEmbed(_tmpContentColor, _tmpTextMaxWidth, _tmpTextX,
             _tmpTextY, _tmpLogoX, _tmpLogoY, _tmpLogoXNoText, _tmpLogoYNoText)
         _item = UserAchievementDb(_tmpAchievementId, _tmpUserId, _tmpTitle, _tmpCode,
-            _tmpDescription, _tmpPreviewUuid, _tmpCount, _tmpShareImage, _tmpSortIndex,
-            _tmpFormats, _tmpViewData)
+            _tmpDescription, _tmpPreviewUuid, _tmpFormats, _tmpCount, _tmpShareImage,
+            _tmpViewData, _tmpSortIndex)
         _result.add(_item)
       }
       return@performSuspending _result

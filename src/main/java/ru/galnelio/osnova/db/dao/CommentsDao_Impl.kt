@@ -1,0 +1,326 @@
+package ru.galnelio.osnova.db.dao
+
+import androidx.lifecycle.LiveData
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import ru.galnelio.osnova.db.Embeds
+import ru.galnelio.osnova.db.entities.DBAttach
+import ru.galnelio.osnova.db.entities.DBComment
+
+/**
+ * The queries run on the Comments table, whose columns are DBComment's properties, an embedded
+ * object's under its name and "_". An item id, local id or type is the in-app tag the comments are
+ * stored under, a uuid their entity hash, a user their author and a parent the comment they reply
+ * to. Lookups return DBComment rows.
+ */
+@Suppress("UNCHECKED_CAST")
+public class CommentsDao_Impl(
+  private val __db: RoomDatabase,
+) : CommentsDao {
+  internal val insertionAdapter: CommentsDaoImplInsertAdapter = CommentsDaoImplInsertAdapter()
+
+  public override suspend fun deleteByLocalId(id: Long, localId: String, type: String): Unit =
+      update("DELETE FROM Comments WHERE commentId = ? AND inAppTagName IN (?, ?)", id, localId, type)
+
+  public override suspend fun insertAttaches(attaches: List<DBAttach>): Unit = performSuspending(__db, false, true) {
+    attachInsertAdapter.insert(it, attaches)
+  }
+
+  public override suspend fun updateAll(comments: List<*>): Unit = performSuspending(__db, false, true) {
+    insertionAdapter.insert(it, comments as List<DBComment>)
+  }
+
+  public override suspend fun deleteByIds(ids: List<Long>): Unit =
+      update("DELETE FROM Comments WHERE commentId IN (${ids.joinToString(",") { "?" }})", *ids.toTypedArray())
+
+  public override suspend fun countByType(type: String): Int = count("SELECT COUNT(*) AS n FROM Comments WHERE inAppTagName = ?", type)
+
+  public override suspend fun getCommentById(commentId: Long): Any? =
+      query("SELECT * FROM Comments WHERE commentId = ? LIMIT 1", commentId).firstOrNull()
+
+  public override suspend fun deleteReplies(ids: List<Long>): Unit =
+      update("DELETE FROM Comments WHERE replyTo IN (${ids.joinToString(",") { "?" }})", *ids.toTypedArray())
+
+  public override suspend fun insertComments(comments: List<*>): Unit = performSuspending(__db, false, true) {
+    insertionAdapter.insert(it, comments as List<DBComment>)
+  }
+
+  public override suspend fun findByEntry(id: Long): Any? =
+      query("SELECT * FROM Comments WHERE entryId = ? ORDER BY inAppPosition ASC", id)
+
+  public override suspend fun deleteAll(): Unit = update("DELETE FROM Comments")
+
+  public override suspend fun findByItemId(itemId: String): Any? =
+      query("SELECT * FROM Comments WHERE inAppTagName=? ORDER BY inAppPosition ASC", itemId)
+
+  public override suspend fun deleteByUser(userId: String): Unit = update("DELETE FROM Comments WHERE authorId = ?", userId)
+
+  public override suspend fun deleteByEntryType(type: String): Unit = update("DELETE FROM Comments WHERE inAppTagName = ?", type)
+
+  public override suspend fun insertAll(comments: ArrayList<*>): Unit = performSuspending(__db, false, true) {
+    insertionAdapter.insert(it, comments as List<DBComment>)
+  }
+
+  public override suspend fun deleteByEntryUuid(uuid: String): Unit = update("DELETE FROM Comments WHERE entityHash = ?", uuid)
+
+  public override suspend fun updateDeleted(commentId: Int, isDeleted: Boolean): Unit =
+      update("UPDATE Comments SET isRemoved = ? WHERE commentId = ?", isDeleted, commentId)
+
+  public override suspend fun deleteBy(itemId: String, id: Long): Unit =
+      update("DELETE FROM Comments WHERE inAppTagName = ? AND commentId = ?", itemId, id)
+
+  public override suspend fun updateHidden(commentId: Long, isHidden: Boolean): Unit =
+      update("UPDATE Comments SET isHiddenByBan = ? WHERE commentId = ?", isHidden, commentId)
+
+  public override suspend fun updateSendState(state: Int, localId: String): Unit =
+      update("UPDATE Comments SET sendState = ? WHERE inAppTagName = ?", state, localId)
+
+  public override suspend fun updateCommentFields(commentId: Long, content: String, isDeleted: Boolean, isHidden: Boolean, isFavorite: Boolean, attaches: String): Unit =
+      update("UPDATE Comments SET text=?, isRemoved=?, isHiddenByBan=?, isFavorited=?, attaches=? WHERE Comments.commentId IN (?)",
+          content, isDeleted, isHidden, isFavorite, attaches, commentId)
+
+  public override suspend fun deleteById(id: Long): Unit = update("DELETE FROM Comments WHERE commentId = ?", id)
+
+  public override suspend fun findByItem(itemId: String, id: Long): Any? =
+      query("SELECT * FROM Comments WHERE inAppTagName=? AND commentId=? LIMIT 1", itemId, id).firstOrNull()
+
+  public override suspend fun deleteByParent(parentId: Long): Unit = update("DELETE FROM Comments WHERE replyTo = ?", parentId)
+
+  public override suspend fun findByEntryUuid(uuid: String): Any? = query("SELECT * FROM Comments WHERE entityHash = ?", uuid)
+
+  public override suspend fun updateCountTree(countTree: Int, commentId: Long): Unit =
+      update("UPDATE Comments SET hasBranch = ? WHERE commentId = ?", countTree > 0, commentId)
+
+  public override suspend fun deleteByStatus(state: Int): Unit = update("DELETE FROM Comments WHERE sendState = ?", state)
+
+  public override suspend fun findReplies(parentId: Long): Any? =
+      query("SELECT * FROM Comments WHERE replyTo = ? ORDER BY inAppPosition ASC", parentId)
+
+  public override fun observeComments(itemId: String): LiveData<*> =
+      __db.invalidationTracker.createLiveData(arrayOf("Comments"), false) {
+    it.queryList("SELECT * FROM Comments WHERE inAppTagName=? ORDER BY inAppPosition ASC", itemId, read = ::readComment)
+  }
+
+  public override suspend fun updateFavorite(commentId: Long, isFavorite: Boolean): Unit =
+      update("UPDATE Comments SET isFavorited=? WHERE commentId IN (?)", isFavorite, commentId)
+
+  public override suspend fun deleteByAuthor(userId: String): Unit = update("DELETE FROM Comments WHERE authorId = ?", userId)
+
+  public override suspend fun countReplies(id: Long, itemId: String, level: Int, isDeleted: Boolean): Int =
+      count("SELECT COUNT(*) AS n FROM Comments WHERE replyTo = ? AND inAppTagName = ? AND level = ? AND isRemoved = ?", id, itemId, level, isDeleted)
+
+  public override suspend fun updateComments(comments: List<*>): Unit = performSuspending(__db, false, true) {
+    insertionAdapter.insert(it, comments as List<DBComment>)
+  }
+
+  public override suspend fun findTree(id: Long): Any? =
+      query("SELECT * FROM Comments WHERE commentId = ? OR replyTo = ? ORDER BY inAppPosition ASC", id, id)
+
+  public override suspend fun findReplyIds(id: Long): List<Long> = performSuspending(__db, true, false) {
+    it.queryList("SELECT commentId FROM Comments WHERE replyTo = ?", id) { c -> c.long("commentId") ?: 0 }
+  }
+
+  public override suspend fun updateRating(itemId: String, rating: Long): Unit =
+      update("UPDATE Comments SET rating = ? WHERE inAppTagName = ?", rating, itemId)
+
+  private suspend fun query(sql: String, vararg args: Any?): List<DBComment> = performSuspending(__db, true, false) {
+    it.queryList(sql, *args, read = ::readComment)
+  }
+
+  private suspend fun count(sql: String, vararg args: Any?): Int = performSuspending(__db, true, false) {
+    it.queryList(sql, *args) { c -> c.int("n") ?: 0 }.first()
+  }
+
+  /**
+   * Runs one write statement on a writable connection inside a transaction.
+   */
+  private suspend fun update(sql: String, vararg args: Any?): Unit = performSuspending(__db, false, true) {
+    it.execute(sql, *args)
+  }
+
+  public companion object {
+    fun readComment(c: RowColumns) = DBComment(
+        position = c.int("position") ?: 0,
+        commentId = c.long("commentId") ?: 0,
+        authorId = c.int("authorId"),
+        date = c.long("date"),
+        lastModificationDate = c.long("lastModificationDate"),
+        isFavorited = c.bool("isFavorited"),
+        dateFavorite = c.long("dateFavorite"),
+        isEdited = c.bool("isEdited"),
+        entryId = c.int("entryId"),
+        attaches = c.text("attaches"),
+        level = c.int("level"),
+        isPinned = c.bool("isPinned"),
+        isIgnored = c.bool("isIgnored"),
+        isRemoved = c.bool("isRemoved"),
+        isRemovedByModerator = c.bool("isRemovedByModerator"),
+        isHiddenByBan = c.bool("isHiddenByBan"),
+        replyTo = c.long("replyTo"),
+        text = c.text("text"),
+        etcControls = if (c.isNullObject("etcControls_")) null else Embeds.CommentEtcControls(
+            etcControlsBanSubsite = c.bool("etcControls_etcControlsBanSubsite") ?: false,
+            etcControlsPinComment = c.bool("etcControls_etcControlsPinComment") ?: false,
+            etcControlsRemove = c.bool("etcControls_etcControlsRemove") ?: false,
+            etcControlsRemoveThread = c.bool("etcControls_etcControlsRemoveThread") ?: false
+        ),
+        donate = if (c.isNullObject("donate_")) null else Embeds.Donate(
+            count = c.int("donate_count") ?: 0
+        ),
+        donation = if (c.isNullObject("donation_")) null else Embeds.Donation(
+            amount = c.int("donation_amount") ?: 0,
+            isDonated = c.bool("donation_isDonated") ?: false
+        ),
+        isPeekIgnoredComment = c.bool("isPeekIgnoredComment"),
+        hasBranch = c.bool("hasBranch"),
+        inAppPosition = c.int("inAppPosition") ?: 0,
+        inAppTagName = c.text("inAppTagName") ?: "",
+        inAppSaveForever = c.bool("inAppSaveForever") ?: false,
+        entityHash = c.text("entityHash") ?: "",
+        reactionEntityHash = c.text("reactionEntityHash") ?: ""
+    )
+
+
+    val ATTACH_COLUMNS = listOf(
+        "mId", "entryId", "commentId", "id", "type", "thumb_uuid", "thumb_width", "thumb_height",
+        "thumb_type", "thumb_color", "thumb_previewBase64", "thumb_duration", "thumb_hasAudio",
+        "thumb_bitrate", "thumb_size", "thumb_extService_name", "thumb_extService_id",
+        "thumb_extService_mp4Url", "thumb_extService_data_name", "thumb_extService_data_oId",
+        "thumb_extService_data_vId", "thumb_extService_data_hash", "thumb_andropovType",
+        "video_thumb_uuid", "video_thumb_width", "video_thumb_height", "video_thumb_type",
+        "video_thumb_color", "video_thumb_previewBase64", "video_thumb_duration",
+        "video_thumb_hasAudio", "video_thumb_bitrate", "video_thumb_size",
+        "video_thumb_extService_name", "video_thumb_extService_id", "video_thumb_extService_mp4Url",
+        "video_thumb_extService_data_name", "video_thumb_extService_data_oId",
+        "video_thumb_extService_data_vId", "video_thumb_extService_data_hash",
+        "video_thumb_andropovType", "video_extService_name", "video_extService_id",
+        "video_extService_mp4Url", "video_extService_data_name", "video_extService_data_oId",
+        "video_extService_data_vId", "video_extService_data_hash", "video_time",
+        "video_andropovType", "movie_thumb_uuid", "movie_thumb_width", "movie_thumb_height",
+        "movie_thumb_type", "movie_thumb_color", "movie_thumb_previewBase64",
+        "movie_thumb_duration", "movie_thumb_hasAudio", "movie_thumb_bitrate", "movie_thumb_size",
+        "movie_thumb_extService_name", "movie_thumb_extService_id", "movie_thumb_extService_mp4Url",
+        "movie_thumb_extService_data_name", "movie_thumb_extService_data_oId",
+        "movie_thumb_extService_data_vId", "movie_thumb_extService_data_hash",
+        "movie_thumb_andropovType", "movie_bitrate", "movie_duration", "movie_hasAudio",
+        "movie_andropovType", "link_url", "link_title", "link_description", "link_domain",
+        "link_thumb_uuid", "link_thumb_width", "link_thumb_height", "link_thumb_type",
+        "link_thumb_color", "link_thumb_previewBase64", "link_thumb_duration",
+        "link_thumb_hasAudio", "link_thumb_bitrate", "link_thumb_size",
+        "link_thumb_extService_name", "link_thumb_extService_id", "link_thumb_extService_mp4Url",
+        "link_thumb_extService_data_name", "link_thumb_extService_data_oId",
+        "link_thumb_extService_data_vId", "link_thumb_extService_data_hash",
+        "link_thumb_andropovType", "social_text", "social_url", "social_avatar", "social_name",
+        "social_username", "social_time", "social_profileLink", "social_verified",
+        "social_likesCount", "social_commentsCount", "social_viewsCount", "social_media",
+        "social_quotedPostAuthorName", "social_quotedPostUrl", "inAppTagName", "inAppSaveForever",
+        "entityHash")
+
+    val attachInsertAdapter = RowInsertAdapter<DBAttach>("Attaches", ATTACH_COLUMNS) { e ->
+        listOf(
+            e.mId, e.entryId, e.commentId, e.id, e.type, e.thumb?.uuid, e.thumb?.width,
+            e.thumb?.height, e.thumb?.type, e.thumb?.color, e.thumb?.previewBase64,
+            e.thumb?.duration, e.thumb?.hasAudio, e.thumb?.bitrate, e.thumb?.size,
+            e.thumb?.extService?.name, e.thumb?.extService?.id, e.thumb?.extService?.mp4Url,
+            e.thumb?.extService?.data?.name, e.thumb?.extService?.data?.oId,
+            e.thumb?.extService?.data?.vId, e.thumb?.extService?.data?.hash, e.thumb?.andropovType,
+            e.video?.thumb?.uuid, e.video?.thumb?.width, e.video?.thumb?.height,
+            e.video?.thumb?.type, e.video?.thumb?.color, e.video?.thumb?.previewBase64,
+            e.video?.thumb?.duration, e.video?.thumb?.hasAudio, e.video?.thumb?.bitrate,
+            e.video?.thumb?.size, e.video?.thumb?.extService?.name, e.video?.thumb?.extService?.id,
+            e.video?.thumb?.extService?.mp4Url, e.video?.thumb?.extService?.data?.name,
+            e.video?.thumb?.extService?.data?.oId, e.video?.thumb?.extService?.data?.vId,
+            e.video?.thumb?.extService?.data?.hash, e.video?.thumb?.andropovType,
+            e.video?.extService?.name, e.video?.extService?.id, e.video?.extService?.mp4Url,
+            e.video?.extService?.data?.name, e.video?.extService?.data?.oId,
+            e.video?.extService?.data?.vId, e.video?.extService?.data?.hash, e.video?.time,
+            e.video?.andropovType, e.movie?.thumb?.uuid, e.movie?.thumb?.width,
+            e.movie?.thumb?.height, e.movie?.thumb?.type, e.movie?.thumb?.color,
+            e.movie?.thumb?.previewBase64, e.movie?.thumb?.duration, e.movie?.thumb?.hasAudio,
+            e.movie?.thumb?.bitrate, e.movie?.thumb?.size, e.movie?.thumb?.extService?.name,
+            e.movie?.thumb?.extService?.id, e.movie?.thumb?.extService?.mp4Url,
+            e.movie?.thumb?.extService?.data?.name, e.movie?.thumb?.extService?.data?.oId,
+            e.movie?.thumb?.extService?.data?.vId, e.movie?.thumb?.extService?.data?.hash,
+            e.movie?.thumb?.andropovType, e.movie?.bitrate, e.movie?.duration, e.movie?.hasAudio,
+            e.movie?.andropovType, e.link?.url, e.link?.title, e.link?.description, e.link?.domain,
+            e.link?.thumb?.uuid, e.link?.thumb?.width, e.link?.thumb?.height, e.link?.thumb?.type,
+            e.link?.thumb?.color, e.link?.thumb?.previewBase64, e.link?.thumb?.duration,
+            e.link?.thumb?.hasAudio, e.link?.thumb?.bitrate, e.link?.thumb?.size,
+            e.link?.thumb?.extService?.name, e.link?.thumb?.extService?.id,
+            e.link?.thumb?.extService?.mp4Url, e.link?.thumb?.extService?.data?.name,
+            e.link?.thumb?.extService?.data?.oId, e.link?.thumb?.extService?.data?.vId,
+            e.link?.thumb?.extService?.data?.hash, e.link?.thumb?.andropovType, e.social?.text,
+            e.social?.url, e.social?.avatar, e.social?.name, e.social?.username, e.social?.time,
+            e.social?.profileLink, e.social?.verified, e.social?.likesCount,
+            e.social?.commentsCount, e.social?.viewsCount, e.social?.media,
+            e.social?.quotedPostAuthorName, e.social?.quotedPostUrl, e.inAppTagName,
+            e.inAppSaveForever, e.entityHash)
+    }
+
+    fun readAttach(c: RowColumns) = DBAttach(
+        mId = c.text("mId") ?: "",
+        entryId = c.int("entryId") ?: 0,
+        commentId = c.long("commentId") ?: 0,
+        id = c.long("id") ?: 0,
+        type = c.text("type"),
+        thumb = if (c.isNullObject("thumb_")) null else Embeds.DBThumb(
+            uuid = c.text("thumb_uuid"),
+            width = c.int("thumb_width"),
+            height = c.int("thumb_height"),
+            type = c.text("thumb_type"),
+            color = c.text("thumb_color"),
+            previewBase64 = c.text("thumb_previewBase64"),
+            duration = c.double("thumb_duration"),
+            hasAudio = c.bool("thumb_hasAudio"),
+            bitrate = c.long("thumb_bitrate"),
+            size = c.long("thumb_size"),
+            extService = c.extService("thumb_extService_"),
+            andropovType = c.text("thumb_andropovType")
+        ),
+        video = if (c.isNullObject("video_")) null else Embeds.DBBlockVideo(
+            thumb = c.thumb("video_thumb_"),
+            extService = c.extService("video_extService_"),
+            time = c.int("video_time"),
+            andropovType = c.text("video_andropovType")
+        ),
+        movie = if (c.isNullObject("movie_")) null else Embeds.DBBlockMovie(
+            thumb = c.thumb("movie_thumb_"),
+            bitrate = c.long("movie_bitrate"),
+            duration = c.double("movie_duration"),
+            hasAudio = c.bool("movie_hasAudio"),
+            andropovType = c.text("movie_andropovType")
+        ),
+        link = if (c.isNullObject("link_")) null else Embeds.DBBlockLink(
+            url = c.text("link_url"),
+            title = c.text("link_title"),
+            description = c.text("link_description"),
+            domain = c.text("link_domain"),
+            thumb = c.thumb("link_thumb_")
+        ),
+        social = if (c.isNullObject("social_")) null else Embeds.DBBlockSocial(
+            text = c.text("social_text"),
+            url = c.text("social_url"),
+            avatar = c.text("social_avatar"),
+            name = c.text("social_name"),
+            username = c.text("social_username"),
+            time = c.long("social_time"),
+            profileLink = c.text("social_profileLink"),
+            verified = c.bool("social_verified"),
+            likesCount = c.long("social_likesCount") ?: 0,
+            commentsCount = c.int("social_commentsCount") ?: 0,
+            viewsCount = c.text("social_viewsCount"),
+            media = c.text("social_media"),
+            quotedPostAuthorName = c.text("social_quotedPostAuthorName"),
+            quotedPostUrl = c.text("social_quotedPostUrl")
+        ),
+        inAppTagName = c.text("inAppTagName") ?: "",
+        inAppSaveForever = c.bool("inAppSaveForever") ?: false,
+        entityHash = c.text("entityHash") ?: ""
+    )
+
+
+    fun loadAttaches(connection: SQLiteConnection, mId: String): List<DBAttach> =
+        connection.queryList("SELECT * FROM Attaches WHERE mId = ?", mId, read = ::readAttach)
+  }
+}
