@@ -71,10 +71,12 @@ if [ "${4:-}" = aapt1-compat ]; then
   mapfile -t resdirs < <(cut -f3 "$list.tmp" | while read -r d; do [ -d "$d/res" ] && echo "$d/res"; done)
   [ ${#resdirs[@]} -gt 0 ] && java "$here/Aapt1Compat.java" "${resdirs[@]}"
   # Debian's framework-res.apk is API 29: folders for API 30 and later name framework attributes and
-  # colours it lacks (android:lStar, @android:color/system_*), so they go, and android:lStar elsewhere
+  # colours it lacks (android:lStar, @android:color/system_*), so they go. android:lStar values elsewhere go
+  # too; in styleables it becomes an app attr "lStar", so that the libraries' R still has the styleable
+  # index they read (scripts/GenLibR.java maps X_android_lStar to X_lStar), never set
   for d in "${resdirs[@]}"; do
     find "$d" -mindepth 1 -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)' -exec rm -rf {} +
-    { grep -rlZ 'android:lStar' "$d" || true; } | xargs -0 -r sed -i -e 's#<attr name="android:lStar"[^>]*/>##g' -e 's#android:lStar="[^"]*"##g'
+    { grep -rlZ 'android:lStar' "$d" || true; } | xargs -0 -r sed -i -e 's#<attr name="android:lStar"[^>]*/>#<attr name="lStar" format="float"/>#g' -e 's#android:lStar="[^"]*"##g'
   done
 fi
 mv "$list.tmp" "$list"
