@@ -3,14 +3,14 @@ package ru.galnelio.osnova.preferences.enums;
 import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesEnum;
 
 /**
- * Keys for the API client's sharedpreferences
+ * Keys of the API client's tokens; stored without a prefix, under the same keys as
+ * feature_storage_preferences_impl's SharedPreferencesSdkEnum.
  */
 public enum SharedPreferencesSdkEnum implements SharedPreferencesEnum {
   DEVICE_TOKEN;
 
   @Override
   public String getName() {
-    // The key is "SDK_" plus the constant's name.
-    return "SDK_" + name();
+    return name();
   }
 }
