@@ -1,6 +1,11 @@
 package ru.galnelio.feature_editor_ui.player
 
+import kotlinx.coroutines.flow.Flow
+
 interface AudioPlayer {
+
+    /** What plays now; nothing is emitted while no item is set. */
+    val stateFlow: Flow<State>
 
     data class Item(val id: String, val url: String)
 

@@ -61,7 +61,7 @@ abstract class ScrollItemListener(private val config: Config) : RecyclerView.OnS
                     .findViewHolderForAdapterPosition(visibilityPosition) ?: continue
                 // Any exception from the metadata lookup silently skips that position.
                 runCatching {
-                    findMetaDataProvider(recyclerView)?.getItemMetaData(visibilityPosition)
+                    findMetaDataProvider(recyclerView)?.getMetaData(visibilityPosition)
                 }.getOrNull()?.let { meta ->
                     (meta as? DefaultListItemMetaData)?.let { metaData ->
                         val contentId = metaData.contentId

@@ -15,7 +15,7 @@ class CommentDraftMapper @Inject constructor(
     override fun convert(data: DBDraft): CommentDraftModel {
         return CommentDraftModel(
             entryId = data.entryId,
-            commentText = data.commentText,
+            text = data.commentText,
             replyCommentId = data.replyCommentId,
             donationSum = data.donationSum
         )

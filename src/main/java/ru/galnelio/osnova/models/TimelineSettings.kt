@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import ru.artrobot.siliconrus.R
-import ru.galnelio.core_utils.datetime.DateHelper
+import ru.galnelio.osnova.util.helper.DateHelper
 import ru.galnelio.osnova.sdk.enums.FeedType
 
 /**

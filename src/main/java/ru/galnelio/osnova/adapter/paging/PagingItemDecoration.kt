@@ -34,7 +34,7 @@ class PagingItemDecoration(private val context: Context) : RecyclerView.ItemDeco
     /**
      * Draws the content background and the divider under each child
      */
-    override fun g(canvas: Canvas, view: RecyclerView, transientState: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, view: RecyclerView, transientState: RecyclerView.State) {
         // Check
         if (view.layoutManager == null || view.childCount == 0)
             return
@@ -81,7 +81,7 @@ class PagingItemDecoration(private val context: Context) : RecyclerView.ItemDeco
 
             // Zero-height payloads, including the default one, draw nothing.
             if (height > 0f) {
-                RecyclerView.T(rect, child)
+                view.getDecoratedBoundsWithMargins(child, rect)
                 // Adding translationY keeps the strip aligned with a child that is moved by
                 // translation.
                 val bottomRounded = rect.bottom + child.translationY.roundToInt()
@@ -103,7 +103,7 @@ class PagingItemDecoration(private val context: Context) : RecyclerView.ItemDeco
         canvas.restore()
     }
 
-    override fun h(canvas: Canvas, view: RecyclerView, transientState: RecyclerView.State) {
+    override fun onDrawOver(canvas: Canvas, view: RecyclerView, transientState: RecyclerView.State) {
         // Check
         if (view.layoutManager == null || view.childCount == 0)
             return
@@ -134,9 +134,9 @@ class PagingItemDecoration(private val context: Context) : RecyclerView.ItemDeco
      */
     private fun getDividerPayload(itemView: View, parent: RecyclerView): DividerPayload {
         // Params
-        parent.R(itemView)
+        parent.getChildViewHolder(itemView)
         // Without a holder the position is NO_POSITION, which leads to the default payload.
-        val position = RecyclerView.S(itemView)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
+        val position = parent.getChildViewHolder(itemView)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION
 
         // Only the first adapter of a ConcatAdapter is consulted. Its absolute positions equal its
         // own positions because it starts at offset 0. Any other setup gets the default payload.
@@ -170,7 +170,7 @@ class PagingItemDecoration(private val context: Context) : RecyclerView.ItemDeco
             // only the special case below can apply.
             currentItem == null || nextItem == null || !nextItem.canRecycle() -> null
             else -> {
-                val uid = currentItem.uid.id
+                val uid = currentItem.uid.contentId
                 val viewType = currentItem.uid.viewType
                 // Keyed by the item's view type hash
                 when (viewType) {
@@ -227,7 +227,7 @@ class PagingItemDecoration(private val context: Context) : RecyclerView.ItemDeco
                 // This 16dp space is added even after the last item or before an item that blocks
                 // the divider.
                 DividerPayload(
-                    itemId = currentItem.uid.id,
+                    itemId = currentItem.uid.contentId,
                     viewType = currentItem.uid.viewType,
                     type = DividerType.Space,
                     height = 16f.dpToPxFloat(context),

@@ -21,7 +21,7 @@ class PagingListAdapter : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(d
 
     fun getListItem(position: Int): ListItem? {
         // Out-of-range positions and NO_POSITION give null instead of throwing.
-        return if (position == RecyclerView.NO_POSITION || position >= itemCount) null else H(position)
+        return if (position == RecyclerView.NO_POSITION || position >= itemCount) null else getItem(position)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -30,7 +30,7 @@ class PagingListAdapter : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(d
         val id = item?.let {
             // The view type and sub-type are combined into one type id. Items that are not
             // DifferListItem get 0.
-            Objects.hash(item.uid.viewType, item.uid.subType)
+            Objects.hash(item.uid.viewType, item.uid.optionalId)
         } ?: 0
 
         positionByViewType.put(id, position)
@@ -38,7 +38,7 @@ class PagingListAdapter : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(d
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = H(position)
+        val item = getItem(position)
         item?.bindViewHolder(holder)
     }
 
@@ -46,8 +46,7 @@ class PagingListAdapter : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(d
         var payloadExecuted = false
 
         if (position < itemCount) {
-            @Suppress("UNCHECKED_CAST")
-            val transformed = payloads.filterIsInstance<List<*>>().flatten() as MutableList<Any>
+            val transformed = ArrayList(payloads.filterIsInstance<List<PayloadResult>>())
             getListItem(position)?.let {
                 payloadExecuted = it.handlePayloads(holder, transformed)
             }
@@ -64,7 +63,7 @@ class PagingListAdapter : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(d
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // SparseIntArray.get returns 0 for an unknown key, so position 0 is used. If no holder is
         // built, a footer holder without retry is used.
-        return H(positionByViewType.get(viewType))?.createViewHolder(parent)
+        return getItem(positionByViewType.get(viewType))?.createViewHolder(parent)
             ?: PagingFooterAdapter.ViewHolder(
                 ListitemFooterBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -74,20 +73,20 @@ class PagingListAdapter : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(d
             )
     }
 
-    override fun A(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // A holder without a binding position gets NO_POSITION, so the callback is skipped.
         val item = getListItem(holder.bindingAdapterPosition)
         item?.onViewAttachedToWindow(holder)
     }
 
-    override fun z(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         val item = getListItem(holder.bindingAdapterPosition)
         item?.onViewDetachedFromWindow(holder)
     }
 
     companion object {
         internal val diffCallback = object : DiffUtil.ItemCallback<ListItem>() {
-            override fun a(oldItem: ListItem, newItem: ListItem): Boolean {
+            override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
                 // The cast throws for any item that is not a DifferListItem.
                 val old = oldItem as DifferListItem
 
@@ -100,7 +99,7 @@ class PagingListAdapter : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(d
                 return payloads.isNotEmpty() && contentEquals && !calculationImpossible
             }
 
-            override fun b(oldItem: ListItem, newItem: ListItem): Boolean {
+            override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
                 val old = oldItem as DifferListItem
                 val new = newItem as DifferListItem
 

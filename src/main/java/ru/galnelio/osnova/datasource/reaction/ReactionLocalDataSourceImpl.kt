@@ -3,6 +3,8 @@ package ru.galnelio.osnova.datasource.reaction
 import javax.inject.Inject
 import ru.galnelio.osnova.db.dao.ReactionAssetDao
 import ru.galnelio.osnova.db.dao.ReactionCounterDao
+import ru.galnelio.osnova.db.entities.ReactionAssetDb
+import ru.galnelio.osnova.db.entities.ReactionCounterDb
 
 /**
  * Each method wraps its DAO call in runCatching, so database exceptions reach callers as failed
@@ -14,18 +16,18 @@ class ReactionLocalDataSourceImpl @Inject constructor(
 ): ReactionLocalDataSource {
     override suspend fun getCounters(
         contentHash: String
-    ): Result<List<ReactionCounterWithAsset>> = runCatching {
+    ): Result<List<ReactionCounterDb>> = runCatching {
         counterDao.findByContentHash(contentHash)
     }
 
     override suspend fun updateCounters(
-        reactions: ArrayList<ReactionCounterDbItem>
+        reactions: ArrayList<ReactionCounterDb>
     ) = runCatching {
         counterDao.insertCounters(reactions)
     }
 
     override suspend fun updateAssets(
-        assets: ArrayList<ReactionAssetDbItem>
+        assets: ArrayList<ReactionAssetDb>
     ) = runCatching {
         assetDao.updateAssets(assets)
     }

@@ -33,9 +33,9 @@ class SearchLocalDataSourceImpl(
     override suspend fun addHistoryQuery(query: String, timestamp: Long) =
         historyDao.insertHistory(
             SearchHistoryDb(
-                id = 0,
-                query = query,
-                lastUsed = timestamp,
+                searchHistoryId = 0,
+                text = query,
+                lastUsedTime = timestamp,
             )
         )
 

@@ -6,11 +6,11 @@ import ru.galnelio.core_utils.mapper.Mapper
 import ru.galnelio.osnova.db.entities.DBRepost
 import ru.galnelio.osnova.sdk.model.RepostDto
 
-class RepostMapper @Inject constructor() : Mapper {
+class RepostMapper @Inject constructor() : Mapper<Any, DBRepost> {
     private fun toDbRepost(data: RepostDto) = DBRepost(
-        originalId = data.data.originalId,
-        previewImage = data.data.title,
-        author = data.data.author?.name,
+        id = data.data.originalId,
+        title = data.data.title,
+        authorName = data.data.author?.name,
         isNotAvailable = data.data.isNotAvailable
     )
 

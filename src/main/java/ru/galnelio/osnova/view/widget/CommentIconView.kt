@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.LinearLayoutCompat
 import ru.galnelio.osnova.databinding.WidgetCommentIconBinding
-import ru.galnelio.osnova.theme.R
+import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.view.widget.viewInterfaces.CounterVisibility
 
 class CommentIconView : LinearLayoutCompat, CounterVisibility {
@@ -41,7 +41,7 @@ class CommentIconView : LinearLayoutCompat, CounterVisibility {
                     width = size
                     height = size
                 }
-                setImageDrawable(AppCompatResources.a(context, icon))
+                setImageDrawable(AppCompatResources.getDrawable(context, icon))
             }
             binding.countTextView.apply {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())

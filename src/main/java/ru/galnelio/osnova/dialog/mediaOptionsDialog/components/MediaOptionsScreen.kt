@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ru.galnelio.core_common.compose.list.ImmutableList
 import ru.galnelio.core_theme.subtitle15
-import ru.galnelio.core_utils.text.ktx.value
+import ru.galnelio.core_utils.text.ktx.resolve
 
 @Composable
 fun MediaOptionsScreen(
@@ -66,7 +66,7 @@ fun MediaOptionRow(
         )
         // Uses the same color as the icon tint.
         Text(
-            text = item.text.value,
+            text = item.text.resolve(),
             style = subtitle15.copy(
                 color = colorResource(item.color)
             ),

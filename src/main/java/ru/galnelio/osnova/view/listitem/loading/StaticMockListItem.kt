@@ -74,10 +74,10 @@ class StaticMockListItem(
             newListItem.uid -> addResult(PayloadResult.IsContentEquals)
             else -> addResult(PayloadResult.CalculateImpossible)
         }
-        if (payloads.isEmpty()) {
+        if (results.isEmpty()) {
             addResult(PayloadResult.IsContentEquals)
         }
-    }.payloads
+    }.results
 
     override fun hashCode(): Int {
         return type.hashCode()

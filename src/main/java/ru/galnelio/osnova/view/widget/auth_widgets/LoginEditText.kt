@@ -42,16 +42,16 @@ class LoginEditText : ConstraintLayout {
         if (attributeSet != null) {
             val typedArray = context.obtainStyledAttributes(
                 attributeSet,
-                ru.galnelio.osnova.R.styleable.attrs,
+                R.styleable.attrs,
                 0,
                 0
             )
             try {
                 // An attribute value of 1 makes the field a hidden-text password. Any other value,
                 // including the default 0, keeps the layout's own input type.
-                val inputType = typedArray.getInt(R.attr.i_type, DEFAULT_VALUE)
+                val inputType = typedArray.getInt(R.styleable.attrs_i_type, DEFAULT_VALUE)
 
-                val placeholder = typedArray.getString(R.attr.i_placeholder) ?: ""
+                val placeholder = typedArray.getString(R.styleable.attrs_i_placeholder) ?: ""
 
                 if (inputType == 1) editText.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD

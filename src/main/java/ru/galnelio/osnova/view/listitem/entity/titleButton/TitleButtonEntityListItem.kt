@@ -33,14 +33,11 @@ class TitleButtonEntityListItem(
      * Identity in the list comes from the entity key's hash, so two items with the same key count
      * as the same row.
      */
-    override fun getUid(): AdapterUid {
-        return AdapterUid(
+    override val uid: AdapterUid
+        get() = AdapterUid(
             -1145563661,
-            4,
-            data.entityKey.hashCode(),
-            0L
+            data.entityKey.hashCode().toLong()
         )
-    }
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         return PayloadResultBuilder().apply {

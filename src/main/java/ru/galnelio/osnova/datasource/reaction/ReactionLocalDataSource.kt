@@ -1,0 +1,15 @@
+package ru.galnelio.osnova.datasource.reaction
+
+import ru.galnelio.osnova.db.entities.ReactionAssetDb
+import ru.galnelio.osnova.db.entities.ReactionCounterDb
+
+/**
+ * The reaction counters and assets kept in the database.
+ */
+interface ReactionLocalDataSource {
+    suspend fun getCounters(contentHash: String): Result<List<ReactionCounterDb>>
+
+    suspend fun updateCounters(reactions: ArrayList<ReactionCounterDb>): Result<Unit>
+
+    suspend fun updateAssets(assets: ArrayList<ReactionAssetDb>): Result<Unit>
+}

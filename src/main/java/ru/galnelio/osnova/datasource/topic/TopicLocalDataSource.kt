@@ -1,0 +1,6 @@
+package ru.galnelio.osnova.datasource.topic
+
+/**
+ * The editor topics kept in the database.
+ */
+interface TopicLocalDataSource
