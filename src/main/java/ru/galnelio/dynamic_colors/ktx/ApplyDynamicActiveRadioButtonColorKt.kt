@@ -6,7 +6,7 @@ import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ktx.bindUpdate
 
-fun RadioButton.`apply`(resources: DynamicResources<ColorResources, ColorResources.Variants>) {
+fun RadioButton.applyDynamicActiveRadioButtonColor(resources: DynamicResources<ColorResources, ColorResources.Variants>) {
     bindUpdate(resources) { radioButton, colors ->
         val buttonColor = colors.getColor(ColorResource.DynamicUiActive)
         val states = colors.getColor(ColorResource.SystemButton)

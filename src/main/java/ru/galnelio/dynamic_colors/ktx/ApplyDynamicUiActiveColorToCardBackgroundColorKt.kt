@@ -6,7 +6,7 @@ import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ktx.bindUpdate
 
-fun MaterialCardView.`apply`(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
+fun MaterialCardView.applyDynamicUiActiveColorToCardBackgroundColor(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
     bindUpdate(dynamicColors) { materialCardView, resources ->
         val color = resources.getColor(ColorResource.DynamicUiActive)
         // valueOf yields the same colour for every state, so pressed or checked cards keep the

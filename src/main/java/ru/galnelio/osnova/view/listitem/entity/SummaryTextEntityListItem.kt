@@ -46,7 +46,7 @@ class SummaryTextEntityListItem(private val data: Data) : ListItem {
      * text or colors change.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(458303338, 4, hashOf(data.entityKey), 0L)
+        get() = AdapterUid(458303338, data.entityKey.hashOf())
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
@@ -86,7 +86,7 @@ class SummaryTextEntityListItem(private val data: Data) : ListItem {
             )
         }
 
-        viewHolder.binding.summaryText.text = viewHolder.itemView.context.getString(data.textRes)
+        viewHolder.binding.summaryTextView.text = viewHolder.itemView.context.getString(data.textRes)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -113,7 +113,7 @@ class SummaryTextEntityListItem(private val data: Data) : ListItem {
         init {
             // The color comes from the item that created this holder. Bind does not reapply it, so
             // a recycled holder keeps those colors.
-            binding.summaryText.applyDynamicTextActiveColorToTextColor(dynamicColors)
+            binding.summaryTextView.applyDynamicTextActiveColorToTextColor(dynamicColors)
         }
     }
 

@@ -15,6 +15,6 @@ internal class TextButtonEntityListItemViewHolder(
      * the holder keeps its first colors.
      */
     init {
-        binding.titleTextView.applyDynamicTextActiveColorToTextColor(dynamicColors)
+        binding.rootTextView.applyDynamicTextActiveColorToTextColor(dynamicColors)
     }
 }

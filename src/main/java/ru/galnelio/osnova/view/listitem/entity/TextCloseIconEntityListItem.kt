@@ -14,7 +14,7 @@ class TextCloseIconEntityListItem(val data: TextCloseIconEntityListItem.Data) : 
      * equals on Data.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(-1239680574, 4, 375747146, 0L)
+        get() = AdapterUid(-1239680574, 375747146)
 
     /**
      * The generated equals compares titleText and listener, and the custom hashCode mixes the same

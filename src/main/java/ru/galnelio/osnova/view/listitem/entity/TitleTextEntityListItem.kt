@@ -32,7 +32,7 @@ class TitleTextEntityListItem(
         binding.apply {
             // The string comes straight from R.string.settings_account_auth_title, not from
             // data.titleRes. A Data with another titleRes still shows this text.
-            titleView.text = holder.itemView.context.getString(R.string.settings_account_auth_title)
+            titleTextView.text = holder.itemView.context.getString(R.string.settings_account_auth_title)
         }
     }
 
@@ -40,12 +40,11 @@ class TitleTextEntityListItem(
      * Built from the entityKey hash. Items using the default AUTH_ACCOUNT key all give the same
      * uid.
      */
-    override fun getUid(): AdapterUid = AdapterUid(
+    override val uid: AdapterUid
+        get() = AdapterUid(
             -260790628,
-            4,
-            data.entityKey.hashCode().toLong(),
-            0L
-    )
+            data.entityKey.hashCode().toLong()
+        )
 
     override fun toString(): String {
         return "TitleTextEntityListItem(" +

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.artrobot.siliconrus.R
 import ru.galnelio.dynamic_colors.ColorResources
@@ -17,7 +16,6 @@ import ru.galnelio.dynamic_colors.ktx.applyDynamicTextActiveColorToTextColor
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.databinding.DialogSubscriptionPlusEditBinding
 
-@AndroidEntryPoint
 class SubscriptionPlusEditDialog : Hilt_SubscriptionPlusEditDialog() {
     @Inject
     lateinit var dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>

@@ -3,6 +3,9 @@ package ru.galnelio.osnova.mvvm.preference.account.subscriptionDialog;
 /**
  * onAttach casts c0() to this type, then calls it to inject the dialog.
  */
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = SubscriptionPlusEditDialog.class)
+@dagger.hilt.internal.GeneratedEntryPoint
+@dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 public interface SubscriptionPlusEditDialog_GeneratedInjector {
     void injectSubscriptionPlusEditDialog(SubscriptionPlusEditDialog subscriptionPlusEditDialog);
 }
