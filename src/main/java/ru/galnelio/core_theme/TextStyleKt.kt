@@ -124,3 +124,12 @@ val display20Medium = TextStyle(
  * The base of the Material bodyMedium style (see TypeKt): the 15sp body text.
  */
 val subheadline = subtitle15
+
+/** Achievement titles. */
+val titleTextStyle = title17Medium
+
+/** Achievement descriptions. */
+val bodyTextStyle = subtitle15
+
+/** The count on an achievement preview's badge. */
+val badgeTextStyle = caption11

@@ -41,10 +41,9 @@ internal class ReactionAssetMemoryCacheImpl(
     /**
      * A copy of the values, so later updates never change a list already returned.
      */
-    override val assets: List<ReactionAssetModel>
-        get() = assetCache.values.toList()
+    override fun getAssets(): List<ReactionAssetModel> = assetCache.values.toList()
 
-    override fun getAssetById(id: Int): ReactionAssetModel? {
+    override fun getAsset(id: Int): ReactionAssetModel? {
         return assetCache[id]
     }
 }

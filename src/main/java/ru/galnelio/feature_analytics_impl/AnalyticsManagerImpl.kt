@@ -15,6 +15,7 @@ import kotlinx.coroutines.sync.withLock
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.feature_analytics.AnalyticsEvent
 import ru.galnelio.feature_analytics.AnalyticsManager
+import ru.galnelio.feature_analytics.model.FeedHitModel
 import ru.galnelio.feature_analytics_impl.usecase.SendFeedHitsAnalyticsUseCase
 import ru.galnelio.feature_analytics_impl.usecase.SendShareHitAnalyticsUseCase
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
@@ -42,7 +43,7 @@ class AnalyticsManagerImpl(
     /**
      * A set, so equal hits queued before one flush are sent once.
      */
-    private val pendingHits = mutableSetOf<Hit>()
+    private val pendingHits = mutableSetOf<FeedHitModel>()
     private val hitsMutex: Mutex = Mutex()
 
     /**
@@ -74,7 +75,7 @@ class AnalyticsManagerImpl(
         firebaseAnalytics.setCurrentScreen(activity, this.screenName, null)
     }
 
-    override fun sendHits(hits: ArrayList<Hit>) {
+    override fun sendHits(hits: ArrayList<FeedHitModel>) {
         // Only queued here; the hits go out on the next timer flush.
         scope.launch {
             hitsMutex.withLock {

@@ -15,7 +15,7 @@ class AvatarProviderImpl : AvatarProvider {
     override fun createAvatarFromUrls(uuid: String, mediaType: String?, animated: Boolean?): Avatar {
         // A null mediaType or null animated gives the static avatar; animation needs a GIF/MP4
         // type and explicit true.
-        if (mediaType?.let { Leonardo.isGifOrMp4(it) } == true && animated == true) {
+        if (mediaType?.let { with(Leonardo) { it.isGifOrMp4() } } == true && animated == true) {
             val imageUrl = Leonardo.buildAvatarUrl(uuid)
             val videoUrl = Leonardo.buildMp4Url(uuid)
             return Avatar.Animated(videoUrl, imageUrl)

@@ -8,13 +8,12 @@ import ru.galnelio.osnova.sdk.model.editor.EditorRepostDto
 class PostRepostDtoMapper @Inject constructor(): Mapper<EditorRepostDto, RepostModel.Full> {
     override fun convert(data: EditorRepostDto) = data.toRepostModel()
     companion object {
-        // A missing author gives an empty author name. isNotAvailable is carried over as
-        // isDeletedOriginal.
+        // A missing author gives an empty author name.
         fun EditorRepostDto.toRepostModel() = RepostModel.Full(
-            id = id,
+            originalPostId = id,
             title = title,
             authorName = author?.name ?: "",
-            isDeletedOriginal = isNotAvailable
+            isNotAvailable = isNotAvailable
         )
     }
 }

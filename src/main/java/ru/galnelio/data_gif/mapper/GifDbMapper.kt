@@ -12,17 +12,17 @@ class GifDbMapper @Inject constructor() : Mapper<GifDb, GifItemModel> {
         // Tenor, and a missing id or URL becomes an empty string.
         if (leonardoUuid.isNotEmpty()) {
             GifItemModel.Leonardo(
-                uuid = leonardoUuid,
+                leonardoUuid = leonardoUuid,
                 height = height,
                 width = width,
-                andropovBlob = andropovBlob
+                andropov = andropovBlob
             )
         } else {
             GifItemModel.Tenor(
                 width = width,
                 height = height,
-                id = tenorId ?: "",
-                url = mediumUrl ?: "",
+                tenorId = tenorId ?: "",
+                sourceUrl = sourceUrl ?: "",
                 previewUrl = previewUrl ?: ""
             )
         }

@@ -15,17 +15,17 @@ class GifDtoMapper @Inject constructor(
             // The URL columns are always stored as null here, and a null tenorId is stored as an
             // empty string.
             GifDb(
-                leonardoUuid = leonardoUuid,
+                leonardoUuid = uuid,
                 tenorId = tenorId ?: "",
                 width = width,
                 height = height,
-                mediumUrl = null,
+                sourceUrl = null,
                 previewUrl = null,
                 dateLastUsedTimestamp = dateLastUsedTimestamp,
                 andropovBlob = runCatching {
                     // If Gson throws while serializing andropovData, the blob becomes an empty
                     // string and the conversion still succeeds.
-                    gson.toJson(andropovData)
+                    gson.toJson(andropov)
                 }.getOrDefault("")
             )
         }

@@ -11,17 +11,17 @@ class TenorGifModelMapper @Inject constructor() : Mapper<TenorGifResponseDto, Gi
     override fun convert(data: TenorGifResponseDto): GifModel {
         return GifModel(
             next = data.next,
-            gifs = data.results.map { item ->
+            items = data.results.mapTo(ArrayList()) { item ->
                 val gifFormat = item.mediaFormats.gif
                 // The full gif format supplies the size and main URL, and the tiny format only the
                 // preview URL.
                 val previewFormat = item.mediaFormats.tinyGif
 
                 GifItemModel.Tenor(
-                    width = gifFormat.dims[0].toInt(),
-                    height = gifFormat.dims[1].toInt(),
-                    id = item.id,
-                    url = gifFormat.url,
+                    width = gifFormat.dimensions[0].toInt(),
+                    height = gifFormat.dimensions[1].toInt(),
+                    tenorId = item.id,
+                    sourceUrl = gifFormat.url,
                     previewUrl = previewFormat.url
                 )
             }

@@ -26,7 +26,7 @@ class LocateDbProvider @Inject constructor(private val gson: Gson) {
             else -> null
         }
         return LocateDb(
-            url = url,
+            locateUrl = url,
             type = dto.type,
             dataBlob = data?.let { gson.toJson(it) }
         )

@@ -7,8 +7,8 @@ import ru.galnelio.osnova.mapper.Mapper
 
 class ReactionAssetModelMapper @Inject constructor() : Mapper<ReactionAssetDb, ReactionAssetModel> {
     override fun convert(data: ReactionAssetDb) = ReactionAssetModel(
-        id = data.assetId,
-        type = ReactionAssetModel.Type.valueOf(data.type.uppercase()),
+        id = data.id,
+        availability = ReactionAssetModel.Availability.valueOf(data.type.uppercase()),
         staticUrl = data.staticUuid,
         animatedUrl = data.animatedUuid,
         order = data.order

@@ -21,8 +21,8 @@ class IsDonationRegistrationAvailableUseCase @Inject constructor(
         // rating must be at least 100
         val rule2 = params.rating >= 100
         // counter must be at least 1
-        val rule3 = params.counters.count >= 1
-        // All three rules must hold, e.g. an account eight days old with rating 150 but count 0
+        val rule3 = params.counters.entries >= 1
+        // All three rules must hold, e.g. an account eight days old with rating 150 but no entries
         // gives false.
         Result.success(rule1 && rule2 && rule3)
     } catch (t: Throwable) {

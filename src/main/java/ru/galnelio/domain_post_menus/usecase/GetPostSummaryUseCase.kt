@@ -1,6 +1,7 @@
 package ru.galnelio.domain_post_menus.usecase
 
 import javax.inject.Inject
+import ru.galnelio.core_model.postMenus.PostSummaryModel
 
 import kotlinx.coroutines.Dispatchers
 
@@ -9,11 +10,11 @@ import ru.galnelio.osnova.usecase.UseCaseV2
 
 class GetPostSummaryUseCase @Inject constructor(
     private val postMenusRepository: PostMenusRepository
-) : UseCaseV2<GetPostSummaryUseCase.Param, Result<Any>>(Dispatchers.IO) {
+) : UseCaseV2<GetPostSummaryUseCase.Param, PostSummaryModel>(Dispatchers.IO) {
     /**
-     * The repository Result is returned untouched, so callers must cast its Any value themselves.
+     * The repository Result is returned untouched.
      */
-    override suspend fun execute(param: Param): Result<Any> {
+    override suspend fun execute(param: Param): Result<PostSummaryModel> {
         return postMenusRepository.getPostSummary(param.postId)
     }
 

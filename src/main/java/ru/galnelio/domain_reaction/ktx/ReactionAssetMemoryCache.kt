@@ -4,6 +4,6 @@ import ru.galnelio.core_utils.media.Leonardo
 import ru.galnelio.domain_reaction.model.ReactionAssetModel
 
 /**
- * Prefers url over fallbackUrl; yields an empty string when the model or both URLs are null.
+ * Prefers the animated image over the static one; yields an empty string when the model is null.
  */
-fun ReactionAssetModel?.getAssetUrl() = this?.run { url ?: fallbackUrl }?.let { Leonardo.instance.buildRawUrl(it) } ?: ""
+fun ReactionAssetModel?.getAssetUrl() = this?.run { animatedUrl ?: staticUrl }?.let { Leonardo.buildRawUrl(it) } ?: ""

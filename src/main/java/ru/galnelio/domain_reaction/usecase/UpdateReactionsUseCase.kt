@@ -8,7 +8,7 @@ import ru.galnelio.osnova.usecase.UseCase
  * Always passes Dispatchers.IO to UseCase; callers cannot supply another dispatcher.
  */
 class UpdateReactionsUseCase(private val repository: ReactionRepository) :
-    UseCase<Unit, Unit>(dispatcher = Dispatchers.IO) {
+    UseCase<Unit, Unit>(coroutineDispatcher = Dispatchers.IO) {
     override suspend fun execute(params: Unit) {
         repository.updateReactions()
     }

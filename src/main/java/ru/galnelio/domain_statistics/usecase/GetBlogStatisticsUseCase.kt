@@ -5,12 +5,12 @@ import kotlinx.coroutines.Dispatchers
 import ru.galnelio.domain_statistics.StatisticsRepository
 import ru.galnelio.domain_statistics.exceptions.StatisticsNoAccessException
 import ru.galnelio.domain_statistics.exceptions.StatisticsUserNotFoundException
-import ru.galnelio.domain_statistics.model.UserWithBlogStatisticsModel
+import ru.galnelio.core_model.statistics.StatisticsModel
 import ru.galnelio.osnova.usecase.UseCaseV2
 
 class GetBlogStatisticsUseCase @Inject constructor(
     private val statisticsRepository: StatisticsRepository,
-) : UseCaseV2<Param, UserWithBlogStatisticsModel>(dispatcher = Dispatchers.IO) {
+) : UseCaseV2<GetBlogStatisticsUseCase.Param, StatisticsModel>(coroutineDispatcher = Dispatchers.IO) {
 
     /**
      * Failure messages matching NO_ACCESS or USER_NOT_FOUND become typed exceptions; any other

@@ -7,7 +7,7 @@ import ru.galnelio.osnova.usecase.UseCaseV2
 class CheckNicknameAvailabilityUseCase(
     dispatcher: CoroutineDispatcher,
     val userRepository: UserRepository
-) : UseCaseV2<CheckNicknameAvailabilityUseCase.Param, Result<Boolean>>(dispatcher) {
+) : UseCaseV2<CheckNicknameAvailabilityUseCase.Param, Boolean>(dispatcher) {
 
     data class Param(
         val nickname: String

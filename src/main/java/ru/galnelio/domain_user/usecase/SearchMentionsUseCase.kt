@@ -9,7 +9,7 @@ import ru.galnelio.osnova.usecase.UseCaseV2
 class SearchMentionsUseCase(
     dispatcher: CoroutineDispatcher,
     private val userRepository: UserRepository
-) : UseCaseV2<SearchMentionsUseCase.Param, Result<List<MentionModel>>>(dispatcher) {
+) : UseCaseV2<SearchMentionsUseCase.Param, List<MentionModel>>(dispatcher) {
 
     companion object {
         private const val defaultValue = 0

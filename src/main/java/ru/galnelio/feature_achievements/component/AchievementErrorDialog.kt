@@ -1,5 +1,7 @@
 package ru.galnelio.feature_achievements.component
 
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
@@ -14,8 +16,13 @@ internal fun AchievementErrorDialog(
     // Back or outside dismissal and the close button share onDismissRequest.
     MessageDialog(
         title = stringResource(id = R.string.achievements_error_dialog_title),
-        message = createPlain(stringResource(id = R.string.achievements_error_dialog_summary_general)),
-        buttons = { CloseButton(onDismissRequest = onDismissRequest) },
-        onDismissRequest = onDismissRequest
+        text = createPlain(stringResource(id = R.string.achievements_error_dialog_summary_general)),
+        content = { CloseButton(onDismissRequest = onDismissRequest) },
+        onDismiss = onDismissRequest
     )
+}
+
+@Composable
+private fun CloseButton(onDismissRequest: () -> Unit) = TextButton(onClick = onDismissRequest) {
+    Text(text = stringResource(id = R.string.action_close))
 }

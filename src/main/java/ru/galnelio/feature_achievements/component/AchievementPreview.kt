@@ -46,7 +46,7 @@ fun AchievementPreview(
                 Box(
                     modifier = Modifier
                         .size(24.dp)
-                        .background(color = AppTheme.getColorScheme().badgeBackground(), shape = CircleShape)
+                        .background(color = AppTheme.colorScheme.backgroundSecondary, shape = CircleShape)
                         .padding(top = 1.dp)
                         .align(Alignment.TopEnd)
                 ) {
@@ -54,7 +54,7 @@ fun AchievementPreview(
                         text = badge.toString(),
                         modifier = Modifier.align(Alignment.Center),
                         style = badgeTextStyle,
-                        color = AppTheme.getColorScheme().primaryText()
+                        color = AppTheme.colorScheme.textPrimary
                     )
                 }
             }
@@ -66,7 +66,7 @@ fun AchievementPreview(
             // A square whose height follows the full available width.
             AsyncImage(
                 modifier = Modifier.fillMaxWidth().aspectRatio(1f, false),
-                file = remembered.file
+                fileSource = remembered.source
             )
         }
         // A null title drops the spacer too, so no 12dp gap is left under the image.
@@ -76,7 +76,7 @@ fun AchievementPreview(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = title,
                 style = titleTextStyle,
-                color = AppTheme.getColorScheme().primaryText(),
+                color = AppTheme.colorScheme.textPrimary,
                 textAlign = TextAlign.Center
             )
         }

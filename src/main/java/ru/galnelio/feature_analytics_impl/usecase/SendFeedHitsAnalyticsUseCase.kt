@@ -8,7 +8,7 @@ import ru.galnelio.osnova.usecase.UseCase
 class SendFeedHitsAnalyticsUseCase(
     dispatcher: CoroutineDispatcher,
     private val analyticsService: AnalyticsService,
-) : UseCase<List<FeedHitModel>>(dispatcher) {
+) : UseCase<List<FeedHitModel>, Unit>(dispatcher) {
 
     override suspend fun execute(hits: List<FeedHitModel>) {
         // The list goes to the service as given, even when empty; nothing is returned.

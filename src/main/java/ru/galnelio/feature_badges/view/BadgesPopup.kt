@@ -25,7 +25,7 @@ class BadgesPopup(
 
 	// MARK: Logic
 
-	private val adapter = SimpleListAdapter()
+	val adapter = SimpleListAdapter()
 
 	init {
 		val list = binding.list
@@ -36,7 +36,7 @@ class BadgesPopup(
 		isClippingEnabled = true
 		isFocusable = true
 		// 32dp, converted to pixels.
-		elevation = 32f.dpToPxFloatSystem()
+		elevation = dpToPxFloatSystem(32f)
 
 		// Configuring bubble layout params
 		when (position) {

@@ -3,7 +3,7 @@ package ru.galnelio.feature_cache.cacheClearedEventBus
 import kotlinx.coroutines.flow.SharedFlow
 
 interface CacheClearedEventBus {
-    val events: SharedFlow<Unit>
+    val eventsFlow: SharedFlow<Unit>
 
     /**
      * Called only after both files and database have been cleared.

@@ -59,9 +59,9 @@ class BoosterUidInterceptor(private val preferenceStorage: PreferenceStorage) : 
                         .add("boosterUid", uid)
                         .build()
                     redefinedBody += try {
-                        redefinedFormBody.run {
+                        redefinedFormBody.run form@{
                             Buffer().run {
-                                this@run.writeTo(this)
+                                this@form.writeTo(this)
                                 readUtf8()
                             }
                         }

@@ -16,7 +16,7 @@ class ContentMapper @Inject constructor(
         // Media, subsite, creator and button are optional; each becomes null when the DTO lacks
         // it.
         return AdModel.ContentItemModel.ContentModel(
-            contentId = data.contentId,
+            contentId = data.id,
             link = data.link,
             title = data.title,
             description = data.description,
@@ -36,7 +36,7 @@ class ContentMapper @Inject constructor(
         return runCatching { gson.fromJson(this, DataDto.AdDto.ContentItemDto.ContentDto.SubsiteDtoV2::class.java) }.getOrNull()
             ?.let {
                 AdModel.ContentItemModel.ContentModel.SubsiteModel.SubsiteModelV2(
-                    id = it.subsiteId,
+                    id = it.id,
                     url = it.url,
                     name = it.name,
                     avatar = it.avatar.data.toImageModel()

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class DataDto(
@@ -55,8 +56,8 @@ data class DataDto(
                 @SerializedName("date") val date: Long?,
                 @SerializedName("media") val media: MediaItemDto?,
                 // Raw JSON, written to the parcel with writeValue
-                @SerializedName("creator") val creator: JsonElement?,
-                @SerializedName("subsite") val subsite: JsonElement?,
+                @SerializedName("creator") val creator: @RawValue JsonElement?,
+                @SerializedName("subsite") val subsite: @RawValue JsonElement?,
                 @SerializedName("button") val button: ButtonDto?
                 // </editor-fold>
             ) : Parcelable {

@@ -17,9 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-
-import dagger.hilt.android.AndroidEntryPoint
 
 import app.listeners.CallbackAdapter
 
@@ -36,8 +33,7 @@ import ru.galnelio.feature_push_dialog.PushSuggestionType
 import ru.galnelio.feature_push_dialog_impl.databinding.DialogFragmentPushSuggestionBinding
 import ru.galnelio.osnova.util.contracter.Contracter
 
-@AndroidEntryPoint
-internal class PushSuggestionFragment : BottomSheetDialogFragment(), Contracter.Listener {
+internal class PushSuggestionFragment : Hilt_PushSuggestionFragment(), Contracter.Listener {
     @field:Inject
     lateinit var viewModel: PushSuggestionViewModel
 
@@ -114,7 +110,7 @@ internal class PushSuggestionFragment : BottomSheetDialogFragment(), Contracter.
                 dismiss()
             }
             submitButton.setOnClickListener {
-                viewModel.onSubmitClick()
+                viewModel.onSubmitButtonClicked()
             }
             submitButton.applyDynamicUiActiveColorToCardBackgroundColor(dynamicColors)
             ViewCompat.J(root, CallbackAdapter(16))
@@ -126,8 +122,8 @@ internal class PushSuggestionFragment : BottomSheetDialogFragment(), Contracter.
                 launch {
                     viewModel.items.collect { item ->
                         binding!!.run {
-                            summaryText.text = requireContext().getText(item.summary)
-                            suggestionImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), item.image))
+                            summaryText.text = requireContext().getText(item.titleRes)
+                            suggestionImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), item.iconRes))
                         }
                     }
                 }

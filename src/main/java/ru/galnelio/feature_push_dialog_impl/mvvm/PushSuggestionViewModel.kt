@@ -18,7 +18,7 @@ import ru.galnelio.feature_push_dialog.provider.TurnOnAnalyticEventProvider
 import ru.galnelio.feature_push_dialog_impl.analytic.AnalyticEventProvider
 import ru.galnelio.feature_push_dialog_impl.usecase.EnablePushSettingUseCase
 
-class PushSuggestionViewModel @Inject constructor(
+internal class PushSuggestionViewModel @Inject constructor(
     private val suggestionItemProvider: PushSuggestionItemProvider,
     private val closeAnalyticEventProvider: CloseAnalyticEventProvider,
     private val showAnalyticEventProvider: ShowAnalyticEventProvider,

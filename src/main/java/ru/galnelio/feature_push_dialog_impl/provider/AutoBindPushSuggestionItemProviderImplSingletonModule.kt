@@ -2,9 +2,12 @@ package ru.galnelio.feature_push_dialog_impl.provider
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.galnelio.feature_push_dialog.provider.PushSuggestionItemProvider
 
 @Module
+@InstallIn(SingletonComponent::class)
 internal abstract class AutoBindPushSuggestionItemProviderImplSingletonModule private constructor() {
 
     /**

@@ -35,23 +35,23 @@ internal class CheckNeedShowPushSuggestionUseCase @Inject constructor(
 
         // The interval is 7 days, or 604,800,000 ms. If lastPromptTime is 0, the check passes at
         // once.
-        val passLastPromptTimer = System.currentTimeMillis() - pushStorageProvider.lastPromptTime >= TimeUnit.DAYS.toMillis(7)
+        val passLastPromptTimer = System.currentTimeMillis() - pushStorageProvider.getLastPromptTime() >= TimeUnit.DAYS.toMillis(7)
         val settingEnabled = when (parameters) {
-            PushSuggestionType.COMMENTS,
-            PushSuggestionType.MENTIONS,
-            PushSuggestionType.MESSAGES
+            PushSuggestionType.COMMENT,
+            PushSuggestionType.LIKE,
+            PushSuggestionType.FAVORITE
             -> true
-            PushSuggestionType.APP -> pushNotificationsSettingsProvider.isEnabled()
-            PushSuggestionType.SITE -> pushNotificationsSettingsProvider.shouldShowPrompt()
+            PushSuggestionType.SUBSCRIPTION -> pushNotificationsSettingsProvider.isEnabled()
+            PushSuggestionType.NEW_POST -> pushNotificationsSettingsProvider.shouldShowPrompt()
         }
 
         // Show the suggestion when system notifications or the per-type setting are off, but at
-        // most once per 7 days. COMMENTS, MENTIONS and MESSAGES depend only on the system flag.
+        // most once per 7 days. COMMENT, LIKE and FAVORITE depend only on the system flag.
         val isNeedShowPush = (!areNotificationsEnabled || !settingEnabled) && passLastPromptTimer
         if (isNeedShowPush) {
             // Recording the time here makes this check a side effect: a second call within 7 days
             // returns false.
-            pushStorageProvider.lastPromptTime = System.currentTimeMillis()
+            pushStorageProvider.setLastPromptTime(System.currentTimeMillis())
         }
 
         return isNeedShowPush

@@ -13,9 +13,10 @@ internal class EnablePushSettingUseCase @Inject constructor(
 
     override suspend fun execute(parameters: PushSuggestionType) {
         when (parameters) {
-            // Only APP and SITE change the setting. Other types leave it untouched.
-            PushSuggestionType.APP -> settingsProvider.enable()
-            PushSuggestionType.SITE -> settingsProvider.disable()
+            // Only SUBSCRIPTION and NEW_POST change the setting, the one their check reads. Other
+            // types leave it untouched.
+            PushSuggestionType.SUBSCRIPTION -> settingsProvider.enable()
+            PushSuggestionType.NEW_POST -> settingsProvider.disable()
             else -> Unit
         }
     }

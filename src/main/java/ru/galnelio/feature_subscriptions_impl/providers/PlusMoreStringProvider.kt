@@ -38,11 +38,11 @@ class PlusMoreStringProvider @Inject constructor(
     ): String? {
         if (subscription.isTrial) {
             return when (type) {
-                SubscriptionUi.PeriodType.Month -> resources.getString(
+                SubscriptionUi.PeriodType.MONTH -> resources.getString(
                     R.string.plus_more_trial_month_period_summary,
                     MONTH_PRICE
                 )
-                SubscriptionUi.PeriodType.Year -> resources.getString(
+                SubscriptionUi.PeriodType.YEAR -> resources.getString(
                     R.string.plus_more_trial_year_period_summary,
                     yearPrice
                 )
@@ -67,22 +67,22 @@ class PlusMoreStringProvider @Inject constructor(
             1
         )
         if (result.isExtendable) return when (type) {
-            SubscriptionUi.PeriodType.Month -> resources.getString(
+            SubscriptionUi.PeriodType.MONTH -> resources.getString(
                 R.string.plus_more_month_period_extend_button_text,
                 MONTH_PRICE
             )
-            SubscriptionUi.PeriodType.Year -> resources.getString(
+            SubscriptionUi.PeriodType.YEAR -> resources.getString(
                 R.string.plus_more_year_period_extend_button_text,
                 yearPrice
             )
         }
 
         return when (type) {
-            SubscriptionUi.PeriodType.Month -> resources.getString(
+            SubscriptionUi.PeriodType.MONTH -> resources.getString(
                 R.string.plus_more_month_period_buy_button_text,
                 MONTH_PRICE
             )
-            SubscriptionUi.PeriodType.Year -> resources.getString(
+            SubscriptionUi.PeriodType.YEAR -> resources.getString(
                 R.string.plus_more_year_period_buy_button_text,
                 yearPrice
             )

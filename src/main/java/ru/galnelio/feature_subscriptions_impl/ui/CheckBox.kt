@@ -8,7 +8,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
@@ -39,7 +39,7 @@ internal fun CheckBox(
 
     Box(
         modifier = modifier
-            .c(1f)
+            .fillMaxSize()
             .clip(shape)
     ) {
         // The border fades out while the check mark is shown.
@@ -65,16 +65,16 @@ internal fun CheckBox(
         // draws past the round edge.
         Column(
             modifier = Modifier
-                .align(Alignment.f)
+                .align(Alignment.Center)
                 .matchParentSize()
                 .clip(shape = shape),
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.n
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             AnimatedVisibility(
                 visible = checked,
-                enter = expandIn(expandFrom = Alignment.f),
-                exit = shrinkOut(shrinkTowards = Alignment.f)
+                enter = expandIn(expandFrom = Alignment.Center),
+                exit = shrinkOut(shrinkTowards = Alignment.Center)
             ) {
                 Icon(
                     painter = painterResource(R.drawable.round_ic_16_check),

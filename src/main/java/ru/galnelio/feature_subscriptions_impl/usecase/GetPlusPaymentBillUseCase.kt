@@ -29,9 +29,9 @@ class GetPlusPaymentBillUseCase @Inject constructor(
         val type = if (isTrial) PaymentType.TRIAL else PaymentType.DEFAULT
         val period = if (isYearly) PeriodType.YEAR else PeriodType.MONTH
         /**
-         * Unlike the gift flow, no receiver is passed here.
+         * Unlike the gift flow, no receiver is passed here. Without payment info there is no bill.
          */
-        val data = paymentService.getPaymentInfo(type, billingPeriodType = period)
+        val data = paymentService.getPaymentInfo(type, period) ?: return@run null
         /**
          * The same fields are copied into the bill as in the gift flow, and the result is passed
          * back unchecked.
@@ -40,13 +40,13 @@ class GetPlusPaymentBillUseCase @Inject constructor(
             BillDeps(
                 seller = CloudPaymentsSeller(data.publicId),
                 item = CloudPaymentsItem(
-                    id = data.accountId,
-                    title = data.description,
+                    amount = data.amount,
+                    description = data.description,
                     currency = data.currency,
-                    data = data.data
+                    data = data.data.orEmpty()
                 ),
                 customer = CloudPaymentsCustomer(
-                    amount = data.amount,
+                    accountId = data.accountId,
                     email = data.email
                 )
             )

@@ -2,6 +2,7 @@ package ru.galnelio.osnova.usecase
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import ru.galnelio.osnova.Either
 import timber.log.Timber
 
 abstract class UseCase<P, R>(val coroutineDispatcher: CoroutineDispatcher) {

@@ -19,8 +19,8 @@ class AchievementDbMapper @Inject constructor(
             code = code,
             description = description,
             previewUuid = previewUuid,
-            formats = achievementFormatsModelMapper.toDbEmbed(formats),
-            viewData = achievementViewDataDbMapper.toDbEmbed(viewData)
+            formats = achievementFormatsModelMapper.convert(formats),
+            viewData = achievementViewDataDbMapper.convert(viewData)
         )
     }
 }

@@ -15,7 +15,7 @@ class UserAchievementsModelMapper @Inject constructor(
      */
     override fun convert(data: UserAchievementDb): UserAchievement = with(data) {
         UserAchievement(
-            achievementId = achievementId,
+            id = id,
             userId = userId,
             title = title,
             code = code,

@@ -12,4 +12,4 @@ internal fun BadgeAssetMemoryCache.getCachedBadgeUrl(id: String): String {
 }
 
 // Prefers the alternative image when it is set, otherwise falls back to the main one.
-internal fun BadgeModel.resolveBadgeUrl(): String = Leonardo.buildRawUrl(preferredImageId ?: imageId)
+internal fun BadgeModel.resolveBadgeUrl(): String = Leonardo.buildRawUrl(animatedUuid ?: staticUuid)

@@ -5,7 +5,7 @@ import android.graphics.Point
 /**
  * Holds the badge icon's position together with its width and height.
  */
-internal data class ChangeBadgePopupData(
+data class ChangeBadgePopupData(
     val badgeIconPosition: Point,
     val badgeIconWidth: Int,
     val badgeIconHeight: Int,

@@ -43,15 +43,15 @@ fun Fragment.setupBadgesDelegate(
                         LayoutInflater.from(badgeView.context)
                     ).apply {
                         root.setPadding(
-                            16.dpToPxIntSystem,
+                            dpToPxIntSystem(16),
                             root.paddingTop,
-                            16.dpToPxIntSystem,
+                            dpToPxIntSystem(16),
                             root.paddingBottom
                         )
 
                         val layoutParams = (bubble.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                            marginStart = 40.dpToPxIntSystem
-                            marginEnd = 40.dpToPxIntSystem
+                            marginStart = dpToPxIntSystem(40)
+                            marginEnd = dpToPxIntSystem(40)
                         }
 
                         bubble.layoutParams = layoutParams
@@ -59,7 +59,7 @@ fun Fragment.setupBadgesDelegate(
 
                     // The bubble opens to the left when there is enough room up to the screen end
                     val bubblePosition = with(badgeView.context) {
-                        val popupWidth = 208.dpToPxIntSystem
+                        val popupWidth = dpToPxIntSystem(208)
                         // Room from the icon's right edge to the screen edge, e.g. 1080 - (800 +
                         // 60) = 220 px, under 208dp (624 px at density 3), so the bubble goes
                         // Right.
@@ -71,7 +71,7 @@ fun Fragment.setupBadgesDelegate(
                             // Reversed when under 56dp remain from the icon's left edge to the
                             // screen edge.
                             BadgesPopup.BubblePosition.Right(
-                                reversed = 56.dpToPxIntSystem >= resources.displayMetrics.widthPixels - badgeIconPosition.x
+                                isReversed = dpToPxIntSystem(56) >= resources.displayMetrics.widthPixels - badgeIconPosition.x
                             )
                         }
                     }
@@ -79,16 +79,16 @@ fun Fragment.setupBadgesDelegate(
                     // For Right, min keeps the popup's left edge at least 264dp from the screen
                     // end.
                     val xPosition = when (bubblePosition) {
-                        BadgesPopup.BubblePosition.Left -> badgeIconPosition.x + badgeIconWidth - 56.dpToPxIntSystem
+                        BadgesPopup.BubblePosition.Left -> badgeIconPosition.x + badgeIconWidth - dpToPxIntSystem(56)
                         is BadgesPopup.BubblePosition.Right -> min(
-                            badgeIconPosition.x + badgeIconWidth - 188.dpToPxIntSystem,
-                            badgeView.context.resources.displayMetrics.widthPixels - 264.dpToPxIntSystem
+                            badgeIconPosition.x + badgeIconWidth - dpToPxIntSystem(188),
+                            badgeView.context.resources.displayMetrics.widthPixels - dpToPxIntSystem(264)
                         )
                     }
 
                     popup = BadgesPopup(
                         binding = binding,
-                        bubblePosition = bubblePosition
+                        position = bubblePosition
                     ).apply {
                         animationStyle = R.style.PopupAnimation
 
@@ -96,7 +96,7 @@ fun Fragment.setupBadgesDelegate(
                             badgeView,
                             Gravity.TOP or Gravity.START,
                             xPosition,
-                            badgeIconPosition.y + badgeIconHeight + (-3).dpToPxIntSystem
+                            badgeIconPosition.y + badgeIconHeight + dpToPxIntSystem(-3)
                         )
 
                         adapter.submitList(items)
@@ -105,7 +105,7 @@ fun Fragment.setupBadgesDelegate(
             }
 
             launch {
-                badgesDelegate.updates().collect {
+                badgesDelegate.updates.collect {
                     // Any emission from updates closes the popup, whatever it carries.
                     popup?.dismiss()
                     popup = null

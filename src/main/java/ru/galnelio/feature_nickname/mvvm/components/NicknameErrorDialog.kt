@@ -18,12 +18,11 @@ fun NicknameErrorDialog(
     MessageDialog(
         title = stringResource(id = R.string.nickname_error_dialog_title),
         text = text,
-        {
+        content = {
             TextButton(onClick = onDismissRequest) {
                 MaterialText(text = stringResource(id = android.R.string.ok))
             }
         },
-        onDismissRequest = onDismissRequest,
-        0
+        onDismiss = onDismissRequest
     )
 }

@@ -20,6 +20,5 @@ internal fun ErrorDialog(
     stringResource(R.string.error_title),
     text,
     { TextButton(onDismissRequest) { MaterialText(stringResource(R.string.ok)) } },
-    onDismissRequest,
-    0
+    onDismissRequest
 )

@@ -17,7 +17,7 @@ internal fun Toolbar(
     onBackClicked: () -> Unit
 ) = SimpleToolbar(
     modifier = modifier,
-    navigationIcon = {
+    startContent = {
         IconButton(onBackClicked) { Icon(painterResource(R.drawable.toolbar_back), contentDescription = null) }
     }
 )

@@ -20,11 +20,11 @@ fun StatisticsErrorDialog(
     MessageDialog(
         title = stringResource(R.string.statistics_error_dialog_title),
         text = text,
-        confirmButton = {
+        content = {
             TextButton(onClick = onDismissRequest) {
                 Text(text = stringResource(android.R.string.ok))
             }
         },
-        onDismissRequest = onDismissRequest
+        onDismiss = onDismissRequest
     )
 }

@@ -30,7 +30,7 @@ internal fun Discount(
     modifier = modifier
         .clip(RoundedCornerShape(6.dp))
         .background(
-            brush = Brush.a(
+            brush = Brush.horizontalGradient(
                 listOf(
                     Color(0xFF4164F5),
                     Color(0xFF5545FC)
@@ -40,7 +40,7 @@ internal fun Discount(
         .padding(horizontal = 4.dp, vertical = 3.dp),
     text = "–$discount%",
     style = TextStyle(
-        fontWeight = FontWeight.g,
+        fontWeight = FontWeight.SemiBold,
         fontSize = 12.sp,
         lineHeightStyle = lineHeightStyle,
         lineHeight = 10.sp

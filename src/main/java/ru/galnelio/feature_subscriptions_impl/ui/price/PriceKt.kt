@@ -44,14 +44,14 @@ fun PriceRow(
                 text = state.name,
                 modifier = Modifier
                     .padding(start = 12.dp),
-                style = title17.copy(color = AppTheme.colors.primary)
+                style = title17.copy(color = AppTheme.colorScheme.textPrimary)
             )
 
             // Reading the property inside the check gives Discount a non-null Int by smart cast. A
             // null value shows no badge.
             if (state.discountPercentage != null) {
                 Discount(
-                    percent = state.discountPercentage,
+                    discount = state.discountPercentage,
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(start = 6.dp)
@@ -67,7 +67,7 @@ fun PriceRow(
             Text(
                 text = "${state.price} ₽",
                 modifier = Modifier,
-                style = title17.copy(color = AppTheme.colors.secondary)
+                style = title17.copy(color = AppTheme.colorScheme.textSecondary)
             )
         }
     }

@@ -36,7 +36,7 @@ fun PriceSkeleton(
                 .clip(CircleShape)
                 .padding(1.dp)
                 .clip(CircleShape)
-                .background(AppTheme.colors.skeleton)
+                .background(AppTheme.colorScheme.skeleton)
         )
 
         // Fixed-width 10dp bars stand in for the name and price text, and CircleShape rounds their
@@ -46,7 +46,7 @@ fun PriceSkeleton(
                 .padding(start = 12.dp)
                 .height(10.dp)
                 .width(99.dp)
-                .background(AppTheme.colors.skeleton, CircleShape)
+                .background(AppTheme.colorScheme.skeleton, CircleShape)
         )
 
         // Pushes the price bar to the right edge.
@@ -57,7 +57,7 @@ fun PriceSkeleton(
                 .padding(start = 12.dp)
                 .height(10.dp)
                 .width(54.dp)
-                .background(AppTheme.colors.skeleton, CircleShape)
+                .background(AppTheme.colorScheme.skeleton, CircleShape)
         )
     }
 }

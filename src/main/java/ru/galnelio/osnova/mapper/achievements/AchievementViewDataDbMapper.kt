@@ -13,7 +13,7 @@ class AchievementViewDataDbMapper @Inject constructor() : MapperRevert<Achieveme
 	 */
 	override fun convert(data: AchievementViewDataDto) = AchievementViewDataDbEmbed(
 		contentColor = data.contentColor,
-		boxWidth = data.boxWidth,
+		textMaxWidth = data.textMaxWidth,
 		textX = data.textX,
 		textY = data.textY,
 		logoX = data.logoX,
@@ -24,7 +24,7 @@ class AchievementViewDataDbMapper @Inject constructor() : MapperRevert<Achieveme
 
 	override fun convertBack(data: AchievementViewDataDbEmbed) = AchievementViewDataDto(
 		contentColor = data.contentColor,
-		boxWidth = data.boxWidth,
+		textMaxWidth = data.textMaxWidth,
 		textX = data.textX,
 		textY = data.textY,
 		logoX = data.logoX,

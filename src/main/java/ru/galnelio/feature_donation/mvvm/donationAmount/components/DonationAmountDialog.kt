@@ -16,12 +16,12 @@ fun DonationAmountDialog(
     MessageDialog(
         title = stringResource(R.string.donation_amount_dialog_error_description),
         text = null,
-        button = {
+        content = {
             ActionButton(
                 text = stringResource(R.string.btn_ok),
                 onClick = onDismissRequest
             )
         },
-        onDismissRequest = onDismissRequest
+        onDismiss = onDismissRequest
     )
 }

@@ -15,13 +15,13 @@ fun ErrorDialog(
     // onDismissRequested.
     MessageDialog(
         title = stringResource(R.string.donation_registration_error_title),
-        text = summary.createPlain(),
-        button = {
+        text = createPlain(summary),
+        content = {
             ActionButton(
                 text = stringResource(R.string.btn_ok),
                 onClick = onDismissRequested
             )
         },
-        onDismissRequest = onDismissRequested
+        onDismiss = onDismissRequested
     )
 }

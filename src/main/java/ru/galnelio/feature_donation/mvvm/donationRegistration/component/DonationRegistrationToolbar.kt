@@ -5,6 +5,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Done
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -22,14 +23,17 @@ internal fun donationRegistrationToolbar(
     onBackClicked: () -> Unit,
 ) = SimpleToolbar(
     modifier = modifier,
-    leadingAction = { onBackClicked() },
-    title = {
+    startContent = {
+        IconButton(onClick = onBackClicked) {
+            Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+        }
+    },
+    centerContent = {
         Text(text = "")
     },
-    trailingAction = { modifier ->
+    endContent = {
         if (state.canSubmitForm)
             IconButton(
-                modifier = modifier,
                 onClick = onSubmitClicked
             ) {
                 Icon(

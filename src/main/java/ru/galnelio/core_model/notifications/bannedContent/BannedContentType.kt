@@ -1,0 +1,3 @@
+package ru.galnelio.core_model.notifications.bannedContent
+
+enum class BannedContentType { POST, COMMENT }

@@ -1,0 +1,3 @@
+package ru.galnelio.feature_achievements.model
+
+enum class AchievementListScreenType { ALL_ACHIEVEMENTS, MY_ACHIEVEMENTS, OTHER_USER_ACHIEVEMENTS }

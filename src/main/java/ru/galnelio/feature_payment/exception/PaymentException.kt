@@ -1,0 +1,3 @@
+package ru.galnelio.feature_payment.exception
+
+class PaymentException(override val message: String) : Exception(message)

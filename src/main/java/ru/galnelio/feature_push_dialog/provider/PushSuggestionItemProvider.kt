@@ -1,0 +1,3 @@
+package ru.galnelio.feature_push_dialog.provider
+
+interface PushSuggestionItemProvider

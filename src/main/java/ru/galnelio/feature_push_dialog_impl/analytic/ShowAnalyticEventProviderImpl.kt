@@ -1,0 +1,6 @@
+package ru.galnelio.feature_push_dialog_impl.analytic
+
+import javax.inject.Inject
+import ru.galnelio.feature_push_dialog.provider.ShowAnalyticEventProvider
+
+class ShowAnalyticEventProviderImpl @Inject constructor() : ShowAnalyticEventProvider
