@@ -12,6 +12,6 @@ class TopicMappingCollector(
 	override suspend fun emit(value: TopicDb?)
 	{
 		// A null row is forwarded as null, not skipped, keeping one emission per source value.
-		collector.emit(value?.let { EditorTopicModel(it.label, it.remoteId, it.imageUrl) })
+		collector.emit(value?.let { EditorTopicModel(it.remoteId, it.label, it.imageUrl) })
 	}
 }

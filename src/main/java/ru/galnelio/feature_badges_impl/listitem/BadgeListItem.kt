@@ -26,7 +26,7 @@ class BadgeListItem(
     /**
      * Identity depends only on badgeId, so items whose URL or selection change keep the same uid.
      */
-    override val uid: AdapterUid = AdapterUid(793027143, 4, badgeId.hashCode(), 0L)
+    override val uid: AdapterUid = AdapterUid(793027143, badgeId.hashCode().toLong())
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
@@ -37,15 +37,15 @@ class BadgeListItem(
         // Only badgeId and isSelected decide content equality here; any difference asks for a full
         // rebind.
         if (isBadgeIdEqual && isSelectedEqual) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         // Nothing collected: treat the items as having equal content
-        if (builder.payloads.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+        if (builder.results.isEmpty()) {
+            builder.addResult(PayloadResult.IsContentEquals)
         }
-        return builder.payloads
+        return builder.results
     }
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -4,7 +4,7 @@ import ru.galnelio.feature_statistics.mvvm.components.GraphState
 
 internal class XLabelsComparator : Comparator<GraphState> {
     override fun compare(o1: GraphState, o2: GraphState): Int {
-        // compareValues sorts a null xLabels before any non-null value.
-        return compareValues(o1.metricType.xLabels, o2.metricType.xLabels)
+        // Graphs go in the order of their metric type's index.
+        return compareValues(o1.type.index, o2.type.index)
     }
 }

@@ -10,24 +10,24 @@ import ru.galnelio.feature_subscriptions_impl.mvvm.promore.model.ProMoreType
 internal class ProMoreBenefitStatesProvider @Inject constructor() {
     companion object {
         /**
-         * Builds one state per ProMoreBenefit, in enum order. Badges and NoAds are available for
-         * both types. The other three are available only for ForBusiness. Because the when is
+         * Builds one state per ProMoreBenefit, in enum order. The first four are available for both
+         * types. The other three are available only for ForBusiness. Because the when is
          * exhaustive, a new benefit will not compile until it is placed in a branch.
          */
         fun buildStates(type: ProMoreType): ImmutableList<ProMoreBenefitItemState> {
             return ImmutableList.from(ProMoreBenefit.entries.map { benefit ->
                 ProMoreBenefitItemState(
-                    name = Text.Resource(benefit.resourceId),
-                    iconId = benefit.iconId,
+                    name = Text.Resource(benefit.titleRes),
+                    iconId = benefit.iconRes,
                     isAvailable = when(benefit) {
-                        ProMoreBenefit.BadgeStandard,
-                        ProMoreBenefit.BadgeProLight,
-                        ProMoreBenefit.BadgeProMax,
-                        ProMoreBenefit.NoAds -> true
+                        ProMoreBenefit.FEED,
+                        ProMoreBenefit.INDEXING,
+                        ProMoreBenefit.BLOG_CHECK,
+                        ProMoreBenefit.SHORT_URL -> true
 
-                        ProMoreBenefit.ExtraStorageSpace,
-                        ProMoreBenefit.MoreMessages,
-                        ProMoreBenefit.OneWeekLocationSharing -> when (type) {
+                        ProMoreBenefit.ADDITIONAL_POSTS,
+                        ProMoreBenefit.YANDEX_METRICA,
+                        ProMoreBenefit.CLICKABLE_BUTTONS -> when (type) {
                             ProMoreType.For -> false
                             ProMoreType.ForBusiness -> true
                         }

@@ -42,7 +42,7 @@ internal class ProMorePriceStringProvider @Inject constructor(context: Context) 
                 }
             }
 
-            return price.formatThousands()
+            return formatThousands(price)
         }
     }
 }

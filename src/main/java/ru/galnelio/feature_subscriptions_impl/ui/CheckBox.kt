@@ -68,8 +68,8 @@ internal fun CheckBox(
                 .align(Alignment.Center)
                 .matchParentSize()
                 .clip(shape = shape),
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
         ) {
             AnimatedVisibility(
                 visible = checked,

@@ -15,7 +15,7 @@ class UserAchievementsModelMapper @Inject constructor(
      */
     override fun convert(data: UserAchievementDb): UserAchievement = with(data) {
         UserAchievement(
-            id = id,
+            id = achievementId,
             userId = userId,
             title = title,
             code = code,

@@ -15,7 +15,7 @@ import ru.galnelio.core_common.extentions.formatThousands
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.body13
 import ru.galnelio.core_theme.title17
-import ru.galnelio.core_utils.text.ktx.resolveText
+import ru.galnelio.core_utils.text.ktx.resolve
 
 /**
  * Shows a metric's total with an optional signed delta beside it, and the title below.
@@ -33,7 +33,7 @@ fun MetricContent(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                text = state.total.formatThousands(1, 9),
+                text = formatThousands(state.total, 9),
                 modifier = Modifier.alignByBaseline(),
                 style = title17.copy(color = AppTheme.colorScheme.textPrimary)
             )
@@ -43,13 +43,13 @@ fun MetricContent(
                 MetricState.Delta.None -> Triple(false, Color.Unspecified, "")
                 is MetricState.Delta.Negative -> Triple(
                     true,
-                    AppTheme.colorScheme.negative,
-                    "−${state.delta.value.formatThousands(1, 7)}"
+                    AppTheme.colorScheme.textNegative,
+                    "−${formatThousands(state.delta.value, 7)}"
                 )
                 is MetricState.Delta.Positive -> Triple(
                     true,
                     AppTheme.colorScheme.positive,
-                    "+${state.delta.value.formatThousands(1, 7)}"
+                    "+${formatThousands(state.delta.value, 7)}"
                 )
             }
             // Padding is set before alignByBaseline, so the 4.dp gap sits between the total and
@@ -61,7 +61,7 @@ fun MetricContent(
             )
         }
         Text(
-            text = state.title.resolveText(),
+            text = state.title.resolve(),
             style = body13.copy(color = AppTheme.colorScheme.textSecondary)
         )
     }

@@ -21,7 +21,7 @@ import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.lineHeightStyle
 import ru.galnelio.core_theme.subtitle15
 import ru.galnelio.core_theme.subtitle15Medium
-import ru.galnelio.core_utils.text.ktx.resolveText
+import ru.galnelio.core_utils.text.ktx.resolve
 
 /**
  * Draws a title and then one clickable row per post, in list order; an empty post list leaves only
@@ -43,7 +43,7 @@ internal fun TopOpensContent(
                 horizontal = 16.dp,
                 vertical = 8.dp,
             ),
-            text = state.title.resolveText(),
+            text = state.title.resolve(),
             style = subtitle15Medium,
             color = AppTheme.colorScheme.textPrimary,
         )
@@ -76,7 +76,7 @@ internal fun TopOpensContent(
                 Spacer(Modifier.size(24.dp))
 
                 Text(
-                    text = item.count.formatCount(),
+                    text = formatCount(item.count),
                     style = TextStyle(
                         fontSize = 13.sp,
                         lineHeight = 24.sp,

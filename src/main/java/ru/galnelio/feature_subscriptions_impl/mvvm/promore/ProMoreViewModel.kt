@@ -25,7 +25,7 @@ import ru.galnelio.feature_subscriptions_impl.providers.ProMoreTypeOptionStatesP
  * Holds the Pro screen state. The selected type and period drive every option, benefit and price
  * state.
  */
-class ProMoreViewModel @Inject constructor(
+class ProMoreViewModel @Inject internal constructor(
     private val analyticsManager: AnalyticsManager,
     private val buyProUrlProvider: BuyProUrlProvider,
     private val proMoreBenefitStatesProvider: ProMoreBenefitStatesProvider,
@@ -40,8 +40,8 @@ class ProMoreViewModel @Inject constructor(
      * matches the first combine emission.
      */
     companion object {
-        private val defaultType = ProMoreType.PRO_MAX
-        private val defaultPeriod = ProMorePeriod.ONE_YEAR
+        private val defaultType = ProMoreType.ForBusiness
+        private val defaultPeriod = ProMorePeriod.OneYear
     }
 
     /**
@@ -58,20 +58,20 @@ class ProMoreViewModel @Inject constructor(
      * Seeded synchronously so the screen has content before the combine collector first runs. That
      * first run recomputes the same values from the defaults.
      */
-    val typeOptionStates = mutableStateOf(proMoreTypeOptionStatesProvider.buildStates(defaultType))
+    val typeOptionStates = mutableStateOf(ProMoreTypeOptionStatesProvider.buildStates(defaultType))
     val periodOptionStates = mutableStateOf(proMorePeriodOptionStatesProvider.optionStates(defaultType, defaultPeriod))
-    val benefitStates = mutableStateOf(proMoreBenefitStatesProvider.buildStates(defaultType))
+    val benefitStates = mutableStateOf(ProMoreBenefitStatesProvider.buildStates(defaultType))
     val priceString = mutableStateOf(proMorePricePerMonthStringProvider.buyButtonText(defaultType, defaultPeriod))
 
     init {
         // Sent once per ViewModel instance, on construction.
-        analyticsManager.sendEvent(AnalyticsEvent.Subscriptions.Pro.Show)
+        analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Pro.Show)
         // Rebuild all screen states whenever the selected type or period changes
         selectedType.combine(selectedPeriod) { type, period ->
-            typeOptionStates.value = proMoreTypeOptionStatesProvider.buildStates(type)
+            typeOptionStates.value = ProMoreTypeOptionStatesProvider.buildStates(type)
             // Period options depend on the type as well as the period.
             periodOptionStates.value = proMorePeriodOptionStatesProvider.optionStates(type, period)
-            benefitStates.value = proMoreBenefitStatesProvider.buildStates(type)
+            benefitStates.value = ProMoreBenefitStatesProvider.buildStates(type)
             priceString.value = proMorePricePerMonthStringProvider.buyButtonText(type, period)
         }.launchIn(viewModelScope)
     }
@@ -79,7 +79,7 @@ class ProMoreViewModel @Inject constructor(
     fun onBuyButtonClicked() {
         viewModelScope.launch {
             // Analytics is sent before the url action is emitted.
-            analyticsManager.sendEvent(AnalyticsEvent.Subscriptions.Pro.Get)
+            analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Pro.Get)
             mutableActions.emit(Action.OpenUrl(buyProUrlProvider.buyUrl()))
         }
     }

@@ -28,8 +28,8 @@ internal fun PriceGroup(
             shape = RectangleShape
         )
         .padding(vertical = 4.dp),
-    verticalArrangement = Arrangement.d,
-    horizontalAlignment = Alignment.n
+    verticalArrangement = Arrangement.Top,
+    horizontalAlignment = Alignment.Start
 ) {
     when (state) {
         is PriceGroupState.Loading -> repeat(3) { index ->
@@ -41,7 +41,7 @@ internal fun PriceGroup(
                 HorizontalDivider(
                     modifier = Modifier.padding(start = 46.dp),
                     thickness = 1.dp,
-                    color = AppTheme.colorScheme.divider
+                    color = AppTheme.colorScheme.borderLight
                 )
             }
         }
@@ -68,7 +68,7 @@ internal fun PriceGroup(
                     HorizontalDivider(
                         modifier = Modifier.padding(start = 56.dp),
                         thickness = 1.dp,
-                        color = AppTheme.colorScheme.divider
+                        color = AppTheme.colorScheme.borderLight
                     )
                 }
             }

@@ -51,7 +51,7 @@ fun DonationAmountOptions(
                     text = "$value ${stringResource(R.string.donation_amount_currency)}",
                     maxLines = 1,
                     style = title17.copy(
-                        color = AppTheme.colorScheme.onSurface
+                        color = AppTheme.colorScheme.textPrimary
                     ),
                 )
             }
