@@ -5,7 +5,7 @@ import ru.galnelio.core_utils.text.Text
 /**
  * One plan type shown as an option. isSelected marks the type currently chosen.
  */
-internal data class ProMoreTypeOptionState(
+data class ProMoreTypeOptionState(
     val type: ProMoreType,
     val name: Text,
     val isSelected: Boolean
