@@ -3,7 +3,7 @@ package ru.galnelio.core_utils.file
 import androidx.compose.runtime.Immutable
 
 /**
- * A [FileSource] that Compose treats as stable, so composables taking it can skip recomposition.
+ * A FileSource that Compose may treat as stable, so images taking it skip unchanged recompositions.
  */
 @Immutable
 data class FileSourceStable(val source: FileSource)
