@@ -5,10 +5,10 @@ import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ktx.bindUpdate
 
-fun TextView.`apply`(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
+fun TextView.applyDynamicTextActiveColorToTextColor(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
     // Sets one colour for every state, replacing any state-based text colour list.
-    bindUpdate(dynamicColors) { textView, resources ->
-        resources.getColor(ColorResource.DynamicTextActive).let { color ->
+    bindUpdate(dynamicColors) { textView ->
+        accent.let { color ->
             textView.setTextColor(color)
         }
     }

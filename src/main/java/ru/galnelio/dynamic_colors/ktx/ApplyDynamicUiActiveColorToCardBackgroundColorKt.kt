@@ -6,9 +6,9 @@ import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ktx.bindUpdate
 
-fun MaterialCardView.`apply`(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
-    bindUpdate(dynamicColors) { materialCardView, resources ->
-        val color = resources.getColor(ColorResource.DynamicUiActive)
+fun MaterialCardView.applyDynamicUiActiveColorToCardBackgroundColor(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
+    bindUpdate(dynamicColors) { materialCardView ->
+        val color = accent
         // valueOf yields the same colour for every state, so pressed or checked cards keep the
         // active UI colour.
         val stateList = ColorStateList.valueOf(color)

@@ -66,7 +66,7 @@ class PromoListItem(
      * The uid is keyed by promoId, so items with the same promoId are treated as the same adapter
      * entry.
      */
-    override val uid: AdapterUid = AdapterUid(1176279126, 4, data.promoId, 0L)
+    override val uid: AdapterUid = AdapterUid(1176279126, data.promoId)
 
     var listener: Listener? = null
 
@@ -118,12 +118,12 @@ class PromoListItem(
         newItem as PromoListItem
 
         when (data.promoId) {
-            newItem.data.promoId -> builder.add(PayloadResult.IsContentEquals)
-            else -> builder.add(PayloadResult.CalculateImpossible)
+            newItem.data.promoId -> builder.addResult(PayloadResult.IsContentEquals)
+            else -> builder.addResult(PayloadResult.CalculateImpossible)
         }
 
         // если других результатов нет, содержимое считается равным
-        if (builder.results.isEmpty()) builder.add(PayloadResult.IsContentEquals)
+        if (builder.results.isEmpty()) builder.addResult(PayloadResult.IsContentEquals)
         return builder.results
     }
 
@@ -146,8 +146,8 @@ class PromoListItem(
                     subsiteData.id == creatorData.id
                 }
                 else -> {
-                    subsiteData != null && subsiteData.name() != null &&
-                            subsiteData.name() == creatorData?.name()
+                    subsiteData != null && subsiteData.name != null &&
+                            subsiteData.name == creatorData?.name
                 }
             }
         }
@@ -162,8 +162,8 @@ class PromoListItem(
             binding.subsitesInfoGroup.isVisible = creator != null
 
             if (creator != null) {
-                binding.adAuthorName.text = creator.name()
-                binding.adAuthorAvatar.setAvatar(Avatar.Default(creator.avatar().imageUrl))
+                binding.adAuthorName.text = creator.name
+                binding.adAuthorAvatar.setAvatar(Avatar.Default(creator.avatar.url))
                 // The subsite name and avatar are hidden when the subsite is the creator, so the
                 // same author is not shown twice.
                 binding.adSubsiteName.isVisible = !subsiteAndCreatorTheSame
@@ -172,8 +172,8 @@ class PromoListItem(
                 binding.adTime.text = dateText
 
                 if (subsite != null) {
-                    binding.adSubsiteName.text = subsite.name()
-                    binding.adSubsiteAvatar.setAvatar(Avatar.Default(subsite.avatar().imageUrl))
+                    binding.adSubsiteName.text = subsite.name
+                    binding.adSubsiteAvatar.setAvatar(Avatar.Default(subsite.avatar.url))
                 }
             }
         }
@@ -197,11 +197,11 @@ class PromoListItem(
             val context = binding.root.context
             val imageHeight = context.resources.displayMetrics.widthPixels
             binding.adImageContainer.updateLayoutParams {
-                height = ((imageHeight - 64.dpToPxIntSystem()) * ratio).toInt()
+                height = ((imageHeight - dpToPxIntSystem(64)) * ratio).toInt()
             }
 
             binding.adImage.load(image.url) {
-                image.backgroundColor
+                image.color
                     ?.let {
                         try {
                             // The colour is accepted with or without a leading '#': "ff0000"
@@ -237,7 +237,7 @@ class PromoListItem(
                 listener.onPointerPress(promoId, point)
             }
             binding.root.setOnClickListener { listener.onItemClick(promoId) }
-            binding.infoButton.setOnClickListener { listener.onInfoClick() }
+            binding.closeButton.setOnClickListener { listener.onInfoClick() }
             // Only the call-to-action button is debounced; every other handler fires on each tap.
             binding.adButtonContainer.setDebounceOnClickListener { listener.onButtonClick(promoId) }
         }

@@ -1,5 +1,6 @@
 package ru.galnelio.feature_donation.mvvm.donationAmount.components
 
+import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -15,6 +16,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.title17
 import ru.galnelio.core_theme.title17Medium
+import ru.galnelio.feature_avatar.view.AvatarView
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.UserInfo
 
 @Composable
@@ -39,7 +41,7 @@ fun DonationAmountUser(
         Text(
             text = stringResource(R.string.donation_amount_receiver),
             style = title17.copy(
-                color = AppTheme.colorScheme.onSurfaceSecondary
+                color = AppTheme.colorScheme.textSecondary
             )
         )
         // A null info shows an empty name rather than dropping the line, so the layout height
@@ -47,8 +49,15 @@ fun DonationAmountUser(
         Text(
             text = info?.name ?: "",
             style = title17Medium.copy(
-                color = AppTheme.colorScheme.onSurface
+                color = AppTheme.colorScheme.textPrimary
             )
         )
     }
+}
+
+private fun createAvatarView(context: Context, info: UserInfo?) = AvatarView(context).also { bindAvatarView(it, info) }
+
+// Without an avatar the view keeps what it shows.
+private fun bindAvatarView(view: AvatarView, info: UserInfo?) {
+    info?.avatar?.let(view::setAvatar)
 }
