@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import ru.artrobot.siliconrus.R;
 import ru.galnelio.osnova.view.widget.AttachButton;
 import ru.galnelio.osnova.view.widget.LinearProgressBar;
-import ru.galnelio.osnova.view.widget.MentionEditText;
+import ru.galnelio.osnova.view.widget.comment.MentionEditTextView;
 import ru.galnelio.osnova.view.widget.OsnovaTextView;
 import ru.galnelio.osnova.view.widget.fileitem.AttachesList;
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaToolbar;
@@ -39,7 +39,7 @@ public final class FragmentCommentNewBinding {
 
   public final OsnovaTextView blockedText;
 
-  public final MentionEditText commentEditText;
+  public final MentionEditTextView commentEditText;
 
   public final RecyclerView mentionsList;
 
@@ -70,7 +70,7 @@ public final class FragmentCommentNewBinding {
       AttachButton addVideoButton, AppBarLayout appBarLayout,
       AttachesList attachesList, ShapeableImageView avatarReply,
       OsnovaTextView blockedText, RelativeLayout bottomBar,
-      MentionEditText commentEditText, RelativeLayout fragmentContainer,
+      MentionEditTextView commentEditText, RelativeLayout fragmentContainer,
       RecyclerView mentionsList, MaterialTextView nameReply,
       LinearProgressBar progress, ProgressBar progressBar,
       MaterialCardView publishButton, MaterialTextView publishButtonText,
@@ -158,7 +158,7 @@ public final class FragmentCommentNewBinding {
       }
 
       id = R.id.commentEditText;
-      MentionEditText commentEditText = rootView.findViewById(id);
+      MentionEditTextView commentEditText = rootView.findViewById(id);
       if (commentEditText == null) {
         break missingId;
       }
