@@ -7,8 +7,8 @@ import ru.galnelio.dynamic_resources.ktx.bindUpdate
 
 fun TextView.applyDynamicTextActiveColorToTextColor(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
     // Sets one colour for every state, replacing any state-based text colour list.
-    bindUpdate(dynamicColors) { textView, resources ->
-        resources.getColor(ColorResource.DynamicTextActive).let { color ->
+    bindUpdate(dynamicColors) { textView ->
+        accent.let { color ->
             textView.setTextColor(color)
         }
     }

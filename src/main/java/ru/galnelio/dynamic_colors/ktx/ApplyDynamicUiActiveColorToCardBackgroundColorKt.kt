@@ -7,8 +7,8 @@ import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ktx.bindUpdate
 
 fun MaterialCardView.applyDynamicUiActiveColorToCardBackgroundColor(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
-    bindUpdate(dynamicColors) { materialCardView, resources ->
-        val color = resources.getColor(ColorResource.DynamicUiActive)
+    bindUpdate(dynamicColors) { materialCardView ->
+        val color = accent
         // valueOf yields the same colour for every state, so pressed or checked cards keep the
         // active UI colour.
         val stateList = ColorStateList.valueOf(color)

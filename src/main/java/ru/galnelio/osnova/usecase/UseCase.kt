@@ -3,6 +3,7 @@ package ru.galnelio.osnova.usecase
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.galnelio.osnova.Either
 import kotlinx.coroutines.withContext
+import ru.galnelio.osnova.Either
 import timber.log.Timber
 
 abstract class UseCase<P, R>(val coroutineDispatcher: CoroutineDispatcher) {
