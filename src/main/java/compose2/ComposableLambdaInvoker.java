@@ -38,7 +38,7 @@ public final class ComposableLambdaInvoker implements Function2 {
         // A null second argument throws NullPointerException. Otherwise its value is ignored.
         obj2.getClass();
         // The OR forces bit 0 on whatever a returns: 6 becomes 7, and 7 stays 7.
-        int changed = RecomposeScopeImplKt.a(this.changed) | 1;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
         this.lambda.invoke(this.p1, this.p2, this.p3, this.p4, this.p5, this.p6, composer, changed);
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ class CallbackInvoker(
 
             1 -> {
                 // The callback fires only when this FocusState check returns true.
-                if ((p1!! as FocusState).a()) {
+                if ((p1!! as FocusState).isFocused) {
                     callback()
                 }
             }
@@ -38,7 +38,7 @@ class CallbackInvoker(
             }
 
             3 -> {
-                if ((p1!! as FocusState).a()) {
+                if ((p1!! as FocusState).isFocused) {
                     callback()
                 }
             }

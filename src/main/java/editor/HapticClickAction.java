@@ -1,7 +1,8 @@
 package editor;
 
 import androidx.compose.ui.hapticfeedback.HapticFeedback;
-import androidx.compose.ui.hapticfeedback.HapticFeedbackType;
+
+import app.compose.ComposeJava;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,43 +27,43 @@ public final class HapticClickAction implements Function0
         // default. Changing the effect for one call site means editing only its case.
         switch (kind) {
             case 0: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 1: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 2: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 3: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 4: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 5: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 6: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 7: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 8: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             default: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
         }

@@ -1,7 +1,6 @@
 package editor
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 
 class TextFieldSyncAction(
@@ -15,13 +14,13 @@ class TextFieldSyncAction(
             6,7,8,9,10 -> {
                 // The state is written only when the compared fields differ. The else branch
                 // behaves identically.
-                if (TextRange.c(value.b, s.value.b) && value.c == s.value.c) return
+                if (value.selection == s.value.selection && value.composition == s.value.composition) return
 
                 s.value = value
             }
             else -> {
                 run {
-                    if (TextRange.c(value.b, s.value.b) && value.c == s.value.c) return@run
+                    if (value.selection == s.value.selection && value.composition == s.value.composition) return@run
 
                     s.value = value
 

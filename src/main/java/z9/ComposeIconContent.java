@@ -1,10 +1,10 @@
 package z9;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.PainterResources_androidKt;
+
+import app.compose.ComposeJava;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,10 +33,10 @@ public final class ComposeIconContent implements Function2 {
         // true.
         int flags = (Integer) obj2;
         // Draw the icon unless the composer allows skipping this group.
-        if (composer.p(flags & 1, (flags & 3) != 2)) {
-            IconKt.a(PainterResources_androidKt.painterResource(this.iconRes, composer, 0), null, SizeKt.k(Modifier.Companion, this.size), this.tint, composer, 392, 0);
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+            ComposeJava.Icon(PainterResources_androidKt.painterResource(this.iconRes, composer, 0), null, ComposeJava.size(Modifier.Companion, this.size), this.tint, composer, 392);
         } else {
-            composer.F();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.comparators
 
 import androidx.compose.ui.node.LayoutNode
 import androidx.media3.common.Format
 import androidx.media3.datasource.cache.CacheSpan
 import androidx.media3.exoplayer.dash.manifest.BaseUrl
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.text.webvtt.WebvttCueInfo
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
 import java.io.File
 import se.belnetra.dagger.auto.Initializable
 import se.belnetra.dagger.auto.OrderedInitializable
@@ -24,22 +24,22 @@ class MultiTypeComparator(
             0 -> {
                 o1 as LayoutNode
                 o2 as LayoutNode
-                val firstValue = o1.G.p.F
-                val secondValue = o2.G.p.F
-                // Ties on F fall back to comparing H().
-                if (firstValue == secondValue) o1.H().compareTo(o2.H()) else firstValue.compareTo(secondValue)
+                val firstValue = o1.layoutDelegate.measurePassDelegate.zIndex
+                val secondValue = o2.layoutDelegate.measurePassDelegate.zIndex
+                // Ties on zIndex fall back to comparing placeOrder.
+                if (firstValue == secondValue) o1.placeOrder.compareTo(o2.placeOrder) else firstValue.compareTo(secondValue)
             }
             1 -> {
                 o1 as CacheSpan
                 o2 as CacheSpan
-                val firstValue = o1.f
-                val secondValue = o2.f
+                val firstValue = o1.lastTouchTimestamp
+                val secondValue = o2.lastTouchTimestamp
                 // Returns the sign instead of the Long difference, which may not fit in an Int.
                 if (firstValue - secondValue == 0L) o1.compareTo(o2) else (if (firstValue < secondValue) -1 else 1)
             }
             2 -> {
-                (o1 as BaseUrl).c.compareTo((o2 as BaseUrl).c)
-                    .let { if (it == 0) o1.b.compareTo(o2.b) else it }
+                (o1 as BaseUrl).priority.compareTo((o2 as BaseUrl).priority)
+                    .let { if (it == 0) o1.serviceLocation.compareTo(o2.serviceLocation) else it }
             }
             3 -> {
                 o1 as Pair<*, *>
@@ -50,15 +50,14 @@ class MultiTypeComparator(
             // Arguments are swapped, so the newest lastModified comes first.
             4 -> (o2 as File).lastModified().compareTo((o1 as File).lastModified())
             5 -> {
-                (o1 as CrashlyticsReport.CustomAttribute).b().compareTo((o2 as CrashlyticsReport.CustomAttribute).b())
+                (o1 as CrashlyticsReport.CustomAttribute).key.compareTo((o2 as CrashlyticsReport.CustomAttribute).key)
             }
             6 -> {
-                (o2 as Format).j - (o1 as Format).j
+                (o2 as Format).bitrate - (o1 as Format).bitrate
             }
             7 -> {
                 val i1 = o1 as Int
                 val i2 = o2 as Int
-                val ordering = DefaultTrackSelector.k
                 // -1 sorts before every other value, and the rest ascend.
                 if (i1 == -1) {
                     if (i2 == -1) 0 else -1
@@ -71,15 +70,14 @@ class MultiTypeComparator(
             8 -> {
                 o1 as File
                 o2 as File
-                val charset = CrashlyticsReportPersistence.e
                 // Reverse name order.
                 o2.name.compareTo(o1.name)
             }
             9 -> {
                 o1 as File
                 o2 as File
-                val charset = CrashlyticsReportPersistence.e
-                val prefixLength = CrashlyticsReportPersistence.f
+                // The event file prefix "event" and its 10-digit counter.
+                val prefixLength = "event".length + 10
                 // Compares only the first prefixLength characters, and a shorter name throws
                 // StringIndexOutOfBoundsException.
                 val s1 = o1.name.substring(0, prefixLength)
@@ -101,7 +99,7 @@ class MultiTypeComparator(
             else -> {
                 o1 as WebvttCueInfo
                 o2 as WebvttCueInfo
-                o1.b.compareTo(o2.b)
+                o1.startTimeUs.compareTo(o2.startTimeUs)
             }
         }
     }

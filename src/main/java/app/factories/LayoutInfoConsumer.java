@@ -3,6 +3,7 @@ package app.factories;
 import androidx.core.util.Consumer;
 import androidx.window.layout.WindowLayoutInfo;
 
+import kotlinx.coroutines.channels.ChannelsKt;
 import kotlinx.coroutines.channels.ProducerScope;
 
 public final class LayoutInfoConsumer implements Consumer<Object> {
@@ -16,6 +17,6 @@ public final class LayoutInfoConsumer implements Consumer<Object> {
     public final void accept(Object obj) {
         // A value that is not a WindowLayoutInfo throws ClassCastException here; null passes the
         // cast.
-        this.producer.c((WindowLayoutInfo) obj);
+        ChannelsKt.trySendBlocking(this.producer, (WindowLayoutInfo) obj);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import dagger.hilt.android.internal.ThreadUtil;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
-import dagger.hilt.android.lifecycle.RetainedLifecycle$OnClearedListener;
+import dagger.hilt.android.lifecycle.RetainedLifecycle;
 
 import java.io.Closeable;
 import java.util.HashSet;
@@ -27,7 +27,7 @@ public final class LifecycleCloser implements Closeable {
 			throw new IllegalStateException("Must be called on the Main thread.");
 		}
 		// HashSet gives no order, so listeners must not rely on running before one another.
-		for (RetainedLifecycle$OnClearedListener listener : (HashSet<RetainedLifecycle$OnClearedListener>) lifecycle.a) {
+		for (RetainedLifecycle.OnClearedListener listener : (HashSet<RetainedLifecycle.OnClearedListener>) lifecycle.a) {
 			listener.a();
 		}
 	}

@@ -14,7 +14,10 @@ import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.components.ComponentRegistrarProcessor
-import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.components.Qualified
 import com.google.firebase.concurrent.UiExecutor
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
@@ -54,11 +57,11 @@ class CallbackAdapter(val type: Int) : ListenerSet.Event<Any>,
     override fun invoke(listener: Any) {
         when (type) {
             0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13 -> (listener as AnalyticsListener).javaClass
-            19 -> (listener as AudioOutput.Listener).e()
-            20 -> (listener as AudioOutput.Listener).d()
-            22 -> (listener as AudioOutput.Listener).a()
-            23 -> (listener as AudioOutput.Listener).b()
-            else -> (listener as AudioOutputProvider.Listener).a()
+            19 -> (listener as AudioOutput.Listener).onUnderrun()
+            20 -> (listener as AudioOutput.Listener).onReleased()
+            22 -> (listener as AudioOutput.Listener).onOffloadDataRequest()
+            23 -> (listener as AudioOutput.Listener).onOffloadPresentationEnded()
+            else -> (listener as AudioOutputProvider.Listener).onFormatSupportChanged()
         }
     }
 
@@ -70,14 +73,15 @@ class CallbackAdapter(val type: Int) : ListenerSet.Event<Any>,
     }
 
     /**
-     * Types 26–28 return a scheduled executor taken from ExecutorsRegistrar. Every other type gets
-     * UiExecutor.INSTANCE. The container is not read.
+     * Types 26–28 return the background, blocking and lightweight scheduled executors that
+     * ExecutorsRegistrar registers, looked up in the container. Every other type gets
+     * UiExecutor.INSTANCE.
      */
     override fun create(container: ComponentContainer): Any {
         return when (type) {
-            26 -> ExecutorsRegistrar.a.get() as ScheduledExecutorService
-            27 -> ExecutorsRegistrar.c.get() as ScheduledExecutorService
-            28 -> ExecutorsRegistrar.b.get() as ScheduledExecutorService
+            26 -> container.get(Qualified.qualified(Background::class.java, ScheduledExecutorService::class.java))
+            27 -> container.get(Qualified.qualified(Blocking::class.java, ScheduledExecutorService::class.java))
+            28 -> container.get(Qualified.qualified(Lightweight::class.java, ScheduledExecutorService::class.java))
             else -> UiExecutor.INSTANCE
         }
     }

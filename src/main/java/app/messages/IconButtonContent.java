@@ -1,21 +1,21 @@
 package app.messages;
 
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.IconButtonKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.OpaqueKey;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
+
+import app.compose.ComposeJava;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Composable lambda that calls IconButtonKt.a with onClick, enabled and an IconContent built from
- * iconRes and tint. The modifier first goes through SizeKt.k with 48.
+ * Composable lambda that shows an IconButton with onClick, enabled and an IconContent built from
+ * iconRes and tint. The modifier is first sized to 48 dp.
  */
 public final class IconButtonContent implements Function2 {
     public final boolean enabled;
@@ -36,14 +36,14 @@ public final class IconButtonContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int changed = (Integer) obj2;
-        // Bit 0 of changed, and whether its low two bits differ from 2, go to composer.p. When
-        // that returns false nothing is emitted and composer.F runs instead.
-        if (composer.p(changed & 1, (changed & 3) != 2)) {
-            OpaqueKey opaqueKey = ComposerKt.a_3;
+        // Bit 0 of changed, and whether its low two bits differ from 2, go to shouldExecute. When
+        // that returns false nothing is emitted and the group is skipped instead.
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            Object opaqueKey = ComposerKt.getInvocation();
             Dp.Companion dpCompanion = Dp.Companion;
-            IconButtonKt.a(this.onClick, SizeKt.k(this.modifier, 48), this.enabled, null, null, ComposableLambdaKt.b(-794119921, new IconContent(this.iconRes, this.tint), composer), composer, 1572864, 56);
+            IconButtonKt.IconButton(this.onClick, ComposeJava.size(this.modifier, 48), this.enabled, null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-794119921, true, new IconContent(this.iconRes, this.tint), composer, 54), composer, 1572864, 56);
         } else {
-            composer.F();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

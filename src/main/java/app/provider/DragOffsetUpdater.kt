@@ -11,11 +11,11 @@ class DragOffsetUpdater(val offset: Ref.FloatRef, val index: Int) :
     override operator fun invoke(change: PointerInputChange, dragDistance: Float) {
         when(index) {
             0 -> {
-                change.a()
+                change.consume()
                 offset.element = dragDistance
             }
             else -> {
-                change.a()
+                change.consume()
                 offset.element = dragDistance
             }
         }

@@ -2,7 +2,7 @@ package app.text2
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -19,7 +19,7 @@ class AnimatedTitleContent(
     fun AnimatedVisibilityScope.invoke() {
         Text(
             text = text, modifier = with(scope) {
-                SizeKt.d(Modifier, 1.0f).align(Alignment.n)
+                Modifier.fillMaxWidth().align(Alignment.CenterHorizontally)
             }, style = body13.copy(color = color)
         )
     }

@@ -17,6 +17,6 @@ public final class AudioOutputPositionEvent implements ListenerSet.Event {
     @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object listener) {
         long currentPosition = this.position;
-        ((AudioOutput.Listener) listener).c(currentPosition);
+        ((AudioOutput.Listener) listener).onPositionAdvancing(currentPosition);
     }
 }

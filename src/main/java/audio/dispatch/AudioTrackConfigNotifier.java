@@ -2,7 +2,7 @@ package audio.dispatch;
 
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.audio.AudioSink$AudioTrackConfig;
+import androidx.media3.exoplayer.audio.AudioSink;
 
 /**
  * Runnable that forwards one track config to the dispatcher's listener. Variant 0 calls i, and any
@@ -11,9 +11,9 @@ import androidx.media3.exoplayer.audio.AudioSink$AudioTrackConfig;
 public final class AudioTrackConfigNotifier implements Runnable {
     public final int variant;
     public final AudioRendererEventListener.EventDispatcher dispatcher;
-    public final AudioSink$AudioTrackConfig config;
+    public final AudioSink.AudioTrackConfig config;
 
-    public AudioTrackConfigNotifier(AudioRendererEventListener.EventDispatcher dispatcher, AudioSink$AudioTrackConfig config, int variant) {
+    public AudioTrackConfigNotifier(AudioRendererEventListener.EventDispatcher dispatcher, AudioSink.AudioTrackConfig config, int variant) {
         this.variant = variant;
         this.dispatcher = dispatcher;
         this.config = config;

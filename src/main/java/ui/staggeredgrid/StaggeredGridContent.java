@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridDslKt;
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState;
-import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells$Fixed;
+import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * composer. The fields are passed by position in declaration order.
  */
 public final class StaggeredGridContent implements Function2 {
-    public final StaggeredGridCells$Fixed cells;
+    public final StaggeredGridCells.Fixed cells;
     public final Modifier modifier;
     public final LazyStaggeredGridState state;
     public final PaddingValues contentPadding;
@@ -36,7 +36,7 @@ public final class StaggeredGridContent implements Function2 {
      * Values are stored as given. The state, modifier and content function are shared with the
      * caller, not copied.
      */
-    public StaggeredGridContent(StaggeredGridCells$Fixed staggeredGridCells$Fixed, Modifier modifier, LazyStaggeredGridState lazyStaggeredGridState, PaddingValues paddingValues, float f, Arrangement.Horizontal horizontal, FlingBehavior flingBehavior, boolean z, OverscrollEffect overscrollEffect, Function1 function1, int i) {
+    public StaggeredGridContent(StaggeredGridCells.Fixed staggeredGridCells$Fixed, Modifier modifier, LazyStaggeredGridState lazyStaggeredGridState, PaddingValues paddingValues, float f, Arrangement.Horizontal horizontal, FlingBehavior flingBehavior, boolean z, OverscrollEffect overscrollEffect, Function1 function1, int i) {
         this.cells = staggeredGridCells$Fixed;
         this.modifier = modifier;
         this.state = lazyStaggeredGridState;

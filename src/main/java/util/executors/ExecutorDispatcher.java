@@ -21,7 +21,7 @@ public final class ExecutorDispatcher implements Executor {
     public final void execute(Runnable command) {
         switch (this.variant) {
             case 0:
-                ArchTaskExecutor.a().a.b.execute(command);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(command);
                 return;
             case 1:
                 // Runs on the calling thread, and any exception from the command propagates to the

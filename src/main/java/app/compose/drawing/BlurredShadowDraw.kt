@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.drawing
 
 import android.graphics.BlurMaskFilter
@@ -53,7 +55,7 @@ class BlurredShadowDraw(
 
         // The outline is built for the enlarged size, so the corner radii apply to the shadow
         // shape, not the content.
-        val androidOutline = shape.a(
+        val androidOutline = shape.createOutline(
             size = adjustedSize,
             layoutDirection = layoutDirection,
             density = this
@@ -62,25 +64,25 @@ class BlurredShadowDraw(
         // The mask filter is only set for a positive radius, because BlurMaskFilter needs a radius
         // above zero. With zero blur the shape is drawn sharp.
         val paint = AndroidPaint().apply {
-            c(Color(this@BlurredShadowDraw.color.toULong()))
+            color = Color(this@BlurredShadowDraw.color.toULong())
             if (blurRadius > 0f) {
                 asFrameworkPaint().maskFilter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL)
             }
         }
 
-        y1().a().apply {
-            q()
+        drawContext.canvas.apply {
+            save()
             // Subtracting half the spread centres the enlarged shape. In the 8 px example it
             // overhangs 4 px on each side before offsetX and offsetY apply.
-            h(
+            translate(
                 dx = offsetX.dp.toPx() - shadowSizeX / 2,
                 dy = offsetY.dp.toPx() - shadowSizeY / 2
             )
 
             when (androidOutline) {
                 is Outline.Rectangle -> {
-                    p(
-                        rect = androidOutline.a,
+                    drawRect(
+                        rect = androidOutline.rect,
                         paint = paint
                     )
                 }
@@ -88,37 +90,36 @@ class BlurredShadowDraw(
                 is Outline.Rounded -> {
                     // A rounded outline with its own path is drawn as that path. Otherwise the
                     // rect and one corner radius are used.
-                    val path = androidOutline.b
+                    val path = androidOutline.roundRectPath
                     if (path != null) {
-                        u(
+                        drawPath(
                             path = path,
                             paint = paint
                         )
                     } else {
-                        // The corner radius packs two floats in one Long: the high 32 bits hold
-                        // radiusX and the low 32 bits hold radiusY.
-                        val rrect = androidOutline.a
-                        w(
-                            left = rrect.a,
-                            top = rrect.b,
-                            right = rrect.c,
-                            bottom = rrect.d,
-                            radiusX = Float.fromBits((rrect.h shr 32).toInt()),
-                            radiusY = Float.fromBits((rrect.h and 0xFFFFFFFF).toInt()),
+                        // The top-left corner radius is used for every corner.
+                        val rrect = androidOutline.roundRect
+                        drawRoundRect(
+                            left = rrect.left,
+                            top = rrect.top,
+                            right = rrect.right,
+                            bottom = rrect.bottom,
+                            radiusX = rrect.topLeftCornerRadius.x,
+                            radiusY = rrect.topLeftCornerRadius.y,
                             paint = paint
                         )
                     }
                 }
 
                 is Outline.Generic -> {
-                    u(
-                        path = androidOutline.a,
+                    drawPath(
+                        path = androidOutline.path,
                         paint = paint
                     )
                 }
             }
 
-            j()
+            restore()
         }
     }
 }

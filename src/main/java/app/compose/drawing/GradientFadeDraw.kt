@@ -38,7 +38,7 @@ class GradientFadeDraw(
             val offsetEnd = Offset(startX + halfBand, centerY + dx * halfBand)
 
             // Alpha runs 0 → 0.3 → 0, so the band fades out at both ends.
-            E0(
+            drawRect(
                 brush = Brush.linearGradient(
                     colors = listOf(
                         Color(color.toULong()).copy(alpha = 0.0f),
@@ -48,13 +48,13 @@ class GradientFadeDraw(
                     start = offsetStart,
                     end = offsetEnd,
                 ),
-                blendMode = BlendMode.j
+                blendMode = BlendMode.SrcAtop
             )
         }
 
         else -> with(receiver = scope) {
             // Clamping keeps progress values outside 0..1 from becoming an invalid alpha.
-            d1(
+            drawRect(
                 color = Color(color.toULong()),
                 alpha = shimmerProgress.value.coerceIn(0.0f, 1.0f),
             )

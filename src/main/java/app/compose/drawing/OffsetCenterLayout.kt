@@ -4,6 +4,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.dp
 
 /**
  * Уменьшает размер макета на удвоенные [offsetX] и [offsetY] и сдвигает содержимое на их величину
@@ -20,17 +21,17 @@ class OffsetCenterLayout(
     ): MeasureResult {
         // The child is measured with the incoming constraints, so the reported size can be smaller
         // than the child.
-        val placeable = measurable.P(constraints)
-        val width = placeable.a
-        val height = placeable.b
+        val placeable = measurable.measure(constraints)
+        val width = placeable.width
+        val height = placeable.height
         // Offsets are doubled so the size is trimmed on both sides. For example, a child 100 wide
         // with a doubled converted offset of 8 reports width 92. Fractions are truncated.
-        val offsetXPx = updateOffset.w1(offsetX * 2).toInt()
-        val offsetYPx = updateOffset.w1(offsetY * 2).toInt()
-        return updateOffset.v1(
+        val offsetXPx = with(updateOffset) { (offsetX * 2).dp.toPx() }.toInt()
+        val offsetYPx = with(updateOffset) { (offsetY * 2).dp.toPx() }.toInt()
+        return updateOffset.layout(
             width - offsetXPx,
             height - offsetYPx,
-            PlacementOffsetBlock(
+            placementBlock = PlacementOffsetBlock(
                 placeable = placeable,
                 offsetX = offsetX,
                 offsetY = offsetY

@@ -16,7 +16,7 @@ class PlacementOffsetBlock(
      * and offset 3 place the child at -7.
      */
     override fun invoke(scope: Placeable.PlacementScope): Unit = with(receiver = scope) {
-        placeable.n(
+        placeable.placeRelative(
             x = -(density * offsetX).toInt(),
             y = -(density * offsetY).toInt()
         )

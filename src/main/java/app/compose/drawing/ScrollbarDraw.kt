@@ -2,7 +2,6 @@ package app.compose.drawing
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.SnapshotMutableIntStateImpl
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
@@ -11,6 +10,7 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.unit.dp
 
 class ScrollbarDraw(
     val scrollState: ScrollState,
@@ -26,41 +26,41 @@ class ScrollbarDraw(
 
     override fun invoke(scope: ContentDrawScope): Unit = with(scope) {
         // Рисуем контент
-        T1()
+        drawContent()
 
         // Без возможности прокрутки полосу не рисуем
-        if (!scrollState.d() && !scrollState.b()) return@with
+        if (!scrollState.canScrollForward && !scrollState.canScrollBackward) return@with
 
         // Padding is reserved at both ends of the track.
         val doublePadding = 2 * verticalPadding
         // Полный размер прокручиваемого содержимого
-        val contentSize = viewportSize.a() + (scrollState.e as SnapshotMutableIntStateImpl).d()
+        val contentSize = viewportSize.floatValue + scrollState.maxValue
 
         // Размер ползунка, ограниченный минимумом и доступной длиной трека
         var thumbSizePx = scrollProgress.value / contentSize
         // The minimum is applied before the maximum. When the viewport is shorter than the minimum
         // plus padding, the track length wins.
-        val minThumb = w1(minThumbSize)
+        val minThumb = minThumbSize.dp.toPx()
         if (thumbSizePx < minThumb) thumbSizePx = minThumb
-        val maxThumb = viewportSize.a() - doublePadding
+        val maxThumb = viewportSize.floatValue - doublePadding
         if (thumbSizePx > maxThumb) thumbSizePx = maxThumb
 
         // Позиция ползунка вдоль трека
-        val availableMove = viewportSize.a() - thumbSizePx - doublePadding
-        val maxScroll = contentSize - viewportSize.a()
-        val scrollValue = scrollState.a as SnapshotMutableIntStateImpl
+        val availableMove = viewportSize.floatValue - thumbSizePx - doublePadding
+        val maxScroll = contentSize - viewportSize.floatValue
+        val scrollValue = scrollState.value
         // For example, scroll 50 of maxScroll 200, availableMove 80 and padding 4 give 50/200 * 80
         // + 50 + 4 = 74. The raw scroll value is added on top of the proportional position.
-        val thumbX = scrollValue.d() / maxScroll * availableMove + (scrollValue.d() + verticalPadding)
+        val thumbX = scrollValue / maxScroll * availableMove + (scrollValue + verticalPadding)
         // The thumb sits along the bottom edge. Its height is edgeInset, and it is raised further
         // by startOffset.
-        val thumbY = size.height - w1(edgeInset) - w1(startOffset)
-        val roundedPx = w1(cornerRadius)
+        val thumbY = size.height - edgeInset.dp.toPx() - startOffset.dp.toPx()
+        val roundedPx = cornerRadius.dp.toPx()
 
         drawRoundRect(
             color = Color(trackColor.toULong()),
             topLeft = Offset(thumbX, thumbY),
-            size = Size(thumbSizePx, w1(edgeInset)),
+            size = Size(thumbSizePx, edgeInset.dp.toPx()),
             cornerRadius = CornerRadius(roundedPx, roundedPx),
             style = Fill,
             blendMode = BlendMode.SrcOver

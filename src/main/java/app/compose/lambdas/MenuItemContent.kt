@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import ru.galnelio.core_theme.subtitle15
 import ru.galnelio.core_theme.title17
 import ru.galnelio.core_utils.text.Text as CoreText
-import ru.galnelio.core_utils.text.ktx.resolveText
+import ru.galnelio.core_utils.text.ktx.resolve
 
 /**
  * Content of a menu item: 0 = bottom sheet item title, 1 = contextual menu item title,
@@ -40,13 +40,13 @@ class MenuItemContent private constructor(private val kind: Int, private val sou
             // Bottom sheet titles wrap to at most two lines and then end in an ellipsis.
             // Contextual titles (kind 1) have no line limit.
             0 -> Text(
-                text = (source as CoreText.Resource).resolveText(),
+                text = (source as CoreText.Resource).resolve(),
                 style = title17.copy(color = Color(color.toULong())),
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis
             )
             1 -> Text(
-                text = (source as CoreText.Resource).resolveText(),
+                text = (source as CoreText.Resource).resolve(),
                 style = subtitle15.copy(color = Color(color.toULong()))
             )
             else -> Image(

@@ -1,6 +1,6 @@
 package app.db.queries
 
-import androidx.room.util.SQLiteConnectionUtil
+import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 
 /**
@@ -111,7 +111,7 @@ class WriteStatement(
                 _stmt.step()
                 // Runs only after step returns without throwing, and its result is what this
                 // branch returns.
-                SQLiteConnectionUtil.a(conn)
+                getTotalChangedRows(conn)
             } finally {
                 _stmt.close()
             }

@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_theme.AppTheme
 
-class CheckIconContent(val checked: Boolean) : @Composable BoxScope.() -> Unit {
+class CheckIconContent(val checked: Boolean) {
     @Composable
-    override fun invoke(boxScope: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         // When unchecked nothing is emitted, so the slot takes no space. The icon has no content
         // description, so accessibility services skip it.
         if (checked) {

@@ -6,7 +6,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both kinds return CollectionsKt.P applied to the stored factory, so kind does not change the
+ * Both kinds return a one-element list of the stored factory, so kind does not change the
  * result.
  */
 public final class DecoderFactoryProvider implements Function0 {
@@ -22,9 +22,9 @@ public final class DecoderFactoryProvider implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return CollectionsKt.P(this.decoderFactory);
+                return CollectionsKt.listOf(this.decoderFactory);
             default:
-                return CollectionsKt.P(this.decoderFactory);
+                return CollectionsKt.listOf(this.decoderFactory);
         }
     }
 }

@@ -11,7 +11,7 @@ public final class AudioReleaseThreadFactory implements ThreadFactory {
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
         // Reading the static field makes sure Util is initialized.
-        String unused = Util.a;
+        String unused = Util.DEVICE;
         return new Thread(runnable, "ExoPlayer:AudioTrackReleaseThread");
     }
 }

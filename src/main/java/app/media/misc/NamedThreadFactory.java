@@ -18,7 +18,7 @@ public final class NamedThreadFactory implements ThreadFactory {
         switch (this.variant) {
             case 0:
                 // Reading the static field makes sure Util is initialized.
-                String unused = Util.a;
+                String unused = Util.DEVICE;
                 return new Thread(runnable, this.threadName);
             default:
                 Thread thread = new Thread(runnable, this.threadName);

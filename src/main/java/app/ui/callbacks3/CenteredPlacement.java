@@ -41,12 +41,12 @@ public final class CenteredPlacement implements Function1 {
                 // centre the placeable inside the given width and height
                 Placeable.PlacementScope centerScope = (Placeable.PlacementScope) value;
                 Placeable target = this.placeable;
-                int width = target.a;
+                int width = target.getWidth();
                 // Example: offsetX 101 and width 40 give 30.5, which rounds to 31. A placeable
                 // wider than the area gets a negative x and overhangs both sides equally.
                 int x = MathKt.roundToInt((this.offsetX - width) / 2.0F);
-                int height = target.b;
-                Placeable.PlacementScope.k(centerScope, target, x, MathKt.roundToInt((this.offsetY - height) / 2.0F));
+                int height = target.getHeight();
+                centerScope.place(target, x, MathKt.roundToInt((this.offsetY - height) / 2.0F), 0.0F);
                 return Unit.INSTANCE;
             }
             
@@ -55,7 +55,7 @@ public final class CenteredPlacement implements Function1 {
                 int left = this.offsetX;
                 int top = this.offsetY;
                 Placeable.PlacementScope scope = (Placeable.PlacementScope) value;
-                Placeable.PlacementScope.k(scope, this.placeable, left, top);
+                scope.place(this.placeable, left, top, 0.0F);
                 return Unit.INSTANCE;
         
         }

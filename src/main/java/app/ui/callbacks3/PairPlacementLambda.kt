@@ -13,9 +13,9 @@ class PairPlacementLambda(
 ) : Function1<Placeable.PlacementScope, Unit> {
 
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        Placeable.PlacementScope.n(placementScope, first, firstX, firstY)
+        with(placementScope) { first.placeRelative(firstX, firstY) }
         // secondY is read when placement runs. Writes to the ref before then move the second
         // placeable.
-        Placeable.PlacementScope.n(placementScope, second, secondX, secondY.element)
+        with(placementScope) { second.placeRelative(secondX, secondY.element) }
     }
 }

@@ -25,7 +25,7 @@ class FlagUpdateAction(
             0 -> {
                 p1 as SurfaceView
                 when {
-                    !IntSize.b(0L, 0L) -> p1.holder.setFixedSize(0, 0)
+                    IntSize(0, 0) != IntSize.Zero -> p1.holder.setFixedSize(0, 0)
                     else -> p1.holder.setSizeFromLayout()
                 }
                 // -1 is an opaque pixel format, -3 a translucent one
@@ -33,8 +33,8 @@ class FlagUpdateAction(
                 // An id matching none of these three values leaves the Z order as it was.
                 when {
                     id == 0 -> p1.setZOrderOnTop(false)
-                    id == AndroidExternalSurfaceZOrder.b -> p1.setZOrderMediaOverlay(true)
-                    id == AndroidExternalSurfaceZOrder.c -> p1.setZOrderOnTop(true)
+                    id == AndroidExternalSurfaceZOrder.MediaOverlay.zOrder -> p1.setZOrderMediaOverlay(true)
+                    id == AndroidExternalSurfaceZOrder.OnTop.zOrder -> p1.setZOrderOnTop(true)
                 }
                 p1.setSecure(false)
             }

@@ -38,12 +38,12 @@ public final class SwitchedFunction2 implements Function2 {
         int changed = (Integer)arg2;
         // The second argument is false only when the low two bits of changed are exactly 2, e.g.
         // changed 6 gives 6 & 3 = 2.
-        if (composer.p(changed & 1, (changed & 3) != 2)) {
-          OpaqueKey key = ComposerKt.a_3;
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+          Object key = ComposerKt.getInvocation();
           Function2 content = this.block;
           content.invoke(composer, 0);
         } else {
-          composer.F();
+          composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       default:

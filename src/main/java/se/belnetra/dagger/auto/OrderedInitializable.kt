@@ -3,4 +3,4 @@ package se.belnetra.dagger.auto
 /**
  * Delegates to an empty lambda, so initialize does nothing.
  */
-class OrderedInitializable : Initializable by {}
+class OrderedInitializable : Initializable by Initializable({})

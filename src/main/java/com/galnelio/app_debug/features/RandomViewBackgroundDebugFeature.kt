@@ -1,0 +1,4 @@
+package com.galnelio.app_debug.features
+
+/** Debug switch that paints views with random backgrounds. */
+class RandomViewBackgroundDebugFeature : SimpleDebugFeature()

@@ -1,0 +1,4 @@
+package com.galnelio.app_debug.features
+
+/** Debug switch that shows an in-app message. */
+class ShowInAppMessage : SimpleDebugFeature()
