@@ -1,4 +1,3 @@
 package com.galnelio.app_debug.features
 
-/** Debug switch that paints views with random backgrounds. */
 class RandomViewBackgroundDebugFeature : SimpleDebugFeature()

@@ -1,4 +1,6 @@
 package com.galnelio.app_debug.features
 
-/** Debug switch that shows an in-app message. */
-class ShowInAppMessage : SimpleDebugFeature()
+/**
+ * The value of the in-app message debug feature: show a test in-app message.
+ */
+class ShowInAppMessage
