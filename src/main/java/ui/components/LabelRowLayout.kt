@@ -48,7 +48,7 @@ class LabelRowLayout(
             Text(
                 items[idx],
                 Modifier.offset(tx.dp, itemHeight.dp),
-                style = textStyle.copy(color = AppTheme.colorScheme.textSecondary())
+                style = textStyle.copy(color = AppTheme.colorScheme.textSecondary)
             )
         }
     }

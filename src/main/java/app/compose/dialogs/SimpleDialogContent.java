@@ -42,11 +42,11 @@ public final class SimpleDialogContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // The low bit of the captured flags is set before RecomposeScopeImplKt.a, so 6 becomes 7
+        // The low bit of the captured flags is set before updateChangedFlags, so 6 becomes 7
         // and 7 stays 7.
-        int iA = RecomposeScopeImplKt.a(this.$changed | 1);
+        int iA = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         // $changed1 is passed as captured, without the low bit being set.
-        SimpleDialogKt.SimpleDialog(this.$titleContent, this.$bodyContent, this.$actionsContent, this.$onDismiss, this.$titlePadding, this.$bodyPadding, this.$actionsPadding, composer, iA, this.$changed1);
+        SimpleDialogKt.SimpleDialog(this.$titleContent, this.$bodyContent, (Function3) this.$actionsContent, this.$onDismiss, this.$titlePadding, this.$bodyPadding, this.$actionsPadding, composer, iA, this.$changed1);
         return Unit.INSTANCE;
     }
 }
