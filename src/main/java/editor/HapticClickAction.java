@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Every kind performs the same single haptic call and returns Unit, so any instance can be passed
  * where a Kotlin () -> Unit is expected.
  */
-public final class HapticClickAction implements Function0
+public final class HapticClickAction implements Function0<Unit>
 {
     public final int kind;
     public final HapticFeedback haptic;
@@ -22,7 +22,7 @@ public final class HapticClickAction implements Function0
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Cases 0 to 8 and the default are identical, and any kind outside 0 to 8 lands in the
         // default. Changing the effect for one call site means editing only its case.
         switch (kind) {

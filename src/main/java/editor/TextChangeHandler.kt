@@ -23,9 +23,9 @@ internal class TextChangeHandler(
         if (oldValue.text != newValue.text) {
             onChange(
                 BlockTextField(
-                    index = blockInfo.textStyles,
-                    old = oldValue,
-                    new = newValue,
+                    styles = blockInfo.textStyles,
+                    oldValue = oldValue,
+                    newValue = newValue,
                 )
             )
         }

@@ -15,13 +15,13 @@ class AvatarViewFunction(
     override fun invoke(arg: Any): Any = when (kind) {
         0 -> AvatarView(arg as Context).apply {
             if (user != null) {
-                avatar = user.avatar
+                setAvatar(user.avatar)
             }
         }
         else -> {
             val view = arg as AvatarView
             if (user != null) {
-                view.avatar = user.avatar
+                view.setAvatar(user.avatar)
             }
             Unit
         }

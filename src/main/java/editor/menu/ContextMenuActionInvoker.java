@@ -26,15 +26,15 @@ public final class ContextMenuActionInvoker implements Function0 {
       switch(this.type) {
       case 0:
          this.function.invoke();
-         this.callbacks.secondAction.invoke();
+         this.callbacks.getOnToggleIsAdultClicked().invoke();
          return Unit.INSTANCE;
       case 1:
          this.function.invoke();
-         this.callbacks.firstAction.invoke();
+         this.callbacks.getOnDragHandleClicked().invoke();
          return Unit.INSTANCE;
       default:
          this.function.invoke();
-         this.callbacks.thirdAction.invoke();
+         this.callbacks.getOnVersionHistoryClicked().invoke();
          return Unit.INSTANCE;
       }
    }

@@ -44,7 +44,7 @@ public final class OriginalPostLambda implements Function2 {
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 Composer composer = $composer;
                 OriginalPostKt.OriginalPostText(this.modifier,
-                this.state, composer, $changed);
+                this.state, composer, $changed, 0);
                 return Unit.INSTANCE;
 
             default:

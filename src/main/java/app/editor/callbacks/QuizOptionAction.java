@@ -28,16 +28,16 @@ public final class QuizOptionAction implements Function0 {
             case 0:
                 // The id is read from the option each time the action runs, not when the action is
                 // built.
-                this.callback.invoke(this.option.id);
+                this.callback.invoke(this.option.getId());
                 return Unit.INSTANCE;
             case 1:
-                this.callback.invoke(this.option.id);
+                this.callback.invoke(this.option.getId());
                 return Unit.INSTANCE;
             case 2:
-                this.callback.invoke(this.option.id);
+                this.callback.invoke(this.option.getId());
                 return Unit.INSTANCE;
             default:
-                this.callback.invoke(this.option.id);
+                this.callback.invoke(this.option.getId());
                 return Unit.INSTANCE;
         }
     }

@@ -25,27 +25,27 @@ internal class EditorTextChangeHandler(
             // The listener is built per call, capturing the stored value and this newValue
             // together.
             0 -> applyTextLimit(
-                limit = limit,
-                oldValue = value,
-                newValue = newValue,
-                onExceed = HapticClickAction(hapticFeedback, 2),
-                listener = TextChangeListener(value, newValue, onValueChanged, receiver, 0),
+                maxLength = limit,
+                currentText = value,
+                newText = newValue,
+                onLimitReached = HapticClickAction(hapticFeedback, 2),
+                onTextChanged = TextChangeListener(value, newValue, onValueChanged, receiver, 0),
             )
 
             1 -> applyTextLimit(
-                limit = limit,
-                oldValue = value,
-                newValue = newValue,
-                onExceed = HapticClickAction(hapticFeedback, 7),
-                listener = TextChangeListener(value, newValue, onValueChanged, receiver, 1),
+                maxLength = limit,
+                currentText = value,
+                newText = newValue,
+                onLimitReached = HapticClickAction(hapticFeedback, 7),
+                onTextChanged = TextChangeListener(value, newValue, onValueChanged, receiver, 1),
             )
 
             else -> applyTextLimit(
-                limit = limit,
-                oldValue = value,
-                newValue = newValue,
-                onExceed = HapticClickAction(hapticFeedback, 9),
-                listener = TextChangeListener(value, newValue, onValueChanged, receiver, 2),
+                maxLength = limit,
+                currentText = value,
+                newText = newValue,
+                onLimitReached = HapticClickAction(hapticFeedback, 9),
+                onTextChanged = TextChangeListener(value, newValue, onValueChanged, receiver, 2),
             )
         }
     }

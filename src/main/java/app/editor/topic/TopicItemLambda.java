@@ -47,7 +47,7 @@ public final class TopicItemLambda implements Function2 {
         Composer composer = $composer;
         TopicItemKt.TopicItem(this.modifier, this.topicTitle,
         this.topicText, this.selected,
-        this.textColor, this.onClick, composer, $changed);
+        this.textColor, this.onClick, composer, $changed, 0);
         return Unit.INSTANCE;
     }
 }
