@@ -1,7 +1,8 @@
 package editor;
 
 import androidx.compose.ui.hapticfeedback.HapticFeedback;
-import androidx.compose.ui.hapticfeedback.HapticFeedbackType;
+
+import app.compose.ComposeJava;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Every kind performs the same single haptic call and returns Unit, so any instance can be passed
  * where a Kotlin () -> Unit is expected.
  */
-public final class HapticClickAction implements Function0
+public final class HapticClickAction implements Function0<Unit>
 {
     public final int kind;
     public final HapticFeedback haptic;
@@ -21,48 +22,48 @@ public final class HapticClickAction implements Function0
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Cases 0 to 8 and the default are identical, and any kind outside 0 to 8 lands in the
         // default. Changing the effect for one call site means editing only its case.
         switch (kind) {
             case 0: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 1: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 2: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 3: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 4: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 5: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 6: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 7: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             case 8: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
             default: {
-                haptic.a(HapticFeedbackType.Companion.a());
+                ComposeJava.performLongPress(haptic);
                 return Unit.INSTANCE;
             }
         }
