@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import ru.galnelio.feature_beta.BetaApi
@@ -10,6 +12,7 @@ import ru.galnelio.feature_storage_preferences.PreferenceStorage
 /**
  * Модуль подключения [BetaApi]
  */
+@InstallIn(SingletonComponent::class)
 @Module
 object BetaOnboardingModule {
 

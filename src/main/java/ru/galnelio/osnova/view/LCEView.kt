@@ -22,7 +22,6 @@ import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 import ru.galnelio.core_utils.view.ktx.dpToPxIntSystem
 import ru.galnelio.osnova.databinding.WidgetLceBinding
-import ru.galnelio.osnova.theme.R as ThemeR
 import ru.galnelio.osnova.view.widget.mock.StaticMockView
 
 class LCEView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs),
@@ -142,11 +141,11 @@ class LCEView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
      * initialised when setMock runs here.
      */
     init {
-        context.theme.obtainStyledAttributes(attrs, ThemeR.styleable.LCEView, 0, 0).run {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.LCEView, 0, 0).run {
             // If reading the attribute fails for any reason, it falls back to 0, which is
             // ProgressBar.
             val loadingType = try {
-                getInt(ThemeR.styleable.LCEView_loading_type_enum, DEFAULT_VALUE)
+                getInt(R.styleable.LCEView_loading_type_enum, DEFAULT_VALUE)
             } catch (e: Exception) {
                 DEFAULT_VALUE
             }
@@ -161,7 +160,7 @@ class LCEView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
             }
             val errorGravity = try {
                 // The default is 1, so without the attribute errors are centred.
-                getInt(ThemeR.styleable.LCEView_error_gravity_enum, DEFAULT_VALUE + 1)
+                getInt(R.styleable.LCEView_error_gravity_enum, DEFAULT_VALUE + 1)
             } catch (e: Exception) {
                 DEFAULT_VALUE + 1 // default value
             }
@@ -178,8 +177,8 @@ class LCEView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     override fun onFinishInflate() {
         // The binding is inflated into this view before the XML children are added, so the last
         // child is the content view whenever there is more than one child.
-        if (super.childCount > 1) {
-            contentView = super.getChildAt(super.childCount - 1)
+        if (super.getChildCount() > 1) {
+            contentView = super.getChildAt(super.getChildCount() - 1)
             // The bottom padding is captured once, so every Content state starts from the inflated
             // value.
             contentBottomPadding = contentView?.paddingBottom.intOrZero()

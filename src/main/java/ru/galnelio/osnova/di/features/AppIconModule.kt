@@ -3,6 +3,8 @@ package ru.galnelio.osnova.di.features
 import android.content.Context
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import ru.galnelio.feature_app_icon.AppIconManager
@@ -10,6 +12,7 @@ import ru.galnelio.feature_app_icon.AppIconsProvider
 import ru.galnelio.feature_app_icon_impl.AppIconManagerImpl
 import ru.galnelio.feature_app_icon_impl.AppIconsProviderImpl
 
+@InstallIn(SingletonComponent::class)
 @Module
 class AppIconModule {
 

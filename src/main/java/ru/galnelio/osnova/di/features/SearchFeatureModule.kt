@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di.features
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import ru.galnelio.feature_search.repository.SearchRepository
 import ru.galnelio.feature_search_impl.mapper.SearchHistoryMapper
@@ -9,6 +11,7 @@ import ru.galnelio.osnova.datasource.search.SearchLocalDataSource
 import ru.galnelio.osnova.datasource.search.SearchLocalDataSourceImpl
 import ru.galnelio.osnova.db.dao.SearchHistoryDao
 
+@InstallIn(SingletonComponent::class)
 @Module
 class SearchFeatureModule {
 
@@ -32,8 +35,8 @@ class SearchFeatureModule {
         searchHistoryMapper: SearchHistoryMapper
     ): SearchRepository {
         return SearchRepositoryImpl(
-            searchLocalDataSource = searchLocalDataSource,
-            searchHistoryMapper = searchHistoryMapper
+            localDataSource = searchLocalDataSource,
+            historyMapper = searchHistoryMapper
         )
     }
 
