@@ -13,6 +13,8 @@ import ru.galnelio.feature_post.ui.component.DatesMenuIcon
 import ru.galnelio.feature_post.ui.component.DatesMenuState
 import ru.galnelio.feature_post.ui.component.EditorialNote
 import ru.galnelio.feature_post.ui.component.EditorialNoteState
+import ru.galnelio.feature_post.ui.component.OriginalPostState
+import ru.galnelio.feature_post.ui.component.OriginalPostText
 import ru.galnelio.feature_post.ui.component.RepostCount
 import ru.galnelio.feature_post.ui.component.RepostCountState
 
@@ -37,4 +39,12 @@ fun EditorialNoteContent(state: EditorialNoteState) = AppMaterialTheme {
 @Composable
 fun ModifiedIconContent(state: DatesMenuState) = AppMaterialTheme {
     DatesMenuIcon(modifier = Modifier, datesMenuState = state)
+}
+
+/**
+ * The line naming the post a repost was made of.
+ */
+@Composable
+fun OriginalPostContent(state: OriginalPostState) = AppMaterialTheme {
+    OriginalPostText(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp), state = state)
 }

@@ -45,11 +45,14 @@ import ru.galnelio.feature_editor_ui.mvvm.model.ErrorType
 import ru.galnelio.feature_editor_ui.mvvm.model.PostUpdatingState
 import ru.galnelio.feature_editor_ui.post.PostEditor
 import ru.galnelio.feature_editor_ui.post.block.CommonBlock
+import ru.galnelio.feature_editor_ui.post.block.TitleBlock
+import ru.galnelio.feature_editor_ui.post.block.TypographyBlock
 import ru.galnelio.feature_editor_ui.provider.EditorNavScreenDataProvider
 import ru.galnelio.feature_editor_ui.usecase.CheckPostSavingAvailabilityUseCase
 import ru.galnelio.feature_editor_ui.usecase.GetEditorPostUseCase
 import ru.galnelio.feature_editor_ui.usecase.PreparePostUseCase
 import ru.galnelio.feature_gallery.mvvm.model.GalleryParam
+import ru.galnelio.osnova.valueOrNull
 
 class EditorViewModel @AssistedInject constructor(
     @Assisted("postId") private val postId: Long,
@@ -69,7 +72,7 @@ class EditorViewModel @AssistedInject constructor(
     private val blockUiProviderDelegate: BlocksUiProviderDelegate,
     private val versionHistoryDelegate: VersionHistoryDelegate,
     private val editorNavScreenDataProvider: EditorNavScreenDataProvider,
-    private val topicRepository: TopicRepository,
+    internal val topicRepository: TopicRepository,
     private val linkParserDelegate: LinkParserDelegate,
     private val quizCrossScreenRepository: QuizCrossScreenRepository,
     private val personCrossScreenRepository: PersonCrossScreenRepository,
@@ -94,18 +97,18 @@ class EditorViewModel @AssistedInject constructor(
     private val isPostLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     // Starts false and is recomputed for every blocks emission, so saving stays unavailable until
     // the first check has run.
-    private val isPostSavingAvailable: StateFlow<Boolean> = editor.blocksFlow.map {
+    private val isPostSavingAvailable: StateFlow<Boolean> = editor.blocksState.map {
         checkPostSavingAvailabilityUseCase(it)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val editorMode: MutableStateFlow<EditorState.Edit.Mode> = MutableStateFlow(EditorState.Edit.Mode.NONE)
+    internal val editorMode: MutableStateFlow<EditorState.Edit.Mode> = MutableStateFlow(EditorState.Edit.Mode.NONE)
 
     // Emits again only when the block ids or kinds change, not on content edits
-    private val isBlocksSynced: StateFlow<Boolean> = editor.blocksFlow
+    private val isBlocksSynced: StateFlow<Boolean> = editor.blocksState
         .map { blocks -> blocks.filterIsInstance<CommonBlock>() }
         .distinctUntilChanged { old, new ->
             old.size == new.size && old.zip(new).all { (oldBlock, newBlock) ->
-                oldBlock.id == newBlock.id && oldBlock.type == newBlock.type
+                oldBlock.id == newBlock.id && oldBlock::class == newBlock::class
             }
         }
         .map { blocks -> blocks.isEmpty() }
@@ -114,7 +117,7 @@ class EditorViewModel @AssistedInject constructor(
     // While loading, Loading is shown whatever the mode or block state is.
     val stateFlow: StateFlow<EditorState> by lazy {
         combine(isLoading, editorMode, isBlocksSynced) { loading, mode, blocksSynced ->
-            if (loading) EditorState.Loading else EditorState.Edit(mode, blocksSynced)
+            if (loading) EditorState.Loading else EditorState.Edit(blocksSynced, mode)
         }.stateIn(viewModelScope, SharingStarted.Eagerly, EditorState.Loading)
     }
 
@@ -140,10 +143,14 @@ class EditorViewModel @AssistedInject constructor(
         get() = _postUpdatingStateFlow
 
     val editorContextualMenuStateFlow: StateFlow<EditorContextualMenuState> by lazy {
-        combine(editor.postConfigFlow, isVersionHistoryAvailableFlow) { postConfig, isVersionHistoryAvailable ->
-            EditorContextualMenuState(postConfig, isVersionHistoryAvailable)
-        }.stateIn(viewModelScope, SharingStarted.Lazily, EditorContextualMenuState.initial())
+        combine(editor.configFlow, isVersionHistoryAvailableFlow) { postConfig, isVersionHistoryAvailable ->
+            EditorContextualMenuState(postConfig.canEditIsAdult, postConfig.isAdult, isVersionHistoryAvailable)
+        }.stateIn(viewModelScope, SharingStarted.Lazily, EditorContextualMenuState.defaultState)
     }
+
+    // Set before the init block, whose observers may already write it.
+    internal val pendingAction: MutableStateFlow<Action> = MutableStateFlow(Action.Idle)
+    val pendingActionState: StateFlow<Action> = pendingAction.asStateFlow()
 
     // Emitting on a StateFlow does not suspend, so these launches only move the update into
     // viewModelScope.
@@ -192,7 +199,7 @@ class EditorViewModel @AssistedInject constructor(
 
     private val audioUploaderDelegateCallback = object : AudioUploaderDelegate.Callback {
         override fun onUploadingError() {
-            viewModelScope.launch { pendingAction.emit(Action.ShowError(ErrorType.Unknown)) }
+            viewModelScope.launch { pendingAction.emit(Action.ShowError(ErrorType.Undefined)) }
         }
 
         override fun onAudioSizeException(errorType: ErrorType) {
@@ -270,11 +277,6 @@ class EditorViewModel @AssistedInject constructor(
         refreshTopics()
     }
 
-    // Declared after the init block, so it is set only once init has run. Callbacks and observers
-    // registered in init must not reach it before construction finishes.
-    private val pendingAction: MutableStateFlow<Action> = MutableStateFlow(Action.Idle)
-    val pendingActionState: StateFlow<Action> = pendingAction.asStateFlow()
-
     // Only the exception itself and its direct cause are checked; a manual cancel wrapped deeper
     // counts as a real failure.
     private fun Throwable.isPostUpdateManualCancelException(): Boolean {
@@ -303,7 +305,7 @@ class EditorViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // drop(1) skips the value the flow holds at subscription, so only later block changes
             // schedule a save.
-            editor.blocksFlow
+            editor.blocksState
                 .drop(1)
                 .onEach { isUpdating.value = true }
                 .debounce(debounceDuration)
@@ -323,8 +325,16 @@ class EditorViewModel @AssistedInject constructor(
 
     private fun initPost(postId: Long, initialTopicId: Long, repostOriginalPostId: Long?) {
         viewModelScope.launch {
-            getEditorPostUseCase(GetEditorPostUseCase.Params(postId, initialTopicId, repostOriginalPostId))
-                .onSuccess { post -> editor.setPost(post) }
+            getEditorPostUseCase.executeCatching(GetEditorPostUseCase.Params(postId, null, initialTopicId, repostOriginalPostId))
+                .valueOrNull()?.let { post ->
+                    // A new post starts with an empty title and text to type into.
+                    val blocks = when (post) {
+                        is GetEditorPostUseCase.Post.Empty -> listOf(TitleBlock("")) + post.blocks + TypographyBlock("")
+                        is GetEditorPostUseCase.Post.Filled -> post.blocks
+                    }
+                    editor.replaceBlocks(blocks, post.config)
+                    checkVersionHistoryAvailability(this@EditorViewModel)
+                }
             // Loading ends even if fetching the post fails; the editor then opens with whatever
             // blocks it already holds.
             isLoading.value = false
@@ -335,20 +345,20 @@ class EditorViewModel @AssistedInject constructor(
     // come back as one failed Result.
     private suspend fun prepareAndUpdatePost(): Result<PostEditorModel> =
         preparePost().mapCatching { post ->
-            updatePostUseCase.invoke(post).getOrThrow()
+            updatePostUseCase.executeCatching(post).getOrThrow()
         }
 
-    private suspend fun preparePost(): Result<PostEditorModel> = preparePostUseCase(
+    private suspend fun preparePost(): Result<PostEditorModel> = preparePostUseCase.executeCatching(
         PreparePostUseCase.Params(
-            postConfig = editor.postConfigFlow.value,
-            blocks = editor.blocksFlow.value,
+            config = editor.configFlow.value,
+            blocks = editor.blocksState.value,
         )
     )
 
     private fun refreshTopics() {
         // Runs on Dispatchers.Default so the refresh stays off the main thread. Its result is not
         // observed here.
-        viewModelScope.launch(context = Dispatchers.Default) { topicRepository.refresh() }
+        viewModelScope.launch(context = Dispatchers.Default) { topicRepository.refreshAllTopics() }
     }
 
     fun onActionHandled() {
@@ -378,7 +388,7 @@ class EditorViewModel @AssistedInject constructor(
 
     fun onChangeTopicClicked() {
         viewModelScope.launch {
-            pendingAction.emit(Action.ChangeTopic(editor.postConfigFlow.value.topicId))
+            pendingAction.emit(Action.ChangeTopic(editor.configFlow.value.topicId))
         }
     }
 
@@ -421,7 +431,7 @@ class EditorViewModel @AssistedInject constructor(
         viewModelScope.launch {
             isPublishing.value = true
             prepareAndUpdatePost()
-                .onSuccess { post -> publishPostUseCase(post) }
+                .onSuccess { post -> publishPostUseCase.executeCatching(post) }
                 .onFailure { error ->
                     if (!error.isPostUpdateManualCancelException()) {
                         isUpdating.value = true
@@ -449,8 +459,8 @@ class EditorViewModel @AssistedInject constructor(
 
     // Flips the flag on a copy of the current config, and the editor gets the new config.
     fun onToggleOptionClicked() {
-        val value = editor.postConfigFlow.value
-        editor.updatePostConfig(value.copy(isOptionEnabled = !value.isOptionEnabled))
+        val value = editor.configFlow.value
+        editor.setConfig(value.copy(isAdult = !value.isAdult))
     }
 
     fun onExitModeClicked() {
@@ -462,7 +472,7 @@ class EditorViewModel @AssistedInject constructor(
         if (newTopicId == 0L) {
             return
         }
-        editor.updatePostConfig(editor.postConfigFlow.value.copy(topicId = newTopicId))
+        editor.setConfig(editor.configFlow.value.copy(topicId = newTopicId))
     }
 
     // One-shot UI requests are held in pendingAction until the UI reports them handled.

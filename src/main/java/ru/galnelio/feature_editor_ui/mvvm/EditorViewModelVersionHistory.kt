@@ -1,5 +1,8 @@
 package ru.galnelio.feature_editor_ui.mvvm
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 import ru.galnelio.feature_editor_ui.mvvm.model.ErrorType
 import ru.galnelio.feature_editor_ui.mvvm.model.EditorState
 
@@ -8,13 +11,13 @@ import ru.galnelio.feature_editor_ui.mvvm.model.EditorState
  * dragging or featured-block selection.
  */
 internal fun EditorViewModel.closeVersionHistoryMode() {
-    launchOnScope {
-        _editorMode.value = EditorState.Edit.Mode.NONE
+    viewModelScope.launch {
+        editorMode.value = EditorState.Edit.Mode.NONE
     }
 }
 
 internal fun EditorViewModel.emitShowError(type: ErrorType) {
-    launchOnScope {
-        _pendingAction.emit(EditorViewModel.Action.ShowError(type))
+    viewModelScope.launch {
+        pendingAction.emit(EditorViewModel.Action.ShowError(type))
     }
 }

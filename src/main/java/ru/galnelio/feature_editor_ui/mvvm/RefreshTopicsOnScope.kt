@@ -7,7 +7,7 @@ package ru.galnelio.feature_editor_ui.mvvm
 @Suppress("TooGenericExceptionCaught")
 private suspend fun EditorViewModel.refreshTopicsOnScope() {
     try {
-        topicRepository.refresh()
+        topicRepository.refreshAllTopics()
     } catch (error: Throwable) {
         // Failures are ignored.
     }

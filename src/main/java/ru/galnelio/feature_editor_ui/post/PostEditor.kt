@@ -282,6 +282,17 @@ class PostEditor @Inject constructor() : AbstractEditor<PostBlock>() {
         }
     }
 
+    /**
+     * Moves the block at index from to index to, the other blocks keeping their order; an index
+     * out of range changes nothing.
+     */
+    fun moveBlock(from: Int, to: Int) {
+        blocks.mutableList.update { list ->
+            if (from !in list.indices || to !in list.indices) list
+            else list.toMutableList().apply { add(to, removeAt(from)) }
+        }
+    }
+
     fun insertTextAfter(lastBlockId: String, text: String) {
         // An unknown lastBlockId makes this a no-op, and no block is added.
         val index = blocks.indexOf(lastBlockId)

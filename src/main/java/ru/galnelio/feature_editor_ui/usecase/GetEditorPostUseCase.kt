@@ -77,7 +77,7 @@ class GetEditorPostUseCase @Inject constructor(
         if (exception != null) {
             // Only a ServiceException with code "USER_BANNED" maps to the ban error; any other
             // failure becomes InitPostGetInfoException.
-            if ((exception as? ServiceException)?.error?.info?.code == "USER_BANNED") {
+            if ((exception as? ServiceException)?.error?.info?.errorCode == "USER_BANNED") {
                 throw InitPostUserBannedException(exception)
             } else {
                 throw InitPostGetInfoException(exception)
@@ -98,15 +98,15 @@ class GetEditorPostUseCase @Inject constructor(
          */
         val isEmpty = params.postId == 0L && blocks.isEmpty()
         val config = PostConfig(
-            id = unwrappedPostModel.id,
+            contentId = unwrappedPostModel.id,
             // A new, still empty post takes the topic passed in, if any
             topicId = if (isEmpty && params.topicId != 0L) params.topicId else unwrappedPostModel.topicId,
             userId = unwrappedPostModel.userId,
             isPublished = unwrappedPostModel.isPublished,
             isAdult = unwrappedPostModel.isAdult,
-            adultDisabled = unwrappedPostModel.canEditIsAdult,
-            isPro = unwrappedPostModel.isUserPro,
-            isCoolStory = unwrappedPostModel.isModeratorFeature,
+            canEditIsAdult = unwrappedPostModel.canEditIsAdult,
+            isUserPro = unwrappedPostModel.isUserPro,
+            isModeratorFeature = unwrappedPostModel.isModeratorFeature,
             currentVersionId = unwrappedPostModel.currentVersionId,
             url = unwrappedPostModel.url
         )
@@ -114,8 +114,8 @@ class GetEditorPostUseCase @Inject constructor(
         val originalPostBlock = repost
             ?.let {
                 OriginalPostBlock(
-                    id = it.originalPostId,
-                    title = it.title?.let { title -> if (title.isBlank()) it.authorName else title } ?: "",
+                    originalPostId = it.originalPostId,
+                    writtenByText = it.title?.let { title -> if (title.isBlank()) it.authorName else title } ?: "",
                     isNotAvailable = it.isNotAvailable
                 )
             }

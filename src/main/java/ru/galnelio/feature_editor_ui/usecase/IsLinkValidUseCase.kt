@@ -7,4 +7,7 @@ import javax.inject.Inject
  */
 class IsLinkValidUseCase @Inject constructor(
     val linkRegex: Regex
-)
+) {
+    /** Whether the whole text is one link. */
+    fun execute(link: String): Boolean = linkRegex.matches(link.trim())
+}

@@ -30,7 +30,7 @@ import ru.galnelio.osnova.usecase.UseCaseV2
 class PreparePostUseCase @Inject constructor(
     private val commonBlockMapper: CommonBlockMapper,
     private val normalizedTextProvider: NormalizedTextProvider
-) : UseCaseV2<PreparePostUseCase.Params, Result<PostEditorModel>>() {
+) : UseCaseV2<PreparePostUseCase.Params, PostEditorModel>() {
 
     data class Params(
         val config: PostConfig,
@@ -76,18 +76,18 @@ class PreparePostUseCase @Inject constructor(
                 .let { commonBlockMapper.map(it) }
 
             PostEditorModel(
-                contentId = config.contentId,
+                id = config.contentId,
                 title = title,
                 userId = config.userId,
                 topicId = config.topicId,
-                published = config.isPublished,
+                isPublished = config.isPublished,
                 blocks = blocksModels,
                 isAdult = config.isAdult,
                 canEditIsAdult = config.canEditIsAdult,
                 isUserPro = config.isUserPro,
-                hasPinnedFeature = config.isModeratorFeature,
-                permalink = config.url,
-                repost = repost,
+                isModeratorFeature = config.isModeratorFeature,
+                url = config.url,
+                repostData = repost,
                 currentVersionId = config.currentVersionId,
             )
         }

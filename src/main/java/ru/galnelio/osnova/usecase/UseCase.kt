@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.usecase
 
 import kotlinx.coroutines.CoroutineDispatcher
+import ru.galnelio.osnova.Either
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 

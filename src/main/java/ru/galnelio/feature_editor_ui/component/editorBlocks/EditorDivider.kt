@@ -14,13 +14,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.compose.contextualMenu.ContextualMenu
-import app.editor.text.ContextualMenuDeleteItem
-import ru.galnelio.core_common.compose.modifier.crop
 import ru.galnelio.core_common.compose.modifier.noRippleClickable
 import ru.galnelio.core_theme.AppTheme
 
@@ -51,7 +50,7 @@ fun EditorDivider(
             modifier = Modifier
                 .size(10.dp)
                 .align(Alignment.Center),
-            tint = AppTheme.colorScheme.iconTint
+            tint = AppTheme.colorScheme.iconSecondary
         )
         // The menu is anchored at the bottom-end corner, not beside the centred icon.
         Box(modifier = Modifier.align(Alignment.BottomEnd)) {
@@ -59,12 +58,12 @@ fun EditorDivider(
             // this block leaves composition straight after.
             ContextualMenu(
                 modifier = Modifier
-                    .crop(8.dp)
+                    .shadow(8.dp)
                     .clip(RoundedCornerShape(8.dp))
                     .align(Alignment.Center),
                 offset = DpOffset(0.dp, 8.dp),
-                expanded = menuExpanded,
-                onDismissRequest = { menuExpanded = false },
+                dismissOnClick = menuExpanded,
+                onDismiss = { menuExpanded = false },
                 content = {
                     ContextualMenuDeleteItem(
                         onRemoveClicked = {

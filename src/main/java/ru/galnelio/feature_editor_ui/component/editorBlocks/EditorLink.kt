@@ -10,10 +10,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import ru.galnelio.core_common.compose.contextualMenu.ContextualMenu
-import app.editor.text.ContextualMenuDeleteItem
-import ru.galnelio.core_common.compose.modifier.crop
 import ru.galnelio.core_common.compose.modifier.noRippleClickable
 import ru.galnelio.feature_post.ui.block.LinkBlock
 import ru.galnelio.feature_post.ui.model.LinkBlockUi
@@ -37,18 +36,17 @@ fun EditorLink(
     ) {
         // The 8dp bottom padding keeps space between the preview and the menu placed after it.
         LinkBlock(
-            linkBlockUi = linkBlockUi,
-            isRounded = false,
+            data = linkBlockUi,
             modifier = Modifier.padding(bottom = 8.dp)
         )
         // Placed after the preview, so it sits below the link. Removal is requested before the
         // menu closes.
         ContextualMenu(
             modifier = Modifier
-                .crop(8.dp)
+                .shadow(8.dp)
                 .clip(RoundedCornerShape(8.dp)),
-            expanded = menuExpanded,
-            onDismissRequest = { menuExpanded = false },
+            dismissOnClick = menuExpanded,
+            onDismiss = { menuExpanded = false },
             content = {
                 ContextualMenuDeleteItem(
                     onRemoveClicked = {

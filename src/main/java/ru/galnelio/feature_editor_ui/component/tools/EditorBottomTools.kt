@@ -33,7 +33,7 @@ fun EditorBottomTools(
     callbacks: EditorToolsCallbacks
 ) {
     // This colour is also the opaque end of the edge fade, so the gradient blends into the bar.
-    val surfaceColor = AppTheme.getColorScheme().background
+    val surfaceColor = AppTheme.colorScheme.background
 
     Column(
         modifier = modifier
@@ -41,7 +41,7 @@ fun EditorBottomTools(
             .height(44.dp)
             .background(surfaceColor, RectangleShape)
     ) {
-        Divider(color = AppTheme.getColorScheme().divider, thickness = 0.5.dp)
+        Divider(color = AppTheme.colorScheme.border, thickness = 0.5.dp)
 
         Row(
             horizontalArrangement = Arrangement.Start,

@@ -1,10 +1,10 @@
 package ru.galnelio.feature_editor_ui.delegate.audioUploader
 
 import android.net.Uri
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -21,19 +21,15 @@ import ru.galnelio.feature_editor_ui.mapper.AudioAndropovModelMapper
 import ru.galnelio.feature_editor_ui.mvvm.model.ErrorType
 import ru.galnelio.feature_editor_ui.post.PostEditor
 import ru.galnelio.feature_editor_ui.post.block.AudioBlock
-import ru.galnelio.feature_editor_ui.provider.ApplyContentToAudioBlockProvider
-import ru.galnelio.feature_editor_ui.provider.AudioBlockProvider
-import ru.galnelio.osnova.usecase.Either
+import ru.galnelio.osnova.Either
 import timber.log.Timber
 
 class AudioUploaderDelegateImpl @Inject constructor(
         private val uploadFileUseCase: UploadFileUseCase,
         private val validateFileSizeUseCase: ValidateFileSizeUseCase,
-        applyContentToAudioBlockProvider: ApplyContentToAudioBlockProvider,
-        audioBlockProvider: AudioBlockProvider,
         private val fileContentResolver: FileContentResolver,
 ) : AudioUploaderDelegate {
-    var scope: CloseableCoroutineScope? = null
+    var scope: CoroutineScope? = null
     var postEditor: PostEditor? = null
     var callback: AudioUploaderDelegate.Callback? = null
 
@@ -55,9 +51,29 @@ class AudioUploaderDelegateImpl @Inject constructor(
         get() = postEditor
                 ?: throw EditorBlocksDelegateException("Editor has not been initiated. Call 'initAudioUploaderDelegate' first")
 
-    private val requiredScope: CloseableCoroutineScope
+    private val requiredScope: CoroutineScope
         get() = scope
                 ?: throw EditorBlocksDelegateException("Scope has not been initiated. Call 'initAudioUploaderDelegate' first")
+
+    override fun initAudioUploaderDelegate(scope: CoroutineScope, editor: PostEditor, callback: AudioUploaderDelegate.Callback) {
+        this.scope = scope
+        this.postEditor = editor
+        this.callback = callback
+    }
+
+    override fun bindAudioBlock(audioBlockId: String) {
+        val block = editor.blocks.getById(audioBlockId) as? AudioBlock ?: return
+        // Only one block plays at a time, so starting this one stops every other.
+        editor.blocks.list.value.filterIsInstance<AudioBlock>().forEach {
+            val isPlaying = if (it.id == audioBlockId) block.isPlaying != true else null
+            if (it.isPlaying != isPlaying) editor.replaceBlock(it.id, it.copy(isPlaying = isPlaying))
+        }
+    }
+
+    override fun syncAudioBlocks() {
+        val ids = editor.blocks.list.value.map { it.id }.toSet()
+        pendingFiles.keys.retainAll(ids)
+    }
 
     override fun onAudioSelected(uri: Uri) {
         requiredScope.launch(Dispatchers.IO) {
@@ -104,7 +120,7 @@ class AudioUploaderDelegateImpl @Inject constructor(
                                             val block = try {
                                                 // A block already removed or replaced by another
                                                 // type is logged and skipped.
-                                                editor.blocks.getBlock(id) as AudioBlock
+                                                editor.blocks.getById(id) as AudioBlock
                                             } catch (e: Throwable) {
                                                 Timber.tag(Editor::class.simpleName ?: "").e(e)
                                                 null

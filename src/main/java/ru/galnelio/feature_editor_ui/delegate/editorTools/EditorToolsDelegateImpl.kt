@@ -3,8 +3,9 @@ package ru.galnelio.feature_editor_ui.delegate.editorTools
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import javax.inject.Inject
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -15,7 +16,6 @@ import ru.galnelio.core_utils.style.StringStyle
 import ru.galnelio.core_utils.style.ktx.isSameStyleInRange
 import ru.galnelio.feature_editor.block.Block
 import ru.galnelio.feature_editor_ui.exception.EditorBlocksDelegateException
-import ru.galnelio.feature_editor_ui.mvvm.EditorViewModelToolsDelegateCallback
 import ru.galnelio.feature_editor_ui.mvvm.model.EditorState
 import ru.galnelio.feature_editor_ui.mvvm.model.EditorToolsState
 import ru.galnelio.feature_editor_ui.post.PostEditor
@@ -40,6 +40,7 @@ import ru.galnelio.feature_editor_ui.post.block.UnsupportedBlock
 import ru.galnelio.feature_editor_ui.post.focusState.ListFocusBlockState
 import ru.galnelio.feature_editor_ui.post.focusState.QuoteFocusBlockState
 import ru.galnelio.feature_editor_ui.post.ktx.getFocusedText
+import ru.galnelio.feature_editor_ui.post.ktx.toFocusState
 import ru.galnelio.feature_editor_ui.post.tool.AudioTool
 import ru.galnelio.feature_editor_ui.post.tool.BoldTool
 import ru.galnelio.feature_editor_ui.post.tool.ButtonTool
@@ -60,7 +61,6 @@ import ru.galnelio.feature_editor_ui.post.tool.SeparatorTool
 import ru.galnelio.feature_editor_ui.post.tool.ToolState
 import ru.galnelio.feature_editor_ui.post.tool.TypographyTool
 import ru.galnelio.feature_editor_ui.post.tool.UnorderedListTool
-import ru.galnelio.feature_editor_ui.provider.EditorToolsProvider
 import ru.galnelio.feature_editor_ui.usecase.IsLinkValidUseCase
 import ru.galnelio.feature_text_parser_api.TextParser
 
@@ -68,7 +68,6 @@ internal class EditorToolsDelegateImpl @Inject constructor(
     private val context: Context,
     private val textParser: TextParser,
     private val isLinkValidUseCase: IsLinkValidUseCase,
-    editorToolsProvider: EditorToolsProvider
 ) : EditorToolsDelegate {
 
     companion object {
@@ -83,7 +82,7 @@ internal class EditorToolsDelegateImpl @Inject constructor(
 
     lateinit var modeFlow: StateFlow<EditorState.Edit.Mode>
     lateinit var isSelectionActiveFlow: StateFlow<Boolean>
-    lateinit var scope: CloseableCoroutineScope
+    lateinit var scope: CoroutineScope
 
     var postEditor: PostEditor? = null
     /**
@@ -94,7 +93,7 @@ internal class EditorToolsDelegateImpl @Inject constructor(
             "Call 'initEditorToolbarDelegate' first"
     )
 
-    lateinit var callback: EditorViewModelToolsDelegateCallback
+    lateinit var callback: EditorToolsDelegate.Callback
 
     /**
      * Built on the first read of toolsStateFlow, which reads editor, modeFlow,
@@ -104,20 +103,20 @@ internal class EditorToolsDelegateImpl @Inject constructor(
      */
     private val toolsStateLazy = lazy<StateFlow<EditorToolsState>> {
         combine(
-            editor.blocks,
+            editor.blocksState,
             editor.focusState,
             selectionRangeFlow,
-            editor.config,
+            editor.configFlow,
             combine(modeFlow, isSelectionActiveFlow) { mode, flag ->
                 Pair(mode, flag)
             }
         ) { blocks, focusedBlockState, selectionRange, config, (mode, flag) ->
             when (mode) {
-                EditorState.Edit.Mode.HTML -> EditorToolsState.Empty
+                EditorState.Edit.Mode.DRAG_BLOCKS, EditorState.Edit.Mode.SELECT_FEATURED_BLOCKS -> EditorToolsState.Empty
                 EditorState.Edit.Mode.VERSION_HISTORY -> EditorToolsState.VersionHistory
                 // While isSelectionActiveFlow is true, the constructor shows no tools whatever is
                 // focused.
-                EditorState.Edit.Mode.CONSTRUCTOR -> if (flag) {
+                EditorState.Edit.Mode.NONE -> if (flag) {
                     EditorToolsState.Empty
                 } else {
                     // This is null when nothing is focused or the focused id is not among the
@@ -163,9 +162,9 @@ internal class EditorToolsDelegateImpl @Inject constructor(
                                 ImmutableList.empty(),
                                 ImmutableList(
                                     listOf<EditorTool>(
-                                        BoldTool(boldToolState),
-                                        ItalicTool(italicToolState),
-                                        LinkTool(linkToolState)
+                                        BoldTool(state = boldToolState),
+                                        ItalicTool(state = italicToolState),
+                                        LinkTool(state = linkToolState)
                                     )
                                 )
                             )
@@ -183,8 +182,8 @@ internal class EditorToolsDelegateImpl @Inject constructor(
                                 ImmutableList.empty(),
                                 ImmutableList(
                                     listOf<EditorTool>(
-                                        OrderedListTool(orderedTypeActive),
-                                        UnorderedListTool(unorderedTypeActive)
+                                        OrderedListTool(state = orderedTypeActive),
+                                        UnorderedListTool(state = unorderedTypeActive)
                                     )
                                 )
                             )
@@ -200,8 +199,8 @@ internal class EditorToolsDelegateImpl @Inject constructor(
                                 ImmutableList.empty(),
                                 ImmutableList(
                                     listOf<EditorTool>(
-                                        Header2Tool(h2TypeActive),
-                                        Header3Tool(h3TypeActive)
+                                        Header2Tool(state = h2TypeActive),
+                                        Header3Tool(state = h3TypeActive)
                                     )
                                 )
                             )
@@ -218,20 +217,20 @@ internal class EditorToolsDelegateImpl @Inject constructor(
                                 ImmutableList.from(
                                     listOfNotNull(
                                         HeaderTool(
-                                            resolveToolState(
+                                            state = resolveToolState(
                                                 focusedBlock,
                                                 HeaderBlock::class.java
                                             )
                                         ),
-                                        TypographyTool(resolveToolState(focusedBlock, TypographyBlock::class.java)),
-                                        QuoteTool(resolveToolState(focusedBlock, QuoteBlock::class.java)),
-                                        ListTool(resolveToolState(focusedBlock, ListBlock::class.java)),
+                                        TypographyTool(state = resolveToolState(focusedBlock, TypographyBlock::class.java)),
+                                        QuoteTool(state = resolveToolState(focusedBlock, QuoteBlock::class.java)),
+                                        ListTool(state = resolveToolState(focusedBlock, ListBlock::class.java)),
                                         SeparatorTool(),
                                         AudioTool(),
                                         QuizTool(),
                                         PersonTool(),
                                         CodeTool(),
-                                        (ButtonTool(ToolState.INACTIVE))
+                                        (ButtonTool(state = ToolState.INACTIVE))
                                             .takeIf { config.isUserPro || config.isModeratorFeature }
                                     )
                                 )
@@ -245,7 +244,7 @@ internal class EditorToolsDelegateImpl @Inject constructor(
     /**
      * Every read returns the same StateFlow instance. The first read creates it.
      */
-    val toolsStateFlow get() = toolsStateLazy.value
+    override val toolsStateFlow get() = toolsStateLazy.value
 
     val flagState = mutableStateOf(false)
     /**
@@ -283,7 +282,7 @@ internal class EditorToolsDelegateImpl @Inject constructor(
         val isSameBlock = focusedBlock?.javaClass.let { it == targetBlockClass }
 
         // The lookup in editorBlockTypes is also by exact class.
-        val isUnsupportedTypeBlock = focusedBlock?.javaClass.let { it in editorBlockTypes }
+        val isUnsupportedTypeBlock = focusedBlock?.javaClass.let { editorBlockTypes.any { type -> type == it } }
 
         return when {
             isSameBlock -> ToolState.ACTIVE
@@ -344,23 +343,75 @@ internal class EditorToolsDelegateImpl @Inject constructor(
 
         // The block is looked up by id at call time. An unknown id, or a block without editable
         // text, discards styledText and leaves the post unchanged.
-        when (currentEditor.blocksStore.findBlock(blockId)) {
-            is TypographyBlock -> currentEditor.updateTypographyText(blockId, styledText)
-            is HeaderBlock -> currentEditor.updateHeaderText(blockId, styledText)
+        when (currentEditor.blocks.getById(blockId)) {
+            is TypographyBlock -> currentEditor.setTypographyText(blockId, styledText)
+            is HeaderBlock -> currentEditor.setHeaderText(blockId, styledText)
             is QuoteBlock -> when (focusedBlockState as QuoteFocusBlockState) {
-                is QuoteFocusBlockState.Summary -> currentEditor.updateQuoteSummary(blockId, styledText)
-                is QuoteFocusBlockState.Text -> currentEditor.updateQuoteText(blockId, styledText)
+                is QuoteFocusBlockState.Summary -> currentEditor.setQuoteCaption(blockId, styledText)
+                is QuoteFocusBlockState.Text -> currentEditor.setQuoteText(blockId, styledText)
             }
-            is MediaBlock -> currentEditor.updateMediaText(blockId, styledText)
-            is TelegramBlock -> currentEditor.updateTelegramText(blockId, styledText)
-            is TitleBlock -> currentEditor.updateTitleText(blockId, styledText)
-            is ListBlock -> currentEditor.updateListItem(
-                (focusedBlockState as ListFocusBlockState).itemIndex,
+            is MediaBlock -> currentEditor.setMediaCaption(blockId, styledText)
+            is TelegramBlock -> currentEditor.setTelegramText(blockId, styledText)
+            is TitleBlock -> currentEditor.setTitleText(blockId, styledText)
+            is ListBlock -> currentEditor.setListItemText(
+                (focusedBlockState as ListFocusBlockState).focusedIndex,
                 blockId,
                 styledText
             )
             is DividerBlock, is AudioBlock, is QuizBlock, is ButtonBlock, is PersonBlock, is UnsupportedBlock,
             is EmbedBlock, is CodeBlock, is OriginalPostBlock, is LinkBlock, null -> Unit
         }
+    }
+
+    override fun initEditorToolsDelegate(
+        scope: CoroutineScope,
+        editor: PostEditor,
+        editorModeFlow: StateFlow<EditorState.Edit.Mode>,
+        isLoadingFlow: StateFlow<Boolean>,
+        callback: EditorToolsDelegate.Callback,
+    ) {
+        this.scope = scope
+        postEditor = editor
+        modeFlow = editorModeFlow
+        isSelectionActiveFlow = isLoadingFlow
+        this.callback = callback
+    }
+
+    override fun onSelectionChanged(selection: IntRange?) {
+        selectionRangeFlow.value = selection
+    }
+
+    private fun focusedBlockId(): String? = editor.focusState.value?.blockId
+
+    // The focused block becomes a block of the target type, if that change is possible.
+    private fun transformFocused(target: KClass<out Block>) {
+        val id = focusedBlockId() ?: return
+        editor.transformationCommands.transformBlock(id, target)?.execute()
+    }
+
+    override fun onOpenGalleryClicked() = callback.onOpenGalleryClicked()
+    override fun onOpenAudioGalleryClicked() = callback.onOpenAudioGalleryClicked()
+    override fun onTransformToHeader() = transformFocused(HeaderBlock::class)
+    override fun onHeader2Clicked() { focusedBlockId()?.let { editor.setHeaderType(it, HeaderBlock.Type.H2) } }
+    override fun onHeader3Clicked() { focusedBlockId()?.let { editor.setHeaderType(it, HeaderBlock.Type.H3) } }
+    override fun onTransformToQuote() = transformFocused(QuoteBlock::class)
+    override fun onTransformToTypography() = transformFocused(TypographyBlock::class)
+    override fun onTransformToBold() = applyStyle { StringStyle.Bold(it) }
+    override fun onTransformToItalic() = applyStyle { StringStyle.Italic(it) }
+    // The link's address is asked for first; the callback's screen applies it.
+    override fun onTransformToLink() = callback.onInsertLinkClicked()
+    override fun onTransformToList() = transformFocused(ListBlock::class)
+    override fun onOrderedListClicked() { focusedBlockId()?.let { editor.setListType(it, ListBlock.Type.OL) } }
+    override fun onUnorderedListClicked() { focusedBlockId()?.let { editor.setListType(it, ListBlock.Type.UL) } }
+
+    override fun onAddDivider() {
+        val block = DividerBlock()
+        editor.insertBlock(block, null)
+        editor.focusNext(block.id)
+    }
+
+    override fun onAddCode() {
+        val block = CodeBlock()
+        editor.insertBlock(block, block.toFocusState())
     }
 }

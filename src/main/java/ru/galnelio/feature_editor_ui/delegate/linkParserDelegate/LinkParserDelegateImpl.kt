@@ -16,7 +16,6 @@ import ru.galnelio.domain_andropov.usecase.ExtractLinkUseCase
 import ru.galnelio.feature_editor_ui.delegate.linkParserDelegate.exception.InvalidAndropovObjectException
 import ru.galnelio.feature_editor_ui.mapper.AndropovModelMapper
 import ru.galnelio.feature_editor_ui.mapper.TelegramAndropovModelMapper
-import ru.galnelio.feature_editor_ui.mvvm.EditorViewModel
 import ru.galnelio.feature_editor_ui.post.PostEditor
 import ru.galnelio.feature_editor_ui.post.block.ButtonBlock
 import ru.galnelio.feature_editor_ui.post.block.CommonBlock
@@ -24,7 +23,7 @@ import ru.galnelio.feature_editor_ui.post.block.LinkBlock
 import ru.galnelio.feature_editor_ui.post.block.MediaBlock
 import ru.galnelio.feature_editor_ui.post.block.TelegramBlock
 import ru.galnelio.feature_editor_ui.post.block.TypographyBlock
-import ru.galnelio.feature_editor_ui.post.ktx.getSource
+import ru.galnelio.feature_editor_ui.post.ktx.source
 import ru.galnelio.feature_editor_ui.usecase.IsLinkValidUseCase
 import ru.galnelio.feature_text_parser_api.TextParser
 
@@ -62,8 +61,7 @@ internal class LinkParserDelegateImpl @Inject constructor(
             .onSuccess { modelCache[link] = it }
     }
 
-    override fun observeBlocks(
-        model: EditorViewModel,
+    override fun initLinkParserDelegate(
         scope: CoroutineScope,
         postEditor: PostEditor
     ) {
@@ -97,7 +95,7 @@ internal class LinkParserDelegateImpl @Inject constructor(
                 val newJob = requireNotNull(scope).launch {
                     val extractLink = extractLink(link)
                     extractLink.onSuccess { model ->
-                        val oldBlock = postEditor.blocks.findById(id)
+                        val oldBlock = postEditor.blocks.getById(id)
                         // The result is applied only if the block is unchanged since the request
                         // began. Any edit made meanwhile discards it.
                         if (oldBlock != null && oldBlock == block) {
@@ -110,12 +108,12 @@ internal class LinkParserDelegateImpl @Inject constructor(
                                     val boxData = data.boxData
                                     ButtonBlock(
                                         id = id,
-                                        name = context.getString(name),
+                                        text = context.getString(name),
                                         data = ButtonBlock.Data.AndropovUniversalBox(
                                             data.service,
                                             boxData.id,
-                                            boxData.src,
                                             boxData.url,
+                                            boxData.src,
                                             boxData.type,
                                             boxData.dataEncoded
                                         )
@@ -131,7 +129,7 @@ internal class LinkParserDelegateImpl @Inject constructor(
                                     // Only one media item is produced, and its source comes from
                                     // the mapped model.
                                     val item = andropovModelMapper.convert(model)
-                                        .let { MediaBlock.Item(it.getSource(), it) }
+                                        .let { MediaBlock.Item(it.source, it) }
                                     MediaBlock(
                                         ImmutableList(arrayOf(item).toList()),
                                         "",
@@ -139,7 +137,7 @@ internal class LinkParserDelegateImpl @Inject constructor(
                                     )
                                 }
                                 is AndropovModel.Data.Telegram -> TelegramBlock(
-                                    telegramAndropovModelMapper.toBlockData(model),
+                                    telegramAndropovModelMapper.convert(model),
                                     "",
                                     id = id
                                 )

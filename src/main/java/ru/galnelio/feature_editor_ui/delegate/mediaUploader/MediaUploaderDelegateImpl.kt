@@ -1,10 +1,10 @@
 package ru.galnelio.feature_editor_ui.delegate.mediaUploader
 
 import android.net.Uri
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -20,18 +20,14 @@ import ru.galnelio.domain_andropov.usecase.exceptions.ValidateFileException
 import ru.galnelio.domain_andropov.usecase.exceptions.VideoTooBigException
 import ru.galnelio.feature_editor.Editor
 import ru.galnelio.feature_editor_ui.exception.EditorBlocksDelegateException
-import ru.galnelio.feature_editor_ui.mvvm.MediaUploaderDelegateCallback
 import ru.galnelio.feature_editor_ui.mvvm.model.ErrorType
 import ru.galnelio.feature_editor_ui.post.PostEditor
 import ru.galnelio.feature_editor_ui.post.block.MediaBlock
 import ru.galnelio.feature_editor_ui.post.block.MediaData
-import ru.galnelio.feature_editor_ui.post.ktx.getSource
+import ru.galnelio.feature_editor_ui.post.ktx.source
 import ru.galnelio.feature_editor_ui.post.ktx.toFocusState
 import ru.galnelio.feature_editor_ui.provider.ApplyContentToMediaBlockProvider
-import ru.galnelio.feature_editor_ui.provider.ApplyErrorToMediaBlockProvider
-import ru.galnelio.feature_editor_ui.provider.MediaBlockProvider
-import ru.galnelio.feature_editor_ui.provider.MediaItemProvider
-import ru.galnelio.osnova.usecase.Either
+import ru.galnelio.osnova.Either
 import timber.log.Timber
 
 /**
@@ -39,18 +35,15 @@ import timber.log.Timber
  * running upload each media id belongs to. initScope and initEditor must be called before
  * selecting or removing media.
  */
-internal class MediaUploaderDelegateImpl @Inject constructor(
+class MediaUploaderDelegateImpl @Inject constructor(
     private val uploadFileUseCase: UploadFileUseCase,
     private val validateFileSizeUseCase: ValidateFileSizeUseCase,
     private val applyContentToMediaBlockProvider: ApplyContentToMediaBlockProvider,
-    applyErrorToMediaBlockProvider: ApplyErrorToMediaBlockProvider,
-    mediaItemProvider: MediaItemProvider,
-    mediaBlockProvider: MediaBlockProvider,
     private val fileContentResolver: FileContentResolver
 ) : MediaUploaderDelegate {
-    private var scope: CloseableCoroutineScope? = null
+    private var scope: CoroutineScope? = null
     private var editor: PostEditor? = null
-    private var callback: MediaUploaderDelegateCallback? = null
+    private var callback: MediaUploaderDelegate.Callback? = null
     private val uploadingJobs = ConcurrentHashMap<String, Job>() // mediaId is key
     /**
      * Set by uploadMediaToBlock and used by the next media selection.
@@ -58,20 +51,24 @@ internal class MediaUploaderDelegateImpl @Inject constructor(
     private var pendingBlockId: String? = null
     private val mediaItemToBlockId = mutableMapOf<String, String>() // mediaId (key) to blockId
 
-    override fun initScope(scope: CloseableCoroutineScope) {
+    override fun initMediaUploaderDelegate(scope: CoroutineScope, editor: PostEditor, callback: MediaUploaderDelegate.Callback) {
         this.scope = scope
-    }
-
-    override fun initEditor(editor: PostEditor) {
         this.editor = editor
-    }
-
-    override fun initCallback(callback: MediaUploaderDelegateCallback) {
         this.callback = callback
     }
 
     override fun uploadMediaToBlock(block: MediaBlock) {
         pendingBlockId = block.id
+        callback?.onPickMediaRequested()
+    }
+
+    override fun syncMediaBlocks() {
+        // The items of the new blocks replace what was tracked; uploads of items gone are cancelled.
+        val blocks = requireEditor().blocks.list.value.filterIsInstance<MediaBlock>()
+        val itemIds = blocks.flatMap { block -> block.items.map { it.id } }.toSet()
+        uploadingJobs.keys.filter { it !in itemIds }.forEach { uploadingJobs.remove(it)?.cancel(ManualCancelException()) }
+        mediaItemToBlockId.clear()
+        blocks.forEach { block -> block.items.forEach { mediaItemToBlockId[it.id] = block.id } }
     }
 
     override fun removeMedia(mediaItemId: String) = removeMediaItem(mediaItemId)
@@ -99,7 +96,7 @@ internal class MediaUploaderDelegateImpl @Inject constructor(
         }
     }
 
-    override fun cancelUploadsForBlock(blockId: String) {
+    override fun removeMediaBlock(blockId: String) {
         getBlockByIdOrNull(blockId)?.let { mediaBlock ->
             requireEditor().removeBlock(blockId)
             val keysToRemove = mediaBlock.items.map { it.id }.toSet()
@@ -144,7 +141,7 @@ internal class MediaUploaderDelegateImpl @Inject constructor(
                             }
                         }
                     }
-                callback?.onError(error)
+                callback?.onMediaException(error)
                 return@launch
             }
 
@@ -158,10 +155,10 @@ internal class MediaUploaderDelegateImpl @Inject constructor(
                 val pendingBlock = getBlockByIdOrNull(pendingId)
                 pendingBlockId = null
 
-                val mediaData = MediaData.File(source = FileSource.Internal(file = mediaFile.file))
+                val mediaData = MediaData.File(file = FileSource.Internal(file = mediaFile.file))
                 // The item id is the file's source, so picking the same file twice gives the same
                 // id. The map below then keeps the block from the first pick.
-                val mediaId = mediaData.getSource()
+                val mediaId = mediaData.source
                 val mediaItem = MediaBlock.Item(
                     id = mediaId,
                     data = mediaData,
@@ -176,7 +173,7 @@ internal class MediaUploaderDelegateImpl @Inject constructor(
                         updatedBlock
                     )
                 } else {
-                    requireEditor().insertBlock(updatedBlock, focus = updatedBlock.toFocusState())
+                    requireEditor().insertBlock(updatedBlock, newFocus = updatedBlock.toFocusState())
                 }
                 val blockId = updatedBlock.id
                 // Fill data to track where media's put
@@ -194,7 +191,7 @@ internal class MediaUploaderDelegateImpl @Inject constructor(
                     )
                     val job = uploadScope.async(Dispatchers.IO) {
                         val uploadResult = uploadFileUseCase
-                            .execute(mediaFile)
+                            .executeCatching(mediaFile)
                         // Exceptions thrown while applying the uploaded content become a Failure
                         // and take the same removal and error path as a failed upload.
                         val result = try {
@@ -235,7 +232,7 @@ internal class MediaUploaderDelegateImpl @Inject constructor(
                                 }
                                 is Either.Failure -> {
                                     // Error occured when no manual cancel
-                                    if (result.error !is ManualCancelException) {
+                                    if (result.exception !is ManualCancelException) {
                                         val mediaBlockToBeUpdated =
                                             getBlockByIdOrNull(blockId)!!
                                         val newBlock = mediaBlockToBeUpdated.copy(
@@ -249,7 +246,7 @@ internal class MediaUploaderDelegateImpl @Inject constructor(
                                         } else {
                                             requireEditor().removeBlock(blockId)
                                         }
-                                        callback?.onError(ErrorType.ImpossibleMedia)
+                                        callback?.onMediaException(ErrorType.ImpossibleMedia)
                                     }
                                     Unit
                                 }
@@ -279,7 +276,7 @@ internal class MediaUploaderDelegateImpl @Inject constructor(
         return try {
             // A block of another type fails the cast and, like any other lookup error, is logged
             // and returns null.
-            blocks.getBlockById(id) as MediaBlock?
+            blocks.getById(id) as MediaBlock?
         } catch (e: Throwable) {
             Timber.tag(Editor::class.simpleName ?: "").e(e)
             null

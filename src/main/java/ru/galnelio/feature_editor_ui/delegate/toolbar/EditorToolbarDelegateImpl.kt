@@ -1,6 +1,6 @@
 package ru.galnelio.feature_editor_ui.delegate.toolbar
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -33,7 +33,7 @@ class EditorToolbarDelegateImpl @Inject constructor(
     var _postEditor: PostEditor? = null
 
     // Scope
-    var toolbarScope: CloseableCoroutineScope? = null
+    var toolbarScope: CoroutineScope? = null
 
     // Editor state
     var isSaveEnabled: StateFlow<Boolean>? = null
@@ -52,7 +52,7 @@ class EditorToolbarDelegateImpl @Inject constructor(
             val avatar = avatarProvider.createAvatarFromUrls(
                 value.avatarUrl,
                 value.avatarCoverUrl,
-                authorized = false
+                isOrg = false
             )
 
             // Обновляем postConfig
@@ -94,9 +94,9 @@ class EditorToolbarDelegateImpl @Inject constructor(
             .filterNotNull()
             .map {
                 ToolbarTopic(
-                    it.imageUrl,
-                    it.id,
-                    it.label
+                    imageUrl = it.imageUrl,
+                    id = it.id,
+                    label = it.label
                 )
             }
     }
@@ -114,9 +114,10 @@ class EditorToolbarDelegateImpl @Inject constructor(
             editorLoadingFlow
         ) { user, topic, isSaveEnabled, editMode, isLoading ->
             when (editMode) {
-                EditorState.Edit.Mode.Dragging -> ToolbarState.Dragging
-                EditorState.Edit.Mode.VersionHistory -> ToolbarState.VersionHistory
-                EditorState.Edit.Mode.Editor -> {
+                EditorState.Edit.Mode.DRAG_BLOCKS -> ToolbarState.Dragging
+                EditorState.Edit.Mode.SELECT_FEATURED_BLOCKS -> ToolbarState.SelectingFeaturedBlocks
+                EditorState.Edit.Mode.VERSION_HISTORY -> ToolbarState.VersionHistory
+                EditorState.Edit.Mode.NONE -> {
                     ToolbarState.Editor(
                         user,
                         topic.let {
@@ -130,9 +131,9 @@ class EditorToolbarDelegateImpl @Inject constructor(
                             }
 
                             ToolbarTopic(
-                                logoImageUrl,
-                                it.id,
-                                it.label
+                                imageUrl = logoImageUrl,
+                                id = it.id,
+                                label = it.label
                             )
                         },
                         when {
@@ -149,6 +150,20 @@ class EditorToolbarDelegateImpl @Inject constructor(
             SharingStarted.Eagerly,
             ToolbarState.Editor(null, null, ToolbarState.Editor.ButtonState.IDLE)
         )
+    }
+
+    override fun initEditorToolbarDelegate(
+        scope: CoroutineScope,
+        editor: PostEditor,
+        isPostSavingAvailableFlow: StateFlow<Boolean>,
+        editorMode: StateFlow<EditorState.Edit.Mode>,
+        isSavingStateFlow: StateFlow<Boolean>,
+    ) {
+        _postEditor = editor
+        toolbarScope = scope
+        isSaveEnabled = isPostSavingAvailableFlow
+        this.editMode = editorMode
+        isEditorLoading = isSavingStateFlow
     }
 
     fun requirePostEditor(): PostEditor = requireNotNull(_postEditor)

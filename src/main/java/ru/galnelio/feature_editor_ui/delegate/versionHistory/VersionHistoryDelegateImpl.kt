@@ -1,10 +1,10 @@
 package ru.galnelio.feature_editor_ui.delegate.versionHistory
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,12 +17,10 @@ import ru.galnelio.core_common.compose.list.ImmutableList
 import ru.galnelio.core_utils.datetime.ktx.formatDate
 import ru.galnelio.domain_editor.usecase.GetPostHistoryVersionsUseCase
 import ru.galnelio.feature_editor_ui.exception.EditorBlocksDelegateException
-import ru.galnelio.feature_editor_ui.mvvm.EditorViewModel
-import ru.galnelio.feature_editor_ui.mvvm.model.EditorState
 import ru.galnelio.feature_editor_ui.mvvm.model.ErrorType
 import ru.galnelio.feature_editor_ui.mvvm.model.VersionHistoryState
 import ru.galnelio.feature_editor_ui.mvvm.model.VersionHistoryState.SelectedVersionState
-import ru.galnelio.feature_editor_ui.post.CommonBlock
+import ru.galnelio.feature_editor_ui.post.block.PostBlock
 import ru.galnelio.feature_editor_ui.post.PostConfig
 import ru.galnelio.feature_editor_ui.post.PostEditor
 import ru.galnelio.feature_editor_ui.usecase.GetEditorPostUseCase
@@ -40,24 +38,24 @@ class VersionHistoryDelegateImpl @Inject constructor(
         private const val defaultVersion = 0
     }
 
-    private var scope: CloseableCoroutineScope? = null
+    private var scope: CoroutineScope? = null
     private var editor: PostEditor? = null
-    private var callback: VersionHistoryDelegateCallback? = null
+    private var callback: VersionHistoryDelegate.Callback? = null
     private var draftId: Long? = null
 
     private var clickJob: Job? = null
     private var loadVersionJob: Job? = null
 
     private val mutableState = MutableStateFlow(VersionHistoryState.defaultState)
-    override val state = mutableState.asStateFlow()
+    override val versionHistoryStateFlow = mutableState.asStateFlow()
 
-    override val versionHistoryAvailable = MutableStateFlow(false)
+    override val isVersionHistoryAvailableFlow = MutableStateFlow(false)
 
     // Исходный конфиг поста. После закрытия режима он возвращается в редактор
     private var postConfig: PostConfig = PostConfig(0L, 0L, 0L, false, false, false, false, false, null, "")
 
     // Кэш полученных версий
-    private val postCache = mutableMapOf<Long, Pair<List<CommonBlock>, PostConfig>>()
+    private val postCache = mutableMapOf<Long, Pair<List<PostBlock>, PostConfig>>()
 
     override fun checkVersionHistoryAvailability(delegate: VersionHistoryDelegate) {
         // Reads the var once so the null check and the launch use the same scope.
@@ -70,7 +68,7 @@ class VersionHistoryDelegateImpl @Inject constructor(
                     .getOrElse { emptyList() }
 
                 // A failed request counts as having no versions, which hides version history.
-                versionHistoryAvailable.value = versions.isNotEmpty()
+                isVersionHistoryAvailableFlow.value = versions.isNotEmpty()
             }
         } else throw EditorBlocksDelegateException("Scope has not been initiated. Call 'initVersionHistoryDelegate' first")
     }
@@ -80,25 +78,24 @@ class VersionHistoryDelegateImpl @Inject constructor(
     )
 
     override fun initVersionHistoryDelegate(
-        model: EditorViewModel,
-        scope: CloseableCoroutineScope,
+        scope: CoroutineScope,
         editor: PostEditor,
-        delegateCallback: VersionHistoryDelegateCallback,
-        draftId: Long?
+        callback: VersionHistoryDelegate.Callback,
+        repostOriginalPostId: Long?
     ) {
         this.scope = scope
         this.editor = editor
-        this.callback = delegateCallback
-        this.draftId = draftId
+        this.callback = callback
+        this.draftId = repostOriginalPostId
 
         // This collector stays active for as long as the scope passed in, across every open and
         // close of the mode.
         scope.launch {
-            state
+            versionHistoryStateFlow
                 .map { it.selectedVersionState }
                 .filterIsInstance<SelectedVersionState.Content>()
                 .collectLatest { version ->
-                    val id = state.value.versions[version.index].id
+                    val id = versionHistoryStateFlow.value.versions[version.index].id
                     // Only Content selections reach here, so the Loading state set on opening and
                     // the default state after closing never trigger a load or a publish.
                     postCache[id]
@@ -118,14 +115,16 @@ class VersionHistoryDelegateImpl @Inject constructor(
                                 )
 
                             loadVersionJob = innerScope.launch {
-                                editorPostUseCase.execute(
-                                    GetEditorPostUseCase.Params(
-                                        subsiteId = postConfig.contentId,
-                                        contentId = id,
-                                        topicId = postConfig.topicId,
-                                        draftId = this@VersionHistoryDelegateImpl.draftId
+                                runCatching {
+                                    editorPostUseCase.execute(
+                                        GetEditorPostUseCase.Params(
+                                            postId = postConfig.contentId,
+                                            versionId = id,
+                                            topicId = postConfig.topicId,
+                                            repostOriginalPostId = this@VersionHistoryDelegateImpl.draftId
+                                        )
                                     )
-                                ).onSuccess { post ->
+                                }.onSuccess { post ->
                                     val blocks = when (post) {
                                         is GetEditorPostUseCase.Post.Empty -> post.blocks
                                         is GetEditorPostUseCase.Post.Filled -> post.blocks
@@ -159,7 +158,7 @@ class VersionHistoryDelegateImpl @Inject constructor(
         postConfig = getEditor().configFlow.value
 
         // Включаем режим истории версий
-        callback?.viewModel?.editMode?.value = EditorState.Edit.Mode.VERSION_HISTORY
+        callback?.onOpenVersionHistoryMode()
 
         // По нажатию на кнопку мы запрашиваем список версий
         // и выбираем версию, указанную в посте, либо первую в списке
@@ -201,8 +200,8 @@ class VersionHistoryDelegateImpl @Inject constructor(
                 var prevDate = ""
 
                 it.copy(versions = ImmutableList.of(versions.map { model ->
-                    val date = formatDate(model.publishedAt, "dd MMMM", Locale("ru", "RU"))
-                    val time = formatDate(model.publishedAt, "HH:mm", Locale("ru", "RU"))
+                    val date = model.timestamp.formatDate("dd MMMM", Locale("ru", "RU"))
+                    val time = model.timestamp.formatDate("HH:mm", Locale("ru", "RU"))
                     // Only the first version of each day, in list order, shows its date. Two
                     // versions on one day followed by one on the next day give true, false, true.
                     val showDate = date != prevDate
@@ -221,6 +220,28 @@ class VersionHistoryDelegateImpl @Inject constructor(
 
         // Сбрасываем состояние истории версий
         mutableState.value = VersionHistoryState.defaultState
+    }
+
+    // Selecting a version shows it; the collector in init loads it.
+    override fun onVersionItemSelected(index: Int) {
+        mutableState.update { it.withSelectedIndex(index) }
+    }
+
+    override fun onArrowLeftClicked() = selectedIndex()?.let { onVersionItemSelected(it - 1) } ?: Unit
+
+    override fun onArrowRightClicked() = selectedIndex()?.let { onVersionItemSelected(it + 1) } ?: Unit
+
+    private fun selectedIndex() = (mutableState.value.selectedVersionState as? SelectedVersionState.Content)?.index
+
+    // The shown version's blocks replace the post's; leaving the mode then restores the post's
+    // own config.
+    override fun onVersionHistoryDoneClicked() {
+        val blocks = getEditor().blocksFlow.value
+        if (selectedIndex() != null && blocks.isNotEmpty()) {
+            getEditor().replaceBlocks(blocks, postConfig)
+            callback?.onVersionRestored()
+        }
+        closeVersionHistoryMode()
     }
 }
 

@@ -19,7 +19,7 @@ fun ToolbarMoreButton(
 ) {
     val rememberExpanded = remember { mutableStateOf(false) }
     ToolbarIconItem(
-        resId = R.drawable.ic_dots_vertical,
+        iconRes = R.drawable.ic_dots_vertical,
         onClick = { rememberExpanded.value = true },
     )
     EditorContextualMenu(

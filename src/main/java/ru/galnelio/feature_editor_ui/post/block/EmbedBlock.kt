@@ -1,6 +1,7 @@
 package ru.galnelio.feature_editor_ui.post.block
 
 import java.util.UUID
+import ru.galnelio.core_model.post.block.BlockModel
 import ru.galnelio.feature_post.ui.model.PostUi
 
 /**
@@ -14,10 +15,12 @@ data class EmbedBlock(
 ) : CommonBlock() {
 
     /**
-     * post may be null while originalId is always set.
+     * post may be null while originalId is always set. source is the embed as the post was
+     * loaded with it, which saving writes back.
      */
     data class Data(
         val originalId: Long,
-        val post: PostUi?
+        val post: PostUi?,
+        val source: BlockModel.EmbedBlockModel.Data? = null
     )
 }

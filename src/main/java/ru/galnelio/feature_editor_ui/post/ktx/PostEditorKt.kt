@@ -31,7 +31,7 @@ import ru.galnelio.feature_editor_ui.post.focusState.QuoteFocusBlockState
  */
 public fun PostEditor.getFocusedText(state: FocusBlockState?): String? {
     // A null state skips the lookup and falls through to the else branch.
-    val focusedBlock = state?.let { blocks.getBlock(it.blockId) }
+    val focusedBlock = state?.let { blocks.getById(it.blockId) }
 
     // The inner when has no else, so a new block type must be listed there to compile. The quote
     // and list branches cast unchecked: a missing block or another type throws, as does an
