@@ -1,7 +1,6 @@
 package ru.galnelio.osnova.usecase
 
 import kotlinx.coroutines.CoroutineDispatcher
-import ru.galnelio.osnova.Either
 import kotlinx.coroutines.withContext
 import ru.galnelio.osnova.Either
 import timber.log.Timber
