@@ -21,11 +21,11 @@ class KeywordsRepo @Inject constructor(database: AppDatabase, private val dao: K
     suspend fun getKeywords(tagName: String): List<DBKeyword> = dao.getByTagName(tagName)
     fun observeKeywords(tagName: String): Flow<List<DBKeyword>> = dao.observeByTagName(tagName)
     suspend fun addKeyword(text: String, tagName: String) {
-        dao.insert(DBKeyword.create(text, tagName))
+        dao.insert(DBKeyword.createKeyword(text, tagName))
     }
     suspend fun addKeywords(text: List<String>, tagName: String) {
         dao.insertAll(text.map {
-            DBKeyword.create(it, tagName)
+            DBKeyword.createKeyword(it, tagName)
         })
     }
 

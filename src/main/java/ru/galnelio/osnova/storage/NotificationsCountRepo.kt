@@ -14,7 +14,7 @@ class NotificationsCountRepo @Inject constructor(
 	 * Wraps the raw count in a DBNotificationsCount row before passing it to the DAO.
 	 */
 	suspend fun insertCount(count: Int) {
-		dao.insertCount(DBNotificationsCount(count))
+		dao.insertCount(DBNotificationsCount(count = count))
 	}
 
 	companion object

@@ -15,7 +15,7 @@ class ContentReadAnalyticsUseCase @Inject constructor(
      * The block body discards whatever the API call returns, so the result stays Unit.
      */
     override suspend fun run(params: Params) {
-        api.getMethodsV2().contentReadAnalytics(params.contentId)
+        api.methodsV2.contentReadAnalytics(params.contentId)
     }
 
     data class Params(val contentId: Int)

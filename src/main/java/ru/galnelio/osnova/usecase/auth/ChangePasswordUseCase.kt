@@ -18,6 +18,6 @@ class ChangePasswordUseCase @Inject constructor(
      * ApiUseCase.
      */
     override suspend fun run(params: Unit) {
-        api.getMethodsV3().authChangePasswordByEmail()
+        api.methodsV3.authChangePasswordByEmail()
     }
 }

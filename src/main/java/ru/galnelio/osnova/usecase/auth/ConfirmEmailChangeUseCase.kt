@@ -18,7 +18,7 @@ class ConfirmEmailChangeUseCase @Inject constructor(
      * mapper given to ApiUseCase.
      */
     override suspend fun run(params: Params) {
-        api.getMethodsV3().authConfirmEmailChange(params.token)
+        api.methodsV3.authConfirmEmailChange(params.token)
     }
     data class Params(val token: String)
 }

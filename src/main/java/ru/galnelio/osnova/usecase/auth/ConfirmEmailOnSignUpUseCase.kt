@@ -19,7 +19,7 @@ class ConfirmEmailOnSignUpUseCase @Inject constructor(
      * result type as email sign-in.
      */
     override suspend fun run(params: Params) =
-        api.getMethodsV3().authEmailConfirm(params.token).requireData()
+        api.methodsV3.authEmailConfirm(params.token).requireData()
             .let(::AuthSuccessResult)
 
     data class Params(val token: String)

@@ -19,7 +19,7 @@ class ConfirmPasswordChangeUseCase @Inject constructor(
      * Success yields AuthSuccessResult, like the other auth flows.
      */
     override suspend fun run(params: Params) =
-        api.getMethodsV3().authConfirmPasswordChange(
+        api.methodsV3.authConfirmPasswordChange(
             resetKey = params.resetKey,
             password = params.password
         ).requireData()

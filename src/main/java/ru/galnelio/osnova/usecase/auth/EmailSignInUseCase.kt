@@ -26,7 +26,7 @@ open class EmailSignInUseCase @Inject constructor(
         DebugFeatures.Auth.logoutToggle.apply()
         // The login event is logged only once requireData has returned, so an exception before
         // that logs nothing.
-        api.getMethodsV3()
+        api.methodsV3
             .authEmailLogin(login = params.login, password = params.password)
             .requireData()
             .also { analyticsManager.logEvent(bundleOf("login_type" to "email"), "user_successfully_login") }

@@ -33,16 +33,16 @@ class UploadDiscoverySearchUseCase @Inject constructor(
   override suspend fun execute(params: Params): Result<PaginationParams> = runCatching {
     val (blogs, topics, posts) = withContext(coroutineDispatcher) {
       val blogsDeferred = async {
-        requireNotNull(api.getMethodsV2().searchBlogs(params.searchText, 1, 0).result)
+        requireNotNull(api.methodsV2.searchBlogs(params.searchText, 1, 0).result)
           .items.mapNotNull { it.data }
       }
       val topicsDeferred = async {
-        requireNotNull(api.getMethodsV2().searchTopics(params.searchText, 2, 0).result)
+        requireNotNull(api.methodsV2.searchTopics(params.searchText, 2, 0).result)
           .items.mapNotNull { it.data }
       }
       val postsDeferred = async {
         requireNotNull(
-          api.getMethodsV2().searchPosts(
+          api.methodsV2.searchPosts(
             params.searchText,
             params.sort,
             params.searchInTitles,

@@ -38,14 +38,14 @@ class UploadSubscribersUseCase @Inject constructor(
         val isFirstPage = requestParams.lastId == null
         val body = when (params.type) {
             SubsiteSubscribersType.SUBSCRIBERS -> {
-                api.getMethodsV2().subsiteSubscribers(
+                api.methodsV2.subsiteSubscribers(
                     subsiteId,
                     requestParams.lastId,
                     requestParams.sortingValue,
                 )
             }
             SubsiteSubscribersType.SUBSCRIPTIONS -> {
-                api.getMethodsV2().subsiteSubscriptions(
+                api.methodsV2.subsiteSubscriptions(
                     subsiteId,
                     requestParams.lastId,
                     requestParams.sortingValue,

@@ -26,7 +26,7 @@ class CreateProfileDonationUseCase @Inject constructor(
    * failed Result instead of throwing.
    */
   override suspend fun execute(params: Params): Result<Bill<TipBillDeps>> = runCatching {
-    val methods = api.getMethodsV2()
+    val methods = api.methodsV2
     /**
      * A null result throws IllegalArgumentException, which becomes a failure.
      */

@@ -29,7 +29,7 @@ class GetSubsiteRulesUseCase @Inject constructor(
     val text = if (cachedSubsite != null) {
       cachedSubsite.rules
     } else {
-      api.getMethodsV2().subsite(params.subsiteId).result?.rules
+      api.methodsV2.subsite(params.subsiteId).result?.rules
     }
     /**
      * Missing rules from either source become an empty string, so callers never get null.

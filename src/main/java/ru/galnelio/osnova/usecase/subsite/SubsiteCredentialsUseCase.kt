@@ -15,7 +15,7 @@ open class SubsiteCredentialsUseCase @Inject constructor(
 ) : UseCase<Unit, SubsiteCredentialsResult?>(dispatcher) {
 
   override suspend fun execute(params: Unit): SubsiteCredentialsResult? {
-    val response = api.getMethodsV2().subsiteCredentials()
+    val response = api.methodsV2.subsiteCredentials()
     // A null result throws instead of returning null, so a null return can come only from the
     // mapper.
     val pojo = response.result ?: throw Exception("При запросе произошла ошибка")
