@@ -10,7 +10,7 @@ class AndropovRepositoryImpl(
     localDataSource: AndropovLocalDataSource,
     private val mapper: AndropovMapper
 ) : AndropovRepository {
-    override suspend fun extractUrl(link: String) =
+    override suspend fun extractLink(link: String) =
         remoteDataSource.extractUrl(link).mapCatching {
             mapper.convert(it)
         }
@@ -22,10 +22,10 @@ class AndropovRepositoryImpl(
     override suspend fun uploadFile(type: AndropovRepository.FileType) =
         when (type) {
             is AndropovRepository.FileType.ExternalLink -> {
-                mapper.convert(remoteDataSource.uploadExternalLink())
+                mapper.convert(remoteDataSource.uploadFileByExternalLink())
             }
             is AndropovRepository.FileType.SystemFile -> {
-                mapper.convert(remoteDataSource.uploadLocalFile(type.file))
+                mapper.convert(remoteDataSource.uploadFileByLocalFile(type.file))
             }
         }
 }

@@ -35,7 +35,7 @@ class LocateRepositoryImpl @Inject constructor(
             // an exception from getLocate.
             val remoteItem = locateRemoteDataSource.getLocate(id).getOrThrow()
 
-            val locateDb = locateDbProvider.toLocateDb(locate = remoteItem, query = id)
+            val locateDb = locateDbProvider.toLocateDb(dto = remoteItem, url = id)
 
             val model = locateDbMapper.convert(locateDb)
 

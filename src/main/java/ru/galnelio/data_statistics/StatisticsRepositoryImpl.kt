@@ -16,7 +16,7 @@ class StatisticsRepositoryImpl @Inject constructor(
 	{
 		// Result.map runs the mapper only on success and passes a failure through; an exception
 		// thrown by the mapper propagates to the caller.
-		return remoteDataSource.loadBlogStatistics(blogId)
+		return remoteDataSource.getBlogStatistics(blogId)
 			.map { mapper.convert(it) }
 	}
 }

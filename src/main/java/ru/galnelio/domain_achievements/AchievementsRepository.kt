@@ -12,19 +12,19 @@ import ru.galnelio.domain_achievements.model.AchievementItem
  * lookup has one variant per kind.
  */
 interface AchievementsRepository {
-    suspend fun syncAchievements()
+    suspend fun syncAchievements(): Result<Unit>
 
     // Achievements list
 
-    fun observeUserAchievementList(userId: Long): Flow<List<AchievementItem>>
+    fun observeUserAchievementList(userId: Long): Flow<Result<List<UserAchievement>>>
 
-    fun observeAchievementList(): Flow<List<AchievementItem>>
+    fun observeAchievementList(): Flow<Result<List<Achievement>>>
 
     // Achievements details
 
-    suspend fun getAchievementDetails(id: Long): AchievementDetailedItem
+    suspend fun getAchievementDetails(id: Long): Result<Unit>
 
-    suspend fun getUserAchievementDetails(id: Long): AchievementDetailedItem
+    suspend fun getUserAchievementDetails(id: Long): Result<String?>
 
     // View data
 

@@ -1,6 +1,10 @@
 package ru.galnelio.domain_locate
 
+import ru.galnelio.core_model.locate.LocateModel
+
 /**
- * Declares no members, so implementations owe nothing and callers can call nothing on it.
+ * Resolves what a link points to.
  */
-interface LocateRepository
+interface LocateRepository {
+    suspend fun getLocate(id: String): Result<LocateModel?>
+}

@@ -10,5 +10,5 @@ class BoosterService(
      * Version is fixed at "2"; only the response's data field reaches the mapper.
      */
     suspend fun getPromo(site: String, place: String, uid: String) =
-        dataMapper.convert(boosterMethods.relevant(version = "2", site = site, place = place, uid = uid).data)
+        dataMapper.convert(boosterMethods.relevant(version = "2", site = site, place = place, uid = uid).data!!)
 }

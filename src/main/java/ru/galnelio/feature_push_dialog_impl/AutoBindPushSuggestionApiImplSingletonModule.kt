@@ -2,9 +2,12 @@ package ru.galnelio.feature_push_dialog_impl
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import ru.galnelio.feature_push_dialog.PushSuggestionApi
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class AutoBindPushSuggestionApiImplSingletonModule private constructor() {
 
     /**

@@ -26,4 +26,7 @@ interface TextParser {
 	 */
 	fun getColorSpan(@ColorInt color: Int, hexStringColor: String): Pair<Any?, Any?>
 	fun stripHtml(text: String): String
+
+	/** Splits the html at [position] of its plain text; styles crossing it are cut in two. */
+	fun splitAt(position: Int, html: String): Pair<String, String>
 }

@@ -1,6 +1,7 @@
 package ru.galnelio.feature_text_parser_impl
 
 import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkInteractionListener
@@ -47,7 +48,7 @@ internal class TextParserImpl(
     ): AnnotatedString {
         // This flag is shared mutable state. setParsedText sets it back to true before rendering
         // into a view.
-        markwonSettings.pluginEnabled = false
+        markwonSettings.enabled = false
         val color = metadata.color
         // Each plugin preprocesses the text in turn. Paragraphs then become line breaks, e.g.
         // "<p>a</p><p>b</p>" becomes "<br>a<br>b".
@@ -105,20 +106,27 @@ internal class TextParserImpl(
                 style.end < position -> firstStyles += style
                 // Second-part offsets are shifted left, e.g. position 5 turns Bold(7..9) into
                 // Bold(2..4).
-                style.start >= position -> secondStyles += style.copyWithBounds(
+                style.start >= position -> secondStyles += style.copyWithRange(
                     style.start - position,
                     style.end - position
                 )
                 else -> {
                     // A straddling style is cut in two, e.g. Bold(2..8) at 5 becomes Bold(2..5)
                     // and Bold(0..3).
-                    firstStyles += style.copyWithBounds(style.start, position)
-                    secondStyles += style.copyWithBounds(0, style.end - position)
+                    firstStyles += style.copyWithRange(style.start, position)
+                    secondStyles += style.copyWithRange(0, style.end - position)
                 }
             }
         }
-        return firstText.applyStyles(firstStyles) to secondText.applyStyles(secondStyles)
+        return firstStyles.applyStyles(firstText) to secondStyles.applyStyles(secondText)
     }
+
+    /**
+     * The first span colours with [color]; the second with [hexStringColor], or is null when that
+     * string is not a colour.
+     */
+    override fun getColorSpan(color: Int, hexStringColor: String): Pair<Any?, Any?> =
+        ForegroundColorSpan(color) to runCatching { ForegroundColorSpan(android.graphics.Color.parseColor(hexStringColor)) }.getOrNull()
 
     override fun stripHtml(html: String): String {
         // Empty input is returned unchanged, which also keeps appendTrailingSpace from calling
@@ -130,7 +138,7 @@ internal class TextParserImpl(
     }
 
     override fun parseTexStyles(html: String): TexStylesInfo {
-        markwonSettings.pluginEnabled = false
+        markwonSettings.enabled = false
         if (html.isEmpty()) return TexStylesInfo(normalizedText = "", styles = emptyList())
         val spanned = markwon.toMarkdown(html)
         val styles: MutableList<StringStyle> = mutableListOf()
@@ -164,9 +172,9 @@ internal class TextParserImpl(
         )
     }
 
-    override fun setParsedText(view: SimpleTextView, html: String?) {
+    override fun setParsedText(view: SimpleTextView, html: String) {
         // The plugin is enabled only for rendering into a view; the parsing paths switch it off.
-        markwonSettings.pluginEnabled = true
+        markwonSettings.enabled = true
         // Null becomes empty, and surrounding whitespace is dropped before rendering.
         val parseableHtml = html.orEmpty().trim().toString()
         markwon.setMarkdown(
@@ -206,8 +214,8 @@ internal class TextParserImpl(
                 when {
                     // Охватывающий стиль разбиваем на части левее и правее нового
                     stylesAroundNewRange.contains(stringStyle) -> listOf(
-                        stringStyle.copyWithBounds(end = style.start),
-                        stringStyle.copyWithBounds(start = style.end)
+                        stringStyle.copyWithRange(end = style.start),
+                        stringStyle.copyWithRange(start = style.end)
                     )
                     else -> listOf(stringStyle)
                 }
@@ -219,10 +227,10 @@ internal class TextParserImpl(
                     when {
                         // Слева
                         stringStyle.range.contains(style.start) ->
-                            stringStyle.copyWithBounds(end = style.start)
+                            stringStyle.copyWithRange(end = style.start)
                         // Справа
                         stringStyle.range.contains(style.end) ->
-                            stringStyle.copyWithBounds(start = style.end)
+                            stringStyle.copyWithRange(start = style.end)
                         else -> stringStyle
                     }
                 }
@@ -232,7 +240,7 @@ internal class TextParserImpl(
         }
 
         // Возвращаем новый HTML, содержащий стили
-        return texStylesInfo.normalizedText.applyStyles(newStringStyles)
+        return newStringStyles.applyStyles(texStylesInfo.normalizedText)
     }
 
     /**
@@ -271,7 +279,7 @@ internal class TextParserImpl(
             // Если изменения были выше данного стиля
             else if (oldSelection.endInclusive <= style.start) {
                 // Перемещаем старые стили точно так же
-                newStyle = style.copyWithBounds(
+                newStyle = style.copyWithRange(
                     start = style.start + diff,
                     end = style.end + diff
                 )
@@ -283,7 +291,7 @@ internal class TextParserImpl(
                     oldSelection.endInclusive <= style.end
                 ) {
                     // Диапазон старого стиля будет обновлен
-                    newStyle = style.copyWithBounds(
+                    newStyle = style.copyWithRange(
                         end = style.end + diff
                     )
                 }
@@ -292,7 +300,7 @@ internal class TextParserImpl(
                     oldSelection.endInclusive < style.end
                 ) {
                     // Начало старого стиля будет зависеть от новой позиции курсора
-                    newStyle = style.copyWithBounds(
+                    newStyle = style.copyWithRange(
                         start = newSelection.endInclusive,
                         end = style.end + diff
                     )
@@ -302,7 +310,7 @@ internal class TextParserImpl(
                     oldSelection.start < style.end
                 ) {
                     // Конец данного стиля будет взят из начала выделения
-                    newStyle = style.copyWithBounds(
+                    newStyle = style.copyWithRange(
                         end = oldSelection.start
                     )
                 }
@@ -331,7 +339,7 @@ internal class TextParserImpl(
             }
         }
 
-        val newAndOldStyles = newText.applyStyles(removedUnwantedStyles)
+        val newAndOldStyles = removedUnwantedStyles.applyStyles(newText)
 
         // Link handling runs on the restyled html as the last step.
         return linkToHtmlTagPlugin.processMarkdown(newAndOldStyles)

@@ -24,25 +24,25 @@ class CommentMapper @Inject constructor(
             CommentModel(
                 id = commentId,
                 date = date,
-                user = userMapper.convert(author),
+                author = userMapper.convert(author),
                 entry = CommentModel.EntryRef(
-                    type = entry.type,
-                    id = entry.id,
-                    name = entry.name
+                    id = entry.entryId,
+                    subsiteId = entry.subsiteId,
+                    title = entry.title
                 ),
                 isPinned = isPinned,
                 donation = donation,
                 donations = donations?.let { DonationModel(it.amount, it.isDonated) },
-                media = media.map { mediaDto -> andropovMapper.convert(mediaDto) },
+                media = media.mapTo(ArrayList()) { mediaDto -> andropovMapper.convert(mediaDto) },
                 isRemoved = isRemoved,
                 isIgnored = isIgnored,
                 text = text,
                 replyTo = replyTo,
                 level = level,
-                favorited = isFavorited,
+                isFavorited = isFavorited,
                 dateFavorite = dateFavorite,
-                isEditGranted = isEdited,
-                isEdited = lastModificationDate,
+                isEdited = isEdited,
+                lastModificationDate = lastModificationDate,
             )
         }
     }

@@ -22,7 +22,7 @@ class EmbedPostMapper @Inject constructor(
             PostModel(
                 id = originalId,
                 title = title,
-                topic = subsite?.let { topicMapper.convert(it) },
+                topic = topic?.let { topicMapper.convert(it) },
                 author = userMapper.convert(author),
                 isEditorial = this.isEditorial,
                 blocks = postBlockMapper.get().mapAll(blocks.take(2)),

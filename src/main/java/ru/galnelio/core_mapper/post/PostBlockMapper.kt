@@ -38,7 +38,7 @@ class PostBlockMapper @Inject constructor(
     private val gson: Gson,
     private val andropovMapper: AndropovMapper,
     private val embedPostMapper: EmbedPostMapper
-) : MapperRevert<BlockModel, BlockDto> {
+) : MapperRevert<BlockDto, BlockModel> {
     override fun convert(data: BlockDto): BlockModel {
         // The type string is matched case-sensitively against each model type's name. Any other
         // value, including a different case, becomes Unsupported and keeps the original string.
@@ -78,9 +78,9 @@ class PostBlockMapper @Inject constructor(
                         // The !! makes a null parse result throw inside runCatching. So a null
                         // video falls back to an unsupported block, just like an attachment that
                         // andropovMapper rejects.
-                        BlockModel.Video.Data(
+                        BlockModel.VideoBlockModel.Data(
                             title = video!!.title,
-                            model = andropovMapper.convert(video.video)
+                            video = andropovMapper.convert(video.video)
                         )
                     }
                     // The mapped value is only a probe and is thrown away, because the Video
@@ -126,113 +126,114 @@ class PostBlockMapper @Inject constructor(
 
         // This when has no else, so every PostBlockDto subtype needs its own branch here or it
         // won't compile. hidden and anchor always come from the outer BlockDto, never from the
-        // payload. Header style and divider type match enum names ignoring case, falling back to
-        // H2 and DEFAULT. The list type goes through valueOf, so it must equal an enum name
+        // payload. The header style is kept as sent; the divider type matches enum names ignoring case,
+        // falling back to DEFAULT. The list type goes through valueOf, so it must equal an enum name
         // exactly. The YaMusic, Spotify and Link branches cast the andropov data, and any other
         // data kind throws ClassCastException.
         val model = when (blockEntity) {
-            is HeaderBlockDto -> BlockModel.Header(
+            is HeaderBlockDto -> BlockModel.HeaderBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Header.Data(
+                data = BlockModel.HeaderBlockModel.Data(
                     text = blockEntity.text,
-                    type = blockEntity.style.let { style ->
-                        BlockModel.Header.Type.values()
-                            .firstOrNull { it.name.equals(style, ignoreCase = true) }
-                            ?: BlockModel.Header.Type.H2
-                    }
+                    style = blockEntity.style
                 )
             )
 
-            is TypographyBlockDto -> BlockModel.Typography(
+            is TypographyBlockDto -> BlockModel.TypographyBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Typography.Data(
+                data = BlockModel.TypographyBlockModel.Data(
                     text = blockEntity.text
                 )
             )
 
-            is QuoteBlockDto -> BlockModel.Quote(
+            is QuoteBlockDto -> BlockModel.QuoteBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Quote.Data(
+                data = BlockModel.QuoteBlockModel.Data(
                     text = blockEntity.text,
                     subline = blockEntity.subline
                 )
             )
 
-            is MediaBlockDto -> BlockModel.Media(
+            is MediaBlockDto -> BlockModel.MediaBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Media.ItemData(
+                data = BlockModel.MediaBlockModel.ItemData(
                     items = blockEntity.items.map { item ->
-                        BlockModel.Media.Data(
+                        BlockModel.MediaBlockModel.Data(
                             title = item.title,
-                            model = andropovMapper.convert(item.image)
+                            media = andropovMapper.convert(item.image)
                         )
                     }
                 )
             )
 
-            is VideoBlockDto -> BlockModel.Video(
+            is VideoBlockDto -> BlockModel.VideoBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Video.Data(
+                data = BlockModel.VideoBlockModel.Data(
                     title = blockEntity.title,
-                    model = andropovMapper.convert(blockEntity.video)
+                    video = andropovMapper.convert(blockEntity.video)
                 )
             )
 
-            is AudioBlockDto -> BlockModel.Audio(
+            is AudioBlockDto -> BlockModel.AudioBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Audio.Data(
+                data = BlockModel.AudioBlockModel.Data(
                     title = blockEntity.title,
                     hash = blockEntity.hash,
-                    model = andropovMapper.convert(blockEntity.audio)
+                    audio = andropovMapper.convert(blockEntity.audio)
                 )
             )
 
-            is ListBlockDto -> BlockModel.ListBlock(
+            is ListBlockDto -> BlockModel.ListBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.ListBlock.Data(
-                    type = BlockModel.ListBlock.Type.valueOf(blockEntity.type),
+                data = BlockModel.ListBlockModel.Data(
+                    type = BlockModel.ListBlockModel.ListType.valueOf(blockEntity.type),
                     items = blockEntity.items
                 )
             )
 
-            is DividerBlockDto -> BlockModel.Divider(
+            is DividerBlockDto -> BlockModel.DividerBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Divider.Data(
-                    type = blockEntity.type.let { style ->
-                        BlockModel.Divider.Type.values()
-                            .firstOrNull { it.name.equals(style, ignoreCase = true) }
-                            ?: BlockModel.Divider.Type.DEFAULT
-                    }
+                data = BlockModel.DividerBlockModel.Data(
+                    type = BlockModel.DividerBlockModel.Type.fromName(blockEntity.type)
                 )
             )
 
-            is QuizBlockDto -> BlockModel.Quiz(
+            is QuizBlockDto -> BlockModel.QuizBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Quiz.Data(
+                data = BlockModel.QuizBlockModel.Data(
                     hash = blockEntity.hash,
                     title = blockEntity.title,
                     options = blockEntity.items.map { item ->
-                        BlockModel.Quiz.Data.Option(
-                            key = item.key,
-                            value = item.value
+                        BlockModel.QuizBlockModel.Data.Option(
+                            id = item.key,
+                            text = item.value
                         )
                     }
                 )
@@ -240,6 +241,7 @@ class PostBlockMapper @Inject constructor(
 
             is YaMusicItemBlockDto -> BlockModel.YaMusic(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
                 data = (andropovMapper.convert(blockEntity.itemBox).data as AndropovModel.Data.UniversalBox)
@@ -247,16 +249,18 @@ class PostBlockMapper @Inject constructor(
 
             is SpotifyItemBlockDto -> BlockModel.Spotify(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
                 data = (andropovMapper.convert(blockEntity.itemBox).data as AndropovModel.Data.UniversalBox)
             )
 
-            is ButtonBlockDto -> BlockModel.Button(
+            is ButtonBlockDto -> BlockModel.ButtonBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Button.Data(
+                data = BlockModel.ButtonBlockModel.Data(
                     text = blockEntity.text,
                     textColor = blockEntity.textColor,
                     backgroundColor = blockEntity.backgroundColor,
@@ -264,24 +268,26 @@ class PostBlockMapper @Inject constructor(
                 )
             )
 
-            is PersonBlockDto -> BlockModel.Person(
+            is PersonBlockDto -> BlockModel.PersonBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Person.Data(
+                data = BlockModel.PersonBlockModel.Data(
                     title = blockEntity.title,
                     description = blockEntity.description,
                     image = blockEntity.image?.let { andropovMapper.convert(it) }
                 )
             )
 
-            is TelegramBlockDto -> BlockModel.Telegram(
+            is TelegramBlockDto -> BlockModel.TelegramBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Telegram.Data(
-                    title = blockEntity.title,
-                    model = andropovMapper.convert(blockEntity.telegram)
+                data = BlockModel.TelegramBlockModel.Data(
+                    telegram = andropovMapper.convert(blockEntity.telegram),
+                    title = blockEntity.title
                 )
             )
 
@@ -291,39 +297,49 @@ class PostBlockMapper @Inject constructor(
                 val post = runCatching {
                     embedPostMapper.convert(gson.fromJson(blockEntity.embed.data, EmbedPostDto::class.java)!!)
                 }.getOrNull()
-                // When the full post can't be read, postId comes from the same embed data read as
-                // a bare reference, so the block still points at its post.
-                BlockModel.PostEmbed(
-                    type = blockType,
-                    hidden = data.hidden,
-                    anchor = data.anchor,
-                    postId = post?.id ?: gson.fromJson(
-                        blockEntity.embed.data,
-                        EmbedBlockDto.ReferenceData::class.java
-                    ).originalId,
-                    postEmbed = post
-                )
+                // When the full post can't be read, the block keeps its raw payload as unsupported,
+                // so convertBack writes it back unchanged and the block still points at its post.
+                post?.let {
+                    BlockModel.EmbedBlockModel(
+                        type = blockType,
+                        cover = false,
+                        hidden = data.hidden,
+                        anchor = data.anchor,
+                        data = BlockModel.EmbedBlockModel.Data(
+                            originalId = post.id,
+                            title = post.title,
+                            topic = post.topic?.run { BlockModel.EmbedBlockModel.Data.User(id.toInt(), name, avatar) },
+                            user = post.author.run { BlockModel.EmbedBlockModel.Data.User(id.toInt(), name, avatar) },
+                            isEditorial = post.isEditorial,
+                            blocks = post.blocks,
+                            date = post.date
+                        )
+                    )
+                } ?: BlockModel.UnsupportedBlockModel(blockType, false, data.hidden, data.anchor, data.data)
             }
 
-            is LinkBlockDto -> BlockModel.Link(
+            is LinkBlockDto -> BlockModel.LinkBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
                 data = (andropovMapper.convert(blockEntity.link).data as AndropovModel.Data.Link),
             )
 
-            is CodeBlockDto -> BlockModel.Code(
+            is CodeBlockDto -> BlockModel.CodeBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
-                data = BlockModel.Code.Data(
+                data = BlockModel.CodeBlockModel.Data(
                     text = blockEntity.text,
-                    language = blockEntity.lang
+                    lang = blockEntity.lang
                 ),
             )
 
-            is UnsupportedBlockDto -> BlockModel.Unsupported(
+            is UnsupportedBlockDto -> BlockModel.UnsupportedBlockModel(
                 type = blockType,
+                cover = false,
                 hidden = data.hidden,
                 anchor = data.anchor,
                 data = blockEntity.data
@@ -334,68 +350,68 @@ class PostBlockMapper @Inject constructor(
     }
 
     /**
-     * Each model is written back as a JSON string of its DTO. PostEmbed writes only the reference
-     * id, so the full post is lost and only postId survives a round trip. Quiz options become a
+     * Each model is written back as a JSON string of its DTO. An embed writes only the reference
+     * id, so the full post is lost and only originalId survives a round trip. Quiz options become a
      * map via associate, so duplicate keys keep the last one: options (a,1) then (a,2) give {a=2}.
      */
     override fun convertBack(data: BlockModel): BlockDto {
         val d = when (data) {
-            is BlockModel.Header -> data.data.let { header ->
+            is BlockModel.HeaderBlockModel -> data.data.let { header ->
                 HeaderBlockDto(
                     text = header.text,
-                    style = header.type.toString()
+                    style = header.style
                 )
             }.toJsonString()
-            is BlockModel.Media -> data.data.let { item ->
+            is BlockModel.MediaBlockModel -> data.data.let { item ->
                 MediaBlockDto(
                     items = item.items.map { image ->
                         MediaBlockDto.MediaItemBlockDto(
                             title = image.title,
-                            image = andropovMapper.revert(image.model)
+                            image = andropovMapper.convertBack(image.media)
                         )
                     }
                 )
             }.toJsonString()
-            is BlockModel.Video -> data.data.let { item ->
+            is BlockModel.VideoBlockModel -> data.data.let { item ->
                 VideoBlockDto(
                     title = item.title,
-                    video = andropovMapper.revert(item.model)
+                    video = andropovMapper.convertBack(item.video)
                 )
             }.toJsonString()
-            is BlockModel.Audio -> data.data.let { item ->
+            is BlockModel.AudioBlockModel -> data.data.let { item ->
                 AudioBlockDto(
                     title = item.title,
                     hash = item.hash,
-                    audio = andropovMapper.revert(item.model)
+                    audio = andropovMapper.convertBack(item.audio)
                 )
             }.toJsonString()
-            is BlockModel.Quote -> data.data.let { quote ->
+            is BlockModel.QuoteBlockModel -> data.data.let { quote ->
                 QuoteBlockDto(
                     text = quote.text,
                     subline = quote.subline
                 )
             }.toJsonString()
-            is BlockModel.Typography -> data.data.let { typography ->
+            is BlockModel.TypographyBlockModel -> data.data.let { typography ->
                 TypographyBlockDto(
                     text = typography.text
                 )
             }.toJsonString()
-            is BlockModel.ListBlock -> data.data.let { list ->
+            is BlockModel.ListBlockModel -> data.data.let { list ->
                 ListBlockDto(
                     type = list.type.toString().uppercase(),
                     items = list.items
                 )
             }.toJsonString()
-            is BlockModel.Divider -> data.data.let { divider ->
+            is BlockModel.DividerBlockModel -> data.data.let { divider ->
                 DividerBlockDto(
                     type = divider.type.toString()
                 )
             }.toJsonString()
             is BlockModel.Spotify -> data.data.let { spotify ->
                 SpotifyItemBlockDto(
-                    itemBox = andropovMapper.revert(
+                    itemBox = andropovMapper.convertBack(
                         AndropovModel(
-                            type = AndropovModel.Type.UNIVERSAL_BOX,
+                            type = AndropovModel.Type.UniversalBox,
                             data = spotify
                         )
                     )
@@ -403,37 +419,37 @@ class PostBlockMapper @Inject constructor(
             }.toJsonString()
             is BlockModel.YaMusic -> data.data.let { yamusic ->
                 YaMusicItemBlockDto(
-                    itemBox = andropovMapper.revert(
+                    itemBox = andropovMapper.convertBack(
                         AndropovModel(
-                            type = AndropovModel.Type.UNIVERSAL_BOX,
+                            type = AndropovModel.Type.UniversalBox,
                             data = yamusic
                         )
                     )
                 )
             }.toJsonString()
-            is BlockModel.Quiz -> data.data.let { quiz ->
+            is BlockModel.QuizBlockModel -> data.data.let { quiz ->
                 QuizBlockDto(
                     hash = quiz.hash,
                     title = quiz.title,
-                    items = quiz.options.associate { it.key to it.value }
+                    items = quiz.options.associate { it.id to it.text }
                 )
             }.toJsonString()
-            is BlockModel.Person -> data.data.let { person ->
+            is BlockModel.PersonBlockModel -> data.data.let { person ->
                 PersonBlockDto(
-                    image = person.image?.let { andropovMapper.revert(it) },
+                    image = person.image?.let { andropovMapper.convertBack(it) },
                     title = person.title,
                     description = person.description
                 )
             }.toJsonString()
             // Unsupported blocks already hold their raw JSON
-            is BlockModel.Unsupported -> data.data
-            is BlockModel.Telegram -> data.data.let { telegram ->
+            is BlockModel.UnsupportedBlockModel -> data.data
+            is BlockModel.TelegramBlockModel -> data.data.let { telegram ->
                 TelegramBlockDto(
-                    telegram = andropovMapper.revert(telegram.model),
+                    telegram = andropovMapper.convertBack(telegram.telegram),
                     title = telegram.title
                 )
             }.toJsonString()
-            is BlockModel.Button -> data.data.let { button ->
+            is BlockModel.ButtonBlockModel -> data.data.let { button ->
                 ButtonBlockDto(
                     text = button.text,
                     textColor = button.textColor,
@@ -441,24 +457,24 @@ class PostBlockMapper @Inject constructor(
                     url = button.url
                 )
             }.toJsonString()
-            is BlockModel.PostEmbed -> data.postId.let { id ->
+            is BlockModel.EmbedBlockModel -> data.data.originalId.let { id ->
                 EmbedBlockDto(
                     embed = EmbedBlockDto.Item(
                         data = gson.toJsonTree(EmbedBlockDto.ReferenceData(id))
                     )
                 )
             }.toJsonString()
-            is BlockModel.Code -> data.data.let { code ->
+            is BlockModel.CodeBlockModel -> data.data.let { code ->
                 CodeBlockDto(
                     text = code.text,
-                    lang = code.language
+                    lang = code.lang
                 )
             }.toJsonString()
-            is BlockModel.Link -> data.data.let { link ->
+            is BlockModel.LinkBlockModel -> data.data.let { link ->
                 LinkBlockDto(
-                    link = andropovMapper.revert(
+                    link = andropovMapper.convertBack(
                         AndropovModel(
-                            type = AndropovModel.Type.LINK,
+                            type = AndropovModel.Type.Link,
                             data = link
                         )
                     )

@@ -22,7 +22,7 @@ class PostMapper @Inject constructor(
             PostModel(
                 id = id,
                 title = title,
-                topic = subsite?.let { topicMapper.convert(it) },
+                topic = topic?.let { topicMapper.convert(it) },
                 author = userMapper.convert(author),
                 isEditorial = this.isEditorial,
                 blocks = postBlockMapper.mapAll(blocks),

@@ -17,11 +17,11 @@ class PostSummaryModelMapper @Inject constructor(
     override fun convert(data: PostSummaryDto): PostSummaryModel {
         return with(
             postBlockMapper.convert(
-                data.summaryContent.toList().first()
+                data.summaryContent.blocks.first()
             )
         ) {
             when (this) {
-                is BlockModel.ListBlock -> {
+                is BlockModel.ListBlockModel -> {
                     PostSummaryModel(this.data.items)
                 }
                 else -> {

@@ -18,7 +18,7 @@ class TopicMapper @Inject constructor(
             TopicModel(
                 id = id,
                 name = name,
-                avatarImage = andropovMapper.convert(avatar)
+                avatar = andropovMapper.convert(avatar)
             )
         }
     }

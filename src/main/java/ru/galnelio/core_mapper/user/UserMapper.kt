@@ -16,13 +16,13 @@ class UserMapper @Inject constructor(
             // null source cannot be told apart from a real -1.
             UserModel(
                 id = id,
-                avaImage = andropovMapper.convert(avatar),
+                avatar = andropovMapper.convert(avatar),
                 badgeId = badgeId,
                 name = name,
                 nickname = nickname,
-                isPlus = plus ?: false,
+                isPlus = isPlus ?: false,
                 rating = rating ?: -1,
-                date = dateCreated ?: -1,
+                dateCreated = dateCreated ?: -1,
                 counters = UserModel.Counters(
                     entries = counters?.entries ?: 0
                 )

@@ -11,11 +11,11 @@ class PostEditorModelMapper @Inject constructor(
     private val postBlockMapper: PostBlockMapper
 ) : Mapper<EditorPostItemDto, PostEditorModel> {
     override fun convert(data: EditorPostItemDto): PostEditorModel {
-        val postDto = data.entry
+        val postDto = data.post
         // A missing id becomes 0, a missing title becomes an empty string, and missing blocks
         // become an empty list. Each access flag is false unless editor, its access levels and the
         // flag itself are all present and true. Inside the repost lambda, data is the repost
-        // payload, while versionId reads the outer item.
+        // payload, while currentVersionId reads the outer item.
         return PostEditorModel(
             id = postDto.id ?: 0,
             title = postDto.title ?: "",
@@ -26,19 +26,19 @@ class PostEditorModelMapper @Inject constructor(
             isAdult = postDto.isAdult,
             canEditIsAdult = data.editor?.accessLevels?.isAdult == true,
             isUserPro = data.editor?.accessLevels?.isPro == true,
-            isAllowModeratorFeatures = data.editor?.accessLevels?.isModeratorFeatures == true,
-            canonicalUrl = postDto.url,
+            isModeratorFeature = data.editor?.accessLevels?.moderatorFeatures == true,
+            url = postDto.url,
 
             repostData = postDto.repostData?.data?.let { data ->
                 RepostModel.Full(
-                    id = data.id,
+                    originalPostId = data.id,
                     title = data.title,
                     authorName = data.author?.name ?: "",
-                    isDeletedOriginal = data.isNotAvailable
+                    isNotAvailable = data.isNotAvailable
                 )
             },
 
-            versionId = data.entry.currentVersionId
+            currentVersionId = data.post.currentVersionId
         )
     }
 }

@@ -11,12 +11,12 @@ class DonatedReactionModelMapper @Inject constructor(
 ) : Mapper<DonatedReactionDto, DonatedReactionModel> {
     /**
      * Takes the donor's id, name and avatar from the user, converting the avatar through
-     * AndropovMapper. The DTO's amount becomes reactionId.
+     * AndropovMapper. The DTO's amount is kept.
      */
     override fun convert(data: DonatedReactionDto) = DonatedReactionModel(
         userId = data.user.id,
-        userName = data.user.name,
-        reactionId = data.amount,
-        andropov = andropovMapper.convert(data.user.avatar)
+        name = data.user.name,
+        amount = data.amount,
+        avatarData = andropovMapper.convert(data.user.avatar)
     )
 }

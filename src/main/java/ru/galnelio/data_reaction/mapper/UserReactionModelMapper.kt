@@ -15,8 +15,8 @@ class UserReactionModelMapper @Inject constructor(
      */
     override fun convert(data: UserReactionDto) = UserReactionModel(
         userId = data.user.id,
-        userName = data.user.name,
+        name = data.user.name,
         reactionId = data.reactionId,
-        andropov = andropovMapper.convert(data.user.avatar)
+        avatarData = andropovMapper.convert(data.user.avatar)
     )
 }

@@ -16,9 +16,9 @@ class UserDbMapper @Inject constructor() : Mapper<DBSubsite, UserModel> {
      * -1. A missing name, plus flag, creation time or entry count becomes empty, false, 0 or 0.
      */
     private fun toUserModel(data: DBSubsite) = UserModel(
-        id = data.id,
+        id = data.id.toLong(),
         avatar = AndropovModel(
-            type = AndropovModel.Type.IMAGE,
+            type = AndropovModel.Type.Image,
             data = AndropovModel.Data.Media.Image(
                 uuid = data.avatarUuid.orEmpty(),
                 type = data.avatarType.orEmpty(),
@@ -32,8 +32,8 @@ class UserDbMapper @Inject constructor() : Mapper<DBSubsite, UserModel> {
         name = data.name.orEmpty(),
         nickname = data.nickname,
         isPlus = data.isPlus ?: false,
-        karma = data.karma,
-        created = data.created ?: 0L,
+        rating = data.karma,
+        dateCreated = data.created ?: 0L,
         counters = UserModel.Counters(
             entries = data.counters?.entries ?: 0,
         ),

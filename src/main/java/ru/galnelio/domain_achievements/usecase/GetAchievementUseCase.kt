@@ -37,7 +37,7 @@ class GetAchievementUseCase @Inject constructor(
  * A user achievement carries no code, so it stays null, and the type is always User.
  */
 private fun UserAchievement.toAchievementDetailedItem() = AchievementDetailedItem(
-    id = localId,
+    id = id,
     code = null,
     userId = userId,
     previewUuid = previewUuid,

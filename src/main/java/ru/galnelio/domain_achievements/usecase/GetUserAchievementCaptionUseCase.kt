@@ -10,7 +10,7 @@ import ru.galnelio.osnova.usecase.UseCaseV2
 class GetUserAchievementCaptionUseCase @Inject constructor(
     ioCoroutineDispatcher: CoroutineDispatcher,
     private val achievementsRepository: AchievementsRepository
-) : UseCaseV2<GetUserAchievementCaptionUseCase.Param, Result<String?>>(ioCoroutineDispatcher) {
+) : UseCaseV2<GetUserAchievementCaptionUseCase.Param, String?>(ioCoroutineDispatcher) {
 
     /**
      * The repository's Result is returned unchanged, so a success can still hold a null caption.

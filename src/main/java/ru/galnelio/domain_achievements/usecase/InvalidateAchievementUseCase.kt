@@ -10,7 +10,7 @@ import ru.galnelio.osnova.usecase.UseCaseV2
 class InvalidateAchievementUseCase @Inject constructor(
     ioCoroutineDispatcher: CoroutineDispatcher,
     private val achievementsRepository: AchievementsRepository
-) : UseCaseV2<InvalidateAchievementUseCase.Param, Result<Unit>>(ioCoroutineDispatcher) {
+) : UseCaseV2<InvalidateAchievementUseCase.Param, Unit>(ioCoroutineDispatcher) {
 
     override suspend fun execute(parameters: Param): Result<Unit> {
         // A null userId runs the general syncAchievements. Any other id calls

@@ -14,7 +14,7 @@ import ru.galnelio.osnova.usecase.FlowUseCaseV2
 class ObserveAchievementItemsUseCase @Inject constructor(
     ioCoroutineDispatcher: CoroutineDispatcher,
     private val achievementsRepository: AchievementsRepository
-) : FlowUseCaseV2<ObserveAchievementItemsUseCase.Param, Result<List<AchievementItem>>>(ioCoroutineDispatcher) {
+) : FlowUseCaseV2<ObserveAchievementItemsUseCase.Param, List<AchievementItem>>(ioCoroutineDispatcher) {
 
     override fun execute(parameters: Param): Flow<Result<List<AchievementItem>>> {
         // Only the success value of each emitted Result is mapped, so repository failures reach
@@ -28,9 +28,9 @@ class ObserveAchievementItemsUseCase @Inject constructor(
                             id = item.localId,
                             previewUuid = item.previewUuid,
                             title = item.title,
-                            description = item.code,
+                            code = item.code,
                             count = null,
-                            achievementType = AchievementType.General
+                            type = AchievementType.General
                         )
                     }
                 }
@@ -39,12 +39,12 @@ class ObserveAchievementItemsUseCase @Inject constructor(
                 result.map { items ->
                     items.map { item ->
                         AchievementItem(
-                            id = item.localId,
+                            id = item.id,
                             previewUuid = item.previewUuid,
                             title = item.title,
-                            description = null,
+                            code = null,
                             count = item.count,
-                            achievementType = AchievementType.User
+                            type = AchievementType.User
                         )
                     }
                 }

@@ -22,6 +22,6 @@ class ConfirmPhoneNumberUseCase @Inject constructor(
         .confirmPhoneNumber(params).mapCatching {
             // Runs only if the repository call succeeded; an exception thrown here is caught by
             // mapCatching and becomes a failure.
-            storage.setDarkModeEnabled(true)
+            storage.isDarkModeEnabled = true
         }.mapToDonationException()
 }

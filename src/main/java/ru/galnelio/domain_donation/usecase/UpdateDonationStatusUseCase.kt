@@ -22,7 +22,7 @@ class UpdateDonationStatusUseCase @Inject constructor(
     override suspend fun execute(params: Unit) = (donationRepository as DonationRepositoryImpl)
         .updateDonationStatus().mapCatching { status ->
             storage.setThemeIndex(status.balance)
-            storage.setDarkModeEnabled(status.isConfirmed)
+            storage.isDarkModeEnabled = status.isConfirmed
             // Stripping "+7" makes the stored value match what RegisterPhoneNumberUseCase stores,
             // e.g. "+79991234567" becomes "9991234567".
             storage.setTimezone(status.phoneNumber.removePrefix("+7"))

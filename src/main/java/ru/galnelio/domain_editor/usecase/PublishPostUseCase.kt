@@ -10,7 +10,7 @@ import ru.galnelio.osnova.usecase.UseCaseV2
 
 class PublishPostUseCase @Inject constructor(
     private val repository: EditorRepository
-) : UseCaseV2<PostEditorModel, Result<PostEditorModel>>() {
+) : UseCaseV2<PostEditorModel, PostEditorModel>() {
     // Saves the post first, then publishes it; a failed save is returned as is
     override suspend fun execute(param: PostEditorModel): Result<PostEditorModel> =
         (repository as EditorRepositoryImpl).updatePost(param)
@@ -21,7 +21,7 @@ class PublishPostUseCase @Inject constructor(
                         // ProLimitationsExceedException. getOrThrow rethrows any other failure,
                         // and mapCatching wraps it.
                         val exception = success.exceptionOrNull() as? ServiceException
-                        if (exception?.error?.info?.code == "PRO_LIMIT_EXCEED") throw ProLimitationsExceedException()
+                        if (exception?.error?.info?.errorCode == "PRO_LIMIT_EXCEED") throw ProLimitationsExceedException()
                     }
                     success.getOrThrow()
                 }

@@ -8,7 +8,7 @@ import ru.galnelio.osnova.usecase.UseCaseV2
 
 class UpdatePostUseCase @Inject constructor(
     private val repository: EditorRepository
-) : UseCaseV2<PostEditorModel, Result<PostEditorModel>>() {
+) : UseCaseV2<PostEditorModel, PostEditorModel>() {
     /**
      * Needs an EditorRepositoryImpl. Otherwise the cast throws ClassCastException instead of
      * returning a failed Result.

@@ -2,14 +2,15 @@ package ru.galnelio.dynamic_colors.ktx
 
 import android.content.res.ColorStateList
 import android.widget.RadioButton
+import ru.artrobot.siliconrus.R
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ktx.bindUpdate
 
-fun RadioButton.`apply`(resources: DynamicResources<ColorResources, ColorResources.Variants>) {
-    bindUpdate(resources) { radioButton, colors ->
-        val buttonColor = colors.getColor(ColorResource.DynamicUiActive)
-        val states = colors.getColor(ColorResource.SystemButton)
+fun RadioButton.applyDynamicActiveRadioButtonColor(resources: DynamicResources<ColorResources, ColorResources.Variants>) {
+    bindUpdate(resources) { radioButton ->
+        val buttonColor = accent
+        val states = radioButton.context.getColor(R.color.osnova_theme_skins_IconDefault)
 
         // States are matched in order: checked buttons get the active colour, and the empty set
         // matches everything else, so it must stay last.

@@ -6,10 +6,10 @@ import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ktx.bindUpdate
 
-fun ImageView.`apply`(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
+fun ImageView.applyDynamicIconActiveColorToImageTintColor(dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>) {
     // A single-colour state list tints the image the same way in every view state.
-    bindUpdate(dynamicColors) { imageView, resources ->
-        resources.getColor(ColorResource.DynamicIconActive).let { color ->
+    bindUpdate(dynamicColors) { imageView ->
+        accent.let { color ->
             imageView.imageTintList = ColorStateList.valueOf(color)
         }
     }

@@ -22,12 +22,12 @@ fun TextView.updateTextViewCursorColor(resources: DynamicResources<ColorResource
 
         // Loaded once, outside the update block, so each colour change wraps and tints this
         // drawable instead of reloading the resource.
-        val drawable = getDrawable2(R.drawable.edittext_cursor_background, context)
+        val drawable = context.getDrawable2(R.drawable.edittext_cursor_background)
         val tintCursor: (Drawable, Int) -> Drawable = { background, cursorColor ->
             DrawableCompat.wrap(background).also { DrawableCompat.setTint(it, cursorColor) }
         }
-        bindUpdate(resources) { textView, colors ->
-            val cursorColor = colors.getColor(ColorResource.DynamicUiActive)
+        bindUpdate(resources) { textView ->
+            val cursorColor = accent
             // The textCursorDrawable setter exists only from API 29, hence the version guard
             // above.
             textView.textCursorDrawable = tintCursor(drawable, cursorColor)
@@ -44,8 +44,8 @@ fun TextInputLayout.updateTextInputCursorColor(resources: DynamicResources<Color
 
         // Any exception thrown in this block, including from bindUpdate, is dropped without
         // logging.
-        bindUpdate(resources) { textInputLayout, colors ->
-            val color = colors.getColor(ColorResource.DynamicUiActive)
+        bindUpdate(resources) { textInputLayout ->
+            val color = accent
             textInputLayout.cursorColor = ColorStateList.valueOf(color)
         }
     }

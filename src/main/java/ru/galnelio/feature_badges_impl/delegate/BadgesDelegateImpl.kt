@@ -12,8 +12,8 @@ import ru.galnelio.feature_badges_impl.listitem.BadgeListItem
 import ru.galnelio.feature_badges_impl.usecase.ChangeBadgeUseCase
 import ru.galnelio.feature_badges_impl.usecase.GetBadgeUseCase
 import ru.galnelio.feature_badges_impl.usecase.GetBadgesUseCase
-import ru.galnelio.osnova.usecase.Either
-import ru.galnelio.osnova.usecase.getOrNull
+import ru.galnelio.osnova.Either
+import ru.galnelio.osnova.valueOrNull
 
 /**
  * Реализация [BadgesDelegate]: обработка нажатий на значки и их смена.
@@ -46,7 +46,7 @@ class BadgesDelegateImpl(
 
 	override fun getBadgeItems(): Flow<List<BadgeListItem>> = badgesFlow
 
-	override fun changeRequests(): Flow<Unit> = changeRequestFlow
+	override val updates: Flow<Unit> = changeRequestFlow
 
 	/**
 	 * Until bind is called, scope is null and clicks are ignored.
@@ -57,7 +57,7 @@ class BadgesDelegateImpl(
 		this@BadgesDelegateImpl.canChange = canChange
 	}
 
-	override fun onBadgeClicked(badgeId: String) {
+	override fun showBadge(badgeId: String) {
 		scope?.launch {
 			// The change list opens only when bind allowed changes and the setting is on. Any
 			// other click goes to navigation by badge type.
@@ -86,12 +86,12 @@ class BadgesDelegateImpl(
 				is Either.Success -> {
 					when (result.value.type) {
 						// Eternity badges and failed lookups lead to no navigation.
-						BadgeModel.Type.Eternity -> {
+						BadgeModel.Type.ETERNITY -> {
 						}
-						BadgeModel.Type.Pro -> {
+						BadgeModel.Type.PLUS, BadgeModel.Type.PRO -> {
 							callback?.onNavigate(BadgesDelegate.Navigation.Plus)
 						}
-						BadgeModel.Type.Year -> {
+						BadgeModel.Type.YEAR -> {
 							callback?.onNavigate(BadgesDelegate.Navigation.Pro)
 						}
 					}
@@ -106,13 +106,13 @@ class BadgesDelegateImpl(
 
 	private suspend fun processChangingBadge(badgeId: String) {
 		val result =
-			getBadgesUseCase.executeCatching(GetBadgesUseCase.Params()).getOrNull()
+			getBadgesUseCase.executeCatching(GetBadgesUseCase.Params()).valueOrNull()
 
 		// Only the clicked badge is marked selected. If loading fails, an empty list is emitted.
 		val items = result?.map { badge ->
 			BadgeListItem(
-				id = badge.id,
-				url = resolveBadgeUrl(badge),
+				badgeId = badge.id,
+				badgeUrl = badge.resolveBadgeUrl(),
 				isSelected = badge.id == badgeId
 			).also {
 				it.listener = this.badgeListItemListener

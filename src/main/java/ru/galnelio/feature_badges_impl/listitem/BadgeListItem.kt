@@ -17,7 +17,7 @@ class BadgeListItem(
     val isSelected: Boolean
 ) : ListItem {
 
-    interface Listener {
+    fun interface Listener {
         fun onBadgeClick(badgeId: String)
     }
 

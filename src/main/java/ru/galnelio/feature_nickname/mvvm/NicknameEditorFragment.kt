@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.updatePadding
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
@@ -16,7 +15,6 @@ import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 
-@AndroidEntryPoint
 class NicknameEditorFragment : Hilt_NicknameEditorFragment() {
 
     companion object

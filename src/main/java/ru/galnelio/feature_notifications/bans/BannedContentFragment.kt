@@ -7,14 +7,12 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.updatePadding
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
 import ru.galnelio.core_utils.view.WCompatUtil
 import ru.galnelio.feature_notifications.bans.model.BannedContentParam
 
-@AndroidEntryPoint
 class BannedContentFragment : Hilt_BannedContentFragment() {
 
     @Inject

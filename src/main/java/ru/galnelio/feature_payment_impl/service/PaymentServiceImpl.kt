@@ -13,7 +13,7 @@ class PaymentServiceImpl(
     private val mapper: PlusPaymentInfoMapper
 ) : PaymentService {
 
-    override suspend fun getPlusPaymentInfo(
+    override suspend fun getPaymentInfo(
         paymentType: PaymentType,
         periodType: PeriodType,
     ): PlusPaymentInfoModel {
@@ -25,7 +25,7 @@ class PaymentServiceImpl(
         return mapper.convert(result)
     }
 
-    override suspend fun getMelteZoPaymentInfo(
+    override suspend fun getPaymentInfoById(
         paymentType: PaymentType,
         periodType: PeriodType,
         id: Long

@@ -6,6 +6,8 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import java.util.Locale
@@ -28,6 +30,7 @@ import ru.galnelio.feature_promo_impl.mapper.DataMapper
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 
 @Module
+@InstallIn(SingletonComponent::class)
 internal object PromoModule {
     @Provides
     fun provideBoosterApiMethods(retrofit: Retrofit): BoosterApiMethods = retrofit.create(BoosterApiMethods::class.java)

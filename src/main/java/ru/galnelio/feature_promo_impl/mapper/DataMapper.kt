@@ -10,6 +10,6 @@ class DataMapper @Inject constructor(
 ) : Mapper<DataDto, DataModel> {
     override fun convert(data: DataDto): DataModel {
         // Ads keep the order of the items list; an empty list gives no ads.
-        return DataModel(data.boosterUid, data.adverts.items.map { adMapper.convert(it) })
+        return DataModel(data.boosterUid, data.adverts.ads.map { adMapper.convert(it) })
     }
 }

@@ -6,7 +6,7 @@ import ru.galnelio.feature_subscriptions_impl.model.SubscriptionInfoModel
 import ru.galnelio.feature_subscriptions_impl.model.SubscriptionInfoModel.Source
 import ru.galnelio.osnova.sdk.model.SubscriptionInfoDTO
 
-internal class SubscriptionInfoMapper @Inject constructor() : Mapper<SubscriptionInfoDTO, SubscriptionInfoModel> {
+class SubscriptionInfoMapper @Inject constructor() : Mapper<SubscriptionInfoDTO, SubscriptionInfoModel> {
 
     /**
      * All other fields are copied across unchanged.

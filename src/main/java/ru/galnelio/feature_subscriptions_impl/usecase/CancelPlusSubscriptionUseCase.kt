@@ -12,12 +12,12 @@ class CancelPlusSubscriptionUseCase @Inject constructor(
     private val subscriptionInfoMapper: SubscriptionInfoMapper,
     private val subscriptionSettings: SubscriptionSettings
 ) : UseCase<Unit, Unit>(Dispatchers.IO) {
-    override suspend fun execute(params: Unit?) {
+    override suspend fun execute(params: Unit) {
         // Fails before any network request when local settings report no active Plus subscription.
-        if (!subscriptionSettings.isActive())
+        if (!subscriptionSettings.isActive)
             throw Exception("Current account don`t have Plus subscription")
 
         // The mapped result is not returned, since execute returns Unit.
-        api.methodsV2.cancelPlusSubscription().let { subscriptionInfoMapper.toModel(it) }
+        api.methodsV2.cancelPlusSubscription().let { subscriptionInfoMapper.convert(it) }
     }
 }

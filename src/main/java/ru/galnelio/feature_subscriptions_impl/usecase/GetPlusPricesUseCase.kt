@@ -8,12 +8,12 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_subscriptions_impl.exception.GetPricesException
 import ru.galnelio.feature_subscriptions_impl.model.PlusPrice
 import ru.galnelio.osnova.sdk.API
-import ru.galnelio.osnova.usecase.UseCaseV2
+import ru.galnelio.osnova.usecase.UseCaseV3
 
 class GetPlusPricesUseCase @Inject constructor(
     private val context: Context,
     private val api: API
-) : UseCaseV2<Unit, List<PlusPrice>>() {
+) : UseCaseV3<Unit, List<PlusPrice>>() {
 
     private fun createPrice(
         type: PlusPrice.Type,
@@ -42,7 +42,7 @@ class GetPlusPricesUseCase @Inject constructor(
         )
     }
 
-    override suspend fun execute(params: Unit?): List<PlusPrice> {
+    override suspend fun execute(params: Unit): List<PlusPrice> {
         // Get info about plus prices from server
         val prices = api.methodsV2.getPlusSubscriptionPrices().result?.prices
             ?: throw GetPricesException("Plus subscription prices are empty.")

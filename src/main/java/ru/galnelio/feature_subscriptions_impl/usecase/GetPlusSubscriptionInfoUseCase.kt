@@ -2,12 +2,12 @@ package ru.galnelio.feature_subscriptions_impl.usecase
 
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
-import ru.galnelio.core_utils.datetime.DateHelper
 import ru.galnelio.feature_subscriptions.SubscriptionSettings
 import ru.galnelio.feature_subscriptions_impl.mapper.SubscriptionInfoMapper
 import ru.galnelio.feature_subscriptions_impl.model.SubscriptionInfoModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.usecase.UseCase
+import ru.galnelio.osnova.util.helper.DateHelper
 import javax.inject.Inject
 
 /**
@@ -23,7 +23,7 @@ class GetPlusSubscriptionInfoUseCase @Inject constructor(
     override suspend fun execute(args: Unit): SubscriptionState {
         val response = api.methodsV2.getPlusSubscriptionInfo().result
             ?: throw Exception("При запросе произошла ошибка")
-        val parameters = subscriptionInfoMapper.toModel(response)
+        val parameters = subscriptionInfoMapper.convert(response)
         val source = parameters.source
         val isRecurring = parameters.isRecurring
         // This runs only after the request succeeds, so a failed request throws even when local
@@ -33,10 +33,10 @@ class GetPlusSubscriptionInfoUseCase @Inject constructor(
         }
         val isActive = parameters.isActive
         if (isActive && isRecurring) {
-            // Apple payments carry no date, and an Unknown source is rejected.
+            // Apple payments carry no date, and an unknown (NONE) source is rejected.
             return when (source) {
-                SubscriptionInfoModel.Source.Unknown -> throw Exception("illegal state-> source: $source isActive: $isActive isRecurring: $isRecurring")
-                SubscriptionInfoModel.Source.AppleWeb -> SubscriptionState.ActiveRecurringApplePayment
+                SubscriptionInfoModel.Source.NONE -> throw Exception("illegal state-> source: $source isActive: $isActive isRecurring: $isRecurring")
+                SubscriptionInfoModel.Source.APPSTORE -> SubscriptionState.ActiveRecurringApplePayment
                 else -> {
                     val date = parameters.paidUntil
                     SubscriptionState.ActiveRecurringGoogleOrSitePayment(DateHelper(context).formatDate(date, "dd.MM.yyyy"))
@@ -45,8 +45,8 @@ class GetPlusSubscriptionInfoUseCase @Inject constructor(
         }
 
         if (isActive && !isRecurring) {
-            // Non-recurring access shows notRecurringDate rather than paidUntil.
-            val date = parameters.notRecurringDate
+            // Non-recurring access shows dateNextTransaction rather than paidUntil.
+            val date = parameters.dateNextTransaction
             return SubscriptionState.ActiveNotRecurring(DateHelper(context).formatDate(date, "dd.MM.yyyy"))
         }
         // Reached when local settings are active but the server reports the subscription as

@@ -16,12 +16,12 @@ class UpdatePlusSubscriptionInfoUseCase @Inject constructor(
         // A null result throws before any setting is written, so stored values stay unchanged.
         val response = api.methodsV2.getPlusSubscriptionInfo().result
             ?: throw Exception("При запросе произошла ошибка")
-        val parameters = subscriptionInfoMapper.toModel(response)
+        val parameters = subscriptionInfoMapper.convert(response)
 
         val paidUntil = parameters.paidUntil
         subscriptionSettings.setPaidUntil(paidUntil)
         // The active flag is stored from isRecurring, not from parameters.isActive.
         subscriptionSettings.setActive(parameters.isRecurring)
-        subscriptionSettings.setAutoRenew(parameters.autoRenew)
+        subscriptionSettings.isAutoRenewEnabled = parameters.isRecurring
     }
 }

@@ -78,7 +78,7 @@ class PlusAdvantageView @JvmOverloads constructor(
     init {
         // Indices 0 to 3 follow the order of entries in attrIds. recycle runs in finally so the
         // typed array is released even if a read throws.
-        context.theme.obtainStyledAttributes(attrs, ru.galnelio.feature_subscriptions_impl.R.styleable.attrIds, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.attrIds, 0, 0).apply {
             try {
                 title = getString(3)
                     ?.let { Text.Plain(it) }

@@ -13,16 +13,13 @@ import androidx.media3.exoplayer.ExoPlayer
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.target
-import coil3.transform.Transformation
-import dagger.hilt.android.AndroidEntryPoint
-import app.compose.updater.AdapterHelpers
+import coil3.request.transformations
 import javax.inject.Inject
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.coil3.CropTransformation
 import ru.galnelio.core_utils.drawable.DrawableHelper
 import ru.galnelio.feature_subsite.databinding.WidgetCoverBinding
 
-@AndroidEntryPoint
 class CoverView @JvmOverloads constructor(
     context: Context,
     set: AttributeSet?,
@@ -74,11 +71,8 @@ class CoverView @JvmOverloads constructor(
                 !image.url.isNullOrEmpty() -> {
                     val loader = SingletonImageLoader.get(context)
                     val builder = ImageRequest.Builder(context).data(image.url).target(this)
-                    AdapterHelpers.loadWithTransforms(
-                        builder,
-                        arrayOf<Transformation>(CropTransformation(CropTransformation.CropType.Center(image.coverY / 100f))),
-                        loader
-                    )
+                    builder.transformations(CropTransformation(CropTransformation.CropType.Center(image.coverY / 100f)))
+                    loader.enqueue(builder.build())
                 }
                 // With no url and no colour, the themed placeholder colour is shown.
                 image.hexColor.isNullOrEmpty() -> setImageDrawable(ColorDrawable(context.getColor(R.color.osnova_theme_skins_PlaceHolder)))
@@ -100,23 +94,23 @@ class CoverView @JvmOverloads constructor(
         binding.coverImageView.visibility = View.INVISIBLE
         binding.coverSurfaceView.visibility = View.VISIBLE
 
-        exoPlayer.H(playerListener)
+        exoPlayer.addListener(playerListener)
         // When the player already holds this same url, it is only reattached to the surface and
         // resumed instead of being reloaded.
-        if (exoPlayer.J0() > 0 && exoPlayer.currentMediaItem?.c?.uri?.toString() == video.url) {
-            exoPlayer.q(binding.coverSurfaceView)
+        if (exoPlayer.mediaItemCount > 0 && exoPlayer.currentMediaItem?.localConfiguration?.uri?.toString() == video.url) {
+            exoPlayer.setVideoSurfaceView(binding.coverSurfaceView)
             exoPlayer.play()
         } else {
             exoPlayer.stop()
-            exoPlayer.j()
-            exoPlayer.O(null)
-            exoPlayer.z(MediaItem.fromUri(video.url))
-            exoPlayer.q(binding.coverSurfaceView)
-            exoPlayer.f(0f)
+            exoPlayer.clearMediaItems()
+            exoPlayer.setVideoSurface(null)
+            exoPlayer.setMediaItem(MediaItem.fromUri(video.url))
+            exoPlayer.setVideoSurfaceView(binding.coverSurfaceView)
+            exoPlayer.volume = 0f
             // The cover video loops.
             exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL)
             exoPlayer.prepare()
-            exoPlayer.x(true)
+            exoPlayer.playWhenReady = true
         }
     }
 
@@ -124,7 +118,7 @@ class CoverView @JvmOverloads constructor(
 
     fun reset() {
         // This is captured before videoUrl is cleared below.
-        val sameVideo = videoUrl != null && exoPlayer.currentMediaItem?.c?.uri?.toString() == videoUrl
+        val sameVideo = videoUrl != null && exoPlayer.currentMediaItem?.localConfiguration?.uri?.toString() == videoUrl
 
         if (!isVideo) {
             super.onDetachedFromWindow()
@@ -132,16 +126,16 @@ class CoverView @JvmOverloads constructor(
         }
 
         when {
-            exoPlayer.o0() && sameVideo -> exoPlayer.s0(binding.coverSurfaceView)
-            exoPlayer.currentMediaItem != null -> exoPlayer.s0(binding.coverSurfaceView)
+            exoPlayer.isPlaying && sameVideo -> exoPlayer.clearVideoSurfaceView(binding.coverSurfaceView)
+            exoPlayer.currentMediaItem != null -> exoPlayer.clearVideoSurfaceView(binding.coverSurfaceView)
             else -> {
                 exoPlayer.stop()
-                exoPlayer.j()
-                exoPlayer.O(null)
+                exoPlayer.clearMediaItems()
+                exoPlayer.setVideoSurface(null)
             }
         }
 
-        exoPlayer.E(playerListener)
+        exoPlayer.removeListener(playerListener)
 
         coverY = null
         videoUrl = null

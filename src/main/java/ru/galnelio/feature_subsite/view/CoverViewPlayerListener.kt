@@ -10,8 +10,8 @@ class CoverViewPlayerListener(private val view: CoverView) : Player.Listener {
 
     // Scales the surface so the video fills the view, pivoting vertically at coverY percent of the height.
     override fun onVideoSizeChanged(videoSize: VideoSize) {
-        val w = videoSize.a.toFloat()
-        val h = videoSize.b.toFloat()
+        val w = videoSize.width.toFloat()
+        val h = videoSize.height.toFloat()
 
         val s =
             SizeF(view.width.toFloat(), view.height.toFloat())

@@ -37,7 +37,7 @@ public abstract class Hilt_CoverView extends FrameLayout implements GeneratedCom
     // Both accessors create the manager lazily and share the field, so whichever runs first builds
     // it.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }
@@ -48,7 +48,7 @@ public abstract class Hilt_CoverView extends FrameLayout implements GeneratedCom
   @Override
   public final GeneratedComponentManager componentManager() {
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager;
   }

@@ -8,6 +8,7 @@ import ru.galnelio.core_common.view.button.StateButton
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
+import ru.galnelio.core_model.achievements.Achievement
 import ru.galnelio.feature_achievements.view.SubsiteAchievementsView
 import ru.galnelio.feature_avatar.view.Avatar
 import ru.galnelio.feature_badges.view.BadgeView

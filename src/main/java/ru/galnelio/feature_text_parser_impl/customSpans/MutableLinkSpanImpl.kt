@@ -14,7 +14,8 @@ class MutableLinkSpanImpl(
     /**
      * Stays 0 until applyStyle is called.
      */
-    private var textColor: Int = 0
+    var textColor: Int = 0
+        private set
 
     override fun applyStyle(color: Int) {
         textColor = color

@@ -19,7 +19,7 @@ abstract class RoomSourceFlow<T>(db: AppDatabase) {
             // Conflated, so invalidations arriving during a load collapse into one reload.
             val channel = Channel<Unit>(Channel.CONFLATED)
             val observer = object : InvalidationTracker.Observer(tableNames()) {
-                override fun a(tables: Set<String>) {
+                override fun onInvalidated(tables: Set<String>) {
                     channel.trySend(Unit)
                 }
             }
@@ -29,7 +29,7 @@ abstract class RoomSourceFlow<T>(db: AppDatabase) {
 
             // loadItems runs on Room's query executor.
             withContext(db.queryExecutor.asCoroutineDispatcher()) {
-                db.invalidationTracker.a(observer)
+                db.invalidationTracker.addObserver(observer)
 
                 try {
                     for (value in channel) {
@@ -40,7 +40,7 @@ abstract class RoomSourceFlow<T>(db: AppDatabase) {
                     }
                 } finally {
                     // Runs on cancellation or failure too, so the observer never stays registered.
-                    db.invalidationTracker.d(observer)
+                    db.invalidationTracker.removeObserver(observer)
                 }
             }
         }

@@ -9,7 +9,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 
-import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
@@ -23,8 +22,7 @@ import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountParam
 
-@AndroidEntryPoint
-class DonationAmountFragment : Fragment() {
+class DonationAmountFragment : Hilt_DonationAmountFragment() {
 
     @Inject
     lateinit var systemBarSettings: SystemBarSettings

@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
@@ -17,8 +16,7 @@ import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 
-@AndroidEntryPoint
-internal class DonationRegistrationFragment : Fragment() {
+internal class DonationRegistrationFragment : Hilt_DonationRegistrationFragment() {
 
     @Inject
     lateinit var systemBarSettings: SystemBarSettings

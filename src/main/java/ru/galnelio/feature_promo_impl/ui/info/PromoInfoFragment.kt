@@ -15,7 +15,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
@@ -23,7 +22,6 @@ import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
 import ru.galnelio.feature_promo.databinding.FragmentPromoInfoBinding
 import ru.galnelio.feature_promo.model.DataModel
 
-@AndroidEntryPoint
 class PromoInfoFragment : Hilt_PromoInfoFragment() {
 
     @Inject

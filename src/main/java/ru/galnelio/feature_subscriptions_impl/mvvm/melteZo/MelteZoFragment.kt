@@ -50,8 +50,8 @@ import ru.galnelio.feature_subscriptions_impl.view.PlusAdvantageView
 import ru.galnelio.feature_text_parser_api.views.SimpleTextView
 import timber.log.Timber
 
-@AndroidEntryPoint
-class MelteZoFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class MelteZoFragment : Hilt_MelteZoFragment() {
 
     @Inject
     lateinit var flavorConfiguration: FlavorConfiguration

@@ -12,6 +12,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nl.dionsegijn.konfetti.KonfettiView
@@ -37,6 +39,7 @@ import ru.galnelio.feature_subscriptions_impl.model.SubscriptionUi
 import ru.galnelio.feature_subscriptions_impl.model.PlusMoreUiStrings
 import ru.galnelio.feature_subscriptions_impl.view.PlusAdvantageView
 
+@AndroidEntryPoint(Fragment::class)
 class PlusMoreFragment : Hilt_PlusMoreFragment() {
 
     /**

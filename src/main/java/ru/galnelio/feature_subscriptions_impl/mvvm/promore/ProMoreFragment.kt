@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
@@ -18,7 +19,7 @@ import ru.galnelio.core_utils.window.ktx.setLightStatusBar
 import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ProMoreFragment : Hilt_ProMoreFragment() {
 
     @Inject lateinit var viewModel: ProMoreViewModel

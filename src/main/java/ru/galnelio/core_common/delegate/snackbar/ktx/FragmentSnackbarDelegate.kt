@@ -27,7 +27,7 @@ fun Fragment.setupSnackbarDelegate(
             .make(mainView, data.duration, data.elements)
             .apply { setAnchorView(anchor) }
 
-          snackbar.f()
+          snackbar.show()
         }
       }
     }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import ru.galnelio.domain_donation.usecase.ConfirmPhoneNumberUseCase
 import ru.galnelio.domain_donation.usecase.ValidateCodeUseCase
 import ru.galnelio.domain_donation.usecase.exceptions.DonationException
@@ -74,12 +75,12 @@ internal class ConfirmNumberViewModel @AssistedInject constructor(
     fun onActionConsumed() {
         // StateFlow skips a value equal to its current one, so resetting to None lets the same
         // action be delivered again later.
-        launchOnScope { actionFlow.emit(Action.None) }
+        viewModelScope.launch { actionFlow.emit(Action.None) }
     }
 
     fun onSubmitClicked() {
 
-        launchOnScope {
+        viewModelScope.launch {
             // Shows LOADING in the toolbar while the request runs.
             loading.value = true
 

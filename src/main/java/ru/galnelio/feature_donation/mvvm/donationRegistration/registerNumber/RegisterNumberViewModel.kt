@@ -42,8 +42,8 @@ internal class RegisterNumberViewModel @Inject constructor(
     /**
      * A blank stored value counts as no number, which keeps the field editable.
      */
-    private val hasNumberFlow = MutableStateFlow(storage.getLanguageTag().isNotBlank())
-    private val numberFlow = MutableStateFlow(storage.getLanguageTag())
+    private val hasNumberFlow = MutableStateFlow(storage.languageTag.orEmpty().isNotBlank())
+    private val numberFlow = MutableStateFlow(storage.languageTag.orEmpty())
     private val loadingFlow = MutableStateFlow(false)
 
     /** Screen's state. */
