@@ -9,7 +9,7 @@ import ru.galnelio.feature_push_dialog.PushSuggestionApi
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 import ru.galnelio.feature_push_dialog_impl.mvvm.PushSuggestionFragment
 import ru.galnelio.feature_push_dialog_impl.usecase.CheckNeedShowPushSuggestionUseCase
-import ru.galnelio.osnova.usecase.Either
+import ru.galnelio.osnova.Either
 
 class PushSuggestionApiImpl @Inject constructor(
     private val coroutineScope: CoroutineScope,
@@ -37,7 +37,7 @@ class PushSuggestionApiImpl @Inject constructor(
                             PushSuggestionFragment().apply {
                                 // The fragment's arguments carry the suggestion type under this
                                 // key.
-                                arguments = bundleOf("suggestion_type_key" to suggestionType)
+                                arguments = bundleOf("type" to suggestionType)
                             }.show(manager, fragmentClassName)
                         }
                     }

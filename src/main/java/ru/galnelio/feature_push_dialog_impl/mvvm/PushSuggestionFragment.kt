@@ -113,7 +113,7 @@ internal class PushSuggestionFragment : Hilt_PushSuggestionFragment(), Contracte
                 viewModel.onSubmitButtonClicked()
             }
             submitButton.applyDynamicUiActiveColorToCardBackgroundColor(dynamicColors)
-            ViewCompat.J(root, CallbackAdapter(16))
+            ViewCompat.setOnApplyWindowInsetsListener(root, CallbackAdapter(16))
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -8,7 +8,7 @@ import ru.galnelio.osnova.sdk.model.editor.EditorRepostDto
 import ru.galnelio.osnova.sdk.model.editor.PostHistoryVersionDto
 
 /**
- * The editor's requests; a failed request or an empty result comes back as a failed Result.
+ * The editor's requests; a failed request, or an empty post, comes back as a failed Result.
  */
 interface EditorRemoteDataSource {
     suspend fun getPost(postId: Long, versionId: Long?): Result<EditorPostItemDto>
@@ -38,7 +38,7 @@ class EditorRemoteDataSourceImpl @Inject constructor(
         requireNotNull(api.methodsV2.updateEditorPost(post).result)
     }
 
-    override suspend fun publishPost(postId: Long) = runCatching { requireNotNull(api.methodsV2.publishPost(postId).result) }
+    override suspend fun publishPost(postId: Long) = runCatching<Any> { api.methodsV2.publishPost(postId).result ?: Unit }
 
     override suspend fun getPostHistoryVersions(postId: Long) = runCatching {
         requireNotNull(api.methodsV2.getPostHistoryVersions(postId).result).items
