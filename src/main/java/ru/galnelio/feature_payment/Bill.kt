@@ -24,4 +24,14 @@ class Bill<D : Bill.Deps>(
     fun pay(callback: PaymentCallback) {
         payment.get()?.pay(this, callback)
     }
+
+    /** Pays the bill; a payment that can't even start is reported as failed too. */
+    fun proceed(callback: ProceedCallback) = try {
+        pay(object : PaymentCallback {
+            override fun onSuccess() = callback.onPaymentSucceeded()
+            override fun onError(e: PaymentException) = callback.onPaymentFailed(e)
+        })
+    } catch (e: PaymentException) {
+        callback.onPaymentFailed(e)
+    }
 }

@@ -19,7 +19,7 @@ class GetPlusSubscriptionInfoUseCase @Inject constructor(
     private val api: API,
     private val subscriptionInfoMapper: SubscriptionInfoMapper,
     private val subscriptionSettings: SubscriptionSettings
-) : UseCase<Unit, SubscriptionState>(Dispatchers.IO) {
+) : UseCase<Unit, GetPlusSubscriptionInfoUseCase.SubscriptionState>(Dispatchers.IO) {
     override suspend fun execute(args: Unit): SubscriptionState {
         val response = api.methodsV2.getPlusSubscriptionInfo().result
             ?: throw Exception("При запросе произошла ошибка")
@@ -28,7 +28,7 @@ class GetPlusSubscriptionInfoUseCase @Inject constructor(
         val isRecurring = parameters.isRecurring
         // This runs only after the request succeeds, so a failed request throws even when local
         // settings are inactive.
-        if (!subscriptionSettings.isActive()) {
+        if (!subscriptionSettings.isActive) {
             return SubscriptionState.NoPlus
         }
         val isActive = parameters.isActive

@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
-import ru.galnelio.core_utils.datetime.DateHelper
 import ru.galnelio.feature_analytics.AnalyticsEvent
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
@@ -37,6 +36,7 @@ import ru.galnelio.feature_subscriptions_impl.usecase.GetPlusPaymentBillUseCase
 import ru.galnelio.feature_subscriptions_impl.usecase.UpdateAccountUseCase
 import ru.galnelio.feature_subscriptions_impl.usecase.UpdatePlusSubscriptionInfoUseCase
 import ru.galnelio.osnova.toast.InAppToast
+import ru.galnelio.osnova.util.helper.DateHelper
 
 internal class PlusMoreViewModel @Inject constructor(
     private val checkSubscriptionUseCase: CheckSubscriptionUseCase,
@@ -198,7 +198,7 @@ internal class PlusMoreViewModel @Inject constructor(
                     val trialPeriodSummary = plusMoreStringProvider.trialPeriodSummary(result, SubscriptionUi.PeriodType.YEAR)
                     val paidUntilDate = settings.getPaidUntil()
                     val activeDateText = if (isActive) {
-                        val dateText = DateHelper(plusMoreStringProvider.context).format(paidUntilDate, "dd.MM.yyyy")
+                        val dateText = DateHelper(plusMoreStringProvider.context).formatDate(paidUntilDate, "dd.MM.yyyy")
                         val formatRes = if (result.isRecurring) {
                             R.string.plus_more_active_date
                         } else {
