@@ -2,6 +2,7 @@ package ru.galnelio.osnova.storage
 
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.db.dao.CommentsDraftDao
 import ru.galnelio.osnova.db.entities.DBDraft
@@ -11,10 +12,10 @@ class CommentsDraftRepo @Inject constructor(database: AppDatabase, private val d
     suspend fun deleteDraft(entryId: Int) {
         dao.deleteDraft(entryId)
     }
-    fun observeDraft(entryId: Int): Flow<String> = dao.observeDraft(entryId)
+    fun observeDraft(entryId: Int): Flow<String> = dao.observeDraft(entryId).map { it?.commentText.orEmpty() }
     suspend fun saveDraft(entryId: Int, draft: String) {
         // The entry id keys the draft; `observeDraft` and `deleteDraft` address the same row by
         // it.
-        dao.insert(DBDraft(entryId, draft))
+        dao.insertDraft(DBDraft(entryId, draft, null, null))
     }
 }
