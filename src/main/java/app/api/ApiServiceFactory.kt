@@ -20,7 +20,7 @@ class ApiServiceFactory(
                 return (api.retrofitV3).create(OsnovaMethodsV3.Methods::class.java)
             }
             else -> {
-                api.authListener?.notifyChanged()
+                api.authListener?.onAuthChanged()
                 return Unit
             }
         }

@@ -3,7 +3,6 @@ package app.reaction
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntSize
-import ru.galnelio.feature_editor_ui.component.tools.alphaSpec
 
 class IntStateUpdater(private val state: MutableIntState, private val kind: Int) : (Any) -> Any {
     /**
@@ -16,6 +15,6 @@ class IntStateUpdater(private val state: MutableIntState, private val kind: Int)
         2 -> { state.intValue = (arg as LayoutCoordinates).size.width }
         3 -> { state.intValue = (arg as IntSize).width }
         4 -> { state.intValue = (arg as IntSize).width }
-        else -> { alphaSpec; state.intValue = (arg as IntSize).height }
+        else -> { state.intValue = (arg as IntSize).height }
     }
 }

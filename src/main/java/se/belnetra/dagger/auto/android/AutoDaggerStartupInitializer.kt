@@ -27,27 +27,27 @@ class AutoDaggerStartupInitializer : Initializer<Unit> {
         // The context is unwrapped to its Application, which must be a Hilt application for the
         // cast below.
         val application = Contexts.getApplication(context.applicationContext)
-        Preconditions.a(
+        Preconditions.checkState(
             application is GeneratedComponentManagerHolder,
             "Expected application to implement GeneratedComponentManagerHolder. Check that you're passing in an application context that uses Hilt. Application class found: %s",
             application.javaClass
         )
         val component = application as GeneratedComponentManagerHolder
         val componentManager: GeneratedComponentManager<*> =
-            component.s0()
+            component.componentManager()
         // Under Hilt tests the component manager differs, so the entry point is taken from it
         // directly. It must carry @EarlyEntryPoint.
         val initializerEntryPoint = if (componentManager is TestSingletonComponentManager) {
-            Preconditions.a(
+            Preconditions.checkState(
                 AutoDaggerInitializerEntryPoint::class.java.isAnnotationPresent(EarlyEntryPoint::class.java),
                 "%s should be called with EntryPoints.get() rather than EarlyEntryPoints.get()",
                 AutoDaggerInitializerEntryPoint::class.java.canonicalName
             )
-            AutoDaggerInitializerEntryPoint::class.java.cast(componentManager.e0())
+            AutoDaggerInitializerEntryPoint::class.java.cast(componentManager.earlySingletonComponent())
         } else {
-            EntryPoints.a(
-                AutoDaggerInitializerEntryPoint::class.java,
-                application
+            EntryPoints.get(
+                application,
+                AutoDaggerInitializerEntryPoint::class.java
             )
         }
         // Runs all initializables now. Later calls on the same initializer return without work
