@@ -19,15 +19,13 @@ Input file (default android-deps/deps.txt), one entry per line:
   pin  g:a:v     force this version wherever g:a appears
   skip g:a       drop g:a (and what only it brings); g:* drops the whole group
   align G v      every artifact of groupId G takes version v (like a Gradle BOM / platform)
-Nodes whose POM packaging is aar, or whose groupId starts with one of ANDROID_PREFIXES, are expanded
-here; every other node is a "leaf": emitted as a normal Maven dependency whose own (plain Java)
-transitive dependencies Maven resolves as usual.
+Every node is expanded here, plain jars too, so that all come out flat (with exclusions *:*) and the
+skips reach what they bring.
 Missing POMs are downloaded through Maven itself (a throw-away project with <type>pom</type> deps).
 """
 import os, re, subprocess, sys, tempfile, xml.etree.ElementTree as ET
 from collections import defaultdict
 
-ANDROID_PREFIXES = ("androidx.", "com.google.android.", "com.android.", "com.google.dagger", "com.google.accompanist")
 M2 = os.environ.get("M2_REPO", os.path.expanduser("~/.m2/repository"))
 QUAL = {"alpha": -5, "a": -5, "beta": -4, "b": -4, "milestone": -3, "m": -3, "rc": -2, "cr": -2, "snapshot": -1, "": 0, "ga": 0, "final": 0, "release": 0}
 
@@ -160,12 +158,6 @@ def fetch_poms(coords, single=False):
     print(f"  fetched {len(coords)} POM(s)", file=sys.stderr)
 
 
-def is_android(g, model):
-    # every node is expanded here, so that plain jars too come out flat (with exclusions *:*) and
-    # the skips below reach what they bring
-    return True
-
-
 def resolve(roots, pins, skips, aligns):
     pin = lambda ga, v: pins.get(ga) or aligns.get(ga[0]) or v
     selected = {}
@@ -192,8 +184,6 @@ def resolve(roots, pins, skips, aligns):
                 m = models[ga] = load_model(ga[0], ga[1], v)
             except Missing as e:
                 missing += [c for c in e.coords if c not in UNAVAILABLE]
-                continue
-            if not is_android(ga[0], m):
                 continue
             for cga, cv in m["depmgmt"].items():
                 # Gradle constraints are published as <dependencyManagement>: they take part in version
@@ -278,9 +268,7 @@ def main():
         if pk == "pom":
             continue
         typ = "aar" if pk == "aar" else "jar"
-        android = is_android(g, m)
-        excl = ("<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions>"
-                if android else "")
+        excl = "<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions>"
         rows[scopes[ga]].append(f"    <dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{v}</version>"
                                 f"<type>{typ}</type>{excl}</dependency>")
         if ga in FALLBACKS:
