@@ -21,6 +21,7 @@ import ru.galnelio.osnova.sdk.interceptors.AidInterceptor
 import ru.galnelio.osnova.sdk.interceptors.AuthInterceptor
 import ru.galnelio.osnova.sdk.interceptors.BasicAuthInterceptor
 import ru.galnelio.osnova.sdk.interceptors.DefaultHeadersInterceptor
+import ru.galnelio.osnova.sdk.methods.OsnovaMethods
 import ru.galnelio.osnova.sdk.methods.OsnovaMethodsV2
 import ru.galnelio.osnova.sdk.methods.OsnovaMethodsV3
 
@@ -38,15 +39,21 @@ class API(
 
     companion object {
         const val defaultMarker = 0
+
+        /** The app's one client (SdkModule's singleton), set when it is built. */
+        lateinit var instance: API
+        val retrofit: Retrofit get() = instance.retrofit
     }
 
     val okHttpClient: OkHttpClient
+    val retrofit: Retrofit
     val retrofitV2: Retrofit
     val retrofitV3: Retrofit
 
     /**
      * Created on first use, which is after init has assigned the Retrofit fields.
      */
+    val methods: OsnovaMethods.Methods by lazy { OsnovaMethods().createMethods(retrofit) }
     val methodsV2: OsnovaMethodsV2.Methods by lazy { retrofitV2.create(OsnovaMethodsV2.Methods::class.java) }
     val methodsV3: OsnovaMethodsV3.Methods by lazy { retrofitV3.create(OsnovaMethodsV3.Methods::class.java) }
 
@@ -90,6 +97,12 @@ class API(
 
         okHttpClient = builder.build()
 
+        retrofit = Retrofit.Builder()
+            .baseUrl(apiUrl("https://api.media.example/v1.8/"))
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .client(okHttpClient)
+            .build()
+
         retrofitV2 = Retrofit.Builder()
             .baseUrl(apiUrl("https://api.media.example/v2.11/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
@@ -101,6 +114,7 @@ class API(
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build()
+        instance = this
     }
 
     // Returns an empty user agent if any device or package info is unavailable

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.storage
 import javax.inject.Inject
 import ru.galnelio.osnova.datasource.achievements.AchievementsLocalDataSource
 import ru.galnelio.osnova.db.AppDatabase
+import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.db.EntityHash
 import ru.galnelio.osnova.db.dao.EntryDao
 import ru.galnelio.osnova.db.dao.ReactionCounterDao
@@ -150,6 +151,13 @@ class EntriesRepo @Inject constructor(
         // Blocks go first so none remain pointing at a deleted entry.
         dao.deleteBlocksFor(entryId)
         dao.deleteEntryById(entryId)
+    }
+
+    // Puts the quiz into the entry's block that holds it and gives the entry's blocks.
+    suspend fun updateQuiz(entryId: Int, quiz: Embeds.DBBlockQuiz): List<DBBlock> {
+        val blocks = dao.getEntryPojo(entryId).blocks.map { if (it.quiz?.hash == quiz.hash) it.copy(quiz = quiz) else it }
+        dao.insertBlocks(blocks)
+        return blocks
     }
 
     suspend fun setNewEntriesCount(midnight: Boolean, actualApi: Boolean, inAppTagName: String, payload: ArrayList<EntryV2>): Int {

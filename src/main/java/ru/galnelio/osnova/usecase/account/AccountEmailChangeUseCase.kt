@@ -14,7 +14,7 @@ class AccountEmailChangeUseCase @Inject constructor(
     /**
      * subsiteId may be null and is passed through unchanged as userId; no fallback is chosen here.
      */
-    override suspend fun run(params: Params) = api.methodsV2.subsiteEmailChange(
+    override suspend fun execute(params: Params) = api.methodsV2.subsiteEmailChange(
         userId = params.subsiteId,
         email = params.newEmail
     )

@@ -14,7 +14,7 @@ class ContentReadAnalyticsUseCase @Inject constructor(
     /**
      * The block body discards whatever the API call returns, so the result stays Unit.
      */
-    override suspend fun run(params: Params) {
+    override suspend fun execute(params: Params) {
         api.methodsV2.contentReadAnalytics(params.contentId)
     }
 

@@ -17,7 +17,7 @@ class IsFirstLaunchOnCurrentSdkUseCase @Inject constructor(
     private val preferenceStorage: PreferenceStorage,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Boolean>(dispatcher) {
-    override suspend fun run(params: Unit): Boolean {
+    override suspend fun execute(params: Unit): Boolean {
         val lastRecordedSdk = preferenceStorage.lastRecordedSdk
         val currentSdk = SDK_INT
         // After a mismatch the new SDK is stored, so a second call returns false.

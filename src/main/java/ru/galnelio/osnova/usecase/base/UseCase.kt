@@ -9,13 +9,13 @@ import timber.log.Timber
 abstract class UseCase<P: Any?, R: Any?>(
     protected val dispatcher: CoroutineDispatcher
 ) {
-    abstract suspend fun run(params: P): R
+    abstract suspend fun execute(params: P): R
 
     suspend operator fun invoke(params: P): Either<R> {
         Timber.v("Usecase: ${this::class.simpleName}")
         return try {
             withContext(dispatcher) {
-                Either.Success(run(params))
+                Either.Success(execute(params))
             }
         } catch (e: Exception) {
             Timber.d(e)

@@ -14,7 +14,7 @@ class IgnoredSubsitesUseCase @Inject constructor(
     private val auth: Auth,
     private val api: API
 ): UseCase<Unit, List<SubsiteV2>>(dispatcher) {
-    override suspend fun run(params: Unit) = fetchIgnoredSubsites()
+    override suspend fun execute(params: Unit) = fetchIgnoredSubsites()
 
     suspend fun fetchIgnoredSubsites(): List<SubsiteV2> {
         // A null result counts as an empty list, so the replace step then clears this user's
