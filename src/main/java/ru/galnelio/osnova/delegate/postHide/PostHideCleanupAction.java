@@ -2,14 +2,11 @@ package ru.galnelio.osnova.delegate.postHide;
 
 import android.view.View;
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
 
 /**
  * Hide cleanup for a View. It always stops the hide timer, then relaunches updateHiddenPosts with
@@ -34,7 +31,7 @@ public final class PostHideCleanupAction implements Function1 {
         // cleanup even when no update follows.
         Job job = postHideDelegateImpl.hideTimerJob;
         if (job != null) {
-            ((JobSupport) job).cancel(null);
+            job.cancel(null);
         }
         this.delegate.hideTimerJob = null;
         PostHideDelegate.Type type = postHideDelegateImpl.hideType;
@@ -45,10 +42,7 @@ public final class PostHideCleanupAction implements Function1 {
         if (hiddenPost == null) {
             return;
         }
-        CloseableCoroutineScope viewScope = postHideDelegateImpl.viewScope;
         // Without a view scope nothing is launched and the hidden-post state stays unchanged.
-        if (viewScope != null) {
-            BuildersKt.c(viewScope, null, null, new PostHideDelegateImpl$updateHiddenPosts$1(type, false, this.delegate, hiddenPost, null), 3);
-        }
+        this.delegate.updateHiddenPosts(type, false, hiddenPost);
     }
 }

@@ -20,7 +20,7 @@ import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.common.dialogs.WarningDialog
 import ru.galnelio.osnova.db.pojo.EntryPOJO
-import ru.galnelio.osnova.usecase.Either
+import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
 import ru.galnelio.osnova.usecase.entry.MutePostUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteMuteUseCase
@@ -48,9 +48,9 @@ class PostHideDelegateImpl @Inject constructor(
      * Set only when the entry loads; if it stays null, a snackbar is still shown but nothing is
      * hidden and no request is sent.
      */
-    private var hiddenPost: PostHideDelegate.HiddenPost? = null
-    private var hideType: PostHideDelegate.Type? = null
-    private var hideTimerJob: Job? = null
+    @JvmField var hiddenPost: PostHideDelegate.HiddenPost? = null
+    @JvmField var hideType: PostHideDelegate.Type? = null
+    @JvmField var hideTimerJob: Job? = null
 
     /**
      * With no replay, a value emitted while nothing collects is dropped, so the view must be
@@ -69,9 +69,9 @@ class PostHideDelegateImpl @Inject constructor(
      * While this is null, every view-side launch is skipped, so clicks, dialog answers and local
      * hiding do nothing.
      */
-    var viewScope: CoroutineScope? = null
+    override var viewScope: CoroutineScope? = null
 
-    fun onPostHideClicked(postId: Int) {
+    override fun onPostHideClicked(postId: Int) {
         viewScope?.launch {
             val result = entryUseCase(EntryUseCase.Params(postId, false))
             // Errors while handling the loaded entry are swallowed
@@ -175,7 +175,7 @@ class PostHideDelegateImpl @Inject constructor(
     /**
      * Passing false undoes a hide. The callback gets copies of the lists, taken after the change.
      */
-    internal fun updateHiddenPosts(type: PostHideDelegate.Type, isHidden: Boolean, hidden: PostHideDelegate.HiddenPost) {
+    fun updateHiddenPosts(type: PostHideDelegate.Type, isHidden: Boolean, hidden: PostHideDelegate.HiddenPost) {
         viewScope?.launch {
             when (type) {
                 PostHideDelegate.Type.HIDE_CURRENT_POST ->

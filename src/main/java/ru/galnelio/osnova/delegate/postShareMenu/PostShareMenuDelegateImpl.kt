@@ -1,7 +1,7 @@
 package ru.galnelio.osnova.delegate.postShareMenu
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_post_menus.shareBottomSheet.model.ShareBottomSheetCallbacks
 import ru.galnelio.feature_post_menus.shareBottomSheet.model.ShareBottomSheetState
 import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
-import ru.galnelio.osnova.usecase.valueOrNull
+import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
 
 class PostShareMenuDelegateImpl @Inject constructor(
@@ -34,14 +34,14 @@ class PostShareMenuDelegateImpl @Inject constructor(
     /**
      * Set only by attach. While it is null, onPostShareClicked launches nothing and emits no menu.
      */
-    private var coroutineScope: CloseableCoroutineScope? = null
+    private var coroutineScope: CoroutineScope? = null
 
-    override fun PostShareMenuDelegate.attach(
-        listener: CloseableCoroutineScope?,
-        cb: PostShareMenuDelegate.Callback?
+    override fun attach(
+        coroutineScope: CoroutineScope?,
+        callback: PostShareMenuDelegate.Callback?
     ) {
-        this@PostShareMenuDelegateImpl.callback = cb
-        this@PostShareMenuDelegateImpl.coroutineScope = listener
+        this.callback = callback
+        this.coroutineScope = coroutineScope
     }
 
     override fun onPostShareClicked(

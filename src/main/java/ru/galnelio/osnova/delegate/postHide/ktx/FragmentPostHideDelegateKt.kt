@@ -26,7 +26,7 @@ fun BaseFragment.setupHidePostDelegate(postHideDelegate: PostHideDelegate) {
             // Each flow gets its own child coroutine because collect suspends; collecting them in
             // sequence would block the later flows.
             launch {
-                postHideDelegate.dialogRequests().collect { dialog ->
+                postHideDelegate.requestDialogFlow.collect { dialog ->
                     navigateTo(findNavController(), GraphsDirections.toHidePost(dialog.postId, dialog.authorPosts))
 
                     // The key carries the post id, so a result only reaches the listener for the
@@ -34,7 +34,7 @@ fun BaseFragment.setupHidePostDelegate(postHideDelegate: PostHideDelegate) {
                     setFragmentResultListener(
                         "post_hide_dialog_request_key:${dialog.postId}",
                         PostHideResultListener(
-                            postHideDelegate::onTypeSelected,
+                            postHideDelegate::onHideTypeSelected,
                             this@setupHidePostDelegate,
                             dialog
                         )
@@ -43,7 +43,7 @@ fun BaseFragment.setupHidePostDelegate(postHideDelegate: PostHideDelegate) {
             }
 
             launch {
-                postHideDelegate.snackbarMessages().collect { message ->
+                postHideDelegate.snackbarFlow.collect { message ->
                     showSnackbar(
                         message,
                         CustomSnackbarDuration.Long,
@@ -53,7 +53,7 @@ fun BaseFragment.setupHidePostDelegate(postHideDelegate: PostHideDelegate) {
             }
 
             launch {
-                postHideDelegate.warningDialogRequests().collect {
+                postHideDelegate.authorHiddenFlow.collect {
                     navigateToId(
                         findNavController(),
                         R.id.warningDialog,
@@ -68,7 +68,7 @@ fun BaseFragment.setupHidePostDelegate(postHideDelegate: PostHideDelegate) {
                     // A listener is registered for every warning request, right after opening the
                     // dialog.
                     setWarningDialogResultListener(this@setupHidePostDelegate) { button ->
-                        postHideDelegate.onWarningButtonClick(button)
+                        postHideDelegate.handleDialogButton(button)
                     }
                 }
             }

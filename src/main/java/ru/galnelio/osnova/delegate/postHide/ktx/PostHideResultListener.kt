@@ -28,7 +28,7 @@ class PostHideResultListener(
 
                 // Must match the key the listener was registered under, which is built from
                 // requestDialog.id.
-                fragment.clearFragmentResultListener("post_hide_dialog_request_key:${requestDialog.id}")
+                fragment.clearFragmentResultListener("post_hide_dialog_request_key:${requestDialog.postId}")
             }
         }
     }

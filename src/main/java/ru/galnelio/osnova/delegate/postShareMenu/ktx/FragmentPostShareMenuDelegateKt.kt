@@ -16,7 +16,7 @@ fun Fragment.setupPostShareMenuDelegate(postShareMenuDelegate: PostShareMenuDele
         // Collection is cancelled whenever the view drops below STARTED and starts again from
         // scratch on each start.
         viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            postShareMenuDelegate.shareMenuFlow().collect { (state, callbacks) ->
+            postShareMenuDelegate.events.collect { (state, callbacks) ->
                 // Show the share bottom sheet as a compose overlay over the fragment
                 showComposeOverlay {
                     ShareBottomSheet(state, callbacks)
