@@ -27,7 +27,7 @@ import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.model.entry.CommentActionsDelegateCallback
 import ru.galnelio.osnova.storage.CommentsRepo
-import ru.galnelio.osnova.usecase.Either as UseCaseEither
+import ru.galnelio.osnova.Either as UseCaseEither
 import ru.galnelio.osnova.usecase.entry.RemoveCommentUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteMuteUseCase
 import javax.inject.Inject

@@ -73,7 +73,7 @@ class PostHideDelegateImpl @Inject constructor(
 
     override fun onPostHideClicked(postId: Int) {
         viewScope?.launch {
-            val result = entryUseCase(EntryUseCase.Params(postId, false))
+            val result = entryUseCase.executeCatching(EntryUseCase.Params(postId, false))
             // Errors while handling the loaded entry are swallowed
             try {
                 when (result) {
@@ -157,7 +157,7 @@ class PostHideDelegateImpl @Inject constructor(
                 delay(6000)
 
                 when (hideType) {
-                    PostHideDelegate.Type.HIDE_CURRENT_POST -> mutePostUseCase(
+                    PostHideDelegate.Type.HIDE_CURRENT_POST -> mutePostUseCase.executeCatching(
                         MutePostUseCase.Params(hidden.postId)
                     )
                     PostHideDelegate.Type.HIDE_AUTHOR_POSTS -> subsiteMuteUseCase(

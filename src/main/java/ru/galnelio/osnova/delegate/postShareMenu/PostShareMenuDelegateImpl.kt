@@ -63,33 +63,33 @@ class PostShareMenuDelegateImpl @Inject constructor(
                 arrayListOf(
                     ShareBottomSheetState.Item(
                         id = 0,
-                        iconResId = R.drawable.osnova_theme_ic_link_copy,
-                        iconTintResId = R.color.icon_default,
-                        title = Text.Resource(R.string.action_copy_link)
+                        iconRes = R.drawable.osnova_theme_ic_link_copy,
+                        iconTint = R.color.icon_default,
+                        text = Text.Resource(R.string.action_copy_link)
                     ),
                     ShareBottomSheetState.Item(
                         id = 1,
-                        iconResId = R.drawable.ic_telegram_outline,
-                        iconTintResId = R.color.icon_default,
-                        title = Text.Resource(R.string.action_send_to_telegram)
+                        iconRes = R.drawable.ic_telegram_outline,
+                        iconTint = R.color.icon_default,
+                        text = Text.Resource(R.string.action_send_to_telegram)
                     ),
                     ShareBottomSheetState.Item(
                         id = 2,
-                        iconResId = R.drawable.osnova_theme_ic_entry_feed_share,
-                        iconTintResId = R.color.icon_default,
-                        title = Text.Resource(R.string.post_share_via)
+                        iconRes = R.drawable.osnova_theme_ic_entry_feed_share,
+                        iconTint = R.color.icon_default,
+                        text = Text.Resource(R.string.post_share_via)
                     ),
                     ShareBottomSheetState.Item(
                         id = 3,
-                        iconResId = if (isFavorite) R.drawable.osnova_theme_ic_entry_feed_bookmark_filled else R.drawable.osnova_theme_ic_bookmark_2,
-                        iconTintResId = if (isFavorite) R.color.icon_active else R.color.icon_default,
-                        title = Text.Resource(if (isFavorite) R.string.post_share_remove_favorite else R.string.post_share_add_favorite)
+                        iconRes = if (isFavorite) R.drawable.osnova_theme_ic_entry_feed_bookmark_filled else R.drawable.osnova_theme_ic_bookmark_2,
+                        iconTint = if (isFavorite) R.color.icon_active else R.color.icon_default,
+                        text = Text.Resource(if (isFavorite) R.string.post_share_remove_favorite else R.string.post_share_add_favorite)
                     ),
                     ShareBottomSheetState.Item(
                         id = 4,
-                        iconResId = R.drawable.ic_repost_outline,
-                        iconTintResId = R.color.icon_default,
-                        title = Text.Resource(R.string.post_share_write_post_answer)
+                        iconRes = R.drawable.ic_repost_outline,
+                        iconTint = R.color.icon_default,
+                        text = Text.Resource(R.string.post_share_write_post_answer)
                     )
                 )
             )
@@ -97,7 +97,7 @@ class PostShareMenuDelegateImpl @Inject constructor(
             mutableEvents.emit(
                 Pair(
                     ShareBottomSheetState(
-                        header = Text.Resource(R.string.action_share),
+                        title = Text.Resource(R.string.action_share),
                         items = actions
                     ),
                     ShareBottomSheetCallbacks(
@@ -120,7 +120,7 @@ class PostShareMenuDelegateImpl @Inject constructor(
                 PostShareMenuDelegate.Place.DETAIL -> AnalyticsEvent.Post.Actions.ToolbarShare
             }
 
-            analyticsManager.logEvent(event)
+            analyticsManager.trackEvent(event)
         }
     }
 

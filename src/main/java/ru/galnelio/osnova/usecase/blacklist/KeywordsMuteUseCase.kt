@@ -42,7 +42,7 @@ class KeywordsMuteUseCase @Inject constructor(
 		// Пустой список заменяется на "-1"
 		val keywords = keywordsRepo.getKeywordNames(tag)
 		// Sends the whole stored list after the local change, not just the changed keyword.
-		val result = API.getInstance().getOsnovaMethods().subsiteIgnoreKeywords(keywords.ifEmpty { listOf("-1") }).result
+		val result = API.instance.methods.subsiteIgnoreKeywords(keywords.ifEmpty { listOf("-1") }).result
 		if (result == null || !result.success) {
 			throw Exception("При запросе произошла ошибка")
 		}

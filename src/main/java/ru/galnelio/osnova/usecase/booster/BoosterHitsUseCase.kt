@@ -24,6 +24,6 @@ class BoosterHitsUseCase @Inject constructor(
 		delay(2000)
 
 		// Отмечаем показ
-		API.getInstance().getBoosterMethods().hits(params.id, params.place, params.site)
+		API.instance.getBoosterMethods().hits(params.id, params.place, params.site)
 	}
 }

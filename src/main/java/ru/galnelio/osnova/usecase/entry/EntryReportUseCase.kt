@@ -14,7 +14,7 @@ class EntryReportUseCase @Inject constructor(
      * Reports the entry for the given reason; callers receive Unit whatever the response holds.
      */
     override suspend fun execute(params: Params) {
-        val service = API.Companion.getInstance().getMethods()
+        val service = API.instance.methods
         val result = service.contentComplaint(params.entryId, params.reasonId).result?.result
     }
 }

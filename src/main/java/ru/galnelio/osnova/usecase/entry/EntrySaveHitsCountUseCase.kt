@@ -12,7 +12,7 @@ class EntrySaveHitsCountUseCase @Inject constructor(
      * params goes straight to entrySaveHitsCount; the response is discarded and callers get Unit.
      */
     override suspend fun execute(params: Int) {
-        val service = API.Companion.getInstance().getMethods()
+        val service = API.instance.methods
         service.entrySaveHitsCount(params)
     }
 }

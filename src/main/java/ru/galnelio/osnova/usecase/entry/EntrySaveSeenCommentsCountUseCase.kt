@@ -14,7 +14,7 @@ class EntrySaveSeenCommentsCountUseCase @Inject constructor(
     data class Params(val entryId: Int, val commentsCount: Int)
 
     override suspend fun execute(params: Params): Embeds.CommentsSeenCount {
-        val service = API.Companion.getInstance().getMethods()
+        val service = API.instance.methods
 
         val result = service.saveSeenCommentsCount(params.entryId, params.commentsCount).result
 

@@ -13,7 +13,7 @@ class EntrySubscribeThreadUseCase @Inject constructor(
     data class Params(val entryId: Int, val subscribe: Boolean)
 
     override suspend fun execute(params: Params): Boolean {
-        val service = API.Companion.getInstance().getMethods()
+        val service = API.instance.methods
         /**
          * The action is sent to the server as a string, not a flag.
          */

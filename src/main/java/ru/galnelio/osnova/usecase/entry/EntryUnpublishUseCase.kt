@@ -20,7 +20,7 @@ class EntryUnpublishUseCase @Inject constructor(
 
     override suspend fun execute(params: Params) {
         val result =
-            API.getInstance().getMethods().contentUnpublish(params.entryId, params.reason).result?.result
+            API.instance.methods.contentUnpublish(params.entryId, params.reason).result?.result
         /**
          * Anything but an explicit true, including a missing result, throws before any local data
          * changes.

@@ -76,7 +76,7 @@ class EntryVoteUseCase @Inject constructor(
         /**
          * The trail is sent as a JSON array string, such as ["screen_index","screen_item"].
          */
-        val result = API.getInstance().getMethods().vote(
+        val result = API.instance.methods.vote(
             params.entryId,
             "content",
             params.sign,

@@ -19,7 +19,7 @@ class MentionsSearchUseCase @Inject constructor(
         delay(1000)
         // Every found subsite is saved to the repo, even those beyond the four returned; a null
         // result gives an empty list.
-        return API.Companion.getInstance().getMethods().mentionsSearch(params).result?.also {
+        return API.instance.methods.mentionsSearch(params).result?.also {
             repo.saveMentions(it)
         }?.take(4)?.map {
             // Only the first four found subsites are returned

@@ -15,7 +15,7 @@ class MessengerChannelLeaveUseCase @Inject constructor(
      * stored channel stays.
      */
     override suspend fun execute(params: String) {
-        API.Companion.getInstance().getMethods().messengerChannelLeave(params)
+        API.instance.methods.messengerChannelLeave(params)
         repo.removeChannel(params)
     }
 }

@@ -23,7 +23,7 @@ class PaymentsProceedUseCase @Inject constructor(
 
         // Acknowledging and updating the user run only on a non-null result; a null result throws
         // the same error as the check above.
-        return API.Companion.getInstance().getMethods().paymentsProceedAndroid(toJson(params.purchase)).result?.also {
+        return API.instance.methods.paymentsProceedAndroid(toJson(params.purchase)).result?.also {
             // Acknowledges the purchase
             val acknowledge = AcknowledgePurchaseParams.b()
             acknowledge.b(params.purchase.f())

@@ -12,6 +12,6 @@ class PlusSettingsGetUseCase @Inject constructor(
     override suspend fun execute(params: Unit): List<PlusSettingsItem> {
         // Reads through tunePlusSettings called without arguments; a null result gives an empty
         // list.
-        return API.Companion.getInstance().getMethods().tunePlusSettings().result ?: emptyList()
+        return API.instance.methods.tunePlusSettings().result ?: emptyList()
     }
 }

@@ -11,7 +11,7 @@ class PlusSettingsTuneUseCase @Inject constructor(
 ) : UseCase<List<PlusSettingsItem>, Boolean>(dispatcher) {
     override suspend fun execute(params: List<PlusSettingsItem>): Boolean {
         // If two items share a field, toMap keeps the last one's value; a null result gives false.
-        return API.Companion.getInstance().getMethods().tunePlusSettings(
+        return API.instance.methods.tunePlusSettings(
             params.map { it.field to it.enabled }.toMap()
         ).result ?: false
     }

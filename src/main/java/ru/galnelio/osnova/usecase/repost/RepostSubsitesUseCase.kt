@@ -16,7 +16,7 @@ class RepostSubsitesUseCase @Inject constructor(
     override suspend fun execute(params: Int): Pair<Int?, Boolean> {
         val entryId = params
 
-        val items = API.getInstance().api().repostSubsites(entryId).result?.items ?: throw Exception("При запросе произошла ошибка")
+        val items = API.instance.methodsV2.repostSubsites(entryId).result?.items ?: throw Exception("При запросе произошла ошибка")
         // Clearing first makes the stored list mirror only this response; a null result throws
         // before anything is cleared.
         subsitesRepo.clearReposts(entryId)

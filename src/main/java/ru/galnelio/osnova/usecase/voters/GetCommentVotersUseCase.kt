@@ -32,7 +32,7 @@ class GetCommentVotersUseCase @Inject constructor(
     protected suspend fun loadVoters(commentId: Int) {
         // A null result throws before the stored voters are touched, so a failed request leaves
         // the previous voters in place.
-        API.getInstance().getMethods().commentVoters(commentId).apply {
+        API.instance.methods.commentVoters(commentId).apply {
             @Suppress("UNCHECKED_CAST")
             val voters = result as HashMap<String, HashMap<String, *>?>? ?:
                 throw Exception("При запросе произошла ошибка")
