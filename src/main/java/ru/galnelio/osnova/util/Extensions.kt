@@ -56,10 +56,10 @@ fun showPermissionDeniedDialog(activity: FragmentActivity, permissions: Array<St
     // The dialog appears when at least one permission reports that no rationale should be shown.
     if (!allGranted) {
         MaterialAlertDialogBuilder(activity, R.style.osnova_theme_MaterialDialog)
-            .e(R.string.message_permission_denied)
-            .b(message)
-            .c(R.string.action_cancel, DismissDialogListener(0))
-            .d(R.string.action_to_settings, DialogActionListener(activity, pSettings, 0))
-            .a()
+            .setTitle(R.string.message_permission_denied)
+            .setMessage(message)
+            .setNegativeButton(R.string.action_cancel, DismissDialogListener(0))
+            .setPositiveButton(R.string.action_to_settings, DialogActionListener(activity, pSettings, 0))
+            .show()
     }
 }
