@@ -136,7 +136,7 @@ class EntriesRepo @Inject constructor(
         }
     }
 
-    suspend fun clear(inAppTagName: String) {
+    suspend fun clearEntries(inAppTagName: String) {
         // Clears entries and blocks for the tag, then the tag's URL rows.
         dao.clearEntriesAndBlocks(inAppTagName)
         dao.deleteEntriesByUrl(inAppTagName)

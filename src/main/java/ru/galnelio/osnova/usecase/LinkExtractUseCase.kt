@@ -16,7 +16,7 @@ class LinkExtractUseCase @Inject constructor(
   dispatcher: CoroutineDispatcher
 ) : UseCase<String, Pair<JsonElement?, Attach>>(dispatcher) {
 
-  protected override suspend fun execute(params: String): Pair<JsonElement?, Attach> {
+  override suspend fun execute(params: String): Pair<JsonElement?, Attach> {
     val result = API.instance.methods.uploaderExtractJson(params)
     // The TypeToken subclass keeps the generic element type, so Gson yields Attach objects.
     val type = object : TypeToken<List<Attach>>() {}.type

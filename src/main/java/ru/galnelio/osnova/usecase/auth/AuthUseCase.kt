@@ -16,9 +16,9 @@ import ru.galnelio.osnova.util.helper.AnalyticsHelper
 
 class AuthUseCase @Inject constructor(
   dispatcher: CoroutineDispatcher
-) : UseCase<AuthUseCase.Params, DBSubsite>(dispatcher) {
+) : UseCase<AuthUseCase.Params, DBSubsite?>(dispatcher) {
 
-  protected override suspend fun execute(params: Params): DBSubsite? {
+  override suspend fun execute(params: Params): DBSubsite? {
     // Branches are tried in order, so a non-empty login and password always win over social data.
     // A linking value other than 0 or 1 reaches null, and execute then returns null.
     val auth: Subsite? = when {

@@ -20,7 +20,7 @@ class ConfirmPasswordChangeUseCase @Inject constructor(
      */
     override suspend fun run(params: Params) =
         api.methodsV3.authConfirmPasswordChange(
-            resetKey = params.resetKey,
+            key = params.resetKey,
             password = params.password
         ).requireData()
             .let(::AuthSuccessResult)

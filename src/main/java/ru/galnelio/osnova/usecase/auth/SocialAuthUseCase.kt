@@ -13,11 +13,11 @@ open class SocialAuthUseCase @Inject constructor(
     exceptionMapper: ExceptionMapperV3,
     private val api: API
 ) : ApiUseCase<SocialAuthUseCase.Params, AuthSuccessResult>(dispatcher, exceptionMapper) {
-    override suspend fun execute(params: Params): AuthSuccessResult {
+    override suspend fun run(params: Params): AuthSuccessResult {
         // The debug toggle fires before the request, so it runs even when the request then fails.
         DebugFeatures.Auth.loginToggle.trigger()
         val result = api.methodsV3.authSocialAuth(
-            socialType = params.socialType,
+            authType = params.socialType,
             socialToken = params.socialToken,
             appleUserName = params.appleUserName,
             email = params.email

@@ -20,10 +20,10 @@ open class SocialLinkUseCase @Inject constructor(
      * Returns null when the response data cannot be turned into AuthData; errors thrown by the
      * request itself are not caught here.
      */
-    override suspend fun execute(params: Params): AuthSuccessResult? {
+    override suspend fun run(params: Params): AuthSuccessResult? {
         val response = api.methodsV3.authSocialLink(
-            socialType = params.socialType,
-            socialToken = params.socialToken,
+            authType = params.socialType,
+            token = params.socialToken,
             appleUserName = params.appleUserName
         )
         // Parse the raw response data; a parse failure yields no result

@@ -15,10 +15,10 @@ open class SocialUnfreezeUseCase @Inject constructor(
     /**
      * The AuthSuccessResult is built only from the data that requireData returns.
      */
-    override suspend fun execute(params: Params): AuthSuccessResult {
+    override suspend fun run(params: Params): AuthSuccessResult {
         val result = api.methodsV3.authSocialUnfreeze(
-            socialType = params.socialType,
-            socialToken = params.socialToken
+            authType = params.socialType,
+            token = params.socialToken
         ).requireData()
         return AuthSuccessResult(result)
     }

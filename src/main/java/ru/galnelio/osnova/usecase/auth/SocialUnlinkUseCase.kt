@@ -11,7 +11,7 @@ open class SocialUnlinkUseCase @Inject constructor(
     exceptionMapper: ExceptionMapperV3,
     private val api: API
 ) : ApiUseCase<SocialUnlinkUseCase.Params, Unit>(dispatcher, exceptionMapper) {
-    override suspend fun execute(params: Params) {
+    override suspend fun run(params: Params) {
         // The response is ignored; success means only that the request did not throw.
         api.methodsV3.authSocialUnlink(socialType = params.socialType)
     }

@@ -14,7 +14,7 @@ import ru.galnelio.osnova.usecase.company.UpdateCompaniesUseCase
 import ru.galnelio.osnova.usecase.topic.UpdateTopicsUseCase
 
 class UpdateDiscoveryFeedUseCase @Inject constructor(
-    private val coroutineDispatcher: CoroutineDispatcher,
+    coroutineDispatcher: CoroutineDispatcher,
     private val updateTopicsUseCase: UpdateTopicsUseCase,
     private val updateTopBlogsUseCase: UpdateTopBlogsUseCase,
     private val updateCompaniesUseCase: UpdateCompaniesUseCase,
@@ -41,7 +41,7 @@ class UpdateDiscoveryFeedUseCase @Inject constructor(
                 // this response's entries.
                 entriesRepo.withTransaction {
                     entriesRepo.clearEntries("discovery-feed-posts")
-                    entriesRepo.insertAllV2(entries, key = "discovery-feed-posts")
+                    entriesRepo.insertAllV2(entries, "discovery-feed-posts")
                 }
             }
             launch {

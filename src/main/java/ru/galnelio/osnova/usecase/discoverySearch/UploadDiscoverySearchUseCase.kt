@@ -12,7 +12,7 @@ import ru.galnelio.osnova.storage.SubsitesRepo
 import ru.galnelio.osnova.usecase.UseCaseV2
 
 class UploadDiscoverySearchUseCase @Inject constructor(
-  private val coroutineDispatcher: CoroutineDispatcher,
+  coroutineDispatcher: CoroutineDispatcher,
   private val api: API,
   private val entriesRepo: EntriesRepo,
   private val subsitesRepo: SubsitesRepo

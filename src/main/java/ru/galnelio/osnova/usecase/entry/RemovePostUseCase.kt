@@ -24,7 +24,7 @@ class RemovePostUseCase @Inject constructor(
         val postId: Int
     )
 
-    override suspend fun execute(params: Params) {
+    override suspend fun run(params: Params) {
         /**
          * Both jobs run concurrently and withContext returns only after both finish; a failure in
          * either cancels the other.
@@ -34,9 +34,9 @@ class RemovePostUseCase @Inject constructor(
 
             // Local removal does not wait for the server response.
             launch {
-                entriesRepo.removeEntry(params.postId)
+                entriesRepo.entryRemove(params.postId)
 
-                auth.subsite?.let {
+                auth.getSubsite()?.let {
                     // A null counter stays null, so only a known count is decremented.
                     it.counters?.entries = if (it.counters?.entries != null) {
                         it.counters?.entries?.minus(1)

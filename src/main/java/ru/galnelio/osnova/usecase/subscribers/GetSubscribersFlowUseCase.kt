@@ -12,12 +12,12 @@ import ru.galnelio.osnova.usecase.base.FlowUseCase
 class GetSubscribersFlowUseCase @Inject constructor(
     coroutineDispatcher: CoroutineDispatcher,
     private val subsitesRepo: SubsitesRepo
-) : FlowUseCase<String, Either.Success<List<SubsitePOJO>>>(coroutineDispatcher) {
+) : FlowUseCase<String, List<SubsitePOJO>>(coroutineDispatcher) {
     /**
      * Wraps every list the DAO flow emits in Success, so this flow never yields an error; the
      * parameter is the tag passed to observeSubsites.
      */
-    override fun execute(parameters: String): Flow<Either.Success<List<SubsitePOJO>>> =
-        subsitesRepo.subsitesDao.observeSubsites(parameters)
+    override fun createFlow(params: String): Flow<Either.Success<List<SubsitePOJO>>> =
+        subsitesRepo.subsiteDao.observeSubsites(params)
             .map { Either.Success(it) }
 }

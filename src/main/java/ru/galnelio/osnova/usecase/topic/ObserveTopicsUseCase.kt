@@ -13,13 +13,13 @@ import ru.galnelio.osnova.usecase.base.FlowUseCase
 class ObserveTopicsUseCase @Inject constructor(
     ioDispatcher: CoroutineDispatcher,
     private val subsitesRepo: SubsitesRepo,
-) : FlowUseCase<Unit, Either.Success<List<SubsitePOJO>>>(ioDispatcher) {
+) : FlowUseCase<Unit, List<SubsitePOJO>>(ioDispatcher) {
     /**
      * Reads only subsites stored under "discovery-feed-topics", the key UpdateTopicsUseCase
      * replaces. Every emission is wrapped as Success, never as an error.
      */
     override fun createFlow(parameters: Unit) =
-        subsitesRepo.subsitesDao.observeSubsites(2, 50, "discovery-feed-topics").map { Either.Success(it) }
+        subsitesRepo.subsiteDao.observeSubsites(2, 50, "discovery-feed-topics").map { Either.Success(it) }
 
     companion object
 }

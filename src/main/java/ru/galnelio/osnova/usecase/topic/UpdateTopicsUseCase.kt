@@ -12,7 +12,7 @@ import ru.galnelio.osnova.usecase.UseCaseV2
 class UpdateTopicsUseCase @Inject constructor(
     private val api: API,
     private val subsitesRepo: SubsitesRepo,
-) : UseCaseV2<Unit, Result<Unit>>(Dispatchers.IO) {
+) : UseCaseV2<Unit, Unit>(Dispatchers.IO) {
     override suspend fun execute(parameters: Unit) = refreshTopics()
 
     /**
