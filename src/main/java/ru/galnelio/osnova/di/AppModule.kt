@@ -18,6 +18,8 @@ import ru.galnelio.core_utils.contentResolver.FileContentResolver
 import ru.galnelio.core_utils.context.ThemeResourcesProvider
 import ru.galnelio.core_utils.context.ThemeResourcesProviderImpl
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
+import ru.galnelio.osnova.AppConfiguration
+import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.delegate.navigation.NavigationEventBusImpl
 import ru.galnelio.osnova.modules.core.toast.InAppToastImpl
 import ru.galnelio.osnova.modules.music.MediaItemProvider
@@ -30,6 +32,9 @@ import ru.galnelio.osnova.toast.InAppToast
  */
 @Module
 object AppModule {
+    @Provides
+    fun provideAppConfiguration(): OsnovaConfiguration = AppConfiguration.instance
+
     @Provides
     @Singleton
     fun provideFlavorConfiguration(buildConfiguration: BuildConfiguration): FlavorConfiguration =

@@ -100,14 +100,14 @@ fun ContentResolver.fileName(uri: Uri): String? {
  * Sums file lengths recursively. An unreadable directory (listFiles returns null) adds 0, and any
  * exception makes the whole result 0.
  */
-fun File.folderSize(): Long {
+fun File.getFolderSize(): Long {
     var size: Long = 0
     try {
         if (this.exists()) {
             val files = this.listFiles()
             size = files?.sumOf {
                 if (it.isFile) it.length()
-                else it.folderSize()
+                else it.getFolderSize()
             } ?: 0
         }
     } catch (e: Exception) {

@@ -27,10 +27,10 @@ fun NavController.navigateWithOptions(
     navOptionsBuilder: NavOptions.Builder
 ) = navigate(directions.actionId, directions.arguments, navOptionsBuilder.createNavOptions())
 
-fun NavController.navigateTo(
-    @IdRes id: Int,
+fun NavController.navigateToId(
+    @IdRes screenId: Int,
     args: Bundle? = null
-) = navigate(id, args, NavOptions.Builder().createNavOptions())
+) = navigate(screenId, args, NavOptions.Builder().createNavOptions())
 
 fun NavController.navigateTo(
     directions: NavDirections
@@ -50,11 +50,11 @@ fun NavController.safeNavigateWithOptions(
     Timber.e(ignore)
 }
 
-fun NavController.safeNavigateTo(
-    @IdRes id: Int,
+fun NavController.safeNavigateToId(
+    @IdRes screenId: Int,
     args: Bundle? = null
 ) = try {
-    navigate(id, args, NavOptions.Builder().createNavOptions())
+    navigate(screenId, args, NavOptions.Builder().createNavOptions())
 } catch (ignore: Exception) {
     Timber.e(ignore)
 }

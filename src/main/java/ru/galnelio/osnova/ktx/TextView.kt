@@ -25,7 +25,7 @@ import timber.log.Timber
  * Only StyleSpan, ForegroundColorSpan and BackgroundColorSpan are stripped, so spans of any other
  * type survive. When isHighlight is false, the text is left untouched.
  */
-fun TextView.removeHighlightsIf(isHighlight: Boolean) {
+fun removeHighlights(textView: TextView, isHighlight: Boolean) = with(textView) {
     if (isHighlight) {
         val str = SpannableString(this.text)
 

@@ -56,7 +56,7 @@ fun TypedArray.getBooleanOrThrowDefault(index: Int, defaultValue: Boolean) = try
 
 fun TypedArray.getColorOrThrowDefault(index: Int, defaultValue: Int) = try { getColor(index, defaultValue) } catch (ex: Exception) { defaultValue }
 
-fun TypedArray.getDimentionOrThrowDefault(index: Int, defaultValue: Float) = try { getDimension(index, defaultValue) } catch (ex: Exception) { defaultValue }
+fun TypedArray.getDimensionOrThrowDefault(index: Int, defaultValue: Float) = try { getDimension(index, defaultValue) } catch (ex: Exception) { defaultValue }
 
 fun TypedArray.getIntOrThrowDefault(index: Int, defaultValue: Int) = try { getInt(index, defaultValue) } catch (ex: Exception) { defaultValue }
 

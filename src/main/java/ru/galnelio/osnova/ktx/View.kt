@@ -115,6 +115,17 @@ fun View.setTouchPointClickListener(
     setOnClickListener { listener(point) }
 }
 
+fun View.hideKeyboard() {
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(windowToken, 0)
+}
+
+/**
+ * The view's vertical centre on screen; null for no view.
+ */
+val View?.centerY: Int?
+    get() = this?.let { IntArray(2).also(it::getLocationOnScreen)[1] + it.height / 2 }
+
 fun View.showKeyboard() {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     // The view takes focus before the keyboard is asked for.

@@ -106,7 +106,7 @@ open class BaseOsnovaIntentResolver(
     }
 
     private fun getRedirectRuleForAppLinksEntry(): RedirectRule {
-        val pattern = AppConfiguration.getInstance().appScheme + ":///((\\d+))$"
+        val pattern = AppConfiguration.instance.appScheme + ":///((\\d+))$"
         return RedirectRule.builder()
             .intent(
                 AppLinksActivity.createLinkIntent(activity, Link.ENTRY_ID, pattern)
@@ -116,7 +116,7 @@ open class BaseOsnovaIntentResolver(
     }
 
     private fun getRedirectRuleForAppLinksProfile(): RedirectRule {
-        val pattern = AppConfiguration.getInstance().appScheme + "://profile/((\\d+))$"
+        val pattern = AppConfiguration.instance.appScheme + "://profile/((\\d+))$"
         return RedirectRule.builder()
             .intent(
                 AppLinksActivity.createLinkIntent(activity, Link.USERS_ID, pattern)
@@ -126,7 +126,7 @@ open class BaseOsnovaIntentResolver(
     }
 
     private fun getRedirectRuleForAppLinksProfileMe(): RedirectRule {
-        val pattern = AppConfiguration.getInstance().appScheme + "://profile$"
+        val pattern = AppConfiguration.instance.appScheme + "://profile$"
         return RedirectRule.builder()
             .intent(
                 AppLinksActivity.createLinkIntent(activity, Link.USERS_ME, pattern)
@@ -178,7 +178,7 @@ open class BaseOsnovaIntentResolver(
     private fun getRedirectRuleForInAppAction(): RedirectRule {
         // Everything after "inapp/action/" is captured as group 1, including further slashes and
         // an empty remainder.
-        val pattern = AppConfiguration.getInstance().appScheme + "://inapp/action/(.*)$"
+        val pattern = AppConfiguration.instance.appScheme + "://inapp/action/(.*)$"
         return RedirectRule.builder()
             .intent(
                 AppLinksActivity.createLinkIntent(activity, Link.IN_APP_ACTION, pattern)
@@ -717,7 +717,7 @@ open class BaseOsnovaIntentResolver(
          * Read once when the companion is initialised. Every PATTERN_* below embeds this value, so
          * a later change of host in AppConfiguration is not seen by these patterns.
          */
-        private val host = AppConfiguration.getInstance().host
+        private val host = AppConfiguration.instance.host
 
         private const val anyChars = "?.*"
         /**
