@@ -43,19 +43,19 @@ public final class MessageDialogClickListener implements android.view.View.OnCli
             case 0: {
                 MessageDialog.Companion companion = MessageDialog.Companion;
                 // The navigation controller call comes before sendResult, in both branches.
-                FragmentKt.findNavController(dialog).f();
+                FragmentKt.findNavController(dialog).popBackStack();
 
                 // The bundle maps the args' resultKey to the button. It is delivered under the
                 // args' requestKey, so a receiver must listen on that same request key.
-                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().data.resultKey, MessageDialog.PositiveButton.FIRST)}), dialog, dialog.getArgs().data.requestKey);
+                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), MessageDialog.PositiveButton.FIRST)}), dialog, dialog.getArgs().getParam().getRequestKey());
                 break;
             }
             default: {
                 MessageDialog.Companion companion = MessageDialog.Companion;
-                FragmentKt.findNavController(dialog).f();
+                FragmentKt.findNavController(dialog).popBackStack();
 
                 // Every kind except 0 reports SECOND.
-                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().data.resultKey, MessageDialog.PositiveButton.SECOND)}), dialog, dialog.getArgs().data.requestKey);
+                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), MessageDialog.PositiveButton.SECOND)}), dialog, dialog.getArgs().getParam().getRequestKey());
                 break;
             }
         }

@@ -43,19 +43,19 @@ public final class WarningDialogClickListener implements android.view.View.OnCli
         switch (kind) {
             case 0: {
                 WarningDialog.Companion companion = WarningDialog.Companion;
-                FragmentKt.findNavController(dialog).f();
+                FragmentKt.findNavController(dialog).popBackStack();
 
                 // The result key comes from the args, but the request key is the fixed string
                 // "WarningDialogRequestKey". All warning dialogs therefore share one request key.
-                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().data.resultKey, WarningDialog.Button.POSITIVE)}), dialog, "WarningDialogRequestKey");
+                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), WarningDialog.Button.POSITIVE)}), dialog, "WarningDialogRequestKey");
                 break;
             }
             default: {
                 WarningDialog.Companion companion = WarningDialog.Companion;
-                FragmentKt.findNavController(dialog).f();
+                FragmentKt.findNavController(dialog).popBackStack();
 
                 // Every kind except 0 reports NEGATIVE.
-                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().data.resultKey, WarningDialog.Button.NEGATIVE)}), dialog, "WarningDialogRequestKey");
+                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), WarningDialog.Button.NEGATIVE)}), dialog, "WarningDialogRequestKey");
                 break;
             }
         }

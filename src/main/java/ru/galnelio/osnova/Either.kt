@@ -19,3 +19,9 @@ sealed class Either<out R> {
  * Null for a Failure, and also for a Success whose value is null.
  */
 fun <T> Either<T>.valueOrNull() = (this as? Either.Success)?.value
+
+fun <T> Either<T>.isSuccess() = this is Either.Success
+
+fun <T> Either<T>.isFailure() = this is Either.Failure
+
+fun <T> Either<T>.failureOrNull() = (this as? Either.Failure)?.exception

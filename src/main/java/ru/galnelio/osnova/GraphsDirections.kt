@@ -43,9 +43,9 @@ class GraphsDirections private constructor() {
      * NavController.navigate looks up this id among the actions reachable from the current
      * destination.
      */
-    override fun getActionId(): Int = R.id.actionGlobalAchievements
+    override val actionId: Int get() = R.id.actionGlobalAchievements
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check runs on the declared class, not on the runtime value, so every instance takes
       // the same branch. A class that implements both interfaces is stored as Parcelable, because
@@ -96,9 +96,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalDonationAmount(
     val param: DonationAmountParam
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionGlobalDonationAmount
+    override val actionId: Int get() = R.id.actionGlobalDonationAmount
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(DonationAmountParam::class.java)) {
         result.putParcelable("param", this.param as Parcelable)
@@ -140,9 +140,9 @@ class GraphsDirections private constructor() {
     val isFirstOpenOnCurrentSdk: Boolean = false,
     val isOpenInstantly: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_auth
+    override val actionId: Int get() = R.id.action_global_auth
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // putString accepts null, so a null typeStr still leaves the key present with a null value.
       result.putString("typeStr", this.typeStr)
@@ -201,9 +201,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalBannedContent(
     val param: BannedContentParam
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionGlobalBannedContent
+    override val actionId: Int get() = R.id.actionGlobalBannedContent
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(BannedContentParam::class.java)) {
         result.putParcelable("param", this.param as Parcelable)
@@ -241,9 +241,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalBookmarks(
     val param: BookmarksContainerParam? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_bookmarks
+    override val actionId: Int get() = R.id.action_global_bookmarks
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(BookmarksContainerParam::class.java)) {
         // The cast to Parcelable? lets a null param through. The key is still written, holding
@@ -282,9 +282,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalStatistics(
     val param: StatisticsParam
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionGlobalStatistics
+    override val actionId: Int get() = R.id.actionGlobalStatistics
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(StatisticsParam::class.java)) {
         result.putParcelable("param", this.param as Parcelable)
@@ -323,9 +323,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalDiscoveryFilterFragment(
     val param: DiscoveryFilter
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_discoveryFilterFragment
+    override val actionId: Int get() = R.id.action_global_discoveryFilterFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(DiscoveryFilter::class.java)) {
         result.putParcelable("param", this.param as Parcelable)
@@ -364,9 +364,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalDonatedReactionsFragment(
     val param: DonatedReactionsFragmentParam
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_donatedReactionsFragment
+    override val actionId: Int get() = R.id.action_global_donatedReactionsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(DonatedReactionsFragmentParam::class.java)) {
         result.putParcelable("param", this.param as Parcelable)
@@ -405,9 +405,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalEditor(
     val data: EditorFragment.Data
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionGlobalEditor
+    override val actionId: Int get() = R.id.actionGlobalEditor
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(EditorFragment.Data::class.java)) {
         result.putParcelable("data", this.data as Parcelable)
@@ -463,9 +463,9 @@ class GraphsDirections private constructor() {
      */
     val entriesTag: String? = null
 
-    override fun getActionId(): Int = R.id.action_global_entry
+    override val actionId: Int get() = R.id.action_global_entry
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Bundle keys are independent, so the order of the puts has no effect on what the
       // destination reads.
@@ -559,9 +559,9 @@ class GraphsDirections private constructor() {
 
     val isAutoPlayAudioEnabled: Boolean = false
 
-    override fun getActionId(): Int = R.id.action_global_entry_comment
+    override val actionId: Int get() = R.id.action_global_entry_comment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("restartLoading", this.restartLoading)
       result.putBoolean("isAutoPlayAudioEnabled", this.isAutoPlayAudioEnabled)
@@ -654,9 +654,9 @@ class GraphsDirections private constructor() {
      */
     val entriesTag: String? = null
 
-    override fun getActionId(): Int = R.id.action_global_entry_reload
+    override val actionId: Int get() = R.id.action_global_entry_reload
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isAutoPlayAudioEnabled", this.isAutoPlayAudioEnabled)
       if (Parcelable::class.java.isAssignableFrom(EntryKey::class.java)) {
@@ -728,9 +728,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalMelteZoFragment(
     val userId: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_melteZoFragment
+    override val actionId: Int get() = R.id.action_global_melteZoFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("userId", this.userId)
       return result
@@ -764,9 +764,9 @@ class GraphsDirections private constructor() {
     val isSubsiteHidingAvailable: Boolean,
     val contentId: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_hide_post
+    override val actionId: Int get() = R.id.action_global_hide_post
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isSubsiteHidingAvailable", this.isSubsiteHidingAvailable)
       result.putInt("contentId", this.contentId)
@@ -804,9 +804,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalMediaOptionsDialog(
     val data: MediaOptionsDialog.Data
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_mediaOptionsDialog
+    override val actionId: Int get() = R.id.action_global_mediaOptionsDialog
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(MediaOptionsDialog.Data::class.java)) {
         result.putParcelable("data", this.data as Parcelable)
@@ -846,9 +846,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalMessageDialog(
     val param: MessageDialog.Data
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_messageDialog
+    override val actionId: Int get() = R.id.action_global_messageDialog
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(MessageDialog.Data::class.java)) {
         result.putParcelable("param", this.param as Parcelable)
@@ -891,9 +891,9 @@ class GraphsDirections private constructor() {
 
     val messageImageContentUri: Uri? = null
 
-    override fun getActionId(): Int = R.id.action_global_messenger_chat
+    override val actionId: Int get() = R.id.action_global_messenger_chat
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("channelId", this.channelId)
       result.putString("messageText", this.messageText)
@@ -947,9 +947,9 @@ class GraphsDirections private constructor() {
 
     val messageImageContentUri: Uri? = null
 
-    override fun getActionId(): Int = R.id.action_global_messenger_share
+    override val actionId: Int get() = R.id.action_global_messenger_share
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // ScreenType is handled like the other enums: Serializable unless it implements Parcelable.
       // A type matching neither check would leave "screenType" out.
@@ -1026,9 +1026,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalPostStatistic(
     val postId: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionGlobalPostStatistic
+    override val actionId: Int get() = R.id.actionGlobalPostStatistic
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("postId", this.postId)
       return result
@@ -1059,9 +1059,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalPreferencesAccountEmail(
     val userEmail: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_preferencesAccountEmail
+    override val actionId: Int get() = R.id.action_global_preferencesAccountEmail
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("userEmail", this.userEmail)
       return result
@@ -1094,9 +1094,9 @@ class GraphsDirections private constructor() {
     val postId: Int,
     val repostsCounter: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_reposts
+    override val actionId: Int get() = R.id.action_global_reposts
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("postId", this.postId)
       result.putInt("repostsCounter", this.repostsCounter)
@@ -1139,9 +1139,9 @@ class GraphsDirections private constructor() {
      */
     val StringNavArgIsRoot: Boolean = true
 
-    override fun getActionId(): Int = R.id.action_global_root_auth
+    override val actionId: Int get() = R.id.action_global_root_auth
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key is the literal text "@string/navArgIsRoot", not a resolved string resource. Any
       // reader must use that exact literal.
@@ -1185,9 +1185,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalSearchHashtag(
     val query: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_searchHashtag
+    override val actionId: Int get() = R.id.action_global_searchHashtag
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("query", this.query)
       return result
@@ -1219,9 +1219,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalEvlaVanInfo(
     val subsiteId: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_evlaVanInfo
+    override val actionId: Int get() = R.id.action_global_evlaVanInfo
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("subsiteId", this.subsiteId)
       return result
@@ -1253,9 +1253,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalSubscribersNew(
     val param: SubsiteSubscribersParam
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_subscribers_new
+    override val actionId: Int get() = R.id.action_global_subscribers_new
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(SubsiteSubscribersParam::class.java)) {
         result.putParcelable("param", this.param as Parcelable)
@@ -1294,9 +1294,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalSubsite(
     val subsiteId: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_subsite
+    override val actionId: Int get() = R.id.action_global_subsite
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("subsiteId", this.subsiteId)
       return result
@@ -1330,9 +1330,9 @@ class GraphsDirections private constructor() {
     val contentId: Int,
     val complaintType: ComplaintDialog.Type
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionGlobalToComplaintPostDialog
+    override val actionId: Int get() = R.id.actionGlobalToComplaintPostDialog
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("contentId", this.contentId)
       if (Parcelable::class.java.isAssignableFrom(ComplaintDialog.Type::class.java)) {
@@ -1377,9 +1377,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalToMessageDialog(
     val param: MessageDialog.Data
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionGlobalToMessageDialog
+    override val actionId: Int get() = R.id.actionGlobalToMessageDialog
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(MessageDialog.Data::class.java)) {
         result.putParcelable("param", this.param as Parcelable)
@@ -1423,9 +1423,9 @@ class GraphsDirections private constructor() {
      */
     val ownerNavGraphId: Int = R.id.preferencesFeed
 
-    override fun getActionId(): Int = R.id.actionGlobalToPreferencesAutoPlayGif
+    override val actionId: Int get() = R.id.actionGlobalToPreferencesAutoPlayGif
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The resource id goes into the bundle as a number, so the destination receives the id
       // value, not a reference it can resolve by name.
@@ -1467,9 +1467,9 @@ class GraphsDirections private constructor() {
   ) : NavDirections {
     val ownerNavGraphId: Int = R.id.preferencesFeed
 
-    override fun getActionId(): Int = R.id.actionGlobalToPreferencesFeedByDefault
+    override val actionId: Int get() = R.id.actionGlobalToPreferencesFeedByDefault
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("ownerNavGraphId", this.ownerNavGraphId)
       result.putInt("defaultFeedTypeId", this.defaultFeedTypeId)
@@ -1512,9 +1512,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalUserReactionsFragment(
     val param: UserReactionsFragmentParam
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_userReactionsFragment
+    override val actionId: Int get() = R.id.action_global_userReactionsFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(UserReactionsFragmentParam::class.java)) {
         result.putParcelable("param", this.param as Parcelable)
@@ -1552,9 +1552,9 @@ class GraphsDirections private constructor() {
   class ActionGlobalWarningDialog(
     val param: WarningDialog.Data
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_warningDialog
+    override val actionId: Int get() = R.id.action_global_warningDialog
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(WarningDialog.Data::class.java)) {
         result.putParcelable("param", this.param as Parcelable)

@@ -223,7 +223,7 @@ class Main : BasicMain() {
         shakeDetector.threshold = 15
         // Depending on the preference, a shake either opens the report dialog or goes straight to
         // sharing feedback data.
-        shakeDetector.listener = {
+        shakeDetector.listener = ShakeDetectorListener {
             val showFeedbackDialog = preferenceStorage.isReportShake()
             if (showFeedbackDialog) {
                 ShakeReportDialog().show(supportFragmentManager)
@@ -379,7 +379,7 @@ class Main : BasicMain() {
 
     override fun startPlayback() {
         // Does nothing when no ExoPlayer instance exists.
-        osnovaMediaPlayer.exoPlayer?.play()
+        osnovaMediaPlayer.player?.play()
     }
 
     override fun stopPlayback() {

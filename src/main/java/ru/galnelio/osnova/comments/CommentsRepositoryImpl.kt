@@ -13,4 +13,6 @@ class CommentsRepositoryImpl @Inject constructor(
     val commentsDao: CommentsDao,
     private val commentsDraftDao: CommentsDraftDao,
     commentDraftMapper: CommentDraftMapper
-): CommentsRepository
+): CommentsRepository {
+    override suspend fun deleteCommentsDraft(entryId: Int) = commentsDraftDao.deleteDraft(entryId)
+}

@@ -14,7 +14,7 @@ class CommentsUseCaseImpl @Inject constructor(
         // pinned value, not the requested one.
         val response = commentsService.pin(commentId, pinned)
 
-        (commentsRepository as CommentsRepositoryImpl).commentsDao.updateHidden(commentId, response.pinned)
+        (commentsRepository as CommentsRepositoryImpl).commentsDao.updateHidden(commentId, response.isPinned)
 
         return response
     }

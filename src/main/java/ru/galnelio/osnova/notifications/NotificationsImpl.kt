@@ -17,7 +17,7 @@ import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.usecase.notification.NotificationsCountUseCase
 
 @Singleton
-internal class NotificationsImpl @Inject constructor(
+class NotificationsImpl @Inject constructor(
     private val coroutineScope: CoroutineScope,
     private val mContext: Context,
     private val api: API,
@@ -98,7 +98,7 @@ internal class NotificationsImpl @Inject constructor(
         notificationsCountUseCase.executeCatching(Unit)
         tryUpdateLocalPushSettings(this@NotificationsImpl)
         // The user topic is only looked up here when no token is stored.
-        if (preferenceStorage.fcmToken.isBlank()) {
+        if (preferenceStorage.fcmToken.isNullOrBlank()) {
             val cacheKey = try {
                 api.methodsV2.subsiteMe().result?.pushTopic
             } catch (e: Throwable) {
@@ -135,9 +135,9 @@ internal class NotificationsImpl @Inject constructor(
         if (hasPushFlag(1)) {
             // ifEmpty keeps the first pick for later calls; a new random topic is chosen only
             // while the stored value is empty.
-            val cacheKey = preferenceStorage.lastQuery.ifEmpty {
+            val cacheKey = preferenceStorage.lastQuery.orEmpty().ifEmpty {
                 val key = legacyTopics[Random().nextInt(legacyTopics.size)]
-                preferenceStorage.lastQuery = key
+                preferenceStorage.setLastQuery(key)
                 key
             }
             subscribe(
@@ -150,7 +150,7 @@ internal class NotificationsImpl @Inject constructor(
         unsubscribe(getFirebaseMessaging(this@NotificationsImpl), "test", 3)
 
         val fcmToken = preferenceStorage.fcmToken
-        if (fcmToken.isNotBlank()) {
+        if (!fcmToken.isNullOrBlank()) {
             if (!force) {
                 subscribe(getFirebaseMessaging(this@NotificationsImpl), fcmToken, 3)
             } else {
@@ -163,19 +163,19 @@ internal class NotificationsImpl @Inject constructor(
         unSubscribeTopicUser()
         if (!cacheKey.isNullOrEmpty()) {
             subscribe(getFirebaseMessaging(this@NotificationsImpl), cacheKey, 3)
-            preferenceStorage.cacheKey = cacheKey
+            preferenceStorage.setCacheKey(cacheKey)
         }
     }
 
     override fun unSubscribeTopicUser() = coroutineScope.launch(Dispatchers.IO) {
-        if (preferenceStorage.fcmToken.isNotEmpty()) {
+        if (!preferenceStorage.fcmToken.isNullOrEmpty()) {
             unsubscribe(
                 getFirebaseMessaging(this@NotificationsImpl),
                 preferenceStorage.fcmToken,
                 3
             )
             // Cleared only when a token exists; with no token the stored key is left unchanged.
-            preferenceStorage.cacheKey = ""
+            preferenceStorage.setCacheKey("")
         }
     }
 
@@ -219,7 +219,7 @@ internal class NotificationsImpl @Inject constructor(
      * one, so within 300 ms only the last value is sent. Upload errors are dropped.
      */
     private fun setNotificationsBitmask(value: Int, remote: Boolean) {
-        preferenceStorage.scrollPosition = value
+        preferenceStorage.setScrollPosition(value)
         if (remote) {
             notificationsJob?.cancel()
             notificationsJob = coroutineScope.launch(Dispatchers.IO) {
@@ -233,7 +233,7 @@ internal class NotificationsImpl @Inject constructor(
     }
 
     private fun setPushBitmask(value: Int, remote: Boolean) {
-        preferenceStorage.badgeLimit = value
+        preferenceStorage.setBadgeLimit(value)
         if (remote) {
             pushJob?.cancel()
             pushJob = coroutineScope.launch(Dispatchers.IO) {

@@ -6,9 +6,9 @@ import ru.galnelio.osnova.common.dialogs.MessageDialog
 
 fun Fragment.setMessageDialogResultListener(
     requestKey: String = "MessageDialogRequestKey",
-    listener: MessageDialog.Button.() -> Unit
+    listener: MessageDialog.PositiveButton.() -> Unit
 ) = setFragmentResultListener(requestKey) { bundle ->
-    bundle.getParcelable<MessageDialog.Button>("MessageDialogBundleKey")?.let {
+    bundle.getParcelable<MessageDialog.PositiveButton>("MessageDialogBundleKey")?.let {
         // Runs only when a Button is stored under "MessageDialogBundleKey"; other results are
         // ignored.
         listener.invoke(it)

@@ -12,7 +12,7 @@ import ru.galnelio.osnova.sdk.model.VacancyV2
 /**
  * A null timeline yields empty lists, lastId 0 and lastSortingValue 0.0.
  */
-class TimelineParser2(private val gson: Gson, timeline: Timeline?) {
+class TimelineParser(private val gson: Gson, timeline: Timeline?) {
     val items: List<ConsolidatedItem> = timeline?.items ?: listOf()
     val entries = mutableListOf<EntryV2>()
     val flashes = mutableListOf<EntryV2>()

@@ -1,0 +1,5 @@
+package ru.galnelio.osnova.comments
+
+interface CommentsRepository {
+    suspend fun deleteCommentsDraft(entryId: Int)
+}
