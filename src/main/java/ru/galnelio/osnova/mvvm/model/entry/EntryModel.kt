@@ -872,8 +872,8 @@ class EntryModel(
             viewModelScope.launch { openMediaChooser.emit(media) }
         }
         val event = when (media) {
-            CommentMedia.MEDIA -> "newcomment_attachmedia_tap"
-            CommentMedia.GIF -> "newcomment_attachgif_tap"
+            CommentMedia.Images -> "newcomment_attachmedia_tap"
+            CommentMedia.Gifs -> "newcomment_attachgif_tap"
         }
         // The tap is tracked even when the limit was reached, but not when commenting is
         // unavailable.
