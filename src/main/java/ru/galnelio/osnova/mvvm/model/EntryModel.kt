@@ -180,20 +180,11 @@ class EntryModel(
     private val isRepost: Boolean,
     private val tags: List<String>
 ) : BaseViewModel() {
-    // The order of these constants matters: actionIndex picks a constant by position in values(),
-    // not by value, so reordering changes which action an index selects. An index outside 0..4
-    // throws at construction.
-    enum class Action(val value: Int) {
-        NONE(0),
-        SCROLL_TO_COMMENT(1),
-        SCROLL_TO_COMMENTS(2),
-        SCROLL_TO_NEW_COMMENT(3),
-        SCROLL_TO_CREATED_COMMENT(4);
-    NONE(0),
-    SCROLL_TO_COMMENT(1),
-    SCROLL_TO_COMMENTS(2),
-    SCROLL_TO_NEW_COMMENT(3),
-    SCROLL_TO_CREATED_COMMENT(4)
+
+    /**
+     * Each action carries a fixed int value, 0 through 4, with NONE as 0.
+     */
+    enum class Action(val value: (Int)) {
         NONE(0),
         SCROLL_TO_COMMENT(1),
         SCROLL_TO_COMMENTS(2),
@@ -509,24 +500,7 @@ class EntryModel(
     }
   }
 
-    /**
-     * NORMAL and LOADING are the states that are not errors. Each error kind is kept separate so
-     * it can be told apart from the others.
-     */
-    enum class CommentsState {
-    NORMAL,
-    LOADING,
-    ERROR,
-    ERROR_NOT_AUTHORIZED,
-    ERROR_HAVE_NOT_ACCESS,
-    ERROR_TOO_MANY_REQUESTS
-        NORMAL,
-        LOADING,
-        ERROR,
-        ERROR_NOT_AUTHORIZED,
-        ERROR_HAVE_NOT_ACCESS,
-        ERROR_TOO_MANY_REQUESTS
-        NORMAL, LOADING, ERROR, ERROR_NOT_AUTHORIZED, ERROR_HAVE_NOT_ACCESS, ERROR_TOO_MANY_REQUESTS
+    private enum class CommentsState {
         NORMAL,
         LOADING,
         ERROR,
