@@ -253,15 +253,6 @@ class EntryModel(
      */
     var selectedCommentId: Int = 0
 
-    // Property initializers run in declaration order before this block, and every field above is
-    // declared earlier, so load() sees them initialized. A field moved below this block would
-    // still hold its default when load() runs. Since entry is always null here, load() runs on
-    // every construction.
-    init {
-        action = Action.values()[actionIndex]
-        if (entry == null) load()
-    }
-
     // Authorized premium users get no booster, so the item list is left unchanged for them.
     private fun loadingBooster() {
         if (Auth.getInstance().isAuthorized() && Auth.getInstance().isPremium()) {
@@ -2375,13 +2366,6 @@ class EntryModel(
                     postEvent(toastEvents, link)
                 }
             }
-        /* Click listeners */
-
-        init {
-            // This must stay below the webViewListener declaration: initializers run in source
-            // order, so moving it up would read the listener before it is set.
-            webViewItem.listener = webViewListener
-        }
 
         /**
          * i is added as it is, so a negative value lowers the count.
@@ -2912,6 +2896,13 @@ class EntryModel(
         private val commentLevels = ArrayMap<Int, Int>()
         private val expandedComments = SparseBooleanArray()
         private var commentsVisible = true
+        /* Click listeners */
+
+        init {
+            // This must stay below the webViewListener declaration: initializers run in source
+            // order, so moving it up would read the listener before it is set.
+            webViewItem.listener = webViewListener
+        }
 
         fun buildItems() {
             // Without a loaded entry nothing is rebuilt, and the previous items and anchors stay
@@ -3046,6 +3037,15 @@ class EntryModel(
     private val commentsCountEvent = MutableLiveData<LiveDataEvent<Int>>()
 
     private val voteFlow = MutableSharedFlow<Int>()
+
+    // Property initializers run in declaration order before this block, and every field above is
+    // declared earlier, so load() sees them initialized. A field moved below this block would
+    // still hold its default when load() runs. Since entry is always null here, load() runs on
+    // every construction.
+    init {
+        action = Action.values()[actionIndex]
+        if (entry == null) load()
+    }
 
     private data class PinnedComment(
         val commentId: Int,

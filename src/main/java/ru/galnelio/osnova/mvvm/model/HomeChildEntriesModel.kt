@@ -347,12 +347,6 @@ class HomeChildEntriesModel(
     private var currentPage = MutableLiveData(0)
     private val lazyLoader = lazy { readSortingPosition() }
     private var position: Int = 0
-
-    init {
-        // Runs after every property initializer above, because the init block is declared last.
-        itemsManager.initialize(0)
-    }
-
     private var savedProgress: Double = 0.0
     private var savedIndex: Int = 0
     private var savedFlag: Boolean = false
@@ -1927,6 +1921,12 @@ class HomeChildEntriesModel(
     private val integerEvent: MutableLiveData<LiveDataEvent<Int>>
     private val secondBooleanEvent: MutableLiveData<LiveDataEvent<Boolean>>
     private var integerLiveData: MutableLiveData<Int>
+
+    init {
+        // Runs after every property initializer above, because the init block is declared last.
+        itemsManager.initialize(0)
+    }
+
 
 	data class TimeLineConfiguration(
 		var isOnboardingEnabled: Boolean = false,
