@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.google.android.material.textview.MaterialTextView
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
-import ru.galnelio.osnova.mvvm.fragment.MainFragmentBellAnimatorListener
+import ru.galnelio.osnova.mvvm.fragment.HideBellMessageAnimatorListener
 import ru.galnelio.osnova.mvvm.fragment.MessengerChatFragment
 import ru.galnelio.osnova.mvvm.fragment.SearchHashtagFragment
 import ru.galnelio.osnova.mvvm.fragment.SubsiteCommentsFragment
@@ -40,7 +40,7 @@ class FragmentPlaybackRunnable(
           // Fades the bell message's alpha from its current value to 0 over 300 ms, with the
           // listener attached before start.
           it.playTogether(ObjectAnimator.ofFloat(fragment.bellMessageView as MaterialTextView, View.ALPHA, 0.0F))
-          it.addListener(MainFragmentBellAnimatorListener(fragment))
+          it.addListener(HideBellMessageAnimatorListener(fragment))
           it.setInterpolator(LinearOutSlowInInterpolator())
           it.setDuration(300L)
           it.start()

@@ -33,4 +33,10 @@ interface ListItem : DifferListItem {
     fun canAnimate(): Boolean {
         return true
     }
+
+    /**
+     * An anchor is the item a list keeps in view; LoaderAdapter compares the first one of the old
+     * and new list. Items are not anchors unless they say so.
+     */
+    fun isAnchor(): Boolean = false
 }

@@ -12,6 +12,7 @@ import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_recyclerview.adapter.ListItemMetaData
 import ru.galnelio.core_recyclerview.adapter.MetaDataProvider
 import ru.galnelio.core_recyclerview.adapter.diff.DiffUtilCalculator
+import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
 import ru.galnelio.osnova.loader.LoaderData
 import ru.galnelio.osnova.loader.LoaderReceiver
 import ru.galnelio.osnova.view.widget.SwipeRevealLayout
@@ -66,8 +67,8 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
 
     fun submitLoaderData(loaderData: LoaderData<List<ListItem>>) {
         loaderReceiver = loaderData.receiver
-        // A missing state counts as not finished, so loading stays enabled.
-        canLoadMore = loaderData.state.value?.isFinished() != true
+        // Loading stays enabled until the append side has reached the end.
+        canLoadMore = !loaderData.states.value.appendNetworkState.endOfPaginationReached
 
         val items = loaderData.items
         // Only the first anchor in each list is compared.
@@ -94,7 +95,7 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
         return differ.currentList[position].metaData
     }
 
-    override fun getItemPosition(position: Int): Int = position
+    override fun getIndex(position: Int): Int = position
     override fun getItemCount(): Int = differ.currentList.size
     override fun getItemId(position: Int): Long = differ.currentList[position].uid.contentId.toLong()
     override fun getItemViewType(position: Int): Int {
@@ -107,7 +108,7 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
 
-        recyclerView.k(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var firstVisible: Int = 0
             private var totalCount: Int = 0
             private var lastVisible: Int = 0
@@ -119,9 +120,9 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
                     return
                 }
 
-                firstVisible = layoutManager.w()
-                totalCount = layoutManager.G()
-                lastVisible = layoutManager.U0()
+                firstVisible = layoutManager.childCount
+                totalCount = layoutManager.itemCount
+                lastVisible = layoutManager.findFirstVisibleItemPosition()
 
                 if (canLoadMore
                     && (max(firstVisible, prefetchDistance) + lastVisible >= totalCount)
@@ -150,7 +151,7 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
 
             // Full bind when there are no payloads or the item did not apply them
             if (position >= itemCount || !payloads.filterIsInstance<List<*>>()
-                    .let { listItem.handlePayloads(holder, it.flatten()) }
+                    .let { listItem.handlePayloads(holder, ArrayList(it.map { p -> p.filterIsInstance<PayloadResult>() })) }
                 || payloads.isEmpty()
             ) {
                 onBindViewHolder(holder, position)
@@ -179,7 +180,7 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
          * Shared by all adapter instances, together with its single calculator.
          */
         private val diffCallback = object : DiffUtil.ItemCallback<ListItem>() {
-            private val calculator = DiffUtilCalculator()
+            private val calculator = DiffUtilCalculator
 
             override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean =
                 calculator.areItemsTheSame(oldItem, newItem)

@@ -15,7 +15,7 @@ internal class BottomNavVisibilityCollector(private val fragment: MainFragment):
     ) {
         // The non-null assertion throws if a status arrives after binding is cleared. Every status
         // except CLOSED hides the bar.
-        fragment.binding!!.bottomNavigation.visibility = when (value) {
+        fragment._binding!!.bottomNavBar.visibility = when (value) {
             KeyboardStatus.CLOSED -> {
                 View.VISIBLE
             }

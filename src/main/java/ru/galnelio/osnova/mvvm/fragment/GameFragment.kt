@@ -46,14 +46,17 @@ class GameFragment : Fragment(R.layout.fragment_game) {
      */
     init {
         // Every tapped item adds one coin
-        val listener = object {
-            fun onTap() {
+        val listener = object : GameFragmentListener {
+            override fun perform() {
                 coins++
                 updateCoins()
             }
+
+            override fun game(block: GameFragment.() -> Unit) = block(this@GameFragment)
         }
         roles.forEach {
-            it.listener = listener
+            (it as? Moderator)?.listener = listener
+            (it as? GoodBoy)?.listener = listener
         }
     }
 

@@ -13,7 +13,7 @@ internal class HideBellMessageAnimatorListener(
 
     override fun onAnimationEnd(animator: Animator) {
         // Skip when the view is already destroyed, since the bell view and handler belong to it.
-        if (fragment.binding == null) return
+        if (fragment._binding == null) return
         fragment.run {
             fragment.bellMessageView?.isGone = true
             // Only the animator still stored in bellAnimator clears the field and drops the

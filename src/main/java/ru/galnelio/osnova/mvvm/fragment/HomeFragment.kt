@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
@@ -20,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.dynamic_colors.ColorResources
-import ru.galnelio.dynamic_colors.ktx.apply
+import ru.galnelio.dynamic_colors.ktx.applyDynamicIconActiveColorToImageTintColor
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ktx.bindUpdate
 import ru.galnelio.feature_beta.BetaApi
@@ -64,7 +65,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     @Inject lateinit var betaApi: BetaApi
 
     private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             // The selected page is stored in the model so the tab and page are restored when the
             // view is recreated.
             viewModel.newCountLimit = position
@@ -72,15 +73,15 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     }
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
-        override fun a(tab: TabLayout.Tab) {
-            binding!!.viewPager.setCurrentItem(tab.c, true)
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            binding!!.viewPager.setCurrentItem(tab.position, true)
         }
 
-        override fun b(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
         }
 
         // Reselecting the current tab is handled like a back press on the visible child.
-        override fun c(tab: TabLayout.Tab) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
             onBackPressed()
         }
     }
@@ -110,23 +111,25 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             adapter = FragmentsAdapter(childFragmentManager)
         }
 
-        binding.container.setWindowInsetsListener { view, insets ->
-            view.updatePadding(bottom = insets.bottom)
+        binding.root.setWindowInsetsListener { view, insets ->
+            view.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            insets
         }
 
         binding.tabLayout.setWindowInsetsListener { view, insets ->
-            view.updatePadding(top = insets.top)
+            view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
+            insets
         }
 
-        binding.tabLayout.k()
+        binding.tabLayout.removeAllTabs()
         // The tab whose index equals newCountLimit is the one selected.
         tabTitles.onEachIndexed { index, title ->
             binding.tabLayout.addTitleTab(title, index, index == viewModel.newCountLimit)
         }
-        binding.tabLayout.a(tabSelectedListener)
-        binding.tabLayout.bindUpdate(dynamicColors) { _, resources, view, _ ->
-            view.setTabTextColors(resources.text, resources.accent)
-            view.setSelectedTabIndicatorColor(resources.accent.normal.toInt())
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
+        binding.tabLayout.bindUpdate(dynamicColors) { view ->
+            view.setTabTextColors(text, accent)
+            view.setSelectedTabIndicatorColor(accent.normal.toInt())
         }
 
         binding.viewPager.apply {
@@ -137,7 +140,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             // The saved page is restored without animation.
             setCurrentItem(viewModel.newCountLimit, false)
         }
-        binding.viewPager.b(pageChangeListener)
+        binding.viewPager.addOnPageChangeListener(pageChangeListener)
 
         // Posted, so the tabs are linked on a later main-thread pass after this method returns.
         binding.viewPager.post {
@@ -159,12 +162,12 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             // When nested, the parent's nav controller is used, otherwise this fragment's own.
             parentFragment?.also { parent ->
                 parent.findNavController()
-                    .navigate(postEditorNavDirectionsProvider.openNavigateDirections())
+                    .navigate(postEditorNavDirectionsProvider.postEditorDirections())
             } ?: findNavController().navigate(
-                postEditorNavDirectionsProvider.openNavigateDirections()
+                postEditorNavDirectionsProvider.postEditorDirections()
             )
         }
-        binding.addPostButtonIcon.apply(dynamicColors)
+        binding.addPostButtonIcon.applyDynamicIconActiveColorToImageTintColor(dynamicColors)
     }
 
     private inner class FragmentsAdapter(
@@ -219,7 +222,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
 
         // Only forgets the cached fragment for this position
-        override fun b(container: ViewPager, position: Int, any: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
             fragmentsByPosition.remove(position)
         }
 

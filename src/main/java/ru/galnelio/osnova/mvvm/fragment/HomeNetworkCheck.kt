@@ -15,10 +15,10 @@ class HomeNetworkCheck(
             fragment.lifecycleScope.launch {
                 fragment.loadTimeline()
             }
-            fragment.model.refresh(isFullRefresh = true)
+            fragment.model.setRefreshing(true)
             fragment.scrollToTop()
         } else {
-            fragment.showToast(R.string.error_network_connection)
+            fragment.showToast(fragment.getString(R.string.error_network_connection))
         }
     }
 }

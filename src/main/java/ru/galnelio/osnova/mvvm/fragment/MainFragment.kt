@@ -70,16 +70,16 @@ import ru.galnelio.osnova.view.widget.navigation.isTopLevelDestination
  * Hosts the nav host container and the bottom nav bar, and exposes tab navigation to other screens
  * through BottomNavBarController.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarController {
   val mainModel by viewModels<MainModel>()
-  private var _binding: FragmentMainBinding? = null
+  var _binding: FragmentMainBinding? = null
   /**
    * Valid only between onViewCreated and onDestroyView; reading it outside that window throws a
    * NullPointerException.
    */
   private val binding get() = _binding!!
-  private lateinit var navController: NavHostController
+  lateinit var navController: NavHostController
   /**
    * Holds an intent that arrived before the view existed; onViewCreated replays it through
    * onIncomingIntent.
@@ -102,13 +102,13 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
   @Inject
   lateinit var dynamicResources: DynamicResources<ColorResources, ColorResources.Variants>
 
-  override val navigation: BottomNavBarNavigation get() = bottomNavBarNavigation
+  override fun getNavigation(): BottomNavBarNavigation = bottomNavBarNavigation
 
-  private val deferredAction = FragmentPlaybackRunnable(owner = this)
+  val deferredAction = FragmentPlaybackRunnable(this, 0)
   private var selectedTab = DEFAULT_POSITION
   private val tabHistory = mutableListOf<Int>()
-  private var bellAnimator: AnimatorSet? = null
-  private var bellMessageView: MaterialTextView? = null
+  var bellAnimator: AnimatorSet? = null
+  var bellMessageView: MaterialTextView? = null
 
   /**
    * Registered recursively in onCreate, so it also sees fragments nested inside the nav host, not
@@ -168,12 +168,12 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
     // instance, not once per view re-creation.
     childFragmentManager.registerFragmentLifecycleCallbacks(fragmentLifecycleCallback, true)
     navigationResolver = navigationResolverFactory.create(
-      userHandlers = listOf(appDeepLinkHandler),
-      defaultHandlers = listOf<IntentHandler>(
+      deepLinkHandlers = listOf(appDeepLinkHandler),
+      intentHandlers = listOf<IntentHandler>(
         AppIntentHandler(),
         AppShortcutHandler()
       ),
-      onCreateCallback = OnCreateCallback(this)
+      navigator = OnCreateNavigationCallback(this)
     )
   }
 
@@ -207,7 +207,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
 
     val navHostFragment = childFragmentManager
         .findFragmentById(R.id.nav_host_container) as NavHostFragment
-    navController = navHostFragment.navController
+    navController = navHostFragment.navController as NavHostController
 
     // On restore, the NavController rebuilds its graph and back stack from saved state; setting
     // the graph again would reset the user to home.
@@ -220,20 +220,20 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
     }
 
     WCompatUtil.Builder(view, binding.root)
-        .apply {
-          // Pads the bar by the system bar inset so the tabs stay above the navigation bar, and
-          // passes the insets on unchanged.
-          insetsListener = { _, insets ->
+        // Pads the bar by the system bar inset so the tabs stay above the navigation bar, and
+        // passes the insets on unchanged.
+        .setInsetsListener(object : WCompatUtil.OnApplyWindowInsets {
+          override fun onApplyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             binding.bottomNavBar.updatePadding(
               bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             )
-            insets
+            return insets
           }
-        }
-        .build()
+        })
+        .apply()
 
 
-    WCompatUtil.Builder(view, binding.container).build()
+    WCompatUtil.Builder(view, view.findViewById(R.id.nav_host_container)).apply()
 
 
     tabHistory.add(0)
@@ -241,7 +241,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
     onBackPressedListener = { navController.popBackStack() }
 
     lifecycleScope.launchWhenStarted {
-      mainModel.onViewCreatedStart(this@MainFragment)
+      observeKeyboardVisibility()
     }
 
     // Restored before selectTab below, so the previously open tab is reselected.
@@ -286,12 +286,12 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
         return true
       }
 
-      override fun onTabPreview(position: Int): Boolean {
+      override fun onTabLongClicked(position: Int): Boolean {
         analyticsManager.logEvent(bundleOf("position" to position), "tabbar_home_longtap")
         // Only a long press on tab 4 is consumed; it switches the app-wide night mode. Other
         // positions return false.
         if (position == 4) {
-          val launchCount = preferenceStorage.getLaunchCount()
+          val launchCount = preferenceStorage.launchCount
 
           // Launch count -1 or 3 follows the theme's dark flag, 2 counts as dark, and any other
           // count as light. The result is then inverted below.
@@ -409,11 +409,11 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
               .fragments
               .firstOrNull()
               ?.let { fragment -> (fragment as? BaseFragment) }
-              ?.isBackPressHandled()
+              ?.isBackHandled()
         }
       }
 
-      override fun onTabLongClick(i: Int): Boolean {
+      override fun interceptTabClick(i: Int): Boolean {
         return false
       }
     }
@@ -421,11 +421,11 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
     // Must be assigned before the next line, because the `navigation` getter reads this lateinit
     // property.
     bottomNavBarNavigation = BottomNavBarNavigation(binding.bottomNavBar, tabsListener)
-    navigation.setNavController(navController)
+    getNavigation().setNavController(navController)
 
-    DebugFeatures.chainedFeature.isEnabled()
-    DebugFeatures.secondaryFeature.isEnabled()
-    DebugFeatures.tertiaryFeature.isEnabled()
+    DebugFeatures.generalToggle.isEnabled
+    DebugFeatures.secondaryToggle.isEnabled
+    DebugFeatures.tertiaryToggle.isEnabled
 
     // byUser = false keeps restored selections out of the did_select_tab events;
     // bottom_nav_bar_click is still logged.
@@ -443,7 +443,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
     })
 
     lifecycleScope.launchWhenCreated {
-      mainModel.onViewCreatedEnd(this@MainFragment)
+      collectMessengerCounter()
     }
 
     binding.primaryButton.setOnClickListener {
@@ -455,9 +455,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
     }
 
     viewLifecycleOwner.lifecycleScope.launch {
-      viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
-        mainModel.onViewCreatedCollect(this@MainFragment)
-      }
+      collectWhileStarted()
     }
 
     // Replays an intent that came in before the view existed; a null intent does nothing.

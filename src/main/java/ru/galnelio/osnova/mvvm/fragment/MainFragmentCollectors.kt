@@ -28,13 +28,13 @@ private fun CoroutineScope.launchCollectors(
         fragment.mainModel.currentMediaMetadata.collect(MediaMetadataCollector(fragment))
     }
 
-    launch { observe3(fragment) }
+    launch { PlayerPlaybackObserver(fragment).run() }
 
-    launch { observe4(fragment) }
+    launch { PlayerVisibilityObserver(fragment).run() }
 
-    launch { observe5(fragment) }
+    launch { ScreenDataObserver(fragment).run() }
 
-    launch { observe6(fragment) }
+    launch { ScreenEventObserver(fragment).run() }
 
-    launch { observe7(fragment) }
+    launch { WebSocketNotificationObserver(fragment).run() }
 }

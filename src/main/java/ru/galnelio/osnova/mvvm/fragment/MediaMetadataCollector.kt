@@ -22,7 +22,7 @@ internal class MediaMetadataCollector(
 
         // Throws if called without a view. This relies on collection running only while the view
         // lifecycle is STARTED.
-        val binding = fragment.binding!!
+        val binding = fragment._binding!!
 
         val title = metadata.titleOrEmpty()
         binding.musicTitle.text = title

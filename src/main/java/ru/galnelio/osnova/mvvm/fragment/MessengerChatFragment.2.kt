@@ -208,7 +208,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
                         // selection, so the dialog's confirm button still removes the messages
                         // that were selected when it was opened.
                         dialogs?.showRemoveConfirmation(ids.size == 1, object : Dialogs.SimpleCallback {
-                            override fun invoke() {
+                            override fun onConfirm() {
                                 viewModel.remove(ids)
                             }
                         })
@@ -532,11 +532,11 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
         }
 
         /**
-         * invoke does nothing by default, so an implementation that doesn't override it makes
+         * onConfirm does nothing by default, so an implementation that doesn't override it makes
          * confirm a no-op.
          */
         interface SimpleCallback {
-            operator fun invoke() {}
+            fun onConfirm() {}
         }
     }
 

@@ -12,8 +12,8 @@ internal class MiniPlayerCancelListener(private val fragment: MainFragment) : An
      */
     override fun onAnimationCancel(animation: Animator) {
         // Reset the view
-        fragment.binding?.miniPlayer?.alpha = 1f
-        fragment.binding?.miniPlayer?.visibility = View.GONE
+        fragment._binding?.miniPlayer?.alpha = 1f
+        fragment._binding?.miniPlayer?.visibility = View.GONE
     }
 
     override fun onAnimationEnd(animation: Animator) {}

@@ -15,8 +15,8 @@ internal class MiniPlayerEndListener(private val fragment: MainFragment): Animat
      */
     override fun onAnimationEnd(animation: Animator?) {
         // Reset the view
-        fragment.binding?.miniPlayer?.alpha = 1f
-        fragment.binding?.miniPlayer?.visibility = View.GONE
+        fragment._binding?.miniPlayer?.alpha = 1f
+        fragment._binding?.miniPlayer?.visibility = View.GONE
     }
 
     override fun onAnimationRepeat(animation: Animator?) {

@@ -8,7 +8,7 @@ class NotifyCountCollector(private val fragment: HomeChildFragment) : FlowCollec
     override suspend fun emit(value: Int) {
         val count = value
         // Queried for its side effects only; the result is not used
-        DebugFeatures.notifyButtonFeature.isEnabled()
+        DebugFeatures.repeatShowAndHideNotifyButton.isEnabled
         // Throws if the view binding is gone, so collect only while the view exists.
         val binding = fragment.binding!!
         val notify = binding.notifyButton

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun HomeChildFragment.observeLoaderState() {
     model.loaderStates.collectLatest {
         // Load more stays off while a load is in progress.
-        loaderAdapter.loadMoreEnabled = !it.isLoading()
+        loaderAdapter.canLoadMore = !it.isLoading()
     }
 }

@@ -5,9 +5,9 @@ import timber.log.Timber
 
 internal suspend fun HomeChildFragment.observeScrollToTop() {
     // collectLatest cancels unfinished handling when a newer event arrives.
-    model.scrollToTopEvents.collectLatest {
+    model.scrollFlow.collectLatest {
         Timber.tag("HomeChildFragment")
-        Timber.d("5 ${model.currentTab().tabName()} scrollToPosition 0")
+        Timber.d("5 ${model.currentSortingKey()} scrollToPosition 0")
         // Does nothing without a layoutManager. Offset 0 puts item 0 at the top.
         layoutManager?.scrollToPositionWithOffset(0, 0)
     }

@@ -13,7 +13,7 @@ import ru.galnelio.osnova.view.widget.navigation.findRootDestination
 
 internal class OnCreateNavigationCallback(
     private val fragment: MainFragment,
-) : NavigationCallback {
+) : MainFragmentNavigator {
     override fun navigateToAuthAction(action: NavigationCallback.AuthAction) {
         when (action) {
             is NavigationCallback.AuthAction.ConfirmEmailChange ->
@@ -48,7 +48,7 @@ internal class OnCreateNavigationCallback(
      * This drops the intermediate screens that were stacked above the root.
      */
     override fun navigateToDestinationWithArgs(id: Int, args: Bundle?) {
-        fragment.navigation.navigate(id, args)
+        fragment.getNavigation().navigate(id, args)
         fragment.navController.run {
             val topLevelDestination = findRootDestination().id
             popBackStack(topLevelDestination, false)
@@ -61,6 +61,6 @@ internal class OnCreateNavigationCallback(
     /**
      * Evaluates to Unit when the fragment has no activity, so the link is silently not opened.
      */
-    fun openUrl(url: String) =
+    override fun openUrl(url: String) =
         fragment.activity?.openLink(url, LinkAction.CHROME_CUSTOM_TABS) ?: Unit
 }

@@ -10,7 +10,7 @@ import ru.artrobot.siliconrus.R
 class PlayerPlaybackCollector(private val fragment: MainFragment): FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Throws once the view is destroyed, so collect only while the view exists.
-        val binding = fragment.binding!!
+        val binding = fragment._binding!!
 
         binding.musicPlayIcon.setImageDrawable(
             AppCompatResources.getDrawable(

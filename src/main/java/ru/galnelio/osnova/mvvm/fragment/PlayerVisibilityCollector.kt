@@ -9,11 +9,11 @@ class PlayerVisibilityCollector(private val fragment: MainFragment): FlowCollect
     override suspend fun emit(value: Boolean) {
         if (value) {
             // Showing is immediate, with no animation.
-            fragment.binding!!.miniPlayer.visibility = View.VISIBLE
+            fragment._binding!!.miniPlayer.visibility = View.VISIBLE
         } else {
             // Hiding fades alpha from 1 to 0 over 150 ms; the listeners handle the end and cancel
             // of the fade.
-            val animator = ObjectAnimator.ofFloat(fragment.binding!!.miniPlayer, View.ALPHA, 1f, 0f)
+            val animator = ObjectAnimator.ofFloat(fragment._binding!!.miniPlayer, View.ALPHA, 1f, 0f)
             animator.interpolator = LinearOutSlowInInterpolator()
             animator.duration = 150L
             animator.addListener(PlayerAnimatorEndListener(fragment))

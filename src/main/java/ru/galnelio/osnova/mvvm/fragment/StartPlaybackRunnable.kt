@@ -6,7 +6,7 @@ private class StartPlaybackRunnable(
     override fun run() {
         // Only without a holder, the position is recomputed, or 0 without a layout manager.
         if (fragment.playableHolder == null) {
-            fragment.playingPosition = fragment.layoutManager?.U0() ?: 0
+            fragment.playingPosition = fragment.layoutManager?.findFirstVisibleItemPosition() ?: 0
         }
         fragment.playableHolder?.startPlayback()
     }

@@ -11,7 +11,7 @@ internal class TabsUpdateCollector(
 ) : FlowCollector<MainModel.TabsUpdateData> {
 
     override suspend fun emit(value: MainModel.TabsUpdateData) {
-        val binding = fragment.binding
+        val binding = fragment._binding
         val context = fragment.context
 
         // Emissions that arrive while the fragment is detached or has no view are dropped.

@@ -20,7 +20,8 @@ class NotifyButton @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
   val binding = WidgetNotifyButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
-  private var hidden = false
+  var hidden = false
+    private set
   private val animationInterpolator by lazy {
     AccelerateDecelerateInterpolator()
   }
@@ -60,7 +61,7 @@ class NotifyButton @JvmOverloads constructor(
     private var canShow = true
 
     init {
-      DebugFeatures.repeatNotifyFeature.isEnabled()
+      DebugFeatures.repeatShowAndHideNotifyButton.isEnabled
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -70,7 +71,7 @@ class NotifyButton @JvmOverloads constructor(
         return
       }
 
-      DebugFeatures.repeatNotifyFeature.isEnabled()
+      DebugFeatures.repeatShowAndHideNotifyButton.isEnabled
       // Hides after more than 2 px of downward scroll. It shows only after more than 8 px upward,
       // or when back at the start, so small jitters don't toggle it.
       if (dy > 2) {
