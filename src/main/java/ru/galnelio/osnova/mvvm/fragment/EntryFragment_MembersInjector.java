@@ -3,7 +3,8 @@ package ru.galnelio.osnova.mvvm.fragment;
 import dagger.MembersInjector;
 
 import ru.galnelio.osnova.OsnovaConfiguration;
-import ru.galnelio.osnova.mvvm.model.EntryModel;
+import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment;
+import ru.galnelio.osnova.mvvm.model.entry.EntryModel;
 import ru.galnelio.osnova.util.device.Device;
 
 /**

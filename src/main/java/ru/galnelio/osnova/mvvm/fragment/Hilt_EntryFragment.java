@@ -14,6 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
+import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment;
 import ru.galnelio.osnova.view.fragment.BaseFragment;
 
 /**
@@ -28,7 +29,7 @@ public abstract class Hilt_EntryFragment extends BaseFragment implements Generat
 
   private boolean injected = false;
 
-  Hilt_EntryFragment(int contentLayoutId) {
+  protected Hilt_EntryFragment(int contentLayoutId) {
     super(contentLayoutId);
   }
 

@@ -12,13 +12,13 @@ class EntryViewModelFactory(
      * A missing autoplay flag counts as disabled, and a null tag becomes the text "null" through
      * toString. The unchecked cast assumes modelClass fits the product.
      */
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = fragment.factory.create(
-        enableAudioAutoplay = fragment.isAutoPlayAudioEnabled ?: false,
-        entryId = fragment.entryKey?.entryId.intOrZero,
-        entryTag = fragment.entryKey?.tag.toString(),
-        actionType = fragment.actionType,
-        commentId = fragment.commentId,
-        restartLoading = fragment.restartLoading,
-        referrer = fragment.referrer
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = fragment.modelFactory.create(
+        fragment.isAutoPlayAudioEnabled ?: false,
+        fragment.entryKey.value?.id.intOrZero(),
+        fragment.entryKey.value?.type.toString(),
+        fragment.actionType,
+        fragment.commentId,
+        fragment.restartLoading,
+        fragment.referrer
     ) as T
 }

@@ -1,0 +1,261 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+import android.Manifest
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import nl.dionsegijn.konfetti.KonfettiView
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
+import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
+import ru.galnelio.feature_analytics.AnalyticsManager
+import ru.galnelio.feature_analytics.Referrer
+import ru.galnelio.feature_push_dialog.PushSuggestionApi
+import ru.galnelio.osnova.OsnovaConfiguration
+import ru.galnelio.osnova.adapter.ListAdapter
+import ru.galnelio.osnova.databinding.FragmentEntryBinding
+import ru.galnelio.osnova.db.pojo.EntryPOJO
+import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
+import ru.galnelio.osnova.exoplayer.scroll.ScrollCalculator
+import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
+import ru.galnelio.osnova.models.AdapterItems
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.mvvm.fragment.Hilt_EntryFragment
+import ru.galnelio.osnova.mvvm.model.entry.EntryModel
+import ru.galnelio.osnova.util.contracter.Contracter
+import ru.galnelio.core_utils.view.ktx.getScreenPoint
+import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
+import ru.galnelio.osnova.util.device.Device
+import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
+import ru.galnelio.osnova.view.listitem.comment.CommentListItem
+import ru.galnelio.osnova.view.widget.floatingMenu.FloatingMenuCallbacks
+import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
+import app.ui.clicks.EntryResultCallback
+import app.ui.clicks.EntryToolbarFactory
+
+/**
+ * The screen of one entry: its blocks, its comments and the comment input. The collectors beside
+ * this file do most of the work; this class holds the views and the state they share.
+ */
+class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Listener {
+
+    companion object {
+        /**
+         * The argument keys are the names of the properties that read them back.
+         */
+        fun newInstance(entryKey: EntryKey, entriesTag: String?, actionType: Int?, commentId: Long?) =
+            EntryFragment().apply {
+                arguments = bundleOf(
+                    "entryKey" to entryKey, "entriesTag" to entriesTag, "actionType" to actionType,
+                    "commentId" to commentId, "restartLoading" to false, "referrer" to Referrer.Type.NONE
+                )
+            }
+    }
+
+    @Inject lateinit var configuration: OsnovaConfiguration
+    @Inject lateinit var modelFactory: EntryModel.Factory
+    @Inject lateinit var device: Device
+    @Inject lateinit var auth: Auth
+    @Inject lateinit var analyticsManager: AnalyticsManager
+    @Inject lateinit var webSocketIO: WebSocketIO
+    @Inject lateinit var pushSuggestionApi: PushSuggestionApi
+
+    val entryKey: Lazy<EntryKey?> = lazy(EntryKeyArgument(this, EntryFragment::entryKey))
+    val actionType: Int? by lazy(EntryFragmentArgumentInt(this, EntryFragment::actionType))
+    val commentId: Long? by lazy(EntryFragmentArgumentLong(this, EntryFragment::commentId))
+    val restartLoading: Boolean by lazy(EntryFragmentArgumentBoolean(this, EntryFragment::restartLoading))
+    val isAutoPlayAudioEnabled: Boolean? by lazy(BooleanArgument(this, EntryFragment::isAutoPlayAudioEnabled))
+    val entriesTag: String? by lazy(EntryFragmentArgumentString(this, EntryFragment::entriesTag))
+    val referrer: Referrer.Type by lazy(EntryFragmentArgumentReferrerType(this, EntryFragment::referrer))
+
+    val model: EntryModel by viewModels { EntryViewModelFactory(this) }
+
+    var _binding: FragmentEntryBinding? = null
+    val binding: FragmentEntryBinding get() = _binding!!
+
+    val listAdapter = ListAdapter()
+    var layoutManager: LinearLayoutManager? = null
+    val appContext: Context get() = requireContext().applicationContext
+
+    private val scrollCalculator = ScrollCalculator()
+    /** Int.MIN_VALUE until the first scroll picks a playable item. */
+    var currentPlaybackIndex = Int.MIN_VALUE
+    val playbackViewHolder: PlayableViewHolder?
+        get() = scrollCalculator.findPlayableViewHolder(currentPlaybackIndex, _binding?.list)
+
+    /** Set once the list has been scrolled to the comments on request. */
+    var hasCommentsStart = false
+    /** Position just after the comments header, 0 until the header has been seen. */
+    var pendingCount = 0
+    val newCommentsScrollListener = EntryFragmentNewCommentsScrollListener(this)
+    var osnovaMenu: OsnovaMenu? = null
+    val gifListener = EntryFragmentGifListener(this)
+
+    var photoUri: Uri? = null
+    val takePictureLauncher: ActivityResultLauncher<Uri?> =
+        registerForActivityResult(ActivityResultContracts.TakePicture(), EntryResultCallback(this, 0))
+    val contracter = Contracter(this, this, Manifest.permission.CAMERA)
+
+    val backItemData = ToolbarIconItem.Data(
+        res = R.drawable.osnova_theme_ic_back,
+        position = ToolbarItem.Position.LEFT,
+        listener = { navigateBack() }
+    )
+    val menuItemData = ToolbarIconItem.Data(
+        res = R.drawable.osnova_theme_ic_dots,
+        position = ToolbarItem.Position.RIGHT,
+        listener = { v -> model.onEntryOptionsClicked(v.getScreenPoint().apply { y += v.height }) }
+    )
+    val replyItemData = ToolbarIconItem.Data(
+        res = R.drawable.osnova_theme_ic_reply,
+        position = ToolbarItem.Position.RIGHT,
+        listener = { model.showShareMenu(model.entryId, PostShareMenuDelegate.Place.TOOLBAR) }
+    )
+    /** Audio icon while the entry audio plays. */
+    val menuItemLazy = lazy { EntryToolbarFactory(this, 0)() as ToolbarIconItem.Data }
+    /** Audio icon while it does not. */
+    val backItemLazy = lazy { EntryToolbarFactory(this, 6)() as ToolbarIconItem.Data }
+    /** Summary icon. */
+    val replyItemLazy = lazy { EntryToolbarFactory(this, 7)() as ToolbarIconItem.Data }
+    val commentsSeenLazy = lazy { @Suppress("UNCHECKED_CAST") (EntryToolbarFactory(this, 2)() as List<Int>) }
+    val playbackLazy = lazy { EntryToolbarFactory(this, 3)() as KonfettiView }
+    val scrollListenerLazy = lazy { EntryToolbarFactory(this, 4)() as CommentAvatarsPreloadScrollListener }
+
+    /** Space the toasts keep above the comment input. */
+    val bottomMargin: Int get() = _binding?.commentBottomView?.height ?: 0
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        _binding = FragmentEntryBinding.bind(view)
+        layoutManager = LinearLayoutManager(requireContext())
+        binding.toolbar.setItems(ToolbarIconItem(backItemData), ToolbarIconItem(menuItemData), ToolbarIconItem(replyItemData))
+        binding.list.layoutManager = layoutManager
+        binding.list.adapter = listAdapter
+        binding.list.addOnScrollListener(newCommentsScrollListener)
+        binding.list.addOnScrollListener(scrollListenerLazy.value)
+        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val index = scrollCalculator.calculateScroll(ScrollEvent(recyclerView, layoutManager))
+                // The old holder stops before the index moves, since the lookup goes by index.
+                if (index != currentPlaybackIndex) {
+                    playbackViewHolder?.stopPlayback()
+                    currentPlaybackIndex = index
+                    playbackViewHolder?.startPlayback()
+                }
+                updateScrollToBottomButton()
+            }
+        })
+        binding.commentsNewContainer.listener = EntryFragmentNewCommentsLayoutListener(this)
+        binding.floatingMenuView.setCallbacks(
+            FloatingMenuCallbacks(
+                onCommentClicked = EntryFragmentFloatingMenuScroll(0, model, EntryModel::class.java, "scrollToFirstNewComment", "scrollToFirstNewComment()V", 0),
+                onReactionClicked = EntryFragmentFloatingMenuReaction(1, model, EntryModel::class.java, "showReaction", "showReaction(I)V", 0),
+                onDonatedReactionClicked = EntryFragmentFloatingMenuDonation(0, model, EntryModel::class.java, "showDonation", "showDonation()V", 0)
+            )
+        )
+        binding.adultBackButton.setOnClickListener { navigateBack() }
+        binding.ageConfirmButton.setOnClickListener {
+            if (auth.isAuthorized()) model.onApproveAge() else navigateBack()
+        }
+        binding.ageNotConfirmButton.setOnClickListener { navigateBack() }
+        model.adapterItems.observe(viewLifecycleOwner) { setList(it) }
+        model.entryLiveData.observe(viewLifecycleOwner) { updateViews(it) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { setupObservers59() }
+                launch { setupObservers63() }
+                launch { observeOpenLink() }
+                launch { observeScrollToPosition() }
+                launch { observeLinkMenuFlow() }
+                launch { collectAdditionalData() }
+                launch { CollectWebSocketEvents() }
+            }
+        }
+        model.entryId.let { webSocketIO.subscribe(listOf("content-hits-mobile-$it", "api:v2:comments-$it")) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewLifecycleOwner.lifecycleScope.launch { resumePlayback() }
+    }
+
+    override fun onPause() {
+        playbackViewHolder?.stopPlayback()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        model.entryId.let { webSocketIO.unsubscribe(listOf("content-hits-mobile-$it", "api:v2:comments-$it")) }
+        osnovaMenu = null
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onContentResult(uri: Uri?) {
+        uri?.let { model.onMediaSelected(it) }
+    }
+
+    override fun onPermissionsResult(permissionResults: Map<String, Boolean>) {
+        EntryResultCallback(this, 1).onActivityResult(permissionResults)
+    }
+
+    fun setList(items: AdapterItems) {
+        @Suppress("UNCHECKED_CAST")
+        listAdapter.submitItems(items.tag, items.list as List<ru.galnelio.core_recyclerview.adapter.ListItem>, items.diffUtil)
+        updateScrollToBottomButton()
+    }
+
+    /**
+     * The comment input shows only while the entry takes comments.
+     */
+    fun updateViews(entry: EntryPOJO) {
+        val binding = _binding ?: return
+        binding.commentBottomView.visibility = if (entry.isCommentsEnabled) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The floating menu shows while the list can still scroll down and no input covers it.
+     */
+    fun updateScrollToBottomButton() {
+        val binding = _binding ?: return
+        val canScroll = binding.list.canScrollVertically(1)
+        binding.floatingMenuView.visibility = if (canScroll && !binding.commentBottomView.hasFocus()) View.VISIBLE else View.GONE
+    }
+
+    fun updateNewCommentsLayout(count: Int, hasMoreThanNewest: Boolean) {
+        _binding?.commentsNewContainer?.setCount(count, hasMoreThanNewest)
+        newCommentsScrollListener.updateCommentsLayout()
+    }
+
+    /**
+     * Every comment fully on screen counts as seen. With async the marking waits for the next
+     * frame, after the list has settled.
+     */
+    fun markCommentsSeen(async: Boolean) {
+        val list = _binding?.list ?: return
+        val mark = {
+            val lm = layoutManager
+            if (lm != null) {
+                for (position in lm.findFirstCompletelyVisibleItemPosition()..lm.findLastCompletelyVisibleItemPosition()) {
+                    if (position < 0) continue
+                    (listAdapter.getItems().getOrNull(position) as? CommentListItem)
+                        ?.let { model.markNewCommentAsSeen(it.commentId) }
+                }
+            }
+        }
+        if (async) list.post(mark) else mark()
+    }
+}
