@@ -5,6 +5,11 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
+import ru.galnelio.core_utils.color.Color
+import ru.galnelio.core_common.extentions.intOrZero
+import ru.galnelio.osnova.ktx.getCreatedImage
+import ru.galnelio.osnova.util.showPermissionDeniedDialog
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
@@ -43,8 +48,6 @@ import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 import ru.galnelio.osnova.view.widget.floatingMenu.FloatingMenuCallbacks
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
-import app.ui.clicks.EntryResultCallback
-import app.ui.clicks.EntryToolbarFactory
 
 /**
  * The screen of one entry: its blocks, its comments and the comment input. The collectors beside
@@ -81,6 +84,8 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     val entriesTag: String? by lazy(EntryFragmentArgumentString(this, EntryFragment::entriesTag))
     val referrer: Referrer.Type by lazy(EntryFragmentArgumentReferrerType(this, EntryFragment::referrer))
 
+    val entryId: Int get() = entryKey.value?.id.intOrZero()
+
     val model: EntryModel by viewModels { EntryViewModelFactory(this) }
 
     var _binding: FragmentEntryBinding? = null
@@ -105,8 +110,10 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     val gifListener = EntryFragmentGifListener(this)
 
     var photoUri: Uri? = null
-    val takePictureLauncher: ActivityResultLauncher<Uri?> =
-        registerForActivityResult(ActivityResultContracts.TakePicture(), EntryResultCallback(this, 0))
+    val takePictureLauncher: ActivityResultLauncher<Uri> =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+            if (taken) photoUri?.let { model.onMediaSelected(it) }
+        }
     val contracter = Contracter(this, this, Manifest.permission.CAMERA)
 
     val backItemData = ToolbarIconItem.Data(
@@ -122,17 +129,30 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     val replyItemData = ToolbarIconItem.Data(
         res = R.drawable.osnova_theme_ic_reply,
         position = ToolbarItem.Position.RIGHT,
-        listener = { model.showShareMenu(model.entryId, PostShareMenuDelegate.Place.TOOLBAR) }
+        listener = { model.showShareMenu(entryId, PostShareMenuDelegate.Place.TOOLBAR) }
     )
-    /** Audio icon while the entry audio plays. */
-    val menuItemLazy = lazy { EntryToolbarFactory(this, 0)() as ToolbarIconItem.Data }
+    /** Audio icon while the entry audio plays; both audio icons play the entry audio. */
+    val menuItemLazy = lazy { audioItemData(R.drawable.osnova_theme_ic_player_pause_outline) }
     /** Audio icon while it does not. */
-    val backItemLazy = lazy { EntryToolbarFactory(this, 6)() as ToolbarIconItem.Data }
+    val backItemLazy = lazy { audioItemData(R.drawable.osnova_theme_ic_player_headphone_outline) }
     /** Summary icon. */
-    val replyItemLazy = lazy { EntryToolbarFactory(this, 7)() as ToolbarIconItem.Data }
-    val commentsSeenLazy = lazy { @Suppress("UNCHECKED_CAST") (EntryToolbarFactory(this, 2)() as List<Int>) }
-    val playbackLazy = lazy { EntryToolbarFactory(this, 3)() as KonfettiView }
-    val scrollListenerLazy = lazy { EntryToolbarFactory(this, 4)() as CommentAvatarsPreloadScrollListener }
+    val replyItemLazy = lazy {
+        ToolbarIconItem.Data(res = R.drawable.ic_list_bullet_outline, position = ToolbarItem.Position.RIGHT, listener = { model.reportPost(entryId) })
+    }
+    /** Confetti colors; resolving them needs the context. */
+    val commentsSeenLazy = lazy {
+        listOf(R.color.konfetti_yellow, R.color.konfetti_orange, R.color.konfetti_pink, R.color.konfetti_purple)
+            .map { ContextCompat.getColor(requireContext(), it) }
+    }
+    val playbackLazy = lazy { KonfettiView(requireContext()) }
+    val scrollListenerLazy = lazy { CommentAvatarsPreloadScrollListener(listAdapter, appContext) }
+
+    private fun audioItemData(res: Int) = ToolbarIconItem.Data(
+        res = res,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        position = ToolbarItem.Position.RIGHT,
+        listener = { model.playEntryAudio() }
+    )
 
     /** Space the toasts keep above the comment input. */
     val bottomMargin: Int get() = _binding?.commentBottomView?.height ?: 0
@@ -184,7 +204,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                 launch { CollectWebSocketEvents() }
             }
         }
-        model.entryId.let { webSocketIO.subscribe(listOf("content-hits-mobile-$it", "api:v2:comments-$it")) }
+        entryId.let { webSocketIO.subscribe(listOf("content-hits-mobile-$it", "api:v2:comments-$it")) }
     }
 
     override fun onResume() {
@@ -198,7 +218,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     }
 
     override fun onDestroyView() {
-        model.entryId.let { webSocketIO.unsubscribe(listOf("content-hits-mobile-$it", "api:v2:comments-$it")) }
+        entryId.let { webSocketIO.unsubscribe(listOf("content-hits-mobile-$it", "api:v2:comments-$it")) }
         osnovaMenu = null
         _binding = null
         super.onDestroyView()
@@ -208,8 +228,16 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
         uri?.let { model.onMediaSelected(it) }
     }
 
+    /**
+     * Any denied permission shows the dialog; otherwise the camera opens on a new file, whose uri
+     * is kept for the result.
+     */
     override fun onPermissionsResult(permissionResults: Map<String, Boolean>) {
-        EntryResultCallback(this, 1).onActivityResult(permissionResults)
+        if (permissionResults.values.any { !it }) {
+            showPermissionDeniedDialog(requireActivity(), contracter.permissions.toTypedArray())
+        } else {
+            requireActivity().getCreatedImage().let { photoUri = it; takePictureLauncher.launch(it) }
+        }
     }
 
     fun setList(items: AdapterItems) {
