@@ -39,7 +39,7 @@ import ru.galnelio.osnova.util.helper.localizeException
 
 class ChangePasswordViewModel @Inject constructor(
     private val context: Context,
-    private val auth: Auth,
+    val auth: Auth,
     private val analyticsManager: AnalyticsManager,
     private val dataValidator: AuthDataValidator,
     private val confirmPasswordChangeUseCase: ConfirmPasswordChangeUseCase,
@@ -73,9 +73,9 @@ class ChangePasswordViewModel @Inject constructor(
 
     private val loading = MutableStateFlow(false)
 
-    private val password = MutableStateFlow("")
+    val password = MutableStateFlow("")
 
-    private val approvePassword = MutableStateFlow("")
+    val approvePassword = MutableStateFlow("")
 
     private val retryTrigger = MutableSharedFlow<Unit>()
 

@@ -10,7 +10,7 @@ class SignUpButtonClickListener(
   override fun invoke(v: View) {
     // The tap is tracked before the attempt starts, so it is recorded even when trySignUp fails.
     fragment.analyticsManager.track(AnalyticsEvent.Auth.EmailSignUp.SignupTap)
-    val vm = fragment.viewModel()
+    val vm = fragment.viewModel
     vm.trySignUp()
   }
 }
