@@ -76,7 +76,7 @@ internal fun DiscoverySearchViewModel.buildItemsFlow(
                 )
                 // A non-default filter keeps the posts header visible even with no posts, tints
                 // its button as active and allows the "nothing found" message.
-                val isDefaultFilter = filter == DiscoverySearchDefaults.FILTER
+                val isDefaultFilter = filter == DiscoverySearchDefaults.defaultFilter
 
                 // For example, loading gives 2 skeletons, each a mock post plus a 16dp space, so 4
                 // items follow the header.

@@ -3,7 +3,7 @@ package ru.galnelio.osnova.mvvm.discovery.discoverySearch
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoveryFilter
 
 fun DiscoverySearchViewModel.onDiscoveryFilterResult(filter: DiscoveryFilter) {
-    // The whole filter is replaced. Equality with DiscoverySearchDefaults.FILTER then drives the
+    // The whole filter is replaced. Equality with DiscoverySearchDefaults.defaultFilter then drives the
     // posts section.
     _filter.value = filter
 }

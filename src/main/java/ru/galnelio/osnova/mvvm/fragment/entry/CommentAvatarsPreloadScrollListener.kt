@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 
-import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlin.ranges.IntProgression
 
@@ -48,11 +47,11 @@ class CommentAvatarsPreloadScrollListener(
             return
         }
 
-        val firstVisible = linearLayoutManager.U0()
+        val firstVisible = linearLayoutManager.findFirstVisibleItemPosition()
 
         // Two passes from the same start position: back to 0, then forward to the end. The start
         // item is visited by both.
-        adapter.items.also { items ->
+        adapter.getItems().also { items ->
             preloadAvatars(
                 items = items,
                 indices = firstVisible downTo 0,
@@ -66,7 +65,7 @@ class CommentAvatarsPreloadScrollListener(
     }
 
     private fun preloadAvatars(
-        items: CopyOnWriteArrayList<ListItem>,
+        items: List<ListItem>,
         indices: IntProgression,
     ) {
         val preloadCount = preloadCount
@@ -93,7 +92,7 @@ class CommentAvatarsPreloadScrollListener(
 
                     val isNotAnimatedAvatar = avatar is Avatar.Default
 
-                    val url = avatar.getImageUrl()
+                    val url = avatar.imageUrl
                     val isUrlAlreadyPreloaded = preloadedUrls.contains(url)
 
                     // The URL is recorded before enqueueing, so a failed load is not retried by
@@ -101,7 +100,7 @@ class CommentAvatarsPreloadScrollListener(
                     if (isNotAnimatedAvatar && !isUrlAlreadyPreloaded) {
                         preloadedUrls.add(url)
 
-                        Timber.j("CommentAvatarsPreload").a("Preload from url: $url")
+                        Timber.tag("CommentAvatarsPreload").d("Preload from url: $url")
 
                         url
                             .let { url ->

@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 
 import kotlinx.coroutines.flow.FlowCollector
 
+import ru.galnelio.osnova.mvvm.model.entry.updateCommentsBlock
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO.LiveDataEvent
 
 class CommentsChangedCollector(
@@ -15,7 +16,7 @@ class CommentsChangedCollector(
         // update.
         if (value.action == "ACTION_COMMENTS_CHANGED") {
             value.commentsPayload?.let { payload ->
-                fragment.model.updateComments(payload)
+                fragment.model.updateCommentsBlock(payload)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.core.content.ContextCompat
 import ru.galnelio.core_utils.color.Color
 import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.osnova.ktx.getCreatedImage
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import nl.dionsegijn.konfetti.KonfettiView
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
@@ -99,7 +97,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     /** Int.MIN_VALUE until the first scroll picks a playable item. */
     var currentPlaybackIndex = Int.MIN_VALUE
     val playbackViewHolder: PlayableViewHolder?
-        get() = scrollCalculator.findPlayableViewHolder(currentPlaybackIndex, _binding?.list)
+        get() = ScrollCalculator.findPlayableViewHolder(currentPlaybackIndex, _binding?.list)
 
     /** Set once the list has been scrolled to the comments on request. */
     var hasCommentsStart = false
@@ -107,7 +105,6 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     var pendingCount = 0
     val newCommentsScrollListener = EntryFragmentNewCommentsScrollListener(this)
     var osnovaMenu: OsnovaMenu? = null
-    val gifListener = EntryFragmentGifListener(this)
 
     var photoUri: Uri? = null
     val takePictureLauncher: ActivityResultLauncher<Uri> =
@@ -131,28 +128,14 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
         position = ToolbarItem.Position.RIGHT,
         listener = { model.showShareMenu(entryId, PostShareMenuDelegate.Place.TOOLBAR) }
     )
-    /** Audio icon while the entry audio plays; both audio icons play the entry audio. */
-    val menuItemLazy = lazy { audioItemData(R.drawable.osnova_theme_ic_player_pause_outline) }
-    /** Audio icon while it does not. */
-    val backItemLazy = lazy { audioItemData(R.drawable.osnova_theme_ic_player_headphone_outline) }
-    /** Summary icon. */
-    val replyItemLazy = lazy {
-        ToolbarIconItem.Data(res = R.drawable.ic_list_bullet_outline, position = ToolbarItem.Position.RIGHT, listener = { model.reportPost(entryId) })
-    }
-    /** Confetti colors; resolving them needs the context. */
-    val commentsSeenLazy = lazy {
-        listOf(R.color.konfetti_yellow, R.color.konfetti_orange, R.color.konfetti_pink, R.color.konfetti_purple)
-            .map { ContextCompat.getColor(requireContext(), it) }
-    }
-    val playbackLazy = lazy { KonfettiView(requireContext()) }
-    val scrollListenerLazy = lazy { CommentAvatarsPreloadScrollListener(listAdapter, appContext) }
-
-    private fun audioItemData(res: Int) = ToolbarIconItem.Data(
-        res = res,
+    /** Shown while the entry has audio to play. */
+    val audioItemData = ToolbarIconItem.Data(
+        res = R.drawable.osnova_theme_ic_player_headphone_outline,
         buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.RIGHT,
         listener = { model.playEntryAudio() }
     )
+    val scrollListenerLazy = lazy { CommentAvatarsPreloadScrollListener(listAdapter, appContext) }
 
     /** Space the toasts keep above the comment input. */
     val bottomMargin: Int get() = _binding?.commentBottomView?.height ?: 0
@@ -161,7 +144,6 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentEntryBinding.bind(view)
         layoutManager = LinearLayoutManager(requireContext())
-        binding.toolbar.setItems(ToolbarIconItem(backItemData), ToolbarIconItem(menuItemData), ToolbarIconItem(replyItemData))
         binding.list.layoutManager = layoutManager
         binding.list.adapter = listAdapter
         binding.list.addOnScrollListener(newCommentsScrollListener)
@@ -195,8 +177,16 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
         model.entryLiveData.observe(viewLifecycleOwner) { updateViews(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { setupObservers59() }
-                launch { setupObservers63() }
+                launch {
+                    model.toolbarStateFlow.collect { hasAudio ->
+                        val items = listOf(backItemData, menuItemData, replyItemData) + listOfNotNull(audioItemData.takeIf { hasAudio })
+                        binding.toolbar.setItems(*items.map { ToolbarIconItem(it) }.toTypedArray())
+                    }
+                }
+                launch { EntryFragmentSetupObservers4_6(this@EntryFragment)() }
+                launch { EntryFragmentSetupObservers4_7(this@EntryFragment)() }
+                launch { collectLoading() }
+                launch { observeShareText() }
                 launch { observeOpenLink() }
                 launch { observeScrollToPosition() }
                 launch { observeLinkMenuFlow() }

@@ -1,18 +1,17 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResult
 import ru.galnelio.osnova.mvvm.model.entry.EntryModel
 
 internal class EntryFragmentDonationResultListener(
     arity: Int,
-    receiver: Any?,
+    private val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Unit {
+) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         // Any value other than a DonationAmountResult throws ClassCastException; the result goes
         // to the model unchanged.

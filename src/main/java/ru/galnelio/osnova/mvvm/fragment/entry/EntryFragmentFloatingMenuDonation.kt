@@ -1,6 +1,5 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.osnova.delegate.donation.DonationDelegate
@@ -8,12 +7,12 @@ import ru.galnelio.osnova.mvvm.model.entry.EntryModel
 
 internal class EntryFragmentFloatingMenuDonation(
     arity: Int,
-    receiver: Any?,
+    private val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : () -> Unit {
     override fun invoke() {
         (receiver as EntryModel).let { entryModel ->
             val id = entryModel.entryId

@@ -1,18 +1,17 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 import ru.galnelio.core_model.reaction.ReactionContent
 import ru.galnelio.osnova.mvvm.model.entry.EntryModel
 
 internal class EntryFragmentFloatingMenuReaction(
     arity: Int,
-    receiver: Any?,
+    private val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Unit {
+) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         // The value must be a Number or this throws ClassCastException, and a fractional value is
         // truncated to Int.

@@ -1,17 +1,16 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 import ru.galnelio.osnova.mvvm.model.entry.EntryModel
 
 internal class EntryFragmentFloatingMenuScroll(
     arity: Int,
-    receiver: Any?,
+    private val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : () -> Unit {
     /**
      * Throws ClassCastException unless the bound receiver is an EntryModel.
      */

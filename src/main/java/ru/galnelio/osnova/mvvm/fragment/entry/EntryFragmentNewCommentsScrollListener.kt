@@ -26,11 +26,11 @@ class EntryFragmentNewCommentsScrollListener constructor(
         fragment.markCommentsSeen(false)
 
         val layoutManager = view.layoutManager as LinearLayoutManager
-        layoutManager.U0()
-        val position = layoutManager.V0()
+        layoutManager.findFirstVisibleItemPosition()
+        val position = layoutManager.findLastVisibleItemPosition()
         // Remember the position right after the comments header once it is reached
-        if (position > 0 && adapter.items.size > position &&
-            adapter.items[position] is CommentsStartListItem && fragment.pendingCount == 0
+        if (position > 0 && adapter.itemCount > position &&
+            adapter.getItems()[position] is CommentsStartListItem && fragment.pendingCount == 0
         ) {
             // Stores the index after the header, so a header at 5 gives 6; set only while
             // pendingCount is 0, so the first match wins, and index 0 never counts.

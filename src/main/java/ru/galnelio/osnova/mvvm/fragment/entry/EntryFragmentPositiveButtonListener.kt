@@ -1,6 +1,5 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 import ru.galnelio.osnova.common.dialogs.MessageDialog
 import ru.galnelio.osnova.mvvm.model.entry.EntryModel
@@ -8,12 +7,12 @@ import ru.galnelio.osnova.view.widget.comments.CommentCreateView
 
 internal class EntryFragmentPositiveButtonListener(
     arity: Int,
-    receiver: Any?,
+    private val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Unit {
+) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         (receiver as EntryModel).let {
             // The value must be a MessageDialog.PositiveButton.

@@ -7,7 +7,7 @@ suspend fun EntryFragment.resumePlayback() {
     delay(100)
 
     if (playbackViewHolder == null) {
-        currentPlaybackIndex = layoutManager?.U0() ?: 0
+        currentPlaybackIndex = layoutManager?.findFirstVisibleItemPosition() ?: 0
     }
 
     playbackViewHolder?.startPlayback()

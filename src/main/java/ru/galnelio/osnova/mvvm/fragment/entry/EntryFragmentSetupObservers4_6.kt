@@ -7,9 +7,9 @@ package ru.galnelio.osnova.mvvm.fragment.entry
  */
 internal class EntryFragmentSetupObservers4_6(private val fragment: EntryFragment) {
     /**
-     * Suspends while collecting commentStateFlow and updates the input for each state.
+     * Suspends while collecting the comment state and updates the input for each state.
      */
     suspend operator fun invoke() {
-        fragment.model.commentStateFlow.collect(EntryFragmentSetupObservers4_6_1(fragment))
+        fragment.model.commentCreatingStateFlow.collect(EntryFragmentSetupObservers4_6_1(fragment))
     }
 }

@@ -7,9 +7,9 @@ package ru.galnelio.osnova.mvvm.fragment.entry
  */
 internal class EntryFragmentSetupObservers4_7(private val fragment: EntryFragment) {
     /**
-     * Suspends while collecting the model's inputEnabledFlow.
+     * Suspends while collecting whether the entry takes comments.
      */
     suspend operator fun invoke() {
-        fragment.model.inputEnabledFlow.collect(EntryFragmentSetupObservers4_7_1(fragment))
+        fragment.model.isCommentsEnabled.collect(EntryFragmentSetupObservers4_7_1(fragment))
     }
 }

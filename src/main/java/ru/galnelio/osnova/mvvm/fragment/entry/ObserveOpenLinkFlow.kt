@@ -4,5 +4,5 @@ package ru.galnelio.osnova.mvvm.fragment.entry
  * Does not return until openLinkFlow completes, so give it its own coroutine.
  */
 internal suspend fun EntryFragment.observeOpenLinkFlow() {
-    model.openLinkFlow.collect(OpenLinkCollector(this))
+    model.openLink.collect(OpenLinkCollector(this))
 }

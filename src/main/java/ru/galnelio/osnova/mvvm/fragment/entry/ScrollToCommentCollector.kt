@@ -7,10 +7,10 @@ internal class ScrollToCommentCollector(private val fragment: EntryFragment) : F
         // toInt truncates, e.g. 3.9 becomes 3.
         val position = value.toInt()
         // Positions at or past the current item count are dropped without scrolling.
-        if (position < fragment.listAdapter.items.size) {
+        if (position < fragment.listAdapter.itemCount) {
             fragment.hasCommentsStart = true
-            fragment.binding!!.list.w0()
-            fragment.layoutManager?.k1(position, 0)
+            fragment.binding!!.list.stopScroll()
+            fragment.layoutManager?.scrollToPositionWithOffset(position, 0)
             fragment.unhighlightVisibleCommentSafelyWithDelay()
         }
     }

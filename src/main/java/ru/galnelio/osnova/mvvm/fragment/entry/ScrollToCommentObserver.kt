@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 
 suspend fun EntryFragment.observeScrollToComment() = model.scrollToCommentFlow.collect {
-    if (it < listAdapter.items.size) {
+    if (it < listAdapter.itemCount) {
         hasCommentsStart = true
         binding!!.list.stopScroll()
         // Jumps without animation, aligning the comment's top with the list start.

@@ -3,9 +3,9 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 import ru.galnelio.core_utils.view.recycleview.ktx.fastSmoothScrollToPosition
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 
-suspend fun EntryFragment.observeScrollToPosition() = model.scrollToPositionFlow.collect {
+suspend fun EntryFragment.observeScrollToPosition(): Nothing = model.scrollToPosition.collect {
     // Indexes at or beyond the current item count are dropped.
-    if (it < listAdapter.items.size) {
+    if (it < listAdapter.itemCount) {
         hasCommentsStart = true
         // Halts any running fling before scrolling.
         binding!!.list.stopScroll()

@@ -9,7 +9,7 @@ import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 internal suspend fun EntryFragment.shakeCommentAfterDelay(position: Int) {
     delay(300)
 
-    val holder = binding!!.list.M(position)
+    val holder = binding!!.list.findViewHolderForAdapterPosition(position)
 
     if (holder is CommentListItem.ViewHolder) {
         holder.shake()

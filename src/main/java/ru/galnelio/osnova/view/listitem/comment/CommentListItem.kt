@@ -70,7 +70,7 @@ class CommentListItem(
      * Built once per item. Its equality with the new item's list decides whether a content payload
      * is sent. The shape is always the top Space, then the body, then the bottom spacing.
      */
-    private val elements = run {
+    val elements = run {
         val comment = commentTree.comment
 
         val donate = comment.donate
