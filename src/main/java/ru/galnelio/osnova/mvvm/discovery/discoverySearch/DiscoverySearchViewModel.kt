@@ -204,16 +204,14 @@ class DiscoverySearchViewModel @Inject constructor(
     val donationFlow: SharedFlow<Unit> = donationEvents
 
     private val searchHistoryListener: SearchHistoryItemListener = object : SearchHistoryItemListener {
-        override fun onClick(item: SearchHistoryListItem, delete: Boolean) {
+        override fun onClick(item: SearchHistoryModel, delete: Boolean) {
             viewModelScope.launch {
-                // Items that are not SearchHistoryItem, or that have no id or text, are ignored
-                // without any effect.
                 if (delete) {
-                    (item as? SearchHistoryItem)?.id?.also {
+                    item.id.also {
                         resetDiscoverySearchUseCase(it)
                     }
                 } else {
-                    (item as? SearchHistoryItem)?.text?.also {
+                    item.text.also {
                         // Order matters here. The query and paging reset must be in place before
                         // launchPostsSearch reads them, or the search would run with the old text
                         // or a later page.
