@@ -98,10 +98,10 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
      * Данные кнопки "Назад"
      */
     private val backItemData: ToolbarIconItem.Data = ToolbarIconItem.Data(
-        image = R.drawable.osnova_theme_ic_back,
-        color = Color.Resource(R.color.text_white),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.text_white),
         position = ToolbarItem.Position.LEFT,
-        clickAction = {
+        listener = {
             findNavController().popBackStack()
         }
     )
@@ -110,10 +110,10 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
      * Данные кнопки перехода в меню сабсайта
      */
     private var menuItemData: ToolbarIconItem.Data = ToolbarIconItem.Data(
-        image = R.drawable.ic_dots_vertical,
-        color = Color.Resource(R.color.text_white),
+        res = R.drawable.ic_dots_vertical,
+        buttonIconColor = Color.Resource(R.color.text_white),
         position = ToolbarItem.Position.RIGHT,
-        clickAction = menuClickAction
+        listener = menuClickAction
     )
 
     /**

@@ -49,10 +49,10 @@ class SubsiteSubscribersFragment : Hilt_SubsiteSubscribersFragment() {
      */
     private val backButton = ToolbarIconItem(
         data = ToolbarIconItem.Data(
-            drawableRes = R.drawable.osnova_theme_ic_back,
-            tintColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+            res = R.drawable.osnova_theme_ic_back,
+            buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
             position = ToolbarItem.Position.LEFT,
-            onClick = { findNavController().popBackStack() }
+            listener = { findNavController().popBackStack() }
         )
     )
 

@@ -44,10 +44,10 @@ class TopicsFragment : Hilt_TopicsFragment() {
      */
     private val backItem = ToolbarIconItem(
         ToolbarIconItem.Data(
-            iconResource = R.drawable.osnova_theme_ic_back,
-            tintColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+            res = R.drawable.osnova_theme_ic_back,
+            buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
             position = ToolbarItem.Position.LEFT,
-            clickAction = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            listener = { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )
     )
 

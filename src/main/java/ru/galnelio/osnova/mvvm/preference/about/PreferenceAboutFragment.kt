@@ -56,10 +56,10 @@ class PreferenceAboutFragment :
         position = ToolbarItem.Position.MIDDLE
     )
     private val backItemData = ToolbarIconItem.Data(
-        icon = R.drawable.osnova_theme_ic_back,
-        iconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.LEFT,
-        onClick = {
+        listener = {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
     )

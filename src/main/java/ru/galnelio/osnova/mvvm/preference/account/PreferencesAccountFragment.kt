@@ -50,7 +50,7 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
 
     private val backItem = ToolbarIconItem(
         ToolbarIconItem.Data(
-            iconRes = R.drawable.osnova_theme_ic_back,
+            res = R.drawable.osnova_theme_ic_back,
             buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
             position = ToolbarItem.Position.LEFT,
             listener = { viewModel.onBackClick() }

@@ -48,10 +48,10 @@ class PreferencesCacheFragment : Hilt_PreferencesCacheFragment() {
     )
 
     private val backData = ToolbarIconItem.Data(
-        icon = R.drawable.osnova_theme_ic_back,
-        color = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.LEFT,
-        onClick = { appNavController().navigateUp() }
+        listener = { appNavController().navigateUp() }
     )
 
     @Inject

@@ -45,10 +45,10 @@ class PreferencesDesignFragment : Hilt_PreferencesDesignFragment(R.layout.fragme
     )
 
     private val backItem = ToolbarIconItem.Data(
-        icon = R.drawable.osnova_theme_ic_back,
-        color = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.LEFT,
-        onClick = { handleBackPress() }
+        listener = { handleBackPress() }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -52,10 +52,10 @@ class PreferencesFeedFragment : Hilt_PreferencesFeedFragment(R.layout.fragment_s
     )
 
     private val iconItemData = ToolbarIconItem.Data(
-        icon = R.drawable.osnova_theme_ic_back,
-        iconTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.LEFT,
-        callback = { activity?.onBackPressed() }
+        listener = { activity?.onBackPressed() }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -49,10 +49,10 @@ class PreferencesBlockedUsersFragment :
     )
 
     private val backButtonData = ToolbarIconItem.Data(
-        icon = R.drawable.osnova_theme_ic_back,
-        color = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.LEFT,
-        clickListener = { findNavController().navigateUp() }
+        listener = { findNavController().navigateUp() }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

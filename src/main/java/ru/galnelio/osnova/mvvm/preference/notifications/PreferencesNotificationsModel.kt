@@ -34,7 +34,10 @@ class PreferencesNotificationsModel
     // Built before itemsState because buildItems() passes this listener into every switch item.
     // Moving it below itemsState would hand those items a null listener at construction.
     private val switchEntityListener = object : TextSwitchEntityListItem.Listener {
-        override fun onToggleSwitch(entityKey: String, isSwitched: Boolean) {
+        // Rows react through their switch only.
+        override fun onEntityClick(key: String) = Unit
+
+        override fun onSwitchChanged(entityKey: String, isSwitched: Boolean) {
             viewModelScope.launch {
                 // Keys come from the string keys in buildItems() and must equal
                 // NotificationEntityType names exactly. An unknown key matches nothing, changes no
@@ -171,32 +174,32 @@ class PreferencesNotificationsModel
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "COMMENT_REPLY", null, R.string.settings_push_comment_replies_title, null,
-                    providerNotifications.getSubscriptionSystem(4), colors, switchEntityListener
+                    entityKey = "COMMENT_REPLY", titleRes = R.string.settings_push_comment_replies_title,
+                    isSwitched = providerNotifications.getSubscriptionSystem(4), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "VOTE", null, R.string.settings_push_reactions_title, null,
-                    providerNotifications.getSubscriptionSystem(2), colors, switchEntityListener
+                    entityKey = "VOTE", titleRes = R.string.settings_push_reactions_title,
+                    isSwitched = providerNotifications.getSubscriptionSystem(2), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "COMMENT_ADDED", null, R.string.settings_push_new_comments_title, null,
-                    providerNotifications.getSubscriptionSystem(32), colors, switchEntityListener
+                    entityKey = "COMMENT_ADDED", titleRes = R.string.settings_push_new_comments_title,
+                    isSwitched = providerNotifications.getSubscriptionSystem(32), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "MENTION", null, R.string.settings_push_mentions_title, null,
-                    providerNotifications.getSubscriptionSystem(1024), colors, switchEntityListener
+                    entityKey = "MENTION", titleRes = R.string.settings_push_mentions_title,
+                    isSwitched = providerNotifications.getSubscriptionSystem(1024), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "SUBSCRIBERS", null, R.string.settings_push_new_followers_title, null,
-                    providerNotifications.getSubscriptionSystem(4096), colors, switchEntityListener
+                    entityKey = "SUBSCRIBERS", titleRes = R.string.settings_push_new_followers_title,
+                    isSwitched = providerNotifications.getSubscriptionSystem(4096), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             SpaceListItem(SpaceListItem.Data(16)),
@@ -209,44 +212,44 @@ class PreferencesNotificationsModel
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "NEWS_ENABLED", null, R.string.settings_common_entries_news_enabled_title, null,
-                    providerNotifications.getSubscriptionPush(1), colors, switchEntityListener
+                    entityKey = "NEWS_ENABLED", titleRes = R.string.settings_common_entries_news_enabled_title,
+                    isSwitched = providerNotifications.getSubscriptionPush(1), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "COMMENT_REPLY_PUSH", null, R.string.settings_push_comment_replies_title, null,
-                    providerNotifications.getSubscriptionPush(16), colors, switchEntityListener
+                    entityKey = "COMMENT_REPLY_PUSH", titleRes = R.string.settings_push_comment_replies_title,
+                    isSwitched = providerNotifications.getSubscriptionPush(16), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "MENTION_PUSH", null, R.string.settings_push_mentions_title, null,
-                    providerNotifications.getSubscriptionPush(32), colors, switchEntityListener
+                    entityKey = "MENTION_PUSH", titleRes = R.string.settings_push_mentions_title,
+                    isSwitched = providerNotifications.getSubscriptionPush(32), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "VOTE_PUSH", null, R.string.settings_push_reactions_title, null,
-                    providerNotifications.getSubscriptionPush(6), colors, switchEntityListener
+                    entityKey = "VOTE_PUSH", titleRes = R.string.settings_push_reactions_title,
+                    isSwitched = providerNotifications.getSubscriptionPush(6), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "COMMENT_PUSH", null, R.string.settings_push_new_comments_title, null,
-                    providerNotifications.getSubscriptionPush(8), colors, switchEntityListener
+                    entityKey = "COMMENT_PUSH", titleRes = R.string.settings_push_new_comments_title,
+                    isSwitched = providerNotifications.getSubscriptionPush(8), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "NEW_POSTS_PUSH", null, R.string.settings_push_new_posts_title, null,
-                    providerNotifications.getSubscriptionPush(64), colors, switchEntityListener
+                    entityKey = "NEW_POSTS_PUSH", titleRes = R.string.settings_push_new_posts_title,
+                    isSwitched = providerNotifications.getSubscriptionPush(64), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
-                    "MESSENGER_PUSH", null, R.string.settings_push_messenger_title, null,
-                    providerNotifications.getSubscriptionPush(128), colors, switchEntityListener
+                    entityKey = "MESSENGER_PUSH", titleRes = R.string.settings_push_messenger_title,
+                    isSwitched = providerNotifications.getSubscriptionPush(128), dynamicColors = colors, listener = switchEntityListener
                 )
             )
         )

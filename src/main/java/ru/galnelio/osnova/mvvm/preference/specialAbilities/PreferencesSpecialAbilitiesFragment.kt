@@ -53,10 +53,10 @@ class PreferencesSpecialAbilitiesFragment :
     )
 
     private val backButton = ToolbarIconItem.Data(
-        resource = R.drawable.osnova_theme_ic_back,
-        tint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.LEFT,
-        callback = { activity?.onBackPressed() }
+        listener = { activity?.onBackPressed() }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

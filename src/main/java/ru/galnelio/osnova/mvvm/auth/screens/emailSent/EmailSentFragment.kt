@@ -33,10 +33,10 @@ class EmailSentFragment : Hilt_EmailSentFragment(R.layout.fragment_email_sent) {
      * nothing if the host is not Main.
      */
     private val closeItem: ToolbarIconItem.Data = ToolbarIconItem.Data(
-        icon = R.drawable.ic_auth_nav_close,
-        tint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        res = R.drawable.ic_auth_nav_close,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.LEFT,
-        clickListener = { _, _ ->
+        listener = { _ ->
             (activity as? Main)?.onBackPressed()
         }
     )
