@@ -9,6 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
@@ -49,7 +50,7 @@ import android.view.ViewGroup
 /**
  * Фрагмент сабсайта.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SubsiteFragment : Hilt_SubsiteFragment() {
 
     /**

@@ -33,7 +33,6 @@ import ru.galnelio.osnova.ktx.navigateToId
 import ru.galnelio.osnova.ktx.navigateWithOptions
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
-@AndroidEntryPoint
 class SubsiteSubscribersFragment : Hilt_SubsiteSubscribersFragment() {
 
     @Inject lateinit var systemBarSettings: SystemBarSettings

@@ -92,8 +92,8 @@ class SubsiteSubscribersViewModel @Inject constructor(
     // This when has no else branch, so a new SubsiteSubscribersType needs a key here and a title
     // below.
     val screenTimeKey: ScreenTimeSpentKey = when (param.type) {
-        SubsiteSubscribersType.Subscribers -> ScreenTimeSpentKey.Subscribers
-        SubsiteSubscribersType.Subscriptions -> ScreenTimeSpentKey.Subscriptions
+        SubsiteSubscribersType.MEMBERS -> ScreenTimeSpentKey.Subscribers
+        SubsiteSubscribersType.SUBSCRIPTIONS -> ScreenTimeSpentKey.Subscriptions
     }
 
     val mappedItemsFlow: Flow<List<ListItem>> = subscribersFlow.map { subsites ->
@@ -127,8 +127,8 @@ class SubsiteSubscribersViewModel @Inject constructor(
     }
 
     val title: Text.Resource = when (param.type) {
-        SubsiteSubscribersType.Subscribers -> Text.Resource(R.string.subscribers)
-        SubsiteSubscribersType.Subscriptions -> Text.Resource(R.string.title_subs)
+        SubsiteSubscribersType.MEMBERS -> Text.Resource(R.string.subscribers)
+        SubsiteSubscribersType.SUBSCRIPTIONS -> Text.Resource(R.string.title_subs)
     }
 
     // With no replay or buffer, emit suspends until every current collector takes the event, and

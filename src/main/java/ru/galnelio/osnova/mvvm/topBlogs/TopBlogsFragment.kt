@@ -27,7 +27,6 @@ import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentTopicsBinding
 import ru.galnelio.osnova.ktx.handleBackPress
 
-@AndroidEntryPoint
 class TopBlogsFragment : Hilt_TopBlogsFragment() {
     @Inject
     lateinit var systemBarSettings: SystemBarSettings

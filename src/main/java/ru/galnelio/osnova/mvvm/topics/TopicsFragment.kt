@@ -26,7 +26,6 @@ import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentTopicsBinding
 import ru.galnelio.osnova.ktx.handleBackPress
 
-@AndroidEntryPoint
 class TopicsFragment : Hilt_TopicsFragment() {
 
     @Inject lateinit var systemBarSettings: SystemBarSettings

@@ -38,7 +38,6 @@ import ru.galnelio.osnova.ktx.openLinkInBrowser
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
-@AndroidEntryPoint
 class DiscoveryFeedFragment : Hilt_DiscoveryFeedFragment() {
     private var binding: FragmentDiscoveryFeedBinding? = null
 

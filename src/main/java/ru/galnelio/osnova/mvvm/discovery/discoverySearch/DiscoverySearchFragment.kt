@@ -42,7 +42,6 @@ import ru.galnelio.osnova.ktx.openLinkInBrowser
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
-@AndroidEntryPoint
 class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
 
     @Inject

@@ -37,7 +37,6 @@ import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentAccountPreferencesBinding
 import ru.galnelio.osnova.ktx.handleBackPress
 
-@AndroidEntryPoint
 class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
 
     companion object

@@ -29,7 +29,6 @@ import ru.galnelio.osnova.ktx.handleBackPress
 import ru.galnelio.osnova.view.activity.OsnovaActivity
 import ru.galnelio.osnova.view.widget.navigation.findRootDestination
 
-@AndroidEntryPoint
 class PreferencesAccountDeleteFragment : Hilt_PreferencesAccountDeleteFragment(R.layout.fragment_account_delete) {
     @Inject
     lateinit var analyticsManager: AnalyticsManager

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ import ru.galnelio.osnova.ktx.navigateToId
 import ru.galnelio.osnova.ktx.navigateWithOptions
 import ru.galnelio.osnova.view.activity.OsnovaActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PreferencesDesignFragment : Hilt_PreferencesDesignFragment(R.layout.fragment_design) {
     private var binding: FragmentDesignBinding? = null
     private val viewModel by viewModels<PreferencesDesignViewModel>()

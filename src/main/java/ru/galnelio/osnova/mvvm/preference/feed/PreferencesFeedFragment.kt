@@ -9,6 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ import ru.galnelio.osnova.ktx.navigateTo
 import ru.galnelio.osnova.mvvm.preference.autoplaygif.PreferencesAutoPlayGifViewModel
 import ru.galnelio.osnova.mvvm.preference.feedbydefault.PreferencesFeedByDefaultViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PreferencesFeedFragment : Hilt_PreferencesFeedFragment(R.layout.fragment_settings) {
 
     private var binding: FragmentSettingsBinding? = null

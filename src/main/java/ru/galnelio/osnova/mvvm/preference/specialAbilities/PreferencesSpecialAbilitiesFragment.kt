@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentPreferencesSpecialAbilitiesBinding
 import ru.galnelio.osnova.ktx.handleBackPress
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PreferencesSpecialAbilitiesFragment :
     Hilt_PreferencesSpecialAbilitiesFragment(R.layout.fragment_preferences_special_abilities) {
 

@@ -35,7 +35,6 @@ import ru.galnelio.osnova.mvvm.auth.dialogs.authRequest.AuthRequestDialogViewMod
 /**
  * Диалог для передачи/запроса какой-либо информации в процессе авторизации.
  */
-@AndroidEntryPoint
 class AuthRequestDialog : Hilt_AuthRequestDialog(), DefaultSingleViewFocusOwner {
 
     @Inject

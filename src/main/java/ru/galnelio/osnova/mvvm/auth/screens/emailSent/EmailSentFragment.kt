@@ -19,7 +19,6 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.databinding.FragmentEmailSentBinding
 import ru.galnelio.osnova.ktx.addBackPressedCallback
 
-@AndroidEntryPoint
 class EmailSentFragment : Hilt_EmailSentFragment(R.layout.fragment_email_sent) {
     private var binding: FragmentEmailSentBinding? = null
 

@@ -14,7 +14,6 @@ import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
 import ru.galnelio.core_utils.view.WCompatUtil
 
-@AndroidEntryPoint
 class DiscoveryFilterFragment : Hilt_DiscoveryFilterFragment() {
     private val viewModel by viewModels<DiscoveryFilterViewModel>()
 
