@@ -33,7 +33,7 @@ public final class MediaAndHyperlinkLongClickListener implements MediaLongClickL
 	@Override
 	public void onHyperlinkLongClick(Hyperlink hyperlink) {
 		// With no hyperlink listener set, the long press is ignored.
-		HyperlinkListener hyperlinkListener = ((InfoTextLongListItem) this.item).hyperlinkListener;
+		HyperlinkListener hyperlinkListener = ((InfoTextLongListItem) this.item).getDynamicListener();
 		if (hyperlinkListener != null) {
 			hyperlinkListener.onHyperlinkLongClick(hyperlink);
 		}

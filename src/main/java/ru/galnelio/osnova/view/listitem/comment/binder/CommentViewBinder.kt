@@ -33,7 +33,7 @@ import ru.galnelio.osnova.view.listitem.comment.view.CommentHeaderView
 import ru.galnelio.osnova.view.listitem.comment.view.CommentHiddenHeaderView
 import ru.galnelio.osnova.view.listitem.comment.view.CommentMoreView
 import ru.galnelio.osnova.view.listitem.comment.view.CommentView
-import ru.galnelio.osnova.view.listitem.comment.view.SetupLinkAttachListener
+import ru.galnelio.osnova.view.listitem.comment.view.LinkAttachListener
 import ru.galnelio.osnova.view.widget.blocks.LinkBlockView
 import ru.galnelio.osnova.view.widget.blocks.SocialBlockView
 import ru.galnelio.osnova.view.widget.media.MediaItem
@@ -444,7 +444,7 @@ class CommentViewBinder(
                                 val type = attach.type
                                 val mediaView = findMediaView(type, index)
                                 (mediaView as? LinkBlockView)?.let {
-                                    it.setListener(SetupLinkAttachListener(this))
+                                    it.setListener(LinkAttachListener(this))
                                     it.setData(LinkBlockView.Data(attach.link))
                                 }
                             }

@@ -32,8 +32,8 @@ class EmptyPostFeedFooterListItem(
     val listener: Listener
 ) : ListItem {
 
-    interface Listener {
-        fun onEntryClick(entryObject: EntryObject)
+    fun interface Listener {
+        fun onEntryClick(entry: EntryObject?)
     }
 
     /**

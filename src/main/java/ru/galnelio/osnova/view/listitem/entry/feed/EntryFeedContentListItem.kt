@@ -320,7 +320,7 @@ class EntryFeedContentListItem(
                 // Обработчик действий на блюре записи
                 val adultBlockViewListener = object : AdultEntryView.Listener {
                     override fun onAgeConfirmClick() {
-                        this@EntryFeedContentListItem.listener.onAdultAction {
+                        this@EntryFeedContentListItem.listener.onBlurContentStateChanged {
                             // After the age action, the whole bind runs again, so the auth flags
                             // are read afresh. The overlay then goes away only if the condition
                             // above no longer holds. This rebind also rebuilds all block views.
@@ -329,7 +329,7 @@ class EntryFeedContentListItem(
                     }
 
                     override fun onSettingsClick() {
-                        this@EntryFeedContentListItem.listener.onEntryOpen(
+                        this@EntryFeedContentListItem.listener.onEntryClick(
                             EntryObject(EntryKey(entry.entryId, entry.inAppTagName), Action.NONE, null)
                         )
                     }
@@ -337,7 +337,7 @@ class EntryFeedContentListItem(
                     override fun onFeedClick() {
                         // The overlay is hidden locally only after a confirmed toggle. On refusal
                         // it stays.
-                        this@EntryFeedContentListItem.listener.onAdultToggle { isConfirmed ->
+                        this@EntryFeedContentListItem.listener.onAdultApproveClick { isConfirmed ->
                             if (isConfirmed) {
                                 (holder as ViewHolder).binding.adultView.visibility = View.GONE
                             }
@@ -347,7 +347,7 @@ class EntryFeedContentListItem(
                     override fun onCloseClick() {
                         (holder as ViewHolder).binding.adultView.visibility = View.GONE
                         // The overlay is hidden before the entry is reported hidden.
-                        this@EntryFeedContentListItem.listener.onEntryHidden(entry.entryId)
+                        this@EntryFeedContentListItem.listener.onHideAdultBlur(entry.entryId)
                     }
                 }
                 binding.adultView.listener = adultBlockViewListener
@@ -375,15 +375,15 @@ class EntryFeedContentListItem(
         UnsupportedBlockView.Listener,
         CodeBlockView.Listener
     {
-        fun onReadMore(entry: EntryObject)
-        fun onMediaLongClick(item: MediaItem)
-        fun onRepostClick(id: Long)
-        fun onLinkLongClick(link: String)
-        fun onLinkClick(link: String)
-        fun onEntryHidden(id: Int)
-        fun onAdultToggle(listener: (Boolean) -> Unit)
-        fun onAdultAction(listener: () -> Unit)
-        fun onEntryOpen(entry: EntryObject)
+        fun onReadMoreClick(entry: EntryObject?)
+        fun onMediaLongClick(item: MediaItem?)
+        fun onOriginalPostClicked(id: Long)
+        fun onWidgetLinkLongClick(url: String?)
+        fun onWidgetLinkClick(url: String?)
+        fun onHideAdultBlur(id: Int)
+        fun onAdultApproveClick(callback: ((Boolean) -> Unit)?)
+        fun onBlurContentStateChanged(callback: (() -> Unit)?)
+        fun onEntryClick(entry: EntryObject?)
     }
 
     class ViewHolder(
@@ -395,6 +395,10 @@ class EntryFeedContentListItem(
     ) : PlayableViewHolder(binding.root), OsnovaRecyclerView.Clickable {
 
         private var entryClick: (() -> Unit)? = null
+
+        fun onMediaTapped() {
+            entryClick?.invoke()
+        }
 
         init {
             // Lets the holder be recovered from its item view.
@@ -763,7 +767,7 @@ class EntryFeedContentListItem(
             )
 
             entryClick = {
-                listener.onEntryOpen(EntryObject(EntryKey(entryId, repoTag), Action.NONE, null))
+                listener.onEntryClick(EntryObject(EntryKey(entryId, repoTag), Action.NONE, null))
             }
         }
 
@@ -812,7 +816,7 @@ class EntryFeedContentListItem(
             }
             readMoreButton.isVisible = isShowReadMoreButton
             readMoreButton.setOnClickListener {
-                listener.onReadMore(EntryObject(EntryKey(entryId, inAppTagName), Action.NONE, null))
+                listener.onReadMoreClick(EntryObject(EntryKey(entryId, inAppTagName), Action.NONE, null))
             }
             readMoreButton.applyDynamicTextActiveColorToTextColor(dynamicColors)
         }
@@ -848,7 +852,7 @@ class EntryFeedContentListItem(
             val clickListener = when (result) {
                 is OriginalPostState.Removed -> null
                 is OriginalPostState.Ready -> View.OnClickListener { _ ->
-                    listener.onRepostClick(postId.toLong())
+                    listener.onOriginalPostClicked(postId.toLong())
                 }
             }
 
@@ -915,8 +919,8 @@ class EntryFeedContentListItem(
             isDraft: Boolean,
         ) {
             // В черновике клики по медиа открывают запись
-            val clickListener = if (isDraft) MediaClickListener<View> { entryClick?.invoke() } else null
-            val playbackListener = if (isDraft) MediaPlayButtonClickListener { entryClick?.invoke() } else null
+            val clickListener = if (isDraft) EntryClickCallback(this) else null
+            val playbackListener = clickListener
 
             it.forEachIndexed { index, block ->
                 val blockView = findBlockView(block.type, index)
@@ -977,12 +981,12 @@ class EntryFeedContentListItem(
                                 if (isDraft) {
                                     entryClick?.invoke()
                                 } else {
-                                    this@ViewHolder.listener.onLinkClick(url)
+                                    this@ViewHolder.listener.onWidgetLinkClick(url)
                                 }
                             }
 
                             override fun onLinkLongClick(url: String) {
-                                this@ViewHolder.listener.onLinkLongClick(url)
+                                this@ViewHolder.listener.onWidgetLinkLongClick(url)
                             }
                         })
                         setData(LinkBlockView.Data(block.link))

@@ -172,8 +172,8 @@ data class EntryFeedFooterListItem(
                 onDonatedClickListener = FooterReactionHandler(2),
                 onDonatedLongClickListener = FooterPayloadHandler()
             )
-            // Handler 1 sends plain clicks to onReactionSelected, handler 2 sends donated clicks
-            // to onReactionRemoved, and a donated long click goes to onReactionSelected.
+            // Handler 1 sends plain clicks to onReactionClick, handler 2 sends donated clicks
+            // to onDonationRequested, and a donated long click goes to onReactionClick.
             reactionsView.setCallbacks(callbacks)
         }
 
@@ -199,7 +199,7 @@ data class EntryFeedFooterListItem(
                 popularCommentView.setText(popularCommentText)
                 popularCommentView.setAvatar(avatar)
                 popularCommentView.setDebounceOnClickListener {
-                    listener.onEntryVisibilityChanged(commentEntry.entryId, popularCommentId)
+                    listener.onCommentClicked(commentEntry.entryId, popularCommentId)
                 }
             }
         }
@@ -262,7 +262,7 @@ data class EntryFeedFooterListItem(
             // Objects.hash of one value is 31 plus its hash, e.g. entryId 5 gives 36.
             itemView.setTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG, Objects.hash(entryId))
             entryClick = {
-                listener.onEntryAction(EntryObject(EntryKey(entryId, repoTag), Action.NONE, null))
+                listener.onEntryClick(EntryObject(EntryKey(entryId, repoTag), Action.NONE, null))
             }
         }
 
@@ -274,8 +274,8 @@ data class EntryFeedFooterListItem(
     }
 
     private val postMenuListener = object : PostMenuView.Listener {
-        override fun onViewsClick() {
-            listener.onEntryAction(
+        override fun onCommentsClick() {
+            listener.onEntryClick(
                 EntryObject(
                     EntryKey(entry.entryId, entry.inAppTagName),
                     Action.SCROLL_TO_COMMENTS,
@@ -285,19 +285,19 @@ data class EntryFeedFooterListItem(
         }
 
         override fun onFavoritesClick() {
-            listener.onEntryShare(id = entry.entryId)
+            listener.onBookmarkClick(id = entry.entryId)
         }
 
         override fun onGiftClick() {
-            listener.onEntryFavorite(id = entry.entryId)
+            listener.onDonationRequested(entry.entryId)
         }
 
         override fun onShareClick() {
-            listener.onEntryHide(id = entry.entryId)
+            listener.onPostShareMenu(id = entry.entryId)
         }
 
-        override fun onCommentsClick() {
-            listener.onEntryEdit(id = entry.entryId)
+        override fun onViewsClick() {
+            listener.onViewsStatisticClicked(entry.entryId)
         }
     }
 
@@ -309,40 +309,33 @@ data class EntryFeedFooterListItem(
     ) : (Int) -> Unit {
         override fun invoke(reactionId: Int) {
             when (id) {
-                1 -> listener.onReactionSelected(entry.entryId, reactionId)
-                2 -> listener.onReactionRemoved(entry.entryId, reactionId)
+                1 -> listener.onReactionClick(entry.entryId, reactionId)
+                2 -> listener.onDonationRequested(entry.entryId)
             }
         }
     }
 
     private inner class FooterPayloadHandler() : (Int) -> Unit {
         override fun invoke(reactionId: Int) {
-            listener.onReactionSelected(entry.entryId, reactionId)
+            listener.onReactionClick(entry.entryId, reactionId)
         }
     }
 
     interface Listener {
-        fun onEntryHide(id: Int)
+        fun onEntryClick(entry: EntryObject?)
 
-        fun onEntryEdit(id: Int)
+        fun onViewsStatisticClicked(postId: Int)
 
-        fun onEntryMute(id: Int)
+        fun onBookmarkClick(id: Int)
 
-        fun onEntryFavorite(id: Int)
+        fun onDonationRequested(entryId: Int)
 
-        fun onEntryAction(entryObject: EntryObject)
+        fun onPostShareMenu(id: Int)
 
-        fun onReactionSelected(entryId: Int, reactionId: Int)
+        fun onReactionClick(entryId: Int, reactionId: Int)
 
-        fun onReactionRemoved(entryId: Int, reactionId: Int)
-
-        fun onEntryShare(id: Int)
+        fun onCommentClicked(entryId: Int, commentId: Long)
 
         fun onRepostsClick(id: Int)
-
-        /**
-         * It has a default empty body, so implementers may leave it out.
-         */
-        fun onEntryVisibilityChanged(id: Int, duration: Long) { /* optional */ }
     }
 }

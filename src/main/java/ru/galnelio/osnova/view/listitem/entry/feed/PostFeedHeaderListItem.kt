@@ -72,23 +72,23 @@ class PostFeedHeaderListItem(
         }
 
         override fun onAuthorClick() {
-            listener.onShareClick(contentId)
+            listener.onShareMenuClick(contentId)
         }
 
         override fun onSubscribeClick() {
-            listener.onSubsiteClick(subsiteId)
+            listener.onSubsiteClicked(subsiteId)
         }
 
         override fun onSubscribeToggle(isSubscribed: Boolean) {
-            listener.onSubscriptionToggled(authorSubsiteId, isSubscribed)
+            listener.onSubscriptionChanged(authorSubsiteId, isSubscribed)
         }
 
         override fun onSubsiteClick() {
-            listener.onSubsiteClick(authorSubsiteId)
+            listener.onSubsiteClicked(authorSubsiteId)
         }
 
         override fun onBellClick() {
-            authorSubsiteBadgeId?.let { listener.onSubsiteBadgeClick(it) }
+            authorSubsiteBadgeId?.let { listener.onBadgeClick(it) }
         }
 
         // Toggles playback of the post's audio, or reports that there is none
@@ -117,11 +117,11 @@ class PostFeedHeaderListItem(
         }
 
         override fun onSubtitleClick() {
-            listener.onPostMenuClick(contentId)
+            listener.onPostClicked(contentId)
         }
 
         override fun showDatesMenu(location: Point) {
-            listener.onMoreMenuClick(contentId, location)
+            listener.onMenuClicked(contentId, location)
         }
     }
 
@@ -437,14 +437,13 @@ class PostFeedHeaderListItem(
     }
 
     interface Listener {
-        fun onPostClick(contentId: Int)
-        fun onShareClick(contentId: Int)
-        fun onSubsiteClick(subsiteId: Int)
-        fun onPostMenuClick(contentId: Int)
-        fun onSubsiteBadgeClick(badgeId: String)
-        fun onSubscriptionToggled(subsiteId: Int, isSubscribed: Boolean)
+        fun onPostClicked(postId: Int)
+        fun onShareMenuClick(id: Int)
+        fun onSubsiteClicked(subsiteId: Int)
+        fun onBadgeClick(badgeId: String)
+        fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean)
         fun onSubscribeRequested(subsiteId: Int): Boolean
-        fun onMoreMenuClick(contentId: Int, location: Point)
+        fun onMenuClicked(id: Int, point: Point)
         /**
          * The default is a no-op, so implementers may leave it out. In that case a missing audio
          * URL shows nothing.
