@@ -83,14 +83,14 @@ data class ActionTextListItem(
                 "textColorRes=$textColorRes, titleEllipsize=$titleEllipsize, clickable=$clickable, onClick=$onClick)"
     }
 
-    override fun getUid(): AdapterUid {
+    override val uid: AdapterUid get() {
         // rows with and without an icon get different ids
         val type = if (data.iconRes == -1) {
             1291561149
         } else {
             -1913769285
         }
-        return AdapterUid(nativeId = type)
+        return AdapterUid(type)
     }
 
     override fun canRecycle(): Boolean = true

@@ -37,7 +37,7 @@ data class AppAboutListItem(
     /**
      * Every instance shares this uid, so a list is expected to hold only one such row.
      */
-    override fun getUid(): AdapterUid = AdapterUid(nativeId = 1118836886)
+    override val uid: AdapterUid get() = AdapterUid(1118836886)
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()

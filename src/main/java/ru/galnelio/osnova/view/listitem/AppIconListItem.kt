@@ -44,7 +44,7 @@ class AppIconListItem(
     /**
      * All icon rows share one uid.
      */
-    override fun getUid(): AdapterUid = AdapterUid(nativeId = 313425456)
+    override val uid: AdapterUid get() = AdapterUid(313425456)
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val v = ListitemIconAppBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -62,7 +62,7 @@ import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 class ChatMessageListItem : ListItem {
   // Uid part
 
-  override fun getUid() =
+  override val uid get() =
     data.run {
       val nameIsEnabled = isNameEnabled
       val avatarIsEnabled = isAvatarEnabled
@@ -92,19 +92,19 @@ class ChatMessageListItem : ListItem {
     val newData = (newItem as ChatMessageListItem).data
     val newStatus = newData.message?.status
     if (this.data.isSelectEnabled != newData.isSelectEnabled) {
-      builder.add(PayloadResult.Change(ChangedIsSelectEnabled(newData.isSelectEnabled)))
+      builder.addResult(PayloadResult.Change(ChangedIsSelectEnabled(newData.isSelectEnabled)))
     }
     if (this.data.isSelected != newData.isSelected) {
-      builder.add(PayloadResult.Change(ChangedIsSelected(newData.isSelected)))
+      builder.addResult(PayloadResult.Change(ChangedIsSelected(newData.isSelected)))
     }
     // A null new status is never reported, so the status icon already shown stays as it is.
     if (newStatus != null && this.data.message?.status != newStatus) {
-      builder.add(PayloadResult.Change(ChangedStatus(newStatus)))
+      builder.addResult(PayloadResult.Change(ChangedStatus(newStatus)))
     }
     // Text, author and media are not compared here. If none of the three patchable fields differ,
     // the item is reported as content-equal.
     if (results.isEmpty()) {
-      builder.add(PayloadResult.IsContentEquals)
+      builder.addResult(PayloadResult.IsContentEquals)
     }
     return results
   }

@@ -50,7 +50,7 @@ class CommentProfileContentTextListItem(
     }
 
     override val uid: AdapterUid
-        get() = AdapterUid(-1096266238, 4, comment.commentId, 0L)
+        get() = AdapterUid(-1096266238, comment.commentId)
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = ListitemCommentProfileContentTextBinding

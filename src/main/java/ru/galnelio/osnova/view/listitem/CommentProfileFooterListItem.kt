@@ -60,7 +60,7 @@ class CommentProfileFooterListItem(
     }
 
     override val uid: AdapterUid
-        get() = AdapterUid(362242442, 4, comment.commentId, 0L)
+        get() = AdapterUid(362242442, comment.commentId)
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = ListitemCommentProfileFooterBinding

@@ -51,7 +51,7 @@ class CommentProfileHeaderListItem(
     }
 
     override val uid: AdapterUid
-        get() = AdapterUid(409833084, 4, comment.commentId, 0L)
+        get() = AdapterUid(409833084, comment.commentId)
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = ListitemCommentProfileHeaderBinding

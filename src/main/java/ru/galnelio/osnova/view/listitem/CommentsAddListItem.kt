@@ -15,7 +15,7 @@ class CommentsAddListItem : ListItem {
     /**
      * Every instance gets the same uid.
      */
-    override fun getUid(): AdapterUid = AdapterUid(-569306769, 6, 0L, 0L)
+    override val uid: AdapterUid get() = AdapterUid(-569306769)
     override fun canRecycle(): Boolean = false
 
     class ViewHolder(binding: ListitemCommentsAddBinding) : BaseViewHolder(binding.root)

@@ -173,7 +173,7 @@ data class CommentsStartListItem(
     /**
      * Every instance returns the same uid.
      */
-    override fun getUid() = AdapterUid(-1625858640, 4, -4L, 0L)
+    override val uid get() = AdapterUid(-1625858640, -4L)
 
     override fun canRecycle() = false
 
@@ -187,21 +187,21 @@ data class CommentsStartListItem(
         val newData = (item as CommentsStartListItem).data
 
         if (oldData.sortPosition != newData.sortPosition) {
-            builder.add(PayloadResult.Change(ChangedSortPosition(newData.sortPosition)))
+            builder.addResult(PayloadResult.Change(ChangedSortPosition(newData.sortPosition)))
         }
         if (oldData.isLoading != newData.isLoading) {
-            builder.add(PayloadResult.Change(ChangedIsLoading(newData.isLoading)))
+            builder.addResult(PayloadResult.Change(ChangedIsLoading(newData.isLoading)))
         }
         if (oldData.commentsCount != newData.commentsCount) {
-            builder.add(PayloadResult.Change(ChangedCommentsCount(newData.commentsCount)))
+            builder.addResult(PayloadResult.Change(ChangedCommentsCount(newData.commentsCount)))
         }
         if (oldData.subscribedToThreads != newData.subscribedToThreads) {
-            builder.add(PayloadResult.Change(ChangedSubscribeThread(newData.subscribedToThreads)))
+            builder.addResult(PayloadResult.Change(ChangedSubscribeThread(newData.subscribedToThreads)))
         }
         // If no field differs, this reports that the content is equal rather than returning an
         // empty list.
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

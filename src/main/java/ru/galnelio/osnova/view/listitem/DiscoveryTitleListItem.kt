@@ -26,7 +26,7 @@ data class DiscoveryTitleListItem(
     val colorId: Int = R.color.osnova_theme_skins_TextSecondaryDefault
 ) : ListItem {
 
-    override fun getUid(): AdapterUid = AdapterUid(-821166480, 6, 0L, 0L)
+    override val uid: AdapterUid get() = AdapterUid(-821166480)
 
     override fun canRecycle() = false
 
@@ -35,13 +35,13 @@ data class DiscoveryTitleListItem(
         // The cast throws ClassCastException for any other item type. A change to either id gives
         // CalculateImpossible rather than a partial payload.
         if (this == newItem as DiscoveryTitleListItem) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         // Guarantees the returned list always holds at least one result.
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

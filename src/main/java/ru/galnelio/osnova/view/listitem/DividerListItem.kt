@@ -33,7 +33,7 @@ data class DividerListItem(
     val dividerColorRes: Int = R.color.osnova_theme_skins_LineD02
 ) : ListItem {
 
-    override fun getUid(): AdapterUid = AdapterUid(260341152, 6, 0L, 0L)
+    override val uid: AdapterUid get() = AdapterUid(260341152)
 
     override fun canRecycle(): Boolean = false
 
@@ -42,12 +42,12 @@ data class DividerListItem(
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         if (this == newItem as DividerListItem) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

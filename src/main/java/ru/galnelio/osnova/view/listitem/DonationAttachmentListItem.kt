@@ -22,7 +22,7 @@ class DonationAttachmentListItem(
 
     var listener: Listener? = null
 
-    override fun getUid(): AdapterUid {
+    override val uid: AdapterUid get() {
         // The uid is built from the uuid's 32-bit hash, so each Data instance is its own row. Two
         // different uuids can still collide.
         return AdapterUid(-1717096425, 4, data.uuid.hashCode().toLong(), 0L)
@@ -33,12 +33,12 @@ class DonationAttachmentListItem(
         // uuid is part of Data.equals, so a separately built Data with the same sum and removable
         // flag always differs and yields CalculateImpossible.
         if (data == (newItem as DonationAttachmentListItem).data) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

@@ -16,17 +16,17 @@ import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
  */
 class EmptyPostsPlaceholderListItem : ListItem {
 
-    override fun getUid(): AdapterUid =
-        AdapterUid(-763093796, 6, 0L, 0L)
+    override val uid: AdapterUid get() =
+        AdapterUid(-763093796)
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         // Only checks the type and throws ClassCastException for anything else. With no fields,
         // the result is always IsContentEquals.
         newItem as EmptyPostsPlaceholderListItem
-        builder.add(PayloadResult.IsContentEquals)
+        builder.addResult(PayloadResult.IsContentEquals)
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

@@ -20,7 +20,7 @@ data class EndListItem(
     @ColorRes val backgroundColorRes: Int = R.color.osnova_theme_skins_ItemsBackground
 ) : ListItem {
 
-    override fun getUid(): AdapterUid = AdapterUid(-906144030, 6, 0L, 0L)
+    override val uid: AdapterUid get() = AdapterUid(-906144030)
 
     override fun canRecycle(): Boolean = true
 
@@ -31,12 +31,12 @@ data class EndListItem(
         // Equal exactly when backgroundColorRes matches. Any other colour gives
         // CalculateImpossible.
         if (this == newItem as EndListItem) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

@@ -19,16 +19,16 @@ class EntryNewsFooterListItem : ListItem {
 
     var footerListener: EntryNewsFooterListener? = null
 
-    override fun getUid(): AdapterUid = AdapterUid(905731585, 6, 0L, 0L)
+    override val uid: AdapterUid get() = AdapterUid(905731585)
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         newItem as EntryNewsFooterListItem
         // Every comparison reports CalculateImpossible, even between two footers. No content
         // equality is ever claimed.
-        builder.add(PayloadResult.CalculateImpossible)
+        builder.addResult(PayloadResult.CalculateImpossible)
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

@@ -32,10 +32,10 @@ class EntryNewsItemListItem(
 ) : ListItem {
     var listener: HomeChildModelEntryNewsItemListener? = null
 
-    override fun getUid(): AdapterUid {
+    override val uid: AdapterUid get() {
         // entryId is the only per-item part of the uid, so each entry keeps one identity across
         // list updates.
-        return AdapterUid(-839186183, 4, entry.entryId, 0L)
+        return AdapterUid(-839186183, entry.entryId)
     }
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

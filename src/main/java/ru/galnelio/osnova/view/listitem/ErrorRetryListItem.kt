@@ -17,8 +17,8 @@ class ErrorRetryListItem : ListItem {
     /**
      * No per-item part goes into this uid, so every instance produces the same one.
      */
-    override fun getUid(): AdapterUid =
-        AdapterUid(-225342312, 6, 0L, 0L)
+    override val uid: AdapterUid get() =
+        AdapterUid(-225342312)
 
     override fun canRecycle(): Boolean = true
 

@@ -18,8 +18,8 @@ class FeedSortingListItem(
     val titles: Array<String>,
     val listener: Listener
 ) : ListItem {
-    override fun getUid(): AdapterUid =
-        AdapterUid(-666494596, 6, 0L, 0L)
+    override val uid: AdapterUid get() =
+        AdapterUid(-666494596)
 
     override fun canRecycle(): Boolean = false
 

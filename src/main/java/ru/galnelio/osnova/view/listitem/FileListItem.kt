@@ -44,7 +44,7 @@ class FileListItem(val fileData: FileUploader.FileData) : ListItem {
     var listener: Listener? = null
 
     override val uid: AdapterUid
-        get() = AdapterUid(1974331445, 6, 0L, 0L)
+        get() = AdapterUid(1974331445)
 
     /**
      * Visibility of every child is set in each state branch because a recycled holder may still

@@ -34,7 +34,7 @@ data class FilterListItem(val data: Data) : ListItem {
     }
 
     override val uid: AdapterUid
-        get() = AdapterUid(-1043009551, 6, 0L, 0L)
+        get() = AdapterUid(-1043009551)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
         holder as ViewHolder

@@ -95,7 +95,7 @@ class InfoTextListItem(
      * The uid depends only on id and hasContent(). The same id with and without an icon gives two
      * different uids.
      */
-    override fun getUid(): AdapterUid {
+    override val uid: AdapterUid get() {
         return AdapterUid(
             id,
             Objects.hash(hasContent(), true),
@@ -115,7 +115,7 @@ class InfoTextListItem(
      * The cast requires newItem to be an InfoTextListItem; any other type throws
      * ClassCastException.
      */
-    override fun getPayloadResults(newItem: DifferListItem): List<PayloadResult> =
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> =
         PayloadResultBuilder().apply {
             if (this@InfoTextListItem == newItem as InfoTextListItem) {
                 addResult(PayloadResult.IsContentEquals)

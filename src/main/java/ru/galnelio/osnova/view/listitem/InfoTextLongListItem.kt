@@ -47,16 +47,11 @@ class InfoTextLongListItem(
      * Every instance returns the same uid, so the differ matches any two of these items and relies
      * on getPayloadResults to detect changes.
      */
-    override fun getUid(): AdapterUid {
-        return AdapterUid(
-            418573174,
-            6,
-            0L,
-            0L
-        )
+    override val uid: AdapterUid get() {
+        return AdapterUid(418573174)
     }
 
-    override fun getPayloadResults(newItem: DifferListItem): List<PayloadResult> =
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> =
         PayloadResultBuilder().apply {
             // Assumes newItem is an InfoTextLongListItem; any other type throws
             // ClassCastException.

@@ -41,11 +41,11 @@ class InfoTitleEditListItem(val sectionTag: String) : ListItem {
      * Every instance shares this uid, so the differ tells items apart only through equals in
      * getPayloadResults.
      */
-    override fun getUid(): AdapterUid {
-        return AdapterUid(-462504055, 6, 0L, 0L)
+    override val uid: AdapterUid get() {
+        return AdapterUid(-462504055)
     }
 
-    override fun getPayloadResults(newItem: DifferListItem): List<PayloadResult> =
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> =
         PayloadResultBuilder().apply {
             // The cast throws ClassCastException if newItem is any other type.
             if (this@InfoTitleEditListItem == newItem as InfoTitleEditListItem) {

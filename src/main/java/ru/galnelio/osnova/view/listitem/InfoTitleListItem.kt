@@ -40,16 +40,11 @@ class InfoTitleListItem(
     /**
      * A uid shared by all instances; content changes are detected through equals.
      */
-    override fun getUid(): AdapterUid {
-        return AdapterUid(
-            1678932832,
-            6,
-            0L,
-            0L
-        )
+    override val uid: AdapterUid get() {
+        return AdapterUid(1678932832)
     }
 
-    override fun getPayloadResults(newItem: DifferListItem) =
+    override fun calculatePayloads(newItem: DifferListItem) =
         PayloadResultBuilder().apply {
             // newItem must be an InfoTitleListItem, otherwise the cast throws ClassCastException.
             if (this@InfoTitleListItem == newItem as InfoTitleListItem) {

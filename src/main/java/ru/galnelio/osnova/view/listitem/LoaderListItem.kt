@@ -19,7 +19,7 @@ class LoaderListItem(val key: String) : ListItem {
      * key.hashCode() widened to Long becomes part of the uid, so items with different keys stay
      * distinct unless their hashes collide. For example, "a" gives 97L.
      */
-    override fun getUid(): AdapterUid {
+    override val uid: AdapterUid get() {
         return AdapterUid(
             -866036596,
             4,
@@ -28,7 +28,7 @@ class LoaderListItem(val key: String) : ListItem {
         )
     }
 
-    override fun getPayloadResults(newItem: DifferListItem): List<PayloadResult> =
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> =
         PayloadResultBuilder().apply {
             // Content counts as unchanged only when the keys match. newItem must be a
             // LoaderListItem, or the cast throws.

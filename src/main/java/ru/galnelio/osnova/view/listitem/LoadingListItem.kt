@@ -25,7 +25,7 @@ class LoadingListItem : ListItem {
      * Every instance returns the same uid, so at most one loading row can be told apart in a list.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(-1077326909, 6, 0L, 0L)
+        get() = AdapterUid(-1077326909)
     override fun canAnimate(): Boolean = false
     override fun canRecycle(): Boolean = true
     /**
@@ -39,18 +39,18 @@ class LoadingListItem : ListItem {
         return true
     }
 
-    override fun getPayloads(newItem: DifferListItem): List<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
-        val payloads = builder.payloads
+        val payloads = builder.results
         // The unchecked cast throws ClassCastException if newItem is any other type.
         if (this == newItem as LoadingListItem) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         // Nothing reported means the content is treated as unchanged
         if (payloads.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return payloads
     }

@@ -19,7 +19,7 @@ class MessageListItem(
     val data: Data
 ) : ListItem {
     override val uid: AdapterUid
-        get() = AdapterUid(-459052402, 6, 0L, 0L)
+        get() = AdapterUid(-459052402)
 
     /**
      * Resource ids, where 0 means "none". Only titleRes is checked for 0 when binding.
@@ -67,18 +67,18 @@ class MessageListItem(
         return true
     }
 
-    override fun getPayloads(newItem: DifferListItem): List<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
-        val payloads = builder.payloads
+        val payloads = builder.results
         // The unchecked cast throws ClassCastException if newItem is any other type.
         if (this == newItem as MessageListItem) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         // Nothing reported means the content is treated as unchanged
         if (payloads.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return payloads
     }

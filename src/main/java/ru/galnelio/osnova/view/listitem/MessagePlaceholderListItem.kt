@@ -17,7 +17,7 @@ class MessagePlaceholderListItem(
     val data: Data
 ) : ListItem {
     override val uid: AdapterUid
-        get() = AdapterUid(342523170, 6, 0L, 0L)
+        get() = AdapterUid(342523170)
 
     /**
      * Placeholder text plus a height in pixels or a LayoutParams constant. The width is always
@@ -61,18 +61,18 @@ class MessagePlaceholderListItem(
         return true
     }
 
-    override fun getPayloads(newItem: DifferListItem): List<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
-        val payloads = builder.payloads
+        val payloads = builder.results
         // The unchecked cast throws ClassCastException if newItem is any other type.
         if (this == newItem as MessagePlaceholderListItem) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         // Nothing reported means the content is treated as unchanged
         if (payloads.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return payloads
     }

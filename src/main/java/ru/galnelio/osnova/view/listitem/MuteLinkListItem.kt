@@ -15,7 +15,7 @@ class MuteLinkListItem: ListItem {
     /**
      * The uid is fixed, so every instance counts as the same item.
      */
-    override val uid: AdapterUid get() = AdapterUid(-432976057, 6, 0L, 0L)
+    override val uid: AdapterUid get() = AdapterUid(-432976057)
 
     class ViewHolder(val binding: ListitemMuteLinkBinding) : BaseViewHolder(binding.root)
 

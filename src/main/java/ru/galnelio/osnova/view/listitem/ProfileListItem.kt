@@ -12,7 +12,7 @@ import ru.galnelio.osnova.databinding.ListitemProfileBinding
 import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 
 class ProfileListItem : ListItem {
-    override val uid: AdapterUid get() = AdapterUid(-1723403216, 6, 0L, 0L)
+    override val uid: AdapterUid get() = AdapterUid(-1723403216)
     /**
      * These holders are never recycled.
      */

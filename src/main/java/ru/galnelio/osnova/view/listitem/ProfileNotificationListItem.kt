@@ -64,7 +64,7 @@ class ProfileNotificationListItem(
      * The uid depends only on notification.id, so the same notification keeps its row identity
      * across list updates.
      */
-    override fun getUid() = AdapterUid(376714394, 4, notification.id.toLong(), 0L)
+    override val uid get() = AdapterUid(376714394, notification.id.toLong())
 
     /**
      * Only a status change becomes a partial payload. Otherwise the result is IsContentEquals, so

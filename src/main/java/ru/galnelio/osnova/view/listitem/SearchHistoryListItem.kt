@@ -15,7 +15,7 @@ class SearchHistoryListItem(val data: Data) : ListItem {
     /**
      * Items with the same id share a uid, so the differ treats them as one entry.
      */
-    override val uid = AdapterUid(-1593184170, 4, data.id.toLong(), 0L)
+    override val uid = AdapterUid(-1593184170, data.id.toLong())
 
     var listener: Listener? = null
 
@@ -24,12 +24,12 @@ class SearchHistoryListItem(val data: Data) : ListItem {
         newItem as SearchHistoryListItem
         // Only id decides the outcome; historyText is not compared.
         if (data.id == newItem.data.id) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

@@ -28,12 +28,12 @@ class ShowMoreListItem(val entityKey: String): ListItem {
         val builder = PayloadResultBuilder()
         newItem as ShowMoreListItem
         if (entityKey == newItem.entityKey) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

@@ -24,7 +24,7 @@ data class SortingListItem(val sortingText: Text.Resource) : ListItem {
      * entry.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(856408075, 6, 0L, 0L)
+        get() = AdapterUid(856408075)
 
     var listener: Listener? = null
 
@@ -32,12 +32,12 @@ data class SortingListItem(val sortingText: Text.Resource) : ListItem {
         val builder = PayloadResultBuilder()
         newItem as SortingListItem
         if (sortingText == newItem.sortingText) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

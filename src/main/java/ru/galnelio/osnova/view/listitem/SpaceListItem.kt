@@ -23,7 +23,7 @@ data class SpaceListItem(val data: Data): ListItem {
      */
     val randomId = UUID.randomUUID().hashCode()
     override val uid: AdapterUid
-        get() = AdapterUid(1086936397, 4, data.itemId ?: randomId.toLong(), 0L)
+        get() = AdapterUid(1086936397, data.itemId ?: randomId.toLong())
     override fun canRecycle(): Boolean = false
     override fun canAnimate(): Boolean = false
 
@@ -31,12 +31,12 @@ data class SpaceListItem(val data: Data): ListItem {
         val builder = PayloadResultBuilder()
         // Compares data only, through data-class equality.
         if (this == newItem as SpaceListItem) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

@@ -27,8 +27,8 @@ class SubsiteItemListItem(val data: Data) : ListItem {
      * The uid varies only with the state id, so a row keeps its identity when other fields change,
      * and those changes go through calculatePayloads.
      */
-    override fun getUid(): AdapterUid {
-        return AdapterUid(-1796531036, 4, data.state.id, 0L)
+    override val uid: AdapterUid get() {
+        return AdapterUid(-1796531036, data.state.id)
     }
 
     class ViewHolder(val view: SubsiteItemView) : RecyclerView.ViewHolder(view)

@@ -34,8 +34,8 @@ class SubsiteMiniListItem(val data: Data) : ListItem {
 
     class ViewHolder(val binding: ListitemSubsiteMiniBinding) : BaseViewHolder(binding.root)
 
-    override fun getUid(): AdapterUid {
-        return AdapterUid(-1796422168, 4, data.id.toLong(), 0L)
+    override val uid: AdapterUid get() {
+        return AdapterUid(-1796422168, data.id.toLong())
     }
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

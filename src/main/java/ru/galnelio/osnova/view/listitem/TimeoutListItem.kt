@@ -20,8 +20,8 @@ class TimeoutListItem : ListItem {
     /**
      * Every argument is a constant, so all TimeoutListItem instances share one uid.
      */
-    override fun getUid(): AdapterUid {
-        return AdapterUid(1567078376, 6, 0L, 0L)
+    override val uid: AdapterUid get() {
+        return AdapterUid(1567078376)
     }
 
     class ViewHolder(val binding: ListitemTimeoutBinding) : BaseViewHolder(binding.root)

@@ -38,8 +38,8 @@ class UserWithMenuListItem(val data: Data) : ListItem {
 
     class ViewHolder(val binding: ListitemWithMenuUserBinding) : BaseViewHolder(binding.root)
 
-    override fun getUid(): AdapterUid {
-        return AdapterUid(-2094846659, 6, 0, 0L)
+    override val uid: AdapterUid get() {
+        return AdapterUid(-2094846659)
     }
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

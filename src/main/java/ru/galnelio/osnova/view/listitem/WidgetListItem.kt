@@ -23,7 +23,7 @@ class WidgetListItem(val news: ArrayList<*>) : ListItem {
      * All WidgetListItem instances share one uid built from constants, so the differ always pairs
      * them and compares content through equals.
      */
-    override fun getUid(): AdapterUid {
+    override val uid: AdapterUid get() {
         return AdapterUid(0, widgetId.hashCode(), -556564803)
     }
 

@@ -319,7 +319,7 @@ class CommentListItem(
      * Identity depends only on commentId, so the same comment keeps its row across list updates.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(1542975831, 4, commentId, 0L)
+        get() = AdapterUid(1542975831, commentId)
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()

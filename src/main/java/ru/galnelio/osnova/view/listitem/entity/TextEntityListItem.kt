@@ -34,7 +34,7 @@ class TextEntityListItem(
      * calculatePayloads.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(-1615135581, 6, 0L, 0L)
+        get() = AdapterUid(-1615135581)
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()

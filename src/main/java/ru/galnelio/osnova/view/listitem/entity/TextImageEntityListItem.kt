@@ -77,7 +77,7 @@ class TextImageEntityListItem(
      * No part of this uid depends on data, so every TextImageEntityListItem gives the same
      * AdapterUid, whatever its entityKey.
      */
-    override fun getUid(): AdapterUid = AdapterUid(-1636831193, 6, 0L, 0L)
+    override val uid: AdapterUid get() = AdapterUid(-1636831193)
 
     /**
      * There is no partial update for this row. Equal items report IsContentEquals, and any
@@ -90,15 +90,15 @@ class TextImageEntityListItem(
         // Put your payload code here
 
         if (equals(newItem)) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
 
         //// End payloads code
 
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

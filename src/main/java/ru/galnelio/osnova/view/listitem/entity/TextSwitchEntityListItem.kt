@@ -117,7 +117,7 @@ class TextSwitchEntityListItem(
      * The third part is the entityKey hash, so rows with different keys get different uids unless
      * their keys share a hashCode.
      */
-    override fun getUid(): AdapterUid = AdapterUid(
+    override val uid: AdapterUid get() = AdapterUid(
             -1368397170,
             4,
             data.entityKey.hashCode().toLong(),
@@ -142,17 +142,17 @@ class TextSwitchEntityListItem(
         // result is Change(SwitchChanged(true)). If the subtitle also changed, equals fails and
         // CalculateImpossible is used.
         if (isSwitchedChanged && enoughToChange) {
-            builder.add(PayloadResult.Change(SwitchChanged(newItem.data.isSwitched)))
+            builder.addResult(PayloadResult.Change(SwitchChanged(newItem.data.isSwitched)))
         } else if (equals(newItem)) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
 
         //// End payloads code
 
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

@@ -55,7 +55,7 @@ class EmptyPostFeedFooterListItem(
     /**
      * Rows are matched by entryId, so a changed entry with the same id becomes a payload update.
      */
-    override fun getUid() = AdapterUid(-656627254, 4, entry.entryId, 0L)
+    override val uid get() = AdapterUid(-656627254, entry.entryId)
 
     override fun calculatePayloads(newItem: DifferListItem) =
         PayloadResultBuilder().apply {

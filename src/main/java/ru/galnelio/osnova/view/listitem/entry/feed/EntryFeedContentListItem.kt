@@ -147,16 +147,16 @@ class EntryFeedContentListItem(
             && entry.repost == new.entry.repost
 
         if (isContentEquals) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
 
-        if (builder.payloads.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+        if (builder.results.isEmpty()) {
+            builder.addResult(PayloadResult.IsContentEquals)
         }
 
-        return builder.payloads
+        return builder.results
     }
 
     override fun hashCode(): Int {

@@ -128,8 +128,8 @@ class PostFeedHeaderListItem(
     /**
      * Only contentId varies between instances; the other arguments are fixed for this item type.
      */
-    override fun getUid(): AdapterUid {
-        return AdapterUid(360122922, 4, contentId, 0L)
+    override val uid: AdapterUid get() {
+        return AdapterUid(360122922, contentId)
     }
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -108,7 +108,7 @@ class EntryBlockListItem(
     override fun getAdapterUid(): AdapterUid {
         // The uid depends only on the hash of block.e, so two items whose blocks share that value
         // get the same AdapterUid.
-        return AdapterUid(-409808141, 4, block.e.hashCode(), 0L)
+        return AdapterUid(-409808141, block.e.hashCode())
     }
 
     /**
@@ -116,19 +116,19 @@ class EntryBlockListItem(
      * offset calculator or listeners differ. Otherwise a single Change is emitted carrying the new
      * block and calculator.
      */
-    override fun getPayloads(newItem: DifferListItem): List<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         val results = builder.results
         // This assumes the differ passes an EntryBlockListItem. Any other type throws
         // ClassCastException.
         newItem as EntryBlockListItem
         if (block == newItem.block) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.Change(ChangedBlock(newItem.block, newItem.blockOffsetCalculator)))
+            builder.addResult(PayloadResult.Change(ChangedBlock(newItem.block, newItem.blockOffsetCalculator)))
         }
         if (results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return results
     }

@@ -94,24 +94,24 @@ data class EntryBottomListItem(private val data: Data) : ListItem {
             val checkPredicate = views.count != item.data.postMenuData.views.count ||
                     views.onlineCount != item.data.postMenuData.views.onlineCount
             if (checkPredicate) {
-                builder.add(PayloadResult.Change(
+                builder.addResult(PayloadResult.Change(
                     ChangedViewCounters(item.data.postMenuData.views.count, item.data.postMenuData.views.onlineCount)
                 ))
             }
         }
         // Compared with List equality, element by element, so a reordered list counts as a change.
         if (data.reactionList != item.data.reactionList) {
-            builder.add(PayloadResult.Change(ChangedReactionCounters(item.data.reactionList)))
+            builder.addResult(PayloadResult.Change(ChangedReactionCounters(item.data.reactionList)))
         }
         if (data.postMenuData.gift.isAvailable != item.data.postMenuData.gift.isAvailable) {
-            builder.add(PayloadResult.Change(ChangedGiftButtonState(item.data.postMenuData.gift.isAvailable)))
+            builder.addResult(PayloadResult.Change(ChangedGiftButtonState(item.data.postMenuData.gift.isAvailable)))
         }
         if (data.repostCountState != item.data.repostCountState) {
-            builder.add(PayloadResult.Change(ChangedRepostCountState(item.data.repostCountState)))
+            builder.addResult(PayloadResult.Change(ChangedRepostCountState(item.data.repostCountState)))
         }
         // Nothing changed: report the content as equal
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }

@@ -48,7 +48,7 @@ class EntryMediaListItem(
     var textListener: EntryAnchorClickHandler? = null
     var listener: Listener? = null
 
-    override fun getUid(): AdapterUid {
+    override val uid: AdapterUid get() {
         val medias = block.media?.map { it.thumb?.type }
         val ids = block.media?.map { it.thumb?.uuid }
         val extServices = block.media?.map { it.extService }
@@ -58,7 +58,7 @@ class EntryMediaListItem(
         return AdapterUid(-399868342, 2, 0L, Objects.hash(medias, ids, extServices).toLong())
     }
 
-    override fun getPayload(newItem: DifferListItem): List<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         val results = builder.results
         // This cast throws if the differ pairs this item with another item type. Any difference in

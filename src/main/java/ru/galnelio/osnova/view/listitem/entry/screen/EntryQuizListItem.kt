@@ -39,7 +39,7 @@ data class EntryQuizListItem(
     /**
      * Every instance returns the same uid.
      */
-    override fun getUid(): AdapterUid = AdapterUid(-151311601)
+    override val uid: AdapterUid get() = AdapterUid(-151311601)
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()

@@ -319,8 +319,8 @@ class PostTopListItem(
     /**
      * The same uid for every instance, independent of contentId.
      */
-    override fun getUid(): AdapterUid {
-        return AdapterUid(-428666557, 6, 0L, 0L)
+    override val uid: AdapterUid get() {
+        return AdapterUid(-428666557)
     }
 
     class ViewHolder(
