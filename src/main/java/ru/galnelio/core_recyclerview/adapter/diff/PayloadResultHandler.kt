@@ -19,6 +19,19 @@ class PayloadResultHandler<VT: RecyclerView.ViewHolder> {
      */
     val postHandlers: MutableList<PostHandler<VT>> = mutableListOf()
 
+    /**
+     * Registers [handler] for payloads of type [T].
+     */
+    inline fun <reified T : ChangedPayload> onChange(handler: ChangeHandler<VT>) {
+        changeHandlers += T::class to handler
+    }
+
+    /**
+     * Runs [block] with each payload of type [T]; such a change never needs a full rebind.
+     */
+    inline fun <reified T : ChangedPayload> ifChangesOf(crossinline block: (T) -> Unit) =
+        onChange<T> { _, payload -> block(payload as T); true }
+
     interface ResultHandler<T: RecyclerView.ViewHolder> {
         /**
          * @return `true` if all good, `false` if didn't handle this diff and need full rebind.
@@ -26,7 +39,7 @@ class PayloadResultHandler<VT: RecyclerView.ViewHolder> {
         fun execute(): Boolean
     }
 
-    interface ChangeHandler<T: RecyclerView.ViewHolder> {
+    fun interface ChangeHandler<T: RecyclerView.ViewHolder> {
         /**
          * Handler for specific [ChangedPayload] value.
          *

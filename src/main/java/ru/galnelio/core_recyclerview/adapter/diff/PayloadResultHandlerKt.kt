@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
  *
  * @return `true` if we rebind only `ChangedPayload` items. `false` if full rebind is required.
  */
-fun handlePayloads(
-    viewHolder: RecyclerView.ViewHolder,
+fun <VH : RecyclerView.ViewHolder> handlePayloads(
+    viewHolder: VH,
     payloads: List<PayloadResult>,
-    builder: PayloadResultHandler<RecyclerView.ViewHolder>.() -> Unit,
+    builder: PayloadResultHandler<VH>.() -> Unit,
 ): Boolean {
-    val handler = PayloadResultHandler<RecyclerView.ViewHolder>()
+    val handler = PayloadResultHandler<VH>()
     builder.invoke(handler)
     // IsContentEquals entries need no handling and are dropped before matching.
     val processPayloads = listOf(PayloadResult.IsContentEquals::class)

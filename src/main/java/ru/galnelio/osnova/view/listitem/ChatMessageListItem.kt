@@ -111,8 +111,8 @@ class ChatMessageListItem : ListItem {
 
   companion object
 
-  override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<ChangedPayload>): Boolean =
-    handlePayloads(holder, payloads) {
+  override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean =
+    handlePayloads(holder as ViewHolder, payloads.flatten()) {
       onChange<ChangedStatus>(::updateWithChangedStatus)
       onChange<ChangedIsSelected>(::updateWithChangedIsSelected)
       onChange<ChangedIsSelectEnabled>(::updateWithChangedIsSelectEnabled)

@@ -162,12 +162,12 @@ data class CommentsStartListItem(
      */
     override fun handlePayloads(
         holder: RecyclerView.ViewHolder,
-        payloads: ArrayList<Any>
-    ) = holder.handlePayloads(payloads) {
-        onChange(ChangedSortPosition::class, CommentsStartSortPositionHandler(this@CommentsStartListItem))
-        onChange(ChangedIsLoading::class, CommentsStartIsLoadingHandler(this@CommentsStartListItem))
-        onChange(ChangedCommentsCount::class, CommentsStartCommentsCountHandler(this@CommentsStartListItem))
-        onChange(ChangedSubscribeThread::class, CommentsStartSubscribeThreadHandler(this@CommentsStartListItem))
+        payloads: ArrayList<List<PayloadResult>>
+    ) = handlePayloads(holder as ViewHolder, payloads.flatten()) {
+        onChange<ChangedSortPosition>(CommentsStartSortPositionHandler(this@CommentsStartListItem))
+        onChange<ChangedIsLoading>(CommentsStartIsLoadingHandler(this@CommentsStartListItem))
+        onChange<ChangedCommentsCount>(CommentsStartCommentsCountHandler(this@CommentsStartListItem))
+        onChange<ChangedSubscribeThread>(CommentsStartSubscribeThreadHandler(this@CommentsStartListItem))
     }
 
     /**

@@ -87,12 +87,12 @@ class ProfileNotificationListItem(
 
     override fun handlePayloads(
         holder: RecyclerView.ViewHolder,
-        payloads: ArrayList<ChangedPayload>
+        payloads: ArrayList<List<PayloadResult>>
     ) = handlePayloads(
         holder as ViewHolder,
-        payloads
+        payloads.flatten()
     ) {
-        onChange(::updateReadStatus)
+        onChange<ReadStatusChanged>(::updateReadStatus)
     }
 
     /**

@@ -81,11 +81,11 @@ class SubsiteItemListItem(val data: Data) : ListItem {
 
     override fun handlePayloads(
         holder: RecyclerView.ViewHolder,
-        list: ArrayList<ChangedPayload>
+        payloads: ArrayList<List<PayloadResult>>
     ): Boolean {
         // Subscription state changes are applied without a full rebind
-        return handlePayloads(holder, list) {
-            onChange(::updateWithChangedState)
+        return handlePayloads(holder as ViewHolder, payloads.flatten()) {
+            onChange<ChangedSubscribedStatePayload>(::updateWithChangedState)
         }
     }
 

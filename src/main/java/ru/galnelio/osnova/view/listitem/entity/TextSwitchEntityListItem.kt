@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_recyclerview.adapter.diff.handlePayloads
 import ru.galnelio.core_recyclerview.adapter.diff.AdapterUid
 import ru.galnelio.core_recyclerview.adapter.diff.ChangedPayload
 import ru.galnelio.core_recyclerview.adapter.diff.DifferListItem
@@ -89,8 +90,8 @@ class TextSwitchEntityListItem(
      * Registers a handler for SwitchChanged payloads so a switch flip updates only the checked
      * state and skips a full bind.
      */
-    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<Any>): Boolean {
-        return holder.handlePayload(payloads) {
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean {
+        return handlePayloads(holder as ViewHolder, payloads.flatten()) {
             // Switch state changes are applied without a full rebind
             changeHandlers.add(
                     SwitchChanged::class to PayloadResultHandler.ChangeHandler(::updateWithChangedIsMuteShown)

@@ -39,8 +39,8 @@ class EmptyPostFeedFooterListItem(
     /**
      * Payloads are applied through updateWithChangedEntry rather than a full rebind.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, payloads: ArrayList<Any>): Boolean =
-        handlePayloads(holder, payloads, ::updateWithChangedEntry)
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean =
+        handlePayloads(holder as ViewHolder, payloads.flatten()) { onChange<ChangedEntry>(::updateWithChangedEntry) }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

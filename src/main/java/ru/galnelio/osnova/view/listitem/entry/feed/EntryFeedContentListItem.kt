@@ -190,7 +190,7 @@ class EntryFeedContentListItem(
      * them up by those tags, so it has to run after. entryClick is set last, in bindItemView. The
      * block listeners read it only when clicked, so they still see the current value.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         val context = holder.itemView.context
 
         with(holder as ViewHolder) {
@@ -324,7 +324,7 @@ class EntryFeedContentListItem(
                             // After the age action, the whole bind runs again, so the auth flags
                             // are read afresh. The overlay then goes away only if the condition
                             // above no longer holds. This rebind also rebuilds all block views.
-                            onBindViewHolder(holder)
+                            bindViewHolder(holder)
                         }
                     }
 

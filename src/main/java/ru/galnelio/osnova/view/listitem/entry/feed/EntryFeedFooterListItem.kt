@@ -10,6 +10,7 @@ import ru.galnelio.core_common.extentions.booleanOrFalse
 import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.core_common.extentions.longOrZero
 import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_recyclerview.adapter.diff.handlePayloads
 import ru.galnelio.core_recyclerview.adapter.diff.AdapterUid
 import ru.galnelio.core_recyclerview.adapter.diff.ChangedPayload
 import ru.galnelio.core_recyclerview.adapter.diff.DifferListItem
@@ -105,8 +106,8 @@ data class EntryFeedFooterListItem(
     /**
      * A ChangedEntry payload is routed to updateWithChangedEntry instead of a full bind.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, payloads: ArrayList<Any>): Boolean =
-        handlePayload(holder, payloads) {
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean =
+        handlePayloads(holder as ViewHolder, payloads.flatten()) {
             changeHandlers.add(
                 ChangedEntry::class to PayloadResultHandler.ChangeHandler(this@EntryFeedFooterListItem::updateWithChangedEntry)
             )

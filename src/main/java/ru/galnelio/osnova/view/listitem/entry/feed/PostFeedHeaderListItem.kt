@@ -243,9 +243,9 @@ class PostFeedHeaderListItem(
      */
     override fun handlePayloads(
         holder: RecyclerView.ViewHolder,
-        payloads: ArrayList<ChangedPayload>
+        payloads: ArrayList<List<PayloadResult>>
     ): Boolean = with(holder as ViewHolder) {
-        handlePayloads(payloads) {
+        handlePayloads(this, payloads.flatten()) {
             ifChangesOf<IsSubscribeButtonAvailabilityChangedPayload> { payload ->
                 if (payload.isAvailable) {
                     updateSubscriptionButtonAvailability(payload.isAvailable)

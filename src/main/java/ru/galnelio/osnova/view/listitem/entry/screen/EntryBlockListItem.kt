@@ -93,9 +93,9 @@ class EntryBlockListItem(
     /**
      * On the payload path, only ChangedBlock changes are applied, through updateWithChangedBlock.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, payloads: List<Any>): Boolean =
-        handlePayloads<ViewHolder>(holder, payloads) {
-            onChange(::updateWithChangedBlock)
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean =
+        handlePayloads(holder as ViewHolder, payloads.flatten()) {
+            onChange<ChangedBlock>(::updateWithChangedBlock)
         }
 
     /**
@@ -137,7 +137,7 @@ class EntryBlockListItem(
      * The new block and calculator are adopted into this item, then the holder is fully rebuilt,
      * the same as a first bind.
      */
-    private fun updateWithChangedBlock(holder: ViewHolder, payload: ChangedPayload): Boolean {
+    internal fun updateWithChangedBlock(holder: ViewHolder, payload: ChangedPayload): Boolean {
         // Only ChangedBlock payloads are produced by getPayloads.
         payload as ChangedBlock
 

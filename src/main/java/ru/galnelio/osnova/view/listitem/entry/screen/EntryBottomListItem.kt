@@ -57,7 +57,7 @@ data class EntryBottomListItem(private val data: Data) : ListItem {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ViewHolder(ListitemEntryBottomBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         holder as ViewHolder
         with(data) {
             holder.binding.postMenu.bindData(postMenuData)
@@ -119,12 +119,12 @@ data class EntryBottomListItem(private val data: Data) : ListItem {
     /**
      * Each handler returns true once its part of the view is updated from the payload.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, payloads: ArrayList<Any>): Boolean =
-        handlePayloads(holder, payloads) {
-            change<ChangedViewCounters>(::updateWithChangedViewCount)
-            change<ChangedReactionCounters>(::updateWithChangedReactionCounters)
-            change<ChangedGiftButtonState>(::updateWithChangedGiftButtonState)
-            change<ChangedRepostCountState>(::updateWithChangedRepostCountState)
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean =
+        handlePayloads(holder as ViewHolder, payloads.flatten()) {
+            onChange<ChangedViewCounters>(::updateWithChangedViewCount)
+            onChange<ChangedReactionCounters>(::updateWithChangedReactionCounters)
+            onChange<ChangedGiftButtonState>(::updateWithChangedGiftButtonState)
+            onChange<ChangedRepostCountState>(::updateWithChangedRepostCountState)
         }
 
     override fun canRecycle(): Boolean = false

@@ -62,18 +62,18 @@ data class EntryQuizListItem(
      * The payload path never calls initBlock. It updates the QuizBlockView and spoiler already in
      * the holder.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, payloads: ArrayList<Any>): Boolean = holder.handlePayloads(payloads) {
-        handler<ChangedIsHidden>(::updateWithChangedIsHidden)
-        handler<ChangedBlock>(::updateWithChangedBlock)
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean = handlePayloads(holder as ViewHolder, payloads.flatten()) {
+        onChange<ChangedIsHidden>(::updateWithChangedIsHidden)
+        onChange<ChangedBlock>(::updateWithChangedBlock)
     }
 
-    private fun updateWithChangedIsHidden(holder: ViewHolder, payload: ChangedPayload): Boolean {
+    internal fun updateWithChangedIsHidden(holder: ViewHolder, payload: ChangedPayload): Boolean {
         // Uses this item's offsetCalculator, not one carried by the payload.
         holder.setupSpoiler((payload as ChangedIsHidden).hidden, offsetCalculator)
         return true
     }
 
-    private fun updateWithChangedBlock(holder: ViewHolder, payload: ChangedPayload): Boolean {
+    internal fun updateWithChangedBlock(holder: ViewHolder, payload: ChangedPayload): Boolean {
         holder.setBlock((payload as ChangedBlock).block, entryId)
         return true
     }

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.view.listitem.entry.screen
 
+import androidx.recyclerview.widget.RecyclerView
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultHandler
 
@@ -10,13 +11,13 @@ import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultHandler
 class PayloadHandler(
     val item: ListItem,
     val handlerType: Int,
-) : (PayloadResultHandler) -> Unit {
+) : (PayloadResultHandler<RecyclerView.ViewHolder>) -> Unit {
 
     /**
      * Any value other than 0 or 1 takes the PostTop branch; if item's type does not match the
      * branch, the cast there throws ClassCastException.
      */
-    override fun invoke(result: PayloadResultHandler) {
+    override fun invoke(result: PayloadResultHandler<RecyclerView.ViewHolder>) {
         when (handlerType) {
             0 -> onBindEntryBlock(result)
             1 -> onBindEntryQuiz(result)
@@ -24,9 +25,9 @@ class PayloadHandler(
         }
     }
 
-    private fun onBindEntryBlock(result: PayloadResultHandler) {
+    private fun onBindEntryBlock(result: PayloadResultHandler<RecyclerView.ViewHolder>) {
         val handler = item as EntryBlockListItem
-        val changedBlockHandler = `EntryBlockListItem$onBindViewHolder$1$1`(handler)
+        val changedBlockHandler = PayloadResultHandler.ChangeHandler { h, p -> handler.updateWithChangedBlock(h as EntryBlockListItem.ViewHolder, p) }
         result.changeHandlers += EntryBlockListItem.ChangedBlock::class to changedBlockHandler
     }
 
@@ -34,21 +35,21 @@ class PayloadHandler(
      * The quiz registers two handlers, keyed by payload class, so ChangedIsHidden and ChangedBlock
      * go to separate callbacks.
      */
-    private fun onBindEntryQuiz(result: PayloadResultHandler) {
+    private fun onBindEntryQuiz(result: PayloadResultHandler<RecyclerView.ViewHolder>) {
         val handler = item as EntryQuizListItem
-        val changedIsHiddenHandler = `EntryQuizListItem$onBindViewHolder$1$1`(handler)
+        val changedIsHiddenHandler = PayloadResultHandler.ChangeHandler { h, p -> handler.updateWithChangedIsHidden(h as EntryQuizListItem.ViewHolder, p) }
         result.changeHandlers += EntryQuizListItem.ChangedIsHidden::class to changedIsHiddenHandler
-        val changedBlockHandler = `EntryQuizListItem$onBindViewHolder$1$2`(handler)
+        val changedBlockHandler = PayloadResultHandler.ChangeHandler { h, p -> handler.updateWithChangedBlock(h as EntryQuizListItem.ViewHolder, p) }
         result.changeHandlers += EntryQuizListItem.ChangedBlock::class to changedBlockHandler
     }
 
     /**
      * PostTopListItem passes 2 for handlerType, so this branch is the one it reaches.
      */
-    private fun onBindPostTop(result: PayloadResultHandler) {
+    private fun onBindPostTop(result: PayloadResultHandler<RecyclerView.ViewHolder>) {
         val handler = item as PostTopListItem
         val isSubscriptionStateChangedPayloadChangeHandler =
-            PayloadResultHandler.ChangeHandler(handler::updateSubscriptionState)
+            PayloadResultHandler.ChangeHandler { h, p -> handler.updateSubscriptionState(h as PostTopListItem.ViewHolder, p) }
         result.changeHandlers += PostTopListItem.IsSubscriptionStateChangedPayload::class to isSubscriptionStateChangedPayloadChangeHandler
     }
 }

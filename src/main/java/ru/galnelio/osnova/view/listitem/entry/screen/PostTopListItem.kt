@@ -297,10 +297,10 @@ class PostTopListItem(
         return builder.results
     }
 
-    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<Any>): Boolean {
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean {
         // 2 falls to the else branch of PayloadHandler, which registers updateSubscriptionState
         // for IsSubscriptionStateChangedPayload.
-        return (holder as ViewHolder).handlePayloads(payloads, PayloadHandler(this, 2))
+        return handlePayloads(holder, payloads.flatten(), PayloadHandler(this, 2))
     }
 
     /**
