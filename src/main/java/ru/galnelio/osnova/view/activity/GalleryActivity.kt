@@ -40,7 +40,7 @@ import ru.galnelio.osnova.view.widget.media.MediaItem
  * thumbnail bounds passed in the intent.
  */
 @AndroidEntryPoint
-class GalleryActivity : ComplexSizeActivity(R.layout.activity_gallery) {
+class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
 
   @Inject lateinit var osnovaMediaPlayer: OsnovaMediaPlayer
   @Inject lateinit var debugOverlayInspector: DebugOverlayInspector
@@ -388,7 +388,7 @@ class GalleryActivity : ComplexSizeActivity(R.layout.activity_gallery) {
     companion object {
       fun fromMediaItem(item: MediaItem?): GalleryItem {
         return GalleryItem(
-          if (item?.link.isNullOrEmpty()) "https://null" else item?.link.toString(),
+          if (item?.url.isNullOrEmpty()) "https://null" else item?.url.toString(),
           item?.originalUrl,
           item?.overview,
           item?.thumb?.type == "gif",

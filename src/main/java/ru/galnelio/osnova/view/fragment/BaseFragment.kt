@@ -1,0 +1,44 @@
+package ru.galnelio.osnova.view.fragment
+
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import ru.galnelio.osnova.mvvm.BaseViewModel
+
+/**
+ * Base of the app's screens. Back presses, scroll requests and new screens go from a host such as
+ * SingleRootFragment to its current child, and new screens from a child up to its parent.
+ */
+abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId) {
+
+    /** Names of the screens this fragment has pushed, oldest first. */
+    open val stackNames: List<String>
+        get() = emptyList()
+
+    open val isBackStackEmpty: Boolean
+        get() = true
+
+    /** Returns true when the press was used here. */
+    open fun onBackPressed(): Boolean = false
+
+    open fun handleBackPress(): Boolean = false
+
+    open fun isBackHandled(): Boolean = onBackPressed()
+
+    open fun forwardOnChild() {}
+
+    open fun canChildScroll(): Boolean = false
+
+    open fun scrollToTop(): Boolean = false
+
+    open fun showState(state: BaseViewModel.State, data: Any?) {}
+
+    /** Hands the screen to the parent that holds the stack; without one it is dropped. */
+    open fun showFragment(
+        fragment: BaseFragment,
+        tag: String? = null,
+        replace: Boolean = true,
+        addToBackStack: Boolean = true
+    ) {
+        (parentFragment as? BaseFragment)?.showFragment(fragment, tag, replace, addToBackStack)
+    }
+}

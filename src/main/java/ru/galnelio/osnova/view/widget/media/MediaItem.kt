@@ -1,0 +1,47 @@
+package ru.galnelio.osnova.view.widget.media
+
+import ru.galnelio.osnova.db.Embeds
+import ru.galnelio.osnova.leonardo.LeonardoOsnova
+
+/**
+ * One picture, gif or video as the media views show it: its Leonardo thumb and, for a video of
+ * another service (youtube, vk...), that service. id is the owner's (entry's) id.
+ */
+data class MediaItem(
+    val id: Int,
+    val thumb: Embeds.DBThumb?,
+    val extService: Embeds.DBExtService? = thumb?.extService,
+    val overview: String? = null,
+    val startTime: Int? = null
+) {
+    val isGif get() = thumb?.type == "gif"
+    val isMP4 get() = thumb?.type == "mp4"
+    val hasAudio get() = thumb?.hasAudio
+    val duration get() = thumb?.duration
+
+    /** The still picture, sized in steps of 100 px to the thumb. */
+    val coverUrl get() = LeonardoOsnova.sizedCropUrl(thumb?.width, thumb?.height, true, thumb?.uuid)
+
+    /** What a view loads: the mp4 of a gif or video, otherwise the picture. */
+    val url get() = if (isGif || isMP4) LeonardoOsnova.toLeonardoVideoUrl(thumb?.uuid) else coverUrl
+
+    /** Full size, for saving and sharing. */
+    val originalUrl get() = if (isGif || isMP4) url else LeonardoOsnova.sizedCropUrl(null, null, false, thumb?.uuid)
+
+    fun isExternalVideo() = extService != null
+
+    fun isPlayable() = isGif || isMP4 || isExternalVideo()
+
+    companion object {
+        fun fromThumb(id: Int, thumb: Embeds.DBThumb?) = MediaItem(id, thumb)
+
+        fun fromVideo(id: Int, video: Embeds.DBBlockVideo?) =
+            MediaItem(id, video?.thumb, video?.extService ?: video?.thumb?.extService, startTime = video?.time)
+
+        fun fromMovie(id: Int, movie: Embeds.DBBlockMovie?) = MediaItem(id, movie?.thumb)
+
+        /** The items of a media block, with their captions; null without media. */
+        fun create(id: Int, media: List<Embeds.DBBlockMedia>?) =
+            media?.map { MediaItem(id, it.thumb, it.extService ?: it.thumb?.extService, it.title) }
+    }
+}
