@@ -11,7 +11,7 @@ class EnterTransitionListener(
   private val activity: GalleryActivity
 ) : TransitionListenerAdapter() {
 
-  override fun i(transition: Transition) {
+  override fun onTransitionEnd(transition: Transition) {
     onEnd()
     activity.isTransitionIdle = true
   }

@@ -8,7 +8,7 @@ import androidx.transition.TransitionListenerAdapter
  */
 class ExitTransitionListener(private val activity: GalleryActivity) : TransitionListenerAdapter() {
 
-  override fun i(transition: Transition) {
+  override fun onTransitionEnd(transition: Transition) {
     activity.finish()
   }
 }

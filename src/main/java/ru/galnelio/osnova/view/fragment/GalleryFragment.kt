@@ -39,7 +39,7 @@ import ru.galnelio.osnova.util.MediaManager
 import ru.galnelio.osnova.util.NetworkManager
 import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.view.activity.GalleryActivity
-import ru.galnelio.osnova.view.activity.StartTransitionListener
+import ru.galnelio.osnova.view.activity.StartTransitionPreDrawListener
 import ru.galnelio.osnova.view.widget.SwipeDismissContainer
 import valsarix.GalleryClickListener
 import valsarix.GalleryPermissionCallback
@@ -194,12 +194,12 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                                                 // preview bitmap is about to draw. Only then is the
                                                 // full-size originalUrl requested, and only when
                                                 // online.
-                                                addOnPreDrawListener(StartTransitionListener(touchImageView, it, galleryItem, it.initialItem) {
+                                                addOnPreDrawListener(StartTransitionPreDrawListener(touchImageView, it, galleryItem, it.initialItem) {
                                                     // The pre-draw callback can fire after the fragment
                                                     // detaches; returning early avoids requireContext
                                                     // throwing.
-                                                    activity ?: return@StartTransitionListener
-                                                    context ?: return@StartTransitionListener
+                                                    activity ?: return@StartTransitionPreDrawListener
+                                                    context ?: return@StartTransitionPreDrawListener
 
                                                     if (galleryItem?.isMP4 != true && galleryItem?.isGif != true) {
                                                         if (networkManager.isConnected) {

@@ -435,7 +435,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                 DBBlock.Type.BUTTON -> {
                     val buttonBlock = ButtonBlockView(helper.context).also {
                         it.tag = indexedTag
-                        it.setListener(helper.buttonListener)
+                        it.listener = helper.buttonListener
                         block.button?.let { button -> it.setData(BlockData(button)) }
                     }
                     with(binding) {
@@ -467,7 +467,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                 DBBlock.Type.APPLE_MUSIC_ALBUM, DBBlock.Type.APPLE_MUSIC_TRACK -> {
                     val streamingButtonBlock = MusicButtonBlockView(helper.context).also {
                         it.tag = indexedTag
-                        it.setListener(helper.buttonListener)
+                        it.listener = helper.buttonListener
                         block.universal?.let { d -> it.setData(BlockData(d)) }
                     }
                     with(binding) {

@@ -60,7 +60,7 @@ class SubstrateMediaView(context: Context, attrs: AttributeSet? = null) : Materi
             clickListener: EntryClickCallback,
             playClickListener: EntryClickCallback
     ) {
-        val imageInfo = mediaItem.thumbnail
+        val imageInfo = mediaItem.thumb
         // Thumbnail sizes are taken as dp. A missing size makes fitSize return 0 x 0.
         val width = imageInfo?.width?.let { dpToPxInt(it, context) }
         val height = imageInfo?.height?.let { dpToPxInt(it, context) }
@@ -91,8 +91,8 @@ class SubstrateMediaView(context: Context, attrs: AttributeSet? = null) : Materi
                 transparentBackground = true
                 touchEnabled = true
                 this.longClickListener = longClickListener
-                this.clickListener = clickListener
-                playButtonClickListener = playClickListener
+                mediaClickListener = clickListener
+                mediaPlayButtonClickListener = playClickListener
                 setMedia(mediaItem)
             }
         } else {
@@ -115,7 +115,7 @@ class SubstrateMediaView(context: Context, attrs: AttributeSet? = null) : Materi
     }
 
     private fun setupLayout(mediaItem: MediaItem) {
-        if (mediaItem.thumbnail?.type?.let { Leonardo.isGifOrMp4(it) } == true) {
+        if (mediaItem.thumb?.type?.let { Leonardo.isGifOrMp4(it) } == true) {
             // The check avoids adding the same view twice. Removing a view that is not a child
             // does nothing.
             if (!container.children.contains(videoView)) container.addView(videoView)
@@ -135,7 +135,9 @@ class SubstrateMediaView(context: Context, attrs: AttributeSet? = null) : Materi
         container.children.filterIsInstance<VideoView>().firstOrNull()?.stopPlayback()
     }
 
-    override fun getPercentHeightOnScreen(): Int? = videoView.getPercentHeightOnScreen()
+    override val percentHeightOnScreen get() = videoView.percentHeightOnScreen
+
+    override val playerCenterY get() = videoView.playerCenterY
 
     companion object {
         const val ZERO = 0

@@ -42,3 +42,9 @@ fun NavController.isRootEntry(entry: NavBackStackEntry?): Boolean {
 
 fun NavController.isRootController(): Boolean =
     isRootEntry(currentBackStackEntry)
+
+/**
+ * True when destination is the tab's root screen, the one findRootDestination returns.
+ */
+fun isTopLevelDestination(navController: NavController, destination: NavDestination?): Boolean =
+    destination != null && navController.findRootDestination().id == destination.id

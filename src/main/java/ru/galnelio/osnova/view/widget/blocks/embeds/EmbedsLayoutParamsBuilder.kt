@@ -22,8 +22,8 @@ class EmbedsLayoutParamsBuilder(
             topMargin = if (isFirst && !titleVisible) 0 else margins.top.dpToPxInt(context)
             bottomMargin = margins.bottom.dpToPxInt(context)
             // Start and end margins are used as given, without dp conversion.
-            marginStart = margins.start
-            marginEnd = margins.end
+            marginStart = margins.left
+            marginEnd = margins.right
         }
     }
 }
