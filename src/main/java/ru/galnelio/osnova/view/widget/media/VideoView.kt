@@ -3,6 +3,7 @@ package ru.galnelio.osnova.view.widget.media
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
+import android.view.Surface
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -10,7 +11,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.util.DebugTextViewHelper
-import app.clicks.ClickDispatcher
 import coil3.load
 import javax.inject.Inject
 import ru.artrobot.siliconrus.R
@@ -18,8 +18,7 @@ import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.osnova.databinding.WidgetBlockVideoBinding
 import ru.galnelio.osnova.exoplayer.OsnovaMediaPlayer
 import ru.galnelio.osnova.exoplayer.scroll.Playable
-import videoplayer.VideoPlayClickListener
-import videoplayer.VideoPlayerAttachTask
+import ru.galnelio.osnova.view.activity.GalleryActivity
 
 /**
  * A gif or video: shows the cover until playback starts, then plays the item's mp4 on the texture
@@ -64,11 +63,11 @@ class VideoView @JvmOverloads constructor(
         }
     }
 
-    private val delayedStart = VideoPlayerAttachTask(this, 0)
+    private val delayedStart = Runnable { onDelayedRun() }
 
     init {
         this.transparentBackground = transparentBackground
-        binding.playImage.setOnClickListener(VideoPlayClickListener(this, 0))
+        binding.playImage.setOnClickListener { mediaPlayButtonClickListener?.onPlayButtonClick() ?: onPlayClick() }
     }
 
     /** Gifs and silent clips repeat; clips with sound play once. */
@@ -80,7 +79,7 @@ class VideoView @JvmOverloads constructor(
         binding.media.load(item?.coverUrl)
         binding.playImage.isVisible = item?.hasAudio == true
         binding.sound.isVisible = item?.hasAudio == true
-        if (touchEnabled || mediaClickListener != null) setOnClickListener(VideoPlayClickListener(this, 1)) else setOnClickListener(null)
+        if (touchEnabled || mediaClickListener != null) setOnClickListener { handleClick(this) } else setOnClickListener(null)
         setOnLongClickListener { longClickListener?.onMediaLongClick(mediaItem ?: return@setOnLongClickListener false); longClickListener != null }
     }
 
@@ -93,7 +92,22 @@ class VideoView @JvmOverloads constructor(
     fun onDelayedRun() {
         if (!isAttachedToWindow || mediaItem == null) return
         binding.playImage.isVisible = false
-        VideoPlayerAttachTask(this, 1).run()
+        val mediaPlayer = osnovaMediaPlayer
+        mediaPlayer.prepare(mediaItem?.url.toString())
+        mediaPlayer.player?.let {
+            it.repeatMode = if (isLooping()) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+            it.playWhenReady = true
+            it.addListener(playerListener)
+            debugHelper = DebugTextViewHelper(it, binding.debug).apply { start() }
+        }
+        // A texture that is already available fires no callback, so the surface is handed over here.
+        mediaPlayer.textureAttached = true
+        binding.texture.surfaceTextureListener = mediaPlayer
+        binding.texture.surfaceTexture?.let {
+            mediaPlayer.surface = Surface(it)
+            mediaPlayer.onSurfaceTextureAvailable(it, binding.texture.width, binding.texture.height)
+        }
+        mediaPlayer.player?.setVideoSurface(mediaPlayer.surface)
     }
 
     override fun startPlayback() {
@@ -143,7 +157,8 @@ class VideoView @JvmOverloads constructor(
         /** A tap on the view: mediaClickListener, or else the gallery. */
         @JvmStatic
         fun handleClick(view: VideoView) {
-            ClickDispatcher(2, view, view.context).onClick(view)
+            view.mediaClickListener?.onClick(view)
+                ?: GalleryActivity.start(view.context, GalleryActivity.GalleryItem.fromMediaItem(view.mediaItem))
         }
     }
 }
