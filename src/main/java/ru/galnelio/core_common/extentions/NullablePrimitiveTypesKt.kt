@@ -8,3 +8,5 @@ fun Boolean?.booleanOrFalse(): Boolean = this ?: false
 fun Int?.intOrZero(): Int = this ?: 0
 
 fun Long?.longOrZero(): Long = this ?: 0
+
+fun Boolean?.orFalse(): Boolean = this ?: false

@@ -57,9 +57,9 @@ class StatisticsFragment : Fragment() {
         // System bars are shown on this screen before the insets listener is installed.
         systemBarSettings.showSystemBars()
         val builder = WCompatUtil.Builder(view, view)
-        builder.layoutParamsListener = WCompatSystemBarsLayoutParamListener(
+        builder.setLayoutParamsListener(WCompatSystemBarsLayoutParamListener(
             paddingStart = true
-        )
+        ))
         builder.apply()
 
         // Time spent on this screen is reported under the BlogStats key.

@@ -7,3 +7,5 @@ import ru.galnelio.core_utils.coil3.CropTransformation
  */
 fun CenterCropTransformation(): CropTransformation =
     CropTransformation(CropTransformation.CropType.Center(0.5f))
+
+fun centerCrop(): CropTransformation = CenterCropTransformation()

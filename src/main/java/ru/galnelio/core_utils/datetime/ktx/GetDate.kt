@@ -14,3 +14,5 @@ fun Long.formatDate(
     val dateFormat = SimpleDateFormat(format, locale)
     return dateFormat.format(calendar.time)
 }
+
+fun Long.formatDateDefault(): String = formatDate(locale = Locale.getDefault())

@@ -15,6 +15,9 @@ fun Text.resolve(): String {
     return resolve(context.resources)
 }
 
+@Composable
+fun Text.resolveText(): String = resolve()
+
 fun TextView.bindText(text: Text) {
     setText(text.resolve(this.resources))
 }

@@ -6,3 +6,5 @@ fun Activity.showToast(messageId: Int) {
     // Delegates to the Context version with no explicit message text.
     applicationContext.showToast(messageId)
 }
+
+fun Activity.showActivityToast(messageId: Int) = showToast(messageId)

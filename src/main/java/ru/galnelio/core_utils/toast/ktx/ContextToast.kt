@@ -13,3 +13,5 @@ fun Context.showToast(messageId: Int, message: String? = null) {
         view?.findViewById<TextView>(android.R.id.message)?.gravity = Gravity.CENTER
     }.show() }
 }
+
+fun Context.showToastMessage(messageId: Int, message: String?) = showToast(messageId, message)

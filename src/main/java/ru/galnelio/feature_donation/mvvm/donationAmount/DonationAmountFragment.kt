@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlin.Lazy
 
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
-import ru.galnelio.core_utils.navigation.ktx.navigationResultDelegate
+import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
 import ru.galnelio.core_utils.view.WCompatUtil
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
@@ -52,7 +52,7 @@ class DonationAmountFragment : Hilt_DonationAmountFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navigationResultDelegate()
+        addBackPressHandler()
         systemBarSettings.hideSystemBars()
         // The bottom margin follows the bottom inset only while the keyboard is hidden; while it
         // is shown, all margins are zero.

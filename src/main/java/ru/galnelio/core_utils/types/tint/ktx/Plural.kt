@@ -1,7 +1,7 @@
 package ru.galnelio.core_utils.types.tint.ktx
 
-fun Int.tint(
-    vararg forms: String, formatPattern: String? = null, withNumber: Boolean
+fun Int.plural(
+    forms: Array<String>, formatPattern: String? = null, withNumber: Boolean
 ): String {
     // With the default "%,d", 1234 is grouped by the locale, e.g. "1,234".
     val checkedPattern = if (formatPattern.isNullOrEmpty()) "%,d" else formatPattern
