@@ -28,7 +28,7 @@ class AchievementsRepositoryImpl(
     private val achievementDbMapper: AchievementDbMapper,
     private val userAchievementDbMapper: UserAchievementsDbMapper,
     private val gson: Gson,
-    achievementViewDataDbMapper: AchievementViewDataDbMapper
+    private val achievementViewDataDbMapper: AchievementViewDataDbMapper
 ) : AchievementsRepository {
 
     /**
@@ -54,7 +54,7 @@ class AchievementsRepositoryImpl(
 
     override suspend fun getAchievement(achievementId: Long): Result<Achievement> {
         return achievementsLocalDataSource.getAchievement(achievementId).mapCatching {
-            achievementModelMapper.convert(it)
+            achievementModelMapper.convert(it!!)
         }
     }
 
@@ -65,7 +65,7 @@ class AchievementsRepositoryImpl(
     override suspend fun getAchievementViewDataString(achievementId: Long): Result<String> {
         return achievementsLocalDataSource.getAchievement(achievementId).mapCatching {
             gson.toJson(
-                AchievementViewDataDbMapper.toDto(it.viewData)
+                achievementViewDataDbMapper.convertBack(it!!.viewData)
             )
         }
     }
@@ -94,14 +94,14 @@ class AchievementsRepositoryImpl(
 
     override suspend fun getUserAchievement(achievementId: Long): Result<UserAchievement> {
         return achievementsLocalDataSource.getUserAchievement(achievementId).mapCatching {
-            userAchievementModelMapper.convert(it)
+            userAchievementModelMapper.convert(it!!)
         }
     }
 
     override suspend fun getUserAchievementViewDataString(achievementId: Long): Result<String> {
         return achievementsLocalDataSource.getUserAchievement(achievementId).mapCatching {
             gson.toJson(
-                AchievementViewDataDbMapper.toDto(it.viewData)
+                achievementViewDataDbMapper.convertBack(it!!.viewData)
             )
         }
     }
@@ -114,7 +114,7 @@ class AchievementsRepositoryImpl(
         return achievementsRemoteDataSource.fetchUserAchievements(userId).mapCatching { data ->
             achievementsLocalDataSource.invalidateUserAchievements(
                 userId = userId,
-                achievements = userAchievementDbMapper.mapAll(data)
+                userAchievements = userAchievementDbMapper.mapAllIndexed(data)
             ).getOrThrow()
         }
     }

@@ -12,7 +12,7 @@ import ru.galnelio.domain_achievements.model.AchievementItem
  * lookup has one variant per kind.
  */
 interface AchievementsRepository {
-    suspend fun syncAchievements(): Result<Unit>
+    suspend fun invalidateAchievementList(): Result<Unit>
 
     // Achievements list
 
@@ -22,9 +22,9 @@ interface AchievementsRepository {
 
     // Achievements details
 
-    suspend fun getAchievementDetails(id: Long): Result<Unit>
+    suspend fun invalidateUserAchievementList(userId: Long): Result<Unit>
 
-    suspend fun getUserAchievementDetails(id: Long): Result<String?>
+    suspend fun getUserAchievementCaption(userId: Long): Result<String?>
 
     // View data
 
@@ -39,7 +39,7 @@ interface AchievementsRepository {
     /**
      * Entries of the returned list are nullable, so callers must handle an absent achievement.
      */
-    suspend fun getUserAchievementByIds(achievementsIds: List<Long>): Result<List<UserAchievement?>>
+    suspend fun getUserAchievements(achievementIds: List<Long>): Result<List<UserAchievement?>>
 
     // Achievement
 
@@ -47,5 +47,5 @@ interface AchievementsRepository {
 
     // Other
 
-    suspend fun getAchievementsCount(userId: Long): Result<Int?>
+    suspend fun getUserAchievementsCount(userId: Long): Result<Int?>
 }

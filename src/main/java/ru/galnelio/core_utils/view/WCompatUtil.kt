@@ -44,7 +44,7 @@ class WCompatUtil(
         private val bottomView: View? = null,
         private val topView: View? = null
     ) {
-        private var layoutParamsListener: OnLayoutParamsUpdate? = null
+        var layoutParamsListener: OnLayoutParamsUpdate? = null
         private var insetsListener: OnApplyWindowInsets? = null
         private var animateKeyboard: Boolean = false
 

@@ -16,7 +16,7 @@ class GetAchievementsCountUseCase @Inject constructor(
         // Without a user id no lookup is made. The caller gets a successful null rather than a
         // failure.
         return if (userId != null) {
-            achievementsRepository.getAchievementsCount(userId)
+            achievementsRepository.getUserAchievementsCount(userId)
         } else {
             Result.success(null)
         }

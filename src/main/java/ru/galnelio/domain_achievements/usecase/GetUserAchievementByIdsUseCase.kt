@@ -17,7 +17,7 @@ class GetUserAchievementByIdsUseCase @Inject constructor(
      * callers must check each entry.
      */
     override suspend fun execute(param: Param): Result<List<UserAchievement?>> {
-        return achievementsRepository.getUserAchievementByIds(param.achievementsIds)
+        return achievementsRepository.getUserAchievements(param.achievementsIds)
     }
 
     data class Param(

@@ -16,7 +16,7 @@ class GetUserAchievementCaptionUseCase @Inject constructor(
      * The repository's Result is returned unchanged, so a success can still hold a null caption.
      */
     override suspend fun execute(parameters: Param): Result<String?> {
-        return achievementsRepository.getUserAchievementDetails(parameters.userId)
+        return achievementsRepository.getUserAchievementCaption(parameters.userId)
     }
 
     data class Param(val userId: Long)

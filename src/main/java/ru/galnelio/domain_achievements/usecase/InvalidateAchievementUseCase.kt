@@ -13,12 +13,12 @@ class InvalidateAchievementUseCase @Inject constructor(
 ) : UseCaseV2<InvalidateAchievementUseCase.Param, Unit>(ioCoroutineDispatcher) {
 
     override suspend fun execute(parameters: Param): Result<Unit> {
-        // A null userId runs the general syncAchievements. Any other id calls
-        // getAchievementDetails for that user only. Either way the repository's Result is returned
+        // A null userId runs the general invalidateAchievementList. Any other id calls
+        // invalidateUserAchievementList for that user only. Either way the repository's Result is returned
         // as is.
         return when (val userId = parameters.userId) {
-            null -> achievementsRepository.syncAchievements()
-            else -> achievementsRepository.getAchievementDetails(userId)
+            null -> achievementsRepository.invalidateAchievementList()
+            else -> achievementsRepository.invalidateUserAchievementList(userId)
         }
     }
 

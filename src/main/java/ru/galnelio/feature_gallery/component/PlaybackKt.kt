@@ -83,7 +83,7 @@ fun Playback(
     Text(
       text = duration
         .let { (it / 1000L) }
-        .let(dateHelper::fromSeconds),
+        .let(dateHelper::formatDuration),
       modifier = Modifier.padding(start = 8.dp),
       style = DefaultTextStyle.copy(
         color = AppTheme.colorScheme.onSurface,

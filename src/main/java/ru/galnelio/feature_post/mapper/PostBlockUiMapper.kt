@@ -216,13 +216,11 @@ class PostBlockUiMapper @Inject constructor(
                         isFullscreenEnabled = false
                     )
                 }
-                // `orEmpty()` turns a missing formatted date into an empty subtitle instead of
-                // null.
-                val subtitle = dateHelper.formatDate(
+                val subtitle = dateHelper.format(
                     tgData.date,
-                    justNow = true,
-                    verboseMode = true
-                ).orEmpty()
+                    relativeDatetime = true,
+                    spellNumericMonth = true
+                )
                 // Children are ordered text first, then the gallery. Whichever is null is filtered
                 // out, so the list may hold 0, 1 or 2 items.
                 TelegramBlockUi(

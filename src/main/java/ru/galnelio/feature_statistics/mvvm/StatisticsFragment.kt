@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import app.ui.screens.StatisticsContent
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
@@ -42,9 +43,9 @@ class StatisticsFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
-                StatisticsContent(
-                    param = param,
-                    onBackClick = requireActivity()::onBackPressed
+                StatisticsScreen(
+                    viewModel = hiltViewModel<StatisticsViewModel, StatisticsViewModel.Factory> { it.create(param) },
+                    onBackClicked = { findNavController().navigateUp() }
                 )
             }
         }

@@ -2,7 +2,20 @@ package ru.galnelio.feature_statistics.mvvm
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import ru.galnelio.core_common.compose.FillParentLoader
+import ru.galnelio.core_utils.text.ktx.resolveText
+import ru.galnelio.feature_statistics.mvvm.components.MetricOverviewContent
+import ru.galnelio.feature_statistics.mvvm.components.TopOpensContent
+import ru.galnelio.feature_statistics.mvvm.components.graphWithLabels
+import ru.galnelio.feature_statistics.mvvm.model.StatisticsItem
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -20,6 +33,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_statistics.mvvm.components.StatisticsErrorDialog
+import ru.galnelio.feature_statistics.mvvm.components.StatisticsToolbar
 import ru.galnelio.feature_statistics.mvvm.components.StatisticsToolbarState
 import ru.galnelio.feature_statistics.mvvm.model.StatisticsState
 
@@ -67,14 +81,14 @@ fun StatisticsScreen(
     // A delegated property cannot be smart-cast, hence the non-null assertion after the check.
     if (errorMessage != null) {
         StatisticsErrorDialog(
-            message = errorMessage!!,
-            onDismissClicked = { errorMessage = null }
+            text = errorMessage!!,
+            onDismissRequest = { errorMessage = null }
         )
     }
 }
 
 @Composable
-fun StatisticsScreenContent(
+internal fun StatisticsScreenContent(
     toolbarState: StatisticsToolbarState,
     state: StatisticsState,
     onPostClicked: (Long) -> Unit,
@@ -85,8 +99,7 @@ fun StatisticsScreenContent(
             .fillMaxSize()
             .background(AppTheme.colorScheme.background, RectangleShape)
     ) {
-        StatisticsToolbarState(
-            null,
+        StatisticsToolbar(
             state = toolbarState,
             onBackClicked = onBackClicked
         )
@@ -101,5 +114,25 @@ fun StatisticsScreenContent(
                 )
             }
         )
+    }
+}
+
+/** Loading shows a loader, Empty its message, Content a scrolling column of the items. */
+@Composable
+private fun statistics(state: StatisticsState, onPostClicked: (Long) -> Unit) {
+    when (state) {
+        StatisticsState.Loading -> FillParentLoader()
+        is StatisticsState.Empty -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Text(state.message.resolveText())
+        }
+        is StatisticsState.Content -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+            state.data.items.forEach { item ->
+                when (item) {
+                    is StatisticsItem.Overview -> MetricOverviewContent(Modifier.padding(16.dp, 8.dp), item.state)
+                    is StatisticsItem.Graph -> graphWithLabels(Modifier.padding(16.dp, 8.dp), item.state)
+                    is StatisticsItem.TopOpens -> TopOpensContent(Modifier.padding(top = 16.dp), item.state) { onPostClicked(it.id) }
+                }
+            }
+        }
     }
 }

@@ -2,6 +2,10 @@ package ru.galnelio.feature_statistics.mvvm
 
 import android.text.Html
 import androidx.lifecycle.ViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.Locale
 import kotlin.math.abs
@@ -38,8 +42,9 @@ import ru.galnelio.osnova.di.impl.NavigationProviderImpl
 import ru.galnelio.osnova.exception.ServiceException
 import ru.galnelio.osnova.modules.entries.EntryKey
 
-class StatisticsViewModel(
-    val param: StatisticsParam,
+@HiltViewModel(assistedFactory = StatisticsViewModel.Factory::class)
+class StatisticsViewModel @AssistedInject constructor(
+    @Assisted val param: StatisticsParam,
     private val blogStatisticsUseCase: GetBlogStatisticsUseCase,
     private val stateProvider: StatisticsStateProvider,
     private val navigationProvider: NavigationProviderImpl,
@@ -54,8 +59,8 @@ class StatisticsViewModel(
      * Because this is a StateFlow, it holds the last action and does not re-emit a value equal to
      * the current one. An identical error dialog therefore won't fire twice in a row.
      */
-    private val _actions = MutableStateFlow<Action?>(null)
-    val actionsFlow = _actions.asStateFlow()
+    val actions = MutableStateFlow<Action?>(null)
+    val actionsFlow = actions.asStateFlow()
 
     private val _toolbarState = MutableStateFlow(
         StatisticsToolbarState(
@@ -66,7 +71,7 @@ class StatisticsViewModel(
     val toolbarStateFlow = _toolbarState.asStateFlow()
 
     private val _state = MutableStateFlow<StatisticsState>(StatisticsState.Loading)
-    val stateFlow = _state.asStateFlow()
+    internal val stateFlow = _state.asStateFlow()
 
     init {
         viewModelScope.launch {
@@ -75,14 +80,14 @@ class StatisticsViewModel(
                     id = param.userId
                 )
             ).onSuccess { result ->
-                val statistics = result.metrics
+                val statistics = result.items
 
                 // The period is set before the empty check, so the toolbar shows the date range
                 // even when no metrics came back.
                 _toolbarState.update {
                     it.copy(
                         period = createPlain(
-                            "${result.startDate.formatDateDefault()} \u2013 ${result.endDate.formatDateDefault()}"
+                            "${result.from.formatDateDefault()} \u2013 ${result.to.formatDateDefault()}"
                         )
                     )
                 }
@@ -100,13 +105,13 @@ class StatisticsViewModel(
                             null
                         } else {
                             MetricState(
-                                value = total,
+                                total = total,
                                 delta = when {
                                     it.delta == 0 -> MetricState.Delta.None
                                     it.delta < 0 -> MetricState.Delta.Negative(abs(it.delta))
                                     else -> MetricState.Delta.Positive(it.delta)
                                 },
-                                title = createPlain(it.title.lowercase())
+                                title = createPlain(it.name.lowercase())
                             )
                         }
                     }
@@ -115,17 +120,17 @@ class StatisticsViewModel(
                     // The graphs are sorted by metric type, and that order also drives the order
                     // of the graph and top-opens items below.
                     val graphs = statistics.mapNotNull {
-                        val graphValues = it.graphValues
+                        val graphValues = it.detailed
                         if (graphValues == null) {
                             null
                         } else {
                             // Negative values are clamped to zero so the chart and the axis
                             // maximum always start from a zero baseline.
                             val yValues = graphValues.map { graph ->
-                                if (graph.y < 0.0) 0.0 else graph.y
+                                graph.value.coerceAtLeast(0).toDouble()
                             }
                             val xValues = graphValues.map { graph ->
-                                graph.x.formatDate("d MMMM", Locale("ru", "RU"))
+                                graph.timestamp.formatDate("d MMMM", Locale("ru", "RU"))
                             }
 
                             val maxValue = yValues.max()
@@ -146,7 +151,7 @@ class StatisticsViewModel(
                             // fraction. A max of 2.3 gives a step of 2.5 and labels 0, 1 and 2.
                             val yLabels = ImmutableList(listOf(0, (step / 2).toInt(), step.toInt()))
 
-                            var xLabelsList = graphValues.map { graph -> graph.x }
+                            var xLabelsList = graphValues.map { graph -> graph.timestamp }
                             if (xLabelsList.size > 4) {
                                 // The index of label i is (i * interval) truncated. With 10 points
                                 // the interval is 3, giving indices 0, 3, 6 and 9. Series of four
@@ -166,18 +171,18 @@ class StatisticsViewModel(
                                 }
 
                             GraphState(
-                                metricType = MetricType.fromValue(it.type),
-                                title = createPlain(it.title),
+                                type = MetricType.fromValue(it.type),
+                                title = createPlain(it.name),
                                 xLabels = ImmutableList.immutable(xLabels),
                                 yLabels = yLabels,
-                                graphValues = ImmutableList(yValues.zip(xValues))
+                                values = ImmutableList(yValues.zip(xValues))
                             )
                         }
                     }
-                        .sortedBy { it.metricType }
+                        .sortedBy { it.type.index }
 
                     val topOpens = statistics.mapNotNull {
-                        val topOpensItems = it.topOpens
+                        val topOpensItems = it.topPublications
                         if (topOpensItems == null) {
                             null
                         } else {
@@ -186,7 +191,7 @@ class StatisticsViewModel(
                             TopOpensState(
                                 type = MetricType.fromValue(it.type),
                                 title = Text.Resource(R.string.statistics_top_posts_title),
-                                items = ImmutableList.immutable(
+                                posts = ImmutableList.immutable(
                                     topOpensItems.map { item ->
                                         TopOpensState.Item(
                                             id = item.id,
@@ -195,7 +200,7 @@ class StatisticsViewModel(
                                                     R.string.statistics_post_from,
                                                     item.date.formatDate("dd.MM.yyyy", Locale("ru", "RU"))
                                                 ),
-                                            opens = item.opens
+                                            count = item.opens
                                         )
                                     }
                                 )
@@ -205,24 +210,24 @@ class StatisticsViewModel(
 
                     val items = mutableListOf<StatisticsItem>(
                         StatisticsItem.Overview(
-                            data = overviewState
+                            state = overviewState
                         )
                     )
 
                     graphs.forEach { graph ->
                         items += StatisticsItem.Graph(
-                            key = "graph-${graph.metricType.key}",
-                            data = graph
+                            id = "graph-${graph.type.key}",
+                            state = graph
                         )
 
                         // A top-opens block is placed right after the graph of the same metric
                         // type. A metric with top opens but no graph values is never shown.
-                        val topOpensState = topOpens.find { it.type == graph.metricType }
+                        val topOpensState = topOpens.find { it.type == graph.type }
 
                         if (topOpensState != null) {
                             items += StatisticsItem.TopOpens(
-                                key = "topOpens-${graph.metricType.key}",
-                                data = topOpensState
+                                id = "topOpens-${graph.type.key}",
+                                state = topOpensState
                             )
                         }
                     }
@@ -232,7 +237,7 @@ class StatisticsViewModel(
             }.exceptionOrNull()?.let {
                 // Access and not-found failures get specific messages. A service error shows its
                 // own message when it has one. Every other failure uses the general text.
-                _actions.value = Action.ShowErrorDialog(
+                actions.value = Action.ShowErrorDialog(
                     when (it) {
                         is StatisticsNoAccessException -> {
                             Text.Resource(R.string.statistics_error_dialog_summary_no_access)
@@ -270,6 +275,11 @@ class StatisticsViewModel(
         }
     }
 
+    fun onBackClicked() {
+        actions.value = Action.NavigateBack
+    }
+
+    @AssistedFactory
     interface Factory {
         fun create(statisticsParam: StatisticsParam): StatisticsViewModel
     }

@@ -7,7 +7,7 @@ import javax.inject.Inject
  * Holds the injected Context; the companion object is empty and adds no shared state.
  */
 class StatisticsStateProvider @Inject constructor(
-    private val context: Context
+    val context: Context
 ) {
     companion object
 }

@@ -19,7 +19,6 @@ import ru.galnelio.domain_achievements.model.AchievementType
 import ru.galnelio.domain_achievements.usecase.GetAchievementsCountUseCase
 import ru.galnelio.domain_achievements.usecase.InvalidateAchievementUseCase
 import ru.galnelio.domain_achievements.usecase.ObserveAchievementItemsUseCase
-import ru.galnelio.feature_achievements.model.AchievementListEndButtonType
 import ru.galnelio.feature_achievements.model.AchievementListScreenState
 import ru.galnelio.feature_achievements.model.AchievementListScreenType
 import ru.galnelio.feature_achievements.model.AchievementListToolbarState
@@ -74,12 +73,12 @@ class AchievementListViewModel @AssistedInject constructor(
      */
     private val endButtonType by lazy {
         when (screenType) {
-            AchievementListScreenType.ALL_ACHIEVEMENTS -> AchievementListEndButtonType.ALL_ACHIEVEMENTS
+            AchievementListScreenType.ALL_ACHIEVEMENTS -> AchievementListToolbarState.EndButtonType.GO_TO_GLOBAL_LIST
             AchievementListScreenType.OTHER_USER_ACHIEVEMENTS -> {
-                if (myAccount.getAccountId() != null) AchievementListEndButtonType.MY_ACHIEVEMENTS
-                else AchievementListEndButtonType.ALL_ACHIEVEMENTS
+                if (myAccount.getAccountId() != null) AchievementListToolbarState.EndButtonType.GO_TO_PROFILE
+                else AchievementListToolbarState.EndButtonType.GO_TO_GLOBAL_LIST
             }
-            AchievementListScreenType.MY_ACHIEVEMENTS -> AchievementListEndButtonType.NONE
+            AchievementListScreenType.MY_ACHIEVEMENTS -> AchievementListToolbarState.EndButtonType.GONE
         }
     }
 
@@ -127,14 +126,14 @@ class AchievementListViewModel @AssistedInject constructor(
                     AchievementUi(
                         it.id,
                         stableId = when (it.type) {
-                            AchievementType.LIMITED -> it.id.toString()
-                            // Screen-wide items prefer their code as the stable id and use the
+                            AchievementType.User -> it.id.toString()
+                            // General items prefer their code as the stable id and use the
                             // numeric id when code is null.
-                            AchievementType.SCREEN_WIDE -> {
+                            AchievementType.General -> {
                                 it.code ?: it.id.toString()
                             }
                         },
-                        Leonardo.instance.buildRawUrl(it.previewUuid),
+                        Leonardo.buildRawUrl(it.previewUuid),
                         it.count,
                         it.title
                     )
