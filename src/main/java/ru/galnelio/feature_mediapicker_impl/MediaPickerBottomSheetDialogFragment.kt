@@ -40,38 +40,36 @@ class MediaPickerBottomSheetDialogFragment(
 ) : BaseBSDF() {
 
     companion object {
-        private val allFilesFolder = MediaFolder(
-            2, -1,
-            R.string.media_picker_all_files_title,
-            null
+        val allFilesFolder = MediaFolder(
+            id = -1,
+            folderResId = R.string.media_picker_all_files_title
         )
-        private val nativeGalleryFolder = MediaFolder(
-            2, -2,
-            R.string.media_picker_native_gallery_title,
-            null
+        val nativeGalleryFolder = MediaFolder(
+            id = -2,
+            folderResId = R.string.media_picker_native_gallery_title
         )
     }
 
     private val spanCount = 3
 
-    private var listener: MediaPickerListener? = null
-    private var binding: DialogFragmentMediaPickerBinding? = null
+    var listener: MediaPickerListener? = null
+    var binding: DialogFragmentMediaPickerBinding? = null
     private val viewModel: MediaPickerViewModel by viewModels()
-    private val adapter = lazy {
+    val adapter = lazy {
         SimpleListAdapter()
     }
     /**
      * One camera item instance is reused in every submitted list.
      */
-    private val cameraItem = MediaPickerCameraListItem(
+    val cameraItem = MediaPickerCameraListItem(
         BottomSheetInsetsListener(this)
     )
 
-    private var mediaItems: List<MediaItem> = emptyList()
-    private var folders: List<MediaFolder> = emptyList()
-    private var selectedFolder = allFilesFolder
-    private var flags = 0
-    private var counter = 0
+    var mediaItems: List<MediaItem> = emptyList()
+    var folders: List<MediaFolder> = emptyList()
+    var selectedFolder = allFilesFolder
+    var flags = 0
+    var counter = 0
 
     override fun getTheme(): Int = R.style.osnova_theme_MediaPickerBottomSheetDialogDayNight
 
@@ -159,8 +157,8 @@ class MediaPickerBottomSheetDialogFragment(
             width = view.context.resources.displayMetrics.widthPixels + 10.dpToPxInt(view.context)
         }
 
-        binding!!.mediaPickerHeader.option0.setOnClickListener(MediaPickerMenuClickListener(this, 0))
-        binding!!.mediaPickerHeader.option1.setOnClickListener(MediaPickerMenuClickListener(this, 1))
+        binding!!.mediaPickerHeader.closeCardView.setOnClickListener(MediaPickerMenuClickListener(this, 0))
+        binding!!.mediaPickerHeader.folderCardView.setOnClickListener(MediaPickerMenuClickListener(this, 1))
 
         // Collecting items from media provider
         viewLifecycleOwner.lifecycleScope.launch {
@@ -197,11 +195,11 @@ class MediaPickerBottomSheetDialogFragment(
         super.show(manager, tag)
     }
 
-    private fun refreshFolderItems() {
-        adapter.value.submitList(createListItems(mediaItems.filter { it.folderId == selectedFolder.id }))
+    fun refreshFolderItems() {
+        adapter.value.submitList(createListItems(mediaItems.filter { it.bucketId == selectedFolder.id }))
     }
 
-    private fun createListItems(items: List<MediaItem>): List<MediaPickerListItem> {
+    fun createListItems(items: List<MediaItem>): List<MediaPickerListItem> {
         return items.map { item ->
             MediaPickerListItem(
                 MediaPickerListItem.Data(item),

@@ -34,7 +34,7 @@ internal class MediaPickerMenuClickListener(
             }
             else -> {
                 val binding = fragment.binding!!
-                val anchor = binding.mediaPickerHeader.menuAnchor
+                val anchor = binding.mediaPickerHeader.folderCardView
                 val location = anchor.getScreenPoint()
                 // The popup origin is 3dp left of the anchor and 8dp below its bottom edge. For
                 // example, an anchor at (300, 100) with height 48 at 2x density gives (294, 164).
@@ -48,10 +48,10 @@ internal class MediaPickerMenuClickListener(
                 val folders = listOf(MediaPickerBottomSheetDialogFragment.nativeGalleryFolder) +
                         (fragment.folders + listOf(MediaPickerBottomSheetDialogFragment.allFilesFolder))
                 val menu = MediaPickerFolderMenu(
-                    rootView = rootView,
-                    displayPoint = displayPoint,
-                    folders = folders,
-                    callback = BottomSheetInsetsListener(fragment)
+                    anchorView = rootView,
+                    point = displayPoint,
+                    folders = ArrayList(folders),
+                    sheetListener = BottomSheetInsetsListener(fragment)
                 )
 
                 val shownWindow = menu.popupWindow
@@ -67,7 +67,7 @@ internal class MediaPickerMenuClickListener(
                     }
                     val recyclerView = menu.container?.findViewById<RecyclerView>(android.R.id.list)
                     if (menu.adapter == null) {
-                        val adapter = menu.MenuAdapter(folders)
+                        val adapter = menu.MenuAdapter(ArrayList(folders))
                         menu.adapter = adapter
                         recyclerView?.adapter = adapter
                     }

@@ -6,5 +6,5 @@ import android.view.View
  * Holds its views in a private list that starts empty.
  */
 class ViewComposer<T : View> {
-    private val views: ArrayList<T> = arrayListOf()
+    val views: ArrayList<T> = arrayListOf()
 }

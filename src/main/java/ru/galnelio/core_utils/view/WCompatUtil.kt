@@ -45,8 +45,8 @@ class WCompatUtil(
         private val topView: View? = null
     ) {
         var layoutParamsListener: OnLayoutParamsUpdate? = null
-        private var insetsListener: OnApplyWindowInsets? = null
-        private var animateKeyboard: Boolean = false
+        var insetsListener: OnApplyWindowInsets? = null
+        var animateKeyboard: Boolean = false
 
         fun setLayoutParamsListener(
             listener: OnLayoutParamsUpdate?

@@ -27,10 +27,9 @@ internal class MediaPickerCameraListItem(
         fun onClick()
     }
 
-    override fun getUid(): AdapterUid {
-        // The uid is constant with zero ids, so every camera item counts as the same list entry.
-        return AdapterUid(-367006211, 6, 0L, 0L)
-    }
+    // The uid is constant with default ids, so every camera item counts as the same list entry.
+    override val uid: AdapterUid
+        get() = AdapterUid(-367006211)
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val payloadBuilder = PayloadResultBuilder()

@@ -28,7 +28,7 @@ import ru.galnelio.feature_mediapicker_impl.databinding.ListitemMediaPickerBindi
  */
 internal class MediaPickerListItem(
     private val data: Data,
-    private val listener: BottomSheetInsetsListener,
+    val listener: BottomSheetInsetsListener,
 ) : ListItem {
 
     private val lazyDelegate = lazy {
@@ -39,18 +39,15 @@ internal class MediaPickerListItem(
 
     class ViewHolder(val binding: ListitemMediaPickerBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun getUid(): AdapterUid {
-        /**
-         * The id comes from the media item's hash, so equal MediaItems share a uid and the
-         * listener does not affect it.
-         */
-        return AdapterUid(
+    /**
+     * The id comes from the media item's hash, so equal MediaItems share a uid and the
+     * listener does not affect it.
+     */
+    override val uid: AdapterUid
+        get() = AdapterUid(
             -1529916313,
-            4,
-            data.mediaItem.hashCode().toLong(),
-            0L,
+            data.mediaItem.hashCode().toLong()
         )
-    }
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val payloadBuilder = PayloadResultBuilder()

@@ -10,9 +10,9 @@ import ru.galnelio.feature_subscriptions_impl.model.SubscriptionUi
 import ru.galnelio.feature_subscriptions_impl.usecase.CheckSubscriptionUseCase
 
 class PlusMoreStringProvider @Inject constructor(
-    private val context: Context,
+    val context: Context,
 ) {
-    private val resources: Resources = context.resources
+    val resources: Resources = context.resources
 
     // Discount of the yearly plan against the monthly one, in percent
     private val yearDiscountPercent =

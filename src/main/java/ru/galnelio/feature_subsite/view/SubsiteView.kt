@@ -54,7 +54,7 @@ class SubsiteView @JvmOverloads constructor(
 		root.layoutTransition = null
 	}
 
-	private var listener: Listener? = null
+	var listener: Listener? = null
 
 	/**
 	 * Listener extends the cover and achievements interfaces, so the same object is also handed to

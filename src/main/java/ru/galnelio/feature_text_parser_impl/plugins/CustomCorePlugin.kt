@@ -25,7 +25,7 @@ import ru.galnelio.feature_text_parser_impl.customSpans.MutableLinkSpanFactory
  */
 class CustomCorePlugin(
     private val themeResourcesProvider: ThemeResourcesProvider,
-    private val linkClickResolver: LinkClickResolver
+    val linkClickResolver: LinkClickResolver
 ) : AbstractMarkwonPlugin() {
 
     override fun configureParser(builder: Parser.Builder) {

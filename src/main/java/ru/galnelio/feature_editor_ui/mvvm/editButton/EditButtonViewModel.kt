@@ -18,14 +18,14 @@ import ru.galnelio.feature_editor_ui.post.block.ButtonBlock
 import ru.galnelio.feature_editor_ui.usecase.IsLinkValidUseCase
 
 internal class EditButtonViewModel @Inject constructor(
-    private val buttonRepository: ButtonCrossScreenRepository,
-    private val isLinkValidUseCase: IsLinkValidUseCase,
+    val buttonRepository: ButtonCrossScreenRepository,
+    val isLinkValidUseCase: IsLinkValidUseCase,
 ) : ViewModel() {
     /**
      * Read once at construction. Create yields null, so every field below starts empty and
      * isEditMode starts false.
      */
-    private val block: ButtonBlock? = when (val param = buttonRepository.screenParam()) {
+    val block: ButtonBlock? = when (val param = buttonRepository.screenParam()) {
         is EditButtonScreenParam.Create -> null
         is EditButtonScreenParam.Edit -> param.block
     }
@@ -51,7 +51,7 @@ internal class EditButtonViewModel @Inject constructor(
      * StateFlow drops a value equal to the current one, so the same action set twice in a row is
      * delivered once.
      */
-    private val mutableActions = MutableStateFlow<Action>(Action.Idle)
+    val mutableActions = MutableStateFlow<Action>(Action.Idle)
     val actions = mutableActions.asStateFlow()
 
     sealed interface Action {

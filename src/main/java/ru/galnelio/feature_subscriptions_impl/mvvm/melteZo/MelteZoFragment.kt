@@ -65,7 +65,7 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
     @Inject
     lateinit var viewModelFactory: MelteZoViewModel.Factory
 
-    private val viewModel: MelteZoViewModel by viewModels(
+    val viewModel: MelteZoViewModel by viewModels(
         factoryProducer = {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")

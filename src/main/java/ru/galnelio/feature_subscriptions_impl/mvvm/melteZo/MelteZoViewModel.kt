@@ -42,7 +42,7 @@ internal class MelteZoViewModel(
     private val userRepository: UserRepositoryImpl,
     private val plusPricesUseCase: GetPlusPricesUseCase,
     private val melteZoPaymentBillUseCase: GetMelteZoPaymentBillUseCase,
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     private val subscriptionSettings: SubscriptionSettings,
     snackbarDelegate: SnackbarDelegate,
     private val navigationEventBus: NavigationEventBus,

@@ -43,7 +43,7 @@ internal class PlusMoreViewModel @Inject constructor(
     private val getPlusPaymentBillUseCase: GetPlusPaymentBillUseCase,
     private val updatePlusSubscriptionInfoUseCase: UpdatePlusSubscriptionInfoUseCase,
     private val updateAccountUseCase: UpdateAccountUseCase,
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     private val settings: SubscriptionSettings,
     private val inAppToast: InAppToast,
     private val navigationEventBus: NavigationEventBus,

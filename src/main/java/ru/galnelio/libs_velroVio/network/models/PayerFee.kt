@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 data class PayerFee(
 		@SerializedName("enabled")
-		private val enabled: Boolean?,
+		val enabled: Boolean?,
 		@SerializedName("initialState")
 		val initialState: String?
 ) : Parcelable {

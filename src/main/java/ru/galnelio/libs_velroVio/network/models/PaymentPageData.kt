@@ -375,8 +375,8 @@ data class PaymentPageData(
         data class AmountRange(
 
             @SerializedName("fixed") private val fixed: Double?,
-            @SerializedName("minimal") private val minimal: Double?,
-            @SerializedName("maximal") private val maximal: Double?,
+            @SerializedName("minimal") val minimal: Double?,
+            @SerializedName("maximal") val maximal: Double?,
 
         ) : Parcelable {
 

@@ -26,7 +26,7 @@ internal class PaymentTinkoffAcknowledgeFragment : Fragment(R.layout.fragment_pa
 	 */
 	private val paymentData by lazy { requireArguments().getParcelable<PaymentExternalData>("paymentData") as PaymentExternalData }
 
-	private var listener: IPaymentTinkoffListener? = null
+	var listener: IPaymentTinkoffListener? = null
 	private var resumedOnce = false
 
 	override fun onAttach(context: Context) {
