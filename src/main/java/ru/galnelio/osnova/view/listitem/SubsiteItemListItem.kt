@@ -27,8 +27,8 @@ class SubsiteItemListItem(val data: Data) : ListItem {
      * The uid varies only with the state id, so a row keeps its identity when other fields change,
      * and those changes go through calculatePayloads.
      */
-    override fun getUid(): AdapterUid {
-        return AdapterUid(-1796531036, 4, data.state.id, 0L)
+    override val uid: AdapterUid get() {
+        return AdapterUid(-1796531036, data.state.id)
     }
 
     class ViewHolder(val view: SubsiteItemView) : RecyclerView.ViewHolder(view)
@@ -81,11 +81,11 @@ class SubsiteItemListItem(val data: Data) : ListItem {
 
     override fun handlePayloads(
         holder: RecyclerView.ViewHolder,
-        list: ArrayList<ChangedPayload>
+        payloads: ArrayList<List<PayloadResult>>
     ): Boolean {
         // Subscription state changes are applied without a full rebind
-        return handlePayloads(holder, list) {
-            onChange(::updateWithChangedState)
+        return handlePayloads(holder as ViewHolder, payloads.flatten()) {
+            onChange<ChangedSubscribedStatePayload>(::updateWithChangedState)
         }
     }
 
