@@ -10,16 +10,11 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.db.entities.DBBlock
 import ru.galnelio.osnova.db.pojo.EmbedEntryPojo
 import ru.galnelio.osnova.mapper.embeds.BlockAudioMapper
-import ru.galnelio.osnova.mapper.embeds.BlockButtonMapper
 import ru.galnelio.osnova.mapper.embeds.BlockEmbedMapper
-import ru.galnelio.osnova.mapper.embeds.BlockHeaderMapper
-import ru.galnelio.osnova.mapper.embeds.BlockIncutMapper
 import ru.galnelio.osnova.mapper.embeds.BlockLinkMapper
 import ru.galnelio.osnova.mapper.embeds.BlockMediaMapper
-import ru.galnelio.osnova.mapper.embeds.BlockNumberMapper
 import ru.galnelio.osnova.mapper.embeds.BlockPersonMapper
 import ru.galnelio.osnova.mapper.embeds.BlockQuizMapper
-import ru.galnelio.osnova.mapper.embeds.BlockQuoteMapper
 import ru.galnelio.osnova.mapper.embeds.BlockSocialTelegramMapper
 import ru.galnelio.osnova.mapper.embeds.BlockSocialTwitterMapper
 import ru.galnelio.osnova.mapper.embeds.BlockUniversalMapper
@@ -59,12 +54,7 @@ class BlockMapper @Inject constructor(
     private val audioMapper: BlockAudioMapper,
     private val videoMapper: BlockVideoMapper,
     private val mediaMapper: BlockMediaMapper,
-    blockQuoteMapper: BlockQuoteMapper,
     private val linkMapper: BlockLinkMapper,
-    blockNumberMapper: BlockNumberMapper,
-    blockHeaderMapper: BlockHeaderMapper,
-    blockButtonMapper: BlockButtonMapper,
-    blockIncutMapper: BlockIncutMapper,
     private val socialTwitterMapper: BlockSocialTwitterMapper,
     private val socialTelegramMapper: BlockSocialTelegramMapper,
     private val quizMapper: BlockQuizMapper,

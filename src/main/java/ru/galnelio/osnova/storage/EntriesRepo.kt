@@ -12,7 +12,7 @@ import ru.galnelio.osnova.db.entities.DBEntry
 import ru.galnelio.osnova.db.entities.DBSingle
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.db.entities.ReactionCounterDb
-import ru.galnelio.osnova.db.entities.UserAchievementDb
+import ru.galnelio.osnova.db.entities.achievements.UserAchievementDb
 import ru.galnelio.osnova.mapper.BlockMapper
 import ru.galnelio.osnova.mapper.EntryV2Mapper
 import ru.galnelio.osnova.mapper.SubsiteV2Mapper

@@ -10,26 +10,26 @@ import ru.galnelio.osnova.sdk.model.blocks.TweetBlock
  * A null tweet still yields a record. Its fields become null, likesCount becomes 0, and an empty
  * socialMedias list is stored as null instead of as JSON.
  */
-internal class BlockSocialTwitterDataMapper @Inject constructor(
+class BlockSocialTwitterDataMapper @Inject constructor(
     private val gson: Gson
 ) : Mapper<TweetBlock.TweetData?, Embeds.DBBlockSocial> {
     override fun convert(data: TweetBlock.TweetData?): Embeds.DBBlockSocial {
         // Quote fields come from the tweet's own qoute object.
         return Embeds.DBBlockSocial(
-            content = data?.tweetText,
-            externalUrl = data?.url,
-            userPictureUrl = data?.user?.avatarUrl,
-            userName = data?.user?.name,
-            userScreenName = "@${data?.user?.screenName}",
-            date = data?.date,
-            userURL = data?.user?.url,
+            text = data?.tweetText,
+            url = data?.url,
+            avatar = data?.user?.avatarUrl,
+            name = data?.user?.name,
+            username = "@${data?.user?.screenName}",
+            time = data?.date,
+            profileLink = data?.user?.url,
             verified = data?.user?.verified,
             likesCount = data?.favoriteCount?.toLong() ?: 0L,
-            socialMedia = data?.socialMedias
+            media = data?.socialMedias
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { gson.toJson(it) },
-            qouteUserName = "@${data?.qoute?.user?.name}",
-            qouteUrl = data?.qoute?.url
+            quotedPostAuthorName = "@${data?.qoute?.user?.name}",
+            quotedPostUrl = data?.qoute?.url
         )
     }
 }

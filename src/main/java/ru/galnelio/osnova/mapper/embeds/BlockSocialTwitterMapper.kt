@@ -6,7 +6,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.sdk.model.blocks.TweetBlock
 
-internal class BlockSocialTwitterMapper @Inject constructor(
+class BlockSocialTwitterMapper @Inject constructor(
     private val gson: Gson
 ) : Mapper<TweetBlock, Embeds.DBBlockSocial> {
     /**
@@ -16,20 +16,20 @@ internal class BlockSocialTwitterMapper @Inject constructor(
         // Missing favorites count as 0. An empty socialMedias list is stored as null instead of as
         // a JSON array.
         return Embeds.DBBlockSocial(
-            content = data.markdown,
-            externalUrl = data.url,
-            userPictureUrl = data.author?.avatarUrl,
-            userName = data.author?.name,
-            userScreenName = "@${data.author?.screenName}",
-            date = data.date,
-            userURL = data.author?.url,
+            text = data.markdown,
+            url = data.url,
+            avatar = data.author?.avatarUrl,
+            name = data.author?.name,
+            username = "@${data.author?.screenName}",
+            time = data.date,
+            profileLink = data.author?.url,
             verified = data.author?.verified,
             likesCount = data.favorites?.toLong() ?: 0L,
-            socialMedia = data.socialMedias
+            media = data.socialMedias
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { gson.toJson(it) },
-            qouteUserName = "@${data.tweet?.data?.tweetData?.qoute?.user?.name}",
-            qouteUrl = data.tweet?.data?.tweetData?.qoute?.url
+            quotedPostAuthorName = "@${data.tweet?.data?.tweetData?.qoute?.user?.name}",
+            quotedPostUrl = data.tweet?.data?.tweetData?.qoute?.url
         )
     }
 }

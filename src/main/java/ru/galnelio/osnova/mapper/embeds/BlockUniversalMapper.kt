@@ -5,7 +5,7 @@ import ru.galnelio.core_utils.mapper.Mapper
 import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.sdk.model.blocks.UniversalBlock
 
-internal class BlockUniversalMapper @Inject constructor() : Mapper<UniversalBlock, Embeds.DBBlockUniversal> {
+class BlockUniversalMapper @Inject constructor() : Mapper<UniversalBlock, Embeds.DBBlockUniversal> {
     override fun convert(data: UniversalBlock): Embeds.DBBlockUniversal {
         return data.mapUniversalBlock()
     }

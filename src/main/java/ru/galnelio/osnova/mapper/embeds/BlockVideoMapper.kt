@@ -6,7 +6,7 @@ import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.mapper.embeds.ExternalServiceMapper.Companion.mapExternalService
 import ru.galnelio.osnova.sdk.model.Attach
 
-internal class BlockVideoMapper @Inject constructor(
+class BlockVideoMapper @Inject constructor(
     externalServiceMapper: ExternalServiceMapper,
     private val thumbMapper: ThumbMapper
 ) : Mapper<Attach?, Embeds.DBBlockVideo> {

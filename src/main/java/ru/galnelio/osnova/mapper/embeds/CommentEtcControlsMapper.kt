@@ -5,7 +5,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.sdk.model.EtcControls
 
-internal class CommentEtcControlsMapper @Inject constructor() : Mapper<EtcControls, Embeds.CommentEtcControls> {
+class CommentEtcControlsMapper @Inject constructor() : Mapper<EtcControls, Embeds.CommentEtcControls> {
     override fun convert(data: EtcControls): Embeds.CommentEtcControls {
         return data.mapEtcControls()
     }

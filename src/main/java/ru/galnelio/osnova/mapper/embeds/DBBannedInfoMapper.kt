@@ -8,7 +8,7 @@ import ru.galnelio.osnova.sdk.model.SubsiteV2
 /**
  * Each field is copied as is, with no defaults or checks.
  */
-internal class DBBannedInfoMapper @Inject constructor() : Mapper<SubsiteV2.BannedInfo, Embeds.DBBannedInfo> {
+class DBBannedInfoMapper @Inject constructor() : Mapper<SubsiteV2.BannedInfo, Embeds.DBBannedInfo> {
     override fun convert(data: SubsiteV2.BannedInfo): Embeds.DBBannedInfo {
         return Embeds.DBBannedInfo(
             text = data.text,

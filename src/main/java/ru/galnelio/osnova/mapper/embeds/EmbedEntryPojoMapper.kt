@@ -11,7 +11,7 @@ import ru.galnelio.osnova.sdk.model.EmbedEntry
 /**
  * blockMapper is Lazy, so BlockMapper is resolved only when an entry has blocks.
  */
-internal class EmbedEntryPojoMapper @Inject constructor(
+class EmbedEntryPojoMapper @Inject constructor(
     private val subsiteV2Mapper: SubsiteV2Mapper,
     private val blockMapper: Lazy<BlockMapper>
 ) : Mapper<EmbedEntry, EmbedEntryPojo> {

@@ -5,7 +5,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.sdk.model.CommentEditor
 
-internal class EntryCommentEditorMapper @Inject constructor() : Mapper<CommentEditor, Embeds.EntryCommentEditor> {
+class EntryCommentEditorMapper @Inject constructor() : Mapper<CommentEditor, Embeds.EntryCommentEditor> {
     override fun convert(data: CommentEditor): Embeds.EntryCommentEditor {
         return data.mapCommentEditor()
     }

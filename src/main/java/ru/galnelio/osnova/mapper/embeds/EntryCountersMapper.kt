@@ -5,7 +5,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.sdk.model.EntryV2
 
-internal class EntryCountersMapper @Inject constructor() : Mapper<EntryV2.Counters, Embeds.EntryCounters> {
+class EntryCountersMapper @Inject constructor() : Mapper<EntryV2.Counters, Embeds.EntryCounters> {
     override fun convert(data: EntryV2.Counters): Embeds.EntryCounters {
         return data.mapCounters()
     }

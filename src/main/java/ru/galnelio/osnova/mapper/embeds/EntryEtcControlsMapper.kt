@@ -5,7 +5,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.sdk.model.EtcControls
 
-internal class EntryEtcControlsMapper @Inject constructor() : Mapper<EtcControls?, Embeds.EntryEtcControls> {
+class EntryEtcControlsMapper @Inject constructor() : Mapper<EtcControls?, Embeds.EntryEtcControls> {
     override fun convert(data: EtcControls?): Embeds.EntryEtcControls {
         return data.mapEtcControls()
     }

@@ -5,7 +5,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.sdk.model.ExternalService
 
-internal class ExternalServiceMapper @Inject constructor() : Mapper<ExternalService?, Embeds.DBExtService?> {
+class ExternalServiceMapper @Inject constructor() : Mapper<ExternalService?, Embeds.DBExtService?> {
     override fun convert(service: ExternalService?): Embeds.DBExtService? {
         return service.mapExternalService()
     }

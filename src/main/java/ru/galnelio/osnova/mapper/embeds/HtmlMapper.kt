@@ -6,7 +6,7 @@ import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.sdk.model.EntryV2
 
 // Mapper for EntryV2.Html
-internal class HtmlMapper @Inject constructor() : Mapper<EntryV2.Html, Embeds.Html?> {
+class HtmlMapper @Inject constructor() : Mapper<EntryV2.Html, Embeds.Html?> {
     /**
      * Narrows the declared nullable type, because this always returns an Html.
      */
