@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
-import ru.galnelio.osnova.usecase.base.UseCase
 
 /**
  * Adds an entry, comment or subsite to the bookmarks, or removes it; the referer names the screen
@@ -14,20 +13,20 @@ import ru.galnelio.osnova.usecase.base.UseCase
  */
 class FaveUseCase @Inject constructor(
     dispatcher: CoroutineDispatcher
-) : UseCase<FaveUseCase.Params, FaveUseCase.FavoriteData>(dispatcher) {
+) : UseCaseV2<FaveUseCase.Params, FaveUseCase.FavoriteData>(dispatcher) {
 
     data class Params(val type: FaveType, val id: Number, val isFavorite: Boolean, val referer: String)
 
     data class FavoriteData(val isFavorited: Boolean, val favoritesCount: Int)
 
-    override suspend fun execute(params: Params): FavoriteData {
+    override suspend fun execute(parameters: Params): Result<FavoriteData> = runCatching {
         val methods = API.instance.methodsV2
-        val result = if (params.isFavorite) {
-            methods.favorite(params.id, params.type.value, params.referer)
+        val result = if (parameters.isFavorite) {
+            methods.favorite(parameters.id, parameters.type.value, parameters.referer)
         } else {
-            methods.unfavorite(params.id, params.type.value)
+            methods.unfavorite(parameters.id, parameters.type.value)
         }.result
         if (result?.success != true) throw Exception("Fave request failed")
-        return FavoriteData(params.isFavorite, result.count)
+        FavoriteData(parameters.isFavorite, result.count)
     }
 }

@@ -22,37 +22,32 @@ interface PostActionsDelegate {
         fun onFavorite(data: FaveUseCase.FavoriteData) {}
     }
 
-    fun attach(delegate: PostActionsDelegate, callback: Callback)
+    fun attach(callback: Callback?)
 
-    val summaryFlow: Flow<PostSummaryParam>
-    val copyLinkFlow: Flow<String>
-    val removeWarningFlow: Flow<RemovePostWarningData>
-
-    /**
-     * Post actions take a post id, while author actions below take a user id.
-     */
-    fun sharePost(postId: Int)
-    fun copyPostLink(postId: Int)
-    fun favePost(postId: Int)
-    fun hidePost(postId: Int)
-    fun editPost(postId: Int)
-    fun reportPost(postId: Int)
-    fun deletePost(postId: Int)
-
-    fun subscribeAuthor(userId: Int)
-    fun unsubscribeAuthor(userId: Int)
-    fun ignoreAuthor(userId: Int)
-    fun reportAuthor(userId: Int)
-    fun blockAuthor(userId: Int)
-
-    fun dismissWarning()
-    /**
-     * button is nullable, so implementations must handle a result with no button.
-     */
-    fun handleWarningResult(data: RemovePostWarningData, button: WarningDialog.Button?)
-
-    val messageFlow2: Flow<String>
-
-    fun onTelegramSourceAction(data: PostSourceTelegramAction)
+    val shareLinkFlow: Flow<String>
+    val removePostWarningFlow: Flow<RemovePostWarningData>
+    val messageFlow: Flow<String>
     val telegramStateFlow: Flow<PostSourceTelegramState>
+    val summaryFlow: Flow<PostSummaryParam>
+
+    fun onPostSourceTelegramAction(action: PostSourceTelegramAction)
+
+    /**
+     * Post actions from the post's menus and buttons, each for a post id.
+     */
+    fun onSummaryClicked(postId: Int)
+    fun onDonationsListClicked(postId: Int)
+    fun onRepostClicked(postId: Int)
+    fun onPostShareViaClicked(postId: Int)
+    fun onFavoriteClicked(postId: Int)
+    fun onSendToTelegramClicked(postId: Int)
+    fun onAuthorGiftClicked(postId: Int)
+    fun onRepostCountClicked(postId: Int)
+    fun onRemovePostClicked(postId: Int)
+    fun onCopyPostUrlClicked(postId: Int)
+    fun onEditPostClicked(postId: Int)
+    fun onTelegramIndicatorClicked(postId: Int)
+
+    fun onWarningButton(data: RemovePostWarningData, type: WarningDialog.Button)
+    fun dismissWarning()
 }

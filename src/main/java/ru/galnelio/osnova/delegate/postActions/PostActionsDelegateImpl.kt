@@ -25,6 +25,7 @@ import ru.galnelio.feature_post_menus.sourceBottomSheet.PostSourceTelegramAction
 import ru.galnelio.feature_post_menus.sourceBottomSheet.PostSourceTelegramState
 import ru.galnelio.feature_post_menus.summaryBottomSheet.model.PostSummaryParam
 import ru.galnelio.feature_push_dialog.PushSuggestionType
+import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.common.dialogs.WarningDialog
 import ru.galnelio.osnova.db.pojo.EntryPOJO
@@ -37,7 +38,7 @@ import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.usecase.FaveUseCase
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
 import ru.galnelio.osnova.usecase.entry.RemovePostUseCase
-import ru.galnelio.osnova.usecase.valueOrNull
+import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.util.helper.ShareHelper
 
 class PostActionsDelegateImpl @Inject constructor(
@@ -78,8 +79,8 @@ class PostActionsDelegateImpl @Inject constructor(
    * A null callback detaches. Every callback call below uses ?., so results that arrive after
    * detaching are dropped silently.
    */
-  override fun PostActionsDelegate.attach(callback: PostActionsDelegate.Callback?) {
-    this@PostActionsDelegateImpl.callback = callback
+  override fun attach(callback: PostActionsDelegate.Callback?) {
+    this.callback = callback
   }
 
   /**
@@ -112,7 +113,7 @@ class PostActionsDelegateImpl @Inject constructor(
         .valueOrNull<EntryPOJO>() ?: return@launch
 
       summaryMutableFlow.emit(PostSummaryParam(
-        postId = entry.id,
+        postId = entry.id.toLong(),
         summary = entry.summaryContent?.takeIf { it.any { part -> part.isNotEmpty() } },
       ))
     }
@@ -285,16 +286,17 @@ class PostActionsDelegateImpl @Inject constructor(
   override fun onWarningButton(data: RemovePostWarningData, type: WarningDialog.Button) {
     when (type) {
       // Cancel needs no action because nothing was removed before confirmation.
-      WarningDialog.Button.CANCEL -> {}
-      WarningDialog.Button.REMOVE -> removePost(data.postId)
+      WarningDialog.Button.NEGATIVE -> {}
+      WarningDialog.Button.POSITIVE -> removePost(data.postId)
     }
   }
 
   private fun removePost(postId: Int) {
     coroutineScope.launch {
-      removePostUseCase.executeCatching(RemovePostUseCase.Params(postId))
-        .onSuccess { callback?.onDismissed() }
-        .onFailure { callback?.onSnackbars(it.toSnackbarData(context, R.string.error_while_request).items) }
+      when (val result = removePostUseCase(RemovePostUseCase.Params(postId))) {
+        is Either.Success -> callback?.onDismissed()
+        is Either.Failure -> callback?.onSnackbars(result.exception.toSnackbarData(context, R.string.error_while_request).items)
+      }
     }
   }
 

@@ -25,7 +25,7 @@ import ru.galnelio.osnova.util.helper.ShareHelper
  */
 fun Fragment.setupPostActionsDelegate(postActionsDelegate: PostActionsDelegate) {
     observeNavigationResult("GIFT_PLUS_SUBSCRIPTION_GOT") {
-        postActionsDelegate.onMelteZoSentSuccess()
+        postActionsDelegate.dismissWarning()
     }
 
     viewLifecycleOwner.lifecycleScope.launch {
@@ -36,13 +36,13 @@ fun Fragment.setupPostActionsDelegate(postActionsDelegate: PostActionsDelegate) 
                 // Each flow gets its own coroutine because collect suspends. Collecting them one
                 // after another would block every flow after the first.
                 launch {
-                    copyLinkFlow.collect { link ->
+                    shareLinkFlow.collect { link ->
                         requireContext().openLink(link, LinkAction.NORMAL)
                     }
                 }
 
                 launch {
-                    removeWarningFlow.collect { data ->
+                    removePostWarningFlow.collect { data ->
                         findNavController().navigateToId(
                             R.id.warningDialog,
                             WarningDialog.createArgs(
@@ -56,7 +56,7 @@ fun Fragment.setupPostActionsDelegate(postActionsDelegate: PostActionsDelegate) 
                         // Registered again for each removal request, so the button result comes
                         // back with the data of that request.
                         setFragmentResultListener("WarningDialogRequestKey") { button: WarningDialog.Button ->
-                            onRemoveWarningResult(data, button)
+                            onWarningButton(data, button)
                         }
                     }
                 }
