@@ -62,10 +62,10 @@ class CommentsRepo @Inject constructor(
             comment.reactions?.counters?.map { counter ->
                 dbCounters += ReactionCounterDb(
                     count = counter.count,
-                    counterId = counter.counterId,
-                    commentId = comment.id,
-                    entityHash = EntityHash.ReactionCounters(1, comment.id).toKey(),
-                    isCurrent = comment.reactions?.reactionId == counter.counterId
+                    reactionId = counter.id,
+                    contentId = comment.id.toLong(),
+                    contentEntityHash = EntityHash.ReactionCounters(comment.id.toLong(), 1).toKey(),
+                    isSelected = comment.reactions?.reactionId == counter.id
                 )
             }
         }
@@ -173,10 +173,10 @@ class CommentsRepo @Inject constructor(
             comment.reactions?.counters?.map { counter ->
                 dbCounters += ReactionCounterDb(
                     count = counter.count,
-                    counterId = counter.counterId,
-                    commentId = comment.id,
-                    entityHash = EntityHash.ReactionCounters(1, comment.id).toKey(),
-                    isCurrent = comment.reactions?.reactionId == counter.counterId
+                    reactionId = counter.id,
+                    contentId = comment.id.toLong(),
+                    contentEntityHash = EntityHash.ReactionCounters(comment.id.toLong(), 1).toKey(),
+                    isSelected = comment.reactions?.reactionId == counter.id
                 )
             }
         }
@@ -226,10 +226,10 @@ class CommentsRepo @Inject constructor(
                 entry.reactions?.counters?.map { counter ->
                     dbCounters += ReactionCounterDb(
                         count = counter.count,
-                        counterId = counter.counterId,
-                        commentId = entry.id,
-                        entityHash = EntityHash.ReactionCounters(0, entry.id).toKey(),
-                        isCurrent = entry.reactions?.reactionId == counter.counterId
+                        reactionId = counter.id,
+                        contentId = entry.id.toLong(),
+                        contentEntityHash = EntityHash.ReactionCounters(entry.id.toLong(), 0).toKey(),
+                        isSelected = entry.reactions?.reactionId == counter.id
                     )
                 }
             }
@@ -239,10 +239,10 @@ class CommentsRepo @Inject constructor(
             comment.reactions?.counters?.map { counter ->
                 dbCounters += ReactionCounterDb(
                     count = counter.count,
-                    counterId = counter.counterId,
-                    commentId = comment.id,
-                    entityHash = EntityHash.ReactionCounters(1, comment.id).toKey(),
-                    isCurrent = comment.reactions?.reactionId == counter.counterId
+                    reactionId = counter.id,
+                    contentId = comment.id.toLong(),
+                    contentEntityHash = EntityHash.ReactionCounters(comment.id.toLong(), 1).toKey(),
+                    isSelected = comment.reactions?.reactionId == counter.id
                 )
             }
         }

@@ -101,11 +101,11 @@ class EntriesRepo @Inject constructor(
             entry.reactions?.let { list ->
                 list.counters?.forEach { counter ->
                     val counterSafe = ReactionCounterDb(
-                        countReactions = counter.count,
-                        counterId = counter.counterId,
+                        count = counter.count,
+                        reactionId = counter.id,
                         contentId = entry.id.toLong(),
-                        contentHashId = parsedEntry.reactionEntityHash,
-                        active = list.reactionId == counter.counterId
+                        contentEntityHash = parsedEntry.reactionEntityHash,
+                        isSelected = list.reactionId == counter.id
                     )
                     countersSafe += counterSafe
                 }
