@@ -96,7 +96,7 @@ abstract class ItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
         left += dividerPayload.marginLeft
         // A zero-height payload, including the default one, draws nothing.
         if (height > 0f && separatorDrawable != null) {
-          RecyclerView.T(outBounds, child)
+          parent.getDecoratedBoundsWithMargins(child, outBounds)
           // The band ends at outBounds.bottom plus the child's translationY, so it follows
           // animating items; it runs up from there by the payload height.
           val top = outBounds.bottom + child.translationY.roundToInt()
@@ -117,9 +117,8 @@ abstract class ItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
   }
 
   fun getDividerPayload(view: View, parent: RecyclerView): DividerPayload {
-    parent.R(view)
     // Falls back to NO_POSITION when no holder is found.
-    val adapterPosition = RecyclerView.S(view)?.absoluteAdapterPosition
+    val adapterPosition = parent.getChildViewHolder(view)?.absoluteAdapterPosition
       ?: RecyclerView.NO_POSITION
     var mergeAdapter = parent.adapter as? ConcatAdapter
     // With a ConcatAdapter only its first child adapter is consulted; otherwise the parent adapter

@@ -16,7 +16,7 @@ import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_recyclerview.adapter.ListItemMetaData
 import ru.galnelio.core_recyclerview.adapter.MetaDataProvider
 import ru.galnelio.core_utils.types.list.ktx.setAll
-import ru.galnelio.osnova.mvvm.fragment.`MessengerChatFragment$onViewCreated$19`
+import ru.galnelio.osnova.mvvm.fragment.MessengerChatFragment
 import ru.galnelio.osnova.util.design.BounceBackItemTouchHelper
 import ru.galnelio.osnova.util.design.ReplyItemTouchCallback
 
@@ -29,7 +29,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
     var recyclerView: RecyclerView? = null
 
     var holderCallbacksEnabled = false
-    var fragmentCallback: `MessengerChatFragment$onViewCreated$19`? = null
+    var fragmentCallback: MessengerChatFragment? = null
     var changeItemsCallback: ChangeItemsCallback? = null
 
 
@@ -51,16 +51,16 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
      */
     val pendingDiffs: ArrayDeque<Pair<List<ListItem>, Int>> = ArrayDeque()
     class PostDiffResultsCallback(val adapter: ListAdapter) : ListUpdateCallback {
-        override fun a(position: Int, count: Int) {
-            adapter.q(position, count)
+        override fun onInserted(position: Int, count: Int) {
+            adapter.notifyItemRangeInserted(position, count)
         }
 
-        override fun b(position: Int, count: Int) {
-            adapter.r(position, count)
+        override fun onRemoved(position: Int, count: Int) {
+            adapter.notifyItemRangeRemoved(position, count)
         }
 
-        override fun d(fromPosition: Int, toPosition: Int) {
-            adapter.n(fromPosition, toPosition)
+        override fun onMoved(fromPosition: Int, toPosition: Int) {
+            adapter.notifyItemMoved(fromPosition, toPosition)
         }
 
         override fun onChanged(position: Int, count: Int, obj: Any?) {
@@ -68,7 +68,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
         }
     }
 
-    override fun A(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holderCallbacksEnabled) attachHolder(holder)
     }
 
@@ -84,8 +84,8 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
         holderCallbacksEnabled = true
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
         // Without a LinearLayoutManager the range falls back to 0..0.
-        for (i in (layoutManager?.U0() ?: 0)..(layoutManager?.V0() ?: 0)) {
-            detachHolder(recyclerView?.M(i))
+        for (i in (layoutManager?.findFirstVisibleItemPosition() ?: 0)..(layoutManager?.findLastVisibleItemPosition() ?: 0)) {
+            detachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
         }
     }
 
@@ -100,16 +100,16 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
     fun disableHolderCallbacks() {
         holderCallbacksEnabled = false
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
-        for (i in (layoutManager?.U0() ?: 0)..(layoutManager?.V0() ?: 0)) {
-            attachHolder(recyclerView?.M(i))
+        for (i in (layoutManager?.findFirstVisibleItemPosition() ?: 0)..(layoutManager?.findLastVisibleItemPosition() ?: 0)) {
+            attachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
         }
     }
 
     fun release() {
         fragmentCallback = null
         changeItemsCallback = null
-        recyclerView?.p()
-        recyclerView?.o()
+        recyclerView?.clearOnScrollListeners()
+        recyclerView?.clearOnChildAttachStateChangeListeners()
         recyclerView = null
     }
 
@@ -163,14 +163,12 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
         return viewType
     }
 
-    override fun t(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
-        val listener = object {}
         val callback = ReplyItemTouchCallback()
-        callback.listener = listener
-        callback.position = -1
-        callback.enabled = true
-        BounceBackItemTouchHelper(callback).i(recyclerView)
+        callback.adapterRef = this
+        callback.swipedPosition = -1
+        BounceBackItemTouchHelper(callback).attachToRecyclerView(recyclerView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -180,7 +178,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // Returns early only when the position is in range, the item handled the List payloads,
         // and payloads were not empty. In every other case the row gets a full bind.
-        if ((position < items.size) && items[position].handlePayloads(holder, payloads.filterIsInstance<List<Any>>().E()) && !payloads.isNullOrEmpty()) {
+        if ((position < items.size) && items[position].handlePayloads(holder, payloads.filterIsInstance<List<Any>>().flatten()) && !payloads.isNullOrEmpty()) {
             return
         }
         onBindViewHolder(holder, position)
@@ -193,11 +191,11 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
         return items[position].createViewHolder(parent)
     }
 
-    override fun x(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = null
     }
 
-    override fun z(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (holderCallbacksEnabled) detachHolder(holder)
     }
 }

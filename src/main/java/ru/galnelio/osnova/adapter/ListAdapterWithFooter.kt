@@ -50,16 +50,16 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
     val viewTypePositions = SparseIntArray()
     val pendingDiffs: ArrayDeque<Pair<List<ListItem>, Int>> = ArrayDeque()
     class PostDiffResultsCallback(val adapter: ListAdapterWithFooter) : ListUpdateCallback {
-        override fun a(position: Int, count: Int) {
-            adapter.q(position, count)
+        override fun onInserted(position: Int, count: Int) {
+            adapter.notifyItemRangeInserted(position, count)
         }
 
-        override fun b(position: Int, count: Int) {
-            adapter.r(position, count)
+        override fun onRemoved(position: Int, count: Int) {
+            adapter.notifyItemRangeRemoved(position, count)
         }
 
-        override fun d(fromPosition: Int, toPosition: Int) {
-            adapter.n(fromPosition, toPosition)
+        override fun onMoved(fromPosition: Int, toPosition: Int) {
+            adapter.notifyItemMoved(fromPosition, toPosition)
         }
 
         override fun onChanged(position: Int, count: Int, obj: Any?) {
@@ -130,18 +130,18 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
         // goes away and 11 when it appears.
         if (hadFooter != hasFooter()) {
             if (hadFooter) {
-                s(itemCount)
+                notifyItemRemoved(itemCount)
             } else {
-                m(itemCount)
+                notifyItemInserted(itemCount)
             }
         } else if (hasFooter()) {
             // Swapping one footer kind for another keeps the count the same, so only the last row,
             // itemCount - 1, is notified.
-            l(itemCount - 1)
+            notifyItemChanged(itemCount - 1)
         }
     }
 
-    override fun A(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holderCallbacksEnabled) attachHolder(holder)
     }
 
@@ -154,8 +154,8 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
     fun enableHolderCallbacks() {
         holderCallbacksEnabled = true
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
-        for (i in (layoutManager?.U0() ?: 0)..(layoutManager?.V0() ?: 0)) {
-            detachHolder(recyclerView?.M(i))
+        for (i in (layoutManager?.findFirstVisibleItemPosition() ?: 0)..(layoutManager?.findLastVisibleItemPosition() ?: 0)) {
+            detachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
         }
     }
 
@@ -168,14 +168,14 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
     fun disableHolderCallbacks() {
         holderCallbacksEnabled = false
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
-        for (i in (layoutManager?.U0() ?: 0)..(layoutManager?.V0() ?: 0)) {
-            attachHolder(recyclerView?.M(i))
+        for (i in (layoutManager?.findFirstVisibleItemPosition() ?: 0)..(layoutManager?.findLastVisibleItemPosition() ?: 0)) {
+            attachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
         }
     }
 
     fun release() {
-        recyclerView?.p()
-        recyclerView?.o()
+        recyclerView?.clearOnScrollListeners()
+        recyclerView?.clearOnChildAttachStateChangeListeners()
     }
 
     fun submitItems(scrollPosition: Int, newItems: List<ListItem>, animate: Boolean) {
@@ -236,10 +236,10 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
         return viewType
     }
 
-    override fun t(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
 
-        recyclerView.k(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             var visibleItemCount: Int = 0
             var totalItemCount: Int = 0
 
@@ -253,13 +253,13 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
 
                 // Only downward scrolls (dy > 0) can trigger loading more.
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.w()
-                    totalItemCount = layoutManager.G()
+                    visibleItemCount = layoutManager.childCount
+                    totalItemCount = layoutManager.itemCount
 
                     val positions: Int = when (layoutManager) {
-                        is LinearLayoutManager -> layoutManager.U0()
+                        is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
                         is StaggeredGridLayoutManager -> {
-                            IntArray(spanCount).let { layoutManager.P0(it); it.K() }
+                            IntArray(spanCount).let { layoutManager.findFirstVisibleItemPositions(it); it.first() }
                         }
                         else -> RecyclerView.NO_POSITION
                     }
@@ -306,7 +306,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
             })
                     ?.let {
                 val handled = position < itemCount
-                        && it.handlePayloads(holder, payloads.filterIsInstance<List<Any>>().E())
+                        && it.handlePayloads(holder, payloads.filterIsInstance<List<Any>>().flatten())
                 // Full bind when there are no payloads or the item did not handle them.
                 // handlePayloads sees only payloads that are Lists.
                 if (payloads.isNullOrEmpty() || !handled) {
@@ -327,9 +327,9 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
         }).createViewHolder(parent)
     }
 
-    override fun x(recyclerView: RecyclerView) {}
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {}
 
-    override fun z(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (holderCallbacksEnabled) detachHolder(holder)
     }
 }

@@ -136,7 +136,7 @@ class OsnovaListAdapter :
             // when it moves. Other item kinds store 0, which binding never restores.
             if (this >= 0 && itemCount > adapterPosition) {
                 val item = items[adapterPosition]
-                val value = if (item is OsnovaHorizontalScrollListItem) item.getScrollOffset(holder) else 0
+                val value = if (item is OsnovaHorizontalScrollListItem) item.getScrollPosition(holder) else 0
                 horizontalScrollOffsets.put(item.hashCode(), value)
             }
         }
@@ -198,8 +198,8 @@ class OsnovaListAdapter :
     }
 
     fun stopScrolling() {
-        recyclerView?.v()
-        recyclerView?.u()
+        recyclerView?.stopScroll()
+        recyclerView?.stopNestedScroll()
     }
 
     fun setItems(items: List<OsnovaListItem>) = submitList(items, false)
@@ -307,7 +307,7 @@ class OsnovaListAdapter :
         // A stored value of 0 or more is restored only for horizontal-scroll items.
         val savedOffset = horizontalScrollOffsets.get(hash, -1) // -1 value means no saved offset
         if (savedOffset < 0 || item !is OsnovaHorizontalScrollListItem) return
-        item.restoreScrollOffset(holder, savedOffset)
+        item.scrollToPosition(holder, savedOffset)
     }
 
     override fun onBindViewHolder(
