@@ -144,7 +144,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
         return items[position].metaData
     }
 
-    override fun getDecorationPosition(position: Int): Int {
+    override fun getIndex(position: Int): Int {
         return position
     }
 

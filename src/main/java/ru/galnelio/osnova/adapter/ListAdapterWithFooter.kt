@@ -203,7 +203,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
         return items[position].metaData
     }
 
-    override fun getDecorationPosition(position: Int): Int {
+    override fun getIndex(position: Int): Int {
         return position
     }
 

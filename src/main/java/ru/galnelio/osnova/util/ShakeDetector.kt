@@ -4,9 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.inject.Inject
-import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ShakeDetectorListener
 
 @Suppress("HardCodedStringLiteral")
@@ -104,30 +102,7 @@ class ShakeDetector
             queue.aboveCount = 0
 
             // Report shake
-            listener?.run {
-                // `isSetUp` stops a second dialog while one is shown. In this code only the cancel
-                // listener clears it.
-                if (this.main.isSetUp)
-                    return
-
-                this.main.isSetUp = true
-
-                MaterialAlertDialogBuilder(
-                    this.main,
-                    R.style.osnova_theme_MaterialDialog
-                )
-                    .setTitle(R.string.app_name)
-                    .setMessage(R.string.about_feedback_shake_message)
-                    .setOnCancelListener { this.main.isSetUp = false }
-                    .setNeutralButton(R.string.action_turn_off) { _, _ ->
-                        this.main.turnOffFeedbackShake()
-                    }
-                    .setPositiveButton(R.string.action_yes) { _, _ ->
-                        this.main.openFeedback()
-                    }
-                    .setNegativeButton(R.string.action_no, null)
-                    .show()
-            }
+            listener?.run()
         }
     }
 

@@ -194,7 +194,7 @@ class AppDeepLinkHandler @Inject constructor(
      * This is a getter, so every read builds a fresh list of new Rule instances in the order
      * written.
      */
-    override val rules: List<Rule>
+    override val rules: List<DeepLinkHandler.Rule>
         get() = arrayOf(
             OsnovaRule(
                 this, OsnovaSubsiteUnspecified,

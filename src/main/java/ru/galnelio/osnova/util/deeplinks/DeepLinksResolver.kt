@@ -280,7 +280,7 @@ class DeepLinksResolver(private val context: Context) {
                 Link.MESSENGER_CHAT_ID -> {
                     // Being offline only shows an error; resolution still goes on, and the network
                     // call below may then fail.
-                    if (!isOnline(context)) {
+                    if (!context.isOnline()) {
                         callback?.showError(R.string.error_loading_data)
                     }
 
@@ -296,7 +296,7 @@ class DeepLinksResolver(private val context: Context) {
                                 // opened later on the main thread, with the chat id if one came
                                 // back, or without one if no channel came back.
                                 scope.launch(Dispatchers.IO) {
-                                    val channel = API.create().methods.messengerChannel(path).result?.channel
+                                    val channel = API.instance.methods.messengerChannel(path).result?.channel
                                     val chatId = channel?.id
                                     if (channel != null) {
                                         // The channel is saved locally before the chat is opened.
@@ -341,8 +341,8 @@ class DeepLinksResolver(private val context: Context) {
                         val path = withContext(Dispatchers.IO) {
                             // The trailing slash is removed before lookup, e.g. ".../u/12/" is
                             // sent as ".../u/12".
-                            val pathString = uriString.dropSuffix("/")
-                            API.create().methods
+                            val pathString = uriString.removeSuffix("/")
+                            API.instance.methods
                                     .locate(pathString).result
                         }
 

@@ -5,8 +5,8 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.mvvm.discovery.DiscoveryFragment
 
 internal class DiscoveryRule(
-    patterns: Array<Pattern>,
-) : DeepLinkHandler.Rule(patterns) {
+    vararg patterns: Pattern,
+) : DeepLinkHandler.Rule(*patterns) {
     override suspend fun onMatch(
         pattern: Pattern,
         params: List<String>,

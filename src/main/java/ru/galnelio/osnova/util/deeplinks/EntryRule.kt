@@ -5,8 +5,8 @@ import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.modules.entries.EntryKey
 
 internal class EntryRule(
-    patterns: Array<Pattern>,
-) : DeepLinkHandler.Rule(patterns) {
+    vararg patterns: Pattern,
+) : DeepLinkHandler.Rule(*patterns) {
     override suspend fun onMatch(
         pattern: Pattern,
         params: List<String>,

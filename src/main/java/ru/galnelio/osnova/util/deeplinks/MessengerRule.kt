@@ -7,8 +7,8 @@ import ru.galnelio.osnova.GraphsDirections
 
 internal class MessengerRule(
     private val handler: AppDeepLinkHandler,
-    patterns: Array<Pattern>,
-) : DeepLinkHandler.Rule(patterns) {
+    vararg patterns: Pattern,
+) : DeepLinkHandler.Rule(*patterns) {
     override suspend fun onMatch(
         pattern: Pattern,
         params: List<String>,

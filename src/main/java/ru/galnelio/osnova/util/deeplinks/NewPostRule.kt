@@ -2,8 +2,8 @@ package ru.galnelio.osnova.util.deeplinks
 
 internal class NewPostRule(
     private val handler: AppDeepLinkHandler,
-    patterns: Array<Pattern>,
-) : DeepLinkHandler.Rule(patterns) {
+    vararg patterns: Pattern,
+) : DeepLinkHandler.Rule(*patterns) {
     override suspend fun onMatch(
         pattern: Pattern,
         params: List<String>,

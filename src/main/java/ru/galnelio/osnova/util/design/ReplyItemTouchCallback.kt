@@ -138,7 +138,7 @@ class ReplyItemTouchCallback : BounceBackItemTouchHelper.Callback() {
             if (swipeState == 1) {
                 // The position was captured during drawing, so it is checked against the current
                 // item count before indexing.
-                val listItem = if (adapter.items.size > swipedPosition) adapter.items[swipedPosition] else null
+                val listItem = if (adapter.getItems().size > swipedPosition) adapter.getItems()[swipedPosition] else null
                 if (listItem is ChatMessageListItem) {
                     val data = listItem.data.message
                     val id = data?.messageId
