@@ -34,12 +34,12 @@ class MessengerRepository @Inject constructor(
 		val authorEntities = mutableListOf<DBMessengerAuthor>()
 		val mediaEntities = mutableListOf<DBAttach>()
 		channels.forEach { channel ->
-			val currentChannelEntity = messengerChannelMapper.toDbChannel(channel)
+			val currentChannelEntity = messengerChannelMapper.convert(channel)
 			val currentAuthorEntities = channel.members.map { author ->
-				messengerAuthorMapper.toDbAuthor(author).apply { chId = channel.idOriginal }
+				messengerAuthorMapper.convert(author).apply { chId = channel.idOriginal }
 			}
 			val lastMessageAuthor = channel.lastMessage?.author?.let {
-				messengerAuthorMapper.toDbAuthor(it)
+				messengerAuthorMapper.convert(it)
 			}
 			channelEntities.add(currentChannelEntity)
 			lastMessageAuthor?.let { authorEntities.add(it) }
@@ -49,11 +49,11 @@ class MessengerRepository @Inject constructor(
 			mediaEntities.addAll(channel.lastMessage?.id.toAttachEntities(channel.lastMessage?.media ?: emptyList()))
 		}
 		dao.saveChannelData(
-			channelEntities = channelEntities,
-			messageEntities = emptyList(),
-			mediaEntities = mediaEntities,
-			authorEntities = authorEntities,
-			isFistPage = isNew
+			channels = channelEntities,
+			messages = emptyList(),
+			attaches = mediaEntities,
+			authors = authorEntities,
+			clear = isNew
 		)
 	}
 
@@ -99,11 +99,11 @@ class MessengerRepository @Inject constructor(
 					}
 					// The reply author is stored alongside the message author.
 					it.author?.let { replyAuthor ->
-						authorEntities.add(messengerAuthorMapper.toDbAuthor(replyAuthor))
+						authorEntities.add(messengerAuthorMapper.convert(replyAuthor))
 					}
 				}
 			}
-			val messageEntity = messengerMessageMapper.toDbMessageWithReply(
+			val messageEntity = MessengerMessageMapper.toDbMessageWithReply(
 				message = message,
 				replyTo = message.replyTo
 			)
@@ -111,15 +111,15 @@ class MessengerRepository @Inject constructor(
 			// Attachments are keyed by the mapped entity's messageId, not by message.id.
 			mediaEntities.addAll(messageEntity.messageId.toAttachEntities(message.media ?: emptyList()))
 			message.author?.let {
-				authorEntities.add(messengerAuthorMapper.toDbAuthor(it))
+				authorEntities.add(messengerAuthorMapper.convert(it))
 			}
 		}
 		dao.saveChannelData(
-			channelEntities = listOf(),
-			messageEntities = messageEntities,
-			mediaEntities = mediaEntities,
-			authorEntities = authorEntities,
-			isFistPage = false
+			channels = listOf(),
+			messages = messageEntities,
+			attaches = mediaEntities,
+			authors = authorEntities,
+			clear = false
 		)
 		// Counts every input message, including ones skipped for a missing id.
 		return messages.size
@@ -144,21 +144,21 @@ class MessengerRepository @Inject constructor(
 					)
 				}
 				reply.author?.let { replyAuthor ->
-					authorEntities.add(messengerAuthorMapper.toDbAuthor(replyAuthor))
+					authorEntities.add(messengerAuthorMapper.convert(replyAuthor))
 				}
 			}
 		}
-		val messageToReplace = messengerMessageMapper.toDbMessageWithReply(it, it.replyTo)
-		it.author?.let { author -> authorEntities.add(messengerAuthorMapper.toDbAuthor(author)) }
+		val messageToReplace = MessengerMessageMapper.toDbMessageWithReply(it, it.replyTo)
+		it.author?.let { author -> authorEntities.add(messengerAuthorMapper.convert(author)) }
 		messageEntity.add(messageToReplace)
 		attachEntities.addAll(messageToReplace.messageId.toAttachEntities(it.media ?: emptyList()))
 
 		dao.replaceMessage(
 			messageId = messageId,
-			channelEntities = listOf(),
-			messageEntities = messageEntity,
-			mediaEntities = attachEntities,
-			authorEntities = authorEntities
+			channels = listOf(),
+			messages = messageEntity,
+			attaches = attachEntities,
+			authors = authorEntities
 		)
 	}
 }

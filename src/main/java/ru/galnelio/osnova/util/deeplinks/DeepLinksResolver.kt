@@ -16,7 +16,6 @@ import ru.galnelio.osnova.AppConfiguration
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.ktx.LinkAction
-import ru.galnelio.osnova.ktx.dropSuffix
 import ru.galnelio.osnova.ktx.isOnline
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.model.EntryModel
