@@ -65,7 +65,7 @@ class DonationDelegateImpl @Inject constructor(
                 }
             }
             // A failed bill request shows the request error snackbar, and no payment starts.
-            createDonation(CreateDonationUseCase.Params(content.id, donationAmount, type)).fold(
+            createDonation.executeCatching(CreateDonationUseCase.Params(content.id, donationAmount, type)).fold(
                 onSuccess = { bill ->
                     bill.proceed(object: ProceedCallback {
 
@@ -81,7 +81,7 @@ class DonationDelegateImpl @Inject constructor(
                                         ApplyDonationUseCase.Params.Type.POST
                                     }
                                 }
-                                applyDonation(ApplyDonationUseCase.Params(
+                                applyDonation.executeCatching(ApplyDonationUseCase.Params(
                                     content.id,
                                     donationAmount,
                                     applyType
