@@ -69,11 +69,11 @@ interface SubsiteDao {
     @Query("SELECT * FROM Subsite WHERE url = :url ")
     fun observeByUrl(url: String): Flow<SubsitePOJO?>
 
-    @Query("SELECT * FROM Subsite WHERE inAppTagName = :tag ORDER BY inAppPosition")
+    @Query("SELECT * FROM Subsites WHERE inAppTagName = :tag ORDER BY inAppPosition")
     fun observeSubsites(tag: String): Flow<List<SubsitePOJO>>
 
     // dataType: DBSubsite.DATA_TYPE_FULL or DATA_TYPE_MINI.
-    @Query("SELECT * FROM Subsite WHERE inAppDataType = :dataType AND inAppTagName = :tag ORDER BY inAppPosition LIMIT :limit")
+    @Query("SELECT * FROM Subsites WHERE inAppDataType = :dataType AND inAppTagName = :tag ORDER BY inAppPosition LIMIT :limit")
     fun observeSubsites(dataType: Int, limit: Int, tag: String): Flow<List<SubsitePOJO>>
 
     /**

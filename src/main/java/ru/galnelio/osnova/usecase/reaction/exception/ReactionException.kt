@@ -11,3 +11,12 @@ abstract class ReactionException : Exception {
   final override val cause: Throwable? get() = null
   override val message: String? get() = null
 }
+
+/** The user is not signed in. */
+class AuthRequiredException : ReactionException()
+
+/** The reaction is for Plus subscribers only. */
+class SubscriptionRequiredException : ReactionException()
+
+/** The server did not take the reaction. */
+class UnableToUpdateException : ReactionException()
