@@ -3,11 +3,11 @@ package ru.galnelio.osnova.loader
 import java.util.UUID
 
 class InitData constructor(
-    val isFirstLoad: Boolean,
-    val isReload: Boolean,
-    val isCached: Boolean,
-    val isRetry: Boolean,
-    val isPreload: Boolean
+    val isFirstLoad: Boolean = false,
+    val isReload: Boolean = false,
+    val isCached: Boolean = false,
+    val isRetry: Boolean = false,
+    val isPreload: Boolean = false
 ) {
     /**
      * A fresh random UUID per instance means two InitData built with identical flags are never

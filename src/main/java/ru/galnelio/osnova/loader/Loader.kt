@@ -3,9 +3,9 @@ package ru.galnelio.osnova.loader
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asFlow
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 
 class Loader<SourceItem : Any, OutputItem> @JvmOverloads constructor(
-    private val scope: CloseableCoroutineScope,
+    private val scope: CoroutineScope,
     private val config: LoaderConfig,
     private val source: LoaderRepositorySource<SourceItem>,
     private val loaderRemote: LoaderRemote,
@@ -187,7 +187,7 @@ class Loader<SourceItem : Any, OutputItem> @JvmOverloads constructor(
 
                 when (state) {
                     is LoaderResult.Success -> {
-                        prependState = LoaderState.NotLoading(false, state.endOfPaginationReached)
+                        prependState = LoaderState.NotLoading(false, state.endOfPage)
                         states.emit(updateStates(null, prependState, null))
                     }
                     is LoaderResult.Error -> {
@@ -225,7 +225,7 @@ class Loader<SourceItem : Any, OutputItem> @JvmOverloads constructor(
 
                 when (state) {
                     is LoaderResult.Success -> {
-                        appendState = LoaderState.NotLoading(false, state.endOfPaginationReached)
+                        appendState = LoaderState.NotLoading(false, state.endOfPage)
                         states.emit(updateStates(null, null, appendState))
                     }
                     is LoaderResult.Error -> {

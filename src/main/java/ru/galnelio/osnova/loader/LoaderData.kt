@@ -7,7 +7,7 @@ data class LoaderData<T : List<*>?>(
     val items: T,
     val receiver: LoaderReceiver,
     val initData: InitData,
-    val states: MutableStateFlow<LoaderStates>
+    val states: MutableStateFlow<LoaderStates?>
 ) {
     /**
      * Declared outside the constructor, so it is left out of data-class equals, hashCode and

@@ -1,8 +1,8 @@
 package ru.galnelio.osnova.loader
 
 /**
- * Callback carried in LoaderData for switching a loading indicator on and off.
+ * Callback carried in LoaderData; the list calls it once the adapter has taken the new items.
  */
 interface LoaderReceiver {
-    fun setLoading(isLoading: Boolean)
+    fun onAdapterUpdate(isMeasuring: Boolean)
 }

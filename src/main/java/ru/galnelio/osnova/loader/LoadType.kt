@@ -1,0 +1,3 @@
+package ru.galnelio.osnova.loader
+
+enum class LoadType { REFRESH, APPEND }
