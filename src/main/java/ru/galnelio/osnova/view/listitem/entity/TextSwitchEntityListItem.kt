@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_recyclerview.adapter.diff.handlePayloads
 import ru.galnelio.core_recyclerview.adapter.diff.AdapterUid
 import ru.galnelio.core_recyclerview.adapter.diff.ChangedPayload
 import ru.galnelio.core_recyclerview.adapter.diff.DifferListItem
@@ -89,8 +90,8 @@ class TextSwitchEntityListItem(
      * Registers a handler for SwitchChanged payloads so a switch flip updates only the checked
      * state and skips a full bind.
      */
-    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<Any>): Boolean {
-        return holder.handlePayload(payloads) {
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean {
+        return handlePayloads(holder as ViewHolder, payloads.flatten()) {
             // Switch state changes are applied without a full rebind
             changeHandlers.add(
                     SwitchChanged::class to PayloadResultHandler.ChangeHandler(::updateWithChangedIsMuteShown)
@@ -117,7 +118,7 @@ class TextSwitchEntityListItem(
      * The third part is the entityKey hash, so rows with different keys get different uids unless
      * their keys share a hashCode.
      */
-    override fun getUid(): AdapterUid = AdapterUid(
+    override val uid: AdapterUid get() = AdapterUid(
             -1368397170,
             4,
             data.entityKey.hashCode().toLong(),
@@ -142,17 +143,17 @@ class TextSwitchEntityListItem(
         // result is Change(SwitchChanged(true)). If the subtitle also changed, equals fails and
         // CalculateImpossible is used.
         if (isSwitchedChanged && enoughToChange) {
-            builder.add(PayloadResult.Change(SwitchChanged(newItem.data.isSwitched)))
+            builder.addResult(PayloadResult.Change(SwitchChanged(newItem.data.isSwitched)))
         } else if (equals(newItem)) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         } else {
-            builder.add(PayloadResult.CalculateImpossible)
+            builder.addResult(PayloadResult.CalculateImpossible)
         }
 
         //// End payloads code
 
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }
