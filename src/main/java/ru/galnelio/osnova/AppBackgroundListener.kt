@@ -10,13 +10,13 @@ class AppBackgroundListener(private val application: MainApplication) : Backgrou
             socket.a_3.clear()
             socket.j()
             // Detaching the observer stops connection-state updates while backgrounded;
-            // onForeground reconnects through connectSocket.
+            // onForeground reconnects through start.
             connectionState.removeObserver(connectionObserver)
         }
     }
 
     override fun onForeground() {
         Timber.tag("TAG_APPLICATION").d("backgroundListener onBecameForeground")
-        application.webSocketIO.connectSocket()
+        application.webSocketIO.start()
     }
 }

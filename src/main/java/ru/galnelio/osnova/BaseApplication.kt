@@ -37,7 +37,7 @@ abstract class BaseApplication : Application() {
         super.onCreate()
 
         val TAG = "TAG_APPLICATION"
-        Timber.tag(TAG).a("MainApplication onCreate")
+        Timber.tag(TAG).d("MainApplication onCreate")
 
         // The wait-for-debugger flag is one-shot. It is cleared after attaching, so the next
         // launch starts normally.

@@ -43,7 +43,7 @@ abstract class BasicMain : OsnovaActivity(R.layout.activity_main) {
      */
     val scope = MainScope()
 
-    private val mainModel by viewModels<BasicMainModel>()
+    protected val mainModel by viewModels<BasicMainModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ abstract class BasicMain : OsnovaActivity(R.layout.activity_main) {
         // Fails early if the build configuration was not injected
         buildConfiguration
 
-        val isLoggedIn = auth.isLoggedIn
+        val isLoggedIn = auth.isLoggedIn()
         // Without a ShortcutManager, no shortcuts are published. setDynamicShortcuts replaces the
         // whole list, so after logout the favorites shortcut disappears on the next onCreate.
         getSystemService(ShortcutManager::class.java)?.let { shortcutManager ->
@@ -84,22 +84,22 @@ abstract class BasicMain : OsnovaActivity(R.layout.activity_main) {
         }
 
         scope.launch {
-            inAppToast.events().collect {
+            inAppToast.events.collect {
                 showDefaultToast(it.message)
             }
         }
 
         // This is incremented on every onCreate call, including when the activity is recreated.
-        mainModel.sessionHelper.preferenceStorage.appOpenCount++
+        mainModel.sessionHelper.preferences.incrementLaunchCount()
 
-        if (!mainModel.auth.isLoggedIn) return
+        if (!mainModel.auth.isLoggedIn()) return
 
         // Logged-out users never schedule the poll.
         val starter = NotificationCountStarter(mainModel)
         // The first run is immediate. After that, each run starts one minute after the previous
         // one finishes, and a run that throws stops all later runs. Every onCreate schedules a
         // further task on the same executor.
-        mainModel.executor.value.scheduleWithFixedDelay(starter, 0L, 1L, TimeUnit.MINUTES)
+        mainModel.executor.scheduleWithFixedDelay(starter, 0L, 1L, TimeUnit.MINUTES)
     }
 
     override fun onDestroy() {

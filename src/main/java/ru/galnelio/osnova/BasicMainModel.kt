@@ -45,7 +45,7 @@ class BasicMainModel @Inject constructor(
                     NotificationsReadUseCase.Action.ReadById(notificationId)
                 )
             }
-            analyticsManager.trackEvent(null, "push_click")
+            analyticsManager.logEvent(null, "push_click")
         }
     }
 }

@@ -36,11 +36,11 @@ import ru.galnelio.feature_payment_api.dependencie.BillDeps
 import ru.galnelio.feature_payment_api.dependencie.PaymentDeps
 import ru.galnelio.feature_payment_api.dependencie.tips.TipBillDeps
 import ru.galnelio.feature_payment_api.dependencie.tips.TipsDeps
+import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.feature_toggles.Toggles
 import ru.galnelio.osnova.exoplayer.OsnovaMediaPlayer
 import ru.galnelio.osnova.featureToggles.DefaultFeatureToggles
 import ru.galnelio.osnova.ktx.setWindowInsetsListener
-import ru.galnelio.osnova.modules.music.MusicConnection
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.notifications.PushBundle
 import ru.galnelio.osnova.util.ShakeDetector
@@ -49,6 +49,7 @@ import ru.galnelio.osnova.view.widget.navigation.BottomNavBar
 @AndroidEntryPoint
 class Main : BasicMain() {
     @Inject lateinit var sensorManager: SensorManager
+    @Inject lateinit var preferenceStorage: PreferenceStorage
     @Inject lateinit var shakeDetector: ShakeDetector
 
     @Inject lateinit var betaApi: BetaApi
@@ -66,9 +67,6 @@ class Main : BasicMain() {
 
     @Inject
     lateinit var loadingIndicatorManager: LoadingIndicatorManager
-
-    @Inject
-    lateinit var musicConnection: MusicConnection
 
     @Inject
     lateinit var screenTimeSpentTracker: ScreenTimeSpentTracker
@@ -134,7 +132,7 @@ class Main : BasicMain() {
                     showDefaultToast(R.string.error_push_data)
                 }
             } else {
-                if (auth.isLoggedIn) {
+                if (auth.isLoggedIn()) {
                     messenger.updateCounter()
                 }
             }
@@ -144,7 +142,7 @@ class Main : BasicMain() {
 
         // The intent is dropped if no MainFragment is attached under this tag. The tag must match
         // the one used when adding it in onCreate.
-        supportFragmentManager.H("key_fragment_main")
+        supportFragmentManager.findFragmentByTag("key_fragment_main")
             ?.let { it as? MainFragment }
             ?.handleIncomingIntent(intent)
     }
@@ -153,9 +151,9 @@ class Main : BasicMain() {
         getBottomNavBar().visibility = View.GONE
     }
 
-    override fun getPercentHeightOnScreen(): Int? {
-        return null
-    }
+    override val percentHeightOnScreen: Int? = null
+
+    override val playerCenterY: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the views created there use it.
@@ -208,15 +206,14 @@ class Main : BasicMain() {
 
         // After recreation the restored MainFragment is reused. Adding it again would stack a
         // duplicate.
-        if (supportFragmentManager.H("key_fragment_main") == null) {
-            supportFragmentManager.d()
-                .i(
+        if (supportFragmentManager.findFragmentByTag("key_fragment_main") == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.fragmentContainer,
                     MainFragment(),
-                    "key_fragment_main",
-                    1
+                    "key_fragment_main"
                 )
-                .g()
+                .commit()
         }
 
         // Shake to report
@@ -260,7 +257,7 @@ class Main : BasicMain() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                         bnncInit = window.isNavigationBarContrastEnforced
                     isLightStatusBarPreviously = canUseLightStatusBar(window)
-                    setLightStatusBar(window, true)
+                    window.setLightStatusBar(true)
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         window.isNavigationBarContrastEnforced = false
@@ -273,9 +270,9 @@ class Main : BasicMain() {
                         window.navigationBarColor = Color.TRANSPARENT
                     }
 
-                    onBackPressedDispatcher.a(blockBackPressCallback)
+                    onBackPressedDispatcher.addCallback(blockBackPressCallback)
                 } else {
-                    setLightStatusBar(window, isLightStatusBarPreviously)
+                    window.setLightStatusBar(isLightStatusBarPreviously)
                     bnncInit?.let { value ->
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             window.isNavigationBarContrastEnforced = value
@@ -285,7 +282,7 @@ class Main : BasicMain() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         window.navigationBarColor = bnInit
                     }
-                    blockBackPressCallback.e()
+                    blockBackPressCallback.remove()
                 }
 
                 // loaderView may be absent from the layout, so visibility is toggled only when it
@@ -317,39 +314,27 @@ class Main : BasicMain() {
         super.onPause()
         stopPlayback()
         val detector = shakeDetector
-        // A non-null accelerometer means the detector is registered. Nulling it below lets
-        // onResume register again, and the counts reset so the next session starts from zero.
-        if (detector.accelerometer != null) {
-            // Return all queued samples to the pool and stop listening
-            val queue = detector.queue
-            while (true) {
-                val sample = queue.oldest ?: break
-                queue.oldest = sample.next
-                val pool = queue.pool
-                sample.next = pool.head
-                pool.head = sample
-            }
-            queue.newest = null
-            queue.sampleCount = 0
-            queue.acceleratingCount = 0
-            detector.sensorManager?.unregisterListener(detector, detector.accelerometer)
+        // A non-null sensor means the detector is registered. Nulling it below lets onResume
+        // register again.
+        if (detector.sensor != null) {
+            detector.sensorManager?.unregisterListener(detector, detector.sensor)
             detector.sensorManager = null
-            detector.accelerometer = null
+            detector.sensor = null
         }
     }
 
     override fun onResume() {
         super.onResume()
         startPlayback()
-        // Shake detection is only started while preferenceStorage.isNightModeOn() returns true.
-        if (preferenceStorage.isNightModeOn()) {
+        // Shake detection is only started while preferenceStorage.isNightModeOn is true.
+        if (preferenceStorage.isNightModeOn) {
             val detector = shakeDetector
             val manager = sensorManager
             // Skips registration when already listening. Without an accelerometer, sensorManager
             // stays unset and onPause does nothing.
-            if (detector.accelerometer == null) {
+            if (detector.sensor == null) {
                 val accelerometer = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-                detector.accelerometer = accelerometer
+                detector.sensor = accelerometer
                 if (accelerometer != null) {
                     detector.sensorManager = manager
                     manager.registerListener(detector, accelerometer, SensorManager.SENSOR_DELAY_GAME)
@@ -366,12 +351,7 @@ class Main : BasicMain() {
     }
 
     override fun onStop() {
-        val connection = musicConnection
-        connection.mediaController?.release()
-        connection.mediaController?.E(connection.controllerListener)
-        connection.mediaController = null
-        connection.job?.cancel()
-        connection.job = null
+        musicConnection.release()
         // Time on screen stops being counted while the activity is not visible.
         screenTimeSpentTracker.onScreenPaused()
         super.onStop()

@@ -10,6 +10,7 @@ import javax.inject.Inject
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.feature_analytics.AnalyticsLifecycleCallback
 import ru.galnelio.feature_analytics.AnalyticsManager
+import ru.galnelio.feature_analytics_impl.AnalyticsLifecycleCallbackImpl
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.osnova.di.worker.CustomWorkerFactory
 import ru.galnelio.osnova.notifications.Notifications
@@ -58,7 +59,7 @@ class MainApplication : Hilt_MainApplication(), Configuration.Provider {
      * Built on first use, so it is not created while the application is being constructed.
      */
     private val analyticsLifecycleCallback: AnalyticsLifecycleCallback by lazy {
-        AnalyticsLifecycleCallback(this)
+        AnalyticsLifecycleCallbackImpl(this, analyticsManager, AppConfiguration.instance.yandexMetricaKey)
     }
 
     override fun getAnalyticsCallback() = analyticsLifecycleCallback
@@ -67,8 +68,8 @@ class MainApplication : Hilt_MainApplication(), Configuration.Provider {
      * Needs customWorkerFactory injected before WorkManager asks for the configuration; logs below
      * ERROR are dropped.
      */
-    override fun getWorkManagerConfiguration() =
-        Configuration.Builder().apply {
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().apply {
             setMinimumLoggingLevel(Log.ERROR)
             setWorkerFactory(customWorkerFactory)
         }.build()
@@ -79,11 +80,11 @@ class MainApplication : Hilt_MainApplication(), Configuration.Provider {
 
     override fun getBackgroundListener() = backgroundListener
 
-    override fun getPreferenceStorage(): PreferenceStorage = storage
+    override val preferenceStorage: PreferenceStorage get() = storage
 
     override fun resetDatabaseIfRequested() {
         super.resetDatabaseIfRequested()
 
-        notifications.get().reset(true)
+        notifications.get().subscribeTopics(true)
     }
 }

@@ -11,6 +11,7 @@ import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import java.util.Locale
+import javax.inject.Named
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -33,12 +34,13 @@ import ru.galnelio.feature_storage_preferences.PreferenceStorage
 @InstallIn(SingletonComponent::class)
 internal object PromoModule {
     @Provides
-    fun provideBoosterApiMethods(retrofit: Retrofit): BoosterApiMethods = retrofit.create(BoosterApiMethods::class.java)
+    fun provideBoosterApiMethods(@Named("booster") retrofit: Retrofit): BoosterApiMethods = retrofit.create(BoosterApiMethods::class.java)
 
     /**
      * No scope annotation, so each injection builds a new client with its own connection pool.
      */
     @Provides
+    @Named("booster")
     fun provideOkHttpClient(
         context: Context,
         storage: PreferenceStorage,
@@ -105,7 +107,8 @@ internal object PromoModule {
     }
 
     @Provides
-    fun provideRetrofit(okHttpClient: OkHttpClient, flavorConfiguration: FlavorConfiguration): Retrofit =
+    @Named("booster")
+    fun provideRetrofit(@Named("booster") okHttpClient: OkHttpClient, flavorConfiguration: FlavorConfiguration): Retrofit =
         Retrofit.Builder()
             .baseUrl("https://booster.example")
             .addConverterFactory(GsonConverterFactory.create())

@@ -3,6 +3,8 @@ package ru.galnelio.osnova.di
 import android.content.Context
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -36,6 +38,7 @@ import ru.galnelio.osnova.usecase.analytics.ContentReadAnalyticsUseCase
  * instance for each injection point.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class AnalyticsModule {
 
     /**

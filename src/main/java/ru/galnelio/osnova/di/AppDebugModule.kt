@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -12,6 +14,7 @@ import ru.galnelio.app_debug_overlay_inspector_impl.NoOpDebugOverlayInspector
  * Обычный модуль di для внедрения дебужной зависимоти
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object AppDebugModule {
 
     /**

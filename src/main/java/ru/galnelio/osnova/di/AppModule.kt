@@ -7,6 +7,8 @@ import android.hardware.SensorManager
 import android.net.ConnectivityManager
 import androidx.core.util.PatternsCompat
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -31,6 +33,7 @@ import ru.galnelio.osnova.toast.InAppToast
  * Kotlin object module: all providers live on one instance, none need a module argument.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
     @Provides
     fun provideAppConfiguration(): OsnovaConfiguration = AppConfiguration.instance

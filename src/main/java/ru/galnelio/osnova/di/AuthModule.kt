@@ -4,6 +4,8 @@ import com.google.gson.Gson
 
 import dagger.Lazy
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -30,6 +32,7 @@ import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
  * both.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object AuthModule {
 
     /**

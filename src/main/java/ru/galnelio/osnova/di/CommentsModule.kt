@@ -2,6 +2,8 @@ package ru.galnelio.osnova.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import ru.galnelio.osnova.comments.CommentsRepository
 import ru.galnelio.osnova.comments.CommentsRepositoryImpl
@@ -11,6 +13,7 @@ import ru.galnelio.osnova.comments.CommentsUseCase
 import ru.galnelio.osnova.comments.CommentsUseCaseImpl
 
 @Module(includes = [CommentsModule.BindsModule::class])
+@InstallIn(SingletonComponent::class)
 class CommentsModule {
 
     @Module

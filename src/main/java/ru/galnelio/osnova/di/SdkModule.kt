@@ -8,7 +8,10 @@ import com.google.gson.GsonBuilder
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
+import javax.inject.Named
 import javax.inject.Singleton
 
 import retrofit2.Converter
@@ -42,9 +45,10 @@ import ru.galnelio.osnova.sdk.model.blocks.TelegramBlock
 
 /**
  * One shared Gson and two Retrofit instances for the v2.11 and v3.0 APIs, all built on the API
- * object's OkHttp client.
+ * object's OkHttp client. The v2.11 one is the plain Retrofit binding; the v3.0 one is named "v3".
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object SdkModule {
 
     /**
@@ -114,6 +118,7 @@ object SdkModule {
 
     @Provides
     @Singleton
+    @Named("v3")
     fun provideRetrofitV3(
         flavorConfiguration: FlavorConfiguration,
         converterFactory: Converter.Factory,

@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import ru.galnelio.data_statistics.StatisticsRepositoryImpl
 import ru.galnelio.domain_statistics.StatisticsRepository
@@ -14,6 +16,7 @@ import ru.galnelio.osnova.datasource.statistics.StatisticsRemoteDataSourceImpl
 @Module(
     includes = [StatisticsModule.Binds::class]
 )
+@InstallIn(SingletonComponent::class)
 class StatisticsModule {
 
     @Module

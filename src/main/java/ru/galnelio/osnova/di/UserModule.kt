@@ -2,6 +2,8 @@ package ru.galnelio.osnova.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import retrofit2.Retrofit
@@ -16,6 +18,7 @@ import ru.galnelio.osnova.user.UserUseCaseImpl
         UserModule.BindsModule::class
     ]
 )
+@InstallIn(SingletonComponent::class)
 object UserModule {
 
     /**

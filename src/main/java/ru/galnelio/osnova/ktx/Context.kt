@@ -1,6 +1,11 @@
 package ru.galnelio.osnova.ktx
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
 import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
 
 /**
@@ -10,3 +15,18 @@ fun openLink(context: Context, url: String, action: LinkAction) = openLink(
     context, url, action,
     SharedPreferenceStorage(context.applicationContext).isHintShown
 )
+
+/**
+ * Opens the app's store page: the store app when one is installed, the web page otherwise.
+ */
+fun Context.openStore() {
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: ActivityNotFoundException) {
+        openExternalLink("https://play.google.com/store/apps/details?id=$packageName")
+    }
+}
+
+fun Activity.unlockOrientation() {
+    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+}

@@ -65,6 +65,8 @@ fun TypedArray.getResourceIdOrThrowDefault(index: Int, defaultValue: Int) = try 
 /**
  * Passing the list itself leaves it empty, because clear() runs before addAll().
  */
+fun <K, V> Map<K, V>.valueOrDefault(key: K, defaultValue: V): V = get(key) ?: defaultValue
+
 fun <T> MutableList<T>.setAll(it: List<T>) {
     clear()
     addAll(it)

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.ktx
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Point
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
@@ -12,6 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
+import androidx.core.view.drawToBitmap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -32,9 +34,26 @@ fun scaledHeight(width: Int?, height: Int?, displayWidth: Int, limit: Int): Int 
     return 0
 }
 
+/**
+ * The width that keeps width:height at the given height; 0 when either size is missing.
+ */
+fun calculateWidth(width: Int?, height: Int?, scaledHeight: Int): Int =
+    if (width != null && height != null && height != 0) (scaledHeight.toDouble() * width / height).toInt() else 0
+
 fun View.setWindowInsetsListener(
     listener: (View, WindowInsetsCompat) -> WindowInsetsCompat
 ) = ViewCompat.setOnApplyWindowInsetsListener(this, listener)
+
+fun View.resetWindowInsets() = ViewCompat.setOnApplyWindowInsetsListener(this, null)
+
+/**
+ * Draws the view, measured at its own size, into a bitmap.
+ */
+fun View.toBitmapDrawable(): BitmapDrawable {
+    measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+    layout(0, 0, measuredWidth, measuredHeight)
+    return BitmapDrawable(resources, drawToBitmap())
+}
 
 /**
  * Returns null when no lifecycle owner is attached to the view tree.

@@ -3,6 +3,8 @@ package ru.galnelio.osnova.di.features
 import com.google.gson.Gson
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import ru.galnelio.data_achievements.AchievementsRepositoryImpl
@@ -24,6 +26,7 @@ import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
 @Module(
     includes = [AchievementsFeatureModule.Binds::class]
 )
+@InstallIn(SingletonComponent::class)
 class AchievementsFeatureModule {
 
     /**

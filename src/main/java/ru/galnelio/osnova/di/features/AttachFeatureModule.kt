@@ -2,6 +2,8 @@ package ru.galnelio.osnova.di.features
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -21,6 +23,7 @@ import ru.galnelio.osnova.datasource.attach.AndropovRemoteDataSourceImpl
 @Module(
     includes = [AttachFeatureModule.BindsModule::class]
 )
+@InstallIn(SingletonComponent::class)
 object AttachFeatureModule {
 
     /**

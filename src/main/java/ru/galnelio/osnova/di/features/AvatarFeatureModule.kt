@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di.features
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -12,6 +14,7 @@ import ru.galnelio.feature_avatar.scroll.AvatarScrollListener
 import ru.galnelio.feature_avatar_impl.AvatarProviderImpl
 
 @Module
+@InstallIn(SingletonComponent::class)
 class AvatarFeatureModule {
 
     /**

@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di.features
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Singleton
@@ -30,6 +32,7 @@ import ru.galnelio.osnova.sdk.methods.OsnovaMethodsV2
 import ru.galnelio.osnova.storage.SubsitesRepo
 
 @Module
+@InstallIn(SingletonComponent::class)
 class BadgesFeatureModule {
 
     /**

@@ -2,6 +2,8 @@ package ru.galnelio.osnova.di.features
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import ru.galnelio.data_editor.EditorRepositoryImpl
 import ru.galnelio.domain_editor.EditorRepository
@@ -11,6 +13,7 @@ import ru.galnelio.osnova.datasource.editor.EditorRemoteDataSource
 import ru.galnelio.osnova.datasource.editor.EditorRemoteDataSourceImpl
 
 @Module
+@InstallIn(SingletonComponent::class)
 interface BindsModule {
 
     @Binds

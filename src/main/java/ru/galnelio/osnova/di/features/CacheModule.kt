@@ -3,6 +3,8 @@ package ru.galnelio.osnova.di.features
 import android.content.Context
 import androidx.work.WorkManager
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import ru.galnelio.feature_cache.CacheManager
@@ -23,6 +25,7 @@ import ru.galnelio.osnova.db.AppDatabase
  * the event bus.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class CacheModule {
 
     /**

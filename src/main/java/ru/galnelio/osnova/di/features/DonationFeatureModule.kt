@@ -2,6 +2,8 @@ package ru.galnelio.osnova.di.features
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import ru.galnelio.data_donation.DonationRepositoryImpl
 import ru.galnelio.domain_donation.DonationRepository
@@ -10,6 +12,7 @@ import ru.galnelio.osnova.datasource.donation.DonationRemoteDataSource
 import ru.galnelio.osnova.datasource.donation.DonationRemoteDataSourceImpl
 
 @Module(includes = [DonationFeatureModule.BindsModule::class])
+@InstallIn(SingletonComponent::class)
 class DonationFeatureModule {
 
     @Module

@@ -4,6 +4,8 @@ import com.google.firebase.Firebase
 import com.google.firebase.app
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import ru.galnelio.data_gif.GifRepositoryImpl
 import ru.galnelio.data_gif.factory.GifApiKeyFactory
@@ -14,6 +16,7 @@ import ru.galnelio.osnova.datasource.gif.GifRemoteDataSource
 import ru.galnelio.osnova.datasource.gif.GifRemoteDataSourceImpl
 
 @Module(includes = [GifFeatureModule.BindsModule::class])
+@InstallIn(SingletonComponent::class)
 class GifFeatureModule {
 
     @Module

@@ -2,6 +2,8 @@ package ru.galnelio.osnova.di.features
 
 import android.content.Context
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.galnelio.feature_mediapicker.MediaPickerApi
@@ -10,6 +12,7 @@ import ru.galnelio.feature_mediapicker_impl.MediaPickerApiImpl
 import ru.galnelio.feature_mediapicker_impl.MediaPickerProviderImpl
 
 @Module
+@InstallIn(SingletonComponent::class)
 class MediaPickerModule {
 
     /**

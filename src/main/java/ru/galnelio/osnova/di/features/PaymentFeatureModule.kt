@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di.features
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import ru.galnelio.feature_payment.Payment
@@ -16,6 +18,7 @@ import ru.galnelio.feature_payment_impl.service.PaymentServiceImpl
 import ru.galnelio.osnova.sdk.API
 
 @Module
+@InstallIn(SingletonComponent::class)
 class PaymentFeatureModule {
 
     /**

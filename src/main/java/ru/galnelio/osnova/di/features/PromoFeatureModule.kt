@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di.features
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -11,6 +13,7 @@ import ru.galnelio.feature_promo_impl.BoosterSettings
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 
 @Module
+@InstallIn(SingletonComponent::class)
 object PromoFeatureModule {
 
     /**

@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di.features
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_push_dialog.provider.PushNotificationsSettingsProvider
@@ -10,6 +12,7 @@ import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.osnova.notifications.Notifications
 
 @Module
+@InstallIn(SingletonComponent::class)
 class PushSuggestionFeatureModule {
 
     @Provides

@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di.features
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -17,6 +19,7 @@ import ru.galnelio.osnova.modules.auth.Auth
  * cached here, so the values follow login and storage changes.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class SubscriptionsFeatureModule {
     @Provides
     fun provideSubscriptionSettings(

@@ -3,6 +3,8 @@ package ru.galnelio.osnova.di.features
 import android.content.Context
 import androidx.core.util.PatternsCompat
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import io.noties.markwon.Markwon
 import io.noties.markwon.html.HtmlPlugin
@@ -28,6 +30,7 @@ import ru.galnelio.feature_text_parser_impl.plugins.SurroundingPTagsRemoverPlugi
 import ru.galnelio.feature_text_parser_impl.settings.MarkwonPluginSettings
 
 @Module
+@InstallIn(SingletonComponent::class)
 object TextParserModule {
     @Provides
     fun anchorTagKeyAdderPlugin() = AnchorTagKeyAdderPlugin()

@@ -2,6 +2,8 @@ package ru.galnelio.osnova.di.features
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.galnelio.data_topic.TopicRepositoryImpl
@@ -15,6 +17,7 @@ import ru.galnelio.osnova.datasource.topic.TopicLocalDataSourceImpl
 @Module(
     includes = [TopicFeatureModule.BindsModule::class]
 )
+@InstallIn(SingletonComponent::class)
 object TopicFeatureModule {
     @Module
     interface BindsModule {

@@ -2,6 +2,8 @@ package ru.galnelio.osnova.di.features
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.galnelio.data_user.UserRepositoryImpl
@@ -19,6 +21,7 @@ import ru.galnelio.osnova.datasource.user.UserRemoteDataSourceImpl
 @Module(
     includes = [UserModule.ProvidesModule::class]
 )
+@InstallIn(SingletonComponent::class)
 interface UserModule {
     @Module
     object ProvidesModule {

@@ -142,6 +142,17 @@ class MusicConnection(
         }
     }
 
+    /**
+     * Drops the connection to the service; initialize connects again.
+     */
+    fun release() {
+        controller?.release()
+        controller?.removeListener(playerListener)
+        controller = null
+        positionJob?.cancel()
+        positionJob = null
+    }
+
     fun reset() {
         controller?.stop()
         controller?.setPlaybackSpeed(1f)
