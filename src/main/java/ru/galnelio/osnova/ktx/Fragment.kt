@@ -33,7 +33,7 @@ fun Fragment.handleBackPress() {
 
 /**
  * At the root entry of the root controller this selects a bottom-nav tab; otherwise the activity
- * finishes when h() returns false.
+ * finishes when popBackStack() returns false.
  */
 fun Fragment.goBack() {
     val navController = findNavController()
@@ -45,9 +45,9 @@ fun Fragment.goBack() {
                 findBottomNavBarNavigation()?.let {
                     val backStackEntry = navController.currentBackStackEntry!!
 
-                    it.selectTabById(backStackEntry.b.b.e, null)
+                    it.selectTabById(backStackEntry.destination.parent!!.id, null)
                 }
-            } else if (!navController.h()) {
+            } else if (!navController.popBackStack()) {
                 activity?.finish()
             }
         } catch (ignored: IllegalStateException) {
@@ -146,7 +146,7 @@ fun Fragment.showLinkMenu(link: Hyperlink) {
  */
 fun Fragment.showToast(
     message: String?,
-    bottomMargin: ToastBottomMargin = ToastBottomMargin.WithBottomMenu
+    bottomMargin: ToastBottomMargin = ToastBottomMargin.WithBottomMenu.instance
 ) {
     (activity as? OsnovaActivity)?.showToast(message, 0, bottomMargin)
 }

@@ -12,15 +12,14 @@ class EditorialNoteProvider @Inject constructor(
     private val themeResourcesProvider: ThemeResourcesProvider
 ) {
     /**
-     * linkUnderline switches link underlining; a null text goes to the parser unchanged.
+     * linkUnderline switches link underlining; a null text is parsed as empty.
      */
     fun parseHtml(text: String?, linkUnderline: Boolean): AnnotatedString {
-        // Link colour is read from the theme's text_active resource on every call.
+        // Links take the theme's text_active colour.
         val metadata = HtmlLinksMetadata(
-            linkColor = themeResourcesProvider.getColor(R.color.text_active),
-            textOrientation = 24,
-            linkDrawUnderline = linkUnderline
+            color = R.color.text_active,
+            underlined = linkUnderline
         )
-        return textParser.parseToAnnotatedString(text, metadata)
+        return textParser.parseToAnnotatedString(text.orEmpty(), metadata)
     }
 }

@@ -62,7 +62,7 @@ class BadgesFeatureModule {
         badgeModelMapper: BadgeModelMapper,
         methods: OsnovaMethodsV2.Methods
     ): BadgeRepository =
-        BadgeRepositoryImpl(badgeDbMapper, badgeModelMapper, appDatabase.badgesDao, methods)
+        BadgeRepositoryImpl(badgeDbMapper, badgeModelMapper, appDatabase.badgesDao(), methods)
 
     @Provides
     fun provideBadgesDelegate(

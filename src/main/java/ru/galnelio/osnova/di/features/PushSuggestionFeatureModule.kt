@@ -33,14 +33,14 @@ class PushSuggestionFeatureModule {
             /**
              * 1 shl 4 = 16. isEnabled and enable both use flag value 16.
              */
-            override fun isEnabled() = notifications.isEnabled(1 shl 4)
-            override fun enable() = notifications.setEnabled(1 shl 4, true)
-            override fun disable() = notifications.setEnabled(1 shl 3, true)
+            override fun isEnabled() = notifications.hasPushFlag(1 shl 4)
+            override fun enable() = notifications.updatePushBitmask(1 shl 4, true)
+            override fun disable() = notifications.updatePushBitmask(1 shl 3, true)
             /**
              * 1 shl 3 = 8. The prompt check reads flag value 8, which is also the flag disable()
              * sets.
              */
-            override fun shouldShowPrompt() = notifications.isEnabled(1 shl 3)
+            override fun shouldShowPrompt() = notifications.hasPushFlag(1 shl 3)
         }
     }
 

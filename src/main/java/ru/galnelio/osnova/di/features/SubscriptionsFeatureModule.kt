@@ -29,6 +29,8 @@ class SubscriptionsFeatureModule {
         override val isActive: Boolean
             get() = auth.isPlus()
 
+        override fun setActive(isActive: Boolean) = storage.setActive(isActive)
+
         override var isAutoRenewEnabled: Boolean
             get() = auth.isLoggedIn()
             set(value) = storage.setAutoPlay(value)
@@ -43,9 +45,10 @@ class SubscriptionsFeatureModule {
         override val isTrialUsed: Boolean
             get() = auth.isPro()
 
-        override var paidUntil: Long
+        override val paidUntil: Long
             get() = storage.getCacheTimestamp()
-            set(value) = storage.setInstallTime(value)
+
+        override fun setPaidUntil(paidUntil: Long) = storage.setInstallTime(paidUntil)
     }
 
     @Provides
@@ -61,7 +64,7 @@ class SubscriptionsFeatureModule {
         coroutineScope: CoroutineScope,
         systemBarResolver: SystemBarResolver,
     ): SystemBarSettings = object : SystemBarSettings {
-        override fun showBottomNavigation() {
+        override fun showSystemBars() {
             // Launching keeps the callers non-suspending, because emit can suspend until
             // collectors take the value.
             coroutineScope.launch {
@@ -69,7 +72,7 @@ class SubscriptionsFeatureModule {
             }
         }
 
-        override fun hideBottomNavigation() {
+        override fun hideSystemBars() {
             coroutineScope.launch {
                 systemBarResolver.systemBarFlow.emit(false)
             }

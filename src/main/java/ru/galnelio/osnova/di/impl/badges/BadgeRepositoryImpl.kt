@@ -20,7 +20,7 @@ class BadgeRepositoryImpl(
      * Any failure, including network, a null result, mapping or the database write, becomes
      * Result.failure instead of throwing.
      */
-    override suspend fun invalidateAndGetAssets(): Result<List<BadgeModel>> = runCatching {
+    override suspend fun updateBadges(): Result<Unit> = runCatching {
         val list = methods
             .getBadgeAssets()
             .result
@@ -28,15 +28,11 @@ class BadgeRepositoryImpl(
             .badges
             .let(dbMapper::mapList)
 
-        val models = list
-            .let(modelMapper::mapList)
+        list.let(modelMapper::mapList)
 
         // The cache is replaced only after both mappings succeed, so a failed fetch leaves stored
-        // badges untouched. The returned models come from the fetched list, not a database
-        // re-read.
-        badgesDao.replaceAll(list)
-
-        models
+        // badges untouched.
+        badgesDao.deleteAndInsert(list)
     }
 
     override fun getBadgesStream(): Flow<List<BadgeModel>> {
@@ -44,7 +40,7 @@ class BadgeRepositoryImpl(
             .map { modelMapper.mapList(it) }
     }
 
-    override suspend fun getBadgesByType(type: BadgeModel.Type): List<BadgeModel> {
+    override suspend fun getBadges(type: BadgeModel.Type): List<BadgeModel> {
         return badgesDao
             .findBadgesByType(type.name.lowercase())
             .let(modelMapper::mapList)
@@ -52,6 +48,6 @@ class BadgeRepositoryImpl(
 
     override suspend fun getBadge(label: String): BadgeModel? {
         val badge = badgesDao.findBadge(label) ?: return null
-        return modelMapper.toBadgeModel(badge)
+        return modelMapper.convert(badge)
     }
 }

@@ -7,10 +7,9 @@ class BadgeSettingsImpl(
     private val auth: Auth
 ): BadgeSettings {
 
-    override fun isBadgeEnabled(): Boolean {
-        // A null subsite yields false, so an unknown verification state disables badges.
-        return auth.isPlus
-                && !auth.isPro
-                && auth.subsite?.isVerified == false
-    }
+    // A null subsite yields false, so an unknown verification state disables badges.
+    override val isBadgeEnabled: Boolean
+        get() = auth.isPlus()
+                && !auth.isPro()
+                && auth.getSubsite()?.isVerified == false
 }

@@ -16,7 +16,7 @@ class ChangeBadgeUseCaseImpl(
 
     override suspend fun execute(badge: String) {
         // Without a user id, nothing is written locally or sent.
-        val userId = auth.userId ?: throw BadgeException.ChangeBadge()
+        val userId = auth.getUserId() ?: throw BadgeException.ChangeBadge()
         subsitesRepo.dao.updateBadge(userId, badge)
 
         // Account info is refreshed only if the subsite row exists. Local state changes before the
@@ -29,6 +29,6 @@ class ChangeBadgeUseCaseImpl(
                 auth.setAccountInfo(it, false)
             }
 
-        api.getMethodsV2().changeBadge(badge)
+        api.methodsV2.changeBadge(badge)
     }
 }

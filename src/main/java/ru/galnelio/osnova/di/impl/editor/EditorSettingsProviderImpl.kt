@@ -26,11 +26,13 @@ class EditorSettingsProviderImpl @Inject constructor(
                     EditorSettingsProvider.User(
                         it?.avatarUuid ?: "",
                         it?.avatarType ?: "",
-                        it?.id ?: 0L,
+                        it?.id?.toLong() ?: 0L,
                         it?.name ?: ""
                     )
                 )
             }
         }
     }
+
+    override fun observeCurrentUser(): Flow<EditorSettingsProvider.User> = CurrentUserFlow(auth.subsiteFlow)
 }

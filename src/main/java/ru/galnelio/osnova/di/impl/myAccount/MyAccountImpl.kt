@@ -10,5 +10,5 @@ class MyAccountImpl @Inject constructor(
     /**
      * Null when Auth holds no user id; an Int id widens to Long without loss.
      */
-    override fun getAccountId() = auth.userId?.toLong()
+    override fun getAccountId() = auth.getUserId()?.toLong()
 }

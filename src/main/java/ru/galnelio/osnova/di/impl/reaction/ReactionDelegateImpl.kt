@@ -1,8 +1,8 @@
 package ru.galnelio.osnova.di.impl.reaction
 
 import android.content.Context
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
@@ -15,18 +15,18 @@ import ru.galnelio.osnova.usecase.reaction.exception.SubscriptionRequiredExcepti
 import ru.galnelio.osnova.usecase.reaction.exception.UnableToUpdateException
 
 /**
- * attach() must run before updateReaction(); until then scope and callback are null.
+ * attach() must run before showReaction(); until then scope and callback are null.
  */
 class ReactionDelegateImpl @Inject constructor(
     private val context: Context,
     private val updateReactionUseCase: UpdateReactionUseCase,
     private val navigationEventBus: NavigationEventBus,
 ) : ReactionDelegate {
-    private var scope: CloseableCoroutineScope? = null
+    private var scope: CoroutineScope? = null
     private var callback: ReactionDelegate.Callback? = null
 
-    override fun ReactionDelegate.updateReaction(reactionContent: ReactionContent?, reactionId: Int) {
-        // Throws IllegalArgumentException if attach() was never called or was given a null scope.
+    override fun ReactionDelegate.showReaction(reactionContent: ReactionContent, reactionId: Int) {
+        // Throws IllegalArgumentException if attach() was never called.
         requireNotNull(scope).launch {
             // Failures other than the three handled exception types are dropped with no user
             // feedback.
@@ -51,7 +51,7 @@ class ReactionDelegateImpl @Inject constructor(
     }
 
     override fun ReactionDelegate.attach(
-        scope: CloseableCoroutineScope?,
+        scope: CoroutineScope,
         callback: ReactionDelegate.Callback
     ) {
         // A later attach() replaces both. Pending failures report to whichever callback is set

@@ -38,11 +38,11 @@ class ReactionUiMapper @Inject constructor(
             return ReactionUi(
                 reactionId = reactionId,
                 count = count,
-                selectedByCurrentUser = isSelected,
-                isDefaultReaction = isDefaultReaction,
-                youCantSetReaction = reaction?.isReactionAvailable(auth).isEqualOrFalse(false),
-                loading = false,
-                reactionIcon = FileSource.External(reaction.getAssetUrl()),
+                isSelected = isSelected,
+                isDefault = isDefaultReaction,
+                isSelectAvailable = !reaction?.isReactionAvailable(auth).isEqualOrFalse(false),
+                isDonation = false,
+                source = FileSource.External(reaction.getAssetUrl()),
                 order = reaction?.order.intOrZero()
             )
         }
@@ -61,11 +61,11 @@ class ReactionUiMapper @Inject constructor(
         return ReactionUi(
             reactionId = reactionAssetModel.id,
             count = 0,
-            selectedByCurrentUser = false,
-            isDefaultReaction = isDefaultReaction,
-            youCantSetReaction = youCantSetReaction,
-            loading = false,
-            reactionIcon = FileSource.External(reactionAssetModel.getAssetUrl()),
+            isSelected = false,
+            isDefault = isDefaultReaction,
+            isSelectAvailable = !youCantSetReaction,
+            isDonation = false,
+            source = FileSource.External(reactionAssetModel.getAssetUrl()),
             order = reactionAssetModel.order
         )
     }

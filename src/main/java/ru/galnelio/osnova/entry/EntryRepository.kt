@@ -1,0 +1,6 @@
+package ru.galnelio.osnova.entry
+
+/**
+ * Репозиторий записей
+ */
+interface EntryRepository
