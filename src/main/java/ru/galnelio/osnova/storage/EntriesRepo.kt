@@ -12,7 +12,7 @@ import ru.galnelio.osnova.db.entities.DBEntry
 import ru.galnelio.osnova.db.entities.DBSingle
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.db.entities.ReactionCounterDb
-import ru.galnelio.osnova.db.entities.UserAchievementDb
+import ru.galnelio.osnova.db.entities.achievements.UserAchievementDb
 import ru.galnelio.osnova.mapper.BlockMapper
 import ru.galnelio.osnova.mapper.EntryV2Mapper
 import ru.galnelio.osnova.mapper.SubsiteV2Mapper
@@ -101,11 +101,11 @@ class EntriesRepo @Inject constructor(
             entry.reactions?.let { list ->
                 list.counters?.forEach { counter ->
                     val counterSafe = ReactionCounterDb(
-                        countReactions = counter.count,
-                        counterId = counter.counterId,
+                        count = counter.count,
+                        reactionId = counter.id,
                         contentId = entry.id.toLong(),
-                        contentHashId = parsedEntry.reactionEntityHash,
-                        active = list.reactionId == counter.counterId
+                        contentEntityHash = parsedEntry.reactionEntityHash,
+                        isSelected = list.reactionId == counter.id
                     )
                     countersSafe += counterSafe
                 }
@@ -136,7 +136,7 @@ class EntriesRepo @Inject constructor(
         }
     }
 
-    suspend fun clear(inAppTagName: String) {
+    suspend fun clearEntries(inAppTagName: String) {
         // Clears entries and blocks for the tag, then the tag's URL rows.
         dao.clearEntriesAndBlocks(inAppTagName)
         dao.deleteEntriesByUrl(inAppTagName)
