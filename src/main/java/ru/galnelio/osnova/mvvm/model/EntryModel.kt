@@ -1945,7 +1945,7 @@ class EntryModel(
         private val collapsedComments = SparseBooleanArray()
         val webViewItem = WebViewListItem()
 
-        private var commentsState: CommentsState = CommentsState.NORMAL
+        var commentsState: CommentsState = CommentsState.NORMAL
         private var showComments = true
 
         private val mediaLongClickListener = object : MediaLongClickListener {
@@ -2032,7 +2032,7 @@ class EntryModel(
             }
         }
 
-        private val items = mutableListOf<OsnovaListItem>()
+        val items = mutableListOf<OsnovaListItem>()
         private val heightById = ArrayMap<Int, Int>()
         private val highlightedIds = ArrayMap<Int, Int>()
         private val anchorPositions = HashMap<String, Int>()

@@ -161,20 +161,20 @@ import java.io.IOException
  * implemented by the injected delegates, and their callbacks are attached in init.
  */
 class EntryModel(
-    private val context: Context,
-    private val entryId: Int,
+    internal val context: Context,
+    internal val entryId: Int,
     private val entryHash: String,
     private val isPreview: Boolean,
     action: Int?,
     private val scrollCommentId: Long?,
     private val isFromPush: Boolean,
     private val referrer: Referrer.Type,
-    private val networkManager: NetworkManager,
-    private val entriesRepo: EntriesRepo,
-    private val commentsRepo: CommentsRepo,
+    internal val networkManager: NetworkManager,
+    internal val entriesRepo: EntriesRepo,
+    internal val commentsRepo: CommentsRepo,
     private val entryUseCase: EntryUseCase,
     private val entryUseCaseImpl: EntryUseCaseImpl,
-    private val entryRemoveUseCase: EntryRemoveUseCase,
+    internal val entryRemoveUseCase: EntryRemoveUseCase,
     reactionLocalDataSource: ReactionLocalDataSourceImpl,
     private val commentReportUseCase: CommentReportUseCase,
     private val commentEditUseCase: CommentEditUseCase,
@@ -182,29 +182,29 @@ class EntryModel(
     private val quizLoadUseCase: QuizLoadUseCase,
     private val quizVoteUseCase: QuizVoteUseCase,
     private val faveUseCase: FaveUseCase,
-    private val searchMentionsUseCase: SearchMentionsUseCase,
+    internal val searchMentionsUseCase: SearchMentionsUseCase,
     private val commentCreateUseCase: CommentCreateUseCase,
-    private val createDonationWithCommentUseCase: CreateDonationWithCommentUseCase,
-    private val analyticsManager: AnalyticsManager,
+    internal val createDonationWithCommentUseCase: CreateDonationWithCommentUseCase,
+    internal val analyticsManager: AnalyticsManager,
     private val contentReadCountTracker: ContentReadCountTracker,
     private val codeBlockHelper: CodeBlockHelper,
     private val fileUploader: FileUploader,
     private val gson: Gson,
-    private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
-    private val api: API,
+    internal val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
+    internal val api: API,
     private val musicConnection: MusicConnection,
-    private val auth: Auth,
+    internal val auth: Auth,
     private val booster: Booster,
     private val preferenceStorage: PreferenceStorage,
     private val badgeAssetMemoryCache: BadgeAssetMemoryCache,
     private val reactionUiMapper: ReactionUiMapper,
     private val avatarProvider: AvatarProvider,
-    private val commentMenuProvider: CommentMenuProvider,
+    internal val commentMenuProvider: CommentMenuProvider,
     private val flavorConfiguration: FlavorConfiguration,
     private val postActionsDelegate: PostActionsDelegateImpl,
     private val promoDelegate: PromoDelegateImpl,
     private val badgesDelegate: BadgesDelegate,
-    private val navigationEventBus: NavigationEventBus,
+    internal val navigationEventBus: NavigationEventBus,
     private val postShareMenuDelegate: PostShareMenuDelegateImpl,
     private val commentActionsDelegate: CommentActionsDelegateImpl,
     private val subsiteFlowUseCase: SubsiteFlowUseCase,
@@ -214,7 +214,7 @@ class EntryModel(
     private val editorialNoteProvider: EditorialNoteProvider,
     private val donationDelegate: DonationDelegateImpl,
     private val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
-    private val mentionUiMapper: MentionUiMapper,
+    internal val mentionUiMapper: MentionUiMapper,
     private val subscribeActionsDelegate: SubscribeActionsDelegateImpl,
     private val reactionDelegate: ReactionDelegateImpl,
     private val userReactionsNavigatorDelegate: UserReactionsNavigatorDelegateImpl,
@@ -338,7 +338,7 @@ class EntryModel(
     val showDonateDialog = MutableSharedFlow<Unit>()
 
     var commentText = ""
-    private val newCommentIds = ArrayList<Long>()
+    internal val newCommentIds = ArrayList<Long>()
 
     // distinctUntilChanged stops a refresh of the same entry, such as after a repost or a
     // subscription change, from fetching the promo again.
@@ -348,10 +348,10 @@ class EntryModel(
         .map { booster.getPromo(it) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
-    private var action = Action.NONE
+    internal var action = Action.NONE
     // The stored value is an ordinal. Reordering CommentsSorting changes what a saved preference
     // means, and an index past the end throws.
-    private var commentsSorting = CommentsSorting.values()[preferenceStorage.commentsSorting]
+    internal var commentsSorting = CommentsSorting.values()[preferenceStorage.commentsSorting]
     var hasUploadedFiles = true
     val itemsManager = InternalItemsManager()
 
@@ -531,7 +531,7 @@ class EntryModel(
 
     // On success the entry is cached and posted, then the entry items are built and the comments
     // load. On failure only an error state with a code is posted.
-    private suspend fun requestEntry(id: Int) {
+    internal suspend fun requestEntry(id: Int) {
         when (val result = entryUseCase.execute(EntryUseCase.Params(id, true))) {
             is Either.Success -> {
                 // seenCommentsCount is taken from the fresh entry, so the unseen badge is
@@ -623,7 +623,7 @@ class EntryModel(
 
     // force re-reads comments from the repository and rebuilds the threads. Without it, the
     // existing comment items are only re-rendered. A scrollAction of -1 means no scroll.
-    private fun refreshCommentsList(force: Boolean = false, scrollAction: Int = -1): Job {
+    internal fun refreshCommentsList(force: Boolean = false, scrollAction: Int = -1): Job {
         return viewModelScope.launch(Dispatchers.Main) {
             if (force) itemsManager.setComments(commentsRepo.getComments(entryId))
             adapterItems.postValue(AdapterItems(itemsManager.getItems(), 0))

@@ -20,7 +20,7 @@ class PostStatisticViewModel @Inject constructor(
     /**
      * Reading postId here forces the lazy value while the view model is constructed.
      */
-    val statistics = entriesRepo.entryDao.entryFlow(postId).map { pojo ->
+    val statistics = entriesRepo.dao.observeEntryById(postId).map { pojo ->
         with(pojo?.counters) {
             Statistic(
                 viewsCount = this?.views ?: 0,
