@@ -22,12 +22,12 @@ import ru.galnelio.osnova.storage.SubsitesRepo
 class EntriesFeedSource(
     private val tag: String,
     private val subsiteId: Int,
-    db: AppDatabase,
+    private val db: AppDatabase,
     private val entriesRepo: EntriesRepo,
     private val subsitesRepo: SubsitesRepo,
     private val reactionCounterDao: ReactionCounterDao
-) : RoomSourceFlow(db) {
-    override val tables = AppTablesReferences.ENTRY_REFERENCE_TABLES
+) : RoomSourceFlow<EntryPojoMini>(db) {
+    override fun tableNames() = AppTablesReferences.ENTRY_REFERENCE_TABLES
 
     /**
      * Builds a source for one subsiteId and tag pair.
@@ -43,7 +43,7 @@ class EntriesFeedSource(
     override suspend fun loadItems(): List<EntryPojoMini> {
         // All reads share one transaction, so entries, their subsites, blocks and reactions come
         // from a single consistent database state.
-        return database.withTransaction {
+        return db.withTransaction {
             // A zero or negative subsiteId is always passed on as -1.
             entriesRepo.clearEntries.getEntries(
                 subsiteId = if (subsiteId > 0) subsiteId else -1,
@@ -90,8 +90,8 @@ class EntriesFeedSource(
                     donation = it.donation,
                     author = subsitesRepo.subsiteDao.findSubsiteMini(it.authorId, tag),
                     subsite = subsitesRepo.subsiteDao.findSubsiteMini(it.subsiteId, tag),
-                    _blocks = entriesRepo.entryCoverBlocks(it.id, tag),
-                    _reactionCounters = reactionCounterDao.findByContentHash(it.reactionEntityHash)
+                    blocks = entriesRepo.entryCoverBlocks(it.id, tag),
+                    reactionCounters = reactionCounterDao.findByContentHash(it.reactionEntityHash)
                 )
             }
         }

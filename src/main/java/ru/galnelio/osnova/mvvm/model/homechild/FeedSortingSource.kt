@@ -9,11 +9,11 @@ import ru.galnelio.osnova.view.listitem.FeedSortingListItem
  * Источик данных, для которого хранятся все данные о сортировке на ленте и сам переключатель сортировки
  *
  * [timeline] - таймлайн
- * [itemListener] - слушатель [FeedSortingItemListener] нажатий на тип сортировки
+ * [itemListener] - слушатель [FeedSortingListItem.Listener] нажатий на тип сортировки
  */
 class FeedSortingSource(
     private val timeline: StateFlowTimeline,
-    private val itemListener: FeedSortingItemListener
+    private val itemListener: FeedSortingListItem.Listener
 ) : LoaderSource<EntryPojoMini, ListItem>() {
     /**
      * previous and current are ignored. The result is always exactly one sorting switch, built
@@ -22,9 +22,9 @@ class FeedSortingSource(
     override fun loadData(previous: EntryPojoMini?, current: EntryPojoMini?): List<ListItem> {
         return listOf(
             FeedSortingListItem(
-                index = timeline.currentTimeline().settings.currentSortingPosition,
-                items = timeline.currentTimeline().settings.titles.toTypedArray(),
-                itemListener = itemListener
+                currentSortingPosition = timeline.currentTimeline().settings.sortingPosition,
+                titles = timeline.currentTimeline().settings.sortingTitles.toTypedArray(),
+                listener = itemListener
             )
         )
     }

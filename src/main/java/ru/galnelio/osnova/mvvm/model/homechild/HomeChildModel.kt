@@ -257,9 +257,9 @@ class HomeChildModel(
             }
         }
         val entryNewsItemListener = object : EntryNewsItemListener {}
-        val feedSortingItemListener = object : FeedSortingItemListener {
-            override fun onClick(section: String) {
-                // Emits 1 whatever section was clicked.
+        val feedSortingItemListener = object : FeedSortingListItem.Listener {
+            override fun onPositionSelected(position: Int) {
+                // Emits 1 whatever position was clicked.
                 feedEvents.tryEmit(1)
             }
         }

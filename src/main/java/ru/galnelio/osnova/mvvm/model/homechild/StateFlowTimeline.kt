@@ -14,8 +14,8 @@ class StateFlowTimeline(timeLineSettings: TimelineSettings, val configuration: H
     inner class Timeline {
         val settings = this@StateFlowTimeline.settings
         val configuration = this@StateFlowTimeline.configuration
-        fun timelineCacheKey() = "entries-timeline-allSite-${settings.isNotMyFeed()}-sorting-${settings.getSortingValue()}"
-        fun newsCacheKey() = "entries-news-allSite-${settings.isNotMyFeed()}-sorting-${settings.getSortingValue()}"
+        fun timelineCacheKey() = "entries-timeline-allSite-${settings.isNotMyFeed}-sorting-${settings.sortingValue}"
+        fun newsCacheKey() = "entries-news-allSite-${settings.isNotMyFeed}-sorting-${settings.sortingValue}"
         /**
          * Equality is never true, so the StateFlow never drops an assignment as unchanged and
          * every new value reaches subscribers.
