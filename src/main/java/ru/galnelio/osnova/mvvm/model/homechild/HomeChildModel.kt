@@ -79,6 +79,7 @@ import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCaseImpl
 import ru.galnelio.osnova.util.NetworkManager
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
+import ru.galnelio.osnova.view.listitem.FeedSortingListItem
 
 class HomeChildModel(
     context: Context,
