@@ -30,7 +30,7 @@ class NewsLoaderSource(
     }
 
     override fun loadData(t1: EntryPojoMini?, t2: EntryPojoMini?): List<ListItem> {
-        val isLoggedIn = auth.isLoggedIn
+        val isLoggedIn = auth.isLoggedIn()
         val mappedEntries = entries.value
         val mappedItems = mutableListOf<ListItem>()
         // A missing page size counts as 1, so at least 4 entries are shown. For example, a page
@@ -42,7 +42,7 @@ class NewsLoaderSource(
 
         // If there are no pages or no entries, an empty list is returned: no spacers and no
         // footer.
-        if (timeline.currentTimeline().value.hasPages && !mappedEntries.isNullOrEmpty()) {
+        if (timeline.currentTimeline().configuration?.isNewsEnabled == true && !mappedEntries.isNullOrEmpty()) {
             val footerItem = EntryNewsFooterListItem()
             footerItem.footerListener = footerListener
 
@@ -51,7 +51,7 @@ class NewsLoaderSource(
                     SpaceListItem.Data(
                         0,
                         R.color.osnova_theme_skins_BgContentDefault,
-                        R.dimen.app_margin
+                        heightRes = R.dimen.app_margin
                     )
                 )
             )
@@ -71,7 +71,7 @@ class NewsLoaderSource(
                     SpaceListItem.Data(
                         0,
                         R.color.home_space_background,
-                        R.dimen.vertical_space
+                        heightRes = R.dimen.vertical_space
                     )
                 )
             )
