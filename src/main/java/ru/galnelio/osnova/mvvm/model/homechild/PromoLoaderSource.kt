@@ -2,7 +2,7 @@ package ru.galnelio.osnova.mvvm.model.homechild
 
 import android.content.Context
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +31,7 @@ import ru.galnelio.osnova.loader.LoaderMultiItemSource
  */
 class PromoLoaderSource(
     private val context: Context,
-    scope: CloseableCoroutineScope,
+    scope: CoroutineScope,
     private val booster: Booster,
     private val promoListener: PromoListItem.Listener,
     private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
