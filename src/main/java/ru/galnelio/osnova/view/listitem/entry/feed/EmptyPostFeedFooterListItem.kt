@@ -32,15 +32,15 @@ class EmptyPostFeedFooterListItem(
     val listener: Listener
 ) : ListItem {
 
-    interface Listener {
-        fun onEntryClick(entryObject: EntryObject)
+    fun interface Listener {
+        fun onEntryClick(entry: EntryObject?)
     }
 
     /**
      * Payloads are applied through updateWithChangedEntry rather than a full rebind.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, payloads: ArrayList<Any>): Boolean =
-        handlePayloads(holder, payloads, ::updateWithChangedEntry)
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean =
+        handlePayloads(holder as ViewHolder, payloads.flatten()) { onChange<ChangedEntry>(::updateWithChangedEntry) }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -55,7 +55,7 @@ class EmptyPostFeedFooterListItem(
     /**
      * Rows are matched by entryId, so a changed entry with the same id becomes a payload update.
      */
-    override fun getUid() = AdapterUid(-656627254, 4, entry.entryId, 0L)
+    override val uid get() = AdapterUid(-656627254, entry.entryId)
 
     override fun calculatePayloads(newItem: DifferListItem) =
         PayloadResultBuilder().apply {
