@@ -148,7 +148,7 @@ class HomeChildModel(
     private val timelineFlow = timelineState.timeline.flatMapLatest {
         // flatMapLatest cancels the previous feed flow whenever a new timeline is emitted, so only
         // the latest timeline's first level is ever collected.
-        entriesFeedSource.create(it).loadFirstLevelFlow()
+        entriesFeedSource.create(0, it.timelineCacheKey()).observe()
     }
     private val hiddenPosts = MutableStateFlow<PostHideDelegate.HiddenPosts?>(null)
     // Starts at 1, so the first reset returns 1 unless the count has been changed first.
@@ -416,21 +416,21 @@ class HomeChildModel(
     // MAIN uses the websocket checker only for NEW_LATEST sorting and no checker otherwise.
     // DISCOVER uses the API checker for MY_HOTNESS and the websocket checker otherwise. POPULAR
     // always uses the API checker and enables news only for POPULAR sorting.
-    fun buildTimelineConfiguration(settings: TimelineSettings): TimeLineConfiguration = when (settings.type) {
+    fun buildTimelineConfiguration(settings: TimelineSettings): TimeLineConfiguration = when (settings.feedType) {
         FeedType.MAIN -> TimeLineConfiguration(
-            newEntriesCheckerType = when (settings.sorting()) {
+            newEntriesCheckerType = when (settings.sortingValue) {
                 TimelineSorting.NEW_LATEST.tag -> NewEntriesCheckerType.WEBSOCKET
                 else -> NewEntriesCheckerType.NONE
             }
         )
         FeedType.DISCOVER -> TimeLineConfiguration(
-            newEntriesCheckerType = when (settings.sorting()) {
+            newEntriesCheckerType = when (settings.sortingValue) {
                 TimelineSorting.MY_HOTNESS.tag -> NewEntriesCheckerType.API
                 else -> NewEntriesCheckerType.WEBSOCKET
             }
         )
         FeedType.POPULAR -> TimeLineConfiguration(
-            isNewsEnabled = settings.sorting() == TimelineSorting.POPULAR.tag,
+            isNewsEnabled = settings.sortingValue == TimelineSorting.POPULAR.tag,
             newEntriesCheckerType = NewEntriesCheckerType.API
         )
     }
