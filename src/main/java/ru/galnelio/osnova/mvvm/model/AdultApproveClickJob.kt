@@ -107,7 +107,7 @@ internal class AdultApproveClickJob(
                     Retrofit.Builder().baseUrl("https://test.com").build()
                 ) as Converter<ResponseBody, *>
 
-            response?.raw()?.request()?.url().toString()
+            response?.raw()?.request?.url.toString()
 
             // Null when there is no response or no error body.
             return response?.errorBody()?.let {

@@ -57,7 +57,7 @@ class AuthModel @Inject constructor(
                             osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             // Set only after the body parsed, so the log names the URL only on
                             // success.
-                            errorStr = "HttpException: ${response?.raw()?.request()?.url()}"
+                            errorStr = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }

@@ -105,7 +105,7 @@ class BlacklistModel @Inject constructor(
                             errorBody = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             // Runs only after the body converts, so a conversion failure leaves
                             // type as "Unknown" for the fallback log.
-                            type = "HttpException: " + response?.raw()?.request()?.url()
+                            type = "HttpException: " + response?.raw()?.request?.url
                         } catch (ignored: Exception) {
                             Timber.d(ignored)
                         }
@@ -172,7 +172,7 @@ class BlacklistModel @Inject constructor(
                                     API.retrofit
                                 ) as Converter<ResponseBody, *>
                             errorBody = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                            type = "HttpException: " + response?.raw()?.request()?.url()
+                            type = "HttpException: " + response?.raw()?.request?.url
                         } catch (ignored: Exception) {
                             Timber.d(ignored)
                         }

@@ -304,7 +304,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             // This runs after convert, so if parsing throws, type stays "Unknown"
                             // and the generic fallback below is used.
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }
@@ -370,7 +370,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                                     API.Companion.getRetrofit()
                                 ) as Converter<ResponseBody, *>
                             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }

@@ -70,7 +70,7 @@ internal class CommentRemoveBlock(
 
                             // Set only after conversion succeeds, so a parse failure keeps type
                             // "Unknown" in the fallback log line.
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }

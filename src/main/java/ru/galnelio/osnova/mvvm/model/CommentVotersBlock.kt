@@ -67,7 +67,7 @@ internal class CommentVotersBlock(
 
                             // Set only after conversion succeeds, so a parse failure keeps type
                             // "Unknown" in the log.
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }

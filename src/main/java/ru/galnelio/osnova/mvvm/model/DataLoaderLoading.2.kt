@@ -63,7 +63,7 @@ internal suspend fun SubsitesByTagModel.DataLoader.loadSubsites(subsiteId: Strin
                 val converter = GsonConverterFactory.create()
                     .responseBodyConverter(OsnovaResultError::class.java, arrayOf(), API.retrofit()) as Converter<ResponseBody, *>
                 resultError = response?.errorBody()?.let { body -> converter.convert(body) as OsnovaResultError }
-                type = "HttpException: " + response?.raw()?.request()?.url()
+                type = "HttpException: " + response?.raw()?.request?.url
             } catch (e: Exception) {
                 Timber.d(e)
             }

@@ -95,7 +95,7 @@ suspend fun SubsitesByTagModel.DataLoader.refreshSubsites(tag: String) {
                     operation = errorBody?.let { eb ->
                         converter.convert(eb) as OsnovaResultError
                     }
-                    type = "HttpException: ${response?.raw()?.request()?.url()}"
+                    type = "HttpException: ${response?.raw()?.request?.url}"
                 } catch (e: Exception) {
                     Timber.d(e)
                 }

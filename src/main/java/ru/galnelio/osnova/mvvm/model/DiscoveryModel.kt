@@ -530,7 +530,7 @@ private fun errorMessageOf(throwable: Throwable): String? {
                 .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.getRetrofit())
                     as Converter<ResponseBody, *>
             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-            type = "HttpException: ${response?.raw()?.request()?.url()}"
+            type = "HttpException: ${response?.raw()?.request?.url}"
         } catch (e: Exception) {
             Timber.d(e)
         }

@@ -662,7 +662,7 @@ class EntryModel(
                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 // This is set only after conversion succeeds, so if convert throws, the log below
                 // still says "Unknown".
-                type = "HttpException: " + response?.raw()?.request()?.url()
+                type = "HttpException: " + response?.raw()?.request?.url
             } catch (e: Exception) {
                 Timber.d(e)
             }
@@ -777,7 +777,7 @@ class EntryModel(
                             }
                             // Reached only if conversion did not throw, so a parse failure leaves
                             // type as "Unknown" in the generic log line.
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }
@@ -878,7 +878,7 @@ class EntryModel(
                             }
                             // As above, this runs only after a successful parse, so a failed
                             // conversion keeps type as "Unknown".
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }
@@ -960,7 +960,7 @@ class EntryModel(
                                         as Converter<ResponseBody, *>
                                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                                 // type is used only in the log lines.
-                                type = "HttpException: ${response?.raw()?.request()?.url()}"
+                                type = "HttpException: ${response?.raw()?.request?.url}"
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }
@@ -1032,7 +1032,7 @@ class EntryModel(
                                 .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.getRetrofit())
                                     as Converter<ResponseBody, *>
                             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }
@@ -1189,7 +1189,7 @@ class EntryModel(
                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 // Set after the body converts, so a parse failure leaves the type as "Unknown" in
                 // the log.
-                type = "HttpException: ${response?.raw()?.request()?.url()}"
+                type = "HttpException: ${response?.raw()?.request?.url}"
             } catch (e: Exception) {
                 // Parse failures are only logged at debug level; the fallback below still yields a
                 // message.
@@ -1286,7 +1286,7 @@ class EntryModel(
                             osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             // The request URL goes into type only if conversion succeeds; if it
                             // throws, type stays "Unknown" for the fallback log below.
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: java.lang.Exception) {
                             Timber.d(e)
                         }
@@ -1424,7 +1424,7 @@ class EntryModel(
                         errorResult = response?.errorBody()?.let { body ->
                             converter.convert(body) as OsnovaResultError
                         }
-                        type = "HttpException: ${response?.raw()?.request()?.url()}"
+                        type = "HttpException: ${response?.raw()?.request?.url}"
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
@@ -1510,7 +1510,7 @@ class EntryModel(
                         errorResult = response?.errorBody()?.let { body ->
                             converter.convert(body) as OsnovaResultError
                         }
-                        type = "HttpException: ${response?.raw()?.request()?.url()}"
+                        type = "HttpException: ${response?.raw()?.request?.url}"
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
@@ -2178,7 +2178,7 @@ class EntryModel(
                                 error = httpResponse?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                                 // The type string records the request URL only for the fallback
                                 // log line.
-                                type = "HttpException: " + httpResponse?.raw()?.request()?.url()
+                                type = "HttpException: " + httpResponse?.raw()?.request?.url
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }

@@ -176,7 +176,7 @@ class EventsModel @Inject constructor(
                                     val converter =
                                         GsonConverterFactory.create().responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls<Annotation>(0), API.retrofit())
                                     osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                                    errorTag = "HttpException: ${response?.raw()?.request()?.url()}"
+                                    errorTag = "HttpException: ${response?.raw()?.request?.url}"
                                 } catch (e: Exception) {
                                     Timber.d(e)
                                 }

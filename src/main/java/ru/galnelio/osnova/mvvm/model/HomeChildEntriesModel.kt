@@ -445,7 +445,7 @@ class HomeChildEntriesModel(
                         val converter = GsonConverterFactory.create()
                             .responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
                         resp = t.response()?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                        type = "HttpException: ${t.response()?.raw()?.request()?.url()}"
+                        type = "HttpException: ${t.response()?.raw()?.request?.url}"
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
@@ -986,7 +986,7 @@ class HomeChildEntriesModel(
                                 // parse failure is only logged at debug level, and the null case
                                 // is handled below.
                                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                                type = "HttpException: " + response?.raw()?.request()?.url()
+                                type = "HttpException: " + response?.raw()?.request?.url
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }
@@ -1050,7 +1050,7 @@ class HomeChildEntriesModel(
                                         API.retrofit
                                     ) as Converter<ResponseBody, *>
                                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                                type = "HttpException: " + response?.raw()?.request()?.url()
+                                type = "HttpException: " + response?.raw()?.request?.url
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }
@@ -1155,7 +1155,7 @@ class HomeChildEntriesModel(
                                                 API.retrofit
                                             ) as Converter<ResponseBody, *>
                                         resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                                        type = "HttpException: " + response?.raw()?.request()?.url()
+                                        type = "HttpException: " + response?.raw()?.request?.url
                                     } catch (e: Exception) {
                                         Timber.d(e)
                                     }

@@ -64,7 +64,7 @@ suspend fun HomeChildModel.muteContentJob(mute: Boolean, entryId: Int) {
                         API.getRetrofit()
                     ) as Converter<ResponseBody, *>
                     errorV = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                    errorType = "HttpException: ${response?.raw()?.request()?.url()}"
+                    errorType = "HttpException: ${response?.raw()?.request?.url}"
                 } catch (e: Exception) {
                     // Parse failures are only logged at debug level; errorV stays null.
                     Timber.d(e)

@@ -250,7 +250,7 @@ class JobsModel @Inject constructor(
                                     converter.convert(it) as OsnovaResultError
                                 }
 
-                                errorType = "HttpException: ${responseBody?.raw()?.request()?.url()}"
+                                errorType = "HttpException: ${responseBody?.raw()?.request?.url}"
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }

@@ -86,7 +86,7 @@ internal suspend fun CoroutineScope.loadingComments(model: EntryModel) {
 
                         val response = throwable.response()
                         osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                        val requestUrl = response?.raw()?.request()?.url()
+                        val requestUrl = response?.raw()?.request?.url
 
                         // Set only after conversion succeeds. On a conversion failure the log
                         // still says "Unknown".

@@ -62,7 +62,7 @@ internal suspend fun HomeChildEntriesModel.muteContentJob(positive: Boolean, con
                             API.retrofit
                         ) as Converter<ResponseBody, *>
                     error = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                    typeStr = "HttpException: ${response?.raw()?.request()?.url()}"
+                    typeStr = "HttpException: ${response?.raw()?.request?.url}"
                 } catch (e: Exception) {
                     Timber.d(e)
                 }

@@ -139,7 +139,7 @@ class NotificationsModel @Inject constructor(
                 // A missing error body leaves errorResult null, so the generic block below fills
                 // it in.
                 errorResult = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                errorType = "HttpException: " + response?.raw()?.request()?.url()
+                errorType = "HttpException: " + response?.raw()?.request?.url
             } catch (ex: Exception) {
                 // A failed body conversion also falls through to the generic block.
                 Timber.d(ex)

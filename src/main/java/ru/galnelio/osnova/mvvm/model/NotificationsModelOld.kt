@@ -105,7 +105,7 @@ class NotificationsModelOld @Inject constructor(
                                 converter.convert(it) as OsnovaResultError
                             }
                             // This stays "Unknown" if reading the body threw first.
-                            errorType = "HttpException: ${response?.raw()?.request()?.url()}"
+                            errorType = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (exception: Exception) {
                             Timber.d(exception)
                         }
@@ -261,7 +261,7 @@ class NotificationsModelOld @Inject constructor(
                             httpError = response?.errorBody()?.let {
                                 converter.convert(it) as OsnovaResultError
                             }
-                            errorType = "HttpException: ${response?.raw()?.request()?.url()}"
+                            errorType = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (exception: Exception) {
                             Timber.d(exception)
                         }

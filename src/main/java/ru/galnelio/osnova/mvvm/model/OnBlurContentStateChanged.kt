@@ -76,7 +76,7 @@ suspend fun SearchHashtagModel.onBlurContentStateChanged(onComplete: () -> Unit)
                     val converter = GsonConverterFactory.create(gsonBuilder.create())
                         .responseBodyConverter(OsnovaResultError::class.java, emptyArray(), Retrofit.Builder().baseUrl("https://test.com").build())
 
-                    Objects.toString(errorStream?.raw()?.request()?.url())
+                    Objects.toString(errorStream?.raw()?.request?.url)
 
                     // A missing response or error body gives null, which leads to the fallback.
                     errorStream?.errorBody()?.let { converter.convert(it) as OsnovaResultError }

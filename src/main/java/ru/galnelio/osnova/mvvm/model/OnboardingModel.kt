@@ -175,7 +175,7 @@ class OnboardingModel @Inject constructor(
                                 as Converter<ResponseBody, *>
                         val errorBody = response?.errorBody()
                         val error = errorBody?.let { r -> errorConverter.convert(r) as OsnovaResultError }
-                        val url = response?.raw()?.request()?.url()
+                        val url = response?.raw()?.request?.url
                         source = "HttpException: $url"
                         error
                     } catch (e: Exception) {

@@ -80,7 +80,7 @@ class PlusModel @Inject constructor(
                         }
                         // Reached only after a successful conversion, so a failed parse keeps type
                         // as "Unknown".
-                        type = "HttpException: ${response?.raw()?.request()?.url()}"
+                        type = "HttpException: ${response?.raw()?.request?.url}"
                     } catch (e: Exception) {
                         Timber.d(e)
                     }

@@ -73,7 +73,7 @@ internal class ProfileFavoritesEventListener(
                                     errorDescription = converter.convert(errorBody) as OsnovaResultError
                                 }
 
-                                type = "HttpException: ${response?.raw()?.request()?.url()}"
+                                type = "HttpException: ${response?.raw()?.request?.url}"
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }

@@ -660,7 +660,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                         OsnovaResultError::class.java, arrayOf(), API.getRetrofit()
                     ) as Converter<ResponseBody, *>
                 osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                errorType = "HttpException: ${response?.raw()?.request()?.url()}"
+                errorType = "HttpException: ${response?.raw()?.request?.url}"
             } catch (e: Exception) {
                 Timber.d(e)
             }

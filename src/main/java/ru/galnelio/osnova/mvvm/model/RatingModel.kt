@@ -72,7 +72,7 @@ class RatingModel @Inject constructor(
                                     val responseBody = response?.errorBody()?.let {
                                         converter.convert(it) as OsnovaResultError
                                     }
-                                    type = "HttpException: ${response?.raw()?.request()?.url()}"
+                                    type = "HttpException: ${response?.raw()?.request?.url}"
                                     responseBody
                                 } catch (e: Exception) {
                                     Timber.d(e)

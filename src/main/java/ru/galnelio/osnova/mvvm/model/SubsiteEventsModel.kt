@@ -184,7 +184,7 @@ class SubsiteEventsModel (
                                 }
                                 // This is only reached when parsing succeeded, so a failed parse
                                 // leaves type as "Unknown".
-                                type = "HttpException: ${response?.raw()?.request()?.url()}"
+                                type = "HttpException: ${response?.raw()?.request?.url}"
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }

@@ -566,7 +566,7 @@ class SubsiteInfoModel(
                         as Converter<ResponseBody, *>
                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 // Logged only in the fallback message below, when decoding produced nothing.
-                type = "HttpException: ${response?.raw()?.request()?.url()}"
+                type = "HttpException: ${response?.raw()?.request?.url}"
             } catch (e: Exception) {
                 Timber.d(e)
             }

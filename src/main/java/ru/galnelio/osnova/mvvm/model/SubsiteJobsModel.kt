@@ -113,7 +113,7 @@ class SubsiteJobsModel @AssistedInject constructor(
                                         // This is reached only if the error body parsed. If
                                         // conversion throws, type stays "Unknown", resultError
                                         // stays null and the fallback below handles it.
-                                        type = "HttpException: ${response?.raw()?.request()?.url()}"
+                                        type = "HttpException: ${response?.raw()?.request?.url}"
                                     } catch (e: Exception) {
                                         Timber.d(e)
                                     }

@@ -194,7 +194,7 @@ class SubsiteModel(
                         // Parse failures land in the catch, leaving osnovaError null so the
                         // generic fallback applies.
                         osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                        type = "HttpException: " + response?.raw()?.request()?.url()
+                        type = "HttpException: " + response?.raw()?.request?.url
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
@@ -274,7 +274,7 @@ class SubsiteModel(
                         val converter = GsonConverterFactory.create()
                                 .responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
                         osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                        type = "HttpException: " + response?.raw()?.request()?.url()
+                        type = "HttpException: " + response?.raw()?.request?.url
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
@@ -375,7 +375,7 @@ class SubsiteModel(
                         val converter = GsonConverterFactory.create()
                                 .responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
                         osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                        type = "HttpException: " + response?.raw()?.request()?.url()
+                        type = "HttpException: " + response?.raw()?.request?.url
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
@@ -455,7 +455,7 @@ class SubsiteModel(
                         val converter = GsonConverterFactory.create()
                                 .responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
                         osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                        type = "HttpException: " + response?.raw()?.request()?.url()
+                        type = "HttpException: " + response?.raw()?.request?.url
                     } catch (e: Exception) {
                         Timber.d(e)
                     }

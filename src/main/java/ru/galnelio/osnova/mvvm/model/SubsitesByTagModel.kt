@@ -546,7 +546,7 @@ class SubsitesByTagModel(
                         .responseBodyConverter(OsnovaResultError::class.java, arrayOf(), API.retrofit)
                             as Converter<ResponseBody, *>
                     osnovaResultError = response?.errorBody()?.let { errorConverter.convert(it) as OsnovaResultError }
-                    exceptionType = "HttpException: ${response?.raw()?.request()?.url()}"
+                    exceptionType = "HttpException: ${response?.raw()?.request?.url}"
                 } catch (e: Exception) {
                     Timber.d(e)
                 }

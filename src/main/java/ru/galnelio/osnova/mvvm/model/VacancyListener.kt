@@ -68,7 +68,7 @@ class VacancyListener(
                   errBody = httpResponse?.errorBody()?.let {
                     converter.convert(it) as OsnovaResultError
                   }
-                  val paramsStr = httpResponse?.raw()?.request()?.url()
+                  val paramsStr = httpResponse?.raw()?.request?.url
 
                   // This is set only after the body converts without throwing.
                   type = "HttpException: $paramsStr"

@@ -186,7 +186,7 @@ class WritingCommentModel(
                         as Converter<ResponseBody, *>
                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 // The request URL goes only into the log type and is never shown to the user.
-                type = "HttpException: " + response?.raw()?.request()?.url()
+                type = "HttpException: " + response?.raw()?.request?.url
             } catch (e: Exception) {
                 Timber.d(e)
             }

@@ -49,7 +49,7 @@ class WritingEntryModel @Inject constructor(
 						val bodyResult: OsnovaResultError? = if (bodyError != null) errorConverter.convert(bodyError) as OsnovaResultError else null
 						// This label is logged only if the body gives no result and the fallback
 						// runs.
-						errMessage = "HttpException: ${response?.raw()?.request()?.url()}"
+						errMessage = "HttpException: ${response?.raw()?.request?.url}"
 						bodyResult
 					} catch (e: Exception) {
 						Timber.d(e)

@@ -78,7 +78,7 @@ internal suspend fun EntryModel.onAdultApproveClickEmbed(
                     arrayOfNulls<Annotation>(0),
                     Retrofit.Builder().baseUrl("https://test.com").build()) as Converter<ResponseBody, *>
 
-                Objects.toString(response?.raw()?.request()?.url())
+                Objects.toString(response?.raw()?.request?.url)
                 // If there is no error body, the result is null.
                 response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
             } catch (e: Throwable) {

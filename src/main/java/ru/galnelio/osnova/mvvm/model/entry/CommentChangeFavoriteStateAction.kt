@@ -162,7 +162,7 @@ internal class CommentChangeFavoriteStateAction(
           Retrofit.Builder().baseUrl("https://test.com").build()
         ) as Converter<ResponseBody, *>
 
-      val url = response?.raw()?.request()?.url().toString()
+      val url = response?.raw()?.request?.url.toString()
 
       // A missing response or an empty error body gives null.
       response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }

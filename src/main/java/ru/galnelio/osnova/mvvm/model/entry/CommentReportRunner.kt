@@ -115,7 +115,7 @@ class CommentReportRunner(
                                         .build()
                                 )!!
                             val requestUrl =
-                                response?.raw()?.request()?.url()
+                                response?.raw()?.request?.url
                             requestUrl?.toString()
                             response?.errorBody()?.let { errorBody ->
                                 converter.convert(errorBody) as? OsnovaResultError

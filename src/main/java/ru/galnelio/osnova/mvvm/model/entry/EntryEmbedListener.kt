@@ -59,7 +59,7 @@ class EntryEmbedListener(private val model: EntryModel) : EmbedBlockView.Listene
                 val error = when (t) {
                     is ServiceException -> OsnovaResultError(OsnovaError(t.error?.code), t.message)
                     is HttpException -> try {
-                        val responseBody = t.response()?.raw()?.request()?.url().toString()
+                        val responseBody = t.response()?.raw()?.request?.url.toString()
 
                         // Parses the HTTP error body with lenient number and string adapters and
                         // identity field names.

@@ -75,7 +75,7 @@ internal suspend fun EntryModel.changeCommentPinStateAndNotify(
                             OsnovaResultError::class.java, arrayOf(),
                             Retrofit.Builder().baseUrl("https://test.com").build()
                         )
-                    response?.raw()?.request()?.url().toString()
+                    response?.raw()?.request?.url.toString()
 
                     // Null when there is no response or error body, which also uses the generic
                     // error.

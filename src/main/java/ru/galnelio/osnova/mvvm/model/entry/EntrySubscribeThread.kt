@@ -99,7 +99,7 @@ private fun getError(response: Response<*>?): OsnovaResultError? = try {
             Retrofit.Builder().baseUrl("https://test.com").build()
         )
 
-    response?.raw()?.request()?.url().toString()
+    response?.raw()?.request?.url.toString()
     response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
 } catch (e: Throwable) {
     null

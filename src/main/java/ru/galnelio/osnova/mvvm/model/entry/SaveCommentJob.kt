@@ -79,7 +79,7 @@ class SaveCommentJob(private val model: EntryModel, private val text: String, pr
                             Retrofit.Builder().baseUrl("https://test.com").build()
                         ) as Converter<ResponseBody, *>
                         // The request URL is only stringified, the result is not used
-                        Objects.toString(e.response()?.raw()?.request()?.url())
+                        Objects.toString(e.response()?.raw()?.request?.url)
                         // A null error body yields null, which leads to the fallback.
                         e.response()?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                     }.getOrNull()

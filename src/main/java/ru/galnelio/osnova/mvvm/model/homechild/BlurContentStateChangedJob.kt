@@ -78,7 +78,7 @@ internal class BlurContentStateChangedJob(
                             Retrofit.Builder().baseUrl("https://test.com").build()
                         ) as Converter<ResponseBody, *>
 
-                        resp?.raw()?.request()?.url().toString()
+                        resp?.raw()?.request?.url.toString()
                         // A missing response or error body gives null, which also leads to the
                         // generic fallback.
                         resp?.errorBody()?.let { responseBody ->

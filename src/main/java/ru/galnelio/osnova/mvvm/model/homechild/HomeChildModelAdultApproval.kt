@@ -75,7 +75,7 @@ fun HomeChildModel.approveAdult(onResult: (Boolean) -> Unit) {
           }
 
           // URL of the failed request, stringified but not used further
-          response?.raw()?.request()?.url().toString()
+          response?.raw()?.request?.url.toString()
           // A null response or missing error body also yields null.
           response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
         }.getOrNull()

@@ -153,7 +153,7 @@ class TimelineLoader @AssistedInject constructor(
                                 .build()
                         ) as Converter<ResponseBody, *>
 
-                    Objects.toString(response?.raw()?.request()?.url())
+                    Objects.toString(response?.raw()?.request?.url)
                     response?.errorBody()?.let {
                         converter.convert(it) as OsnovaResultError
                     }
