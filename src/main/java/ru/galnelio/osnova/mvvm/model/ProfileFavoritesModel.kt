@@ -71,7 +71,7 @@ import timber.log.Timber
  * exposed through feed. List items get the listeners below, and their clicks come back as one-shot
  * events on the shared flows.
  */
-@UseExperimental(ExperimentalPagingApi::class)
+@OptIn(ExperimentalPagingApi::class)
 class ProfileFavoritesModel @AssistedInject constructor(
     @Assisted private val args: Bundle,
     @Assisted private val musicConnection: MusicConnection,
@@ -348,7 +348,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             Section.COMMENTS -> commentsFeed
         }
 
-    @UseExperimental(ExperimentalPagingApi::class)
+    @OptIn(ExperimentalPagingApi::class)
     private class EntriesPagingMediator(
         private val tag: String,
         private val userId: Int,
@@ -406,7 +406,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
     }
 
-    @UseExperimental(ExperimentalPagingApi::class)
+    @OptIn(ExperimentalPagingApi::class)
     private class VacanciesPagingMediator(
         private val tag: String,
         private val userId: Int,
@@ -452,7 +452,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
     }
 
-    @UseExperimental(ExperimentalPagingApi::class)
+    @OptIn(ExperimentalPagingApi::class)
     private class EventsPagingMediator(
         private val tag: String,
         private val userId: Int,
@@ -498,7 +498,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
     }
 
-    @UseExperimental(ExperimentalPagingApi::class)
+    @OptIn(ExperimentalPagingApi::class)
     private class CommentsPagingMediator(
         private val tag: String,
         private val userId: Int,
