@@ -7,7 +7,7 @@ import timber.log.Timber
 
 suspend fun bannerOnboardingSave() {
     try {
-        val subsites = withContext(Dispatchers.b()) { fetchOnboardingSubsites() }
+        val subsites = withContext(Dispatchers.Main) { fetchOnboardingSubsites() }
         // A null list skips both the catalog save and the onboarding mark.
         if (subsites != null) {
             val settings = hashMapOf<String, String>()
@@ -15,7 +15,7 @@ suspend fun bannerOnboardingSave() {
             subsites.forEach {
                 settings["settings[${it.id}]"] = if (it.isSubscribed == true || it.isRecommended) "1" else "0"
             }
-            withContext(Dispatchers.b()) { saveTuneCatalog(settings) }
+            withContext(Dispatchers.Main) { saveTuneCatalog(settings) }
             // Onboarding is marked passed only after the catalog save returned without throwing.
             Auth.get().getSubsite()?.apply {
                 setOnboardingPassed(true)
@@ -24,6 +24,6 @@ suspend fun bannerOnboardingSave() {
         }
     } catch (e: Throwable) {
         // Every failure is caught, so callers never see an exception from here.
-        Timber.b(e)
+        Timber.e(e)
     }
 }

@@ -50,7 +50,7 @@ internal suspend fun SubsitesByTagModel.DataLoader.loadSubsites(subsiteId: Strin
             subsitesRepo.transaction { subsitesRepo.saveSubscribers(e, replaceAll = false, subsiteId = subsiteId) }
         }
         // Reached only when every fetch and save succeeded.
-        networkState.o(BaseViewModel.NetworkState.loaded())
+        networkState.postValue(BaseViewModel.NetworkState.loaded())
     }.exceptionOrNull()
     error?.let {
         // Turn the failure into an error result, reading the server's error body for HTTP errors
@@ -87,6 +87,6 @@ internal suspend fun SubsitesByTagModel.DataLoader.loadSubsites(subsiteId: Strin
             unknownError.error = osnovaError
             Timber.e(it, "OsnovaDisposable: onError, type: " + type + ", code: " + unknownError.error?.code + ", message: " + unknownError.message)
         }
-        networkState.o(BaseViewModel.NetworkState.error(ee.message))
+        networkState.postValue(BaseViewModel.NetworkState.error(ee.message))
     }
 }

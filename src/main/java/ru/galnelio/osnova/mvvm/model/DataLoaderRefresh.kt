@@ -74,7 +74,7 @@ suspend fun SubsitesByTagModel.DataLoader.refreshSubsites(tag: String) {
             }
         }
 
-        refreshState.o(NetworkState.success())
+        refreshState.postValue(NetworkState.success())
     } catch (e: Throwable) {
         val requestThrowable = when (e) {
             is HttpException -> {

@@ -269,7 +269,7 @@ class EntryModel(
                         itemsManager.setBooster(booster)
                         // The whole item list is republished after the booster is added, so
                         // observers redraw with it included.
-                        adapterItems.o(AdapterItems(itemsManager.items, true))
+                        adapterItems.postValue(AdapterItems(itemsManager.items, true))
                     }
                     is Either.Failure -> {
                     }
@@ -282,7 +282,7 @@ class EntryModel(
 
     // Loads the comments of the entry in the background.
     private fun loadingComments() {
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
         }
     }
 
@@ -295,7 +295,7 @@ class EntryModel(
             }
         }
         // Loads the entry itself in the background.
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
         }
     }
 
@@ -350,8 +350,8 @@ class EntryModel(
         // the entry as reposted.
         entry?.isReposted = repost.mineCount > 0
         // Items and entry are re-emitted so observers pick up the counters changed in place above.
-        itemsData.o(AdapterItems(itemsManager.items, true))
-        entry?.let { entryData.o(it) }
+        itemsData.postValue(AdapterItems(itemsManager.items, true))
+        entry?.let { entryData.postValue(it) }
         val blog = Auth.getInstance().subsite
         // A repost into the user's own blog shows a string resource; any other target shows the
         // subsite name.
@@ -415,8 +415,8 @@ class EntryModel(
       is Either.Success -> {
         val repost = either.value
         entry?.counters?.reposts = repost.count
-        itemsData.o(AdapterItems(itemsManager.items, true))
-        entry?.let { entryData.o(it) }
+        itemsData.postValue(AdapterItems(itemsManager.items, true))
+        entry?.let { entryData.postValue(it) }
         val blog = Auth.getInstance().subsite
         // Same as creation: the user's own blog shows a string resource, anything else shows the
         // subsite name.
@@ -1252,11 +1252,11 @@ class EntryModel(
             val count = (entry?.counters?.comments ?: 0) - commentIds.size
             entry?.commentsSeenCount?.count = count
             entry?.let {
-                entryData.o(it)
+                entryData.postValue(it)
             }
             refreshItems()
         } catch (t: Throwable) {
-            Timber.b(t)
+            Timber.e(t)
         }
     }
 
@@ -1268,9 +1268,9 @@ class EntryModel(
                 result.value
                 // The local favourite flag changes only after the server call succeeds.
                 entry?.isFavorite = favorite
-                adapterItems.o(AdapterItems(itemsManager.items, true))
+                adapterItems.postValue(AdapterItems(itemsManager.items, true))
                 entry?.let {
-                    entryData.o(it)
+                    entryData.postValue(it)
                 }
             }
             is Either.Failure -> {
@@ -1319,9 +1319,9 @@ class EntryModel(
 
                 // On failure the entry is published again with isFavorite untouched.
                 entry?.let {
-                    entryData.o(it)
+                    entryData.postValue(it)
                 }
-                adapterItems.o(AdapterItems(itemsManager.items, true))
+                adapterItems.postValue(AdapterItems(itemsManager.items, true))
             }
         }
     }
@@ -1334,9 +1334,9 @@ class EntryModel(
                     result.value
                     // Hits are stored locally only on success; a failed result changes nothing.
                     entry?.hits = hits
-                    adapterItems.o(AdapterItems(itemsManager.items, true))
+                    adapterItems.postValue(AdapterItems(itemsManager.items, true))
                     entry?.let {
-                        entryData.o(it)
+                        entryData.postValue(it)
                     }
                 }
                 is Either.Failure -> {
@@ -1475,7 +1475,7 @@ class EntryModel(
     fun refreshCommentsList(
         reload: Boolean,
         seenCommentId: Int
-    ) = viewModelScope.launch(Dispatchers.c()) {
+    ) = viewModelScope.launch(Dispatchers.IO) {
     }
 
     fun entryRepostClick(id: Int) = viewModelScope.launch {
@@ -1547,7 +1547,7 @@ class EntryModel(
     }
 
     fun removeCommentFromHighlights(commentId: Int) =
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Any exception in this block is logged instead of propagating out of the coroutine.
             runCatching {
                 // Only highlighted comments are processed, so a repeated call for the same id does
@@ -1564,13 +1564,13 @@ class EntryModel(
                     entry?.commentsSeenCount?.count = seenCount
                     // The list is re-posted from itemsManager so the adapter drops the removed
                     // highlight.
-                    adapterItems.o(AdapterItems(
+                    adapterItems.postValue(AdapterItems(
                         itemsManager.items,
                         true,
                         false
                     ))
                     entry?.let { e ->
-                        entryData.o(e)
+                        entryData.postValue(e)
                     }
                 }
                 // reset index
@@ -1578,7 +1578,7 @@ class EntryModel(
                     // This reset happens even when the id was not in commentIds.
                     currentCommentIndex = 0
                 }
-            }.onFailure { Timber.b(it) }
+            }.onFailure { Timber.e(it) }
         }
 
     /**
@@ -1888,7 +1888,7 @@ class EntryModel(
                     scrollToCommentAt(action.value)
                 }
             }.onFailure {
-                Timber.b(it)
+                Timber.e(it)
             }
         }
     }
@@ -1988,7 +1988,7 @@ class EntryModel(
                                 // The items are rebuilt before publishing, so the adapter gets the
                                 // new quiz state.
                                 itemsManager.update()
-                                adapterItems.o(AdapterItems(itemsManager.items, true, false))
+                                adapterItems.postValue(AdapterItems(itemsManager.items, true, false))
                             }
                             is Either.Failure -> Unit
                         }
@@ -2014,7 +2014,7 @@ class EntryModel(
                             is Either.Success -> {
                                 entry?.quizzes = result.value
                                 itemsManager.update()
-                                adapterItems.o(AdapterItems(itemsManager.items, true, false))
+                                adapterItems.postValue(AdapterItems(itemsManager.items, true, false))
                             }
                             is Either.Failure -> Unit
                         }

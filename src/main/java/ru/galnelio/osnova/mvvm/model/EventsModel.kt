@@ -122,7 +122,7 @@ class EventsModel @Inject constructor(
             selectedSpecializations = BooleanArray(filters?.specializations?.size ?: 0)
             filtersLiveData.postEvent(filters)
         } catch (throwable: Throwable) {
-            Timber.b(throwable)
+            Timber.e(throwable)
         }
     }
 
@@ -136,7 +136,7 @@ class EventsModel @Inject constructor(
             itemsManager.setEvents(events, false)
             itemsLiveData.value = itemsManager.getItems()
         } catch (throwable: Throwable) {
-            Timber.b(throwable)
+            Timber.e(throwable)
         }
     }
 

@@ -394,7 +394,7 @@ class HomeChildEntriesModel(
      * wait for the write or cancel it.
      */
     private fun bannerOnboardingSave(): Job {
-        return viewModelScope.launch(Dispatchers.c()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             SharedPreferencesHelper.instance.setBoolean(SharedPreferencesEnumApp.BANNER_ONBOARDING_SHOWN, true)
         }
     }
@@ -486,7 +486,7 @@ class HomeChildEntriesModel(
      * value.
      */
     internal fun loadingNews(entryId: Number? = newsIdLive.value) {
-        viewModelScope.launch(Dispatchers.c()) { entriesRepo.loadNews(entryId) }
+        viewModelScope.launch(Dispatchers.IO) { entriesRepo.loadNews(entryId) }
     }
 
     private fun buildTimelineConfiguration(timelineType: String): TimeLineConfiguration {
@@ -1559,12 +1559,12 @@ class HomeChildEntriesModel(
         }
 
         fun getAdapterItemsLiveData(): MutableLiveData<AdapterItems> {
-            itemsLiveData.o(AdapterItems(getItems()))
+            itemsLiveData.postValue(AdapterItems(getItems()))
             return itemsLiveData
         }
 
         fun postItems(loadMore: Boolean = false) {
-            itemsLiveData.o(AdapterItems(getItems(), loadMore = loadMore))
+            itemsLiveData.postValue(AdapterItems(getItems(), loadMore = loadMore))
         }
 
         /**

@@ -69,7 +69,7 @@ class JobsModel @Inject constructor(
                     // State 2 is set while the next page loads and 3 once it is in. The item list
                     // is republished so the change shows immediately.
                     itemsManager.setState(2)
-                    listItems().o(itemsManager.items())
+                    listItems().postValue(itemsManager.items())
                 }
 
                 withContext(Dispatchers.IO) {
@@ -125,7 +125,7 @@ class JobsModel @Inject constructor(
 
                 loaded().postEvent(true)
                 progress().postEvent(false)
-                listItems().o(itemsManager.items())
+                listItems().postValue(itemsManager.items())
             } catch (e: Throwable) {
                 progress().postEvent(false)
             }
@@ -142,7 +142,7 @@ class JobsModel @Inject constructor(
                 // logged.
                 filtersEvent.postEvent(filters as JobFilters)
             } catch (e: Throwable) {
-                Timber.b(e)
+                Timber.e(e)
             }
         }
     }
@@ -156,9 +156,9 @@ class JobsModel @Inject constructor(
 
                 // With shouldShowEmpty false, an empty cache shows no "nothing found" message.
                 itemsManager.setVacancies(items, shouldShowEmpty = false)
-                listItems().o(itemsManager.items())
+                listItems().postValue(itemsManager.items())
             } catch (e: Throwable) {
-                Timber.b(e)
+                Timber.e(e)
             }
         }
     }
@@ -173,7 +173,7 @@ class JobsModel @Inject constructor(
 
     fun updateFilterItems(filters: List<OsnovaListItem>) {
         itemsManager.setFilterItems(filters)
-        listItems().o(itemsManager.items())
+        listItems().postValue(itemsManager.items())
     }
 
     private inner class ItemsManager(callback: OsnovaItemsManager.Callback) : OsnovaItemsManager(callback) {

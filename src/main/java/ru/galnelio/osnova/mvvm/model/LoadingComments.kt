@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.loadingComments(model: EntryModel) {
         // Sets the loading state and republishes the current items before the request, so the list
         // shows loading while it waits.
         model.itemsManager.commentsState = EntryModel.CommentsState.LOADING
-        model.items.o(AdapterItems(model.itemsManager.items, true))
+        model.items.postValue(AdapterItems(model.itemsManager.items, true))
 
         // Logged-out users always get the default tag with DATE sorting. Logged-in users get the
         // tag for their chosen sorting.
@@ -54,7 +54,7 @@ internal suspend fun CoroutineScope.loadingComments(model: EntryModel) {
         model.voteFlow.emit(Pair(model.commentIds.size, false))
 
         if (model.action == EntryModel.Action.NONE) {
-            model.items.o(AdapterItems(model.itemsManager.items, true))
+            model.items.postValue(AdapterItems(model.itemsManager.items, true))
         } else if (model.action == EntryModel.Action.SCROLL_TO_NEW_COMMENT) {
             model.action = EntryModel.Action.SCROLL_TO_COMMENT
             model.scrollToCommentAt(model.action.value)
@@ -68,7 +68,7 @@ internal suspend fun CoroutineScope.loadingComments(model: EntryModel) {
             if (model.action == EntryModel.Action.SCROLL_TO_COMMENTS) {
                 model.itemsManager.commentsState = EntryModel.CommentsState.NORMAL
                 val position = model.action.value
-                model.items.o(AdapterItems(model.itemsManager.items, true, scrollTo = position))
+                model.items.postValue(AdapterItems(model.itemsManager.items, true, scrollTo = position))
             }
         }
     } catch (throwable: Throwable) {
@@ -136,7 +136,7 @@ internal suspend fun CoroutineScope.loadingComments(model: EntryModel) {
                     entryId = model.entry?.id ?: 0, entryType = model.entry?.type ?: 0
                 )
             )
-            model.state.o(Pair(BaseViewModel.State.ERROR, code))
+            model.state.postValue(Pair(BaseViewModel.State.ERROR, code))
             model.itemsManager.isRefreshing = false
         } else {
             // 402 and 403 share one state. Null, -1 and any other code give the plain ERROR.
@@ -148,7 +148,7 @@ internal suspend fun CoroutineScope.loadingComments(model: EntryModel) {
             }
             // Clears all items so only the error state is shown.
             model.itemsManager.items = emptyList()
-            model.items.o(AdapterItems(model.itemsManager.items, true))
+            model.items.postValue(AdapterItems(model.itemsManager.items, true))
             model.itemsManager.isRefreshing = false
         }
     }

@@ -17,10 +17,10 @@ internal suspend fun CoroutineScope.loadingEntry(model: EntryModel) {
         if (model.isRefreshing) {
             model.itemsManager.isLoading = false
             model.itemsManager.reset()
-            model.items.o(AdapterItems(model.itemsManager.items, withResult = true, refresh = true))
-            model.state.o(Pair(BaseViewModel.State.NORMAL, null))
+            model.items.postValue(AdapterItems(model.itemsManager.items, withResult = true, refresh = true))
+            model.state.postValue(Pair(BaseViewModel.State.NORMAL, null))
             model.entry?.also { entry ->
-                model.entryData.o(entry)
+                model.entryData.postValue(entry)
             }
 
             // Comments and extras load only when kind is set and not 3. Otherwise the list scrolls
@@ -39,10 +39,10 @@ internal suspend fun CoroutineScope.loadingEntry(model: EntryModel) {
             model.setHtml(html.toString())
 
             model.itemsManager.isLoading = false
-            model.items.o(AdapterItems(model.itemsManager.items, true))
-            model.state.o(Pair(BaseViewModel.State.NORMAL, null))
+            model.items.postValue(AdapterItems(model.itemsManager.items, true))
+            model.state.postValue(Pair(BaseViewModel.State.NORMAL, null))
             model.entry?.also { entry ->
-                model.entryData.o(entry)
+                model.entryData.postValue(entry)
             }
 
             if (model.entry?.kind != null && model.entry?.kind != 3) {
@@ -71,6 +71,6 @@ internal suspend fun CoroutineScope.loadingEntry(model: EntryModel) {
         )
     } catch (throwable: Throwable) {
         // Failures are only logged, so the loading state set earlier stays as it was.
-        Timber.b(throwable)
+        Timber.e(throwable)
     }
 }

@@ -12,6 +12,6 @@ internal suspend fun HomeChildEntriesModel.loadingNews() {
         val count = withContext(Dispatchers.IO) { loadNewsCount() } ?: 0
         selectedTabLiveData.postValue(count)
     } catch (t: Throwable) {
-        Timber.b(t)
+        Timber.e(t)
     }
 }

@@ -80,7 +80,7 @@ class OfflineModel @Inject constructor(
             val result = withContext(Dispatchers.IO) { count }
             postEvent(entriesCountLiveData, result)
         } catch (e: Throwable) {
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 
@@ -98,7 +98,7 @@ class OfflineModel @Inject constructor(
                 // own coroutine with its own error handling.
                 updateEntriesCount()
             } catch (e: Throwable) {
-                Timber.b(e)
+                Timber.e(e)
             }
         }
     }

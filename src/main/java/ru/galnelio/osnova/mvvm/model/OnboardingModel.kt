@@ -85,7 +85,7 @@ class OnboardingModel @Inject constructor(
             if (clear) {
                 reload()
             }
-        }.onFailure { Timber.b(it) }
+        }.onFailure { Timber.e(it) }
     }
 
     fun reload() {

@@ -134,15 +134,15 @@ class PlusModel @Inject constructor(
 
         Auth.getInstance().loadUser(object : Auth.AuthCallback {
             override fun onSubsiteLoaded(subsite: DBSubsite?) {
-                liveData.o(false)
+                liveData.postValue(false)
             }
 
             override fun onNoSubsite() {
-                liveData.o(false)
+                liveData.postValue(false)
             }
 
             override fun onError() {
-                liveData.o(false)
+                liveData.postValue(false)
             }
         }, true)
 

@@ -63,7 +63,7 @@ class ProfileMoreModel
         try {
             subsitesRepo.clear()
         } catch (error: Throwable) {
-            Timber.b(error)
+            Timber.e(error)
         }
     }
 
@@ -77,9 +77,9 @@ class ProfileMoreModel
                 // Rows are rebuilt before buildItems, so the posted list reflects the current auth
                 // state and configuration flags.
                 itemsManager.updateItems()
-                getItemsData().o(itemsManager.buildItems())
+                getItemsData().postValue(itemsManager.buildItems())
             } catch (error: Throwable) {
-                Timber.b(error)
+                Timber.e(error)
             }
         }
     }

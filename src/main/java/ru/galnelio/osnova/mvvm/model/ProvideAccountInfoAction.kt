@@ -21,7 +21,7 @@ class ProvideAccountInfoAction(private val model: MainModel) {
             auth.setAccountInfo(subsite, false)
         } catch (e: Exception) {
             // Failures are logged only; later steps are skipped.
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 }

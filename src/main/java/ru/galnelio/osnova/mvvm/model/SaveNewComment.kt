@@ -56,7 +56,7 @@ internal suspend fun EntryModel.saveNewComment(comment: CommentOld) {
         )
 
         loadingVisibleEvent.postEvent(true)
-        entry?.let { entryData.o(it) }
+        entry?.let { entryData.postValue(it) }
         notifyCommentsChanged()
-    }.onFailure { Timber.b(it) }
+    }.onFailure { Timber.e(it) }
 }

@@ -253,7 +253,7 @@ class SubsiteJobsModel @AssistedInject constructor(
 
                 listItems.value = itemsManager.adapterItems
             } catch (t: Throwable) {
-                Timber.b(t)
+                Timber.e(t)
             }
         }
     }

@@ -17,7 +17,7 @@ class RefreshCommentsList(private val model: EntryModel, private val refresh: Bo
             model.itemsManager.setItems(comments)
             model.adapterItems.post(AdapterItems(page, model.itemsManager.diffUtil(), refresh))
         } catch (t: Throwable) {
-            Timber.b(t)
+            Timber.e(t)
         }
     }
 }

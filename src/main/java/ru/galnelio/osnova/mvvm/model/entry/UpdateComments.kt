@@ -43,6 +43,6 @@ internal suspend fun updateComments(
 		model.entry?.let { model.entryLiveData.i(it) }
 		model.saveSeenCommentsCount()
 	} catch (e: Throwable) {
-		Timber.b(e)
+		Timber.e(e)
 	}
 }
