@@ -89,7 +89,7 @@ class BlacklistModel @Inject constructor(
     private fun subsiteUnmute(subsite: SubsitePOJO) = viewModelScope.launch {
         when (val result = subsiteMuteUseCase.execute(SubsiteMuteUseCase.Params(subsite.id, false))) {
             is Either.Failure -> {
-                val throwable = result.error
+                val throwable = result.exception
                 var type = "Unknown"
                 val errorToReport: OsnovaResultError = when (throwable) {
                     is HttpException -> {
@@ -158,7 +158,7 @@ class BlacklistModel @Inject constructor(
     private fun keywordRemove(keyword: String) = viewModelScope.launch {
         when (val result = keywordsMuteUseCase.execute(KeywordsMuteUseCase.Params(keyword, false))) {
             is Either.Failure -> {
-                val throwable = result.error
+                val throwable = result.exception
                 var type = "Unknown"
                 val errorToReport: OsnovaResultError = when (throwable) {
                     is HttpException -> {

@@ -285,7 +285,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                     itemsFlow.emit(itemsManager.getItems())
                 }
                 is Either.Failure -> {
-                    val throwable = result.error
+                    val throwable = result.exception
                     var type = "Unknown"
                     var resultError: OsnovaResultError?
                     if (throwable is HttpException) {
@@ -356,7 +356,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                     itemsFlow.emit(itemsManager.getItems())
                 }
                 is Either.Failure -> {
-                    val throwable = result.error
+                    val throwable = result.exception
                     var type = "Unknown"
                     var resultError: OsnovaResultError?
                     if (throwable is HttpException) {

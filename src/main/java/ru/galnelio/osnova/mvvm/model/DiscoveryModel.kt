@@ -75,7 +75,7 @@ class DiscoveryModel @Inject constructor(
                         is Either.Failure -> {
                             // On failure the callback gets the opposite of the requested state, so
                             // the item can go back to its previous subscribe state.
-                            messages.postEvent(errorMessageOf(either.error) ?: R.string.error_while_request)
+                            messages.postEvent(errorMessageOf(either.exception) ?: R.string.error_while_request)
                             callback(!subscribe)
                         }
                     }
@@ -127,7 +127,7 @@ class DiscoveryModel @Inject constructor(
         when (val either = keywordsMuteUseCase(KeywordsMuteUseCase.Params(hashtag, true))) {
             is Either.Success -> messages.postEvent(R.string.message_hashtag_ignored)
             is Either.Failure -> messages.postEvent(
-                errorMessageOf(either.error) ?: R.string.error_while_request
+                errorMessageOf(either.exception) ?: R.string.error_while_request
             )
         }
     }

@@ -358,7 +358,7 @@ class EntryModel(
         hideEvent.postEvent(if (repost.isRepostCreatedInBlog(blog?.name)) R.string.repost_blog_created else repost.subsiteName)
       }
       is Either.Failure -> {
-        val throwable = either.error
+        val throwable = either.exception
         var type = "Unknown"
         var apiError: OsnovaResultError? = null
         // For HTTP errors, the error body is parsed as OsnovaResultError with Gson. A missing body
@@ -423,7 +423,7 @@ class EntryModel(
         dismissEvent.postEvent(if (repost.isRepostRemovedFromBlog(blog?.name)) R.string.repost_blog_removed else repost.subsiteName)
       }
       is Either.Failure -> {
-        val throwable = either.error
+        val throwable = either.exception
         var type = "Unknown"
         var apiError: OsnovaResultError? = null
         // Error handling matches entryCreateRepost step for step.
@@ -533,7 +533,7 @@ class EntryModel(
                     true
                 )
             } else if (either is Either.Failure) {
-                val resultError = resultErrorOf(either.error)
+                val resultError = resultErrorOf(either.exception)
                 messageEvent.postEvent(
                     resultError.message ?: R.string.error_while_request
                 )
@@ -640,7 +640,7 @@ class EntryModel(
                 itemsEvent.value = AdapterItems(itemsManager.items, true)
             }
             is Either.Failure -> {
-                val resultError = resultErrorOf(either.error)
+                val resultError = resultErrorOf(either.exception)
                 messageEvent.postEvent(resultError.message ?: R.string.error_while_request)
             }
         }
@@ -745,7 +745,7 @@ class EntryModel(
                 postEvent(highlightEvent, banTime)
             }
             is Either.Failure -> {
-                val error = result.error
+                val error = result.exception
                 // Error type used in the log when no server error could be read
                 var type = "Unknown"
                 // Maps the failure to an OsnovaResultError. An HttpException yields the parsed
@@ -797,7 +797,7 @@ class EntryModel(
                         osnovaError.error = e
 
                         Timber.e(
-                            result.error,
+                            result.exception,
                             "OsnovaDisposable: onError, type: IOException, code: ${osnovaError.error?.code}, message: ${osnovaError.message}"
                         )
 
@@ -853,7 +853,7 @@ class EntryModel(
                 postEvent(messageEvent, R.string.message_hashtag_ignored)
             }
             is Either.Failure -> {
-                val error = result.error
+                val error = result.exception
                 // Error type used in the log when no server error could be read
                 var type = "Unknown"
                 // Same mapping as in banInSubsite: parsed server error, local IO error with code
@@ -896,7 +896,7 @@ class EntryModel(
                         osnovaError.error = e
 
                         Timber.e(
-                            result.error,
+                            result.exception,
                             "OsnovaDisposable: onError, type: IOException, code: ${osnovaError.error?.code}, message: ${osnovaError.message}"
                         )
 
@@ -946,7 +946,7 @@ class EntryModel(
                 when (result) {
                     is Either.Success -> Unit
                     is Either.Failure -> {
-                        val throwable = result.error
+                        val throwable = result.exception
                         var type = "Unknown"
                         var resultError: OsnovaResultError? = null
                         // For HTTP errors the error body is parsed into OsnovaResultError with a
@@ -1021,7 +1021,7 @@ class EntryModel(
                     adapterItemsLiveData.value = AdapterItems(itemsManager.items, true)
                 }
                 is Either.Failure -> {
-                    val throwable = result.error
+                    val throwable = result.exception
                     var type = "Unknown"
                     var resultError: OsnovaResultError? = null
                     // Same error mapping as in commentChangeFavoriteState.
@@ -1120,7 +1120,7 @@ class EntryModel(
                 messageEvent.postEvent(R.string.message_spam_notify_success)
             }
             is Either.Failure -> {
-                messageEvent.postEvent(result.error.getErrorMessage() ?: R.string.error_while_request)
+                messageEvent.postEvent(result.exception.getErrorMessage() ?: R.string.error_while_request)
             }
         }
     }
@@ -1147,7 +1147,7 @@ class EntryModel(
                 )
             }
             is Either.Failure -> {
-                onError(result.error.getErrorMessage())
+                onError(result.exception.getErrorMessage())
             }
         }
     }
@@ -1274,7 +1274,7 @@ class EntryModel(
                 }
             }
             is Either.Failure -> {
-                val exception = result.error
+                val exception = result.exception
                 var type = "Unknown"
                 val errorMessage = when (exception) {
                     is HttpException -> {
@@ -1408,7 +1408,7 @@ class EntryModel(
 
             // --- handle Any failure ---
             is Either.Failure -> {
-                val throwable = result.error
+                val throwable = result.exception
                 val data = messageEvent
                 var type = "Unknown"
                 var errorResult: OsnovaResultError? = null
@@ -1494,7 +1494,7 @@ class EntryModel(
             }
             // --- handle exceptions
             is Either.Failure -> {
-                val throwable = result.error
+                val throwable = result.exception
                 val data = messageEvent
                 var type = "Unknown"
                 var errorResult: OsnovaResultError? = null
@@ -1606,7 +1606,7 @@ class EntryModel(
                 loadEntry()
             }
             is Either.Failure -> {
-                val throwable = either.error
+                val throwable = either.exception
                 val state = BaseViewModel.State.ERROR
                 var type = "Unknown"
                 var resultError: OsnovaResultError? = null
@@ -1681,7 +1681,7 @@ class EntryModel(
                 messageEvent.postEvent(R.string.message_success_unpublish)
             }
             is Either.Failure -> {
-                val throwable = either.error
+                val throwable = either.exception
                 var type = "Unknown"
                 var resultError: OsnovaResultError? = null
                 if (throwable is HttpException) {
@@ -1775,7 +1775,7 @@ class EntryModel(
                 entry?.let { entryData.value = it }
             }
             is Either.Failure -> {
-                val throwable = either.error
+                val throwable = either.exception
                 var type = "Unknown"
                 var resultError: OsnovaResultError? = null
                 if (throwable is HttpException) {
@@ -2163,7 +2163,7 @@ class EntryModel(
                     }
                     is Either.Failure -> {
                         // Turns the failure into a server or fallback error and posts its message
-                        val throwable = response.error
+                        val throwable = response.exception
                         val data = subscribeErrorEvent
                         var type = "Unknown"
                         var error: OsnovaResultError? = null

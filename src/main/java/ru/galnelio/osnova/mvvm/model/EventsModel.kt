@@ -169,9 +169,9 @@ class EventsModel @Inject constructor(
                             // An HTTP error body is parsed as OsnovaResultError. If parsing fails,
                             // it is logged, osnovaError stays null and the generic error below is
                             // built.
-                            if (result.error is HttpException) {
+                            if (result.exception is HttpException) {
                                 try {
-                                    val httpError = result.error as HttpException
+                                    val httpError = result.exception as HttpException
                                     val response = httpError.response()
                                     val converter =
                                         GsonConverterFactory.create().responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls<Annotation>(0), API.retrofit())
@@ -180,7 +180,7 @@ class EventsModel @Inject constructor(
                                 } catch (e: Exception) {
                                     Timber.d(e)
                                 }
-                            } else if (result.error is IOException) {
+                            } else if (result.exception is IOException) {
                                 errorTag = "IOException"
                                 osnovaError = OsnovaResultError().apply {
                                     message = "Ошибка при получении данных"
@@ -190,7 +190,7 @@ class EventsModel @Inject constructor(
                                     }
                                 }.also {
                                     Timber.e(
-                                        result.error,
+                                        result.exception,
                                         "OsnovaDisposable: onError, type: IOException, code: ${it.error?.code}, message: ${it.message}"
                                     )
                                 }
@@ -200,14 +200,14 @@ class EventsModel @Inject constructor(
                             // empty or unreadable body, gets code -1 and the exception's message.
                             if (osnovaError == null) {
                                 osnovaError = OsnovaResultError().apply {
-                                    message = result.error.localizedMessage
+                                    message = result.exception.localizedMessage
                                     error = OsnovaError().apply {
                                         code = -1
                                         info = ArrayList()
                                     }
                                 }.also {
                                     Timber.e(
-                                        result.error,
+                                        result.exception,
                                         "OsnovaDisposable: onError, type: $errorTag, code: ${it.error?.code}, message: ${it.message}"
                                     )
                                 }

@@ -433,7 +433,7 @@ class HomeChildEntriesModel(
                 val screenName = Auth.instance.currentSubsite?.screenName
                 errorEvents.postEvent(if (repost.isRepostRemovedFromBlog(screenName)) R.string.repost_blog_removed else repost.subsiteName)
             } else if (response is Either.Failure) {
-                val t: Throwable = response.error
+                val t: Throwable = response.exception
                 var resp: OsnovaResultError? = null
                 var type = "Unknown"
                 if (t is HttpException) {
@@ -566,8 +566,8 @@ class HomeChildEntriesModel(
             is Either.Failure -> {
                 // An HTTP 400 gets the mute-self message. Every other failure, HTTP or not, gets
                 // the generic request error.
-                val msgRes: Int = if (result.error is HttpException &&
-                    (result.error as HttpException).code() == 400
+                val msgRes: Int = if (result.exception is HttpException &&
+                    (result.exception as HttpException).code() == 400
                 ) R.string.error_while_mute_self else R.string.error_while_request
                 postEvent(actionEvents2, msgRes)
             }
@@ -737,7 +737,7 @@ class HomeChildEntriesModel(
                 notificationEvents.postEvent(R.string.message_hashtag_ignored)
             }
             is Either.Failure -> {
-                val e = either.error
+                val e = either.exception
                 val data = notificationEvents
                 var type = "Unknown"
                 var resultError: OsnovaResultError?
@@ -1141,7 +1141,7 @@ class HomeChildEntriesModel(
                         when (either) {
                             is Either.Success -> Unit
                             is Either.Failure -> {
-                                val throwable = either.error
+                                val throwable = either.exception
                                 val liveData = errorMessage
                                 var type = "Unknown"
                                 var resultError: OsnovaResultError? = null

@@ -231,7 +231,7 @@ class JobsModel @Inject constructor(
                         refresh()
                     }
                     is Either.Failure -> {
-                        val error = response.error
+                        val error = response.exception
                         var errorType = "Unknown"
                         var error414: OsnovaResultError? = null
 

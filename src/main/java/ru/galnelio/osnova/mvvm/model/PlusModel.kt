@@ -56,7 +56,7 @@ class PlusModel @Inject constructor(
             }
 
             is Either.Failure -> {
-                val ex = result.error
+                val ex = result.exception
                 val eventLiveData = getErrorEvent()
 
                 var type = "Unknown"

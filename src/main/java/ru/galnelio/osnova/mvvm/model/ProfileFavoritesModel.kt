@@ -172,7 +172,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 try {
                     when (result) {
                         is Either.Success -> Unit
-                        is Either.Failure -> errorFlow.emitError(result.error)
+                        is Either.Failure -> errorFlow.emitError(result.exception)
                     }
                 } catch (ex: Exception) {
                     Either.Failure(ex)
@@ -564,7 +564,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     else repost.subsiteName
                 )
             }
-            is Either.Failure -> errorFlow.emitError(result.error)
+            is Either.Failure -> errorFlow.emitError(result.exception)
         }
     }
 
@@ -586,7 +586,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     else repost.subsiteName
                 )
             }
-            is Either.Failure -> errorFlow.emitError(result.error)
+            is Either.Failure -> errorFlow.emitError(result.exception)
         }
     }
 
@@ -595,7 +595,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
         try {
             when (result) {
                 is Either.Success -> Unit
-                is Either.Failure -> errorFlow.emitError(result.error)
+                is Either.Failure -> errorFlow.emitError(result.exception)
             }
         } catch (ex: Exception) {
             Either.Failure(ex)
@@ -607,7 +607,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
         // message.
         when (val result = entryReportUseCase(EntryReportUseCase.Params(entryId, reasonCode))) {
             is Either.Success -> errorFlow.emit(R.string.message_spam_notify_success)
-            is Either.Failure -> errorFlow.emitError(result.error)
+            is Either.Failure -> errorFlow.emitError(result.exception)
         }
     }
 
@@ -630,7 +630,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     updateRepost(entryId, pair.first as Int, pair.second)
                 } else repostIdFlow.emit(entryId)
             }
-            is Either.Failure -> errorFlow.emitError(result.error)
+            is Either.Failure -> errorFlow.emitError(result.exception)
         }
     }
 
@@ -638,7 +638,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
         // As with reports, the success message is emitted on errorFlow as a resource id.
         when (val result = keywordsMuteUseCase(KeywordsMuteUseCase.Params(hashtag, true))) {
             is Either.Success -> errorFlow.emit(R.string.message_hashtag_ignored)
-            is Either.Failure -> errorFlow.emitError(result.error)
+            is Either.Failure -> errorFlow.emitError(result.exception)
         }
     }
 

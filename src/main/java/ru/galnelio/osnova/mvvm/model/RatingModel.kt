@@ -52,7 +52,7 @@ class RatingModel @Inject constructor(
                         callback(subscribed)
                     }
                     is Either.Failure -> {
-                        val throwable = either.error
+                        val throwable = either.exception
                         // Only used in the log lines below.
                         var type = "Unknown"
                         val result = when(throwable) {

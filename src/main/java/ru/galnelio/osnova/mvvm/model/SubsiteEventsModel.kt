@@ -164,7 +164,7 @@ class SubsiteEventsModel (
                         this@SubsiteEventsModel.refresh()
                     }
                     is Either.Failure -> {
-                        val ex = result.error
+                        val ex = result.exception
                         var type = "Unknown"
                         var resultError: OsnovaResultError? = null
                         if (ex is HttpException) {

@@ -121,7 +121,7 @@ class SubsiteInfoModel(
                     when (val result = subsiteSubscribeUseCase(SubsiteSubscribeUseCase.Params(subsiteId, tag, subscribe))) {
                         is Either.Success -> callback.invoke(subscribe)
                         is Either.Failure -> {
-                            val error = result.error.toResultError()
+                            val error = result.exception.toResultError()
                             // A null server message falls back to the generic string resource.
                             toastMessage.postEvent(error.message ?: R.string.error_while_request)
                             callback.invoke(!subscribe)
@@ -504,7 +504,7 @@ class SubsiteInfoModel(
                     toastMessage.postEvent(R.string.message_hashtag_ignored)
                 }
                 is Either.Failure -> {
-                    val error = result.error.toResultError()
+                    val error = result.exception.toResultError()
                     toastMessage.postEvent(error.message ?: R.string.error_while_request)
                 }
             }

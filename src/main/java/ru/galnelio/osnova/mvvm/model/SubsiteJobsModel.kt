@@ -94,7 +94,7 @@ class SubsiteJobsModel @AssistedInject constructor(
                                 refresh()
                             }
                             is Either.Failure -> {
-                                val error = either.error
+                                val error = either.exception
                                 val data = errorMessage
                                 var type = "Unknown"
                                 var resultError: OsnovaResultError? = null

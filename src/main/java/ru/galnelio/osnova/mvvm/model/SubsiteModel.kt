@@ -139,7 +139,7 @@ class SubsiteModel(
                 postEvent(messageEvent, message)
             }
         } else if (e is Either.Failure) {
-            e.error
+            e.exception
             postEvent(boolEvent, false)
         }
     }
@@ -163,7 +163,7 @@ class SubsiteModel(
             val thumb = e.value
             thumbFlow.emit(thumb)
         } else if (e is Either.Failure) {
-            e.error
+            e.exception
             uploadResultFlow.emit(false)
         }
     }
@@ -178,7 +178,7 @@ class SubsiteModel(
             e.value
             thumbFlow.emit(null)
         } else if (e is Either.Failure) {
-            val error = e.error
+            val error = e.exception
             uploadResultFlow.emit(false)
             var type = "Unknown"
             var osnovaError: OsnovaResultError? = null
@@ -247,7 +247,7 @@ class SubsiteModel(
                 changeCover(attach)
             }
         } else if (e is Either.Failure) {
-            e.error
+            e.exception
             if (imageType == ImageType.AVATAR) {
                 postEvent(boolEvent, false)
             } else if (imageType == ImageType.COVER) {
@@ -264,7 +264,7 @@ class SubsiteModel(
         if (result is Either.Success) {
             postEvent(messages, R.string.message_hashtag_ignored)
         } else if (result is Either.Failure) {
-            val error = result.error
+            val error = result.exception
             var type = "Unknown"
             var osnovaError: OsnovaResultError? = null
             when (error) {
@@ -365,7 +365,7 @@ class SubsiteModel(
                     isMuted = mute
             )
         } else if (e is Either.Failure) {
-            val error = e.error
+            val error = e.exception
             var type = "Unknown"
             var osnovaError: OsnovaResultError? = null
             when (error) {
@@ -445,7 +445,7 @@ class SubsiteModel(
                     isSubscribedToNewPosts = subsite.isSubscribedToNewPosts == false
             )
         } else if (e is Either.Failure) {
-            val error = e.error
+            val error = e.exception
             var type = "Unknown"
             var osnovaError: OsnovaResultError? = null
             when (error) {

@@ -143,7 +143,7 @@ class SubsitesByTagModel(
                 }
 
                 is Either.Failure -> {
-                    state.postValue(NetworkState.error(result.error.message))
+                    state.postValue(NetworkState.error(result.exception.message))
                 }
             }
         }
@@ -393,7 +393,7 @@ class SubsitesByTagModel(
                             }
 
                             is Either.Failure -> {
-                                reportError(result.error)
+                                reportError(result.exception)
                                 // Passing the opposite value tells the item to revert its toggled
                                 // state after a failed request.
                                 callback.invoke(!isFavorite)
@@ -420,7 +420,7 @@ class SubsitesByTagModel(
                             }
 
                             is Either.Failure -> {
-                                reportError(result.error)
+                                reportError(result.exception)
                                 // Reverts the subscribe toggle on failure.
                                 callback.invoke(!isSubscribed)
                             }
@@ -445,7 +445,7 @@ class SubsitesByTagModel(
                             }
 
                             is Either.Failure -> {
-                                reportError(result.error)
+                                reportError(result.exception)
                                 // Reverts the new-posts toggle on failure.
                                 callback.invoke(!isEnabled)
                             }

@@ -48,7 +48,7 @@ class VacancyListener(
         when (result) {
           is Either.Success -> {}
           is Either.Failure -> {
-            val throwable = result.error
+            val throwable = result.exception
 
             var type = "Unknown"
             var errBody: OsnovaResultError? = null

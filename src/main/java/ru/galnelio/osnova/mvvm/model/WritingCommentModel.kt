@@ -125,7 +125,7 @@ class WritingCommentModel(
             CommentCreateUseCase.Params(entryId, text, replyId, hideFrom, attaches)
         )) {
             is Either.Success -> createdComment.value = result.value
-            is Either.Failure -> postError(result.error)
+            is Either.Failure -> postError(result.exception)
         }
         // This runs after either outcome, so the loading state is cleared on failure too.
         loading.value = false
@@ -146,7 +146,7 @@ class WritingCommentModel(
             CommentEditUseCase.Params(entryId, commentId, tag, text, attaches)
         )) {
             is Either.Success -> editedCommentId.value = entryId
-            is Either.Failure -> postError(result.error)
+            is Either.Failure -> postError(result.exception)
         }
         loading.value = false
     }

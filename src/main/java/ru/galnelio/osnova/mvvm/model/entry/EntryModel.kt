@@ -545,7 +545,7 @@ class EntryModel(
             is Either.Failure -> {
                 // Failures are mapped in this order: a server error object, an HTTP error body, an
                 // I/O error, and finally a generic fallback.
-                val throwable = result.error
+                val throwable = result.exception
                 // A parse failure of the error body becomes null through runCatching and falls
                 // through to the generic error below.
                 var resultError: OsnovaResultError? = when (throwable) {
