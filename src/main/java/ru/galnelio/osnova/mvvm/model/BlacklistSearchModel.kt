@@ -285,7 +285,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                     itemsFlow.emit(itemsManager.getItems())
                 }
                 is Either.Failure -> {
-                    val throwable = result.error
+                    val throwable = result.exception
                     var type = "Unknown"
                     var resultError: OsnovaResultError?
                     if (throwable is HttpException) {
@@ -304,7 +304,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             // This runs after convert, so if parsing throws, type stays "Unknown"
                             // and the generic fallback below is used.
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }
@@ -356,7 +356,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                     itemsFlow.emit(itemsManager.getItems())
                 }
                 is Either.Failure -> {
-                    val throwable = result.error
+                    val throwable = result.exception
                     var type = "Unknown"
                     var resultError: OsnovaResultError?
                     if (throwable is HttpException) {
@@ -370,7 +370,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                                     API.Companion.getRetrofit()
                                 ) as Converter<ResponseBody, *>
                             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }

@@ -269,7 +269,7 @@ class EntryModel(
                         itemsManager.setBooster(booster)
                         // The whole item list is republished after the booster is added, so
                         // observers redraw with it included.
-                        adapterItems.o(AdapterItems(itemsManager.items, true))
+                        adapterItems.postValue(AdapterItems(itemsManager.items, true))
                     }
                     is Either.Failure -> {
                     }
@@ -282,7 +282,7 @@ class EntryModel(
 
     // Loads the comments of the entry in the background.
     private fun loadingComments() {
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
         }
     }
 
@@ -295,7 +295,7 @@ class EntryModel(
             }
         }
         // Loads the entry itself in the background.
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
         }
     }
 
@@ -350,15 +350,15 @@ class EntryModel(
         // the entry as reposted.
         entry?.isReposted = repost.mineCount > 0
         // Items and entry are re-emitted so observers pick up the counters changed in place above.
-        itemsData.o(AdapterItems(itemsManager.items, true))
-        entry?.let { entryData.o(it) }
+        itemsData.postValue(AdapterItems(itemsManager.items, true))
+        entry?.let { entryData.postValue(it) }
         val blog = Auth.getInstance().subsite
         // A repost into the user's own blog shows a string resource; any other target shows the
         // subsite name.
         hideEvent.postEvent(if (repost.isRepostCreatedInBlog(blog?.name)) R.string.repost_blog_created else repost.subsiteName)
       }
       is Either.Failure -> {
-        val throwable = either.error
+        val throwable = either.exception
         var type = "Unknown"
         var apiError: OsnovaResultError? = null
         // For HTTP errors, the error body is parsed as OsnovaResultError with Gson. A missing body
@@ -415,15 +415,15 @@ class EntryModel(
       is Either.Success -> {
         val repost = either.value
         entry?.counters?.reposts = repost.count
-        itemsData.o(AdapterItems(itemsManager.items, true))
-        entry?.let { entryData.o(it) }
+        itemsData.postValue(AdapterItems(itemsManager.items, true))
+        entry?.let { entryData.postValue(it) }
         val blog = Auth.getInstance().subsite
         // Same as creation: the user's own blog shows a string resource, anything else shows the
         // subsite name.
         dismissEvent.postEvent(if (repost.isRepostRemovedFromBlog(blog?.name)) R.string.repost_blog_removed else repost.subsiteName)
       }
       is Either.Failure -> {
-        val throwable = either.error
+        val throwable = either.exception
         var type = "Unknown"
         var apiError: OsnovaResultError? = null
         // Error handling matches entryCreateRepost step for step.
@@ -533,7 +533,7 @@ class EntryModel(
                     true
                 )
             } else if (either is Either.Failure) {
-                val resultError = resultErrorOf(either.error)
+                val resultError = resultErrorOf(either.exception)
                 messageEvent.postEvent(
                     resultError.message ?: R.string.error_while_request
                 )
@@ -640,7 +640,7 @@ class EntryModel(
                 itemsEvent.value = AdapterItems(itemsManager.items, true)
             }
             is Either.Failure -> {
-                val resultError = resultErrorOf(either.error)
+                val resultError = resultErrorOf(either.exception)
                 messageEvent.postEvent(resultError.message ?: R.string.error_while_request)
             }
         }
@@ -662,7 +662,7 @@ class EntryModel(
                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 // This is set only after conversion succeeds, so if convert throws, the log below
                 // still says "Unknown".
-                type = "HttpException: " + response?.raw()?.request()?.url()
+                type = "HttpException: " + response?.raw()?.request?.url
             } catch (e: Exception) {
                 Timber.d(e)
             }
@@ -745,7 +745,7 @@ class EntryModel(
                 postEvent(highlightEvent, banTime)
             }
             is Either.Failure -> {
-                val error = result.error
+                val error = result.exception
                 // Error type used in the log when no server error could be read
                 var type = "Unknown"
                 // Maps the failure to an OsnovaResultError. An HttpException yields the parsed
@@ -777,7 +777,7 @@ class EntryModel(
                             }
                             // Reached only if conversion did not throw, so a parse failure leaves
                             // type as "Unknown" in the generic log line.
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }
@@ -797,7 +797,7 @@ class EntryModel(
                         osnovaError.error = e
 
                         Timber.e(
-                            result.error,
+                            result.exception,
                             "OsnovaDisposable: onError, type: IOException, code: ${osnovaError.error?.code}, message: ${osnovaError.message}"
                         )
 
@@ -853,7 +853,7 @@ class EntryModel(
                 postEvent(messageEvent, R.string.message_hashtag_ignored)
             }
             is Either.Failure -> {
-                val error = result.error
+                val error = result.exception
                 // Error type used in the log when no server error could be read
                 var type = "Unknown"
                 // Same mapping as in banInSubsite: parsed server error, local IO error with code
@@ -878,7 +878,7 @@ class EntryModel(
                             }
                             // As above, this runs only after a successful parse, so a failed
                             // conversion keeps type as "Unknown".
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }
@@ -896,7 +896,7 @@ class EntryModel(
                         osnovaError.error = e
 
                         Timber.e(
-                            result.error,
+                            result.exception,
                             "OsnovaDisposable: onError, type: IOException, code: ${osnovaError.error?.code}, message: ${osnovaError.message}"
                         )
 
@@ -946,7 +946,7 @@ class EntryModel(
                 when (result) {
                     is Either.Success -> Unit
                     is Either.Failure -> {
-                        val throwable = result.error
+                        val throwable = result.exception
                         var type = "Unknown"
                         var resultError: OsnovaResultError? = null
                         // For HTTP errors the error body is parsed into OsnovaResultError with a
@@ -960,7 +960,7 @@ class EntryModel(
                                         as Converter<ResponseBody, *>
                                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                                 // type is used only in the log lines.
-                                type = "HttpException: ${response?.raw()?.request()?.url()}"
+                                type = "HttpException: ${response?.raw()?.request?.url}"
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }
@@ -1021,7 +1021,7 @@ class EntryModel(
                     adapterItemsLiveData.value = AdapterItems(itemsManager.items, true)
                 }
                 is Either.Failure -> {
-                    val throwable = result.error
+                    val throwable = result.exception
                     var type = "Unknown"
                     var resultError: OsnovaResultError? = null
                     // Same error mapping as in commentChangeFavoriteState.
@@ -1032,7 +1032,7 @@ class EntryModel(
                                 .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.getRetrofit())
                                     as Converter<ResponseBody, *>
                             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: Exception) {
                             Timber.d(e)
                         }
@@ -1120,7 +1120,7 @@ class EntryModel(
                 messageEvent.postEvent(R.string.message_spam_notify_success)
             }
             is Either.Failure -> {
-                messageEvent.postEvent(result.error.getErrorMessage() ?: R.string.error_while_request)
+                messageEvent.postEvent(result.exception.getErrorMessage() ?: R.string.error_while_request)
             }
         }
     }
@@ -1147,7 +1147,7 @@ class EntryModel(
                 )
             }
             is Either.Failure -> {
-                onError(result.error.getErrorMessage())
+                onError(result.exception.getErrorMessage())
             }
         }
     }
@@ -1189,7 +1189,7 @@ class EntryModel(
                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 // Set after the body converts, so a parse failure leaves the type as "Unknown" in
                 // the log.
-                type = "HttpException: ${response?.raw()?.request()?.url()}"
+                type = "HttpException: ${response?.raw()?.request?.url}"
             } catch (e: Exception) {
                 // Parse failures are only logged at debug level; the fallback below still yields a
                 // message.
@@ -1252,11 +1252,11 @@ class EntryModel(
             val count = (entry?.counters?.comments ?: 0) - commentIds.size
             entry?.commentsSeenCount?.count = count
             entry?.let {
-                entryData.o(it)
+                entryData.postValue(it)
             }
             refreshItems()
         } catch (t: Throwable) {
-            Timber.b(t)
+            Timber.e(t)
         }
     }
 
@@ -1268,13 +1268,13 @@ class EntryModel(
                 result.value
                 // The local favourite flag changes only after the server call succeeds.
                 entry?.isFavorite = favorite
-                adapterItems.o(AdapterItems(itemsManager.items, true))
+                adapterItems.postValue(AdapterItems(itemsManager.items, true))
                 entry?.let {
-                    entryData.o(it)
+                    entryData.postValue(it)
                 }
             }
             is Either.Failure -> {
-                val exception = result.error
+                val exception = result.exception
                 var type = "Unknown"
                 val errorMessage = when (exception) {
                     is HttpException -> {
@@ -1286,7 +1286,7 @@ class EntryModel(
                             osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             // The request URL goes into type only if conversion succeeds; if it
                             // throws, type stays "Unknown" for the fallback log below.
-                            type = "HttpException: ${response?.raw()?.request()?.url()}"
+                            type = "HttpException: ${response?.raw()?.request?.url}"
                         } catch (e: java.lang.Exception) {
                             Timber.d(e)
                         }
@@ -1319,9 +1319,9 @@ class EntryModel(
 
                 // On failure the entry is published again with isFavorite untouched.
                 entry?.let {
-                    entryData.o(it)
+                    entryData.postValue(it)
                 }
-                adapterItems.o(AdapterItems(itemsManager.items, true))
+                adapterItems.postValue(AdapterItems(itemsManager.items, true))
             }
         }
     }
@@ -1334,9 +1334,9 @@ class EntryModel(
                     result.value
                     // Hits are stored locally only on success; a failed result changes nothing.
                     entry?.hits = hits
-                    adapterItems.o(AdapterItems(itemsManager.items, true))
+                    adapterItems.postValue(AdapterItems(itemsManager.items, true))
                     entry?.let {
-                        entryData.o(it)
+                        entryData.postValue(it)
                     }
                 }
                 is Either.Failure -> {
@@ -1408,7 +1408,7 @@ class EntryModel(
 
             // --- handle Any failure ---
             is Either.Failure -> {
-                val throwable = result.error
+                val throwable = result.exception
                 val data = messageEvent
                 var type = "Unknown"
                 var errorResult: OsnovaResultError? = null
@@ -1424,7 +1424,7 @@ class EntryModel(
                         errorResult = response?.errorBody()?.let { body ->
                             converter.convert(body) as OsnovaResultError
                         }
-                        type = "HttpException: ${response?.raw()?.request()?.url()}"
+                        type = "HttpException: ${response?.raw()?.request?.url}"
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
@@ -1475,7 +1475,7 @@ class EntryModel(
     fun refreshCommentsList(
         reload: Boolean,
         seenCommentId: Int
-    ) = viewModelScope.launch(Dispatchers.c()) {
+    ) = viewModelScope.launch(Dispatchers.IO) {
     }
 
     fun entryRepostClick(id: Int) = viewModelScope.launch {
@@ -1494,7 +1494,7 @@ class EntryModel(
             }
             // --- handle exceptions
             is Either.Failure -> {
-                val throwable = result.error
+                val throwable = result.exception
                 val data = messageEvent
                 var type = "Unknown"
                 var errorResult: OsnovaResultError? = null
@@ -1510,7 +1510,7 @@ class EntryModel(
                         errorResult = response?.errorBody()?.let { body ->
                             converter.convert(body) as OsnovaResultError
                         }
-                        type = "HttpException: ${response?.raw()?.request()?.url()}"
+                        type = "HttpException: ${response?.raw()?.request?.url}"
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
@@ -1547,7 +1547,7 @@ class EntryModel(
     }
 
     fun removeCommentFromHighlights(commentId: Int) =
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Any exception in this block is logged instead of propagating out of the coroutine.
             runCatching {
                 // Only highlighted comments are processed, so a repeated call for the same id does
@@ -1564,13 +1564,13 @@ class EntryModel(
                     entry?.commentsSeenCount?.count = seenCount
                     // The list is re-posted from itemsManager so the adapter drops the removed
                     // highlight.
-                    adapterItems.o(AdapterItems(
+                    adapterItems.postValue(AdapterItems(
                         itemsManager.items,
                         true,
                         false
                     ))
                     entry?.let { e ->
-                        entryData.o(e)
+                        entryData.postValue(e)
                     }
                 }
                 // reset index
@@ -1578,7 +1578,7 @@ class EntryModel(
                     // This reset happens even when the id was not in commentIds.
                     currentCommentIndex = 0
                 }
-            }.onFailure { Timber.b(it) }
+            }.onFailure { Timber.e(it) }
         }
 
     /**
@@ -1606,7 +1606,7 @@ class EntryModel(
                 loadEntry()
             }
             is Either.Failure -> {
-                val throwable = either.error
+                val throwable = either.exception
                 val state = BaseViewModel.State.ERROR
                 var type = "Unknown"
                 var resultError: OsnovaResultError? = null
@@ -1681,7 +1681,7 @@ class EntryModel(
                 messageEvent.postEvent(R.string.message_success_unpublish)
             }
             is Either.Failure -> {
-                val throwable = either.error
+                val throwable = either.exception
                 var type = "Unknown"
                 var resultError: OsnovaResultError? = null
                 if (throwable is HttpException) {
@@ -1775,7 +1775,7 @@ class EntryModel(
                 entry?.let { entryData.value = it }
             }
             is Either.Failure -> {
-                val throwable = either.error
+                val throwable = either.exception
                 var type = "Unknown"
                 var resultError: OsnovaResultError? = null
                 if (throwable is HttpException) {
@@ -1888,7 +1888,7 @@ class EntryModel(
                     scrollToCommentAt(action.value)
                 }
             }.onFailure {
-                Timber.b(it)
+                Timber.e(it)
             }
         }
     }
@@ -1945,7 +1945,7 @@ class EntryModel(
         private val collapsedComments = SparseBooleanArray()
         val webViewItem = WebViewListItem()
 
-        private var commentsState: CommentsState = CommentsState.NORMAL
+        var commentsState: CommentsState = CommentsState.NORMAL
         private var showComments = true
 
         private val mediaLongClickListener = object : MediaLongClickListener {
@@ -1988,7 +1988,7 @@ class EntryModel(
                                 // The items are rebuilt before publishing, so the adapter gets the
                                 // new quiz state.
                                 itemsManager.update()
-                                adapterItems.o(AdapterItems(itemsManager.items, true, false))
+                                adapterItems.postValue(AdapterItems(itemsManager.items, true, false))
                             }
                             is Either.Failure -> Unit
                         }
@@ -2014,7 +2014,7 @@ class EntryModel(
                             is Either.Success -> {
                                 entry?.quizzes = result.value
                                 itemsManager.update()
-                                adapterItems.o(AdapterItems(itemsManager.items, true, false))
+                                adapterItems.postValue(AdapterItems(itemsManager.items, true, false))
                             }
                             is Either.Failure -> Unit
                         }
@@ -2032,7 +2032,7 @@ class EntryModel(
             }
         }
 
-        private val items = mutableListOf<OsnovaListItem>()
+        val items = mutableListOf<OsnovaListItem>()
         private val heightById = ArrayMap<Int, Int>()
         private val highlightedIds = ArrayMap<Int, Int>()
         private val anchorPositions = HashMap<String, Int>()
@@ -2163,7 +2163,7 @@ class EntryModel(
                     }
                     is Either.Failure -> {
                         // Turns the failure into a server or fallback error and posts its message
-                        val throwable = response.error
+                        val throwable = response.exception
                         val data = subscribeErrorEvent
                         var type = "Unknown"
                         var error: OsnovaResultError? = null
@@ -2178,7 +2178,7 @@ class EntryModel(
                                 error = httpResponse?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                                 // The type string records the request URL only for the fallback
                                 // log line.
-                                type = "HttpException: " + httpResponse?.raw()?.request()?.url()
+                                type = "HttpException: " + httpResponse?.raw()?.request?.url
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }

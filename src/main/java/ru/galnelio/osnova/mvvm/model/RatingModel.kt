@@ -52,7 +52,7 @@ class RatingModel @Inject constructor(
                         callback(subscribed)
                     }
                     is Either.Failure -> {
-                        val throwable = either.error
+                        val throwable = either.exception
                         // Only used in the log lines below.
                         var type = "Unknown"
                         val result = when(throwable) {
@@ -72,7 +72,7 @@ class RatingModel @Inject constructor(
                                     val responseBody = response?.errorBody()?.let {
                                         converter.convert(it) as OsnovaResultError
                                     }
-                                    type = "HttpException: ${response?.raw()?.request()?.url()}"
+                                    type = "HttpException: ${response?.raw()?.request?.url}"
                                     responseBody
                                 } catch (e: Exception) {
                                     Timber.d(e)
