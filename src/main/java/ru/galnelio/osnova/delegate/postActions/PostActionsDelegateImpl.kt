@@ -122,7 +122,7 @@ class PostActionsDelegateImpl @Inject constructor(
     coroutineScope.launch {
       val direction = GraphsDirections.toDonatedReactions(
         DonatedReactionsFragmentParam(
-          objId = postId,
+          id = postId.toLong(),
           type = DonatedReactionsFragmentParam.Type.POST,
         )
       )

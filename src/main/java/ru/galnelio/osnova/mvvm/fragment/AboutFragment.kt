@@ -35,8 +35,7 @@ import ru.galnelio.osnova.view.widget.preference.PreferenceBlock
 import ru.galnelio.osnova.view.widget.preference.PreferenceViewInfo
 import timber.log.Timber
 
-@AndroidEntryPoint
-class AboutFragment : OsnovaFragment() {
+class AboutFragment : Hilt_AboutFragment() {
     @Inject lateinit var device: Device
     @Inject lateinit var subsiteDao: SubsiteDao
 

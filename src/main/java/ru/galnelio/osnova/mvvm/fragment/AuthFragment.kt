@@ -75,8 +75,7 @@ import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.fragment.PreferencesFragment
 
-@AndroidEntryPoint
-class AuthFragment : BaseFragment(R.layout.fragment_auth), View.OnClickListener {
+class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickListener {
 
 	@Inject
 	lateinit var configuration: OsnovaConfiguration

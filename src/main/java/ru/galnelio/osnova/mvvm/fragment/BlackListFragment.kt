@@ -22,7 +22,6 @@ import ru.galnelio.osnova.mvvm.model.BlacklistModel
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.LCEView
 
-@AndroidEntryPoint
 class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
 
     private val viewModel by viewModels<BlacklistModel>()

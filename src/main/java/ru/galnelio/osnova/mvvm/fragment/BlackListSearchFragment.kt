@@ -31,7 +31,6 @@ import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_list_v2) {
     companion object {
         fun newInstance(

@@ -27,8 +27,7 @@ import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class DiscoveryFragment : BaseFragment(R.layout.fragment_list_v2) {
+class DiscoveryFragment : Hilt_DiscoveryFragment(R.layout.fragment_list_v2) {
     @Inject lateinit var configuration: OsnovaConfiguration
 
     private val viewModel: DiscoveryModel by viewModels()

@@ -69,8 +69,7 @@ import ru.galnelio.osnova.view.widget.OsnovaTextView
 import ru.galnelio.osnova.view.widget.blocks.LinkBlockView
 import ru.galnelio.osnova.view.widget.fileitem.FileItem
 
-@AndroidEntryPoint
-class EntryNewFragment : BaseFragment(R.layout.fragment_entry_new) {
+class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
     @Inject
     lateinit var configuration: OsnovaConfiguration
 

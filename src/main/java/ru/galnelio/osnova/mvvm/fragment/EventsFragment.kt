@@ -28,9 +28,8 @@ import ru.galnelio.osnova.view.listitem.SummaryListItem
 import ru.galnelio.osnova.view.listitem.TextListItem
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 
-@AndroidEntryPoint
 class EventsFragment :
-    BaseFragment(R.layout.fragment_list)
+    Hilt_EventsFragment(R.layout.fragment_list)
 {
     @Inject lateinit var configuration: OsnovaConfiguration
 

@@ -27,8 +27,7 @@ import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaToolbar
 
-@AndroidEntryPoint
-class FiltersFragment : OsnovaNavigationBackPressedFragment(R.layout.fragment_filters) {
+class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
     companion object {
         fun newInstance(
             from: String,

@@ -41,7 +41,7 @@ public abstract class Hilt_AboutFragment extends OsnovaPreferencesFragment imple
     // The check passes when no wrapper exists yet, or when the wrapper belongs to this same
     // activity. A retained fragment re-attached elsewhere fails it.
     ContextWrapper wrappedContext = componentContext;
-    Preconditions.d(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext)
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext)
         == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     injectIfNeeded();
   }

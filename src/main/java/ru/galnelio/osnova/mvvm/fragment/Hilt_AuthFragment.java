@@ -45,7 +45,7 @@ public abstract class Hilt_AuthFragment extends BaseFragment implements Generate
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // True on the first attach, or when the activity matches the one behind the existing wrapper.
-    Preconditions.d(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext)
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext)
         == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     injectIfNeeded();
   }

@@ -45,7 +45,7 @@ public abstract class Hilt_BlackListFragment extends BaseFragment implements Gen
     ContextWrapper wrappedContext = componentContext;
     // Re-attaching to a different activity makes this condition false. First attach and
     // same-activity attach pass.
-    Preconditions.d(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext)
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext)
         == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     injectIfNeeded();
   }

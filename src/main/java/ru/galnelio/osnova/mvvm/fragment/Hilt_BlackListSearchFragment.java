@@ -45,7 +45,7 @@ public abstract class Hilt_BlackListSearchFragment extends BaseFragment implemen
     ContextWrapper wrappedContext = componentContext;
     // The condition holds on first attach, when the wrapper is still null, or when the wrapper's
     // activity equals the new one.
-    Preconditions.d(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext)
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext)
         == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     injectIfNeeded();
   }

@@ -46,7 +46,7 @@ public abstract class Hilt_CommentNewFragment extends BaseFragment implements Ge
     ContextWrapper wrappedContext = componentContext;
     // The condition is false only when a wrapper already exists and belongs to a different
     // activity than this one.
-    Preconditions.d(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext)
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext)
         == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     injectIfNeeded();
   }

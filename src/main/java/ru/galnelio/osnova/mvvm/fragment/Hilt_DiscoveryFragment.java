@@ -110,7 +110,7 @@ public abstract class Hilt_DiscoveryFragment extends BaseFragment implements Gen
     ContextWrapper wrappedActivity = componentContext;
     // The check passes on the first attach, while componentContext is still null. Any later attach
     // must come from the same activity.
-    Preconditions.d(wrappedActivity == null
+    Preconditions.checkState(wrappedActivity == null
             || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
   }

@@ -63,14 +63,14 @@ public abstract class Hilt_PreferencesOfflineFragment extends OsnovaPreferencesF
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         return getComponentManager().h();
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((PreferencesOfflineFragment_GeneratedInjector) h()).inject(UnsafeCasts.a(this));
+            ((PreferencesOfflineFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_PreferencesOfflineFragment extends OsnovaPreferencesF
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater cloned = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(FragmentComponentManager.c(cloned, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(cloned, this));
     }
 
     @Override
@@ -93,15 +93,15 @@ public abstract class Hilt_PreferencesOfflineFragment extends OsnovaPreferencesF
         super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
         // Read before setup assigns it: the first attach passes, later ones need
-        // FragmentComponentManager.d(wrappedContext) to be this exact activity.
-        Preconditions.d((wrappedContext == null) || (FragmentComponentManager.d(wrappedContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // FragmentComponentManager.findActivity(wrappedContext) to be this exact activity.
+        Preconditions.checkState((wrappedContext == null) || (FragmentComponentManager.findActivity(wrappedContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         setupComponentContext();
     }
 
     private void setupComponentContext() {
         if ((componentContext == null)) {
             // Stored before inject() so getContext() already returns it while injection runs.
-            componentContext = FragmentComponentManager.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }

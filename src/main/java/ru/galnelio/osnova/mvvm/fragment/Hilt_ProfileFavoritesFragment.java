@@ -44,7 +44,7 @@ public abstract class Hilt_ProfileFavoritesFragment extends BaseFragment impleme
     private void setupComponentContext() {
         if ((componentContext == null)) {
             // Stored before inject() so getContext() already returns it while injection runs.
-            componentContext = FragmentComponentManager.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -75,14 +75,14 @@ public abstract class Hilt_ProfileFavoritesFragment extends BaseFragment impleme
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         return getComponentManager().h();
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ProfileFavoritesFragment_GeneratedInjector) h()).inject(UnsafeCasts.a(this));
+            ((ProfileFavoritesFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class Hilt_ProfileFavoritesFragment extends BaseFragment impleme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater cloned = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(FragmentComponentManager.c(cloned, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(cloned, this));
     }
 
     @Override
@@ -105,8 +105,8 @@ public abstract class Hilt_ProfileFavoritesFragment extends BaseFragment impleme
         super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
         // Read before setup assigns it: the first attach passes, later ones need
-        // FragmentComponentManager.d(wrappedContext) to be this exact activity.
-        Preconditions.d((wrappedContext == null) || (FragmentComponentManager.d(wrappedContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // FragmentComponentManager.findActivity(wrappedContext) to be this exact activity.
+        Preconditions.checkState((wrappedContext == null) || (FragmentComponentManager.findActivity(wrappedContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         setupComponentContext();
     }
 }

@@ -35,8 +35,8 @@ import ru.galnelio.osnova.provider.PostEditorNavDirectionsProvider
 import ru.galnelio.osnova.sdk.enums.FeedType
 import ru.galnelio.osnova.view.fragment.BaseFragment
 
-@AndroidEntryPoint
-class HomeFragment : BaseFragment(R.layout.fragment_home) {
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     companion object {
         private const val initialTab = 0
     }

@@ -28,8 +28,7 @@ import ru.galnelio.osnova.view.listitem.TextListItem
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class JobsFragment : BaseFragment(R.layout.fragment_list) {
+class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
 
     @Inject
     lateinit var configuration: OsnovaConfiguration

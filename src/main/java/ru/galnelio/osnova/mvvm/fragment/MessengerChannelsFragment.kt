@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import ru.galnelio.osnova.view.fragment.BaseFragment
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -34,7 +35,7 @@ import ru.galnelio.osnova.mvvm.model.MessengerChannelsModel.ScreenType
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragment_list_v2) {
     private var binding: FragmentListV2Binding? = null
 

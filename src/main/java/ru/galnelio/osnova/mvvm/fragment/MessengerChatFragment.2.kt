@@ -64,7 +64,7 @@ import ru.galnelio.osnova.view.widget.messages.MessageEnterView
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 import ru.galnelio.osnova.view.widget.recyclerview.EndlessRecyclerOnScrollListener
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat) {
 
     var binding: FragmentChatBinding? = null

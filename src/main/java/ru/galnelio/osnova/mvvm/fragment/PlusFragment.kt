@@ -65,8 +65,7 @@ import kotlin.reflect.KProperty
  * Subscription screen that runs the Play Billing purchase flow and switches its UI between the
  * offer and the subscribed state.
  */
-@AndroidEntryPoint
-class PlusFragment : BaseFragment(R.layout.fragment_plus) {
+class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
     /**
      * Implemented by the host activity to learn about a completed subscription; an activity
      * without it is not notified.

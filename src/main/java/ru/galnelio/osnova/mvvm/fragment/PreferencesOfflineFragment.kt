@@ -27,7 +27,6 @@ import ru.galnelio.osnova.view.widget.preference.PreferenceViewInfo
  * Settings screen for offline favourites. The whole preference block is rebuilt from the two state
  * fields below on every change.
  */
-@AndroidEntryPoint
 class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
     /**
      * Set only by the workInfo observer; true just while the work is RUNNING.

@@ -20,7 +20,6 @@ import ru.galnelio.osnova.view.widget.preference.PreferenceBlock
 import ru.galnelio.osnova.view.widget.preference.PreferenceViewInfo
 import javax.inject.Inject
 
-@AndroidEntryPoint
 class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
     private var binding: FragmentPreferencesBinding? = null
     @Inject

@@ -41,9 +41,8 @@ import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
 
-@AndroidEntryPoint
 class ProfileFavoritesFragment :
-    BaseFragment(R.layout.fragment_lce_inner) {
+    Hilt_ProfileFavoritesFragment(R.layout.fragment_lce_inner) {
     companion object {
         fun newInstance(section: ProfileFavoritesModel.Section) = ProfileFavoritesFragment().apply {
             // The key must match the name of the `section` property, because ArgumentLazyProvider

@@ -24,8 +24,7 @@ import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaTabs
 
-@AndroidEntryPoint
-class ProfileFavoritesTabsFragment : BaseFragment(R.layout.fragment_tabs_v1) {
+class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.fragment_tabs_v1) {
     private val viewModel by viewModels<FavoriteTabsModel>()
     private val sections: List<String> by lazy { resources.getStringArray(R.array.fave_tabs).toList() }
 

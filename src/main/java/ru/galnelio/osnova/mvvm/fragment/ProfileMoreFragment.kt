@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +41,7 @@ import ru.galnelio.osnova.ktx.navigateToId
 import ru.galnelio.osnova.ktx.openLink
 import ru.galnelio.osnova.mvvm.model.profile.ProfileMoreModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ProfileMoreFragment: Hilt_ProfileMoreFragment(R.layout.fragment_profile_more) {
     @Inject
     lateinit var avatarProvider: AvatarProvider

@@ -19,7 +19,6 @@ import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaTabs
 
-@AndroidEntryPoint
 class RatingTabsFragment :
     Hilt_RatingTabsFragment(R.layout.fragment_tabs) {
     private var binding: FragmentTabsBinding? = null

@@ -29,7 +29,6 @@ import ru.galnelio.osnova.mvvm.model.RepostsModel
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 
-@AndroidEntryPoint
 class RepostsFragment : Hilt_RepostsFragment(R.layout.fragment_list_v2) {
     companion object {
         fun newInstance(entryId: Int?) = RepostsFragment().apply {

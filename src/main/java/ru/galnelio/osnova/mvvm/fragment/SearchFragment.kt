@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import ru.galnelio.osnova.view.fragment.BaseFragment
 import android.content.Context
 import android.graphics.Point
 import android.os.Build
@@ -58,7 +59,7 @@ import ru.galnelio.osnova.mvvm.fragment.PlusFragment
 import ru.galnelio.osnova.mvvm.fragment.RepostsFragment
 import ru.galnelio.osnova.mvvm.fragment.VotersFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 	companion object {
 		/**

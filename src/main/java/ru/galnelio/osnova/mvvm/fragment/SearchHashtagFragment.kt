@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import ru.galnelio.osnova.view.fragment.BaseFragment
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.Editable
@@ -58,7 +59,7 @@ import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 import ru.galnelio.osnova.view.widget.recyclerview.EndlessRecyclerOnScrollListener
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_v2) {
     /**
      * Throws on first access if the arguments lack a String under "query".

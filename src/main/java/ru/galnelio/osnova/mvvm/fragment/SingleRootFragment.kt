@@ -23,7 +23,7 @@ import ru.galnelio.osnova.view.activity.AppLinksActivity
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.fragment.PreferencesFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavbar) {
 
     interface RootFragmentSelector {

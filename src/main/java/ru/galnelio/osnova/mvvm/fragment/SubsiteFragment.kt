@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.Manifest
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
@@ -69,6 +70,7 @@ import ru.galnelio.osnova.view.widget.OsnovaTextView
 import ru.galnelio.osnova.view.widget.blocks.EntryWriteBlockView
 import ru.galnelio.osnova.view.widget.media.MediaItem
 
+@AndroidEntryPoint(BaseFragment::class)
 class SubsiteFragment : Hilt_SubsiteFragment(R.layout.fragment_subsite) {
 	/**
 	 * The model is scoped to this fragment. requireArguments throws if the fragment was not built

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import ru.galnelio.osnova.view.fragment.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -33,7 +34,7 @@ import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SubsiteInfoFragment : Hilt_SubsiteInfoFragment(R.layout.fragment_list_v2) {
     companion object {
         fun newInstance(subsiteId: Int): SubsiteInfoFragment {

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import ru.galnelio.osnova.view.fragment.BaseFragment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -22,8 +23,8 @@ import ru.galnelio.osnova.mvvm.model.SubsiteJobsModel
 import ru.galnelio.osnova.view.activity.AppLinksActivity
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 
-@AndroidEntryPoint
-class SubsiteJobsFragment : BaseMvvmFragment(R.layout.fragment_list_inside) {
+@AndroidEntryPoint(BaseFragment::class)
+class SubsiteJobsFragment : Hilt_SubsiteJobsFragment(R.layout.fragment_list_inside) {
     @Inject
     lateinit var factory: SubsiteJobsModel.Factory
 

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import ru.galnelio.osnova.view.fragment.BaseFragment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,7 @@ import ru.galnelio.osnova.mvvm.model.SubsiteSortingsModel
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SubsiteSortingsFragment : Hilt_SubsiteSortingsFragment(R.layout.fragment_list_v2) {
     companion object {
         fun newInstance(

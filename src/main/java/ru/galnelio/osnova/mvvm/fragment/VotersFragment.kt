@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import ru.galnelio.osnova.view.fragment.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +28,7 @@ import ru.galnelio.osnova.mvvm.model.VotersModel
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.LCEView
 
+@AndroidEntryPoint(BaseFragment::class)
 class VotersFragment : Hilt_VotersFragment(R.layout.fragment_lce) {
     @Inject
     lateinit var factory: VotersModel.Factory

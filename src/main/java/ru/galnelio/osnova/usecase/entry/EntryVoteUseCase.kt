@@ -12,13 +12,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 import ru.galnelio.osnova.mvvm.fragment.BlackListFragment
 import ru.galnelio.osnova.mvvm.fragment.BlackListSearchFragment
-import ru.galnelio.osnova.mvvm.fragment.CommentNewFragment
 import ru.galnelio.osnova.mvvm.fragment.DiscoveryFragment
-import ru.galnelio.osnova.mvvm.fragment.DrawerFragment
-import ru.galnelio.osnova.mvvm.fragment.EntryFragment
+import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
 import ru.galnelio.osnova.mvvm.fragment.EntryNewFragment
 import ru.galnelio.osnova.mvvm.fragment.EventsFragment
-import ru.galnelio.osnova.mvvm.fragment.HomeChildEntriesFragment
 import ru.galnelio.osnova.mvvm.fragment.HomeChildFragment
 import ru.galnelio.osnova.mvvm.fragment.HomeFragment
 import ru.galnelio.osnova.mvvm.fragment.JobsFragment
@@ -26,8 +23,6 @@ import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.fragment.MessengerChannelsFragment
 import ru.galnelio.osnova.mvvm.fragment.MessengerChatFragment
 import ru.galnelio.osnova.mvvm.fragment.NotificationsFragment
-import ru.galnelio.osnova.mvvm.fragment.NotificationsFragmentOld
-import ru.galnelio.osnova.mvvm.fragment.OnboardingFragment
 import ru.galnelio.osnova.mvvm.fragment.ProfileFavoritesFragment
 import ru.galnelio.osnova.mvvm.fragment.ProfileFavoritesTabsFragment
 import ru.galnelio.osnova.mvvm.fragment.ProfileMoreFragment
@@ -108,13 +103,13 @@ class EntryVoteUseCase @Inject constructor(
             BlackListFragment::class.simpleName, BlackListSearchFragment::class.simpleName -> {
                 screen = "screen_blacklist"
             }
-            CommentNewFragment::class.simpleName, EntryNewFragment::class.simpleName -> {
+            "CommentNewFragment", EntryNewFragment::class.simpleName -> {
                 screen = "screen_editor"
             }
             DiscoveryFragment::class.simpleName, SearchFragment::class.simpleName, SearchHashtagFragment::class.simpleName, SubsitesByTagFragment::class.simpleName -> {
                 screen = "screen_search"
             }
-            MainFragment::class.simpleName, DrawerFragment::class.simpleName, HomeFragment::class.simpleName, HomeChildEntriesFragment::class.simpleName, HomeChildFragment::class.simpleName -> {
+            MainFragment::class.simpleName, "DrawerFragment", HomeFragment::class.simpleName, "HomeChildEntriesFragment", HomeChildFragment::class.simpleName -> {
                 screen = "screen_index"
             }
             EntryFragment::class.simpleName, EventsFragment::class.simpleName, JobsFragment::class.simpleName -> {
@@ -123,10 +118,10 @@ class EntryVoteUseCase @Inject constructor(
             MessengerChannelsFragment::class.simpleName, MessengerChatFragment::class.simpleName -> {
                 screen = "screen_messenger"
             }
-            NotificationsFragment::class.simpleName, NotificationsFragmentOld::class.simpleName -> {
+            NotificationsFragment::class.simpleName, "NotificationsFragmentOld" -> {
                 screen = "screen_notifications"
             }
-            OnboardingFragment::class.simpleName -> screen = "screen_onboarding"
+            "OnboardingFragment" -> screen = "screen_onboarding"
             ProfileFavoritesTabsFragment::class.simpleName, ProfileFavoritesFragment::class.simpleName -> {
                 screen = "screen_bookmarks"
             }

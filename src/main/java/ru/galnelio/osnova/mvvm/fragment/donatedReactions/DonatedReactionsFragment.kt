@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment.donatedReactions
 
+import androidx.fragment.app.Fragment
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ import ru.galnelio.osnova.view.LCEView
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DonatedReactionsFragment : Hilt_DonatedReactionsFragment() {
     // region ViewBinding
     private var binding: FragmentUserReactionsBinding? = null

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment.drafts
 
+import androidx.fragment.app.Fragment
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,7 +49,7 @@ import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DraftsFragment : Hilt_DraftsFragment() {
     @Inject lateinit var systemBarSettings: SystemBarSettings
     @Inject lateinit var avatarScrollListener: AvatarScrollListener

@@ -58,8 +58,8 @@ public abstract class Hilt_RepostsFragment extends Fragment implements Generated
     // run for one attach; the injected flag stops a second injection.
     super.onAttach(activity);
     // Fails when reattached to a different activity than the one the existing wrapper belongs to.
-    Preconditions.a(
-        contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initFragmentContext();
     if (!injected) {

@@ -25,7 +25,6 @@ import ru.galnelio.osnova.databinding.FragmentSubsiteRulesBinding
 import ru.galnelio.osnova.ktx.handleBackPress
 import ru.galnelio.osnova.mvvm.model.subsiteRules.SubsiteRulesViewModel
 
-@AndroidEntryPoint
 class SubsiteRulesFragment : Hilt_SubsiteRulesFragment() {
 
     @Inject

@@ -35,7 +35,6 @@ import ru.galnelio.osnova.view.LCEView
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
-@AndroidEntryPoint
 class UserReactionsFragment : Hilt_UserReactionsFragment() {
     @Inject lateinit var systemBarSettings: SystemBarSettings
     private var binding: FragmentUserReactionsBinding? = null

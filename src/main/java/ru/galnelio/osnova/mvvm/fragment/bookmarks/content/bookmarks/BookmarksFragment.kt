@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment.bookmarks.content.bookmarks
 
+import androidx.fragment.app.Fragment
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,7 +57,7 @@ import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class BookmarksFragment : Hilt_BookmarksFragment() {
     companion object
 
