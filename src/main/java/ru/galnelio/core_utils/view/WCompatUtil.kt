@@ -44,9 +44,9 @@ class WCompatUtil(
         private val bottomView: View? = null,
         private val topView: View? = null
     ) {
-        private var layoutParamsListener: OnLayoutParamsUpdate? = null
-        private var insetsListener: OnApplyWindowInsets? = null
-        private var animateKeyboard: Boolean = false
+        var layoutParamsListener: OnLayoutParamsUpdate? = null
+        var insetsListener: OnApplyWindowInsets? = null
+        var animateKeyboard: Boolean = false
 
         fun setLayoutParamsListener(
             listener: OnLayoutParamsUpdate?

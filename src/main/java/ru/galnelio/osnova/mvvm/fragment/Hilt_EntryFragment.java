@@ -14,6 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
+import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment;
 import ru.galnelio.osnova.view.fragment.BaseFragment;
 
 /**

@@ -37,7 +37,6 @@ import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentAccountPreferencesBinding
 import ru.galnelio.osnova.ktx.handleBackPress
 
-@AndroidEntryPoint
 class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
 
     companion object
@@ -50,7 +49,7 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
 
     private val backItem = ToolbarIconItem(
         ToolbarIconItem.Data(
-            iconRes = R.drawable.osnova_theme_ic_back,
+            res = R.drawable.osnova_theme_ic_back,
             buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
             position = ToolbarItem.Position.LEFT,
             listener = { viewModel.onBackClick() }

@@ -297,10 +297,10 @@ class PostTopListItem(
         return builder.results
     }
 
-    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<Any>): Boolean {
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean {
         // 2 falls to the else branch of PayloadHandler, which registers updateSubscriptionState
         // for IsSubscriptionStateChangedPayload.
-        return (holder as ViewHolder).handlePayloads(payloads, PayloadHandler(this, 2))
+        return handlePayloads(holder, payloads.flatten(), PayloadHandler(this, 2))
     }
 
     /**
@@ -319,8 +319,8 @@ class PostTopListItem(
     /**
      * The same uid for every instance, independent of contentId.
      */
-    override fun getUid(): AdapterUid {
-        return AdapterUid(-428666557, 6, 0L, 0L)
+    override val uid: AdapterUid get() {
+        return AdapterUid(-428666557)
     }
 
     class ViewHolder(
