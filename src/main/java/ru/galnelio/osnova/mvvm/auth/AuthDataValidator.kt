@@ -8,7 +8,7 @@ import ru.artrobot.siliconrus.R
 
 @Singleton
 class AuthDataValidator @Inject constructor(
-    private val context: Context
+    val context: Context
 ) {
     /**
      * An empty string gives BadLength. Any other string that fails the platform email pattern

@@ -97,7 +97,7 @@ class SubsiteSubscribersViewModel @Inject constructor(
     }
 
     val mappedItemsFlow: Flow<List<ListItem>> = subscribersFlow.map { subsites ->
-        val list = subsites.valueOrNull!!
+        val list = subsites.valueOrNull()!!
         // show mocks while the list is empty
         val items = when {
             list.isEmpty() -> {

@@ -42,11 +42,10 @@ class TopBlogsFragment : Hilt_TopBlogsFragment() {
 
     val backItem = ToolbarIconItem(
         ToolbarIconItem.Data(
-            R.drawable.osnova_theme_ic_back,
-            Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-            ToolbarItem.Position.LEFT,
-            { requireActivity().onBackPressed() },
-            20
+            res = R.drawable.osnova_theme_ic_back,
+            buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+            position = ToolbarItem.Position.LEFT,
+            listener = { requireActivity().onBackPressed() }
         )
     )
 
@@ -62,7 +61,7 @@ class TopBlogsFragment : Hilt_TopBlogsFragment() {
      * reattached to each newly inflated recycler.
      */
     private val adapter = lazy {
-        ListAdapter.delegate()
+        ListAdapter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +98,7 @@ class TopBlogsFragment : Hilt_TopBlogsFragment() {
             // after each restart.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModelLazy.flow.collect {
+                    viewModelLazy.itemsFlow.collect {
                         adapter.value.submitItems(-1, it, true)
                     }
                 }

@@ -80,7 +80,7 @@ class TopBlogsViewModel @Inject constructor(
     )
 
     private val subsiteItemListener = object : SubsiteItemListItem.Listener {
-        override fun onClicked(id: Long) {
+        override fun onSubsiteClick(id: Long) {
             viewModelScope.launch {
                 val action = GraphsDirections.toSubsite(id.toInt())
                 navigationEventBus.navigate(ScreenData.ByNavDirections(action))
@@ -112,7 +112,7 @@ class TopBlogsViewModel @Inject constructor(
         attach(
             viewModelScope,
             object : SubscribeActionsDelegate.Callback {
-                override fun showSnackbar(data: SnackbarData) {
+                override fun onError(data: SnackbarData) {
                     viewModelScope.launch {
                         with(snackbarDelegate) {
                             this@TopBlogsViewModel.postSnackbar(data)
@@ -120,7 +120,7 @@ class TopBlogsViewModel @Inject constructor(
                     }
                 }
 
-                override fun onSubsiteSubscriptionSuccess() {
+                override fun onSuccess() {
                     viewModelScope.launch {
                         // pushSuggestionEvents keeps no replay, so an event emitted while nothing
                         // collects pushSuggestions is dropped.

@@ -47,7 +47,7 @@ class TopicsViewModel @Inject constructor(
         .map {
             // Any failure or null value becomes an empty list, so the screen shows no topics
             // rather than the last loaded ones.
-            if (it is Either.Success && it.value != null) it.valueOrNull!! else emptyList()
+            if (it is Either.Success && it.value != null) it.valueOrNull()!! else emptyList()
         }
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
@@ -58,7 +58,7 @@ class TopicsViewModel @Inject constructor(
     val pushSuggestions: SharedFlow<PushSuggestionType> = _pushSuggestions
 
     val subsiteItemListener = object : SubsiteItemListItem.Listener {
-        override fun onClicked(subsiteId: Long) {
+        override fun onSubsiteClick(subsiteId: Long) {
             viewModelScope.launch {
                 // Converting to Int keeps only the low 32 bits, so ids above Int.MAX_VALUE map to
                 // a different subsite.
@@ -84,11 +84,11 @@ class TopicsViewModel @Inject constructor(
 
     init {
         val callback = object : SubscribeActionsDelegate.Callback {
-            override fun onSubsiteSubscriptionSuccess() {
+            override fun onSuccess() {
                 viewModelScope.launch { _pushSuggestions.emit(PushSuggestionType.SUBSCRIPTION) }
             }
 
-            override fun showSnackbar(data: SnackbarData) {
+            override fun onError(data: SnackbarData) {
                 viewModelScope.launch {
                     with(snackbarDelegate) { this@TopicsViewModel.postSnackbar(data) }
                 }

@@ -239,9 +239,5 @@ class ChangePasswordViewModel @Inject constructor(
         resetKey = key
     }
 
-    override var savedTag: EditTextFocusTag
-        get() = getSaveFocusBehavior().tag
-        set(value) { super<FocusStateSaver>.savedTag = value }
-
-    override fun getSaveFocusBehavior() = focusBehavior
+    override val saveFocusBehavior get() = focusBehavior
 }

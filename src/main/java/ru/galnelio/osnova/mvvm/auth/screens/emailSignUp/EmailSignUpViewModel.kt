@@ -46,7 +46,7 @@ class EmailSignUpViewModel @Inject constructor(
     }
 
     override val saveFocusBehavior = DefaultSaveFocusBehavior(
-        tag = EmailSignUpFragment.EditTextFocusTag.NAME
+        initTag = EmailSignUpFragment.EditTextFocusTag.NAME
     )
 
     private val isSubmitting = MutableStateFlow(false)
@@ -184,10 +184,6 @@ class EmailSignUpViewModel @Inject constructor(
                     }.collect()
             }
         }
-    }
-
-    override fun getSavedTag(): EmailSignUpFragment.EditTextFocusTag {
-        return saveFocusBehavior.tag
     }
 
     fun trySignUp() {
