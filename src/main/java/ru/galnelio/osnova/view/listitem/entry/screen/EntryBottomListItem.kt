@@ -57,7 +57,7 @@ data class EntryBottomListItem(private val data: Data) : ListItem {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ViewHolder(ListitemEntryBottomBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         holder as ViewHolder
         with(data) {
             holder.binding.postMenu.bindData(postMenuData)
@@ -94,24 +94,24 @@ data class EntryBottomListItem(private val data: Data) : ListItem {
             val checkPredicate = views.count != item.data.postMenuData.views.count ||
                     views.onlineCount != item.data.postMenuData.views.onlineCount
             if (checkPredicate) {
-                builder.add(PayloadResult.Change(
+                builder.addResult(PayloadResult.Change(
                     ChangedViewCounters(item.data.postMenuData.views.count, item.data.postMenuData.views.onlineCount)
                 ))
             }
         }
         // Compared with List equality, element by element, so a reordered list counts as a change.
         if (data.reactionList != item.data.reactionList) {
-            builder.add(PayloadResult.Change(ChangedReactionCounters(item.data.reactionList)))
+            builder.addResult(PayloadResult.Change(ChangedReactionCounters(item.data.reactionList)))
         }
         if (data.postMenuData.gift.isAvailable != item.data.postMenuData.gift.isAvailable) {
-            builder.add(PayloadResult.Change(ChangedGiftButtonState(item.data.postMenuData.gift.isAvailable)))
+            builder.addResult(PayloadResult.Change(ChangedGiftButtonState(item.data.postMenuData.gift.isAvailable)))
         }
         if (data.repostCountState != item.data.repostCountState) {
-            builder.add(PayloadResult.Change(ChangedRepostCountState(item.data.repostCountState)))
+            builder.addResult(PayloadResult.Change(ChangedRepostCountState(item.data.repostCountState)))
         }
         // Nothing changed: report the content as equal
         if (builder.results.isEmpty()) {
-            builder.add(PayloadResult.IsContentEquals)
+            builder.addResult(PayloadResult.IsContentEquals)
         }
         return builder.results
     }
@@ -119,12 +119,12 @@ data class EntryBottomListItem(private val data: Data) : ListItem {
     /**
      * Each handler returns true once its part of the view is updated from the payload.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, payloads: ArrayList<Any>): Boolean =
-        handlePayloads(holder, payloads) {
-            change<ChangedViewCounters>(::updateWithChangedViewCount)
-            change<ChangedReactionCounters>(::updateWithChangedReactionCounters)
-            change<ChangedGiftButtonState>(::updateWithChangedGiftButtonState)
-            change<ChangedRepostCountState>(::updateWithChangedRepostCountState)
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean =
+        handlePayloads(holder as ViewHolder, payloads.flatten()) {
+            onChange<ChangedViewCounters>(::updateWithChangedViewCount)
+            onChange<ChangedReactionCounters>(::updateWithChangedReactionCounters)
+            onChange<ChangedGiftButtonState>(::updateWithChangedGiftButtonState)
+            onChange<ChangedRepostCountState>(::updateWithChangedRepostCountState)
         }
 
     override fun canRecycle(): Boolean = false
