@@ -11,6 +11,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
+import ru.galnelio.core_utils.view.ktx.getScreenPoint
+import ru.galnelio.feature_badges.delegate.ktx.ChangeBadgePopupData
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
@@ -295,8 +297,8 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
 
         // Адаптер для табов
         tabsAdapter = SubsiteTabsAdapter(
-            fragment = this,
-            data = subsiteViewModel.tabs.value
+            subsiteFragment = this,
+            item = subsiteViewModel.tabs.value
         )
 
         // Настройка ViewPager2 и подключение табов
@@ -359,8 +361,8 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             subsiteViewModel,
             binding!!.subsiteView.badgeView
         ) {
-            // Called when the badge view asks to pay for a badge.
-            subsiteViewModel.payBadge()
+            // Where the badge popup points: the badge icon on screen.
+            binding!!.subsiteView.badgeView.let { ChangeBadgePopupData(it.getScreenPoint(), it.width, it.height) }
         }
 
         // Открытие аватара и обложки

@@ -200,13 +200,13 @@ class DiscoveryFeedViewModel @Inject constructor(
     }
 
     private val subscribeActionsDelegateCallback = object : SubscribeActionsDelegate.Callback {
-        override fun showSnackbar(data: SnackbarData) {
+        override fun onError(data: SnackbarData) {
             viewModelScope.launch {
                 this@DiscoveryFeedViewModel.showSnackbar(data)
             }
         }
 
-        override fun onSubsiteSubscriptionSuccess() {
+        override fun onSuccess() {
             viewModelScope.launch {
                 _subscriptionSuccess.emit(Unit)
             }

@@ -504,13 +504,13 @@ class DiscoverySearchViewModel @Inject constructor(
             }
         })
         attachSubscribeCallback(viewModelScope, object : SubscribeActionsDelegate.Callback {
-            override fun showSnackbar(data: SnackbarData) {
+            override fun onError(data: SnackbarData) {
                 viewModelScope.launch {
                     this@DiscoverySearchViewModel.showSnackbar(data)
                 }
             }
 
-            override fun onSubsiteSubscriptionSuccess() {
+            override fun onSuccess() {
                 viewModelScope.launch {
                     searchEvents.emit(Unit)
                 }

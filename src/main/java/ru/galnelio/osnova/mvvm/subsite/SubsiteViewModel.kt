@@ -1,0 +1,131 @@
+package ru.galnelio.osnova.mvvm.subsite
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
+import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
+import ru.galnelio.core_configuration.FlavorConfiguration
+import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.feature_analytics.AnalyticsManager
+import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
+import ru.galnelio.feature_badges.delegate.BadgesDelegate
+import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountParam
+import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResult
+import ru.galnelio.feature_statistics.mvvm.model.StatisticsParam
+import ru.galnelio.osnova.Either
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.db.entities.DBSubsite
+import ru.galnelio.osnova.delegate.avatarCoverOpener.AvatarCoverOpenerDelegate
+import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
+import ru.galnelio.osnova.mvvm.model.SubsiteEntriesModel
+import ru.galnelio.osnova.mvvm.subsite.subsiteTabsAdapter.SubsiteTabItem
+import ru.galnelio.osnova.mvvm.subsiteSubscribers.model.SubsiteSubscribersParam
+import ru.galnelio.osnova.mvvm.subsiteSubscribers.model.SubsiteSubscribersType
+import ru.galnelio.osnova.storage.SubsitesRepo
+import ru.galnelio.osnova.usecase.subsite.SubsiteFlowUseCase
+import ru.galnelio.osnova.usecase.subsite.SubsiteUseCase
+import ru.galnelio.osnova.valueOrNull
+
+/**
+ * The blog screen: the blog from the local cache, refreshed from the API, its tabs, and where
+ * each button of its header leads.
+ */
+@HiltViewModel
+class SubsiteViewModel @Inject constructor(
+    private val context: Context,
+    savedStateHandle: SavedStateHandle,
+    val analytics: AnalyticsManager,
+    subsiteFlowUseCase: SubsiteFlowUseCase,
+    private val subsiteUseCase: SubsiteUseCase,
+    private val subsitesRepo: SubsitesRepo,
+    flavorConfiguration: FlavorConfiguration,
+    subscribeActionsDelegate: SubscribeActionsDelegate,
+    navigationEventBus: NavigationEventBus,
+    snackbarDelegate: SnackbarDelegate,
+    badgesDelegate: BadgesDelegate,
+    screenTimeSpentDelegate: ScreenTimeSpentDelegate,
+    avatarCoverOpenerDelegate: AvatarCoverOpenerDelegate
+) : ViewModel(),
+    SubscribeActionsDelegate by subscribeActionsDelegate,
+    NavigationEventBus by navigationEventBus,
+    SnackbarDelegate by snackbarDelegate,
+    BadgesDelegate by badgesDelegate,
+    ScreenTimeSpentDelegate by screenTimeSpentDelegate,
+    AvatarCoverOpenerDelegate by avatarCoverOpenerDelegate {
+
+    /** Buttons of the blog header, each shown in one of these states. */
+    enum class SubsiteState { Bell, BellFilled, Edit, Gift, Messenger, Ruble, Stats, Subscribe, Unblock }
+
+    val subsiteId: Int = savedStateHandle.get<Int>("subsiteId") ?: 0
+
+    val subsite: StateFlow<DBSubsite?> = subsiteFlowUseCase(subsiteId)
+        .map { (it.valueOrNull() as? Either.Success)?.value }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val link: String? get() = subsite.value?.url
+
+    val swipeAnimations: List<Int> = flavorConfiguration.logoAnimationFrames
+
+    val tabs = MutableStateFlow(
+        listOf(
+            SubsiteTabItem.Posts(context.getString(R.string.entries), subsiteId, SubsiteEntriesModel.Sorting.values().first(), null),
+            SubsiteTabItem.Comments(context.getString(R.string.comments), subsiteId)
+        )
+    )
+
+    init {
+        refresh()
+    }
+
+    /** Loads the blog again; the cache update reaches the screen through [subsite]. */
+    fun refresh() {
+        viewModelScope.launch {
+            subsiteUseCase(subsiteId).valueOrNull()?.let { subsitesRepo.insertSubsite(it, false) }
+        }
+    }
+
+    private fun navigateTo(directions: NavDirections) {
+        viewModelScope.launch { navigate(ScreenData.ByNavDirections(directions)) }
+    }
+
+    private fun subscribers(type: SubsiteSubscribersType) = navigateTo(
+        GraphsDirections.toSubscribersNew(SubsiteSubscribersParam(subsiteId, type, null))
+    )
+
+    fun screenTimeSpentParams(): Int = subsiteId
+
+    fun onSubscribeClicked() {
+        subscribeToSubsite(subsiteId)
+    }
+
+    fun onSubscribersClicked() = subscribers(SubsiteSubscribersType.MEMBERS)
+    fun onSubscriptionsClicked() = subscribers(SubsiteSubscribersType.SUBSCRIPTIONS)
+    fun onRulesClicked() = navigateTo(SubsiteFragmentDirections.ActionToSubsiteRules(subsiteId))
+    fun onMelteZoClicked() = navigateTo(GraphsDirections.toMelteZo(subsiteId))
+    fun onEvlaVanClicked() = navigateTo(GraphsDirections.toEvlaVanInfo(subsiteId))
+    fun onStatsSubsiteClicked() = navigateTo(GraphsDirections.toStatistics(StatisticsParam(subsiteId.toString())))
+    fun onDonateClicked() = navigateTo(
+        GraphsDirections.toDonationAmount(DonationAmountParam(subsiteId.toLong(), DonationAmountParam.DoneButton.TICK))
+    )
+    fun onMessageClicked() {
+        subsite.value?.messengerHash?.let { navigateTo(GraphsDirections.toMessengerChat(it)) }
+    }
+    fun onLinkClicked(link: String) = Main.openOsnovaLink(context, link, true)
+
+    /** A donation or a gifted subscription changes the blog, so it is loaded again. */
+    fun onDonationAmountSelected(result: DonationAmountResult) = refresh()
+    fun onMelteZoSubscriptionGot() = refresh()
+}
