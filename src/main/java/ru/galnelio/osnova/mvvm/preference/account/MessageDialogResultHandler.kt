@@ -26,12 +26,12 @@ class MessageDialogResultHandler(private val fragment: PreferencesAccountFragmen
                     result.getParcelable<Parcelable>(key) as? MessageDialog.PositiveButton
                 }
                 when (button) {
-                    MessageDialog.PositiveButton.POSITIVE -> {
+                    MessageDialog.PositiveButton.FIRST -> {
                         // Sign-out runs in viewModelScope, so it is cancelled if the view model is
                         // cleared.
                         viewModelScope.launch { signOut() }
                     }
-                    MessageDialog.PositiveButton.NEGATIVE -> Unit
+                    MessageDialog.PositiveButton.SECOND -> Unit
                     null -> Unit
                 }
             }
