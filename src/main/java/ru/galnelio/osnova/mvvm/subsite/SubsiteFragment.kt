@@ -220,12 +220,12 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
     override fun onDestroyView() {
         // The scroll listener, the header listener and the avatar callback are fields that outlive
         // the view, so they are detached from the old views before the binding is dropped.
-        binding!!.appBar.h?.remove(scrollListener)
+        binding!!.appBar.removeOnOffsetChangedListener(scrollListener)
         binding!!.subsiteView.listener = null
         // The callback is reused for the next view, so its reference to this pager is cleared here
         // and set again in onViewCreated.
         avatarCallbackLazy.value.viewPager = null
-        binding!!.viewPager.f(avatarCallbackLazy.value)
+        binding!!.viewPager.unregisterOnPageChangeCallback(avatarCallbackLazy.value)
         // Every binding!! in this class relies on the binding being non-null from onCreateView
         // until this line.
         binding = null
@@ -306,7 +306,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             // The adapter gets fragment = this, so the tab pages are child fragments of this
             // fragment.
             adapter = tabsAdapter
-            b(avatarCallbackLazy.value)
+            registerOnPageChangeCallback(avatarCallbackLazy.value)
             // The callback needs the pager itself, and it is cleared again in onDestroyView.
             avatarCallbackLazy.value.viewPager = this
         }
@@ -315,13 +315,13 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             binding!!.viewPager
         ) { tab, position ->
             tab.text = subsiteViewModel.tabs.value[position].title
-        }.a()
+        }.attach()
         binding!!.tabLayout.bindUpdate(dynamicColors) { colors ->
             setSelectedTabIndicatorColor(colors.iconActive)
         }
 
         // Скролл для анимации тулбара
-        binding!!.appBar.a(scrollListener)
+        binding!!.appBar.addOnOffsetChangedListener(scrollListener)
 
         // Обработчик событий на шапке сабсайта
         binding!!.subsiteView.setListener(subsiteListener)

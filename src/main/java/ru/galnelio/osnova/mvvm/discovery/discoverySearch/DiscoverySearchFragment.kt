@@ -118,7 +118,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
             if (getCurrentPlayableHolder() == null) {
                 // Only when the stored index no longer matches a playable holder is it replaced,
                 // falling back to DEFAULT_INDEX when there is no layout manager.
-                playingIndex = layoutManager?.U0()
+                playingIndex = layoutManager?.findFirstVisibleItemPosition()
                     ?: DEFAULT_INDEX
             }
             getCurrentPlayableHolder()?.startPlayback()
@@ -132,21 +132,21 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
         binding!!.recyclerView.apply {
             // Shortened item animation durations
             itemAnimator = DefaultItemAnimator().apply {
-                f = 100L
-                c = 100L
-                e = 100L
-                d = 80L
+                changeDuration = 100L
+                addDuration = 100L
+                moveDuration = 100L
+                removeDuration = 80L
             }
             adapter = this@DiscoverySearchFragment.adapter
             layoutManager = LinearLayoutManager(context).apply {
                 // Kept on the fragment so onResume and the scroll listener can reach it.
                 this@DiscoverySearchFragment.layoutManager = this
             }
-            i(AppItemDecoration(requireContext()))
+            addItemDecoration(AppItemDecoration(requireContext()))
             drawSelectorOnTop = true
 
-            k(avatarScrollListener)
-            k(PlaybackScrollListener())
+            addOnScrollListener(avatarScrollListener)
+            addOnScrollListener(PlaybackScrollListener())
 
             setSelectorBoundsProvider(object : OsnovaRecyclerView.SelectorBoundsProvider {
                 override fun computeSelectorBounds(

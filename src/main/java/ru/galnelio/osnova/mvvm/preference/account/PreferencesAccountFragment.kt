@@ -97,7 +97,7 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
      * than the view, so it is handled here explicitly along with the three listeners below.
      */
     override fun onDestroyView() {
-        parentFragmentManager.g("DialogSubscriptionPlusEditKey")
+        parentFragmentManager.clearFragmentResultListener("DialogSubscriptionPlusEditKey")
 
         clearFragmentResultListener("MessageDialogRequestKey")
         clearFragmentResultListener("WarningDialogRequestKey")
@@ -190,17 +190,17 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
                     viewModel.events.collect { event ->
                         when (event) {
                             PreferencesAccountEvent.NavigateUp -> {
-                                findNavController().h()
+                                findNavController().popBackStack()
                             }
                             is PreferencesAccountEvent.ShowSocialDisconnectDialog -> {
                                 val title = event.socialNameRes
                                 val callback = event.callback
 
                                 MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog).apply {
-                                    e(title)
+                                    setTitle(title)
 
                                     val text = R.string.settings_account_management_dialog_social_disconnect_text
-                                    b(text)
+                                    setMessage(text)
 
                                     setPositiveButton(getString(R.string.settings_account_management_dialog_social_disconnect)) { _, _ ->
                                         callback()
@@ -247,12 +247,12 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
                                     startActivityForResult(it, 8800)
                                 } ?: run {
                                     GoogleApiAvailability.getInstance().run {
-                                        e(
+                                        getErrorDialog(
+                                            activity,
                                             isGooglePlayServicesAvailable(
                                                 context,
                                                 GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
                                             ),
-                                            activity,
                                             9000,
                                             null
                                         )
@@ -263,8 +263,8 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
                                 // The result bundle is empty, so a receiver can tell it apart only
                                 // by the "request_key_sign_out" key.
                                 val result = bundleOf()
-                                findNavController().b()?.a()?.c(result, "request_key_sign_out")
-                                findNavController().h()
+                                findNavController().previousBackStackEntry?.savedStateHandle?.set("request_key_sign_out", result)
+                                findNavController().popBackStack()
                             }
                         }
                     }

@@ -108,7 +108,7 @@ class PreferencesDesignFragment : Hilt_PreferencesDesignFragment(R.layout.fragme
                                     navDirections = it.navDirections,
                                     options = it.navOptions
                                 )
-                                ScreenData.Back -> h()
+                                ScreenData.Back -> popBackStack()
                             }
                         }
                     }
