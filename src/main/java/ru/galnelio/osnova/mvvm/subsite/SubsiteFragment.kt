@@ -233,7 +233,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
         // This key must match the requestKey passed to observeFragmentResult in onViewCreated.
         clearFragmentResult("donationAmountResultKey")
         // Same key as the listener registered on parentFragmentManager in onViewCreated.
-        parentFragmentManager.f("EvlaVanInfoFragment")
+        parentFragmentManager.clearFragmentResultListener("EvlaVanInfoFragment")
 
         super.onDestroyView()
     }
