@@ -48,7 +48,7 @@ public abstract class Hilt_EntryFragment extends BaseFragment implements Generat
    * The lock and second null check let createComponentManager run at most once; volatile lets
    * other threads see the built manager.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -80,7 +80,7 @@ public abstract class Hilt_EntryFragment extends BaseFragment implements Generat
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   protected void inject() {

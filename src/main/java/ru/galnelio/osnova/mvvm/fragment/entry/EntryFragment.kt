@@ -126,7 +126,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     val replyItemData = ToolbarIconItem.Data(
         res = R.drawable.osnova_theme_ic_reply,
         position = ToolbarItem.Position.RIGHT,
-        listener = { model.showShareMenu(entryId, PostShareMenuDelegate.Place.TOOLBAR) }
+        listener = { model.onPostShareClicked(entryId, PostShareMenuDelegate.Place.DETAIL) }
     )
     /** Shown while the entry has audio to play. */
     val audioItemData = ToolbarIconItem.Data(
@@ -139,6 +139,9 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
 
     /** Space the toasts keep above the comment input. */
     val bottomMargin: Int get() = _binding?.commentBottomView?.height ?: 0
+
+    /** Leaves the entry the way the system back does. */
+    fun navigateBack() = requireActivity().onBackPressedDispatcher.onBackPressed()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -170,7 +173,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
         )
         binding.adultBackButton.setOnClickListener { navigateBack() }
         binding.ageConfirmButton.setOnClickListener {
-            if (auth.isAuthorized()) model.onApproveAge() else navigateBack()
+            if (auth.isLoggedIn()) model.onApproveAge() else navigateBack()
         }
         binding.ageNotConfirmButton.setOnClickListener { navigateBack() }
         model.adapterItems.observe(viewLifecycleOwner) { setList(it) }

@@ -17,10 +17,10 @@ internal class EntryFragmentPositiveButtonListener(
         (receiver as EntryModel).let {
             // The value must be a MessageDialog.PositiveButton.
             when (value as MessageDialog.PositiveButton) {
-                MessageDialog.PositiveButton.Open -> {
-                    // Only OnlySubscribers reacts to Open, by showing subscribersDelegate; every
+                MessageDialog.PositiveButton.FIRST -> {
+                    // Only OnlySubscribers reacts to the first button, by showing subscribersDelegate; every
                     // other comment state, a null state and Cancel do nothing.
-                    when (it.commentState.value) {
+                    when (it.commentCreatingStateFlow.value) {
                         CommentCreateView.CommentState.Available,
                         is CommentCreateView.CommentState.OnlyWithDonation,
                         is CommentCreateView.CommentState.Disabled,
@@ -30,7 +30,7 @@ internal class EntryFragmentPositiveButtonListener(
                         }
                     }
                 }
-                MessageDialog.PositiveButton.Cancel -> Unit
+                MessageDialog.PositiveButton.SECOND -> Unit
             }
         }
     }

@@ -129,12 +129,12 @@ class PreferencesDesignViewModel @Inject constructor(
         // This is a suspend call; combine accepts a suspending transform, so buildPreferenceItems
         // can be passed by reference.
         val currentIconId = appIconManager.getCurrentIcon().id
-        this += SpaceListItem(SpaceListItem.Data(spaceHeightDp = 8))
+        this += SpaceListItem(SpaceListItem.Data(size = 8))
         this += SummaryTextEntityListItem(
             SummaryTextEntityListItem.Data(
                 entityKey = SUMMARY_THEME_ENTITY_KEY,
-                titleRes = R.string.settings_design_theme_title,
-                resources = dynamicColors
+                textRes = R.string.settings_design_theme_title,
+                dynamicColors = dynamicColors
             )
         )
         // Adding a List to the outer MutableList appends its three items one by one, not as a
@@ -143,37 +143,37 @@ class PreferencesDesignViewModel @Inject constructor(
             this += TextCheckEntityListItem(
                 TextCheckEntityListItem.Data(
                     entityKey = THEME_LIGHT_ENTITY_KEY,
-                    titleResId = Theme.Light.titleRes,
-                    checked = theme == Theme.Light.value,
-                    listener = entityListener,
-                    resources = dynamicColors
+                    textRes = Theme.Light.titleRes,
+                    isChecked = theme == Theme.Light.value,
+                    entityListener = entityListener,
+                    dynamicColors = dynamicColors
                 )
             )
             this += TextCheckEntityListItem(
                 TextCheckEntityListItem.Data(
                     entityKey = THEME_DARK_ENTITY_KEY,
-                    titleResId = Theme.Dark.titleRes,
-                    checked = theme == Theme.Dark.value,
-                    listener = entityListener,
-                    resources = dynamicColors
+                    textRes = Theme.Dark.titleRes,
+                    isChecked = theme == Theme.Dark.value,
+                    entityListener = entityListener,
+                    dynamicColors = dynamicColors
                 )
             )
             this += TextCheckEntityListItem(
                 TextCheckEntityListItem.Data(
                     entityKey = THEME_SYSTEM_ENTITY_KEY,
-                    titleResId = Theme.System.titleRes,
-                    checked = theme == Theme.System.value,
-                    listener = entityListener,
-                    resources = dynamicColors
+                    textRes = Theme.System.titleRes,
+                    isChecked = theme == Theme.System.value,
+                    entityListener = entityListener,
+                    dynamicColors = dynamicColors
                 )
             )
         }
-        this += SpaceListItem(SpaceListItem.Data(spaceHeightDp = 16))
+        this += SpaceListItem(SpaceListItem.Data(size = 16))
         this += SummaryTextEntityListItem(
             SummaryTextEntityListItem.Data(
                 entityKey = SUMMARY_APP_ICON_ENTITY_KEY,
-                titleRes = R.string.settings_design_app_icon_title,
-                resources = dynamicColors,
+                textRes = R.string.settings_design_app_icon_title,
+                dynamicColors = dynamicColors,
             )
         )
         this += AppIconRecyclerListItem(
