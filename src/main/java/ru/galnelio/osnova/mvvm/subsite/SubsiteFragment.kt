@@ -123,7 +123,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
      * Данные заголовка
      */
     private val titleItemData: ToolbarAnyTextItem.Data = ToolbarAnyTextItem.Data(
-        text = "".createPlain(),
+        text = createPlain(""),
         position = ToolbarItem.Position.MIDDLE
     )
 

@@ -38,7 +38,7 @@ import ru.galnelio.feature_reaction.delegate.ReactionDelegate
 import ru.galnelio.feature_search.SearchHistoryModel
 import ru.galnelio.feature_search.repository.SearchRepository
 import ru.galnelio.osnova.GraphsDirections
-import ru.galnelio.osnova.R
+import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.delegate.donation.DonationDelegate
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate

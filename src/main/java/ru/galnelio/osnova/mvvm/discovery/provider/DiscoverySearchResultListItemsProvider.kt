@@ -35,15 +35,16 @@ class DiscoverySearchResultListItemsProvider @Inject constructor(
             listOf(
                 ShowMoreListItem(
                     entityKey = expandState.entityKey
-                ).apply { setListener(showMoreListener) }
+                ).apply { listener = showMoreListener }
             ) else emptyList()
 
         // The title resource id also serves as the item id, so sections with the same title share
         // an id.
         val data = TitleButtonEntityListItem.Data(
-            id = sectionTitleTextResId.toString(),
+            entityKey = sectionTitleTextResId.toString(),
             title = Text.Resource(sectionTitleTextResId),
-            textColorResId = R.color.icon_default,
+            buttonIconRes = null,
+            titleColor = R.color.icon_default,
         )
         val titleItem = listOf<ListItem>(TitleButtonEntityListItem(data))
         // Search results never show rating.
@@ -51,8 +52,7 @@ class DiscoverySearchResultListItemsProvider @Inject constructor(
         return listOf(
             SpaceListItem(
                 SpaceListItem.Data(
-                    mHeight = topSpaceSize,
-                    mEstimatedRowHeightRes = estimatedRowHeightResId
+                    size = topSpaceSize
                 )
             )
         ) + itemsList

@@ -36,7 +36,7 @@ class DiscoverySubsiteItemListItemsProvider @Inject constructor(
         val rating = if (withRating) {
             // A missing rank counts as 0. The change is prevRank - rank: moving from rank 5 to
             // rank 3 gives 2. A missing previous rank or a difference of 0 shows no change.
-            val rank = data.rank.intOrZero
+            val rank = data.rank.intOrZero()
             val prevRank = data.prevRank
             if (prevRank == null) {
                 rank to null
@@ -49,8 +49,8 @@ class DiscoverySubsiteItemListItemsProvider @Inject constructor(
             data = SubsiteItemListItem.Data(
                 state = SubsiteItemState(
                     id = data.id,
-                    title = data.name.orEmpty().createPlain(),
-                    subscribers = Subsite.formatSubscribersText(context, data.counters?.subscribers).createPlain(),
+                    title = createPlain(data.name.orEmpty()),
+                    subscribers = createPlain(Subsite.formatSubscribersText(context, data.counters?.subscribers)),
                     avatar = FileSource.External(Leonardo.buildAvatarUrl(data.avatarUuid.orEmpty())),
                     badge = data.badgeId?.let { badgeAssetMemoryCache.loadBadgeModel(it) }?.resolveBadgeUrl()
                         ?.let { FileSource.External(it) },

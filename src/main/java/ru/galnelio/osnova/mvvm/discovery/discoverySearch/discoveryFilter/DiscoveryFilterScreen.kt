@@ -70,24 +70,24 @@ fun DiscoveryFilterScreen(
 
     Surface {
         DiscoveryFilterContent(
-            sort = model.selectedSort,
-            date = model.selectedDate,
-            exactMatch = model.exactMatchEnabled,
-            searchInTitles = model.searchInTitlesEnabled,
-            editorialPosts = model.editorialPostsEnabled,
+            sort = model.sortState.value,
+            date = model.dateState.value,
+            exactMatch = model.flagOneState.value,
+            searchInTitles = model.flagTwoState.value,
+            editorialPosts = model.flagThreeState.value,
             onSortClick = model::onSortClick,
             onDateClick = model::onDateClick,
             onExactMatchClick = {
-                model.onExactMatchClick(!model.exactMatchEnabled)
+                model.flagOneState.value = !model.flagOneState.value
             },
             onSearchInTitlesClick = {
-                model.onSearchInTitlesClick(!model.searchInTitlesEnabled)
+                model.flagTwoState.value = !model.flagTwoState.value
             },
             onEditorialPostsClick = {
-                model.onEditorialPostsClick(!model.editorialPostsEnabled)
+                model.flagThreeState.value = !model.flagThreeState.value
             },
-            onClose = model::onCloseClick,
-            onReset = model::onResetClick
+            onClose = onBackClicked,
+            onReset = model::onSaveClicked
         )
     }
 
@@ -95,9 +95,9 @@ fun DiscoveryFilterScreen(
     // recomposition.
     sortDialog?.let {
         SortDialog(
-            selectedSort = it,
-            onSelected = { sort ->
-                model.onSortSelected(sort)
+            sort = it,
+            onSortSelected = { sort ->
+                model.sortState.value = sort
                 sortDialog = null
             },
             onDismissRequest = { sortDialog = null }
@@ -106,9 +106,9 @@ fun DiscoveryFilterScreen(
 
     dateDialog?.let {
         DateDialog(
-            selectedDate = it,
-            onSelected = { date ->
-                model.onDateSelected(date)
+            date = it,
+            onSortSelected = { date ->
+                model.dateState.value = date
                 dateDialog = null
             },
             onDismissRequest = { dateDialog = null }
@@ -139,7 +139,7 @@ fun DiscoveryFilterContent(
             .fillMaxSize()
             .background(AppTheme.colorScheme.background)
     ) {
-        Toolbar(onClose = onClose, onReset = onReset)
+        Toolbar(onBackClicked = onClose, onSaveClicked = onReset)
 
         Spacer(modifier = Modifier.height(8.dp))
 

@@ -65,6 +65,14 @@ class DiscoveryFilterViewModel @Inject constructor(savedStateHandle: SavedStateH
     val mutableActions = MutableStateFlow<Action?>(null)
     val actions = mutableActions.asStateFlow()
 
+    fun onSortClick() {
+        mutableActions.value = Action.ShowSortSelectorDialog(sortState.value)
+    }
+
+    fun onDateClick() {
+        mutableActions.value = Action.ShowDataSelectorDialog(dateState.value)
+    }
+
     fun onSaveClicked() {
         viewModelScope.launch {
             // Built from the state values current when the coroutine runs.

@@ -5,7 +5,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ru.galnelio.core_common.compose.dialog.SimpleDialog
-import ru.galnelio.osnova.R
+import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoveryFilter
 
 @Composable
@@ -18,7 +18,7 @@ fun DateDialog(date: DiscoveryFilter.Date, onSortSelected: (DiscoveryFilter.Date
             // Shows one radio item per Date constant, in declaration order. An item is marked when
             // it equals the current date.
             DiscoveryFilter.Date.values().forEach { d ->
-                SimpleRadioDialogItem(title = d.title, selected = date == d, onClick = { onSortSelected(d) })
+                SimpleRadioDialogItem(title = stringResource(d.resId), selected = date == d, onClick = { onSortSelected(d) })
             }
         },
         {

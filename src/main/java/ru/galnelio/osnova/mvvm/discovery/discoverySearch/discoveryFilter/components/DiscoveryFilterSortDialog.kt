@@ -5,7 +5,7 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ru.galnelio.core_common.compose.dialog.SimpleDialog
-import ru.galnelio.osnova.R
+import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoveryFilter
 
 @Composable
@@ -18,7 +18,7 @@ fun SortDialog(sort: DiscoveryFilter.Sort, onSortSelected: (DiscoveryFilter.Sort
             // Shows one radio item per Sort constant, in declaration order. An item is marked when
             // it equals the current sort.
             DiscoveryFilter.Sort.values().forEach { s ->
-                SimpleRadioDialogItem(title = s.title, selected = sort == s, onClick = { onSortSelected(s) })
+                SimpleRadioDialogItem(title = stringResource(s.resId), selected = sort == s, onClick = { onSortSelected(s) })
             }
         },
         {

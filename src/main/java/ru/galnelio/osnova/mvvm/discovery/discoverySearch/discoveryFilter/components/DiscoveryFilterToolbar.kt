@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.galnelio.core_common.compose.toolbar.SimpleToolbar
-import ru.galnelio.osnova.R
+import ru.artrobot.siliconrus.R
 
 /**
  * Toolbar with a back badge, a title and a Save button. Both callbacks are passed straight
