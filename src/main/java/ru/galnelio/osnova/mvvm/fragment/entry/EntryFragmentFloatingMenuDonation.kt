@@ -21,7 +21,7 @@ internal class EntryFragmentFloatingMenuDonation(
             val authorId = entryModel.entry?.authorId.intOrZero()
             entryModel.showDonationFor(
                 entryModel,
-                DonationDelegate.DonationContent.Post(authorId, id.toLong())
+                DonationDelegate.DonationContent.Post(authorId.toLong(), id)
             )
         }
     }

@@ -25,6 +25,7 @@ import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.databinding.FragmentAccountDeleteBinding
+import ru.galnelio.osnova.ktx.goBack
 import ru.galnelio.osnova.ktx.handleBackPress
 import ru.galnelio.osnova.view.activity.OsnovaActivity
 import ru.galnelio.osnova.view.widget.navigation.findRootDestination
@@ -39,15 +40,17 @@ class PreferencesAccountDeleteFragment : Hilt_PreferencesAccountDeleteFragment(R
     private var dialog: AlertDialog? = null
 
     private val closeButton = ToolbarIconItem.Data(
-        R.drawable.osnova_theme_ic_close, Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-        ToolbarItem.Position.LEFT, {
-            handleBackPress(this)
-        }, 20
+        res = R.drawable.osnova_theme_ic_close,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        position = ToolbarItem.Position.LEFT,
+        listener = {
+            goBack()
+        }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        handleBackPress(this)
+        handleBackPress()
     }
 
     override fun onDestroyView() {

@@ -45,11 +45,10 @@ class PreferencesNotificationsFragment : Hilt_PreferencesNotificationsFragment()
 	private var binding: FragmentPreferencesNotificationsBinding? = null
 	private val backItem = ToolbarIconItem(
 		ToolbarIconItem.Data(
-			R.drawable.osnova_theme_ic_back,
-			Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-			ToolbarItem.Position.LEFT,
-			{ requireActivity().onBackPressedDispatcher.onBackPressed() },
-			20
+			res = R.drawable.osnova_theme_ic_back,
+			buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+			position = ToolbarItem.Position.LEFT,
+			listener = { requireActivity().onBackPressedDispatcher.onBackPressed() }
 		)
 	)
 
