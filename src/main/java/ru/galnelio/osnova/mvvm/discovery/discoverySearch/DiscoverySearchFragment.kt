@@ -57,7 +57,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
         DiscoverySearchAdapterFactory(fragment = this)
     )
 
-    private val viewModel by viewModels<DiscoverySearchViewModel>()
+    val viewModel by viewModels<DiscoverySearchViewModel>()
 
     private val scrollCalculator = ScrollCalculator()
     /**
