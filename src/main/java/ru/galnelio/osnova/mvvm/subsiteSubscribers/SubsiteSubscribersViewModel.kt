@@ -18,6 +18,7 @@ import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_utils.media.Leonardo
 import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
@@ -30,7 +31,7 @@ import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.mvvm.subsiteSubscribers.converters.SubsiteListItemsProvider
 import ru.galnelio.osnova.mvvm.subsiteSubscribers.model.SubsiteSubscribersParam
 import ru.galnelio.osnova.mvvm.subsiteSubscribers.model.SubsiteSubscribersType
-import ru.galnelio.osnova.usecase.Either as UseCaseEither
+import ru.galnelio.osnova.Either as UseCaseEither
 import ru.galnelio.osnova.usecase.subscribers.GetSubscribersFlowUseCase
 import ru.galnelio.osnova.usecase.subscribers.UploadSubscribersUseCase
 import ru.galnelio.osnova.util.NetworkManager
@@ -85,7 +86,7 @@ class SubsiteSubscribersViewModel @Inject constructor(
         return@run SubsiteListItemsProvider(subsiteItemListener, avatarProvider)
     }
 
-    private val subscribersFlow: Flow<Either<List<SubsitePOJO>>> = getSubscribersFlowUseCase(param.subsitesRepoTag)
+    private val subscribersFlow: Flow<Either<Either.Success<List<SubsitePOJO>>>> = getSubscribersFlowUseCase(param.subsitesRepoTag)
 
     val flavorIds: List<Int> = flavorConfiguration.logoAnimationFrames
 
@@ -97,9 +98,9 @@ class SubsiteSubscribersViewModel @Inject constructor(
     }
 
     val mappedItemsFlow: Flow<List<ListItem>> = subscribersFlow.map { subsites ->
-        val list = subsites.valueOrNull()!!
+        val list = subsites.valueOrNull()!!.value
         // show mocks while the list is empty
-        val items = when {
+        val items: List<ListItem> = when {
             list.isEmpty() -> {
                 val type = StaticMockView.Type.Subsite
                 // at most 30 mocks, and 30 when the count is unknown
@@ -115,9 +116,9 @@ class SubsiteSubscribersViewModel @Inject constructor(
                     id = mapper.id,
                     name = mapper.name ?: "",
                     avatar = itemsProvider.avatarProvider.createAvatarFromUrls(
-                        uuid = mapper.avatarUuid.orEmpty(),
-                        type = mapper.avatarType,
-                        isPlus = mapper.isPlus
+                        avatarUrl = Leonardo.buildAvatarUrl(mapper.avatarUuid.orEmpty()),
+                        avatar2xUrl = null,
+                        isOrg = null
                     )
                 )
                 SubsiteMiniListItem(sub).also { it.listener = itemsProvider.listener }
@@ -185,7 +186,7 @@ class SubsiteSubscribersViewModel @Inject constructor(
             try {
                 if (result is UseCaseEither.Failure) {
                     // failure while upload
-                    postSnackbar(result.error.toSnackbarData(context, R.string.error_while_request))
+                    postSnackbar(result.exception.toSnackbarData(context, R.string.error_while_request))
                 }
             } catch (e: Exception) {
                 // an error while showing the snackbar is ignored

@@ -56,7 +56,7 @@ class TopBlogsViewModel @Inject constructor(
 
     // Requests a refresh when there are no cached blogs and no refresh has completed yet
     private val topBlogsStateFlow: StateFlow<List<SubsitePOJO>> = combine(
-        observeTopBlogsUseCase(Unit),
+        observeTopBlogsUseCase.execute(Unit),
         isLoading,
         isRefreshing
     ) { result, isLoading, isRefreshing ->

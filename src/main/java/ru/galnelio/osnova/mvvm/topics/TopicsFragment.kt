@@ -97,7 +97,7 @@ class TopicsFragment : Hilt_TopicsFragment() {
                 }
 
                 launch {
-                    viewModel.pushSuggestionsView.collect {
+                    viewModel.pushSuggestions.collect {
                         pushSuggestionApi.showDialogIfNeeded(parentFragmentManager, it)
                     }
                 }
