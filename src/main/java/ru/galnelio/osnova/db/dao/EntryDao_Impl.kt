@@ -611,7 +611,7 @@ public class EntryDao_Impl(
     )
 
     fun toMini(connection: SQLiteConnection, e: DBEntry) = EntryPojoMini(
-        id = e.id,
+        entryId = e.id,
         authorId = e.authorId,
         subsiteId = e.subsiteId,
         title = e.title,

@@ -9,7 +9,7 @@ import ru.galnelio.osnova.db.entities.DBRepost
 import ru.galnelio.osnova.db.entities.ReactionCounterDb
 
 data class EntryPojoMini(
-        val id: Int = 0, // entry_id Id Сущности
+        val entryId: Int = 0, // entry_id Id Сущности
         val authorId: Int = 0, // author_id Id Автора
         val subsiteId: Int = 0, // subsite_id Id сообщества
         val title: String?, // title заголовок
