@@ -118,7 +118,7 @@ class CommentProfileContentDonateListItem(
         /**
          * Reads the Int written by bindItemView under the clickable tag id.
          */
-        override fun getTag(): Int {
+        override val tag: Int get() {
             return itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
         }
 

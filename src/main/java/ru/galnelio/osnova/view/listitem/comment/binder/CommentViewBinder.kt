@@ -203,7 +203,7 @@ class CommentViewBinder(
                         // A removed comment shows its own text when it has one. Otherwise it shows
                         // the generic deleted message.
                         isRemoved -> R.drawable.ic_avatar_comment_removed to
-                            (text?.createPlain() ?: Text.Resource(R.string.comment_is_deleted))
+                            (text?.let(::createPlain) ?: Text.Resource(R.string.comment_is_deleted))
                         element.isRemovedByUserRequest -> R.drawable.ic_avatar_comment_auther_removed to Text.Resource(R.string.comment_is_removed_by_user)
                         else -> 0 to Text.Resource(0)
                     }

@@ -145,7 +145,7 @@ class EmptyPostFeedFooterListItem(
         /**
          * The cast fails if read before bindItemView has stored the keyed tag.
          */
-        override fun getTag(): Int {
+        override val tag: Int get() {
             return itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
         }
 

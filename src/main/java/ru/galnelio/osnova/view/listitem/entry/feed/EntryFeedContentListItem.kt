@@ -92,8 +92,8 @@ class EntryFeedContentListItem(
     private val editorialNoteProvider: EditorialNoteProvider,
 ) : ListItem {
 
-    override fun getMetaData(): ListItemMetaData =
-        DefaultListItemMetaData(entry.entryId, entry.statGroup)
+    override val metaData: ListItemMetaData
+        get() = DefaultListItemMetaData(entry.entryId.toLong(), entry.statGroup)
 
     override fun equals(other: Any?): Boolean {
         return if (this === other) true else {
@@ -116,15 +116,15 @@ class EntryFeedContentListItem(
      */
     override val uid: AdapterUid
         get() = AdapterUid(
-            entry.entryId,
+            1527506368,
+            entry.entryId.toLong(),
             Objects.hash(
                 previewBlocks.map { it.type },
                 previewBlocks.map { it.media },
                 entry.isBlur,
                 previewBlocks.map { it.audio?.image?.width },
                 previewBlocks.map { it.audio?.image?.height },
-            ),
-            1527506368,
+            ).toLong(),
         )
 
     override fun canRecycle(): Boolean = false
@@ -309,10 +309,10 @@ class EntryFeedContentListItem(
 
             // Блюр показывается для записей с пометкой, если у сабсайта пользователя включено
             // скрытие NSFW (без сабсайта считается включённым) или если isAdult == false.
-            val subsite = auth.subsite
+            val subsite = auth.getSubsite()
             // With no subsite, blurring counts as on.
             val isBlurContent = subsite?.isBlurNsfw ?: true
-            val isAdult = auth.isAdult
+            val isAdult = auth.isAdult()
 
             // An adult user with blur turned off sees marked entries without the overlay. Every
             // other combination for a marked entry shows it.
@@ -352,7 +352,7 @@ class EntryFeedContentListItem(
                 }
                 binding.adultView.listener = adultBlockViewListener
                 binding.adultView.visibility = View.VISIBLE
-                binding.adultView.view = isAdult
+                binding.adultView.setView(isAdult)
             } else {
                 binding.adultView.visibility = View.GONE
             }
@@ -452,7 +452,7 @@ class EntryFeedContentListItem(
             val mediaCornerRadius = context.resources.getDimension(R.dimen.substrate_media_corner_radius)
 
             blocks.forEachIndexed { index, block ->
-                val isSpoilerBlock = block.isSpoiler
+                val isSpoilerBlock = block.hidden
                 // The first block has no previous type (null).
                 val previousBlockType = blocks.getOrNull(index - 1)?.type
 
@@ -508,7 +508,7 @@ class EntryFeedContentListItem(
                         }
                         mediaLayout.addView(view, params(margin, margin))
                     }
-                    DBBlock.Type.SOCIAL -> {
+                    DBBlock.Type.TWEET -> {
                         val view = SocialBlockView(context).apply {
                             val isDivider = context.resources.getDimension(R.dimen.app_margin)
                             val isNextIsText = if (index < blocks.count() - 1) {
@@ -533,7 +533,7 @@ class EntryFeedContentListItem(
                         }
                         mediaLayout.addView(view)
                     }
-                    DBBlock.Type.INSTAGRAM -> {
+                    DBBlock.Type.TELEGRAM -> {
                         val view = SocialBlockView(context).apply {
                             val isDivider = context.resources.getDimension(R.dimen.app_margin)
                             val isNextIsText = if (index < blocks.count() - 1) {
@@ -620,8 +620,8 @@ class EntryFeedContentListItem(
                         }
                         mediaLayout.addView(view, params(0, 0))
                     }
-                    DBBlock.Type.MUSIC_BUTTON,
-                    DBBlock.Type.UNIVERSAL_LINK -> {
+                    DBBlock.Type.SPOTIFY,
+                    DBBlock.Type.YAMUSIC -> {
                         val view = MusicButtonBlockView(context).apply {
                             tag = tag(block.type, index)
                         }
@@ -653,7 +653,7 @@ class EntryFeedContentListItem(
                         // several items give an OsnovaMediaView inside a card. setBlocksData
                         // repeats this check, and both must agree, or the lookup cast fails and
                         // the block stays empty.
-                        val medias = MediaItem.fromBlockMedia(block.ownerId, block.media)
+                        val medias = MediaItem.fromBlockMedia(block.entryId, block.media)
 
                         if (medias != null && medias.size == 1) {
                             val view = SubstrateMediaView(context).apply {
@@ -726,7 +726,7 @@ class EntryFeedContentListItem(
                         }
                         mediaLayout.addView(view, params(0, 0))
                     }
-                    DBBlock.Type.UNSUPPORTED_BLOCK -> {
+                    DBBlock.Type.UNSUPPORTED -> {
                         val view = UnsupportedBlockView(context).apply {
                             tag = tag(block.type, index)
 
@@ -782,7 +782,7 @@ class EntryFeedContentListItem(
             // when expression over the enum, a new block type will not compile until it is listed
             // here.
             val dpMarginTop = when {
-                lastBlock?.isSpoiler == true -> 20
+                lastBlock?.hidden == true -> 20
 
                 else -> when (lastBlock?.type) {
                     null -> 12
@@ -792,8 +792,8 @@ class EntryFeedContentListItem(
                     DBBlock.Type.NUMBER -> 20
                     DBBlock.Type.INCUT -> 20
                     DBBlock.Type.LINK -> 12
-                    DBBlock.Type.SOCIAL -> 20
-                    DBBlock.Type.INSTAGRAM -> 20
+                    DBBlock.Type.TWEET -> 20
+                    DBBlock.Type.TELEGRAM -> 20
                     DBBlock.Type.MEDIA -> 20
                     DBBlock.Type.VIDEO -> 20
                     DBBlock.Type.AUDIO -> 20
@@ -801,12 +801,12 @@ class EntryFeedContentListItem(
                     DBBlock.Type.HEADER -> 12
                     DBBlock.Type.CODE -> 20
                     DBBlock.Type.BUTTON -> 20
-                    DBBlock.Type.MUSIC_BUTTON -> 20
-                    DBBlock.Type.UNIVERSAL_LINK -> 20
+                    DBBlock.Type.SPOTIFY -> 20
+                    DBBlock.Type.YAMUSIC -> 20
                     DBBlock.Type.QUIZ -> 20
                     DBBlock.Type.PERSON -> 20
                     DBBlock.Type.EMBED -> 20
-                    DBBlock.Type.UNSUPPORTED_BLOCK -> 12
+                    DBBlock.Type.UNSUPPORTED -> 12
                 }
             }
 
@@ -830,9 +830,9 @@ class EntryFeedContentListItem(
 
             if (!isShowRepostView) return
 
-            val isRemoved = repost?.isNotAvailable.booleanOrFalse
+            val isRemoved = repost?.isNotAvailable.booleanOrFalse()
             val title = repost?.title?.let { if (it.isBlank()) repost.authorName else it } ?: ""
-            val postId = repost?.id.intOrZero
+            val postId = repost?.id.intOrZero()
 
             /*
                 Если запись недоступна, то показываем состояние удаления,
@@ -841,7 +841,7 @@ class EntryFeedContentListItem(
             val result = when {
                 isRemoved -> OriginalPostState.Removed
 
-                else -> OriginalPostState.Ready(title.createPlain())
+                else -> OriginalPostState.Ready(createPlain(title))
             }
 
             binding.originalPostView.setContent(result)
@@ -866,14 +866,16 @@ class EntryFeedContentListItem(
          * Null when the holder has no playable view.
          */
         override val percentHeightOnScreen: Int?
-            get() = playableViews.firstOrNull()?.percentHeightOnScreen
+            get() = getPlayableViews().firstOrNull()?.percentHeightOnScreen
+
+        override val playerCenterY: Int?
+            get() = getPlayableViews().firstOrNull()?.playerCenterY
 
         /**
          * Only direct children of mediaLayout are checked. A view wrapped in a card is not a
          * direct child and is never returned.
          */
-        override val playableViews: List<Playable>
-            get() {
+        override fun getPlayableViews(): List<Playable> {
                 val mediaLayout = binding.mediaLayout
                 val views = ArrayList<Playable>()
                 for (index in 0 until mediaLayout.childCount) {
@@ -888,7 +890,7 @@ class EntryFeedContentListItem(
         /**
          * Throws if bindItemView has not run yet, since the tag is then null.
          */
-        override fun getTag(): Int = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
+        override val tag: Int get() = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
 
         override fun onClick() {
             entryClick?.invoke()
@@ -898,11 +900,11 @@ class EntryFeedContentListItem(
          * Only the first playable view is started or stopped.
          */
         override fun startPlayback() {
-            playableViews.firstOrNull()?.startPlayback()
+            getPlayableViews().firstOrNull()?.startPlayback()
         }
 
         override fun stopPlayback() {
-            playableViews.firstOrNull()?.stopPlayback()
+            getPlayableViews().firstOrNull()?.stopPlayback()
         }
 
         /**
@@ -945,8 +947,8 @@ class EntryFeedContentListItem(
                         // Устанавливаем данные
                         block.quiz?.let { quiz -> setData(BlockData(quiz, entryId)) }
                     }
-                    DBBlock.Type.SOCIAL,
-                    DBBlock.Type.INSTAGRAM -> (blockView as? SocialBlockView)?.apply {
+                    DBBlock.Type.TWEET,
+                    DBBlock.Type.TELEGRAM -> (blockView as? SocialBlockView)?.apply {
                         // Long clicks are forwarded in drafts too. Only plain clicks and
                         // play-button clicks are redirected.
                         mediaLongClickListener = object : MediaLongClickListener {
@@ -960,17 +962,17 @@ class EntryFeedContentListItem(
                         // Устанавливаем данные
                         block.social?.let { social -> setData(BlockData(social)) }
                     }
-                    DBBlock.Type.MUSIC_BUTTON,
-                    DBBlock.Type.UNIVERSAL_LINK -> (blockView as? MusicButtonBlockView)?.apply {
+                    DBBlock.Type.SPOTIFY,
+                    DBBlock.Type.YAMUSIC -> (blockView as? MusicButtonBlockView)?.apply {
                         this@apply.listener = this@ViewHolder.listener
 
-                        block.universal?.let { universal -> setData(BlockData(universal)) }
+                        block.universalBox?.let { universal -> setData(BlockData(universal)) }
                     }
                     DBBlock.Type.LIST -> (blockView as? ListBlockView)?.apply {
                         setData(BlockData(ListBlockView.Data(block, this@ViewHolder.dynamicColors)))
                     }
                     DBBlock.Type.DELIMITER,
-                    DBBlock.Type.UNSUPPORTED_BLOCK -> {
+                    DBBlock.Type.UNSUPPORTED -> {
                         // Ничего не устанавливаем, так как заполнять тут нечего
                     }
                     DBBlock.Type.LINK -> (blockView as? LinkBlockView)?.apply {
@@ -1008,10 +1010,10 @@ class EntryFeedContentListItem(
                         val mediaOffset = resources.getDimension(R.dimen.substrate_media_horizontal_offset).toInt() * 2
                         val availableWidth = resources.displayMetrics.widthPixels - mediaOffset
 
-                        bind(MediaItem.fromBlockVideo(block.ownerId, block.video), availableWidth, longClickListener, clickListener, playbackListener)
+                        bind(MediaItem.fromBlockVideo(block.entryId, block.video), availableWidth, longClickListener, clickListener, playbackListener)
                     }
                     DBBlock.Type.MEDIA -> {
-                        val medias = MediaItem.fromBlockMedia(block.ownerId, block.media)
+                        val medias = MediaItem.fromBlockMedia(block.entryId, block.media)
 
                         if (medias != null && medias.size == 1) {
                             val media = medias.first()
@@ -1074,7 +1076,7 @@ class EntryFeedContentListItem(
                     }
                     DBBlock.Type.AUDIO -> (blockView as? AudioBlockView)?.apply {
                         listener = object : AudioBlockView.Listener {
-                            override fun onMediaLongClick(item: MediaItem) {
+                            override fun onMediaLongClick(item: MediaItem?) {
                                 this@ViewHolder.listener.onMediaLongClick(item)
                             }
 
@@ -1086,7 +1088,7 @@ class EntryFeedContentListItem(
 
                         val audio = block.audio
                         // The hash is null when the block has no audio.
-                        val hash = audio?.audioHash(block.audioHashSeed)
+                        val hash = audio?.audioHash(block.id)
 
                         val data = AudioBlockView.Data(
                             audio,
@@ -1116,9 +1118,8 @@ class EntryFeedContentListItem(
                     DBBlock.Type.CODE -> (blockView as? CodeBlockView)?.apply {
                         setData(CodeBlockView.Data(
                             block.code,
-                            { _: View -> entryClick?.invoke() },
-                            this@ViewHolder.listener,
-                            2
+                            onClick = { _: View -> entryClick?.invoke() },
+                            listener = this@ViewHolder.listener
                         ))
                     }
                 }

@@ -17,7 +17,7 @@ import ru.galnelio.core_recyclerview.adapter.diff.DifferListItem
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultBuilder
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultHandler
-import ru.galnelio.core_recyclerview.adapter.diff.handlePayload
+import ru.galnelio.core_recyclerview.adapter.diff.handlePayloads
 import ru.galnelio.core_utils.text.createPlain
 import ru.galnelio.core_utils.types.tint.ktx.plural
 import ru.galnelio.core_utils.view.ktx.setDebounceOnClickListener
@@ -27,7 +27,7 @@ import ru.galnelio.feature_avatar.player.PlayableAvatarViewHolder
 import ru.galnelio.feature_avatar.player.PlayableView
 import ru.galnelio.feature_avatar.provider.AvatarProvider
 import ru.galnelio.feature_post.ui.component.RepostCountState
-import ru.galnelio.feature_reaction.ktx.applyWithDonatedReaction
+import ru.galnelio.feature_reaction.ktx.applyDonatedReaction
 import ru.galnelio.feature_reaction.model.ReactionCallbacks
 import ru.galnelio.osnova.databinding.ListitemEntryFeedFooterBinding
 import ru.galnelio.osnova.db.pojo.EntryPojoMini
@@ -72,11 +72,7 @@ data class EntryFeedFooterListItem(
      * changed content keeps its row.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(
-            classUid = -141903020,
-            type = 4,
-            numericId = entry.entryId.toLong()
-        )
+        get() = AdapterUid(-141903020, entry.entryId.toLong())
 
     /**
      * The cast assumes newItem is this class; any other type throws ClassCastException.
@@ -132,31 +128,31 @@ data class EntryFeedFooterListItem(
         val entryReactions = reactionUiMapper.mapAll(entry.reactionCounters)
 
         // A missing donation or author gives amount 0 and false flags.
-        val reactions = entryReactions.applyWithDonatedReaction(
+        val reactions = entryReactions.applyDonatedReaction(
             amount = entry.donation?.amount.intOrZero(),
-            isDonated = entry.donation?.isDonated.booleanOrFalse(),
-            isDonationsEnabled = entry.author?.isDonationsEnabled.booleanOrFalse()
+            isOwn = entry.donation?.isDonated.booleanOrFalse(),
+            isAvailable = entry.author?.isDonationsEnabled.booleanOrFalse()
         )
 
         // Normal footer menu
         holder.binding.footer.let { postMenuView ->
             val data = PostMenuView.Data(
                 views = PostMenuView.Data.Views(
-                    views = entry.counters?.views.intOrZero(),
-                    online = entry.counters?.online.intOrZero()
+                    count = entry.counters?.views.intOrZero(),
+                    onlineCount = entry.counters?.online.intOrZero()
                 ),
                 comments = PostMenuView.Data.Comments(
                     isEnabled = entry.isCommentsEnabled,
-                    allCount = entry.counters?.comments.intOrZero(),
+                    count = entry.counters?.comments.intOrZero(),
                     newCount = entry.counters?.comments.intOrZero() - entry.commentsSeenCount?.count.intOrZero(),
                     dynamicColors = dynamicColors
                 ),
                 favorites = PostMenuView.Data.Favorites(
                     count = entry.counters?.favorites.intOrZero(),
-                    isFavorite = entry.isFavorited
+                    isAddedToFavorite = entry.isFavorited
                 ),
                 gift = PostMenuView.Data.Gift(
-                    isOwnGiftsAvailable = isMelteZoButtonAvailable
+                    isAvailable = isMelteZoButtonAvailable
                 )
             )
             // newCount is total comments minus seen, e.g. 12 comments with 9 seen gives 3. With no
@@ -164,17 +160,17 @@ data class EntryFeedFooterListItem(
             postMenuView.bindData(data)
         }
         // A single listener object serves every bind because it reads entry at click time.
-        holder.binding.footer.setListener(postMenuListener)
+        holder.binding.footer.listener = postMenuListener
 
         // Reaction callbacks
         holder.binding.reactionsLayout.let { reactionsView ->
             val callbacks = ReactionCallbacks(
-                onClickListener = FooterReactionHandler(1),
-                onDonatedClickListener = FooterReactionHandler(2),
-                onDonatedLongClickListener = FooterPayloadHandler()
+                onReactionClicked = FooterReactionHandler(1),
+                onDonationClicked = { listener.onDonationRequested(entry.entryId) },
+                onDonationLongClicked = { listener.onDonationRequested(entry.entryId) }
             )
-            // Handler 1 sends plain clicks to onReactionClick, handler 2 sends donated clicks
-            // to onDonationRequested, and a donated long click goes to onReactionClick.
+            // Handler 1 sends plain clicks to onReactionClick; a click or long click on the
+            // donation goes to onDonationRequested.
             reactionsView.setCallbacks(callbacks)
         }
 
@@ -193,9 +189,9 @@ data class EntryFeedFooterListItem(
             popularCommentView.isVisible = popularCommentText != null
             if (popularCommentText != null) {
                 val avatar = avatarProvider.createAvatarFromUrls(
-                    uuid = popularCommentAvatarUuid,
-                    label = popularCommentAvatarType,
-                    isAnimated = isCommentAnimatedAvatarAvailable
+                    popularCommentAvatarUuid,
+                    popularCommentAvatarType,
+                    isCommentAnimatedAvatarAvailable
                 )
                 popularCommentView.setText(popularCommentText)
                 popularCommentView.setAvatar(avatar)
@@ -215,7 +211,7 @@ data class EntryFeedFooterListItem(
             if (areRepostsVisible) {
                 // The plural form is chosen from the string array by repostCount.
                 val repostsText = repostCountView.context.resources.getStringArray(R.array.post_reposts_plural).let { options ->
-                    repostCount.plural(options, null, true).createPlain()
+                    createPlain(repostCount.plural(options, null, true))
                 }
                 repostCountView.setContent(RepostCountState(text = repostsText))
                 repostCountView.setOnClickListener {
@@ -249,7 +245,7 @@ data class EntryFeedFooterListItem(
             itemView.tag = this
         }
 
-        override fun getTag(): Int {
+        override val tag: Int get() {
             // Before bindItemView runs, the tag is null and the cast throws.
             return itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
         }
@@ -313,12 +309,6 @@ data class EntryFeedFooterListItem(
                 1 -> listener.onReactionClick(entry.entryId, reactionId)
                 2 -> listener.onDonationRequested(entry.entryId)
             }
-        }
-    }
-
-    private inner class FooterPayloadHandler() : (Int) -> Unit {
-        override fun invoke(reactionId: Int) {
-            listener.onReactionClick(entry.entryId, reactionId)
         }
     }
 

@@ -106,14 +106,18 @@ class PostFeedHeaderListItem(
                     controls?.stop()
                 } else {
                     controls?.setTrack(
-                        postId = contentId,
-                        subsiteId = authorSubsiteId,
-                        subsiteName = authorSubsiteName,
-                        postTitle = contentName,
-                        url = audioUrl
+                        trackCount = 1,
+                        trackNumber = 0,
+                        source = audioUrl,
+                        artist = authorSubsiteName,
+                        title = contentName.orEmpty()
                     )
                 }
             }
+        }
+
+        override fun onHeaderClick() {
+            listener.onPostClicked(contentId)
         }
 
         override fun onSubtitleClick() {
@@ -154,18 +158,18 @@ class PostFeedHeaderListItem(
             // the author avatar honours that flag.
             subsiteAvatarUuid ?: return null
             return avatarProvider.createAvatarFromUrls(
-                uuid = subsiteAvatarUuid,
-                type = subsiteAvatarType,
-                isAnimatedAvatarAvailable = false
+                subsiteAvatarUuid,
+                subsiteAvatarType,
+                false
             )
         }
 
         fun getAuthorAvatar(): Avatar? {
             authorAvatarUuid ?: return null
             return avatarProvider.createAvatarFromUrls(
-                uuid = authorAvatarUuid,
-                type = authorAvatarType,
-                isAnimatedAvatarAvailable = isAnimatedAvatarAvailable
+                authorAvatarUuid,
+                authorAvatarType,
+                isAnimatedAvatarAvailable
             )
         }
 
@@ -188,7 +192,7 @@ class PostFeedHeaderListItem(
         val isSubscribeEnabled = subsiteId != authorSubsiteId
 
         val dateHelper = DateHelper(context)
-        val datePostHeader = dateHelper.formatDateTime(time, true, true).orEmpty()
+        val datePostHeader = dateHelper.format(time, true, true)
 
         // A modifiedDate of 0 counts as never modified, as does one equal to the publish time. For
         // time=1000, modifiedDate=0 or 1000, there is no dates menu. For modifiedDate=2000, both
@@ -197,34 +201,34 @@ class PostFeedHeaderListItem(
         val modified = if (showModifiedDate) {
             val dateFormat = context.getString(R.string.post_date_format)
             val modifiedDateHelper = DateHelper(context)
-            val postDate = modifiedDateHelper.formatDate(time, dateFormat).createPlain()
-            val postDateModified = modifiedDateHelper.formatDate(modifiedDate, dateFormat).createPlain()
+            val postDate = createPlain(modifiedDateHelper.formatDate(time, dateFormat))
+            val postDateModified = createPlain(modifiedDateHelper.formatDate(modifiedDate, dateFormat))
 
             DatesMenuState(postDate, postDateModified)
         } else {
             null
         }
 
-        // The subscribe button is always marked visible on a full bind. Its availability is passed
-        // separately and can later be changed by payload.
+        // The subscribe button's availability is passed separately and can later be changed by
+        // payload.
         val initialViewData = PostHeaderView.Data(
             additionalText = additionalText,
-            isSubscribeButtonVisible = true,
+            additionalTextStartIcon = 0,
             isSubscribed = isSubscribed,
             isSubscribedToNewPosts = isSubscribedToNewPosts,
             isSubscribeButtonAvailable = isSubscribeButtonAvailable,
-            dateHeader = datePostHeader,
+            time = datePostHeader,
             datesMenuState = modified,
-            isSubscribeEnabled = isSubscribeEnabled,
+            isShowSubsiteInfo = isSubscribeEnabled,
             subsiteName = subsiteName,
             subsiteAvatar = subsiteAvatar,
-            authorName = authorSubsiteName,
-            authorAvatar = authorAvatar,
-            authorBadgeUrl = authorBadgeUrl,
-            isAudioAvailable = isAudioAvailable,
+            authorSubsiteName = authorSubsiteName,
+            authorSubsiteAvatar = authorAvatar,
+            authorSubsiteBadgePath = authorBadgeUrl,
+            isListenButtonAvailable = isAudioAvailable,
             postPlayerControls = postPlayerControls,
             audioUrl = audioUrl,
-            hasPostSummary = hasSummaryContent,
+            hasSummaryContent = hasSummaryContent,
             isFromTelegramChannel = isFromTelegramChannel
         )
 
@@ -247,13 +251,10 @@ class PostFeedHeaderListItem(
     ): Boolean = with(holder as ViewHolder) {
         handlePayloads(this, payloads.flatten()) {
             ifChangesOf<IsSubscribeButtonAvailabilityChangedPayload> { payload ->
-                if (payload.isAvailable) {
-                    updateSubscriptionButtonAvailability(payload.isAvailable)
-                }
+                updateSubscriptionState(isSubscribed, isSubscribedToNewPosts, payload.isAvailable, subsiteId != authorSubsiteId)
             }
-            ifChangesOf<IsAuthorSubsiteNameChangedPayload> { payload ->
-                binding.root.binding.tvSubsiteName.text = payload.name
-            }
+            // PostHeaderView shows the author's name and avatar only through setup: a full bind.
+            onChange<IsAuthorSubsiteNameChangedPayload> { _, _ -> false }
             // A null badge id passes a null path through to setAuthorBadge.
             ifChangesOf<IsAuthorSubsiteBadgeChangedPayload> { payload ->
                 val authorBadgeUrl = payload.newBadgeId?.let { badgeId ->
@@ -261,16 +262,13 @@ class PostFeedHeaderListItem(
                 }
                 updateAuthorSubsiteBadge(authorBadgeUrl, payload.shouldAnimateBadgeChanging)
             }
-            // A null avatar leaves the current avatar in place.
-            ifChangesOf<IsAuthorSubsiteAvatarChangedPayload> { payload ->
-                payload.avatar?.let { avatar -> binding.root.binding.avatarView.setAvatar(avatar) }
-            }
+            onChange<IsAuthorSubsiteAvatarChangedPayload> { _, _ -> false }
             ifChangesOf<IsSubscriptionStateChangedPayload> { payload ->
                 updateSubscriptionState(
                     isSubscribed = payload.isSubscribed,
                     isSubscribedToNewPosts = payload.isSubscribedToNewPosts,
-                    isListenButtonAvailable = payload.isAudioAvailable,
-                    hasSummaryContent = payload.hasSummaryContent
+                    isSubscribeButtonAvailable = isSubscribeButtonAvailable,
+                    isSubsiteAvailable = subsiteId != authorSubsiteId
                 )
             }
         }
@@ -367,13 +365,13 @@ class PostFeedHeaderListItem(
     ) : BaseViewHolder(binding.root), OsnovaRecyclerView.Clickable, PlayableAvatarViewHolder {
 
         override val playableView: PlayableView
-            get() = binding.root.playableAvatarView
+            get() = binding.root.getPlayableAvatarView()
 
         /**
          * If setupPostHeader has not run yet, the tag is null and the cast to Int throws. The tag
          * must be set before any click reaches this holder.
          */
-        override fun getTag(): Int = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
+        override val tag: Int get() = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
 
         private var postClick: (() -> Unit)? = null
 
@@ -403,7 +401,7 @@ class PostFeedHeaderListItem(
             listener: PostFeedHeaderListItem.Listener
         ) {
             // Each bind replaces the lambda, so clicks report the contentId of the latest bind.
-            postClick = { listener.onPostClick(contentId) }
+            postClick = { listener.onPostClicked(contentId) }
         }
 
         fun setupPostHeaderListener(listener: PostHeaderView.Listener) {
@@ -413,26 +411,21 @@ class PostFeedHeaderListItem(
         fun updateSubscriptionState(
             isSubscribed: Boolean,
             isSubscribedToNewPosts: Boolean,
-            isListenButtonAvailable: Boolean,
-            hasSummaryContent: Boolean
+            isSubscribeButtonAvailable: Boolean,
+            isSubsiteAvailable: Boolean
         ) {
             // Payload updates always animate, unlike the initial setup.
             binding.root.updateSubscribeState(
                 isSubscribed = isSubscribed,
                 isSubscribedToNewPosts = isSubscribedToNewPosts,
-                hasPostSummary = hasSummaryContent,
-                isListenButtonAvailable = isListenButtonAvailable,
+                isSubscribeButtonAvailable = isSubscribeButtonAvailable,
+                isSubsiteAvailable = isSubsiteAvailable,
                 animate = true
             )
         }
 
         fun updateAuthorSubsiteBadge(badgePath: String?, animateBadgeChanging: Boolean) {
             binding.root.setAuthorBadge(badgePath, animateBadgeChanging)
-        }
-
-        fun updateSubscriptionButtonAvailability(isVisible: Boolean) {
-            // GONE removes the button from layout, so neighbouring views take its space.
-            binding.root.binding.subscribeButton.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
@@ -506,7 +499,7 @@ class PostFeedHeaderListItem(
             }
 
             if (isSubscriptionStateChanged) {
-                add(
+                addResult(
                     PayloadResult.Change(
                         IsSubscriptionStateChangedPayload(
                             isSubscribed = newItem.isSubscribed,
@@ -519,7 +512,7 @@ class PostFeedHeaderListItem(
             }
 
             if (isSubscribeButtonAvailable != newItem.isSubscribeButtonAvailable) {
-                add(
+                addResult(
                     PayloadResult.Change(
                         IsSubscribeButtonAvailabilityChangedPayload(newItem.isSubscribeButtonAvailable)
                     )
@@ -527,7 +520,7 @@ class PostFeedHeaderListItem(
             }
 
             if (authorSubsiteBadgeId != newItem.authorSubsiteBadgeId) {
-                add(
+                addResult(
                     PayloadResult.Change(
                         IsAuthorSubsiteBadgeChangedPayload(
                             newBadgeId = newItem.authorSubsiteBadgeId,
@@ -538,7 +531,7 @@ class PostFeedHeaderListItem(
             }
 
             if (authorSubsiteName != newItem.authorSubsiteName) {
-                add(
+                addResult(
                     PayloadResult.Change(
                         IsAuthorSubsiteNameChangedPayload(newItem.authorSubsiteName)
                     )
@@ -551,25 +544,25 @@ class PostFeedHeaderListItem(
                 // gives a null avatar, and the holder's handler skips a null avatar.
                 val newAuthorAvatar = newItem.authorAvatarUuid?.let { uuid ->
                     avatarProvider.createAvatarFromUrls(
-                        uuid = uuid,
-                        type = newItem.authorAvatarType,
-                        isAnimatedAvatarAvailable = newItem.isAnimatedAvatarAvailable
+                        uuid,
+                        newItem.authorAvatarType,
+                        newItem.isAnimatedAvatarAvailable
                     )
                 }
-                add(
+                addResult(
                     PayloadResult.Change(
                         IsAuthorSubsiteAvatarChangedPayload(newAuthorAvatar)
                     )
                 )
             }
 
-            // payloads is the list the builder collected above. It is empty only when no Change
+            // results is the list the builder collected above. It is empty only when no Change
             // was added.
-            if (payloads.isEmpty()) {
-                add(PayloadResult.IsContentEquals)
+            if (results.isEmpty()) {
+                addResult(PayloadResult.IsContentEquals)
             }
 
-            payloads
+            results
         }
     }
 }

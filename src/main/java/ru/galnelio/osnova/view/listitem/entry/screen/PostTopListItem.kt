@@ -100,12 +100,12 @@ class PostTopListItem(
             PostHeaderView.Data(
                 isSubscribed,
                 isSubscribeButtonAvailable,
-                DateHelper(context).a(time, true, true).orEmpty(),
+                DateHelper(context).format(time, true, true),
                 if (modifiedDate != time && modifiedDate != 0L) {
                     val format = context.getString(R.string.post_date_format)
                     val dateHelper = DateHelper(context)
-                    val published = dateHelper.c(time, format).createPlain()
-                    val modified = dateHelper.c(modifiedDate, format).createPlain()
+                    val published = createPlain(dateHelper.formatDate(time, format))
+                    val modified = createPlain(dateHelper.formatDate(modifiedDate, format))
                     DatesMenuState(published, modified)
                 } else null,
                 subsiteId != authorSubsiteId,
