@@ -119,7 +119,7 @@ data class AuthorAboutListItem(
      * The bundle holds the new item's values, and only for fields that differ. It is empty when
      * nothing differs or when the item is of another class.
      */
-    override fun getChangePayload(item: OsnovaListItem?): Bundle {
+    override fun getChangePayload(item: OsnovaListItem): Bundle {
         val bundle = Bundle()
         if (item is AuthorAboutListItem) {
             if (this.data.avatar != item.data.avatar) {
@@ -160,7 +160,7 @@ data class AuthorAboutListItem(
         return bundle
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // This view type must differ from the other items' view types, such as 6 and 7.
         return 5
     }

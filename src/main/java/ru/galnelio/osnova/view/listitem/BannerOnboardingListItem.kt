@@ -45,7 +45,7 @@ data class BannerOnboardingListItem(
         vh.binding.buttonHideBlock.setOnClickListener { listener?.onHideClick() }
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 6
     }
 

@@ -42,11 +42,11 @@ data class BlacklistFeedBannerFooterListItem(
      * The id comes from both fields, so equal pairs give equal ids. For example, tag 1 and
      * objectId 2 give 31 * (31 + 1) + 2 = 994. Different pairs can still give the same id.
      */
-    override fun getItemId(): Long {
+    override val itemId: Long get() {
         return Objects.hash(tag, objectId).toLong()
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 7
     }
 }

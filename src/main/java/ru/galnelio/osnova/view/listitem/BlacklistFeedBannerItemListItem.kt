@@ -36,7 +36,7 @@ class BlacklistFeedBannerItemListItem(private val data: Data) : OsnovaListItem {
 
     private class ViewHolder(val binding: ListitemBlacklistFeedBannerItemBinding) : BaseViewHolder(binding.root)
 
-    override fun getViewType(): Int = 8
+    override val viewType: Int get() = 8
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -48,7 +48,7 @@ class BlacklistFeedBannerItemListItem(private val data: Data) : OsnovaListItem {
      * Ids from tag and objectId can collide: Objects.hash gives 961 + 31 * tag + objectId, so (1,
      * 2) and (0, 33) both give 994.
      */
-    override fun getItemId(): Long {
+    override val itemId: Long get() {
         return Objects.hash(data.tag, data.objectId).toLong()
     }
 

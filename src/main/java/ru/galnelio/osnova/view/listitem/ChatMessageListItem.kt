@@ -734,7 +734,7 @@ class ChatMessageListItem : ListItem {
      * Only the first playable is measured, started and stopped. Later videos in the same message
      * are never driven from here.
      */
-    override fun getPercentHeightOnScreen(): Int? {
+    override val percentHeightOnScreen: Int? get() {
       val views = getPlayableViews()
       return views.firstOrNull()?.getPercentHeightOnScreen()
     }

@@ -27,7 +27,7 @@ class CommentHiddenListItem(
     }
 
     // One view type per nesting level, since the level lines are set up when the holder is created
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return when (level) {
             0 -> 18
             1 -> 19
@@ -43,7 +43,7 @@ class CommentHiddenListItem(
         return ViewHolder(binding, level)
     }
 
-    override fun getItemId(): Long {
+    override val itemId: Long get() {
         return commentId.toLong()
     }
 

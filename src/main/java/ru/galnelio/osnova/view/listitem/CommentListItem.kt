@@ -98,7 +98,7 @@ class CommentListItem(
      * items with equal ids can share a layout; any new input to createViewHolder must be added
      * here too.
      */
-    override fun getContentId(): Int {
+    override val contentId: Int get() {
         return Objects.hash(
             data.comment.level,
             data.comment.attaches.map { it.type },
@@ -107,20 +107,20 @@ class CommentListItem(
         )
     }
 
-    override fun getItemId(): Long {
+    override val itemId: Long get() {
         return data.comment.id.toLong()
     }
 
     /**
      * View type 14 must be unique among list item types, because holders are reused by this value.
      */
-    override fun getViewType(): Int = 14
+    override val viewType: Int get() = 14
 
     /**
      * Returning false here does not stop the row's own click and long-click handlers set in
      * bindItemView.
      */
-    override fun isEnabled(): Boolean = false
+    override val isEnabled: Boolean get() = false
 
     override fun matchesFilter(filterTag: String, item: Any?): Boolean {
         return super.matchesFilter(filterTag, item)
@@ -130,7 +130,7 @@ class CommentListItem(
      * Only fields that differ are put in the bundle, so handlePayloads updates just those parts. A
      * null pin or edit flag is sent as false, matching the == true checks in bindViewHolder.
      */
-    override fun getChangePayload(newItem: OsnovaListItem?): Bundle {
+    override fun getChangePayload(newItem: OsnovaListItem): Bundle {
         val bundle = Bundle()
         if (newItem is CommentListItem) {
             if (data.comment.likes != newItem.data.comment.likes)
@@ -1037,7 +1037,7 @@ class CommentListItem(
          * The player centre comes from the first playable child, or null when it has none or it is
          * not a PlayableView.
          */
-        override fun getPlayerCenterY(): Int? {
+        override val playerCenterY: Int? get() {
             return (getPlayableViews().firstOrNull() as? PlayableView)?.getPlayerCenterY()
         }
 

@@ -235,7 +235,7 @@ class CommentProfileContentMediaListItem(
             }
         }
 
-        override fun getPercentHeightOnScreen(): Int? {
+        override val percentHeightOnScreen: Int? get() {
             return getPlayableViews().firstOrNull()?.getPercentHeightOnScreen()
         }
 

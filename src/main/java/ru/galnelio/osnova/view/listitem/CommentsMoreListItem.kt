@@ -31,7 +31,7 @@ class CommentsMoreListItem(
 
     var listener: Listener? = null
 
-    override fun getViewType(): Int = 16
+    override val viewType: Int get() = 16
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -77,7 +77,7 @@ class CommentsMoreListItem(
         holder.itemView.setOnLongClickListener { holder.itemView.performClick() }
     }
 
-    override fun isEnabled(): Boolean = false
+    override val isEnabled: Boolean get() = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -27,7 +27,7 @@ class DiscoveryHorizontalListListItem(
      * Items are left out, so two rows of the same section with different items share a content id;
      * equals and hashCode do compare items.
      */
-    override fun getContentId() = Objects.hash(sectionId, paddingHorizontal, heightDP)
+    override val contentId get() = Objects.hash(sectionId, paddingHorizontal, heightDP)
 
     override val itemId get() = sectionId
 

@@ -41,11 +41,11 @@ data class DiscoveryRecommendListItem(
      */
     private var width = 0
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 24
     }
 
-    override fun getItemId(): Long {
+    override val itemId: Long get() {
         return id.toLong()
     }
 

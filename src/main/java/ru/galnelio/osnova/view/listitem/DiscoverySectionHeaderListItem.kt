@@ -14,7 +14,7 @@ import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 data class DiscoverySectionHeaderListItem(
     @StringRes val textRes: Int
 ) : OsnovaListItem {
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // Adapter view type. It must differ from the other item types; DiscoveryRecommendListItem
         // uses 24.
         return 25

@@ -73,7 +73,7 @@ data class DiscoverySubsiteV2ListItem(
      */
     var listener: Listener? = null
 
-    override fun getViewType(): Int = 26
+    override val viewType: Int get() = 26
 
     override fun createViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         val binding = ListitemDiscoverySubsiteBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -121,12 +121,12 @@ data class DiscoverySubsiteV2ListItem(
         holder.itemView.setOnClickListener { listener?.onItemClick(id) }
     }
 
-    override fun getItemId(): Long = id.toLong()
+    override val itemId: Long get() = id.toLong()
 
     /**
      * Only the layout mode feeds the content id. Name, avatar and subscription state do not.
      */
-    override fun getContentId(): Int = isInHorizontalScroll.hashCode()
+    override val contentId: Int get() = isInHorizontalScroll.hashCode()
 
     // "Name" filter matches the subsite name case-insensitively
     override fun filter(filterTag: String, value: Any?): Boolean {

@@ -138,15 +138,15 @@ data class DiscoverySubsiteV2SmallListItem(
         }
     }
 
-    override fun getItemId(): Long = id.toLong()
+    override val itemId: Long get() = id.toLong()
 
-    override fun getViewType(): Int = 27
+    override val viewType: Int get() = 27
 
     /**
      * Boolean.hashCode gives 1231 for true and 1237 for false, so horizontal and vertical rows get
      * different content ids. Their padding and width are fixed when the holder is created.
      */
-    override fun getContentId(): Int = isInHorizontalScroll.hashCode()
+    override val contentId: Int get() = isInHorizontalScroll.hashCode()
 
     var listener: Listener? = null
 

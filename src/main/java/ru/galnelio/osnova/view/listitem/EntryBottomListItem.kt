@@ -31,7 +31,7 @@ data class EntryBottomListItem(
      * The content id ignores data. Like and hit changes reach the view only through
      * getChangePayload and handlePayloads.
      */
-    override fun getContentId() = Objects.hash(isBottomItem)
+    override val contentId get() = Objects.hash(isBottomItem)
 
     override fun createViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val binding = ListitemEntryBottomBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -45,7 +45,7 @@ data class EntryBottomListItem(
         holder.binding.entryBottomView.setListener(listener)
     }
 
-    override fun isEnabled() = false
+    override val isEnabled get() = false
 
     override fun handlePayloads(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>): Boolean {
         val vh = holder as ViewHolder
@@ -80,7 +80,7 @@ data class EntryBottomListItem(
      * The bundle carries item's values, taken wherever they differ from this one's. A null value
      * is sent as 0, e.g. a null hits arrives as 0.
      */
-    override fun getChangePayload(item: OsnovaListItem?): Bundle {
+    override fun getChangePayload(item: OsnovaListItem): Bundle {
         return bundleOf().also {
             if (item is EntryBottomListItem) {
                 if (data.isLiked != item.data.isLiked) {

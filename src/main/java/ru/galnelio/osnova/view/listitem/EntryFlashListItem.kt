@@ -25,7 +25,7 @@ data class EntryFlashListItem(
 
   override val viewType get() = 42
 
-  override fun getItemId() = entryId.toLong()
+  override val itemId get() = entryId.toLong()
 
   override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val binding = ListitemEntryFlashBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -130,14 +130,14 @@ data class EntryListItem(
     val subsiteId: Int
         get() = entry.subsiteId
 
-    override fun getViewType(): Int = 36
+    override val viewType: Int get() = 36
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean get() = true
 
     /**
      * The entry id doubles as the stable item id.
      */
-    override fun getItemId(): Long = entry.id.toLong()
+    override val itemId: Long get() = entry.id.toLong()
 
     /**
      * Only block types, contents, the adult flag and audio thumb sizes count as content. Likes,
@@ -874,7 +874,7 @@ data class EntryListItem(
             return views.filterIsInstance<Playable>()
         }
 
-        override fun getPlayerCenterY(): Int? {
+        override val playerCenterY: Int? get() {
             val view = getPlayableViews().firstOrNull() as? PlayableView
             return view?.getPlayerCenterY()
         }

@@ -37,7 +37,7 @@ data class EntryMediaListItem(
    * Only thumb URLs, preview URLs and media ids feed this hash, so a change in title or author
    * alone leaves the content id unchanged.
    */
-  override fun getContentId(): Int {
+  override val contentId: Int get() {
     return Objects.hash(
       block.media?.map { it.thumb?.url },
       block.media?.map { it.thumb?.previewUrl },
@@ -176,7 +176,7 @@ data class EntryMediaListItem(
     /**
      * Only the first playable view is used; null when the container has none.
      */
-    override fun getPlayerCenterY(): Int? {
+    override val playerCenterY: Int? get() {
       return playableViews.firstOrNull()?.playerCenterY
     }
 

@@ -51,7 +51,7 @@ class EntryNewsHeaderListItem(
 
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // bindViewHolder casts to this item's ViewHolder, so no other item type may return 45.
         return 45
     }

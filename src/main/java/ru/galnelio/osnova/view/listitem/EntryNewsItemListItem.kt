@@ -35,7 +35,7 @@ class EntryNewsItemListItem(
     override val uid: AdapterUid get() {
         // entryId is the only per-item part of the uid, so each entry keeps one identity across
         // list updates.
-        return AdapterUid(-839186183, entry.entryId)
+        return AdapterUid(-839186183, entry.entryId.toLong())
     }
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

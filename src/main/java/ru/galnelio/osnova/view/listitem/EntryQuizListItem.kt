@@ -32,7 +32,7 @@ data class EntryQuizListItem(
         (holder as ViewHolder).setBlock(block)
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 47
     }
 

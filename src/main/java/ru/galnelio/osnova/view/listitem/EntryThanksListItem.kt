@@ -57,7 +57,7 @@ data class EntryThanksListItem(
         }
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // bindViewHolder casts to this item's ViewHolder, so no other item type may return 48.
         return 48
     }

@@ -171,7 +171,7 @@ class EntryTopListItem(
         }
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 49
     }
 

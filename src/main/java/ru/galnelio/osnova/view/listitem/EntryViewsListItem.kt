@@ -48,7 +48,7 @@ class EntryViewsListItem(
         (holder as ViewHolder).setText(viewsCount, false)
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 50
     }
 

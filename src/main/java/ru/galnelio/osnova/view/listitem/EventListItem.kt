@@ -49,7 +49,7 @@ class EventListItem(
 
     override fun hashCode() = event.hashCode()
     override fun toString() = "EventListItem(event=$event)"
-    override fun getItemId() = event.eventId
+    override val itemId get() = event.eventId
 
     // ViewHolder
 

@@ -30,14 +30,14 @@ class EventsItemListItem(
     override val viewType: Int
         get() = 53
 
-    override fun isEnabled() = true
+    override val isEnabled get() = true
     override fun equals(other: Any?) = if (other is EventsItemListItem) {
         other.event == event
     } else false
 
     override fun hashCode() = event.hashCode()
     override fun toString() = "EventsItemListItem(event=$event)"
-    override fun getItemId() = event.eventId
+    override val itemId get() = event.eventId
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ListitemFeedBannerEventItemBinding

@@ -98,7 +98,7 @@ class InfoTextListItem(
     override val uid: AdapterUid get() {
         return AdapterUid(
             id,
-            Objects.hash(hasContent(), true),
+            Objects.hash(hasContent(), true).toLong(),
             if (hasContent()) {
                 -1986245498
             } else {

@@ -29,7 +29,7 @@ data class RateAppListItem(
 ) : OsnovaListItem {
     var listener: Listener? = null
 
-    override fun getViewType(): Int = 75
+    override val viewType: Int get() = 75
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ListitemRateAppBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -15,9 +15,9 @@ data class RatingHeaderListItem(
     private val summaryId: Int
 ) : OsnovaListItem {
 
-    override fun getViewType(): Int = 76
+    override val viewType: Int get() = 76
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean get() = true
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ListitemRatingHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)

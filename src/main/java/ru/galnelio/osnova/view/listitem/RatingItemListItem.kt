@@ -20,9 +20,9 @@ import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 class RatingItemListItem(
     private val data: Data
 ) : OsnovaListItem {
-    override fun isEnabled() = true
-    override fun getItemId(): Long = super.getItemId()
-    override fun getViewType() = 77
+    override val isEnabled get() = true
+    override val itemId: Long get() = super.getItemId()
+    override val viewType get() = 77
 
     var listener: Listener? = null
 

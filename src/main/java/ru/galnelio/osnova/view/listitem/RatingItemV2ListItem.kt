@@ -31,7 +31,7 @@ class RatingItemV2ListItem(
 
     var listener: Listener? = null
 
-    override fun getViewType(): Int = 78
+    override val viewType: Int get() = 78
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder(
@@ -94,7 +94,7 @@ class RatingItemV2ListItem(
         }
     }
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean get() = true
 
     private class ViewHolder(val binding: ListitemRatingItemV2Binding) : BaseViewHolder(binding.root) {
         fun setPositionArrows(position: Int) {

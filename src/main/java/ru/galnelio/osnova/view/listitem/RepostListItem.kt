@@ -25,7 +25,7 @@ class RepostListItem(private val subsite: DBSubsiteRepost) : OsnovaListItem {
 
     var listener: Listener? = null
 
-    override fun getViewType(): Int = 79
+    override val viewType: Int get() = 79
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder(
@@ -53,7 +53,7 @@ class RepostListItem(private val subsite: DBSubsiteRepost) : OsnovaListItem {
             holder.itemView.setOnClickListener { listener?.onRepostClick(subsite) }
         }
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean get() = true
 
     /**
      * @property binding вьюбиндинг

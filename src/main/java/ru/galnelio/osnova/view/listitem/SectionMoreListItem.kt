@@ -29,7 +29,7 @@ data class SectionMoreListItem(
     override val viewType: Int
         get() = 80
 
-    override fun isEnabled(): Boolean = false
+    override val isEnabled: Boolean get() = false
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolder

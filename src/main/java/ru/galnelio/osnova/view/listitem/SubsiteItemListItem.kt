@@ -28,7 +28,7 @@ class SubsiteItemListItem(val data: Data) : ListItem {
      * and those changes go through calculatePayloads.
      */
     override val uid: AdapterUid get() {
-        return AdapterUid(-1796531036, data.state.id)
+        return AdapterUid(-1796531036, data.state.id.toLong())
     }
 
     class ViewHolder(val view: SubsiteItemView) : RecyclerView.ViewHolder(view)
@@ -43,11 +43,11 @@ class SubsiteItemListItem(val data: Data) : ListItem {
      */
     private val viewListener = object : SubsiteItemView.Listener {
         override fun onItemClick() {
-            listener?.onSubsiteClick(data.state.id)
+            listener?.onSubsiteClick(data.state.id.toLong())
         }
 
         override fun onSubscribeClick() {
-            listener?.onSubscriptionToggle(data.state.id)
+            listener?.onSubscriptionToggle(data.state.id.toLong())
         }
     }
 

@@ -24,7 +24,7 @@ data class SummaryListItem(private val data: Data) : OsnovaListItem {
     override val viewType: Int
         get() = 84
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean get() = true
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolder

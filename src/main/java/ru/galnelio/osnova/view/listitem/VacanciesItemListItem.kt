@@ -31,9 +31,9 @@ data class VacanciesItemListItem(val vacancy: DBVacancy) : OsnovaListItem {
     /**
      * The stable id follows the vacancy id.
      */
-    override fun getItemId(): Long = vacancy.id.toLong()
+    override val itemId: Long get() = vacancy.id.toLong()
 
-    override fun isClickable(): Boolean = true
+    override val isClickable: Boolean get() = true
 
     override fun createViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -73,7 +73,7 @@ data class VacancyListItem(
         return ViewHolder(binding)
     }
 
-    override fun getItemId(): Long {
+    override val itemId: Long get() {
         return vacancy.id.toLong()
     }
 
@@ -137,7 +137,7 @@ data class VacancyListItem(
      * Must differ from the other items' types, such as 91 and 92, because bindViewHolder casts the
      * holder to this item's ViewHolder.
      */
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 89
     }
 }

@@ -61,13 +61,13 @@ class ViewsPromoListItem(
         append("&hash=${data.hash}")
     }
 
-    override fun getItemId(): Long = data.id
+    override val itemId: Long get() = data.id
 
     /**
      * Every mode shares one view type, so the mode's hash tells a content change apart; a null
      * mode gives 0.
      */
-    override fun getContentId(): Int = data.mode?.hashCode() ?: 0
+    override val contentId: Int get() = data.mode?.hashCode() ?: 0
 
     var listener: Listener? = null
 
@@ -327,7 +327,7 @@ class ViewsPromoListItem(
         }
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // This one type covers every mode.
         return 90
     }

@@ -67,11 +67,11 @@ data class VoterListItem(
     /**
      * Keeps the row enabled so the click listener below can fire.
      */
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return true
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 91
     }
 }

@@ -99,7 +99,7 @@ data class WebViewListItem(
         }
     }
 
-    override fun getItemId() =
+    override val itemId get() =
         uuid.hashCode().toLong()
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -115,7 +115,7 @@ data class WebViewListItem(
         }
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 92
     }
 

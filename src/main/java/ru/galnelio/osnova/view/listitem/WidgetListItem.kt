@@ -24,7 +24,7 @@ class WidgetListItem(val news: ArrayList<*>) : ListItem {
      * them and compares content through equals.
      */
     override val uid: AdapterUid get() {
-        return AdapterUid(0, widgetId.hashCode(), -556564803)
+        return AdapterUid(0, widgetId.hashCode().toLong(), -556564803)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -282,9 +282,9 @@ class CommentListItem(
         }
 
         override fun getPlayableViews(): List<Playable> = mediaView?.getPlayableViews().orEmpty()
-        override fun getPercentHeightOnScreen() = mediaView?.getPercentHeightOnScreen()
+        override val percentHeightOnScreen get() = mediaView?.getPercentHeightOnScreen()
         // This is null when no view with the avatar id is present in the container.
-        override fun getPlayableView(): PlayableView? =
+        override val playableView: PlayableView? get() =
             binding.parentContainer.findViewById<View>(R.id.commentAuthorAvatar) as PlayableView?
         override fun startPlayback() {
             mediaView?.startPlayback()

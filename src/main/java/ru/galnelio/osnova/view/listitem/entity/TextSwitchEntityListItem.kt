@@ -15,7 +15,7 @@ import ru.galnelio.core_recyclerview.adapter.diff.DifferListItem
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultBuilder
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultHandler
-import ru.galnelio.core_recyclerview.adapter.diff.handlePayload
+import ru.galnelio.core_recyclerview.adapter.diff.handlePayloads
 import ru.galnelio.core_utils.color.Color
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources

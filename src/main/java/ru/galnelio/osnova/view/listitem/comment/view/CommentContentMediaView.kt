@@ -155,7 +155,7 @@ class CommentContentMediaView @JvmOverloads constructor(
   override val view: View
     get() = this
 
-  override fun getPercentHeightOnScreen(): Int? {
+  override val percentHeightOnScreen: Int? get() {
     // Returns null when no SubstrateMediaView is present.
     return playableViews.firstOrNull()?.getPercentHeightOnScreen()
   }

@@ -55,7 +55,7 @@ class EmptyPostFeedFooterListItem(
     /**
      * Rows are matched by entryId, so a changed entry with the same id becomes a payload update.
      */
-    override val uid get() = AdapterUid(-656627254, entry.entryId)
+    override val uid get() = AdapterUid(-656627254, entry.entryId.toLong())
 
     override fun calculatePayloads(newItem: DifferListItem) =
         PayloadResultBuilder().apply {

@@ -937,7 +937,7 @@ class EntryFeedContentListItem(
                         editorialNoteProvider = this@ViewHolder.editorialNoteProvider
 
                         // Устанавливаем данные
-                        setData(BlockData(block.embed?.embedEntry))
+                        block.embed?.embedEntry?.let { setData(BlockData(it)) }
                     }
                     DBBlock.Type.QUIZ -> (blockView as? QuizBlockView)?.apply {
                         listener = this@ViewHolder.listener
@@ -976,7 +976,7 @@ class EntryFeedContentListItem(
                         // Ничего не устанавливаем, так как заполнять тут нечего
                     }
                     DBBlock.Type.LINK -> (blockView as? LinkBlockView)?.apply {
-                        setListener(object : LinkBlockView.Listener {
+                        listener = (object : LinkBlockView.Listener {
                             override fun onLinkClick(url: String) {
                                 // A draft opens the entry instead of following the link. Long
                                 // clicks are forwarded either way.

@@ -221,9 +221,9 @@ data class EntryFeedFooterListItem(
         }
 
         // Reactions
-        holder.binding.reactionsLayout.bindReactions(
-            id = entry.entryId,
-            data = reactions
+        holder.binding.reactionsLayout.setReactions(
+            commentId = entry.entryId.toLong(),
+            reactions = reactions
         )
 
         // This sets the click tag and entry click handler that OsnovaRecyclerView.Clickable reads.
@@ -267,7 +267,7 @@ data class EntryFeedFooterListItem(
          * The only playable avatar is the popular comment's.
          */
         override val playableView: PlayableView
-            get() = binding.popularCommentView.playableAvatarView
+            get() = binding.popularCommentView.getPlayableAvatarView()
     }
 
     private val postMenuListener = object : PostMenuView.Listener {

@@ -133,7 +133,7 @@ class PostFeedHeaderListItem(
      * Only contentId varies between instances; the other arguments are fixed for this item type.
      */
     override val uid: AdapterUid get() {
-        return AdapterUid(360122922, contentId)
+        return AdapterUid(360122922, contentId.toLong())
     }
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -105,10 +105,10 @@ class EntryBlockListItem(
         listener.onPositionSelected(block.d)
     }
 
-    override fun getAdapterUid(): AdapterUid {
+    override val adapterUid: AdapterUid get() {
         // The uid depends only on the hash of block.e, so two items whose blocks share that value
         // get the same AdapterUid.
-        return AdapterUid(-409808141, block.e.hashCode())
+        return AdapterUid(-409808141, block.e.hashCode().toLong())
     }
 
     /**
@@ -193,7 +193,7 @@ class EntryBlockListItem(
             return views
         }
 
-        override fun getPercentHeightOnScreen(): Int? {
+        override val percentHeightOnScreen: Int? get() {
             // Only the first playable view is used here and in start/stop. The result is null when
             // there is none.
             return getPlayableViews().firstOrNull()?.percentHeightOnScreen

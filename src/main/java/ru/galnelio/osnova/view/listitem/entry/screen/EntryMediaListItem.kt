@@ -159,7 +159,7 @@ class EntryMediaListItem(
          * Only the first playable child is measured. The result is null when there is none or it
          * is not a PlayableView.
          */
-        override fun getPercentHeightOnScreen(): Int? {
+        override val percentHeightOnScreen: Int? get() {
             val firstPlayable = getPlayableViews().firstOrNull() as? PlayableView
             return firstPlayable?.getPercentHeightOnScreen()
         }

@@ -353,7 +353,7 @@ class PostTopListItem(
             binding.originalPostView.isClickable = hasContent
         }
 
-        override fun getPlayableView(): PlayableView = binding.header.getPlayableAvatarView()
+        override val playableView: PlayableView get() = binding.header.getPlayableAvatarView()
 
         fun setupEditorialNote(
             isShowEditorialNote: Boolean,
