@@ -79,7 +79,7 @@ class EntryBlockListItem(
 ) : ListItem {
 
     /**
-     * Receives block.d whenever this item's view detaches.
+     * Receives block.id whenever this item's view detaches.
      */
     interface Listener {
         fun onPositionSelected(position: Int)
@@ -99,16 +99,16 @@ class EntryBlockListItem(
         }
 
     /**
-     * This fires on every detach, passing block.d to the listener.
+     * This fires on every detach, passing block.id to the listener.
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        listener.onPositionSelected(block.d)
+        listener.onPositionSelected(block.id)
     }
 
-    override val adapterUid: AdapterUid get() {
-        // The uid depends only on the hash of block.e, so two items whose blocks share that value
+    override val uid: AdapterUid get() {
+        // The uid depends only on the hash of block.type, so two items whose blocks share that value
         // get the same AdapterUid.
-        return AdapterUid(-409808141, block.e.hashCode().toLong())
+        return AdapterUid(-409808141, block.type.hashCode().toLong())
     }
 
     /**
@@ -154,17 +154,17 @@ class EntryBlockListItem(
      * view that does not exist yet.
      */
     private fun bindBlock(holder: ViewHolder) {
-        holder.addBlock(block.e)
+        holder.addBlock(block.type)
         holder.setupBlock(block, blockOffsetCalculator)
 
-        // The title appears only for TWEET, TELEGRAM and VIDEO when block.h is non-null and not
+        // The title appears only for TWEET, TELEGRAM and VIDEO when block.title is non-null and not
         // blank. In every other case it is hidden, so a reused holder never keeps an old title.
-        val isTitleEnabled = holder.isTitlesEnabled(block.e) && block.h?.isNotBlank() == true
+        val isTitleEnabled = holder.isTitlesEnabled(block.type) && block.title?.isNotBlank() == true
         holder.binding.titleTextView.isVisible = isTitleEnabled
         if (isTitleEnabled) {
             holder.binding.titleTextView.apply {
                 renderText(
-                    block.h,
+                    block.title,
                     true,
                     true,
                     onHyperlinkLongClickListener,
@@ -209,17 +209,17 @@ class EntryBlockListItem(
 
         fun setupBlock(block: DBBlock, blockOffsetCalculator: OffsetCalculator) {
             // Set spoiler state
-            val isSpoiler = block.g
-            val blockType = block.e
+            val isSpoiler = block.hidden
+            val blockType = block.type
             // The spoiler overlays are copied into a list before removal, so the view sequence is
             // not being walked while children are removed. Removing old overlays first keeps a
             // reused holder from showing a previous block's spoiler or stacking a second one.
-            binding.frameBlockContainer.allViews
+            binding.rootLayout.allViews
                 .filterIsInstance<SpoilerView>()
                 .toList()
                 .let { views ->
                     if (views.isNotEmpty()) {
-                        views.forEach { binding.frameBlockContainer.removeView(it) }
+                        views.forEach { binding.rootLayout.removeView(it) }
                     }
                 }
 
@@ -227,14 +227,14 @@ class EntryBlockListItem(
             if (isSpoiler && blockType != DBBlock.Type.VIDEO) {
                 // The overlay is added after the existing children, so the FrameLayout draws it on
                 // top of the block.
-                binding.frameBlockContainer.addView(SpoilerView(context))
+                binding.rootLayout.addView(SpoilerView(context))
             }
 
             // Set offset
-            (binding.frameBlockContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            (binding.rootLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 // The calculator's offset is converted to pixels and written into the existing
                 // layout params as the top margin.
-                it.topMargin = blockOffsetCalculator.getOffset().dpToPxInt(context)
+                it.topMargin = blockOffsetCalculator.offset.dpToPxInt(context)
             }
 
             // Draw block data
@@ -244,16 +244,16 @@ class EntryBlockListItem(
                     // value.
                     binding.blockContainer.findViewWithTag<HeaderBlockView>(blockType)
                         .apply {
-                            setOnHyperlinkLongClickListener(onHyperlinkLongClickListener)
-                            setOnAnchorClickListener(onAnchorClickListener)
-                            val header = block.q
+                            this.onHyperlinkLongClickListener = this@EntryBlockListItem.onHyperlinkLongClickListener
+                            this.onAnchorClickListener = this@EntryBlockListItem.onAnchorClickListener
+                            val header = block.header
                             if (header != null) {
-                                setData(BlockData(block.a, header, true))
+                                setData(BlockData(header, block.entryId, true))
                             }
                         }
                 }
                 DBBlock.Type.VIDEO -> {
-                    val source = MediaItem.fromVideo(block.a, block.n)
+                    val source = MediaItem.fromVideo(block.entryId, block.video)
                     binding.blockContainer.findViewWithTag<SubstrateMediaView>(blockType).apply {
                         // addBlock creates the SubstrateMediaView without layout params, so they
                         // are set here. The view gets full width, app_margin on both sides, and is
@@ -281,54 +281,54 @@ class EntryBlockListItem(
                 DBBlock.Type.TEXT -> {
                     binding.blockContainer.findViewWithTag<TextBlockView>(blockType)
                         .apply {
-                            setOnHyperlinkLongClickListener(onHyperlinkLongClickListener)
-                            setOnAnchorClickListener(onAnchorClickListener)
-                            setData(BlockData(block.a, TextBlockView.Data(block.h, dynamicColors), true))
+                            this.onHyperlinkLongClickListener = this@EntryBlockListItem.onHyperlinkLongClickListener
+                            this.onAnchorClickListener = this@EntryBlockListItem.onAnchorClickListener
+                            setData(BlockData(TextBlockView.Data(block.title, dynamicColors), block.entryId, true))
                         }
                 }
                 DBBlock.Type.LINK -> {
                     binding.blockContainer.findViewWithTag<LinkBlockView>(blockType)
                         .apply {
-                            setListener(linkListener)
-                            setData(LinkBlockView.Data(block.o))
+                            listener = linkListener
+                            setData(LinkBlockView.Data(block.link))
                         }
                 }
                 DBBlock.Type.LIST -> {
                     binding.blockContainer.findViewWithTag<ListBlockView>(blockType)
                         .apply {
-                            setOnHyperlinkLongClickListener(onHyperlinkLongClickListener)
-                            setOnAnchorClickListener(onAnchorClickListener)
-                            setData(BlockData(block.a, ListBlockView.Data(block, dynamicColors), true))
+                            this.onHyperlinkLongClickListener = this@EntryBlockListItem.onHyperlinkLongClickListener
+                            this.onAnchorClickListener = this@EntryBlockListItem.onAnchorClickListener
+                            setData(BlockData(ListBlockView.Data(block, dynamicColors), block.entryId, true))
                         }
                 }
                 DBBlock.Type.PERSON -> {
                     binding.blockContainer.findViewWithTag<PersonBlockView>(blockType)
                         .apply {
-                            setOnHyperlinkLongClickListener(onHyperlinkLongClickListener)
-                            setOnAnchorClickListener(onAnchorClickListener)
-                            // When block.w is null, setData is skipped and the freshly created
+                            this.onHyperlinkLongClickListener = this@EntryBlockListItem.onHyperlinkLongClickListener
+                            this.onAnchorClickListener = this@EntryBlockListItem.onAnchorClickListener
+                            // When block.person is null, setData is skipped and the freshly created
                             // view stays empty. The same applies to the null checks for HEADER,
                             // QUOTE, BUTTON, social and music blocks.
-                            block.w?.let {
-                                setData(BlockData(block.a, PersonBlockView.Data(it, dynamicColors), true))
+                            block.person?.let {
+                                setData(BlockData(PersonBlockView.Data(it, dynamicColors), block.entryId, true))
                             }
                         }
                 }
                 DBBlock.Type.QUOTE -> {
                     binding.blockContainer.findViewWithTag<QuoteBlockView>(blockType)
                         .apply {
-                            setOnHyperlinkLongClickListener(onHyperlinkLongClickListener)
-                            setOnAnchorClickListener(onAnchorClickListener)
-                            block.t?.let {
-                                setData(BlockData(block.a, QuoteBlockView.Data(it, dynamicColors), true))
+                            this.onHyperlinkLongClickListener = this@EntryBlockListItem.onHyperlinkLongClickListener
+                            this.onAnchorClickListener = this@EntryBlockListItem.onAnchorClickListener
+                            block.quote?.let {
+                                setData(BlockData(QuoteBlockView.Data(it, dynamicColors), block.entryId, true))
                             }
                         }
                 }
                 DBBlock.Type.BUTTON -> {
                     binding.blockContainer.findViewWithTag<ButtonBlockView>(blockType)
                         .apply {
-                            block.r?.let {
-                                setData(BlockData(block.a, it, true))
+                            block.button?.let {
+                                setData(BlockData(it, block.entryId, true))
                             }
                         }
                 }
@@ -336,10 +336,10 @@ class EntryBlockListItem(
                     binding.blockContainer.findViewWithTag<SocialBlockView>(blockType)
                         .apply {
                             setMediaLongClickListener(mediaLongClickListener)
-                            setOnHyperlinkLongClickListener(onHyperlinkLongClickListener)
-                            setOnAnchorClickListener(onAnchorClickListener)
-                            block.v?.let {
-                                setData(BlockData(data = it))
+                            this.onHyperlinkLongClickListener = this@EntryBlockListItem.onHyperlinkLongClickListener
+                            this.onAnchorClickListener = this@EntryBlockListItem.onAnchorClickListener
+                            block.social?.let {
+                                setData(BlockData(it))
                             }
                         }
                 }
@@ -348,21 +348,20 @@ class EntryBlockListItem(
                         .apply {
                             setData(
                                 CodeBlockView.Data(
-                                    block.k,
-                                    null,
-                                    codeBlockListener
+                                    block.code,
+                                    listener = codeBlockListener
                                 )
                             )
                         }
                 }
-                DBBlock.Type.CITATION, DBBlock.Type.CITATION_MEDIUM -> {
+                DBBlock.Type.INCUT, DBBlock.Type.NUMBER -> {
                     // addBlock tags the QuoteBlockView with CITATION or CITATION_MEDIUM, not
                     // QUOTE, so the lookup uses blockType as it stands.
                     binding.blockContainer.findViewWithTag<QuoteBlockView>(blockType)
                         .apply {
                             // Both kinds are shown as a quote
-                            val quote = if (blockType == DBBlock.Type.CITATION) {
-                                block.s?.let {
+                            val quote = if (blockType == DBBlock.Type.INCUT) {
+                                block.incut?.let {
                                     Embeds.DBBlockQuote(
                                         it.text,
                                         it.textSize,
@@ -371,7 +370,7 @@ class EntryBlockListItem(
                                     )
                                 }
                             } else {
-                                block.p?.let {
+                                block.number?.let {
                                     Embeds.DBBlockQuote(
                                         it.number,
                                         "medium",
@@ -381,34 +380,34 @@ class EntryBlockListItem(
                                 }
                             }
 
-                            setOnHyperlinkLongClickListener(onHyperlinkLongClickListener)
-                            setOnAnchorClickListener(onAnchorClickListener)
+                            this.onHyperlinkLongClickListener = this@EntryBlockListItem.onHyperlinkLongClickListener
+                            this.onAnchorClickListener = this@EntryBlockListItem.onAnchorClickListener
                             if (quote != null) {
-                                setData(BlockData(block.a, QuoteBlockView.Data(quote, dynamicColors), true))
+                                setData(BlockData(QuoteBlockView.Data(quote, dynamicColors), block.entryId, true))
                             }
                         }
                 }
                 DBBlock.Type.EMBED -> {
                     binding.blockContainer.findViewWithTag<EmbedBlockView>(blockType)
                         .apply {
-                            // block.x?.embedEntry is passed through even when it is null.
-                            setData(BlockData(data = block.x?.embedEntry))
+                            // block.embed?.embedEntry is passed through even when it is null.
+                            setData(BlockData(block.embed?.embedEntry))
                         }
                 }
-                DBBlock.Type.MUSIC_ITEM,
-                DBBlock.Type.MUSIC_ALBUM,
+                DBBlock.Type.SPOTIFY,
+                DBBlock.Type.YAMUSIC,
                 -> {
                     binding.blockContainer.findViewWithTag<MusicButtonBlockView>(blockType)
                         .apply {
-                            // If block.y is null, the apply block returns early and no data is
+                            // If block.universalBox is null, the apply block returns early and no data is
                             // set.
-                            setData(BlockData(data = block.y ?: return@apply))
+                            setData(BlockData(block.universalBox ?: return@apply))
                         }
                 }
                 DBBlock.Type.UNSUPPORTED -> {
                     binding.blockContainer.findViewWithTag<UnsupportedBlockView>(blockType)
                         .apply {
-                            setData(UnsupportedBlockView.Data(block.a))
+                            setData(UnsupportedBlockView.Data(block.entryId))
                         }
                 }
                 else -> {
@@ -422,7 +421,7 @@ class EntryBlockListItem(
             // bind rebuilds the child, even when the type has not changed.
             binding.blockContainer.removeAllViews()
 
-            DebugFeatures.blockFeature.isEnabled()
+            DebugFeatures.randomViewBackground.isEnabled
 
             // Add subblock
             val margins = itemView.resources.getDimension(R.dimen.app_margin).toInt()
@@ -467,7 +466,7 @@ class EntryBlockListItem(
                         layoutParams = createLayoutParams(type)
                     }
                 }
-                DBBlock.Type.QUOTE, DBBlock.Type.CITATION, DBBlock.Type.CITATION_MEDIUM -> {
+                DBBlock.Type.QUOTE, DBBlock.Type.INCUT, DBBlock.Type.NUMBER -> {
                     QuoteBlockView(context).apply {
                         tag = type
                         layoutParams = createLayoutParams(type)
@@ -500,7 +499,7 @@ class EntryBlockListItem(
                 DBBlock.Type.BUTTON -> {
                     ButtonBlockView(context).apply {
                         tag = type
-                        setListener(buttonListener)
+                        listener = buttonListener
                         layoutParams = createLayoutParams(type)
                     }
                 }
@@ -514,18 +513,18 @@ class EntryBlockListItem(
                     EmbedBlockView(context).apply {
                         tag = type
                         layoutParams = createLayoutParams(type)
-                        setListener(embedListener)
-                        setQuizListener(quizListener)
-                        setUnsupportedBlockListener(unsupportedBlockListener)
-                        setButtonListener(buttonListener)
-                        setCodeBlockListener(codeBlockListener)
-                        setAvailableMediaWidth(displayWidth)
+                        listener = embedListener
+                        this.quizListener = this@EntryBlockListItem.quizListener
+                        this.unsupportedBlockListener = this@EntryBlockListItem.unsupportedBlockListener
+                        this.buttonListener = this@EntryBlockListItem.buttonListener
+                        this.codeBlockListener = this@EntryBlockListItem.codeBlockListener
+                        availableMediaWidth = displayWidth
                     }
                 }
-                DBBlock.Type.MUSIC_ITEM, DBBlock.Type.MUSIC_ALBUM -> {
+                DBBlock.Type.SPOTIFY, DBBlock.Type.YAMUSIC -> {
                     MusicButtonBlockView(context).apply {
                         tag = type
-                        setListener(buttonListener)
+                        listener = buttonListener
                         layoutParams = createLayoutParams(type)
                     }
                 }
@@ -533,7 +532,7 @@ class EntryBlockListItem(
                     UnsupportedBlockView(context).apply {
                         tag = type
                         layoutParams = createLayoutParams(type)
-                        setListener(unsupportedBlockListener)
+                        listener = unsupportedBlockListener
                     }
                 }
                 else -> {
@@ -570,8 +569,8 @@ class EntryBlockListItem(
                 DBBlock.Type.VIDEO, DBBlock.Type.TWEET,
                 DBBlock.Type.TELEGRAM,
                 -> itemView.resources.getDimension(R.dimen.app_margin).toInt()
-                DBBlock.Type.EMBED, DBBlock.Type.MUSIC_ITEM,
-                DBBlock.Type.MUSIC_ALBUM, DBBlock.Type.UNSUPPORTED,
+                DBBlock.Type.EMBED, DBBlock.Type.SPOTIFY,
+                DBBlock.Type.YAMUSIC, DBBlock.Type.UNSUPPORTED,
                 -> itemView.resources.getDimension(R.dimen.app_margin).toInt()
                 else -> 0
             }
@@ -580,8 +579,8 @@ class EntryBlockListItem(
                 DBBlock.Type.VIDEO, DBBlock.Type.TWEET,
                 DBBlock.Type.TELEGRAM,
                 -> itemView.resources.getDimension(R.dimen.app_margin).toInt()
-                DBBlock.Type.EMBED, DBBlock.Type.MUSIC_ITEM,
-                DBBlock.Type.MUSIC_ALBUM, DBBlock.Type.UNSUPPORTED,
+                DBBlock.Type.EMBED, DBBlock.Type.SPOTIFY,
+                DBBlock.Type.YAMUSIC, DBBlock.Type.UNSUPPORTED,
                 -> itemView.resources.getDimension(R.dimen.app_margin).toInt()
                 else -> 0
             }

@@ -184,7 +184,7 @@ class EntryMediaListItem(
             binding.blockContainer.removeAllViews()
 
             // The flag is read, but the layout below does not depend on it
-            DebugFeatures.backgroundFeatureB.isEnabled()
+            DebugFeatures.randomViewBackground.isEnabled
 
             val parentWidth = context.resources.displayMetrics.widthPixels
 
