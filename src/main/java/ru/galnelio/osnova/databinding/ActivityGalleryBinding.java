@@ -26,7 +26,7 @@ import ru.galnelio.osnova.view.widget.viewpager.ViewPagerNoScroll;
 
 /**
  * Holds the views of activity_gallery. The root must be a ConstraintLayout, and that root also
- * serves as containerLayout.
+ * serves as contentContainer.
  */
 public final class ActivityGalleryBinding implements ViewBinding {
   @NonNull
@@ -36,7 +36,7 @@ public final class ActivityGalleryBinding implements ViewBinding {
   public final FrameLayout animationContainer;
 
   @NonNull
-  public final ConstraintLayout containerLayout;
+  public final ConstraintLayout contentContainer;
 
   @NonNull
   public final ConstraintLayout footerLayout;
@@ -63,14 +63,14 @@ public final class ActivityGalleryBinding implements ViewBinding {
   public final ViewPagerNoScroll viewPager;
 
   public ActivityGalleryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout animationContainer, @NonNull ConstraintLayout containerLayout,
+      @NonNull FrameLayout animationContainer, @NonNull ConstraintLayout contentContainer,
       @NonNull ConstraintLayout footerLayout, @NonNull CustomScrollView scrollLayout,
       @NonNull ConstraintLayout seekBarView, @NonNull SimpleTextView titleTextView,
       @NonNull Toolbar toolbar, @NonNull LinearLayout toolbarContainer,
       @NonNull Space toolbarExtraSpace, @NonNull ViewPagerNoScroll viewPager) {
     this.rootView = rootView;
     this.animationContainer = animationContainer;
-    this.containerLayout = containerLayout;
+    this.contentContainer = contentContainer;
     this.footerLayout = footerLayout;
     this.scrollLayout = scrollLayout;
     this.seekBarView = seekBarView;
@@ -117,9 +117,9 @@ public final class ActivityGalleryBinding implements ViewBinding {
       if (animationContainer == null) {
         break missingId;
       }
-      // containerLayout is the root itself, not a child lookup. A root of another type throws
+      // contentContainer is the root itself, not a child lookup. A root of another type throws
       // ClassCastException here, before the remaining lookups run.
-      ConstraintLayout containerLayout = (ConstraintLayout) rootView;
+      ConstraintLayout contentContainer = (ConstraintLayout) rootView;
 
       id = R.id.footerLayout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -194,7 +194,7 @@ public final class ActivityGalleryBinding implements ViewBinding {
       }
 
       return new ActivityGalleryBinding((ConstraintLayout) rootView, animationContainer,
-          containerLayout, footerLayout, scrollLayout, seekBarView, titleTextView, toolbar,
+          contentContainer, footerLayout, scrollLayout, seekBarView, titleTextView, toolbar,
           toolbarContainer, toolbarExtraSpace, viewPager);
     }
     // id still holds the id of the failed lookup, turned into a "package:type/name" string for the

@@ -21,15 +21,15 @@ public final class WidgetBlockPhotoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView mediaImage;
+  public final AppCompatImageView mediaImageView;
 
   @NonNull
   public final AppCompatImageView playImage;
 
   public WidgetBlockPhotoBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView mediaImage, @NonNull AppCompatImageView playImage) {
+      @NonNull AppCompatImageView mediaImageView, @NonNull AppCompatImageView playImage) {
     this.rootView = rootView;
-    this.mediaImage = mediaImage;
+    this.mediaImageView = mediaImageView;
     this.playImage = playImage;
   }
 
@@ -64,8 +64,8 @@ public final class WidgetBlockPhotoBinding implements ViewBinding {
     missingId: {
       // Lookups go by id, and the ids end in ImageView while the fields do not.
       id = R.id.mediaImageView;
-      AppCompatImageView mediaImage = ViewBindings.findChildViewById(rootView, id);
-      if (mediaImage == null) {
+      AppCompatImageView mediaImageView = ViewBindings.findChildViewById(rootView, id);
+      if (mediaImageView == null) {
         break missingId;
       }
 
@@ -75,7 +75,7 @@ public final class WidgetBlockPhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WidgetBlockPhotoBinding(rootLayout, mediaImage, playImage);
+      return new WidgetBlockPhotoBinding(rootLayout, mediaImageView, playImage);
     }
     // Only reached when a lookup fails; id then holds mediaImageView or playImageView, whichever
     // was checked last.

@@ -47,7 +47,7 @@ class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
 
   lateinit var binding: ActivityGalleryBinding
 
-  private var initialItem: GalleryItem? = null
+  var initialItem: GalleryItem? = null
   private var items: List<GalleryItem>? = null
 
   private var pagerAdapter: PagerAdapter? = null
@@ -77,11 +77,11 @@ class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
     // Content draws under the system bars.
     WindowCompat.setDecorFitsSystemWindows(window, false)
 
-    binding.contentContainer.doOnApplyWindowInsets { _, insets, _ ->
+    binding.contentContainer.doOnApplyWindowInsets { _, insets ->
       insets
     }
 
-    binding.footerLayout.doOnApplyWindowInsets { _, insets, _ ->
+    binding.footerLayout.doOnApplyWindowInsets { _, insets ->
       insets
     }
 
@@ -99,10 +99,10 @@ class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
 
     binding.toolbar.also { toolbar ->
       setSupportActionBar(toolbar)
-      supportActionBar?.m(true)
-      supportActionBar?.n()
+      supportActionBar?.setDisplayHomeAsUpEnabled(true)
+      supportActionBar?.show()
 
-      binding.toolbarExtraSpace.doOnApplyWindowInsets { _, insets, _ ->
+      binding.toolbarExtraSpace.doOnApplyWindowInsets { _, insets ->
         insets
       }
 
@@ -150,7 +150,7 @@ class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
       pager.currentItem = currentPosition
       // Keeps one page on each side of the current page alive.
       pager.offscreenPageLimit = 1
-      pager.b(pageChangeListener)
+      pager.addOnPageChangeListener(pageChangeListener)
     }
 
     // Fills the counter, caption and seek bar for the start page directly.
@@ -186,13 +186,13 @@ class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
     try {
       // If the image is zoomed, back only resets the zoom, and a second press closes.
       val fragment = pagerAdapter?.getItem(binding.viewPager.currentItem) as? GalleryFragment
-      if (fragment != null && fragment.binding.touchImageView.isZoomed()) {
-        fragment.binding.touchImageView.resetZoom()
+      if (fragment?.binding?.touchImageView?.isZoomed() == true) {
+        fragment.binding?.touchImageView?.resetZoom()
         return
       }
       val currentImageView = pagerAdapter?.getCurrentImageView()
 
-      val item = (pagerAdapter?.fragments?.get(binding.viewPager.currentItem) as GalleryFragment?)?.getGalleryItem2()
+      val item = (pagerAdapter?.fragments?.get(binding.viewPager.currentItem) as GalleryFragment?)?.galleryItem
 
       // While the enter animation runs, back presses are swallowed.
       if (isTransitionIdle) {
@@ -273,7 +273,9 @@ class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
     }
   }
 
-  override fun getPercentHeightOnScreen(): Int? = null
+  override val percentHeightOnScreen: Int? = null
+
+  override val playerCenterY: Int? = null
 
   override fun startPlayback() {
     osnovaMediaPlayer.player?.play()
@@ -294,13 +296,13 @@ class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
       binding.footerLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
     controlsVisible = visible
-    TransitionManager.b(binding.contentContainer)
+    TransitionManager.endTransitions(binding.contentContainer)
   }
 
   private fun updatePageInfo(position: Int) {
     if (supportActionBar != null) {
       // The counter is one-based: position 0 of 5 items formats 1 and 5 with osnova_common_of.
-      supportActionBar?.p(
+      supportActionBar?.setTitle(
         String.format(
           getString(R.string.osnova_common_of),
           position + 1,
@@ -310,10 +312,10 @@ class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
     }
 
     val currentFragment = pagerAdapter?.getItem(position) as? GalleryFragment
-    val currentItem = currentFragment?.getGalleryItem2()
+    val currentItem = currentFragment?.galleryItem
 
     val currentPagerItem = (pagerAdapter?.getItem(position) as? GalleryFragment)
-    val imageItem = currentPagerItem?.getGalleryItem2()
+    val imageItem = currentPagerItem?.galleryItem
 
     with(binding.titleTextView) {
       renderTextWithDefaults(currentItem?.overview, true, false, delayedAction)
@@ -331,7 +333,7 @@ class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
 
   // Page Change Listener
   private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
       // finish reads currentPosition to choose the exit animation.
       currentPosition = position
       updatePageInfo(position)
@@ -414,10 +416,10 @@ class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
 
     override fun getPageTitle(position: Int) = (position).toString() + " из " + items.size
 
-    override fun a(pager: ViewPager, position: Int, item: Any) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
     }
 
-    override fun d(pager: ViewPager) {
+    override fun finishUpdate(container: ViewGroup) {
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

@@ -89,8 +89,8 @@ class PlayerWebVideoActivity : AppCompatActivity() {
     private val toolbarData = ToolbarIconItem.Data(
             R.drawable.osnova_theme_ic_back,
             Color.Resource(R.color.osnova_theme_skins_white),
-            ToolbarItem.Position.LEFT,
-            this::finish
+            position = ToolbarItem.Position.LEFT,
+            listener = { finish() }
     )
 
     private val touchListener = View.OnTouchListener { _, _ ->
@@ -157,7 +157,7 @@ class PlayerWebVideoActivity : AppCompatActivity() {
                 webViewClient = WebClient()
                 webChromeClient = ChromeClient()
 
-                loadVideo(videoId, iFrameLink.toString(), isYouTube ?: false,
+                loadVideo(videoId.orEmpty(), iFrameLink.toString(), isYouTube ?: false,
                         isTwitchClip ?: false, videoTime ?: 0)
             }
 

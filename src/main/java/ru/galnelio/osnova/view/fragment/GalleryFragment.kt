@@ -50,14 +50,14 @@ import timber.log.Timber
  * Use the [GalleryFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.Listener {
 
     /**
      * Set in onViewCreated and cleared at the end of onDestroyView; every binding!! between those
      * points throws if the view is gone.
      */
-    private var binding: FragmentGalleryBinding? = null
+    var binding: FragmentGalleryBinding? = null
 
     @Inject
     internal lateinit var networkManager: NetworkManager
@@ -75,7 +75,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
      * Read once, from the same "galleryItem" key that newInstance writes. A null item takes the
      * image branch in showImage and the early return in the lifecycle callbacks.
      */
-    private val galleryItem: GalleryActivity.GalleryItem? by lazy {
+    val galleryItem: GalleryActivity.GalleryItem? by lazy {
         requireArguments().get("galleryItem") as GalleryActivity.GalleryItem?
     }
 

@@ -91,12 +91,12 @@ class MediaView(
         // already set, so assign the listener before this call.
         if (clickable || mediaClickListener != null) {
             setOnClickListener {
-                mediaClickListener?.onClick(mediaItem)
+                mediaClickListener?.onClick(this)
             }
         }
         if (isLongClickable) {
             setOnLongClickListener {
-                mediaLongClickListener?.onClick(this@MediaView, mediaItem) == true
+                mediaLongClickListener?.onMediaLongClick(mediaItem) != null
             }
         } else {
             setOnLongClickListener(null)
@@ -130,7 +130,7 @@ class MediaView(
         // A null or empty URL is replaced so that a request is still enqueued and onStart still
         // resets the loaded tag.
         val request = ImageRequest.Builder(context)
-            .data(mediaItem.imageUrl?.takeIf { it.isNotEmpty() }?.toString() ?: "https://null")
+            .data(mediaItem.url?.takeIf { it.isNotEmpty() }?.toString() ?: "https://null")
             .placeholder(ColorDrawable(placeholderColor))
             .error(ColorDrawable(placeholderColor))
             .target(target)
@@ -139,7 +139,7 @@ class MediaView(
         SingletonImageLoader.get(context).enqueue(request)
 
         binding.mediaVideoPreview.apply {
-            setImageResource(if (mediaItem.externalService?.name == "youtube") R.drawable.osnova_theme_ic_youtube_play else R.drawable.ic_play_button)
+            setImageResource(if (mediaItem.extService?.name == "youtube") R.drawable.osnova_theme_ic_youtube_play else R.drawable.ic_play_button)
             visibility = if (mediaItem.thumb?.type == "gif" || mediaItem.thumb?.type == "mp4" || mediaItem.isPlayable()) {
                 View.VISIBLE
             } else {
@@ -148,8 +148,8 @@ class MediaView(
         }
 
         // && binds tighter than ||, so "gif" always shows the label and "mp4" shows it only when
-        // isVideo is not true.
-        binding.gifTextView.visibility = if (mediaItem.thumb?.type == "gif" || mediaItem.thumb?.type == "mp4" && mediaItem.isVideo != true) {
+        // it has no sound.
+        binding.gifTextView.visibility = if (mediaItem.thumb?.type == "gif" || mediaItem.thumb?.type == "mp4" && mediaItem.hasAudio != true) {
             View.VISIBLE
         } else {
             View.GONE
@@ -167,7 +167,7 @@ class MediaView(
                         isLongClickable = it
                         if (isLongClickable) {
                             setOnLongClickListener {
-                                mediaLongClickListener?.onClick(this@MediaView, mediaItem) == true
+                                mediaLongClickListener?.onMediaLongClick(mediaItem) != null
                             }
                         } else {
                             setOnLongClickListener(null)

@@ -89,7 +89,7 @@ class OsnovaMediaView(
                         if (customMediaClickListener != null) {
                             customMediaClickListener?.onClick(view)
                         } else if (view is MediaView) {
-                            if (view.mediaItem.isEmbed) {
+                            if (view.mediaItem.isExternalVideo()) {
                                 val id = view.mediaItem.extService?.id
                                 val name = view.mediaItem.extService?.name
                                 val embedLink = view.mediaItem.extService?.embedLink
@@ -129,7 +129,7 @@ class OsnovaMediaView(
                                         // so the gallery list always has one entry per item in
                                         // medias.
                                         add(GalleryItem(
-                                                it.link?.takeIf { link -> link.isNotEmpty() } ?: "https://null",
+                                                it.url?.takeIf { link -> link.isNotEmpty() } ?: "https://null",
                                                 it.originalUrl,
                                                 it.overview,
                                                 it.thumb?.type == "gif",
@@ -142,7 +142,7 @@ class OsnovaMediaView(
 
                                 // A clicked item with a null link opens nothing. An empty but
                                 // non-null link still opens the gallery.
-                                view.mediaItem.link?.let {
+                                view.mediaItem.url?.let {
                                     val image = GalleryItem(
                                             it,
                                             view.mediaItem.originalUrl,
@@ -163,7 +163,7 @@ class OsnovaMediaView(
                                     // failure here is logged and the gallery is still started.
                                     try {
                                         val mediaItem = view.mediaItem
-                                        val imageView = view.getImageView()
+                                        val imageView = view.imageView
                                         if (imageView.getTag(R.id.TAG_COIL_IMAGE_IS_LOADED) == true) {
                                             val locationOnScreen = IntArray(2)
                                             // These are window coordinates, not screen
@@ -177,12 +177,12 @@ class OsnovaMediaView(
                                             // The scale type is passed as an enum ordinal, so
                                             // reordering that enum changes what the receiver
                                             // reads.
-                                            val imageViewType = view.getImageCrop().ordinal
+                                            val imageViewType = view.imageCrop.ordinal
                                             // The size of the whole MediaView is sent, not the
                                             // size of its inner image view.
                                             val imageViewWidth = view.width
                                             val imageViewHeight = view.height
-                                            val coverUrl = mediaItem.cover
+                                            val coverUrl = mediaItem.coverUrl
                                             intent.putExtras(bundleOf(
                                                 "ARG_IMAGE_COVER_URL" to coverUrl,
                                                 "ARG_IMAGE_VIEW_SCREEN_LOCATION_X" to imageViewScreenLocationX,
@@ -206,8 +206,8 @@ class OsnovaMediaView(
 
                 mediaLongClickListener = object : MediaLongClickListener {
                     // Long clicks are only forwarded. With no custom listener they do nothing.
-                    override fun onLongClick(item: MediaItem) {
-                        customMediaLongClickListener?.onLongClick(item)
+                    override fun onMediaLongClick(item: MediaItem) {
+                        customMediaLongClickListener?.onMediaLongClick(item)
                     }
                 }
 
@@ -433,6 +433,28 @@ class OsnovaMediaView(
                 }
             }
         }
+    }
+
+    /**
+     * Height of tile index. The box is the given height, or for one item its thumb's proportion
+     * (at most two thirds of the screen), or two thirds of the width; a tile shares its column's
+     * height with the tiles above and below it.
+     */
+    private fun mediaItemSize(items: List<MediaItem>, index: Int, width: Int, displayHeight: Float, height: Int, spacing: Int): Int {
+        val thumbWidth = items.first().thumb?.width ?: 0
+        val thumbHeight = items.first().thumb?.height ?: 0
+        val box = when {
+            height > 0 -> height
+            items.size == 1 && thumbWidth > 0 -> minOf(width * thumbHeight / thumbWidth, (displayHeight * 2 / 3).toInt())
+            else -> width * 2 / 3
+        }
+        val rows = when (minOf(items.size, 5)) {
+            3 -> if (index == 0) 1 else 2
+            4 -> 2
+            5 -> if (index < 2) 2 else 3
+            else -> 1
+        }
+        return (box - spacing * (rows - 1)) / rows
     }
 
     companion object {

@@ -136,7 +136,7 @@ class PhotoView(
                     if (binding.root.isEnabled) {
                         binding.root.isLongClickable = value
                         // Returning true consumes the long press, so no click follows it.
-                        if (binding.root.isLongClickable) binding.root.setOnLongClickListener { view -> longClickListener?.onLongClick(view, mediaItem); true } else binding.root.setOnLongClickListener(null)
+                        if (binding.root.isLongClickable) binding.root.setOnLongClickListener { mediaItem?.let { longClickListener?.onMediaLongClick(it) }; true } else binding.root.setOnLongClickListener(null)
                     }
                 }
             }
@@ -154,9 +154,9 @@ class PhotoView(
         binding.mediaImageView.setImageBitmap(null)
         // Reads mediaItem at click time, so it always reports the latest bound item. It is never
         // cleared here, so a listener set once stays through later binds.
-        if (touchEnabled || clickListener != null) binding.root.setOnClickListener { clickListener?.onClick(this, mediaItem) }
+        if (touchEnabled || clickListener != null) binding.root.setOnClickListener { clickListener?.onClick(this) }
         // Reuses the long-click state last set by the MediaManager collector.
-        if (binding.root.isLongClickable) binding.root.setOnLongClickListener { view -> longClickListener?.onLongClick(view, mediaItem); true } else binding.root.setOnLongClickListener(null)
+        if (binding.root.isLongClickable) binding.root.setOnLongClickListener { mediaItem?.let { longClickListener?.onMediaLongClick(it) }; true } else binding.root.setOnLongClickListener(null)
 
         // Fallback when the item has no URL
         val url = media?.url?.takeIf { it.isNotEmpty() }?.toString() ?: "https://null"
@@ -174,7 +174,7 @@ class PhotoView(
         SingletonImageLoader.get(context).enqueue(request)
 
         binding.playImage.setImageResource(
-                if (media?.externalService?.name == "youtube") {
+                if (media?.extService?.name == "youtube") {
                     R.drawable.osnova_theme_ic_youtube_play
                 } else {
                     R.drawable.ic_play_button
