@@ -9,6 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
@@ -49,7 +50,7 @@ import android.view.ViewGroup
 /**
  * Фрагмент сабсайта.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SubsiteFragment : Hilt_SubsiteFragment() {
 
     /**
@@ -98,10 +99,10 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
      * Данные кнопки "Назад"
      */
     private val backItemData: ToolbarIconItem.Data = ToolbarIconItem.Data(
-        image = R.drawable.osnova_theme_ic_back,
-        color = Color.Resource(R.color.text_white),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.text_white),
         position = ToolbarItem.Position.LEFT,
-        clickAction = {
+        listener = {
             findNavController().popBackStack()
         }
     )
@@ -110,10 +111,10 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
      * Данные кнопки перехода в меню сабсайта
      */
     private var menuItemData: ToolbarIconItem.Data = ToolbarIconItem.Data(
-        image = R.drawable.ic_dots_vertical,
-        color = Color.Resource(R.color.text_white),
+        res = R.drawable.ic_dots_vertical,
+        buttonIconColor = Color.Resource(R.color.text_white),
         position = ToolbarItem.Position.RIGHT,
-        clickAction = menuClickAction
+        listener = menuClickAction
     )
 
     /**

@@ -26,7 +26,6 @@ import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentTopicsBinding
 import ru.galnelio.osnova.ktx.handleBackPress
 
-@AndroidEntryPoint
 class TopicsFragment : Hilt_TopicsFragment() {
 
     @Inject lateinit var systemBarSettings: SystemBarSettings
@@ -44,10 +43,10 @@ class TopicsFragment : Hilt_TopicsFragment() {
      */
     private val backItem = ToolbarIconItem(
         ToolbarIconItem.Data(
-            iconResource = R.drawable.osnova_theme_ic_back,
-            tintColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+            res = R.drawable.osnova_theme_ic_back,
+            buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
             position = ToolbarItem.Position.LEFT,
-            clickAction = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            listener = { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )
     )
 
