@@ -26,7 +26,7 @@ import java.util.Locale
 import org.json.JSONObject
 
 import ru.galnelio.osnova.AppConfiguration
-import ru.galnelio.osnova.common.R
+import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.devicetoken.DeviceToken
 import ru.galnelio.osnova.sdk.API
 

@@ -10,7 +10,7 @@ import androidx.transition.TransitionManager
 import com.google.android.flexbox.FlexboxLayout
 import com.squareup.picasso.Picasso
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.common.R as CommonR
+import ru.artrobot.siliconrus.R as CommonR
 import ru.galnelio.osnova.databinding.WidgetEntryTopBinding
 import ru.galnelio.osnova.db.pojo.EntryPojoMini
 import ru.galnelio.osnova.ktx.appendText

@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import ru.galnelio.osnova.R
+import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.getBooleanOrThrowDefault
 import ru.galnelio.osnova.ktx.getColorOrThrowDefault
 import ru.galnelio.osnova.ktx.getDimensionOrThrowDefault

@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView
 import javax.inject.Inject
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.OsnovaConfiguration
-import ru.galnelio.osnova.common.R.bool
+import ru.artrobot.siliconrus.R.bool
 import ru.galnelio.osnova.databinding.WidgetSocialAccountsBinding
 import ru.galnelio.osnova.ktx.dipToPx
 import ru.galnelio.osnova.ktx.dipToPxInt

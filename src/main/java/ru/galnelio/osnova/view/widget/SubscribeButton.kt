@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.common.R.bool
+import ru.artrobot.siliconrus.R.bool
 import ru.galnelio.osnova.ktx.dipToPx
 import ru.galnelio.osnova.ktx.dipToPxInt
 import ru.galnelio.osnova.util.helper.DrawableHelper

@@ -18,7 +18,7 @@ import androidx.transition.TransitionManager
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Job
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.common.R.bool
+import ru.artrobot.siliconrus.R.bool
 import ru.galnelio.osnova.databinding.WidgetAuthorBinding
 import ru.galnelio.osnova.ktx.dipToPx
 import ru.galnelio.osnova.ktx.dipToPxInt

@@ -425,7 +425,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                 DBBlock.Type.QUIZ -> {
                     val quizBlock = QuizBlockView(helper.context).also {
                         it.tag = indexedTag
-                        it.setListener(helper.quizListener)
+                        it.listener = helper.quizListener
                         block.quiz?.let { quiz -> it.setData(BlockData(block.id, quiz)) }
                     }
                     with(binding) {

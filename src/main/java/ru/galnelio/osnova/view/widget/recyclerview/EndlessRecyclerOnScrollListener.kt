@@ -11,11 +11,8 @@ abstract class EndlessRecyclerOnScrollListener(
     val adapter: ListAdapter
 ) : RecyclerView.OnScrollListener() {
     override final fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val lastVisibleItemPosition = when (layoutManager.t == layoutManager.v) {
-            true -> layoutManager.U0()
-            else -> layoutManager.V0()
-        }
-        val totalItemCount = adapter.items.size
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
+        val totalItemCount = adapter.itemCount
 
         when (isLoading) {
             true -> {

@@ -15,7 +15,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.drawable.DrawableHelper
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 import ru.galnelio.osnova.databinding.WidgetToolbarBinding
-import ru.galnelio.osnova.theme.R as ThemeR
+import ru.artrobot.siliconrus.R as ThemeR
 
 /**
  * A view class that represents a custom toolbar layout in the application.
