@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.google.gson.Gson
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.ceil
 import ru.artrobot.siliconrus.R
@@ -58,7 +57,6 @@ import ru.galnelio.osnova.view.widget.media.VideoView
  * constructor, so it is created in code, not inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-@AndroidEntryPoint
 class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntryPojo>>(context, null) {
 
     @Inject lateinit var device: Device
@@ -178,7 +176,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                     // 2dp top padding only when this is the first block and no title is shown
                     // above it. Otherwise 12dp.
                     val topPadding = if (isTitleHidden && isFirstBlock) 2 else 12
-                    val mediaItems = MediaItem.createMediaItems(block.id, block.media)
+                    val mediaItems = MediaItem.create(block.id, block.media)
                     // Only a single item gets a fixed-size centred view, VideoView for a gif thumb
                     // and PhotoView otherwise. A null list, an empty list or several items go to
                     // OsnovaMediaView with the shared layout params.
@@ -275,7 +273,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                                 bottomMargin = 0
                             }
                             it.setTouchEnable(false)
-                            it.setMedia(MediaItem.createFromVideo(block.id, block.video))
+                            it.setMedia(MediaItem.fromVideo(block.id, block.video))
                             it.layoutParams = layoutParams
                             disableChildViews(it, listOf(SpoilerView::class.java))
                         }

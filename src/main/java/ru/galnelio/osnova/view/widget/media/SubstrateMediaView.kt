@@ -73,7 +73,7 @@ class SubstrateMediaView(context: Context, attrs: AttributeSet? = null) : Materi
         substrateView.setSubstrate(mediaItem)
 
         // Must use the same test as setupLayout, or the configured view is not the attached one.
-        if (imageInfo?.type?.let { Leonardo.isGifOrMp4(it) } == true) {
+        if (imageInfo?.type?.let { with(Leonardo) { it.isGifOrMp4() } } == true) {
             videoView.apply {
                 layoutParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
@@ -115,7 +115,7 @@ class SubstrateMediaView(context: Context, attrs: AttributeSet? = null) : Materi
     }
 
     private fun setupLayout(mediaItem: MediaItem) {
-        if (mediaItem.thumb?.type?.let { Leonardo.isGifOrMp4(it) } == true) {
+        if (mediaItem.thumb?.type?.let { with(Leonardo) { it.isGifOrMp4() } } == true) {
             // The check avoids adding the same view twice. Removing a view that is not a child
             // does nothing.
             if (!container.children.contains(videoView)) container.addView(videoView)

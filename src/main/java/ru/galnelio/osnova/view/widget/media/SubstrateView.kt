@@ -79,7 +79,7 @@ class SubstrateView(context: Context) : AppCompatImageView(context, null) {
     val uuid: String? = dbThumb?.uuid
     val color: String? = dbThumb?.color
     val isGifFormat: Boolean = dbThumb?.type?.let { type ->
-      Leonardo.isGifOrMp4(type)
+      with(Leonardo) { type.isGifOrMp4() }
     } ?: false
 
     // Below API 31, or when any branch throws, only the color or an empty image is shown.
