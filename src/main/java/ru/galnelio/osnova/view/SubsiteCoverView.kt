@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.DebugTextViewHelper
 import com.squareup.picasso.Picasso
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.databinding.WidgetSubsiteCoverBinding
@@ -30,7 +29,6 @@ import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
 import ru.galnelio.osnova.util.picasso.PicassoTarget
 import ru.galnelio.osnova.view.widget.media.MediaItem
 
-@AndroidEntryPoint
 class SubsiteCoverView : Hilt_SubsiteCoverView, Playable, Player.EventListener {
     private var mediaItem: MediaItem? = null
     private val binding: WidgetSubsiteCoverBinding

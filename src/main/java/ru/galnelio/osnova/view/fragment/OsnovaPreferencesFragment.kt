@@ -19,7 +19,7 @@ import ru.galnelio.osnova.ktx.addBackPressedCallback
  * Base for preference screens. It sets up the toolbar, insets and scroll divider. Set title before
  * the view is created, because it is read only once, in onViewCreated.
  */
-abstract class OsnovaPreferencesFragment : Hilt_OsnovaPreferencesFragment(R.layout.fragment_preferences) {
+abstract class OsnovaPreferencesFragment : BaseFragment(R.layout.fragment_preferences) {
     @Inject lateinit var preferenceStorage: PreferenceStorage
 
     var binding: FragmentPreferencesBinding? = null
@@ -43,14 +43,18 @@ abstract class OsnovaPreferencesFragment : Hilt_OsnovaPreferencesFragment(R.layo
         binding = FragmentPreferencesBinding.bind(view)
         // Adds the navigation bar height to the root's bottom padding so the last rows are not
         // drawn under the bar.
-        binding!!.root.doOnApplyWindowInsets { v, insets, padding, _ ->
-            v.updatePadding(bottom = padding.bottom + insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+        val rootPaddingBottom = binding!!.root.paddingBottom
+        binding!!.root.doOnApplyWindowInsets { v, insets ->
+            v.updatePadding(bottom = rootPaddingBottom + insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+            insets
         }
         binding!!.apply {
             toolbar.apply {
                 // The toolbar grows by the status bar height so its content sits below the bar.
-                doOnApplyWindowInsets { v, insets, padding, _ ->
-                    v.updatePadding(top = padding.top + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+                val toolbarPaddingTop = paddingTop
+                doOnApplyWindowInsets { v, insets ->
+                    v.updatePadding(top = toolbarPaddingTop + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+                    insets
                 }
 
                 setNavigationIcon(
@@ -72,7 +76,7 @@ abstract class OsnovaPreferencesFragment : Hilt_OsnovaPreferencesFragment(R.layo
                 // Tracks the last state so the divider is toggled only when scrollY crosses zero,
                 // not on every scroll event.
                 var scrolled = false
-                override fun a(scrollView: NestedScrollView) {
+                override fun onScrollChange(scrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                     if (scrollView.scrollY > 0 && !scrolled) {
                         scrolled = true
                         binding!!.toolbar.setDivider(true)

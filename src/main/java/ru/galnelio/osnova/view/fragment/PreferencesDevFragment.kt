@@ -41,7 +41,7 @@ import ru.galnelio.osnova.view.widget.preference.PreferenceViewInfo
  * Developer settings screen. All rows are built in code into a single PreferenceBlock, and most
  * row actions are ValsaRixClickHandler instances told apart by an integer code.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(OsnovaPreferencesFragment::class)
 class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
 
     companion object
@@ -52,7 +52,6 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
     @Inject
     lateinit var gson: Gson
 
-    private var binding: FragmentPreferencesBinding? = null
     private var updateAvailable = false
 
     private var appUpdateManager: AppUpdateManager? = null

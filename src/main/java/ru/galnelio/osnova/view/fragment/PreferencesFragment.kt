@@ -7,7 +7,6 @@ import android.view.View
 import androidx.core.content.FileProvider
 import androidx.fragment.app.viewModels
 import com.google.android.youtube.player.YouTubeIntents
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.OsnovaConfiguration
@@ -24,7 +23,6 @@ import ru.galnelio.osnova.view.model.PreferencesModel
 import ru.galnelio.osnova.view.widget.preference.PreferenceBlock
 import ru.galnelio.osnova.view.widget.preference.PreferenceViewInfo
 
-@AndroidEntryPoint
 class PreferencesFragment : Hilt_PreferencesFragment() {
 
     private val viewModel: PreferencesModel by viewModels()

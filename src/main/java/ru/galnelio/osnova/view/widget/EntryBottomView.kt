@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
-import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
 import java.util.Locale
 import javax.inject.Inject
@@ -28,7 +27,6 @@ import ru.galnelio.osnova.util.NetworkManager
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.util.helper.TypeFaceHelper
 
-@AndroidEntryPoint
 class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     @Inject lateinit var networkManager: NetworkManager
 

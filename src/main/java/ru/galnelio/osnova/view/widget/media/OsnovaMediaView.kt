@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintSet.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintSet.START
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.core.os.bundleOf
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.types.list.ktx.setAll
@@ -27,7 +26,6 @@ import ru.galnelio.osnova.view.activity.PlayerWebVideoActivity
 import ru.galnelio.osnova.view.widget.SpoilerView
 import timber.log.Timber
 
-@AndroidEntryPoint
 @SuppressLint("ViewConstructor")
 class OsnovaMediaView(
         context: Context,

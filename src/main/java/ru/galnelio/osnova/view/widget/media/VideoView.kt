@@ -66,6 +66,8 @@ class VideoView @JvmOverloads constructor(
     private val delayedStart = Runnable { onDelayedRun() }
 
     init {
+        // Hilt_VideoView does not inject by itself.
+        (generatedComponent() as VideoView_GeneratedInjector).inject(this)
         this.transparentBackground = transparentBackground
         binding.playImage.setOnClickListener { mediaPlayButtonClickListener?.onPlayButtonClick() ?: onPlayClick() }
     }

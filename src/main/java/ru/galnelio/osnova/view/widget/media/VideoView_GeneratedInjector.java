@@ -1,8 +1,16 @@
 package ru.galnelio.osnova.view.widget.media;
 
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
 /**
  * Member injection for one VideoView instance, reached by casting the view component to this type.
  */
+@OriginatingElement(topLevelClass = VideoView.class)
+@GeneratedEntryPoint
+@InstallIn(ViewComponent.class)
 public interface VideoView_GeneratedInjector {
     void inject(VideoView videoView);
 }

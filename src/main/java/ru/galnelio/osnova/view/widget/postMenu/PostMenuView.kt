@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.galnelio.core_utils.color.Color
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
@@ -24,7 +23,6 @@ import ru.galnelio.osnova.view.widget.viewInterfaces.CounterVisibility
  * View for showing the post menu.
  * It shows information and clicking on elements will call the [listener].
  */
-@AndroidEntryPoint
 class PostMenuView(
     context: Context,
     attrs: AttributeSet?,

@@ -10,7 +10,6 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.clicks.ClickDispatcher2
-import dagger.hilt.android.AndroidEntryPoint
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.drawable.DrawableHelper
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
@@ -23,37 +22,33 @@ import ru.artrobot.siliconrus.R as ThemeR
  * @param context The context of the application or activity.
  * @param attrs The attribute set for the view, including custom attributes like navigation icon, icon tint, and title string resource.
  */
-@AndroidEntryPoint
 class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-	companion object {
+	/**
+	 * Sets the title of the toolbar using a string resource ID.
+	 *
+	 * @param titleRes The resource ID of the string to be set as the title.
+	 */
+	fun setTitleRes(@StringRes titleRes: Int) {
+		// Only the first title gets the text, and the second title layout is hidden, so only
+		// one title line shows.
+		binding.title1.setText(titleRes)
+		binding.titleLayout2.visibility = View.GONE
+		updateTitleMargin()
+	}
 
-		/**
-		 * Sets the title of the toolbar using a string resource ID.
-		 *
-		 * @param titleRes The resource ID of the string to be set as the title.
-		 */
-		fun OsnovaToolbar.setTitleRes(@StringRes titleRes: Int) {
-			// Only the first title gets the text, and the second title layout is hidden, so only
-			// one title line shows.
-			binding.title1.setText(titleRes)
-			binding.titleLayout2.visibility = View.GONE
-			updateTitleMargin()
-		}
-
-		/**
-		 * Sets the title of the toolbar using a text string.
-		 *
-		 * @param title The text string to be set as the title.
-		 */
-		fun OsnovaToolbar.setTitleText(title: String) {
-			// Both titles get the same text so either one matches if shown, but the second layout
-			// is still hidden here.
-			binding.title1.text = title
-			binding.title2.text = title
-			binding.titleLayout2.visibility = View.GONE
-			updateTitleMargin()
-		}
+	/**
+	 * Sets the title of the toolbar using a text string.
+	 *
+	 * @param title The text string to be set as the title.
+	 */
+	fun setTitleText(title: String?) {
+		// Both titles get the same text so either one matches if shown, but the second layout
+		// is still hidden here.
+		binding.title1.text = title
+		binding.title2.text = title
+		binding.titleLayout2.visibility = View.GONE
+		updateTitleMargin()
 	}
 
 	/**
@@ -107,7 +102,7 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 	 *
 	 * @param visible True to make the divider visible, false to hide it.
 	 */
-	private fun setDivider(visible: Boolean) {
+	fun setDivider(visible: Boolean) {
 		binding.divider.visibility = if (visible) View.VISIBLE else View.GONE
 	}
 
@@ -116,7 +111,7 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 	 *
 	 * @param drawable The Drawable to be set as the navigation icon.
 	 */
-	private fun setNavigationIcon(drawable: Drawable?) {
+	fun setNavigationIcon(drawable: Drawable?) {
 		// getDimension returns pixels as a float, and toInt truncates them.
 		val navSize = context.resources.getDimension(R.dimen.toolbar_nav_size).toInt()
 		val navMarginStart = context.resources.getDimension(R.dimen.toolbar_nav_margin_start).toInt()
