@@ -50,3 +50,12 @@ fun handlePayloads(
     // came in.
     return !isFullRebindRequired && remainingPayloads.isNotEmpty()
 }
+
+/**
+ * [payloads] as an adapter hands them over, each a [PayloadResult] or a list of them; they are
+ * flattened and handled as [handlePayloads] does.
+ */
+fun RecyclerView.ViewHolder.handlePayload(
+    payloads: List<Any>,
+    builder: PayloadResultHandler<RecyclerView.ViewHolder>.() -> Unit,
+): Boolean = handlePayloads(this, payloads.flatMap { it as? List<*> ?: listOf(it) }.filterIsInstance<PayloadResult>(), builder)

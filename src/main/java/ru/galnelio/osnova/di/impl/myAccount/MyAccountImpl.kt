@@ -5,7 +5,7 @@ import ru.galnelio.domain_my_account.MyAccount
 import ru.galnelio.osnova.modules.auth.Auth
 
 class MyAccountImpl @Inject constructor(
-    private val auth: Auth
+    override val auth: Auth
 ) : MyAccount {
     /**
      * Null when Auth holds no user id; an Int id widens to Long without loss.
