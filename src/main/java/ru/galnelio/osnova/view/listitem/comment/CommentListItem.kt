@@ -70,7 +70,7 @@ class CommentListItem(
      * Built once per item. Its equality with the new item's list decides whether a content payload
      * is sent. The shape is always the top Space, then the body, then the bottom spacing.
      */
-    private val elements = run {
+    val elements = run {
         val comment = commentTree.comment
 
         val donate = comment.donate
@@ -319,7 +319,7 @@ class CommentListItem(
      * Identity depends only on commentId, so the same comment keeps its row across list updates.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(1542975831, 4, commentId, 0L)
+        get() = AdapterUid(1542975831, commentId)
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
