@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package editor
 
 import androidx.compose.foundation.text.input.TextFieldBuffer

@@ -55,7 +55,7 @@ class FragmentPlaybackRunnable(
         if(fragment.getCurrentPlaybackHolder() == null) {
           val extensionLayoutManager = fragment.layoutManager
           val currentPlaybackPosition =
-                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.U0()
+                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.findFirstVisibleItemPosition()
           fragment.currentPlaybackPosition = currentPlaybackPosition
         }
         val ignorePosition = fragment.getCurrentPlaybackHolder()
@@ -71,7 +71,7 @@ class FragmentPlaybackRunnable(
         if(fragment.getPlaybackHolder() == null) {
           val extensionLayoutManager = fragment.layoutManager
           val playbackIndex =
-                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.U0()
+                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.findFirstVisibleItemPosition()
           fragment.playbackIndex = playbackIndex
         }
         val ignorePosition = fragment.getPlaybackHolder()
@@ -84,7 +84,7 @@ class FragmentPlaybackRunnable(
         if(fragment.findPlayableViewHolder() == null) {
           val extensionLayoutManager = fragment.layoutManager
           val playingIndex =
-                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.U0()
+                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.findFirstVisibleItemPosition()
           fragment.playingIndex = playingIndex
         }
         val ignorePosition = fragment.findPlayableViewHolder()
@@ -97,7 +97,7 @@ class FragmentPlaybackRunnable(
         if(fragment.getPlaybackHolder() == null) {
           val extensionLayoutManager = fragment.layoutManager
           val currentPlaybackIndex =
-                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.U0()
+                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.findFirstVisibleItemPosition()
           fragment.currentPlaybackIndex = currentPlaybackIndex
         }
         val ignorePosition = fragment.getPlaybackHolder()
@@ -110,7 +110,7 @@ class FragmentPlaybackRunnable(
         if(fragment.getCurrentPlayableViewHolder() == null) {
           val extensionLayoutManager = fragment.layoutManager
           val currentPlayingIndex =
-                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.U0()
+                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.findFirstVisibleItemPosition()
           fragment.currentPlayingIndex = currentPlayingIndex
         }
         val ignorePosition = fragment.getCurrentPlayableViewHolder()
@@ -125,7 +125,7 @@ class FragmentPlaybackRunnable(
         if(fragment.currentPlayableViewHolder() == null) {
           val extensionLayoutManager = fragment.layoutManager
           val playbackPosition =
-                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.U0()
+                  if(extensionLayoutManager == null) 0 else extensionLayoutManager.findFirstVisibleItemPosition()
           fragment.playbackPosition = playbackPosition
         }
         val ignorePosition = fragment.currentPlayableViewHolder()
