@@ -11,8 +11,8 @@ private val networkClientDelegate: Lazy<NetworkClient> = lazy { TipsManager.netw
 
 private val sharedPrefsDelegate: Lazy<SharedPrefs> = lazy { TipsManager.sharedPrefs }
 
-val getNetworkClient: NetworkClient
+val networkClient: NetworkClient
     get() = networkClientDelegate.value
 
-val getSharedPrefs: SharedPrefs
+val sharedPrefs: SharedPrefs
     get() = sharedPrefsDelegate.value

@@ -2,7 +2,7 @@ package ru.galnelio.libs_velrovio.helpers
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.galnelio.libs_velrovio.getNetworkClient
+import ru.galnelio.libs_velrovio.networkClient
 import ru.galnelio.libs_velrovio.network.ResultWrapper
 
 object SbpHelper {
@@ -19,7 +19,7 @@ object SbpHelper {
             banks.clear()
         }
 
-        val result = getNetworkClient().getSbpBankList()
+        val result = networkClient.getSbpBankList()
         // On failure the list stays empty, so the next call retries the request.
         if (result !is ResultWrapper.Success) {
             return ResultWrapper.GenericError(null, "Impossible to payload SBP bank list.")

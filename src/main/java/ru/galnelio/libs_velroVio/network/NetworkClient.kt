@@ -17,7 +17,7 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import ru.galnelio.libs_velrovio.getSharedPrefs
+import ru.galnelio.libs_velrovio.sharedPrefs
 import ru.galnelio.libs_velrovio.models.PaymentInfoData
 import ru.galnelio.libs_velrovio.network.models.PaymentAuthData
 import ru.galnelio.libs_velrovio.network.models.PaymentExternalData
@@ -168,7 +168,7 @@ internal class NetworkClient(apiUrl: String) {
      */
     suspend fun getSavedCards(): BasicResponse<List<SavedCardData>> =
         safeApiCall(ioDispatcher) {
-            api.getSavedCards(getSharedPrefs().getExternalId())
+            api.getSavedCards(sharedPrefs.getExternalId())
         }
 
     /**
@@ -219,7 +219,7 @@ internal class NetworkClient(apiUrl: String) {
         } else null
         // The stored external id goes with the request only when the card is being saved.
         // Otherwise the payment is not tied to that id.
-        val externalId = if (saveCard) getSharedPrefs().getExternalId() else null
+        val externalId = if (saveCard) sharedPrefs.getExternalId() else null
         val paymentAuthData = PostCardAuth(
             layoutId = layoutId,
             invoiceId = invoiceId,
@@ -337,7 +337,7 @@ internal class NetworkClient(apiUrl: String) {
             )
         } else null
         // A saved-card payment always sends the stored external id.
-        val externalId = getSharedPrefs().getExternalId()
+        val externalId = sharedPrefs.getExternalId()
         val paymentAuthData = PostCardSavedAuth(
             layoutId = layoutId,
             invoiceId = invoiceId,

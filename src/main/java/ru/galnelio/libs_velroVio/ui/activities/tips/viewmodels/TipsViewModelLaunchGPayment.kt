@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LiveDataScope
 import com.google.android.gms.wallet.PaymentData
 import org.json.JSONObject
-import ru.galnelio.libs_velrovio.getNetworkClient
+import ru.galnelio.libs_velrovio.networkClient
 import ru.galnelio.libs_velrovio.network.BasicResponse
 
 internal suspend fun LiveDataScope<BasicResponse<*>?>.launchGPayment(
@@ -26,7 +26,7 @@ internal suspend fun LiveDataScope<BasicResponse<*>?>.launchGPayment(
         val payerId = viewModel.payerId.value
         val paymentInfo = viewModel.paymentInfoState.currentValue() ?: return
         this.emit(
-            getNetworkClient().postPaymentAuth(
+            networkClient.postPaymentAuth(
                 paymentUUID = paymentId,
                 payerUUID = payerId,
                 paymentInfo = paymentInfo,

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveDataScope
 import java.security.SecureRandom
 import javax.crypto.Cipher
 import ru.galnelio.libs_velrovio.card.Card
-import ru.galnelio.libs_velrovio.getNetworkClient
-import ru.galnelio.libs_velrovio.getSharedPrefs
+import ru.galnelio.libs_velrovio.networkClient
+import ru.galnelio.libs_velrovio.sharedPrefs
 import ru.galnelio.libs_velrovio.network.BasicResponse
 import ru.galnelio.libs_velrovio.network.models.AuthVerifyData
 import ru.galnelio.libs_velrovio.network.models.PaymentAuthData
@@ -95,7 +95,7 @@ internal suspend fun LiveDataScope<BasicResponse<*>?>.launchPayment(
         }
         val encr = encrypted ?: ""
         result =
-            getNetworkClient().postPaymentAuth(
+            networkClient.postPaymentAuth(
                 paymentUUID = paymentId,
                 payerUUID = payerId,
                 paymentInfo = paymentInfo,
@@ -110,7 +110,7 @@ internal suspend fun LiveDataScope<BasicResponse<*>?>.launchPayment(
             // сохраняем externalId
             val externalId = (result.data as PaymentAuthData?)?.externalId
             if (externalId?.isNotEmpty() == true) {
-                getSharedPrefs().saveExternalId(externalId)
+                sharedPrefs.saveExternalId(externalId)
             }
         }
     } else { // Проведение платежа с ранее сохраненной картой
@@ -133,7 +133,7 @@ internal suspend fun LiveDataScope<BasicResponse<*>?>.launchPayment(
                     acc + str
                 }
         result =
-            getNetworkClient().postSavedPaymentAuth(
+            networkClient.postSavedPaymentAuth(
                 paymentUUID = paymentId,
                 payerUUID = payerId,
                 paymentInfo = paymentInfo,

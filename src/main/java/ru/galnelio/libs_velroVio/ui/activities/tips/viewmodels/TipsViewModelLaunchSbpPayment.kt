@@ -1,7 +1,7 @@
 package ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels
 
 import androidx.lifecycle.LiveDataScope
-import ru.galnelio.libs_velrovio.getNetworkClient
+import ru.galnelio.libs_velrovio.networkClient
 import ru.galnelio.libs_velrovio.network.BasicResponse
 import ru.galnelio.libs_velrovio.network.models.AuthVerifyData
 
@@ -33,7 +33,7 @@ internal suspend fun LiveDataScope<BasicResponse<*>?>.launchSbpPayment(
         return
     }
     this.emit(
-        getNetworkClient().postPaymentSbp(
+        networkClient.postPaymentSbp(
             paymentUUID = paymentId,
             payerUUID = payerId,
             paymentInfo = paymentInfo,

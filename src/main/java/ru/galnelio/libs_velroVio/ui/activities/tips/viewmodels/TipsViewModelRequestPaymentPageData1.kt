@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveDataScope
 import kotlin.math.ceil
 
 import ru.galnelio.libs_velrovio.Config
-import ru.galnelio.libs_velrovio.getNetworkClient
+import ru.galnelio.libs_velrovio.networkClient
 import ru.galnelio.libs_velrovio.helpers.CommonHelper
 import ru.galnelio.libs_velrovio.models.PaymentInfoData
 import ru.galnelio.libs_velrovio.models.PresetInfoData
@@ -24,7 +24,7 @@ internal class TipsViewModelRequestPaymentPageData1(
 		model.recipientIdFlow.emit(recipientId)
 		model.titleFlow.emit(title)
 		
-		val pageDataResponse = getNetworkClient().getPaymentPage(recipientId)
+		val pageDataResponse = networkClient.getPaymentPage(recipientId)
 		
 		val pageData2 = pageDataResponse.data
 		
@@ -108,7 +108,7 @@ internal class TipsViewModelRequestPaymentPageData1(
 		
 		model.requestSavedCards()
 		
-		val publicIdResponse = getNetworkClient().getPublicId(recipientId)
+		val publicIdResponse = networkClient.getPublicId(recipientId)
 		
 		if (publicIdResponse.succeed) {
 			model.pageUpdateFlow.emit(publicIdResponse.data)
