@@ -61,7 +61,7 @@ class MediaPickerBottomSheetDialogFragment(
     /**
      * One camera item instance is reused in every submitted list.
      */
-    val cameraItem = MediaPickerCameraListItem(
+    internal val cameraItem = MediaPickerCameraListItem(
         BottomSheetInsetsListener(this)
     )
 
@@ -199,7 +199,7 @@ class MediaPickerBottomSheetDialogFragment(
         adapter.value.submitList(createListItems(mediaItems.filter { it.bucketId == selectedFolder.id }))
     }
 
-    fun createListItems(items: List<MediaItem>): List<MediaPickerListItem> {
+    internal fun createListItems(items: List<MediaItem>): List<MediaPickerListItem> {
         return items.map { item ->
             MediaPickerListItem(
                 MediaPickerListItem.Data(item),

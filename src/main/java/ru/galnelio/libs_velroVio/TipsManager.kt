@@ -35,7 +35,7 @@ class TipsManager(
          * Reading these before any TipsManager is constructed throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var networkClient: NetworkClient
+        internal lateinit var networkClient: NetworkClient
         lateinit var sharedPrefs: SharedPrefs
 
     }

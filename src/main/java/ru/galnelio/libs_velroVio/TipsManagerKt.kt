@@ -11,7 +11,7 @@ private val networkClientDelegate: Lazy<NetworkClient> = lazy { TipsManager.netw
 
 private val sharedPrefsDelegate: Lazy<SharedPrefs> = lazy { TipsManager.sharedPrefs }
 
-val networkClient: NetworkClient
+internal val networkClient: NetworkClient
     get() = networkClientDelegate.value
 
 val sharedPrefs: SharedPrefs

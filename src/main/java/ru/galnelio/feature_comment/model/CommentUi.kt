@@ -10,7 +10,7 @@ import ru.galnelio.core_common.compose.subsite.HeaderState
 /**
  * UI model for one comment; media and linkEmbed may each be empty lists.
  */
-internal data class CommentUi(
+data class CommentUi(
     val id: Long,
     val headerState: HeaderState,
     val text: AnnotatedString,

@@ -13,7 +13,7 @@ import ru.galnelio.feature_push_dialog.provider.PushStorageProvider
 import ru.galnelio.osnova.usecase.UseCase
 
 @Suppress("LocalVariableName")
-internal class CheckNeedShowPushSuggestionUseCase @Inject constructor(
+class CheckNeedShowPushSuggestionUseCase @Inject constructor(
     private val context: Context,
     coroutineDispatcher: CoroutineDispatcher,
     private val pushNotificationsSettingsProvider: PushNotificationsSettingsProvider,

@@ -10,7 +10,7 @@ import ru.galnelio.libs_velrovio.ui.activities.tips.PaymentTipsActivity
  * Each popBackStack() call removes one entry, and the count is read once beforehand, so every
  * entry on the back stack is popped.
  */
-fun PaymentTipsActivity.popAllFragments() {
+internal fun PaymentTipsActivity.popAllFragments() {
     supportFragmentManager.apply {
         repeat(backStackEntryCount) {
             popBackStack()

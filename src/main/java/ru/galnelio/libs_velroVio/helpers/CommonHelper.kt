@@ -44,7 +44,7 @@ object CommonHelper {
         return String.format(format, v.toFloat()).plus(suffix)
     }
 
-    fun getMetadataLinkId(activity: PaymentTipsActivity) : String? {
+    internal fun getMetadataLinkId(activity: PaymentTipsActivity) : String? {
         return try {
             val applicationInfo: ApplicationInfo =
                 activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA)

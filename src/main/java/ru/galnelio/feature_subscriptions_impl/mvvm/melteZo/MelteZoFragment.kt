@@ -63,9 +63,9 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
     lateinit var colorResources: DynamicResources<ColorResources, ColorResources.Variants>
 
     @Inject
-    lateinit var viewModelFactory: MelteZoViewModel.Factory
+    internal lateinit var viewModelFactory: MelteZoViewModel.Factory
 
-    val viewModel: MelteZoViewModel by viewModels(
+    internal val viewModel: MelteZoViewModel by viewModels(
         factoryProducer = {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")

@@ -51,7 +51,7 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
         get() = _binding!!
 
     @Inject
-    lateinit var viewModel: PlusMoreViewModel
+    internal lateinit var viewModel: PlusMoreViewModel
 
     @Inject
     lateinit var flavorConfiguration: FlavorConfiguration

@@ -46,7 +46,7 @@ class PaymentInfoFragment : Fragment(R.layout.fragment_payment_info), ClickableU
     var pageData: PaymentPageData? = null
     var presetInfo: PresetInfoData? = null
 
-    var listener: IPaymentInfoListener? = null
+    internal var listener: IPaymentInfoListener? = null
     val viewBinding: FragmentPaymentInfoBinding by viewBinding()
     val viewModel: TipsViewModel by activityViewModels()
 
