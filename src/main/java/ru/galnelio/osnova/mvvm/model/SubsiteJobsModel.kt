@@ -94,7 +94,7 @@ class SubsiteJobsModel @AssistedInject constructor(
                                 refresh()
                             }
                             is Either.Failure -> {
-                                val error = either.error
+                                val error = either.exception
                                 val data = errorMessage
                                 var type = "Unknown"
                                 var resultError: OsnovaResultError? = null
@@ -113,7 +113,7 @@ class SubsiteJobsModel @AssistedInject constructor(
                                         // This is reached only if the error body parsed. If
                                         // conversion throws, type stays "Unknown", resultError
                                         // stays null and the fallback below handles it.
-                                        type = "HttpException: ${response?.raw()?.request()?.url()}"
+                                        type = "HttpException: ${response?.raw()?.request?.url}"
                                     } catch (e: Exception) {
                                         Timber.d(e)
                                     }
@@ -253,7 +253,7 @@ class SubsiteJobsModel @AssistedInject constructor(
 
                 listItems.value = itemsManager.adapterItems
             } catch (t: Throwable) {
-                Timber.b(t)
+                Timber.e(t)
             }
         }
     }
