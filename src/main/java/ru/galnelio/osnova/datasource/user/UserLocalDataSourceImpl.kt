@@ -19,9 +19,7 @@ class UserLocalDataSourceImpl @Inject constructor(
     }
 
     override suspend fun getAchievementsCount(lastUpdatedMillis: Long) = runCatching {
-        subsiteDao.countUpdatedSince(
-            timeAfter = lastUpdatedMillis,
-        )
+        subsiteDao.countUpdatedSince(lastUpdatedMillis)
     }
 
     override suspend fun getUserNickname(userId: Long) = runCatching {
