@@ -241,6 +241,15 @@ class Embeds {
         val title: String
     )
 
+    data class DBBlockWarning(
+        val title: String,
+        val text: String
+    )
+
+    data class DBBlockYaMusic(
+        val url: String
+    )
+
     data class DBBlockVideo(
         val thumb: DBThumb?,
         val extService: DBExtService?,

@@ -48,7 +48,7 @@ open class CreateDonationWithCommentUseCase @Inject constructor(
                     invoiceId = result.invoiceId,
                     amount = result.sum.toDouble(),
                     successUrl = result.link,
-                    push2OpenApp = preferenceStorage.isPushEnabled()
+                    push2OpenApp = preferenceStorage.isPushEnabled
                 )
             )
         }

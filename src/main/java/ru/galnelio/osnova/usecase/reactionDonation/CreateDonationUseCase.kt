@@ -35,7 +35,7 @@ class CreateDonationUseCase @Inject constructor(
       }.result
     )
     tipsPaymentApi.createBill(
-      TipBillDeps(bill.layoutId, bill.invoiceId, bill.sum.toDouble(), bill.link, preferenceStorage.isPushEnabled())
+      TipBillDeps(bill.layoutId, bill.invoiceId, bill.sum.toDouble(), bill.link, preferenceStorage.isPushEnabled)
     )
   }
 }

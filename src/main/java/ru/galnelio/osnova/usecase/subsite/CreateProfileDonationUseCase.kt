@@ -37,7 +37,7 @@ class CreateProfileDonationUseCase @Inject constructor(
         bill.invoiceId,
         bill.sum.toDouble(),
         bill.link,
-        preferenceStorage.isPushEnabled()
+        preferenceStorage.isPushEnabled
       )
     )
   }
