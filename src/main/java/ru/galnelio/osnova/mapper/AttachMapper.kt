@@ -49,19 +49,19 @@ class AttachMapper @Inject constructor(
                         else -> "Link"
                     },
                     description = data.data?.boxData?.url,
-                    siteName = data.data?.hostName,
-                    null
+                    domain = data.data?.hostName,
+                    thumb = null
                 )
             }
         }
 
         return DBAttach(
             type = data.type,
-            dbThumb = dbThumb,
-            dbBlockVideo = dbBlockVideo,
-            dbBlockMovie = dbBlockMovie,
-            dbBlockLink = dbBlockLink,
-            dbBlockSocial = dbBlockSocial
+            thumb = dbThumb,
+            video = dbBlockVideo,
+            movie = dbBlockMovie,
+            link = dbBlockLink,
+            social = dbBlockSocial
         )
     }
 
@@ -70,7 +70,7 @@ class AttachMapper @Inject constructor(
         val uuid = attach.data?.uuid ?: ""
         // Same comment, position and uuid always give the same id; attaches without a uuid differ
         // only by comment and position.
-        dbAttach.id = Objects.hash(commentId, position, uuid)
+        dbAttach.id = Objects.hash(commentId, position, uuid).toLong()
         dbAttach.commentId = commentId
         dbAttach.inAppTagName = tag
         return dbAttach

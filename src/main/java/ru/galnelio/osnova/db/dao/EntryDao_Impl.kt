@@ -329,7 +329,7 @@ public class EntryDao_Impl(
 
     val BLOCK_COLUMNS = listOf(
         "entryId", "entryTag", "entryIdTagName", "id", "type", "cover", "anchor", "hidden", "title",
-        "contentType", "listItems", "code", "media", "audio_uuid", "audio_title", "audio_mp3url",
+        "text", "subtype", "contentType", "listItems", "code", "media", "audio_uuid", "audio_title", "audio_mp3url",
         "audio_duration", "audio_listensCount", "audio_image_uuid", "audio_image_width",
         "audio_image_height", "audio_image_type", "audio_image_color", "audio_image_previewBase64",
         "audio_image_duration", "audio_image_hasAudio", "audio_image_bitrate", "audio_image_size",
@@ -373,7 +373,7 @@ public class EntryDao_Impl(
     val blockInsertAdapter = RowInsertAdapter<DBBlock>("Blocks", BLOCK_COLUMNS) { e ->
         listOf(
             e.entryId, e.entryTag, e.entryIdTagName, e.id, e.type.name, e.cover, e.anchor, e.hidden,
-            e.title, e.contentType, EntityTypeConverter.joinElements(e.listItems), e.code,
+            e.title, e.text, e.subtype, e.contentType, EntityTypeConverter.joinElements(e.listItems), e.code,
             e.media?.let { AppDatabase.gson.toJson(it) }, e.audio?.uuid, e.audio?.title,
             e.audio?.mp3url, e.audio?.duration, e.audio?.listensCount, e.audio?.image?.uuid,
             e.audio?.image?.width, e.audio?.image?.height, e.audio?.image?.type,
@@ -432,6 +432,8 @@ public class EntryDao_Impl(
         anchor = c.text("anchor") ?: "",
         hidden = c.bool("hidden") ?: false,
         title = c.text("title"),
+        text = c.text("text"),
+        subtype = c.text("subtype"),
         contentType = c.text("contentType"),
         listItems = EntityTypeConverter.splitElements(c.text("listItems")),
         code = c.text("code"),

@@ -22,6 +22,8 @@ data class DBBlock(
     val hidden: Boolean = false,
 
     var title: String? = null,
+    var text: String? = null,
+    var subtype: String? = null,
     var contentType: String? = null,
     var listItems: List<String>? = null,
     var code: String? = null,

@@ -20,7 +20,7 @@ class BlockVideoMapper @Inject constructor(
         // Without thumbnail data the stored thumbnail is null.
         val imageData = attach?.data?.thumbnail?.data
         return Embeds.DBBlockVideo(
-            thumbnail = imageData?.run {
+            thumb = imageData?.run {
                 thumbMapper
                     .toDbThumb(null, this)
                     .also {
@@ -31,9 +31,9 @@ class BlockVideoMapper @Inject constructor(
                         it.height = if ((imageData.height ?: 0 > 0)) imageData.height else height
                     }
             },
-            externalService = attach?.data?.externalService.mapExternalService(),
+            extService = attach?.data?.externalService.mapExternalService(),
             time = attach?.data?.time,
-            type = attach?.type
+            andropovType = attach?.type
         )
     }
 }

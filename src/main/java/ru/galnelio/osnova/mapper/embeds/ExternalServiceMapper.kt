@@ -19,12 +19,12 @@ class ExternalServiceMapper @Inject constructor() : Mapper<ExternalService?, Emb
             return Embeds.DBExtService(
                 name = this?.name,
                 id = this?.id,
-                mp4 = this?.mp4,
+                mp4Url = this?.mp4,
                 data = Embeds.DBExtService.Data(
                     name = this?.name,
                     oId = this?.additionalData?.oId,
                     vId = this?.additionalData?.vId,
-                    h = this?.additionalData?.hash
+                    hash = this?.additionalData?.hash
                 )
             )
         }

@@ -8,9 +8,9 @@ import ru.galnelio.osnova.sdk.model.AttachData
 
 class ThumbMapper @Inject constructor(
     private val externalServiceMapper: ExternalServiceMapper
-) : Mapper {
+) : Mapper<AttachData, Embeds.DBThumb> {
 
-    fun toDbThumb(parentId: String?, data: AttachData) = Embeds.DBThumb(
+    fun toDbThumb(andropovType: String?, data: AttachData) = Embeds.DBThumb(
         uuid = data.uuid,
         width = data.width,
         height = data.height,
@@ -18,16 +18,16 @@ class ThumbMapper @Inject constructor(
         color = data.color,
         previewBase64 = data.previewBase64,
         duration = data.duration,
-        externalService = externalServiceMapper.mapExternalService(data.externalService),
+        extService = externalServiceMapper.convert(data.externalService),
         hasAudio = data.hasAudio,
         bitrate = data.bitrate,
         size = data.size,
-        itemId = parentId
+        andropovType = andropovType
     )
 
     /**
-     * This generic path has no parent, so itemId is always null; call toDbThumb directly to link a
-     * thumb to its item.
+     * This generic path has no attach type, so andropovType is always null; call toDbThumb directly
+     * to set it.
      */
-    override fun convert(value: Any) = toDbThumb(null, value as AttachData)
+    override fun convert(item: AttachData) = toDbThumb(null, item)
 }
