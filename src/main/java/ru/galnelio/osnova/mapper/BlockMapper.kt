@@ -18,6 +18,7 @@ import ru.galnelio.osnova.mapper.embeds.BlockQuizMapper
 import ru.galnelio.osnova.mapper.embeds.BlockSocialTelegramMapper
 import ru.galnelio.osnova.mapper.embeds.BlockSocialTwitterMapper
 import ru.galnelio.osnova.mapper.embeds.BlockUniversalMapper
+import ru.galnelio.osnova.mapper.embeds.BlockUniversalMapper.Companion.mapUniversalBlock
 import ru.galnelio.osnova.mapper.embeds.BlockVideoMapper
 import ru.galnelio.osnova.sdk.model.CoverBlock
 import ru.galnelio.osnova.sdk.model.CoverBlock.Type.*
@@ -115,11 +116,8 @@ class BlockMapper @Inject constructor(
                 YAMUSIC -> DBBlock.Type.YAMUSIC
                 UNSUPPORTED -> DBBlock.Type.UNSUPPORTED
             },
-            data.anchor,
-            data.hidden,
-            null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null,
-            false
+            anchor = data.anchor,
+            hidden = data.hidden
         )
         // Most branches catch only JsonSyntaxException. Any other exception thrown while parsing
         // or by a sub-mapper escapes convert.
@@ -264,11 +262,11 @@ class BlockMapper @Inject constructor(
             SPOTIFY -> runCatching {
                 val spotifyBlock: SpotifyBlock = gson.fromJson(data.data, object : TypeToken<SpotifyBlock>() {}.type)
                 // This calls the mapper's static method, not an injected instance.
-                block.universal = BlockUniversalMapper.mapUniversalBlock(spotifyBlock.spotify)
+                block.universalBox = spotifyBlock.spotify.mapUniversalBlock()
             }
             YAMUSIC -> runCatching {
                 val yaMusicBlock: YaMusicBlock = gson.fromJson(data.data, object : TypeToken<YaMusicBlock>() {}.type)
-                block.universal = BlockUniversalMapper.mapUniversalBlock(yaMusicBlock.yaMusic)
+                block.universalBox = yaMusicBlock.yaMusic.mapUniversalBlock()
             }
 
             // Unsupported
