@@ -14,36 +14,36 @@ import ru.galnelio.osnova.sdk.model.Comment
  * fills both position and branchPosition.
  */
 class CommentMapper @Inject constructor(
-    commentEtcControlsMapper: CommentEtcControlsMapper,
+    private val commentEtcControlsMapper: CommentEtcControlsMapper,
     donateMapper: DonateMapper
 ) : Mapper<Comment, DBComment> {
 
     override fun convert(data: Comment): DBComment {
         return DBComment(
             position = data.position,
-            id = data.id,
+            commentId = data.id,
             authorId = data.author?.id,
             date = data.date,
-            dateModified = data.lastModificationDate,
+            lastModificationDate = data.lastModificationDate,
             isFavorited = data.isFavorited,
             dateFavorite = data.dateFavorite,
             isEdited = data.isEdited,
             entryId = data.entry?.id,
-            media = if (data.isDeleted) null else data.media, // TODO Is it required?
+            attaches = null, // The media are stored as attach rows of their own (CommentsRepo).
             level = data.level,
             isPinned = data.isPinned,
             isIgnored = data.isIgnored,
             isRemoved = data.isRemoved,
             isRemovedByModerator = data.isRemovedByModerator,
-            isBanned = data.isHiddenByBan,
+            isHiddenByBan = data.isHiddenByBan,
             replyTo = data.replyTo,
             text = data.text,
-            controls = data.etcControls?.let { CommentEtcControlsMapper.convert(it) },
+            etcControls = data.etcControls?.let { commentEtcControlsMapper.convert(it) },
             donate = data.donation?.toInt()?.let { Embeds.Donate(it) },
             donation = data.donations?.let { Embeds.Donation(it.amount, it.isDonated) },
             hasBranch = data.hasBranch,
-            branchPosition = data.position,
-            entityHash = EntityHash.ReactionCounters(1, data.id).toKey()
+            inAppPosition = data.position,
+            reactionEntityHash = EntityHash.ReactionCounters(data.id, 1).toKey()
         )
     }
 

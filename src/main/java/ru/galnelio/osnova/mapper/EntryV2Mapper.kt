@@ -21,11 +21,11 @@ import ru.galnelio.osnova.sdk.model.postMenus.PostSummaryDto
  */
 class EntryV2Mapper @Inject constructor(
     htmlMapper: HtmlMapper,
-    countersMapper: EntryCountersMapper,
+    private val countersMapper: EntryCountersMapper,
     commentsSeenCountMapper: CommentsSeenCountMapper,
-    etcControlsMapper: EntryEtcControlsMapper,
-    repostMapper: RepostMapper,
-    commentEditorMapper: EntryCommentEditorMapper,
+    private val etcControlsMapper: EntryEtcControlsMapper,
+    private val repostMapper: RepostMapper,
+    private val commentEditorMapper: EntryCommentEditorMapper,
     donationDtoMapper: DonationDtoMapper,
     postSummaryModelMapper: PostSummaryModelMapper,
 ) : Mapper<EntryV2, DBEntry> {
@@ -37,8 +37,8 @@ class EntryV2Mapper @Inject constructor(
      * flat field. Nullable flags default to false.
      */
     override fun convert(data: EntryV2): DBEntry {
-        // isShort counts blocks: 0, 1 or 2 blocks is short. Null blocks count as Int.MAX_VALUE, so
-        // an entry without a block list is never short.
+        // hasAllCoverBlocks counts blocks: with 0, 1 or 2 the cover shows them all. Null blocks
+        // count as Int.MAX_VALUE, so an entry without a block list never has them all.
         return DBEntry(
             id = data.id,
             authorId = data.author?.id ?: 0,
@@ -56,7 +56,7 @@ class EntryV2Mapper @Inject constructor(
             isBlur = data.isBlur,
             isDisabledAd = data.isDisabledAd,
             isAudioAvailable = data.isAudioAvailable,
-            isShort = (data.blocks?.size ?: Int.MAX_VALUE) <= 2,
+            hasAllCoverBlocks = (data.blocks?.size ?: Int.MAX_VALUE) <= 2,
             audioUrl = data.audioUrl,
             url = data.url,
             warningFromEditor = data.warningFromEditor,
@@ -68,20 +68,20 @@ class EntryV2Mapper @Inject constructor(
             popularCommentAvatarType = data.popularCommentAvatarType,
             statGroup = data.statGroup,
             source = data.source,
-            entityHash = EntityHash.ReactionCounters(0, data.id.toLong()).toKey(),
+            reactionEntityHash = EntityHash.ReactionCounters(data.id.toLong(), 0).toKey(),
             html = data.html?.let { Embeds.Html(it.layout, it.version) },
-            counters = data.counters?.let { EntryCountersMapper.convert(it) },
+            counters = data.counters?.let { countersMapper.convert(it) },
             commentsSeenCount = data.commentsSeenCount?.let { Embeds.CommentsSeenCount(it.count, it.date) },
-            etcControls = EntryEtcControlsMapper.convert(data.etcControls),
+            etcControls = etcControlsMapper.convert(data.etcControls),
             isExistSummaryContent = data.isExistSummaryContent ?: false,
             summaryContent = data.summaryContent?.let {
                 // A summary that fails to convert leaves summaryContent null instead of failing
                 // the whole entry mapping. A missing summary also gives null.
                 runCatching { summaryMapper.convert(PostSummaryDto(PostSummaryDto.Data(it))).blocks }.getOrNull()
             },
-            commentEditor = data.commentEditor?.let { EntryCommentEditorMapper.convert(it) },
-            isOffline = data.isOffline,
-            repostData = data.repostData?.let { RepostMapper.convert(it) },
+            commentEditor = data.commentEditor?.let { commentEditorMapper.convert(it) },
+            inAppIsOffline = data.isOffline,
+            repost = data.repostData?.let { repostMapper.convert(it) },
             donation = data.donation?.let { Embeds.Donation(it.amount, it.isDonated) }
         )
     }

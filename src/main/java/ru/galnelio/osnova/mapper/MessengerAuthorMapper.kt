@@ -15,15 +15,15 @@ class MessengerAuthorMapper @Inject constructor() : Mapper<Author, DBMessengerAu
         fun toDbAuthor(data: Author): DBMessengerAuthor {
             return DBMessengerAuthor(
                 "",
-                authorId = data.id ?: "",
+                id = data.id ?: "",
                 isBanned = data.isBanned,
                 isVerified = data.isVerified,
                 lastSeen = data.lastSeen,
                 picture = with(LeonardoOsnova) {
                     // Prefers the URL built from the picture uuid and falls back to the scaled
                     // crop of the plain picture.
-                    data.pictureData?.data?.uuid.toLeonardoImageUrl()
-                        ?: data.picture.scaledCropUrl()
+                    toLeonardoImageUrl(data.pictureData?.data?.uuid)
+                        ?: scaledCropUrl(data.picture)
                 },
                 title = data.title
             )

@@ -27,7 +27,7 @@ class MessengerChannelMapper @Inject constructor() : Mapper<Channel, DBMessenger
                 removed = lastMessage.removed,
                 dtCreated = lastMessage.getDtCreatedToLong(),
                 mediaCount = lastMessage.media?.size ?: 0,
-                params = lastMessage.params
+                paramsJson = lastMessage.params
             )
 
             // Fields are set one by one on a fresh entity, so a field not assigned here keeps the
@@ -42,8 +42,8 @@ class MessengerChannelMapper @Inject constructor() : Mapper<Channel, DBMessenger
                 it.picture = with(LeonardoOsnova) {
                     // Same picture rule as for authors: the uuid-based URL first, then the scaled
                     // crop.
-                    data.pictureData?.data?.uuid.toLeonardoImageUrl()
-                        ?: data.picture.scaledCropUrl()
+                    toLeonardoImageUrl(data.pictureData?.data?.uuid)
+                        ?: scaledCropUrl(data.picture)
                 }
 
                 it.lastMessage = lastMessageModel

@@ -27,12 +27,12 @@ class MessengerMessageMapper @Inject constructor() : Mapper<Message, DBMessenger
                 dtCreated = data.getDtCreatedToLong(),
 
                 channel = Embeds.MessengerChannel(
-                    channelId = channel?.id ?: "",
+                    id = channel?.id ?: "",
                     idOriginal = channel?.idOriginal,
                     type = channel?.type ?: 0,
                 ),
 
-                params = data.params
+                paramsJson = data.params
             )
         }
 
@@ -45,7 +45,7 @@ class MessengerMessageMapper @Inject constructor() : Mapper<Message, DBMessenger
                     if (id.isNullOrEmpty()) return@run null
 
                     Embeds.MessengerReplyTo(
-                        messageId = id!!,
+                        id = id!!,
                         type = type,
                         authorId = author?.id,
                         authorTitle = author?.title,

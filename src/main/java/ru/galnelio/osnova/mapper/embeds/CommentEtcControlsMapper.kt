@@ -15,10 +15,10 @@ class CommentEtcControlsMapper @Inject constructor() : Mapper<EtcControls, Embed
             // A non-null legacy flag always wins, and the V2 flag is read only when it is null, so
             // false with a V2 of true gives false.
             return Embeds.CommentEtcControls(
-                banSubsite = banSubsite ?: banSubsiteV2 == true,
-                pinComment = pinComment ?: pinCommentV2 == true,
-                remove = remove == true,
-                removeThread = removeThread ?: removeThreadV2 == true
+                etcControlsBanSubsite = banSubsite ?: banSubsiteV2 == true,
+                etcControlsPinComment = pinComment ?: pinCommentV2 == true,
+                etcControlsRemove = remove == true,
+                etcControlsRemoveThread = removeThread ?: removeThreadV2 == true
             )
         }
     }

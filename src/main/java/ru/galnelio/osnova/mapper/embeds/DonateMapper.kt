@@ -9,7 +9,7 @@ class DonateMapper @Inject constructor() : Mapper<Comment, Embeds.Donate?> {
     override fun convert(data: Comment): Embeds.Donate? {
         // Returns null when the comment has no donation.
         return data.donation?.run {
-            Embeds.Donate(amount = toInt())
+            Embeds.Donate(count = toInt())
         }
     }
 }
