@@ -22,7 +22,7 @@ class SubsiteV2Mapper @Inject constructor(
 	private val subsiteCountersMapper: SubsiteCountersMapper,
 	private val subsiteCommentEditorMapper: SubsiteCommentEditorMapper,
 	dbBannedInfoMapper: DBBannedInfoMapper,
-) : Mapper<SubsiteV2, DBSubsite> {
+) : Mapper<SubsiteV2?, DBSubsite> {
 	/**
 	 * A null input still yields a row: id 0, type -2, and every defaulted flag false except
 	 * isNsfwBlurred, which defaults to true.
@@ -68,7 +68,7 @@ class SubsiteV2Mapper @Inject constructor(
 		userHashes = v?.userHashes,
 		hashtags = v?.hashtags,
 		thumb = v?.cover?.data?.let { thumbMapper.toDbThumb(null, it) },
-		contacts = v?.contacts?.let { subsiteContactMapper.toSubsiteContact(it) },
+		contacts = v?.contacts?.let { subsiteContactMapper.convert(it) },
 		isAdult = v?.isAdult ?: false,
 		isNsfwBlurred = v?.isBlurNsfw ?: true,
 

@@ -16,7 +16,7 @@ class UserAchievementsDbMapper @Inject constructor(
      */
     override fun convert(index: Int, e: UserAchievementDto): UserAchievementDb {
         val achievementDb = UserAchievementDb(
-            id = e.id,
+            achievementId = e.id,
             userId = e.userId,
             title = e.title,
             // A zero count is stored as absent

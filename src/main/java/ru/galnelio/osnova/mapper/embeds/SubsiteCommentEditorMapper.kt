@@ -6,7 +6,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.sdk.model.CommentEditor
 
-class SubsiteCommentEditorMapper @Inject constructor() : Mapper {
+class SubsiteCommentEditorMapper @Inject constructor() : Mapper<CommentEditor, Embeds.SubsiteCommentEditor> {
     private fun toSubsiteCommentEditor(data: CommentEditor) = Embeds.SubsiteCommentEditor(
         enabled = data.enabled,
         who = data.who,
@@ -20,5 +20,5 @@ class SubsiteCommentEditorMapper @Inject constructor() : Mapper {
      * The value must be a CommentEditor; any other type throws ClassCastException. Fields copy
      * one-to-one.
      */
-    override fun convert(value: Any) = toSubsiteCommentEditor(value as CommentEditor)
+    override fun convert(item: CommentEditor) = toSubsiteCommentEditor(item)
 }

@@ -6,7 +6,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.sdk.model.SubsiteV2
 
-class SubsiteCountersMapper @Inject constructor() : Mapper {
+class SubsiteCountersMapper @Inject constructor() : Mapper<SubsiteV2.Counters?, Embeds.SubsiteCounters> {
     /**
      * A null counters object still yields a record: every count is 0 and achievements stays null.
      */
@@ -22,5 +22,5 @@ class SubsiteCountersMapper @Inject constructor() : Mapper {
         )
     )
 
-    override fun convert(value: Any) = toSubsiteCounters(value as SubsiteV2.Counters?)
+    override fun convert(item: SubsiteV2.Counters?) = toSubsiteCounters(item)
 }
