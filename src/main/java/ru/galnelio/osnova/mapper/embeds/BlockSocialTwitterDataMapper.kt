@@ -16,20 +16,22 @@ class BlockSocialTwitterDataMapper @Inject constructor(
     override fun convert(data: TweetBlock.TweetData?): Embeds.DBBlockSocial {
         // Quote fields come from the tweet's own qoute object.
         return Embeds.DBBlockSocial(
-            text = data?.tweetText,
-            url = data?.url,
+            text = data?.fullText ?: data?.text,
+            url = data?.let { tweetUrl(it) },
             avatar = data?.user?.avatarUrl,
             name = data?.user?.name,
             username = "@${data?.user?.screenName}",
-            time = data?.date,
-            profileLink = data?.user?.url,
+            time = data?.getDate(),
+            profileLink = data?.user?.let { "https://twitter.com/${it.screenName}" },
             verified = data?.user?.verified,
             likesCount = data?.favoriteCount?.toLong() ?: 0L,
-            media = data?.socialMedias
+            media = data?.getSocialMedias()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { gson.toJson(it) },
             quotedPostAuthorName = "@${data?.qoute?.user?.name}",
-            quotedPostUrl = data?.qoute?.url
+            quotedPostUrl = data?.qoute?.let { tweetUrl(it) }
         )
     }
+
+    private fun tweetUrl(tweet: TweetBlock.TweetData) = "https://twitter.com/${tweet.user?.screenName}/status/${tweet.id}"
 }

@@ -18,17 +18,17 @@ class EmbedEntryPojoMapper @Inject constructor(
     override fun convert(data: EmbedEntry): EmbedEntryPojo {
         // Only the first two blocks are kept, so five blocks become two. Null blocks stay null.
         return EmbedEntryPojo(
-            id = data.originalId,
+            originalId = data.originalId,
             author = subsiteV2Mapper.convert(data.author),
             subsite = subsiteV2Mapper.convert(data.subsite),
             title = data.title,
             date = data.date,
             blocks = data.blocks?.take(2)?.map { blockMapper.get().convert(it) },
-            blur = data.isBlur,
-            editorial = data.isEditorial,
-            notAvailable = data.isNotAvailable,
+            isBlur = data.isBlur,
+            isEditorial = data.isEditorial,
+            isNotAvailable = data.isNotAvailable,
             description = data.description,
-            editor = data.warningFromEditor,
+            editorialNote = data.warningFromEditor,
             source = data.source
         )
     }
