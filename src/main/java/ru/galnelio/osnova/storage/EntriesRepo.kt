@@ -47,7 +47,7 @@ class EntriesRepo @Inject constructor(
         val newDBAchievements = mutableListOf<UserAchievementDb>()
         val countersSafe = mutableListOf<ReactionCounterDb>()
         input.forEachIndexed { entryIndex, entry ->
-            val inputPosition = dao.countEntries(tagName) ?: 0
+            val inputPosition = dao.countByKey(tagName)
             // The embedded subsite's id wins over the plain subsiteId field.
             val subsiteId = entry.subsite?.id ?: entry.subsiteId
             val parsedEntry = entryV2Mapper.convert(entry)
@@ -56,7 +56,7 @@ class EntriesRepo @Inject constructor(
                 inAppPosition = inputPosition + entryIndex + 1
                 // Hashes combine the id with tagName, so the same entry in two feeds gives
                 // separate rows.
-                entryEntityHash = EntityHash.formatTag(entry.id.toLong(), tagName)
+                entityHash = EntityHash.formatTag(entry.id.toLong(), tagName)
                 // An entry without an author hashes with id 0.
                 authorEntityHash = EntityHash.formatTag(entry.author?.id?.toLong() ?: 0, tagName)
                 subsiteEntityHash = EntityHash.formatTag(subsiteId.toLong(), tagName)
@@ -70,7 +70,7 @@ class EntriesRepo @Inject constructor(
                     this.inAppDataType = 2
                     this.inAppUniqueTag = EntityHash.formatTag(entry.author?.id?.toLong() ?: 0, tagName)
                 }
-            val userAchievements = userAchievementsDbMapper.mapAll(entry.author?.achievements.orEmpty())
+            val userAchievements = userAchievementsDbMapper.mapAllIndexed(entry.author?.achievements.orEmpty())
             newSubsites.add(user)
             newDBAchievements.addAll(userAchievements)
             val subsite = subsiteV2Mapper.convert(entry.subsite)
@@ -80,7 +80,7 @@ class EntriesRepo @Inject constructor(
                     this.inAppDataType = 2
                     this.inAppUniqueTag = EntityHash.formatTag(subsiteId.toLong(), tagName)
                 }
-            val subsiteAchievements = userAchievementsDbMapper.mapAll(entry.subsite?.achievements.orEmpty())
+            val subsiteAchievements = userAchievementsDbMapper.mapAllIndexed(entry.subsite?.achievements.orEmpty())
             newSubsites.add(subsite)
             newDBAchievements.addAll(subsiteAchievements)
 
@@ -90,10 +90,10 @@ class EntriesRepo @Inject constructor(
                     val parentTag = EntityHash.formatTag(entry.id.toLong(), tagName)
                     newBlocks += blockMapper.convert(input).apply {
                         entryId = entry.id
-                        inAppTagName = tagName
+                        entryTag = tagName
                         entryIdTagName = parentTag
                         // Zero-based order of the block inside its entry.
-                        position = index
+                        id = index
                     }
                 }
             }
@@ -118,7 +118,7 @@ class EntriesRepo @Inject constructor(
         achievementsLocalDataSource.saveUserAchievementsPreserveOrder(newDBAchievements)
 
         // Runs after insertEntries and pairs each entry id with its commentEditor.
-        dao.updateCommentEditors(newEntries.map { it.id to it.commentEditor })
+        dao.updateCommentEditor(ArrayList(newEntries.map { it.id to it.commentEditor }))
     }
 
     suspend fun entryCoverBlocks(subsiteId: Int?, entryId: String) =
@@ -169,7 +169,7 @@ class EntriesRepo @Inject constructor(
         // При actualApi = false меньше трёх новых записей сохраняется как ноль
         val translatedEntriesRowCount = if (!actualApi && entryRowCount < 3) 0 else entryRowCount
 
-        dao.insertSingle(DBSingle(rowKey, translatedEntriesRowCount))
+        dao.insertSingle(DBSingle(name = rowKey, count = translatedEntriesRowCount))
         // Returns the raw count even when zero was stored: actualApi=false with 2 new stores 0 and
         // returns 2.
         return entryRowCount
@@ -195,7 +195,7 @@ class EntriesRepo @Inject constructor(
         // A missing row counts from 0.
         val rowCount = dao.countByUrl(rowKey) ?: 0
         val newCount = rowCount + value
-        dao.insertSingle(DBSingle(rowKey, newCount))
+        dao.insertSingle(DBSingle(name = rowKey, count = newCount))
         return newCount
     }
 
@@ -203,7 +203,7 @@ class EntriesRepo @Inject constructor(
         val rowCount = 0
         val rowKey = buildNewEntriesCountKey(midnight, actualApi)
         // Overwrites the row with zero.
-        dao.insertSingle(DBSingle(rowKey, rowCount))
+        dao.insertSingle(DBSingle(name = rowKey, count = rowCount))
         return rowCount
     }
 }
