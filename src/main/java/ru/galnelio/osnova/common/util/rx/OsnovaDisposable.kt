@@ -2,7 +2,6 @@ package ru.galnelio.osnova.common.util.rx
 
 import io.reactivex.observers.DisposableObserver
 import java.io.IOException
-import java.util.ArrayList
 import java.util.Objects
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -11,6 +10,7 @@ import retrofit2.Response
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import timber.log.Timber
 
@@ -33,7 +33,7 @@ abstract class OsnovaDisposable<T> : DisposableObserver<T>() {
 
     open fun onErrorResult(resultError: OsnovaResultError) {}
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         // After dispose, late items are dropped instead of reaching onData.
         if (isDisposed) return
         onData(t)
@@ -54,13 +54,13 @@ abstract class OsnovaDisposable<T> : DisposableObserver<T>() {
             try {
                 val response: Response<*>? = (e as HttpException).response()
                 val errorBodyConverter = GsonConverterFactory.create().responseBodyConverter(
-                        OsnovaResultError::class.java, arrayOfNulls(0), API.Companion.retrofit()) as Converter<ResponseBody, *>
+                        OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
                 val responseBody = response?.errorBody()
                 resultError = responseBody?.let {
                     errorBodyConverter.convert(it) as OsnovaResultError
                 }
                 // Only used in the log line; with no response this reads "HttpException: null".
-                exceptionType = "HttpException: " + response?.raw()?.request()?.url()
+                exceptionType = "HttpException: " + response?.raw()?.request?.url
             } catch (ex: Exception) {
                 Timber.d(ex)
                 exceptionType = "Unknown"
@@ -70,7 +70,7 @@ abstract class OsnovaDisposable<T> : DisposableObserver<T>() {
             resultError = OsnovaResultError()
             val error = OsnovaError()
             error.code = -1
-            error.info = ArrayList()
+            error.info = OsnovaErrorInfo()
             resultError.message = "Ошибка при получении данных"
             resultError.error = error
             Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${resultError.error?.code}, message: ${resultError.message}")
@@ -82,7 +82,7 @@ abstract class OsnovaDisposable<T> : DisposableObserver<T>() {
             resultError = OsnovaResultError()
             val error = OsnovaError()
             error.code = -1
-            error.info = ArrayList()
+            error.info = OsnovaErrorInfo()
             resultError.message = e.localizedMessage
             resultError.error = error
             Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${resultError.error?.code}, message: ${resultError.message}")
@@ -103,12 +103,12 @@ abstract class OsnovaDisposable<T> : DisposableObserver<T>() {
             try {
                 val response: Response<*>? = (e as HttpException).response()
                 val errorBodyConverter = GsonConverterFactory.create().responseBodyConverter(
-                        OsnovaResultError::class.java, arrayOfNulls(0), API.Companion.retrofit()) as Converter<ResponseBody, *>
+                        OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
                 val responseBody = response?.errorBody()
                 resultError = responseBody?.let {
                     errorBodyConverter.convert(it) as OsnovaResultError
                 }
-                exceptionType = "HttpException: " + response?.raw()?.request()?.url()
+                exceptionType = "HttpException: " + response?.raw()?.request?.url
             } catch (ex: Exception) {
                 Timber.d(ex)
                 exceptionType = "Unknown"
@@ -118,7 +118,7 @@ abstract class OsnovaDisposable<T> : DisposableObserver<T>() {
             resultError = OsnovaResultError()
             val error = OsnovaError()
             error.code = -1
-            error.info = ArrayList()
+            error.info = OsnovaErrorInfo()
             resultError.message = "Ошибка при получении данных"
             resultError.error = error
             Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${resultError.error?.code}, message: ${resultError.message}")
@@ -128,7 +128,7 @@ abstract class OsnovaDisposable<T> : DisposableObserver<T>() {
             resultError = OsnovaResultError()
             val error = OsnovaError()
             error.code = -1
-            error.info = ArrayList()
+            error.info = OsnovaErrorInfo()
             resultError.message = e.localizedMessage
             resultError.error = error
             Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${resultError.error?.code}, message: ${resultError.message}")

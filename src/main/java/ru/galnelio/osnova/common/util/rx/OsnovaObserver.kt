@@ -3,7 +3,6 @@ package ru.galnelio.osnova.common.util.rx
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.io.IOException
-import java.util.ArrayList
 import java.util.Objects
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -12,6 +11,7 @@ import retrofit2.Response
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import timber.log.Timber
 
@@ -30,7 +30,7 @@ abstract class OsnovaObserver<T> : Observer<T> {
      */
     override fun onSubscribe(d: Disposable) {}
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         onData(t)
     }
 
@@ -46,12 +46,12 @@ abstract class OsnovaObserver<T> : Observer<T> {
             try {
                 val response: Response<*>? = (e as HttpException).response()
                 val errorBodyConverter = GsonConverterFactory.create().responseBodyConverter(
-                        OsnovaResultError::class.java, arrayOfNulls(0), API.Companion.retrofit()) as Converter<ResponseBody, *>
+                        OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
                 val responseBody = response?.errorBody()
                 resultError = responseBody?.let {
                     errorBodyConverter.convert(it) as OsnovaResultError
                 }
-                exceptionType = "HttpException: " + response?.raw()?.request()?.url()
+                exceptionType = "HttpException: " + response?.raw()?.request?.url
             } catch (ex: Exception) {
                 Timber.d(ex)
                 exceptionType = "Unknown"
@@ -62,7 +62,7 @@ abstract class OsnovaObserver<T> : Observer<T> {
             resultError = OsnovaResultError()
             val error = OsnovaError()
             error.code = -1
-            error.info = ArrayList()
+            error.info = OsnovaErrorInfo()
             resultError.message = "Ошибка при получении данных"
             resultError.error = error
             Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${resultError.error?.code}, message: ${resultError.message}")
@@ -73,7 +73,7 @@ abstract class OsnovaObserver<T> : Observer<T> {
             resultError = OsnovaResultError()
             val error = OsnovaError()
             error.code = -1
-            error.info = ArrayList()
+            error.info = OsnovaErrorInfo()
             resultError.message = e.localizedMessage
             resultError.error = error
             Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${resultError.error?.code}, message: ${resultError.message}")

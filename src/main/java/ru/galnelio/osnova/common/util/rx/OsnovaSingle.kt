@@ -2,7 +2,6 @@ package ru.galnelio.osnova.common.util.rx
 
 import io.reactivex.observers.DisposableSingleObserver
 import java.io.IOException
-import java.util.ArrayList
 import java.util.Objects
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -11,6 +10,7 @@ import retrofit2.Response
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import timber.log.Timber
 
@@ -23,7 +23,7 @@ abstract class OsnovaSingle<T> : DisposableSingleObserver<T>() {
 
     open fun onErrorResult(error: OsnovaResultError) {}
 
-    override fun onSuccess(t: T) {
+    override fun onSuccess(t: T & Any) {
         onData(t)
     }
 
@@ -39,12 +39,12 @@ abstract class OsnovaSingle<T> : DisposableSingleObserver<T>() {
             try {
                 val response: Response<*>? = (e as HttpException).response()
                 val errorBodyConverter = GsonConverterFactory.create().responseBodyConverter(
-                        OsnovaResultError::class.java, arrayOfNulls(0), API.Companion.retrofit()) as Converter<ResponseBody, *>
+                        OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
                 val responseBody = response?.errorBody()
                 resultError = responseBody?.let {
                     errorBodyConverter.convert(it) as OsnovaResultError
                 }
-                exceptionType = "HttpException: " + response?.raw()?.request()?.url()
+                exceptionType = "HttpException: " + response?.raw()?.request?.url
             } catch (ex: Exception) {
                 Timber.d(ex)
                 exceptionType = "Unknown"
@@ -55,7 +55,7 @@ abstract class OsnovaSingle<T> : DisposableSingleObserver<T>() {
             resultError = OsnovaResultError()
             val error = OsnovaError()
             error.code = -1
-            error.info = ArrayList()
+            error.info = OsnovaErrorInfo()
             resultError.message = "Ошибка при получении данных"
             resultError.error = error
             Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${resultError.error?.code}, message: ${resultError.message}")
@@ -66,7 +66,7 @@ abstract class OsnovaSingle<T> : DisposableSingleObserver<T>() {
             resultError = OsnovaResultError()
             val error = OsnovaError()
             error.code = -1
-            error.info = ArrayList()
+            error.info = OsnovaErrorInfo()
             resultError.message = e.localizedMessage
             resultError.error = error
             Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${resultError.error?.code}, message: ${resultError.message}")
