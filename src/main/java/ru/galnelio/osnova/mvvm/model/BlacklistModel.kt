@@ -89,7 +89,7 @@ class BlacklistModel @Inject constructor(
     private fun subsiteUnmute(subsite: SubsitePOJO) = viewModelScope.launch {
         when (val result = subsiteMuteUseCase.execute(SubsiteMuteUseCase.Params(subsite.id, false))) {
             is Either.Failure -> {
-                val throwable = result.error
+                val throwable = result.exception
                 var type = "Unknown"
                 val errorToReport: OsnovaResultError = when (throwable) {
                     is HttpException -> {
@@ -105,7 +105,7 @@ class BlacklistModel @Inject constructor(
                             errorBody = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             // Runs only after the body converts, so a conversion failure leaves
                             // type as "Unknown" for the fallback log.
-                            type = "HttpException: " + response?.raw()?.request()?.url()
+                            type = "HttpException: " + response?.raw()?.request?.url
                         } catch (ignored: Exception) {
                             Timber.d(ignored)
                         }
@@ -158,7 +158,7 @@ class BlacklistModel @Inject constructor(
     private fun keywordRemove(keyword: String) = viewModelScope.launch {
         when (val result = keywordsMuteUseCase.execute(KeywordsMuteUseCase.Params(keyword, false))) {
             is Either.Failure -> {
-                val throwable = result.error
+                val throwable = result.exception
                 var type = "Unknown"
                 val errorToReport: OsnovaResultError = when (throwable) {
                     is HttpException -> {
@@ -172,7 +172,7 @@ class BlacklistModel @Inject constructor(
                                     API.retrofit
                                 ) as Converter<ResponseBody, *>
                             errorBody = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                            type = "HttpException: " + response?.raw()?.request()?.url()
+                            type = "HttpException: " + response?.raw()?.request?.url
                         } catch (ignored: Exception) {
                             Timber.d(ignored)
                         }
