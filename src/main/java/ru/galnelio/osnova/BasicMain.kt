@@ -7,7 +7,6 @@ import android.graphics.drawable.Icon
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -20,10 +19,8 @@ import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.messenger.Messenger
 import ru.galnelio.osnova.toast.InAppToast
-import ru.galnelio.osnova.view.activity.OsnovaActivity
 
-@AndroidEntryPoint
-abstract class BasicMain : OsnovaActivity(R.layout.activity_main) {
+abstract class BasicMain : Hilt_BasicMain(R.layout.activity_main) {
     @Inject
     lateinit var flavorConfiguration2: FlavorConfiguration
     @Inject

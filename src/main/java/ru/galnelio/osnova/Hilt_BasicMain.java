@@ -17,7 +17,7 @@ public abstract class Hilt_BasicMain extends OsnovaActivity {
     // The flag makes inject() act only once per instance, however many times it is called.
     if (!injected) {
       injected = true;
-      ((BasicMain_GeneratedInjector) c0()).injectBasicMain((BasicMain) this);
+      ((BasicMain_GeneratedInjector) generatedComponent()).injectBasicMain((BasicMain) this);
     }
   }
 }

@@ -11,7 +11,7 @@ public abstract class Hilt_Main extends BasicMain {
     // This final override never calls super.inject(), so for a Main only injectMain runs.
     if (!injected2) {
       injected2 = true;
-      ((Main_GeneratedInjector) c0()).injectMain((Main) this);
+      ((Main_GeneratedInjector) generatedComponent()).injectMain((Main) this);
     }
   }
 }

@@ -54,7 +54,7 @@ public abstract class Hilt_MainApplication extends BaseApplication implements Ge
                     }
                     // Placed after applicationContextModule is assigned; moving the assignment
                     // below this line would break that order.
-                    Preconditions.a(ApplicationContextModule.class, builder.applicationContextModule);
+                    Preconditions.checkBuilderRequirement(builder.applicationContextModule, ApplicationContextModule.class);
                     if (builder.avatarFeatureModule == null) {
                         builder.avatarFeatureModule = new AvatarFeatureModule();
                     }
@@ -122,7 +122,7 @@ public abstract class Hilt_MainApplication extends BaseApplication implements Ge
      * Returns the same manager instance on every call.
      */
     @Override
-    public final GeneratedComponentManager s0() {
+    public final GeneratedComponentManager componentManager() {
         return this.componentManager;
     }
 
@@ -130,8 +130,8 @@ public abstract class Hilt_MainApplication extends BaseApplication implements Ge
      * Delegates to the manager, so all callers share the component it holds.
      */
     @Override
-    public final Object c0() {
-        return this.componentManager.c0();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     public boolean injected = false;
@@ -145,7 +145,7 @@ public abstract class Hilt_MainApplication extends BaseApplication implements Ge
         // The flag keeps a second onCreate call from injecting the application twice.
         if (!this.injected) {
             this.injected = true;
-            ((MainApplication_GeneratedInjector) this.componentManager.c0())
+            ((MainApplication_GeneratedInjector) this.componentManager.generatedComponent())
                     .injectMainApplication((MainApplication) this);
         }
         super.onCreate();

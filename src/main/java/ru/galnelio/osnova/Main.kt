@@ -16,7 +16,6 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import com.galnelio.app_debug.DebugFeatures
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
@@ -46,8 +45,7 @@ import ru.galnelio.osnova.notifications.PushBundle
 import ru.galnelio.osnova.util.ShakeDetector
 import ru.galnelio.osnova.view.widget.navigation.BottomNavBar
 
-@AndroidEntryPoint
-class Main : BasicMain() {
+class Main : Hilt_Main() {
     @Inject lateinit var sensorManager: SensorManager
     @Inject lateinit var preferenceStorage: PreferenceStorage
     @Inject lateinit var shakeDetector: ShakeDetector
@@ -90,10 +88,10 @@ class Main : BasicMain() {
     }
 
     fun handleIntent(intent: Intent?) {
-        // Every intent, including null, goes to the screen-time tracker except those built by
-        // openOsnovaLink, which carry this extra, so a push or link re-dispatched through this
+        // Every intent goes to the screen-time tracker except those built by openOsnovaLink,
+        // which carry this extra, so a push or link re-dispatched through this
         // activity is not counted as a new start source.
-        if (intent == null || !intent.hasExtra("ignore_start_source_intent_extra")) {
+        if (intent != null && !intent.hasExtra("ignore_start_source_intent_extra")) {
             screenTimeSpentTracker.onNewIntent(intent)
         }
 
@@ -197,7 +195,7 @@ class Main : BasicMain() {
 
         lifecycleScope.launch {
             systemBarResolver
-                .getSystemBarFlow()
+                .systemBarFlow
                 .collect {
                     // true shows the bottom bar, false hides it.
                     if (it) getBottomNavBar().visibility = View.VISIBLE else hideBottomNavBar()
@@ -246,7 +244,7 @@ class Main : BasicMain() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 bnncInit = window.isNavigationBarContrastEnforced
             }
-            var isLightStatusBarPreviously = canUseLightStatusBar(window)
+            var isLightStatusBarPreviously = window.canUseLightStatusBar
 
             loadingIndicatorManager.observeLoading().collect { isVisible ->
                 if (isVisible) {
@@ -256,7 +254,7 @@ class Main : BasicMain() {
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                         bnncInit = window.isNavigationBarContrastEnforced
-                    isLightStatusBarPreviously = canUseLightStatusBar(window)
+                    isLightStatusBarPreviously = window.canUseLightStatusBar
                     window.setLightStatusBar(true)
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

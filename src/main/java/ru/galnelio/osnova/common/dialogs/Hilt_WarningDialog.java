@@ -105,7 +105,7 @@ public abstract class Hilt_WarningDialog extends DialogFragment implements
     final ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
     // The condition holds only when no wrapper exists yet or the wrapper belongs to this same
     // activity. A retained fragment reattached to another activity fails it.
-    Preconditions.a(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
       || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
