@@ -262,6 +262,8 @@ class EntryModel(
 
     val openLink = MutableSharedFlow<String>()
     val entryLiveData = MutableLiveData<EntryPOJO>()
+    val adapterItems = MutableLiveData<AdapterItems>()
+    val stateLiveData = MutableStateFlow<Pair<BaseViewModel.State, Any?>>(BaseViewModel.State.LOADING to null)
     val scrollToPosition = MutableSharedFlow<Int>()
     val messageDialog = MutableSharedFlow<MessageDialog.Data>()
     val navigate = MutableSharedFlow<NavDirections>()
@@ -604,7 +606,7 @@ class EntryModel(
                     }
                 }
                 // The code may be null when the server error carried no code.
-                stateLiveData.postValue(Pair(BaseViewModel.State.ERROR, resultError.error?.code))
+                stateLiveData.value = Pair(BaseViewModel.State.ERROR, resultError.error?.code)
             }
         }
     }
@@ -615,7 +617,7 @@ class EntryModel(
         viewModelScope.launch {
             itemsManager.isEntryLoading = false
             itemsManager.createEntryItems()
-            adapterItems.postValue(AdapterItems(itemsManager.getItems(), 0))
+            adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
             // The entry is shown first and the comments follow in a second pass.
             loadingComments(false)
         }
@@ -626,7 +628,7 @@ class EntryModel(
     internal fun refreshCommentsList(force: Boolean = false, scrollAction: Int = -1): Job {
         return viewModelScope.launch(Dispatchers.Main) {
             if (force) itemsManager.setComments(commentsRepo.getComments(entryId))
-            adapterItems.postValue(AdapterItems(itemsManager.getItems(), 0))
+            adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
             if (scrollAction != -1) performScroll(scrollAction)
         }
     }
@@ -766,7 +768,7 @@ class EntryModel(
     fun loadingComments(silent: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
             itemsManager.commentsState = CommentsState.LOADING
-            if (!silent) adapterItems.postValue(AdapterItems(itemsManager.getItems(), 0))
+            if (!silent) adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
             when (val result = commentsUseCase.execute(CommentsUseCaseImpl.Params(entryId, commentsSorting))) {
                 is Either.Success -> {
                     itemsManager.setComments(result.data)
@@ -775,7 +777,7 @@ class EntryModel(
 
                 is Either.Failure -> itemsManager.commentsState = CommentsState.ERROR
             }
-            adapterItems.postValue(AdapterItems(itemsManager.getItems(), 0))
+            adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
             // performScroll resets action to NONE. The action passed at construction therefore
             // drives only the first scroll after comments load.
             performScroll(action.ordinal)
@@ -796,7 +798,7 @@ class EntryModel(
                 seenCommentsCount = seen
             }
             entry?.commentsSeenCount?.count = seen
-            adapterItems.postValue(AdapterItems(itemsManager.getItems(), 0))
+            adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
             entry?.let { entryLiveData.postValue(it) }
         }
     }
@@ -1011,6 +1013,7 @@ class EntryModel(
     // Holds the list state of the screen. createItems assembles the final adapter list from
     // entryItems, the promo and commentItems.
     inner class InternalItemsManager : ItemsManager(null) {
+        fun getItems() = ArrayList<Any?>(getAllItems())
         var promo: Booster.Promo? = null
         var isCommentsMock = false
         var mockCommentsCount = 0
@@ -1219,7 +1222,7 @@ class EntryModel(
          * Produces one of three layouts: a single entry skeleton while the entry loads, a comments
          * header with five skeletons in mock mode, or the full screen.
          */
-        override fun createItems(): List<ListItem> {
+        override fun getListItems(): List<ListItem> {
             val resources = dynamicColors
             positions.clear()
             val list = ArrayList<ListItem>()
