@@ -32,7 +32,7 @@ import ru.galnelio.feature_cache.CacheManager
 import ru.galnelio.feature_cache.cacheClearedEventBus.ObserveCacheClearedUseCase
 import ru.galnelio.feature_promo.Booster
 import ru.galnelio.feature_subscriptions_impl.usecase.UpdatePlusSubscriptionInfoUseCase
-import ru.galnelio.osnova.R
+import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.datasource.achievements.AchievementsLocalDataSource
 import ru.galnelio.osnova.mapper.SubsiteV2Mapper
 import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
@@ -95,7 +95,7 @@ class MainModel @Inject constructor(
 
     // Null counts from the DAO are skipped, so the last non-null value stays; 0 is shown until the
     // first one arrives.
-    val notificationsCount = notificationsCountRepo.notificationsCountDao.notificationsCountFlow()
+    val notificationsCount = notificationsCountRepo.dao.observeCount()
         .filterNotNull()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), 0)
 
@@ -111,7 +111,7 @@ class MainModel @Inject constructor(
             // once.
             if (it) delay(100L)
         },
-        auth.getSubsiteFlow().map { it?.is_plus == true }.distinctUntilChanged()
+        auth.subsiteFlow.map { it?.isPlus == true }.distinctUntilChanged()
     ) { count, _, isShowMiniPlayer, isPlus ->
         TabsUpdateData(true, count, isShowMiniPlayer)
     }
@@ -136,8 +136,8 @@ class MainModel @Inject constructor(
          * distinctUntilChanged before filter makes the refresh run once per switch to plus, e.g.
          * false, true, true gives one call, not two.
          */
-        auth.getSubsiteFlow()
-            .map { it?.is_plus == true }
+        auth.subsiteFlow
+            .map { it?.isPlus == true }
             .distinctUntilChanged()
             .filter { it }
             .onEach { updatePlusSubscriptionInfoUseCase.invoke() }
@@ -243,7 +243,7 @@ class MainModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Only the first subsite value is read; a null subsite, level id or stored level ends
             // the chain without writing anything.
-            auth.getSubsiteFlow().firstOrNull()
+            auth.subsiteFlow.firstOrNull()
                 ?.let { userAchievementsDbMapper.levelId(it.id, it.level?.id) }
                 ?.let { achievementsLocalDataSource.storage.getLevelById(it) }
                 ?.toDbLevel(true)
