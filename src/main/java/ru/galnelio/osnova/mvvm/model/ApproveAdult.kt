@@ -10,7 +10,7 @@ internal fun approveAdult() {
 }
 
 internal suspend fun requestIsAdult(): Boolean? {
-    val response = API.instance.methodsV2().setIsAdult(true)
+    val response = API.instance.methodsV2.setIsAdult(true)
     val result: AdultResult? = response.result
     // Null when the response carries no result.
     return result?.isAdult

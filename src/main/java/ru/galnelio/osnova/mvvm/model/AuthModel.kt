@@ -53,7 +53,7 @@ class AuthModel @Inject constructor(
                             val response = error.response()
                             // If reading the error body fails, the catch leaves osnovaError null
                             // and errorStr "Unknown", so the fallback below still builds an error.
-                            val converter = GsonConverterFactory.create().responseBodyConverter(OsnovaResultError::class.java, arrayOf(), API.retrofit()) as Converter<ResponseBody, *>
+                            val converter = GsonConverterFactory.create().responseBodyConverter(OsnovaResultError::class.java, arrayOf(), API.retrofit) as Converter<ResponseBody, *>
                             osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             // Set only after the body parsed, so the log names the URL only on
                             // success.

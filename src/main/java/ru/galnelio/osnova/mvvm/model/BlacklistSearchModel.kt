@@ -299,7 +299,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                                 .responseBodyConverter(
                                     OsnovaResultError::class.java,
                                     emptyArray<Annotation>(),
-                                    API.Companion.getRetrofit()
+                                    API.retrofit
                                 ) as Converter<ResponseBody, *>
                             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             // This runs after convert, so if parsing throws, type stays "Unknown"
@@ -367,7 +367,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                                 .responseBodyConverter(
                                     OsnovaResultError::class.java,
                                     emptyArray<Annotation>(),
-                                    API.Companion.getRetrofit()
+                                    API.retrofit
                                 ) as Converter<ResponseBody, *>
                             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             type = "HttpException: ${response?.raw()?.request?.url}"
@@ -419,7 +419,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                 withContext(Dispatchers.IO) {
                     // Mode 0 searches subsites, any other mode searches hashtags
                     if (searchMode != 0) {
-                        val request = API.Companion.getInstance().getMethods().searchHashtag(text, 50).result
+                        val request = API.instance.methods.searchHashtag(text, 50).result
                         // A null result leaves withContext early. The previous keywords and mute
                         // states stay as they were, but the list is still re-emitted and searching
                         // is reported as finished.
@@ -428,7 +428,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                         val keywordStates = keywordsRepo.getKeywordStates(keywordsKey)
                         itemsManager.setKeywordMuteStates(keywordStates)
                     } else {
-                        val request = API.Companion.getInstance().getMethods().searchSubsite(text, 50).result
+                        val request = API.instance.methods.searchSubsite(text, 50).result
                         val subsites = request?.items
                         // Subsite results replace the stored set under hiddenSubsitesKey in one
                         // transaction and are then read back. A null response stores an empty

@@ -61,7 +61,7 @@ internal class CommentRemoveBlock(
                                 .responseBodyConverter(
                                     OsnovaResultError::class.java,
                                     arrayOf<Annotation>(),
-                                    API.retrofit()
+                                    API.retrofit
                                 ) as Converter<ResponseBody, *>
                             val responseBody = response?.errorBody()
                             // An empty error body also leaves error null, so the fallback message

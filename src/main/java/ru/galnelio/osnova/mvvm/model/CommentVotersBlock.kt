@@ -60,7 +60,7 @@ internal class CommentVotersBlock(
                                 .responseBodyConverter(
                                     OsnovaResultError::class.java,
                                     arrayOf<Annotation>(),
-                                    API.retrofit()
+                                    API.retrofit
                                 ) as Converter<ResponseBody, *>
                             val responseBody = response?.errorBody()
                             error = if (responseBody != null) converter.convert(responseBody) as OsnovaResultError else null

@@ -26,12 +26,12 @@ internal suspend fun SubsitesByTagModel.DataLoader.loadSubsites(subsiteId: Strin
     val error = runCatching {
         // Only section 3 fetches entry subsites; otherwise subsites stay null and nothing is saved
         // for them.
-        val subsites = if (apiFromSection == 3) API.instance().methods().entrySubsites() else null
+        val subsites = if (apiFromSection == 3) API.instance.methods.entrySubsites() else null
         var lastIdValue: Int? = null
         var scrollOffsetValue: Double? = null
         val entriesModel = if (apiFromSection == 2) {
             // A missing currentSubsiteId is sent as 0.
-            API.instance().methodsV2().subsiteSubscribers(subsiteId = currentSubsiteId ?: 0, lastId = lastId.g() as Number?, scrollOffset = scrollOffset).result?.let {
+            API.instance.methodsV2.subsiteSubscribers(subsiteId = currentSubsiteId ?: 0, lastId = lastId.g() as Number?, scrollOffset = scrollOffset).result?.let {
                 lastIdValue = it.lastId
                 scrollOffsetValue = it.lastSortingValue
                 it.items
@@ -61,7 +61,7 @@ internal suspend fun SubsitesByTagModel.DataLoader.loadSubsites(subsiteId: Strin
             try {
                 val response = it.response()
                 val converter = GsonConverterFactory.create()
-                    .responseBodyConverter(OsnovaResultError::class.java, arrayOf(), API.retrofit()) as Converter<ResponseBody, *>
+                    .responseBodyConverter(OsnovaResultError::class.java, arrayOf(), API.retrofit) as Converter<ResponseBody, *>
                 resultError = response?.errorBody()?.let { body -> converter.convert(body) as OsnovaResultError }
                 type = "HttpException: " + response?.raw()?.request?.url
             } catch (e: Exception) {

@@ -10,7 +10,7 @@ import ru.galnelio.osnova.sdk.API
 
 suspend fun SearchModel.DataLoader.loading(query: String, type: String) {
     try {
-        val result = API.getInstance().getMethodsV2().search(query, type, lastIdLiveData.value).result
+        val result = API.instance.methodsV2.search(query, type, lastIdLiveData.value).result
 
         // A null result also resets the stored last id to null.
         val lastId = result?.lastId

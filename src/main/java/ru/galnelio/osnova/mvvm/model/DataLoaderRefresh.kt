@@ -32,19 +32,19 @@ suspend fun SubsitesByTagModel.DataLoader.refreshSubsites(tag: String) {
         var items: List<SubsiteItem>? = null
         when (apiFromSection) {
             3 -> {
-                entries = API.getInstance().methods().entrySubsites()
+                entries = API.instance.methods.entrySubsites()
             }
 
             1 -> {
                 // lastSortingValue is still null here, so this request starts from the first page.
-                API.getInstance().methodsV2().subsiteSubscriptions(subsiteId ?: 0, loadSize.g(), lastSortingValue).let {
+                API.instance.methodsV2.subsiteSubscriptions(subsiteId ?: 0, loadSize.g(), lastSortingValue).let {
                     val operation = it.result
                     items = operation?.items
                 }
             }
 
             2 -> {
-                API.getInstance().methodsV2().subsiteSubscribers(subsiteId ?: 0, loadSize.g(), lastSortingValue).let {
+                API.instance.methodsV2.subsiteSubscribers(subsiteId ?: 0, loadSize.g(), lastSortingValue).let {
                     with(it.result) {
                         lastId = this?.lastId
                         lastSortingValue = this?.lastSortingValue
@@ -89,7 +89,7 @@ suspend fun SubsitesByTagModel.DataLoader.refreshSubsites(tag: String) {
                     val converter = GsonConverterFactory.create().responseBodyConverter(
                         OsnovaResultError::class.java,
                         arrayOfNulls<Annotation>(0),
-                        API.retrofit()
+                        API.retrofit
                     ) as Converter<ResponseBody, *>
                     val errorBody = response?.errorBody()
                     operation = errorBody?.let { eb ->

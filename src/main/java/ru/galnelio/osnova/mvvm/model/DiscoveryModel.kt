@@ -445,7 +445,7 @@ class DiscoveryModel @Inject constructor(
         private fun fetch() {
             scope.launch(Dispatchers.IO) {
                 try {
-                    val body = API.getInstance().methods.discover().result?.items
+                    val body = API.instance.methods.discover().result?.items
                     subsitesRepo.withTransaction {
                         // All four tags are removed even when companies are disabled, so no
                         // company rows from an earlier setting remain.
@@ -527,7 +527,7 @@ private fun errorMessageOf(throwable: Throwable): String? {
         try {
             val response = throwable.response()
             val converter = GsonConverterFactory.create()
-                .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.getRetrofit())
+                .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.retrofit)
                     as Converter<ResponseBody, *>
             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
             type = "HttpException: ${response?.raw()?.request?.url}"

@@ -764,7 +764,7 @@ class EntryModel(
                                 .responseBodyConverter(
                                     OsnovaResultError::class.java,
                                     arrayOfNulls<Annotation>(0),
-                                    API.retrofit()
+                                    API.retrofit
                                 ) as Converter<ResponseBody, *>
 
                             val errorBody = response?.errorBody()
@@ -867,7 +867,7 @@ class EntryModel(
                                 .responseBodyConverter(
                                     OsnovaResultError::class.java,
                                     arrayOfNulls<Annotation>(0),
-                                    API.retrofit()
+                                    API.retrofit
                                 ) as Converter<ResponseBody, *>
 
                             val errorBody = response?.errorBody()
@@ -956,7 +956,7 @@ class EntryModel(
                             try {
                                 val response = throwable.response()
                                 val converter = GsonConverterFactory.create()
-                                    .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.getRetrofit())
+                                    .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.retrofit)
                                         as Converter<ResponseBody, *>
                                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                                 // type is used only in the log lines.
@@ -1029,7 +1029,7 @@ class EntryModel(
                         try {
                             val response = throwable.response()
                             val converter = GsonConverterFactory.create()
-                                .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.getRetrofit())
+                                .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.retrofit)
                                     as Converter<ResponseBody, *>
                             resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                             type = "HttpException: ${response?.raw()?.request?.url}"

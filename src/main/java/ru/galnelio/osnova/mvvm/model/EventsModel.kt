@@ -80,13 +80,13 @@ class EventsModel @Inject constructor(
                     // Only the sitewide calls get cursorId and spec; the subsite calls take
                     // neither.
                     val events: EventResult? = if (reset) {
-                        if (subsiteId == 0) API.osnova().methods().events(cursorId, spec).result
-                        else API.osnova().methods().subsiteEvents(subsiteId).result
+                        if (subsiteId == 0) API.instance.methods.events(cursorId, spec).result
+                        else API.instance.methods.subsiteEvents(subsiteId).result
                     } else {
                         // The sitewide call passes a null lastId as is, while the subsite call
                         // needs a number and gets 0 instead.
-                        if (subsiteId == 0) API.osnova().methods().eventsMore(lastId, cursorId, spec).result
-                        else API.osnova().methods().subsiteEventsMore(subsiteId, lastId ?: 0L).result
+                        if (subsiteId == 0) API.instance.methods.eventsMore(lastId, cursorId, spec).result
+                        else API.instance.methods.subsiteEventsMore(subsiteId, lastId ?: 0L).result
                     }
                     // The old cache is only cleared after the request returns. If the request
                     // throws, the stored events stay as they were.
@@ -113,7 +113,7 @@ class EventsModel @Inject constructor(
 
     fun loadFilters() = viewModelScope.launch(Dispatchers.Main) {
         try {
-            val result = API.osnova().methods().eventFilters().result
+            val result = API.instance.methods.eventFilters().result
             filters = withContext(Dispatchers.IO) {
                 result
             }
@@ -174,7 +174,7 @@ class EventsModel @Inject constructor(
                                     val httpError = result.exception as HttpException
                                     val response = httpError.response()
                                     val converter =
-                                        GsonConverterFactory.create().responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls<Annotation>(0), API.retrofit())
+                                        GsonConverterFactory.create().responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls<Annotation>(0), API.retrofit)
                                     osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                                     errorTag = "HttpException: ${response?.raw()?.request?.url}"
                                 } catch (e: Exception) {

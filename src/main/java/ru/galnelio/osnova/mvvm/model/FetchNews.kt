@@ -6,5 +6,5 @@ import ru.galnelio.osnova.sdk.API
  * Null when the response has no result or no news list.
  */
 suspend fun fetchNews(offset: Int): MutableList<Any?>? {
-    return API.get().getMethodsV2().news(offset).result?.news
+    return API.instance.methodsV2.news(offset).result?.news
 }

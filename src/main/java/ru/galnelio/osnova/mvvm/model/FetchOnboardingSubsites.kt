@@ -7,5 +7,5 @@ import ru.galnelio.osnova.sdk.model.SubsiteV2
  * Null when the response has no result; callers then skip saving.
  */
 suspend fun fetchOnboardingSubsites(): List<SubsiteV2>? {
-    return API.get().getMethodsV2().onboarding().result
+    return API.instance.methodsV2.onboarding().result
 }

@@ -749,7 +749,7 @@ class HomeChildEntriesModel(
                         val response = e.response()
                         // Parses the server's error body into an OsnovaResultError
                         val converter = GsonConverterFactory.create()
-                            .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.getRetrofit())
+                            .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.retrofit)
                                 as Converter<ResponseBody, *>
                         resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                         // The type is set only after conversion succeeds. If conversion throws,

@@ -12,8 +12,8 @@ internal class HomeChildEntriesModelLoadTimeline(private val model: HomeChildEnt
      * timeline settings again.
      */
     suspend fun load() = retry(3) {
-        val gson: Gson = API.getInstance().getGson()
-        val api = API.getInstance().getMethodsV2()
+        val gson: Gson = API.instance.getGson()
+        val api = API.instance.methodsV2
 
         val timelineSettings = model.getTimelineSettings()
 

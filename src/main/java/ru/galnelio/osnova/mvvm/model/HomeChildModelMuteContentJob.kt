@@ -61,7 +61,7 @@ suspend fun HomeChildModel.muteContentJob(mute: Boolean, entryId: Int) {
                     val converter = GsonConverterFactory.create().responseBodyConverter(
                         OsnovaResultError::class.java,
                         arrayOf<Annotation>(),
-                        API.getRetrofit()
+                        API.retrofit
                     ) as Converter<ResponseBody, *>
                     errorV = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                     errorType = "HttpException: ${response?.raw()?.request?.url}"

@@ -86,19 +86,19 @@ class JobsModel @Inject constructor(
                     val result = if (showLoader) {
                         // subsiteId 0 means the general job listing with filters. Otherwise the
                         // subsite listing is used and the filters are ignored.
-                        if (subsiteId == 0) API.instance().methods()
+                        if (subsiteId == 0) API.instance.methods
                             .job(locationId, categoryId, employmentId, specializations)
                             .result
-                        else API.instance().methods().subsiteVacancies(subsiteId).result
+                        else API.instance.methods.subsiteVacancies(subsiteId).result
                     } else {
-                        if (subsiteId == 0) API.instance().methods().jobMore(
+                        if (subsiteId == 0) API.instance.methods.jobMore(
                             lastId = lastId,
                             location = locationId,
                             category = categoryId,
                             employment = employmentId,
                             specializations = specializations
                         ).result
-                        else API.instance().methods()
+                        else API.instance.methods
                             .subsiteVacanciesMore(subsiteId, lastId ?: 0)
                             .result
                     }
@@ -135,7 +135,7 @@ class JobsModel @Inject constructor(
     fun loadingFilters() {
         viewModelScope.launch(Dispatchers.Main) {
             try {
-                val result = API.instance().methods().jobFilters().result
+                val result = API.instance.methods.jobFilters().result
                 // The result is passed through the IO dispatcher before it is stored
                 filters = withContext(Dispatchers.IO) { result }
                 // If the request yields no filters, this cast throws and the failure is only
@@ -244,7 +244,7 @@ class JobsModel @Inject constructor(
                                     .responseBodyConverter(
                                         OsnovaResultError::class.java,
                                         emptyArray(),
-                                        API.retrofit()
+                                        API.retrofit
                                     ) as Converter<ResponseBody, *>
                                 error414 = responseBody?.errorBody()?.let {
                                     converter.convert(it) as OsnovaResultError

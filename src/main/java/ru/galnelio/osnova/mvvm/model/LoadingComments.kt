@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.loadingComments(model: EntryModel) {
 
         model.setText(tag)
 
-        val result = API.instance.client().methodsV2().comments(model.entryId, model.commentsSorting.value)
+        val result = API.instance.methodsV2.comments(model.entryId, model.commentsSorting.value)
 
         // A missing result or item list becomes an empty list, so storeComments still runs.
         val commentIds = withContext(Dispatchers.IO) {
@@ -81,7 +81,7 @@ internal suspend fun CoroutineScope.loadingComments(model: EntryModel) {
                     var osnovaError: OsnovaResultError? = null
                     try {
                         val converter = GsonConverterFactory.create().responseBodyConverter(
-                            OsnovaResultError::class.java, arrayOf(), API.instance.retrofit()
+                            OsnovaResultError::class.java, arrayOf(), API.instance.retrofit
                         ) as Converter<ResponseBody, *>
 
                         val response = throwable.response()

@@ -60,7 +60,7 @@ internal suspend fun CoroutineScope.loadingEntry(model: EntryModel) {
                 if (isCached) {
                     model.layout.build(model.entry?.html?.version, model.entry?.html?.content)
                 } else {
-                    val result = API.instance.client().methods().layout(model.entry?.html?.version.toString())
+                    val result = API.instance.methods.layout(model.entry?.html?.version.toString())
                     model.layout.save(
                         result.result?.version.toString(),
                         result.result?.html

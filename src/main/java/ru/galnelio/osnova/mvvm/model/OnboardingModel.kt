@@ -100,7 +100,7 @@ class OnboardingModel @Inject constructor(
         loadingJob = viewModelScope.launch(Dispatchers.Main) {
             runCatching {
                 val subsites = withContext(Dispatchers.IO) {
-                    API.instance().methodsV2().onboarding().result
+                    API.instance.methodsV2.onboarding().result
                 }
                 // A null result leaves the list and selection untouched; the loading flag is still
                 // turned off below.
@@ -150,7 +150,7 @@ class OnboardingModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    API.instance().methods().userMeTuneCatalog(params)
+                    API.instance.methods.userMeTuneCatalog(params)
                 }
                 val subsite = Auth.instance().currentSubsite()
                 if (subsite != null) {
@@ -171,7 +171,7 @@ class OnboardingModel @Inject constructor(
                         // uses. A parse failure is caught and yields null, falling back to the
                         // exception's own message.
                         val errorConverter = GsonConverterFactory.create()
-                            .responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls<Annotation>(0), API.retrofit())
+                            .responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls<Annotation>(0), API.retrofit)
                                 as Converter<ResponseBody, *>
                         val errorBody = response?.errorBody()
                         val error = errorBody?.let { r -> errorConverter.convert(r) as OsnovaResultError }

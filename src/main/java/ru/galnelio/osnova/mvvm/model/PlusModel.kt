@@ -72,7 +72,7 @@ class PlusModel @Inject constructor(
                             it.responseBodyConverter(
                                 OsnovaResultError::class.java,
                                 arrayOfNulls<Annotation>(0),
-                                API.getRetrofit()
+                                API.retrofit
                             )
                         } as Converter<ResponseBody, *>
                         error = response?.errorBody()?.let {

@@ -66,7 +66,7 @@ internal class ProfileFavoritesEventListener(
                             try {
                                 val response = error.response()
                                 val converter = GsonConverterFactory.create()
-                                    .responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit()) as Converter<ResponseBody, *>
+                                    .responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
 
                                 val errorBody = response?.errorBody()
                                 if (errorBody != null) {

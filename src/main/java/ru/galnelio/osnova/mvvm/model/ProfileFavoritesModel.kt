@@ -147,7 +147,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 try {
                     // The callback runs only if the request does not throw. Failures go to
                     // errorFlow instead.
-                    API.getInstance().methodsV2().setAdultContentBlur(isAlways, authUserId)
+                    API.instance.methodsV2.setAdultContentBlur(isAlways, authUserId)
 
                     result()
                 } catch (ex: Throwable) {
@@ -374,7 +374,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 } ?: 0
 
                 val network =
-                    API.getInstance().methods().entriesFavorite(userId, 20, page)
+                    API.instance.methods.entriesFavorite(userId, 20, page)
                         .result
 
                 // The clear and the insert run in one transaction, so the paging source never sees
@@ -429,7 +429,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 } ?: 0
 
                 val network =
-                    API.getInstance().methods().vacanciesFavorite(userId, 20, page)
+                    API.instance.methods.vacanciesFavorite(userId, 20, page)
                         .result
 
                 vacanciesRepo.transaction {
@@ -475,7 +475,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 } ?: 0
 
                 val network =
-                    API.getInstance().methods().eventsFavorite(userId, 20, page)
+                    API.instance.methods.eventsFavorite(userId, 20, page)
                         .result
 
                 eventsRepo.transaction {
@@ -521,7 +521,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 } ?: 0
 
                 val network =
-                    API.getInstance().methods().commentsFavorite(userId, 20, page)
+                    API.instance.methods.commentsFavorite(userId, 20, page)
                         .result
 
                 commentsRepo.transaction {
@@ -657,7 +657,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 // osnovaError stays null.
                 val converter = GsonConverterFactory.create()
                     .responseBodyConverter(
-                        OsnovaResultError::class.java, arrayOf(), API.getRetrofit()
+                        OsnovaResultError::class.java, arrayOf(), API.retrofit
                     ) as Converter<ResponseBody, *>
                 osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 errorType = "HttpException: ${response?.raw()?.request?.url}"

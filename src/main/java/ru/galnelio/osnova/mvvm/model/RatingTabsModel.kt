@@ -36,7 +36,7 @@ class RatingTabsModel @Inject constructor(
         // Main dispatcher because LiveData values are set directly.
         viewModelScope.launch(Dispatchers.Main) {
             kotlin.runCatching {
-                val response = API.client.methodsV2.rating()
+                val response = API.instance.methodsV2.rating()
                 // Hand the loaded rating over through the IO dispatcher
                 val result = withContext(Dispatchers.IO) { response }
                 // An empty tabs or subsites list counts as a failure and leaves stored ratings

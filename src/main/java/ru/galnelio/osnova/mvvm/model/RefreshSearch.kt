@@ -13,7 +13,7 @@ import ru.galnelio.osnova.sdk.API
  */
 internal suspend fun CoroutineScope.refreshSearch(loader: SearchModel.DataLoader, query: String, tags: String) {
     runCatching {
-        val response = API.instance().methodsV2().search(query, tags, null)
+        val response = API.instance.methodsV2.search(query, tags, null)
         val result = response.result
         val lastKey = result?.lastId
         withContext(Dispatchers.Main) {

@@ -78,7 +78,7 @@ class RepostsModel @Inject constructor(subsitesRepo: SubsitesRepo) : BaseViewMod
 
                 searchJob = scope.launch(Dispatchers.IO) {
                     try {
-                        val response = API.getInstance().methodsV2().repostSubsites(subsiteId ?: 0, query)
+                        val response = API.instance.methodsV2.repostSubsites(subsiteId ?: 0, query)
                         val reposts = response.result?.items
                         // Delete and insert run in one transaction, so observers of the tagged
                         // reposts never see the emptied table between them.

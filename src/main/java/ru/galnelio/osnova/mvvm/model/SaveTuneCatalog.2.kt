@@ -5,5 +5,5 @@ import ru.galnelio.osnova.sdk.API
 
 internal suspend fun saveTuneCatalog(ref: Ref.ObjectRef<*>) {
     // The cast throws unless the ref holds a HashMap.
-    API.instance.methods().userMeTuneCatalog(ref.element as HashMap<*, *>)
+    API.instance.methods.userMeTuneCatalog(ref.element as HashMap<*, *>)
 }

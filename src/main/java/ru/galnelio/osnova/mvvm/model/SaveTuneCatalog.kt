@@ -6,5 +6,5 @@ import ru.galnelio.osnova.sdk.API
  * Sends the map unchanged and discards the response.
  */
 suspend fun saveTuneCatalog(settings: HashMap<String, String>) {
-    API.get().getMethods().userMeTuneCatalog(settings)
+    API.instance.methods.userMeTuneCatalog(settings)
 }

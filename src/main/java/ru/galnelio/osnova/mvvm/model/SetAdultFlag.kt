@@ -6,5 +6,5 @@ import ru.galnelio.osnova.sdk.API
  * Returns the server's adult flag, or null when the response has no result.
  */
 suspend fun setAdultFlag(): Boolean? {
-    return API.get().getMethodsV2().setIsAdult(true).result?.isAdult
+    return API.instance.methodsV2.setIsAdult(true).result?.isAdult
 }

@@ -74,10 +74,10 @@ class SubsiteEventsModel (
                 }
                 withContext(Dispatchers.IO) {
                     val result: EventResult? = if (!fromStart) {
-                        API.client().methods
+                        API.instance.methods
                                 .subsiteEventsMore(subsiteId, lastId ?: 0L)
                                 .result
-                    } else API.client().methods
+                    } else API.instance.methods
                             .subsiteEvents(subsiteId)
                             .result
 
@@ -177,7 +177,7 @@ class SubsiteEventsModel (
                                         .responseBodyConverter(
                                                 OsnovaResultError::class.java,
                                                 arrayOfNulls<Annotation>(0),
-                                                API.retrofit()
+                                                API.retrofit
                                         ) as Converter<ResponseBody, *>
                                 resultError = response?.errorBody()?.let {
                                     converter.convert(it) as OsnovaResultError

@@ -64,7 +64,7 @@ class VotersModel(
 
                 // All voters come with the first page
                 val voters = if (page == 0) {
-                    val response = API.getInstance().methods.entryVoters(contentId)
+                    val response = API.instance.methods.entryVoters(contentId)
                     response.result
                 } else {
                     mapOf()

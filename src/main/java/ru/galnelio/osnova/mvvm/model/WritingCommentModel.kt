@@ -182,7 +182,7 @@ class WritingCommentModel(
             try {
                 val response = error.response()
                 val converter = GsonConverterFactory.create()
-                    .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.retrofit())
+                    .responseBodyConverter(OsnovaResultError::class.java, arrayOf<Annotation>(), API.retrofit)
                         as Converter<ResponseBody, *>
                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 // The request URL goes only into the log type and is never shown to the user.
