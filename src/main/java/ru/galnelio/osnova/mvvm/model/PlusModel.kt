@@ -45,11 +45,11 @@ class PlusModel @Inject constructor(
 
         when (result) {
             is Either.Success -> {
-                val payment: Payment = result.data
+                val payment: Payment = result.value
 
                 // Only a payment with a user and a Plus subscription state posts success; any
                 // other successful result posts no event and leaves the loading state as it was.
-                if (payment.user != null && payment.subscriptionState?.isPlus() == true) {
+                if (payment.user != null && payment.subscriptionState?.isPlus == true) {
                     postEvent(getLoadingState(), false)
                     postEvent(resultLiveData, 1)
                 }

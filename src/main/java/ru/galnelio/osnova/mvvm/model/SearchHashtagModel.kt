@@ -421,8 +421,8 @@ class SearchHashtagModel @AssistedInject constructor(
                                 colorsProvider = dynamicColors,
                                 reactionUiMapper = reactionUiMapper,
                                 avatarProvider = avatarProvider,
-                                isCountVisible = site?.isPlus.booleanOrFalse,
-                                isReactionButtonActive = site?.isDonationsEnabled.booleanOrFalse && auth.currentUserId() != site?.id,
+                                isCountVisible = site?.isPlus.booleanOrFalse(),
+                                isReactionButtonActive = site?.isDonationsEnabled.booleanOrFalse() && auth.currentUserId() != site?.id,
                                 footerListener = entryListener
                             )
                         }

@@ -108,7 +108,7 @@ class WritingEntryModel @Inject constructor(
 
 				// A successful call can still return an attachment flagged as an error, which is
 				// shown the same as a failed request.
-				if (!attach.isError()) {
+				if (!attach.isError) {
 					extractedLink.value = ExtractedLink(LinkState.NORMAL, attach, json)
 				} else {
 					extractedLink.value = ExtractedLink(LinkState.ERROR)
