@@ -11,6 +11,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
+import ru.galnelio.core_utils.view.ktx.getScreenPoint
+import ru.galnelio.feature_badges.delegate.ktx.ChangeBadgePopupData
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
@@ -121,7 +123,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
      * Данные заголовка
      */
     private val titleItemData: ToolbarAnyTextItem.Data = ToolbarAnyTextItem.Data(
-        text = "".createPlain(),
+        text = createPlain(""),
         position = ToolbarItem.Position.MIDDLE
     )
 
@@ -218,12 +220,12 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
     override fun onDestroyView() {
         // The scroll listener, the header listener and the avatar callback are fields that outlive
         // the view, so they are detached from the old views before the binding is dropped.
-        binding!!.appBar.h?.remove(scrollListener)
+        binding!!.appBar.removeOnOffsetChangedListener(scrollListener)
         binding!!.subsiteView.listener = null
         // The callback is reused for the next view, so its reference to this pager is cleared here
         // and set again in onViewCreated.
         avatarCallbackLazy.value.viewPager = null
-        binding!!.viewPager.f(avatarCallbackLazy.value)
+        binding!!.viewPager.unregisterOnPageChangeCallback(avatarCallbackLazy.value)
         // Every binding!! in this class relies on the binding being non-null from onCreateView
         // until this line.
         binding = null
@@ -231,7 +233,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
         // This key must match the requestKey passed to observeFragmentResult in onViewCreated.
         clearFragmentResult("donationAmountResultKey")
         // Same key as the listener registered on parentFragmentManager in onViewCreated.
-        parentFragmentManager.f("EvlaVanInfoFragment")
+        parentFragmentManager.clearFragmentResultListener("EvlaVanInfoFragment")
 
         super.onDestroyView()
     }
@@ -295,8 +297,8 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
 
         // Адаптер для табов
         tabsAdapter = SubsiteTabsAdapter(
-            fragment = this,
-            data = subsiteViewModel.tabs.value
+            subsiteFragment = this,
+            item = subsiteViewModel.tabs.value
         )
 
         // Настройка ViewPager2 и подключение табов
@@ -304,7 +306,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             // The adapter gets fragment = this, so the tab pages are child fragments of this
             // fragment.
             adapter = tabsAdapter
-            b(avatarCallbackLazy.value)
+            registerOnPageChangeCallback(avatarCallbackLazy.value)
             // The callback needs the pager itself, and it is cleared again in onDestroyView.
             avatarCallbackLazy.value.viewPager = this
         }
@@ -313,13 +315,13 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             binding!!.viewPager
         ) { tab, position ->
             tab.text = subsiteViewModel.tabs.value[position].title
-        }.a()
+        }.attach()
         binding!!.tabLayout.bindUpdate(dynamicColors) { colors ->
             setSelectedTabIndicatorColor(colors.iconActive)
         }
 
         // Скролл для анимации тулбара
-        binding!!.appBar.a(scrollListener)
+        binding!!.appBar.addOnOffsetChangedListener(scrollListener)
 
         // Обработчик событий на шапке сабсайта
         binding!!.subsiteView.setListener(subsiteListener)
@@ -359,8 +361,8 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             subsiteViewModel,
             binding!!.subsiteView.badgeView
         ) {
-            // Called when the badge view asks to pay for a badge.
-            subsiteViewModel.payBadge()
+            // Where the badge popup points: the badge icon on screen.
+            binding!!.subsiteView.badgeView.let { ChangeBadgePopupData(it.getScreenPoint(), it.width, it.height) }
         }
 
         // Открытие аватара и обложки

@@ -56,7 +56,7 @@ class TopBlogsViewModel @Inject constructor(
 
     // Requests a refresh when there are no cached blogs and no refresh has completed yet
     private val topBlogsStateFlow: StateFlow<List<SubsitePOJO>> = combine(
-        observeTopBlogsUseCase(Unit),
+        observeTopBlogsUseCase.execute(Unit),
         isLoading,
         isRefreshing
     ) { result, isLoading, isRefreshing ->
@@ -80,7 +80,7 @@ class TopBlogsViewModel @Inject constructor(
     )
 
     private val subsiteItemListener = object : SubsiteItemListItem.Listener {
-        override fun onClicked(id: Long) {
+        override fun onSubsiteClick(id: Long) {
             viewModelScope.launch {
                 val action = GraphsDirections.toSubsite(id.toInt())
                 navigationEventBus.navigate(ScreenData.ByNavDirections(action))
@@ -112,7 +112,7 @@ class TopBlogsViewModel @Inject constructor(
         attach(
             viewModelScope,
             object : SubscribeActionsDelegate.Callback {
-                override fun showSnackbar(data: SnackbarData) {
+                override fun onError(data: SnackbarData) {
                     viewModelScope.launch {
                         with(snackbarDelegate) {
                             this@TopBlogsViewModel.postSnackbar(data)
@@ -120,7 +120,7 @@ class TopBlogsViewModel @Inject constructor(
                     }
                 }
 
-                override fun onSubsiteSubscriptionSuccess() {
+                override fun onSuccess() {
                     viewModelScope.launch {
                         // pushSuggestionEvents keeps no replay, so an event emitted while nothing
                         // collects pushSuggestions is dropped.

@@ -55,7 +55,7 @@ class EmptyPostFeedFooterListItem(
     /**
      * Rows are matched by entryId, so a changed entry with the same id becomes a payload update.
      */
-    override val uid get() = AdapterUid(-656627254, entry.entryId)
+    override val uid get() = AdapterUid(-656627254, entry.entryId.toLong())
 
     override fun calculatePayloads(newItem: DifferListItem) =
         PayloadResultBuilder().apply {
@@ -145,7 +145,7 @@ class EmptyPostFeedFooterListItem(
         /**
          * The cast fails if read before bindItemView has stored the keyed tag.
          */
-        override fun getTag(): Int {
+        override val tag: Int get() {
             return itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
         }
 
