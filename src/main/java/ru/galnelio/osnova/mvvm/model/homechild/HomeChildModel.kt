@@ -257,7 +257,11 @@ class HomeChildModel(
                 }
             }
         }
-        val entryNewsItemListener = object : EntryNewsItemListener {}
+        val entryNewsItemListener = object : EntryNewsItemListener {
+            override fun onTextClicked(entry: EntryPojoMini) {
+                viewModelScope.launch { navigateToPost(entry.id) }
+            }
+        }
         val feedSortingItemListener = object : FeedSortingListItem.Listener {
             override fun onPositionSelected(position: Int) {
                 // Emits 1 whatever position was clicked.
