@@ -33,6 +33,7 @@ import ru.galnelio.feature_cache.cacheClearedEventBus.ObserveCacheClearedUseCase
 import ru.galnelio.feature_promo.Booster
 import ru.galnelio.feature_subscriptions_impl.usecase.UpdatePlusSubscriptionInfoUseCase
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.datasource.achievements.AchievementsLocalDataSource
 import ru.galnelio.osnova.mapper.SubsiteV2Mapper
 import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
@@ -140,7 +141,7 @@ class MainModel @Inject constructor(
             .map { it?.isPlus == true }
             .distinctUntilChanged()
             .filter { it }
-            .onEach { updatePlusSubscriptionInfoUseCase.invoke() }
+            .onEach { updatePlusSubscriptionInfoUseCase.executeCatching(Unit) }
             .launchIn(viewModelScope)
 
         observeCacheClearedUseCase()
@@ -151,8 +152,8 @@ class MainModel @Inject constructor(
          * Reactions and badges update in separate coroutines, so one failing or being slow does
          * not hold up the other.
          */
-        viewModelScope.launch { updateReactionsUseCase.invoke() }
-        viewModelScope.launch { updateBadgesUseCase.invoke() }
+        viewModelScope.launch { updateReactionsUseCase.executeCatching(Unit) }
+        viewModelScope.launch { updateBadgesUseCase.executeCatching(Unit) }
     }
 
     // The login event is logged first; then the toast is emitted before CloseAuth, and each emit
@@ -160,7 +161,7 @@ class MainModel @Inject constructor(
     private suspend fun doAfterSuccessAuth(successMessage: String) {
         with(events) {
             with(analyticsManager) {
-                logEventDefault(null, EVENT_USER_LOGIN)
+                logEvent(null, EVENT_USER_LOGIN)
             }
             emit(Event.ShowToast(successMessage))
             emit(Event.CloseAuth)
@@ -173,8 +174,8 @@ class MainModel @Inject constructor(
     ) {
         onSuccessAuthResultUseCase.invoke(
             params = OnSuccessAuthResultUseCase.Params(
-                authSuccessResult = result,
-                onSuccess = {
+                authResult = result,
+                afterSuccessAuth = {
                     doAfterSuccessAuth(successMessage)
                 }
             )
@@ -185,17 +186,13 @@ class MainModel @Inject constructor(
         viewModelScope.launch {
             // Error text prefers the string resource, then the exception message, then a fixed
             // fallback.
-            val message = confirmEmailChangeUseCase
-                .invoke(token)
-                .fold(
-                    success = {
-                        val resources = context.resources
-                        resources.getString(R.string.profile_menu_email_change_success)
-                    },
-                    error = { e ->
-                        e.messageRes?.let { context.resources.getString(it) } ?: e.message ?: "Unknown error"
-                    }
-                )
+            val message = when (val result = confirmEmailChangeUseCase(ConfirmEmailChangeUseCase.Params(token))) {
+                is Either.Success -> {
+                    val resources = context.resources
+                    resources.getString(R.string.profile_menu_email_change_success)
+                }
+                is Either.Failure -> result.exception.message ?: "Unknown error"
+            }
             events.emit(Event.ShowToast(message))
         }
     }
@@ -204,34 +201,23 @@ class MainModel @Inject constructor(
         viewModelScope.launch {
             // On success the toast and CloseAuth come only through the onSuccess callback of
             // OnSuccessAuthResultUseCase, not directly here.
-            confirmEmailOnSignUpUseCase
-                .invoke(token)
-                .fold(
-                    success = { response ->
-                        val result = AuthSuccessResult(
-                            user = response.user,
-                            userToken = response.user_token,
-                            locked = response.locked,
-                            deletedAt = response.deletedAt,
-                            date = response.deletion_date,
-                        )
-                        onConfirmSuccess(
-                            result = result,
-                            successMessage = context.resources.getString(R.string.signup_auth_success)
-                        )
-                    },
-                    error = { e ->
-                        val message = e.messageRes?.let { context.resources.getString(it) } ?: e.message ?: "Unknown error"
-                        events.emit(Event.ShowToast(message))
-                    }
+            when (val response = confirmEmailOnSignUpUseCase(ConfirmEmailOnSignUpUseCase.Params(token))) {
+                is Either.Success -> onConfirmSuccess(
+                    result = response.value,
+                    successMessage = context.resources.getString(R.string.signup_auth_success)
                 )
+                is Either.Failure -> {
+                    val message = response.exception.message ?: "Unknown error"
+                    events.emit(Event.ShowToast(message))
+                }
+            }
         }
     }
 
     fun refreshNotificationsCount() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                notificationsCountUseCase.update()
+                notificationsCountUseCase.execute(Unit)
             } catch (e: Throwable) {
                 // Update failures are ignored.
             }
@@ -250,10 +236,10 @@ class MainModel @Inject constructor(
                 ?.let { achievementsLocalDataSource.storage.insertLevel(it) }
         }
         viewModelScope.launch {
-            isFirstLaunchOnCurrentSdkUseCase.invoke()
+            isFirstLaunchOnCurrentSdkUseCase.executeCatching(Unit)
         }
         viewModelScope.launch(Dispatchers.IO) {
-            updatePlusSubscriptionInfoUseCase.invoke()
+            updatePlusSubscriptionInfoUseCase.executeCatching(Unit)
         }
     }
 
