@@ -253,7 +253,7 @@ class MainModel @Inject constructor(
         // Login is checked when called; a logged-out user triggers no reload.
         if (auth.isLoggedIn()) {
             viewModelScope.launch(Dispatchers.IO) {
-                messenger.chatsPagingHelper().reload()
+                messenger.updateCounter()
             }
         }
     }
