@@ -29,6 +29,7 @@ import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.ktx.argumentDelegate
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.adapter.paging.EmptyPageError

@@ -39,6 +39,7 @@ import ru.galnelio.feature_post.view.PostPlayerControls
 import ru.galnelio.feature_promo.Booster
 import ru.galnelio.feature_reaction.delegate.ReactionDelegate
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
+import ru.galnelio.osnova.ktx.argumentDelegate
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.db.pojo.EntryPojoMini
 import ru.galnelio.osnova.delegate.donation.DonationDelegate
