@@ -122,6 +122,7 @@ import ru.galnelio.osnova.view.widget.blocks.YaMusicBlockView
 import ru.galnelio.osnova.view.widget.media.MediaItem
 import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
 import timber.log.Timber
+import ru.galnelio.osnova.view.listitem.entry.screen.EntryBlockListItem
 
 
 class EntryModel(

@@ -66,6 +66,7 @@ import ru.galnelio.osnova.view.listitem.VacancyListItem
 import ru.galnelio.osnova.view.widget.OsnovaTextView
 import ru.galnelio.osnova.view.widget.media.MediaItem
 import timber.log.Timber
+import ru.galnelio.osnova.view.widget.media.MediaClickListener
 
 /**
  * Favorites screen for one profile section. Only the flow for the section read from args is

@@ -39,6 +39,7 @@ import ru.galnelio.osnova.usecase.subsite.SubsiteMuteUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteSubscribeNewPostsUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteSubscribeUseCase
 import timber.log.Timber
+import ru.galnelio.domain_andropov.usecase.UploadFileUseCase
 
 /**
  * View model for one subsite screen. It starts loading as soon as it is built, and it reports

@@ -119,7 +119,7 @@ import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.CommentsRepo
 import ru.galnelio.osnova.storage.EntriesRepo
-import ru.galnelio.osnova.usecase.Either
+import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.usecase.FaveUseCase
 import ru.galnelio.osnova.usecase.comment.CommentCreateUseCase
 import ru.galnelio.osnova.usecase.comment.CommentEditUseCase
