@@ -20,7 +20,7 @@ import ru.galnelio.core_utils.text.Text
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
-import ru.galnelio.osnova.usecase.Either
+import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.usecase.entry.ComplaintUseCase
 import ru.galnelio.osnova.util.ComplaintReasons
 

@@ -6,7 +6,7 @@ import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import javax.inject.Inject
 import ru.galnelio.osnova.db.entities.DBNotification
-import ru.galnelio.osnova.usecase.Either
+import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.usecase.notification.GetNotificationsUseCase
 import ru.galnelio.osnova.usecase.notification.NotificationsReadUseCase
 
