@@ -28,6 +28,7 @@ import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.core_model.reaction.ReactionContent
 import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
@@ -108,7 +109,7 @@ class HomeChildModel(
     postPlayerControls: PostPlayerControls,
     avatarProvider: AvatarProvider,
     private val flavorConfiguration: FlavorConfiguration,
-    dynamicColors: DynamicResources,
+    dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
     private val postActionsDelegate: PostActionsDelegateImpl,
     private val postHideDelegate: PostHideDelegateImpl,
     badgesDelegate: BadgesDelegate,
@@ -185,7 +186,7 @@ class HomeChildModel(
 
     // The key of the timeline currently held in the state. It scopes the stored paging keys and is
     // passed on entry navigation.
-    fun currentSortingKey(): String = timelineState.currentTimeline().key()
+    fun currentSortingKey(): String = timelineState.currentTimeline().timelineCacheKey()
 
     // true starts a refresh; false runs a regular load.
     fun setRefreshing(isRefreshing: Boolean) = when {
@@ -216,8 +217,8 @@ class HomeChildModel(
         // Re-subscribes to news only when the feed type changes, not on a sorting change. The
         // LiveData-level distinctUntilChanged then drops repeated equal values.
         val newsData = timelineState.timeline
-            .distinctUntilChangedBy { it.type }
-            .flatMapLatest { entriesRepo.observeNews(it.type) }
+            .distinctUntilChangedBy { it.settings.feedType }
+            .flatMapLatest { entriesRepo.observeNews(it.settings.feedType) }
             .asLiveData()
             .distinctUntilChanged()
         val hiddenPostsData = hiddenPosts.asLiveData()
@@ -253,7 +254,7 @@ class HomeChildModel(
             // new key. The event value is 2 on tablets and 3 otherwise.
             override fun onClick(uid: String) {
                 viewModelScope.launch {
-                    pagingRemoteKeyRepo.setNextKey(timelineSettings.type, currentSortingKey(), uid)
+                    pagingRemoteKeyRepo.setNextKey(timelineSettings.feedType, currentSortingKey(), uid)
                     feedEvents.emit(if (flavorConfiguration.isTablet) 2 else 3)
                 }
             }
@@ -278,7 +279,7 @@ class HomeChildModel(
                 source = { entriesRepo.pagingSource(timelineSettings) },
                 nextKeyGetter = {
                     pagingRemoteKeyRepo.getNextKey(
-                        timelineSettings.type,
+                        timelineSettings.feedType,
                         currentSortingKey()
                     )
                 }
@@ -320,7 +321,7 @@ class HomeChildModel(
         )
         // Promo items are added only for the POPULAR feed. The settings come from the arguments,
         // so this is decided once per model.
-        if (timelineSettings.type == FeedType.POPULAR) {
+        if (timelineSettings.feedType == FeedType.POPULAR) {
             loader.addSource(
                 PromoLoaderSource(
                     context = context,
