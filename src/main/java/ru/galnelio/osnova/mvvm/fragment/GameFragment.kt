@@ -20,7 +20,7 @@ import ru.galnelio.core_utils.window.ktx.setLightNavigationBar
 import ru.galnelio.core_utils.window.ktx.setLightStatusBar
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.databinding.FragmentGameBinding
-import ru.galnelio.osnova.ktx.addBackPressedCallback
+import ru.galnelio.osnova.ktx.handleBackPress
 import ru.galnelio.osnova.view.widget.game.GameItem
 import ru.galnelio.osnova.view.widget.game.roles.GoodBoy
 import ru.galnelio.osnova.view.widget.game.roles.Moderator
@@ -62,7 +62,7 @@ class GameFragment : Fragment(R.layout.fragment_game) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addBackPressedCallback(null)
+        handleBackPress()
     }
 
     override fun onDestroy() = run {

@@ -32,7 +32,7 @@ internal suspend fun GameFragment.startGame() {
         // Reuse an item whose fall has finished
         val existingView = binding!!.arena.children.filter { it.alpha == 0f }.firstOrNull() as? GameItem
         val view = existingView ?: GameItem(binding!!.arena.context, null, 0)
-        view.player = player
+        view.setPlayer(player)
         // A newly created view is not measured yet, so its measured width and height read as zero
         // here.
         view.translationX = Random.nextInt(0..binding!!.arena.width - view.measuredWidth).toFloat()

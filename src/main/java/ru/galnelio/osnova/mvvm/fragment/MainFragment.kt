@@ -35,6 +35,7 @@ import com.google.android.material.textview.MaterialTextView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import messenger2.FragmentPlaybackRunnable
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.drawable.DrawableHelper
 import ru.galnelio.core_utils.view.WCompatUtil
@@ -48,6 +49,7 @@ import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.feature_subscriptions_impl.mvvm.promore.ProMoreFragment
 import ru.galnelio.osnova.databinding.FragmentMainBinding
+import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.messenger.Messenger
 import ru.galnelio.osnova.mvvm.discovery.DiscoveryFragment
 import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
@@ -90,6 +92,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
   @Inject lateinit var messenger: Messenger
   @Inject lateinit var webSocketIO: WebSocketIO
   @Inject lateinit var preferenceStorage: PreferenceStorage
+  @Inject lateinit var auth: Auth
   @Inject lateinit var navigationResolverFactory: NavigationResolverImpl.Factory
   private lateinit var navigationResolver: NavigationResolverImpl
 
@@ -295,7 +298,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
 
           // Launch count -1 or 3 follows the theme's dark flag, 2 counts as dark, and any other
           // count as light. The result is then inverted below.
-          val nightMode = when (true) {
+          val nightMode = when {
             listOf(-1, 3).contains(launchCount) -> requireContext().resources.getBoolean(R.bool.osnova_theme_is_dark_theme)
             launchCount == 2 -> true
             else -> false
@@ -325,7 +328,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
             // Counts without a matching text entry are skipped without any message.
             if (index != -1 && bellClickMessageTexts.size > index) {
               val message = bellClickMessageTexts[index]
-              val builder = DrawableHelper.gradientBuilder(requireContext())
+              val builder = DrawableHelper.newGradientBuilder(requireContext())
               builder.setShape(GradientDrawable.RECTANGLE)
               builder.setColorRes(R.color.osnova_theme_toast_bell_background)
               builder.setCornerRadius(20)

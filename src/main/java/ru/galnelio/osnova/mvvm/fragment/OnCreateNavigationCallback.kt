@@ -31,8 +31,8 @@ internal class OnCreateNavigationCallback(
     override fun navigateToFragment(id: Int) =
         fragment.navController.navigateToId(id)
 
-    override fun navigateToUser(id: Int) {
-        if (fragment.view != null) {
+    override fun navigateToUser(id: Int?) {
+        if (fragment.view != null && id != null) {
             fragment.context?.let { context ->
                 getStringSafe(id, context)?.let {
                     // The id is resolved as a string resource and shown as a toast. Nothing is

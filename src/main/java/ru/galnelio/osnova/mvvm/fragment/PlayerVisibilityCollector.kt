@@ -16,8 +16,8 @@ class PlayerVisibilityCollector(private val fragment: MainFragment): FlowCollect
             val animator = ObjectAnimator.ofFloat(fragment._binding!!.miniPlayer, View.ALPHA, 1f, 0f)
             animator.interpolator = LinearOutSlowInInterpolator()
             animator.duration = 150L
-            animator.addListener(PlayerAnimatorEndListener(fragment))
-            animator.addListener(PlayerAnimatorCancelListener(fragment))
+            animator.addListener(MiniPlayerEndListener(fragment))
+            animator.addListener(MiniPlayerCancelListener(fragment))
             animator.start()
         }
     }

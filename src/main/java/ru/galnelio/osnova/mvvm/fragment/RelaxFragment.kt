@@ -12,7 +12,7 @@ import ru.galnelio.core_utils.window.ktx.setLightNavigationBar
 import ru.galnelio.core_utils.window.ktx.setLightStatusBar
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.databinding.FragmentRelaxBinding
-import ru.galnelio.osnova.ktx.addBackPressedCallback
+import ru.galnelio.osnova.ktx.handleBackPress
 
 class RelaxFragment : Fragment(R.layout.fragment_relax) {
 
@@ -23,7 +23,7 @@ class RelaxFragment : Fragment(R.layout.fragment_relax) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addBackPressedCallback(null)
+        handleBackPress()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class RelaxFragment : Fragment(R.layout.fragment_relax) {
         // Window insets
         WCompatUtil.Builder(
             view = view,
-            toolbar = binding!!.toolbar
+            topView = binding!!.toolbar
         ).apply()
 
         // Going through the dispatcher lets registered back callbacks still run.

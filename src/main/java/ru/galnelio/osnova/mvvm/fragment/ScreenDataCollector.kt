@@ -11,7 +11,7 @@ class ScreenDataCollector(private val fragment: MainFragment) : FlowCollector<Sc
         // Each ScreenData case maps to one navigation call; Back navigates up rather than popping
         // a named destination.
         when (value) {
-            is ScreenData.ById -> navController.safeNavigateToId(value.screenId, value.args)
+            is ScreenData.ById -> navController.safeNavigateToId(value.id, value.args)
             is ScreenData.ByNavDirections -> navController.safeNavigateWithOptions(
                 value.navDirections,
                 value.navOptions

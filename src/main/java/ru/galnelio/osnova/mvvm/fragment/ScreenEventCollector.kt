@@ -15,7 +15,7 @@ class ScreenEventCollector(private val fragment: MainFragment) : FlowCollector<M
                 // Skip the toast when the fragment is detached or has no view, since
                 // requireContext would throw without a context.
                 if (fragment.context == null || fragment.view == null) return
-                showToastMessage(fragment.requireContext(), 0, message)
+                fragment.requireContext().showToastMessage(0, message)
             }
 
             MainModel.Event.CloseAuth -> {

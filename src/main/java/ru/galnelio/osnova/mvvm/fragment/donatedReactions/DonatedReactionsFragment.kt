@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment.donatedReactions
 
+import androidx.core.graphics.Insets
 import androidx.fragment.app.Fragment
 import android.graphics.Rect
 import android.os.Bundle
@@ -56,10 +57,10 @@ class DonatedReactionsFragment : Hilt_DonatedReactionsFragment() {
     // region Toolbar Items
     private val backItem = ToolbarIconItem(
         data = ToolbarIconItem.Data(
-            iconResId = R.drawable.osnova_theme_ic_back,
-            tint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+            res = R.drawable.osnova_theme_ic_back,
+            buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
             position = ToolbarItem.Position.LEFT,
-            callback = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            listener = { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )
     )
 
@@ -96,16 +97,20 @@ class DonatedReactionsFragment : Hilt_DonatedReactionsFragment() {
 
         val wCompatBuilder = WCompatUtil.Builder(view, binding!!.root, binding!!.toolbar)
         // Relayouts the list whenever the insets helper changes layout params.
-        wCompatBuilder.layoutParamsListener = { binding?.list?.requestLayout() }
+        wCompatBuilder.setLayoutParamsListener(object : WCompatUtil.OnLayoutParamsUpdate {
+            override fun onUpdateLayoutParams(layoutParams: ViewGroup.MarginLayoutParams, insets: Insets, insetAnimating: Boolean, bottomInsetPosition: Int, topInsetPosition: Int) {
+                binding?.list?.requestLayout()
+            }
+        })
         wCompatBuilder.apply()
 
         binding!!.lceView.apply {
             setErrorsAndActions(
                 errors = LCEView.Errors(
-                    errorTitleResId = R.string.error_loading_data,
-                    emptyTextResId = R.string.donated_reactions_empty_placeholder
+                    errorMessage = R.string.error_loading_data,
+                    emptyMessage = R.string.donated_reactions_empty_placeholder
                 ),
-                errorButtonCallback = adapter::retry
+                primaryAction = adapter::retry
             )
             setIsAddingBottomSpaceAvailable(true)
         }
@@ -118,9 +123,9 @@ class DonatedReactionsFragment : Hilt_DonatedReactionsFragment() {
             )
             // No item animations run when pages are submitted or items change.
             itemAnimator = null
-            layoutManager = CustomLinearLayoutManager(RecyclerView.VERTICAL, false)
-            drawSelectorOnTop = true
-            selectorBoundsProvider = object : OsnovaRecyclerView.SelectorBoundsProvider {
+            layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+            setDrawSelectorOnTop(true)
+            setSelectorBoundsProvider(object : OsnovaRecyclerView.SelectorBoundsProvider {
                 // The selector spans from the top of the first current view to the bottom of the
                 // last one, falling back to the given view's own bounds when the list is empty.
                 override fun computeSelectorBounds(currentViews: List<View>, view: View?, rect: Rect?) {
@@ -132,7 +137,7 @@ class DonatedReactionsFragment : Hilt_DonatedReactionsFragment() {
                         rect.set(view.left, top, view.right, bottom)
                     }
                 }
-            }
+            })
         }
 
         binding!!.toolbar.setItems(backItem, titleItem)
@@ -153,7 +158,7 @@ class DonatedReactionsFragment : Hilt_DonatedReactionsFragment() {
                         .collectLatest {
                             // A null state leaves the current loadingType as it is.
                             if (null != it) {
-                                binding!!.lceView.loadingType = it
+                                binding!!.lceView.setLoadingType(it)
                             }
                         }
                 }
@@ -181,8 +186,8 @@ class DonatedReactionsFragment : Hilt_DonatedReactionsFragment() {
         // null.
         setupSnackbarDelegate(
             viewModel,
-            containerView = binding!!.root,
-            anchorView = binding!!.root.findViewById<View>(R.id.bottomNavigation)
+            mainView = binding!!.root,
+            anchor = binding!!.root.findViewById<View>(R.id.bottomNavigation)
         )
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.Donate)
     }

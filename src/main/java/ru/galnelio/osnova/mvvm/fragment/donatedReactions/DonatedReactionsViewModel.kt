@@ -111,12 +111,16 @@ class DonatedReactionsViewModel @Inject constructor(
                     if (throwable != null) {
                         val snackbarData = throwable.toSnackbarData(
                             context = context,
-                            message = R.string.error_while_request
+                            fallback = R.string.error_while_request
                         )
-                        postSnackbar(delegate = this@DonatedReactionsViewModel, data = snackbarData)
+                        postSnackbar(data = snackbarData)
                     }
                 }
         }
+    }
+
+    fun onLoadStatesChanged(states: CombinedLoadStates) {
+        loadStatesFlow.value = states
     }
 
     private fun toListItem(
@@ -125,9 +129,9 @@ class DonatedReactionsViewModel @Inject constructor(
         // Any avatar data other than Media gives an empty URL and a null type.
         val avatarData = reactionModel.avatarData.data as? AndropovModel.Data.Media
         val avatar = donatedReactionsListItemProvider.avatarProvider.createAvatarFromUrls(
-            uri = avatarData?.url.orEmpty(),
-            type = avatarData?.type,
-            isRound = false,
+            avatarData?.url.orEmpty(),
+            avatarData?.type,
+            false,
         )
         return SubsiteMiniListItem(
             SubsiteMiniListItem.Data(

@@ -33,15 +33,15 @@ class SubsiteRulesFragment : Hilt_SubsiteRulesFragment() {
     private var binding: FragmentSubsiteRulesBinding? = null
     private val backItem = ToolbarIconItem(
         ToolbarIconItem.Data(
-            icon = R.drawable.osnova_theme_ic_back,
-            tint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-            defaultPosition = ToolbarItem.Position.LEFT,
-            onClickListener = { findNavController().navigateUp() }
+            res = R.drawable.osnova_theme_ic_back,
+            buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+            position = ToolbarItem.Position.LEFT,
+            listener = { findNavController().navigateUp() }
         )
     )
     private val titleItem = ToolbarTextItem(
         ToolbarTextItem.Data(
-            text = R.string.subsite_rules_title,
+            textRes = R.string.subsite_rules_title,
             position = ToolbarItem.Position.LEFT
         )
     )
@@ -50,10 +50,6 @@ class SubsiteRulesFragment : Hilt_SubsiteRulesFragment() {
      */
     private val adapter: ListAdapter by lazy {
         ListAdapter()
-            .addDelegates(
-                TextDelegate::class,
-                TitleDelegate::class
-            )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,9 +75,9 @@ class SubsiteRulesFragment : Hilt_SubsiteRulesFragment() {
         systemBarSettings.hideSystemBars()
         binding!!.apply {
             WCompatUtil.Builder(
-                rootView = view,
-                rootLayout = root,
-                toolbar = toolbar
+                view = view,
+                bottomView = root,
+                topView = toolbar
             ).apply()
             toolbar.setItems(backItem, titleItem)
             // A tap on the toolbar scrolls the list back to the first item.
@@ -99,12 +95,12 @@ class SubsiteRulesFragment : Hilt_SubsiteRulesFragment() {
                 // Collecting the flows one after another would mean only the first ever runs.
                 launch {
                     viewModel.items.collect {
-                        adapter.set(it)
+                        adapter.setItems(it)
                     }
                 }
                 launch {
                     viewModel.snackbars.collect {
-                        showSnackbarWithDefaultDuration(snackbarList = it)
+                        showSnackbarWithDefaultDuration(items = it, anchorId = null)
                     }
                 }
                 launch {

@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment.userReactions
 
+import androidx.core.graphics.Insets
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -47,10 +49,10 @@ class UserReactionsFragment : Hilt_UserReactionsFragment() {
 
     private val backItem = ToolbarIconItem(
         data = ToolbarIconItem.Data(
-            iconRes = R.drawable.osnova_theme_ic_back,
-            colorTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+            res = R.drawable.osnova_theme_ic_back,
+            buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
             position = ToolbarItem.Position.LEFT,
-            onClickCallback = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            listener = { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )
     )
     private val titleItem = ToolbarAnyTextItem(
@@ -87,20 +89,20 @@ class UserReactionsFragment : Hilt_UserReactionsFragment() {
             view,
             binding!!.root,
             binding!!.toolbar
-        ).apply {
-            // The list takes the bottom inset as padding so its last items are not hidden under
-            // the system bar.
-            layoutParamsListener = { insets ->
+        // The list takes the bottom inset as padding so its last items are not hidden under
+        // the system bar.
+        ).setLayoutParamsListener(object : WCompatUtil.OnLayoutParamsUpdate {
+            override fun onUpdateLayoutParams(layoutParams: ViewGroup.MarginLayoutParams, insets: Insets, insetAnimating: Boolean, bottomInsetPosition: Int, topInsetPosition: Int) {
                 binding?.list?.updatePadding(bottom = insets.bottom)
             }
-        }.apply()
+        }).apply()
 
         binding!!.lceView.setErrorsAndActions(
             errors = LCEView.Errors(
-                errorRes = R.string.error_loading_data,
-                emptyRes = R.string.user_reactions_empty_placeholder
+                errorMessage = R.string.error_loading_data,
+                emptyMessage = R.string.user_reactions_empty_placeholder
             ),
-            onErrorButtonClick = listAdapter::retry
+            primaryAction = listAdapter::retry
         )
         binding!!.lceView.setIsAddingBottomSpaceAvailable(true)
 
@@ -108,9 +110,10 @@ class UserReactionsFragment : Hilt_UserReactionsFragment() {
         binding!!.list.adapter = listAdapter.withLoadStateFooter(PagingFooterAdapter(listAdapter::retry))
         binding!!.list.itemAnimator = null
         binding!!.list.layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding!!.list.drawSelectorOnTop = true
+        binding!!.list.setDrawSelectorOnTop(true)
         // The selector spans from the first to the last of the current views, or the view itself
-        binding!!.list.selectorBoundsProvider = OsnovaRecyclerView.SelectorBoundsProvider { currentViews, view, outRect ->
+        binding!!.list.setSelectorBoundsProvider(object : OsnovaRecyclerView.SelectorBoundsProvider {
+          override fun computeSelectorBounds(currentViews: List<View>, view: View?, outRect: Rect?) {
             val currentView = currentViews.firstOrNull()
             // The top comes from the first current view and the bottom from the last, so a group
             // of views gets one selector covering all of them.
@@ -121,7 +124,7 @@ class UserReactionsFragment : Hilt_UserReactionsFragment() {
             if (view != null && top != null && bottom != null && outRect != null) {
                 outRect.set(view.left, top, view.right, bottom)
             }
-        }
+        } })
 
         binding!!.toolbar.setItems(backItem, titleItem)
 
@@ -168,11 +171,11 @@ class UserReactionsFragment : Hilt_UserReactionsFragment() {
         }
 
         setupSnackbarDelegate(
-            viewModel = viewModel,
-            coordinatorLayout = binding!!.root,
-            bottomView = binding!!.root.findViewById(R.id.bottomNavigation)
+            snackbarDelegate = viewModel,
+            mainView = binding!!.root,
+            anchor = binding!!.root.findViewById(R.id.bottomNavigation)
         )
 
-        setupScreenTimeSpentDelegate(viewModel = viewModel, screenKey = ScreenTimeSpentKey.Reactions)
+        setupScreenTimeSpentDelegate(delegate = viewModel, screen = ScreenTimeSpentKey.Reactions)
     }
 }

@@ -121,12 +121,15 @@ class UserReactionsViewModel @Inject constructor(
                         ?: (loadStates.refresh as? LoadState.Error)
                     error?.error?.also {
                         postSnackbar(
-                            delegate = this@UserReactionsViewModel,
                             data = it.toSnackbarData(context, R.string.error_while_request)
                         )
                     }
                 }
         }
+    }
+
+    fun onLoadStatesChanged(states: CombinedLoadStates) {
+        loadStates.value = states
     }
 
     // Number of placeholder rows for the loading state: total reactions, capped at MAX_MOCKER_COUNT
