@@ -394,7 +394,7 @@ class HomeChildEntriesModel(
      * wait for the write or cancel it.
      */
     private fun bannerOnboardingSave(): Job {
-        return viewModelScope.launch(Dispatchers.c()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             SharedPreferencesHelper.instance.setBoolean(SharedPreferencesEnumApp.BANNER_ONBOARDING_SHOWN, true)
         }
     }
@@ -433,7 +433,7 @@ class HomeChildEntriesModel(
                 val screenName = Auth.instance.currentSubsite?.screenName
                 errorEvents.postEvent(if (repost.isRepostRemovedFromBlog(screenName)) R.string.repost_blog_removed else repost.subsiteName)
             } else if (response is Either.Failure) {
-                val t: Throwable = response.error
+                val t: Throwable = response.exception
                 var resp: OsnovaResultError? = null
                 var type = "Unknown"
                 if (t is HttpException) {
@@ -445,7 +445,7 @@ class HomeChildEntriesModel(
                         val converter = GsonConverterFactory.create()
                             .responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
                         resp = t.response()?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                        type = "HttpException: ${t.response()?.raw()?.request()?.url()}"
+                        type = "HttpException: ${t.response()?.raw()?.request?.url}"
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
@@ -486,7 +486,7 @@ class HomeChildEntriesModel(
      * value.
      */
     internal fun loadingNews(entryId: Number? = newsIdLive.value) {
-        viewModelScope.launch(Dispatchers.c()) { entriesRepo.loadNews(entryId) }
+        viewModelScope.launch(Dispatchers.IO) { entriesRepo.loadNews(entryId) }
     }
 
     private fun buildTimelineConfiguration(timelineType: String): TimeLineConfiguration {
@@ -566,8 +566,8 @@ class HomeChildEntriesModel(
             is Either.Failure -> {
                 // An HTTP 400 gets the mute-self message. Every other failure, HTTP or not, gets
                 // the generic request error.
-                val msgRes: Int = if (result.error is HttpException &&
-                    (result.error as HttpException).code() == 400
+                val msgRes: Int = if (result.exception is HttpException &&
+                    (result.exception as HttpException).code() == 400
                 ) R.string.error_while_mute_self else R.string.error_while_request
                 postEvent(actionEvents2, msgRes)
             }
@@ -737,7 +737,7 @@ class HomeChildEntriesModel(
                 notificationEvents.postEvent(R.string.message_hashtag_ignored)
             }
             is Either.Failure -> {
-                val e = either.error
+                val e = either.exception
                 val data = notificationEvents
                 var type = "Unknown"
                 var resultError: OsnovaResultError?
@@ -986,7 +986,7 @@ class HomeChildEntriesModel(
                                 // parse failure is only logged at debug level, and the null case
                                 // is handled below.
                                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                                type = "HttpException: " + response?.raw()?.request()?.url()
+                                type = "HttpException: " + response?.raw()?.request?.url
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }
@@ -1050,7 +1050,7 @@ class HomeChildEntriesModel(
                                         API.retrofit
                                     ) as Converter<ResponseBody, *>
                                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                                type = "HttpException: " + response?.raw()?.request()?.url()
+                                type = "HttpException: " + response?.raw()?.request?.url
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }
@@ -1141,7 +1141,7 @@ class HomeChildEntriesModel(
                         when (either) {
                             is Either.Success -> Unit
                             is Either.Failure -> {
-                                val throwable = either.error
+                                val throwable = either.exception
                                 val liveData = errorMessage
                                 var type = "Unknown"
                                 var resultError: OsnovaResultError? = null
@@ -1155,7 +1155,7 @@ class HomeChildEntriesModel(
                                                 API.retrofit
                                             ) as Converter<ResponseBody, *>
                                         resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                                        type = "HttpException: " + response?.raw()?.request()?.url()
+                                        type = "HttpException: " + response?.raw()?.request?.url
                                     } catch (e: Exception) {
                                         Timber.d(e)
                                     }
@@ -1559,12 +1559,12 @@ class HomeChildEntriesModel(
         }
 
         fun getAdapterItemsLiveData(): MutableLiveData<AdapterItems> {
-            itemsLiveData.o(AdapterItems(getItems()))
+            itemsLiveData.postValue(AdapterItems(getItems()))
             return itemsLiveData
         }
 
         fun postItems(loadMore: Boolean = false) {
-            itemsLiveData.o(AdapterItems(getItems(), loadMore = loadMore))
+            itemsLiveData.postValue(AdapterItems(getItems(), loadMore = loadMore))
         }
 
         /**

@@ -56,7 +56,7 @@ class PlusModel @Inject constructor(
             }
 
             is Either.Failure -> {
-                val ex = result.error
+                val ex = result.exception
                 val eventLiveData = getErrorEvent()
 
                 var type = "Unknown"
@@ -80,7 +80,7 @@ class PlusModel @Inject constructor(
                         }
                         // Reached only after a successful conversion, so a failed parse keeps type
                         // as "Unknown".
-                        type = "HttpException: ${response?.raw()?.request()?.url()}"
+                        type = "HttpException: ${response?.raw()?.request?.url}"
                     } catch (e: Exception) {
                         Timber.d(e)
                     }
@@ -134,15 +134,15 @@ class PlusModel @Inject constructor(
 
         Auth.getInstance().loadUser(object : Auth.AuthCallback {
             override fun onSubsiteLoaded(subsite: DBSubsite?) {
-                liveData.o(false)
+                liveData.postValue(false)
             }
 
             override fun onNoSubsite() {
-                liveData.o(false)
+                liveData.postValue(false)
             }
 
             override fun onError() {
-                liveData.o(false)
+                liveData.postValue(false)
             }
         }, true)
 
