@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.fragment
 
 import android.view.View
 import kotlinx.coroutines.flow.collect
+import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
 
 /**
  * Scrolls the list to every emitted position that lies within the adapter,

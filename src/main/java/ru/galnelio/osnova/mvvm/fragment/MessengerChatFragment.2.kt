@@ -153,7 +153,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
         val binding = this.binding!!
         this.layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true).apply {
             initialPrefetchItemCount = 6
-            z0()
+            requestLayout()
         }
 
         WCompatUtil.Builder(view, binding.root, binding.toolbarView).apply {
@@ -465,16 +465,16 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
             override fun onChange(type: Int) {
                 // Keeps the newest messages in sight when the items change
                 if (type == 1) {
-                    this@MessengerChatFragment.binding!!.list.o0(0)
+                    this@MessengerChatFragment.binding!!.list.scrollToPosition(0)
                 } else if (type == 2) {
                     val layoutManager = this@MessengerChatFragment.binding!!.list.layoutManager as LinearLayoutManager?
-                    val firstVisiblePosition = layoutManager?.U0() ?: 0
+                    val firstVisiblePosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
 
                     // Type 2 jumps to the newest item only if the user is already within the first
                     // two positions. Otherwise the reading position is kept. A null layout manager
                     // counts as position 0.
                     if (firstVisiblePosition < 2) {
-                        this@MessengerChatFragment.binding!!.list.o0(0)
+                        this@MessengerChatFragment.binding!!.list.scrollToPosition(0)
                     }
                 }
             }
@@ -619,7 +619,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
         var lastDate: Long = -1
 
         override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
-            val index = (view.layoutManager as LinearLayoutManager?)?.V0()
+            val index = (view.layoutManager as LinearLayoutManager?)?.findLastVisibleItemPosition()
             if (index != null && index >= 0) {
                 when (val item = adapter.items[index]) {
                     is ChatMessageListItem -> item.data.message?.date.let {

@@ -199,7 +199,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
             val hasItems = adapter.itemCount > 0
             it.source.refresh is LoadState.NotLoading && isAtTop && hasItems
           }.collect {
-            binding!!.list.o0(DEFAULT_INDEX)
+            binding!!.list.scrollToPosition(DEFAULT_INDEX)
           }
         }
       }

@@ -54,7 +54,8 @@ import ru.galnelio.osnova.view.activity.AppLinksActivity
 import ru.galnelio.osnova.view.activity.OsnovaActivity
 import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
-import ru.galnelio.osnova.mvvm.fragment.EntryFragment
+import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
+import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.mvvm.fragment.PlusFragment
 import ru.galnelio.osnova.mvvm.fragment.RepostsFragment
 import ru.galnelio.osnova.mvvm.fragment.VotersFragment
@@ -393,7 +394,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		})
 
 		viewModel.openEntryEvent.observe(viewLifecycleOwner, EventObserver {
-			this.openFragment(EntryFragment.newInstance(it.entryId, it.subsiteId, it.type.ordinal, it.commentId))
+			this.openFragment(EntryFragment.newInstance(EntryKey(it.entryId, ""), null, it.type.ordinal, it.commentId))
 		})
 
 		viewModel.notificationEvent.observe(viewLifecycleOwner, EventObserver {

@@ -14,6 +14,7 @@ import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.ktx.toastResource
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
 import ru.galnelio.osnova.notifications.PushBundle
 import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.usecase.notification.NotificationsReadUseCase
@@ -45,7 +46,7 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
         get() = fragmentNames
 
     override val isBackStackEmpty: Boolean
-        get() = childFragmentManager.n0() == 0
+        get() = childFragmentManager.backStackEntryCount == 0
 
     /**
      * Returns true when the press was used. With an empty stack it tries a root refresh instead,
@@ -57,7 +58,7 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
         } else {
             // The name is dropped before the pop so stackNames keeps pace with the stack.
             fragmentNames.removeLast()
-            childFragmentManager.Y0()
+            childFragmentManager.popBackStack()
             true
         }
     }
@@ -156,7 +157,7 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
         val newFragmentClass = newFragment?.javaClass?.canonicalName
         val newTag = "RootFragment-$newFragmentClass"
 
-        val currentFragment = childFragmentManager.z0()
+        val currentFragment = childFragmentManager.primaryNavigationFragment
         val currentFragmentTag = currentFragment?.tag
 
         // Pending data is dropped whenever this point is reached, even if no swap follows.
@@ -172,9 +173,9 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
         val transaction = childFragmentManager.beginTransaction()
         fragmentNames.clear()
         fragmentNames.add(newFragment.javaClass.simpleName)
-        transaction.s(R.id.container, newFragment, newTag)
-        transaction.u(newFragment)
-        transaction.j()
+        transaction.replace(R.id.container, newFragment, newTag)
+        transaction.setPrimaryNavigationFragment(newFragment)
+        transaction.commit()
         return true
     }
 
@@ -188,22 +189,22 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
         // only for pushed entries.
         if (replace) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.s(R.id.container, fragment, tag ?: fragment.javaClass.canonicalName)
+            transaction.replace(R.id.container, fragment, tag ?: fragment.javaClass.canonicalName)
             if (addToBackStack) {
                 fragmentNames.add(fragment.javaClass.simpleName)
-                transaction.g(tag)
+                transaction.addToBackStack(tag)
             }
-            transaction.j()
-            childFragmentManager.f0()
+            transaction.commit()
+            childFragmentManager.executePendingTransactions()
         } else {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.c(R.id.container, fragment, tag ?: fragment.javaClass.canonicalName)
+            transaction.add(R.id.container, fragment, tag ?: fragment.javaClass.canonicalName)
             if (addToBackStack) {
                 fragmentNames.add(fragment.javaClass.simpleName)
-                transaction.g(tag)
+                transaction.addToBackStack(tag)
             }
-            transaction.j()
-            childFragmentManager.f0()
+            transaction.commit()
+            childFragmentManager.executePendingTransactions()
         }
     }
 

@@ -115,7 +115,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
      * called while the view does not exist.
      */
     override fun isBackPressHandled(): Boolean {
-        binding!!.recyclerView.o0(0)
+        binding!!.recyclerView.scrollToPosition(0)
         return true
     }
 
@@ -160,16 +160,16 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
 
         // Setup recycler layout manager
         layoutManager = CustomLinearLayoutManager(requireContext()).also {
-            it.C = 6
-            it.z0()
+            it.initialPrefetchItemCount = 6
+            it.requestLayout()
         }
 
         with(binding!!.recyclerView) {
             itemAnimator = DefaultItemAnimator().apply {
-                f = 100L
-                c = 100L
-                e = 100L
-                d = 80L
+                changeDuration = 100L
+                addDuration = 100L
+                moveDuration = 100L
+                removeDuration = 80L
             }
             setDrawSelectorOnTop(true)
             setSelectorBoundsProvider(object : OsnovaRecyclerView.SelectorBoundsProvider {
@@ -208,12 +208,12 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
             }
             addOnScrollListener(feedHitScrollListener)
             addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
-                override fun b(child: View) {
+                override fun onChildViewDetachedFromWindow(child: View) {
                     // Stop playback of the holder that contains this child view
                     (binding!!.recyclerView.findContainingViewHolder(child) as? PlayableViewHolder)?.stopPlayback()
                 }
 
-                override fun d(child: View) {}
+                override fun onChildViewAttachedToWindow(child: View) {}
             })
         }
 
