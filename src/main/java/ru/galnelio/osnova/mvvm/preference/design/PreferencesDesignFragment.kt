@@ -91,22 +91,22 @@ class PreferencesDesignFragment : Hilt_PreferencesDesignFragment(R.layout.fragme
                 // Each stream gets its own child coroutine, because collect suspends until
                 // cancelled. Sequential collects would never reach the second stream.
                 launch {
-                    viewModel.items.collect {
+                    viewModel.preferenceItems.collect {
                         adapter.value.setItems(it)
                     }
                 }
 
                 launch {
-                    viewModel.screenEvents.collect {
+                    viewModel.navigation.collect {
                         findNavController().apply {
-                            when (it) {
+                            when (val screen: ScreenData = it) {
                                 is ScreenData.ById -> navigateToId(
-                                    args = it.args,
-                                    screenId = it.screenId
+                                    args = screen.args,
+                                    screenId = screen.id
                                 )
                                 is ScreenData.ByNavDirections -> navigateWithOptions(
-                                    navDirections = it.navDirections,
-                                    options = it.navOptions
+                                    directions = screen.navDirections,
+                                    navOptionsBuilder = screen.navOptions
                                 )
                                 ScreenData.Back -> popBackStack()
                             }
@@ -115,19 +115,16 @@ class PreferencesDesignFragment : Hilt_PreferencesDesignFragment(R.layout.fragme
                 }
 
                 launch {
-                    viewModel.toastEvents.collect {
-                        (activity as? OsnovaActivity)?.displayToast(it)
+                    viewModel.toasts.collect {
+                        (activity as? OsnovaActivity)?.showToast(it)
                     }
                 }
             }
         }
 
         setupScreenTimeSpentDelegate(
-            viewModel = viewModel,
-            screenKey = ScreenTimeSpentKey.Settings
+            delegate = viewModel,
+            screen = ScreenTimeSpentKey.Settings
         )
-
-        // Sync the selected option with the stored preference value
-        viewModel.selectedOption.update { viewModel.preferences.selectedOption() }
     }
 }

@@ -67,10 +67,10 @@ class PreferencesDesignViewModel @Inject constructor(
                 val icon = icons.firstOrNull { it.id == iconId }
                 when {
                     // Non-default icons are available to Plus subscribers only
-                    !auth.isPlus && icon !is DefaultIcon -> navigationEvents.emit(
+                    !auth.isPlus() && icon !is DefaultIcon -> navigationEvents.emit(
                         ScreenData.ById(
-                            screenId = R.id.plusMoreFragment,
-                            bundle = null,
+                            id = R.id.plusMoreFragment,
+                            args = null,
                         ),
                     )
 
@@ -82,7 +82,7 @@ class PreferencesDesignViewModel @Inject constructor(
                                     message =
                                         context.getString(
                                             R.string.settings_design_app_icon_changed,
-                                            context.getText(_icon.titleRes),
+                                            context.getText(_icon.getTitleRes()),
                                         ),
                                 ),
                             )
@@ -103,7 +103,7 @@ class PreferencesDesignViewModel @Inject constructor(
             Theme(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, R.string.settings_design_theme_system)
     }
 
-    private val icons = appIconsProvider.icons
+    private val icons = appIconsProvider.getIcons()
 
     /**
      * The chosen night mode is stored in storage.launchCount, and applyTheme writes the same field
@@ -125,7 +125,7 @@ class PreferencesDesignViewModel @Inject constructor(
 
     private suspend fun buildPreferenceItems(subsite: DBSubsite?, theme: Int) = buildList<ListItem> {
         // A null subsite counts as non-Plus, so every non-default icon is shown locked.
-        val isPlus = subsite?.isPlus() == true
+        val isPlus = subsite?.isPlus == true
         // This is a suspend call; combine accepts a suspending transform, so buildPreferenceItems
         // can be passed by reference.
         val currentIconId = appIconManager.getCurrentIcon().id
@@ -181,8 +181,8 @@ class PreferencesDesignViewModel @Inject constructor(
                 AppIconListItem(
                     AppIconListItem.Data(
                         icon.id,
-                        icon.iconRes,
-                        icon.titleRes,
+                        icon.getIconRes(),
+                        icon.getTitleRes(),
                         currentIconId == icon.id,
                         !isPlus && icon !is DefaultIcon,
                         dynamicColors,
@@ -206,10 +206,10 @@ class PreferencesDesignViewModel @Inject constructor(
     private fun applyTheme(theme: Int) {
         themeState.update { theme }
         storage.launchCount = theme
-        analyticsManager.trackEvent(
+        analyticsManager.logEvent(
             eventName = if (theme == Theme.System.value) "dark_theme_auto_enable" else "dark_theme_auto_disable",
         )
-        analyticsManager.trackEvent(
+        analyticsManager.logEvent(
             eventName = if (theme == Theme.Dark.value) "dark_theme_enable" else "dark_theme_auto_disable",
         )
         // This sets the mode for the whole app, not just this screen.
