@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.di.features
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -17,6 +19,7 @@ import ru.galnelio.osnova.modules.auth.Auth
  * cached here, so the values follow login and storage changes.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class SubscriptionsFeatureModule {
     @Provides
     fun provideSubscriptionSettings(
@@ -25,6 +28,8 @@ class SubscriptionsFeatureModule {
     ): SubscriptionSettings = object : SubscriptionSettings {
         override val isActive: Boolean
             get() = auth.isPlus()
+
+        override fun setActive(isActive: Boolean) = storage.setActive(isActive)
 
         override var isAutoRenewEnabled: Boolean
             get() = auth.isLoggedIn()
@@ -40,9 +45,10 @@ class SubscriptionsFeatureModule {
         override val isTrialUsed: Boolean
             get() = auth.isPro()
 
-        override var paidUntil: Long
+        override val paidUntil: Long
             get() = storage.getCacheTimestamp()
-            set(value) = storage.setInstallTime(value)
+
+        override fun setPaidUntil(paidUntil: Long) = storage.setInstallTime(paidUntil)
     }
 
     @Provides
@@ -58,7 +64,7 @@ class SubscriptionsFeatureModule {
         coroutineScope: CoroutineScope,
         systemBarResolver: SystemBarResolver,
     ): SystemBarSettings = object : SystemBarSettings {
-        override fun showBottomNavigation() {
+        override fun showSystemBars() {
             // Launching keeps the callers non-suspending, because emit can suspend until
             // collectors take the value.
             coroutineScope.launch {
@@ -66,7 +72,7 @@ class SubscriptionsFeatureModule {
             }
         }
 
-        override fun hideBottomNavigation() {
+        override fun hideSystemBars() {
             coroutineScope.launch {
                 systemBarResolver.systemBarFlow.emit(false)
             }

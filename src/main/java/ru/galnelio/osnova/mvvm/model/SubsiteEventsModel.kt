@@ -164,7 +164,7 @@ class SubsiteEventsModel (
                         this@SubsiteEventsModel.refresh()
                     }
                     is Either.Failure -> {
-                        val ex = result.error
+                        val ex = result.exception
                         var type = "Unknown"
                         var resultError: OsnovaResultError? = null
                         if (ex is HttpException) {
@@ -184,7 +184,7 @@ class SubsiteEventsModel (
                                 }
                                 // This is only reached when parsing succeeded, so a failed parse
                                 // leaves type as "Unknown".
-                                type = "HttpException: ${response?.raw()?.request()?.url()}"
+                                type = "HttpException: ${response?.raw()?.request?.url}"
                             } catch (e: Exception) {
                                 Timber.d(e)
                             }

@@ -121,7 +121,7 @@ class SubsiteInfoModel(
                     when (val result = subsiteSubscribeUseCase(SubsiteSubscribeUseCase.Params(subsiteId, tag, subscribe))) {
                         is Either.Success -> callback.invoke(subscribe)
                         is Either.Failure -> {
-                            val error = result.error.toResultError()
+                            val error = result.exception.toResultError()
                             // A null server message falls back to the generic string resource.
                             toastMessage.postEvent(error.message ?: R.string.error_while_request)
                             callback.invoke(!subscribe)
@@ -504,7 +504,7 @@ class SubsiteInfoModel(
                     toastMessage.postEvent(R.string.message_hashtag_ignored)
                 }
                 is Either.Failure -> {
-                    val error = result.error.toResultError()
+                    val error = result.exception.toResultError()
                     toastMessage.postEvent(error.message ?: R.string.error_while_request)
                 }
             }
@@ -566,7 +566,7 @@ class SubsiteInfoModel(
                         as Converter<ResponseBody, *>
                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 // Logged only in the fallback message below, when decoding produced nothing.
-                type = "HttpException: ${response?.raw()?.request()?.url()}"
+                type = "HttpException: ${response?.raw()?.request?.url}"
             } catch (e: Exception) {
                 Timber.d(e)
             }
