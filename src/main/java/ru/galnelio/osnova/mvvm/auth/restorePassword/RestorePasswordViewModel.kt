@@ -95,7 +95,7 @@ class RestorePasswordViewModel @Inject constructor(
                     val message = if (exception?.code == OsnovaExceptionV3.Code.USER_NOT_FOUND) {
                         context.getString(R.string.exception_code_mail_not_found)
                     } else {
-                        localizeException(exception, context)
+                        exception.localizeException(context)
                     }
                     updateState(State.Error(message!!))
                 }

@@ -54,7 +54,7 @@ class UnfreezeAccountFlowUseCase @Inject constructor(val context: Context, priva
                     }
                     when(result) {
                         is Either.Success -> emit(Event.Success(result.value))
-                        is Either.Failure -> emit(Event.ShowToast(localizeException(result.exception.asApi3Exception, context)))
+                        is Either.Failure -> emit(Event.ShowToast(result.exception.asApi3Exception.localizeException(context)))
                     }
 
                     // Reset after both Success and Failure, so the next Params is processed. The

@@ -18,6 +18,7 @@ import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.databinding.FragmentEmailSentBinding
 import ru.galnelio.osnova.ktx.addBackPressedCallback
+import ru.galnelio.osnova.ktx.goBack
 
 class EmailSentFragment : Hilt_EmailSentFragment(R.layout.fragment_email_sent) {
     private var binding: FragmentEmailSentBinding? = null
@@ -49,7 +50,7 @@ class EmailSentFragment : Hilt_EmailSentFragment(R.layout.fragment_email_sent) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentEmailSentBinding.bind(view)
 
-        addBackPressedCallback(null)
+        addBackPressedCallback { goBack() }
 
         (requireActivity() as? Main)?.hideBottomNavBar()
 

@@ -192,7 +192,7 @@ class SignInSignUpViewModel @Inject constructor(
                         lastSdkSuccessSocial?.let { lastSocialAuth ->
                             linkSocial(lastSocialAuth.provider, lastSocialAuth.token)
                         } ?: run {
-                            emitEvent(Event.ShowToast(localizeException(OsnovaExceptionV3(OsnovaExceptionV3.Code.UNKNOWN_ERROR), context)))
+                            emitEvent(Event.ShowToast(OsnovaExceptionV3(OsnovaExceptionV3.Code.UNKNOWN_ERROR).localizeException(context)))
                         }
                     } else {
                         emitEvent(Event.ShowToast(api3ExceptionWrapper.getLocalizedText(context)))
@@ -216,7 +216,7 @@ class SignInSignUpViewModel @Inject constructor(
                 onSuccessSocialAuth(authResult, lastSdkSuccessSocial?.provider?.toSocialCode())
             }
             is Either.Failure -> {
-                emitEvent(Event.ShowToast(localizeException(linkResult.exception.getAsApi3Exception(), context)))
+                emitEvent(Event.ShowToast(linkResult.exception.getAsApi3Exception().localizeException(context)))
             }
         }
     }
