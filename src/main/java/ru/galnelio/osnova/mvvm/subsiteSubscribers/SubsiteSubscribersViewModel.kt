@@ -86,7 +86,7 @@ class SubsiteSubscribersViewModel @Inject constructor(
         return@run SubsiteListItemsProvider(subsiteItemListener, avatarProvider)
     }
 
-    private val subscribersFlow: Flow<Either<Either.Success<List<SubsitePOJO>>>> = getSubscribersFlowUseCase(param.subsitesRepoTag)
+    private val subscribersFlow: Flow<Either<List<SubsitePOJO>>> = getSubscribersFlowUseCase(param.subsitesRepoTag)
 
     val flavorIds: List<Int> = flavorConfiguration.logoAnimationFrames
 
@@ -98,7 +98,7 @@ class SubsiteSubscribersViewModel @Inject constructor(
     }
 
     val mappedItemsFlow: Flow<List<ListItem>> = subscribersFlow.map { subsites ->
-        val list = subsites.valueOrNull()!!.value
+        val list = subsites.valueOrNull()!!
         // show mocks while the list is empty
         val items: List<ListItem> = when {
             list.isEmpty() -> {

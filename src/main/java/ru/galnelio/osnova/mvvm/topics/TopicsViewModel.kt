@@ -47,7 +47,7 @@ class TopicsViewModel @Inject constructor(
         .map {
             // Any failure or null value becomes an empty list, so the screen shows no topics
             // rather than the last loaded ones.
-            if (it is Either.Success && it.value != null) it.valueOrNull()!!.value else emptyList()
+            if (it is Either.Success && it.value != null) it.valueOrNull()!! else emptyList()
         }
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 

@@ -177,7 +177,7 @@ class PreferencesDesignViewModel @Inject constructor(
             )
         )
         this += AppIconRecyclerListItem(
-            icons.map { icon ->
+            icons.mapTo(ArrayList()) { icon ->
                 AppIconListItem(
                     AppIconListItem.Data(
                         icon.id,
