@@ -33,6 +33,7 @@ import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
 import ru.galnelio.osnova.exoplayer.scroll.ScrollCalculator
 import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
 import ru.galnelio.osnova.ktx.addBackPressedCallback
+import ru.galnelio.osnova.ktx.goBack
 import ru.galnelio.osnova.ktx.isViewResumed
 import ru.galnelio.osnova.ktx.openLinkInBrowser
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
@@ -64,11 +65,11 @@ class DiscoveryFeedFragment : Hilt_DiscoveryFeedFragment() {
     private var contextualMenu: OsnovaMenu? = null
 
     private val currentPlayableHolder: PlayableViewHolder?
-        get() = scrollCalculator.findPlayableViewHolder(playbackPosition, binding?.recyclerView)
+        get() = ScrollCalculator.findPlayableViewHolder(playbackPosition, binding?.recyclerView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addBackPressedCallback(null)
+        addBackPressedCallback { goBack() }
     }
 
     override fun onCreateView(
@@ -164,7 +165,7 @@ class DiscoveryFeedFragment : Hilt_DiscoveryFeedFragment() {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.itemsFlow.collect {
-                        adapter.submitItems(-1, items = it, isListUpdated = true)
+                        adapter.submitItems(-1, it, true)
                     }
                 }
                 launch {

@@ -31,6 +31,7 @@ import ru.galnelio.feature_badges.delegate.BadgesDelegate
 import ru.galnelio.feature_cache.cacheClearedEventBus.ObserveCacheClearedUseCase
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 import ru.galnelio.feature_reaction.delegate.ReactionDelegate
+import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.delegate.donation.DonationDelegate
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
@@ -54,7 +55,7 @@ import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 @HiltViewModel
 class DiscoveryFeedViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     private val updateDiscoveryFeedUseCase: UpdateDiscoveryFeedUseCase,
     observeDiscoveryFeedUseCase: ObserveDiscoveryFeedUseCase,
     private val entriesRepo: EntriesRepo,
@@ -112,10 +113,10 @@ class DiscoveryFeedViewModel @Inject constructor(
     private val flowResult =
         observeDiscoveryFeedUseCase(Unit)
             .map { result ->
-                result.fold(
-                    success = { it },
-                    failure = { throw it }
-                )
+                when (result) {
+                    is Either.Success -> result.value
+                    is Either.Failure -> throw result.exception
+                }
             }.stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.Eagerly,

@@ -37,6 +37,7 @@ import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
 import ru.galnelio.osnova.exoplayer.scroll.ScrollCalculator
 import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
 import ru.galnelio.osnova.ktx.addBackPressedCallback
+import ru.galnelio.osnova.ktx.goBack
 import ru.galnelio.osnova.ktx.isViewResumed
 import ru.galnelio.osnova.ktx.openLinkInBrowser
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
@@ -74,12 +75,12 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
     private fun getCurrentPlayableHolder(): PlayableViewHolder? {
         // Both the index and the list are read on every call, so the holder returned always
         // matches the current playingIndex; with no binding the list passed is null.
-        return scrollCalculator.findPlayableViewHolder(playingIndex, binding?.recyclerView)
+        return ScrollCalculator.findPlayableViewHolder(playingIndex, binding?.recyclerView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addBackPressedCallback(listener = null)
+        addBackPressedCallback { goBack() }
     }
 
     override fun onCreateView(
@@ -242,7 +243,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
             val scrollCalculator = scrollCalculator
 
             // Scrolls are ignored unless the view is resumed; a null answer counts as false.
-            if (recyclerView.isViewResumed().booleanOrFalse) {
+            if (recyclerView.isViewResumed().booleanOrFalse()) {
                 val newPlayableIndex = scrollCalculator.calculateScroll(event)
                 if (newPlayableIndex != playingIndex) {
                     // The old holder must be stopped before playingIndex changes, because
