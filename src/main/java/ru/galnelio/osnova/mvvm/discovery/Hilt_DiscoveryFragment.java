@@ -56,7 +56,7 @@ public abstract class Hilt_DiscoveryFragment extends Fragment implements Generat
         // it just made.
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // On a repeat attach, the existing wrapper must belong to this same activity.
-        Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;

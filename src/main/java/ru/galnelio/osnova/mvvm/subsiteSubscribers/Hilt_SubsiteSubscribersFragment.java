@@ -67,7 +67,7 @@ public abstract class Hilt_SubsiteSubscribersFragment extends Fragment implement
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
       // The flag is set only together with the wrapper, so it keeps the value taken from the first
       // context seen.
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_SubsiteSubscribersFragment extends Fragment implement
     super.onAttach(activity);
     // A null wrapper means this is the first attach; otherwise the new activity is checked against
     // the one the existing wrapper was built on.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
     initContextWrapper();
     // The flag is set before inject, so a second attach or a reentrant call never injects twice.
     if (!injected) {
@@ -116,6 +116,6 @@ public abstract class Hilt_SubsiteSubscribersFragment extends Fragment implement
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

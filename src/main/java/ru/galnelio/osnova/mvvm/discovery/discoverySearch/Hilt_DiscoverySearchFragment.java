@@ -54,7 +54,7 @@ public abstract class Hilt_DiscoverySearchFragment extends Fragment implements G
     super.onAttach(activity);
     // The wrapper is read before ensureContextWrapper, so a repeat attach must come from the same
     // activity.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;

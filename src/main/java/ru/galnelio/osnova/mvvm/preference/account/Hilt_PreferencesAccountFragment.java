@@ -34,8 +34,8 @@ public abstract class Hilt_PreferencesAccountFragment extends Fragment implement
     public boolean injected = false;
 
     @Override
-    public final Object c0() {
-        return s0().c0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -50,7 +50,7 @@ public abstract class Hilt_PreferencesAccountFragment extends Fragment implement
     }
 
     @Override
-    public final FragmentComponentManager s0() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The outer check skips the lock once the manager exists; the
         // inner one stops two threads from each creating one.
         if (this.componentManager == null) {
@@ -72,7 +72,7 @@ public abstract class Hilt_PreferencesAccountFragment extends Fragment implement
         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         // Taken from the first attach's context and never refreshed, since the early return skips
         // this line afterwards.
-        this.contextFixNeeded = FragmentGetContextFix.a(super.getContext());
+        this.contextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
     public Hilt_PreferencesAccountFragment() {
@@ -87,13 +87,13 @@ public abstract class Hilt_PreferencesAccountFragment extends Fragment implement
         super.onAttach(activity);
         // The condition holds on the first attach or when the existing wrapper matches this
         // activity. It is false for a fragment kept across a different activity.
-        Preconditions.a(this.contextWrapper == null || FragmentComponentManager.b(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Both onAttach overloads may run for one attach; this flag limits injection to once per
         // instance.
         if (!this.injected) {
             this.injected = true;
-            ((PreferencesAccountFragment_GeneratedInjector) c0()).injectPreferencesAccountFragment((PreferencesAccountFragment) this);
+            ((PreferencesAccountFragment_GeneratedInjector) generatedComponent()).injectPreferencesAccountFragment((PreferencesAccountFragment) this);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class Hilt_PreferencesAccountFragment extends Fragment implement
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((PreferencesAccountFragment_GeneratedInjector) c0()).injectPreferencesAccountFragment((PreferencesAccountFragment) this);
+            ((PreferencesAccountFragment_GeneratedInjector) generatedComponent()).injectPreferencesAccountFragment((PreferencesAccountFragment) this);
         }
     }
 
@@ -116,6 +116,6 @@ public abstract class Hilt_PreferencesAccountFragment extends Fragment implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -59,7 +59,7 @@ public abstract class Hilt_EmailSentFragment extends Fragment implements Generat
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Passes on first attach, when there is no wrapper yet. initContextWrapper never replaces
         // a wrapper, so any later attach is checked against the first one.
-        Preconditions.a(wrapper == null || FragmentComponentManager.b(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -114,7 +114,7 @@ public abstract class Hilt_EmailSentFragment extends Fragment implements Generat
         // reattach.
         if (contextWrapper == null) {
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -133,6 +133,6 @@ public abstract class Hilt_EmailSentFragment extends Fragment implements Generat
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
-        return DefaultViewModelFactories.a(this, superFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, superFactory);
     }
 }

@@ -62,7 +62,7 @@ public abstract class Hilt_DiscoveryFilterFragment extends Fragment implements G
     super.onAttach(activity);
 
     // Attaching again is only allowed to the same activity
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeComponentContext();
     if (!injected) {
@@ -84,7 +84,7 @@ public abstract class Hilt_DiscoveryFilterFragment extends Fragment implements G
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory()) ;
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory()) ;
   }
 
   @Override
@@ -97,7 +97,7 @@ public abstract class Hilt_DiscoveryFilterFragment extends Fragment implements G
     // check compares against it, and getContext can still return it after detach.
     if (contextWrapper == null) {
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
