@@ -42,7 +42,7 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
     companion object
 
     private var binding: FragmentAccountPreferencesBinding? = null
-    private val viewModel: PreferencesAccountModel by viewModels()
+    val viewModel: PreferencesAccountModel by viewModels()
 
     @Inject
     lateinit var systemBarSettings: SystemBarSettings
@@ -239,8 +239,8 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
                                 callback.getGoogleSignInClient(
                                     context = context,
                                     activity = activity,
-                                    socialId = "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"
-                                )?.a()?.let {
+                                    authGooglePlusToken = "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"
+                                )?.signInIntent?.let {
                                     // Request code 8800 is the value whose result reaches
                                     // onActivityResult and is handed to the Google callback
                                     // handler there.

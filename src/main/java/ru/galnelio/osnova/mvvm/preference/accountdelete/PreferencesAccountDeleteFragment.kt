@@ -15,6 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
@@ -34,7 +35,7 @@ class PreferencesAccountDeleteFragment : Hilt_PreferencesAccountDeleteFragment(R
     @Inject
     lateinit var analyticsManager: AnalyticsManager
 
-    private val model: PreferencesAccountDeleteModel by viewModels()
+    val model: PreferencesAccountDeleteModel by viewModels()
 
     private var binding: FragmentAccountDeleteBinding? = null
     private var dialog: AlertDialog? = null
@@ -81,8 +82,14 @@ class PreferencesAccountDeleteFragment : Hilt_PreferencesAccountDeleteFragment(R
 
         binding!!.toolbar.setItems(ToolbarIconItem(closeButton))
 
+        // Freezing the account is confirmed in a dialog first.
         binding!!.approveButton.setOnClickListener {
-            model.closeAccount()
+            MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog)
+                .setTitle(R.string.settings_account_delete_dialog_title)
+                .setMessage(R.string.settings_account_delete_dialog_text)
+                .setPositiveButton(R.string.settings_account_delete_dialog_button_positive) { dialog, _ -> FreezeUserDialogListener(this)(dialog) }
+                .setNegativeButton(R.string.action_cancel) { dialog, _ -> dialog.dismiss() }
+                .show()
         }
 
         // Collectors are tied to the view lifecycle, so they stop when the view is destroyed and
@@ -94,7 +101,7 @@ class PreferencesAccountDeleteFragment : Hilt_PreferencesAccountDeleteFragment(R
 
                 launch {
                     model.toasts.collect {
-                        (requireActivity() as? OsnovaActivity)?.displayToast(it)
+                        (requireActivity() as? OsnovaActivity)?.showToast(it)
                     }
                 }
 
@@ -103,7 +110,7 @@ class PreferencesAccountDeleteFragment : Hilt_PreferencesAccountDeleteFragment(R
                         val navController = findNavController()
                         // Popping to the root with inclusive=false keeps the root and removes
                         // every screen above it, including this one.
-                        navController.popBackStack(navController.findRootDestination().destination.id, false)
+                        navController.popBackStack(navController.findRootDestination().id, false)
                     }
                 }
 
