@@ -67,7 +67,7 @@ class PreferencesAccountDeleteFragment : Hilt_PreferencesAccountDeleteFragment(R
         binding = FragmentAccountDeleteBinding.bind(view)
 
         requireActivity().let {
-            if (it is Main) it.getBottomNavBarClass().let { bar ->
+            if (it is Main) it.getBottomNavBar().let { bar ->
                 bar.isVisible = false
             }
         }

@@ -81,7 +81,7 @@ class PreferencesDesignFragment : Hilt_PreferencesDesignFragment(R.layout.fragme
             it.recycler.layoutManager = LinearLayoutManager(requireContext())
         }
 
-        (requireActivity() as? Main)?.bottomNavBar?.isVisible = true
+        (requireActivity() as? Main)?.getBottomNavBar()?.isVisible = true
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED. It is cancelled on stop and
