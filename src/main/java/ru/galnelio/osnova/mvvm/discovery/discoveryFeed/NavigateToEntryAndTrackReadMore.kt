@@ -8,5 +8,5 @@ internal suspend fun DiscoveryFeedViewModel.navigateToEntryAndTrackReadMore(entr
     val navDirections = buildEntryDirections(this, entryObject)
     navigationEventBus.navigate(ScreenData.ByNavDirections(navDirections))
     // Tracked only after navigate returns, so a navigate that throws records no tap.
-    analyticsManager.track(AnalyticsEvent.Feed.ReadMoreTap)
+    analyticsManager.trackEvent(AnalyticsEvent.Feed.ReadMoreTap)
 }

@@ -7,5 +7,5 @@ import ru.galnelio.osnova.modules.entries.EntryObject
 internal suspend fun DiscoverySearchViewModel.onReadMore(entryObject: EntryObject) {
     // Tracking runs after navigate returns, so a throwing navigate skips the tap event.
     navigationEventBus.navigate(ScreenData.ByNavDirections(entryDirections(entryObject)))
-    analyticsManager.track(AnalyticsEvent.Feed.ReadMoreTap)
+    analyticsManager.trackEvent(AnalyticsEvent.Feed.ReadMoreTap)
 }

@@ -7,8 +7,8 @@ class RecoverClickListener(private val fragment: ChangePasswordFragment) : (View
     override fun invoke(view: View) {
         // The recover tap is tracked only for signed-out users; the change attempt runs either
         // way.
-        if (!fragment.viewModel.auth.isAuthorized()) {
-            fragment.analyticsManager.track(AnalyticsEvent.Auth.RestorePassword.RecoverTap)
+        if (!fragment.viewModel.auth.isLoggedIn()) {
+            fragment.analyticsManager.trackEvent(AnalyticsEvent.Auth.RestorePassword.RecoverTap)
         }
 
         fragment.viewModel.tryChangePassword()

@@ -50,7 +50,7 @@ class EmailSignUpFragment : Hilt_EmailSignUpFragment(R.layout.fragment_email_sig
         binding!!.apply {
             toolbar.setItems(
                 ToolbarIconItem(ToolbarIconItem.Data(res = R.drawable.osnova_theme_ic_back, position = ToolbarItem.Position.LEFT, listener = {
-                    analyticsManager.track(AnalyticsEvent.Auth.EmailSignUp.BackTap)
+                    analyticsManager.trackEvent(AnalyticsEvent.Auth.EmailSignUp.BackTap)
                     findNavController().popBackStack()
                 })),
                 submitItem

@@ -9,7 +9,7 @@ class SignUpButtonClickListener(
 ) : (View) -> Unit {
   override fun invoke(v: View) {
     // The tap is tracked before the attempt starts, so it is recorded even when trySignUp fails.
-    fragment.analyticsManager.track(AnalyticsEvent.Auth.EmailSignUp.SignupTap)
+    fragment.analyticsManager.trackEvent(AnalyticsEvent.Auth.EmailSignUp.SignupTap)
     val vm = fragment.viewModel
     vm.trySignUp()
   }
