@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -48,7 +48,7 @@ class PreferencesFeedFragment : Hilt_PreferencesFeedFragment(R.layout.fragment_s
     private val listAdapter: ListAdapter by lazy { ListAdapter() }
 
     private val textItemData = ToolbarTextItem.Data(
-        text = R.string.settings_feeds_and_comments,
+        textRes = R.string.settings_feeds_and_comments,
         position = ToolbarItem.Position.MIDDLE
     )
 
