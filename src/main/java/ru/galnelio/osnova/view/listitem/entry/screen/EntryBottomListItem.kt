@@ -52,7 +52,7 @@ data class EntryBottomListItem(private val data: Data) : ListItem {
      * listener, gives a different value.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(-67L, Objects.hash(data, -67).toLong(), 183785573)
+        get() = AdapterUid(183785573, -67L, Objects.hash(data, -67).toLong())
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ViewHolder(ListitemEntryBottomBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -60,22 +60,22 @@ data class EntryBottomListItem(private val data: Data) : ListItem {
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         holder as ViewHolder
         with(data) {
-            holder.binding.postMenu.bindData(postMenuData)
-            holder.binding.reactions.bindReactions(contentId, reactionList)
+            holder.binding.postMenuView.bindData(postMenuData)
+            holder.binding.reactionsView.setReactions(contentId.toLong(), reactionList)
             // Visibility is set on every bind, so a null state hides the view and setContent is
             // skipped.
-            holder.binding.repostCount.visibility = if (repostCountState != null) View.VISIBLE else View.GONE
+            holder.binding.repostCountView.visibility = if (repostCountState != null) View.VISIBLE else View.GONE
             if (repostCountState != null) {
-                holder.binding.repostCount.setContent(repostCountState)
+                holder.binding.repostCountView.setContent(repostCountState)
             }
 
-            holder.binding.postMenu.setListener(postMenuListener)
-            holder.binding.reactions.setCallbacks(ReactionCallbacks(
+            holder.binding.postMenuView.listener = postMenuListener
+            holder.binding.reactionsView.setCallbacks(ReactionCallbacks(
+                { data.listener.onReactionClicked(it) },
                 listener::onDonationReactionClicked,
-                listener::onDonationReactionLongClicked,
-                { data.listener.onReactionClicked(it) }
+                listener::onDonationReactionLongClicked
             ))
-            holder.binding.repostCount.setOnClickListener {
+            holder.binding.repostCountView.setOnClickListener {
                 data.listener.onRepostCountClicked()
             }
         }
@@ -133,21 +133,21 @@ data class EntryBottomListItem(private val data: Data) : ListItem {
         val counters = payload as ChangedViewCounters
         // Only the views field is replaced; the gift state and the rest of the menu come from this
         // item's data, not from the payload.
-        holder.binding.postMenu.bindData(
-            data.postMenuData.copy(views = PostMenuView.Data.Views(counters.viewsCount, counters.onlineCount))
+        holder.binding.postMenuView.bindData(
+            data.postMenuData.copy(views = PostMenuView.Data.Views(counters.viewsCount, counters.onlineCount ?: 0))
         )
         return true
     }
 
     private fun updateWithChangedReactionCounters(holder: ViewHolder, payload: ChangedPayload): Boolean {
         val reactions = (payload as ChangedReactionCounters).reactions
-        holder.binding.reactions.bindReactions(data.contentId, reactions)
+        holder.binding.reactionsView.setReactions(data.contentId.toLong(), reactions)
         return true
     }
 
     private fun updateWithChangedGiftButtonState(holder: ViewHolder, payload: ChangedPayload): Boolean {
         val state = payload as ChangedGiftButtonState
-        holder.binding.postMenu.bindData(
+        holder.binding.postMenuView.bindData(
             data.postMenuData.copy(gift = PostMenuView.Data.Gift(state.isAvailable))
         )
         return true
@@ -155,7 +155,7 @@ data class EntryBottomListItem(private val data: Data) : ListItem {
 
     private fun updateWithChangedRepostCountState(holder: ViewHolder, payload: ChangedPayload): Boolean {
         val state = payload as ChangedRepostCountState
-        val repostCount = holder.binding.repostCount
+        val repostCount = holder.binding.repostCountView
         // Visibility follows the payload state, while the content is read from this item's data.
         repostCount.visibility = if (state.repostCountState != null) View.VISIBLE else View.GONE
         val content = data.repostCountState

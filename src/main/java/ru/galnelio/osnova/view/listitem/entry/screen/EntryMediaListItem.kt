@@ -55,7 +55,7 @@ class EntryMediaListItem(
         // The uid is built only from the media thumb types, uuids and external services, so blocks
         // with the same media share a uid even when their other fields differ. A null media list
         // hashes as three nulls.
-        return AdapterUid(-399868342, 2, 0L, Objects.hash(medias, ids, extServices).toLong())
+        return AdapterUid(-399868342, optionalId = Objects.hash(medias, ids, extServices).toLong())
     }
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
@@ -76,7 +76,7 @@ class EntryMediaListItem(
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        listener?.onItemClick(block.position)
+        listener?.onItemClick(block.id)
     }
 
     /**
@@ -128,11 +128,11 @@ class EntryMediaListItem(
                 return@with
             }
             binding.titleTextView.renderText(
-                text = title,
-                longClickSelection = true,
-                clickClickable = true,
-                otherListener = linkListener,
-                textListener = textListener,
+                html = title,
+                linksEnabled = true,
+                textSelectable = true,
+                hyperlinkLongClickListener = linkListener,
+                anchorClickListener = textListener,
             )
             binding.titleTextView.isVisible = true
             binding.titleTextView.bindUpdate(dynamicColors) {
@@ -161,7 +161,7 @@ class EntryMediaListItem(
          */
         override val percentHeightOnScreen: Int? get() {
             val firstPlayable = getPlayableViews().firstOrNull() as? PlayableView
-            return firstPlayable?.getPercentHeightOnScreen()
+            return firstPlayable?.percentHeightOnScreen
         }
 
         /**
@@ -177,7 +177,7 @@ class EntryMediaListItem(
             block: DBBlock,
             blockOffsetCalculator: OffsetCalculator
         ) {
-            val blockIsSpoiler = block.isSpoiler
+            val blockIsSpoiler = block.hidden
 
             // Holders are reused, so views from the previous bind are cleared before new ones are
             // added.
@@ -188,14 +188,14 @@ class EntryMediaListItem(
 
             val parentWidth = context.resources.displayMetrics.widthPixels
 
-            // The multi-media spoiler overlay lives in frameBlockContainer, outside
+            // The multi-media spoiler overlay lives in rootLayout, outside
             // blockContainer. It is removed here so overlays do not stack on rebind.
-            binding.frameBlockContainer.children
+            binding.rootLayout.children
                 .filterIsInstance<SpoilerView>()
                 .toList()
                 .also {
                     if (it.isNotEmpty()) {
-                        it.forEach(binding.frameBlockContainer::removeView)
+                        it.forEach(binding.rootLayout::removeView)
                     }
                 }
 
@@ -210,10 +210,10 @@ class EntryMediaListItem(
                 )
                 binding.blockContainer.addView(mediaView)
                 if (blockIsSpoiler) {
-                    binding.frameBlockContainer.addView(SpoilerView(context))
+                    binding.rootLayout.addView(SpoilerView(context))
                 }
             } else {
-                val mediaView = SubstrateMediaView(context, 0)
+                val mediaView = SubstrateMediaView(context)
                 mediaView.tag = "backgroundedMedia"
 
                 val layoutParams = FrameLayout.LayoutParams(
@@ -236,10 +236,10 @@ class EntryMediaListItem(
                 mediaView.setSpoilerVisible(blockIsSpoiler)
             }
 
-            val params = binding.frameBlockContainer.layoutParams as? ViewGroup.MarginLayoutParams
+            val params = binding.rootLayout.layoutParams as? ViewGroup.MarginLayoutParams
             // The offset is in dp and converted to px. Nothing is set if the layout params lack
             // margins.
-            params?.topMargin = blockOffsetCalculator.getOffset().dpToPxInt(context)
+            params?.topMargin = blockOffsetCalculator.offset.dpToPxInt(context)
         }
 
         fun setMedia(mediaList: List<MediaItem>?) {
@@ -258,17 +258,17 @@ class EntryMediaListItem(
                     val width = context.resources.displayMetrics.widthPixels
                     val parentWidth = width - totalHorizontalOffset
                     it.bind(
-                        media = media,
-                        parentWidth = parentWidth,
+                        mediaItem = media,
+                        maxWidth = parentWidth,
                         longClickListener = mediaLongListener,
-                        onCreateListener = null,
-                        listener = null,
+                        clickListener = null,
+                        playClickListener = null,
                     )
                 }
             } else {
                 val mediaView = findBlockView<View>("media")
                 (mediaView as? OsnovaMediaView)?.let {
-                    it.setCustomMediaLongClickListener(mediaLongListener)
+                    it.customMediaLongClickListener = mediaLongListener
                     it.setMedias(mediaList)
                 }
             }

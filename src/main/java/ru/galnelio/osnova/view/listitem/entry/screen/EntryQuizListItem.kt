@@ -114,16 +114,16 @@ data class EntryQuizListItem(
 
         fun setBlock(it: DBBlockQuiz, entryId: Int) {
             val quizBlock = binding.blockContainer.findViewWithTag<QuizBlockView>("quiz")
-            quizBlock.setData(BlockData(entryId, it, true))
+            quizBlock.setData(BlockData(it, entryId, true))
         }
 
         fun setupSpoiler(hidden: Boolean, blockOffsetCalculator: OffsetCalculator?) {
             // Drop spoiler overlays left over from a previous bind
-            val oldSpoilerView = binding.frameBlockContainer.children.filterIsInstance<SpoilerView>().toList()
-            if (oldSpoilerView.isNotEmpty()) oldSpoilerView.forEach { binding.frameBlockContainer.removeView(it) }
+            val oldSpoilerView = binding.rootLayout.children.filterIsInstance<SpoilerView>().toList()
+            if (oldSpoilerView.isNotEmpty()) oldSpoilerView.forEach { binding.rootLayout.removeView(it) }
 
-            if (hidden) binding.frameBlockContainer.addView(SpoilerView(context))
-            val layoutParams = binding.frameBlockContainer.layoutParams
+            if (hidden) binding.rootLayout.addView(SpoilerView(context))
+            val layoutParams = binding.rootLayout.layoutParams
             // If either check fails, topMargin keeps whatever value an earlier bind of this holder
             // set.
             if (layoutParams !is ViewGroup.MarginLayoutParams) return

@@ -83,7 +83,7 @@ class PostTopListItem(
         val vh = holder as ViewHolder
         // No badge id means no badge lookup and a null badge URL for the header.
         val badgeUrl: String? = if (authorSubsiteBadgeId != null)
-            getCachedBadgeUrl(badgeAssetMemoryCache, authorSubsiteBadgeId)
+            badgeAssetMemoryCache.getCachedBadgeUrl(authorSubsiteBadgeId)
         else null
         // The subsite avatar is always built with animation off; only the author avatar passes
         // isAnimatedAvatarAvailable, which may itself be null.
