@@ -199,6 +199,8 @@ class EntryBlockListItem(
             return getPlayableViews().firstOrNull()?.percentHeightOnScreen
         }
 
+        override val playerCenterY: Int? get() = getPlayableViews().firstOrNull()?.playerCenterY
+
         override fun startPlayback() {
             getPlayableViews().firstOrNull()?.startPlayback()
         }
@@ -390,8 +392,8 @@ class EntryBlockListItem(
                 DBBlock.Type.EMBED -> {
                     binding.blockContainer.findViewWithTag<EmbedBlockView>(blockType)
                         .apply {
-                            // block.embed?.embedEntry is passed through even when it is null.
-                            setData(BlockData(block.embed?.embedEntry))
+                            // Nothing is set when block.embed?.embedEntry is null.
+                            block.embed?.embedEntry?.let { setData(BlockData(it)) }
                         }
                 }
                 DBBlock.Type.SPOTIFY,

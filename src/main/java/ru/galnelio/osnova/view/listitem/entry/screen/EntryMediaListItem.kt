@@ -164,6 +164,9 @@ class EntryMediaListItem(
             return firstPlayable?.percentHeightOnScreen
         }
 
+        override val playerCenterY: Int?
+            get() = (getPlayableViews().firstOrNull() as? PlayableView)?.playerCenterY
+
         /**
          * Only direct children of blockContainer count as playable.
          */
