@@ -71,7 +71,7 @@ import timber.log.Timber
  * exposed through feed. List items get the listeners below, and their clicks come back as one-shot
  * events on the shared flows.
  */
-@UseExperimental(ExperimentalPagingApi::class)
+@OptIn(ExperimentalPagingApi::class)
 class ProfileFavoritesModel @AssistedInject constructor(
     @Assisted private val args: Bundle,
     @Assisted private val musicConnection: MusicConnection,
@@ -172,7 +172,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 try {
                     when (result) {
                         is Either.Success -> Unit
-                        is Either.Failure -> errorFlow.emitError(result.error)
+                        is Either.Failure -> errorFlow.emitError(result.exception)
                     }
                 } catch (ex: Exception) {
                     Either.Failure(ex)
@@ -348,7 +348,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             Section.COMMENTS -> commentsFeed
         }
 
-    @UseExperimental(ExperimentalPagingApi::class)
+    @OptIn(ExperimentalPagingApi::class)
     private class EntriesPagingMediator(
         private val tag: String,
         private val userId: Int,
@@ -406,7 +406,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
     }
 
-    @UseExperimental(ExperimentalPagingApi::class)
+    @OptIn(ExperimentalPagingApi::class)
     private class VacanciesPagingMediator(
         private val tag: String,
         private val userId: Int,
@@ -452,7 +452,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
     }
 
-    @UseExperimental(ExperimentalPagingApi::class)
+    @OptIn(ExperimentalPagingApi::class)
     private class EventsPagingMediator(
         private val tag: String,
         private val userId: Int,
@@ -498,7 +498,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
     }
 
-    @UseExperimental(ExperimentalPagingApi::class)
+    @OptIn(ExperimentalPagingApi::class)
     private class CommentsPagingMediator(
         private val tag: String,
         private val userId: Int,
@@ -564,7 +564,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     else repost.subsiteName
                 )
             }
-            is Either.Failure -> errorFlow.emitError(result.error)
+            is Either.Failure -> errorFlow.emitError(result.exception)
         }
     }
 
@@ -586,7 +586,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     else repost.subsiteName
                 )
             }
-            is Either.Failure -> errorFlow.emitError(result.error)
+            is Either.Failure -> errorFlow.emitError(result.exception)
         }
     }
 
@@ -595,7 +595,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
         try {
             when (result) {
                 is Either.Success -> Unit
-                is Either.Failure -> errorFlow.emitError(result.error)
+                is Either.Failure -> errorFlow.emitError(result.exception)
             }
         } catch (ex: Exception) {
             Either.Failure(ex)
@@ -607,7 +607,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
         // message.
         when (val result = entryReportUseCase(EntryReportUseCase.Params(entryId, reasonCode))) {
             is Either.Success -> errorFlow.emit(R.string.message_spam_notify_success)
-            is Either.Failure -> errorFlow.emitError(result.error)
+            is Either.Failure -> errorFlow.emitError(result.exception)
         }
     }
 
@@ -630,7 +630,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     updateRepost(entryId, pair.first as Int, pair.second)
                 } else repostIdFlow.emit(entryId)
             }
-            is Either.Failure -> errorFlow.emitError(result.error)
+            is Either.Failure -> errorFlow.emitError(result.exception)
         }
     }
 
@@ -638,7 +638,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
         // As with reports, the success message is emitted on errorFlow as a resource id.
         when (val result = keywordsMuteUseCase(KeywordsMuteUseCase.Params(hashtag, true))) {
             is Either.Success -> errorFlow.emit(R.string.message_hashtag_ignored)
-            is Either.Failure -> errorFlow.emitError(result.error)
+            is Either.Failure -> errorFlow.emitError(result.exception)
         }
     }
 
@@ -660,7 +660,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                         OsnovaResultError::class.java, arrayOf(), API.getRetrofit()
                     ) as Converter<ResponseBody, *>
                 osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
-                errorType = "HttpException: ${response?.raw()?.request()?.url()}"
+                errorType = "HttpException: ${response?.raw()?.request?.url}"
             } catch (e: Exception) {
                 Timber.d(e)
             }
