@@ -7,7 +7,7 @@ import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultHandler
 class ItemPostHandler(
     val item: ListItem,
     val kind: Int,
-) : PayloadResultHandler.PostHandler {
+) : PayloadResultHandler.PostHandler<RecyclerView.ViewHolder> {
 
     override fun handlePost(holder: RecyclerView.ViewHolder) {
         // Kind 0 expects a channel item and holder. Every other kind is cast as a chat message, so
@@ -16,8 +16,8 @@ class ItemPostHandler(
             0 -> {
                 val item = item as ChannelListItem
                 val holder = holder as ChannelListItem.ViewHolder
-                // subsiteId is null when the channel is absent and is passed on as null.
-                holder.setClickListener(item.data.channel?.subsiteId, item.listener)
+                // channelId is null when the channel is absent and is passed on as null.
+                holder.setClickListener(item.data.channel?.channelId, item.listener)
             }
             else -> {
                 val item = item as ChatMessageListItem
