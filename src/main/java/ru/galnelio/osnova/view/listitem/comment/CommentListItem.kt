@@ -22,6 +22,7 @@ import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultBuilder
 import ru.galnelio.core_recyclerview.adapter.diff.handlePayloads
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
+import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.feature_avatar.player.PlayableAvatarViewHolder
 import ru.galnelio.feature_avatar.player.PlayableView
@@ -49,7 +50,7 @@ import ru.galnelio.osnova.view.widget.media.MediaItem
 class CommentListItem(
     val commentTree: CommentTree,
     gson: Gson,
-    dynamicColors: DynamicResources,
+    dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
     isFirst: Boolean,
     hasMore: Boolean,
     isPostAuthor: Boolean,
@@ -79,10 +80,10 @@ class CommentListItem(
         val author = comment.author
 
         val reactions = ImmutableList(
-            reactionUiMapper.map(comment.reactionCounter).applyDonatedReaction(
-                amount = comment.donation?.amount.intOrZero,
-                isDonated = comment.donation?.isDonated.booleanOrFalse,
-                isDonationEnabled = author?.isDonationsEnabled.booleanOrFalse
+            reactionUiMapper.mapAll(comment.reactionCounter).applyDonatedReaction(
+                amount = comment.donation?.amount.intOrZero(),
+                isOwn = comment.donation?.isDonated.booleanOrFalse(),
+                isAvailable = author?.isDonationsEnabled.booleanOrFalse()
             )
         )
 
@@ -98,7 +99,7 @@ class CommentListItem(
         val branchLineMargin = min(linesCount, 3)
 
         val isRemoved = comment.isRemoved == true
-        val isHidden = isVisibleComment(comment)
+        val isHidden = comment.isVisibleComment()
         val isUnavailable = author?.isRemovedByUserRequest == true || author?.isFrozen == true
         val isRemovedByModerator = comment.isRemovedByModerator == true || comment.isHiddenByBan == true
 
@@ -119,29 +120,29 @@ class CommentListItem(
             isRemoved && commentTree.hasChildren() -> emptyList()
 
             // Removed by moderator or hidden by ban
-            isRemovedByModerator -> listOf(CommentBuilder.Element.HiddenHeader(null, text, 14))
+            isRemovedByModerator -> listOf(CommentBuilder.Element.HiddenHeader(null, isRemoved = true, text = text))
 
             // Deleted comment
-            isRemoved -> listOf(CommentBuilder.Element.HiddenHeader(date, null, 46))
+            isRemoved -> listOf(CommentBuilder.Element.HiddenHeader(date, isRemoved = true))
 
             // Hidden comment without any replies
             isHidden && commentTree.replyCount() == 0 -> emptyList()
 
             // Hidden comment with replies
-            isHidden -> listOf(CommentBuilder.Element.HiddenHeader(date, null, 60))
+            isHidden -> listOf(CommentBuilder.Element.HiddenHeader(date, isIgnored = true))
 
             // Unavailable comment
             isUnavailable -> {
                 val header = if (author?.isRemovedByUserRequest == true) {
-                    CommentBuilder.Element.HiddenHeader(date, null, 54)
+                    CommentBuilder.Element.HiddenHeader(date, isRemovedByUserRequest = true)
                 } else {
-                    CommentBuilder.Element.HiddenHeader(date, null, 58)
+                    CommentBuilder.Element.HiddenHeader(date, isFrozen = true)
                 }
                 val content = CommentBuilder.Element.Unavailable
                 val footer = CommentBuilder.Element.Footer(
                     isPinned = comment.isPinned == true,
                     reactions = reactions,
-                    commentId = comment.commentId
+                    groupId = comment.commentId
                 )
                 listOf(
                     header,
@@ -165,9 +166,9 @@ class CommentListItem(
                 // runs only when attachments exist.
                 val hasText = media.isEmpty()
 
-                val avatarUuid = author?.uuid
+                val avatarUuid = author?.avatarUuid
                 val avatar: Avatar? = if (author != null && avatarUuid != null) {
-                    avatarProvider.createAvatarFromUrls(avatarUuid, author.type, author.isPlus)
+                    avatarProvider.createAvatarFromUrls(avatarUuid, author.avatarType, author.isPlus)
                 } else {
                     null
                 }
@@ -177,7 +178,7 @@ class CommentListItem(
                     author?.name,
                     avatar,
                     comment.date,
-                    author?.badgeId?.let { id -> getCachedBadgeUrl(badgeAssetMemoryCache, id) },
+                    author?.badgeId?.let { id -> badgeAssetMemoryCache.getCachedBadgeUrl(id) },
                     commentTree.parent != null,
                     author?.isOnline == true,
                     comment.isEdited == true,
@@ -219,7 +220,7 @@ class CommentListItem(
                 }
 
                 // Footer
-                add(CommentBuilder.Element.Footer(builder.tree.comment.isPinned == true, builder.reactions, builder.tree.comment.commentId))
+                add(CommentBuilder.Element.Footer(comment.isPinned == true, reactions, comment.commentId))
             }
         }
 
@@ -257,7 +258,7 @@ class CommentListItem(
     ) : PlayableViewHolder(binding.root), PlayableAvatarViewHolder {
 
         init {
-            DebugFeatures.feature.get()
+            DebugFeatures.randomViewBackground.isEnabled
         }
 
         fun bindItemView(commentId: Long, listener: Listener?) {
@@ -281,11 +282,12 @@ class CommentListItem(
             mediaView = null
         }
 
-        override fun getPlayableViews(): List<Playable> = mediaView?.getPlayableViews().orEmpty()
-        override val percentHeightOnScreen get() = mediaView?.getPercentHeightOnScreen()
-        // This is null when no view with the avatar id is present in the container.
-        override val playableView: PlayableView? get() =
-            binding.parentContainer.findViewById<View>(R.id.commentAuthorAvatar) as PlayableView?
+        override fun getPlayableViews(): List<Playable> = mediaView?.playableViews.orEmpty()
+        override val percentHeightOnScreen get() = mediaView?.percentHeightOnScreen
+        override val playerCenterY get() = mediaView?.playerCenterY
+        // The cast throws when no view with the avatar id is present in the container.
+        override val playableView: PlayableView get() =
+            binding.parentContainer.findViewById<View>(R.id.commentAuthorAvatar) as PlayableView
         override fun startPlayback() {
             mediaView?.startPlayback()
         }
@@ -306,8 +308,8 @@ class CommentListItem(
     private val binder = run {
         val binderData = CommentViewBinder.BinderData(
             comment = commentTree.comment,
-            branchLineIndent = min(commentTree.lineTypes(DEFAULT_POSITION).size, 3),
-            isHidden = isVisibleComment(commentTree.comment) || commentTree.comment.isRemoved == true,
+            commentLevel = min(commentTree.lineTypes(DEFAULT_POSITION).size, 3),
+            isHidden = commentTree.comment.isVisibleComment() || commentTree.comment.isRemoved == true,
             isPostAuthor = isPostAuthor,
             gson = gson,
             dynamicColors = dynamicColors
@@ -342,8 +344,8 @@ class CommentListItem(
         return builder.results
     }
 
-    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<ChangedPayload>): Boolean {
-        return holder.handlePayloads(payloads) {
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean {
+        return handlePayloads(holder as ViewHolder, payloads.flatten()) {
             // Update content
             onChange<ChangedElementsList>(::updateWithChangedElementsList)
 

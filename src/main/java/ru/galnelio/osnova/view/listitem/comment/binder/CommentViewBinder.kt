@@ -161,7 +161,7 @@ class CommentViewBinder(
         val commentLevel = binderData.commentLevel
         val dynamicColors = binderData.dynamicColors
 
-        val view: CommentView = when (element) {
+        val view: CommentView<*> = when (element) {
             is CommentBuilder.Element.Header -> {
                 CommentHeaderView(context).apply {
                     element.avatar?.let {
@@ -181,8 +181,8 @@ class CommentViewBinder(
 
                     element.date?.let { setTime(it.toLong()) }
 
-                    setListener(headerViewListener)
-                    setElement(element)
+                    listener = headerViewListener
+                    this.element = element
                 }
             }
             is CommentBuilder.Element.HiddenHeader -> {
@@ -220,10 +220,7 @@ class CommentViewBinder(
                         setMaxLines(maxLines)
                         setTypeface(
                             if (isFrozen) {
-                                ResourcesCompat.b(
-                                    R.font.roboto_medium,
-                                    this.context
-                                )
+                                ResourcesCompat.getFont(this.context, R.font.roboto_medium)
                             } else {
                                 null
                             }
@@ -235,8 +232,8 @@ class CommentViewBinder(
                     // An ignored comment shows the peek control in that place.
                     binding.time.visibility = if (hasDate && !isIgnored) View.VISIBLE else View.GONE
 
-                    setElement(element)
-                    setListener(commentHiddenHeaderListener)
+                    this.element = element
+                    listener = commentHiddenHeaderListener
                 }
             }
             is CommentBuilder.Element.Footer -> {
@@ -245,8 +242,8 @@ class CommentViewBinder(
                     val groupId = element.groupId
 
                     binding.reactions.setReactions(groupId, reactions)
-                    setListener(footerViewListener)
-                    setElement(element)
+                    listener = footerViewListener
+                    this.element = element
                 }
             }
             is CommentBuilder.Element.Text -> {
@@ -267,13 +264,13 @@ class CommentViewBinder(
                         }
                     }
 
-                    setListener(textViewListener)
-                    setElement(element)
+                    listener = textViewListener
+                    this.element = element
                 }
             }
             is CommentBuilder.Element.Unavailable -> {
                 CommentContentUnavailableView(context).apply {
-                    setElement(element)
+                    this.element = element
                 }
             }
             is CommentBuilder.Element.Donate -> {
@@ -282,8 +279,8 @@ class CommentViewBinder(
                         setDonateAmount(it.toInt())
                     }
 
-                    setListener(donateViewListener)
-                    setElement(element)
+                    listener = donateViewListener
+                    this.element = element
                 }
             }
             is CommentBuilder.Element.Media -> {
@@ -307,29 +304,29 @@ class CommentViewBinder(
                         val mediaView = when (type) {
                             "image" -> {
                                 createMediaView(
-                                    type = type,
-                                    index = index,
+                                    id = type,
+                                    position = index,
                                     width = thumb?.width,
                                     height = thumb?.height,
-                                    commentLevel = commentLevel
+                                    screenMargin = commentLevel
                                 )
                             }
                             "video" -> {
                                 createMediaView(
-                                    type = type,
-                                    index = index,
+                                    id = type,
+                                    position = index,
                                     width = video?.thumb?.width,
                                     height = video?.thumb?.height,
-                                    commentLevel = commentLevel
+                                    screenMargin = commentLevel
                                 )
                             }
                             "movie" -> {
                                 createMediaView(
-                                    type = type,
-                                    index = index,
+                                    id = type,
+                                    position = index,
                                     width = movie?.thumb?.width,
                                     height = movie?.thumb?.height,
-                                    commentLevel = commentLevel
+                                    screenMargin = commentLevel
                                 )
                             }
                             "telegram" -> {
@@ -444,15 +441,15 @@ class CommentViewBinder(
                                 val type = attach.type
                                 val mediaView = findMediaView(type, index)
                                 (mediaView as? LinkBlockView)?.let {
-                                    it.setListener(LinkAttachListener(this))
+                                    it.listener = LinkAttachListener(this)
                                     it.setData(LinkBlockView.Data(attach.link))
                                 }
                             }
                         }
                     }
 
-                    setListener(mediaViewListener)
-                    setElement(element)
+                    listener = mediaViewListener
+                    this.element = element
                 }
             }
             is CommentBuilder.Element.More -> {
@@ -461,8 +458,8 @@ class CommentViewBinder(
 
                     binding.more.applyDynamicTextActiveColorToTextColor(dynamicColors)
 
-                    setListener(moreViewListener)
-                    setElement(element)
+                    listener = moreViewListener
+                    this.element = element
                 }
             }
             is CommentBuilder.Element.Space -> {
@@ -470,7 +467,7 @@ class CommentViewBinder(
                     val length = element.length
                     // The space length is in dp and is converted to pixels for this context.
                     setSpaceHeight(length.dpToPxInt(this.context))
-                    setElement(element)
+                    this.element = element
                 }
             }
         }

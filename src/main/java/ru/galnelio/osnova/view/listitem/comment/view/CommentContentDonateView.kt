@@ -22,7 +22,7 @@ class CommentContentDonateView @JvmOverloads constructor(
   attrs: AttributeSet? = null,
   defStyle: Int = DEFAULT_AMOUNT
 ) : FrameLayout(context, attrs, defStyle), CommentView<CommentBuilder.Element.Donate> {
-  private val binding = WidgetCommentContentDonateBinding.inflate(LayoutInflater.from(context), this, true)
+  val binding = WidgetCommentContentDonateBinding.inflate(LayoutInflater.from(context), this, true)
 
   override var element: CommentBuilder.Element.Donate? = null
 
@@ -31,7 +31,7 @@ class CommentContentDonateView @JvmOverloads constructor(
   init {
     // Taps go to the current listener and are ignored while it is null.
     binding.donateBadge.setDebouncedClickListener(this::onDonateBadgeClicked)
-    DebugFeatures.viewFeature.check()
+    DebugFeatures.randomViewBackground.isEnabled
   }
 
   private fun onDonateBadgeClicked() {

@@ -35,18 +35,18 @@ class CommentContentMediaView @JvmOverloads constructor(
   defStyle: Int = DEFAULT_VALUE
 ) : FrameLayout(context, attrs, defStyle), Playable, PlayableView,
     CommentView<CommentBuilder.Element.Media> {
-  private val binding =
+  val binding =
       WidgetCommentContentMediaBinding.inflate(LayoutInflater.from(context), this, true)
 
   /**
    * Top and bottom margins are 4dp each, converted once at construction.
    */
-  private val topMargin = 4.dpToPxInt(context)
+  val topMargin = 4.dpToPxInt(context)
 
-  private val bottomMargin = 4.dpToPxInt(context)
+  val bottomMargin = 4.dpToPxInt(context)
 
   init {
-    DebugFeatures.viewFeature.check()
+    DebugFeatures.randomViewBackground.isEnabled
   }
 
   override var element: CommentBuilder.Element.Media? = null
@@ -88,12 +88,12 @@ class CommentContentMediaView @JvmOverloads constructor(
     return mediaView
   }
 
-  private fun <V : View> findMediaView(id: String, position: Int): V {
+  fun <V : View> findMediaView(id: String, position: Int): V {
     return binding.mediaLayout.findViewWithTag(createTag(position, id))
   }
 
   // Screen width minus 32dp of fixed padding and 19dp per screenMargin unit.
-  private fun computeMediaWidth(screenMargin: Int): Int {
+  fun computeMediaWidth(screenMargin: Int): Int {
     // With screenMargin 2, this subtracts 8 + 38 + 16 + 8 = 70dp from the screen width.
     return context.resources.displayMetrics.widthPixels -
            (8 + screenMargin * 19 + 16 + 8).dpToPxInt(context)
@@ -140,7 +140,7 @@ class CommentContentMediaView @JvmOverloads constructor(
     }
   }
 
-  private companion object {
+  companion object {
     const val DEFAULT_VALUE = 0
 
     /**
@@ -157,8 +157,10 @@ class CommentContentMediaView @JvmOverloads constructor(
 
   override val percentHeightOnScreen: Int? get() {
     // Returns null when no SubstrateMediaView is present.
-    return playableViews.firstOrNull()?.getPercentHeightOnScreen()
+    return playableViews.firstOrNull()?.percentHeightOnScreen
   }
+
+  override val playerCenterY: Int? get() = playableViews.firstOrNull()?.playerCenterY
 
   /**
    * Rebuilt from the current children on every read.

@@ -26,7 +26,7 @@ class CommentContentTextView(
     override var element: CommentBuilder.Element.Text? = null
     override val view: View
         get() = this
-    private val binding = WidgetCommentContentTextBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = WidgetCommentContentTextBinding.inflate(LayoutInflater.from(context), this, true)
 
     object QuoteMenuItem {
         val quoteCommentId = R.id.quote_comment
@@ -89,7 +89,7 @@ class CommentContentTextView(
     }
 
     init {
-        DebugFeatures.viewFeature.check()
+        DebugFeatures.randomViewBackground.isEnabled
     }
 
     interface Listener {

@@ -27,10 +27,10 @@ class CommentContentUnavailableView(
      * Inflated with this view as parent and attached, so the layout root becomes this
      * FrameLayout's child.
      */
-    private val binding = WidgetCommentContentUnavailableBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = WidgetCommentContentUnavailableBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        DebugFeatures.viewFeature.check()
+        DebugFeatures.randomViewBackground.isEnabled
     }
 
     companion object {

@@ -23,7 +23,7 @@ class CommentFooterView @JvmOverloads constructor(
     override var element: CommentBuilder.Element.Footer? = null
     override val view: View
         get() = this
-    private val binding = WidgetCommentFooterBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = WidgetCommentFooterBinding.inflate(LayoutInflater.from(context), this, true)
 
     interface Listener {
         fun onReplyClick()
@@ -53,6 +53,6 @@ class CommentFooterView @JvmOverloads constructor(
                 { reaction -> this.listener?.onReactionSelected(reaction) }
             )
         )
-        DebugFeatures.viewFeature.check()
+        DebugFeatures.randomViewBackground.isEnabled
     }
 }

@@ -27,7 +27,7 @@ class CommentHeaderView(
     override var element: CommentBuilder.Element.Header? = null
     override val view: View
         get() = this
-    private val binding = WidgetCommentHeaderBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = WidgetCommentHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
     interface Listener {
         fun onReplyClick()
@@ -61,7 +61,7 @@ class CommentHeaderView(
             color = R.color.osnova_theme_skins_ButtonPrimaryPositive
             setStroke(1, R.color.osnova_theme_skins_ItemsBackground)
         }.build()
-        DebugFeatures.viewFeature.check()
+        DebugFeatures.randomViewBackground.isEnabled
     }
 
     /**

@@ -24,7 +24,7 @@ class CommentHiddenHeaderView(
     override var element: CommentBuilder.Element.HiddenHeader? = null
     override val view: View
         get() = this
-    private val binding = WidgetCommentHiddenHeaderBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = WidgetCommentHiddenHeaderBinding.inflate(LayoutInflater.from(context), this, true)
 
     interface Listener {
         fun onExpandClick()
@@ -38,7 +38,7 @@ class CommentHiddenHeaderView(
 
     init {
         binding.peekComment.setDebouncedClickListener { listener?.onExpandClick() }
-        DebugFeatures.viewFeature.check()
+        DebugFeatures.randomViewBackground.isEnabled
     }
 
     /**

@@ -22,7 +22,7 @@ class CommentMoreView(
     override var element: CommentBuilder.Element.More? = null
     override val view: View
         get() = this
-    private val binding = WidgetCommentMoreBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = WidgetCommentMoreBinding.inflate(LayoutInflater.from(context), this, true)
 
     interface Listener {
         fun onMoreClick()
@@ -35,7 +35,7 @@ class CommentMoreView(
     }
 
     init {
-        DebugFeatures.viewFeature.check()
+        DebugFeatures.randomViewBackground.isEnabled
         // The handler reads listener at click time, so it may be assigned after construction.
         binding.commentsMoreButton.setOnClickListener { listener?.onMoreClick() }
     }
