@@ -60,7 +60,7 @@ class CommentIconView : LinearLayoutCompat, CounterVisibility {
         }
     }
 
-    private val binding: WidgetCommentIconBinding
+    val binding: WidgetCommentIconBinding
 
     /**
      * Reports the counters container, not this view's own visibility.

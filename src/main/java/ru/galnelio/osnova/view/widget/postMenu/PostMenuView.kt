@@ -134,7 +134,7 @@ class PostMenuView(
             buttons.getOrNull(index - 1)?.let { previous ->
                 view.layoutParams = (view.layoutParams as ConstraintLayout.LayoutParams).apply {
                     marginStart = when {
-                        (previous.children.first() as CounterVisibility).getIsVisible() -> {
+                        (previous.children.first() as CounterVisibility).isVisible() -> {
                             dpToPxInt(4, context)
                         }
                         else -> {
