@@ -10,12 +10,12 @@ import ru.galnelio.osnova.view.widget.OsnovaTextView;
 public final class WidgetBlockIncutBinding {
   public final OsnovaTextView rootView;
 
-  public final OsnovaTextView incutText;
+  public final OsnovaTextView textView;
 
   private WidgetBlockIncutBinding(OsnovaTextView rootView,
-      OsnovaTextView incutText) {
+      OsnovaTextView textView) {
     this.rootView = rootView;
-    this.incutText = incutText;
+    this.textView = textView;
   }
 
   public static WidgetBlockIncutBinding inflate(LayoutInflater inflater,
@@ -29,15 +29,15 @@ public final class WidgetBlockIncutBinding {
 
   public static WidgetBlockIncutBinding bind(View rootView) {
     // Casting null succeeds in Java, so without this check a null root would produce a binding
-    // with a null incutText.
+    // with a null textView.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
     // The whole layout is the text view. Any other root type throws ClassCastException.
-    OsnovaTextView incutText = (OsnovaTextView) rootView;
+    OsnovaTextView textView = (OsnovaTextView) rootView;
 
-    return new WidgetBlockIncutBinding((OsnovaTextView) rootView, incutText);
+    return new WidgetBlockIncutBinding((OsnovaTextView) rootView, textView);
   }
 
   public OsnovaTextView getRoot() {

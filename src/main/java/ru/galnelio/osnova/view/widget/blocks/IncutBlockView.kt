@@ -21,7 +21,7 @@ class IncutBlockView constructor(
 
     override fun setData(data: BlockData<DBBlockIncut>) {
         super.setData(data)
-        binding.textView.nativeSelectable = data.isExpanded
+        binding.textView.nativeSelectable = data.inEntry
         // Only the exact value "medium" selects the medium font. Any other value, or null, falls
         // back to the default typeface.
         binding.textView.typeface = if (data.block.fontWeight == "medium")
@@ -29,15 +29,15 @@ class IncutBlockView constructor(
         binding.textView.gravity = if (data.block.align == "centered") Gravity.CENTER else Gravity.NO_GRAVITY
 
         // Limit collapsed text to 8 lines
-        binding.textView.maxLines = if (data.isExpanded) Int.MAX_VALUE else 8
+        binding.textView.maxLines = if (data.inEntry) Int.MAX_VALUE else 8
         // Collapsed text is cut with an end ellipsis. Expanded text clears both the line limit and
         // the ellipsis.
-        binding.textView.ellipsize = if (data.isExpanded) null else TextUtils.TruncateAt.END
+        binding.textView.ellipsize = if (data.inEntry) null else TextUtils.TruncateAt.END
 
         // Set text
-        binding.textView.setMarkdownText(data.block.text?.trim(), data.isExpanded)
+        binding.textView.setMarkdownText(data.block.text?.trim(), data.inEntry)
         binding.textView.setMarkdownDelegateClickListener(markdownDelegateClickListener)
         // Highlights are stripped only in the collapsed state.
-        removeHighlights(binding.textView, !data.isExpanded)
+        removeHighlights(binding.textView, !data.inEntry)
     }
 }

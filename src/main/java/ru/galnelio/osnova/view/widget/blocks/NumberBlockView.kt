@@ -24,33 +24,33 @@ class NumberBlockView constructor(
         // Set number
         binding.numberText.text = data.block.text.trim()
         // The number is selectable only when expanded, like the title below.
-        binding.numberText.setTextIsSelectable(data.isExpanded)
+        binding.numberText.setTextIsSelectable(data.inEntry)
         binding.numberText.typeface = TypeFaceHelper.loadTypeface(context, "Roboto-Medium.ttf")
 
         // Limit collapsed text to 2 lines
-        binding.numberText.maxLines = if (data.isExpanded) Int.MAX_VALUE else 2
+        binding.numberText.maxLines = if (data.inEntry) Int.MAX_VALUE else 2
         // The ellipsis applies only when collapsed, where the 2-line limit can cut the number.
-        binding.numberText.ellipsize = if (data.isExpanded) null else TextUtils.TruncateAt.END
+        binding.numberText.ellipsize = if (data.inEntry) null else TextUtils.TruncateAt.END
 
         // Set title with markdown support
-        binding.titleText.nativeSelectable = data.isExpanded
+        binding.titleText.nativeSelectable = data.inEntry
         // The title is 18sp when expanded and 16sp when collapsed. Line height stays 20dp in both
         // states, so expanded lines sit tighter.
         binding.titleText.setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
-            if (data.isExpanded) 18f else 16f
+            if (data.inEntry) 18f else 16f
         )
         binding.titleText.lineHeight = 20.dipToPxInt(context)
 
         // Limit collapsed text to 8 lines
-        binding.titleText.maxLines = if (data.isExpanded) Int.MAX_VALUE else 8
-        binding.titleText.ellipsize = if (data.isExpanded) null else TextUtils.TruncateAt.END
+        binding.titleText.maxLines = if (data.inEntry) Int.MAX_VALUE else 8
+        binding.titleText.ellipsize = if (data.inEntry) null else TextUtils.TruncateAt.END
 
         // Set text
-        binding.titleText.setMarkdownText(data.block.title.trim(), data.isExpanded)
+        binding.titleText.setMarkdownText(data.block.title.trim(), data.inEntry)
         binding.titleText.setMarkdownDelegateClickListener(markdownDelegateClickListener)
         // As in the incut block, highlights are removed only while collapsed.
-        removeHighlights(binding.titleText, !data.isExpanded)
+        removeHighlights(binding.titleText, !data.inEntry)
     }
 
     companion object

@@ -116,7 +116,7 @@ class TelegramBlockView(
                     Html.fromHtml(text)
                 }
             }
-            if (data.isInteractive()) setOnClickListener(textClickListener)
+            if (data.inEntry) setOnClickListener(textClickListener)
         }
 
         with(binding.dateTextView) {
@@ -125,30 +125,30 @@ class TelegramBlockView(
                 // content.date holds seconds, not milliseconds.
                 DateHelper(context).formatDateLocalized(timeInSeconds = it.toLong(), dateFormatString = "d MMMM \u0432 HH:mm", removeWhiteSpace = true)
             }
-            if (data.isInteractive()) setOnClickListener(urlClickListener)
+            if (data.inEntry) setOnClickListener(urlClickListener)
         }
 
         with(binding.iconImageView) {
-            background = if (data.isInteractive()) {
+            background = if (data.inEntry) {
                 context.selectableBackground()
             } else {
                 null
             }
-            if (data.isInteractive()) setOnClickListener(urlClickListener)
+            if (data.inEntry) setOnClickListener(urlClickListener)
         }
 
         with(binding.contentTextView) {
             visibility = if (data.content.getDescription(context).isNullOrEmpty()) View.GONE else View.VISIBLE
-            isNativeSelectable = data.isInteractive()
+            isNativeSelectable = data.inEntry
             setMarkdownText(
                 text = data.content.getDescription(context),
-                isClickable = data.isInteractive()
+                isClickable = data.inEntry
             )
             // Non-interactive blocks show at most 8 lines, ending with an ellipsis. Interactive
             // ones show the full text.
-            maxLines = if (data.isInteractive()) Int.MAX_VALUE else 8
-            ellipsize = if (data.isInteractive()) null else TextUtils.TruncateAt.END
-            removeHighlights(!data.isInteractive())
+            maxLines = if (data.inEntry) Int.MAX_VALUE else 8
+            ellipsize = if (data.inEntry) null else TextUtils.TruncateAt.END
+            removeHighlights(!data.inEntry)
             setMarkdownDelegateClickListener(markdownDelegateClickListener)
         }
 
@@ -180,10 +180,10 @@ class TelegramBlockView(
             // shown as a video.
             if (LeonardoOsnova.isPhoto(media.thumb?.url)) {
                 PhotoView(context).apply {
-                    setTouchEnable(data.isInteractive())
+                    setTouchEnable(data.inEntry)
                     // In interactive mode the media view handles touches itself. Only the
                     // non-interactive block forwards a click outward.
-                    if (!data.isInteractive()) setClickListener(mediaClickListener)
+                    if (!data.inEntry) setClickListener(mediaClickListener)
                     setLongClickListener { mediaLongClickListener?.onLongClick(it) }
                     layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                         gravity = Gravity.CENTER
@@ -194,8 +194,8 @@ class TelegramBlockView(
                 }
             } else {
                 VideoView(context).apply {
-                    isTouchEnabled = data.isInteractive()
-                    if (!data.isInteractive()) setClickListener { mediaClickListener?.onClick(it) }
+                    isTouchEnabled = data.inEntry
+                    if (!data.inEntry) setClickListener { mediaClickListener?.onClick(it) }
                     setLongClickListener { mediaLongClickListener?.onLongClick(it) }
                     layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                         gravity = Gravity.CENTER
@@ -207,8 +207,8 @@ class TelegramBlockView(
             }
         } else {
             OsnovaMediaView(context, displayWidth).apply {
-                setTouchEnable(data.isInteractive())
-                if (!data.isInteractive()) setCustomMediaClickListener(mediaClickListener)
+                setTouchEnable(data.inEntry)
+                if (!data.inEntry) setCustomMediaClickListener(mediaClickListener)
                 setCustomMediaLongClickListener { mediaLongClickListener?.onLongClick(it) }
                 layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -119,7 +119,7 @@ class TwitterBlockView @JvmOverloads constructor(
 
             // Author name, username, date, link icon, likes and replies get click handlers only in
             // full mode.
-            if (data.isFullMode) {
+            if (data.inEntry) {
                 setOnClickListener(textClickListener)
             }
         }
@@ -131,7 +131,7 @@ class TwitterBlockView @JvmOverloads constructor(
         with(binding.usernameTextView) {
             text = data.block.username
 
-            if (data.isFullMode) {
+            if (data.inEntry) {
                 setOnClickListener(textClickListener)
             }
         }
@@ -141,19 +141,19 @@ class TwitterBlockView @JvmOverloads constructor(
                 DateHelper(context).formatDateLocalized(date.toLong(), "d MMMM в HH:mm", true)
             }
 
-            if (data.isFullMode) {
+            if (data.inEntry) {
                 setOnClickListener(linkClickListener)
             }
         }
 
         with(binding.linkImageView) {
             // The ripple is shown only in full mode, where the icon is clickable.
-            background = when (data.isFullMode) {
+            background = when (data.inEntry) {
                 true -> selectableBackground(context)
                 false -> null
             }
 
-            if (data.isFullMode) {
+            if (data.inEntry) {
                 setOnClickListener(linkClickListener)
             }
         }
@@ -162,22 +162,22 @@ class TwitterBlockView @JvmOverloads constructor(
             val markdown = data.block.getMarkdownText(context)
 
             isVisible = markdown.isNullOrEmpty().not()
-            nativeSelectable = data.isFullMode
-            setMarkdownText(data.block.getMarkdownText(context), data.isFullMode)
+            nativeSelectable = data.inEntry
+            setMarkdownText(data.block.getMarkdownText(context), data.inEntry)
             // Compact mode caps the tweet text at 8 lines and ends it with an ellipsis; full mode
             // shows all of it.
-            maxLines = if (data.isFullMode) {
+            maxLines = if (data.inEntry) {
                 Int.MAX_VALUE
             } else {
                 8
             }
 
-            ellipsize = if (data.isFullMode) {
+            ellipsize = if (data.inEntry) {
                 null
             } else {
                 TextUtils.TruncateAt.END
             }
-            removeHighlights(this, !data.isFullMode)
+            removeHighlights(this, !data.inEntry)
         }
         binding.markdownTextView.markdownDelegateClickListener = markdownDelegateClickListener
 
@@ -186,7 +186,7 @@ class TwitterBlockView @JvmOverloads constructor(
             // "12 345" in Russian.
             text = "%,d".format(Locale.getDefault(), data.block.likes)
         }
-        if (data.isFullMode) {
+        if (data.inEntry) {
             binding.likesLayout.setOnClickListener(likesClickListener)
         }
 
@@ -194,7 +194,7 @@ class TwitterBlockView @JvmOverloads constructor(
             text =
                 String.format(context.getString(R.string.block_tweet_more_text, data.block.username))
         }
-        if (data.isFullMode) {
+        if (data.inEntry) {
             binding.repliesLayout.setOnClickListener(repliesClickListener)
         }
 
@@ -220,10 +220,10 @@ class TwitterBlockView @JvmOverloads constructor(
                 // video.
                 if (LeonardoOsnova.isPhoto(media.thumbnail?.type)) {
                     PhotoView(context).apply {
-                        setTouchEnable(data.isFullMode)
+                        setTouchEnable(data.inEntry)
                         // In compact mode a tap goes to the block's own listener; in full mode the
                         // media view handles touches itself.
-                        if (!data.isFullMode) {
+                        if (!data.inEntry) {
                             setClickListener(object : MediaClickListener<View> {
                                 override fun onClick(it: View) {
                                     mediaClickListener?.onClick(it)
@@ -245,8 +245,8 @@ class TwitterBlockView @JvmOverloads constructor(
                     }
                 } else {
                     VideoView(context).apply {
-                        setTouchEnabled(data.isFullMode)
-                        if (!data.isFullMode) {
+                        setTouchEnabled(data.inEntry)
+                        if (!data.inEntry) {
                             setClickListener(mediaClickListener)
                         }
                         setLongClickListener(object : MediaLongClickListener {
@@ -264,8 +264,8 @@ class TwitterBlockView @JvmOverloads constructor(
             }
         } else {
             OsnovaMediaView(context, displayWidth).apply {
-                setTouchEnable(data.isFullMode)
-                if (!data.isFullMode) {
+                setTouchEnable(data.inEntry)
+                if (!data.inEntry) {
                     setCustomMediaClickListener(mediaClickListener)
                 }
                 setCustomMediaLongClickListener(object : MediaLongClickListener {

@@ -21,7 +21,7 @@ class WarningBlockView constructor(
     override fun setData(data: BlockData<DBBlockWarning>) {
         super.setData(data)
         with(binding.textView) {
-            nativeSelectable = data.isFullMode
+            nativeSelectable = data.inEntry
             // Title and text are trimmed and joined by one space, added only when the title is not
             // empty, e.g. "Note" and "Read this" give "Note Read this".
             setMarkdownText(
@@ -29,17 +29,17 @@ class WarningBlockView constructor(
                     if (data.block.title.trim()
                             .isEmpty()
                     ) "" else " "
-                }${data.block.text.trim()}", data.isFullMode
+                }${data.block.text.trim()}", data.inEntry
             )
             // Line spacing multiplier: 1.5 in full mode, 1.4 in compact mode.
-            setLineSpacing(0f, if (data.isFullMode) 1.5f else 1.4f)
+            setLineSpacing(0f, if (data.inEntry) 1.5f else 1.4f)
             // Compact mode caps the warning at 8 lines with an ellipsis.
-            maxLines = if (data.isFullMode) {
+            maxLines = if (data.inEntry) {
                 Int.MAX_VALUE
             } else {
                 8
             }
-            ellipsize = if (data.isFullMode) {
+            ellipsize = if (data.inEntry) {
                 null
             } else {
                 TextUtils.TruncateAt.END
@@ -48,7 +48,7 @@ class WarningBlockView constructor(
 
             // The bold span is set afterwards because it works on the text that setMarkdownText
             // already put in place.
-            removeHighlights(this@with, !data.isFullMode)
+            removeHighlights(this@with, !data.inEntry)
 
             // The title is shown in bold at the start of the text
             setBoldSpan(

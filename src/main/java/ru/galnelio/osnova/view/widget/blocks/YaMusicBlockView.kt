@@ -58,11 +58,11 @@ class YaMusicBlockView constructor(
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             return when {
-                blockData.isFullMode && url.startsWith("https://music.app.link") -> {
+                blockData.inEntry && url.startsWith("https://music.app.link") -> {
                     listener?.onLinkClick(url)
                     true
                 }
-                blockData.isFullMode -> false
+                blockData.inEntry -> false
                 else -> true
             }
         }
