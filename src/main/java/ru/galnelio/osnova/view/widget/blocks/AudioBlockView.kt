@@ -28,6 +28,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.modules.music.MusicConnection
 import ru.galnelio.osnova.view.widget.OsnovaSeekBar
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
+import ru.galnelio.osnova.view.widget.media.MediaClickListener
 import ru.galnelio.osnova.view.widget.media.MediaItem
 import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
 
@@ -76,7 +77,7 @@ class AudioBlockView(
 
     private val binding = WidgetBlockAudioBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val seekBarChangeListener = object : SimpleOnSeekBarChangeListener() {
+    private val seekBarChangeListener = object : SimpleOnSeekBarChangeListener {
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
             isSeeking = true
         }
@@ -91,7 +92,7 @@ class AudioBlockView(
     }
 
     private val progressHintListener = object : OsnovaSeekBar.OnSeekBarHintProgressChangeListener {
-        override fun formatHint(seekBar: OsnovaSeekBar?): String {
+        override fun formatHint(seekBar: OsnovaSeekBar): String {
             // The seek bar's progress is in milliseconds because it is passed straight to seekTo,
             // so this value is milliseconds despite its name. For example, 3,725,000 ms is
             // formatted as "1:02:05" and 65,000 ms as "1:05".
@@ -125,9 +126,9 @@ class AudioBlockView(
 
     init {
         binding.playIcon.setImageDrawable(
-            AnimatedVectorDrawableCompat.a(
-                R.drawable.osnova_theme_avd_music,
-                context
+            AnimatedVectorDrawableCompat.create(
+                context,
+                R.drawable.osnova_theme_avd_music
             )
         )
         BlockView.applyDebugFeatures(binding.root)
@@ -149,14 +150,12 @@ class AudioBlockView(
                             it.image
                         )
                     )
-                    setLongClickListener(object : MediaLongClickListener {
-                        override fun onMediaLongClick(mediaItem: MediaItem?) {
-                            listener?.onMediaLongClick(mediaItem)
-                        }
-                    })
+                    longClickListener = MediaLongClickListener { mediaItem ->
+                        listener?.onMediaLongClick(mediaItem)
+                    }
                     // Outside an entry, tapping the photo dismisses through the listener. Inside
                     // an entry, no click listener is set here.
-                    if (!blockData.inEntry) setClickListener {
+                    if (!blockData.inEntry) clickListener = MediaClickListener {
                         listener?.onDismissed()
                     }
                     visibility = VISIBLE

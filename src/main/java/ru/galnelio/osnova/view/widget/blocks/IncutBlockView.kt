@@ -21,7 +21,7 @@ class IncutBlockView constructor(
 
     override fun setData(data: BlockData<DBBlockIncut>) {
         super.setData(data)
-        binding.textView.nativeSelectable = data.inEntry
+        binding.textView.setNativeSelectable(data.inEntry)
         // Only the exact value "medium" selects the medium font. Any other value, or null, falls
         // back to the default typeface.
         binding.textView.typeface = if (data.block.fontWeight == "medium")

@@ -33,7 +33,7 @@ class NumberBlockView constructor(
         binding.numberText.ellipsize = if (data.inEntry) null else TextUtils.TruncateAt.END
 
         // Set title with markdown support
-        binding.titleText.nativeSelectable = data.inEntry
+        binding.titleText.setNativeSelectable(data.inEntry)
         // The title is 18sp when expanded and 16sp when collapsed. Line height stays 20dp in both
         // states, so expanded lines sit tighter.
         binding.titleText.setTextSize(

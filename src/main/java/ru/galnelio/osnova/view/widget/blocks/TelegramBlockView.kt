@@ -139,7 +139,7 @@ class TelegramBlockView(
 
         with(binding.contentTextView) {
             visibility = if (data.content.getDescription(context).isNullOrEmpty()) View.GONE else View.VISIBLE
-            isNativeSelectable = data.inEntry
+            setNativeSelectable(data.inEntry)
             setMarkdownText(
                 text = data.content.getDescription(context),
                 isClickable = data.inEntry

@@ -162,7 +162,7 @@ class TwitterBlockView @JvmOverloads constructor(
             val markdown = data.block.getMarkdownText(context)
 
             isVisible = markdown.isNullOrEmpty().not()
-            nativeSelectable = data.inEntry
+            setNativeSelectable(data.inEntry)
             setMarkdownText(data.block.getMarkdownText(context), data.inEntry)
             // Compact mode caps the tweet text at 8 lines and ends it with an ellipsis; full mode
             // shows all of it.

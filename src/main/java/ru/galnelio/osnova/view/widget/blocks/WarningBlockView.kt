@@ -21,7 +21,7 @@ class WarningBlockView constructor(
     override fun setData(data: BlockData<DBBlockWarning>) {
         super.setData(data)
         with(binding.textView) {
-            nativeSelectable = data.inEntry
+            setNativeSelectable(data.inEntry)
             // Title and text are trimmed and joined by one space, added only when the title is not
             // empty, e.g. "Note" and "Read this" give "Note Read this".
             setMarkdownText(

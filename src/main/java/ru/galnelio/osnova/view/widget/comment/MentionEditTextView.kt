@@ -56,7 +56,7 @@ class MentionEditTextView @JvmOverloads constructor(
     var lineCount = 1
         private set
 
-    private val textFieldState = TextFieldState()
+    val textFieldState = TextFieldState()
     private val mutableTextFlow = MutableStateFlow("")
     val textFlow = mutableTextFlow.asStateFlow()
 
@@ -87,7 +87,7 @@ class MentionEditTextView @JvmOverloads constructor(
                         val builder = StringBuilder(nextText)
                         var offset = 0
                         CommentInputConst
-                            .findMentionMatches(text = nextText.toString())
+                            .findMentions(text = nextText.toString())
                             .filter { match -> mentionMap.containsKey(match.text) }
                             .forEach { match ->
                                 builder.replace(match.start + offset, match.end + offset, match.text)
@@ -114,12 +114,12 @@ class MentionEditTextView @JvmOverloads constructor(
                     .heightIn(max = maxHeightDp.dp)
                     .padding(padding),
                 textFieldState = textFieldState,
-                inputEnabled = inputEnabled,
-                placeholderText = hintText,
-                onTextLayout = { result -> lineCount = result.lineCount },
-                onTextEdit = { match -> listener?.onMentionSelected(match) },
-                onKeyboardActionInvoked = { listener?.onCancel() },
-                onSuggestionsChanged = { suggestions -> listener?.onSuggestionsChanged(suggestions) }
+                enabled = inputEnabled,
+                placeholder = hintText.orEmpty(),
+                onLineCountChanged = { count -> lineCount = count },
+                onMentionTrigger = { match -> listener?.onMentionSelected(match) },
+                onHideMention = { listener?.onCancel() },
+                onLinksDetected = { links -> listener?.onSuggestionsChanged(links) }
             )
 
             // While input is off, this overlay covers the field and turns a tap into onDismiss.

@@ -210,7 +210,7 @@ class CommentCreateView : FrameLayout {
         when(commentContent) {
             is CommentContent.Quote -> {
                 val inputView = binding.commentInputView
-                val state = inputView.binding.editText.textFieldState
+                val state = inputView.binding.commentEditText.textFieldState
                 // A quote starts on a new line unless the input is empty or already ends with one
                 val needsLineBreak = !(state.text.isEmpty() || state.text.endsWith("\n"))
                 // Every line break gains a ">" after it. The leading ">" is then dropped, so
