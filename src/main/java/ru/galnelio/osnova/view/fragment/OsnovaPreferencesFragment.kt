@@ -14,6 +14,7 @@ import ru.galnelio.core_utils.view.ktx.doOnApplyWindowInsets
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.osnova.databinding.FragmentPreferencesBinding
 import ru.galnelio.osnova.ktx.addBackPressedCallback
+import ru.galnelio.osnova.ktx.goBack
 
 /**
  * Base for preference screens. It sets up the toolbar, insets and scroll divider. Set title before
@@ -29,7 +30,7 @@ abstract class OsnovaPreferencesFragment : BaseFragment(R.layout.fragment_prefer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addBackPressedCallback(null)
+        addBackPressedCallback { goBack() }
     }
 
     override fun onDestroyView() {

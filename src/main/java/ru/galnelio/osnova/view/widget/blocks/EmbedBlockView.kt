@@ -133,7 +133,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
 
             val baseBindParams = BaseBindParams(binding, block, index, !isTitleHidden, isFirstBlock, margin, indexedTag, colors)
 
-            val isBlur = block.isSpoiler
+            val isBlur = block.hidden
 
             when (blockType) {
                 DBBlock.Type.TEXT -> {
@@ -524,7 +524,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
             val block = blockData.block
             // Taps are ignored when the embed has no subsite id.
             val subsiteId = block?.subsite?.id ?: return
-            listener?.onSubsiteClick(subsiteId)
+            listener?.onReplySubsite(subsiteId)
         }
 
         override fun onSubscribeClick() { }
@@ -535,7 +535,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
             val block = blockData.block
             // Taps are ignored when the embed has no author id.
             val authorId = block?.author?.id ?: return
-            listener?.onSubsiteClick(authorId)
+            listener?.onReplySubsite(authorId)
         }
         override fun onSubtitleClick() { }
         override fun isPlaybackAvailable(): Boolean = false
@@ -550,9 +550,9 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
 
     private fun setupListeners(embed: EmbedEntryPojo) {
         // Tapping the embed opens the entry only when it has an originalId.
-        binding.root.setOnClickListener { embed.originalId?.let { listener?.onEntryOpened(it) } }
+        binding.root.setOnClickListener { embed.originalId?.let { listener?.onReplyEntry(it) } }
         binding.adultView.setListener(object : AdultEntryView.Listener {
-            override fun onSettingsClick() { listener?.onEntryOpened(embed.originalId!!) }
+            override fun onSettingsClick() { listener?.onReplyEntry(embed.originalId!!) }
             // The overlay is hidden only if the listener runs the callback, which lets the host
             // confirm first.
             override fun onAgeConfirmClick() { listener?.onEmbedAction { binding.adultView.visibility = View.GONE } }
@@ -671,12 +671,13 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
      * Callbacks that take a lambda hand the host the step that hides the adult overlay, and the
      * host decides whether to run it.
      */
+    /** Only the opening of an entry or a subsite must be handled; the adult overlay's actions are optional. */
     interface Listener {
-        fun onEmbedMenuAction(callback: () -> Unit)
-        fun onEmbedAction(callback: () -> Unit)
-        fun onSubsiteClick(subsiteId: Int)
-        fun onEntryOpened(id: Int)
-        fun onAdultWarningDismissed(id: Int)
+        fun onEmbedMenuAction(callback: () -> Unit) {}
+        fun onEmbedAction(callback: () -> Unit) {}
+        fun onReplySubsite(subsiteId: Int)
+        fun onReplyEntry(entryId: Int)
+        fun onAdultWarningDismissed(id: Int) {}
     }
 
     companion object {

@@ -67,7 +67,7 @@ class LinkFileAttachBlockView @JvmOverloads constructor(
             val link = data.block
 
             linkTitle.text = link.title
-            linkDomain.text = RegExHelper.getDomain(link.url, true).lowercase()
+            linkDomain.text = RegExHelper.getDomain(link.url.orEmpty(), true).lowercase()
 
             when (data.service) {
                 Data.SERVICE_TW -> {

@@ -24,7 +24,6 @@ import ru.galnelio.osnova.databinding.WidgetBlockListBinding
 import ru.galnelio.osnova.db.entities.DBBlock
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
-import app.text.binders.TextColorBinder
 
 /**
  * Renders a list block as one row per item, with a marker and then the item text.
@@ -165,7 +164,7 @@ class ListBlockView(
                         this@ListBlockView.onHyperlinkLongClickListener,
                         this@ListBlockView.onAnchorClickListener
                     )
-                    bindUpdate(data.block.dynamicColors, TextColorBinder.INSTANCE)
+                    bindUpdate(data.block.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
                     gravity = Gravity.START
                     this.layoutParams = layoutParams
                     // Outside the entry each item is capped at 4 lines and ends with an ellipsis.

@@ -35,7 +35,7 @@ class NestedEmbedBlockView(
             binding.root.setText(context.getString(R.string.block_nested_embed_text))
             setUserInteractionEnabled(true, emptyList())
             // Reads listener when the click happens, so it can be set after binding.
-            setOnClickListener { listener?.onEmbedNestedClicked(blockData) }
+            setOnClickListener { listener?.onReplyEntry(blockData.originalId) }
         }
     }
 }

@@ -13,7 +13,6 @@ import ru.galnelio.osnova.databinding.WidgetBlockPersonBinding
 import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
-import app.text.binders.TextColorBinder
 
 class PersonBlockView(
     context: Context
@@ -72,7 +71,7 @@ class PersonBlockView(
                     this@PersonBlockView.onHyperlinkLongClickListener,
                     this@PersonBlockView.onAnchorClickListener
                 )
-                bindUpdate(personData.dynamicColors, TextColorBinder.INSTANCE)
+                bindUpdate(personData.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
             }
         }
 
@@ -92,7 +91,7 @@ class PersonBlockView(
                     this@PersonBlockView.onHyperlinkLongClickListener,
                     this@PersonBlockView.onAnchorClickListener
                 )
-                bindUpdate(personData.dynamicColors, TextColorBinder.INSTANCE)
+                bindUpdate(personData.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
             }
         }
     }

@@ -17,7 +17,6 @@ import ru.galnelio.osnova.databinding.WidgetBlockQuoteBinding
 import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
-import app.text.binders.TextColorBinder
 
 class QuoteBlockView(
     context: Context
@@ -69,7 +68,7 @@ class QuoteBlockView(
                     this@QuoteBlockView.onHyperlinkLongClickListener,
                     this@QuoteBlockView.onAnchorClickListener
                 )
-                bindUpdate(blockData.block.dynamicColors, TextColorBinder.INSTANCE)
+                bindUpdate(blockData.block.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
                 // Outside the entry each paragraph is capped at 8 lines.
                 maxLines = if (blockData.inEntry) Int.MAX_VALUE else 8
                 ellipsize = if (blockData.inEntry) null else TextUtils.TruncateAt.END
@@ -93,7 +92,7 @@ class QuoteBlockView(
             )
             // The subline is still rendered when it is null or empty; it is just hidden.
             visibility = if (blockData.quote.subline1.isNullOrEmpty()) View.GONE else View.VISIBLE
-            bindUpdate(blockData.dynamicColors, TextColorBinder.INSTANCE)
+            bindUpdate(blockData.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
         }
     }
 }

@@ -11,7 +11,6 @@ import ru.galnelio.dynamic_resources.ktx.bindUpdate
 import ru.galnelio.osnova.databinding.WidgetBlockTextBinding
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
-import app.text.binders.TextColorBinder
 
 class TextBlockView(
     context: Context,
@@ -52,7 +51,7 @@ class TextBlockView(
                 onAnchorClickListener,
             )
         }
-        binding.textView.bindUpdate(textData.dynamicColors, TextColorBinder(10))
+        binding.textView.bindUpdate(textData.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
     }
 
     data class Data(

@@ -10,26 +10,26 @@ import ru.galnelio.osnova.view.widget.blocks.embeds.EmbedMargins
 object BlockEmbedBinderHelper {
     fun bindEmbed(
         helper: EmbedBlocksSetupHelper,
-        view: BlockView,
+        view: BlockView<*>,
         params: BaseBindParams,
         margins: EmbedMargins
     ) {
         val binding = params.binding
         val layoutParams = helper.layoutParamsBuilder.createLayoutParams(binding, params.enabled, margins)
         // Only spoiler-marked blocks get a SpoilerView on top of their content.
-        if (params.block.isSpoiler) {
+        if (params.block.hidden) {
             view.addView(SpoilerView(helper.context))
         }
 
         // The spoiler is added before this call, so the SpoilerView passed here as the exception
         // list is already among the embed's children.
-        disableChildViews(view, listOf(SpoilerView::class.java))
+        view.disableChildViews(listOf(SpoilerView::class.java))
         binding.mediaLayout.addView(view, layoutParams)
     }
 
     fun bindEmbedWithDefaultMargins(
         helper: EmbedBlocksSetupHelper,
-        view: BlockView,
+        view: BlockView<*>,
         params: BaseBindParams,
     ) = bindEmbed(
         helper,
