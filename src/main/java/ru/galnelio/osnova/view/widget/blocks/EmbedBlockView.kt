@@ -216,7 +216,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                                     }
                                     // Child views are disabled, with SpoilerView left out of that
                                     // list. The spoiler was added just above, before this call.
-                                    disableChildViews(it, listOf(SpoilerView::class.java))
+                                    it.disableChildViews(listOf(SpoilerView::class.java))
                                 }
                             )
                         } else {
@@ -234,7 +234,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                                     it.setTouchEnable(false)
                                     it.setMedia(media)
                                     it.layoutParams = layoutParams
-                                    disableChildViews(it, listOf(SpoilerView::class.java))
+                                    it.disableChildViews(listOf(SpoilerView::class.java))
                                 }
                             )
                         }
@@ -244,7 +244,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                                 it.tag = indexedTag
                                 it.setTouchEnable(false)
                                 it.setMedias(mediaItems)
-                                disableChildViews(it, listOf(SpoilerView::class.java))
+                                it.disableChildViews(listOf(SpoilerView::class.java))
                             },
                             helper.layoutParamsBuilder.createLayoutParams(binding, isFirstBlock, EmbedMargins(top = topPadding))
                         )
@@ -275,7 +275,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                             it.setTouchEnable(false)
                             it.setMedia(MediaItem.fromVideo(block.id, block.video))
                             it.layoutParams = layoutParams
-                            disableChildViews(it, listOf(SpoilerView::class.java))
+                            it.disableChildViews(listOf(SpoilerView::class.java))
                         }
                     )
                 }
@@ -301,7 +301,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                             if (isBlur) {
                                 it.addView(SpoilerView(helper.context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                             }
-                            disableChildViews(it, listOf(SpoilerView::class.java))
+                            it.disableChildViews(listOf(SpoilerView::class.java))
                         }
                     )
                 }
@@ -324,7 +324,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                             if (isBlur) {
                                 it.addView(SpoilerView(helper.context))
                             }
-                            disableChildViews(it, listOf(SpoilerView::class.java))
+                            it.disableChildViews(listOf(SpoilerView::class.java))
                         },
                         helper.layoutParamsBuilder.createLayoutParams(binding, isFirstBlock, EmbedMargins(top = topMargin, bottom = bottomMargin, left = margin, right = margin))
                     )
@@ -389,7 +389,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                                 if (isBlur) {
                                     it.addView(SpoilerView(helper.context))
                                 }
-                                disableChildViews(it, listOf(SpoilerView::class.java))
+                                it.disableChildViews(listOf(SpoilerView::class.java))
                             }
                         )
                     }

@@ -12,9 +12,9 @@ import ru.galnelio.osnova.view.widget.blocks.EmbedBlockView
 import ru.galnelio.osnova.view.widget.blocks.UnsupportedBlockView
 import ru.galnelio.osnova.view.widget.blocks.quiz.QuizBlockView
 
-import app.text.binders.TextColorBinder
-
-import callbacks.MediaBlockCallback
+import ru.galnelio.osnova.db.entities.DBBlock
+import ru.galnelio.osnova.db.pojo.EmbedEntryPojo
+import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 
 /**
  * Takes one listener per embed block kind. gson is only a constructor parameter and is not kept as
@@ -25,14 +25,14 @@ class EmbedBlocksSetupHelper(
     gson: Gson,
     val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
 
-    val embedListener: EmbedBlockView.Listener,
-    val quizListener: QuizBlockView.Listener,
-    val buttonListener: ButtonBlockView.Listener,
-    val unsupportedListener: UnsupportedBlockView.Listener,
-    val codeListener: CodeBlockView.Listener,
-    val mediaListener: MediaBlockCallback,
-    val listener: TextColorBinder,
-    val clickListener: MediaBlockCallback,
+    val embedListener: EmbedBlockView.Listener?,
+    val quizListener: QuizBlockView.Listener?,
+    val buttonListener: ButtonBlockView.Listener?,
+    val unsupportedListener: UnsupportedBlockView.Listener?,
+    val codeListener: CodeBlockView.Listener?,
+    val mediaListener: () -> Int,
+    val callback: (DBBlock.Type, Int) -> String,
+    val clickListener: () -> BlockData<EmbedEntryPojo>,
 ) {
     /**
      * One builder per helper, using the helper's context for dp-to-pixel conversion.
