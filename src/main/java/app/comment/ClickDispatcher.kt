@@ -2,7 +2,7 @@ package app.comment
 
 import android.view.View
 import androidx.core.view.isVisible
-import ru.galnelio.core_utils.vibration.vibrate
+import ru.galnelio.core_utils.vibration.performVibration
 import ru.galnelio.libs_velrovio.card.ThreeDsDialogFragment
 import ru.galnelio.osnova.view.listitem.comment.view.CommentMoreView
 import ru.galnelio.osnova.view.widget.InAppNotification
@@ -24,7 +24,7 @@ class ClickDispatcher(
                 target as CommentMoreView
 
                 // The view is asserted non-null and throws on a null view.
-                vibrate(view!!)
+                view!!.performVibration()
                 target.listener?.onMoreClick()
             }
             1 -> NotificationViewBase.dismissNow((target as InAppNotification).notificationView, 1)

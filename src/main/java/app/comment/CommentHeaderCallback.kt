@@ -1,7 +1,7 @@
 package app.comment
 
 import android.view.View
-import ru.galnelio.core_utils.vibration.vibrate
+import ru.galnelio.core_utils.vibration.performVibration
 import ru.galnelio.osnova.view.listitem.comment.view.CommentHeaderView
 
 // Forwards header clicks to the view's listener; kind selects the event.
@@ -16,7 +16,7 @@ class CommentHeaderCallback(
         when (kind) {
             0 -> {
                 // Only the reply click vibrates, using the clicked view.
-                vibrate(p1)
+                p1.performVibration()
                 headerView.listener?.onReplyClick()
             }
             1 -> headerView.listener?.onBadgeClick()

@@ -20,10 +20,10 @@ class DonationAmountCallback(
       }
       else ->  {
           val result = value as DonationAmountResult
-          val requestKey = fragment.param.requestKey
+          val requestKey = fragment.param.resultKey!!
           // The result is stored under "donationAmountBundleKey"; the receiver must read that same
           // key for this request key.
-          setFragmentResult(bundleOf("donationAmountBundleKey" to result), fragment, requestKey)
+          fragment.setFragmentResult(requestKey, bundleOf("donationAmountBundleKey" to result))
           Unit
       }
   }

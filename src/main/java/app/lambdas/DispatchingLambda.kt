@@ -51,7 +51,7 @@ import okio.internal.ResourceFileSystem
 import okio.internal.openZip
 
 import ru.artrobot.siliconrus.R
-import ru.galnelio.core_utils.fragment.ktx.sendFragmentResult
+import ru.galnelio.core_utils.fragment.ktx.setFragmentResult
 import ru.galnelio.feature_achievements.view.SubsiteAchievementsView
 import ru.galnelio.feature_analytics.AnalyticsEvent
 import ru.galnelio.feature_gallery.GalleryActivity
@@ -311,7 +311,7 @@ class DispatchingLambda(val target: Any?, val tag: Int) : Function0<Any?> {
                 // An empty bundle is sent, so the result under this key carries no data. Its
                 // arrival is the only signal.
                 val spec = Bundle(0)
-                sendFragmentResult(spec, fragment, "nicknameResultKey")
+                fragment.setFragmentResult("nicknameResultKey", spec)
                 return Unit
             }
             23 -> {

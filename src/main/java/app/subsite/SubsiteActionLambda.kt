@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.coil3.BorderCircleTransformation
-import ru.galnelio.core_utils.view.ktx.dpToPx
+import ru.galnelio.core_utils.view.ktx.dpToPxIntSystem
 import ru.galnelio.osnova.mvvm.subsite.SubsiteFragment
 import ru.galnelio.osnova.view.widget.navigation.BottomNavBar
 import slider.SliderActionLambda
@@ -53,11 +53,11 @@ class SubsiteActionLambda(val caseIndex: Int, val captured: Any?, val enabled: B
                 // ring between two 2 dp borders of colour 0, and disabled uses one 6 dp border of
                 // colour 0.
                 if (enabled) {
-                    builder.addBorder(0, dpToPx(2))
-                    builder.addBorder(ContextCompat.getColor(view.context, R.color.osnova_theme_skins_BrandPrimary), dpToPx(2))
-                    builder.addBorder(0, dpToPx(2))
+                    builder.addBorder(0, dpToPxIntSystem(2))
+                    builder.addBorder(ContextCompat.getColor(view.context, R.color.osnova_theme_skins_BrandPrimary), dpToPxIntSystem(2))
+                    builder.addBorder(0, dpToPxIntSystem(2))
                 } else {
-                    builder.addBorder(0, dpToPx(6))
+                    builder.addBorder(0, dpToPxIntSystem(6))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.comments.callbacks
 
 import android.view.View
-import ru.galnelio.core_utils.vibration.vibrate
+import ru.galnelio.core_utils.vibration.performVibration
 import ru.galnelio.osnova.view.widget.comments.CommentReplyView
 
 class CommentReplyClickHandler(
@@ -19,12 +19,12 @@ class CommentReplyClickHandler(
             }
             1 -> {
                 val targetView = value
-                vibrate(targetView)
+                targetView.performVibration()
                 view.listener?.onReplyCancel()
             }
             else -> {
                 val targetView = value
-                vibrate(targetView)
+                targetView.performVibration()
                 view.listener?.onReplyCancel()
             }
         }

@@ -103,10 +103,9 @@ class TaggedAction(
             val view = argument as ComposeView
             // The result is set before navigating away, so the listener for this request key sees
             // it. The key strings must match the receiver's.
-            setFragmentResult(
-                bundleOf("donation_registration_result_success" to true),
-                fragment,
-                "donation_registration_request"
+            fragment.setFragmentResult(
+                "donation_registration_request",
+                bundleOf("donation_registration_result_success" to true)
             )
             view.findNavController().h()
             Unit

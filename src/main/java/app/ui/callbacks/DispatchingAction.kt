@@ -35,7 +35,7 @@ import okhttp3.CertificatePinner
 import okhttp3.Handshake
 import okhttp3.internal.connection.ConnectPlan
 import ru.artrobot.siliconrus.R
-import ru.galnelio.core_utils.file.ktx.createdImage
+import ru.galnelio.core_utils.file.ktx.getCreatedImage
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_avatar.provider.AvatarProvider
 import ru.galnelio.feature_editor_ui.delegate.toolbar.EditorToolbarDelegateImpl
@@ -288,9 +288,9 @@ class DispatchingAction(val first: Any?, val second : Any?, val third : Any?, va
                 val context = first as Context
                 val takePicture = second as ManagedActivityResultLauncher<Uri?, Boolean>
                 val sourceUri = third as MutableState<Uri?>
-                // The uri is stored before launching. If createdImage returns null, the state
+                // The uri is stored before launching. If getCreatedImage returns null, the state
                 // becomes null and the camera is not launched.
-                sourceUri.value = context.createdImage()
+                sourceUri.value = context.getCreatedImage()
                 sourceUri.value?.let {
                     takePicture.launch(it)
                 }

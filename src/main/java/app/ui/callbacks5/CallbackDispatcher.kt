@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import coil3.Image
 import coil3.transform.Transformation
 import kotlin.jvm.internal.Ref
-import ru.galnelio.core_utils.vibration.vibrate
+import ru.galnelio.core_utils.vibration.performVibration
 import ru.galnelio.feature_editor_ui.mvvm.model.VersionHistoryState
 import ru.galnelio.osnova.loader.Loader
 import ru.galnelio.osnova.ktx.goBack
@@ -55,7 +55,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
             }
             2 -> {
                 val view = target as CommentContentDonateView
-                vibrate(arg as View)
+                (arg as View).performVibration()
                 view.listener?.onDonateClick()
                 return Unit
             }

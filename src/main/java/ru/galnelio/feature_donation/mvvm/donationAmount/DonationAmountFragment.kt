@@ -34,7 +34,7 @@ class DonationAmountFragment : Hilt_DonationAmountFragment() {
      * Read lazily because arguments cannot be read at construction; this fails if arguments are
      * absent or "param" is not a DonationAmountParam.
      */
-    private val paramLazy: Lazy<DonationAmountParam> = lazy { requireArguments().get("param") as DonationAmountParam }
+    val param: DonationAmountParam by lazy { requireArguments().get("param") as DonationAmountParam }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,7 +46,7 @@ class DonationAmountFragment : Hilt_DonationAmountFragment() {
             // is destroyed rather than when the fragment is.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                DonationAmountScreen(param = paramLazy.value)
+                DonationAmountScreen(param = param)
             }
         }
 

@@ -5,7 +5,15 @@ import androidx.compose.foundation.layout.*
 import androidx.compose.material3.*
 import androidx.compose.runtime.*
 import androidx.compose.ui.*
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import ru.galnelio.feature_donation.mvvm.donationAmount.components.FiveDigitSpaceTransformation
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalTextToolbar
@@ -109,7 +117,7 @@ internal fun DonationAmountScreen(
 }
 
 private val amountTextStyle = TextStyle(
-    fontWeight = FontWeight.g,
+    fontWeight = FontWeight.Bold,
     fontSize = 48.sp,
     lineHeight = 60.sp,
     lineHeightStyle = lineHeightStyle,
@@ -145,7 +153,7 @@ private fun DonationAmountContent(
 
     Box(
         modifier = Modifier.background(AppTheme.colorScheme.background),
-        contentAlignment = Alignment.b
+        contentAlignment = Alignment.TopCenter
     ) {
         if (dimensions.isShowMoneyAnimation) {
             val moneyAnimation by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.anim_money))
@@ -159,32 +167,32 @@ private fun DonationAmountContent(
         }
 
         Column(
-            modifier = Modifier.c(1f),
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.n
+            modifier = Modifier.fillMaxSize(1f),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
             DonationAmountToolbar(
-                controller = donationController,
-                onBack = onBack,
-                onDone = onDone,
+                doneButton = donationController,
+                onBackClicked = onBack,
+                onSaveClicked = onDone,
             )
 
-            Spacer(modifier = Modifier.e(8.dp))
+            Spacer(modifier = Modifier.height(8.dp))
 
             Column(
-                modifier = Modifier.d(1f),
-                verticalArrangement = Arrangement.d,
-                horizontalAlignment = Alignment.o
+                modifier = Modifier.fillMaxWidth(1f),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 DonationAmountUser(
                     modifier = Modifier.padding(vertical = dimensions.userInfoVerticalPadding),
-                    userInfo = userInfo,
-                    padding = dimensions.userInfoInnerPadding,
-                    avatarSize = dimensions.userAvatarSize,
+                    info = userInfo,
+                    paddingBig = dimensions.userInfoInnerPadding,
+                    paddingSmall = dimensions.userAvatarSize,
                 )
 
-                Spacer(modifier = Modifier.e(8.dp))
+                Spacer(modifier = Modifier.height(8.dp))
 
                 val focusRequester = remember { FocusRequester() }
 
@@ -198,8 +206,8 @@ private fun DonationAmountContent(
 
                 Row(
                     modifier = amountRowModifier,
-                    verticalAlignment = Alignment.k,
-                    horizontalArrangement = Arrangement.e,
+                    verticalAlignment = Alignment.CenterVertically,
+                    horizontalArrangement = Arrangement.Center,
                 ) {
                     // Keyed on sum: whenever the view model publishes a different sum (typed or
                     // picked from the options), the field is rebuilt with the cursor at the end,
@@ -253,15 +261,36 @@ private fun DonationAmountContent(
 
                 val amountsModifier = Modifier
                     .padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 16.dp)
-                    .d(1f)
+                    .fillMaxWidth(1f)
 
                 DonationAmountOptions(
                     modifier = amountsModifier,
-                    values = amounts,
-                    onSelect = { onChange(it.toString()) },
+                    options = amounts,
+                    onOptionSelected = { onChange(it.toString()) },
                 )
             }
 
         }
     }
+}
+
+/** The typed amount in the screen's big style, digits only, done on the keyboard's action. */
+@Composable
+private fun DonationAmountAmount(
+    sum: TextFieldValue,
+    requester: FocusRequester,
+    onChanged: (TextFieldValue) -> Unit,
+    onDoneClicked: () -> Unit,
+) {
+    BasicTextField(
+        value = sum,
+        onValueChange = onChanged,
+        modifier = Modifier.width(IntrinsicSize.Min).focusRequester(requester),
+        textStyle = amountTextStyle.copy(color = AppTheme.colorScheme.textPrimary),
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
+        keyboardActions = KeyboardActions(onDone = { onDoneClicked() }),
+        singleLine = true,
+        visualTransformation = FiveDigitSpaceTransformation(),
+        cursorBrush = SolidColor(AppTheme.colorScheme.textAccent),
+    )
 }
