@@ -5,6 +5,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import ru.galnelio.core_utils.view.ktx.doOnApplyWindowInsets
 
@@ -61,6 +62,18 @@ class WCompatUtil(
             insetsListener = listener
             return this
         }
+
+        /** [block] gets the margins to set, whether the keyboard is shown, and the bottom inset. */
+        fun withLayoutParams(block: (ViewGroup.MarginLayoutParams, Boolean, Insets) -> Unit) =
+            setLayoutParamsListener(object : OnLayoutParamsUpdate {
+                override fun onUpdateLayoutParams(
+                    layoutParams: ViewGroup.MarginLayoutParams,
+                    insets: Insets,
+                    insetAnimating: Boolean,
+                    bottomInsetPosition: Int,
+                    topInsetPosition: Int
+                ) = block(layoutParams, ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) == true, insets)
+            })
 
         fun animateKeyboard(animate: Boolean): Builder {
             animateKeyboard = animate

@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment
 
 import javax.inject.Inject
 
-import kotlin.Lazy
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.navigation.fragment.findNavController
+import app.donation.DonationAmountCallback
 
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
@@ -46,7 +48,11 @@ class DonationAmountFragment : Hilt_DonationAmountFragment() {
             // is destroyed rather than when the fragment is.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                DonationAmountScreen(param = param)
+                DonationAmountScreen(
+                    viewModel = hiltViewModel<DonationAmountViewModel, DonationAmountViewModel.Factory> { it.create(param) },
+                    onSaveResult = { DonationAmountCallback(this@DonationAmountFragment, 1)(it) },
+                    onBackClicked = { findNavController().navigateUp() }
+                )
             }
         }
 
