@@ -42,7 +42,7 @@ class NicknameEditorFragment : Hilt_NicknameEditorFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        addBackPressHandler(this)
+        addBackPressHandler()
         systemBarSettings.hideSystemBars()
 
         val builder = WCompatUtil.Builder(view, view)

@@ -41,7 +41,7 @@ class BannedContentFragment : Hilt_BannedContentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        addBackPressHandler(this)
+        addBackPressHandler()
         systemBarSettings.hideSystemBars()
 
         val builder = WCompatUtil.Builder(view, view)

@@ -44,7 +44,7 @@ internal class DonationRegistrationFragment : Hilt_DonationRegistrationFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // Back press handler
-        addBackPressHandler(this)
+        addBackPressHandler()
         // System bar settings
         systemBarSettings.hideSystemBars()
         // Insets
