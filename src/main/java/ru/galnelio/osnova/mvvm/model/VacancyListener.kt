@@ -48,7 +48,7 @@ class VacancyListener(
         when (result) {
           is Either.Success -> {}
           is Either.Failure -> {
-            val throwable = result.error
+            val throwable = result.exception
 
             var type = "Unknown"
             var errBody: OsnovaResultError? = null
@@ -68,7 +68,7 @@ class VacancyListener(
                   errBody = httpResponse?.errorBody()?.let {
                     converter.convert(it) as OsnovaResultError
                   }
-                  val paramsStr = httpResponse?.raw()?.request()?.url()
+                  val paramsStr = httpResponse?.raw()?.request?.url
 
                   // This is set only after the body converts without throwing.
                   type = "HttpException: $paramsStr"

@@ -125,7 +125,7 @@ class WritingCommentModel(
             CommentCreateUseCase.Params(entryId, text, replyId, hideFrom, attaches)
         )) {
             is Either.Success -> createdComment.value = result.value
-            is Either.Failure -> postError(result.error)
+            is Either.Failure -> postError(result.exception)
         }
         // This runs after either outcome, so the loading state is cleared on failure too.
         loading.value = false
@@ -146,7 +146,7 @@ class WritingCommentModel(
             CommentEditUseCase.Params(entryId, commentId, tag, text, attaches)
         )) {
             is Either.Success -> editedCommentId.value = entryId
-            is Either.Failure -> postError(result.error)
+            is Either.Failure -> postError(result.exception)
         }
         loading.value = false
     }
@@ -186,7 +186,7 @@ class WritingCommentModel(
                         as Converter<ResponseBody, *>
                 resultError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 // The request URL goes only into the log type and is never shown to the user.
-                type = "HttpException: " + response?.raw()?.request()?.url()
+                type = "HttpException: " + response?.raw()?.request?.url
             } catch (e: Exception) {
                 Timber.d(e)
             }

@@ -159,7 +159,7 @@ class EntryMediaListItem(
          * Only the first playable child is measured. The result is null when there is none or it
          * is not a PlayableView.
          */
-        override fun getPercentHeightOnScreen(): Int? {
+        override val percentHeightOnScreen: Int? get() {
             val firstPlayable = getPlayableViews().firstOrNull() as? PlayableView
             return firstPlayable?.getPercentHeightOnScreen()
         }
@@ -184,7 +184,7 @@ class EntryMediaListItem(
             binding.blockContainer.removeAllViews()
 
             // The flag is read, but the layout below does not depend on it
-            DebugFeatures.backgroundFeatureB.isEnabled()
+            DebugFeatures.randomViewBackground.isEnabled
 
             val parentWidth = context.resources.displayMetrics.widthPixels
 
