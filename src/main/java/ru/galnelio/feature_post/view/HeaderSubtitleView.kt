@@ -49,6 +49,7 @@ class HeaderSubtitleView @JvmOverloads constructor(
     }
 
     interface Listener {
+        fun onAuthorClick()
         fun onHeaderClick()
         fun onSubtitleClick()
     }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -50,6 +51,7 @@ class PostHeaderView @JvmOverloads constructor(
     private var scope: CoroutineScope? = null
     private var observerJob: Job? = null
     private val currentMediaId = MutableStateFlow<String?>(null)
+    private var isPlaying = false
 
     private var isSubscribed = false
     private var isSubscribedToNewPosts = false
@@ -66,20 +68,21 @@ class PostHeaderView @JvmOverloads constructor(
     }
 
     fun updatePlayButton(isPlaying: Boolean) {
+        this.isPlaying = isPlaying
         val newState = if (isPlaying) {
             StateButton.State.Icon(
                 4,
-                icon = R.drawable.osnova_theme_ic_player_pause_outline,
-                colorForeground = Color.Resource(R.color.icon_active),
-                colorBackground = Color.Resource(R.color.osnova_theme_button_secondary_default),
+                iconResId = R.drawable.osnova_theme_ic_player_pause_outline,
+                iconTint = Color.Resource(R.color.icon_active),
+                backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default),
                 size = StateButton.Size.Compact
             )
         } else {
             StateButton.State.Icon(
                 3,
-                icon = R.drawable.ic_headphones_filled,
-                colorForeground = Color.Resource(R.color.icon_active),
-                colorBackground = Color.Resource(R.color.osnova_theme_button_secondary_default),
+                iconResId = R.drawable.ic_headphones_filled,
+                iconTint = Color.Resource(R.color.icon_active),
+                backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default),
                 size = StateButton.Size.Compact
             )
         }
@@ -100,18 +103,18 @@ class PostHeaderView @JvmOverloads constructor(
             isSubscribed && !isSubscribedToNewPosts -> {
                 StateButton.State.Icon(
                     2,
-                    icon = R.drawable.ic_bell,
-                    colorForeground = Color.Resource(R.color.icon_default),
-                    colorBackground = Color.Resource(R.color.osnova_theme_button_secondary_default),
+                    iconResId = R.drawable.ic_bell,
+                    iconTint = Color.Resource(R.color.icon_default),
+                    backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default),
                     size = StateButton.Size.Compact
                 )
             }
             isSubscribed && isSubscribedToNewPosts -> {
                 StateButton.State.Icon(
                     1,
-                    icon = R.drawable.osnova_theme_ic_bell_2,
-                    colorForeground = Color.Resource(R.color.icon_active),
-                    colorBackground = Color.Resource(R.color.osnova_theme_button_secondary_default),
+                    iconResId = R.drawable.osnova_theme_ic_bell_2,
+                    iconTint = Color.Resource(R.color.icon_active),
+                    backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default),
                     animation = if (animate) {
                         AnimationUtils.loadAnimation(context, R.anim.animation_bell)
                     } else null,
@@ -121,9 +124,9 @@ class PostHeaderView @JvmOverloads constructor(
             isSubscribeButtonAvailable && isSubsiteAvailable -> {
                 StateButton.State.Icon(
                     5,
-                    icon = R.drawable.osnova_theme_ic_attach_plus,
-                    colorForeground = Color.Resource(R.color.icon_active),
-                    colorBackground = Color.Resource(R.color.osnova_theme_button_secondary_default),
+                    iconResId = R.drawable.osnova_theme_ic_attach_plus,
+                    iconTint = Color.Resource(R.color.icon_active),
+                    backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default),
                     animation = if (animate) {
                         AnimationUtils.loadAnimation(context, R.anim.animation_bell)
                     } else null,
@@ -202,7 +205,7 @@ class PostHeaderView @JvmOverloads constructor(
 
     fun setListener(listener: Listener) {
         this.listener = listener
-        binding.subsiteInfoContainer.setListener(listener)
+        binding.subsiteInfoContainer.listener = listener
     }
 
     fun setup(data: Data) {
@@ -270,12 +273,12 @@ class PostHeaderView @JvmOverloads constructor(
 
             binding.listenButton.setDebounceOnClickListener {
                 // A null play state, meaning no controls, counts as not playing. onListenClick
-                // fires only when starting playback, while playPause() toggles in both cases.
-                val currentPlayState = playerControls?.isPlaying()
+                // fires only when starting playback, while stop() toggles in both cases.
+                val currentPlayState = playerControls?.let { isPlaying }
                 if (currentPlayState != true) {
                     listener?.onListenClick()
                 }
-                playerControls?.playPause()
+                playerControls?.stop()
             }
         }
 
@@ -285,9 +288,9 @@ class PostHeaderView @JvmOverloads constructor(
             applyState(
                 StateButton.State.Icon(
                     6,
-                    icon = R.drawable.ic_list_bullet_outline,
+                    iconResId = R.drawable.ic_list_bullet_outline,
                     colorForeground = null,
-                    colorBackground = Color.Resource(R.color.osnova_theme_button_secondary_default),
+                    backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default),
                     size = StateButton.Size.Compact
                 ),
                 false

@@ -12,15 +12,9 @@ interface PostPlayerControls {
 
     fun stop()
 
-    fun prepare(source: String): Boolean
+    fun prepare(url: String?): Boolean
 
-    fun setTrack(
-        trackCount: Int,
-        trackNumber: Int,
-        source: String,
-        artist: String,
-        title: String
-    )
+    fun setTrack(index: Int, count: Int, authorName: String, coverUrl: String?, url: String?)
 
     fun observeMetadata(): Flow<MediaMetadata>
 }
