@@ -4,11 +4,12 @@ import android.content.Intent
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentParam
 
 interface ScreenTimeSpentTracker {
-    fun getScreenName(): String
+    /** The id of the current screen session, null before its first hit is sent. */
+    val screenName: String?
     fun onScreenPaused()
     fun trackScreenTime(param: ScreenTimeSpentParam)
     /**
      * Lets the tracker respond when the screen receives a new Intent.
      */
-    fun onNewIntent(intent: Intent)
+    fun onNewIntent(intent: Intent?)
 }

@@ -7,13 +7,8 @@ import ru.galnelio.feature_avatar.view.Avatar
  * Builds Avatar values either from a model or from raw image URLs.
  */
 interface AvatarProvider {
-    fun createAvatarFromModel(
-        model: AndropovModel.Data,
-        allowAnimations: Boolean
-    ): Avatar
-    fun createAvatarFromUrls(
-        avatarUrl: String?,
-        avatar2xUrl: String?,
-        isOrg: Boolean?
-    ): Avatar
+    /** Null for data that is not media. */
+    fun createAvatarFromModel(andropov: AndropovModel.Data, animated: Boolean): Avatar?
+
+    fun createAvatarFromUrls(uuid: String, mediaType: String?, animated: Boolean?): Avatar
 }

@@ -289,7 +289,7 @@ class PostHeaderView @JvmOverloads constructor(
                 StateButton.State.Icon(
                     6,
                     iconResId = R.drawable.ic_list_bullet_outline,
-                    colorForeground = null,
+                    iconTint = null,
                     backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default),
                     size = StateButton.Size.Compact
                 ),
