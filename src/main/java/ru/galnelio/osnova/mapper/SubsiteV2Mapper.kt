@@ -25,7 +25,7 @@ class SubsiteV2Mapper @Inject constructor(
 ) : Mapper<SubsiteV2?, DBSubsite> {
 	/**
 	 * A null input still yields a row: id 0, type -2, and every defaulted flag false except
-	 * isNsfwBlurred, which defaults to true.
+	 * isBlurNsfw, which defaults to true.
 	 */
 	override fun convert(v: SubsiteV2?) = DBSubsite(
 		id = v?.id ?: 0,
@@ -36,11 +36,11 @@ class SubsiteV2Mapper @Inject constructor(
 		nickname = v?.nickname,
 		description = v?.description,
 		rules = v?.rules,
-		avatar = DBSubsite.avatarUrl(v),
+		avatarUrl = DBSubsite.avatarUrl(v),
 		avatarUuid = v?.avatar?.data?.uuid,
 		avatarType = v?.avatar?.data?.type,
 		avatarColor = v?.avatar?.data?.color,
-		rating = v?.rating ?: 0L,
+		karma = v?.rating ?: 0L,
 		isMuted = v?.isMuted ?: false,
 		isVerified = v?.isVerified ?: false,
 		isEnableWriting = v?.isEnableWriting ?: false,
@@ -56,8 +56,8 @@ class SubsiteV2Mapper @Inject constructor(
 		messengerHash = v?.messengerHash,
 		isPlus = v?.isPlus,
 		isPro = v?.isPro,
-		actualBadgeUuid = v?.badgeId,
-		expires = v?.activeUntil ?: 0L,
+		badgeId = v?.badgeId,
+		activeUntil = v?.activeUntil ?: 0L,
 		messengerHashExpirationTime = v?.messengerHashExpirationTime,
 		canChangeAvatar = v?.canChangeAvatar ?: false,
 		canChangeCover = v?.canChangeCover ?: false,
@@ -67,14 +67,14 @@ class SubsiteV2Mapper @Inject constructor(
 		socialAccounts = v?.contacts?.socials ?: v?.socialAccounts,
 		userHashes = v?.userHashes,
 		hashtags = v?.hashtags,
-		thumb = v?.cover?.data?.let { thumbMapper.toDbThumb(null, it) },
+		cover = v?.cover?.data?.let { thumbMapper.toDbThumb(null, it) },
 		contacts = v?.contacts?.let { subsiteContactMapper.convert(it) },
 		isAdult = v?.isAdult ?: false,
-		isNsfwBlurred = v?.isBlurNsfw ?: true,
+		isBlurNsfw = v?.isBlurNsfw ?: true,
 
 		subsiteSubType = v?.subsiteSubType?.let { DBSubsite.SubsiteSubType.valueOf(it.name) },
 		coverY = (v?.coverY ?: 0).let { if (it < 0) 0 else it },
-		subsiteCounters = v?.counters?.let {
+		counters = v?.counters?.let {
 			// Without a counters object, only the fourth slot (subscribers) is filled, from
 			// counterSubscribers; every other count is zero.
 			subsiteCountersMapper.convert(it)
@@ -87,11 +87,11 @@ class SubsiteV2Mapper @Inject constructor(
 			0,
 			Embeds.SubsiteCountersVotes(0),
 		),
-		isDonationEnabled = v?.isDonationsEnabled ?: false,
+		isDonationsEnabled = v?.isDonationsEnabled ?: false,
 		isPlusGiftEnabled = v?.isPlusGiftEnabled ?: false,
 
 		tgChannelShortname = v?.tgChannelShortname,
-		subsiteCommentEditor = v?.commentEditor?.let {
+		commentEditor = v?.commentEditor?.let {
 			// A missing commentEditor stays null rather than getting a default embed.
 			subsiteCommentEditorMapper.convert(it)
 		},
@@ -108,6 +108,6 @@ class SubsiteV2Mapper @Inject constructor(
 		isUnverifiedBlogForCompanyWithoutPro = v?.isUnverifiedBlogForCompanyWithoutPro ?: false,
 		commentingPermissions = v?.commentingPermissions,
 
-		achievements = v?.achievements?.map { it.id } ?: emptyList()
+		achievementsIds = v?.achievements?.map { it.id } ?: emptyList()
 	)
 }
