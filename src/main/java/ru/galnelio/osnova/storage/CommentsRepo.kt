@@ -6,6 +6,8 @@ import javax.inject.Inject
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.db.EntityHash
 import ru.galnelio.osnova.db.dao.CommentsDao
+import ru.galnelio.osnova.db.dao.EntryDao
+import ru.galnelio.osnova.db.dao.SubsiteDao
 import ru.galnelio.osnova.db.dao.ReactionCounterDao
 import ru.galnelio.osnova.db.entities.DBAttach
 import ru.galnelio.osnova.db.entities.DBComment
@@ -28,6 +30,8 @@ class CommentsRepo @Inject constructor(
     private val entryV2Mapper: EntryV2Mapper,
     private val subsiteV2Mapper: SubsiteV2Mapper,
     private val reactionCounterDao: ReactionCounterDao,
+    private val subsiteDao: SubsiteDao,
+    private val entryDao: EntryDao,
     private val gson: Gson
 ) : Repo<CommentsDao>(database) {
 
@@ -45,7 +49,7 @@ class CommentsRepo @Inject constructor(
             }
             // Deleted comments skip media parsing, so no attachment rows are written for them.
             val dbAttaches =
-                (if (comment.isDeleted) emptyList() else getCommentDBAttaches(
+                (if (comment.isDeleted()) emptyList() else getCommentDBAttaches(
                     entryId,
                     comment.id,
                     tag,
@@ -72,11 +76,11 @@ class CommentsRepo @Inject constructor(
         // Inside this apply the calls resolve to CommentsDao, not to this repo's
         // insertAll(List<Comment>, String), because the dao receiver is the nearer scope.
         dao.apply {
-            insertAll(dbComments)
-            updateAll(dbAttachList)
-            upsertComments(dbComentSubsites)
-            insertComments(dbEntryList)
+            insertAll(ArrayList(dbComments))
+            insertAttaches(dbAttachList)
         }
+        subsiteDao.insertAll(ArrayList(dbComentSubsites))
+        entryDao.insertEntities(dbEntryList)
         reactionCounterDao.insertCounters(dbCounters)
     }
 
@@ -108,7 +112,7 @@ class CommentsRepo @Inject constructor(
     suspend fun clearAll(tag: String) {
         dao.deleteByAuthor(tag)
         dao.deleteByEntryUuid(tag)
-        dao.deleteByType(tag)
+        dao.deleteByEntryType(tag)
         dao.deleteByEntryUuidAll(tag)
     }
 
@@ -151,7 +155,7 @@ class CommentsRepo @Inject constructor(
         comments.map { comment ->
             dbComments += commentMapper.convertWithTag(comment, tag)
             val dbAttaches =
-                (if (comment.isDeleted) emptyList() else getCommentDBAttaches(
+                (if (comment.isDeleted()) emptyList() else getCommentDBAttaches(
                     0,
                     comment.id,
                     tag,
@@ -182,11 +186,11 @@ class CommentsRepo @Inject constructor(
         }
 
         dao.apply {
-            insertAll(dbComments)
-            updateAll(dbAttachList)
-            upsertComments(dbComentSubsites)
-            insertComments(dbEntryList)
+            insertAll(ArrayList(dbComments))
+            insertAttaches(dbAttachList)
         }
+        subsiteDao.insertAll(ArrayList(dbComentSubsites))
+        entryDao.insertEntities(dbEntryList)
         reactionCounterDao.insertCounters(dbCounters)
     }
 
@@ -201,7 +205,7 @@ class CommentsRepo @Inject constructor(
             val entityHash = EntityHash.formatTag(comment.id, tag)
             dbComments += commentMapper.convertWithTag(comment, tag)
             val dbAttaches =
-                if (comment.isDeleted) emptyList() else getCommentDBAttaches(
+                if (comment.isDeleted()) emptyList() else getCommentDBAttaches(
                     0,
                     comment.id,
                     tag,
@@ -248,16 +252,16 @@ class CommentsRepo @Inject constructor(
         }
 
         dao.apply {
-            insertAll(dbComments)
-            updateAll(dbAttachList)
-            upsertComments(dbComentSubsites)
-            insertComments(dbEntryList)
+            insertAll(ArrayList(dbComments))
+            insertAttaches(dbAttachList)
         }
+        subsiteDao.insertAll(ArrayList(dbComentSubsites))
+        entryDao.insertEntities(dbEntryList)
         reactionCounterDao.insertCounters(dbCounters)
     }
 
     suspend fun markCommentAsRemoved(entryUuid: String, commentId: Long) {
-        transaction {
+        withTransaction {
             dao.findByEntry(entryUuid, commentId)
             dao.getCommentById(commentId)
         }
@@ -265,7 +269,7 @@ class CommentsRepo @Inject constructor(
 
     suspend fun removeComment(commentId: Long) {
         // Both DAO calls run inside one transaction.
-        transaction {
+        withTransaction {
             dao.deleteByParent(commentId)
             dao.getCommentById(commentId)
         }
@@ -275,10 +279,10 @@ class CommentsRepo @Inject constructor(
         // Ids are gathered before the transaction with one findChildIds query per comment,
         // recursing as deep as the thread goes.
         val ids = collectThreadIds(commentId)
-        transaction {
+        withTransaction {
             dao.apply {
                 deleteByIds(ids)
-                removeByIds(ids)
+                deleteReplies(ids)
             }
         }
     }
@@ -309,11 +313,11 @@ class CommentsRepo @Inject constructor(
         comments.map {
             dao.updateCommentFields(
                 commentId = it.id,
-                text = it.text,
-                isEdited = it.isEdited,
+                content = it.text,
+                isDeleted = it.isDeleted(),
+                isHidden = it.isHiddenByBan,
                 isFavorite = it.isFavorited,
-                isPinned = it.isPinned,
-                media = it.media.toString()
+                attaches = it.media
             )
             val dbAttaches = getCommentDBAttaches(entryId, it.id, tag, it.media)
             dao.insertAttaches(dbAttaches)
@@ -324,7 +328,7 @@ class CommentsRepo @Inject constructor(
     private suspend fun collectThreadIds(commentId: Long): List<Long> =
         mutableListOf<Long>().apply {
             add(commentId)
-            val ids = dao.findChildIds(commentId)
+            val ids = dao.findReplyIds(commentId)
             ids.forEach {
                 add(it)
                 addAll(collectThreadIds(it))
