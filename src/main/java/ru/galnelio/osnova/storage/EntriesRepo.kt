@@ -19,7 +19,9 @@ import ru.galnelio.osnova.mapper.SubsiteV2Mapper
 import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
 import ru.galnelio.osnova.mapper.embeds.EntryEtcControlsMapper
 import ru.galnelio.osnova.models.WsNewEntryPublished
+import ru.galnelio.osnova.sdk.model.CommentsSeen
 import ru.galnelio.osnova.sdk.model.EntryV2
+import ru.galnelio.osnova.sdk.model.SubscribeThread
 
 class EntriesRepo @Inject constructor(
     database: AppDatabase,
@@ -152,6 +154,16 @@ class EntriesRepo @Inject constructor(
         dao.deleteBlocksFor(entryId)
         dao.deleteEntryById(entryId)
     }
+
+    suspend fun updateHits(entryId: Int, hits: Int) = dao.updateHits(entryId, hits)
+
+    // Keeps the seen-comments mark the server answered; a null answer changes nothing.
+    suspend fun saveCommentsSeen(entryId: Int, seen: CommentsSeen?) {
+        seen?.let { dao.updateEntry(entryId, it.date, it.count) }
+    }
+
+    suspend fun updateThreadSubscription(entryId: Int, thread: SubscribeThread) =
+        dao.updateThreadSubscription(entryId, thread.subscribe)
 
     // Puts the quiz into the entry's block that holds it and gives the entry's blocks.
     suspend fun updateQuiz(entryId: Int, quiz: Embeds.DBBlockQuiz): List<DBBlock> {

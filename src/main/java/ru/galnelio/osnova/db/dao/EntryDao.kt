@@ -145,6 +145,12 @@ interface EntryDao {
 
     suspend fun updateEntry(id: Int, time: Long, value: Int?)
 
+    @Query("UPDATE Entries SET counters_hits = :hits WHERE id = :id")
+    suspend fun updateHits(id: Int, hits: Int)
+
+    @Query("UPDATE Entries SET subscribedToThreads = :subscribed WHERE id = :id")
+    suspend fun updateThreadSubscription(id: Int, subscribed: Boolean)
+
     suspend fun updateById(id: Int, value: String)
 
     suspend fun updateFields(key: String, first: String, second: String, third: String, fourth: String)

@@ -136,6 +136,11 @@ public class EntryDao_Impl(
   public override suspend fun updateEntry(id: Int, time: Long, value: Int?): Unit =
       update("UPDATE Entries SET commentsSeenCount_date=?, commentsSeenCount_count=? WHERE id IN (?)", time, value, id)
 
+  public override suspend fun updateHits(id: Int, hits: Int): Unit = update("UPDATE Entries SET counters_hits = ? WHERE id = ?", hits, id)
+
+  public override suspend fun updateThreadSubscription(id: Int, subscribed: Boolean): Unit =
+      update("UPDATE Entries SET subscribedToThreads = ? WHERE id = ?", subscribed, id)
+
   public override suspend fun updateById(id: Int, value: String): Unit = update("UPDATE Entries SET statGroup = ? WHERE id = ?", value, id)
 
   public override suspend fun updateFields(key: String, first: String, second: String, third: String, fourth: String): Unit =

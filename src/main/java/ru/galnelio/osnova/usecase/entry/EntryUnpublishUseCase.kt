@@ -26,7 +26,7 @@ class EntryUnpublishUseCase @Inject constructor(
          * changes.
          */
         if (result != true) throw Exception("При запросе произошла ошибка")
-        entriesRepo.unpublish(params.entryId)
+        entriesRepo.entryRemove(params.entryId)
         /**
          * Zero means no subsite: the entry stays unpublished locally, but no count changes.
          */

@@ -21,7 +21,7 @@ class GetSubsiteRulesUseCase @Inject constructor(
   data class SubsiteRules(val rules: String)
 
   override suspend fun run(params: Params): SubsiteRules {
-    val cachedSubsite = subsitesRepo.subsiteDao.getSubsitePojo(params.subsiteId)
+    val cachedSubsite = subsitesRepo.subsiteDao.findPojoById(params.subsiteId)
     /**
      * A cached row wins even when its rules are null; the API is called only when no cached row
      * exists.

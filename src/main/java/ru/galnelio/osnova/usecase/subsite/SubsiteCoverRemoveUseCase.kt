@@ -19,7 +19,7 @@ class SubsiteCoverRemoveUseCase @Inject constructor(
 
         // The local cover is cleared without checking the response. If saveCover throws, the repo
         // and Auth stay unchanged.
-        subsitesRepo.clearCover(subsite)
+        subsitesRepo.subsiteDao.updateCover(subsite, "")
 
         val current = Auth.instance.currentSubsite()
         current?.setCover(null)
