@@ -24,7 +24,7 @@ import timber.log.Timber
 
 class CommentsRepo @Inject constructor(
     database: AppDatabase,
-    private val dao: CommentsDao,
+    val commentsDao: CommentsDao,
     private val attachMapper: AttachMapper,
     private val commentMapper: CommentMapper,
     private val entryV2Mapper: EntryV2Mapper,
@@ -75,7 +75,7 @@ class CommentsRepo @Inject constructor(
         }
         // Inside this apply the calls resolve to CommentsDao, not to this repo's
         // insertAll(List<Comment>, String), because the dao receiver is the nearer scope.
-        dao.apply {
+        commentsDao.apply {
             insertAll(ArrayList(dbComments))
             insertAttaches(dbAttachList)
         }
@@ -89,7 +89,7 @@ class CommentsRepo @Inject constructor(
         firstLevelComments.forEach {
             // Falls back to one past countByType when countReplies gives null, and to 0 when both
             // are null; with countReplies null and countByType 7 the position is 8.
-            val position = dao.countReplies(it.id, tag, it.level, it.isPinned) ?: dao.countByType(tag)?.plus(1) ?: 0
+            val position = commentsDao.countReplies(it.id, tag, it.level, it.isPinned) ?: commentsDao.countByType(tag)?.plus(1) ?: 0
             it.position = position
             // This changes the caller's Comment object and rewrites its rows through this repo's
             // insertAll with the new position.
@@ -98,11 +98,11 @@ class CommentsRepo @Inject constructor(
         // Level-0 comments are positioned first; replies whose replyTo is 0 or less are left
         // untouched.
         comments.filter { it.level > 0 && it.replyTo > 0 }.forEach {
-            dao.clearReplies(it.replyTo)
+            commentsDao.clearReplies(it.replyTo)
             // The reply is re-inserted only when deleteByEntryId returns a value; a returned 4
             // gives it position 5.
-            dao.deleteByEntryId(tag, it.replyTo)?.also { id ->
-                dao.updateSendState(id, tag)
+            commentsDao.deleteByEntryId(tag, it.replyTo)?.also { id ->
+                commentsDao.updateSendState(id, tag)
                 it.position = id + 1
                 insertAll(listOf(it), tag)
             }
@@ -110,10 +110,10 @@ class CommentsRepo @Inject constructor(
     }
 
     suspend fun clearAll(tag: String) {
-        dao.deleteByAuthor(tag)
-        dao.deleteByEntryUuid(tag)
-        dao.deleteByEntryType(tag)
-        dao.deleteByEntryUuidAll(tag)
+        commentsDao.deleteByAuthor(tag)
+        commentsDao.deleteByEntryUuid(tag)
+        commentsDao.deleteByEntryType(tag)
+        commentsDao.deleteByEntryUuidAll(tag)
     }
 
     fun getCommentDBAttaches(entryId: Int, commentId: Long, tag: String, media: String): List<DBAttach> {
@@ -185,7 +185,7 @@ class CommentsRepo @Inject constructor(
             }
         }
 
-        dao.apply {
+        commentsDao.apply {
             insertAll(ArrayList(dbComments))
             insertAttaches(dbAttachList)
         }
@@ -251,7 +251,7 @@ class CommentsRepo @Inject constructor(
             }
         }
 
-        dao.apply {
+        commentsDao.apply {
             insertAll(ArrayList(dbComments))
             insertAttaches(dbAttachList)
         }
@@ -262,16 +262,16 @@ class CommentsRepo @Inject constructor(
 
     suspend fun markCommentAsRemoved(entryUuid: String, commentId: Long) {
         withTransaction {
-            dao.findByEntry(entryUuid, commentId)
-            dao.getCommentById(commentId)
+            commentsDao.findByEntry(entryUuid, commentId)
+            commentsDao.getCommentById(commentId)
         }
     }
 
     suspend fun removeComment(commentId: Long) {
         // Both DAO calls run inside one transaction.
         withTransaction {
-            dao.deleteByParent(commentId)
-            dao.getCommentById(commentId)
+            commentsDao.deleteByParent(commentId)
+            commentsDao.getCommentById(commentId)
         }
     }
 
@@ -280,7 +280,7 @@ class CommentsRepo @Inject constructor(
         // recursing as deep as the thread goes.
         val ids = collectThreadIds(commentId)
         withTransaction {
-            dao.apply {
+            commentsDao.apply {
                 deleteByIds(ids)
                 deleteReplies(ids)
             }
@@ -288,12 +288,12 @@ class CommentsRepo @Inject constructor(
     }
 
     suspend fun updateComment(commentId: Long, entryId: Int, tag: String, text: String, media: String) {
-        dao.updateContent(commentId, text, media)
-        dao.getCommentById(commentId)
+        commentsDao.updateContent(commentId, text, media)
+        commentsDao.getCommentById(commentId)
         // With empty media the stored attachment rows are left as they are.
         if (media.isNotEmpty()) {
             val dbAttaches = getCommentDBAttaches(entryId, commentId, tag, media)
-            dao.updateAll(dbAttaches)
+            commentsDao.updateAll(dbAttaches)
         }
     }
 
@@ -311,7 +311,7 @@ class CommentsRepo @Inject constructor(
 
     suspend fun updateCommentItems(comments: List<Comment>, entryId: Int, tag: String) {
         comments.map {
-            dao.updateCommentFields(
+            commentsDao.updateCommentFields(
                 commentId = it.id,
                 content = it.text,
                 isDeleted = it.isDeleted(),
@@ -320,7 +320,7 @@ class CommentsRepo @Inject constructor(
                 attaches = it.media
             )
             val dbAttaches = getCommentDBAttaches(entryId, it.id, tag, it.media)
-            dao.insertAttaches(dbAttaches)
+            commentsDao.insertAttaches(dbAttaches)
         }
     }
 
@@ -328,7 +328,7 @@ class CommentsRepo @Inject constructor(
     private suspend fun collectThreadIds(commentId: Long): List<Long> =
         mutableListOf<Long>().apply {
             add(commentId)
-            val ids = dao.findReplyIds(commentId)
+            val ids = commentsDao.findReplyIds(commentId)
             ids.forEach {
                 add(it)
                 addAll(collectThreadIds(it))

@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +77,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
   private val bottomSheetCommands = MutableSharedFlow<BottomSheetCommand>()
   override val bottomSheetFlow = bottomSheetCommands.asSharedFlow()
   private var subsite: StateFlow<DBSubsite?>? = null
-  private var scope: CloseableCoroutineScope? = null
+  private var scope: CoroutineScope? = null
   private var callback: EvlaVanInfoViewModel.AvatarCoverEditorCallback? = null
   private var photoUri: Uri? = null
 
@@ -87,7 +87,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
   override fun initialize(
     viewModel: EvlaVanInfoViewModel,
     subsiteId: Int,
-    scope: CloseableCoroutineScope,
+    scope: CoroutineScope,
     callback: EvlaVanInfoViewModel.AvatarCoverEditorCallback
   ) {
 

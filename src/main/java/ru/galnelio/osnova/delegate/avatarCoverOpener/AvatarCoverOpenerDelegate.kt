@@ -1,6 +1,6 @@
 package ru.galnelio.osnova.delegate.avatarCoverOpener
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 import ru.galnelio.osnova.mvvm.subsite.SubsiteViewModel
 import ru.galnelio.osnova.view.activity.GalleryActivity.GalleryItem
@@ -11,7 +11,7 @@ interface AvatarCoverOpenerDelegate {
     fun initialize(
         viewModel: SubsiteViewModel,
         subsiteId: Int,
-        scope: CloseableCoroutineScope
+        scope: CoroutineScope
     )
 
     /**

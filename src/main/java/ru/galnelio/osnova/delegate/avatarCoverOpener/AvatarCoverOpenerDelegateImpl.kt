@@ -1,6 +1,6 @@
 package ru.galnelio.osnova.delegate.avatarCoverOpener
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,7 +22,7 @@ class AvatarCoverOpenerDelegateImpl @Inject constructor(
     private val subsitesRepo: SubsitesRepo,
     private val avatarProvider: AvatarProvider
 ) : AvatarCoverOpenerDelegate {
-    private var scope: CloseableCoroutineScope? = null
+    private var scope: CoroutineScope? = null
     private var subsite: StateFlow<DBSubsite?>? = null
     /**
      * No replay and no buffer. An item emitted while nothing collects galleryItems is lost.
@@ -33,7 +33,7 @@ class AvatarCoverOpenerDelegateImpl @Inject constructor(
     override fun initialize(
         viewModel: SubsiteViewModel,
         subsiteId: Int,
-        scope: CloseableCoroutineScope
+        scope: CoroutineScope
     ) {
         this.scope = scope
         // Eagerly starts collecting the database at once, so a later click reads a current value.

@@ -2,7 +2,7 @@ package ru.galnelio.osnova.delegate.avatarCoverPopoverMenu
 
 import android.graphics.Point
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 import kotlinx.coroutines.flow.Flow
 
@@ -18,7 +18,7 @@ interface AvatarCoverMenuDelegate {
    */
   fun attach(
     model: EvlaVanInfoViewModel,
-    scope: CloseableCoroutineScope,
+    scope: CoroutineScope,
     callback: AvatarCoverMenuDelegateCallback,
   )
 

@@ -2,7 +2,7 @@ package ru.galnelio.osnova.delegate.avatarCoverPopoverMenu
 
 import android.graphics.Point
 
-import androidx.lifecycle.viewmodel.internal.CloseableCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 import javax.inject.Inject
 
@@ -20,7 +20,7 @@ import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 
 class AvatarCoverMenuDelegateImpl @Inject constructor() : AvatarCoverMenuDelegate {
 
-  private var scope: CloseableCoroutineScope? = null
+  private var scope: CoroutineScope? = null
   private var callback: AvatarCoverMenuDelegateCallback? = null
 
   /**
@@ -92,7 +92,7 @@ class AvatarCoverMenuDelegateImpl @Inject constructor() : AvatarCoverMenuDelegat
 
   override fun attach(
     model: EvlaVanInfoViewModel,
-    scope: CloseableCoroutineScope,
+    scope: CoroutineScope,
     callback: AvatarCoverMenuDelegateCallback,
   ) {
     this.callback = callback

@@ -60,7 +60,7 @@ class CommentActionsDelegateImpl @Inject constructor(
      * Holds the comment whose hide is waiting for confirmation. A newer onHideComment call
      * replaces it, so the dialog always acts on the latest id.
      */
-    private var pendingCommentId: Long? = null
+    internal var pendingCommentId: Long? = null
 
     fun onHideComment(commentId: Long) {
         ioCoroutineScope.launch {
@@ -138,7 +138,7 @@ class CommentActionsDelegateImpl @Inject constructor(
      * Toggles the author's mute state. An unmuted author becomes muted and a muted one becomes
      * unmuted.
      */
-    private fun handleHideComment(commentId: Long, showUnblockMessage: Boolean) = ioCoroutineScope.launch {
+    internal fun handleHideComment(commentId: Long, showUnblockMessage: Boolean) = ioCoroutineScope.launch {
         val comment: CommentPOJO? = commentsRepo.commentsDao.getCommentById(commentId)
         val isCommentAuthorHidden: Boolean = comment?.isIgnored ?: false
         // Is 0 when the comment is not in the database or has no author.

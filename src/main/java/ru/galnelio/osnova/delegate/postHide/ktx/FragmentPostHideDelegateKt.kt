@@ -27,7 +27,7 @@ fun BaseFragment.setupHidePostDelegate(postHideDelegate: PostHideDelegate) {
             // sequence would block the later flows.
             launch {
                 postHideDelegate.requestDialogFlow.collect { dialog ->
-                    navigateTo(findNavController(), GraphsDirections.toHidePost(dialog.postId, dialog.authorPosts))
+                    findNavController().navigateTo(GraphsDirections.toHidePost(dialog.postId, dialog.authorPosts))
 
                     // The key carries the post id, so a result only reaches the listener for the
                     // post whose dialog was just opened.
@@ -54,8 +54,7 @@ fun BaseFragment.setupHidePostDelegate(postHideDelegate: PostHideDelegate) {
 
             launch {
                 postHideDelegate.authorHiddenFlow.collect {
-                    navigateToId(
-                        findNavController(),
+                    findNavController().navigateToId(
                         R.id.warningDialog,
                         WarningDialog.createArgs(
                             R.string.hide_author_posts_title,
@@ -67,8 +66,8 @@ fun BaseFragment.setupHidePostDelegate(postHideDelegate: PostHideDelegate) {
 
                     // A listener is registered for every warning request, right after opening the
                     // dialog.
-                    setWarningDialogResultListener(this@setupHidePostDelegate) { button ->
-                        postHideDelegate.handleDialogButton(button)
+                    setWarningDialogResultListener {
+                        postHideDelegate.handleDialogButton(this)
                     }
                 }
             }

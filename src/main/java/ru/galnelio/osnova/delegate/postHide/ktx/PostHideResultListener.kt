@@ -2,7 +2,6 @@ package ru.galnelio.osnova.delegate.postHide.ktx
 
 import android.os.Build
 import android.os.Bundle
-import compat.ParcelableCompat
 import ru.galnelio.core_utils.fragment.ktx.clearFragmentResultListener
 import ru.galnelio.osnova.delegate.postHide.PostHideDelegate
 import ru.galnelio.osnova.view.fragment.BaseFragment
@@ -19,7 +18,7 @@ class PostHideResultListener(
     override fun invoke(requestKey: String, bundle: Bundle) {
         bundle.keySet().find { it == "post_hide_dialog_type_key" }?.let { keyName ->
             val hideType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ParcelableCompat.getParcelable(bundle, keyName) as PostHideDelegate.Type?
+                bundle.getParcelable(keyName, PostHideDelegate.Type::class.java)
             } else {
                 bundle.getParcelable<PostHideDelegate.Type>(keyName)
             }
@@ -27,7 +26,7 @@ class PostHideResultListener(
                 callback.invoke(hideType)
 
                 // Must match the key the listener was registered under, which is built from
-                // requestDialog.id.
+                // requestDialog.postId.
                 fragment.clearFragmentResultListener("post_hide_dialog_request_key:${requestDialog.postId}")
             }
         }
