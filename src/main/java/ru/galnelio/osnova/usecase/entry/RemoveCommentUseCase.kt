@@ -35,7 +35,7 @@ class RemoveCommentUseCase @Inject constructor(
         /**
          * A comment absent from the local cache needs no local cleanup.
          */
-        val comment = commentsRepo.dao.getCommentById(params.commentId) ?: return
+        val comment = commentsRepo.commentsDao.getCommentById(params.commentId) ?: return
 
         if (params.withThread) {
             commentsRepo.removeCommentWithThread(params.commentId)

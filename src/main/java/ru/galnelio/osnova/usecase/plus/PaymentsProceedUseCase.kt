@@ -19,18 +19,18 @@ class PaymentsProceedUseCase @Inject constructor(
 ) {
     override suspend fun execute(params: Params): Payment {
         // Purchase state 1 is "purchased"; already acknowledged purchases are not proceeded
-        if (params.purchase.d() != 1 || params.purchase.i()) throw Exception("При запросе произошла ошибка")
+        if (params.purchase.purchaseState != 1 || params.purchase.isAcknowledged) throw Exception("При запросе произошла ошибка")
 
         // Acknowledging and updating the user run only on a non-null result; a null result throws
         // the same error as the check above.
         return API.instance.methods.paymentsProceedAndroid(toJson(params.purchase)).result?.also {
             // Acknowledges the purchase
-            val acknowledge = AcknowledgePurchaseParams.b()
-            acknowledge.b(params.purchase.f())
-            val acknowledgeParams = acknowledge.a()
+            val acknowledge = AcknowledgePurchaseParams.newBuilder()
+            acknowledge.setPurchaseToken(params.purchase.purchaseToken)
+            val acknowledgeParams = acknowledge.build()
 
             // With no client, the purchase is proceeded on the server but not acknowledged here.
-            params.client?.a(acknowledgeParams) {
+            params.client?.acknowledgePurchase(acknowledgeParams) {
 
             }
 
@@ -48,14 +48,14 @@ class PaymentsProceedUseCase @Inject constructor(
      */
     fun toJson(purchase: Purchase) = try {
         JSONObject().apply {
-            put("orderId", purchase.a())
-            put("packageName", purchase.c())
-            put("productId", purchase.h())
-            put("purchaseTime", purchase.e())
-            put("purchaseState", purchase.d())
-            put("purchaseToken", purchase.f())
-            put("autoRenewing", purchase.j())
-            put("acknowledged", purchase.i())
+            put("orderId", purchase.orderId)
+            put("packageName", purchase.packageName)
+            put("productId", purchase.skus.firstOrNull())
+            put("purchaseTime", purchase.purchaseTime)
+            put("purchaseState", purchase.purchaseState)
+            put("purchaseToken", purchase.purchaseToken)
+            put("autoRenewing", purchase.isAutoRenewing)
+            put("acknowledged", purchase.isAcknowledged)
             // With no signed-in subsite the id is null, and org.json's put with null leaves the
             // key out.
             put("profileId", Auth.Companion.getInstance().getSubsite()?.id)
