@@ -13,24 +13,24 @@ class UserRemoteDataSourceImpl @Inject constructor(
      * a failed Result rather than null.
      */
     override suspend fun checkNickname(nickname: String) = kotlin.runCatching {
-        requireNotNull(api.getMethodsV2().checkNickname(nickname).result?.available)
+        requireNotNull(api.methodsV2.checkNickname(nickname).result?.available)
     }
 
     /**
      * Likewise, an empty result becomes a failed Result.
      */
     override suspend fun getUser(id: Long): Result<SubsiteV2> = kotlin.runCatching {
-        requireNotNull(api.getMethodsV2().subsite(id).result)
+        requireNotNull(api.methodsV2.subsite(id).result)
     }
 
     override suspend fun searchMentions(
         text: String
     ): Result<List<*>> = kotlin.runCatching {
-        requireNotNull(api.getMethodsV2().searchMentions(text).result)
+        requireNotNull(api.methodsV2.searchMentions(text).result)
     }
 
     override suspend fun updateUserNickname(userId: Long, nickname: String): Result<Unit> = kotlin.runCatching {
         // Only the subsite id and the nickname are sent; the other fields keep their defaults
-        api.getMethodsV2().updateUserNickname(userId, null, nickname)
+        api.methodsV2.updateUserNickname(userId, null, nickname)
     }
 }
