@@ -110,7 +110,7 @@ class NavigationResolverImpl @AssistedInject constructor(
      * Returns true once something handled the intent. A null intent or an empty URL gives false.
      */
     suspend fun handleIntent(intent: Intent?): Boolean = withContext(Dispatchers.Main) {
-        val deferredHandlers = deepLinkHandlers.map { it.getRules() }.flatten()
+        val deferredHandlers = deepLinkHandlers.map { it.rules }.flatten()
         if (intent == null) return@withContext false
         // Intent handlers win over every URL-based route. The first one to return true stops the
         // search.
@@ -175,7 +175,7 @@ class NavigationResolverImpl @AssistedInject constructor(
                 Pair(it, items)
             }.filter { it.second.isNotEmpty() }
             if (patterns.isNotEmpty()) {
-                if (rule.handle(patterns, provideReferrer, navigator)) {
+                if (rule.handle(ArrayList(patterns), provideReferrer, navigator)) {
                     return@withContext true
                 }
             }
