@@ -16,21 +16,6 @@ class FeedbackDialogClickListener(
             with (mainActivity.shakeDetector) {
                 // sensor is nulled at the end, so a repeated click skips this block.
                 if (sensor != null) {
-                    // Return every queued sample to the pool
-                    val queue = samples
-                    // Pushes each sample onto the pool's head: queue A→B→C ends as pool C→B→A
-                    // followed by the old pool.
-                    while (true) {
-                        val sample = queue.head ?: break
-                        queue.head = sample.next
-                        val pool = queue.pool
-                        sample.next = pool.head
-                        pool.head = sample
-                    }
-                    // The queue is now empty, so tail and counters are reset to match.
-                    queue.tail = null
-                    queue.sampleCount = 0
-                    queue.acceleratingCount = 0
                     sensorManager?.unregisterListener(this, sensor)
                     sensorManager = null
                     sensor = null

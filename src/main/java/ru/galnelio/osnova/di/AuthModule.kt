@@ -112,6 +112,7 @@ object AuthModule {
             // Assigned after construction, so AuthImpl has no callback until this apply block
             // runs.
             callback = authCallback
+            Auth.instance = this
         }
     }
 }

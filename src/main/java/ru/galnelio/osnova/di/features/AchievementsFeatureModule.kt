@@ -49,13 +49,13 @@ class AchievementsFeatureModule {
     ): AchievementsRepository = AchievementsRepositoryImpl(
         achievementsRemoteDataSource = achievementsRemoteDataSource,
         achievementsLocalDataSource = achievementsLocalDataSource,
-        achievementsModelMapper = achievementsModelMapper,
-        userAchievementsModelMapper = userAchievementsModelMapper,
+        achievementModelMapper = achievementsModelMapper,
+        userAchievementModelMapper = userAchievementsModelMapper,
         userLocalDataSource = userLocalDataSource,
         achievementDbMapper = achievementDbMapper,
-        userAchievementsDbMapper = userAchievementsDbMapper,
+        userAchievementDbMapper = userAchievementsDbMapper,
         gson = gson,
-        achievementsViewDataDbMapper = achievementViewDataDbMapper
+        achievementViewDataDbMapper = achievementViewDataDbMapper
     )
 
     @Module

@@ -45,4 +45,11 @@ interface Auth {
     fun isPro(): Boolean
 
     fun isVerified(): Boolean
+
+    companion object {
+        /**
+         * The app's one Auth, for code that is not injected; set when the singleton is built.
+         */
+        lateinit var instance: Auth
+    }
 }
