@@ -1,9 +1,5 @@
 package ru.galnelio.osnova;
 
-import androidx.lifecycle.ViewModelKt;
-
-import kotlinx.coroutines.BuildersKt;
-
 /**
  * Holds only the model; all state for the job lives there.
  */
@@ -17,11 +13,7 @@ public final class NotificationCountStarter implements Runnable
     @Override
     public final void run()
     {
-        // Each run() builds a fresh job block bound to the model and passes it to BuildersKt.c.
-        BuildersKt.c(
-                ViewModelKt.a(model),
-                null, null,
-                new BasicMainModel$startNotificationCountJob$runnable$1$1(model, null),
-                3);
+        // Each run() launches a fresh count refresh in the model's scope.
+        model.refreshCount();
     }
 }

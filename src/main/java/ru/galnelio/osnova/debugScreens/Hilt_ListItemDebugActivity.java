@@ -54,7 +54,7 @@ public abstract class Hilt_ListItemDebugActivity extends AppCompatActivity imple
         // Hilt's factory wraps the default one. requireNonNull fails here instead of passing null
         // into HiltViewModelFactory.
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory = ((DefaultViewModelFactories.ActivityEntryPoint) EntryPoints.a(DefaultViewModelFactories.ActivityEntryPoint.class, this)).getHiltInternalFactoryFactory();
+        DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory = ((DefaultViewModelFactories.ActivityEntryPoint) EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint.class)).getHiltInternalFactoryFactory();
         return new HiltViewModelFactory(internalFactoryFactory.a, Objects.requireNonNull(defaultViewModelProviderFactory), internalFactoryFactory.b);
     }
 

@@ -1,7 +1,6 @@
 package ru.galnelio.osnova.debugScreens
 
 import android.os.Bundle
-import dagger.hilt.android.AndroidEntryPoint
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.osnova.adapter.ListAdapter
@@ -56,7 +55,6 @@ import ru.galnelio.osnova.view.listitem.entry.screen.PostTopListItem
 import ru.galnelio.osnova.view.listitem.loading.StaticMockListItem
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
-@AndroidEntryPoint
 class ListItemDebugActivity : Hilt_ListItemDebugActivity() {
     /**
      * A single ListItemExamples instance serves every class in the list, for the lifetime of this

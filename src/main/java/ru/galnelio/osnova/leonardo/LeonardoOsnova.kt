@@ -93,6 +93,11 @@ object LeonardoOsnova {
 		else string + LEONARDO_MODIFIER + LEONARDO_DEFAULT_SIZE + LEONARDO_MODIFIER_WEBP
 	}
 	
+	fun isLeonardoUrl(url: String?) = url?.startsWith(LEONARDO_HOST) == true
+
+	// Ссылка без модификаторов: исходное изображение
+	fun normalizeUrl(url: String) = url.substringBefore("/-/")
+
 	private const val LEONARDO_HOST = "https://media.host.example/"
 	private const val LEONARDO_PROXY = "//proxy.media.host.example"
 	private const val LEONARDO_VIDEO = "/-/format/mp4"

@@ -3,6 +3,9 @@ package ru.galnelio.osnova.common.dialogs;
 /**
  * Cast target for the fragment component, called once per dialog from the first onAttach.
  */
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = MessageDialog.class)
+@dagger.hilt.internal.GeneratedEntryPoint
+@dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 public interface MessageDialog_GeneratedInjector {
   void injectMessageDialog(MessageDialog messageDialog);
 }

@@ -71,7 +71,7 @@ object OfflineUtils {
         val url = if (imageName.startsWith("http")) {
             LeonardoOsnova.isLeonardoUrl(imageName).let { if (it) LeonardoOsnova.normalizeUrl(imageName) else imageName }
         } else {
-            LeonardoOsnova.buildImageUrl(imageName, 1000).toString()
+            LeonardoOsnova.previewUrl(1000, imageName).toString()
         }
 
         val fileName = getImageFileName(entryId, imageName)
@@ -106,7 +106,7 @@ object OfflineUtils {
                 file.delete()
             }
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
         }
     }
 
