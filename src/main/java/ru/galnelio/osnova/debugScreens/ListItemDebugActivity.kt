@@ -81,18 +81,17 @@ class ListItemDebugActivity : Hilt_ListItemDebugActivity() {
         }
 
         // Each example is shown with its title above and a spacer below
-        adapter.items = listItemClasses.map {
-            // createExamples may return null for a class, and filterNotNull then drops that class
-            // silently. Each remaining example becomes three rows (title, item, spacer), so 3
-            // usable classes give 9 rows.
+        adapter.setItems(listItemClasses.map {
+            // createExamples may return no examples for a class, which then adds no rows. Each
+            // example becomes three rows (title, item, spacer), so 3 examples give 9 rows.
             examples.createExamples(it)
-        }.filterNotNull().flatMap { example ->
+        }.flatten().flatMap { example ->
             listOf(
-                InfoTitleListItem(example.description, 6),
+                InfoTitleListItem(example.description),
                 example.listItem,
                 SpaceListItem(SpaceListItem.Data(colorRes = R.color.osnova_theme_skins_BgFillDefault))
             )
-        }
+        })
     }
 
     companion object {

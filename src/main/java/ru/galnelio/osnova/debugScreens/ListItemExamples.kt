@@ -131,13 +131,13 @@ class ListItemExamples {
             ),
             ListItemWrapper(
                 "${listClass.simpleName} icon",
-                ActionTextListItem(ActionTextListItem.Data(icon = sendIconRes))
+                ActionTextListItem(ActionTextListItem.Data(iconRes = sendIconRes))
             ),
             ListItemWrapper(
                 "${listClass.simpleName} text + icon",
                 ActionTextListItem(
                     ActionTextListItem.Data(
-                        icon = sendIconRes,
+                        iconRes = sendIconRes,
                         text = "Example text"
                     )
                 )
@@ -171,20 +171,19 @@ class ListItemExamples {
         FeedSortingListItem::class.java -> {
             // No-op listener: tapping a tab or "more" does nothing in the example.
             val testListener = object : FeedSortingListItem.Listener {
-                override fun onTabSelected(index: Int) { }
-                override fun onMoreClicked() { }
+                override fun onPositionSelected(position: Int) { }
             }
 
-            // selectedTab = 0 must stay a valid index into these three tabs.
+            // currentSortingPosition = 0 must stay a valid index into these three tabs.
             val testTabs = arrayOf("first", "second", "third")
 
             listOf(
                 ListItemWrapper(
                     listClass.simpleName,
                     FeedSortingListItem(
-                        selectedTab = 0,
-                        tabs = testTabs,
-                        tabListener = testListener
+                        currentSortingPosition = 0,
+                        titles = testTabs,
+                        listener = testListener
                     )
                 )
             )
@@ -252,11 +251,11 @@ class ListItemExamples {
             listOf(
                 ListItemWrapper(
                     listClass.simpleName,
-                    MergeListItem(items = items)
+                    MergeListItem(items = ArrayList(items), horizontalScroll = false)
                 ),
                 ListItemWrapper(
                     "${listClass.simpleName} isInHorizontalScroll=true",
-                    MergeListItem(items = items, isInHorizontalScroll = true)
+                    MergeListItem(items = ArrayList(items), horizontalScroll = true)
                 )
             )
         }
@@ -292,11 +291,11 @@ class ListItemExamples {
         SortingListItem::class.java -> listOf(
             ListItemWrapper(
                 "${listClass.simpleName} selectedMore=true",
-                SortingListItem(text = Text.Resource(R.string.subsite_sort_hotness)),
+                SortingListItem(sortingText = Text.Resource(R.string.subsite_sort_hotness)),
             ),
             ListItemWrapper(
                 "${listClass.simpleName} tabMoreText=null selectedTab=0 selectedMore=false",
-                SortingListItem(text = Text.Resource(R.string.subsite_sort_new)),
+                SortingListItem(sortingText = Text.Resource(R.string.subsite_sort_new)),
             )
         )
         SpaceListItem::class.java -> listOf(
@@ -304,7 +303,7 @@ class ListItemExamples {
                 listClass.simpleName,
                 SpaceListItem(
                     SpaceListItem.Data(
-                        spaceColorRes = R.color.osnova_theme_skins_BgContentDefault
+                        colorRes = R.color.osnova_theme_skins_BgContentDefault
                     )
                 )
             )
@@ -317,8 +316,7 @@ class ListItemExamples {
         )
         SubsiteMiniListItem::class.java -> {
             val testListener = object : SubsiteMiniListItem.Listener {
-                override fun onClick(id: Int) { }
-                override fun toggleSubscription(id: Int, sign: Int) { }
+                override fun onSubsiteClick(id: Int) { }
             }
 
             // The first example uses a static avatar, the second an animated one built from two
@@ -357,7 +355,7 @@ class ListItemExamples {
             listOf(
                 ListItemWrapper(
                     listClass.simpleName,
-                    WidgetListItem(items = testListItems)
+                    WidgetListItem(news = ArrayList(testListItems))
                 )
             )
         }
@@ -391,7 +389,7 @@ class ListItemExamples {
                     ProfileNotificationListItem(
                         NotificationModel(
                             index,
-                            index,
+                            index.toLong(),
                             null,
                             NotificationModel.Status.NEW,
                             null,
