@@ -236,7 +236,7 @@ class MainModel @Inject constructor(
                 ?.let { achievementsLocalDataSource.storage.insertLevel(it) }
         }
         viewModelScope.launch {
-            isFirstLaunchOnCurrentSdkUseCase.executeCatching(Unit)
+            isFirstLaunchOnCurrentSdkUseCase(Unit)
         }
         viewModelScope.launch(Dispatchers.IO) {
             updatePlusSubscriptionInfoUseCase.executeCatching(Unit)
