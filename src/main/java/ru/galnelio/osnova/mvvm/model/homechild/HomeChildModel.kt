@@ -62,6 +62,9 @@ import ru.galnelio.osnova.loader.LoaderData
 import ru.galnelio.osnova.loader.LoaderRepositorySource
 import ru.galnelio.osnova.models.TimelineSettings
 import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.mvvm.model.entry.Action
+import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.osnova.modules.entries.EntryObject
 import ru.galnelio.osnova.modules.entries.PostMenuItemsProvider
 import ru.galnelio.osnova.modules.reaction.provider.ReactionUiMapper
@@ -261,7 +264,8 @@ class HomeChildModel(
         }
         val entryNewsItemListener = object : EntryNewsItemListener {
             override fun onTextClicked(entry: EntryPojoMini) {
-                viewModelScope.launch { navigateToPost(entry.id) }
+                val entryObject = EntryObject(EntryKey(entry.entryId, entry.inAppTagName), Action.NONE, null)
+                viewModelScope.launch { navigate(ScreenData.ByNavDirections(entryDirections(entryObject))) }
             }
         }
         val feedSortingItemListener = object : FeedSortingListItem.Listener {
