@@ -743,7 +743,7 @@ class EntryModel(
             )
         ) {
             is Either.Success -> {
-                postEvent(highlightEvent, banTime)
+                highlightEvent.postEvent(banTime)
             }
             is Either.Failure -> {
                 val error = result.exception
@@ -827,7 +827,7 @@ class EntryModel(
 
                 // A null message falls back to the generic request-error string resource id.
                 val intError = errorMessage.message ?: R.string.error_while_request
-                postEvent(messageEvent, intError)
+                messageEvent.postEvent(intError)
             }
         }
     }
@@ -841,7 +841,7 @@ class EntryModel(
                     onResult(result.data)
                 }
                 is Either.Failure -> {
-                    postEvent(messageEvent, R.string.message_comment_not_found)
+                    messageEvent.postEvent(R.string.message_comment_not_found)
                 }
             }
         }
@@ -851,7 +851,7 @@ class EntryModel(
         // hashtag-ignored message is shown.
         when (val result = keywordsMuteUseCase(KeywordsMuteUseCase.Params(hashtag, true))) {
             is Either.Success -> {
-                postEvent(messageEvent, R.string.message_hashtag_ignored)
+                messageEvent.postEvent(R.string.message_hashtag_ignored)
             }
             is Either.Failure -> {
                 val error = result.exception
@@ -925,7 +925,7 @@ class EntryModel(
                 // As above, a null message falls back to the generic request-error string resource
                 // id.
                 val intError = errorMessage.message ?: R.string.error_while_request
-                postEvent(messageEvent, intError)
+                messageEvent.postEvent(intError)
             }
         }
     }
@@ -1405,7 +1405,7 @@ class EntryModel(
     fun entryReport(id: Int, reasonId: Int) = viewModelScope.launch {
         when (val result = entryReportUseCase.execute(EntryReportUseCase.Params(id, reasonId))) {
             // --- handle success ---
-            is Either.Success -> postEvent(messageEvent, R.string.message_spam_notify_success)
+            is Either.Success -> messageEvent.postEvent(R.string.message_spam_notify_success)
 
             // --- handle Any failure ---
             is Either.Failure -> {
@@ -1461,7 +1461,7 @@ class EntryModel(
                 }
                 // localizedMessage may be null, so the string resource is the last resort and some
                 // message is always posted.
-                postEvent(data, errorResult.message ?: R.string.error_while_request)
+                data.postEvent(errorResult.message ?: R.string.error_while_request)
             }
         }
     }
@@ -1542,7 +1542,7 @@ class EntryModel(
                         "OsnovaDisposable: onError, type: $type, code: ${fallbackError.error?.code}, message: ${fallbackError.message}"
                     )
                 }
-                postEvent(data, errorResult.message ?: R.string.error_while_request)
+                data.postEvent(errorResult.message ?: R.string.error_while_request)
             }
         }
     }
@@ -2044,15 +2044,15 @@ class EntryModel(
 
         private val commentsListener = object: CommentListItem.Listener {
             override fun onMarkdownLinkClick(link: String?, type: OsnovaTextView.LinkType) {
-                postEvent(commentLinkEvent, link to type)
+                commentLinkEvent.postEvent(link to type)
             }
 
             override fun onUrlClick(it: String) {
-                postEvent(messageEvent, it)
+                messageEvent.postEvent(it)
             }
 
             override fun onUrlLongClick(it: String) {
-                postEvent(toastEvents, it)
+                toastEvents.postEvent(it)
             }
 
             override fun onCommentClick(comment: CommentPOJO) = viewModelScope.launch(Dispatchers.Main) {
@@ -2060,7 +2060,7 @@ class EntryModel(
                 // kept on it, and the clicked comment itself is posted when no stored copy exists.
                 val commentPOJO = withContext(Dispatchers.IO) { commentsRepo.findComment(comment.id, comment.key) }
                 commentPOJO?.level = comment.level
-                postEvent(commentEvent, commentPOJO ?: comment)
+                commentEvent.postEvent(commentPOJO ?: comment)
             }
 
             override fun onVoteClick(comment: CommentPOJO, vote: Int) = viewModelScope.launch(Dispatchers.Main) {
@@ -2069,7 +2069,7 @@ class EntryModel(
                 val entity = withContext(Dispatchers.IO) {
                     commentsRepo.findComment(comment.id, comment.key)
                 }
-                postEvent(commentPositionEvent, (entity ?: comment) to vote)
+                commentPositionEvent.postEvent((entity ?: comment) to vote)
             }
 
             override fun onCommentLongClick(commentId: Int) {
@@ -2079,15 +2079,15 @@ class EntryModel(
                 // false.
                 putOrDeleteFlag(commentId, expandedItems.indexOfKey(commentId) < 0 || !expanded, true)
                 this@EntryModel.refreshCommentsList(true)
-                postEvent(loadingVisibleEvent, true)
+                loadingVisibleEvent.postEvent(true)
             }
 
             override fun onDonateClick() {
-                postEvent(updateEvent, Unit)
+                updateEvent.postEvent(Unit)
             }
 
             override fun onReplyClick(commentId: Int) {
-                postEvent(positionEvent, commentId)
+                positionEvent.postEvent(commentId)
             }
 
             override fun onScrollToCommentClick(position: Int) {
@@ -2115,19 +2115,19 @@ class EntryModel(
                 if (expandedItems.indexOfKey(commentId) < 0) return
                 putOrDeleteFlag(commentId, false)
                 this@EntryModel.refreshCommentsList(true)
-                postEvent(loadingVisibleEvent, true)
+                loadingVisibleEvent.postEvent(true)
             }
         }
 
         private val commentsAddListener = object: CommentsAddListItem.Listener {
             override fun onAddClick() {
-                postEvent(booleanEvent, true)
+                booleanEvent.postEvent(true)
             }
 
             override fun onEntryClick() {
                 // The click is ignored until an entry is loaded.
                 val entry = this@EntryModel.entry ?: return
-                postEvent(entryEvent, entry)
+                entryEvent.postEvent(entry)
             }
         }
 
@@ -2138,19 +2138,19 @@ class EntryModel(
             }
 
             override fun onPlusBadgeClick() {
-                postEvent(shareEvent, true)
+                shareEvent.postEvent(true)
             }
 
             override fun onAuthorClick(index: Int) {
-                postEvent(authorEvent, index)
+                authorEvent.postEvent(index)
             }
 
             override fun onAboutClick() {
-                postEvent(booleanEvent, true)
+                booleanEvent.postEvent(true)
             }
 
             override fun onMessageClick(index: Int) {
-                postEvent(commentsCountEvents, index)
+                commentsCountEvents.postEvent(index)
             }
 
             override fun setSubscribed(index: Int, status: Boolean) = viewModelScope.launch {
@@ -2211,7 +2211,7 @@ class EntryModel(
                         }
                         // When the resolved error has no message, the string resource id is posted
                         // instead, so subscribeErrorEvent can receive either a String or an Int.
-                        postEvent(data, error.message ?: R.string.error_while_request)
+                        data.postEvent(error.message ?: R.string.error_while_request)
                     }
                 }
             }
@@ -2222,17 +2222,17 @@ class EntryModel(
         private val entryTopListener: EntryTopListItem.Listener =
             object : EntryTopListItem.Listener {
                 override fun onSubsiteClick(i: Int) {
-                    postEvent(openSubsiteEvent, i)
+                    openSubsiteEvent.postEvent(i)
                 }
 
                 override fun onAuthRequired() {
-                    postEvent(authRequiredEvent, true)
+                    authRequiredEvent.postEvent(true)
                 }
 
                 override fun onInAppTagClick(i: Int, inAppTagName: String) {
                     // The id and the tag name are sent together, so the receiver gets both in one
                     // event.
-                    postEvent(anchorEvent, Pair(i, inAppTagName))
+                    anchorEvent.postEvent(Pair(i, inAppTagName))
                 }
 
                 override fun onTagSubscribeClick(i: Int, tag: String, subscribe: Boolean, callback: (Boolean) -> Unit) {
@@ -2251,11 +2251,11 @@ class EntryModel(
             }
 
             override fun onAuthRequired() {
-                postEvent(authRequiredEvent, true)
+                authRequiredEvent.postEvent(true)
             }
 
             override fun onShareClick(id: Int) {
-                postEvent(shareEvent, id)
+                shareEvent.postEvent(id)
             }
 
             override fun onRepostClick(id: Int) {
@@ -2285,7 +2285,7 @@ class EntryModel(
         }
         private val commentsStartListener: CommentsStartListItem.Listener =
             object : CommentsStartListItem.Listener {
-                override fun onAuthRequired() = postEvent(authRequiredEvent, true)
+                override fun onAuthRequired() = authRequiredEvent.postEvent(true)
 
                 // Both sorting callbacks lead to the same change, so either one reloads with the
                 // new sorting.
@@ -2298,15 +2298,15 @@ class EntryModel(
         private val entryBannerListener: ViewsPromoListItem.Listener =
             object : ViewsPromoListItem.Listener {
                 override fun onLinkClick(url: String) {
-                    postEvent(openUrlEvent, url)
+                    openUrlEvent.postEvent(url)
                 }
 
                 override fun onMarkdownLinkClick(s: String?, type: OsnovaTextView.LinkType) {
-                    postEvent(linkClickEvent, Pair(s, type))
+                    linkClickEvent.postEvent(Pair(s, type))
                 }
 
                 override fun onDisableAd() {
-                    postEvent(openEvent, Unit)
+                    openEvent.postEvent(Unit)
                 }
 
                 // The hit is reported with the fixed type "entry" and the configured project, and
@@ -2328,7 +2328,7 @@ class EntryModel(
                         // A reload is attempted only while connected; otherwise just the network
                         // error is posted and nothing is retried.
                         networkManager.isConnected() -> reloadEntry()
-                        else -> postEvent(errorEvent, R.string.error_network_connection)
+                        else -> errorEvent.postEvent(R.string.error_network_connection)
                     }
                 }
             }
@@ -2349,7 +2349,7 @@ class EntryModel(
                 }
 
                 override fun showMessage(o: Any?, text: Any, i: Int) {
-                    postEvent(inAppNotificationEvent, OsnovaActivity.InAppNotificationBundle(o, text, true, i))
+                    inAppNotificationEvent.postEvent(OsnovaActivity.InAppNotificationBundle(o, text, true, i))
                 }
             }
         private val webViewListener = object : WebViewListItem.Listener {
@@ -2360,11 +2360,11 @@ class EntryModel(
         private val linkWidgetListener =
             object : LinkBlockView.Listener {
                 override fun onLinkClick(link: String) {
-                    postEvent(messageEvent, link)
+                    messageEvent.postEvent(link)
                 }
 
                 override fun onLinkLongClick(link: String) {
-                    postEvent(toastEvents, link)
+                    toastEvents.postEvent(link)
                 }
             }
 

@@ -69,12 +69,12 @@ class FiltersModel(private val filter: FiltersFragment.Filter) : ViewModel() {
                         // Rebuilds every row so the checked flags shown follow the new state, then
                         // notifies observers.
                         refreshItems()
-                        postEvent(checkedStatesLiveData, checkedStates)
+                        checkedStatesLiveData.postEvent(checkedStates)
                     } else {
                         // Reselecting the already selected item still rebuilds and posts an event.
                         selectedId = item.id
                         refreshItems()
-                        postEvent(selectedIdLiveData, selectedId)
+                        selectedIdLiveData.postEvent(selectedId)
                     }
                 }.also {
                     filterItems.add(it)

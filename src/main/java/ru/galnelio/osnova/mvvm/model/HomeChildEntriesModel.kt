@@ -167,7 +167,7 @@ class HomeChildEntriesModel(
      */
     private var itemsManager: ItemsManager = ItemsManager(object : CustomCallback {
         override fun onTagClick(tag: String) {
-            postEvent(tagClickEvents, tag)
+            tagClickEvents.postEvent(tag)
         }
     })
 
@@ -553,7 +553,7 @@ class HomeChildEntriesModel(
                     // message is still posted and the record still written.
                     if (subsiteId == 1) blackListInfo.mutedAuthors[userId] = false
                     if (subsiteId == 2) blackListInfo.mutedSubsites[userId] = false
-                    postEvent(actionEvents2, R.string.blacklist_user_banned)
+                    actionEvents2.postEvent(R.string.blacklist_user_banned)
                 } else {
                     // Unmuting removes the id; removing an id that is not present changes nothing.
                     if (subsiteId == 1) blackListInfo.mutedAuthors.remove(userId)
@@ -569,7 +569,7 @@ class HomeChildEntriesModel(
                 val msgRes: Int = if (result.exception is HttpException &&
                     (result.exception as HttpException).code() == 400
                 ) R.string.error_while_mute_self else R.string.error_while_request
-                postEvent(actionEvents2, msgRes)
+                actionEvents2.postEvent(msgRes)
             }
         }
     }
@@ -593,7 +593,7 @@ class HomeChildEntriesModel(
         )
         if (result.isSuccess()) {
             // On success the number of ban days is posted, not a message.
-            postEvent(countEvents, days)
+            countEvents.postEvent(days)
         } else if (result.isFailure()) {
             postEvent(
                 actionEvents2,
@@ -615,7 +615,7 @@ class HomeChildEntriesModel(
     fun reportEntry(entryId: Int, id: Int) = viewModelScope.launch {
         val result = entryReportUseCase.execute(EntryReportUseCase.Params(entryId, id))
         if (result.isSuccess()) {
-            postEvent(actionEvents2, R.string.message_spam_notify_success)
+            actionEvents2.postEvent(R.string.message_spam_notify_success)
             // The entry is stored with the value false only after the report succeeds.
             blackListInfo.reports[entryId] = false
             blacklistInfoRepo.insert(blackListInfo, blogKey)
@@ -655,7 +655,7 @@ class HomeChildEntriesModel(
             EntryUnpublishUseCase.Params(entryId, reason, 0)
         )
         if (result.isSuccess()) {
-            postEvent(actionEvents2, R.string.message_success_unpublish)
+            actionEvents2.postEvent(R.string.message_success_unpublish)
             // The list is rebuilt from the cached news value and skipped if there is none yet.
             // Only the first blacklist element is passed, which is null when the list is empty or
             // unset.

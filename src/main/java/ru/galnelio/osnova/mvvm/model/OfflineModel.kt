@@ -78,7 +78,7 @@ class OfflineModel @Inject constructor(
         try {
             val count = entriesRepo.countByTag(RepoTags.offlineTag())
             val result = withContext(Dispatchers.IO) { count }
-            postEvent(entriesCountLiveData, result)
+            entriesCountLiveData.postEvent(result)
         } catch (e: Throwable) {
             Timber.e(e)
         }

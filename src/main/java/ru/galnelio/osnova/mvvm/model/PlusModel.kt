@@ -50,8 +50,8 @@ class PlusModel @Inject constructor(
                 // Only a payment with a user and a Plus subscription state posts success; any
                 // other successful result posts no event and leaves the loading state as it was.
                 if (payment.user != null && payment.subscriptionState?.isPlus == true) {
-                    postEvent(getLoadingState(), false)
-                    postEvent(resultLiveData, 1)
+                    getLoadingState().postEvent(false)
+                    resultLiveData.postEvent(1)
                 }
             }
 
@@ -120,7 +120,7 @@ class PlusModel @Inject constructor(
                     error.message ?: R.string.plus_billing_error_subs_active
                 )
 
-                postEvent(getLoadingState(), false)
+                getLoadingState().postEvent(false)
             }
         }
     }

@@ -35,7 +35,7 @@ class RatingModel @Inject constructor(
 
     private val itemsManager = ItemsManager(object : ItemsManager.CustomCallback {
         override fun onSubsiteSelected(subsite: DBSubsite) {
-            postEvent(selectedSubsite, subsite.id)
+            selectedSubsite.postEvent(subsite.id)
         }
 
         override fun onSubsiteSubscribe(
@@ -107,7 +107,7 @@ class RatingModel @Inject constructor(
                             }
                         // Falls back to the string resource when the parsed error carries no
                         // message.
-                        postEvent(errorMessage, result2.message ?: R.string.error_while_request)
+                        errorMessage.postEvent(result2.message ?: R.string.error_while_request)
                         // On failure the original state is handed back so the item's subscription
                         // toggle reverts.
                         callback(!subscribed)
@@ -123,7 +123,7 @@ class RatingModel @Inject constructor(
         }
 
         override fun onLoading() {
-            postEvent(loading, true)
+            loading.postEvent(true)
         }
 
         override fun onEmpty() {}

@@ -55,7 +55,7 @@ class RatingTabsModel @Inject constructor(
                 // error as a one-off event; the error screen appears only when nothing was loaded.
                 if (tabs.value?.isNotEmpty() == true) {
                     state.value = Pair(State.NORMAL, null)
-                    postEvent(errors, R.string.error_loading_wrong)
+                    errors.postEvent(R.string.error_loading_wrong)
                 } else {
                     state.value = Pair(State.ERROR, R.string.error_loading_wrong)
                 }

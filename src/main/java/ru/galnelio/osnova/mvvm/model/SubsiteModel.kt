@@ -135,13 +135,13 @@ class SubsiteModel(
         if (e is Either.Success) {
             val message = e.value
             if (message.isNullOrEmpty()) {
-                postEvent(boolEvent, false)
+                boolEvent.postEvent(false)
             } else {
-                postEvent(messageEvent, message)
+                messageEvent.postEvent(message)
             }
         } else if (e is Either.Failure) {
             e.exception
-            postEvent(boolEvent, false)
+            boolEvent.postEvent(false)
         }
     }
 
@@ -220,7 +220,7 @@ class SubsiteModel(
                 Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
             }
             // A null message falls back to the generic request-error string resource.
-            postEvent(messages, osnovaError.message
+            messages.postEvent(osnovaError.message
                     ?: R.string.error_while_request)
         }
     }
@@ -232,7 +232,7 @@ class SubsiteModel(
      */
     fun uploadFile(file: File): Job = viewModelScope.launch {
         if (imageType == ImageType.AVATAR) {
-            postEvent(boolEvent, true)
+            boolEvent.postEvent(true)
         } else if (imageType == ImageType.COVER) {
             uploadResultFlow.emit(true)
         }
@@ -250,7 +250,7 @@ class SubsiteModel(
         } else if (e is Either.Failure) {
             e.exception
             if (imageType == ImageType.AVATAR) {
-                postEvent(boolEvent, false)
+                boolEvent.postEvent(false)
             } else if (imageType == ImageType.COVER) {
                 uploadResultFlow.emit(false)
             }
@@ -263,7 +263,7 @@ class SubsiteModel(
         // true requests muting the keyword.
         val result = keywordsMuteUseCase.execute(KeywordsMuteUseCase.Params(hashtag, true))
         if (result is Either.Success) {
-            postEvent(messages, R.string.message_hashtag_ignored)
+            messages.postEvent(R.string.message_hashtag_ignored)
         } else if (result is Either.Failure) {
             val error = result.exception
             var type = "Unknown"
@@ -298,7 +298,7 @@ class SubsiteModel(
                 osnovaError.message = error.getLocalizedMessage()
                 Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
             }
-            postEvent(messages, osnovaError.message
+            messages.postEvent(osnovaError.message
                     ?: R.string.error_while_request)
         }
     }
@@ -359,7 +359,7 @@ class SubsiteModel(
                 else -> if (mute) R.string.message_ignored_subsite else R.string.message_unignored_subsite
             }
 
-            postEvent(messages, message)
+            messages.postEvent(message)
             // Only isMuted changes locally. If nothing is loaded yet, the copy is null and the
             // LiveData becomes null.
             subsiteLiveData.value = currentSubsite?.copy(
@@ -401,8 +401,7 @@ class SubsiteModel(
                 Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
             }
 
-            postEvent(messages,
-                    osnovaError.message ?: R.string.error_while_request)
+            messages.postEvent(                    osnovaError.message ?: R.string.error_while_request)
         }
     }
 
@@ -422,7 +421,7 @@ class SubsiteModel(
             }
         } else if (isFailure(e)) {
             val message = errorMessage(e)
-            postEvent(messages, message ?: R.string.error_while_request)
+            messages.postEvent(message ?: R.string.error_while_request)
 
             if (pojo != null) {
                 // On failure only the flag is taken from the stored row, and counters keep their
@@ -481,8 +480,7 @@ class SubsiteModel(
                 Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
             }
 
-            postEvent(messages,
-                    osnovaError.message ?: R.string.error_while_request)
+            messages.postEvent(                    osnovaError.message ?: R.string.error_while_request)
         }
     }
 }

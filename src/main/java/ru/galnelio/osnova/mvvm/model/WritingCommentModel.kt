@@ -152,7 +152,7 @@ class WritingCommentModel(
     }
 
     fun mentionsSearch(query: String) {
-        postEvent(mentionsLoading(), true)
+        mentionsLoading().postEvent(true)
         searchJob = viewModelScope.launch {
             val result = mentionsSearchUseCase.execute(query)
             try {
@@ -164,7 +164,7 @@ class WritingCommentModel(
             } catch (e: Exception) {
                 Either.Failure(e)
             }
-            postEvent(mentionsLoading(), false)
+            mentionsLoading().postEvent(false)
         }
     }
 
@@ -222,7 +222,7 @@ class WritingCommentModel(
         val message = resultError.message
         // A null message, such as a throwable without a localized message, falls back to the
         // string resource.
-        postEvent(errorLiveData, message ?: R.string.error_while_request)
+        errorLiveData.postEvent(message ?: R.string.error_while_request)
     }
 
     init {
