@@ -411,7 +411,7 @@ class SubsiteModel(
         // Read after the call whatever the outcome, so the shown state follows the repository, not
         // the requested value.
         val pojo = withContext(Dispatchers.IO) { subsitesRepo.getSubsite(id) }
-        if (isSuccess(e)) {
+        if (e.isSuccess()) {
             if (pojo != null) {
                 // On success both subscription flag and counters come from the stored row.
                 subsiteLiveData.value = currentSubsite?.copy(
@@ -419,7 +419,7 @@ class SubsiteModel(
                         counters = pojo.counters
                 )
             }
-        } else if (isFailure(e)) {
+        } else if (e.isFailure()) {
             val message = errorMessage(e)
             messages.postEvent(message ?: R.string.error_while_request)
 
