@@ -65,7 +65,7 @@ class SubsiteRulesViewModel @Inject constructor(
         // success and failure.
         viewModelScope.launch(Dispatchers.IO) {
             mutableLoading.emit(true)
-            when (val result = getSubsiteRulesUseCase.executeCatching(
+            when (val result = getSubsiteRulesUseCase(
                 GetSubsiteRulesUseCase.Params(subsiteId)
             )) {
                 is Either.Success -> mutableItems.value = listOf(
