@@ -33,6 +33,7 @@ import javax.inject.Inject
 
 import kotlin.system.exitProcess
 
+import timber.log.Timber
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.snackbar.items.SnackbarButtonElement
 import ru.galnelio.core_common.view.snackbar.items.SnackbarCountDownTimerElement
@@ -156,7 +157,7 @@ class DevModel @Inject constructor(
                 modified = 0.0
             )
             val succeedTime = System.currentTimeMillis()
-            LOG("FETCH post TIME: ${succeedTime - start}")
+            Timber.d("FETCH post TIME: ${succeedTime - start}")
         }
     }
 
@@ -170,7 +171,7 @@ class DevModel @Inject constructor(
                 modified = 0.0
             )
             val succeedTime = System.currentTimeMillis()
-            LOG("FETCH post TIME: ${succeedTime - start}")
+            Timber.d("FETCH post TIME: ${succeedTime - start}")
         }
     }
 
@@ -183,7 +184,7 @@ class DevModel @Inject constructor(
                 sort = "hotness"
             )
             val succeedTime = System.currentTimeMillis()
-            LOG("FETCH post TIME: ${succeedTime - start}")
+            Timber.d("FETCH post TIME: ${succeedTime - start}")
         }
     }
 
@@ -196,7 +197,7 @@ class DevModel @Inject constructor(
             )
 
             val succeedTime = System.currentTimeMillis()
-            LOG("FETCH post TIME: ${succeedTime - start}")
+            Timber.d("FETCH post TIME: ${succeedTime - start}")
         }
     }
 
@@ -383,7 +384,7 @@ class DevModel @Inject constructor(
     fun showSnackbarMessage(message: String, needRebootButton: Boolean = false) {
         viewModelScope.launch {
             val list = buildList {
-                add(SnackbarTextElement(SnackbarTextElement.Data(message.createPlain())))
+                add(SnackbarTextElement(SnackbarTextElement.Data(createPlain(message))))
 
                 // Without the reboot button the snackbar holds only the text element.
                 if (needRebootButton)
@@ -421,7 +422,7 @@ class DevModel @Inject constructor(
                 ),
                 SnackbarTextElement(
                     SnackbarTextElement.Data(
-                        message = "Иконка приложения изменена на Основная.".createPlain()
+                        message = createPlain("Иконка приложения изменена на Основная.")
                     )
                 )
             )
@@ -441,7 +442,7 @@ class DevModel @Inject constructor(
                 ),
                 SnackbarTextElement(
                     SnackbarTextElement.Data(
-                        message = "Ссылка скопирована.".createPlain()
+                        message = createPlain("Ссылка скопирована.")
                     )
                 )
             )
@@ -455,12 +456,12 @@ class DevModel @Inject constructor(
                 ),
                 SnackbarTextElement(
                     SnackbarTextElement.Data(
-                        message = "Пост скрыт из всех лент.".createPlain()
+                        message = createPlain("Пост скрыт из всех лент.")
                     )
                 ),
                 SnackbarButtonElement(
                     SnackbarButtonElement.Data(
-                        buttonText = "Отменить".createPlain(),
+                        buttonText = createPlain("Отменить"),
                         buttonTextColor = CoreColor.Raw(dynamicColors.get(ColorResources.Variants.DARK).getColor())
                     )
                 )
@@ -475,12 +476,12 @@ class DevModel @Inject constructor(
                 ),
                 SnackbarTextElement(
                     SnackbarTextElement.Data(
-                        message = "Все посты сообщества скрыты.".createPlain()
+                        message = createPlain("Все посты сообщества скрыты.")
                     )
                 ),
                 SnackbarButtonElement(
                     SnackbarButtonElement.Data(
-                        buttonText = "Отменить".createPlain(),
+                        buttonText = createPlain("Отменить"),
                         buttonTextColor = CoreColor.Raw(dynamicColors.get(ColorResources.Variants.DARK).getColor())
                     )
                 )
