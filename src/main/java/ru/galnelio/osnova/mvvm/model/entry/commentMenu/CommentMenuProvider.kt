@@ -87,13 +87,13 @@ class CommentMenuProvider @Inject constructor(
 
             val someChecksSeemToBeFalse =
                 (comment.isRemoved == true)
-                        || isVisibleComment(comment)
+                        || comment.isVisibleComment()
                         || author?.isRemovedByUserRequest == true
                         || author?.isFrozen == true
 
             // This is false when no hiddenComment is given or when it is this same comment. Pin
             // and unpin are offered only in that case.
-            val hiddenCommentDifferent: Boolean = hiddenComment != null && hiddenComment.id != comment.id
+            val hiddenCommentDifferent: Boolean = hiddenComment != null && hiddenComment.commentId != comment.commentId
 
 
             // Expand and collapse share id 6. Only the icon, text and order differ.
