@@ -59,10 +59,10 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
 
   private val moreItem = ToolbarIconItem(
     data = ToolbarIconItem.Data(
-      drawableId = R.drawable.osnova_theme_ic_dots,
-      tint = Color.Resource(R.color.osnova_theme_skins_IconDefault),
+      res = R.drawable.osnova_theme_ic_dots,
+      buttonIconColor = Color.Resource(R.color.osnova_theme_skins_IconDefault),
       position = ToolbarItem.Position.RIGHT,
-      action = { viewModel.onMoreClick() }
+      listener = { viewModel.onMoreClick() }
     )
   )
 
@@ -207,11 +207,11 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
 
     setupSnackbarDelegate(
       viewModel,
-      coordinatorLayout = binding!!.root,
-      anchorView = binding!!.root.findViewById<View>(R.id.bottomNavigation)
+      mainView = binding!!.root,
+      anchor = binding!!.root.findViewById<View>(R.id.bottomNavigation)
     )
 
-    setupScreenTimeSpentDelegate(viewModel, key = ScreenTimeSpentKey.Notifications)
+    setupScreenTimeSpentDelegate(viewModel, screen = ScreenTimeSpentKey.Notifications)
 
     viewModel.navigateToAuthIfNeeded()
     viewModel.refreshIfNeeded()

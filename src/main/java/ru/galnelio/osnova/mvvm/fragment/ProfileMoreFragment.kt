@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import androidx.core.graphics.Insets
 import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -103,22 +104,22 @@ class ProfileMoreFragment: Hilt_ProfileMoreFragment(R.layout.fragment_profile_mo
 
         val b = binding!!
 
-        WCompatUtil.Builder(view, b.root).apply {
-            // The bottom margin is set to the mini player height only while insetsRequested is
-            // true; otherwise this listener leaves it as it is.
-            layoutParamsListener = { _, params, _ ->
+        // The bottom margin is set to the mini player height only while insetsRequested is
+        // true; otherwise this listener leaves it as it is.
+        WCompatUtil.Builder(view, b.root).setLayoutParamsListener(object : WCompatUtil.OnLayoutParamsUpdate {
+            override fun onUpdateLayoutParams(params: ViewGroup.MarginLayoutParams, insets: Insets, insetAnimating: Boolean, bottomInsetPosition: Int, topInsetPosition: Int) {
                 if (insetsRequested) {
                     params.bottomMargin = miniPlayerHeight
                 }
             }
-        }.apply()
+        }).apply()
 
 
         b.list.adapter = adapter
         b.list.layoutManager = LinearLayoutManager(requireContext())
 
         val isChrisMasPromoEnabled = toggles
-            .getChrisMasPromo()
+            .getNewYearFeature()
             .value as Boolean
         b.accountInfo.avatarLottieBackground.isGone = !isChrisMasPromoEnabled
         b.animationView.isGone = !isChrisMasPromoEnabled
@@ -207,7 +208,7 @@ class ProfileMoreFragment: Hilt_ProfileMoreFragment(R.layout.fragment_profile_mo
             b.titleTextView.text = it.name
             b.subtitleTextView.text = getString(R.string.subsite_nickname, nickname)
             b.subsiteBadge.isGone = badge == null
-            badge?.let { b.subsiteBadge.setBadge(it, animate = true) }
+            badge?.let { b.subsiteBadge.setBadge(it, animation = true) }
             b.subsiteBadge.setOnClickListener { _ ->
                 viewModel.openSubsiteBadges(it)
             }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.collect
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.OsnovaConfiguration
-import ru.galnelio.osnova.common.R as CommonR
+import ru.artrobot.siliconrus.R as CommonR
 import ru.galnelio.osnova.databinding.FragmentSubsiteBinding
 import ru.galnelio.osnova.db.Embeds.DBThumb
 import ru.galnelio.osnova.db.entities.DBSubsite
@@ -641,12 +641,12 @@ class SubsiteFragment : Hilt_SubsiteFragment(R.layout.fragment_subsite) {
 			requireActivity().window.setDarkStatusBar(true)
 			requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.osnova_theme_skins_StatusBar)
 		} else {
-			requireActivity().window.setDarkStatusBar(requireContext().resources.getBoolean(CommonR.bool.is_night_mode))
+			requireActivity().window.setDarkStatusBar(requireContext().resources.getBoolean(CommonR.bool.night_mode))
 			requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.osnova_theme_skins_BgContentDefault)
 		}
 
 		// The navigation bar style follows night mode only, whatever the toolbar state.
-		requireActivity().window.setDarkNavigationBar(requireContext().resources.getBoolean(CommonR.bool.is_night_mode))
+		requireActivity().window.setDarkNavigationBar(requireContext().resources.getBoolean(CommonR.bool.night_mode))
 	}
 
 	/**
@@ -670,7 +670,7 @@ class SubsiteFragment : Hilt_SubsiteFragment(R.layout.fragment_subsite) {
 		bindCover(subsite.cover)
 
 		binding.coverCard.let { coverCard ->
-			coverCard.cardElevation = if (requireContext().resources.getBoolean(CommonR.bool.is_night_mode)) {
+			coverCard.cardElevation = if (requireContext().resources.getBoolean(CommonR.bool.night_mode)) {
 				0f
 			} else {
 				2.0f.dp(coverCard.context)
@@ -816,7 +816,7 @@ class SubsiteFragment : Hilt_SubsiteFragment(R.layout.fragment_subsite) {
 			}
 
 			binding.messageCard.let {
-				it.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.is_night_mode)) 1.dp(requireContext()) else 0
+				it.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.night_mode)) 1.dp(requireContext()) else 0
 				it.visibility =
 					if (isPlus && state != STATE_WRITE) View.VISIBLE else View.GONE
 				it.setOnClickListener {
@@ -825,7 +825,7 @@ class SubsiteFragment : Hilt_SubsiteFragment(R.layout.fragment_subsite) {
 			}
 
 			binding.ignoreCard.let {
-				it.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.is_night_mode)) 1.dp(requireContext()) else 0
+				it.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.night_mode)) 1.dp(requireContext()) else 0
 				// Visible when subscribed with notifications off, or after a tap on this card.
 				it.visibility = if (
 					subsite.isSubscribed == true
@@ -859,7 +859,7 @@ class SubsiteFragment : Hilt_SubsiteFragment(R.layout.fragment_subsite) {
 		}
 
 		binding.moreCard.let {
-			it.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.is_night_mode)) {
+			it.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.night_mode)) {
 				1.dp(requireContext())
 			} else {
 				0
@@ -875,7 +875,7 @@ class SubsiteFragment : Hilt_SubsiteFragment(R.layout.fragment_subsite) {
 		}
 
 		binding.settingsButton.let {
-			it.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.is_night_mode)) {
+			it.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.night_mode)) {
 				1.dp(requireContext())
 			} else {
 				0
@@ -1121,7 +1121,7 @@ class SubsiteFragment : Hilt_SubsiteFragment(R.layout.fragment_subsite) {
 			}
 			STATE_UNSUBSCRIBE -> {
 				binding.actionButton.let { button ->
-					button.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.is_night_mode)) {
+					button.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.night_mode)) {
 						1.dp(requireContext())
 					} else {
 						0
@@ -1154,7 +1154,7 @@ class SubsiteFragment : Hilt_SubsiteFragment(R.layout.fragment_subsite) {
 			}
 			STATE_WRITE -> {
 				binding.actionButton.let { button ->
-					button.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.is_night_mode)) {
+					button.strokeWidth = if (requireContext().resources.getBoolean(CommonR.bool.night_mode)) {
 						1.dp(requireContext())
 					} else {
 						0

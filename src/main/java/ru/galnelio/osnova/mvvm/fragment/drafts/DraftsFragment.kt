@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
@@ -68,10 +68,10 @@ class DraftsFragment : Hilt_DraftsFragment() {
      * initializer does not touch the lazy viewModels() delegate early.
      */
     private val backButtonData = ToolbarIconItem.Data(
-        resource = R.drawable.osnova_theme_ic_back,
-        tintColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.LEFT,
-        onClick = { viewModel.onBackClicked() }
+        listener = { viewModel.onBackClicked() }
     )
 
     private val titleData = ToolbarAnyTextItem.Data(
@@ -111,22 +111,22 @@ class DraftsFragment : Hilt_DraftsFragment() {
         binding!!.apply {
             WCompatUtil.Builder(view, root, toolbar).apply()
 
-            lceView.loadingType = LCEView.LoadingType.DraftsMock
+            lceView.setLoadingType(LCEView.LoadingType.DraftsMock)
             lceView.setErrorsAndActions(
                 LCEView.Errors(
-                    errorMessageId = R.string.error_loading_data,
-                    emptyMessageId = R.string.drafts_empty_placeholder,
-                    emptyButtonTextId = R.string.drafts_write_post_placeholder
+                    errorMessage = R.string.error_loading_data,
+                    emptyMessage = R.string.drafts_empty_placeholder,
+                    emptyButtonText = R.string.drafts_write_post_placeholder
                 ),
-                retryAction = { viewModel.onRetryClicked() },
-                emptyAction = { viewModel.onWritePostClicked() }
+                primaryAction = { viewModel.onRetryClicked() },
+                secondaryAction = { viewModel.onWritePostClicked() }
             )
             lceView.setIsAddingBottomSpaceAvailable(true)
 
             // Retry in the footer goes through the view model, the same as the LCE retry action.
             list.setAdapter(adapter.withLoadStateFooter(PagingFooterAdapter { viewModel.onRetryClicked() }))
             list.itemAnimator = null
-            list.layoutManager = CustomLinearLayoutManager(RecyclerView.VERTICAL, false)
+            list.layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
             list.addItemDecoration(PagingItemDecoration(context = requireContext()))
             list.setDrawSelectorOnTop(true)
@@ -200,36 +200,36 @@ class DraftsFragment : Hilt_DraftsFragment() {
                     // update, not by the load state alone.
                     adapter.onPagesUpdatedFlow
                         .map { adapter.itemCount }
-                        .n()
-                        .collectLatest { binding!!.lceView.updateEmptyState(itemsCount = it) }
+                        .distinctUntilChanged()
+                        .collectLatest { binding!!.lceView.updateEmptyState(itemCount = it) }
                 }
 
                 launch {
                     // The link is skipped when the fragment is no longer attached to a context.
                     viewModel.buttonClickFlow.collect { url ->
-                        context?.let { openExternalLink(it, url) }
+                        context?.openExternalLink(url)
                     }
                 }
             }
         }
 
         setupSnackbarDelegate(
-            viewModel = viewModel,
-            view = binding!!.root,
-            anchorView = binding!!.root.findViewById(R.id.bottomNavigation)
+            snackbarDelegate = viewModel,
+            mainView = binding!!.root,
+            anchor = binding!!.root.findViewById(R.id.bottomNavigation)
         )
 
         setupScreenTimeSpentDelegate(
-            viewModel = viewModel,
-            key = ScreenTimeSpentKey.Drafts
+            delegate = viewModel,
+            screen = ScreenTimeSpentKey.Drafts
         )
     }
 
     private fun showPopoverMenu(data: ContextualMenuData) {
         // A new menu is built for each emission, anchored to this fragment's root view.
-        OsnovaMenu(rootView = binding!!.root).apply {
+        OsnovaMenu(itemView = binding!!.root).apply {
             onItemSelected = { menuId -> viewModel.onContextualMenuItemClicked(menuId) }
-            showMenu(data.point, data.items)
+            show(data.point, data.items)
         }
     }
 

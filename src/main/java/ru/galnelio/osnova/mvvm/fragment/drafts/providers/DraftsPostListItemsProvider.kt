@@ -12,7 +12,7 @@ import ru.galnelio.osnova.db.pojo.EntryPojoMini
 import ru.galnelio.osnova.ext.getHeaderAdditionalTextState
 import ru.galnelio.osnova.ext.isTelegramBotEntry
 import ru.galnelio.osnova.modules.auth.Auth
-import ru.galnelio.osnova.mvvm.fragment.drafts.DraftsViewModelPostListener
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
 import ru.galnelio.osnova.provider.EditorialNoteProvider
 import ru.galnelio.osnova.view.listitem.entry.feed.EmptyPostFeedFooterListItem
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
@@ -23,7 +23,7 @@ import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
  */
 class DraftsPostListItemsProvider(
     private val auth: Auth,
-    private val postListener: DraftsViewModelPostListener,
+    private val postListener: FeedListItem.Listener,
     private val gson: Gson,
     private val badgeCache: BadgeAssetMemoryCache,
     private val avatarProvider: AvatarProvider,
