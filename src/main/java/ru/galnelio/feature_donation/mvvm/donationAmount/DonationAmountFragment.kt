@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment
 
 import javax.inject.Inject
 
-import kotlin.Lazy
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.navigation.fragment.findNavController
+import app.donation.DonationAmountCallback
 
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
@@ -34,7 +36,7 @@ class DonationAmountFragment : Hilt_DonationAmountFragment() {
      * Read lazily because arguments cannot be read at construction; this fails if arguments are
      * absent or "param" is not a DonationAmountParam.
      */
-    private val paramLazy: Lazy<DonationAmountParam> = lazy { requireArguments().get("param") as DonationAmountParam }
+    val param: DonationAmountParam by lazy { requireArguments().get("param") as DonationAmountParam }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,7 +48,11 @@ class DonationAmountFragment : Hilt_DonationAmountFragment() {
             // is destroyed rather than when the fragment is.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                DonationAmountScreen(param = paramLazy.value)
+                DonationAmountScreen(
+                    viewModel = hiltViewModel<DonationAmountViewModel, DonationAmountViewModel.Factory> { it.create(param) },
+                    onSaveResult = { DonationAmountCallback(this@DonationAmountFragment, 1)(it) },
+                    onBackClicked = { findNavController().navigateUp() }
+                )
             }
         }
 
