@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import kotlinx.coroutines.launch
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -158,7 +159,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		}
 
 		override fun onResult(accessToken: VKAccessToken?) {
-			submitSocialLogin(Socials.VK, accessToken?.a, accessToken?.g)
+			submitSocialLogin(Socials.VK, accessToken?.accessToken, accessToken?.secret)
 		}
 	}
 
@@ -245,7 +246,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		if (visible) {
 			// The keyboard is requested 100 ms after the form is made visible, inside the view's
 			// lifecycle scope.
-			viewLifecycleOwner.lifecycleScope.d {
+			viewLifecycleOwner.lifecycleScope.launch {
 				delay(100)
 				showKeyboard(binding!!.loginEditText)
 			}
@@ -359,7 +360,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 				if (account != null) {
 					// String templates turn a null into the text "null", so the token passed here
 					// is never null and skips the null-token branch of submitSocialLogin.
-					submitSocialLogin(Socials.GOOGLE, "${account.q1()}", "${account.m1()}")
+					submitSocialLogin(Socials.GOOGLE, "${account.idToken}", "${account.email}")
 				} else {
 					showProgress(Socials.NONE)
 					toastResource(R.string.error_while_auth)
@@ -414,7 +415,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		setupViews()
 		(requireActivity() as Main).getToolbarContainer().visibility = View.VISIBLE
 		binding!!.root.applyWindowInsets { _, insets ->
-			val height = insets.e()
+			val height = insets.systemWindowInsetBottom
 			// Only the bottom padding follows the inset height; the other sides keep their values.
 			binding!!.fragmentContainer.setPadding(
 				binding!!.fragmentContainer.paddingLeft,
@@ -476,9 +477,9 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		// relies on a null client meaning "unavailable".
 		if (resultCode == ConnectionResult.SUCCESS) {
 			val signInOptions = GoogleSignInOptions
-				.Builder(GoogleSignInOptions.w)
-				.d(configuration.googleServerClientId())
-				.b()
+				.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestIdToken(configuration.googleServerClientId())
+				.requestEmail()
 				.build()
 			googleSignInClient = GoogleSignIn.getClient(requireContext(), signInOptions)
 		}

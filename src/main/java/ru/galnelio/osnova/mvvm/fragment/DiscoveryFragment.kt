@@ -84,7 +84,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment(R.layout.fragment_list_v2) {
         (requireActivity() as Main).getBottomNavigation().visibility = View.VISIBLE
 
         binding.stateViewContainer.doOnApplyWindowInsets { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.e()
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
             insets
         }
         // Keep the toolbar below the status bar

@@ -76,7 +76,7 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
         // While the toolbar is collapsed, a back press is consumed to expand it. Otherwise it
         // returns false, so normal back navigation proceeds.
         return if (requireBinding.toolbar.listener.isCollapsed()) {
-            requireBinding.list.o1(0)
+            requireBinding.list.smoothScrollToPosition(0)
             requireBinding.toolbar.listener.expand()
             true
         } else {
@@ -119,7 +119,7 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
             onBackPressed()
         }
         toolbar.setNavigationIconClickListener {
-            parentFragmentManager.Y0()
+            parentFragmentManager.popBackStack()
         }
         toolbar.addAction(
             0,
@@ -145,7 +145,7 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
 
         requireBinding.list.doOnApplyWindowInsets { v, insets ->
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = insets.e()
+            params.bottomMargin = insets.systemWindowInsetBottom
             insets
         }
 

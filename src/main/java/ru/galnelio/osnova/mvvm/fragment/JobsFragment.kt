@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -209,7 +210,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
                 if (reload) loadJobs()
                 // After a 100 ms delay, onBackPressed scrolls the list to the top and expands the
                 // toolbar if it is collapsed, so the rebuilt filter rows come into view.
-                viewLifecycleOwner.lifecycleScope.d {
+                viewLifecycleOwner.lifecycleScope.launch {
                     delay(100)
                     onBackPressed()
                 }

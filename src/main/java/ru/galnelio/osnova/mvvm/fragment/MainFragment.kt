@@ -330,7 +330,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
               val message = bellClickMessageTexts[index]
               val builder = DrawableHelper.newGradientBuilder(requireContext())
               builder.setShape(GradientDrawable.RECTANGLE)
-              builder.setColorRes(R.color.osnova_theme_toast_bell_background)
+              builder.setColor(R.color.osnova_theme_toast_bell_background)
               builder.setCornerRadius(20)
               val back = builder.build()
 

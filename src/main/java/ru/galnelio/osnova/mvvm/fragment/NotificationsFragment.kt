@@ -34,7 +34,7 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.adapter.paging.PagingListAdapter
 import ru.galnelio.osnova.databinding.FragmentNotificationsBinding
 import ru.galnelio.osnova.ktx.handleBackPress
-import ru.galnelio.osnova.mvvm.model.notifications.NotificationsModel
+import ru.galnelio.osnova.mvvm.model.NotificationsModel
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.mock.StaticMockView
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager

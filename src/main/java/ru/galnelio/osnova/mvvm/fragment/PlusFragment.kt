@@ -124,7 +124,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
 
             BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
                 postEvent(viewModel.progressLiveData, false)
-                Timber.a("developer error: $debugMessage")
+                Timber.d("developer error: $debugMessage")
             }
 
             // Progress is left unchanged here while the connection is restarted.
@@ -134,7 +134,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
 
             else -> {
                 postEvent(viewModel.progressLiveData, false)
-                Timber.a(debugMessage)
+                Timber.d(debugMessage)
             }
         }
     }
@@ -162,7 +162,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
                 }
 
                 else -> {
-                    Timber.a(debugMessage)
+                    Timber.d(debugMessage)
                 }
             }
         }
@@ -235,7 +235,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
                 val responseCode = billingResult.responseCode
                 val debugMessage = billingResult.debugMessage
                 if (responseCode != BillingClient.BillingResponseCode.OK) {
-                    Timber.a(debugMessage)
+                    Timber.d(debugMessage)
                 }
             }
         }
@@ -264,7 +264,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
             }
 
             else -> {
-                Timber.a("isSubscriptionSupported() error: ${result?.debugMessage}")
+                Timber.d("isSubscriptionSupported() error: ${result?.debugMessage}")
                 false
             }
         }
@@ -305,7 +305,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
      * whose signature verifies are passed on; pending and unspecified ones are skipped.
      */
     private fun processPurchases(purchasesToProcess: Set<Purchase>) =
-        CoroutineScope(Job() + Dispatchers.b()).launch {
+        CoroutineScope(Job() + Dispatchers.IO).launch {
             val validPurchases = HashSet<Purchase>(purchasesToProcess.size)
             purchasesToProcess.forEach { purchase ->
                 when (purchase.purchaseState) {
@@ -390,7 +390,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
                 }
 
                 else -> {
-                    Timber.a(debugMessage)
+                    Timber.d(debugMessage)
                 }
             }
         }
@@ -540,7 +540,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
                 val responseCode = billingResult.responseCode
                 val debugMessage = billingResult.debugMessage
                 if (responseCode != BillingClient.BillingResponseCode.OK) {
-                    Timber.a(debugMessage)
+                    Timber.d(debugMessage)
                 }
             }
         }
@@ -587,7 +587,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentPlusBinding.bind(view)
         binder.root.applyWindowInsets { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.e()
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
             insets
         }
         binder.toolbar.applyWindowInsets { v, insets ->
@@ -606,7 +606,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
         with(binder) {
             toolbar.setTitleText(title = titleText)
             toolbar.setOnClickListener {
-                scrollContainer.n(View.FOCUS_UP)
+                scrollContainer.fullScroll(View.FOCUS_UP)
             }
             toolbar.setNavigationIconClickListener {
                 navigateBack()

@@ -136,7 +136,7 @@ class ProfileFavoritesFragment :
             // With no playable holder at the stored position, a new position is taken from the
             // layout manager, falling back to 0 when there is none.
             if (playableViewHolder == null) {
-                playingPosition = layoutManager?.j2() ?: 0
+                playingPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
             }
 
             playableViewHolder?.startPlayback()
@@ -491,7 +491,7 @@ class ProfileFavoritesFragment :
     }
 
     private fun findPlayableViewHolder(view: RecyclerView?, position: Int): PlayableViewHolder? =
-        view?.b0(position) as? PlayableViewHolder
+        view?.findViewHolderForAdapterPosition(position) as? PlayableViewHolder
 
     /**
      * Recomputed on every read from the current binding and playingPosition. It is never cached,

@@ -40,7 +40,7 @@ import ru.galnelio.osnova.ktx.handleBackPress
 import ru.galnelio.osnova.ktx.navigateTo
 import ru.galnelio.osnova.ktx.navigateToId
 import ru.galnelio.osnova.ktx.openLink
-import ru.galnelio.osnova.mvvm.model.profile.ProfileMoreModel
+import ru.galnelio.osnova.mvvm.model.ProfileMoreModel
 
 @AndroidEntryPoint(Fragment::class)
 class ProfileMoreFragment: Hilt_ProfileMoreFragment(R.layout.fragment_profile_more) {

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -84,7 +85,7 @@ class RepostsFragment : Hilt_RepostsFragment(R.layout.fragment_list_v2) {
 
         // Configure toolbar
         binding!!.stateViewContainer.doOnApplyWindowInsets { v: View, insets: WindowInsetsCompat ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.e()
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
             insets
         }
         binding!!.toolbar.doOnApplyWindowInsets { v: View, windowInsets: WindowInsetsCompat ->
@@ -168,7 +169,7 @@ class RepostsFragment : Hilt_RepostsFragment(R.layout.fragment_list_v2) {
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A query is sent only after 1000 ms without new text, and mapLatest cancels an
             // unfinished update when newer text arrives. The field text is trimmed, so "  news "
             // becomes "news".

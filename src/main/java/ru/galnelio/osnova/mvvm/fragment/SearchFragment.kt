@@ -179,8 +179,8 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		listAdapter.invalidateLayout()
 
 		// These calls go through requireBinding, so they must run before binding is cleared below.
-		requireBinding.recyclerView.v()
-		requireBinding.recyclerView.u()
+		requireBinding.recyclerView.clearOnScrollListeners()
+		requireBinding.recyclerView.clearOnChildAttachStateChangeListeners()
 		binding = null
 	}
 
@@ -196,7 +196,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		requireBinding.toolbarContainer.listener.reset()
 		view?.post {
 			if (currentPlayableViewHolder == null) {
-				playingPosition = layoutManager?.j2() ?: 0
+				playingPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
 			}
 			currentPlayableViewHolder?.startPlayback()
 		}
@@ -213,7 +213,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 
 		requireBinding.stateViewContainer.setInsetsListener { v, insets ->
 			(v.layoutParams as ViewGroup.MarginLayoutParams).run {
-				bottomMargin = insets.e()
+				bottomMargin = insets.systemWindowInsetBottom
 			}
 			insets
 		}
@@ -250,9 +250,9 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 					// Only downward scrolls can trigger the next page. isLoading keeps it to one
 					// request until refreshState reports a non-RUNNING status.
 					if (dy > 0) {
-						totalItemCount = this@SearchFragment.layoutManager?.T() ?: 0
-						visibleItemCount = this@SearchFragment.layoutManager?.i0() ?: 0
-						pastVisibleItemCount = this@SearchFragment.layoutManager?.j2() ?: 0
+						totalItemCount = this@SearchFragment.layoutManager?.childCount ?: 0
+						visibleItemCount = this@SearchFragment.layoutManager?.itemCount ?: 0
+						pastVisibleItemCount = this@SearchFragment.layoutManager?.findFirstVisibleItemPosition() ?: 0
 
 						if (isLoading && totalItemCount + pastVisibleItemCount + (if (totalItemCount > 3) 0 else 3) >= visibleItemCount) {
 							isLoading = false
@@ -262,15 +262,15 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 				}
 			})
 
-			j(object : RecyclerView.OnChildAttachStateChangeListener {
-				override fun b(view: View) {
-					val viewHolder = requireBinding.recyclerView.W(view)
+			addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+				override fun onChildViewDetachedFromWindow(view: View) {
+					val viewHolder = requireBinding.recyclerView.getChildViewHolder(view)
 					if (viewHolder is PlayableViewHolder) {
 						viewHolder.stopPlayback()
 					}
 				}
 
-				override fun d(view: View) {
+				override fun onChildViewAttachedToWindow(view: View) {
 				}
 			})
 		}
@@ -464,7 +464,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 	/**
 	 * Uses `binding?`, so it yields null instead of throwing once the view is destroyed.
 	 */
-	private fun findPlayableViewHolder(recyclerView: RecyclerView?, position: Int) = recyclerView?.b0(position) as? PlayableViewHolder
+	private fun findPlayableViewHolder(recyclerView: RecyclerView?, position: Int) = recyclerView?.findViewHolderForAdapterPosition(position) as? PlayableViewHolder
 
 	private val currentPlayableViewHolder get() = findPlayableViewHolder(binding?.recyclerView, playingPosition)
 

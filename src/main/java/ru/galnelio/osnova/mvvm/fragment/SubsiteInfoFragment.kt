@@ -77,7 +77,7 @@ class SubsiteInfoFragment : Hilt_SubsiteInfoFragment(R.layout.fragment_list_v2) 
         // When the list is scrolled, the first back press returns to the top and is consumed.
         // Otherwise false leaves back handling to the caller.
         return if (binding.toolbar.listener.isScrolled()) {
-            binding.list.o1(0)
+            binding.list.smoothScrollToPosition(0)
             binding.toolbar.listener.reset()
 
             true
@@ -90,7 +90,7 @@ class SubsiteInfoFragment : Hilt_SubsiteInfoFragment(R.layout.fragment_list_v2) 
 
         // Window insets
         binding.stateViewContainer.doOnApplyWindowInsets { view, insets ->
-            (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.e()
+            (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
             insets
         }
         // The top margin matches the platform status bar height. getIdentifier returns 0 when that

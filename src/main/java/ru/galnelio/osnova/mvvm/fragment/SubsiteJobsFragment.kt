@@ -67,7 +67,7 @@ class SubsiteJobsFragment : Hilt_SubsiteJobsFragment(R.layout.fragment_list_insi
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentListInsideBinding.bind(view)
         binding.root.setBottomInsetsListener { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.e()
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
             insets
         }
 

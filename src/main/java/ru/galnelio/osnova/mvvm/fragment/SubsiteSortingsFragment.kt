@@ -124,7 +124,7 @@ class SubsiteSortingsFragment : Hilt_SubsiteSortingsFragment(R.layout.fragment_l
     override fun onBackPressed(): Boolean {
         binding.apply {
             if (scrollUpButton.listener.isScrolled()) {
-                list.o1(0)
+                list.smoothScrollToPosition(0)
 
                 scrollUpButton.listener.reset()
                 return true
@@ -168,7 +168,7 @@ class SubsiteSortingsFragment : Hilt_SubsiteSortingsFragment(R.layout.fragment_l
 
         binding.apply {
             stateViewContainer.applyWindowInsets { view, insets ->
-                (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.e()
+                (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
                 insets
             }
 

@@ -125,7 +125,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
 
         // Setup StateView
         requireBinding.stateViewContainer.applyInsetsListener { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.e()
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
             insets
         }
         requireBinding.container.setBackgroundColor(
