@@ -76,7 +76,7 @@ class AboutFragment : Hilt_AboutFragment() {
                         val editorPojo = withContext(Dispatchers.IO) {
                             subsiteDao.getSubsiteEditorPojo(subsiteId)
                         }
-                        openFragment(EntryNewFragment.newInstance(editorPojo, userAgent = userAgent))
+                        showFragment(EntryNewFragment.newInstance(editorPojo, userAgent = userAgent))
                     } catch (exception: Throwable) {
                         Timber.e(exception)
                     }
@@ -93,7 +93,7 @@ class AboutFragment : Hilt_AboutFragment() {
         )
         val relaxInfo = PreferenceViewInfo(
             title = R.string.about_relax,
-            clickListener = { openFragment(RelaxFragment()) }
+            clickListener = { showFragment(RelaxFragment()) }
         )
         // Shown only on API level N (24) and above.
         blockBuilder.addItem(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) null else relaxInfo)

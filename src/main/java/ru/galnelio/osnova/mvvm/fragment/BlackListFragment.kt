@@ -143,15 +143,15 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
 
         viewModel.linkClicks.onEach {
             refreshToolbarMenu()
-            openScreen(BlackListSearchFragment.newInstance(it))
+            showFragment(BlackListSearchFragment.newInstance(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.keywordMuteFlow.onEach {
-            openScreen(SearchHashtagFragment.newInstance(it))
+            showFragment(SearchHashtagFragment.newInstance(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.subsiteMuteFlow.onEach {
-            openScreen(SubsiteFragment.newInstance(it))
+            showFragment(SubsiteFragment.newInstance(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.errors.onEach {

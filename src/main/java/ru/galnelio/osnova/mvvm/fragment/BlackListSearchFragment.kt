@@ -215,13 +215,13 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
 
         viewModel.keywordTextFlow
             .onEach {
-                openFragment(SearchHashtagFragment.newInstance(it))
+                showFragment(SearchHashtagFragment.newInstance(it))
             }
             .launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.subsiteMuteFlow
             .onEach {
-                openFragment(SubsiteFragment.newInstance(it))
+                showFragment(SubsiteFragment.newInstance(it))
             }
             .launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 

@@ -754,7 +754,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
             binding.text.hideKeyboard()
 
             // subsiteSelectedId is 0 when no subsite is chosen.
-            openFragment(
+            showFragment(
                 SubsitesByTagFragment.newInstance(
                     titleRes = R.string.subsites,
                     subsitesRepoTag = RepoTags.mainTag(),

@@ -285,7 +285,7 @@ class EventsFragment :
                                 selectedIds = viewModel.selectedSpecializations.toList()
                             )
                         ).also { f ->
-                            openFragment(f)
+                            showFragment(f)
                         }
                     }
                 })
@@ -312,7 +312,7 @@ class EventsFragment :
                                 selectedCityId = selectedCity
                             )
                         ).also { f ->
-                            openFragment(f)
+                            showFragment(f)
                         }
                     }
                 })

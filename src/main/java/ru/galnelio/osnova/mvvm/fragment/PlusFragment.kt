@@ -625,7 +625,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
                             )
                         }
                     } else {
-                        openFragment(
+                        showFragment(
                             AuthFragment.Companion.newInstance(
                                 showWelcomeMessage = true
                             )
@@ -634,7 +634,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
                 }
             }
             actionSettings.setOnClickListener {
-                openFragment(PreferencesPlusFragment())
+                showFragment(PreferencesPlusFragment())
             }
             agreementButton.setOnClickListener {
                 openLink(

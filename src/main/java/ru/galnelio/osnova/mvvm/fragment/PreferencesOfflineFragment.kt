@@ -151,13 +151,13 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
                                         if (Auth.getInstance().isLoggedIn) {
                                             viewModel.enqueueOfflineWorker()
                                             AnalyticsHelper.logEvent("OFFLINE_FAV_ENTRIES_CLICK_START")
-                                        } else openFragment(AuthFragment.newInstance(true))
+                                        } else showFragment(AuthFragment.newInstance(true))
                                     } else toastResource(R.string.error_no_wifi)
                                 } else {
                                     if (Auth.getInstance().isLoggedIn) {
                                         viewModel.enqueueOfflineWorker()
                                         AnalyticsHelper.logEvent("OFFLINE_FAV_ENTRIES_CLICK_START")
-                                    } else openFragment(
+                                    } else showFragment(
                                         AuthFragment.newInstance(true)
                                     )
                                 }

@@ -257,13 +257,13 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
             model.openSubsite.collect {
-                openFragment(SubsiteFragment.newInstance(it))
+                showFragment(SubsiteFragment.newInstance(it))
             }
         }
 
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
             model.openEntry.collect {
-                openFragment(
+                showFragment(
                     EntryFragment.newInstance(
                         it.entryId,
                         it.commentId,
@@ -295,7 +295,7 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
             model.openAuth.collect {
-                openFragment(AuthFragment.newInstance(true))
+                showFragment(AuthFragment.newInstance(true))
             }
         }
 
@@ -319,7 +319,7 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
             model.openReposts.collect {
-                openFragment(RepostsFragment.newInstance(it).apply {
+                showFragment(RepostsFragment.newInstance(it).apply {
                     // Missing bundle keys fall back to 0 for ints and false for the flag.
                     setListener { bundle ->
                         model.updateRepost(bundle.getInt("entryId"), bundle.getInt("id"), bundle.getBoolean("isReposted"))
@@ -348,7 +348,7 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
             model.openOfflinePreferences.collect {
-                openFragment(PreferencesOfflineFragment())
+                showFragment(PreferencesOfflineFragment())
             }
         }
 
@@ -447,13 +447,13 @@ class ProfileFavoritesFragment :
                             // Plus users open the voters list, AppGallery builds get a toast, and
                             // everyone else is sent to the Plus screen.
                             Auth.getInstance().isPlus() -> {
-                                openFragment(VotersFragment.newInstance(entryId, 0))
+                                showFragment(VotersFragment.newInstance(entryId, 0))
                             }
                             configuration.isAppGallery() -> {
                                 toast(R.string.plus_votes_error_app_gallery)
                             }
                             else -> {
-                                openFragment(PlusFragment.newInstance(getString(R.string.title_voters_list)))
+                                showFragment(PlusFragment.newInstance(getString(R.string.title_voters_list)))
                             }
                         }
                     }

@@ -154,7 +154,7 @@ class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.
             when (pagerAdapter?.currentFragment()?.section) {
                 ProfileFavoritesModel.Section.OFFLINE -> {
                     toolbar.addMenuIcon(0, DrawableHelper.getTintedDrawable(requireContext(), R.drawable.osnova_theme_ic_navigation_settings_stroke, R.color.osnova_theme_skins_Icon)) {
-                        openFragment(PreferencesOfflineFragment())
+                        showFragment(PreferencesOfflineFragment())
                     }
                 }
                 else -> {}

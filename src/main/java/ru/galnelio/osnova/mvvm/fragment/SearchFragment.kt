@@ -386,7 +386,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		// Opens a fresh SearchFragment with the current query and the event's title and type under
 		// a new unique tag.
 		viewModel.scrollEvent.observe(viewLifecycleOwner, EventObserver { (title, type) ->
-			this.openFragment(newInstance(title, viewModel.searchText, type), createTag())
+			this.showFragment(newInstance(title, viewModel.searchText, type), createTag())
 		})
 
 		viewModel.entryMenuEvent.observe(viewLifecycleOwner, EventObserver {
@@ -394,7 +394,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		})
 
 		viewModel.openEntryEvent.observe(viewLifecycleOwner, EventObserver {
-			this.openFragment(EntryFragment.newInstance(EntryKey(it.entryId, ""), null, it.type.ordinal, it.commentId))
+			this.showFragment(EntryFragment.newInstance(EntryKey(it.entryId, ""), null, it.type.ordinal, it.commentId))
 		})
 
 		viewModel.notificationEvent.observe(viewLifecycleOwner, EventObserver {
@@ -456,7 +456,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 								viewModel.updateRepost(entryId, id, isReposted)
 							}
 						})
-					}.also(this@SearchFragment::openFragment)
+					}.also { showFragment(it) }
 			}
 		}
 	}
@@ -523,12 +523,12 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 				// toast and other builds open the Plus screen.
 				bottomSheet?.dismiss()
 				if (Auth.getInstance().hasPlus()) {
-					openFragment(VotersFragment.newInstance(entry.id, 0))
+					showFragment(VotersFragment.newInstance(entry.id, 0))
 				} else {
 					if (configuration.isAppGalleryBuild()) {
 						toastResource(R.string.plus_votes_error_app_gallery)
 					} else {
-						openFragment(PlusFragment.newInstance(getString(R.string.title_voters_list)))
+						showFragment(PlusFragment.newInstance(getString(R.string.title_voters_list)))
 					}
 				}
 			}))

@@ -166,10 +166,10 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
             this@SearchHashtagFragment.binding = this
         }
 
-        layoutManager = CustomLinearLayoutManager(LinearLayoutManager.VERTICAL, false).apply {
-            initialItemPrefetchCount = 6
+        layoutManager = CustomLinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false).apply {
+            initialPrefetchItemCount = 6
 
-            updateLayout()
+            requestLayout()
         }
 
         (requireActivity() as? Main)?.bottomNavBar?.isVisible = true

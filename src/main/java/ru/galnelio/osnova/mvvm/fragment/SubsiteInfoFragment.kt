@@ -158,7 +158,7 @@ class SubsiteInfoFragment : Hilt_SubsiteInfoFragment(R.layout.fragment_list_v2) 
             }
         }
         model.subscribersEvent.observe(viewLifecycleOwner, EventObserver {
-            openFragment(
+            showFragment(
                 SubsitesByTagFragment.newInstance(
                     subsiteId, R.string.subscribers, RepoTags.subsiteSubscribers(subsiteId), 2,
                     forceLocal = true, needSearch = false, streamKey = true
@@ -172,7 +172,7 @@ class SubsiteInfoFragment : Hilt_SubsiteInfoFragment(R.layout.fragment_list_v2) 
                 forceLocal = true, needRemove = !Auth.getInstance().isCurrentUser(subsiteId)
             )
 
-            openFragment(subsiteFragment)
+            showFragment(subsiteFragment)
         })
 
         model.messageEvent.observe(viewLifecycleOwner, EventObserver { description ->

@@ -240,7 +240,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                             requireBinding.toolbarSearchEditText.text?.clear()
                             requireBinding.toolbarSearchCancel.visibility = View.GONE
 
-                            openFragment(
+                            showFragment(
                                 SearchFragment.newInstance(
                                     titleRes = R.string.subscribers,
                                     query = query,
@@ -271,7 +271,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                 1 -> {
                     requireBinding.toolbarSearch.visibility = View.VISIBLE
                     requireBinding.toolbarSearch.setOnClickListener {
-                        openFragment(
+                        showFragment(
                             SearchFragment.newInstance(
                                 titleRes = R.string.title_subs,
                                 section = 2
@@ -283,7 +283,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                 2 -> {
                     requireBinding.toolbarSearch.visibility = View.VISIBLE
                     requireBinding.toolbarSearch.setOnClickListener {
-                        openFragment(
+                        showFragment(
                             SearchFragment.newInstance(
                                 titleRes = R.string.subscribers,
                                 section = 2

@@ -170,7 +170,7 @@ class VotersFragment : Hilt_VotersFragment(R.layout.fragment_lce) {
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.subsiteClicks.onEach {
-            navigateTo(SubsiteFragment.newInstance(it))
+            showFragment(SubsiteFragment.newInstance(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
     }
 
