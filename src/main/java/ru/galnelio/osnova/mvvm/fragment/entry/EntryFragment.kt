@@ -137,9 +137,6 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     )
     val scrollListenerLazy = lazy { CommentAvatarsPreloadScrollListener(listAdapter, appContext) }
 
-    /** Space the toasts keep above the comment input. */
-    val bottomMargin: Int get() = _binding?.commentBottomView?.height ?: 0
-
     /** Leaves the entry the way the system back does. */
     fun navigateBack() = requireActivity().onBackPressedDispatcher.onBackPressed()
 
