@@ -35,7 +35,7 @@ class DiscoverySearchResultListItemsProvider @Inject constructor(
             listOf(
                 ShowMoreListItem(
                     entityKey = expandState.entityKey
-                ).apply { listener = showMoreListener }
+                ).apply { this.listener = showMoreListener }
             ) else emptyList()
 
         // The title resource id also serves as the item id, so sections with the same title share

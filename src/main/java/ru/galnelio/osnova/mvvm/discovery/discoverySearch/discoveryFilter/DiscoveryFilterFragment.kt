@@ -7,8 +7,11 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.fragment.app.setFragmentResult
+import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
-import discoveryfilter.DiscoveryFilterContent
+import ru.galnelio.core_theme.AppMaterialTheme
 import javax.inject.Inject
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
@@ -32,7 +35,16 @@ class DiscoveryFilterFragment : Hilt_DiscoveryFilterFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
 
-            setContent { DiscoveryFilterContent() }
+            // The search screen reads the filter from "filter-bundle-key" of "filter-request-key".
+            setContent {
+                AppMaterialTheme {
+                    DiscoveryFilterScreen(
+                        model = viewModel,
+                        onSetFragmentResult = { setFragmentResult("filter-request-key", bundleOf("filter-bundle-key" to it)) },
+                        onBackClicked = { findNavController().popBackStack() }
+                    )
+                }
+            }
         }
     }
 
