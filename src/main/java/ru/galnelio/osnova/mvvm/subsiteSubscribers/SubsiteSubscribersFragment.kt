@@ -61,7 +61,7 @@ class SubsiteSubscribersFragment : Hilt_SubsiteSubscribersFragment() {
      */
     private val adapter by lazy {
         ListAdapterWithFooter().apply {
-            onLoadMore = viewModel::loadMore
+            onLoadMore = viewModel::loadingMore
         }
     }
 
@@ -102,7 +102,7 @@ class SubsiteSubscribersFragment : Hilt_SubsiteSubscribersFragment() {
 
         binding!!.recycler.apply {
             val swipe = binding!!.swipeRefreshLayout
-            swipe.setOnRefreshListener(viewModel::onPullToRefresh)
+            swipe.setOnRefreshListener(viewModel::refresh)
             swipe.setColorSchemeResources(R.color.osnova_theme_colorAccentDark)
             swipe.setProgressBackgroundColorSchemeResource(R.color.osnova_theme_skins_ButtonBackground)
             swipe.setSwipeAnimations(viewModel.flavorIds)
@@ -159,7 +159,7 @@ class SubsiteSubscribersFragment : Hilt_SubsiteSubscribersFragment() {
                     viewModel.commandEvents.collect { command ->
                         when (command) {
                             is ScreenData.ById -> {
-                                findNavController().navigateToId(command.screenId, command.args)
+                                findNavController().navigateToId(command.id, command.args)
                             }
                             is ScreenData.ByNavDirections -> {
                                 findNavController().navigateWithOptions(
