@@ -2,7 +2,7 @@ package ru.galnelio.osnova.mvvm.discovery.provider
 
 import com.google.gson.Gson
 import javax.inject.Inject
-import ru.galnelio.core_common.extentions.booleanOrFalse
+import ru.galnelio.core_common.extentions.booleanOrFalse()
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.common.ktx.isEqualOrFalse
 import ru.galnelio.dynamic_colors.ColorResources
@@ -50,11 +50,11 @@ class DiscoveryPostListItemsProvider @Inject constructor(
         // A missing author gives author id 0.
         val authorId = author?.id ?: 0
         // This is false when either id is missing, so a null author is never the current user.
-        val isAuthorCurrentUser = isEqualOrFalse(auth.userId, author?.id)
+        val isAuthorCurrentUser = isEqualOrFalse(auth.getUserId(), author?.id)
         val headerAdditionalTextState = getHeaderAdditionalTextState(data)
         // Subscribe is checked against the subsite id, not the author id. It is hidden when the
         // user is that subsite or already follows the author.
-        val isSubscribeAvailable = auth.userId != subsite?.id && !isAuthorSubscribed
+        val isSubscribeAvailable = auth.getUserId() != subsite?.id && !isAuthorSubscribed
 
         // Missing dates become 0L and a missing author name becomes an empty string, so the header
         // never receives null for these.
@@ -65,7 +65,7 @@ class DiscoveryPostListItemsProvider @Inject constructor(
             isAuthorCurrentUser = isAuthorCurrentUser,
             headerAdditionalTextState = headerAdditionalTextState,
             isAuthorSubscribed = isAuthorSubscribed,
-            isAuthorSubscribedToNewPosts = author?.isSubscribedToNewPosts.booleanOrFalse,
+            isAuthorSubscribedToNewPosts = author?.isSubscribedToNewPosts.booleanOrFalse(),
             isSubscribeAvailable = isSubscribeAvailable,
             avatarProvider = avatarProvider,
             subsiteAvatar = subsite?.avatarUuid,
@@ -107,10 +107,10 @@ class DiscoveryPostListItemsProvider @Inject constructor(
                 listener = listener::onEntryClick
             )
         } else {
-            val isAuthorPlus = author?.isPlus.booleanOrFalse
+            val isAuthorPlus = author?.isPlus.booleanOrFalse()
             // The plus gift button needs the author's flag set to true, and never appears on the
             // user's own posts.
-            val isPlusButtonAvailable = author?.isPlusGiftEnabled.booleanOrFalse && auth.userId != author?.id
+            val isPlusButtonAvailable = author?.isPlusGiftEnabled.booleanOrFalse() && auth.getUserId() != author?.id
             EntryFeedFooterListItem(
                 entryModel = data,
                 dynamicColors = dynamicColors,
