@@ -2,7 +2,7 @@ package ru.galnelio.osnova.mvvm.discovery.provider
 
 import com.google.gson.Gson
 import javax.inject.Inject
-import ru.galnelio.core_common.extentions.booleanOrFalse()
+import ru.galnelio.core_common.extentions.booleanOrFalse
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.common.ktx.isEqualOrFalse
 import ru.galnelio.dynamic_colors.ColorResources
