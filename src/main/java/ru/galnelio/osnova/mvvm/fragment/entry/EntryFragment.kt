@@ -25,7 +25,6 @@ import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_analytics.Referrer
-import ru.galnelio.feature_push_dialog.PushSuggestionApi
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentEntryBinding
@@ -72,7 +71,6 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     @Inject lateinit var auth: Auth
     @Inject lateinit var analyticsManager: AnalyticsManager
     @Inject lateinit var webSocketIO: WebSocketIO
-    @Inject lateinit var pushSuggestionApi: PushSuggestionApi
 
     val entryKey: Lazy<EntryKey?> = lazy(EntryKeyArgument(this, EntryFragment::entryKey))
     val actionType: Int? by lazy(EntryFragmentArgumentInt(this, EntryFragment::actionType))
@@ -123,8 +121,8 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
         position = ToolbarItem.Position.RIGHT,
         listener = { v -> model.onEntryOptionsClicked(v.getScreenPoint().apply { y += v.height }) }
     )
-    val replyItemData = ToolbarIconItem.Data(
-        res = R.drawable.osnova_theme_ic_reply,
+    val shareItemData = ToolbarIconItem.Data(
+        res = R.drawable.osnova_theme_ic_entry_feed_share,
         position = ToolbarItem.Position.RIGHT,
         listener = { model.onPostShareClicked(entryId, PostShareMenuDelegate.Place.DETAIL) }
     )
@@ -179,7 +177,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     model.toolbarStateFlow.collect { hasAudio ->
-                        val items = listOf(backItemData, menuItemData, replyItemData) + listOfNotNull(audioItemData.takeIf { hasAudio })
+                        val items = listOf(backItemData, menuItemData, shareItemData) + listOfNotNull(audioItemData.takeIf { hasAudio })
                         binding.toolbar.setItems(*items.map { ToolbarIconItem(it) }.toTypedArray())
                     }
                 }
@@ -251,11 +249,6 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
         val binding = _binding ?: return
         val canScroll = binding.list.canScrollVertically(1)
         binding.floatingMenuView.visibility = if (canScroll && !binding.commentBottomView.hasFocus()) View.VISIBLE else View.GONE
-    }
-
-    fun updateNewCommentsLayout(count: Int, hasMoreThanNewest: Boolean) {
-        _binding?.commentsNewContainer?.setCount(count, hasMoreThanNewest)
-        newCommentsScrollListener.updateCommentsLayout()
     }
 
     /**
