@@ -24,7 +24,6 @@ import ru.galnelio.feature_badges.delegate.BadgesDelegate
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountParam
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResult
 import ru.galnelio.feature_statistics.mvvm.model.StatisticsParam
-import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.db.entities.DBSubsite
@@ -72,7 +71,7 @@ class SubsiteViewModel @Inject constructor(
     val subsiteId: Int = savedStateHandle.get<Int>("subsiteId") ?: 0
 
     val subsite: StateFlow<DBSubsite?> = subsiteFlowUseCase(subsiteId)
-        .map { (it.valueOrNull() as? Either.Success)?.value }
+        .map { it.valueOrNull()?.value }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val link: String? get() = subsite.value?.url
