@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -97,8 +98,10 @@ class DiscoveryFragment : Hilt_DiscoveryFragment() {
         binding!!.toolbar.setListener(toolbarListener)
 
         WCompatUtil.Builder(view, binding!!.root).apply {
-            onApplyInsets = { }
-        }.build()
+            insetsListener = object : WCompatUtil.OnApplyWindowInsets {
+                override fun onApplyInsets(v: View, insets: WindowInsetsCompat) = insets
+            }
+        }.apply()
 
         // The search fragment lives in this view's container, so it is fetched again each time the
         // view is created. Toolbar callbacks require it to be non-null.

@@ -88,7 +88,7 @@ class SubsiteSubscribersFragment : Hilt_SubsiteSubscribersFragment() {
                 binding!!.root.updatePadding(bottom = insets.bottom)
             }
         }
-        insetsBuilder.build()
+        insetsBuilder.apply()
 
         systemBarSettings.showSystemBars()
 

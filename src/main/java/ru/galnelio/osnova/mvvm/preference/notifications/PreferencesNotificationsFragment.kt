@@ -82,7 +82,7 @@ class PreferencesNotificationsFragment : Hilt_PreferencesNotificationsFragment()
 		systemBarSettings.showSystemBars()
 
 		binding!!.let {
-			WCompatUtil.Builder(view, it.root, it.toolbar).build()
+			WCompatUtil.Builder(view, it.root, it.toolbar).apply()
 			it.toolbar.setItems(backItem, titleItem)
 
 			it.recycler.adapter = adapter

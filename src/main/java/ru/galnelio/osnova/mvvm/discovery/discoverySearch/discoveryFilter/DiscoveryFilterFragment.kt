@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
@@ -59,8 +60,10 @@ class DiscoveryFilterFragment : Hilt_DiscoveryFilterFragment() {
         // Insets are applied to the root view itself
         val builder = WCompatUtil.Builder(view, view)
         // Empty listener: inset changes trigger no extra handling here.
-        builder.insetsListener = { }
-        builder.build()
+        builder.insetsListener = object : WCompatUtil.OnApplyWindowInsets {
+            override fun onApplyInsets(v: View, insets: WindowInsetsCompat) = insets
+        }
+        builder.apply()
     }
 
     companion object
