@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.discovery.discoveryFeed
 
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.Flow
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
@@ -88,6 +90,9 @@ class DiscoveryFeedViewModel @Inject constructor(
     ReactionDelegate by reactionDelegate,
     UserReactionsNavigatorDelegate by userReactionsNavigatorDelegate,
     DonationDelegate by donationDelegate {
+
+    /** Post actions and donations both report messages; the screen shows either. */
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
 
     sealed interface State {
         data object Idle : State

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.discovery.discoverySearch
 
+import kotlinx.coroutines.flow.merge
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
@@ -100,6 +101,9 @@ class DiscoverySearchViewModel @Inject constructor(
     ReactionDelegate by reactionDelegate,
     UserReactionsNavigatorDelegate by userReactionsNavigatorDelegate,
     DonationDelegate by donationDelegate {
+
+    /** Post actions and donations both report messages; the screen shows either. */
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
 
     // History shows past queries. Result hands showEmptyResults to the result list provider.
     sealed interface State {
