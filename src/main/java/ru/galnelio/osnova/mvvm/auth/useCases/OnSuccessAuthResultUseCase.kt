@@ -33,14 +33,14 @@ class OnSuccessAuthResultUseCase @Inject constructor(
         val user = withContext(Dispatchers.IO) {
             // A missing user throws NullPointerException here, so auth data is saved but account
             // info is never set.
-            getUserUseCase(Unit).valueOrNull!!
+            getUserUseCase(Unit).valueOrNull()!!
         }
         user.pushTopic?.let { pushTopic ->
             if (pushTopic.isNotEmpty() && notifications.isPushEnabled()) {
                 notifications.subscribeToTopic(pushTopic)
             }
         }
-        auth.setAccountInfo(user, fromUserInfo = true)
+        auth.setAccountInfo(user, true)
         updatePlusSubscriptionInfoUseCase.executeCatching(Unit)
         // Runs last, and only if every earlier step completed.
         params.afterSuccessAuth()
