@@ -17,7 +17,7 @@ class DiscoverySubsiteListener(
         model.viewModelScope.launch {
             // toInt drops the high bits of ids beyond the Int range.
             val directions = GraphsDirections.toSubsite(subsiteId.toInt())
-            model.navigationEventBus.navigate(ScreenData.ByNavDirections(directions))
+            model.navigate(ScreenData.ByNavDirections(directions))
         }
     }
 
