@@ -55,7 +55,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
     lateinit var avatarScrollListener: AvatarScrollListener
 
     private val adapter: ListAdapterWithFooter by lazy(
-        DiscoverySearchAdapterFactory(fragment = this)
+        DiscoverySearchAdapterFactory(this)
     )
 
     val viewModel by viewModels<DiscoverySearchViewModel>()

@@ -50,8 +50,8 @@ class DiscoveryPostListItemsProvider @Inject constructor(
         // A missing author gives author id 0.
         val authorId = author?.id ?: 0
         // This is false when either id is missing, so a null author is never the current user.
-        val isAuthorCurrentUser = isEqualOrFalse(auth.getUserId(), author?.id)
-        val headerAdditionalTextState = getHeaderAdditionalTextState(data)
+        val isAuthorCurrentUser = auth.getUserId() isEqualOrFalse author?.id
+        val headerAdditionalTextState = data.getHeaderAdditionalTextState()
         // Subscribe is checked against the subsite id, not the author id. It is hidden when the
         // user is that subsite or already follows the author.
         val isSubscribeAvailable = auth.getUserId() != subsite?.id && !isAuthorSubscribed
@@ -84,7 +84,7 @@ class DiscoveryPostListItemsProvider @Inject constructor(
             postPlayerControls = postPlayerControls,
             audioUrl = data.audioUrl,
             isExistSummaryContent = data.isExistSummaryContent,
-            isTelegramBotEntry = data.isTelegramBotEntry,
+            isTelegramBotEntry = data.isTelegramBotEntry(),
             listener = listener
         )
 
