@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.discovery
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -14,6 +15,7 @@ import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentParam
 import ru.galnelio.osnova.mvvm.discovery.view.DiscoveryToolbar
 
+@HiltViewModel
 class DiscoveryViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     screenTimeSpentDelegate: ScreenTimeSpentDelegate

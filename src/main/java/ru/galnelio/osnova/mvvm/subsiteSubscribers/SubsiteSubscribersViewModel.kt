@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.subsiteSubscribers
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
@@ -40,6 +41,7 @@ import ru.galnelio.osnova.view.listitem.SubsiteMiniListItem
 import ru.galnelio.osnova.view.listitem.loading.StaticMockListItem
 import ru.galnelio.osnova.view.widget.mock.StaticMockView
 
+@HiltViewModel
 class SubsiteSubscribersViewModel @Inject constructor(
     private val context: Context,
     private val networkManager: NetworkManager,

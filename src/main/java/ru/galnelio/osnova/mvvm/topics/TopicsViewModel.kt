@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.topics
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -28,6 +29,7 @@ import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.view.listitem.SpaceListItem
 import ru.galnelio.osnova.view.listitem.SubsiteItemListItem
 
+@HiltViewModel
 class TopicsViewModel @Inject constructor(
     observeTopicsUseCase: ObserveTopicsUseCase,
     private val navigationEventBus: NavigationEventBus,

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.auth.restorePassword
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -18,6 +19,7 @@ import ru.galnelio.osnova.sdk.model.error.asApi3Exception
 import ru.galnelio.osnova.usecase.auth.RestorePasswordByEmailUseCase
 import ru.galnelio.osnova.util.helper.localizeException
 
+@HiltViewModel
 class RestorePasswordViewModel @Inject constructor(
     private val context: Context,
     private val dataValidator: AuthDataValidator,

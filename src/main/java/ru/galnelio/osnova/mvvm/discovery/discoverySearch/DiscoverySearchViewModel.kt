@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.discovery.discoverySearch
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.merge
 import android.content.Context
 
@@ -64,6 +65,7 @@ import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCase
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 
+@HiltViewModel
 class DiscoverySearchViewModel @Inject constructor(
     val context: Context,
     val analyticsManager: AnalyticsManager,

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.preference.accountdelete
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -11,6 +12,7 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.user.UserUseCase
 import ru.galnelio.osnova.view.widget.notification.InAppToastView
 
+@HiltViewModel
 class PreferencesAccountDeleteModel @Inject constructor(
     internal val dispatcher: CoroutineDispatcher,
     internal val userUseCase: UserUseCase,

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.preference.design
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 
 import androidx.annotation.StringRes
@@ -37,6 +38,7 @@ import ru.galnelio.osnova.view.listitem.entity.SummaryTextEntityListItem
 import ru.galnelio.osnova.view.listitem.entity.TextCheckEntityListItem
 import ru.galnelio.osnova.view.widget.notification.InAppToastView
 
+@HiltViewModel
 class PreferencesDesignViewModel @Inject constructor(
     private val context: Context,
     auth: Auth,

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.preference.notifications
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -21,6 +22,7 @@ import ru.galnelio.osnova.view.listitem.SpaceListItem
 import ru.galnelio.osnova.view.listitem.entity.SummaryTextEntityListItem
 import ru.galnelio.osnova.view.listitem.entity.TextSwitchEntityListItem
 
+@HiltViewModel
 class PreferencesNotificationsModel
 @Inject constructor(
     private val notifications: Notifications,

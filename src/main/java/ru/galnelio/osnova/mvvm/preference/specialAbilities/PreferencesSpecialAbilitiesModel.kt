@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.preference.specialAbilities
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
@@ -15,6 +16,7 @@ import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.osnova.view.listitem.SpaceListItem
 
+@HiltViewModel
 class PreferencesSpecialAbilitiesModel @Inject constructor(
     context: Context,
     private val navigationEventBus: NavigationEventBus,

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.auth.screens.changePassword
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -37,6 +38,7 @@ import ru.galnelio.osnova.sdk.model.error.getAsApi3Exception
 import ru.galnelio.osnova.usecase.auth.ConfirmPasswordChangeUseCase
 import ru.galnelio.osnova.util.helper.localizeException
 
+@HiltViewModel
 class ChangePasswordViewModel @Inject constructor(
     private val context: Context,
     val auth: Auth,

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.auth.screens.emailSignUp
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -31,6 +32,7 @@ import ru.galnelio.osnova.sdk.model.error.asApi3Exception
 import ru.galnelio.osnova.usecase.auth.EmailSignUpUseCase
 import ru.galnelio.osnova.util.helper.localizeException
 
+@HiltViewModel
 class EmailSignUpViewModel @Inject constructor(
     private val context: Context,
     private val dataValidator: AuthDataValidator,

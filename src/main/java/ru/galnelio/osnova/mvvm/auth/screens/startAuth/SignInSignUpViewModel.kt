@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.auth.screens.startAuth
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -37,6 +38,7 @@ import ru.galnelio.osnova.util.SocialsCallbacks
 import ru.galnelio.osnova.util.helper.Api3ExceptionWrapper
 import ru.galnelio.osnova.util.helper.localizeException
 
+@HiltViewModel
 class SignInSignUpViewModel @Inject constructor(
     private val context: Context,
     private val analyticsManager: AnalyticsManager,

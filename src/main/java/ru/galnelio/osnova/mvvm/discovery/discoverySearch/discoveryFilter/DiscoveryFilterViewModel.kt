@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Parcelable
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
@@ -16,6 +17,7 @@ import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.D
  * Holds an editable copy of the DiscoveryFilter passed in the "param" navigation argument. Each
  * field lives in its own Compose state, and Save emits the edited filter as a result.
  */
+@HiltViewModel
 class DiscoveryFilterViewModel @Inject constructor(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     sealed interface Action {
