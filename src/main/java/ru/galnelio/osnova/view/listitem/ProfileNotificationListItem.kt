@@ -70,7 +70,7 @@ class ProfileNotificationListItem(
      * Only a status change becomes a partial payload. Otherwise the result is IsContentEquals, so
      * the returned list is never empty.
      */
-    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult<*>> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val result = PayloadResultBuilder()
         // The differ must pass an item of the same class, or this cast throws ClassCastException.
         newItem as ProfileNotificationListItem
@@ -221,7 +221,7 @@ class ProfileNotificationListItem(
                 val avatarBackground = DrawableHelper.newGradientBuilder(context)
 
                 avatarBackground.setShape(GradientDrawable.OVAL)
-                avatarBackground.setColorRes(R.color.osnova_theme_skins_SurfaceBrand)
+                avatarBackground.setColor(R.color.osnova_theme_skins_SurfaceBrand)
                 avatarBackground.setSize(avatarSizeDp, avatarSizeDp)
 
                 binding.avatarImageView.background = avatarBackground.build()
@@ -271,7 +271,7 @@ class ProfileNotificationListItem(
             val avatarBackground = DrawableHelper.newGradientBuilder(context)
 
             avatarBackground.setShape(GradientDrawable.OVAL)
-            avatarBackground.setColorRes(
+            avatarBackground.setColor(
                 NotificationAvatarBackground.values()
                     .firstOrNull { it.key == color }
                     ?.colorRes

@@ -87,7 +87,7 @@ class CommentViewBinder(
 
         override fun onShareClick() {
             listener.onReactionClick(
-                binderData.comment.authorId.intOrZero,
+                binderData.comment.authorId.intOrZero(),
                 binderData.comment.commentId
             )
         }
@@ -177,7 +177,7 @@ class CommentViewBinder(
                     setPinnedVisibility(element.isPinned)
                     setPostAuthorVisibility(binderData.isPostAuthor)
 
-                    binding.verifiedBadge.applyDynamicTextActiveColorToTextColor(dynamicColors)
+                    binding.authorTextView.applyDynamicTextActiveColorToTextColor(dynamicColors)
 
                     element.date?.let { setTime(it.toLong()) }
 
@@ -241,7 +241,7 @@ class CommentViewBinder(
                     val reactions = element.reactions
                     val groupId = element.groupId
 
-                    binding.reactions.setReactions(groupId, reactions)
+                    binding.reactionsView.setReactions(groupId, reactions)
                     listener = footerViewListener
                     this.element = element
                 }
@@ -250,17 +250,17 @@ class CommentViewBinder(
                 CommentContentTextView(context).apply {
                     val text = element.text
 
-                    binding.text.apply {
-                        customSelectionActionModeCallback = selectionMenu
+                    binding.textView.apply {
+                        customSelectionActionModeCallback = customSelectionMenu
                         renderTextWithDefaults(
                             text = text,
                             loadImages = true,
                             animateGif = true,
-                            onQuote = { onQuote(it) },
+                            onQuote = { listener?.onQuote(it) },
                         )
 
-                        bindUpdate(dynamicColors) {
-                            setLinkTextColor(linkColor)
+                        bindUpdate(dynamicColors) { view ->
+                            view.setLinkTextColor(accent)
                         }
                     }
 
@@ -456,7 +456,7 @@ class CommentViewBinder(
                 CommentMoreView(context).apply {
                     setCommentCount(element.count)
 
-                    binding.more.applyDynamicTextActiveColorToTextColor(dynamicColors)
+                    binding.commentsMoreText.applyDynamicTextActiveColorToTextColor(dynamicColors)
 
                     listener = moreViewListener
                     this.element = element

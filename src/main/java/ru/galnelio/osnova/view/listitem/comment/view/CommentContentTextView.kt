@@ -36,7 +36,7 @@ class CommentContentTextView(
     /**
      * Selection toolbar callback that adds a quote action to the text selection menu.
      */
-    private val customSelectionMenu = object : ActionMode.Callback {
+    val customSelectionMenu = object : ActionMode.Callback {
         override fun onCreateActionMode(mode: ActionMode?, menu: Menu): Boolean {
             // The quote item goes right after the first existing item's order, e.g. order 0 gives
             // 1; an empty menu starts at 0.

@@ -56,9 +56,9 @@ class CommentHeaderView(
         // The online dot is an oval with a 1-unit stroke; it stays hidden until
         // setOnlineStatus(true).
         binding.onlineBadgeView.background = DrawableHelper.newGradientBuilder(context).apply {
-            shape = GradientDrawable.OVAL
+            setShape(GradientDrawable.OVAL)
             // Colour resource ids, not resolved colour values, are handed to the builder.
-            color = R.color.osnova_theme_skins_ButtonPrimaryPositive
+            setColor(R.color.osnova_theme_skins_ButtonPrimaryPositive)
             setStroke(1, R.color.osnova_theme_skins_ItemsBackground)
         }.build()
         DebugFeatures.randomViewBackground.isEnabled
@@ -87,7 +87,7 @@ class CommentHeaderView(
         with(binding.badgeView) {
             isVisible = badge != null
             if (badge != null) {
-                setBadge(badge, animated = false)
+                setBadge(badge, animation = false)
             }
         }
     }

@@ -46,7 +46,7 @@ class CommentMoreView(
      */
     fun setCommentCount(count: Int) {
         val replies = context.resources.getStringArray(R.array.replies_plural)
-        val part = plural(count, replies, "%d", withSpaces = true)
+        val part = count.plural(replies, "%d", true)
         binding.commentsMoreText.text = part
     }
 }
