@@ -336,9 +336,9 @@ class CommentViewBinder(
                                 val bottomMargin = bottomMargin
                                 val topMargin = topMargin
                                 SocialBlockView(this.context).apply {
-                                    isElementsClickable = true
+                                    setElementsClickable(true)
                                     setDisplayWidth(computeMediaWidth(commentLevel))
-                                    socialType = SocialBlockView.Type.TELEGRAM
+                                    setSocialType(SocialBlockView.Type.TELEGRAM)
                                     tag = CommentContentMediaView.createTag(index, type)
                                     layoutParams = LinearLayoutCompat.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -353,9 +353,9 @@ class CommentViewBinder(
                                 val bottomMargin = bottomMargin
                                 val topMargin = topMargin
                                 SocialBlockView(this.context).apply {
-                                    isElementsClickable = true
+                                    setElementsClickable(true)
                                     setDisplayWidth(computeMediaWidth(commentLevel))
-                                    socialType = SocialBlockView.Type.TWEET
+                                    setSocialType(SocialBlockView.Type.TWEET)
                                     tag = CommentContentMediaView.createTag(index, type)
                                     layoutParams = LinearLayoutCompat.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -14,6 +14,7 @@ import com.galnelio.app_debug.DebugFeatures
 
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 import ru.galnelio.core_utils.view.ktx.dpToPxIntSystem
+import ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener
 import ru.galnelio.feature_text_parser_api.model.Hyperlink
 import ru.galnelio.osnova.databinding.WidgetCommentContentMediaBinding
 import ru.galnelio.osnova.db.entities.DBAttach
@@ -24,6 +25,7 @@ import ru.galnelio.osnova.view.widget.blocks.SocialBlockView
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.media.MediaItem
 import ru.galnelio.osnova.view.widget.media.SubstrateMediaView
+import ru.galnelio.osnova.view.widget.media.SubstrateMediaView.Companion.fitSize
 
 /**
  * Media views are found by tag, so one built by createMediaView can be bound later by its id and
@@ -132,8 +134,12 @@ class CommentContentMediaView @JvmOverloads constructor(
         findMediaView<View>(id, position) as? SocialBlockView ?: return
     with(socialBlockView) {
       // The listeners are set even when social is null. Only setData waits for the data.
-      onHyperlinkLongClickListener = { this@CommentContentMediaView.listener?.onHyperlinkLongClick(it) }
-      mediaLongClickListener = { this@CommentContentMediaView.listener?.onMediaLongClick(it) }
+      setOnHyperlinkLongClickListener(object : OnHyperlinkLongClickListener {
+        override fun onHyperlinkLongClick(link: Hyperlink) {
+          this@CommentContentMediaView.listener?.onHyperlinkLongClick(link)
+        }
+      })
+      setMediaLongClickListener { this@CommentContentMediaView.listener?.onMediaLongClick(it) }
     }
     attach.social?.let {
       socialBlockView.setData(BlockData(it))

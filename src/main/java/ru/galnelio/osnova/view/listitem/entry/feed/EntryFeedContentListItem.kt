@@ -520,7 +520,7 @@ class EntryFeedContentListItem(
                             // The params are set on the view itself, so the plain addView below
                             // keeps them.
                             layoutParams = params(margin, margin)
-                            isElementsClickable = !isDraft
+                            setElementsClickable(!isDraft)
 
                             setDisplayWidth(width)
                             setSocialType(SocialBlockView.Type.TWEET)
@@ -541,7 +541,7 @@ class EntryFeedContentListItem(
                             } else false
 
                             tag = tag(block.type, index)
-                            isElementsClickable = !isDraft
+                            setElementsClickable(!isDraft)
 
                             setDisplayWidth(width)
                             setSocialType(SocialBlockView.Type.TELEGRAM)
@@ -951,11 +951,11 @@ class EntryFeedContentListItem(
                     DBBlock.Type.TELEGRAM -> (blockView as? SocialBlockView)?.apply {
                         // Long clicks are forwarded in drafts too. Only plain clicks and
                         // play-button clicks are redirected.
-                        mediaLongClickListener = object : MediaLongClickListener {
+                        setMediaLongClickListener(object : MediaLongClickListener {
                             override fun onMediaLongClick(item: MediaItem) {
                                 this@ViewHolder.listener.onMediaLongClick(item)
                             }
-                        }
+                        })
                         mediaClickListener = clickListener
                         mediaPlayButtonClickListener = playbackListener
 
