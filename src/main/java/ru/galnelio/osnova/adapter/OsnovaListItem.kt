@@ -9,7 +9,7 @@ interface OsnovaListItem {
     /**
      * Together with viewType this forms the adapter's view type, so equal pairs share holders.
      */
-    val contentId: Int
+    val contentId: Int get() = 0
     val viewType: Int get() = 0
     val itemId: Long get() = -1
     val isEnabled: Boolean get() = true

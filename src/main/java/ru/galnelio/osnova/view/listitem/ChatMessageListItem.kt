@@ -71,9 +71,9 @@ class ChatMessageListItem : ListItem {
       // Changes whenever any of the four flags changes, even if the message id stays the same.
       val layoutUid = Objects.hash(nameIsEnabled, avatarIsEnabled, hasMedia, isReply).toLong()
       AdapterUid(
+        -1533536327,
         message?.messageId.hashCode().toLong(),
-        layoutUid,
-        -1533536327
+        layoutUid
       )
     }
 
@@ -736,7 +736,7 @@ class ChatMessageListItem : ListItem {
      */
     override val percentHeightOnScreen: Int? get() {
       val views = getPlayableViews()
-      return views.firstOrNull()?.getPercentHeightOnScreen()
+      return views.firstOrNull()?.percentHeightOnScreen
     }
 
     override fun stopPlayback() {

@@ -29,6 +29,7 @@ import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.media.MediaItem
 import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
 import ru.galnelio.osnova.view.widget.media.SubstrateMediaView
+import ru.galnelio.osnova.view.widget.media.SubstrateMediaView.Companion.fitSize
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
 class CommentProfileContentMediaListItem(
@@ -50,12 +51,12 @@ class CommentProfileContentMediaListItem(
             // The second part hashes the attach types and ids, so a change in the attach list
             // gives a new uid rather than a content change on the same item.
             return AdapterUid(
+                369000847,
                 comment.commentId,
                 Objects.hash(
                     comment.attaches.map { it.type },
                     comment.attaches.map { it.id }
                 ).toLong(),
-                369000847,
             )
         }
 
@@ -184,8 +185,7 @@ class CommentProfileContentMediaListItem(
 
                             // Thumb sizes are converted from dp before fitting; a missing thumb
                             // passes null width and height.
-                            val pair = SubstrateMediaView.fitSize(
-                                view,
+                            val pair = view.fitSize(
                                 thumb?.width?.dpToPxIntSystem(),
                                 thumb?.height?.dpToPxIntSystem(),
                                 maxMediaWidth,
@@ -236,8 +236,10 @@ class CommentProfileContentMediaListItem(
         }
 
         override val percentHeightOnScreen: Int? get() {
-            return getPlayableViews().firstOrNull()?.getPercentHeightOnScreen()
+            return getPlayableViews().firstOrNull()?.percentHeightOnScreen
         }
+
+        override val playerCenterY: Int? get() = getPlayableViews().firstOrNull()?.playerCenterY
 
         // Only SubstrateMediaView children count, in layout order; playback and on-screen height
         // use the first one only.

@@ -86,7 +86,7 @@ class CommentProfileContentTextListItem(
         return false
     }
 
-    override fun calculatePayloads(newItem: DifferListItem): MutableList<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         val result = builder.results
 

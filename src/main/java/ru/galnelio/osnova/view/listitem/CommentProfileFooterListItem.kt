@@ -92,7 +92,7 @@ class CommentProfileFooterListItem(
         return false
     }
 
-    override fun calculatePayloads(newItem: DifferListItem): MutableList<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         val result = builder.results
 

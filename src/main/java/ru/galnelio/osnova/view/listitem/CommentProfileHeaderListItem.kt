@@ -111,7 +111,7 @@ class CommentProfileHeaderListItem(
         }
     }
 
-    override fun calculatePayloads(newItem: DifferListItem): MutableList<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         val result = builder.results
 

@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.view.listitem
 
 import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.db.pojo.CommentProfilePojo
@@ -22,7 +23,7 @@ interface CommentProfileSectionListItem {
         fun buildItems(
             comment: CommentProfilePojo,
             commentListener: Listener,
-            dynamicColors: DynamicResources,
+            dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
             reactionUiMapper: ReactionUiMapper
         ) = ArrayList<ListItem>().apply {
             // A null donate and a zero count both skip the donate row.
