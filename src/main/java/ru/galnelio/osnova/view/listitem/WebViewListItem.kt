@@ -25,38 +25,38 @@ data class WebViewListItem(
     class ViewHolder(val binding: ListitemWebviewBinding) : BaseViewHolder(binding.root) {
 
         init {
-            binding.webview.setHeightChangeListener(object : CustomWebView.HeightChangeListener {
+            binding.webView.setHeightChangeListener(object : CustomWebView.HeightChangeListener {
                 override fun onHeightChanged(height: Int) {
                     // The placeholder view's height follows the web content height.
-                    binding.fakeview.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+                    binding.fakeView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
                 }
             })
         }
 
         fun destroy() {
-            binding.webview.destroy()
+            binding.webView.destroy()
         }
 
         fun load(baseUrl: String, data: String) {
-            binding.webview.loadDataWithBaseURL(baseUrl, data, "text/html", "UTF-8", null)
+            binding.webView.loadDataWithBaseURL(baseUrl, data, "text/html", "UTF-8", null)
         }
 
         fun pause() {
-            binding.webview.onPause()
+            binding.webView.onPause()
         }
 
         fun resume() {
-            binding.webview.onResume()
+            binding.webView.onResume()
         }
 
         fun sendMessage(message: String) {
-            binding.webview.runJavascript(message)
+            binding.webView.runJavascript(message)
         }
 
         fun setListeners(settings: CustomWebView.Settings) {
-            binding.webview.webChromeClient = settings.webChromeClient
-            binding.webview.webViewClient = settings.webViewClient
-            binding.webview.setWebViewListener(settings.webViewListener)
+            binding.webView.webChromeClient = settings.webChromeClient
+            binding.webView.webViewClient = settings.webViewClient
+            binding.webView.setWebViewListener(settings.webViewListener)
         }
     }
 
@@ -107,7 +107,7 @@ data class WebViewListItem(
         // Stores the last bound holder so callers can call load, sendMessage, pause or destroy on
         // it.
         this.viewHolder = viewHolder
-        viewHolder.binding.webview.configure()
+        viewHolder.binding.webView.configure()
 
         if (!listenerNotified) {
             listener?.onReady()
