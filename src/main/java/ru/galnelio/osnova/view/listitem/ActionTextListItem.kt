@@ -123,7 +123,7 @@ data class ActionTextListItem(
         title.setTextColor(ContextCompat.getColor(context, data.textColorRes))
         // Only rows with an icon get horizontal padding: 34dp on the left clears the icon, and
         // 15dp is kept on the right.
-        if (getUid().nativeId == -1913769285) {
+        if (uid.viewType == -1913769285) {
             title.setPadding(
                 holder.itemView.findViewById<AppCompatImageView>(R.id.icon)!!.let {
                     if (it.visibility == View.VISIBLE) {

@@ -117,8 +117,7 @@ data class CommentsStartListItem(
             } else if (!isLoading && commentsCount == 0) {
                 itemView.context.getString(R.string.comments)
             } else {
-                plural(
-                    commentsCount,
+                commentsCount.plural(
                     itemView.resources.getStringArray(R.array.comments_plural),
                     "%d",
                     true

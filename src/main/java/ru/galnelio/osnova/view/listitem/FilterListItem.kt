@@ -36,7 +36,7 @@ data class FilterListItem(val data: Data) : ListItem {
     override val uid: AdapterUid
         get() = AdapterUid(-1043009551)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         holder as ViewHolder
         holder.binding.title.text = "Example text"
         // isInvisible keeps the icon's layout space, so the title does not shift when the check

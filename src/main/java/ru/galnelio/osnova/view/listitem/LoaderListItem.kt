@@ -22,9 +22,7 @@ class LoaderListItem(val key: String) : ListItem {
     override val uid: AdapterUid get() {
         return AdapterUid(
             -866036596,
-            4,
-            key.hashCode().toLong(),
-            0L
+            key.hashCode().toLong()
         )
     }
 

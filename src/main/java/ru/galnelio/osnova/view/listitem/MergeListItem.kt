@@ -25,7 +25,7 @@ class MergeListItem(
      * different ids.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(1081084031, 2, 0L, horizontalScroll.hashCode().toLong())
+        get() = AdapterUid(1081084031, optionalId = horizontalScroll.hashCode().toLong())
 
     /**
      * Last width applied. It is reused when the parent has not been measured yet.

@@ -39,9 +39,9 @@ data class MockListItem(
      * Only Comment holders are kept out of recycling; CommentProfile shares that layout but can
      * still be recycled.
      */
-    override val isAllowedToRecycle: Boolean get() = type != MockType.Comment
+    override fun canRecycle(): Boolean = type != MockType.Comment
 
-    override val isDividerEnabled: Boolean get() = false
+    val isDividerEnabled: Boolean get() = false
 
     override val uid: AdapterUid
         get() {
@@ -54,10 +54,10 @@ data class MockListItem(
                 MockType.CommentVoterShort -> -1528705015
                 MockType.CommentVoterLong -> -1434988241
             }
-            return AdapterUid(id, 6, 0L, 0L)
+            return AdapterUid(id)
         }
 
-    override fun viewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val layout = when (type) {
             MockType.Entry -> R.layout.listitem_mock_entry

@@ -19,7 +19,7 @@ class MuteLinkListItem: ListItem {
 
     class ViewHolder(val binding: ListitemMuteLinkBinding) : BaseViewHolder(binding.root)
 
-    override fun viewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(ListitemMuteLinkBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 

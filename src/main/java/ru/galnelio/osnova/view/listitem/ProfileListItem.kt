@@ -20,7 +20,7 @@ class ProfileListItem : ListItem {
 
     class ViewHolder(val binding: ListitemProfileBinding) : BaseViewHolder(binding.root)
 
-    override fun viewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(ListitemProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 

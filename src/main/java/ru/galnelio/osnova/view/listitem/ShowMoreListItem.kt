@@ -13,7 +13,7 @@ import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 class ShowMoreListItem(val entityKey: String): ListItem {
 
     override val uid: AdapterUid
-        get() = AdapterUid(798310462, 4, entityKey.hashCode().toLong(), 0L)
+        get() = AdapterUid(798310462, entityKey.hashCode().toLong())
     override fun canRecycle() = true
 
     var listener: Listener? = null
