@@ -16,7 +16,7 @@ class ProfileListItem : ListItem {
     /**
      * These holders are never recycled.
      */
-    override val isAllowedToRecycle: Boolean get() = false
+    override fun canRecycle(): Boolean = false
 
     class ViewHolder(val binding: ListitemProfileBinding) : BaseViewHolder(binding.root)
 

@@ -19,7 +19,7 @@ class SearchHistoryListItem(val data: Data) : ListItem {
 
     var listener: Listener? = null
 
-    override fun calculatePayload(newItem: DifferListItem): List<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         newItem as SearchHistoryListItem
         // Only id decides the outcome; historyText is not compared.

@@ -24,7 +24,7 @@ class ShowMoreListItem(val entityKey: String): ListItem {
         listener?.onClick(entityKey)
     }
 
-    override fun calculatePayload(newItem: DifferListItem): List<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         newItem as ShowMoreListItem
         if (entityKey == newItem.entityKey) {

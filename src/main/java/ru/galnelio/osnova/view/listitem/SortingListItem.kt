@@ -28,7 +28,7 @@ data class SortingListItem(val sortingText: Text.Resource) : ListItem {
 
     var listener: Listener? = null
 
-    override fun calculatePayload(newItem: DifferListItem): List<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         newItem as SortingListItem
         if (sortingText == newItem.sortingText) {

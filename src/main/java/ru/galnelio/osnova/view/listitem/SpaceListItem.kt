@@ -27,7 +27,7 @@ data class SpaceListItem(val data: Data): ListItem {
     override fun canRecycle(): Boolean = false
     override fun canAnimate(): Boolean = false
 
-    override fun calculatePayload(newItem: DifferListItem): List<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         // Compares data only, through data-class equality.
         if (this == newItem as SpaceListItem) {

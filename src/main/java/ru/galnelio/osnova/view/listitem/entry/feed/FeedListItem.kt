@@ -10,8 +10,6 @@ interface FeedListItem {
         EntryFeedContentListItem.Listener,
         EntryFeedFooterListItem.Listener,
         EmptyPostFeedFooterListItem.Listener {
-        fun onReplyEntry(entryId: Int)
-        fun onReplySubsite(subsiteId: Int)
         fun onOpenInBrowserClicked(entryId: Int)
     }
 }

@@ -106,11 +106,11 @@ class PostFeedHeaderListItem(
                     controls?.stop()
                 } else {
                     controls?.setTrack(
-                        trackCount = 1,
-                        trackNumber = 0,
-                        source = audioUrl,
-                        artist = authorSubsiteName,
-                        title = contentName.orEmpty()
+                        index = 0,
+                        count = 1,
+                        authorName = authorSubsiteName,
+                        coverUrl = null,
+                        url = audioUrl
                     )
                 }
             }
