@@ -39,6 +39,7 @@ import ru.galnelio.core_utils.view.ktx.dpToPxIntSystem
 import ru.galnelio.core_utils.view.ktx.setOnClickListenerWithPoint
 import ru.galnelio.core_utils.view.scaleByRatio
 import ru.galnelio.core_utils.view.scaleToFit
+import ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener
 import ru.galnelio.feature_text_parser_api.model.Hyperlink
 import ru.galnelio.osnova.databinding.ListitemChatMessageBinding
 import ru.galnelio.osnova.db.Embeds
@@ -585,15 +586,15 @@ class ChatMessageListItem : ListItem {
             when (fmType) {
               "gif" -> {
                 (blockView as? VideoView)?.also { videoView ->
-                  videoView.setTouchEnabled(true)
-                  videoView.setLongClickListener(mediaLongClickListener)
+                  videoView.touchEnabled = true
+                  videoView.longClickListener = mediaLongClickListener
                   videoView.setMedia(MediaItem.fromThumb(it.entryId, data))
                 }
               }
               else -> {
                 (blockView as? PhotoView)?.also { photoView ->
                   photoView.setTouchEnable(true)
-                  photoView.setLongClickListener(mediaLongClickListener)
+                  photoView.longClickListener = mediaLongClickListener
                   photoView.setMedia(MediaItem.fromThumb(it.entryId, data))
                 }
               }
@@ -603,8 +604,8 @@ class ChatMessageListItem : ListItem {
             val blockView = findBlockView(type, i)
 
             (blockView as? VideoView)?.also { videoView ->
-              videoView.setTouchEnabled(true)
-              videoView.setLongClickListener(mediaLongClickListener)
+              videoView.touchEnabled = true
+              videoView.longClickListener = mediaLongClickListener
               videoView.setMedia(MediaItem.fromVideo(it.entryId, it.video))
             }
           }
@@ -612,8 +613,8 @@ class ChatMessageListItem : ListItem {
             val blockView = findBlockView(type, i)
 
             (blockView as? VideoView)?.also { videoView ->
-              videoView.setTouchEnabled(true)
-              videoView.setLongClickListener(mediaLongClickListener)
+              videoView.touchEnabled = true
+              videoView.longClickListener = mediaLongClickListener
               videoView.setMedia(MediaItem.fromMovie(it.entryId, it.movie))
             }
           }
@@ -621,7 +622,7 @@ class ChatMessageListItem : ListItem {
             val blockView = findBlockView(type, i)
 
             (blockView as? LinkBlockView)?.also { linkView ->
-              linkView.setListener(SetBlocksLinkListener(listener = listener))
+              linkView.listener = SetBlocksLinkListener(listener = listener)
               linkView.setData(LinkBlockView.Data(it.link))
             }
           }
@@ -629,25 +630,29 @@ class ChatMessageListItem : ListItem {
             val blockView = findBlockView(type, i)
 
             (blockView as? SocialBlockView)?.also { socialView ->
-              socialView.setOnHyperlinkLongClickListener { link -> listener?.onLinkClick(link) }
+              socialView.setOnHyperlinkLongClickListener(object : OnHyperlinkLongClickListener {
+                override fun onHyperlinkLongClick(link: Hyperlink) { listener?.onLinkClick(link) }
+              })
               socialView.setMediaLongClickListener(mediaLongClickListener)
-              social?.also { socialView.data = BlockData(it) }
+              social?.also { socialView.setData(BlockData(it)) }
             }
           }
           "telegram" -> {
             val blockView = findBlockView(type, i)
 
             (blockView as? SocialBlockView)?.also { socialView ->
-              socialView.setOnHyperlinkLongClickListener { link -> listener?.onLinkClick(link) }
+              socialView.setOnHyperlinkLongClickListener(object : OnHyperlinkLongClickListener {
+                override fun onHyperlinkLongClick(link: Hyperlink) { listener?.onLinkClick(link) }
+              })
               socialView.setMediaLongClickListener(mediaLongClickListener)
-              social?.also { socialView.data = BlockData(it) }
+              social?.also { socialView.setData(BlockData(it)) }
             }
           }
           "universalbox" -> {
             val blockView = findBlockView(type, i)
 
             (blockView as? LinkBlockView)?.also { linkView ->
-              linkView.setListener(SetBlocksUniversalLinkListener(listener = listener))
+              linkView.listener = SetBlocksUniversalLinkListener(listener = listener)
               // A universalbox is shown through LinkBlockView, with its url and text taken from
               // the social fields.
               linkView.setData(LinkBlockView.Data(Embeds.DBBlockLink(social?.url, "Link", social?.text, null, null)))
@@ -738,6 +743,8 @@ class ChatMessageListItem : ListItem {
       val views = getPlayableViews()
       return views.firstOrNull()?.percentHeightOnScreen
     }
+
+    override val playerCenterY: Int? get() = getPlayableViews().firstOrNull()?.playerCenterY
 
     override fun stopPlayback() {
       getPlayableViews().firstOrNull()?.stopPlayback()

@@ -32,7 +32,7 @@ class TextCheckEntityListItem(
      * widened to Long.
      */
     override val uid: AdapterUid
-        get() = AdapterUid(458303338, 4, data.entityKey.hashCode().toLong(), 0L)
+        get() = AdapterUid(458303338, data.entityKey.hashCode().toLong())
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = ListitemEntityCheckTextBinding.inflate(
@@ -49,7 +49,7 @@ class TextCheckEntityListItem(
 
         viewHolder.binding.titleTextView.text = viewHolder.itemView.context.getString(data.textRes)
         // GONE rather than INVISIBLE, so an unchecked row reserves no space for the mark.
-        viewHolder.binding.checkBox.visibility = if (data.isChecked) View.VISIBLE else View.GONE
+        viewHolder.binding.checkBoxView.visibility = if (data.isChecked) View.VISIBLE else View.GONE
         // Set on every bind, replacing the listener a recycled holder kept from its previous item.
         viewHolder.binding.root.setOnClickListener {
             data.entityListener.onEntityClick(data.entityKey)
@@ -79,7 +79,7 @@ class TextCheckEntityListItem(
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
             // The tint comes from the item that created the holder and is not reapplied on bind.
-            binding.checkBox.applyDynamicIconActiveColorToImageTintColor(dynamicColors)
+            binding.checkBoxView.applyDynamicIconActiveColorToImageTintColor(dynamicColors)
         }
     }
 }

@@ -120,9 +120,7 @@ class TextSwitchEntityListItem(
      */
     override val uid: AdapterUid get() = AdapterUid(
             -1368397170,
-            4,
-            data.entityKey.hashCode().toLong(),
-            0L
+            data.entityKey.hashCode().toLong()
     )
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
