@@ -13,7 +13,7 @@ import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 class ShowMoreListItem(val entityKey: String): ListItem {
 
     override val uid: AdapterUid
-        get() = AdapterUid(798310462, 4, entityKey.hashCode().toLong(), 0L)
+        get() = AdapterUid(798310462, entityKey.hashCode().toLong())
     override fun canRecycle() = true
 
     var listener: Listener? = null
@@ -24,7 +24,7 @@ class ShowMoreListItem(val entityKey: String): ListItem {
         listener?.onClick(entityKey)
     }
 
-    override fun calculatePayload(newItem: DifferListItem): List<PayloadResult> {
+    override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
         newItem as ShowMoreListItem
         if (entityKey == newItem.entityKey) {
