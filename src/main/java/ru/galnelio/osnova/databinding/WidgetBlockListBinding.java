@@ -18,8 +18,13 @@ public final class WidgetBlockListBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
+  /** The root itself, which carries the id listLayout. */
+  @NonNull
+  public final LinearLayoutCompat listLayout;
+
   public WidgetBlockListBinding(@NonNull LinearLayoutCompat rootView) {
     this.rootView = rootView;
+    this.listLayout = rootView;
   }
 
   @Override

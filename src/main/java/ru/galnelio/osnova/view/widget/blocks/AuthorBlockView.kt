@@ -169,7 +169,7 @@ class AuthorBlockView(context: Context, attrs: AttributeSet?)
         // Summary and rating are both hidden for types 2 and 3.
         val hideSummary = summary.isNullOrEmpty() || listOf(2, 3).contains(type)
         binding.summaryText.setMarkdownText(summary, true)
-        binding.summaryText.setMarkdownDelegateClickListener(markdownDelegateClickListener)
+        binding.summaryText.markdownDelegateClickListener = markdownDelegateClickListener
         binding.summaryText.visibility = if (hideSummary) View.GONE else View.VISIBLE
         ConstraintSet().apply {
             clone(binding.userLayout)

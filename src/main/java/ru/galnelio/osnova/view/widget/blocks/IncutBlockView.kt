@@ -36,7 +36,7 @@ class IncutBlockView constructor(
 
         // Set text
         binding.textView.setMarkdownText(data.block.text?.trim(), data.inEntry)
-        binding.textView.setMarkdownDelegateClickListener(markdownDelegateClickListener)
+        binding.textView.markdownDelegateClickListener = markdownDelegateClickListener
         // Highlights are stripped only in the collapsed state.
         removeHighlights(binding.textView, !data.inEntry)
     }

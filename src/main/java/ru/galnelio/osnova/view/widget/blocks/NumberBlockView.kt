@@ -48,7 +48,7 @@ class NumberBlockView constructor(
 
         // Set text
         binding.titleText.setMarkdownText(data.block.title.trim(), data.inEntry)
-        binding.titleText.setMarkdownDelegateClickListener(markdownDelegateClickListener)
+        binding.titleText.markdownDelegateClickListener = markdownDelegateClickListener
         // As in the incut block, highlights are removed only while collapsed.
         removeHighlights(binding.titleText, !data.inEntry)
     }

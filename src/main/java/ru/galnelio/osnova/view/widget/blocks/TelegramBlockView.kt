@@ -149,7 +149,7 @@ class TelegramBlockView(
             maxLines = if (data.inEntry) Int.MAX_VALUE else 8
             ellipsize = if (data.inEntry) null else TextUtils.TruncateAt.END
             removeHighlights(!data.inEntry)
-            setMarkdownDelegateClickListener(markdownDelegateClickListener)
+            this.markdownDelegateClickListener = this@TelegramBlockView.markdownDelegateClickListener
         }
 
         with(binding.hitsTextView) {

@@ -9,6 +9,7 @@ import com.galnelio.app_debug.DebugFeatures
 
 import ru.galnelio.feature_text_parser_api.listener.OnAnchorClickListener
 import ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener
+import ru.galnelio.osnova.view.widget.OsnovaTextView
 import ru.galnelio.osnova.view.widget.media.MediaClickListener
 import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
 import ru.galnelio.osnova.view.widget.media.MediaPlayButtonClickListener
@@ -30,6 +31,7 @@ open class BlockView<T : Any>(context: Context, attrs: AttributeSet? = null) : F
     var mediaLongClickListener: MediaLongClickListener? = null
     var onHyperlinkLongClickListener: OnHyperlinkLongClickListener? = null
     var onAnchorClickListener: OnAnchorClickListener? = null
+    var markdownDelegateClickListener: OsnovaTextView.MarkdownDelegateClickListener? = null
 
     /**
      * Overrides must call super, or blockData stays unset.
