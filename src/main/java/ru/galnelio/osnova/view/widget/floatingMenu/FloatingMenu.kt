@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -15,12 +18,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import coil3.compose.AsyncImage
+import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.compose.list.ImmutableList
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.feature_reaction.component.ReactionsPopup
 import ru.galnelio.feature_reaction.ktx.rememberCountedReactions
-import ru.galnelio.feature_reaction.state.ReactionUi
 
 @Composable
 fun ReactionMenu(
@@ -47,30 +52,29 @@ fun ReactionMenu(
         FloatingItem(
             modifier = modifier,
             content = {
-                MultiCallbackAdapter(
-                    count = count,
-                    rememberedReaction = rememberedReaction,
-                    counted = counted
-                )
+                // The chosen reaction's picture, or the first one's, then the total.
+                val shown = counted.firstOrNull { it.reactionId == rememberedReaction.intValue } ?: counted.firstOrNull()
+                shown?.let { AsyncImage(it.source.url, null, Modifier.size(20.dp)) }
+                Text(count.toString(), color = AppTheme.colorScheme.textPrimary)
             },
             onClick = { showPopup = !showPopup }
         )
 
         ReactionsPopup(
-            expanded = showPopup,
-            reactions = ImmutableList(counted),
+            isVisible = showPopup,
+            list = ImmutableList(counted),
             alignment = Alignment.TopCenter,
-            onReactionClicked = { reactionUi: ReactionUi ->
-                if (reactionUi.isDonated) {
+            onClicked = { reactionId ->
+                if (counted.firstOrNull { it.reactionId == reactionId }?.isDonation == true) {
                     onDonatedReactionClicked()
                 } else {
                     // Updating the local selection first refreshes the counts and the total at
                     // once, before new data comes back from the caller.
-                    rememberedReaction.intValue = reactionUi.reactionId
-                    onReactionClicked(reactionUi.reactionId)
+                    rememberedReaction.intValue = reactionId
+                    onReactionClicked(reactionId)
                 }
             },
-            onDismiss = { showPopup = false }
+            onDismissRequest = { showPopup = false }
         )
     }
 }
@@ -109,7 +113,10 @@ fun FloatingMenu(
                 is FloatingMenuItemData.Comment -> {
                     FloatingItem(
                         modifier = Modifier.animateContentSize(),
-                        content = { ComposableDispatcher(data = it) },
+                        content = {
+                            Icon(painterResource(R.drawable.ic_comment_filled), null, Modifier.size(20.dp), AppTheme.colorScheme.textPrimary)
+                            Text(it.count.toString(), color = AppTheme.colorScheme.textPrimary)
+                        },
                         onClick = callbacks.onCommentClicked
                     )
                 }
