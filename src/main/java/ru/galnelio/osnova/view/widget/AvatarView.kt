@@ -55,7 +55,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // The indicator is a square of indicatorPadding + 2 dp, 8 dp with the default, so the
             // oval drawn in it is a circle.
             layoutParams = FrameLayout.LayoutParams((indicatorPadding + 2).dipToPxInt(context), (indicatorPadding + 2).dipToPxInt(context)).apply { gravity = Gravity.BOTTOM or Gravity.END }
-            background = DrawableHelper.instance.gradientBuilder(context).apply {
+            background = DrawableHelper.gradientBuilder(context).apply {
                 setShape(GradientDrawable.OVAL)
                 setColorRes(R.color.osnova_theme_skins_ButtonPrimaryPositive)
                 setStroke(1, R.color.osnova_theme_skins_ItemsBackground)

@@ -28,10 +28,10 @@ class HeaderBlockView @JvmOverloads constructor(
                 else -> R.style.osnova_theme_Text_1_Semibold
             })
             renderText(
-                text = data.block.text,
-                inEntry = data.inEntry,
-                isClickable = data.inEntry,
-                processor = onHyperlinkLongClickListener,
+                html = data.block.text,
+                linksEnabled = data.inEntry,
+                textSelectable = data.inEntry,
+                hyperlinkLongClickListener = onHyperlinkLongClickListener,
                 anchorClickListener = onAnchorClickListener
             )
             // Outside an entry the header is capped at 8 lines and ellipsized at the end. Inside

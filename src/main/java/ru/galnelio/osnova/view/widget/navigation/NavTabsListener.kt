@@ -18,8 +18,8 @@ class NavTabsListener(
     private val navController: NavHostController
 ) : BottomNavBar.TabsListener {
 
-    override fun onTabPreview(tabId: Int): Boolean =
-        navigation.tabsListener.onTabPreview(tabId)
+    override fun interceptTabClick(position: Int): Boolean =
+        navigation.tabsListener.interceptTabClick(position)
 
     override fun onTabSelected(tabId: Int, animated: Boolean, bundle: Bundle?): Boolean {
         // Tabs at positions 2 and 3 are only available to authorized users
@@ -101,5 +101,5 @@ class NavTabsListener(
         navController.popBackStack(navController.findRootDestination().id, false)
     }
 
-    override fun onTabLongClick(tabId: Int) = false
+    override fun onTabLongClicked(position: Int) = false
 }

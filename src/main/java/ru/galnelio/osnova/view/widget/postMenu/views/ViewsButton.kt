@@ -42,7 +42,7 @@ class ViewsButton @JvmOverloads constructor(
     fun setContent(data: PostMenuView.Data.Views) {
         composeView.setContent {
             PostViewsButton(
-                viewsCount = data.viewsCount,
+                viewsCount = data.count,
                 onlineCount = data.onlineCount,
                 onViewsClick = { callback.invoke() }
             )
