@@ -23,7 +23,7 @@ public final class FragmentListBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout2 refreshLayout;
+  public final SwipeRefreshLayout2 refresh;
 
   @NonNull
   public final OsnovaToolbar toolbar;
@@ -34,7 +34,7 @@ public final class FragmentListBinding {
     this.rootView = rootView;
     this.recyclerView = list;
     // This view is looked up as R.id.refresh, not under this field name.
-    this.refreshLayout = refresh;
+    this.refresh = refresh;
     this.toolbar = toolbar;
   }
 

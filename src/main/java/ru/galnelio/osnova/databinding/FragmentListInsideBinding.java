@@ -18,12 +18,12 @@ import ru.galnelio.osnova.view.widget.toolbar.ToolbarDividerView;
 public final class FragmentListInsideBinding implements ViewBinding {
   public final FrameLayout rootView;
 
-  public final OsnovaRecyclerView recyclerView;
+  public final OsnovaRecyclerView list;
 
   public FragmentListInsideBinding(FrameLayout rootView,
       OsnovaRecyclerView recyclerView) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.list = recyclerView;
   }
 
   public static FragmentListInsideBinding inflate(LayoutInflater inflater) {

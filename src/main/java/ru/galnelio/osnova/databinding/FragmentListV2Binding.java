@@ -28,11 +28,11 @@ import ru.galnelio.osnova.view.widget.toolbar.ToolbarDividerView;
 public final class FragmentListV2Binding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
-  public final OsnovaRecyclerView recyclerView;
+  public final OsnovaRecyclerView list;
 
-  public final SwipeRefreshLayout2 refreshLayout;
+  public final SwipeRefreshLayout2 refresh;
 
-  public final StateView2 stateView;
+  public final StateView2 stateViewContainer;
 
   public final OsnovaToolbar toolbar;
 
@@ -54,9 +54,9 @@ public final class FragmentListV2Binding implements ViewBinding {
       OsnovaEditText toolbarSearchEditText,
       MaterialTextView toolbarSearchTextView) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
-    this.stateView = stateView;
+    this.list = recyclerView;
+    this.refresh = refreshLayout;
+    this.stateViewContainer = stateView;
     this.toolbar = toolbar;
     this.toolbarDivider = toolbarDivider;
     this.toolbarSearch = toolbarSearch;

@@ -25,7 +25,7 @@ public final class ListitemCommentsStartBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialCardView sortingIconView;
+  public final MaterialCardView sortingIcon;
 
   @NonNull
   public final AppCompatImageView threadIconView;
@@ -40,7 +40,7 @@ public final class ListitemCommentsStartBinding implements ViewBinding {
       @NonNull MaterialCardView sortingIconView, @NonNull AppCompatImageView threadIconView,
       @NonNull MaterialCardView threadIconContainerView, @NonNull MaterialTextView titleView) {
     this.rootView = rootView;
-    this.sortingIconView = sortingIconView;
+    this.sortingIcon = sortingIconView;
     this.threadIconView = threadIconView;
     this.threadIconContainerView = threadIconContainerView;
     this.titleView = titleView;

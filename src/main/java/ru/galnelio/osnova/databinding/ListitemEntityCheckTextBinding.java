@@ -23,7 +23,7 @@ public final class ListitemEntityCheckTextBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatImageView checkBoxView;
+  public final AppCompatImageView checkBox;
 
   @NonNull
   public final AppCompatTextView titleTextView;
@@ -31,7 +31,7 @@ public final class ListitemEntityCheckTextBinding implements ViewBinding {
   public ListitemEntityCheckTextBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull AppCompatImageView checkBoxView, @NonNull AppCompatTextView titleTextView) {
     this.rootView = rootView;
-    this.checkBoxView = checkBoxView;
+    this.checkBox = checkBoxView;
     this.titleTextView = titleTextView;
   }
 

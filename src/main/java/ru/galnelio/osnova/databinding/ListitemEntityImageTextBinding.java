@@ -24,7 +24,7 @@ public final class ListitemEntityImageTextBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView additionalTextView;
+  public final TextView additionalText;
 
   @NonNull
   public final AppCompatImageView iconView;
@@ -39,7 +39,7 @@ public final class ListitemEntityImageTextBinding implements ViewBinding {
       @NonNull TextView additionalTextView, @NonNull AppCompatImageView iconView,
       @NonNull AppCompatTextView subtitleView, @NonNull AppCompatTextView titleView) {
     this.rootView = rootView;
-    this.additionalTextView = additionalTextView;
+    this.additionalText = additionalTextView;
     this.iconView = iconView;
     this.subtitleView = subtitleView;
     this.titleView = titleView;

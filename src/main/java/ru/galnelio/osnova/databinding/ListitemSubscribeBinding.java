@@ -28,7 +28,7 @@ public final class ListitemSubscribeBinding {
   public final AppCompatEditText emailEditText;
 
   @NonNull
-  public final AppCompatImageView okIcon;
+  public final AppCompatImageView ok;
 
   @NonNull
   public final ConstraintLayout successLayer;
@@ -45,7 +45,7 @@ public final class ListitemSubscribeBinding {
       @NonNull MaterialTextView title) {
     this.rootView = rootView;
     this.emailEditText = emailEditText;
-    this.okIcon = okIcon;
+    this.ok = okIcon;
     this.successLayer = successLayer;
   }
 

@@ -20,16 +20,16 @@ public final class ListitemWebviewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View fakeView;
+  public final View fakeview;
 
   @NonNull
-  public final CustomWebView webView;
+  public final CustomWebView webview;
 
   private ListitemWebviewBinding(@NonNull FrameLayout rootView, @NonNull View fakeView,
       @NonNull CustomWebView webView) {
     this.rootView = rootView;
-    this.fakeView = fakeView;
-    this.webView = webView;
+    this.fakeview = fakeView;
+    this.webview = webView;
   }
 
   @NonNull

@@ -30,7 +30,7 @@ public final class WidgetBlockQuizResultItemBinding implements ViewBinding {
   public final TextView percentText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView titleTextView;
 
   @NonNull
   public final AppCompatImageView userVoteView;
@@ -41,7 +41,7 @@ public final class WidgetBlockQuizResultItemBinding implements ViewBinding {
     this.rootView = rootView;
     this.progressIndicator = progressIndicator;
     this.percentText = percentText;
-    this.titleText = titleText;
+    this.titleTextView = titleText;
     this.userVoteView = userVoteView;
   }
 

@@ -30,7 +30,7 @@ public final class WidgetBlockQuizVoteItemBinding implements ViewBinding {
   public final AppCompatRadioButton radioButton;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView titleTextView;
 
   public WidgetBlockQuizVoteItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull CircularProgressIndicator progressIndicator,
@@ -38,7 +38,7 @@ public final class WidgetBlockQuizVoteItemBinding implements ViewBinding {
     this.rootView = rootView;
     this.progressIndicator = progressIndicator;
     this.radioButton = radioButton;
-    this.titleText = titleText;
+    this.titleTextView = titleText;
   }
 
   @Override

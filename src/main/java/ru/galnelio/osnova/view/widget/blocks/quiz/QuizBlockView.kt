@@ -61,14 +61,14 @@ class QuizBlockView @JvmOverloads constructor(
         items.forEach { (key, item) ->
             if (results) {
                 WidgetBlockQuizResultItemBinding.inflate(inflater, binding.resultView, true).apply {
-                    titleText.text = item.text
+                    titleTextView.text = item.text
                     percentText.text = "${item.percentage}%"
                     progressIndicator.setProgressCompat(item.percentage, isAnimateVote)
                     userVoteView.isVisible = quiz.userVotedJson?.contains(key) == true
                 }
             } else {
                 WidgetBlockQuizVoteItemBinding.inflate(inflater, binding.voteView, true).apply {
-                    titleText.text = item.text
+                    titleTextView.text = item.text
                     progressIndicator.isVisible = false
                     root.setOnClickListener { vote(this, key) }
                     radioButton.setOnClickListener { vote(this, key) }
