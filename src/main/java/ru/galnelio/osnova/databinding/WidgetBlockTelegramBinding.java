@@ -11,24 +11,77 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import ru.artrobot.siliconrus.R;
 import ru.galnelio.feature_text_parser_api.views.SimpleTextView;
+import ru.galnelio.osnova.view.widget.OsnovaTextView;
+import ru.artrobot.siliconrus.R;
 
 /**
- * This class declares no view fields, so bind only checks the eight children of
- * widget_block_telegram and the card root.
+ * Binds the Telegram post block: channel, text, media and views.
  */
 public final class WidgetBlockTelegramBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final ShapeableImageView avatarImageView;
+
+  @NonNull
+  public final MaterialTextView dateTextView;
+
+  @NonNull
+  public final Guideline guideline;
+
+  @NonNull
+  public final FrameLayout mediaLayout;
+
+  @NonNull
+  public final MaterialTextView nameTextView;
+
+  @NonNull
+  public final SimpleTextView replyTextView;
+
+  @NonNull
+  public final AppCompatImageView socialImageView;
+
+  @NonNull
+  public final SimpleTextView textView;
+
+  @NonNull
+  public final MaterialTextView titleTextView;
+
+  @NonNull
+  public final AppCompatImageView iconImageView;
+
+  @NonNull
+  public final OsnovaTextView contentTextView;
+
+  @NonNull
+  public final MaterialTextView hitsTextView;
+
+  private WidgetBlockTelegramBinding(@NonNull MaterialCardView rootView, @NonNull ShapeableImageView avatarImageView, @NonNull MaterialTextView dateTextView, @NonNull Guideline guideline, @NonNull FrameLayout mediaLayout, @NonNull MaterialTextView nameTextView, @NonNull SimpleTextView replyTextView, @NonNull AppCompatImageView socialImageView, @NonNull SimpleTextView textView, @NonNull MaterialTextView titleTextView, @NonNull AppCompatImageView iconImageView, @NonNull OsnovaTextView contentTextView, @NonNull MaterialTextView hitsTextView) {
+    this.rootView = rootView;
+    this.avatarImageView = avatarImageView;
+    this.dateTextView = dateTextView;
+    this.guideline = guideline;
+    this.mediaLayout = mediaLayout;
+    this.nameTextView = nameTextView;
+    this.replyTextView = replyTextView;
+    this.socialImageView = socialImageView;
+    this.textView = textView;
+    this.titleTextView = titleTextView;
+    this.iconImageView = iconImageView;
+    this.contentTextView = contentTextView;
+    this.hitsTextView = hitsTextView;
+  }
+
   @Override
   @NonNull
-  public View getRoot() {
-    // This binding does not keep its root view.
-    throw new UnsupportedOperationException();
+  public MaterialCardView getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -39,8 +92,6 @@ public final class WidgetBlockTelegramBinding implements ViewBinding {
   @NonNull
   public static WidgetBlockTelegramBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // parent must be non-null when attachToParent is true. LayoutParams come from parent even when
-    // the root is not attached.
     View root = inflater.inflate(R.layout.widget_block_telegram, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -50,7 +101,6 @@ public final class WidgetBlockTelegramBinding implements ViewBinding {
 
   @NonNull
   public static WidgetBlockTelegramBinding bind(@NonNull View rootView) {
-    // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
       id = R.id.avatarImageView;
@@ -65,8 +115,6 @@ public final class WidgetBlockTelegramBinding implements ViewBinding {
         break missingId;
       }
 
-      // The guideline is a required child. A layout without it fails bind like any missing visible
-      // view.
       id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
@@ -103,12 +151,32 @@ public final class WidgetBlockTelegramBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast fixes the root type to MaterialCardView. A different root throws
-      // ClassCastException instead of the missing-view error.
-      MaterialCardView root = (MaterialCardView) rootView;
-      return new WidgetBlockTelegramBinding();
+      id = R.id.titleTextView;
+      MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.iconImageView;
+      AppCompatImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
+      if (iconImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.contentTextView;
+      OsnovaTextView contentTextView = ViewBindings.findChildViewById(rootView, id);
+      if (contentTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.hitsTextView;
+      MaterialTextView hitsTextView = ViewBindings.findChildViewById(rootView, id);
+      if (hitsTextView == null) {
+        break missingId;
+      }
+
+      return new WidgetBlockTelegramBinding((MaterialCardView) rootView, avatarImageView, dateTextView, guideline, mediaLayout, nameTextView, replyTextView, socialImageView, textView, titleTextView, iconImageView, contentTextView, hitsTextView);
     }
-    // Only the first absent ID is reported, because later children were never looked up.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -8,27 +8,97 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import ru.artrobot.siliconrus.R;
 import ru.galnelio.feature_text_parser_api.views.SimpleTextView;
+import ru.galnelio.osnova.view.widget.OsnovaTextView;
+import ru.artrobot.siliconrus.R;
 
 /**
- * Declares no view fields. bind checks ten children of widget_block_twitter and a MaterialCardView
- * root.
+ * Binds the tweet block: author, text, media, likes and replies.
  */
 public final class WidgetBlockTwitterBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final ShapeableImageView avatarImageView;
+
+  @NonNull
+  public final MaterialTextView dateTextView;
+
+  @NonNull
+  public final Guideline guideline;
+
+  @NonNull
+  public final FrameLayout mediaLayout;
+
+  @NonNull
+  public final MaterialTextView nameTextView;
+
+  @NonNull
+  public final SimpleTextView replyTextView;
+
+  @NonNull
+  public final AppCompatImageView socialImageView;
+
+  @NonNull
+  public final SimpleTextView textView;
+
+  @NonNull
+  public final MaterialTextView usernameTextView;
+
+  @NonNull
+  public final AppCompatImageView verifyImageView;
+
+  @NonNull
+  public final AppCompatImageView linkImageView;
+
+  @NonNull
+  public final OsnovaTextView markdownTextView;
+
+  @NonNull
+  public final LinearLayoutCompat likesLayout;
+
+  @NonNull
+  public final MaterialTextView likesTextView;
+
+  @NonNull
+  public final LinearLayoutCompat repliesLayout;
+
+  @NonNull
+  public final MaterialTextView repliesTextView;
+
+  private WidgetBlockTwitterBinding(@NonNull MaterialCardView rootView, @NonNull ShapeableImageView avatarImageView, @NonNull MaterialTextView dateTextView, @NonNull Guideline guideline, @NonNull FrameLayout mediaLayout, @NonNull MaterialTextView nameTextView, @NonNull SimpleTextView replyTextView, @NonNull AppCompatImageView socialImageView, @NonNull SimpleTextView textView, @NonNull MaterialTextView usernameTextView, @NonNull AppCompatImageView verifyImageView, @NonNull AppCompatImageView linkImageView, @NonNull OsnovaTextView markdownTextView, @NonNull LinearLayoutCompat likesLayout, @NonNull MaterialTextView likesTextView, @NonNull LinearLayoutCompat repliesLayout, @NonNull MaterialTextView repliesTextView) {
+    this.rootView = rootView;
+    this.avatarImageView = avatarImageView;
+    this.dateTextView = dateTextView;
+    this.guideline = guideline;
+    this.mediaLayout = mediaLayout;
+    this.nameTextView = nameTextView;
+    this.replyTextView = replyTextView;
+    this.socialImageView = socialImageView;
+    this.textView = textView;
+    this.usernameTextView = usernameTextView;
+    this.verifyImageView = verifyImageView;
+    this.linkImageView = linkImageView;
+    this.markdownTextView = markdownTextView;
+    this.likesLayout = likesLayout;
+    this.likesTextView = likesTextView;
+    this.repliesLayout = repliesLayout;
+    this.repliesTextView = repliesTextView;
+  }
+
   @Override
   @NonNull
-  public View getRoot() {
-    // This binding does not keep its root view.
-    throw new UnsupportedOperationException();
+  public MaterialCardView getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -39,8 +109,6 @@ public final class WidgetBlockTwitterBinding implements ViewBinding {
   @NonNull
   public static WidgetBlockTwitterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // parent must be non-null when attachToParent is true. Attaching happens after inflation, so
-    // LayoutParams still come from parent.
     View root = inflater.inflate(R.layout.widget_block_twitter, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -50,11 +118,8 @@ public final class WidgetBlockTwitterBinding implements ViewBinding {
 
   @NonNull
   public static WidgetBlockTwitterBinding bind(@NonNull View rootView) {
-    // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
-      // Lookups run in this fixed order. When several children are absent, the error names the
-      // earliest one here, starting with avatarImageView.
       id = R.id.avatarImageView;
       ShapeableImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (avatarImageView == null) {
@@ -115,12 +180,44 @@ public final class WidgetBlockTwitterBinding implements ViewBinding {
         break missingId;
       }
 
-      // A root that is not a MaterialCardView throws ClassCastException, but only once all ten
-      // children were found.
-      MaterialCardView root = (MaterialCardView) rootView;
-      return new WidgetBlockTwitterBinding();
+      id = R.id.linkImageView;
+      AppCompatImageView linkImageView = ViewBindings.findChildViewById(rootView, id);
+      if (linkImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.markdownTextView;
+      OsnovaTextView markdownTextView = ViewBindings.findChildViewById(rootView, id);
+      if (markdownTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.likesLayout;
+      LinearLayoutCompat likesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (likesLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.likesTextView;
+      MaterialTextView likesTextView = ViewBindings.findChildViewById(rootView, id);
+      if (likesTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.repliesLayout;
+      LinearLayoutCompat repliesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (repliesLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.repliesTextView;
+      MaterialTextView repliesTextView = ViewBindings.findChildViewById(rootView, id);
+      if (repliesTextView == null) {
+        break missingId;
+      }
+
+      return new WidgetBlockTwitterBinding((MaterialCardView) rootView, avatarImageView, dateTextView, guideline, mediaLayout, nameTextView, replyTextView, socialImageView, textView, usernameTextView, verifyImageView, linkImageView, markdownTextView, likesLayout, likesTextView, repliesLayout, repliesTextView);
     }
-    // id holds the ID of the failing lookup, turned into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -53,13 +53,13 @@ class TelegramBlockView(
      */
     private val binding = WidgetBlockTelegramBinding.inflate(LayoutInflater.from(context), this, true)
     private val textClickListener = View.OnClickListener {
-        blockData.content.link?.let { context.openLink(it, LinkAction.NORMAL) }
+        blockData.block.profileLink?.let { context.openLink(it, LinkAction.NORMAL) }
     }
     private val urlClickListener = View.OnClickListener {
         // Only URLs starting with "http" are opened, which covers https too. Any other scheme
         // makes the tap do nothing.
-        blockData.content.url?.takeIf { it.startsWith("http") }?.let {
-            context.openLink(blockData.content.url.toString(), LinkAction.NORMAL)
+        blockData.block.url?.takeIf { it.startsWith("http") }?.let {
+            context.openLink(blockData.block.url.toString(), LinkAction.NORMAL)
         }
     }
 
@@ -98,7 +98,7 @@ class TelegramBlockView(
     override fun setData(data: BlockData<Embeds.DBBlockSocial>) {
         super.setData(data)
 
-        val avatarUrl = blockData.content.avatarUrl
+        val avatarUrl = blockData.block.avatar
         // An empty path is replaced with a dummy URL so that the error drawable is shown
         Picasso.get()
                 .load(if (avatarUrl.isNullOrEmpty()) "http://null" else avatarUrl)
@@ -109,7 +109,7 @@ class TelegramBlockView(
                 .into(binding.avatarImageView)
 
         with(binding.titleTextView) {
-            text = data.content.text?.let { text ->
+            text = data.block.name?.let { text ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
                 } else {
@@ -120,7 +120,7 @@ class TelegramBlockView(
         }
 
         with(binding.dateTextView) {
-            val date = data.content.date
+            val date = data.block.time
             text = date?.let {
                 // content.date holds seconds, not milliseconds.
                 DateHelper(context).formatDateLocalized(timeInSeconds = it.toLong(), dateFormatString = "d MMMM \u0432 HH:mm", removeWhiteSpace = true)
@@ -138,10 +138,10 @@ class TelegramBlockView(
         }
 
         with(binding.contentTextView) {
-            visibility = if (data.content.getDescription(context).isNullOrEmpty()) View.GONE else View.VISIBLE
+            visibility = if (data.block.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             setNativeSelectable(data.inEntry)
             setMarkdownText(
-                text = data.content.getDescription(context),
+                text = data.block.text,
                 isClickable = data.inEntry
             )
             // Non-interactive blocks show at most 8 lines, ending with an ellipsis. Interactive
@@ -153,17 +153,17 @@ class TelegramBlockView(
         }
 
         with(binding.hitsTextView) {
-            setText(data.content.hits)
+            setText(data.block.viewsCount)
         }
 
         // Clears media left from an earlier bind, so a reused view does not stack new media on top
         // of old ones.
         binding.mediaLayout.removeAllViews()
-        val mediaList = blockData.content.mediaList
+        val mediaList = blockData.block.mediaList
         // Exactly one item gets a PhotoView or VideoView sized from its thumbnail. Zero or several
         // items go to OsnovaMediaView, which then receives the whole list.
         if (mediaList.size == 1) {
-            val media = blockData.content.mediaList.first()
+            val media = blockData.block.mediaList.first()
             val thumbWidth = media.thumb?.width
             val thumbHeight = media.thumb?.height
             val resources = context.resources

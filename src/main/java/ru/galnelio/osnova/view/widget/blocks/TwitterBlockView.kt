@@ -52,7 +52,7 @@ class TwitterBlockView @JvmOverloads constructor(
     private val binding = WidgetBlockTwitterBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val textClickListener = OnClickListener {
-        blockData.block.authorUrl?.let { openLink(context, it, LinkAction.NORMAL) }
+        blockData.block.profileLink?.let { openLink(context, it, LinkAction.NORMAL) }
     }
 
     private val linkClickListener = OnClickListener {
@@ -94,7 +94,7 @@ class TwitterBlockView @JvmOverloads constructor(
         super.setData(data)
 
         with(binding.avatarImageView) {
-            val avatarUrl = blockData.block.avatarUrl
+            val avatarUrl = blockData.block.avatar
             // Picasso rejects an empty path, so a non-empty URL is passed instead; that load fails
             // and the error placeholder is shown.
             Picasso.get().load(if (avatarUrl.isNullOrEmpty()) "http://null" else avatarUrl)
@@ -106,7 +106,7 @@ class TwitterBlockView @JvmOverloads constructor(
         }
 
         with(binding.textView) {
-            text = data.block.authorName?.let {
+            text = data.block.name?.let {
                 // FROM_HTML_MODE_LEGACY exists from API 24; older devices use the deprecated
                 // one-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -137,7 +137,7 @@ class TwitterBlockView @JvmOverloads constructor(
         }
 
         with(binding.dateTextView) {
-            text = data.block.date?.let { date ->
+            text = data.block.time?.let { date ->
                 DateHelper(context).formatDateLocalized(date.toLong(), "d MMMM в HH:mm", true)
             }
 
@@ -159,11 +159,11 @@ class TwitterBlockView @JvmOverloads constructor(
         }
 
         with(binding.markdownTextView) {
-            val markdown = data.block.getMarkdownText(context)
+            val markdown = data.block.text
 
             isVisible = markdown.isNullOrEmpty().not()
             setNativeSelectable(data.inEntry)
-            setMarkdownText(data.block.getMarkdownText(context), data.inEntry)
+            setMarkdownText(data.block.text, data.inEntry)
             // Compact mode caps the tweet text at 8 lines and ends it with an ellipsis; full mode
             // shows all of it.
             maxLines = if (data.inEntry) {
@@ -184,7 +184,7 @@ class TwitterBlockView @JvmOverloads constructor(
         with(binding.likesTextView) {
             // Digits are grouped by the default locale, e.g. 12345 becomes "12,345" in English or
             // "12 345" in Russian.
-            text = "%,d".format(Locale.getDefault(), data.block.likes)
+            text = "%,d".format(Locale.getDefault(), data.block.likesCount)
         }
         if (data.inEntry) {
             binding.likesLayout.setOnClickListener(likesClickListener)
