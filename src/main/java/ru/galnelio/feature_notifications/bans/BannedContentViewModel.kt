@@ -35,12 +35,8 @@ class BannedContentViewModel(
      */
     val parsedTextState = mutableStateOf(
         textParser.parseToAnnotatedString(
-            html = param.message.orEmpty(),
-            metadata = HtmlLinksMetadata(
-                color = themeResourcesProvider.getColor(R.color.text_active),
-                maxImages = 24,
-                parseNativeLinks = true
-            )
+            text = param.message.orEmpty(),
+            metadata = HtmlLinksMetadata(color = R.color.text_active)
         )
     )
 
@@ -61,20 +57,20 @@ class BannedContentViewModel(
         // The load runs once per instance, starts in init and is cancelled with viewModelScope.
         viewModelScope.launch {
             val useCaseParam = GetBannedContentUseCase.Param(
-                entityType = param.entityType,
-                id = param.entityId
+                type = param.entityType,
+                contentId = param.entityId
             )
 
             bannedContentUseCase.executeCatching(useCaseParam)
                 .onSuccess { content ->
                     mutableContentState.value = when (content) {
                         is BannedContent.Comment -> {
-                            BannedContentState.Content.Comment(commentUiMapper.convert(content.value))
+                            BannedContentState.Content.Comment(commentUiMapper.convert(content.comment))
                         }
                         is BannedContent.Post -> {
-                            val postUi = postUiMapper.convert(content.value)
+                            val postUi = postUiMapper.convert(content.post)
                             // The embed is keyed by the post's own id.
-                            BannedContentState.Content.Post(EmbedBlockUi(content.value.id, postUi))
+                            BannedContentState.Content.Post(EmbedBlockUi(content.post.id, postUi))
                         }
                     }
                 }
