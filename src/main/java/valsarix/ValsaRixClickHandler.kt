@@ -105,7 +105,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 } catch (e: Exception) {
                     // Any failure here is only logged. Sharing below still runs if an earlier dump
                     // for today exists.
-                    Timber.a.b(e)
+                    Timber.e(e)
                 }
 
                 val fileName = FileLogging.todayDate
@@ -222,7 +222,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                         )
                     }
                 } catch (throwable: Exception) {
-                    Timber.a.b(throwable)
+                    Timber.e(throwable)
                 }
             }
             10 -> {

@@ -18,7 +18,7 @@ class EmailFragmentCallback(
     override fun invoke(arg: Any?) {
         when (caseIndex) {
             0 -> fragment.apply {
-                findNavController().h()
+                findNavController().popBackStack()
             }
 
             1 -> fragment.apply {
@@ -36,7 +36,7 @@ class EmailFragmentCallback(
             }
 
             else -> fragment.apply {
-                findNavController().h()
+                findNavController().popBackStack()
             }
         }
     }

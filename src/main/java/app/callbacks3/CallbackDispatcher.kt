@@ -84,7 +84,7 @@ class CallbackDispatcher(
         when (kind) {
             0 -> {
                 val f = target as PreferencesSpecialAbilitiesFragment
-                f.findNavController().h()
+                f.findNavController().popBackStack()
                 return Unit
             }
             1 -> {
@@ -108,7 +108,7 @@ class CallbackDispatcher(
             }
             4 -> {
                 val f = target as SubsiteRulesFragment
-                f.findNavController().h()
+                f.findNavController().popBackStack()
                 return Unit
             }
             5 -> {
@@ -126,7 +126,7 @@ class CallbackDispatcher(
             }
             7 -> {
                 val f = target as UserReactionsFragment
-                f.findNavController().h()
+                f.findNavController().popBackStack()
                 return Unit
             }
             8 -> {
@@ -146,12 +146,12 @@ class CallbackDispatcher(
                 // CloseTap is logged only outside the restoring flow. Navigation runs in both
                 // cases.
                 if (!f.args.restoring.get()) f.analyticsManager.logEvent(CloseTap)
-                f.findNavController().h()
+                f.findNavController().popBackStack()
                 return Unit
             }
             11 -> {
                 val f = target as SubsiteSubscribersFragment
-                f.findNavController().h()
+                f.findNavController().popBackStack()
                 return Unit
             }
             12 -> {
@@ -269,12 +269,12 @@ class CallbackDispatcher(
             }
             21 -> {
                 val f = target as EmailSentFragment
-                f.findNavController().h()
+                f.findNavController().popBackStack()
                 return Unit
             }
             22 -> {
                 val f = target as TopBlogsFragment
-                f.findNavController().h()
+                f.findNavController().popBackStack()
                 return Unit
             }
             23 -> {
@@ -285,7 +285,7 @@ class CallbackDispatcher(
             }
             24 -> {
                 val f = target as TopicsFragment
-                f.findNavController().h()
+                f.findNavController().popBackStack()
                 return Unit
             }
             25 -> {
@@ -303,7 +303,7 @@ class CallbackDispatcher(
             }
             27 -> {
                 val f = target as EmailSignUpFragment
-                f.findNavController().h()
+                f.findNavController().popBackStack()
                 return Unit
             }
             28 -> {

@@ -41,7 +41,7 @@ internal class SignInSignUpClickListener(
                 // When shouldPopOnSwitch is set, h() is called on the nav controller instead of
                 // navigating to a new screen with the SignUp type.
                 if (fragment.shouldPopOnSwitch.value) {
-                    fragment.findNavController().h()
+                    fragment.findNavController().popBackStack()
                 } else {
                     val directions: NavDirections = SignInSignUpFragmentDirections.actionToSignInSignUp(
                             SignInSignUpFragment.AuthType.SignUp)
@@ -113,7 +113,7 @@ internal class SignInSignUpClickListener(
                 // When shouldPopOnSwitch is set, h() is called instead of navigating to a new
                 // screen with the SignIn type.
                 if (fragment.shouldPopOnSwitch.value) {
-                    fragment.findNavController().h()
+                    fragment.findNavController().popBackStack()
                 } else {
                     val directions: NavDirections = SignInSignUpFragmentDirections.actionToSignInSignUp(
                             SignInSignUpFragment.AuthType.SignIn)

@@ -16,12 +16,12 @@ internal class SignInSignUpCloseListener(
     override fun invoke(p1: View): Any = when (kind) {
         0 -> {
             fragment.analyticsManager.trackEvent(AnalyticsEvent.Auth.SignUp.CloseTap)
-            fragment.findNavController().h()
+            fragment.findNavController().popBackStack()
             Unit
         }
         else -> {
             fragment.analyticsManager.trackEvent(AnalyticsEvent.Auth.SignIn.BackTap)
-            fragment.findNavController().h()
+            fragment.findNavController().popBackStack()
             Unit
         }
     }

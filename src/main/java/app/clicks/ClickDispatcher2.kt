@@ -201,7 +201,7 @@ class ClickDispatcher2(
 									"ARG_IMAGE_HEIGHT" to (media?.thumb?.height ?: 0)
 								))
 							}
-						} catch (e: Exception) { Timber.a.b(e) }
+						} catch (e: Exception) { Timber.e(e) }
 						// This runs even when building the transition extras failed, because that
 						// failure is only logged.
 						context.startActivity(intent)
@@ -212,7 +212,7 @@ class ClickDispatcher2(
 				listener?.onBadgeClick(badgeId)
 			}
 			10 -> (c_view as PostStatisticFragment).run {
-				findNavController().h()
+				findNavController().popBackStack()
 			}
 			11 -> (c_view as PreferencesAccountFragment).binding!!.run {
 				recycler.o0(0)

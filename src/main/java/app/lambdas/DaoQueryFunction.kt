@@ -75,16 +75,16 @@ class DaoQueryFunction(
                     val _result: DBBadge?
                     if (_stmt.step()) {
                         val _tmpId: String
-                        _tmpId = _stmt.C0(_columnIndexOfId)
+                        _tmpId = _stmt.getText(_columnIndexOfId)
                         val _tmpType: String
-                        _tmpType = _stmt.C0(_columnIndexOfType)
+                        _tmpType = _stmt.getText(_columnIndexOfType)
                         val _tmpStaticUuid: String
-                        _tmpStaticUuid = _stmt.C0(_columnIndexOfStaticUuid)
+                        _tmpStaticUuid = _stmt.getText(_columnIndexOfStaticUuid)
                         val _tmpAnimatedUuid: String?
                         if (_stmt.isNull(_columnIndexOfAnimatedUuid)) {
                             _tmpAnimatedUuid = null
                         } else {
-                            _tmpAnimatedUuid = _stmt.C0(_columnIndexOfAnimatedUuid)
+                            _tmpAnimatedUuid = _stmt.getText(_columnIndexOfAnimatedUuid)
                         }
                         _result = DBBadge(
                             id = _tmpId,
@@ -116,16 +116,16 @@ class DaoQueryFunction(
                     while (_stmt.step()) {
                         val _item: DBBadge
                         val _tmpId: String
-                        _tmpId = _stmt.C0(_columnIndexOfId)
+                        _tmpId = _stmt.getText(_columnIndexOfId)
                         val _tmpType: String
-                        _tmpType = _stmt.C0(_columnIndexOfType)
+                        _tmpType = _stmt.getText(_columnIndexOfType)
                         val _tmpStaticUuid: String
-                        _tmpStaticUuid = _stmt.C0(_columnIndexOfStaticUuid)
+                        _tmpStaticUuid = _stmt.getText(_columnIndexOfStaticUuid)
                         val _tmpAnimatedUuid: String?
                         if (_stmt.isNull(_columnIndexOfAnimatedUuid)) {
                             _tmpAnimatedUuid = null
                         } else {
-                            _tmpAnimatedUuid = _stmt.C0(_columnIndexOfAnimatedUuid)
+                            _tmpAnimatedUuid = _stmt.getText(_columnIndexOfAnimatedUuid)
                         }
                         _item = DBBadge(
                             id = _tmpId,
@@ -201,12 +201,12 @@ class DaoQueryFunction(
                         if (_stmt.isNull(_columnIndexOfType)) {
                             _tmpType = null
                         } else {
-                            _tmpType = _stmt.C0(_columnIndexOfType)
+                            _tmpType = _stmt.getText(_columnIndexOfType)
                         }
                         val _tmpDate: Long
                         _tmpDate = _stmt.getLong(_columnIndexOfDate)
                         val _tmpInAppTagName: String
-                        _tmpInAppTagName = _stmt.C0(_columnIndexOfInAppTagName)
+                        _tmpInAppTagName = _stmt.getText(_columnIndexOfInAppTagName)
                         _item = DBBookmark(
                             bid = _tmpBid,
                             id = _tmpId,
@@ -449,12 +449,12 @@ class DaoQueryFunction(
                     val _result: GifDb?
                     if (_stmt.step()) {
                         val _tmpLeonardoUuid: String
-                        _tmpLeonardoUuid = _stmt.C0(_columnIndexOfLeonardoUuid)
+                        _tmpLeonardoUuid = _stmt.getText(_columnIndexOfLeonardoUuid)
                         val _tmpTenorId: String?
                         if (_stmt.isNull(_columnIndexOfTenorId)) {
                             _tmpTenorId = null
                         } else {
-                            _tmpTenorId = _stmt.C0(_columnIndexOfTenorId)
+                            _tmpTenorId = _stmt.getText(_columnIndexOfTenorId)
                         }
                         val _tmpWidth: Int
                         // width and height are stored as integers and narrowed from Long to Int,
@@ -466,18 +466,18 @@ class DaoQueryFunction(
                         if (_stmt.isNull(_columnIndexOfSourceUrl)) {
                             _tmpSourceUrl = null
                         } else {
-                            _tmpSourceUrl = _stmt.C0(_columnIndexOfSourceUrl)
+                            _tmpSourceUrl = _stmt.getText(_columnIndexOfSourceUrl)
                         }
                         val _tmpPreviewUrl: String?
                         if (_stmt.isNull(_columnIndexOfPreviewUrl)) {
                             _tmpPreviewUrl = null
                         } else {
-                            _tmpPreviewUrl = _stmt.C0(_columnIndexOfPreviewUrl)
+                            _tmpPreviewUrl = _stmt.getText(_columnIndexOfPreviewUrl)
                         }
                         val _tmpDateLastUsedTimestamp: Long
                         _tmpDateLastUsedTimestamp = _stmt.getLong(_columnIndexOfDateLastUsedTimestamp)
                         val _tmpAndropov: String
-                        _tmpAndropov = _stmt.C0(_columnIndexOfAndropov)
+                        _tmpAndropov = _stmt.getText(_columnIndexOfAndropov)
                         _result = GifDb(
                             leonardoUuid = _tmpLeonardoUuid,
                             tenorId = _tmpTenorId,

@@ -12,7 +12,7 @@ class RepostsClickHandler(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         when (kind) {
-            0 -> fragment.findNavController().h()
+            0 -> fragment.findNavController().popBackStack()
             else -> {
                 val model = fragment.viewModel
                 // The page value may be any Number and is narrowed to Int. A null value fails the

@@ -27,7 +27,7 @@ class SubsiteClickHandler(val fragment: SubsiteFragment, val caseIndex: Int) : F
                 // The cast makes a non-View argument throw ClassCastException before navigation
                 // runs.
                 p1 as View
-                fragment.findNavController().h()
+                fragment.findNavController().popBackStack()
             }
         }
     }

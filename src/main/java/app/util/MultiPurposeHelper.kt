@@ -299,9 +299,9 @@ class MultiPurposeHelper(val kind: Int) :
     override fun onComplete(task: Task<Any?>) {
             if (task.isSuccessful) {
                 // The outcome is only logged; a failed task is not rethrown.
-                Timber.a.a("Initialization fetching got successfully")
+                Timber.d("Initialization fetching got successfully")
             } else {
-                Timber.a.a("Initialization fetching got unsuccessfully")
+                Timber.d("Initialization fetching got unsuccessfully")
             }
     }
 

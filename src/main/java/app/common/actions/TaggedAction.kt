@@ -107,7 +107,7 @@ class TaggedAction(
                 "donation_registration_request",
                 bundleOf("donation_registration_result_success" to true)
             )
-            view.findNavController().h()
+            view.findNavController().popBackStack()
             Unit
         }
         3 -> {

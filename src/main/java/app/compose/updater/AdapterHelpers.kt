@@ -152,17 +152,17 @@ class AdapterHelpers(
 
         @JvmStatic
         fun applyToThreeIndices(statement: SQLiteStatement, first: Int, second: Int, third: Int) {
-            statement.m(first)
-            statement.m(second)
-            statement.m(third)
+            statement.bindNull(first)
+            statement.bindNull(second)
+            statement.bindNull(third)
         }
 
         @JvmStatic
         fun applyToFourIndices(statement: SQLiteStatement, first: Int, second: Int, third: Int, fourth: Int) {
-            statement.m(first)
-            statement.m(second)
-            statement.m(third)
-            statement.m(fourth)
+            statement.bindNull(first)
+            statement.bindNull(second)
+            statement.bindNull(third)
+            statement.bindNull(fourth)
         }
 
         @JvmStatic

@@ -85,16 +85,16 @@ class CommentQuery(val tag: String, val dao: CommentsDao_Impl, val kind: Int) : 
             while (statement.step()) {
                 // put replaces any earlier value, so rows sharing an entityHash leave a single
                 // key. The null is a placeholder until the fetch calls run.
-                entryPojosMap.put(statement.C0(entityHashIndex), null)
-                authorPojosMap.put(statement.C0(entityHashIndex), null)
+                entryPojosMap.put(statement.getText(entityHashIndex), null)
+                authorPojosMap.put(statement.getText(entityHashIndex), null)
 
-                val _tmpKey = statement.C0(entityHashIndex)
+                val _tmpKey = statement.getText(entityHashIndex)
                 // The check keeps an existing list, so rows with the same hash share one
                 // collection instead of each row replacing it.
                 if (!attachesMap.containsKey(_tmpKey)) {
                     attachesMap.put(_tmpKey, mutableListOf())
                 }
-                val _tmpKey_1 = statement.C0(reactionEntityHashIndex)
+                val _tmpKey_1 = statement.getText(reactionEntityHashIndex)
                 if (!reactionMap.containsKey(_tmpKey_1)) {
                     reactionMap.put(_tmpKey_1, mutableListOf())
                 }
@@ -177,7 +177,7 @@ class CommentQuery(val tag: String, val dao: CommentsDao_Impl, val kind: Int) : 
                 if (statement.isNull(attachesIndex)) {
                     _tmpAttaches = null
                 } else {
-                    _tmpAttaches = statement.C0(attachesIndex)
+                    _tmpAttaches = statement.getText(attachesIndex)
                 }
                 val _tmpLevel: Int?
                 if (statement.isNull(levelIndex)) {
@@ -245,7 +245,7 @@ class CommentQuery(val tag: String, val dao: CommentsDao_Impl, val kind: Int) : 
                 if (statement.isNull(textIndex)) {
                     _tmpText = null
                 } else {
-                    _tmpText = statement.C0(textIndex)
+                    _tmpText = statement.getText(textIndex)
                 }
                 val _tmpIsPeekIgnoredComment: Boolean?
                 val _tmp_7: Int?
@@ -272,13 +272,13 @@ class CommentQuery(val tag: String, val dao: CommentsDao_Impl, val kind: Int) : 
                 val _tmpInAppPosition: Int
                 _tmpInAppPosition = statement.getLong(inAppPositionIndex).toInt()
                 val _tmpInAppTagName: String
-                _tmpInAppTagName = statement.C0(inAppTagNameIndex)
+                _tmpInAppTagName = statement.getText(inAppTagNameIndex)
                 val _tmpInAppSaveForever: Boolean
                 _tmpInAppSaveForever = statement.getLong(inAppSaveForever).toInt() != 0
                 val _tmpEntityHash: String
-                _tmpEntityHash = statement.C0(entityHashIndex)
+                _tmpEntityHash = statement.getText(entityHashIndex)
                 val _tmpReactionEntityHash: String
-                _tmpReactionEntityHash = statement.C0(reactionEntityHashIndex)
+                _tmpReactionEntityHash = statement.getText(reactionEntityHashIndex)
                 // etcControls is null only when all four columns are NULL. If any one of them is
                 // set, all four are read as flags.
                 val _tmpEtcControls: Embeds.CommentEtcControls?
@@ -332,18 +332,18 @@ class CommentQuery(val tag: String, val dao: CommentsDao_Impl, val kind: Int) : 
                 // Entry and author are looked up by entityHash and stay nullable. A key that still
                 // holds its placeholder gives null.
                 val _tmpEntity: CommentPOJO.EntryPojo?
-                _tmpEntity = entryPojosMap.get(statement.C0(entityHashIndex))
+                _tmpEntity = entryPojosMap.get(statement.getText(entityHashIndex))
                 val _tmpAuthor: CommentPOJO.AuthorPojo?
-                _tmpAuthor = authorPojosMap.get(statement.C0(entityHashIndex))
+                _tmpAuthor = authorPojosMap.get(statement.getText(entityHashIndex))
                 val _tmpAttachesCollection: List<DBAttach>
                 val _tmpKey_2: String
-                _tmpKey_2 = statement.C0(entityHashIndex)
+                _tmpKey_2 = statement.getText(entityHashIndex)
                 // getValue throws NoSuchElementException for an absent key. Every entityHash and
                 // reactionEntityHash read in this pass was given a list in the first pass.
                 _tmpAttachesCollection = attachesMap.getValue(_tmpKey_2)
                 val _tmpCollectionReactionCounters: List<ReactionCounterDb>
                 val _tmpKey_3: String
-                _tmpKey_3 = statement.C0(reactionEntityHashIndex)
+                _tmpKey_3 = statement.getText(reactionEntityHashIndex)
                 _tmpCollectionReactionCounters = reactionMap.getValue(_tmpKey_3)
                 // Arguments are positional. _tmpAttaches goes after _tmpText even though it is
                 // read before _tmpLevel, so the order must follow the CommentPOJO constructor, not
@@ -386,14 +386,14 @@ class CommentQuery(val tag: String, val dao: CommentsDao_Impl, val kind: Int) : 
             while (statement.step()) {
                 // Same key collection as the full path, so duplicate hashes collapse to one key
                 // each.
-                entryPojosMap.put(statement.C0(entityHashIndex), null)
-                authorPojosMap.put(statement.C0(entityHashIndex), null)
+                entryPojosMap.put(statement.getText(entityHashIndex), null)
+                authorPojosMap.put(statement.getText(entityHashIndex), null)
 
-                val _tmpKey = statement.C0(entityHashIndex)
+                val _tmpKey = statement.getText(entityHashIndex)
                 if (!attachesMap.containsKey(_tmpKey)) {
                     attachesMap.put(_tmpKey, mutableListOf())
                 }
-                val _tmpKey_1 = statement.C0(reactionEntityHashIndex)
+                val _tmpKey_1 = statement.getText(reactionEntityHashIndex)
                 if (!reactionMap.containsKey(_tmpKey_1)) {
                     reactionMap.put(_tmpKey_1, mutableListOf())
                 }
@@ -421,9 +421,9 @@ class CommentQuery(val tag: String, val dao: CommentsDao_Impl, val kind: Int) : 
                 val _tmpDate: Long? = if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex)
                 val _tmpEntryId: Int? =
                     if (statement.isNull(entryIdIndex)) null else statement.getLong(entryIdIndex).toInt()
-                val _tmpText: String? = if (statement.isNull(textIndex)) null else statement.C0(textIndex)
-                val _tmpEntityHash: String = statement.C0(entityHashIndex)
-                val _tmpReactionEntityHash: String = statement.C0(reactionEntityHashIndex)
+                val _tmpText: String? = if (statement.isNull(textIndex)) null else statement.getText(textIndex)
+                val _tmpEntityHash: String = statement.getText(entityHashIndex)
+                val _tmpReactionEntityHash: String = statement.getText(reactionEntityHashIndex)
                 val _tmpDonate: Embeds.Donate?
                 if (!statement.isNull(donateCountIndex)) {
                     val _tmpDonateCount: Int = statement.getLong(donateCountIndex).toInt()
@@ -441,11 +441,11 @@ class CommentQuery(val tag: String, val dao: CommentsDao_Impl, val kind: Int) : 
                 }
                 // Gives null for an entry or author with no stored value. The getValue calls below
                 // throw on a missing key, and the first pass added every key they read.
-                val _tmpEntity: CommentProfilePojo.EntryPojo? = entryPojosMap.get(statement.C0(entityHashIndex))
-                val _tmpAuthor: CommentProfilePojo.AuthorPojo? = authorPojosMap.get(statement.C0(entityHashIndex))
-                val _tmpAttachesCollection: List<DBAttach> = attachesMap.getValue(statement.C0(entityHashIndex))
+                val _tmpEntity: CommentProfilePojo.EntryPojo? = entryPojosMap.get(statement.getText(entityHashIndex))
+                val _tmpAuthor: CommentProfilePojo.AuthorPojo? = authorPojosMap.get(statement.getText(entityHashIndex))
+                val _tmpAttachesCollection: List<DBAttach> = attachesMap.getValue(statement.getText(entityHashIndex))
                 val _tmpCollectionReactionCounters: List<ReactionCounterDb> =
-                    reactionMap.getValue(statement.C0(reactionEntityHashIndex))
+                    reactionMap.getValue(statement.getText(reactionEntityHashIndex))
                 // CommentProfilePojo takes entryId before commentId, so this order must stay in
                 // step with its constructor.
                 _result.add(CommentProfilePojo(_tmpEntryId,_tmpCommentId,_tmpAuthorId,_tmpDate,_tmpText,_tmpEntityHash,_tmpReactionEntityHash,_tmpDonate,_tmpDonation,_tmpEntity,_tmpAuthor,_tmpAttachesCollection,_tmpCollectionReactionCounters))

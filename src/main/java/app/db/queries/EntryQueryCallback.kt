@@ -145,21 +145,21 @@ class EntryQueryCallback(
                     // related map then holds every key the mapping pass will look up, and each map
                     // can be filled by one loader call instead of one query per row.
                     while (_stmt.step()) {
-                        val _tmpKey: String = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        val _tmpKey: String = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         // The null value is only a placeholder for the loader to replace. A hash
                         // repeated across rows overwrites null with null, so each distinct hash
                         // appears once.
                         __subsitesCollectionAuthor.put(_tmpKey, null as DBSubsite?)
-                        val _tmpKey_1: String = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        val _tmpKey_1: String = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         __subsitesCollectionSubsite.put(_tmpKey_1, null as DBSubsite?)
-                        val _tmpKey_2: String = _stmt.C0(_columnIndexOfEntityHash)
+                        val _tmpKey_2: String = _stmt.getText(_columnIndexOfEntityHash)
                         // The guard keeps exactly one list per distinct entityHash. Two rows with
                         // the same hash therefore get the same List instance later, not two equal
                         // copies.
                         if (!__blocksCollectionEntityHash.containsKey(_tmpKey_2)) {
                             __blocksCollectionEntityHash.put(_tmpKey_2, ArrayList<DBBlock>())
                         }
-                        val _tmpKey_3: String = _stmt.C0(_columnIndexOfReactionEntityHash)
+                        val _tmpKey_3: String = _stmt.getText(_columnIndexOfReactionEntityHash)
                         if (!__reactionCountersCollectionEntityHash.containsKey(_tmpKey_3)) {
                             __reactionCountersCollectionEntityHash.put(_tmpKey_3, ArrayList<ReactionCounterDb>())
                         }
@@ -197,7 +197,7 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfTitle)) {
                             _tmpTitle = null
                         } else {
-                            _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         }
                         // Dates stay Long with no narrowing, unlike the Int ids above.
                         val _tmpDate: Long?
@@ -249,7 +249,7 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfAudioUrl)) {
                             _tmpAudioUrl = null
                         } else {
-                            _tmpAudioUrl = _stmt.C0(_columnIndexOfAudioUrl)
+                            _tmpAudioUrl = _stmt.getText(_columnIndexOfAudioUrl)
                         }
                         val _tmpIsBlur: Boolean
                         val _tmp_6: Int
@@ -266,18 +266,18 @@ class EntryQueryCallback(
                         // reactionEntityHash is read as a non-null String with no isNull check, as
                         // are inAppTagName and the three other hash columns below.
                         val _tmpReactionEntityHash: String
-                        _tmpReactionEntityHash = _stmt.C0(_columnIndexOfReactionEntityHash)
+                        _tmpReactionEntityHash = _stmt.getText(_columnIndexOfReactionEntityHash)
                         val _tmpUrl: String?
                         if (_stmt.isNull(_columnIndexOfUrl)) {
                             _tmpUrl = null
                         } else {
-                            _tmpUrl = _stmt.C0(_columnIndexOfUrl)
+                            _tmpUrl = _stmt.getText(_columnIndexOfUrl)
                         }
                         val _tmpWarningFromEditor: String?
                         if (_stmt.isNull(_columnIndexOfWarningFromEditor)) {
                             _tmpWarningFromEditor = null
                         } else {
-                            _tmpWarningFromEditor = _stmt.C0(_columnIndexOfWarningFromEditor)
+                            _tmpWarningFromEditor = _stmt.getText(_columnIndexOfWarningFromEditor)
                         }
                         val _tmpIsRemovedByUserRequest: Boolean
                         val _tmp_9: Int
@@ -299,31 +299,31 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfPopularCommentText)) {
                             _tmpPopularCommentText = null
                         } else {
-                            _tmpPopularCommentText = _stmt.C0(_columnIndexOfPopularCommentText)
+                            _tmpPopularCommentText = _stmt.getText(_columnIndexOfPopularCommentText)
                         }
                         val _tmpPopularCommentAvatarUuid: String?
                         if (_stmt.isNull(_columnIndexOfPopularCommentAvatarUuid)) {
                             _tmpPopularCommentAvatarUuid = null
                         } else {
-                            _tmpPopularCommentAvatarUuid = _stmt.C0(_columnIndexOfPopularCommentAvatarUuid)
+                            _tmpPopularCommentAvatarUuid = _stmt.getText(_columnIndexOfPopularCommentAvatarUuid)
                         }
                         val _tmpPopularCommentAvatarType: String?
                         if (_stmt.isNull(_columnIndexOfPopularCommentAvatarType)) {
                             _tmpPopularCommentAvatarType = null
                         } else {
-                            _tmpPopularCommentAvatarType = _stmt.C0(_columnIndexOfPopularCommentAvatarType)
+                            _tmpPopularCommentAvatarType = _stmt.getText(_columnIndexOfPopularCommentAvatarType)
                         }
                         val _tmpStatGroup: String?
                         if (_stmt.isNull(_columnIndexOfStatGroup)) {
                             _tmpStatGroup = null
                         } else {
-                            _tmpStatGroup = _stmt.C0(_columnIndexOfStatGroup)
+                            _tmpStatGroup = _stmt.getText(_columnIndexOfStatGroup)
                         }
                         val _tmpSource: String?
                         if (_stmt.isNull(_columnIndexOfSource)) {
                             _tmpSource = null
                         } else {
-                            _tmpSource = _stmt.C0(_columnIndexOfSource)
+                            _tmpSource = _stmt.getText(_columnIndexOfSource)
                         }
                         val _tmpIsExistSummaryContent: Boolean
                         val _tmp_11: Int
@@ -333,7 +333,7 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfSummaryContent)) {
                             _tmpSummaryContent = null
                         } else {
-                            _tmpSummaryContent = _stmt.C0(_columnIndexOfSummaryContent)
+                            _tmpSummaryContent = _stmt.getText(_columnIndexOfSummaryContent)
                         }
                         // The nullable summaryContent text is passed to the converter as it is.
                         // How that text becomes a list, including what a NULL becomes, is decided
@@ -348,15 +348,15 @@ class EntryQueryCallback(
                         val _tmpInAppPosition: Int
                         _tmpInAppPosition = _stmt.getLong(_columnIndexOfInAppPosition).toInt()
                         val _tmpInAppTagName: String
-                        _tmpInAppTagName = _stmt.C0(_columnIndexOfInAppTagName)
+                        _tmpInAppTagName = _stmt.getText(_columnIndexOfInAppTagName)
                         val _tmpEntityHash: String
                         // These are the same hash values that were used as map keys in the first
                         // pass; they are stored on the result as plain strings.
-                        _tmpEntityHash = _stmt.C0(_columnIndexOfEntityHash)
+                        _tmpEntityHash = _stmt.getText(_columnIndexOfEntityHash)
                         val _tmpAuthorEntityHash: String
-                        _tmpAuthorEntityHash = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        _tmpAuthorEntityHash = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         val _tmpSubsiteEntityHash: String
-                        _tmpSubsiteEntityHash = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        _tmpSubsiteEntityHash = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         // Html is null only when both html_layout and html_version are NULL. If
                         // just one is set, an Html is still built with the other part null; for
                         // example, a set layout with a NULL version gives Html(layout, null).
@@ -368,13 +368,13 @@ class EntryQueryCallback(
                             if (_stmt.isNull(_columnIndexOfHtmlLayout)) {
                                 _tmpLayout = null
                             } else {
-                                _tmpLayout = _stmt.C0(_columnIndexOfHtmlLayout)
+                                _tmpLayout = _stmt.getText(_columnIndexOfHtmlLayout)
                             }
                             val _tmpVersion: String?
                             if (_stmt.isNull(_columnIndexOfHtmlVersion)) {
                                 _tmpVersion = null
                             } else {
-                                _tmpVersion = _stmt.C0(_columnIndexOfHtmlVersion)
+                                _tmpVersion = _stmt.getText(_columnIndexOfHtmlVersion)
                             }
                             _tmpHtml = Html(_tmpLayout, _tmpVersion)
                         }
@@ -492,31 +492,31 @@ class EntryQueryCallback(
                             if (_stmt.isNull(_columnIndexOfWho)) {
                                 _tmpWho = null
                             } else {
-                                _tmpWho = _stmt.C0(_columnIndexOfWho)
+                                _tmpWho = _stmt.getText(_columnIndexOfWho)
                             }
                             val _tmpText: String?
                             if (_stmt.isNull(_columnIndexOfText)) {
                                 _tmpText = null
                             } else {
-                                _tmpText = _stmt.C0(_columnIndexOfText)
+                                _tmpText = _stmt.getText(_columnIndexOfText)
                             }
                             val _tmpUntil: String?
                             if (_stmt.isNull(_columnIndexOfUntil)) {
                                 _tmpUntil = null
                             } else {
-                                _tmpUntil = _stmt.C0(_columnIndexOfUntil)
+                                _tmpUntil = _stmt.getText(_columnIndexOfUntil)
                             }
                             val _tmpReason: String?
                             if (_stmt.isNull(_columnIndexOfReason)) {
                                 _tmpReason = null
                             } else {
-                                _tmpReason = _stmt.C0(_columnIndexOfReason)
+                                _tmpReason = _stmt.getText(_columnIndexOfReason)
                             }
                             val _tmpType: String?
                             if (_stmt.isNull(_columnIndexOfType)) {
                                 _tmpType = null
                             } else {
-                                _tmpType = _stmt.C0(_columnIndexOfType)
+                                _tmpType = _stmt.getText(_columnIndexOfType)
                             }
                             _tmpCommentEditor = EntryCommentEditor(_tmpEnabled, _tmpWho, _tmpText,
                                 _tmpUntil, _tmpReason, _tmpType)
@@ -538,13 +538,13 @@ class EntryQueryCallback(
                             if (_stmt.isNull(_columnIndexOfTitle_1)) {
                                 _tmpTitle_2 = null
                             } else {
-                                _tmpTitle_2 = _stmt.C0(_columnIndexOfTitle_1)
+                                _tmpTitle_2 = _stmt.getText(_columnIndexOfTitle_1)
                             }
                             val _tmpAuthorName: String?
                             if (_stmt.isNull(_columnIndexOfAuthorName)) {
                                 _tmpAuthorName = null
                             } else {
-                                _tmpAuthorName = _stmt.C0(_columnIndexOfAuthorName)
+                                _tmpAuthorName = _stmt.getText(_columnIndexOfAuthorName)
                             }
                             // The constructor takes id, title, authorName, isNotAvailable. That is
                             // not the column order, which puts isNotAvailable second.
@@ -569,24 +569,24 @@ class EntryQueryCallback(
                         // null yields a null subsite rather than an exception.
                         val _tmpAuthorSubsite: DBSubsite?
                         val _tmp_21: String
-                        _tmp_21 = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        _tmp_21 = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         _tmpAuthorSubsite = __subsitesCollectionAuthor.get(_tmp_21)
                         val _tmpSubsite: DBSubsite?
                         val _tmp_22: String
-                        _tmp_22 = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        _tmp_22 = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         _tmpSubsite = __subsitesCollectionSubsite.get(_tmp_22)
                         // getValue throws NoSuchElementException when the key is absent. Here that
                         // cannot happen, because the first pass put an entry for every entityHash
                         // of this same rewound result. If the first pass stops adding a key, or
                         // the two passes read different rows, this lookup fails instead of
                         // returning an empty list.
-                        val _tmpBlocksCollection: List<DBBlock> = _stmt.C0(_columnIndexOfEntityHash)
+                        val _tmpBlocksCollection: List<DBBlock> = _stmt.getText(_columnIndexOfEntityHash)
                             .let { key -> __blocksCollectionEntityHash.getValue(key) }
                         // The same rule applies as for blocks: every reactionEntityHash read here
                         // was inserted in the first pass, so getValue finds it. Rows sharing a
                         // reaction hash share one list.
                         val _tmpReactionCounters: List<ReactionCounterDb> =
-                            _stmt.C0(_columnIndexOfReactionEntityHash)
+                            _stmt.getText(_columnIndexOfReactionEntityHash)
                                 .let { key -> __reactionCountersCollectionEntityHash.getValue(key) }
                         // The arguments are positional and do not follow the column order. For
                         // example, isDisabledAd and isAudioAvailable come after subsiteEntityHash,
@@ -702,15 +702,15 @@ class EntryQueryCallback(
                     // The key pass covers every matching row, including rows the mapping step
                     // never reads.
                     while (_stmt.step()) {
-                        val _tmpKey: String = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        val _tmpKey: String = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         __subsitesCollectionAuthor.put(_tmpKey, null as DBSubsite?)
-                        val _tmpKey_1: String = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        val _tmpKey_1: String = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         __subsitesCollectionSubsite.put(_tmpKey_1, null as DBSubsite?)
-                        val _tmpKey_2: String = _stmt.C0(_columnIndexOfEntityHash)
+                        val _tmpKey_2: String = _stmt.getText(_columnIndexOfEntityHash)
                         if (!__blocksCollectionEntityHash.containsKey(_tmpKey_2)) {
                             __blocksCollectionEntityHash.put(_tmpKey_2, ArrayList<DBBlock>())
                         }
-                        val _tmpKey_3: String = _stmt.C0(_columnIndexOfReactionEntityHash)
+                        val _tmpKey_3: String = _stmt.getText(_columnIndexOfReactionEntityHash)
                         if (!__reactionCountersCollectionEntityHash.containsKey(_tmpKey_3)) {
                             __reactionCountersCollectionEntityHash.put(_tmpKey_3, ArrayList<ReactionCounterDb>())
                         }
@@ -737,7 +737,7 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfTitle)) {
                             _tmpTitle = null
                         } else {
-                            _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         }
                         val _tmpDate: Long?
                         if (_stmt.isNull(_columnIndexOfDate)) {
@@ -785,7 +785,7 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfAudioUrl)) {
                             _tmpAudioUrl = null
                         } else {
-                            _tmpAudioUrl = _stmt.C0(_columnIndexOfAudioUrl)
+                            _tmpAudioUrl = _stmt.getText(_columnIndexOfAudioUrl)
                         }
                         val _tmpIsBlur: Boolean
                         val _tmp_6: Int
@@ -800,18 +800,18 @@ class EntryQueryCallback(
                         _tmp_8 = _stmt.getLong(_columnIndexOfIsAudioAvailable).toInt()
                         _tmpIsAudioAvailable = _tmp_8 != 0
                         val _tmpReactionEntityHash: String
-                        _tmpReactionEntityHash = _stmt.C0(_columnIndexOfReactionEntityHash)
+                        _tmpReactionEntityHash = _stmt.getText(_columnIndexOfReactionEntityHash)
                         val _tmpUrl: String?
                         if (_stmt.isNull(_columnIndexOfUrl)) {
                             _tmpUrl = null
                         } else {
-                            _tmpUrl = _stmt.C0(_columnIndexOfUrl)
+                            _tmpUrl = _stmt.getText(_columnIndexOfUrl)
                         }
                         val _tmpWarningFromEditor: String?
                         if (_stmt.isNull(_columnIndexOfWarningFromEditor)) {
                             _tmpWarningFromEditor = null
                         } else {
-                            _tmpWarningFromEditor = _stmt.C0(_columnIndexOfWarningFromEditor)
+                            _tmpWarningFromEditor = _stmt.getText(_columnIndexOfWarningFromEditor)
                         }
                         val _tmpIsRemovedByUserRequest: Boolean
                         val _tmp_9: Int
@@ -831,31 +831,31 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfPopularCommentText)) {
                             _tmpPopularCommentText = null
                         } else {
-                            _tmpPopularCommentText = _stmt.C0(_columnIndexOfPopularCommentText)
+                            _tmpPopularCommentText = _stmt.getText(_columnIndexOfPopularCommentText)
                         }
                         val _tmpPopularCommentAvatarUuid: String?
                         if (_stmt.isNull(_columnIndexOfPopularCommentAvatarUuid)) {
                             _tmpPopularCommentAvatarUuid = null
                         } else {
-                            _tmpPopularCommentAvatarUuid = _stmt.C0(_columnIndexOfPopularCommentAvatarUuid)
+                            _tmpPopularCommentAvatarUuid = _stmt.getText(_columnIndexOfPopularCommentAvatarUuid)
                         }
                         val _tmpPopularCommentAvatarType: String?
                         if (_stmt.isNull(_columnIndexOfPopularCommentAvatarType)) {
                             _tmpPopularCommentAvatarType = null
                         } else {
-                            _tmpPopularCommentAvatarType = _stmt.C0(_columnIndexOfPopularCommentAvatarType)
+                            _tmpPopularCommentAvatarType = _stmt.getText(_columnIndexOfPopularCommentAvatarType)
                         }
                         val _tmpStatGroup: String?
                         if (_stmt.isNull(_columnIndexOfStatGroup)) {
                             _tmpStatGroup = null
                         } else {
-                            _tmpStatGroup = _stmt.C0(_columnIndexOfStatGroup)
+                            _tmpStatGroup = _stmt.getText(_columnIndexOfStatGroup)
                         }
                         val _tmpSource: String?
                         if (_stmt.isNull(_columnIndexOfSource)) {
                             _tmpSource = null
                         } else {
-                            _tmpSource = _stmt.C0(_columnIndexOfSource)
+                            _tmpSource = _stmt.getText(_columnIndexOfSource)
                         }
                         val _tmpIsExistSummaryContent: Boolean
                         val _tmp_11: Int
@@ -865,7 +865,7 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfSummaryContent)) {
                             _tmpSummaryContent = null
                         } else {
-                            _tmpSummaryContent = _stmt.C0(_columnIndexOfSummaryContent)
+                            _tmpSummaryContent = _stmt.getText(_columnIndexOfSummaryContent)
                         }
                         val _tmpSummaryContent_1: List<String>? =
                             EntityTypeConverter.splitElements(_tmpSummaryContent)
@@ -876,13 +876,13 @@ class EntryQueryCallback(
                         val _tmpInAppPosition: Int
                         _tmpInAppPosition = _stmt.getLong(_columnIndexOfInAppPosition).toInt()
                         val _tmpInAppTagName: String
-                        _tmpInAppTagName = _stmt.C0(_columnIndexOfInAppTagName)
+                        _tmpInAppTagName = _stmt.getText(_columnIndexOfInAppTagName)
                         val _tmpEntityHash: String
-                        _tmpEntityHash = _stmt.C0(_columnIndexOfEntityHash)
+                        _tmpEntityHash = _stmt.getText(_columnIndexOfEntityHash)
                         val _tmpAuthorEntityHash: String
-                        _tmpAuthorEntityHash = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        _tmpAuthorEntityHash = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         val _tmpSubsiteEntityHash: String
-                        _tmpSubsiteEntityHash = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        _tmpSubsiteEntityHash = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         val _tmpHtml: Html?
                         if (_stmt.isNull(_columnIndexOfHtmlLayout) && _stmt.isNull(_columnIndexOfHtmlVersion)) {
                             _tmpHtml = null
@@ -891,13 +891,13 @@ class EntryQueryCallback(
                             if (_stmt.isNull(_columnIndexOfHtmlLayout)) {
                                 _tmpLayout = null
                             } else {
-                                _tmpLayout = _stmt.C0(_columnIndexOfHtmlLayout)
+                                _tmpLayout = _stmt.getText(_columnIndexOfHtmlLayout)
                             }
                             val _tmpVersion: String?
                             if (_stmt.isNull(_columnIndexOfHtmlVersion)) {
                                 _tmpVersion = null
                             } else {
-                                _tmpVersion = _stmt.C0(_columnIndexOfHtmlVersion)
+                                _tmpVersion = _stmt.getText(_columnIndexOfHtmlVersion)
                             }
                             _tmpHtml = Html(_tmpLayout, _tmpVersion)
                         }
@@ -998,31 +998,31 @@ class EntryQueryCallback(
                             if (_stmt.isNull(_columnIndexOfWho)) {
                                 _tmpWho = null
                             } else {
-                                _tmpWho = _stmt.C0(_columnIndexOfWho)
+                                _tmpWho = _stmt.getText(_columnIndexOfWho)
                             }
                             val _tmpText: String?
                             if (_stmt.isNull(_columnIndexOfText)) {
                                 _tmpText = null
                             } else {
-                                _tmpText = _stmt.C0(_columnIndexOfText)
+                                _tmpText = _stmt.getText(_columnIndexOfText)
                             }
                             val _tmpUntil: String?
                             if (_stmt.isNull(_columnIndexOfUntil)) {
                                 _tmpUntil = null
                             } else {
-                                _tmpUntil = _stmt.C0(_columnIndexOfUntil)
+                                _tmpUntil = _stmt.getText(_columnIndexOfUntil)
                             }
                             val _tmpReason: String?
                             if (_stmt.isNull(_columnIndexOfReason)) {
                                 _tmpReason = null
                             } else {
-                                _tmpReason = _stmt.C0(_columnIndexOfReason)
+                                _tmpReason = _stmt.getText(_columnIndexOfReason)
                             }
                             val _tmpType: String?
                             if (_stmt.isNull(_columnIndexOfType)) {
                                 _tmpType = null
                             } else {
-                                _tmpType = _stmt.C0(_columnIndexOfType)
+                                _tmpType = _stmt.getText(_columnIndexOfType)
                             }
                             _tmpCommentEditor = EntryCommentEditor(_tmpEnabled, _tmpWho, _tmpText,
                                 _tmpUntil, _tmpReason, _tmpType)
@@ -1042,13 +1042,13 @@ class EntryQueryCallback(
                             if (_stmt.isNull(_columnIndexOfTitle_1)) {
                                 _tmpTitle_2 = null
                             } else {
-                                _tmpTitle_2 = _stmt.C0(_columnIndexOfTitle_1)
+                                _tmpTitle_2 = _stmt.getText(_columnIndexOfTitle_1)
                             }
                             val _tmpAuthorName: String?
                             if (_stmt.isNull(_columnIndexOfAuthorName)) {
                                 _tmpAuthorName = null
                             } else {
-                                _tmpAuthorName = _stmt.C0(_columnIndexOfAuthorName)
+                                _tmpAuthorName = _stmt.getText(_columnIndexOfAuthorName)
                             }
                             _tmpRepost = DBRepost(_tmpId_1, _tmpTitle_2, _tmpAuthorName, _tmpIsNotAvailable)
                         }
@@ -1066,18 +1066,18 @@ class EntryQueryCallback(
                         }
                         val _tmpAuthorSubsite: DBSubsite?
                         val _tmp_21: String
-                        _tmp_21 = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        _tmp_21 = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         _tmpAuthorSubsite = __subsitesCollectionAuthor.get(_tmp_21)
                         val _tmpSubsite: DBSubsite?
                         val _tmp_22: String
-                        _tmp_22 = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        _tmp_22 = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         _tmpSubsite = __subsitesCollectionSubsite.get(_tmp_22)
                         // getValue relies on the first pass having added this entityHash; both
                         // passes read the same rewound statement.
-                        val _tmpBlocksCollection: List<DBBlock> = _stmt.C0(_columnIndexOfEntityHash)
+                        val _tmpBlocksCollection: List<DBBlock> = _stmt.getText(_columnIndexOfEntityHash)
                             .let { key -> __blocksCollectionEntityHash.getValue(key) }
                         val _tmpReactionCounters: List<ReactionCounterDb> =
-                            _stmt.C0(_columnIndexOfReactionEntityHash)
+                            _stmt.getText(_columnIndexOfReactionEntityHash)
                                 .let { key -> __reactionCountersCollectionEntityHash.getValue(key) }
                         // The argument order is the same as in the first branch and must track
                         // EntryPOJO's parameters.
@@ -1176,15 +1176,15 @@ class EntryQueryCallback(
                     // The key pass gathers the hashes of all reposting rows, so each relation
                     // loader runs once for the whole list.
                     while (_stmt.step()) {
-                        val _tmpKey: String = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        val _tmpKey: String = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         __subsitesCollectionAuthor.put(_tmpKey, null as SubsitePojoMini?)
-                        val _tmpKey_1: String = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        val _tmpKey_1: String = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         __subsitesCollectionSubsite.put(_tmpKey_1, null as SubsitePojoMini?)
-                        val _tmpKey_2: String = _stmt.C0(_columnIndexOfEntityHash)
+                        val _tmpKey_2: String = _stmt.getText(_columnIndexOfEntityHash)
                         if (!__blocksCollectionEntityHash.containsKey(_tmpKey_2)) {
                             __blocksCollectionEntityHash.put(_tmpKey_2, ArrayList<DBBlock>())
                         }
-                        val _tmpKey_3: String = _stmt.C0(_columnIndexOfReactionEntityHash)
+                        val _tmpKey_3: String = _stmt.getText(_columnIndexOfReactionEntityHash)
                         if (!__reactionCountersCollectionEntityHash.containsKey(_tmpKey_3)) {
                             __reactionCountersCollectionEntityHash.put(_tmpKey_3, ArrayList<ReactionCounterDb>())
                         }
@@ -1213,7 +1213,7 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfTitle)) {
                             _tmpTitle = null
                         } else {
-                            _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         }
                         val _tmpDate: Long?
                         if (_stmt.isNull(_columnIndexOfDate)) {
@@ -1251,7 +1251,7 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfAudioUrl)) {
                             _tmpAudioUrl = null
                         } else {
-                            _tmpAudioUrl = _stmt.C0(_columnIndexOfAudioUrl)
+                            _tmpAudioUrl = _stmt.getText(_columnIndexOfAudioUrl)
                         }
                         val _tmpIsBlur: Boolean
                         val _tmp_5: Int
@@ -1267,12 +1267,12 @@ class EntryQueryCallback(
                         _tmp_7 = _stmt.getLong(_columnIndexOfHasAllCoverBlocks).toInt()
                         _tmpHasAllCoverBlocks = _tmp_7 != 0
                         val _tmpReactionEntityHash: String
-                        _tmpReactionEntityHash = _stmt.C0(_columnIndexOfReactionEntityHash)
+                        _tmpReactionEntityHash = _stmt.getText(_columnIndexOfReactionEntityHash)
                         val _tmpWarningFromEditor: String?
                         if (_stmt.isNull(_columnIndexOfWarningFromEditor)) {
                             _tmpWarningFromEditor = null
                         } else {
-                            _tmpWarningFromEditor = _stmt.C0(_columnIndexOfWarningFromEditor)
+                            _tmpWarningFromEditor = _stmt.getText(_columnIndexOfWarningFromEditor)
                         }
                         val _tmpIsRemovedByUserRequest: Boolean
                         val _tmp_8: Int
@@ -1292,31 +1292,31 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfPopularCommentText)) {
                             _tmpPopularCommentText = null
                         } else {
-                            _tmpPopularCommentText = _stmt.C0(_columnIndexOfPopularCommentText)
+                            _tmpPopularCommentText = _stmt.getText(_columnIndexOfPopularCommentText)
                         }
                         val _tmpPopularCommentAvatarUuid: String?
                         if (_stmt.isNull(_columnIndexOfPopularCommentAvatarUuid)) {
                             _tmpPopularCommentAvatarUuid = null
                         } else {
-                            _tmpPopularCommentAvatarUuid = _stmt.C0(_columnIndexOfPopularCommentAvatarUuid)
+                            _tmpPopularCommentAvatarUuid = _stmt.getText(_columnIndexOfPopularCommentAvatarUuid)
                         }
                         val _tmpPopularCommentAvatarType: String?
                         if (_stmt.isNull(_columnIndexOfPopularCommentAvatarType)) {
                             _tmpPopularCommentAvatarType = null
                         } else {
-                            _tmpPopularCommentAvatarType = _stmt.C0(_columnIndexOfPopularCommentAvatarType)
+                            _tmpPopularCommentAvatarType = _stmt.getText(_columnIndexOfPopularCommentAvatarType)
                         }
                         val _tmpStatGroup: String?
                         if (_stmt.isNull(_columnIndexOfStatGroup)) {
                             _tmpStatGroup = null
                         } else {
-                            _tmpStatGroup = _stmt.C0(_columnIndexOfStatGroup)
+                            _tmpStatGroup = _stmt.getText(_columnIndexOfStatGroup)
                         }
                         val _tmpSource: String?
                         if (_stmt.isNull(_columnIndexOfSource)) {
                             _tmpSource = null
                         } else {
-                            _tmpSource = _stmt.C0(_columnIndexOfSource)
+                            _tmpSource = _stmt.getText(_columnIndexOfSource)
                         }
                         val _tmpIsExistSummaryContent: Boolean
                         val _tmp_10: Int
@@ -1329,17 +1329,17 @@ class EntryQueryCallback(
                         val _tmpInAppPosition: Int
                         _tmpInAppPosition = _stmt.getLong(_columnIndexOfInAppPosition).toInt()
                         val _tmpInAppTagName: String
-                        _tmpInAppTagName = _stmt.C0(_columnIndexOfInAppTagName)
+                        _tmpInAppTagName = _stmt.getText(_columnIndexOfInAppTagName)
                         val _tmpEntityHash: String
-                        _tmpEntityHash = _stmt.C0(_columnIndexOfEntityHash)
+                        _tmpEntityHash = _stmt.getText(_columnIndexOfEntityHash)
                         // This holds the same reactionEntityHash value read above; it is the copy
                         // passed to the constructor.
                         val _tmpReactionEntityHash_1: String
                         _tmpReactionEntityHash_1 = _tmpReactionEntityHash
                         val _tmpAuthorEntityHash: String
-                        _tmpAuthorEntityHash = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        _tmpAuthorEntityHash = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         val _tmpSubsiteEntityHash: String
-                        _tmpSubsiteEntityHash = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        _tmpSubsiteEntityHash = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         val _tmpCounters: EntryCounters?
                         if (_stmt.isNull(_columnIndexOfCountersComments) && _stmt.isNull(_columnIndexOfCountersFavorites) &&
                             _stmt.isNull(_columnIndexOfCountersReposts) && _stmt.isNull(_columnIndexOfCountersHits) &&
@@ -1409,13 +1409,13 @@ class EntryQueryCallback(
                             if (_stmt.isNull(_columnIndexOfTitle_1)) {
                                 _tmpTitle_2 = null
                             } else {
-                                _tmpTitle_2 = _stmt.C0(_columnIndexOfTitle_1)
+                                _tmpTitle_2 = _stmt.getText(_columnIndexOfTitle_1)
                             }
                             val _tmpAuthorName: String?
                             if (_stmt.isNull(_columnIndexOfAuthorName)) {
                                 _tmpAuthorName = null
                             } else {
-                                _tmpAuthorName = _stmt.C0(_columnIndexOfAuthorName)
+                                _tmpAuthorName = _stmt.getText(_columnIndexOfAuthorName)
                             }
                             _tmpRepost = DBRepost(_tmpId_1, _tmpTitle_2, _tmpAuthorName, _tmpIsNotAvailable)
                         }
@@ -1433,18 +1433,18 @@ class EntryQueryCallback(
                         }
                         val _tmpAuthorSubsite: SubsitePojoMini?
                         val _tmp_14: String
-                        _tmp_14 = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        _tmp_14 = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         _tmpAuthorSubsite = __subsitesCollectionAuthor.get(_tmp_14)
                         val _tmpSubsite: SubsitePojoMini?
                         val _tmp_15: String
-                        _tmp_15 = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        _tmp_15 = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         _tmpSubsite = __subsitesCollectionSubsite.get(_tmp_15)
                         // Every entityHash read here was added to the map in the first pass, so
                         // getValue finds it.
-                        val _tmpBlocksCollection: List<DBBlock> = _stmt.C0(_columnIndexOfEntityHash)
+                        val _tmpBlocksCollection: List<DBBlock> = _stmt.getText(_columnIndexOfEntityHash)
                             .let { key -> __blocksCollectionEntityHash.getValue(key) }
                         val _tmpReactionCounters: List<ReactionCounterDb> =
-                            _stmt.C0(_columnIndexOfReactionEntityHash)
+                            _stmt.getText(_columnIndexOfReactionEntityHash)
                                 .let { key -> __reactionCountersCollectionEntityHash.getValue(key) }
                         // EntryPojoMini takes isBlur, hasAllCoverBlocks and isAudioAvailable
                         // before audioUrl, which is not the column order. Arguments must follow
@@ -1536,15 +1536,15 @@ class EntryQueryCallback(
                     val __blocksCollectionEntityHash: ArrayMap<String, List<DBBlock>> = ArrayMap<String, List<DBBlock>>()
                     val __reactionCountersCollectionEntityHash: ArrayMap<String, List<ReactionCounterDb>> = ArrayMap<String, List<ReactionCounterDb>>()
                     while (_stmt.step()) {
-                        val _tmpKey: String = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        val _tmpKey: String = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         __subsitesCollectionAuthor.put(_tmpKey, null as SubsitePojoMini?)
-                        val _tmpKey_1: String = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        val _tmpKey_1: String = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         __subsitesCollectionSubsite.put(_tmpKey_1, null as SubsitePojoMini?)
-                        val _tmpKey_2: String = _stmt.C0(_columnIndexOfEntityHash)
+                        val _tmpKey_2: String = _stmt.getText(_columnIndexOfEntityHash)
                         if (!__blocksCollectionEntityHash.containsKey(_tmpKey_2)) {
                             __blocksCollectionEntityHash.put(_tmpKey_2, ArrayList<DBBlock>())
                         }
-                        val _tmpKey_3: String = _stmt.C0(_columnIndexOfReactionEntityHash)
+                        val _tmpKey_3: String = _stmt.getText(_columnIndexOfReactionEntityHash)
                         if (!__reactionCountersCollectionEntityHash.containsKey(_tmpKey_3)) {
                             __reactionCountersCollectionEntityHash.put(_tmpKey_3, ArrayList<ReactionCounterDb>())
                         }
@@ -1568,7 +1568,7 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfTitle)) {
                             _tmpTitle = null
                         } else {
-                            _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         }
                         val _tmpDate: Long?
                         if (_stmt.isNull(_columnIndexOfDate)) {
@@ -1606,7 +1606,7 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfAudioUrl)) {
                             _tmpAudioUrl = null
                         } else {
-                            _tmpAudioUrl = _stmt.C0(_columnIndexOfAudioUrl)
+                            _tmpAudioUrl = _stmt.getText(_columnIndexOfAudioUrl)
                         }
                         val _tmpIsBlur: Boolean
                         val _tmp_5: Int
@@ -1621,12 +1621,12 @@ class EntryQueryCallback(
                         _tmp_7 = _stmt.getLong(_columnIndexOfHasAllCoverBlocks).toInt()
                         _tmpHasAllCoverBlocks = _tmp_7 != 0
                         val _tmpReactionEntityHash: String
-                        _tmpReactionEntityHash = _stmt.C0(_columnIndexOfReactionEntityHash)
+                        _tmpReactionEntityHash = _stmt.getText(_columnIndexOfReactionEntityHash)
                         val _tmpWarningFromEditor: String?
                         if (_stmt.isNull(_columnIndexOfWarningFromEditor)) {
                             _tmpWarningFromEditor = null
                         } else {
-                            _tmpWarningFromEditor = _stmt.C0(_columnIndexOfWarningFromEditor)
+                            _tmpWarningFromEditor = _stmt.getText(_columnIndexOfWarningFromEditor)
                         }
                         val _tmpIsRemovedByUserRequest: Boolean
                         val _tmp_8: Int
@@ -1646,31 +1646,31 @@ class EntryQueryCallback(
                         if (_stmt.isNull(_columnIndexOfPopularCommentText)) {
                             _tmpPopularCommentText = null
                         } else {
-                            _tmpPopularCommentText = _stmt.C0(_columnIndexOfPopularCommentText)
+                            _tmpPopularCommentText = _stmt.getText(_columnIndexOfPopularCommentText)
                         }
                         val _tmpPopularCommentAvatarUuid: String?
                         if (_stmt.isNull(_columnIndexOfPopularCommentAvatarUuid)) {
                             _tmpPopularCommentAvatarUuid = null
                         } else {
-                            _tmpPopularCommentAvatarUuid = _stmt.C0(_columnIndexOfPopularCommentAvatarUuid)
+                            _tmpPopularCommentAvatarUuid = _stmt.getText(_columnIndexOfPopularCommentAvatarUuid)
                         }
                         val _tmpPopularCommentAvatarType: String?
                         if (_stmt.isNull(_columnIndexOfPopularCommentAvatarType)) {
                             _tmpPopularCommentAvatarType = null
                         } else {
-                            _tmpPopularCommentAvatarType = _stmt.C0(_columnIndexOfPopularCommentAvatarType)
+                            _tmpPopularCommentAvatarType = _stmt.getText(_columnIndexOfPopularCommentAvatarType)
                         }
                         val _tmpStatGroup: String?
                         if (_stmt.isNull(_columnIndexOfStatGroup)) {
                             _tmpStatGroup = null
                         } else {
-                            _tmpStatGroup = _stmt.C0(_columnIndexOfStatGroup)
+                            _tmpStatGroup = _stmt.getText(_columnIndexOfStatGroup)
                         }
                         val _tmpSource: String?
                         if (_stmt.isNull(_columnIndexOfSource)) {
                             _tmpSource = null
                         } else {
-                            _tmpSource = _stmt.C0(_columnIndexOfSource)
+                            _tmpSource = _stmt.getText(_columnIndexOfSource)
                         }
                         val _tmpIsExistSummaryContent: Boolean
                         val _tmp_10: Int
@@ -1683,13 +1683,13 @@ class EntryQueryCallback(
                         val _tmpInAppPosition: Int
                         _tmpInAppPosition = _stmt.getLong(_columnIndexOfInAppPosition).toInt()
                         val _tmpInAppTagName: String
-                        _tmpInAppTagName = _stmt.C0(_columnIndexOfInAppTagName)
+                        _tmpInAppTagName = _stmt.getText(_columnIndexOfInAppTagName)
                         val _tmpEntityHash: String
-                        _tmpEntityHash = _stmt.C0(_columnIndexOfEntityHash)
+                        _tmpEntityHash = _stmt.getText(_columnIndexOfEntityHash)
                         val _tmpAuthorEntityHash: String
-                        _tmpAuthorEntityHash = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        _tmpAuthorEntityHash = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         val _tmpSubsiteEntityHash: String
-                        _tmpSubsiteEntityHash = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        _tmpSubsiteEntityHash = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         val _tmpCounters: EntryCounters?
                         if (_stmt.isNull(_columnIndexOfCountersComments) && _stmt.isNull(_columnIndexOfCountersFavorites) &&
                             _stmt.isNull(_columnIndexOfCountersReposts) && _stmt.isNull(_columnIndexOfCountersHits) &&
@@ -1759,13 +1759,13 @@ class EntryQueryCallback(
                             if (_stmt.isNull(_columnIndexOfTitle_1)) {
                                 _tmpTitle_2 = null
                             } else {
-                                _tmpTitle_2 = _stmt.C0(_columnIndexOfTitle_1)
+                                _tmpTitle_2 = _stmt.getText(_columnIndexOfTitle_1)
                             }
                             val _tmpAuthorName: String?
                             if (_stmt.isNull(_columnIndexOfAuthorName)) {
                                 _tmpAuthorName = null
                             } else {
-                                _tmpAuthorName = _stmt.C0(_columnIndexOfAuthorName)
+                                _tmpAuthorName = _stmt.getText(_columnIndexOfAuthorName)
                             }
                             _tmpRepost = DBRepost(_tmpId_1, _tmpTitle_2, _tmpAuthorName, _tmpIsNotAvailable)
                         }
@@ -1783,18 +1783,18 @@ class EntryQueryCallback(
                         }
                         val _tmpAuthorSubsite: SubsitePojoMini?
                         val _tmp_14: String
-                        _tmp_14 = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                        _tmp_14 = _stmt.getText(_columnIndexOfAuthorEntityHash)
                         _tmpAuthorSubsite = __subsitesCollectionAuthor.get(_tmp_14)
                         val _tmpSubsite: SubsitePojoMini?
                         val _tmp_15: String
-                        _tmp_15 = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                        _tmp_15 = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                         _tmpSubsite = __subsitesCollectionSubsite.get(_tmp_15)
                         // This lookup depends on the first pass having inserted the key, as in the
                         // other branches.
-                        val _tmpBlocksCollection: List<DBBlock> = _stmt.C0(_columnIndexOfEntityHash)
+                        val _tmpBlocksCollection: List<DBBlock> = _stmt.getText(_columnIndexOfEntityHash)
                             .let { key -> __blocksCollectionEntityHash.getValue(key) }
                         val _tmpReactionCounters: List<ReactionCounterDb> =
-                            _stmt.C0(_columnIndexOfReactionEntityHash)
+                            _stmt.getText(_columnIndexOfReactionEntityHash)
                                 .let { key -> __reactionCountersCollectionEntityHash.getValue(key) }
                         // The parameter order is the same as the list branch, with
                         // reactionEntityHash passed directly.

@@ -134,7 +134,7 @@ class EntryQueryFunction(
                 val _result: MutableList<DBEntry> = mutableListOf<DBEntry>()
                 // Each loop pass maps the current row into one DBEntry, in the sort order of the
                 // query. When no rows match, the result is an empty list, not null.
-                while (_stmt.W0()) {
+                while (_stmt.step()) {
                     val _tmpId: Int
                     // id, authorId and subsiteId are read as 64-bit values and narrowed with
                     // toInt, which keeps only the low 32 bits. 4294967297 becomes 1, and
@@ -149,7 +149,7 @@ class EntryQueryFunction(
                         _tmpTitle = null
                     }
                     else {
-                        _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                        _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                     }
                     val _tmpDate: Long?
                     if (_stmt.isNull(_columnIndexOfDate)) {
@@ -204,7 +204,7 @@ class EntryQueryFunction(
                         _tmpAudioUrl = null
                     }
                     else {
-                        _tmpAudioUrl = _stmt.C0(_columnIndexOfAudioUrl)
+                        _tmpAudioUrl = _stmt.getText(_columnIndexOfAudioUrl)
                     }
                     val _tmpIsBlur: Boolean
                     val _tmp_6: Int
@@ -226,20 +226,20 @@ class EntryQueryFunction(
                     // reactionEntityHash is read into a non-null String with no isNull check, so
                     // every row is expected to hold a value. The same applies to inAppTagName,
                     // entityHash, authorEntityHash and subsiteEntityHash further down.
-                    _tmpReactionEntityHash = _stmt.C0(_columnIndexOfReactionEntityHash)
+                    _tmpReactionEntityHash = _stmt.getText(_columnIndexOfReactionEntityHash)
                     val _tmpUrl: String?
                     if (_stmt.isNull(_columnIndexOfUrl)) {
                         _tmpUrl = null
                     }
                     else {
-                        _tmpUrl = _stmt.C0(_columnIndexOfUrl)
+                        _tmpUrl = _stmt.getText(_columnIndexOfUrl)
                     }
                     val _tmpWarningFromEditor: String?
                     if (_stmt.isNull(_columnIndexOfWarningFromEditor)) {
                         _tmpWarningFromEditor = null
                     }
                     else {
-                        _tmpWarningFromEditor = _stmt.C0(_columnIndexOfWarningFromEditor)
+                        _tmpWarningFromEditor = _stmt.getText(_columnIndexOfWarningFromEditor)
                     }
                     val _tmpIsRemovedByUserRequest: Boolean
                     val _tmp_10: Int
@@ -261,35 +261,35 @@ class EntryQueryFunction(
                         _tmpPopularCommentText = null
                     }
                     else {
-                        _tmpPopularCommentText = _stmt.C0(_columnIndexOfPopularCommentText)
+                        _tmpPopularCommentText = _stmt.getText(_columnIndexOfPopularCommentText)
                     }
                     val _tmpPopularCommentAvatarUuid: String?
                     if (_stmt.isNull(_columnIndexOfPopularCommentAvatarUuid)) {
                         _tmpPopularCommentAvatarUuid = null
                     }
                     else {
-                        _tmpPopularCommentAvatarUuid = _stmt.C0(_columnIndexOfPopularCommentAvatarUuid)
+                        _tmpPopularCommentAvatarUuid = _stmt.getText(_columnIndexOfPopularCommentAvatarUuid)
                     }
                     val _tmpPopularCommentAvatarType: String?
                     if (_stmt.isNull(_columnIndexOfPopularCommentAvatarType)) {
                         _tmpPopularCommentAvatarType = null
                     }
                     else {
-                        _tmpPopularCommentAvatarType = _stmt.C0(_columnIndexOfPopularCommentAvatarType)
+                        _tmpPopularCommentAvatarType = _stmt.getText(_columnIndexOfPopularCommentAvatarType)
                     }
                     val _tmpStatGroup: String?
                     if (_stmt.isNull(_columnIndexOfStatGroup)) {
                         _tmpStatGroup = null
                     }
                     else {
-                        _tmpStatGroup = _stmt.C0(_columnIndexOfStatGroup)
+                        _tmpStatGroup = _stmt.getText(_columnIndexOfStatGroup)
                     }
                     val _tmpSource: String?
                     if (_stmt.isNull(_columnIndexOfSource)) {
                         _tmpSource = null
                     }
                     else {
-                        _tmpSource = _stmt.C0(_columnIndexOfSource)
+                        _tmpSource = _stmt.getText(_columnIndexOfSource)
                     }
                     val _tmpIsExistSummaryContent: Boolean
                     val _tmp_12: Int
@@ -300,7 +300,7 @@ class EntryQueryFunction(
                         _tmpSummaryContent = null
                     }
                     else {
-                        _tmpSummaryContent = _stmt.C0(_columnIndexOfSummaryContent)
+                        _tmpSummaryContent = _stmt.getText(_columnIndexOfSummaryContent)
                     }
                     dao.entityTypeConverter()
                     // summaryContent is stored as one string and turned into a list by
@@ -315,7 +315,7 @@ class EntryQueryFunction(
                     // inAppTimelinePosition below may be null.
                     _tmpInAppPosition = _stmt.getLong(_columnIndexOfInAppPosition).toInt()
                     val _tmpInAppTagName: String
-                    _tmpInAppTagName = _stmt.C0(_columnIndexOfInAppTagName)
+                    _tmpInAppTagName = _stmt.getText(_columnIndexOfInAppTagName)
                     val _tmpInAppSaveForever: Boolean
                     val _tmp_14: Int
                     _tmp_14 = _stmt.getLong(_columnIndexOfInAppSaveForever).toInt()
@@ -328,11 +328,11 @@ class EntryQueryFunction(
                         _tmpInAppTimelinePosition = _stmt.getLong(_columnIndexOfInAppTimelinePosition).toInt()
                     }
                     val _tmpEntityHash: String
-                    _tmpEntityHash = _stmt.C0(_columnIndexOfEntityHash)
+                    _tmpEntityHash = _stmt.getText(_columnIndexOfEntityHash)
                     val _tmpAuthorEntityHash: String
-                    _tmpAuthorEntityHash = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                    _tmpAuthorEntityHash = _stmt.getText(_columnIndexOfAuthorEntityHash)
                     val _tmpSubsiteEntityHash: String
-                    _tmpSubsiteEntityHash = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                    _tmpSubsiteEntityHash = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                     val _tmpHtml: Embeds.Html?
                     if (!_stmt.isNull(_columnIndexOfHtmlLayout) || !_stmt.isNull(_columnIndexOfHtmlVersion)) {
                         val _tmpLayout: String?
@@ -340,14 +340,14 @@ class EntryQueryFunction(
                             _tmpLayout = null
                         }
                         else {
-                            _tmpLayout = _stmt.C0(_columnIndexOfHtmlLayout)
+                            _tmpLayout = _stmt.getText(_columnIndexOfHtmlLayout)
                         }
                         val _tmpVersion: String?
                         if (_stmt.isNull(_columnIndexOfHtmlVersion)) {
                             _tmpVersion = null
                         }
                         else {
-                            _tmpVersion = _stmt.C0(_columnIndexOfHtmlVersion)
+                            _tmpVersion = _stmt.getText(_columnIndexOfHtmlVersion)
                         }
                         _tmpHtml = Embeds.Html(_tmpLayout,_tmpVersion)
                     }
@@ -451,35 +451,35 @@ class EntryQueryFunction(
                             _tmpWho = null
                         }
                         else {
-                            _tmpWho = _stmt.C0(_columnIndexOfCommentEditorWho)
+                            _tmpWho = _stmt.getText(_columnIndexOfCommentEditorWho)
                         }
                         val _tmpText: String?
                         if (_stmt.isNull(_columnIndexOfCommentEditorText)) {
                             _tmpText = null
                         }
                         else {
-                            _tmpText = _stmt.C0(_columnIndexOfCommentEditorText)
+                            _tmpText = _stmt.getText(_columnIndexOfCommentEditorText)
                         }
                         val _tmpUntil: String?
                         if (_stmt.isNull(_columnIndexOfCommentEditorUntil)) {
                             _tmpUntil = null
                         }
                         else {
-                            _tmpUntil = _stmt.C0(_columnIndexOfCommentEditorUntil)
+                            _tmpUntil = _stmt.getText(_columnIndexOfCommentEditorUntil)
                         }
                         val _tmpReason: String?
                         if (_stmt.isNull(_columnIndexOfCommentEditorReason)) {
                             _tmpReason = null
                         }
                         else {
-                            _tmpReason = _stmt.C0(_columnIndexOfCommentEditorReason)
+                            _tmpReason = _stmt.getText(_columnIndexOfCommentEditorReason)
                         }
                         val _tmpType: String?
                         if (_stmt.isNull(_columnIndexOfCommentEditorType)) {
                             _tmpType = null
                         }
                         else {
-                            _tmpType = _stmt.C0(_columnIndexOfCommentEditorType)
+                            _tmpType = _stmt.getText(_columnIndexOfCommentEditorType)
                         }
                         _tmpCommentEditor = Embeds.EntryCommentEditor(_tmpEnabled,_tmpWho,_tmpText,_tmpUntil,_tmpReason,_tmpType)
                     }
@@ -499,14 +499,14 @@ class EntryQueryFunction(
                             _tmpTitle_1 = null
                         }
                         else {
-                            _tmpTitle_1 = _stmt.C0(_columnIndexOfRepostTitle)
+                            _tmpTitle_1 = _stmt.getText(_columnIndexOfRepostTitle)
                         }
                         val _tmpAuthorName: String?
                         if (_stmt.isNull(_columnIndexOfRepostAuthorName)) {
                             _tmpAuthorName = null
                         }
                         else {
-                            _tmpAuthorName = _stmt.C0(_columnIndexOfRepostAuthorName)
+                            _tmpAuthorName = _stmt.getText(_columnIndexOfRepostAuthorName)
                         }
                         _tmpRepost = DBRepost(_tmpId_1,_tmpTitle_1,_tmpAuthorName,_tmpIsNotAvailable)
                     }
@@ -616,15 +616,15 @@ class EntryQueryFunction(
             // The first pass reads only the four hash columns. Author and subsite keys get a null
             // placeholder, and a repeated hash collapses to one key. Ten entries by the same
             // author give one author key and one load.
-            while (_stmt.W0()) {
+            while (_stmt.step()) {
                 val _tmpKey: String
-                _tmpKey = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                _tmpKey = _stmt.getText(_columnIndexOfAuthorEntityHash)
                 _collectionAuthor.put(_tmpKey, null)
                 val _tmpKey_1: String
-                _tmpKey_1 = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                _tmpKey_1 = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                 _collectionSubsite.put(_tmpKey_1, null)
                 val _tmpKey_2: String
-                _tmpKey_2 = _stmt.C0(_columnIndexOfEntityHash)
+                _tmpKey_2 = _stmt.getText(_columnIndexOfEntityHash)
                 // containsKey keeps the first list for a hash, so entries that share an entityHash
                 // share one list object. The same holds for reactionEntityHash. Every hash seen
                 // here has a list, which gives entries with no blocks or counters an empty list
@@ -633,7 +633,7 @@ class EntryQueryFunction(
                     _collectionBlocks.put(_tmpKey_2, mutableListOf<DBBlock>())
                 }
                 val _tmpKey_3: String
-                _tmpKey_3 = _stmt.C0(_columnIndexOfReactionEntityHash)
+                _tmpKey_3 = _stmt.getText(_columnIndexOfReactionEntityHash)
                 if (!_collectionReactionCounters.containsKey(_tmpKey_3)) {
                     _collectionReactionCounters.put(_tmpKey_3, mutableListOf<ReactionCounterDb>())
                 }
@@ -655,7 +655,7 @@ class EntryQueryFunction(
             val _result: MutableList<EntryPojoMini> = mutableListOf<EntryPojoMini>()
             // The second pass maps each row into an item. It runs over the same rows that gave the
             // keys, so every lookup below uses a key gathered in the first pass.
-            while (_stmt.W0()) {
+            while (_stmt.step()) {
                 val _item: EntryPojoMini
                 val _tmpId: Int
                 _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
@@ -668,7 +668,7 @@ class EntryQueryFunction(
                     _tmpTitle = null
                 }
                 else {
-                    _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                    _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                 }
                 val _tmpDate: Long?
                 if (_stmt.isNull(_columnIndexOfDate)) {
@@ -709,7 +709,7 @@ class EntryQueryFunction(
                     _tmpAudioUrl = null
                 }
                 else {
-                    _tmpAudioUrl = _stmt.C0(_columnIndexOfAudioUrl)
+                    _tmpAudioUrl = _stmt.getText(_columnIndexOfAudioUrl)
                 }
                 val _tmpIsBlur: Boolean
                 val _tmp_5: Int
@@ -724,13 +724,13 @@ class EntryQueryFunction(
                 _tmp_7 = _stmt.getLong(_columnIndexOfHasAllCoverBlocks).toInt()
                 _tmpHasAllCoverBlocks = _tmp_7 != 0
                 val _tmpReactionEntityHash: String
-                _tmpReactionEntityHash = _stmt.C0(_columnIndexOfReactionEntityHash)
+                _tmpReactionEntityHash = _stmt.getText(_columnIndexOfReactionEntityHash)
                 val _tmpWarningFromEditor: String?
                 if (_stmt.isNull(_columnIndexOfWarningFromEditor)) {
                     _tmpWarningFromEditor = null
                 }
                 else {
-                    _tmpWarningFromEditor = _stmt.C0(_columnIndexOfWarningFromEditor)
+                    _tmpWarningFromEditor = _stmt.getText(_columnIndexOfWarningFromEditor)
                 }
                 val _tmpIsRemovedByUserRequest: Boolean
                 val _tmp_8: Int
@@ -752,35 +752,35 @@ class EntryQueryFunction(
                     _tmpPopularCommentText = null
                 }
                 else {
-                    _tmpPopularCommentText = _stmt.C0(_columnIndexOfPopularCommentText)
+                    _tmpPopularCommentText = _stmt.getText(_columnIndexOfPopularCommentText)
                 }
                 val _tmpPopularCommentAvatarUuid: String?
                 if (_stmt.isNull(_columnIndexOfPopularCommentAvatarUuid)) {
                     _tmpPopularCommentAvatarUuid = null
                 }
                 else {
-                    _tmpPopularCommentAvatarUuid = _stmt.C0(_columnIndexOfPopularCommentAvatarUuid)
+                    _tmpPopularCommentAvatarUuid = _stmt.getText(_columnIndexOfPopularCommentAvatarUuid)
                 }
                 val _tmpPopularCommentAvatarType: String?
                 if (_stmt.isNull(_columnIndexOfPopularCommentAvatarType)) {
                     _tmpPopularCommentAvatarType = null
                 }
                 else {
-                    _tmpPopularCommentAvatarType = _stmt.C0(_columnIndexOfPopularCommentAvatarType)
+                    _tmpPopularCommentAvatarType = _stmt.getText(_columnIndexOfPopularCommentAvatarType)
                 }
                 val _tmpStatGroup: String?
                 if (_stmt.isNull(_columnIndexOfStatGroup)) {
                     _tmpStatGroup = null
                 }
                 else {
-                    _tmpStatGroup = _stmt.C0(_columnIndexOfStatGroup)
+                    _tmpStatGroup = _stmt.getText(_columnIndexOfStatGroup)
                 }
                 val _tmpSource: String?
                 if (_stmt.isNull(_columnIndexOfSource)) {
                     _tmpSource = null
                 }
                 else {
-                    _tmpSource = _stmt.C0(_columnIndexOfSource)
+                    _tmpSource = _stmt.getText(_columnIndexOfSource)
                 }
                 val _tmpIsExistSummaryContent: Boolean
                 val _tmp_10: Int
@@ -793,13 +793,13 @@ class EntryQueryFunction(
                 val _tmpInAppPosition: Int
                 _tmpInAppPosition = _stmt.getLong(_columnIndexOfInAppPosition).toInt()
                 val _tmpInAppTagName: String
-                _tmpInAppTagName = _stmt.C0(_columnIndexOfInAppTagName)
+                _tmpInAppTagName = _stmt.getText(_columnIndexOfInAppTagName)
                 val _tmpEntityHash: String
-                _tmpEntityHash = _stmt.C0(_columnIndexOfEntityHash)
+                _tmpEntityHash = _stmt.getText(_columnIndexOfEntityHash)
                 val _tmpAuthorEntityHash: String
-                _tmpAuthorEntityHash = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                _tmpAuthorEntityHash = _stmt.getText(_columnIndexOfAuthorEntityHash)
                 val _tmpSubsiteEntityHash: String
-                _tmpSubsiteEntityHash = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                _tmpSubsiteEntityHash = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                 val _tmpCounters: Embeds.EntryCounters?
                 if (!_stmt.isNull(_columnIndexOfCountersComments) || !_stmt.isNull(_columnIndexOfCountersFavorites) || !_stmt.isNull(_columnIndexOfCountersReposts) || !_stmt.isNull(_columnIndexOfCountersHits) || !_stmt.isNull(_columnIndexOfCountersViews) || !_stmt.isNull(_columnIndexOfCountersReads) || !_stmt.isNull(_columnIndexOfCountersOnline)) {
                     val _tmpComments: Int
@@ -870,14 +870,14 @@ class EntryQueryFunction(
                         _tmpTitle_1 = null
                     }
                     else {
-                        _tmpTitle_1 = _stmt.C0(_columnIndexOfRepostTitle)
+                        _tmpTitle_1 = _stmt.getText(_columnIndexOfRepostTitle)
                     }
                     val _tmpAuthorName: String?
                     if (_stmt.isNull(_columnIndexOfRepostAuthorName)) {
                         _tmpAuthorName = null
                     }
                     else {
-                        _tmpAuthorName = _stmt.C0(_columnIndexOfRepostAuthorName)
+                        _tmpAuthorName = _stmt.getText(_columnIndexOfRepostAuthorName)
                     }
                     _tmpRepost = DBRepost(_tmpId_1,_tmpTitle_1,_tmpAuthorName,_tmpIsNotAvailable)
                 }
@@ -898,19 +898,19 @@ class EntryQueryFunction(
                     _tmpDonation = null
                 }
                 val _tmpAuthor: SubsitePojoMini?
-                val _tmpKey_4: String = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                val _tmpKey_4: String = _stmt.getText(_columnIndexOfAuthorEntityHash)
                 _tmpAuthor = _collectionAuthor.get(_tmpKey_4)
                 val _tmpSubsite: SubsitePojoMini?
-                val _tmpKey_5: String = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                val _tmpKey_5: String = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                 _tmpSubsite = _collectionSubsite.get(_tmpKey_5)
                 val _tmpBlocksCollection: MutableList<DBBlock>
-                val _tmpKey_6: String = _stmt.C0(_columnIndexOfEntityHash)
+                val _tmpKey_6: String = _stmt.getText(_columnIndexOfEntityHash)
                 // getValue throws when the key is absent. Every entityHash and reactionEntityHash
                 // of these rows got a key with a list in the first pass, so the lookup finds one,
                 // and the list may be empty.
                 _tmpBlocksCollection = _collectionBlocks.getValue(_tmpKey_6) as MutableList<DBBlock>
                 val _tmpReactionCountersCollection: MutableList<ReactionCounterDb>
-                val _tmpKey_7: String = _stmt.C0(_columnIndexOfReactionEntityHash)
+                val _tmpKey_7: String = _stmt.getText(_columnIndexOfReactionEntityHash)
                 _tmpReactionCountersCollection = _collectionReactionCounters.getValue(_tmpKey_7) as MutableList<ReactionCounterDb>
                 // EntryPojoMini takes 40 positional arguments in an order that differs from the
                 // read order. isBlur, hasAllCoverBlocks and isAudioAvailable come before audioUrl.
@@ -995,20 +995,20 @@ class EntryQueryFunction(
             val _collectionSubsite: MutableMap<String, SubsitePojoMini?> = ArrayMap()
             val _collectionBlocks: MutableMap<String, MutableList<DBBlock>?> = ArrayMap()
             val _collectionReactionCounters: MutableMap<String, MutableList<ReactionCounterDb>?> = ArrayMap()
-            while (_stmt.W0()) {
+            while (_stmt.step()) {
                 val _tmpKey: String
-                _tmpKey = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                _tmpKey = _stmt.getText(_columnIndexOfAuthorEntityHash)
                 _collectionAuthor.put(_tmpKey, null)
                 val _tmpKey_1: String
-                _tmpKey_1 = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                _tmpKey_1 = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                 _collectionSubsite.put(_tmpKey_1, null)
                 val _tmpKey_2: String
-                _tmpKey_2 = _stmt.C0(_columnIndexOfEntityHash)
+                _tmpKey_2 = _stmt.getText(_columnIndexOfEntityHash)
                 if (!_collectionBlocks.containsKey(_tmpKey_2)) {
                     _collectionBlocks.put(_tmpKey_2, mutableListOf<DBBlock>())
                 }
                 val _tmpKey_3: String
-                _tmpKey_3 = _stmt.C0(_columnIndexOfReactionEntityHash)
+                _tmpKey_3 = _stmt.getText(_columnIndexOfReactionEntityHash)
                 if (!_collectionReactionCounters.containsKey(_tmpKey_3)) {
                     _collectionReactionCounters.put(_tmpKey_3, mutableListOf<ReactionCounterDb>())
                 }
@@ -1021,7 +1021,7 @@ class EntryQueryFunction(
             dao.loadBlocks(connection, _collectionBlocks as MutableMap<String, MutableList<DBBlock>>)
             dao.loadReactionCounters(connection, _collectionReactionCounters as MutableMap<String, MutableList<ReactionCounterDb>>)
             val _result: EntryPojoMini?
-            if (_stmt.W0()) {
+            if (_stmt.step()) {
                 val _tmpId: Int
                 _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
                 val _tmpAuthorId: Int
@@ -1033,7 +1033,7 @@ class EntryQueryFunction(
                     _tmpTitle = null
                 }
                 else {
-                    _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                    _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                 }
                 val _tmpDate: Long?
                 if (_stmt.isNull(_columnIndexOfDate)) {
@@ -1074,7 +1074,7 @@ class EntryQueryFunction(
                     _tmpAudioUrl = null
                 }
                 else {
-                    _tmpAudioUrl = _stmt.C0(_columnIndexOfAudioUrl)
+                    _tmpAudioUrl = _stmt.getText(_columnIndexOfAudioUrl)
                 }
                 val _tmpIsBlur: Boolean
                 val _tmp_5: Int
@@ -1089,13 +1089,13 @@ class EntryQueryFunction(
                 _tmp_7 = _stmt.getLong(_columnIndexOfHasAllCoverBlocks).toInt()
                 _tmpHasAllCoverBlocks = _tmp_7 != 0
                 val _tmpReactionEntityHash: String
-                _tmpReactionEntityHash = _stmt.C0(_columnIndexOfReactionEntityHash)
+                _tmpReactionEntityHash = _stmt.getText(_columnIndexOfReactionEntityHash)
                 val _tmpWarningFromEditor: String?
                 if (_stmt.isNull(_columnIndexOfWarningFromEditor)) {
                     _tmpWarningFromEditor = null
                 }
                 else {
-                    _tmpWarningFromEditor = _stmt.C0(_columnIndexOfWarningFromEditor)
+                    _tmpWarningFromEditor = _stmt.getText(_columnIndexOfWarningFromEditor)
                 }
                 val _tmpIsRemovedByUserRequest: Boolean
                 val _tmp_8: Int
@@ -1117,35 +1117,35 @@ class EntryQueryFunction(
                     _tmpPopularCommentText = null
                 }
                 else {
-                    _tmpPopularCommentText = _stmt.C0(_columnIndexOfPopularCommentText)
+                    _tmpPopularCommentText = _stmt.getText(_columnIndexOfPopularCommentText)
                 }
                 val _tmpPopularCommentAvatarUuid: String?
                 if (_stmt.isNull(_columnIndexOfPopularCommentAvatarUuid)) {
                     _tmpPopularCommentAvatarUuid = null
                 }
                 else {
-                    _tmpPopularCommentAvatarUuid = _stmt.C0(_columnIndexOfPopularCommentAvatarUuid)
+                    _tmpPopularCommentAvatarUuid = _stmt.getText(_columnIndexOfPopularCommentAvatarUuid)
                 }
                 val _tmpPopularCommentAvatarType: String?
                 if (_stmt.isNull(_columnIndexOfPopularCommentAvatarType)) {
                     _tmpPopularCommentAvatarType = null
                 }
                 else {
-                    _tmpPopularCommentAvatarType = _stmt.C0(_columnIndexOfPopularCommentAvatarType)
+                    _tmpPopularCommentAvatarType = _stmt.getText(_columnIndexOfPopularCommentAvatarType)
                 }
                 val _tmpStatGroup: String?
                 if (_stmt.isNull(_columnIndexOfStatGroup)) {
                     _tmpStatGroup = null
                 }
                 else {
-                    _tmpStatGroup = _stmt.C0(_columnIndexOfStatGroup)
+                    _tmpStatGroup = _stmt.getText(_columnIndexOfStatGroup)
                 }
                 val _tmpSource: String?
                 if (_stmt.isNull(_columnIndexOfSource)) {
                     _tmpSource = null
                 }
                 else {
-                    _tmpSource = _stmt.C0(_columnIndexOfSource)
+                    _tmpSource = _stmt.getText(_columnIndexOfSource)
                 }
                 val _tmpIsExistSummaryContent: Boolean
                 val _tmp_10: Int
@@ -1158,13 +1158,13 @@ class EntryQueryFunction(
                 val _tmpInAppPosition: Int
                 _tmpInAppPosition = _stmt.getLong(_columnIndexOfInAppPosition).toInt()
                 val _tmpInAppTagName: String
-                _tmpInAppTagName = _stmt.C0(_columnIndexOfInAppTagName)
+                _tmpInAppTagName = _stmt.getText(_columnIndexOfInAppTagName)
                 val _tmpEntityHash: String
-                _tmpEntityHash = _stmt.C0(_columnIndexOfEntityHash)
+                _tmpEntityHash = _stmt.getText(_columnIndexOfEntityHash)
                 val _tmpAuthorEntityHash: String
-                _tmpAuthorEntityHash = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                _tmpAuthorEntityHash = _stmt.getText(_columnIndexOfAuthorEntityHash)
                 val _tmpSubsiteEntityHash: String
-                _tmpSubsiteEntityHash = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                _tmpSubsiteEntityHash = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                 val _tmpCounters: Embeds.EntryCounters?
                 if (!_stmt.isNull(_columnIndexOfCountersComments) || !_stmt.isNull(_columnIndexOfCountersFavorites) || !_stmt.isNull(_columnIndexOfCountersReposts) || !_stmt.isNull(_columnIndexOfCountersHits) || !_stmt.isNull(_columnIndexOfCountersViews) || !_stmt.isNull(_columnIndexOfCountersReads) || !_stmt.isNull(_columnIndexOfCountersOnline)) {
                     val _tmpComments: Int
@@ -1235,14 +1235,14 @@ class EntryQueryFunction(
                         _tmpTitle_1 = null
                     }
                     else {
-                        _tmpTitle_1 = _stmt.C0(_columnIndexOfRepostTitle)
+                        _tmpTitle_1 = _stmt.getText(_columnIndexOfRepostTitle)
                     }
                     val _tmpAuthorName: String?
                     if (_stmt.isNull(_columnIndexOfRepostAuthorName)) {
                         _tmpAuthorName = null
                     }
                     else {
-                        _tmpAuthorName = _stmt.C0(_columnIndexOfRepostAuthorName)
+                        _tmpAuthorName = _stmt.getText(_columnIndexOfRepostAuthorName)
                     }
                     _tmpRepost = DBRepost(_tmpId_1,_tmpTitle_1,_tmpAuthorName,_tmpIsNotAvailable)
                 }
@@ -1263,20 +1263,20 @@ class EntryQueryFunction(
                     _tmpDonation = null
                 }
                 val _tmpAuthor: SubsitePojoMini?
-                val _tmpKey_4: String = _stmt.C0(_columnIndexOfAuthorEntityHash)
+                val _tmpKey_4: String = _stmt.getText(_columnIndexOfAuthorEntityHash)
                 // get leaves the author null when its hash has no loaded value. The subsite lookup
                 // below works the same way.
                 _tmpAuthor = _collectionAuthor.get(_tmpKey_4)
                 val _tmpSubsite: SubsitePojoMini?
-                val _tmpKey_5: String = _stmt.C0(_columnIndexOfSubsiteEntityHash)
+                val _tmpKey_5: String = _stmt.getText(_columnIndexOfSubsiteEntityHash)
                 _tmpSubsite = _collectionSubsite.get(_tmpKey_5)
                 val _tmpBlocksCollection: MutableList<DBBlock>
-                val _tmpKey_6: String = _stmt.C0(_columnIndexOfEntityHash)
+                val _tmpKey_6: String = _stmt.getText(_columnIndexOfEntityHash)
                 // getValue finds the key put in during the first pass for this same row. An entry
                 // with no blocks gets an empty list.
                 _tmpBlocksCollection = _collectionBlocks.getValue(_tmpKey_6) as MutableList<DBBlock>
                 val _tmpReactionCountersCollection: MutableList<ReactionCounterDb>
-                val _tmpKey_7: String = _stmt.C0(_columnIndexOfReactionEntityHash)
+                val _tmpKey_7: String = _stmt.getText(_columnIndexOfReactionEntityHash)
                 _tmpReactionCountersCollection = _collectionReactionCounters.getValue(_tmpKey_7) as MutableList<ReactionCounterDb>
                 // The argument order matches the call in queryEntriesByTag. Both calls must change
                 // together when EntryPojoMini changes.

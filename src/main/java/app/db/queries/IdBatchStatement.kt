@@ -111,13 +111,13 @@ class IdBatchStatement(
                         val _tmpUserId: Long
                         _tmpUserId = _stmt.getLong(_columnIndexOfCursor_1)
                         val _tmpTitle: String
-                        _tmpTitle = _stmt.C0(_columnIndexOfCursor_2)
+                        _tmpTitle = _stmt.getText(_columnIndexOfCursor_2)
                         val _tmpCode: String
-                        _tmpCode = _stmt.C0(_columnIndexOfCursor_3)
+                        _tmpCode = _stmt.getText(_columnIndexOfCursor_3)
                         val _tmpDescription: String
-                        _tmpDescription = _stmt.C0(_columnIndexOfCursor_4)
+                        _tmpDescription = _stmt.getText(_columnIndexOfCursor_4)
                         val _tmpPreviewUuid: String
-                        _tmpPreviewUuid = _stmt.C0(_columnIndexOfCursor_5)
+                        _tmpPreviewUuid = _stmt.getText(_columnIndexOfCursor_5)
                         val _tmpCount: Int?
                         if (_stmt.isNull(_columnIndexOfCursor_6)) {
                             _tmpCount = null
@@ -127,20 +127,20 @@ class IdBatchStatement(
                             _tmpCount = _stmt.getLong(_columnIndexOfCursor_6).toInt()
                         }
                         val _tmpShareImage: String
-                        _tmpShareImage = _stmt.C0(_columnIndexOfCursor_7)
+                        _tmpShareImage = _stmt.getText(_columnIndexOfCursor_7)
                         val _tmpSortIndex: Int
                         _tmpSortIndex = _stmt.getLong(_columnIndexOfCursor_8).toInt()
                         val _tmpFormats: AchievementFormatsDbEmbed
                         val _tmpGlb: String
-                        _tmpGlb = _stmt.C0(_columnIndexOfCursor_9)
+                        _tmpGlb = _stmt.getText(_columnIndexOfCursor_9)
                         val _tmpUsdz: String
-                        _tmpUsdz = _stmt.C0(_columnIndexOfCursor_10)
+                        _tmpUsdz = _stmt.getText(_columnIndexOfCursor_10)
                         // The format_glb and format_usdz columns fold into one
                         // AchievementFormatsDbEmbed.
                         _tmpFormats = AchievementFormatsDbEmbed(_tmpGlb,_tmpUsdz)
                         val _tmpViewData: AchievementViewDataDbEmbed
                         val _tmpContentColor: String
-                        _tmpContentColor = _stmt.C0(_columnIndexOfCursor_11)
+                        _tmpContentColor = _stmt.getText(_columnIndexOfCursor_11)
                         val _tmpTextMaxWidth: Double
                         _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfCursor_12)
                         val _tmpTextCoordinates_x: Double

@@ -67,26 +67,26 @@ class NotificationQuery(val query: RoomRawQuery, val kind: Int) : (Any) -> Any {
                     type = if (statement.isNull(typeIndex)) null else statement.getLong(typeIndex).toInt(),
                     status = statement.getLong(statusIndex).toInt(),
                     date = if (statement.isNull(dateIndex)) null else statement.getLong(dateIndex),
-                    text = if (statement.isNull(textIndex)) null else statement.C0(textIndex),
-                    html = if (statement.isNull(htmlIndex)) null else statement.C0(htmlIndex),
-                    commentText = if (statement.isNull(commentTextIndex)) null else statement.C0(commentTextIndex),
-                    url = if (statement.isNull(urlIndex)) null else statement.C0(urlIndex),
-                    icon = if (statement.isNull(iconIndex)) null else statement.C0(iconIndex),
-                    color = if (statement.isNull(colorIndex)) null else statement.C0(colorIndex),
+                    text = if (statement.isNull(textIndex)) null else statement.getText(textIndex),
+                    html = if (statement.isNull(htmlIndex)) null else statement.getText(htmlIndex),
+                    commentText = if (statement.isNull(commentTextIndex)) null else statement.getText(commentTextIndex),
+                    url = if (statement.isNull(urlIndex)) null else statement.getText(urlIndex),
+                    icon = if (statement.isNull(iconIndex)) null else statement.getText(iconIndex),
+                    color = if (statement.isNull(colorIndex)) null else statement.getText(colorIndex),
                     user = if (statement.isNull(userIdIndex) && statement.isNull(userNameIndex) && statement.isNull(userAvatarUrlIndex)) null else Embeds.DBNotificationUser(
                         id = statement.getLong(userIdIndex).toInt(),
-                        name = if (statement.isNull(userNameIndex)) null else statement.C0(userNameIndex),
-                        avatarUrl = if (statement.isNull(userAvatarUrlIndex)) null else statement.C0(userAvatarUrlIndex)
+                        name = if (statement.isNull(userNameIndex)) null else statement.getText(userNameIndex),
+                        avatarUrl = if (statement.isNull(userAvatarUrlIndex)) null else statement.getText(userAvatarUrlIndex)
                     ),
                     achievement = if (statement.isNull(achievementIdIndex) && statement.isNull(achievementPreviewUuidIndex)) null else Embeds.DBNotificationAchievement(
                         id = statement.getLong(achievementIdIndex),
-                        previewUuid = statement.C0(achievementPreviewUuidIndex)
+                        previewUuid = statement.getText(achievementPreviewUuidIndex)
                     ),
                     meta = if (statement.isNull(metaMessageIndex) && statement.isNull(metaTitleIndex) && statement.isNull(metaEntityIdIndex) && statement.isNull(metaEntityTypeIndex)) null else Embeds.DBNotificationMeta(
-                        message = if (statement.isNull(metaMessageIndex)) null else statement.C0(metaMessageIndex),
-                        title = if (statement.isNull(metaTitleIndex)) null else statement.C0(metaTitleIndex),
+                        message = if (statement.isNull(metaMessageIndex)) null else statement.getText(metaMessageIndex),
+                        title = if (statement.isNull(metaTitleIndex)) null else statement.getText(metaTitleIndex),
                         entityId = statement.getLong(metaEntityIdIndex),
-                        entityType = statement.C0(metaEntityTypeIndex)
+                        entityType = statement.getText(metaEntityTypeIndex)
                     )
                 )
                 // Notifications keep the order in which the statement returns the rows; nothing

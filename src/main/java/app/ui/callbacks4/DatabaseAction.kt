@@ -114,7 +114,7 @@ class DatabaseAction(val kind: Int) : (Any?) -> Any?
                     while (it.step()) {
                         // Only animatedUuid is checked with isNull, so it can be null. The other
                         // three columns are read directly.
-                        badges.add(DBBadge(it.C0(idIndex), it.C0(typeIndex), it.C0(staticUuidIndex), if (it.isNull(animatedUuidIndex)) null else it.C0(animatedUuidIndex)))
+                        badges.add(DBBadge(it.getText(idIndex), it.getText(typeIndex), it.getText(staticUuidIndex), if (it.isNull(animatedUuidIndex)) null else it.getText(animatedUuidIndex)))
                     }
                     // An empty table gives an empty list.
                     return badges

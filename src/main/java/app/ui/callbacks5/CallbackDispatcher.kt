@@ -50,7 +50,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
                 return factory.create(subsiteId, model.filter, section, page)
             }
             1 -> {
-                (target as PreferencesDesignFragment).findNavController().h()
+                (target as PreferencesDesignFragment).findNavController().popBackStack()
                 return Unit
             }
             2 -> {
@@ -72,7 +72,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
                 return model.sourceFactory.create(arg as Int, model.selectedSection())
             }
             6 -> {
-                (target as PreferencesFeedFragment).findNavController().h()
+                (target as PreferencesFeedFragment).findNavController().popBackStack()
                 return Unit
             }
             7 -> {
@@ -105,7 +105,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
                 return state.history.versions[arg as Int].id
             }
             10 -> {
-                (target as DonatedReactionsFragment).findNavController().h()
+                (target as DonatedReactionsFragment).findNavController().popBackStack()
                 return Unit
             }
             // Returns the target as is; no copy is made.
@@ -122,7 +122,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
                 return Unit
             }
             14 -> {
-                (target as DraftsFragment).findNavController().h()
+                (target as DraftsFragment).findNavController().popBackStack()
                 return Unit
             }
             15 -> {
@@ -133,7 +133,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
                 return Unit
             }
             16 -> {
-                (target as PreferencesNotificationsFragment).findNavController().h()
+                (target as PreferencesNotificationsFragment).findNavController().popBackStack()
                 return Unit
             }
             else -> {

@@ -49,9 +49,9 @@ class DaoQuery(val caseIndex: Int,
                 try {
                     // SQLite placeholders are 1-based, so the first ? is index 1.
                     var _argIndex = 1
-                    _stmt.k(_argIndex,targetId)
+                    _stmt.bindLong(_argIndex,targetId)
                     val _result = mutableListOf<Long>()
-                    while(_stmt.W0()) {
+                    while(_stmt.step()) {
                         val _item: Long
                         _item = _stmt.getLong(0)
                         _result.add(_item)
@@ -69,10 +69,10 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,targetId)
+                    _stmt.bindLong(_argIndex,targetId)
                     // The Boolean result is ignored, so a comment id that does not exist goes
                     // unreported.
-                    _stmt.W0()
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
@@ -85,10 +85,10 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,1L)
+                    _stmt.bindLong(_argIndex,1L)
                     _argIndex = 2
-                    _stmt.k(_argIndex,targetId)
-                    _stmt.W0()
+                    _stmt.bindLong(_argIndex,targetId)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
@@ -102,10 +102,10 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,1L)
+                    _stmt.bindLong(_argIndex,1L)
                     _argIndex = 2
-                    _stmt.k(_argIndex,targetId)
-                    _stmt.W0()
+                    _stmt.bindLong(_argIndex,targetId)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
@@ -118,10 +118,10 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,1L)
+                    _stmt.bindLong(_argIndex,1L)
                     _argIndex = 2
-                    _stmt.k(_argIndex,targetId)
-                    _stmt.W0()
+                    _stmt.bindLong(_argIndex,targetId)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
@@ -134,8 +134,8 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,targetId)
-                    _stmt.W0()
+                    _stmt.bindLong(_argIndex,targetId)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
@@ -149,9 +149,9 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,targetId)
+                    _stmt.bindLong(_argIndex,targetId)
                     val _result: Int?
-                    if(_stmt.W0()) {
+                    if(_stmt.step()) {
                         val _tmp: Int?
                         if (_stmt.isNull(0)) {
                             _tmp = null
@@ -176,7 +176,7 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,targetId)
+                    _stmt.bindLong(_argIndex,targetId)
                     val _columnIndexOfLocalId = SQLiteStatementUtil.d(_stmt, "localId")
                     val _columnIndexOfId = SQLiteStatementUtil.d(_stmt, "id")
                     val _columnIndexOfLabel = SQLiteStatementUtil.d(_stmt, "label")
@@ -184,18 +184,18 @@ class DaoQuery(val caseIndex: Int,
                     // Null when no topic has this id. label is read as non-null, but avatarUrl may
                     // be NULL.
                     val _result: TopicDb?
-                    if (_stmt.W0()) {
+                    if (_stmt.step()) {
                         val _tmpLocalId: Long
                         _tmpLocalId = _stmt.getLong(_columnIndexOfLocalId)
                         val _tmpId: Long
                         _tmpId = _stmt.getLong(_columnIndexOfId)
                         val _tmpLabel: String
-                        _tmpLabel = _stmt.C0(_columnIndexOfLabel)
+                        _tmpLabel = _stmt.getText(_columnIndexOfLabel)
                         val _tmpAvatarUrl: String?
                         if (_stmt.isNull(_columnIndexOfAvatarUrl)) {
                             _tmpAvatarUrl = null
                         } else {
-                            _tmpAvatarUrl = _stmt.C0(_columnIndexOfAvatarUrl)
+                            _tmpAvatarUrl = _stmt.getText(_columnIndexOfAvatarUrl)
                         }
                         _result = TopicDb(_tmpLocalId,_tmpId,_tmpLabel,_tmpAvatarUrl)
                     } else {
@@ -214,7 +214,7 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,targetId)
+                    _stmt.bindLong(_argIndex,targetId)
                     val _columnIndexOfLocalId = SQLiteStatementUtil.d(_stmt, "localId")
                     val _columnIndexOfCode = SQLiteStatementUtil.d(_stmt, "code")
                     val _columnIndexOfTitle = SQLiteStatementUtil.d(_stmt, "title")
@@ -243,28 +243,28 @@ class DaoQuery(val caseIndex: Int,
                     // Non-null result. A missing localId throws IllegalStateException, so callers
                     // must know the row exists.
                     val _result: AchievementDb
-                    if (_stmt.W0()) {
+                    if (_stmt.step()) {
                         val _tmpLocalId: Long
                         _tmpLocalId = _stmt.getLong(_columnIndexOfLocalId)
                         val _tmpCode: String
-                        _tmpCode = _stmt.C0(_columnIndexOfCode)
+                        _tmpCode = _stmt.getText(_columnIndexOfCode)
                         val _tmpTitle: String
-                        _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                        _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         val _tmpDescription: String
-                        _tmpDescription = _stmt.C0(_columnIndexOfDescription)
+                        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                         val _tmpPreviewUuid: String
-                        _tmpPreviewUuid = _stmt.C0(_columnIndexOfPreviewUuid)
+                        _tmpPreviewUuid = _stmt.getText(_columnIndexOfPreviewUuid)
                         val _tmpFormat: AchievementFormatsDbEmbed
                         val _tmpFormat_1: String
-                        _tmpFormat_1 = _stmt.C0(_columnIndexOfFormat)
+                        _tmpFormat_1 = _stmt.getText(_columnIndexOfFormat)
                         val _tmpFormat_2: String
-                        _tmpFormat_2 = _stmt.C0(_columnIndexOfFormat_1)
+                        _tmpFormat_2 = _stmt.getText(_columnIndexOfFormat_1)
                         // Arguments are positional: format_glb first, format_usdz second. Both are
                         // Strings, so a swap would still compile.
                         _tmpFormat = AchievementFormatsDbEmbed(_tmpFormat_1,_tmpFormat_2)
                         val _tmpViewData: AchievementViewDataDbEmbed
                         val _tmpContentColor: String
-                        _tmpContentColor = _stmt.C0(_columnIndexOfViewData_contentColor)
+                        _tmpContentColor = _stmt.getText(_columnIndexOfViewData_contentColor)
                         val _tmpTextMaxWidth: Double
                         _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfViewData_textMaxWidth)
                         val _tmpTextX: Double
@@ -301,7 +301,7 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,targetId)
+                    _stmt.bindLong(_argIndex,targetId)
                     val _columnIndexOfId = SQLiteStatementUtil.d(_stmt, "id")
                     val _columnIndexOfUserId = SQLiteStatementUtil.d(_stmt, "userId")
                     val _columnIndexOfTitle = SQLiteStatementUtil.d(_stmt, "title")
@@ -336,19 +336,19 @@ class DaoQuery(val caseIndex: Int,
                     // Non-null result. An unknown id throws IllegalStateException after the
                     // statement has been closed in finally.
                     val _result: UserAchievementDb
-                    if (_stmt.W0()) {
+                    if (_stmt.step()) {
                         val _tmpId: Long
                         _tmpId = _stmt.getLong(_columnIndexOfId)
                         val _tmpUserId: Long
                         _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
                         val _tmpTitle: String
-                        _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                        _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         val _tmpCode: String
-                        _tmpCode = _stmt.C0(_columnIndexOfCode)
+                        _tmpCode = _stmt.getText(_columnIndexOfCode)
                         val _tmpDescription: String
-                        _tmpDescription = _stmt.C0(_columnIndexOfDescription)
+                        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                         val _tmpPreviewUuid: String
-                        _tmpPreviewUuid = _stmt.C0(_columnIndexOfPreviewUuid)
+                        _tmpPreviewUuid = _stmt.getText(_columnIndexOfPreviewUuid)
                         val _tmpCount: Int?
                         if (_stmt.isNull(_columnIndexOfCount)) {
                             _tmpCount = null
@@ -358,19 +358,19 @@ class DaoQuery(val caseIndex: Int,
                             _tmpCount = _stmt.getLong(_columnIndexOfCount).toInt()
                         }
                         val _tmpShareImage: String
-                        _tmpShareImage = _stmt.C0(_columnIndexOfShareImage)
+                        _tmpShareImage = _stmt.getText(_columnIndexOfShareImage)
                         val _tmpSortIndex: Int
                         // sortIndex is read as non-null and truncated from Long to Int like count.
                         _tmpSortIndex = _stmt.getLong(_columnIndexOfSortIndex).toInt()
                         val _tmpFormat: AchievementFormatsDbEmbed
                         val _tmpFormat_1: String
-                        _tmpFormat_1 = _stmt.C0(_columnIndexOfFormat)
+                        _tmpFormat_1 = _stmt.getText(_columnIndexOfFormat)
                         val _tmpFormat_2: String
-                        _tmpFormat_2 = _stmt.C0(_columnIndexOfFormat_1)
+                        _tmpFormat_2 = _stmt.getText(_columnIndexOfFormat_1)
                         _tmpFormat = AchievementFormatsDbEmbed(_tmpFormat_1,_tmpFormat_2)
                         val _tmpViewData: AchievementViewDataDbEmbed
                         val _tmpContentColor: String
-                        _tmpContentColor = _stmt.C0(_columnIndexOfViewData_contentColor)
+                        _tmpContentColor = _stmt.getText(_columnIndexOfViewData_contentColor)
                         val _tmpTextMaxWidth: Double
                         _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfViewData_textMaxWidth)
                         val _tmpTextX: Double
@@ -406,8 +406,8 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,targetId)
-                    _stmt.W0()
+                    _stmt.bindLong(_argIndex,targetId)
+                    _stmt.step()
                 } finally {
                     _stmt.close()
                 }
@@ -421,7 +421,7 @@ class DaoQuery(val caseIndex: Int,
                 val _stmt = connection.a1(_sql)
                 try {
                     var _argIndex = 1
-                    _stmt.k(_argIndex,targetId)
+                    _stmt.bindLong(_argIndex,targetId)
                     val _columnIndexOfId = SQLiteStatementUtil.d(_stmt, "id")
                     val _columnIndexOfUserId = SQLiteStatementUtil.d(_stmt, "userId")
                     val _columnIndexOfTitle = SQLiteStatementUtil.d(_stmt, "title")
@@ -456,20 +456,20 @@ class DaoQuery(val caseIndex: Int,
                     val _result = mutableListOf<UserAchievementDb>()
                     // Each row is mapped exactly as in case 11, so a change to one mapping must be
                     // made in both.
-                    while (_stmt.W0()) {
+                    while (_stmt.step()) {
                         val _item: UserAchievementDb
                         val _tmpId: Long
                         _tmpId = _stmt.getLong(_columnIndexOfId)
                         val _tmpUserId: Long
                         _tmpUserId = _stmt.getLong(_columnIndexOfUserId)
                         val _tmpTitle: String
-                        _tmpTitle = _stmt.C0(_columnIndexOfTitle)
+                        _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         val _tmpCode: String
-                        _tmpCode = _stmt.C0(_columnIndexOfCode)
+                        _tmpCode = _stmt.getText(_columnIndexOfCode)
                         val _tmpDescription: String
-                        _tmpDescription = _stmt.C0(_columnIndexOfDescription)
+                        _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                         val _tmpPreviewUuid: String
-                        _tmpPreviewUuid = _stmt.C0(_columnIndexOfPreviewUuid)
+                        _tmpPreviewUuid = _stmt.getText(_columnIndexOfPreviewUuid)
                         val _tmpCount: Int?
                         if (_stmt.isNull(_columnIndexOfCount)) {
                             _tmpCount = null
@@ -477,18 +477,18 @@ class DaoQuery(val caseIndex: Int,
                             _tmpCount = _stmt.getLong(_columnIndexOfCount).toInt()
                         }
                         val _tmpShareImage: String
-                        _tmpShareImage = _stmt.C0(_columnIndexOfShareImage)
+                        _tmpShareImage = _stmt.getText(_columnIndexOfShareImage)
                         val _tmpSortIndex: Int
                         _tmpSortIndex = _stmt.getLong(_columnIndexOfSortIndex).toInt()
                         val _tmpFormat: AchievementFormatsDbEmbed
                         val _tmpFormat_1: String
-                        _tmpFormat_1 = _stmt.C0(_columnIndexOfFormat)
+                        _tmpFormat_1 = _stmt.getText(_columnIndexOfFormat)
                         val _tmpFormat_2: String
-                        _tmpFormat_2 = _stmt.C0(_columnIndexOfFormat_1)
+                        _tmpFormat_2 = _stmt.getText(_columnIndexOfFormat_1)
                         _tmpFormat = AchievementFormatsDbEmbed(_tmpFormat_1,_tmpFormat_2)
                         val _tmpViewData: AchievementViewDataDbEmbed
                         val _tmpContentColor: String
-                        _tmpContentColor = _stmt.C0(_columnIndexOfViewData_contentColor)
+                        _tmpContentColor = _stmt.getText(_columnIndexOfViewData_contentColor)
                         val _tmpTextMaxWidth: Double
                         _tmpTextMaxWidth = _stmt.getDouble(_columnIndexOfViewData_textMaxWidth)
                         val _tmpTextX: Double

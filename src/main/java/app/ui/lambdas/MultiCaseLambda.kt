@@ -158,18 +158,18 @@ class MultiCaseLambda(
                     // A null winner takes a separate path for parameter 2 instead of bindText. The
                     // same holds for userVotedJson and parameter 3.
                     if (winnerJson == null) {
-                        statement.m(2)
+                        statement.bindNull(2)
                     } else {
                         statement.bindText(2, winnerJson)
                     }
                     if (userVotedJson == null) {
-                        statement.m(3)
+                        statement.bindNull(3)
                     } else {
                         statement.bindText(3, userVotedJson)
                     }
                     statement.bindText(4, randomVotedUsersJson)
                     statement.bindText(5, quizHash)
-                    statement.W0()
+                    statement.step()
                 } finally {
                     statement.close()
                 }

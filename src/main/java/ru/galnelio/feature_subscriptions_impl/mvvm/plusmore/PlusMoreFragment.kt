@@ -181,7 +181,7 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
                 launch {
                     viewModel.closeEvent
                         .collect {
-                            findNavController().h()
+                            findNavController().popBackStack()
                         }
                 }
                 launch {
