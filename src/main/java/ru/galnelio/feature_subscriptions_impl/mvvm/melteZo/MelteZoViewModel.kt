@@ -35,7 +35,7 @@ import ru.galnelio.feature_subscriptions_impl.ui.price.PriceGroupState
 import ru.galnelio.feature_subscriptions_impl.ui.price.PriceState
 import ru.galnelio.feature_subscriptions_impl.usecase.GetMelteZoPaymentBillUseCase
 import ru.galnelio.feature_subscriptions_impl.usecase.GetPlusPricesUseCase
-import ru.galnelio.osnova.usecase.Either
+import ru.galnelio.osnova.Either
 
 internal class MelteZoViewModel(
     private val userId: Int,
@@ -70,9 +70,9 @@ internal class MelteZoViewModel(
     val priceGroupStateFlow: Flow<PriceGroupState> = combine(selectedPriceType, prices) { type, list ->
         if (list.isNotEmpty()) {
             PriceGroupState.Ready(
-                checkedId = type.id,
+                checkedId = type.ordinal,
                 priceStates = ImmutableList.from(list.map { price ->
-                    PriceState(price.type.id, price.name, price.discountPercentage, price.price)
+                    PriceState(price.type.ordinal, price.title, price.discountPercent, price.price)
                 })
             )
         } else {
@@ -171,7 +171,7 @@ internal class MelteZoViewModel(
 
             launch {
                 plusPricesUseCase.executeCatching(Unit).onSuccess {
-                    prices.value = it
+                    prices.value = it.orEmpty()
                     initialLoading.value = false
                 }
             }
@@ -180,7 +180,7 @@ internal class MelteZoViewModel(
 
     fun onBuyButtonClicked() {
         viewModelScope.launch {
-            analyticsManager.send(AnalyticsEvent.Subscriptions.Plus.Get)
+            analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Plus.Get)
             // The analytics event is sent either way. Without auto-renew the screen pops back
             // instead of requesting a bill.
             if (subscriptionSettings.isAutoRenewEnabled) {
