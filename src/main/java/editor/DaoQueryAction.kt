@@ -41,8 +41,8 @@ class DaoQueryAction : (Any?) -> Any? {
             val range = argument as IntRange
             StringStyle.Link(
                 range = range,
-                inSubsiteLink = stringArg,
-                subsiteId = intArg,
+                link = stringArg,
+                color = intArg,
             )
         }
 

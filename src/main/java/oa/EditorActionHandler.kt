@@ -32,7 +32,7 @@ class EditorActionHandler(val target: Any, val kind: Int) : TextView.OnEditorAct
                     // Throws if the binding is already null, for example when an action arrives
                     // after the view is gone.
                     val binding = target.binding!!
-                    hideKeyboard(binding.toolbarSearchEditText)
+                    binding.toolbarSearchEditText.hideKeyboard()
                     true
                 }
             }

@@ -70,7 +70,7 @@ class MappingFunction(val kind: Int) : Function1<Any?, Any?> {
             }
             4 -> {
                 t as IntRange
-                StringStyle.Link(t, "", 0, 8)
+                StringStyle.Link(t, "", 0)
             }
             5 -> {
                 t as Context

@@ -30,7 +30,7 @@ class EvlaVanClickListener(
                     // field keeps the cursor after saving.
                     nameEditText.clearFocus()
                     descriptionEditText.clearFocus()
-                    hideKeyboard(root)
+                    root.hideKeyboard()
                 }
             }
         }

@@ -247,7 +247,7 @@ class ActionDispatcher(
                 val range = p1 as IntRange
                 val color = delegate.context.getColor(R.color.osnova_theme_skins_TextActive)
                 // The link covers exactly the given range and uses the TextActive color.
-                return StringStyle.Link(range, url, color, 8)
+                return StringStyle.Link(range, url, color)
             }
             4 -> {
                 val onBack = first as (() -> Unit)?
