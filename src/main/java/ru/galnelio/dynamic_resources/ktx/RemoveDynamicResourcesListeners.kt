@@ -4,7 +4,7 @@ import android.view.View
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ResourcesPrototype
 
-fun <T : View, I : ResourcesPrototype<V>, V : ResourcesPrototype.Variant> T.removeListeners(
+fun <T : View, I : ResourcesPrototype<V>, V : ResourcesPrototype.Variant> T.removeDynamicResourcesListeners(
     dynamicResources: DynamicResources<I, V>
 ) {
     // filter builds a new list, so removing from listeners inside forEach does not disturb the
