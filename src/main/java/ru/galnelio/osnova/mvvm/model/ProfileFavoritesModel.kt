@@ -29,6 +29,7 @@ import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.ktx.argumentDelegate
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.adapter.paging.EmptyPageError
@@ -65,6 +66,7 @@ import ru.galnelio.osnova.view.listitem.VacancyListItem
 import ru.galnelio.osnova.view.widget.OsnovaTextView
 import ru.galnelio.osnova.view.widget.media.MediaItem
 import timber.log.Timber
+import ru.galnelio.osnova.view.widget.media.MediaClickListener
 
 /**
  * Favorites screen for one profile section. Only the flow for the section read from args is
@@ -147,7 +149,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 try {
                     // The callback runs only if the request does not throw. Failures go to
                     // errorFlow instead.
-                    API.getInstance().methodsV2().setAdultContentBlur(isAlways, authUserId)
+                    API.instance.methodsV2.setAdultContentBlur(isAlways, authUserId)
 
                     result()
                 } catch (ex: Throwable) {
@@ -374,7 +376,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 } ?: 0
 
                 val network =
-                    API.getInstance().methods().entriesFavorite(userId, 20, page)
+                    API.instance.methods.entriesFavorite(userId, 20, page)
                         .result
 
                 // The clear and the insert run in one transaction, so the paging source never sees
@@ -429,7 +431,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 } ?: 0
 
                 val network =
-                    API.getInstance().methods().vacanciesFavorite(userId, 20, page)
+                    API.instance.methods.vacanciesFavorite(userId, 20, page)
                         .result
 
                 vacanciesRepo.transaction {
@@ -475,7 +477,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 } ?: 0
 
                 val network =
-                    API.getInstance().methods().eventsFavorite(userId, 20, page)
+                    API.instance.methods.eventsFavorite(userId, 20, page)
                         .result
 
                 eventsRepo.transaction {
@@ -521,7 +523,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 } ?: 0
 
                 val network =
-                    API.getInstance().methods().commentsFavorite(userId, 20, page)
+                    API.instance.methods.commentsFavorite(userId, 20, page)
                         .result
 
                 commentsRepo.transaction {
@@ -657,7 +659,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 // osnovaError stays null.
                 val converter = GsonConverterFactory.create()
                     .responseBodyConverter(
-                        OsnovaResultError::class.java, arrayOf(), API.getRetrofit()
+                        OsnovaResultError::class.java, arrayOf(), API.retrofit
                     ) as Converter<ResponseBody, *>
                 osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                 errorType = "HttpException: ${response?.raw()?.request?.url}"
