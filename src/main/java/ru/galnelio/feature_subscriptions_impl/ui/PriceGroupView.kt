@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import ru.galnelio.feature_subscriptions_impl.ui.price.PriceGroup
 import ru.galnelio.feature_subscriptions_impl.ui.price.PriceGroupState
+import ru.galnelio.feature_subscriptions_impl.ui.price.PriceState
 
 /**
  * Hosts the Compose price group inside a view hierarchy.
@@ -19,7 +20,9 @@ internal class PriceGroupView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    interface Listener
+    fun interface Listener {
+        fun onPriceChecked(price: PriceState)
+    }
 
     lateinit var listener: Listener
 
@@ -37,10 +40,9 @@ internal class PriceGroupView @JvmOverloads constructor(
     }
 
     /**
-     * Each call replaces the whole content, and row taps do nothing here because onPriceChecked is
-     * empty.
+     * Each call replaces the whole content; a row tap goes to the listener, which must be set first.
      */
     fun setState(state: PriceGroupState) = composeView.setContent {
-        PriceGroup(Modifier, state, onPriceChecked = {})
+        PriceGroup(Modifier, state, onPriceChecked = { listener.onPriceChecked(it) })
     }
 }

@@ -45,7 +45,7 @@ import ru.galnelio.feature_payment.exception.PaymentException
 import ru.galnelio.feature_subscriptions_impl.databinding.FragmentMelteZoBinding
 import ru.galnelio.feature_subscriptions_impl.exception.PaymentFailedException
 import ru.galnelio.feature_subscriptions_impl.ui.price.PriceGroupState
-import ru.galnelio.feature_subscriptions_impl.ui.price.PriceGroupView
+import ru.galnelio.feature_subscriptions_impl.ui.PriceGroupView
 import ru.galnelio.feature_subscriptions_impl.view.PlusAdvantageView
 import ru.galnelio.feature_text_parser_api.views.SimpleTextView
 import timber.log.Timber
@@ -181,9 +181,9 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
             toolbarHeight = toolbar.height
         }
         binding!!.toolbar.setItems(ToolbarIconItem(backItem))
-        binding!!.buyButton.setOnClickListener { viewModel.onBuyClicked() }
-        binding!!.priceGroup.setState(PriceGroupState.Loading)
-        binding!!.priceGroup.setListener(priceListener)
+        binding!!.buyButton.setOnClickListener { viewModel.onBuyButtonClicked() }
+        binding!!.subscriptionPeriodsContainer.listener = priceListener
+        binding!!.subscriptionPeriodsContainer.setState(PriceGroupState.Loading)
 
         // The dark theme adds an extra bottom stop, so the bottom colour holds over a larger share
         // of the height than in the light theme.
@@ -261,7 +261,7 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
 
                 launch {
                     viewModel.priceGroupStateFlow.collect { state ->
-                        binding!!.priceGroup.setState(state)
+                        binding!!.subscriptionPeriodsContainer.setState(state)
                     }
                 }
 

@@ -178,6 +178,10 @@ internal class MelteZoViewModel(
         }
     }
 
+    fun onPriceSelected(price: PriceState) {
+        selectedPriceType.value = PlusPrice.Type.entries[price.id]
+    }
+
     fun onBuyButtonClicked() {
         viewModelScope.launch {
             analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Plus.Get)
