@@ -205,16 +205,16 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
                 ContextCompat.getColor(requireContext(), R.color.plus_bg_gradient_bottom)
             ).build()
         }
-        binding!!.backgroundView.background = backgroundDrawable
+        binding!!.root.background = backgroundDrawable
 
         val avatarId = "6e5dad82-f7cc-5baf-838d-8a593ac0c69a"
         val image = Leonardo.buildAvatarUrl(avatarId)
         val gif = Leonardo.buildMp4Url(avatarId)
         val animatedAvatar = Avatar.Animated(gif, image)
-        binding!!.avatarAdvantage.root.setIcon(PlusAdvantageView.Icon.Avatar(animatedAvatar))
+        binding!!.includedAdvantagesLayout.avatarAdvantage.setIcon(PlusAdvantageView.Icon.Avatar(animatedAvatar))
 
         val termsUrl = Links.getBaseUrl(flavorConfiguration) + "/terms"
-        binding!!.buyConditionText.renderText(getString(R.string.plus_gift_buy_condition, termsUrl), true)
+        binding!!.conditionText.renderText(getString(R.string.plus_gift_buy_condition, termsUrl), true)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collectors run only between STARTED and STOPPED and restart on each start. This
@@ -271,10 +271,10 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
 
                         // A user without an avatar leaves the previously shown avatar in place.
                         user.avatar?.let {
-                            binding!!.avatar.setAvatar(it)
+                            binding!!.userAvatar.setAvatar(it)
                         }
 
-                        binding!!.summaryText.renderText(message, false)
+                        binding!!.descriptionTextView.renderText(message, false)
                     }
                 }
 
@@ -283,7 +283,7 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
 
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.PlusGift)
 
-        viewModel.analyticsManager.track(AnalyticsEvent.Subscriptions.Plus.Show)
+        viewModel.analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Plus.Show)
     }
 
     companion object
