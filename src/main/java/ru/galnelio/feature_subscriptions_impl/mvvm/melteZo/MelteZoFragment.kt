@@ -165,13 +165,13 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
         systemBarSettings.hideSystemBars()
         // The status bar is made transparent so the background gradient shows behind it.
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), android.R.color.transparent)
-        binding!!.content.addOnLayoutChangeListener { content, _, _, _, _, _, _, _, _ ->
+        binding!!.scrollContainer.addOnLayoutChangeListener { content, _, _, _, _, _, _, _, _ ->
             content.updatePadding(top = toolbarHeight)
         }
         val insetsBuilder = WCompatUtil.Builder(view, binding!!.root, binding!!.toolbar)
         // The bottom inset becomes the root's padding, keeping the buy button above the navigation
         // bar.
-        insetsBuilder.paramsListener = { insets ->
+        insetsBuilder.withLayoutParams { _, _, insets ->
             binding?.root?.updatePadding(bottom = insets.bottom)
         }
         insetsBuilder.apply()
