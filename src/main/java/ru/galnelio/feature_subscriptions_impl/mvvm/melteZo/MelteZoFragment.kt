@@ -45,7 +45,7 @@ import ru.galnelio.feature_payment.exception.PaymentException
 import ru.galnelio.feature_subscriptions_impl.databinding.FragmentMelteZoBinding
 import ru.galnelio.feature_subscriptions_impl.exception.PaymentFailedException
 import ru.galnelio.feature_subscriptions_impl.ui.price.PriceGroupState
-import ru.galnelio.feature_subscriptions_impl.ui.price.PriceGroupView
+import ru.galnelio.feature_subscriptions_impl.ui.PriceGroupView
 import ru.galnelio.feature_subscriptions_impl.view.PlusAdvantageView
 import ru.galnelio.feature_text_parser_api.views.SimpleTextView
 import timber.log.Timber
@@ -165,13 +165,13 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
         systemBarSettings.hideSystemBars()
         // The status bar is made transparent so the background gradient shows behind it.
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), android.R.color.transparent)
-        binding!!.content.addOnLayoutChangeListener { content, _, _, _, _, _, _, _, _ ->
+        binding!!.scrollContainer.addOnLayoutChangeListener { content, _, _, _, _, _, _, _, _ ->
             content.updatePadding(top = toolbarHeight)
         }
         val insetsBuilder = WCompatUtil.Builder(view, binding!!.root, binding!!.toolbar)
         // The bottom inset becomes the root's padding, keeping the buy button above the navigation
         // bar.
-        insetsBuilder.paramsListener = { insets ->
+        insetsBuilder.withLayoutParams { _, _, insets ->
             binding?.root?.updatePadding(bottom = insets.bottom)
         }
         insetsBuilder.apply()
@@ -181,9 +181,9 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
             toolbarHeight = toolbar.height
         }
         binding!!.toolbar.setItems(ToolbarIconItem(backItem))
-        binding!!.buyButton.setOnClickListener { viewModel.onBuyClicked() }
-        binding!!.priceGroup.setState(PriceGroupState.Loading)
-        binding!!.priceGroup.setListener(priceListener)
+        binding!!.buyButton.setOnClickListener { viewModel.onBuyButtonClicked() }
+        binding!!.subscriptionPeriodsContainer.listener = priceListener
+        binding!!.subscriptionPeriodsContainer.setState(PriceGroupState.Loading)
 
         // The dark theme adds an extra bottom stop, so the bottom colour holds over a larger share
         // of the height than in the light theme.
@@ -205,16 +205,16 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
                 ContextCompat.getColor(requireContext(), R.color.plus_bg_gradient_bottom)
             ).build()
         }
-        binding!!.backgroundView.background = backgroundDrawable
+        binding!!.root.background = backgroundDrawable
 
         val avatarId = "6e5dad82-f7cc-5baf-838d-8a593ac0c69a"
         val image = Leonardo.buildAvatarUrl(avatarId)
         val gif = Leonardo.buildMp4Url(avatarId)
         val animatedAvatar = Avatar.Animated(gif, image)
-        binding!!.avatarAdvantage.root.setIcon(PlusAdvantageView.Icon.Avatar(animatedAvatar))
+        binding!!.includedAdvantagesLayout.avatarAdvantage.setIcon(PlusAdvantageView.Icon.Avatar(animatedAvatar))
 
         val termsUrl = Links.getBaseUrl(flavorConfiguration) + "/terms"
-        binding!!.buyConditionText.renderText(getString(R.string.plus_gift_buy_condition, termsUrl), true)
+        binding!!.conditionText.renderText(getString(R.string.plus_gift_buy_condition, termsUrl), true)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collectors run only between STARTED and STOPPED and restart on each start. This
@@ -261,7 +261,7 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
 
                 launch {
                     viewModel.priceGroupStateFlow.collect { state ->
-                        binding!!.priceGroup.setState(state)
+                        binding!!.subscriptionPeriodsContainer.setState(state)
                     }
                 }
 
@@ -271,10 +271,10 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
 
                         // A user without an avatar leaves the previously shown avatar in place.
                         user.avatar?.let {
-                            binding!!.avatar.setAvatar(it)
+                            binding!!.userAvatar.setAvatar(it)
                         }
 
-                        binding!!.summaryText.renderText(message, false)
+                        binding!!.descriptionTextView.renderText(message, false)
                     }
                 }
 
@@ -283,7 +283,7 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
 
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.PlusGift)
 
-        viewModel.analyticsManager.track(AnalyticsEvent.Subscriptions.Plus.Show)
+        viewModel.analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Plus.Show)
     }
 
     companion object
