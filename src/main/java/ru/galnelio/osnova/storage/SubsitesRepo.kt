@@ -30,7 +30,7 @@ class SubsitesRepo @Inject constructor(
     suspend fun insertSubsite(subsite: SubsiteV2, isLocal: Boolean) {
         val user = subsiteV2Mapper.convert(subsite)
 
-        val userDbAchievements = userAchievementsDbMapper.mapToDb(
+        val userDbAchievements = userAchievementsDbMapper.mapAllIndexed(
             subsite.achievements ?: listOf()
         )
         achievementsLocalDataSource.saveUserAchievementsPreserveOrder(userDbAchievements)
@@ -60,7 +60,7 @@ class SubsitesRepo @Inject constructor(
             }
             allUserAchievements
         } ?: listOf()
-        val userDbAchievements = userAchievementsDbMapper.mapToDb(
+        val userDbAchievements = userAchievementsDbMapper.mapAllIndexed(
             allUserAchievements
         )
         // Subsites are inserted before their achievements are saved.

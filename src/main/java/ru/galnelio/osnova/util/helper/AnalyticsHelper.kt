@@ -101,7 +101,7 @@ object AnalyticsHelper {
 
             // Metrica reports only when a key is configured, and its exceptions are logged without
             // ending the thread.
-            if (!AppConfiguration.getInstance().yandexMetricaKey.isNullOrEmpty()) {
+            if (!AppConfiguration.instance.yandexMetricaKey.isNullOrEmpty()) {
                 try {
                     YandexMetrica.reportEvent(eventName, params)
                 } catch (e: Exception) {

@@ -48,7 +48,7 @@ class MessengerEventsHandler(
 					val messageId = payload.beforeTimeMillis
 					// Only marks as read when both a channel id and a positive time are present.
 					if ((channelId != null) && messageId > 0) {
-						messengerRepository.messengerDao
+						messengerRepository.dao
 							.markAsRead(messageId, channelId)
 					}
 				}
@@ -64,7 +64,7 @@ class MessengerEventsHandler(
 						// The unread counter is re-read after the channel is saved, so it includes
 						// that channel.
 						messenger.counter = messengerRepository
-							.messengerDao.unreadCounter
+							.dao.unreadCounter
 					}
 
 					if (message != null) {
@@ -126,7 +126,7 @@ class MessengerEventsHandler(
 					val channelId = payload.channelId
 					val messagesIds = payload.messagesIds
 					if ((channelId != null) && messagesIds != null && messagesIds.isNotEmpty()) {
-						messengerRepository.messengerDao
+						messengerRepository.dao
 							.deleteMessages(channelId, messagesIds)
 					}
 				}
