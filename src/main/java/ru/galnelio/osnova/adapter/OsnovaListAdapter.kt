@@ -27,7 +27,7 @@ class OsnovaListAdapter :
     RecyclerView.Adapter<ViewHolder>(),
     OsnovaItemDecoration.DecorationListAdapter,
     Adapter {
-    override val items = CopyOnWriteArrayList<OsnovaListItem>()
+    private val items = CopyOnWriteArrayList<OsnovaListItem>()
 
     var changeItemsCallback: ChangeItemsCallback? = null
     private var recyclerView: RecyclerView? = null
@@ -43,7 +43,9 @@ class OsnovaListAdapter :
     private var updatesPaused = false
     private var trackingVisible = false
 
-    override fun toAdapterPosition(position: Int): Int = position
+    override fun getItems(): List<OsnovaListItem> = items
+
+    override fun getItemIndexForPosition(position: Int): Int = position
 
     private fun postDiffResult(
         newItems: Collection<OsnovaListItem>,
@@ -114,7 +116,7 @@ class OsnovaListAdapter :
         // Uses the position most recently recorded for this type in getItemViewType; any item
         // sharing the hash can build the holder.
         val adapterPosition = positionByItemType[viewType]
-        val newAdapterPosition = toAdapterPosition(adapterPosition)
+        val newAdapterPosition = getItemIndexForPosition(adapterPosition)
         return items[newAdapterPosition].createViewHolder(parent, viewType)
     }
 
@@ -131,7 +133,7 @@ class OsnovaListAdapter :
     override fun onViewRecycled(holder: ViewHolder) {
         // Save offset for the hash of the object to which it was attached
         with(holder.bindingAdapterPosition) {
-            val adapterPosition = toAdapterPosition(this)
+            val adapterPosition = getItemIndexForPosition(this)
             // Offsets are keyed by the item's hashCode, not by position, so they follow the item
             // when it moves. Other item kinds store 0, which binding never restores.
             if (this >= 0 && itemCount > adapterPosition) {
@@ -145,7 +147,7 @@ class OsnovaListAdapter :
     fun dispatchAttached(holder: ViewHolder?) {
         if (holder == null) return
         val bindingAdapterPosition = holder.bindingAdapterPosition
-        val adapterPosition = toAdapterPosition(bindingAdapterPosition)
+        val adapterPosition = getItemIndexForPosition(bindingAdapterPosition)
         // Positions 0 and below are never dispatched; that covers NO_POSITION (-1) from an unbound
         // holder.
         if (bindingAdapterPosition > 0 && adapterPosition < items.size) {
@@ -170,7 +172,7 @@ class OsnovaListAdapter :
     fun dispatchDetached(holder: ViewHolder?) {
         if (holder == null) return
         val bindingAdapterPosition = holder.bindingAdapterPosition
-        val adapterPosition = toAdapterPosition(bindingAdapterPosition)
+        val adapterPosition = getItemIndexForPosition(bindingAdapterPosition)
         if (bindingAdapterPosition > 0 && adapterPosition < items.size) {
             items.getOrNull(adapterPosition)?.onViewDetached(holder, adapterPosition)
         }
@@ -252,7 +254,7 @@ class OsnovaListAdapter :
                 LikeItemTouchCallback(
                     object : LikeItemTouchCallback.LikeListener {
                         override fun onLike(position: Int) {
-                            val adapterPosition = toAdapterPosition(position)
+                            val adapterPosition = getItemIndexForPosition(position)
                             val item = if (adapterPosition < itemCount) items[adapterPosition] else null
                             if (item is CommentListItem) {
                                 if (!item.isRatingHidden) {
@@ -265,7 +267,7 @@ class OsnovaListAdapter :
                         }
 
                         override fun onDislike(position: Int) {
-                            val adapterPosition = toAdapterPosition(position)
+                            val adapterPosition = getItemIndexForPosition(position)
                             val item = if (adapterPosition < itemCount) items[adapterPosition] else null
                             if (item is CommentListItem) {
                                 if (!item.isRatingHidden) {
@@ -282,7 +284,7 @@ class OsnovaListAdapter :
             ReplyItemTouchCallback(
                 object : ReplyItemTouchCallback.ReplyListener {
                     override fun onReply(position: Int) {
-                        val adapterPosition = toAdapterPosition(position)
+                        val adapterPosition = getItemIndexForPosition(position)
                         val item = if (adapterPosition < items.size) items[adapterPosition] else null
                         if (item is ChatMessageListItem) {
                             val text = item.data.message?.text

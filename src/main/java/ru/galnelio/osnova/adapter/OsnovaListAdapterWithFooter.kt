@@ -146,7 +146,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder == null) return
 
         val position = holder.bindingAdapterPosition
-        val mappedPosition = mapPosition(position)
+        val mappedPosition = getItemIndexForPosition(position)
 
         // Skips position 0, the footer slot and NO_POSITION (-1). Only positions 1 until
         // items.size reach the item.
@@ -173,7 +173,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder == null) return
 
         val position = holder.bindingAdapterPosition
-        val mappedPosition = mapPosition(position)
+        val mappedPosition = getItemIndexForPosition(position)
 
         if (position > 0 && position < items.size) {
             val item = if (position < items.size) items[position] else null
@@ -194,7 +194,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    override fun mapPosition(position: Int): Int {
+    override fun getItemIndexForPosition(position: Int): Int {
         return position
     }
 
@@ -211,7 +211,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         // built from items[0].
         val position = hashToPosition.get(viewType)
         val isFooter = hasFooter() && position == itemCount - 1
-        val mappedPosition = mapPosition(position)
+        val mappedPosition = getItemIndexForPosition(position)
         return if (isFooter) {
             currentFooterItem()!!
         } else {
@@ -283,7 +283,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         loadMoreEnabled = enabled
     }
 
-    override fun getVisibleItems(): List<OsnovaListItem> {
+    override fun getItems(): List<OsnovaListItem> {
         // With a footer, this returns a new list with the footer last; otherwise it returns the
         // live items list itself.
         return currentFooterItem()?.let { CopyOnWriteArrayList(items + it) } ?: items
