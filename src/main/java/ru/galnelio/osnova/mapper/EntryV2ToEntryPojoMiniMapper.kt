@@ -4,6 +4,7 @@ import javax.inject.Inject
 
 import ru.galnelio.core_utils.mapper.Mapper
 import ru.galnelio.osnova.db.Embeds
+import ru.galnelio.osnova.db.EntityHash
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.db.entities.ReactionCounterDb
 import ru.galnelio.osnova.db.pojo.EntryPojoMini
@@ -15,22 +16,22 @@ import ru.galnelio.osnova.sdk.model.SubsiteV2
 
 /**
  * Builds the lighter EntryPojoMini. Unlike EntryV2Mapper, it also maps blocks, reaction counters
- * and author/subsite pojos. isDraft is always false and blockContainer is always empty.
+ * and author/subsite pojos.
  */
 class EntryV2ToEntryPojoMiniMapper @Inject constructor(
-    countersMapper: EntryCountersMapper,
+    private val countersMapper: EntryCountersMapper,
     commentsSeenCountMapper: CommentsSeenCountMapper,
-    repostMapper: RepostMapper,
+    private val repostMapper: RepostMapper,
     val blockMapper: BlockMapper,
 ) : Mapper<EntryV2, EntryPojoMini> {
 
     /**
-     * isShort follows the same rule as EntryV2Mapper: at most 2 blocks, and a null block list is
-     * never short. Null blocks and null reactions give empty lists.
+     * hasAllCoverBlocks follows the same rule as EntryV2Mapper: at most 2 blocks, and a null block
+     * list never has them all. Null blocks and null reactions give empty lists.
      */
     override fun convert(data: EntryV2): EntryPojoMini {
         return EntryPojoMini(
-            id = data.id,
+            entryId = data.id,
             authorId = data.author?.id ?: 0,// TODO Check if it should be null
             subsiteId = data.subsite?.id ?: data.subsiteId, // TODO Check if it should be null
             title = data.title,
@@ -42,8 +43,9 @@ class EntryV2ToEntryPojoMiniMapper @Inject constructor(
             isEditorial = data.isEditorial,
             isPromoted = data.isPromoted,
             isBlur = data.isBlur,
-            isShort = (data.blocks?.size ?: Int.MAX_VALUE) <= 2,
-            isDraft = false,
+            hasAllCoverBlocks = (data.blocks?.size ?: Int.MAX_VALUE) <= 2,
+            isAudioAvailable = data.isAudioAvailable,
+            audioUrl = data.audioUrl,
             popularCommentText = data.popularCommentText,
             popularCommentId = data.popularCommentId,
             popularCommentAvatarUuid = data.popularCommentAvatarUuid,
@@ -54,12 +56,19 @@ class EntryV2ToEntryPojoMiniMapper @Inject constructor(
             isFrozen = data.isFrozen ?: false,
             source = data.source,
             isExistSummaryContent = data.isExistSummaryContent ?: false,
-            isOffline = data.isOffline,
-            counters = data.counters?.let { EntryCountersMapper.convert(it) },
+            inAppIsOffline = data.isOffline,
+            inAppPosition = 0,
+            inAppTagName = "",
+            entityHash = "",
+            reactionEntityHash = EntityHash.ReactionCounters(data.id.toLong(), 0).toKey(),
+            authorEntityHash = "",
+            subsiteEntityHash = "",
+            counters = data.counters?.let { countersMapper.convert(it) },
             commentsSeenCount = data.commentsSeenCount?.let { Embeds.CommentsSeenCount(it.count, it.date) },
-            repostData = data.repostData?.let { RepostMapper.convert(it) },
+            repost = data.repostData?.let { repostMapper.convert(it) },
+            donation = data.donation?.let { Embeds.Donation(it.amount, it.isDonated) },
             blocks = data.blocks?.map { blockMapper.convert(it) } ?: emptyList(),
-            counterDb = data.reactions?.run {
+            reactionCounters = data.reactions?.run {
                 // Every counter row is tied to this entry's id as a Long. Exactly the counter
                 // whose id equals reactions.reactionId is marked active; if none matches, all are
                 // inactive.
@@ -67,13 +76,13 @@ class EntryV2ToEntryPojoMiniMapper @Inject constructor(
                 counters.map {
                     ReactionCounterDb(
                         count = it.count,
-                        counterId = it.counterId,
-                        entryId = blogEntryId,
-                        isActive = it.counterId == reactionId
+                        reactionId = it.id,
+                        contentId = blogEntryId,
+                        contentEntityHash = EntityHash.ReactionCounters(blogEntryId, 0).toKey(),
+                        isSelected = it.id == reactionId
                     )
                 }
             } ?: emptyList(),
-            blockContainer = "",
             author = data.author?.let { toSubsitePojoMini(it, data.id.toLong()) },
             subsite = data.subsite?.let { toSubsitePojoMini(it, data.id.toLong()) }
         )
@@ -82,26 +91,25 @@ class EntryV2ToEntryPojoMiniMapper @Inject constructor(
     companion object {
 
         /**
-         * l becomes SubsitePojoMini.id and v.id becomes subsiteId. Callers pass the entry id, so
-         * author and subsite rows both carry it. Nullable subscription flags become false.
-         * isMutualSubscriber is always false and incitingEditorsChoiceText empty.
+         * l becomes SubsitePojoMini.entryId and v.id its id. Callers pass the entry id, so author and
+         * subsite rows both carry it. Nullable subscription flags become false.
          */
         @JvmStatic
         fun toSubsitePojoMini(v: SubsiteV2, l: Long) = SubsitePojoMini(
-            id = l,
-            subsiteId = v.id,
+            entryId = l,
+            id = v.id,
             type = v.type,
             name = v.name,
             avatarUrl = v.avatarUrl,
-            avatarSpecialId = v.avatar?.data?.uuid,
-            avatarSubType = v.avatar?.data?.type,
+            avatarUuid = v.avatar?.data?.uuid,
+            avatarType = v.avatar?.data?.type,
             isPlus = v.isPlus,
-            verified = v.isVerified,
+            isVerified = v.isVerified,
             badgeId = v.badgeId,
             isSubscribed = v.isSubscribed ?: false,
             isSubscribedToNewPosts = v.isSubscribedToNewPosts ?: false,
             isPlusGiftEnabled = v.isPlusGiftEnabled,
-            incitingEditorsChoiceText = "",
+            inAppTagName = "",
             subsiteSubType = v.subsiteSubType.run {
                 // The when is an expression over the enum, so adding a SubsiteV2 subtype breaks
                 // compilation until it is mapped here. A null subtype stays null.
@@ -113,7 +121,7 @@ class EntryV2ToEntryPojoMiniMapper @Inject constructor(
                     null -> null
                 }
             },
-            isMutualSubscriber = false
+            isDonationsEnabled = v.isDonationsEnabled
         )
 
     }
