@@ -148,10 +148,10 @@ class AnalyticsModule {
         coroutineScope: CoroutineScope
     ): ContentReadCountTracker {
         // The tracker receives only a callback. Each view count is wrapped in Params and passed to
-        // executeCatching.
+        // the use case, which catches failures.
         return ContentReadCountTrackerImpl(
             { viewCount ->
-                contentReadAnalyticsUseCase.executeCatching(
+                contentReadAnalyticsUseCase(
                     ContentReadAnalyticsUseCase.Params(
                         viewCount
                     )

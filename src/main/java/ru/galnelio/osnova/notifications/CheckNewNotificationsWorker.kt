@@ -33,7 +33,7 @@ class CheckNewNotificationsWorker(
 	override suspend fun doWork(): Result {
 		return try {
 			// The returned count is discarded; only whether the call throws decides the result.
-			notificationsCountUseCase(Unit)
+			notificationsCountUseCase.execute(Unit)
 			Result.success()
 		} catch (e: Exception) {
 			Result.failure()
