@@ -6,12 +6,14 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import javax.inject.Inject
 import ru.galnelio.feature_cache_impl.workManager.PeriodicClearCacheWorker
+import ru.galnelio.osnova.modules.offline.OfflineWorker
 
 /**
  * Кастомная фабрика Worker'ов
  */
 class CustomWorkerFactory @Inject constructor(
-    private val clearCache: PeriodicClearCacheWorker.Factory
+    private val clearCache: PeriodicClearCacheWorker.Factory,
+    private val offline: OfflineWorker.Factory
 ) : WorkerFactory() {
     /**
      * Returning null for any other class name lets WorkManager fall back to its default reflective
@@ -24,6 +26,7 @@ class CustomWorkerFactory @Inject constructor(
             // Matches on the fully qualified class name, which is the name WorkManager passes in.
             PeriodicClearCacheWorker::class.java.name ->
                 clearCache.create(appContext, workerParameters)
+            OfflineWorker::class.java.name -> offline.create(appContext, workerParameters)
             else -> null
         }
     }

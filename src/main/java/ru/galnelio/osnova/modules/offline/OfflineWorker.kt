@@ -4,11 +4,13 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.ktx.isConnectedWifi
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.CommentsSorting
@@ -18,9 +20,23 @@ import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesEnumApp
 import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
 
-class OfflineWorker(context: Context, params: WorkerParameters): CoroutineWorker(context, params) {
+class OfflineWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
+    private val entriesRepo: EntriesRepo,
+    private val commentsRepo: CommentsRepo
+): CoroutineWorker(context, params) {
+    /**
+     * WorkManager's default factory only passes context and parameters; CustomWorkerFactory builds
+     * this worker through here, with the repositories.
+     */
+    @AssistedFactory
+    interface Factory {
+        fun create(context: Context, params: WorkerParameters): OfflineWorker
+    }
+
     companion object {
-        val tag: String = OfflineWorker::class.java.simpleName
+        val TAG: String = OfflineWorker::class.java.simpleName
     }
     
     private var downloadedCount = 0
@@ -31,8 +47,6 @@ class OfflineWorker(context: Context, params: WorkerParameters): CoroutineWorker
     private val userId by lazy { inputData.getInt("userId", 0) }
     private val entryId by lazy { inputData.getInt("entryId", 0) }
     
-    private val entriesRepo by lazy { EntriesRepo(AppDatabase.getInstance(context), AppDatabase.getInstance(context).entriesDao()) }
-    private val commentsRepo by lazy { CommentsRepo(AppDatabase.getInstance(context), AppDatabase.getInstance(context).commentsDao()) }
     private var syncEnabled = true
     
     private val isAutoDownloadingEnabled by lazy {
@@ -67,7 +81,7 @@ class OfflineWorker(context: Context, params: WorkerParameters): CoroutineWorker
                 
                 // 0 — always, 1 — only over Wi-Fi
                 val syncComments = commentsDownloadingSettings == 0 ||
-                        commentsDownloadingSettings == 1 && isConnectedWifi(applicationContext)
+                        commentsDownloadingSettings == 1 && applicationContext.isConnectedWifi()
                 
                 if (syncComments) {
                     val entries = entriesRepo.getIds(RepoTags.offlineEntries())
@@ -81,7 +95,7 @@ class OfflineWorker(context: Context, params: WorkerParameters): CoroutineWorker
                 }
         
                 val syncImages = imagesDownloadingSettings == 0 ||
-                        imagesDownloadingSettings == 1 && isConnectedWifi(applicationContext)
+                        imagesDownloadingSettings == 1 && applicationContext.isConnectedWifi()
         
                 if (syncImages) {
                     showImagesProgress(false, 0, 0)
@@ -138,7 +152,7 @@ class OfflineWorker(context: Context, params: WorkerParameters): CoroutineWorker
         // this entry is left with no stored comments.
         commentsRepo.deleteByTag(tag)
         val nodes = try {
-            val apiResult = API.getInstance().methods().entryComments(entryId, CommentsSorting.DATE.value, "")
+            val apiResult = API.instance.methods.entryComments(entryId, CommentsSorting.DATE.value, "")
             apiResult.result
         } catch (e: Exception) {
             null
@@ -158,7 +172,7 @@ class OfflineWorker(context: Context, params: WorkerParameters): CoroutineWorker
             return
         }
         val nodes = try {
-            val apiResult = API.getInstance().methods().entriesFavorite(userId, 20, downloadedCount)
+            val apiResult = API.instance.methods.entriesFavorite(userId, 20, downloadedCount)
             apiResult.result
         } catch (e: Exception) {
             null
