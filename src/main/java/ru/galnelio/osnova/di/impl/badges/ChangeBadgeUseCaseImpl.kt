@@ -17,12 +17,12 @@ class ChangeBadgeUseCaseImpl(
     override suspend fun execute(badge: String) {
         // Without a user id, nothing is written locally or sent.
         val userId = auth.getUserId() ?: throw BadgeException.ChangeBadge()
-        subsitesRepo.dao.updateBadge(userId, badge)
+        subsitesRepo.subsiteDao.updateBadge(userId, badge)
 
         // Account info is refreshed only if the subsite row exists. Local state changes before the
         // server request.
         subsitesRepo
-            .dao
+            .subsiteDao
             .getSubsite(userId)
             ?.copy(badge = badge)
             ?.let {
