@@ -177,7 +177,7 @@ class EntryModel(
     valuesBundle: Bundle,
     private val settings: CustomWebView.Settings,
     private val isEditable: Boolean,
-    private val commentsCount: Int,
+    commentsCount: Int,
     private val isRepost: Boolean,
     private val tags: List<String>
 ) : BaseViewModel() {
@@ -503,7 +503,6 @@ class EntryModel(
     val dataEvent = MutableLiveData<LiveDataEvent<Any>>()
     private var currentComment = 0
 
-    private val initialExpanded = false
     /**
      * 0 means no pending comment. Any other value is looked up in the items by indexOf.
      */
@@ -714,7 +713,6 @@ class EntryModel(
     // A MutableSharedFlow with default settings has no replay, so values emitted while nothing
     // collects are not kept.
     private val highlightFlow = MutableSharedFlow<Int>()
-    private var authorized: Boolean = false
 
     // Example: entryId 42 gives "content-hits-mobile-42".
     val contentHitsKey: String
