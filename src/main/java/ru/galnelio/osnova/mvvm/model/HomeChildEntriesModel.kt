@@ -357,11 +357,11 @@ class HomeChildEntriesModel(
     private val source: String
     private var consolidationItemPositions: ConsolidationItemPositions? = null
 
-    private var lastUpdateLive: MutableLiveData<Long>
+    private var lastUpdateLive: MutableLiveData<Long> = MutableLiveData()
 
-    private val titleLive: MutableLiveData<String>
-    private var positionLive: MutableLiveData<Int>
-    private var newsIdLive: MutableLiveData<Int>
+    private val titleLive: MutableLiveData<String> = MutableLiveData()
+    private var positionLive: MutableLiveData<Int> = MutableLiveData()
+    private var newsIdLive: MutableLiveData<Int> = MutableLiveData()
 
     private val entriesLive: LiveData<List<EntryPojoMini>>
     private val vacanciesLive: LiveData<List<DBVacancy>>
@@ -372,22 +372,22 @@ class HomeChildEntriesModel(
     private val blackListLive: LiveData<List<DBBlackListInfo>>
     private val hitsLive: LiveData<List<EntryPojoMini>>
     private val adapterItemsLive: LiveData<AdapterItems>
-    private val networkState: MutableLiveData<BaseViewModel.NetworkState>
-    private val loadMoreNetworkState: MutableLiveData<BaseViewModel.NetworkState>
+    private val networkState: MutableLiveData<BaseViewModel.NetworkState> = MutableLiveData()
+    private val loadMoreNetworkState: MutableLiveData<BaseViewModel.NetworkState> = MutableLiveData()
 
-    private val refreshingEvent: MutableLiveData<LiveDataEvent<Boolean>>
-    private val scrollToPositionEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val progressEvent: MutableLiveData<LiveDataEvent<Boolean>>
-    private val itemUpdatedEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val itemRemovedEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val openScreenEvent: MutableLiveData<LiveDataEvent<Any>>
-    private val scrollFlow: MutableSharedFlow<Int>
-    private val openLinkEvent: MutableLiveData<LiveDataEvent<String>>
-    val errorEvents: MutableLiveData<LiveDataEvent<Any>>
+    private val refreshingEvent: MutableLiveData<LiveDataEvent<Boolean>> = MutableLiveData()
+    private val scrollToPositionEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val progressEvent: MutableLiveData<LiveDataEvent<Boolean>> = MutableLiveData()
+    private val itemUpdatedEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val itemRemovedEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val openScreenEvent: MutableLiveData<LiveDataEvent<Any>> = MutableLiveData()
+    private val scrollFlow: MutableSharedFlow<Int> = MutableSharedFlow()
+    private val openLinkEvent: MutableLiveData<LiveDataEvent<String>> = MutableLiveData()
+    val errorEvents: MutableLiveData<LiveDataEvent<Any>> = MutableLiveData()
 
-    private val actionEvent: MutableLiveData<LiveDataEvent<Any>>
+    private val actionEvent: MutableLiveData<LiveDataEvent<Any>> = MutableLiveData()
 
-    private var counterLive: MutableLiveData<Int>
+    private var counterLive: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * Sets a one-way flag; nothing in this class clears it. The Job is returned so the caller can
@@ -677,8 +677,8 @@ class HomeChildEntriesModel(
     private val keywordsMute: KeywordsMuteUseCase
     private val feedName: String
     private lateinit var counterLiveData: MutableLiveData<Int>
-    private val loadMoreState: MutableLiveData<BaseViewModel.NetworkState>
-    private val textEvents: MutableLiveData<LiveDataEvent<String>>
+    private val loadMoreState: MutableLiveData<BaseViewModel.NetworkState> = MutableLiveData()
+    private val textEvents: MutableLiveData<LiveDataEvent<String>> = MutableLiveData()
     private lateinit var mutablePosition: MutableLiveData<Int>
 
     /**
@@ -1892,22 +1892,22 @@ class HomeChildEntriesModel(
 			}
 		}
     }
-    private var refreshJob: Job?
+    private var refreshJob: Job? = null
     private val firstKey: String
     private val secondKey: String
     private val thirdKey: String
     private val fourthKey: String
     private val fifthKey: String
     private val lazyDelegate: Lazy<*>
-    private var currentKey: String?
-    private val jobs: HashMap<Int, Job>
-    private val keyLiveData: MutableLiveData<String>
+    private var currentKey: String? = null
+    private val jobs: HashMap<Int, Job> = HashMap()
+    private val keyLiveData: MutableLiveData<String> = MutableLiveData()
     private val viewsPromoLiveData: LiveData<List<DBViewsPromo>>
     private val firstEntriesLiveData: LiveData<List<EntryPojoMini>>
     private val secondEntriesLiveData: LiveData<List<EntryPojoMini>>
-    private val positionEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val idEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val dataEvent: MutableLiveData<LiveDataEvent<Any>>
+    private val positionEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val idEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val dataEvent: MutableLiveData<LiveDataEvent<Any>> = MutableLiveData()
 
     private var isEnabled: Boolean
     private var lastTimestamp: Long
@@ -1915,12 +1915,12 @@ class HomeChildEntriesModel(
     private val title: String
     private var itemPositions: ConsolidationItemPositions
     private var currentValue: String
-    private var timestampLiveData: MutableLiveData<Long>
+    private var timestampLiveData: MutableLiveData<Long> = MutableLiveData()
     private val extraEntriesLiveData: LiveData<List<EntryPojoMini>>
-    private val firstBooleanEvent: MutableLiveData<LiveDataEvent<Boolean>>
-    private val integerEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val secondBooleanEvent: MutableLiveData<LiveDataEvent<Boolean>>
-    private var integerLiveData: MutableLiveData<Int>
+    private val firstBooleanEvent: MutableLiveData<LiveDataEvent<Boolean>> = MutableLiveData()
+    private val integerEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val secondBooleanEvent: MutableLiveData<LiveDataEvent<Boolean>> = MutableLiveData()
+    private var integerLiveData: MutableLiveData<Int> = MutableLiveData()
 
     init {
         // Runs after every property initializer above, because the init block is declared last.
