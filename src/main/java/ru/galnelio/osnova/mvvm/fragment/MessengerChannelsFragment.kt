@@ -154,7 +154,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
 
                 // With no animator, resupplied lists are applied without item animations.
                 itemAnimator = null
-                layoutManager = CustomLinearLayoutManager(RecyclerView.VERTICAL, false)
+                layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                 addItemDecoration(AppItemDecoration(requireContext()))
                 // The toolbar listener tracks the expanded state from scrolling, which
                 // onBackPressed and the search callback rely on.
@@ -223,8 +223,8 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
                                 findNavController().navigateWithOptions(
                                     MessengerChannelsFragmentDirections.actionMessengerChatShare(
                                         channelId = channelId,
-                                        shareMessageText = shareMessageText,
-                                        shareMessageImageUri = shareMessageImageContentUri,
+                                        messageText = shareMessageText,
+                                        messageImageContentUri = shareMessageImageContentUri,
                                     ),
                                     NavOptions.Builder()
                                         .setPopUpTo(R.id.messengerChannels, true)

@@ -122,7 +122,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
       adapter = this@NotificationsFragment.adapter
       itemAnimator = null
       requireContext()
-      layoutManager = CustomLinearLayoutManager(RecyclerView.VERTICAL, false)
+      layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
     }
 
     binding!!.swipeRefreshLayout.apply {

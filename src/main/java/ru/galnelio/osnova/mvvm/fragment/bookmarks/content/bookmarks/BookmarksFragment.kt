@@ -170,7 +170,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
 
         // fails early if the fragment is not attached
         requireContext()
-        layoutManager = CustomLinearLayoutManager(RecyclerView.VERTICAL, false).apply {
+        layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false).apply {
             extraSpaceInIntervals = 6
             requestLayout()
         }
