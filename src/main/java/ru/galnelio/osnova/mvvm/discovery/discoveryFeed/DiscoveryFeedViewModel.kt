@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.discovery.discoveryFeed
 
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.Flow
 import android.content.Context
@@ -160,14 +161,14 @@ class DiscoveryFeedViewModel @Inject constructor(
     // Each callback launches in viewModelScope because the snackbar and emit calls may suspend.
     // Those launches are cancelled when the ViewModel is cleared.
     private val postActionDelegateCallback = object : PostActionsDelegate.Callback {
-        override fun showSnackbar(items: List<SnackbarElement<*>>) {
+        override fun onSnackbars(items: List<SnackbarElement<*>>) {
             viewModelScope.launch {
-                this@DiscoveryFeedViewModel.showSnackbar(items)
+                this@DiscoveryFeedViewModel.showElements(items, CustomSnackbarDuration.Short)
             }
         }
 
         // A completed post action asks for the comment-type push suggestion.
-        override fun onPostActionCompleted() {
+        override fun onDone() {
             viewModelScope.launch {
                 _pushSuggestion.emit(PushSuggestionType.COMMENT)
             }
@@ -190,9 +191,9 @@ class DiscoveryFeedViewModel @Inject constructor(
     }
 
     private val reactionDelegateCallback = object : ReactionDelegate.Callback {
-        override fun showSnackBar(data: SnackbarData) {
+        override fun onSnackbar(data: SnackbarData) {
             viewModelScope.launch {
-                this@DiscoveryFeedViewModel.showSnackbar(data)
+                this@DiscoveryFeedViewModel.postSnackbar(data)
             }
         }
     }
@@ -200,7 +201,7 @@ class DiscoveryFeedViewModel @Inject constructor(
     private val donationDelegateCallback = object : DonationDelegate.Callback {
         override fun showSnackbar(data: SnackbarData) {
             viewModelScope.launch {
-                this@DiscoveryFeedViewModel.showSnackbar(data)
+                this@DiscoveryFeedViewModel.postSnackbar(data)
             }
         }
     }
@@ -208,7 +209,7 @@ class DiscoveryFeedViewModel @Inject constructor(
     private val subscribeActionsDelegateCallback = object : SubscribeActionsDelegate.Callback {
         override fun onError(data: SnackbarData) {
             viewModelScope.launch {
-                this@DiscoveryFeedViewModel.showSnackbar(data)
+                this@DiscoveryFeedViewModel.postSnackbar(data)
             }
         }
 
@@ -224,10 +225,10 @@ class DiscoveryFeedViewModel @Inject constructor(
     init {
         attach(postActionDelegateCallback)
         bind(viewModelScope, badgesDelegateCallback, false)
-        attachShareMenu(viewModelScope, postShareMenuDelegateCallback)
-        attachReactions(viewModelScope, reactionDelegateCallback)
-        requestDonation(donationDelegateCallback)
-        attachSubscribeActions(viewModelScope, subscribeActionsDelegateCallback)
+        attach(viewModelScope, postShareMenuDelegateCallback)
+        attach(viewModelScope, reactionDelegateCallback)
+        requestDonation(this, donationDelegateCallback)
+        attach(viewModelScope, subscribeActionsDelegateCallback)
         setupObservers(observeCacheClearedUseCase)
         updateDiscoveryFeed()
     }

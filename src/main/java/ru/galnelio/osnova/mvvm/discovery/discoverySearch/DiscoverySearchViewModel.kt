@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.discovery.discoverySearch
 
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.merge
 import android.content.Context
@@ -274,7 +275,7 @@ class DiscoverySearchViewModel @Inject constructor(
                             .setId(CustomSnackbarId.CANT_NAVIGATE)
                             .build()
 
-                        this@DiscoverySearchViewModel.showSnackbar(snackbar)
+                        this@DiscoverySearchViewModel.postSnackbar(snackbar)
                     }
                 } else {
                     viewModelScope.launch {
@@ -305,7 +306,7 @@ class DiscoverySearchViewModel @Inject constructor(
                             .setId(CustomSnackbarId.CANT_NAVIGATE)
                             .build()
 
-                        this@DiscoverySearchViewModel.showSnackbar(snackbar)
+                        this@DiscoverySearchViewModel.postSnackbar(snackbar)
                     }
                 } else {
                     viewModelScope.launch {
@@ -469,13 +470,13 @@ class DiscoverySearchViewModel @Inject constructor(
 
     init {
         attach(object : PostActionsDelegate.Callback {
-            override fun showSnackbar(items: List<SnackbarElement<*>>) {
+            override fun onSnackbars(items: List<SnackbarElement<*>>) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbarElements(items)
+                    this@DiscoverySearchViewModel.showElements(items, CustomSnackbarDuration.Short)
                 }
             }
 
-            override fun onPostActionCompleted() {
+            override fun onDone() {
                 // Every completed post action is reported as a COMMENT suggestion type.
                 val type = PushSuggestionType.COMMENT
                 viewModelScope.launch {
@@ -496,23 +497,23 @@ class DiscoverySearchViewModel @Inject constructor(
             }
         })
         attachReactionCallback(viewModelScope, object : ReactionDelegate.Callback {
-            override fun showSnackBar(data: SnackbarData) {
+            override fun onSnackbar(data: SnackbarData) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbar(data)
+                    this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
         })
         requestDonation(object : DonationDelegate.Callback {
             override fun showSnackbar(data: SnackbarData) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbar(data)
+                    this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
         })
         attachSubscribeCallback(viewModelScope, object : SubscribeActionsDelegate.Callback {
             override fun onError(data: SnackbarData) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbar(data)
+                    this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
 
