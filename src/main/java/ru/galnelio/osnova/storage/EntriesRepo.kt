@@ -19,7 +19,9 @@ import ru.galnelio.osnova.mapper.SubsiteV2Mapper
 import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
 import ru.galnelio.osnova.mapper.embeds.EntryEtcControlsMapper
 import ru.galnelio.osnova.models.WsNewEntryPublished
+import ru.galnelio.osnova.sdk.model.CommentsSeen
 import ru.galnelio.osnova.sdk.model.EntryV2
+import ru.galnelio.osnova.sdk.model.SubscribeThread
 
 class EntriesRepo @Inject constructor(
     database: AppDatabase,
@@ -47,7 +49,7 @@ class EntriesRepo @Inject constructor(
         val newDBAchievements = mutableListOf<UserAchievementDb>()
         val countersSafe = mutableListOf<ReactionCounterDb>()
         input.forEachIndexed { entryIndex, entry ->
-            val inputPosition = dao.countEntries(tagName) ?: 0
+            val inputPosition = dao.countByKey(tagName)
             // The embedded subsite's id wins over the plain subsiteId field.
             val subsiteId = entry.subsite?.id ?: entry.subsiteId
             val parsedEntry = entryV2Mapper.convert(entry)
@@ -56,7 +58,7 @@ class EntriesRepo @Inject constructor(
                 inAppPosition = inputPosition + entryIndex + 1
                 // Hashes combine the id with tagName, so the same entry in two feeds gives
                 // separate rows.
-                entryEntityHash = EntityHash.formatTag(entry.id.toLong(), tagName)
+                entityHash = EntityHash.formatTag(entry.id.toLong(), tagName)
                 // An entry without an author hashes with id 0.
                 authorEntityHash = EntityHash.formatTag(entry.author?.id?.toLong() ?: 0, tagName)
                 subsiteEntityHash = EntityHash.formatTag(subsiteId.toLong(), tagName)
@@ -70,7 +72,7 @@ class EntriesRepo @Inject constructor(
                     this.inAppDataType = 2
                     this.inAppUniqueTag = EntityHash.formatTag(entry.author?.id?.toLong() ?: 0, tagName)
                 }
-            val userAchievements = userAchievementsDbMapper.mapAll(entry.author?.achievements.orEmpty())
+            val userAchievements = userAchievementsDbMapper.mapAllIndexed(entry.author?.achievements.orEmpty())
             newSubsites.add(user)
             newDBAchievements.addAll(userAchievements)
             val subsite = subsiteV2Mapper.convert(entry.subsite)
@@ -80,7 +82,7 @@ class EntriesRepo @Inject constructor(
                     this.inAppDataType = 2
                     this.inAppUniqueTag = EntityHash.formatTag(subsiteId.toLong(), tagName)
                 }
-            val subsiteAchievements = userAchievementsDbMapper.mapAll(entry.subsite?.achievements.orEmpty())
+            val subsiteAchievements = userAchievementsDbMapper.mapAllIndexed(entry.subsite?.achievements.orEmpty())
             newSubsites.add(subsite)
             newDBAchievements.addAll(subsiteAchievements)
 
@@ -90,10 +92,10 @@ class EntriesRepo @Inject constructor(
                     val parentTag = EntityHash.formatTag(entry.id.toLong(), tagName)
                     newBlocks += blockMapper.convert(input).apply {
                         entryId = entry.id
-                        inAppTagName = tagName
+                        entryTag = tagName
                         entryIdTagName = parentTag
                         // Zero-based order of the block inside its entry.
-                        position = index
+                        id = index
                     }
                 }
             }
@@ -118,7 +120,7 @@ class EntriesRepo @Inject constructor(
         achievementsLocalDataSource.saveUserAchievementsPreserveOrder(newDBAchievements)
 
         // Runs after insertEntries and pairs each entry id with its commentEditor.
-        dao.updateCommentEditors(newEntries.map { it.id to it.commentEditor })
+        dao.updateCommentEditor(ArrayList(newEntries.map { it.id to it.commentEditor }))
     }
 
     suspend fun entryCoverBlocks(subsiteId: Int?, entryId: String) =
@@ -153,6 +155,16 @@ class EntriesRepo @Inject constructor(
         dao.deleteEntryById(entryId)
     }
 
+    suspend fun updateHits(entryId: Int, hits: Int) = dao.updateHits(entryId, hits)
+
+    // Keeps the seen-comments mark the server answered; a null answer changes nothing.
+    suspend fun saveCommentsSeen(entryId: Int, seen: CommentsSeen?) {
+        seen?.let { dao.updateEntry(entryId, it.date, it.count) }
+    }
+
+    suspend fun updateThreadSubscription(entryId: Int, thread: SubscribeThread) =
+        dao.updateThreadSubscription(entryId, thread.subscribe)
+
     // Puts the quiz into the entry's block that holds it and gives the entry's blocks.
     suspend fun updateQuiz(entryId: Int, quiz: Embeds.DBBlockQuiz): List<DBBlock> {
         val blocks = dao.getEntryPojo(entryId).blocks.map { if (it.quiz?.hash == quiz.hash) it.copy(quiz = quiz) else it }
@@ -169,7 +181,7 @@ class EntriesRepo @Inject constructor(
         // При actualApi = false меньше трёх новых записей сохраняется как ноль
         val translatedEntriesRowCount = if (!actualApi && entryRowCount < 3) 0 else entryRowCount
 
-        dao.insertSingle(DBSingle(rowKey, translatedEntriesRowCount))
+        dao.insertSingle(DBSingle(name = rowKey, count = translatedEntriesRowCount))
         // Returns the raw count even when zero was stored: actualApi=false with 2 new stores 0 and
         // returns 2.
         return entryRowCount
@@ -195,7 +207,7 @@ class EntriesRepo @Inject constructor(
         // A missing row counts from 0.
         val rowCount = dao.countByUrl(rowKey) ?: 0
         val newCount = rowCount + value
-        dao.insertSingle(DBSingle(rowKey, newCount))
+        dao.insertSingle(DBSingle(name = rowKey, count = newCount))
         return newCount
     }
 
@@ -203,7 +215,7 @@ class EntriesRepo @Inject constructor(
         val rowCount = 0
         val rowKey = buildNewEntriesCountKey(midnight, actualApi)
         // Overwrites the row with zero.
-        dao.insertSingle(DBSingle(rowKey, rowCount))
+        dao.insertSingle(DBSingle(name = rowKey, count = rowCount))
         return rowCount
     }
 }

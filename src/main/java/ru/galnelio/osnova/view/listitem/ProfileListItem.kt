@@ -16,11 +16,11 @@ class ProfileListItem : ListItem {
     /**
      * These holders are never recycled.
      */
-    override val isAllowedToRecycle: Boolean get() = false
+    override fun canRecycle(): Boolean = false
 
     class ViewHolder(val binding: ListitemProfileBinding) : BaseViewHolder(binding.root)
 
-    override fun viewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(ListitemProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
