@@ -19,7 +19,6 @@ import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.core_recyclerview.adapter.ListItem
-import ru.galnelio.core_utils.media.Leonardo
 import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
@@ -118,9 +117,9 @@ class SubsiteSubscribersViewModel @Inject constructor(
                     id = mapper.id,
                     name = mapper.name ?: "",
                     avatar = itemsProvider.avatarProvider.createAvatarFromUrls(
-                        avatarUrl = Leonardo.buildAvatarUrl(mapper.avatarUuid.orEmpty()),
-                        avatar2xUrl = null,
-                        isOrg = null
+                        uuid = mapper.avatarUuid.orEmpty(),
+                        mediaType = mapper.avatarType,
+                        animated = mapper.isPlus
                     )
                 )
                 SubsiteMiniListItem(sub).also { it.listener = itemsProvider.listener }
