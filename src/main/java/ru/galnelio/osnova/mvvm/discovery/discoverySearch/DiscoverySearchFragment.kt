@@ -221,7 +221,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
                 }
 
                 launch {
-                    viewModel.snackbarFlow.collect {
+                    viewModel.searchRequestFlow.collect {
                         setFragmentResult("on-search-request-key", bundleOf())
                     }
                 }

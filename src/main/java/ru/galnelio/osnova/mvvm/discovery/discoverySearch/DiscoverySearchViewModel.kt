@@ -205,7 +205,8 @@ class DiscoverySearchViewModel @Inject constructor(
     }
 
     private val snackbarEvents = MutableSharedFlow<Unit>()
-    val snackbarFlow: SharedFlow<Unit> = snackbarEvents.asSharedFlow()
+    // Emitted as each new search starts; SnackbarDelegate already owns the name snackbarFlow.
+    val searchRequestFlow: SharedFlow<Unit> = snackbarEvents.asSharedFlow()
 
     private val donationEvents = MutableSharedFlow<Unit>()
     val donationFlow: SharedFlow<Unit> = donationEvents
