@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.discovery.discoverySearch
 
+import ru.galnelio.osnova.db.pojo.SubsitePOJO
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.merge
@@ -133,7 +134,7 @@ class DiscoverySearchViewModel @Inject constructor(
         // A not yet expanded section with more than ITEMS_LIMIT items shows only the first ones
         fun createExpandState(
             id: String,
-            items: List<ListItem>,
+            items: List<SubsitePOJO>,
             isExpanded: Boolean
         ): DiscoverySearchResultListItemsProvider.ExpandState {
             val isExpandAvailable = !isExpanded && items.size > ITEMS_LIMIT
@@ -141,7 +142,7 @@ class DiscoverySearchViewModel @Inject constructor(
             // 3 and expand becomes available. With exactly 3 items, or once expanded, every item
             // is shown.
             val visibleItems = if (isExpandAvailable) items.dropLast(items.size - ITEMS_LIMIT) else items
-            return DiscoverySearchResultListItemsProvider.ExpandState(id, visibleItems, isExpandAvailable)
+            return DiscoverySearchResultListItemsProvider.ExpandState(visibleItems, isExpandAvailable, id)
         }
     }
 
