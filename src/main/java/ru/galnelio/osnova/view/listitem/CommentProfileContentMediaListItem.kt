@@ -34,7 +34,7 @@ import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
 class CommentProfileContentMediaListItem(
     private val comment: CommentProfilePojo,
-    private val listener: CommentProfileSectionListItem.Listener?,
+    val listener: CommentProfileSectionListItem.Listener?,
 ) : ListItem, CommentProfileSectionListItem {
 
     private val longClickDelegate = MediaAndHyperlinkLongClickListener(this)

@@ -24,7 +24,7 @@ public final class MediaAndHyperlinkLongClickListener implements MediaLongClickL
 		CommentProfileContentMediaListItem.Listener listener;
 		CommentProfileContentMediaListItem commentProfileContentMediaListItem = (CommentProfileContentMediaListItem) this.item;
 		// A null media item or an absent listener ignores the press.
-		if (mediaItem == null || (listener = commentProfileContentMediaListItem.listener) == null) {
+		if (mediaItem == null || (listener = commentProfileContentMediaListItem.getListener()) == null) {
 			return;
 		}
 		listener.onMediaClick(mediaItem);

@@ -2,6 +2,7 @@ package ru.galnelio.osnova.view.listitem
 
 import android.graphics.Rect
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.galnelio.core_recyclerview.adapter.ListItem
@@ -64,12 +65,17 @@ data class SortingListItem(val sortingText: Text.Resource) : ListItem {
     ) : BaseViewHolder(binding.root) {
 
         fun bindListener(listener: Listener) {
-            binding.root.setOnClickListener {
+            binding.root.setOnClickListener(ChannelSortingClickListener(1, this, listener))
+        }
+
+        companion object {
+            @JvmStatic
+            fun forwardItemClick(holder: ViewHolder, listener: Listener, view: View) {
                 // Report where the item is on screen
                 val rect = Rect()
                 // Measured at click time, so the rect reflects the current scroll position and
                 // covers only the visible part.
-                binding.root.getGlobalVisibleRect(rect)
+                holder.binding.root.getGlobalVisibleRect(rect)
                 listener.onItemClick(rect)
             }
         }

@@ -480,7 +480,7 @@ class EntryFeedContentListItem(
 
                         val view = EmbedBlockView(context).apply {
                             tag = tag(block.type, index)
-                            setAvailableMediaWidth(availableWidth)
+                            availableMediaWidth = availableWidth
 
                             if (isSpoilerBlock) {
                                 addView(SpoilerView(context))
@@ -653,7 +653,7 @@ class EntryFeedContentListItem(
                         // several items give an OsnovaMediaView inside a card. setBlocksData
                         // repeats this check, and both must agree, or the lookup cast fails and
                         // the block stays empty.
-                        val medias = MediaItem.fromBlockMedia(block.entryId, block.media)
+                        val medias = MediaItem.create(block.entryId, block.media)
 
                         if (medias != null && medias.size == 1) {
                             val view = SubstrateMediaView(context).apply {
@@ -1010,10 +1010,10 @@ class EntryFeedContentListItem(
                         val mediaOffset = resources.getDimension(R.dimen.substrate_media_horizontal_offset).toInt() * 2
                         val availableWidth = resources.displayMetrics.widthPixels - mediaOffset
 
-                        bind(MediaItem.fromBlockVideo(block.entryId, block.video), availableWidth, longClickListener, clickListener, playbackListener)
+                        bind(MediaItem.fromVideo(block.entryId, block.video), availableWidth, longClickListener, clickListener, playbackListener)
                     }
                     DBBlock.Type.MEDIA -> {
-                        val medias = MediaItem.fromBlockMedia(block.entryId, block.media)
+                        val medias = MediaItem.create(block.entryId, block.media)
 
                         if (medias != null && medias.size == 1) {
                             val media = medias.first()
@@ -1034,7 +1034,7 @@ class EntryFeedContentListItem(
                             (blockView as? OsnovaMediaView)?.apply {
                                 // The gallery's click opens the entry in drafts and in published
                                 // entries alike. Long clicks are forwarded.
-                                isTouchEnable = true
+                                setTouchEnable(true)
                                 customMediaLongClickListener = object : MediaLongClickListener {
                                     override fun onMediaLongClick(item: MediaItem) {
                                         this@ViewHolder.listener.onMediaLongClick(item)
