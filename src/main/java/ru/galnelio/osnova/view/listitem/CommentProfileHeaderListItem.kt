@@ -87,19 +87,19 @@ class CommentProfileHeaderListItem(
         // Click listeners are replaced on every bind, so a reused view calls back with the current
         // author. Without an author id a tap does nothing.
         viewHolder.binding.avatarImageView.setOnClickListener {
-            val authorId = author?.authorId ?: return@setOnClickListener
+            val authorId = comment.authorId ?: return@setOnClickListener
             // toInt() narrows the id; only values inside Int range pass through unchanged.
             listener?.onAvatarClick(authorId.toInt())
         }
         viewHolder.binding.nameTextView.setOnClickListener {
-            val authorId = author?.authorId ?: return@setOnClickListener
+            val authorId = comment.authorId ?: return@setOnClickListener
             listener?.onAvatarClick(authorId.toInt())
         }
         // A missing date is formatted as 0L.
-        viewHolder.binding.timeTextView.text = DateHelper(context).formatDate(
-            date = comment.date ?: 0L,
-            needTime = true,
-            fullFormat = true
+        viewHolder.binding.timeTextView.text = DateHelper(context).format(
+            comment.date ?: 0L,
+            relativeDatetime = false,
+            spellNumericMonth = true
         )
 
         // A null or 0 entryId leaves the keyed tag and comment click from any earlier bind, or

@@ -129,7 +129,7 @@ class ProfileNotificationListItem(
 
         // A missing date is formatted as time 0 rather than left blank.
         val dateOfNotification = DateHelper(context)
-            .formatDate(notification.date ?: 0, true)
+            .format(notification.date ?: 0, relativeDatetime = true, spellNumericMonth = false)
 
         val notificationUrl = notification.url
 
@@ -206,9 +206,9 @@ class ProfileNotificationListItem(
                     transformations(
                         PaddingTransformation(8.dpToPxIntSystem()),
                         BorderCircleTransformation {
-                            border(
+                            addBorder(
                                 color = ContextCompat.getColor(context, R.color.osnova_theme_skins_Stroke),
-                                widthPx = 1.dpToPxIntSystem()
+                                width = 1.dpToPxIntSystem()
                             )
                         },
                         centerCrop()
@@ -238,9 +238,9 @@ class ProfileNotificationListItem(
 
                     transformations(
                         BorderCircleTransformation {
-                            border(
+                            addBorder(
                                 color = ContextCompat.getColor(context, R.color.osnova_theme_skins_Stroke),
-                                widthPx = 1.dpToPxIntSystem()
+                                width = 1.dpToPxIntSystem()
                             )
                         },
                         centerCrop()
