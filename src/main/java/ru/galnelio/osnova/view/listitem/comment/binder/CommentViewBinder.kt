@@ -439,7 +439,7 @@ class CommentViewBinder(
                             "link",
                             "universalbox" -> {
                                 val type = attach.type
-                                val mediaView = findMediaView(type, index)
+                                val mediaView = findMediaView<View>(type, index)
                                 (mediaView as? LinkBlockView)?.let {
                                     it.listener = LinkAttachListener(this)
                                     it.setData(LinkBlockView.Data(attach.link))

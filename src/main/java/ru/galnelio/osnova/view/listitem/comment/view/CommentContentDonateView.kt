@@ -30,7 +30,7 @@ class CommentContentDonateView @JvmOverloads constructor(
 
   init {
     // Taps go to the current listener and are ignored while it is null.
-    binding.donateBadge.setDebouncedClickListener(this::onDonateBadgeClicked)
+    binding.donateBadge.setDebouncedClickListener { onDonateBadgeClicked() }
     DebugFeatures.randomViewBackground.isEnabled
   }
 

@@ -44,13 +44,12 @@ class CommentFooterView @JvmOverloads constructor(
         // construction still gets the events.
         binding.replyLayout.setOnClickListener { listener?.onReplyClick() }
         binding.moreButton.setOnClickListenerWithPoint { point -> listener?.onMoreClick(point) }
-        // The three callbacks are passed by position: reactions click, share click, then reaction
-        // selected.
+        // A reaction tap selects it; a tap on the donation opens the reactions, a long tap shares.
         binding.reactionsView.setCallbacks(
             ReactionCallbacks(
+                { reaction -> this.listener?.onReactionSelected(reaction) },
                 { listener?.onReactionsClick() },
-                { listener?.onShareClick() },
-                { reaction -> this.listener?.onReactionSelected(reaction) }
+                { listener?.onShareClick() }
             )
         )
         DebugFeatures.randomViewBackground.isEnabled

@@ -6,7 +6,7 @@ import ru.galnelio.osnova.view.listitem.comment.builder.CommentBuilder
 /**
  * Exposes the view together with the builder element it displays, if any.
  */
-interface CommentView<out T : CommentBuilder.Element> {
+sealed interface CommentView<out T : CommentBuilder.Element> {
     val view: View
     val element: T?
 }

@@ -49,7 +49,7 @@ data class EntryAudioListItem(
             val view = AudioBlockView(context)
             view.listener = object : AudioBlockView.Listener {
                 override fun onMediaLongClick(item: MediaItem?) {
-                    longClickListener?.onMediaLongClick(item)
+                    item?.let { longClickListener?.onMediaLongClick(it) }
                 }
             }
             view.setData(AudioBlockView.Data(block, entryId, block?.audioHash(blockId), authorId, authorName, true))

@@ -338,8 +338,8 @@ class EntryBlockListItem(
                     binding.blockContainer.findViewWithTag<SocialBlockView>(blockType)
                         .apply {
                             setMediaLongClickListener(mediaLongClickListener)
-                            this.onHyperlinkLongClickListener = this@EntryBlockListItem.onHyperlinkLongClickListener
-                            this.onAnchorClickListener = this@EntryBlockListItem.onAnchorClickListener
+                            setOnHyperlinkLongClickListener(onHyperlinkLongClickListener)
+                            setOnAnchorClickListener(onAnchorClickListener)
                             block.social?.let {
                                 setData(BlockData(it))
                             }

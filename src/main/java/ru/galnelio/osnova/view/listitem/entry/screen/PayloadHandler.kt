@@ -27,7 +27,7 @@ class PayloadHandler(
 
     private fun onBindEntryBlock(result: PayloadResultHandler<RecyclerView.ViewHolder>) {
         val handler = item as EntryBlockListItem
-        val changedBlockHandler = PayloadResultHandler.ChangeHandler { h, p -> handler.updateWithChangedBlock(h as EntryBlockListItem.ViewHolder, p) }
+        val changedBlockHandler = PayloadResultHandler.ChangeHandler<RecyclerView.ViewHolder> { h, p -> handler.updateWithChangedBlock(h as EntryBlockListItem.ViewHolder, p) }
         result.changeHandlers += EntryBlockListItem.ChangedBlock::class to changedBlockHandler
     }
 
@@ -37,9 +37,9 @@ class PayloadHandler(
      */
     private fun onBindEntryQuiz(result: PayloadResultHandler<RecyclerView.ViewHolder>) {
         val handler = item as EntryQuizListItem
-        val changedIsHiddenHandler = PayloadResultHandler.ChangeHandler { h, p -> handler.updateWithChangedIsHidden(h as EntryQuizListItem.ViewHolder, p) }
+        val changedIsHiddenHandler = PayloadResultHandler.ChangeHandler<RecyclerView.ViewHolder> { h, p -> handler.updateWithChangedIsHidden(h as EntryQuizListItem.ViewHolder, p) }
         result.changeHandlers += EntryQuizListItem.ChangedIsHidden::class to changedIsHiddenHandler
-        val changedBlockHandler = PayloadResultHandler.ChangeHandler { h, p -> handler.updateWithChangedBlock(h as EntryQuizListItem.ViewHolder, p) }
+        val changedBlockHandler = PayloadResultHandler.ChangeHandler<RecyclerView.ViewHolder> { h, p -> handler.updateWithChangedBlock(h as EntryQuizListItem.ViewHolder, p) }
         result.changeHandlers += EntryQuizListItem.ChangedBlock::class to changedBlockHandler
     }
 
@@ -49,7 +49,7 @@ class PayloadHandler(
     private fun onBindPostTop(result: PayloadResultHandler<RecyclerView.ViewHolder>) {
         val handler = item as PostTopListItem
         val isSubscriptionStateChangedPayloadChangeHandler =
-            PayloadResultHandler.ChangeHandler { h, p -> handler.updateSubscriptionState(h as PostTopListItem.ViewHolder, p) }
+            PayloadResultHandler.ChangeHandler<RecyclerView.ViewHolder> { h, p -> handler.updateSubscriptionState(h as PostTopListItem.ViewHolder, p) }
         result.changeHandlers += PostTopListItem.IsSubscriptionStateChangedPayload::class to isSubscriptionStateChangedPayloadChangeHandler
     }
 }
