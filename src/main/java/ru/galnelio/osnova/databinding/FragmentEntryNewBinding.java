@@ -52,7 +52,7 @@ public final class FragmentEntryNewBinding {
   public final ConstraintLayout linkLayout;
 
   @NonNull
-  public final LinearProgressBar progressBar;
+  public final LinearProgressBar progress;
 
   @NonNull
   public final MaterialCardView publishButton;
@@ -76,7 +76,7 @@ public final class FragmentEntryNewBinding {
   public final MaterialCardView subsiteSelector;
 
   @NonNull
-  public final OsnovaEditText editText;
+  public final OsnovaEditText text;
 
   @NonNull
   public final OsnovaToolbar toolbar;
@@ -107,7 +107,7 @@ public final class FragmentEntryNewBinding {
     this.linkBlock = linkBlock;
     this.linkLayout = linkLayout;
     // The field name differs from the layout id: this view is looked up as R.id.progress.
-    this.progressBar = progress;
+    this.progress = progress;
     this.publishButton = publishButton;
     this.publishButtonText = publishButtonText;
     this.removeLinkButton = removeLinkButton;
@@ -117,7 +117,7 @@ public final class FragmentEntryNewBinding {
     this.subsiteSelector = subsiteSelector;
     // This view is looked up as R.id.text. Renaming that id in the layout breaks bind, not this
     // field.
-    this.editText = text;
+    this.text = text;
     this.toolbar = toolbar;
   }
 

@@ -15,14 +15,26 @@ import ru.galnelio.osnova.view.widget.srl.SwipeRefreshLayout2;
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaToolbar;
 
 /**
- * Checks that R.layout.fragment_lce contains all four views. The returned binding keeps only
- * the root.
+ * Checks that R.layout.fragment_lce contains all four views and keeps them.
  */
 public final class FragmentLceBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  private FragmentLceBinding(ConstraintLayout rootView) {
+  public final LCEView lceView;
+
+  public final OsnovaRecyclerView recyclerView;
+
+  public final SwipeRefreshLayout2 swipeRefreshLayout;
+
+  public final OsnovaToolbar toolbar;
+
+  private FragmentLceBinding(ConstraintLayout rootView, LCEView lceView, OsnovaRecyclerView recyclerView,
+      SwipeRefreshLayout2 swipeRefreshLayout, OsnovaToolbar toolbar) {
     this.rootView = rootView;
+    this.lceView = lceView;
+    this.recyclerView = recyclerView;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.toolbar = toolbar;
   }
 
   public static FragmentLceBinding inflate(LayoutInflater inflater) {
@@ -70,7 +82,7 @@ public final class FragmentLceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLceBinding(root);
+      return new FragmentLceBinding(root, lceView, recyclerView, swipeRefreshLayout, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ public final class ListitemMuteBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ShapeableImageView avatar;
+  public final ShapeableImageView avatarImage;
 
   @NonNull
   public final FrameLayout muteButton;
@@ -42,7 +42,7 @@ public final class ListitemMuteBinding {
       @NonNull FrameLayout muteButton, @NonNull AppCompatImageView muteIcon,
       @NonNull AppCompatImageView removeIcon, @NonNull MaterialTextView titleText) {
     this.rootView = rootView;
-    this.avatar = avatar;
+    this.avatarImage = avatar;
     this.muteButton = muteButton;
     this.muteIcon = muteIcon;
     this.removeIcon = removeIcon;

@@ -35,6 +35,7 @@ import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
 import ru.galnelio.osnova.view.widget.media.OsnovaMediaView
+import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
 import ru.galnelio.osnova.view.widget.media.PhotoView
 import ru.galnelio.osnova.view.widget.media.VideoView
 
@@ -141,14 +142,14 @@ class TelegramBlockView(
             visibility = if (data.block.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             setNativeSelectable(data.inEntry)
             setMarkdownText(
-                text = data.block.text,
+                fullText = data.block.text,
                 isClickable = data.inEntry
             )
             // Non-interactive blocks show at most 8 lines, ending with an ellipsis. Interactive
             // ones show the full text.
             maxLines = if (data.inEntry) Int.MAX_VALUE else 8
             ellipsize = if (data.inEntry) null else TextUtils.TruncateAt.END
-            removeHighlights(!data.inEntry)
+            removeHighlights(this, !data.inEntry)
             this.markdownDelegateClickListener = this@TelegramBlockView.markdownDelegateClickListener
         }
 
@@ -179,12 +180,12 @@ class TelegramBlockView(
             // The thumbnail URL alone decides the view type: anything not recognised as a photo is
             // shown as a video.
             if (LeonardoOsnova.isPhoto(media.thumb?.url)) {
-                PhotoView(context).apply {
+                PhotoView(context, null).apply {
                     setTouchEnable(data.inEntry)
                     // In interactive mode the media view handles touches itself. Only the
                     // non-interactive block forwards a click outward.
-                    if (!data.inEntry) setClickListener(mediaClickListener)
-                    setLongClickListener { mediaLongClickListener?.onLongClick(it) }
+                    if (!data.inEntry) clickListener = mediaClickListener
+                    longClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
                     layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                         gravity = Gravity.CENTER
                     }
@@ -194,9 +195,9 @@ class TelegramBlockView(
                 }
             } else {
                 VideoView(context).apply {
-                    isTouchEnabled = data.inEntry
-                    if (!data.inEntry) setClickListener { mediaClickListener?.onClick(it) }
-                    setLongClickListener { mediaLongClickListener?.onLongClick(it) }
+                    touchEnabled = data.inEntry
+                    if (!data.inEntry) this.mediaClickListener = this@TelegramBlockView.mediaClickListener
+                    longClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
                     layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                         gravity = Gravity.CENTER
                     }
@@ -206,10 +207,10 @@ class TelegramBlockView(
                 }
             }
         } else {
-            OsnovaMediaView(context, displayWidth).apply {
+            OsnovaMediaView(context, displayWidth, false).apply {
                 setTouchEnable(data.inEntry)
-                if (!data.inEntry) setCustomMediaClickListener(mediaClickListener)
-                setCustomMediaLongClickListener { mediaLongClickListener?.onLongClick(it) }
+                if (!data.inEntry) customMediaClickListener = mediaClickListener
+                customMediaLongClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
                 layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT

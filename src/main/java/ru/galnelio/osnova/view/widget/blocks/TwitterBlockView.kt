@@ -204,38 +204,30 @@ class TwitterBlockView @JvmOverloads constructor(
         if (medias.size == 1) {
             blockData.block.media.first().let { media ->
                 val height = calculateHeight(
-                    media.thumbnail?.width,
-                    media.thumbnail?.height,
+                    media.thumb?.width,
+                    media.thumb?.height,
                     displayWidth,
                     (resources.displayMetrics.heightPixels / 1.5f).toInt()
                 )
                 // The width follows from the thumbnail size and the capped height.
                 val width = calculateWidth(
-                    media.thumbnail?.width,
-                    media.thumbnail?.height,
+                    media.thumb?.width,
+                    media.thumb?.height,
                     height
                 )
 
                 // Anything that is not a photo, including a null thumbnail type, is shown as a
                 // video.
-                if (LeonardoOsnova.isPhoto(media.thumbnail?.type)) {
-                    PhotoView(context).apply {
+                if (LeonardoOsnova.isPhoto(media.thumb?.type)) {
+                    PhotoView(context, null).apply {
                         setTouchEnable(data.inEntry)
                         // In compact mode a tap goes to the block's own listener; in full mode the
                         // media view handles touches itself.
                         if (!data.inEntry) {
-                            setClickListener(object : MediaClickListener<View> {
-                                override fun onClick(it: View) {
-                                    mediaClickListener?.onClick(it)
-                                }
-                            })
+                            clickListener = MediaClickListener { mediaClickListener?.onClick(it) }
                         }
                         // Long clicks are forwarded in both modes.
-                        setLongClickListener(object : MediaLongClickListener {
-                            override fun onMediaLongClick(item: MediaItem) {
-                                mediaLongClickListener?.onMediaLongClick(item)
-                            }
-                        })
+                        longClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
 
                         layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                             gravity = Gravity.CENTER
@@ -245,15 +237,11 @@ class TwitterBlockView @JvmOverloads constructor(
                     }
                 } else {
                     VideoView(context).apply {
-                        setTouchEnabled(data.inEntry)
+                        touchEnabled = data.inEntry
                         if (!data.inEntry) {
-                            setClickListener(mediaClickListener)
+                            this.mediaClickListener = this@TwitterBlockView.mediaClickListener
                         }
-                        setLongClickListener(object : MediaLongClickListener {
-                            override fun onMediaLongClick(item: MediaItem) {
-                                mediaLongClickListener?.onMediaLongClick(item)
-                            }
-                        })
+                        longClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
                         layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                             gravity = Gravity.CENTER
                         }
@@ -263,16 +251,12 @@ class TwitterBlockView @JvmOverloads constructor(
                 }
             }
         } else {
-            OsnovaMediaView(context, displayWidth).apply {
+            OsnovaMediaView(context, displayWidth, false).apply {
                 setTouchEnable(data.inEntry)
                 if (!data.inEntry) {
-                    setCustomMediaClickListener(mediaClickListener)
+                    customMediaClickListener = mediaClickListener
                 }
-                setCustomMediaLongClickListener(object : MediaLongClickListener {
-                    override fun onMediaLongClick(item: MediaItem) {
-                        mediaLongClickListener?.onMediaLongClick(item)
-                    }
-                })
+                customMediaLongClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
 
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
