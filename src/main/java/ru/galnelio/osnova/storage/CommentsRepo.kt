@@ -6,6 +6,8 @@ import javax.inject.Inject
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.db.EntityHash
 import ru.galnelio.osnova.db.dao.CommentsDao
+import ru.galnelio.osnova.db.dao.EntryDao
+import ru.galnelio.osnova.db.dao.SubsiteDao
 import ru.galnelio.osnova.db.dao.ReactionCounterDao
 import ru.galnelio.osnova.db.entities.DBAttach
 import ru.galnelio.osnova.db.entities.DBComment
@@ -22,12 +24,14 @@ import timber.log.Timber
 
 class CommentsRepo @Inject constructor(
     database: AppDatabase,
-    private val dao: CommentsDao,
+    val commentsDao: CommentsDao,
     private val attachMapper: AttachMapper,
     private val commentMapper: CommentMapper,
     private val entryV2Mapper: EntryV2Mapper,
     private val subsiteV2Mapper: SubsiteV2Mapper,
     private val reactionCounterDao: ReactionCounterDao,
+    private val subsiteDao: SubsiteDao,
+    private val entryDao: EntryDao,
     private val gson: Gson
 ) : Repo<CommentsDao>(database) {
 
@@ -45,7 +49,7 @@ class CommentsRepo @Inject constructor(
             }
             // Deleted comments skip media parsing, so no attachment rows are written for them.
             val dbAttaches =
-                (if (comment.isDeleted) emptyList() else getCommentDBAttaches(
+                (if (comment.isDeleted()) emptyList() else getCommentDBAttaches(
                     entryId,
                     comment.id,
                     tag,
@@ -71,12 +75,12 @@ class CommentsRepo @Inject constructor(
         }
         // Inside this apply the calls resolve to CommentsDao, not to this repo's
         // insertAll(List<Comment>, String), because the dao receiver is the nearer scope.
-        dao.apply {
-            insertAll(dbComments)
-            updateAll(dbAttachList)
-            upsertComments(dbComentSubsites)
-            insertComments(dbEntryList)
+        commentsDao.apply {
+            insertAll(ArrayList(dbComments))
+            insertAttaches(dbAttachList)
         }
+        subsiteDao.insertAll(ArrayList(dbComentSubsites))
+        entryDao.insertEntities(dbEntryList)
         reactionCounterDao.insertCounters(dbCounters)
     }
 
@@ -85,7 +89,7 @@ class CommentsRepo @Inject constructor(
         firstLevelComments.forEach {
             // Falls back to one past countByType when countReplies gives null, and to 0 when both
             // are null; with countReplies null and countByType 7 the position is 8.
-            val position = dao.countReplies(it.id, tag, it.level, it.isPinned) ?: dao.countByType(tag)?.plus(1) ?: 0
+            val position = commentsDao.countReplies(it.id, tag, it.level, it.isPinned) ?: commentsDao.countByType(tag)?.plus(1) ?: 0
             it.position = position
             // This changes the caller's Comment object and rewrites its rows through this repo's
             // insertAll with the new position.
@@ -94,11 +98,11 @@ class CommentsRepo @Inject constructor(
         // Level-0 comments are positioned first; replies whose replyTo is 0 or less are left
         // untouched.
         comments.filter { it.level > 0 && it.replyTo > 0 }.forEach {
-            dao.clearReplies(it.replyTo)
+            commentsDao.clearReplies(it.replyTo)
             // The reply is re-inserted only when deleteByEntryId returns a value; a returned 4
             // gives it position 5.
-            dao.deleteByEntryId(tag, it.replyTo)?.also { id ->
-                dao.updateSendState(id, tag)
+            commentsDao.deleteByEntryId(tag, it.replyTo)?.also { id ->
+                commentsDao.updateSendState(id, tag)
                 it.position = id + 1
                 insertAll(listOf(it), tag)
             }
@@ -106,10 +110,10 @@ class CommentsRepo @Inject constructor(
     }
 
     suspend fun clearAll(tag: String) {
-        dao.deleteByAuthor(tag)
-        dao.deleteByEntryUuid(tag)
-        dao.deleteByType(tag)
-        dao.deleteByEntryUuidAll(tag)
+        commentsDao.deleteByAuthor(tag)
+        commentsDao.deleteByEntryUuid(tag)
+        commentsDao.deleteByEntryType(tag)
+        commentsDao.deleteByEntryUuidAll(tag)
     }
 
     fun getCommentDBAttaches(entryId: Int, commentId: Long, tag: String, media: String): List<DBAttach> {
@@ -151,7 +155,7 @@ class CommentsRepo @Inject constructor(
         comments.map { comment ->
             dbComments += commentMapper.convertWithTag(comment, tag)
             val dbAttaches =
-                (if (comment.isDeleted) emptyList() else getCommentDBAttaches(
+                (if (comment.isDeleted()) emptyList() else getCommentDBAttaches(
                     0,
                     comment.id,
                     tag,
@@ -181,12 +185,12 @@ class CommentsRepo @Inject constructor(
             }
         }
 
-        dao.apply {
-            insertAll(dbComments)
-            updateAll(dbAttachList)
-            upsertComments(dbComentSubsites)
-            insertComments(dbEntryList)
+        commentsDao.apply {
+            insertAll(ArrayList(dbComments))
+            insertAttaches(dbAttachList)
         }
+        subsiteDao.insertAll(ArrayList(dbComentSubsites))
+        entryDao.insertEntities(dbEntryList)
         reactionCounterDao.insertCounters(dbCounters)
     }
 
@@ -201,7 +205,7 @@ class CommentsRepo @Inject constructor(
             val entityHash = EntityHash.formatTag(comment.id, tag)
             dbComments += commentMapper.convertWithTag(comment, tag)
             val dbAttaches =
-                if (comment.isDeleted) emptyList() else getCommentDBAttaches(
+                if (comment.isDeleted()) emptyList() else getCommentDBAttaches(
                     0,
                     comment.id,
                     tag,
@@ -247,27 +251,27 @@ class CommentsRepo @Inject constructor(
             }
         }
 
-        dao.apply {
-            insertAll(dbComments)
-            updateAll(dbAttachList)
-            upsertComments(dbComentSubsites)
-            insertComments(dbEntryList)
+        commentsDao.apply {
+            insertAll(ArrayList(dbComments))
+            insertAttaches(dbAttachList)
         }
+        subsiteDao.insertAll(ArrayList(dbComentSubsites))
+        entryDao.insertEntities(dbEntryList)
         reactionCounterDao.insertCounters(dbCounters)
     }
 
     suspend fun markCommentAsRemoved(entryUuid: String, commentId: Long) {
-        transaction {
-            dao.findByEntry(entryUuid, commentId)
-            dao.getCommentById(commentId)
+        withTransaction {
+            commentsDao.findByEntry(entryUuid, commentId)
+            commentsDao.getCommentById(commentId)
         }
     }
 
     suspend fun removeComment(commentId: Long) {
         // Both DAO calls run inside one transaction.
-        transaction {
-            dao.deleteByParent(commentId)
-            dao.getCommentById(commentId)
+        withTransaction {
+            commentsDao.deleteByParent(commentId)
+            commentsDao.getCommentById(commentId)
         }
     }
 
@@ -275,21 +279,21 @@ class CommentsRepo @Inject constructor(
         // Ids are gathered before the transaction with one findChildIds query per comment,
         // recursing as deep as the thread goes.
         val ids = collectThreadIds(commentId)
-        transaction {
-            dao.apply {
+        withTransaction {
+            commentsDao.apply {
                 deleteByIds(ids)
-                removeByIds(ids)
+                deleteReplies(ids)
             }
         }
     }
 
     suspend fun updateComment(commentId: Long, entryId: Int, tag: String, text: String, media: String) {
-        dao.updateContent(commentId, text, media)
-        dao.getCommentById(commentId)
+        commentsDao.updateContent(commentId, text, media)
+        commentsDao.getCommentById(commentId)
         // With empty media the stored attachment rows are left as they are.
         if (media.isNotEmpty()) {
             val dbAttaches = getCommentDBAttaches(entryId, commentId, tag, media)
-            dao.updateAll(dbAttaches)
+            commentsDao.updateAll(dbAttaches)
         }
     }
 
@@ -307,16 +311,16 @@ class CommentsRepo @Inject constructor(
 
     suspend fun updateCommentItems(comments: List<Comment>, entryId: Int, tag: String) {
         comments.map {
-            dao.updateCommentFields(
+            commentsDao.updateCommentFields(
                 commentId = it.id,
-                text = it.text,
-                isEdited = it.isEdited,
+                content = it.text,
+                isDeleted = it.isDeleted(),
+                isHidden = it.isHiddenByBan,
                 isFavorite = it.isFavorited,
-                isPinned = it.isPinned,
-                media = it.media.toString()
+                attaches = it.media
             )
             val dbAttaches = getCommentDBAttaches(entryId, it.id, tag, it.media)
-            dao.insertAttaches(dbAttaches)
+            commentsDao.insertAttaches(dbAttaches)
         }
     }
 
@@ -324,7 +328,7 @@ class CommentsRepo @Inject constructor(
     private suspend fun collectThreadIds(commentId: Long): List<Long> =
         mutableListOf<Long>().apply {
             add(commentId)
-            val ids = dao.findChildIds(commentId)
+            val ids = commentsDao.findReplyIds(commentId)
             ids.forEach {
                 add(it)
                 addAll(collectThreadIds(it))
