@@ -201,7 +201,7 @@ open class OsnovaTextView(context: Context, attrs: AttributeSet? = null) : Mater
       text = spannable
     } catch (e: Exception) {
       // Any failure leaves the text as it was and is only logged.
-      Timber.b(e)
+      Timber.e(e)
     }
   }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.core.view.children
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.forEach
 
@@ -75,13 +76,17 @@ class TelegramBlockView(
         setBackground(background.build())
     }
 
-    override fun getPlayerCenterY(): Int? {
-        val playableViews = mutableListOf<VideoView>()
-        // Only direct children of mediaLayout are checked. A VideoView inside OsnovaMediaView is
-        // not found, so multi-media blocks neither report a center nor play.
-        binding.mediaLayout.forEach { if (it is VideoView) playableViews.add(it) }
-        return playableViews.firstOrNull().centerY
-    }
+    override val percentHeightOnScreen: Int?
+        get() = binding.mediaLayout.children.filterIsInstance<VideoView>().firstOrNull()?.percentHeightOnScreen
+
+    override val playerCenterY: Int?
+        get() {
+            val playableViews = mutableListOf<VideoView>()
+            // Only direct children of mediaLayout are checked. A VideoView inside OsnovaMediaView is
+            // not found, so multi-media blocks neither report a center nor play.
+            binding.mediaLayout.forEach { if (it is VideoView) playableViews.add(it) }
+            return playableViews.firstOrNull().centerY
+        }
 
     override fun startPlayback() {
         val playableViews = mutableListOf<VideoView>()
@@ -124,7 +129,7 @@ class TelegramBlockView(
             val date = data.block.time
             text = date?.let {
                 // content.date holds seconds, not milliseconds.
-                DateHelper(context).formatDateLocalized(timeInSeconds = it.toLong(), dateFormatString = "d MMMM \u0432 HH:mm", removeWhiteSpace = true)
+                DateHelper(context).formatDateLocalized(it.toLong(), "d MMMM \u0432 HH:mm", true)
             }
             if (data.inEntry) setOnClickListener(urlClickListener)
         }

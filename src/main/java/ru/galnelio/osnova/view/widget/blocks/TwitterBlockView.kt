@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.children
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.forEach
 import androidx.core.view.isVisible
@@ -80,11 +81,14 @@ class TwitterBlockView @JvmOverloads constructor(
     /**
      * Only the first VideoView in mediaLayout counts; with no video, centerY() is called on null.
      */
+    override val percentHeightOnScreen: Int?
+        get() = binding.mediaLayout.children.filterIsInstance<VideoView>().firstOrNull()?.percentHeightOnScreen
+
     override val playerCenterY: Int?
         get() {
             val videoViews = ArrayList<VideoView>()
             binding.mediaLayout.forEach { if (it is VideoView) videoViews.add(it) }
-            return videoViews.firstOrNull().centerY()
+            return videoViews.firstOrNull().centerY
         }
 
     val mediaLayout: FrameLayout
