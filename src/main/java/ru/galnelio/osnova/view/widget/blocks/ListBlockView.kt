@@ -92,7 +92,7 @@ class ListBlockView(
         root.removeAllViews()
 
         // A null item list leaves the block empty, but the marker listener is still registered.
-        blockData.block.block.listItems?.forEachIndexed { index, item ->
+        blockData.block.listItems?.forEachIndexed { index, item ->
             val number = index + 1
             // Outside of the entry only the first five items are shown
             val view = if (data.inEntry || index < 5) {
@@ -108,7 +108,7 @@ class ListBlockView(
                 listItemLayout.layoutParams = listItemLayoutParams
 
                 // Only "OL" gets numbered markers; any other list type, including null, gets dots.
-                val marker = if (blockData.block.block.contentType == "OL") {
+                val marker = if (blockData.block.contentType == "OL") {
                     val markerLayoutParams = LinearLayoutCompat.LayoutParams(
                         LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
                         LinearLayoutCompat.LayoutParams.WRAP_CONTENT
