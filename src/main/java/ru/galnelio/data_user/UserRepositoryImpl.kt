@@ -12,7 +12,7 @@ import ru.galnelio.osnova.mapper.SubsiteV2Mapper
 import ru.galnelio.osnova.sdk.model.user.MentionDto
 
 /**
- * Users are read from the local store; a remote load saves the user there first.
+ * Users are loaded from the server and saved to the local store.
  */
 class UserRepositoryImpl @Inject constructor(
     val localDataSource: UserLocalDataSource,
@@ -24,12 +24,10 @@ class UserRepositoryImpl @Inject constructor(
 
     override suspend fun checkNicknameAvailability(nickname: String) = remoteDataSource.checkNickname(nickname)
 
-    /** Without [forceRemote] a user missing from the local store is loaded remotely. */
     override suspend fun getUser(id: Long, forceRemote: Boolean): Result<UserModel?> = loadUser(id, forceRemote)
 
-    suspend fun loadUser(id: Long, forceRemote: Boolean): Result<UserModel> =
-        if (forceRemote) refreshUser(id, true)
-        else localDataSource.get(id).mapCatching { userDbMapper.convert(it) }.recoverCatching { refreshUser(id, true).getOrThrow() }
+    /** The local store keeps no readable user, so the user always comes from the server and is saved. */
+    suspend fun loadUser(id: Long, forceRemote: Boolean): Result<UserModel> = refreshUser(id, true)
 
     /** Loads the user remotely and stores it; with [save] false it is only returned. */
     suspend fun refreshUser(id: Long, save: Boolean): Result<UserModel> =
