@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.discovery.discoverySearch
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.merge
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
@@ -63,6 +65,7 @@ import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCase
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 
+@HiltViewModel
 class DiscoverySearchViewModel @Inject constructor(
     val context: Context,
     val analyticsManager: AnalyticsManager,
@@ -100,6 +103,9 @@ class DiscoverySearchViewModel @Inject constructor(
     ReactionDelegate by reactionDelegate,
     UserReactionsNavigatorDelegate by userReactionsNavigatorDelegate,
     DonationDelegate by donationDelegate {
+
+    /** Post actions and donations both report messages; the screen shows either. */
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
 
     // History shows past queries. Result hands showEmptyResults to the result list provider.
     sealed interface State {
