@@ -85,7 +85,7 @@ class MediaPickerFolderMenu(
                     binding.mediaPickerHeader.title.text = folderName
 
                     val items = f.createListItems(f.mediaItems)
-                    f.adapter.submitListWithCommit(items + listOf(f.cameraItem))
+                    f.adapter.value.submitList(items + listOf(f.cameraItem))
                 }
                 // Native gallery hands off to the listener and closes the sheet instead of
                 // filtering.

@@ -7,7 +7,10 @@ import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
-import app.reaction.ui.ReactionsContent
+import androidx.compose.ui.Modifier
+import ru.galnelio.core_common.compose.list.ImmutableList
+import ru.galnelio.core_theme.AppMaterialTheme
+import ru.galnelio.feature_reaction.component.Reactions
 import ru.galnelio.feature_reaction.model.ReactionCallbacks
 import ru.galnelio.feature_reaction.state.ReactionUi
 
@@ -50,12 +53,9 @@ class ReactionsView : FrameLayout {
 		// Callbacks are read from a plain field that does not trigger recomposition, so call
 		// setCallbacks before setReactions.
 		composeView.setContent {
-			ReactionsContent(
-				reactions = reactions,
-				onReactionClicked = callbacks.onReactionClicked,
-				onDonationClicked = callbacks.onDonationClicked,
-				onDonationLongClicked = callbacks.onDonationLongClicked
-			)
+			AppMaterialTheme {
+				Reactions(Modifier, commentId, ImmutableList(reactions), callbacks)
+			}
 		}
 	}
 

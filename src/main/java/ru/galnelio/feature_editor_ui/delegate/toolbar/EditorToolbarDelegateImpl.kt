@@ -52,7 +52,7 @@ class EditorToolbarDelegateImpl @Inject constructor(
             val avatar = avatarProvider.createAvatarFromUrls(
                 value.avatarUrl,
                 value.avatarCoverUrl,
-                isOrg = false
+                animated = false
             )
 
             // Обновляем postConfig

@@ -128,7 +128,7 @@ internal class MelteZoViewModel(
                         try {
                             when (bills) {
                                 is Either.Failure -> paymentLoading.value = false
-                                is Either.Success -> {
+                                is Either.Success<*> -> {
                                     paymentBillEvents.emit(bills.value)
                                     paymentLoading.value = false
                                 }
