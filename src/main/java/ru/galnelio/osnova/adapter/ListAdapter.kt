@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
 import ru.galnelio.core_recyclerview.adapter.ListItemMetaData
 import ru.galnelio.core_recyclerview.adapter.MetaDataProvider
 import ru.galnelio.core_utils.types.list.ktx.setAll
@@ -178,7 +179,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // Returns early only when the position is in range, the item handled the List payloads,
         // and payloads were not empty. In every other case the row gets a full bind.
-        if ((position < items.size) && items[position].handlePayloads(holder, payloads.filterIsInstance<List<Any>>().flatten()) && !payloads.isNullOrEmpty()) {
+        if ((position < items.size) && items[position].handlePayloads(holder, ArrayList(payloads.filterIsInstance<List<PayloadResult>>())) && !payloads.isNullOrEmpty()) {
             return
         }
         onBindViewHolder(holder, position)

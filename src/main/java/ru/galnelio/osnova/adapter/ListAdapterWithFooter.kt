@@ -16,6 +16,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
 import ru.galnelio.core_recyclerview.adapter.ListItemMetaData
 import ru.galnelio.core_recyclerview.adapter.MetaDataProvider
 import ru.galnelio.core_utils.types.list.ktx.setAll
@@ -306,7 +307,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
             })
                     ?.let {
                 val handled = position < itemCount
-                        && it.handlePayloads(holder, payloads.filterIsInstance<List<Any>>().flatten())
+                        && it.handlePayloads(holder, ArrayList(payloads.filterIsInstance<List<PayloadResult>>()))
                 // Full bind when there are no payloads or the item did not handle them.
                 // handlePayloads sees only payloads that are Lists.
                 if (payloads.isNullOrEmpty() || !handled) {
