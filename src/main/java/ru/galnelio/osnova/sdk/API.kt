@@ -21,6 +21,7 @@ import ru.galnelio.osnova.sdk.interceptors.AidInterceptor
 import ru.galnelio.osnova.sdk.interceptors.AuthInterceptor
 import ru.galnelio.osnova.sdk.interceptors.BasicAuthInterceptor
 import ru.galnelio.osnova.sdk.interceptors.DefaultHeadersInterceptor
+import ru.galnelio.osnova.sdk.methods.BoosterMethods
 import ru.galnelio.osnova.sdk.methods.OsnovaMethods
 import ru.galnelio.osnova.sdk.methods.OsnovaMethodsV2
 import ru.galnelio.osnova.sdk.methods.OsnovaMethodsV3
@@ -56,6 +57,17 @@ class API(
     val methods: OsnovaMethods.Methods by lazy { OsnovaMethods().createMethods(retrofit) }
     val methodsV2: OsnovaMethodsV2.Methods by lazy { retrofitV2.create(OsnovaMethodsV2.Methods::class.java) }
     val methodsV3: OsnovaMethodsV3.Methods by lazy { retrofitV3.create(OsnovaMethodsV3.Methods::class.java) }
+
+    /** The promo ("booster") API, at the root of its own host. */
+    internal val boosterMethods: BoosterMethods.Methods by lazy {
+        BoosterMethods().createMethods(
+            Retrofit.Builder()
+                .baseUrl(apiUrl("https://booster.example/"))
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .build()
+        )
+    }
 
     /**
      * Read when AuthInterceptor reports an unauthorized response; while null, that event is

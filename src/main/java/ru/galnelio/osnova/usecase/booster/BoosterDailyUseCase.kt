@@ -18,7 +18,7 @@ class BoosterDailyUseCase @Inject constructor(
 
 	override suspend fun execute(params: Params): Booster {
 		// Получаем результат
-		val result = API.instance.getBoosterMethods().relevant(params.site)
+		val result = API.instance.boosterMethods.relevant(params.site)
 
 		// Проверяем результат на успешность выполнения
 		if (result.data == null || result.data?.isSupported == false) {

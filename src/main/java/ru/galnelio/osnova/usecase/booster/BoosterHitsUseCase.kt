@@ -24,6 +24,6 @@ class BoosterHitsUseCase @Inject constructor(
 		delay(2000)
 
 		// Отмечаем показ
-		API.instance.getBoosterMethods().hits(params.id, params.place, params.site)
+		API.instance.boosterMethods.hits(params.id, params.place, params.site)
 	}
 }
