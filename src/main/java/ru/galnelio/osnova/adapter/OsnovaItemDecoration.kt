@@ -3,14 +3,15 @@ package ru.galnelio.osnova.adapter
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.dipToPx
 import ru.galnelio.osnova.ktx.dipToPxInt
-import ru.galnelio.osnova.ktx.getDrawable
 
 /**
  * Reserves space below each item and draws its divider over that space in onDrawOver. The divider
@@ -181,7 +182,7 @@ abstract class OsnovaItemDecoration(
             // treated the same way.
             val grouped = thisItem?.let { item ->
                 if (nextItem?.isEnabled == true) {
-                    payloadForGrouped(item.getItemId(), item.getViewType())
+                    payloadForGrouped(item.itemId, item.viewType)
                 } else {
                     null
                 }
@@ -191,7 +192,7 @@ abstract class OsnovaItemDecoration(
             // payloadForSingle is still tried.
             val single = if (grouped == null) {
                 thisItem?.let { item ->
-                    payloadForSingle(item.getItemId(), item.getViewType())
+                    payloadForSingle(item.itemId, item.viewType)
                 }
             } else {
                 null
@@ -249,13 +250,13 @@ abstract class OsnovaItemDecoration(
             }
 
             val payload = createPayload(child, parent)
-            val backgroundDrawable = getDrawable(context, payload.backgroundColorRes)
+            val backgroundDrawable = ColorDrawable(ContextCompat.getColor(context, payload.backgroundColorRes))
 
             // Any other type yields no foreground, and the check below then skips the background
             // too.
             val foregroundDrawable = when (payload.type) {
-                TYPE_FOREST -> getDrawable(context, payload.colorRes)
-                TYPE_SKY -> getDrawable(context, R.color.osnova_theme_skins_Background)
+                TYPE_FOREST -> ColorDrawable(ContextCompat.getColor(context, payload.colorRes))
+                TYPE_SKY -> ColorDrawable(ContextCompat.getColor(context, R.color.osnova_theme_skins_Background))
                 else -> null
             }
 
