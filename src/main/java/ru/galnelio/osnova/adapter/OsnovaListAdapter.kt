@@ -249,7 +249,7 @@ class OsnovaListAdapter :
 
         // The preference is read once, on attach, and defaults to enabled. Toggling it takes
         // effect only on the next attach.
-        if (SharedPreferencesHelper.instance.getBooleanPref(SharedPreferencesEnumApp.RATE_SWIPE_GESTURES, true)) {
+        if (SharedPreferencesHelper.getInstance().getBooleanPref(SharedPreferencesEnumApp.RATE_SWIPE_GESTURES, true)) {
             BounceBackItemTouchHelper(
                 LikeItemTouchCallback(
                     object : LikeItemTouchCallback.LikeListener {
@@ -257,7 +257,7 @@ class OsnovaListAdapter :
                             val adapterPosition = getItemIndexForPosition(position)
                             val item = if (adapterPosition < itemCount) items[adapterPosition] else null
                             if (item is CommentListItem) {
-                                if (!item.isRatingHidden) {
+                                if (!item.isRatingHidden()) {
                                     // A like passes +1 with the row's location; a dislike passes
                                     // -1 with (0, 0).
                                     val locationOnScreen = getLocationOnScreen(recyclerView, position)
@@ -270,7 +270,7 @@ class OsnovaListAdapter :
                             val adapterPosition = getItemIndexForPosition(position)
                             val item = if (adapterPosition < itemCount) items[adapterPosition] else null
                             if (item is CommentListItem) {
-                                if (!item.isRatingHidden) {
+                                if (!item.isRatingHidden()) {
                                     listItemsCallback?.onRate(item.data.comment.id, -1, Pair(0, 0))
                                 }
                             }
