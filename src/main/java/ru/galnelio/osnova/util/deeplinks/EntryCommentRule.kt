@@ -18,13 +18,13 @@ internal class EntryCommentRule(
         return try {
             val entryId = params[1].toInt()
             val commentId = params[2].toLong()
-            // Tab 1 with a specific comment id, where the comments-list rule uses tab 2.
+            // Action 1 scrolls to the given comment, where the comments-list rule uses 2.
             callback.navigate(
                 GraphsDirections.toEntryComment(
                     EntryKey(entryId, ""),
-                    currentTab = 1,
+                    actionType = 1,
                     commentId = commentId,
-                    referrerType = if (isInternalLink) Referrer.Type.POST else Referrer.Type.NONE
+                    referrer = if (isInternalLink) Referrer.Type.POST else Referrer.Type.NONE
                 )
             )
             true

@@ -13,7 +13,7 @@ internal class EntryCommentsRule(
         isInternalLink: Boolean,
         callback: NavigationCallback,
     ): Boolean {
-        // Only the entry id is needed; tab 2 with commentId 0 opens the comments without targeting
+        // Only the entry id is needed; action 2 with commentId 0 opens the comments without targeting
         // one comment.
         return try {
             // A missing or non-numeric id throws and is reported as false.
@@ -21,9 +21,9 @@ internal class EntryCommentsRule(
             callback.navigate(
                 GraphsDirections.toEntryComment(
                     EntryKey(entryId, ""),
-                    currentTab = 2,
+                    actionType = 2,
                     commentId = 0L,
-                    referrerType = if (isInternalLink) Referrer.Type.POST else Referrer.Type.NONE,
+                    referrer = if (isInternalLink) Referrer.Type.POST else Referrer.Type.NONE,
                 )
             )
             true

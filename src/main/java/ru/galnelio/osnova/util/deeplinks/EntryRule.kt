@@ -21,7 +21,7 @@ internal class EntryRule(
             callback.navigate(
                 GraphsDirections.toEntry(
                     EntryKey(entryId, ""),
-                    referrerType = if (isInternalLink) Referrer.Type.POST else Referrer.Type.NONE,
+                    referrer = if (isInternalLink) Referrer.Type.POST else Referrer.Type.NONE,
                 )
             )
             true

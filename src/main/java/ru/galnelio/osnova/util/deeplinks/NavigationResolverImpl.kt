@@ -78,21 +78,21 @@ class NavigationResolverImpl @AssistedInject constructor(
         val navigated = locateRepository.getLocate(correctedLink).getOrNull()?.let { model ->
             when (val data = model.data) {
                 is LocateModel.Data.Comment -> {
-                    navigator.navigate(GraphsDirections.actionGlobalToEntry(
+                    navigator.navigate(GraphsDirections.toEntryComment(
                         EntryKey(data.postId.toInt(), ""),
-                        data.commentId,
-                        Action.NONE
+                        Action.NONE.ordinal,
+                        data.commentId
                     ))
                     true
                 }
                 is LocateModel.Data.Post -> {
-                    navigator.navigate(GraphsDirections.actionGlobalToEntry(
+                    navigator.navigate(GraphsDirections.toEntry(
                         EntryKey(data.postId.toInt(), "")
                     ))
                     true
                 }
                 is LocateModel.Data.User -> {
-                    navigator.navigate(GraphsDirections.actionGlobalToSubsite(data.userId.toInt()))
+                    navigator.navigate(GraphsDirections.toSubsite(data.userId.toInt()))
                     true
                 }
                 is LocateModel.Data.Plus -> {

@@ -34,7 +34,7 @@ class OsnovaRule(val handler: AppDeepLinkHandler, vararg patterns: Pattern): Dee
                     callback.navigate(
                         GraphsDirections.toEntry(
                             EntryKey(id, ""),
-                            referrerType = when {
+                            referrer = when {
                                 isPost -> Referrer.Type.POST
                                 else -> Referrer.Type.NONE
                             }
@@ -57,16 +57,16 @@ class OsnovaRule(val handler: AppDeepLinkHandler, vararg patterns: Pattern): Dee
                             // below falls back to the plain entry.
                             commentId > 0L -> GraphsDirections.toEntryComment(
                                 EntryKey(entryId, ""),
-                                action = Action.NONE,
+                                actionType = Action.NONE.ordinal,
                                 commentId = commentId,
-                                referrerType = when {
+                                referrer = when {
                                     isPost -> Referrer.Type.POST
                                     else -> Referrer.Type.NONE
                                 }
                             )
                             else -> GraphsDirections.toEntry(
                                 EntryKey(entryId, ""),
-                                referrerType = when {
+                                referrer = when {
                                     isPost -> Referrer.Type.POST
                                     else -> Referrer.Type.NONE
                                 }
@@ -110,7 +110,7 @@ class OsnovaRule(val handler: AppDeepLinkHandler, vararg patterns: Pattern): Dee
             }
             AppDeepLinkHandler.OsnovaMyAchievements -> {
                 // When signed out, userId is null and is passed on as null.
-                val args = AchievementsFragmentParam.List(userId = auth.userId?.toLong())
+                val args = AchievementsFragmentParam.List(userId = auth.getUserId()?.toLong())
                 callback.navigate(GraphsDirections.toAchievements(args))
                 true
             }

@@ -7,7 +7,7 @@ class SettingsRule(val handler: AppDeepLinkHandler, vararg patterns: Pattern): D
         val auth = handler.auth
         // Signed-out users always land on profileMore, whatever the pattern, and the link counts
         // as handled.
-        if (!auth.isLoggedIn) {
+        if (!auth.isLoggedIn()) {
             callback.navigateToDestination(R.id.profileMore)
             return true
         }

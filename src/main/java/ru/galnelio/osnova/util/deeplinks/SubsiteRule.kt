@@ -16,7 +16,7 @@ class SubsiteRule(val handler: AppDeepLinkHandler, vararg patterns: Pattern): De
                 val path = list.getOrNull(2)
                 // Stats need the id to equal the signed-in user, or the current subsite's aclGroup
                 // to be above zero.
-                val hasStatAccess = (auth.userId == id) || (auth.subsite.value?.aclGroup.intOrZero() > 0)
+                val hasStatAccess = (auth.getUserId() == id) || (auth.subsiteFlow.value?.aclGroup.intOrZero() > 0)
                 callback.navigate(
                     when {
                         // Any other path, or "/stats" without access, opens the subsite page
@@ -31,7 +31,7 @@ class SubsiteRule(val handler: AppDeepLinkHandler, vararg patterns: Pattern): De
             }
             AppDeepLinkHandler.UsersMeV2 -> {
                 // When signed out, userId is null and the link is left unhandled.
-                auth.userId?.let {
+                auth.getUserId()?.let {
                     callback.navigate(GraphsDirections.toSubsite(it))
                     true
                 } ?: false

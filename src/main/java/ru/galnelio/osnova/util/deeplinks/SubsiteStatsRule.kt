@@ -10,7 +10,7 @@ class SubsiteStatsRule(val handler: AppDeepLinkHandler, vararg patterns: Pattern
         // The id is kept as a string because it is compared against both the nickname and the user
         // id.
         val id = list.getOrNull(1) ?: return false
-        val hasStatAccess = (auth.subsite.value?.nickname == id) || (auth.userId?.toString() == id) || (auth.subsite.value?.aclGroup.intOrZero() > 0)
+        val hasStatAccess = (auth.subsiteFlow.value?.nickname == id) || (auth.getUserId()?.toString() == id) || (auth.subsiteFlow.value?.aclGroup.intOrZero() > 0)
         return when {
             // Without access the link is unhandled. It is not redirected to the subsite page.
             hasStatAccess -> {
