@@ -8,14 +8,14 @@ import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 internal suspend fun EntryModel.emitEntryOptionsMenu(anchor: Point) {
     val items = mutableListOf<OsnovaMenu.Item>()
     val contentUser: Int? = entry?.authorId
-    val currentUser: Int? = auth.userId
+    val currentUser: Int? = auth.getUserId()
     // The null check stops a signed-out user matching an entry with no author id.
     val isContentUserOwn: Boolean = contentUser == currentUser && currentUser != null
     if (isContentUserOwn) {
         items += OsnovaMenu.Item(
             id = 17,
-            drawable = R.drawable.osnova_theme_ic_pen,
-            title = R.string.action_edit,
+            icon = R.drawable.osnova_theme_ic_pen,
+            text = R.string.action_edit,
             order = 1
         )
     }
@@ -23,8 +23,8 @@ internal suspend fun EntryModel.emitEntryOptionsMenu(anchor: Point) {
     if (!isContentUserOwn) {
         items += OsnovaMenu.Item(
             id = 14,
-            drawable = R.drawable.osnova_theme_ic_flag_outline,
-            title = R.string.action_report,
+            icon = R.drawable.osnova_theme_ic_flag_outline,
+            text = R.string.action_report,
             order = 5
         )
     }
@@ -38,8 +38,8 @@ internal suspend fun EntryModel.emitEntryOptionsMenu(anchor: Point) {
     if (entry?.subsite?.isDonationsEnabled.booleanOrFalse()) {
         items += OsnovaMenu.Item(
             id = 18,
-            drawable = R.drawable.ic_rouble_outline,
-            title = R.string.action_donations,
+            icon = R.drawable.ic_rouble_outline,
+            text = R.string.action_donations,
             order = 7
         )
     }
@@ -50,5 +50,5 @@ internal suspend fun EntryModel.emitEntryOptionsMenu(anchor: Point) {
         anchor = anchor,
         items = items
     )
-    menuFlow.emit(menu)
+    menuEvents.emit(menu)
 }

@@ -100,6 +100,7 @@ import ru.galnelio.osnova.modules.music.MusicConnection
 import ru.galnelio.osnova.modules.reaction.provider.ReactionUiMapper
 import ru.galnelio.osnova.modules.user.MentionUiMapper
 import ru.galnelio.osnova.mvvm.BaseViewModel
+import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResult
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegateImpl
 import ru.galnelio.osnova.mvvm.model.entry.commentMenu.CommentMenuProvider
@@ -273,6 +274,7 @@ class EntryModel(
     val showKeyboard = MutableSharedFlow<Unit>()
     val copyText = MutableSharedFlow<String>()
     val showCommentMenu = MutableSharedFlow<Pair<Long, Point>>()
+    val menuEvents = MutableSharedFlow<Menu>()
     val openMediaChooser = MutableSharedFlow<CommentMedia>()
     val additionalData = MutableStateFlow<CommentCreateView.AdditionalData?>(null)
     val hyperlinkMenu = MutableSharedFlow<Hyperlink>()
@@ -863,6 +865,15 @@ class EntryModel(
 
     // At most one attachment other than an extended link is allowed. Choosing more raises
     // mediaLimitReached instead of opening the chooser.
+    fun onEntryOptionsClicked(anchor: Point) {
+        viewModelScope.launch { emitEntryOptionsMenu(anchor) }
+    }
+
+    // An amount returned from the donation screen is always attached as available.
+    fun onDonationAmountSelected(result: DonationAmountResult) {
+        donationAttachment.value = DonationAttachmentData(result.amount, isAvailable = true)
+    }
+
     fun onMediaChooserClick(media: CommentMedia) {
         if (!commentCreatingStateFlow.value.isCommentingAllowed()) {
             onDisabledInputClicked()
