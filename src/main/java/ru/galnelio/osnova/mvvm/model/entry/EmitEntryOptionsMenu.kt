@@ -30,8 +30,8 @@ internal suspend fun EntryModel.emitEntryOptionsMenu(anchor: Point) {
     }
     items += OsnovaMenu.Item(
         id = 15,
-        drawable = R.drawable.osnova_theme_ic_like,
-        title = R.string.action_reactions,
+        icon = R.drawable.osnova_theme_ic_like,
+        text = R.string.action_reactions,
         order = 6
     )
     // A missing entry, subsite or flag counts as disabled.
