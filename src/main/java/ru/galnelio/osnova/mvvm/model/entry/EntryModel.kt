@@ -473,7 +473,7 @@ class EntryModel(
 
         // Every change to this post's cached reaction counters posts the current entry again,
         // which re-emits entryLiveData to its observers.
-        val entityHash = ReactionContent.Post(entryId).toCacheKey()
+        val entityHash = ReactionContent.Post(entryId.toLong()).toCacheKey()
         reactionLocalDataSource.reactionDao.observeCounters(entityHash).onEach { counters ->
             observeReactionCounters(counters)
         }.launchIn(viewModelScope)
@@ -865,6 +865,9 @@ class EntryModel(
 
     // At most one attachment other than an extended link is allowed. Choosing more raises
     // mediaLimitReached instead of opening the chooser.
+    // Opens the reaction picker for this post next to the view with anchorViewId.
+    fun showReaction(anchorViewId: Int) = showReaction(ReactionContent.Post(entryId.toLong()), anchorViewId)
+
     fun onEntryOptionsClicked(anchor: Point) {
         viewModelScope.launch { emitEntryOptionsMenu(anchor) }
     }
@@ -1189,7 +1192,7 @@ class EntryModel(
             scrollToNewComments()
         }
         val postBottomListener: (Int) -> Unit = { reactionId ->
-            with(this@EntryModel) { selectReaction(ReactionContent.Post(entryId), reactionId) }
+            with(this@EntryModel) { selectReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
         }
         val commentsStartListener: (CommentsSorting) -> Unit = { sorting ->
             changeCommentsSorting(sorting)
