@@ -309,16 +309,16 @@ class HomeChildModel(
         // promo on POPULAR only.
         loader.addSource(
             FeedSortingSource(
-                timelineState = timelineState,
-                callback = feedSortingItemListener
+                timeline = timelineState,
+                itemListener = feedSortingItemListener
             )
         )
         loader.addSource(
             NewsLoaderSource(
-                timelineState = timelineState,
+                timeline = timelineState,
                 auth = auth,
-                newsCount = newEntriesCount,
-                newsData = newsData,
+                pageSize = newEntriesCount,
+                entries = newsData,
                 footerListener = entryNewsFooterListener,
                 itemListener = entryNewsItemListener
             )
@@ -329,7 +329,7 @@ class HomeChildModel(
             loader.addSource(
                 PromoLoaderSource(
                     context = context,
-                    coroutineScope = viewModelScope,
+                    scope = viewModelScope,
                     booster = booster,
                     promoListener = promoDelegate.promoListener,
                     dynamicColors = dynamicColors

@@ -1,7 +1,6 @@
 package ru.galnelio.osnova.mvvm.model.homechild
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import kotlin.math.min
 import ru.artrobot.siliconrus.R
@@ -17,7 +16,7 @@ class NewsLoaderSource(
     val timeline: StateFlowTimeline,
     val auth: Auth,
     val pageSize: MutableLiveData<Int>,
-    val entries: MediatorLiveData<List<EntryPojoMini>>,
+    val entries: LiveData<List<EntryPojoMini>>,
     val footerListener: EntryNewsFooterListener?,
     val itemListener: EntryNewsItemListener?
 ) : LoaderSource<EntryPojoMini, ListItem>() {
