@@ -27,6 +27,7 @@ import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.mvvm.fragment.subsiteRules.SubsiteRulesFragmentArgs
 import ru.galnelio.osnova.sdk.model.error.getAsApi3Exception
 import ru.galnelio.osnova.usecase.subsite.GetSubsiteRulesUseCase
+import ru.galnelio.osnova.view.listitem.HyperlinkListener
 import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.util.helper.localizeException
 import ru.galnelio.osnova.view.listitem.InfoTextLongListItem
@@ -72,7 +73,7 @@ class SubsiteRulesViewModel @Inject constructor(
                     SpaceListItem(SpaceListItem.Data(16)),
                     InfoTextLongListItem(result.value.rules, dynamicColors).apply {
                         // Links tapped inside the rules text are copied through copyLink.
-                        dynamicListener = linkClickListener
+                        dynamicListener = HyperlinkListener { linkClickListener(it.url) }
                     },
                     SpaceListItem(SpaceListItem.Data(16)),
                 )
