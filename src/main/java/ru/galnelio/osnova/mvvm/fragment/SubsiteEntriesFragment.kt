@@ -115,14 +115,14 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
      * called while the view does not exist.
      */
     override fun isBackPressHandled(): Boolean {
-        binding!!.recyclerView.scrollToPosition(0)
+        binding!!.list.scrollToPosition(0)
         return true
     }
 
     fun getPlaybackHolder(): PlayableViewHolder? {
         return scrollCalculator.findPlayableViewHolder(
             currentPlaybackIndex,
-            binding?.recyclerView
+            binding?.list
         )
     }
 
@@ -164,7 +164,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
             it.requestLayout()
         }
 
-        with(binding!!.recyclerView) {
+        with(binding!!.list) {
             itemAnimator = DefaultItemAnimator().apply {
                 changeDuration = 100L
                 addDuration = 100L
@@ -210,7 +210,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
             addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
                 override fun onChildViewDetachedFromWindow(child: View) {
                     // Stop playback of the holder that contains this child view
-                    (binding!!.recyclerView.findContainingViewHolder(child) as? PlayableViewHolder)?.stopPlayback()
+                    (binding!!.list.findContainingViewHolder(child) as? PlayableViewHolder)?.stopPlayback()
                 }
 
                 override fun onChildViewAttachedToWindow(child: View) {}
@@ -279,7 +279,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
                 }
                 launch {
                     viewModel.openLinkEvents.collect { url ->
-                        Main.openLink(requireContext(), url, true)
+                        Main.openOsnovaLink(requireContext(), url, true)
                     }
                 }
                 launch {
@@ -306,7 +306,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
             val calculator = scrollCalculator
             // Playback is only switched while the view is resumed. The ScrollEvent is still built
             // on every scroll.
-            if (recyclerView.isViewResumed.booleanOrFalse()) {
+            if (recyclerView.isViewResumed().booleanOrFalse()) {
                 // Switch playback when the calculated playable position changes
                 val index = calculator.calculateScroll(event)
                 // Stop the old holder before changing the index and start the new one after,
