@@ -209,8 +209,8 @@ class DiscoverySearchViewModel @Inject constructor(
     // Emitted as each new search starts; SnackbarDelegate already owns the name snackbarFlow.
     val searchRequestFlow: SharedFlow<Unit> = snackbarEvents.asSharedFlow()
 
-    private val donationEvents = MutableSharedFlow<Unit>()
-    val donationFlow: SharedFlow<Unit> = donationEvents
+    private val donationEvents = MutableSharedFlow<PushSuggestionType>()
+    val donationFlow: SharedFlow<PushSuggestionType> = donationEvents
 
     private val searchHistoryListener: SearchHistoryItemListener = object : SearchHistoryItemListener {
         override fun onClick(item: SearchHistoryModel, delete: Boolean) {
