@@ -169,7 +169,7 @@ class DiscoveryFeedFragment : Hilt_DiscoveryFeedFragment() {
                     }
                 }
                 launch {
-                    viewModel.postActionEventsFlow.collect {
+                    viewModel.pushSuggestion.collect {
                         pushSuggestionApi.showDialogIfNeeded(parentFragmentManager, it)
                     }
                 }
