@@ -36,9 +36,6 @@ class PreferencesNotificationsModel
     // Built before itemsState because buildItems() passes this listener into every switch item.
     // Moving it below itemsState would hand those items a null listener at construction.
     private val switchEntityListener = object : TextSwitchEntityListItem.Listener {
-        // Rows react through their switch only.
-        override fun onEntityClick(key: String) = Unit
-
         override fun onSwitchChanged(entityKey: String, isSwitched: Boolean) {
             viewModelScope.launch {
                 // Keys come from the string keys in buildItems() and must equal
@@ -49,80 +46,80 @@ class PreferencesNotificationsModel
                     // COMMENT_ADDED as a system code but MENTION_PUSH as a push code. Each pair
                     // below must use the same codes that buildItems() reads.
                     NotificationEntityType.MENTION -> {
-                        notifications.setSubscriptionSystem(1024, isSwitched)
+                        notifications.updateNotificationsBitmask(1024, isSwitched)
                         // Turning a system subscription off also turns its paired push off. A push
                         // is never left on without its system counterpart.
                         if (!isSwitched) {
-                            notifications.setSubscriptionPush(32, false)
+                            notifications.updatePushBitmask(32, false)
                         }
                     }
 
                     NotificationEntityType.MENTION_PUSH -> {
-                        notifications.setSubscriptionPush(32, isSwitched)
+                        notifications.updatePushBitmask(32, isSwitched)
                         // Turning a push on also turns its paired system subscription on. Together
                         // with the MENTION branch, this keeps the rule that push implies system.
                         if (isSwitched) {
-                            notifications.setSubscriptionSystem(1024, true)
+                            notifications.updateNotificationsBitmask(1024, true)
                         }
                     }
 
                     NotificationEntityType.VOTE -> {
-                        notifications.setSubscriptionSystem(2, isSwitched)
+                        notifications.updateNotificationsBitmask(2, isSwitched)
                         if (!isSwitched) {
-                            notifications.setSubscriptionPush(6, false)
+                            notifications.updatePushBitmask(6, false)
                         }
                     }
 
                     NotificationEntityType.VOTE_PUSH -> {
-                        notifications.setSubscriptionPush(6, isSwitched)
+                        notifications.updatePushBitmask(6, isSwitched)
                         if (isSwitched) {
-                            notifications.setSubscriptionSystem(2, true)
+                            notifications.updateNotificationsBitmask(2, true)
                         }
                     }
 
                     NotificationEntityType.COMMENT_REPLY -> {
-                        notifications.setSubscriptionSystem(4, isSwitched)
+                        notifications.updateNotificationsBitmask(4, isSwitched)
                         if (!isSwitched) {
-                            notifications.setSubscriptionPush(16, false)
+                            notifications.updatePushBitmask(16, false)
                         }
                     }
 
                     NotificationEntityType.COMMENT_REPLY_PUSH -> {
-                        notifications.setSubscriptionPush(16, isSwitched)
+                        notifications.updatePushBitmask(16, isSwitched)
                         if (isSwitched) {
-                            notifications.setSubscriptionSystem(4, true)
+                            notifications.updateNotificationsBitmask(4, true)
                         }
                     }
 
                     NotificationEntityType.COMMENT_ADDED -> {
-                        notifications.setSubscriptionSystem(32, isSwitched)
+                        notifications.updateNotificationsBitmask(32, isSwitched)
                         if (!isSwitched) {
-                            notifications.setSubscriptionPush(8, false)
+                            notifications.updatePushBitmask(8, false)
                         }
                     }
 
                     NotificationEntityType.COMMENT_PUSH -> {
-                        notifications.setSubscriptionPush(8, isSwitched)
+                        notifications.updatePushBitmask(8, isSwitched)
                         if (isSwitched) {
-                            notifications.setSubscriptionSystem(32, true)
+                            notifications.updateNotificationsBitmask(32, true)
                         }
                     }
 
                     // These four have no paired subscription, so no partner is changed.
                     NotificationEntityType.SUBSCRIBERS -> {
-                        notifications.setSubscriptionSystem(4096, isSwitched)
+                        notifications.updateNotificationsBitmask(4096, isSwitched)
                     }
 
                     NotificationEntityType.NEWS_ENABLED -> {
-                        notifications.setSubscriptionPush(1, isSwitched)
+                        notifications.updatePushBitmask(1, isSwitched)
                     }
 
                     NotificationEntityType.NEW_POSTS_PUSH -> {
-                        notifications.setSubscriptionPush(64, isSwitched)
+                        notifications.updatePushBitmask(64, isSwitched)
                     }
 
                     NotificationEntityType.MESSENGER_PUSH -> {
-                        notifications.setSubscriptionPush(128, isSwitched)
+                        notifications.updatePushBitmask(128, isSwitched)
                     }
 
                     else -> {}
@@ -177,31 +174,31 @@ class PreferencesNotificationsModel
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "COMMENT_REPLY", titleRes = R.string.settings_push_comment_replies_title,
-                    isSwitched = providerNotifications.getSubscriptionSystem(4), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasNotificationsFlag(4), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "VOTE", titleRes = R.string.settings_push_reactions_title,
-                    isSwitched = providerNotifications.getSubscriptionSystem(2), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasNotificationsFlag(2), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "COMMENT_ADDED", titleRes = R.string.settings_push_new_comments_title,
-                    isSwitched = providerNotifications.getSubscriptionSystem(32), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasNotificationsFlag(32), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "MENTION", titleRes = R.string.settings_push_mentions_title,
-                    isSwitched = providerNotifications.getSubscriptionSystem(1024), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasNotificationsFlag(1024), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "SUBSCRIBERS", titleRes = R.string.settings_push_new_followers_title,
-                    isSwitched = providerNotifications.getSubscriptionSystem(4096), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasNotificationsFlag(4096), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             SpaceListItem(SpaceListItem.Data(16)),
@@ -215,43 +212,43 @@ class PreferencesNotificationsModel
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "NEWS_ENABLED", titleRes = R.string.settings_common_entries_news_enabled_title,
-                    isSwitched = providerNotifications.getSubscriptionPush(1), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasPushFlag(1), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "COMMENT_REPLY_PUSH", titleRes = R.string.settings_push_comment_replies_title,
-                    isSwitched = providerNotifications.getSubscriptionPush(16), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasPushFlag(16), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "MENTION_PUSH", titleRes = R.string.settings_push_mentions_title,
-                    isSwitched = providerNotifications.getSubscriptionPush(32), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasPushFlag(32), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "VOTE_PUSH", titleRes = R.string.settings_push_reactions_title,
-                    isSwitched = providerNotifications.getSubscriptionPush(6), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasPushFlag(6), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "COMMENT_PUSH", titleRes = R.string.settings_push_new_comments_title,
-                    isSwitched = providerNotifications.getSubscriptionPush(8), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasPushFlag(8), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "NEW_POSTS_PUSH", titleRes = R.string.settings_push_new_posts_title,
-                    isSwitched = providerNotifications.getSubscriptionPush(64), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasPushFlag(64), dynamicColors = colors, listener = switchEntityListener
                 )
             ),
             TextSwitchEntityListItem(
                 TextSwitchEntityListItem.Data(
                     entityKey = "MESSENGER_PUSH", titleRes = R.string.settings_push_messenger_title,
-                    isSwitched = providerNotifications.getSubscriptionPush(128), dynamicColors = colors, listener = switchEntityListener
+                    isSwitched = providerNotifications.hasPushFlag(128), dynamicColors = colors, listener = switchEntityListener
                 )
             )
         )
