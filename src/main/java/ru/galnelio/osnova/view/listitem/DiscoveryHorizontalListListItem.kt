@@ -45,7 +45,7 @@ class DiscoveryHorizontalListListItem(
 
     override fun getScrollPosition(holder: RecyclerView.ViewHolder): Int {
         // Returns 0 when the holder is not this item's ViewHolder or has no layout manager.
-        return (holder as? ViewHolder)?.layoutManager?.f2() ?: 0
+        return (holder as? ViewHolder)?.layoutManager?.findFirstVisibleItemPosition() ?: 0
     }
 
     /**
@@ -97,14 +97,14 @@ class DiscoveryHorizontalListListItem(
                 // bottom keep the layout's values.
                 val pad = paddingHorizontal.dipToPxInt(context)
                 root.setPadding(pad, root.paddingTop, pad, root.paddingBottom)
-                snapHelper.attachToRecyclerView(sectionList)
+                snapHelper.attachToRecyclerView(recyclerView)
                 // Non-positive heights are LayoutParams constants such as WRAP_CONTENT and are used as is
-                sectionList.layoutParams.height = if (heightDP > 0) heightDP.dipToPxInt(context) else heightDP
-                sectionList.itemAnimator = null
-                sectionList.layoutManager = layoutManager
-                sectionList.setHasFixedSize(true)
-                sectionList.addItemDecoration(AppItemDecorationHorizontal(context))
-                sectionList.adapter = adapter
+                recyclerView.layoutParams.height = if (heightDP > 0) heightDP.dipToPxInt(context) else heightDP
+                recyclerView.itemAnimator = null
+                recyclerView.layoutManager = layoutManager
+                recyclerView.setHasFixedSize(true)
+                recyclerView.addItemDecoration(AppItemDecorationHorizontal(context))
+                recyclerView.adapter = adapter
             }
         }
 
