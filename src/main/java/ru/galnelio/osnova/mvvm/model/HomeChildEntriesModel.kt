@@ -167,7 +167,7 @@ class HomeChildEntriesModel(
      */
     private var itemsManager: ItemsManager = ItemsManager(object : CustomCallback {
         override fun onTagClick(tag: String) {
-            postEvent(tagClickEvents, tag)
+            tagClickEvents.postEvent(tag)
         }
     })
 
@@ -357,11 +357,11 @@ class HomeChildEntriesModel(
     private val source: String
     private var consolidationItemPositions: ConsolidationItemPositions? = null
 
-    private var lastUpdateLive: MutableLiveData<Long>
+    private var lastUpdateLive: MutableLiveData<Long> = MutableLiveData()
 
-    private val titleLive: MutableLiveData<String>
-    private var positionLive: MutableLiveData<Int>
-    private var newsIdLive: MutableLiveData<Int>
+    private val titleLive: MutableLiveData<String> = MutableLiveData()
+    private var positionLive: MutableLiveData<Int> = MutableLiveData()
+    private var newsIdLive: MutableLiveData<Int> = MutableLiveData()
 
     private val entriesLive: LiveData<List<EntryPojoMini>>
     private val vacanciesLive: LiveData<List<DBVacancy>>
@@ -372,22 +372,22 @@ class HomeChildEntriesModel(
     private val blackListLive: LiveData<List<DBBlackListInfo>>
     private val hitsLive: LiveData<List<EntryPojoMini>>
     private val adapterItemsLive: LiveData<AdapterItems>
-    private val networkState: MutableLiveData<BaseViewModel.NetworkState>
-    private val loadMoreNetworkState: MutableLiveData<BaseViewModel.NetworkState>
+    private val networkState: MutableLiveData<BaseViewModel.NetworkState> = MutableLiveData()
+    private val loadMoreNetworkState: MutableLiveData<BaseViewModel.NetworkState> = MutableLiveData()
 
-    private val refreshingEvent: MutableLiveData<LiveDataEvent<Boolean>>
-    private val scrollToPositionEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val progressEvent: MutableLiveData<LiveDataEvent<Boolean>>
-    private val itemUpdatedEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val itemRemovedEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val openScreenEvent: MutableLiveData<LiveDataEvent<Any>>
-    private val scrollFlow: MutableSharedFlow<Int>
-    private val openLinkEvent: MutableLiveData<LiveDataEvent<String>>
-    val errorEvents: MutableLiveData<LiveDataEvent<Any>>
+    private val refreshingEvent: MutableLiveData<LiveDataEvent<Boolean>> = MutableLiveData()
+    private val scrollToPositionEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val progressEvent: MutableLiveData<LiveDataEvent<Boolean>> = MutableLiveData()
+    private val itemUpdatedEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val itemRemovedEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val openScreenEvent: MutableLiveData<LiveDataEvent<Any>> = MutableLiveData()
+    private val scrollFlow: MutableSharedFlow<Int> = MutableSharedFlow()
+    private val openLinkEvent: MutableLiveData<LiveDataEvent<String>> = MutableLiveData()
+    val errorEvents: MutableLiveData<LiveDataEvent<Any>> = MutableLiveData()
 
-    private val actionEvent: MutableLiveData<LiveDataEvent<Any>>
+    private val actionEvent: MutableLiveData<LiveDataEvent<Any>> = MutableLiveData()
 
-    private var counterLive: MutableLiveData<Int>
+    private var counterLive: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * Sets a one-way flag; nothing in this class clears it. The Job is returned so the caller can
@@ -553,7 +553,7 @@ class HomeChildEntriesModel(
                     // message is still posted and the record still written.
                     if (subsiteId == 1) blackListInfo.mutedAuthors[userId] = false
                     if (subsiteId == 2) blackListInfo.mutedSubsites[userId] = false
-                    postEvent(actionEvents2, R.string.blacklist_user_banned)
+                    actionEvents2.postEvent(R.string.blacklist_user_banned)
                 } else {
                     // Unmuting removes the id; removing an id that is not present changes nothing.
                     if (subsiteId == 1) blackListInfo.mutedAuthors.remove(userId)
@@ -569,7 +569,7 @@ class HomeChildEntriesModel(
                 val msgRes: Int = if (result.exception is HttpException &&
                     (result.exception as HttpException).code() == 400
                 ) R.string.error_while_mute_self else R.string.error_while_request
-                postEvent(actionEvents2, msgRes)
+                actionEvents2.postEvent(msgRes)
             }
         }
     }
@@ -593,7 +593,7 @@ class HomeChildEntriesModel(
         )
         if (result.isSuccess()) {
             // On success the number of ban days is posted, not a message.
-            postEvent(countEvents, days)
+            countEvents.postEvent(days)
         } else if (result.isFailure()) {
             postEvent(
                 actionEvents2,
@@ -615,7 +615,7 @@ class HomeChildEntriesModel(
     fun reportEntry(entryId: Int, id: Int) = viewModelScope.launch {
         val result = entryReportUseCase.execute(EntryReportUseCase.Params(entryId, id))
         if (result.isSuccess()) {
-            postEvent(actionEvents2, R.string.message_spam_notify_success)
+            actionEvents2.postEvent(R.string.message_spam_notify_success)
             // The entry is stored with the value false only after the report succeeds.
             blackListInfo.reports[entryId] = false
             blacklistInfoRepo.insert(blackListInfo, blogKey)
@@ -655,7 +655,7 @@ class HomeChildEntriesModel(
             EntryUnpublishUseCase.Params(entryId, reason, 0)
         )
         if (result.isSuccess()) {
-            postEvent(actionEvents2, R.string.message_success_unpublish)
+            actionEvents2.postEvent(R.string.message_success_unpublish)
             // The list is rebuilt from the cached news value and skipped if there is none yet.
             // Only the first blacklist element is passed, which is null when the list is empty or
             // unset.
@@ -677,8 +677,8 @@ class HomeChildEntriesModel(
     private val keywordsMute: KeywordsMuteUseCase
     private val feedName: String
     private lateinit var counterLiveData: MutableLiveData<Int>
-    private val loadMoreState: MutableLiveData<BaseViewModel.NetworkState>
-    private val textEvents: MutableLiveData<LiveDataEvent<String>>
+    private val loadMoreState: MutableLiveData<BaseViewModel.NetworkState> = MutableLiveData()
+    private val textEvents: MutableLiveData<LiveDataEvent<String>> = MutableLiveData()
     private lateinit var mutablePosition: MutableLiveData<Int>
 
     /**
@@ -1892,22 +1892,22 @@ class HomeChildEntriesModel(
 			}
 		}
     }
-    private var refreshJob: Job?
+    private var refreshJob: Job? = null
     private val firstKey: String
     private val secondKey: String
     private val thirdKey: String
     private val fourthKey: String
     private val fifthKey: String
     private val lazyDelegate: Lazy<*>
-    private var currentKey: String?
-    private val jobs: HashMap<Int, Job>
-    private val keyLiveData: MutableLiveData<String>
+    private var currentKey: String? = null
+    private val jobs: HashMap<Int, Job> = HashMap()
+    private val keyLiveData: MutableLiveData<String> = MutableLiveData()
     private val viewsPromoLiveData: LiveData<List<DBViewsPromo>>
     private val firstEntriesLiveData: LiveData<List<EntryPojoMini>>
     private val secondEntriesLiveData: LiveData<List<EntryPojoMini>>
-    private val positionEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val idEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val dataEvent: MutableLiveData<LiveDataEvent<Any>>
+    private val positionEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val idEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val dataEvent: MutableLiveData<LiveDataEvent<Any>> = MutableLiveData()
 
     private var isEnabled: Boolean
     private var lastTimestamp: Long
@@ -1915,12 +1915,12 @@ class HomeChildEntriesModel(
     private val title: String
     private var itemPositions: ConsolidationItemPositions
     private var currentValue: String
-    private var timestampLiveData: MutableLiveData<Long>
+    private var timestampLiveData: MutableLiveData<Long> = MutableLiveData()
     private val extraEntriesLiveData: LiveData<List<EntryPojoMini>>
-    private val firstBooleanEvent: MutableLiveData<LiveDataEvent<Boolean>>
-    private val integerEvent: MutableLiveData<LiveDataEvent<Int>>
-    private val secondBooleanEvent: MutableLiveData<LiveDataEvent<Boolean>>
-    private var integerLiveData: MutableLiveData<Int>
+    private val firstBooleanEvent: MutableLiveData<LiveDataEvent<Boolean>> = MutableLiveData()
+    private val integerEvent: MutableLiveData<LiveDataEvent<Int>> = MutableLiveData()
+    private val secondBooleanEvent: MutableLiveData<LiveDataEvent<Boolean>> = MutableLiveData()
+    private var integerLiveData: MutableLiveData<Int> = MutableLiveData()
 
     init {
         // Runs after every property initializer above, because the init block is declared last.

@@ -1,5 +1,9 @@
 package ru.galnelio.osnova.mvvm.discovery.discoverySearch
 
+import ru.galnelio.osnova.db.pojo.SubsitePOJO
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.merge
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
@@ -63,6 +67,7 @@ import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCase
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 
+@HiltViewModel
 class DiscoverySearchViewModel @Inject constructor(
     val context: Context,
     val analyticsManager: AnalyticsManager,
@@ -101,6 +106,9 @@ class DiscoverySearchViewModel @Inject constructor(
     UserReactionsNavigatorDelegate by userReactionsNavigatorDelegate,
     DonationDelegate by donationDelegate {
 
+    /** Post actions and donations both report messages; the screen shows either. */
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
+
     // History shows past queries. Result hands showEmptyResults to the result list provider.
     sealed interface State {
         data object Loading : State
@@ -126,7 +134,7 @@ class DiscoverySearchViewModel @Inject constructor(
         // A not yet expanded section with more than ITEMS_LIMIT items shows only the first ones
         fun createExpandState(
             id: String,
-            items: List<ListItem>,
+            items: List<SubsitePOJO>,
             isExpanded: Boolean
         ): DiscoverySearchResultListItemsProvider.ExpandState {
             val isExpandAvailable = !isExpanded && items.size > ITEMS_LIMIT
@@ -134,7 +142,7 @@ class DiscoverySearchViewModel @Inject constructor(
             // 3 and expand becomes available. With exactly 3 items, or once expanded, every item
             // is shown.
             val visibleItems = if (isExpandAvailable) items.dropLast(items.size - ITEMS_LIMIT) else items
-            return DiscoverySearchResultListItemsProvider.ExpandState(id, visibleItems, isExpandAvailable)
+            return DiscoverySearchResultListItemsProvider.ExpandState(visibleItems, isExpandAvailable, id)
         }
     }
 
@@ -198,7 +206,8 @@ class DiscoverySearchViewModel @Inject constructor(
     }
 
     private val snackbarEvents = MutableSharedFlow<Unit>()
-    val snackbarFlow: SharedFlow<Unit> = snackbarEvents.asSharedFlow()
+    // Emitted as each new search starts; SnackbarDelegate already owns the name snackbarFlow.
+    val searchRequestFlow: SharedFlow<Unit> = snackbarEvents.asSharedFlow()
 
     private val donationEvents = MutableSharedFlow<Unit>()
     val donationFlow: SharedFlow<Unit> = donationEvents
@@ -268,7 +277,7 @@ class DiscoverySearchViewModel @Inject constructor(
                             .setId(CustomSnackbarId.CANT_NAVIGATE)
                             .build()
 
-                        this@DiscoverySearchViewModel.showSnackbar(snackbar)
+                        this@DiscoverySearchViewModel.postSnackbar(snackbar)
                     }
                 } else {
                     viewModelScope.launch {
@@ -299,7 +308,7 @@ class DiscoverySearchViewModel @Inject constructor(
                             .setId(CustomSnackbarId.CANT_NAVIGATE)
                             .build()
 
-                        this@DiscoverySearchViewModel.showSnackbar(snackbar)
+                        this@DiscoverySearchViewModel.postSnackbar(snackbar)
                     }
                 } else {
                     viewModelScope.launch {
@@ -463,13 +472,13 @@ class DiscoverySearchViewModel @Inject constructor(
 
     init {
         attach(object : PostActionsDelegate.Callback {
-            override fun showSnackbar(items: List<SnackbarElement<*>>) {
+            override fun onSnackbars(items: List<SnackbarElement<*>>) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbarElements(items)
+                    this@DiscoverySearchViewModel.showElements(items, CustomSnackbarDuration.Short)
                 }
             }
 
-            override fun onPostActionCompleted() {
+            override fun onDone() {
                 // Every completed post action is reported as a COMMENT suggestion type.
                 val type = PushSuggestionType.COMMENT
                 viewModelScope.launch {
@@ -490,23 +499,23 @@ class DiscoverySearchViewModel @Inject constructor(
             }
         })
         attachReactionCallback(viewModelScope, object : ReactionDelegate.Callback {
-            override fun showSnackBar(data: SnackbarData) {
+            override fun onSnackbar(data: SnackbarData) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbar(data)
+                    this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
         })
         requestDonation(object : DonationDelegate.Callback {
             override fun showSnackbar(data: SnackbarData) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbar(data)
+                    this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
         })
         attachSubscribeCallback(viewModelScope, object : SubscribeActionsDelegate.Callback {
             override fun onError(data: SnackbarData) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbar(data)
+                    this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
 

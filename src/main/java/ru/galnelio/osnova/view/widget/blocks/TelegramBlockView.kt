@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.core.view.children
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.forEach
 
@@ -35,6 +36,7 @@ import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
 import ru.galnelio.osnova.view.widget.media.OsnovaMediaView
+import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
 import ru.galnelio.osnova.view.widget.media.PhotoView
 import ru.galnelio.osnova.view.widget.media.VideoView
 
@@ -53,13 +55,13 @@ class TelegramBlockView(
      */
     private val binding = WidgetBlockTelegramBinding.inflate(LayoutInflater.from(context), this, true)
     private val textClickListener = View.OnClickListener {
-        blockData.content.link?.let { context.openLink(it, LinkAction.NORMAL) }
+        blockData.block.profileLink?.let { context.openLink(it, LinkAction.NORMAL) }
     }
     private val urlClickListener = View.OnClickListener {
         // Only URLs starting with "http" are opened, which covers https too. Any other scheme
         // makes the tap do nothing.
-        blockData.content.url?.takeIf { it.startsWith("http") }?.let {
-            context.openLink(blockData.content.url.toString(), LinkAction.NORMAL)
+        blockData.block.url?.takeIf { it.startsWith("http") }?.let {
+            context.openLink(blockData.block.url.toString(), LinkAction.NORMAL)
         }
     }
 
@@ -74,13 +76,17 @@ class TelegramBlockView(
         setBackground(background.build())
     }
 
-    override fun getPlayerCenterY(): Int? {
-        val playableViews = mutableListOf<VideoView>()
-        // Only direct children of mediaLayout are checked. A VideoView inside OsnovaMediaView is
-        // not found, so multi-media blocks neither report a center nor play.
-        binding.mediaLayout.forEach { if (it is VideoView) playableViews.add(it) }
-        return playableViews.firstOrNull().centerY
-    }
+    override val percentHeightOnScreen: Int?
+        get() = binding.mediaLayout.children.filterIsInstance<VideoView>().firstOrNull()?.percentHeightOnScreen
+
+    override val playerCenterY: Int?
+        get() {
+            val playableViews = mutableListOf<VideoView>()
+            // Only direct children of mediaLayout are checked. A VideoView inside OsnovaMediaView is
+            // not found, so multi-media blocks neither report a center nor play.
+            binding.mediaLayout.forEach { if (it is VideoView) playableViews.add(it) }
+            return playableViews.firstOrNull().centerY
+        }
 
     override fun startPlayback() {
         val playableViews = mutableListOf<VideoView>()
@@ -98,7 +104,7 @@ class TelegramBlockView(
     override fun setData(data: BlockData<Embeds.DBBlockSocial>) {
         super.setData(data)
 
-        val avatarUrl = blockData.content.avatarUrl
+        val avatarUrl = blockData.block.avatar
         // An empty path is replaced with a dummy URL so that the error drawable is shown
         Picasso.get()
                 .load(if (avatarUrl.isNullOrEmpty()) "http://null" else avatarUrl)
@@ -109,7 +115,7 @@ class TelegramBlockView(
                 .into(binding.avatarImageView)
 
         with(binding.titleTextView) {
-            text = data.content.text?.let { text ->
+            text = data.block.name?.let { text ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
                 } else {
@@ -120,10 +126,10 @@ class TelegramBlockView(
         }
 
         with(binding.dateTextView) {
-            val date = data.content.date
+            val date = data.block.time
             text = date?.let {
                 // content.date holds seconds, not milliseconds.
-                DateHelper(context).formatDateLocalized(timeInSeconds = it.toLong(), dateFormatString = "d MMMM \u0432 HH:mm", removeWhiteSpace = true)
+                DateHelper(context).formatDateLocalized(it.toLong(), "d MMMM \u0432 HH:mm", true)
             }
             if (data.inEntry) setOnClickListener(urlClickListener)
         }
@@ -138,32 +144,32 @@ class TelegramBlockView(
         }
 
         with(binding.contentTextView) {
-            visibility = if (data.content.getDescription(context).isNullOrEmpty()) View.GONE else View.VISIBLE
+            visibility = if (data.block.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             setNativeSelectable(data.inEntry)
             setMarkdownText(
-                text = data.content.getDescription(context),
+                fullText = data.block.text,
                 isClickable = data.inEntry
             )
             // Non-interactive blocks show at most 8 lines, ending with an ellipsis. Interactive
             // ones show the full text.
             maxLines = if (data.inEntry) Int.MAX_VALUE else 8
             ellipsize = if (data.inEntry) null else TextUtils.TruncateAt.END
-            removeHighlights(!data.inEntry)
-            setMarkdownDelegateClickListener(markdownDelegateClickListener)
+            removeHighlights(this, !data.inEntry)
+            this.markdownDelegateClickListener = this@TelegramBlockView.markdownDelegateClickListener
         }
 
         with(binding.hitsTextView) {
-            setText(data.content.hits)
+            setText(data.block.viewsCount)
         }
 
         // Clears media left from an earlier bind, so a reused view does not stack new media on top
         // of old ones.
         binding.mediaLayout.removeAllViews()
-        val mediaList = blockData.content.mediaList
+        val mediaList = blockData.block.mediaList
         // Exactly one item gets a PhotoView or VideoView sized from its thumbnail. Zero or several
         // items go to OsnovaMediaView, which then receives the whole list.
         if (mediaList.size == 1) {
-            val media = blockData.content.mediaList.first()
+            val media = blockData.block.mediaList.first()
             val thumbWidth = media.thumb?.width
             val thumbHeight = media.thumb?.height
             val resources = context.resources
@@ -179,12 +185,12 @@ class TelegramBlockView(
             // The thumbnail URL alone decides the view type: anything not recognised as a photo is
             // shown as a video.
             if (LeonardoOsnova.isPhoto(media.thumb?.url)) {
-                PhotoView(context).apply {
+                PhotoView(context, null).apply {
                     setTouchEnable(data.inEntry)
                     // In interactive mode the media view handles touches itself. Only the
                     // non-interactive block forwards a click outward.
-                    if (!data.inEntry) setClickListener(mediaClickListener)
-                    setLongClickListener { mediaLongClickListener?.onLongClick(it) }
+                    if (!data.inEntry) clickListener = mediaClickListener
+                    longClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
                     layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                         gravity = Gravity.CENTER
                     }
@@ -194,9 +200,9 @@ class TelegramBlockView(
                 }
             } else {
                 VideoView(context).apply {
-                    isTouchEnabled = data.inEntry
-                    if (!data.inEntry) setClickListener { mediaClickListener?.onClick(it) }
-                    setLongClickListener { mediaLongClickListener?.onLongClick(it) }
+                    touchEnabled = data.inEntry
+                    if (!data.inEntry) this.mediaClickListener = this@TelegramBlockView.mediaClickListener
+                    longClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
                     layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                         gravity = Gravity.CENTER
                     }
@@ -206,10 +212,10 @@ class TelegramBlockView(
                 }
             }
         } else {
-            OsnovaMediaView(context, displayWidth).apply {
+            OsnovaMediaView(context, displayWidth, false).apply {
                 setTouchEnable(data.inEntry)
-                if (!data.inEntry) setCustomMediaClickListener(mediaClickListener)
-                setCustomMediaLongClickListener { mediaLongClickListener?.onLongClick(it) }
+                if (!data.inEntry) customMediaClickListener = mediaClickListener
+                customMediaLongClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
                 layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT

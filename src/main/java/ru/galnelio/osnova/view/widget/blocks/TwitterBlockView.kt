@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.children
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.forEach
 import androidx.core.view.isVisible
@@ -52,7 +53,7 @@ class TwitterBlockView @JvmOverloads constructor(
     private val binding = WidgetBlockTwitterBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val textClickListener = OnClickListener {
-        blockData.block.authorUrl?.let { openLink(context, it, LinkAction.NORMAL) }
+        blockData.block.profileLink?.let { openLink(context, it, LinkAction.NORMAL) }
     }
 
     private val linkClickListener = OnClickListener {
@@ -80,11 +81,14 @@ class TwitterBlockView @JvmOverloads constructor(
     /**
      * Only the first VideoView in mediaLayout counts; with no video, centerY() is called on null.
      */
+    override val percentHeightOnScreen: Int?
+        get() = binding.mediaLayout.children.filterIsInstance<VideoView>().firstOrNull()?.percentHeightOnScreen
+
     override val playerCenterY: Int?
         get() {
             val videoViews = ArrayList<VideoView>()
             binding.mediaLayout.forEach { if (it is VideoView) videoViews.add(it) }
-            return videoViews.firstOrNull().centerY()
+            return videoViews.firstOrNull().centerY
         }
 
     val mediaLayout: FrameLayout
@@ -94,7 +98,7 @@ class TwitterBlockView @JvmOverloads constructor(
         super.setData(data)
 
         with(binding.avatarImageView) {
-            val avatarUrl = blockData.block.avatarUrl
+            val avatarUrl = blockData.block.avatar
             // Picasso rejects an empty path, so a non-empty URL is passed instead; that load fails
             // and the error placeholder is shown.
             Picasso.get().load(if (avatarUrl.isNullOrEmpty()) "http://null" else avatarUrl)
@@ -106,7 +110,7 @@ class TwitterBlockView @JvmOverloads constructor(
         }
 
         with(binding.textView) {
-            text = data.block.authorName?.let {
+            text = data.block.name?.let {
                 // FROM_HTML_MODE_LEGACY exists from API 24; older devices use the deprecated
                 // one-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -137,7 +141,7 @@ class TwitterBlockView @JvmOverloads constructor(
         }
 
         with(binding.dateTextView) {
-            text = data.block.date?.let { date ->
+            text = data.block.time?.let { date ->
                 DateHelper(context).formatDateLocalized(date.toLong(), "d MMMM в HH:mm", true)
             }
 
@@ -159,11 +163,11 @@ class TwitterBlockView @JvmOverloads constructor(
         }
 
         with(binding.markdownTextView) {
-            val markdown = data.block.getMarkdownText(context)
+            val markdown = data.block.text
 
             isVisible = markdown.isNullOrEmpty().not()
             setNativeSelectable(data.inEntry)
-            setMarkdownText(data.block.getMarkdownText(context), data.inEntry)
+            setMarkdownText(data.block.text, data.inEntry)
             // Compact mode caps the tweet text at 8 lines and ends it with an ellipsis; full mode
             // shows all of it.
             maxLines = if (data.inEntry) {
@@ -184,7 +188,7 @@ class TwitterBlockView @JvmOverloads constructor(
         with(binding.likesTextView) {
             // Digits are grouped by the default locale, e.g. 12345 becomes "12,345" in English or
             // "12 345" in Russian.
-            text = "%,d".format(Locale.getDefault(), data.block.likes)
+            text = "%,d".format(Locale.getDefault(), data.block.likesCount)
         }
         if (data.inEntry) {
             binding.likesLayout.setOnClickListener(likesClickListener)
@@ -204,38 +208,30 @@ class TwitterBlockView @JvmOverloads constructor(
         if (medias.size == 1) {
             blockData.block.media.first().let { media ->
                 val height = calculateHeight(
-                    media.thumbnail?.width,
-                    media.thumbnail?.height,
+                    media.thumb?.width,
+                    media.thumb?.height,
                     displayWidth,
                     (resources.displayMetrics.heightPixels / 1.5f).toInt()
                 )
                 // The width follows from the thumbnail size and the capped height.
                 val width = calculateWidth(
-                    media.thumbnail?.width,
-                    media.thumbnail?.height,
+                    media.thumb?.width,
+                    media.thumb?.height,
                     height
                 )
 
                 // Anything that is not a photo, including a null thumbnail type, is shown as a
                 // video.
-                if (LeonardoOsnova.isPhoto(media.thumbnail?.type)) {
-                    PhotoView(context).apply {
+                if (LeonardoOsnova.isPhoto(media.thumb?.type)) {
+                    PhotoView(context, null).apply {
                         setTouchEnable(data.inEntry)
                         // In compact mode a tap goes to the block's own listener; in full mode the
                         // media view handles touches itself.
                         if (!data.inEntry) {
-                            setClickListener(object : MediaClickListener<View> {
-                                override fun onClick(it: View) {
-                                    mediaClickListener?.onClick(it)
-                                }
-                            })
+                            clickListener = MediaClickListener { mediaClickListener?.onClick(it) }
                         }
                         // Long clicks are forwarded in both modes.
-                        setLongClickListener(object : MediaLongClickListener {
-                            override fun onMediaLongClick(item: MediaItem) {
-                                mediaLongClickListener?.onMediaLongClick(item)
-                            }
-                        })
+                        longClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
 
                         layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                             gravity = Gravity.CENTER
@@ -245,15 +241,11 @@ class TwitterBlockView @JvmOverloads constructor(
                     }
                 } else {
                     VideoView(context).apply {
-                        setTouchEnabled(data.inEntry)
+                        touchEnabled = data.inEntry
                         if (!data.inEntry) {
-                            setClickListener(mediaClickListener)
+                            this.mediaClickListener = this@TwitterBlockView.mediaClickListener
                         }
-                        setLongClickListener(object : MediaLongClickListener {
-                            override fun onMediaLongClick(item: MediaItem) {
-                                mediaLongClickListener?.onMediaLongClick(item)
-                            }
-                        })
+                        longClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
                         layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                             gravity = Gravity.CENTER
                         }
@@ -263,16 +255,12 @@ class TwitterBlockView @JvmOverloads constructor(
                 }
             }
         } else {
-            OsnovaMediaView(context, displayWidth).apply {
+            OsnovaMediaView(context, displayWidth, false).apply {
                 setTouchEnable(data.inEntry)
                 if (!data.inEntry) {
-                    setCustomMediaClickListener(mediaClickListener)
+                    customMediaClickListener = mediaClickListener
                 }
-                setCustomMediaLongClickListener(object : MediaLongClickListener {
-                    override fun onMediaLongClick(item: MediaItem) {
-                        mediaLongClickListener?.onMediaLongClick(item)
-                    }
-                })
+                customMediaLongClickListener = MediaLongClickListener { mediaLongClickListener?.onMediaLongClick(it) }
 
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
