@@ -56,7 +56,6 @@ class ChannelListItem(val data: Data, val listener: Listener) : ListItem {
             messageContainer.isVisible = data.lastTypingData == null
             messageText.text = channel?.lastMessage?.text
             messageAttachIcon.isVisible = (channel?.lastMessage?.mediaCount ?: 0) > 0
-            iconCheck.isVisible = channel?.lastMessage?.status == 1
             time.text = channel?.dtUpdated?.let { DateHelper(holder.context).format(it, true, false) }
         }
         holder.setClickListener(channel?.channelId, listener)
