@@ -7,7 +7,7 @@ import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.databinding.ListitemEntryFlashBinding
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.modules.entries.EntryObject
-import ru.galnelio.osnova.mvvm.model.EntryModel
+import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 
 /**
@@ -40,7 +40,7 @@ data class EntryFlashListItem(
     // The listener is read when the click happens, so one assigned after binding still gets it;
     // with none set the click does nothing.
     holder.itemView.setOnClickListener {
-      listener?.onEntryClick(EntryObject(EntryKey(entryId, entryTag), entryIsNative, EntryModel.Action.NONE, null))
+      listener?.onEntryClick(EntryObject(EntryKey(entryId, entryTag), Action.NONE, null))
     }
   }
 

@@ -70,7 +70,7 @@ class SearchHistoryListItem(val data: Data) : ListItem {
         fun bindListeners(id: Int, listener: Listener) {
             // Both callbacks capture the id from this bind.
             binding.root.setDebounceOnClickListener { listener.onItemClick(id) }
-            binding.removeButton.setDebounceOnClickListener { listener.onRemoveClick(id) }
+            binding.removeButtonView.setDebounceOnClickListener { listener.onRemoveClick(id) }
         }
 
         fun bindText(text: String) {

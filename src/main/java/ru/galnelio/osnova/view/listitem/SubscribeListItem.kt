@@ -53,7 +53,7 @@ data class SubscribeListItem(var isSuccess: Boolean = false): OsnovaListItem {
                 // Unlike the other two errors, this message also passes a header.
                 !RegExHelper.EMAIL_PATTERN.matcher(email).matches() -> listener?.onMessage(R.string.error_wtf, R.string.error_email_invalid, -1)
                 else -> {
-                    hideKeyboard(editText)
+                    editText.hideKeyboard()
 
                     // The callback captures the holder bound at click time. It sets isSuccess so
                     // that a rebind of this item shows the success layer again.
@@ -107,7 +107,7 @@ data class SubscribeListItem(var isSuccess: Boolean = false): OsnovaListItem {
 
     override fun onViewDetached(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder is ViewHolder) {
-            hideKeyboard(holder.binding.emailEditText)
+            holder.binding.emailEditText.hideKeyboard()
             AnalyticsHelper.logEvent("subscribe_banner_closed")
         }
     }

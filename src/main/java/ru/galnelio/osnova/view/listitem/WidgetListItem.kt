@@ -13,7 +13,7 @@ import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.ListitemWidgetBinding
 import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 
-class WidgetListItem(val news: ArrayList<*>) : ListItem {
+class WidgetListItem(val news: ArrayList<ListItem>) : ListItem {
 
     companion object {
         private const val widgetId: Int = 0
