@@ -13,8 +13,8 @@ class ColorResourcesBinder(val kind: Int) : Function2<ColorResources, Any?, Unit
     override fun invoke(colorResources: ColorResources, view: Any?) {
         when (kind) {
             0 -> (view as ConstraintLayout).setBackgroundColor(colorResources.backgroundColor())
-            1 -> (view as SimpleTextView).applyStyleToSpans(colorResources.accentColor())
-            else -> (view as SimpleTextView).applyStyleToSpans(colorResources.accentColor())
+            1 -> (view as SimpleTextView).applyStyleToSpans(colorResources.accent)
+            else -> (view as SimpleTextView).applyStyleToSpans(colorResources.accent)
         }
     }
 }
