@@ -130,7 +130,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
      * While the thumb is dragged, isSeeking stops GalleryProgressRunnable from overwriting
      * progress. Progress is in milliseconds, which is why it goes straight to seekTo on release.
      */
-    private val seekBarListener: SeekBar.OnSeekBarChangeListener = object : SimpleOnSeekBarChangeListener() {
+    private val seekBarListener: SeekBar.OnSeekBarChangeListener = object : SimpleOnSeekBarChangeListener {
         override fun onStartTrackingTouch(bar: SeekBar?) {
             isSeeking = true
         }
@@ -138,13 +138,13 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
         override fun onStopTrackingTouch(bar: SeekBar?) {
             isSeeking = false
             if (bar != null) {
-                osnovaMediaPlayer.exoPlayer?.seekTo(bar.progress.toFloat().toLong())
+                osnovaMediaPlayer.player?.seekTo(bar.progress.toFloat().toLong())
             }
         }
     }
 
     private fun pausePlayback() {
-        osnovaMediaPlayer.exoPlayer?.pause()
+        osnovaMediaPlayer.player?.pause()
         pauseButton.setImageState(playingStateArray, true)
         binding!!.playerView.keepScreenOn = false
     }
@@ -159,7 +159,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
             // keep rescheduling while idle.
             Player.STATE_ENDED -> {
                 pausePlayback()
-                osnovaMediaPlayer.exoPlayer?.seekTo(0L)
+                osnovaMediaPlayer.player?.seekTo(0L)
                 handler.removeCallbacks(progressUpdaterLazy.value)
             }
         }
@@ -202,7 +202,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                                                     context ?: return@StartTransitionPreDrawListener
 
                                                     if (galleryItem?.isMP4 != true && galleryItem?.isGif != true) {
-                                                        if (networkManager.isConnected) {
+                                                        if (networkManager.isConnected()) {
                                                             val rcdRequest = ImageRequest.Builder(requireContext())
                                                                 .data(galleryItem?.originalUrl.takeUnless { url -> url.isNullOrEmpty() } ?: "https://null")
                                                                 .target { result2 ->
@@ -234,7 +234,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                                 (requireActivity() as? GalleryActivity)?.let { galleryActivity ->
                                     val anim =
                                         ObjectAnimator.ofObject(
-                                            galleryActivity.binding!!.containerLayout,
+                                            galleryActivity.binding.contentContainer,
                                             "backgroundColor",
                                             ArgbEvaluator(),
                                             0x00000000,
@@ -293,7 +293,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
         osnovaMediaPlayer.cleanUp()
         binding!!.playerView.run {
             player?.stop()
-            player?.j()
+            player?.clearMediaItems()
             player?.release()
             player = null
         }
@@ -351,18 +351,18 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
         if (galleryItem?.isMP4 != true && galleryItem?.isGif != true) return
         else {
             // Playback uses link, not the originalUrl used by save, share and copy.
-            val mp = osnovaMediaPlayer.apply { init(galleryItem?.link.toString()) }
+            val mp = osnovaMediaPlayer.apply { prepare(galleryItem?.link.toString()) }
 
             binding!!.playerView.run {
                 setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS)
                 setShutterBackgroundColor(Color.TRANSPARENT)
-                setPlayer(mp.exoPlayer)
+                setPlayer(mp.player)
                 requestFocus()
             }
 
             // REPEAT_MODE_ONE loops the clip.
-            mp.exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
-            mp.exoPlayer?.H(this)
+            mp.player?.repeatMode = Player.REPEAT_MODE_ONE
+            mp.player?.addListener(this)
             mp.setPlayWhenReady(true)
 
             seekBar.run {
@@ -376,7 +376,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                 setOnClickListener(GalleryClickListener(this@GalleryFragment, 0))
                 // Playback starts immediately, and the button is switched to the paused state set
                 // to match.
-                osnovaMediaPlayer.exoPlayer?.play()
+                osnovaMediaPlayer.player?.play()
                 setImageState(pausedStateArray, true)
             }
 
@@ -406,8 +406,8 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
             touchImageView.maxZoom = 5f
 
             container.run {
-                setTouchImageView(touchImageView)
-                setListener(object : SwipeDismissContainer.Listener {
+                this.touchImageView = this@run.touchImageView
+                listener = object : SwipeDismissContainer.Listener {
 
                     override fun onSingleTap() {
                         if (activity != null && context != null) {
@@ -416,7 +416,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                         }
                     }
 
-                    override fun onDismiss() {
+                    override fun onDismissed() {
                         if (activity != null && context != null) {
                             requireActivity().finish()
                             // Passing 0, 0 finishes the activity with no exit animation after a
@@ -425,26 +425,26 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                         }
                     }
 
-                    override fun onZoomScale(zoomScale: Float) {
-                        this@GalleryFragment.zoomScale = zoomScale
+                    override fun onProgress(progress: Float) {
+                        this@GalleryFragment.zoomScale = progress
 
                         try {
                             (requireActivity() as? GalleryActivity)?.run {
                                 // Second argument is 255 - round(scale / 100 * 255): zoom 1 gives
                                 // 252, zoom 5 gives 242, zoom 100 gives 0.
-                                val newColor = ColorUtils.e(Color.BLACK, 255 - (this@GalleryFragment.zoomScale / 100 * 255).roundToInt())
-                                binding!!.containerLayout.setBackgroundColor(newColor) // fade to black
+                                val newColor = ColorUtils.setAlphaComponent(Color.BLACK, 255 - (this@GalleryFragment.zoomScale / 100 * 255).roundToInt())
+                                binding.contentContainer.setBackgroundColor(newColor) // fade to black
                             }
                         } catch (e: Exception) {
                             // A failure while recolouring is only logged, so the controls check
                             // below still runs.
-                            Timber.a.b(e)
+                            Timber.e(e)
                         }
 
                         // Controls are hidden once zoom exceeds 5.
                         if (this@GalleryFragment.zoomScale > 5) (requireActivity() as? GalleryActivity)?.controlsVisible = false
                     }
-                })
+                }
             }
 
             buttonError.setOnClickListener(GalleryClickListener(this@GalleryFragment, 1))
@@ -486,7 +486,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                         // Progress is set to the duration in whole seconds (90 500 ms gives 90),
                         // skipped while dragging. The next GalleryProgressRunnable tick replaces
                         // it with the position in milliseconds.
-                        seekBar.progress = (osnovaMediaPlayer.exoPlayer?.duration?.div(1000))?.toInt() ?: 0
+                        seekBar.progress = (osnovaMediaPlayer.player?.duration?.div(1000))?.toInt() ?: 0
 
                     // Starts the progress loop, which then reposts itself every 100 ms.
                     handler.post(progressUpdaterLazy.value)

@@ -10,8 +10,8 @@ class GalleryProgressRunnable(private val fragment: GalleryFragment): Runnable {
 
     override fun run() {
         if (!fragment.isSeeking) {
-            val duration = fragment.osnovaMediaPlayer.exoPlayer?.duration ?: 0L
-            val currentPosition = fragment.osnovaMediaPlayer.exoPlayer?.currentPosition ?: 0L
+            val duration = fragment.osnovaMediaPlayer.player?.duration ?: 0L
+            val currentPosition = fragment.osnovaMediaPlayer.player?.currentPosition ?: 0L
 
             val durInHours = TimeUnit.MILLISECONDS.toHours(duration)
 
