@@ -14,6 +14,7 @@ import ru.galnelio.osnova.ktx.postEvent
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import timber.log.Timber
 
@@ -47,7 +48,7 @@ class PreferencesModel @Inject constructor(): BaseViewModel() {
                                 errorConverter.convert(it) as OsnovaResultError
                             }
 
-                            type = "HttpException: ${code?.raw()?.request()?.url()}"
+                            type = "HttpException: ${code?.raw()?.request?.url}"
                         } catch (ex: Exception) {
                             Timber.d(ex)
                         }
@@ -57,7 +58,7 @@ class PreferencesModel @Inject constructor(): BaseViewModel() {
                         apiError = OsnovaResultError().apply {
                             this.error = OsnovaError().apply {
                                 code = -1
-                                info = arrayListOf<String>()
+                                info = OsnovaErrorInfo()
                             }
                             message = "Ошибка при получении данных"
                         }
@@ -71,7 +72,7 @@ class PreferencesModel @Inject constructor(): BaseViewModel() {
                     apiError = OsnovaResultError().apply {
                         this.error = OsnovaError().apply {
                             code = -1
-                            info = arrayListOf<String>()
+                            info = OsnovaErrorInfo()
                         }
                         message = e.localizedMessage
                     }

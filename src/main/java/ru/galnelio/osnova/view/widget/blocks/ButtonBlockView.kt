@@ -37,7 +37,7 @@ class ButtonBlockView @JvmOverloads constructor(
             text = data.block.text
             // The click reports the block's text, and the listener is read at click time, so it
             // can be assigned after setData.
-            setOnClickListener { listener?.onClick(data.block.text) }
+            setOnClickListener { listener?.onClick(data.block.text.orEmpty()) }
             // The ripple is cyan only while the debug flag is on. Otherwise it is transparent, so
             // a press shows no ripple.
             bindUpdate(this, dynamicColors) { isDebugEnabled ->

@@ -24,9 +24,9 @@ class IncutBlockView constructor(
         binding.textView.setNativeSelectable(data.inEntry)
         // Only the exact value "medium" selects the medium font. Any other value, or null, falls
         // back to the default typeface.
-        binding.textView.typeface = if (data.block.fontWeight == "medium")
+        binding.textView.typeface = if (data.block.textSize == "medium")
             TypeFaceHelper.loadTypeface(context, "Roboto-Medium.ttf") else Typeface.DEFAULT
-        binding.textView.gravity = if (data.block.align == "centered") Gravity.CENTER else Gravity.NO_GRAVITY
+        binding.textView.gravity = if (data.block.type == "centered") Gravity.CENTER else Gravity.NO_GRAVITY
 
         // Limit collapsed text to 8 lines
         binding.textView.maxLines = if (data.inEntry) Int.MAX_VALUE else 8

@@ -22,7 +22,7 @@ class NumberBlockView constructor(
     override fun setData(data: BlockData<DBBlockNumber>) {
         super.setData(data)
         // Set number
-        binding.numberText.text = data.block.text.trim()
+        binding.numberText.text = data.block.number.trim()
         // The number is selectable only when expanded, like the title below.
         binding.numberText.setTextIsSelectable(data.inEntry)
         binding.numberText.typeface = TypeFaceHelper.loadTypeface(context, "Roboto-Medium.ttf")
