@@ -9,7 +9,7 @@ fun <T : View, I : ResourcesPrototype<V>, V : ResourcesPrototype.Variant> T.bind
     function: I.(T) -> Unit
 ) {
     // Drops any earlier binding of this view to the same resources, so a rebind replaces it.
-    removeListeners(dynamicResources)
+    removeDynamicResourcesListeners(dynamicResources)
     ViewDynamicResourcesUpdateListener(
         this,
         dynamicResources,

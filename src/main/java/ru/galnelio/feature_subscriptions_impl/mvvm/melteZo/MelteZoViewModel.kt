@@ -129,7 +129,8 @@ internal class MelteZoViewModel(
                             when (bills) {
                                 is Either.Failure -> paymentLoading.value = false
                                 is Either.Success<*> -> {
-                                    paymentBillEvents.emit(bills.value)
+                                    @Suppress("UNCHECKED_CAST")
+                                    paymentBillEvents.emit(bills.value as Bill<BillDeps>?)
                                     paymentLoading.value = false
                                 }
                             }
