@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.discovery.discoverySearch
 
+import ru.galnelio.osnova.db.pojo.SubsitePOJO
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.merge
 import android.content.Context
@@ -132,7 +134,7 @@ class DiscoverySearchViewModel @Inject constructor(
         // A not yet expanded section with more than ITEMS_LIMIT items shows only the first ones
         fun createExpandState(
             id: String,
-            items: List<ListItem>,
+            items: List<SubsitePOJO>,
             isExpanded: Boolean
         ): DiscoverySearchResultListItemsProvider.ExpandState {
             val isExpandAvailable = !isExpanded && items.size > ITEMS_LIMIT
@@ -140,7 +142,7 @@ class DiscoverySearchViewModel @Inject constructor(
             // 3 and expand becomes available. With exactly 3 items, or once expanded, every item
             // is shown.
             val visibleItems = if (isExpandAvailable) items.dropLast(items.size - ITEMS_LIMIT) else items
-            return DiscoverySearchResultListItemsProvider.ExpandState(id, visibleItems, isExpandAvailable)
+            return DiscoverySearchResultListItemsProvider.ExpandState(visibleItems, isExpandAvailable, id)
         }
     }
 
@@ -204,7 +206,8 @@ class DiscoverySearchViewModel @Inject constructor(
     }
 
     private val snackbarEvents = MutableSharedFlow<Unit>()
-    val snackbarFlow: SharedFlow<Unit> = snackbarEvents.asSharedFlow()
+    // Emitted as each new search starts; SnackbarDelegate already owns the name snackbarFlow.
+    val searchRequestFlow: SharedFlow<Unit> = snackbarEvents.asSharedFlow()
 
     private val donationEvents = MutableSharedFlow<Unit>()
     val donationFlow: SharedFlow<Unit> = donationEvents
@@ -274,7 +277,7 @@ class DiscoverySearchViewModel @Inject constructor(
                             .setId(CustomSnackbarId.CANT_NAVIGATE)
                             .build()
 
-                        this@DiscoverySearchViewModel.showSnackbar(snackbar)
+                        this@DiscoverySearchViewModel.postSnackbar(snackbar)
                     }
                 } else {
                     viewModelScope.launch {
@@ -305,7 +308,7 @@ class DiscoverySearchViewModel @Inject constructor(
                             .setId(CustomSnackbarId.CANT_NAVIGATE)
                             .build()
 
-                        this@DiscoverySearchViewModel.showSnackbar(snackbar)
+                        this@DiscoverySearchViewModel.postSnackbar(snackbar)
                     }
                 } else {
                     viewModelScope.launch {
@@ -469,13 +472,13 @@ class DiscoverySearchViewModel @Inject constructor(
 
     init {
         attach(object : PostActionsDelegate.Callback {
-            override fun showSnackbar(items: List<SnackbarElement<*>>) {
+            override fun onSnackbars(items: List<SnackbarElement<*>>) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbarElements(items)
+                    this@DiscoverySearchViewModel.showElements(items, CustomSnackbarDuration.Short)
                 }
             }
 
-            override fun onPostActionCompleted() {
+            override fun onDone() {
                 // Every completed post action is reported as a COMMENT suggestion type.
                 val type = PushSuggestionType.COMMENT
                 viewModelScope.launch {
@@ -496,23 +499,23 @@ class DiscoverySearchViewModel @Inject constructor(
             }
         })
         attachReactionCallback(viewModelScope, object : ReactionDelegate.Callback {
-            override fun showSnackBar(data: SnackbarData) {
+            override fun onSnackbar(data: SnackbarData) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbar(data)
+                    this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
         })
         requestDonation(object : DonationDelegate.Callback {
             override fun showSnackbar(data: SnackbarData) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbar(data)
+                    this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
         })
         attachSubscribeCallback(viewModelScope, object : SubscribeActionsDelegate.Callback {
             override fun onError(data: SnackbarData) {
                 viewModelScope.launch {
-                    this@DiscoverySearchViewModel.showSnackbar(data)
+                    this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
 
