@@ -32,7 +32,7 @@ class WCompatUtil(
         )
     }
 
-    interface OnApplyWindowInsets {
+    fun interface OnApplyWindowInsets {
         fun onApplyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat
     }
 

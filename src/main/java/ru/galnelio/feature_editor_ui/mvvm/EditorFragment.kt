@@ -74,13 +74,11 @@ class EditorFragment : Hilt_EditorFragment() {
 
         systemBarSettings.hideSystemBars()
 
-        WCompatUtil.Builder(view, view).apply {
-            // The bottom inset becomes the view's bottom padding, keeping the editor content clear
-            // of the bottom system area.
-            onApplyInsets = { insets ->
-                requireView().updatePadding(bottom = insets.bottom)
-            }
-        }.build()
+        // The bottom inset becomes the view's bottom padding, keeping the editor content clear of the
+        // bottom system area.
+        WCompatUtil.Builder(view, view).withLayoutParams { _, _, insets ->
+            requireView().updatePadding(bottom = insets.bottom)
+        }.apply()
 
         setupScreenTimeSpentDelegate(screenTimeSpentDelegate, ScreenTimeSpentKey.Editor)
     }

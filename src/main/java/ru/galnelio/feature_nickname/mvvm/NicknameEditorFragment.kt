@@ -48,7 +48,7 @@ class NicknameEditorFragment : Hilt_NicknameEditorFragment() {
         val builder = WCompatUtil.Builder(view, view)
         // Only top and bottom padding follow the insets; start and end padding keep their current
         // values.
-        builder.layoutParamsListener = { insets ->
+        builder.withLayoutParams { _, _, insets ->
             requireView().updatePadding(top = insets.top, bottom = insets.bottom)
         }
         // This is the builder's own no-argument apply, not Kotlin's scope function.

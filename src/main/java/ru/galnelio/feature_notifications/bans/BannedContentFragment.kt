@@ -47,7 +47,7 @@ class BannedContentFragment : Hilt_BannedContentFragment() {
         val builder = WCompatUtil.Builder(view, view)
         // Pads only top and bottom with the insets; requireView() returns the same view passed to
         // onViewCreated.
-        builder.layoutParamsListener = { insets ->
+        builder.withLayoutParams { _, _, insets ->
             requireView().updatePadding(top = insets.top, bottom = insets.bottom)
         }
         builder.apply()

@@ -51,11 +51,12 @@ internal class DonationRegistrationFragment : Hilt_DonationRegistrationFragment(
         val insetsBuilder = WCompatUtil.Builder(view, view)
         // Pads the root by the top and bottom system window insets so the content does not sit
         // under the system bars.
-        insetsBuilder.onApplyInsets = { insets ->
+        insetsBuilder.setInsetsListener { _, insets ->
             requireView().updatePadding(
                 top = insets.systemWindowInsetTop,
                 bottom = insets.systemWindowInsetBottom
             )
+            insets
         }
         insetsBuilder.apply()
 

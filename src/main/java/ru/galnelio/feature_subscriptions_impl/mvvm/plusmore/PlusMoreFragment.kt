@@ -102,7 +102,7 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
         val insetsBuilder = WCompatUtil.Builder(view, binding.root, binding.toolbar)
         // Inset updates reapply the cached bottom padding, using 0 if the container hasn't been
         // laid out yet.
-        insetsBuilder.layoutParamsListener = {
+        insetsBuilder.withLayoutParams { _, _, _ ->
             binding.scrollView.updatePadding(bottom = bottomContainerHeight)
         }
         insetsBuilder.apply()
