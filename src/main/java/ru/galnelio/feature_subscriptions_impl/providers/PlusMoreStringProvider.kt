@@ -15,19 +15,19 @@ class PlusMoreStringProvider @Inject constructor(
     val resources: Resources = context.resources
 
     // Discount of the yearly plan against the monthly one, in percent
-    private val yearDiscountPercent =
+    val yearDiscountPercent =
         ((MONTH_PRICE - YEAR_PRICE_PER_MONTH) * 100.0 / MONTH_PRICE).roundToInt()
 
     /**
      * 12 months × 129 = 1548, the cost of a year paid month by month.
      */
-    private val monthPriceForYear = Month.entries.size * MONTH_PRICE
+    val monthPriceForYear = Month.entries.size * MONTH_PRICE
 
     /**
      * 12 months × 99 = 1188. This is the figure shown for the Year period in the trial summary and
      * on the buttons.
      */
-    private val yearPrice = Month.entries.size * YEAR_PRICE_PER_MONTH
+    val yearPrice = Month.entries.size * YEAR_PRICE_PER_MONTH
 
     /**
      * Returns null unless the subscription is a trial, so callers show no summary in that case.

@@ -57,23 +57,23 @@ internal class PlusMoreViewModel @Inject constructor(
      */
     val uiStrings: StateFlow<PlusMoreUiStrings> = MutableStateFlow(
         PlusMoreUiStrings(
-            perMonthInFullYear = plusMoreStringProvider.resources.getString(
+            monthPerYear = plusMoreStringProvider.resources.getString(
                 R.string.plus_more_per_month_price,
                 99
             ),
-            perMonthInFullMonth = plusMoreStringProvider.resources.getString(
+            monthPerMonth = plusMoreStringProvider.resources.getString(
                 R.string.plus_more_per_month_price,
                 129
             ),
-            yearInFullYear = plusMoreStringProvider.resources.getString(
+            yearFullPrice = plusMoreStringProvider.resources.getString(
                 R.string.plus_more_year_full_price_string,
-                plusMoreStringProvider.yearFullPrice
+                plusMoreStringProvider.monthPriceForYear
             ),
-            yearInYearWithDiscount = plusMoreStringProvider.resources.getString(
+            yearDiscountPrice = plusMoreStringProvider.resources.getString(
                 R.string.plus_more_year_discount_price_string,
-                plusMoreStringProvider.yearDiscountPrice
+                plusMoreStringProvider.yearPrice
             ),
-            discount = "-${plusMoreStringProvider.discountPercent}%"
+            discountPercentage = "-${plusMoreStringProvider.yearDiscountPercent}%"
         )
     ).asStateFlow()
 
@@ -196,7 +196,7 @@ internal class PlusMoreViewModel @Inject constructor(
                     // period is null.
                     val buttonText = plusMoreStringProvider.buttonText(result, SubscriptionUi.PeriodType.YEAR)
                     val trialPeriodSummary = plusMoreStringProvider.trialPeriodSummary(result, SubscriptionUi.PeriodType.YEAR)
-                    val paidUntilDate = settings.getPaidUntil()
+                    val paidUntilDate = settings.paidUntil
                     val activeDateText = if (isActive) {
                         val dateText = DateHelper(plusMoreStringProvider.context).formatDate(paidUntilDate, "dd.MM.yyyy")
                         val formatRes = if (result.isRecurring) {
@@ -221,10 +221,10 @@ internal class PlusMoreViewModel @Inject constructor(
 
     fun onBuyButtonClicked() {
         viewModelScope.launch {
-            analyticsManager.track(AnalyticsEvent.Subscriptions.Plus.Get)
+            analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Plus.Get)
             // With auto-renew disabled the screen closes instead of starting a purchase. The
             // analytics event is tracked in both cases.
-            if (!settings.isAutoRenewEnabled()) {
+            if (!settings.isAutoRenewEnabled) {
                 navigationEventBus.popBack()
             } else {
                 buyClicks.emit(Unit)
@@ -248,8 +248,8 @@ internal class PlusMoreViewModel @Inject constructor(
         paymentLoadingState.update { true }
 
         val parameters = GetPlusPaymentBillUseCase.Parameters(
-            introductoryOffer = !settings.isPromoShown(),
-            isYear = selectedState.periodType == SubscriptionUi.PeriodType.YEAR
+            isTrial = !settings.isPromoShown,
+            isYearly = selectedState.periodType == SubscriptionUi.PeriodType.YEAR
         )
 
         getPlusPaymentBillUseCase.executeCatching(parameters)
@@ -274,7 +274,7 @@ internal class PlusMoreViewModel @Inject constructor(
                 accountUpdateLoadingState.update { false }
                 // paymentCompleted fires only if settings report an active subscription after the
                 // refresh. accountUpdated fires whether the refresh succeeded or failed.
-                if (settings.isActive()) {
+                if (settings.isActive) {
                     paymentCompletedUpdate.emit(Unit)
                 }
                 accountUpdateResults.emit(Unit)
