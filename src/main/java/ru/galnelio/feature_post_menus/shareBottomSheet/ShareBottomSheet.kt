@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,8 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import colors.text
-import app.ui.lambdas.MenuContentLambda
+import androidx.compose.foundation.layout.width
 import ru.galnelio.core_common.compose.bottomSheet.BottomSheet
 import ru.galnelio.core_common.compose.bottomSheet.SimpleBottomSheetHandleItem
 import ru.galnelio.core_theme.AppTheme
@@ -35,6 +35,7 @@ import ru.galnelio.feature_post_menus.shareBottomSheet.model.ShareBottomSheetSta
  * Share sheet with only the top corners rounded, a title, and the share items laid out in a
  * FlowRow.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ShareBottomSheet(
     modifier: Modifier = Modifier,
@@ -46,9 +47,9 @@ fun ShareBottomSheet(
 ) {
     BottomSheet(
         modifier = modifier,
-        sheetState = sheetState,
+        state = sheetState,
         visible = visible,
-        onDismissRequest = onDismissRequest,
+        onDismissed = onDismissRequest,
         shape = RoundedCornerShape(
             topStart = 16.dp,
             topEnd = 16.dp
@@ -66,7 +67,7 @@ fun ShareBottomSheet(
             text = state.title.resolveText(),
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 10.dp),
             style = title17Medium.copy(
-                color = AppTheme.text()
+                color = AppTheme.colorScheme.textPrimary
             )
         )
 
@@ -96,8 +97,15 @@ fun ShareBottomSheet(
                 .align(Alignment.CenterHorizontally)
                 .onSizeChanged { flowWidthPx.intValue = it.width }
         ) {
-            // Items read the per-item width from this state and resize when it changes.
-            MenuContentLambda(state = state, callbacks = callbacks, onDismissRequest = onDismissRequest, itemCount = itemCount).invoke()
+            // Items read the per-item width from this state and resize when it changes. The item id is
+            // sent before the sheet is dismissed.
+            val density = LocalDensity.current
+            state.items.forEach { item ->
+                ShareItemButton(Modifier.width(with(density) { itemCount.intValue.toDp() }), item) {
+                    callbacks.onItemClick(item.id)
+                    onDismissRequest()
+                }
+            }
         }
 
         Spacer(Modifier.height(24.dp))
