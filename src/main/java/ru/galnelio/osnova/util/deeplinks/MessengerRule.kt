@@ -23,7 +23,7 @@ internal class MessengerRule(
                     callback.navigateToDestination(R.id.messengerChannels)
                 }
                 else -> {
-                    if (!handler.networkManager.isOnline()) {
+                    if (!handler.networkManager.isConnected()) {
                         callback.navigateToUser(R.string.error_loading_data)
                     }
                     val subsite = handler.auth.getSubsite()
@@ -37,7 +37,7 @@ internal class MessengerRule(
                         // A failed request is treated like a missing channel and falls back to the
                         // channel list.
                         val remote = runCatching {
-                            handler.api.getMethods().messengerChannel(channelId).result?.channel
+                            handler.api.methods.messengerChannel(channelId).result?.channel
                         }.getOrNull()
                         val localId = remote?.id
                         if (remote != null) {
