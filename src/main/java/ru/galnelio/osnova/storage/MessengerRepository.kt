@@ -156,9 +156,9 @@ class MessengerRepository @Inject constructor(
 		dao.replaceMessage(
 			messageId = messageId,
 			channels = listOf(),
-			messages = messageEntity,
-			attaches = attachEntities,
-			authors = authorEntities
+			messages = ArrayList(messageEntity),
+			attaches = ArrayList(attachEntities),
+			authors = ArrayList(authorEntities)
 		)
 	}
 }

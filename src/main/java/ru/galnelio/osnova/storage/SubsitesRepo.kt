@@ -64,7 +64,7 @@ class SubsitesRepo @Inject constructor(
             allUserAchievements
         )
         // Subsites are inserted before their achievements are saved.
-        subsiteDao.insertAll(users)
+        subsiteDao.insertAll(ArrayList(users))
 
         achievementsLocalDataSource.saveUserAchievementsPreserveOrder(userDbAchievements)
     }

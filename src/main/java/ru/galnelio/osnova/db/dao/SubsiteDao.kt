@@ -69,6 +69,9 @@ interface SubsiteDao {
     @Query("SELECT * FROM Subsite WHERE url = :url ")
     fun observeByUrl(url: String): Flow<SubsitePOJO?>
 
+    @Query("DELETE FROM Subsites WHERE inAppTagName = :tag")
+    suspend fun deleteSubsites(tag: String)
+
     @Query("SELECT * FROM Subsites WHERE inAppTagName = :tag ORDER BY inAppPosition")
     fun observeSubsites(tag: String): Flow<List<SubsitePOJO>>
 

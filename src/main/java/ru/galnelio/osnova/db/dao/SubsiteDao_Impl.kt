@@ -146,6 +146,8 @@ public class SubsiteDao_Impl(
 
   public override suspend fun deleteById(id: Int): Unit = update("DELETE FROM Subsites WHERE id = ?", id)
 
+  public override suspend fun deleteSubsites(tag: String): Unit = update("DELETE FROM Subsites WHERE inAppTagName = ?", tag)
+
   public override suspend fun deleteAll(): Unit = update("DELETE FROM Subsites")
 
   /**

@@ -21,7 +21,7 @@ class BoosterDailyUseCase @Inject constructor(
 		val result = API.instance.boosterMethods.relevant(params.site)
 
 		// Проверяем результат на успешность выполнения
-		if (result.data == null || result.data?.isSupported == false) {
+		if (result.data == null || result.data?.isSupported() == false) {
 			throw Exception("При запросе произошла ошибка")
 		}
 
