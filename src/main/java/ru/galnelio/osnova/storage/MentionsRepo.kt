@@ -15,7 +15,7 @@ class MentionsRepo @Inject constructor(database: AppDatabase, private val dao: M
     suspend fun saveMentions(subsites: List<MentionedSubsite>) {
         val mentions = mutableListOf<DBMention>()
         for (subsite in subsites) {
-            mentions.add(DBMention.fromSubsite(subsite))
+            mentions.add(DBMention(subsite.id, subsite.name, subsite.avatarUrl, isVerified = subsite.isVerified))
         }
         dao.insertAll(mentions)
     }

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.db.dao
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 import ru.galnelio.osnova.db.entities.DBMention
@@ -20,13 +21,17 @@ public class MentionDao_Impl(
 
             protected override fun bind(statement: SQLiteStatement, entity: DBMention) {
                 statement.bindLong(1, entity.id.toLong())
-                statement.bindNull(2)
-                statement.bindNull(3)
+                entity.name?.let { statement.bindText(2, it) } ?: statement.bindNull(2)
+                entity.avatarUrl?.let { statement.bindText(3, it) } ?: statement.bindNull(3)
                 statement.bindLong(4, (if (entity.isMe) 1 else 0).toLong())
                 statement.bindLong(5, (if (entity.isVerified) 1 else 0).toLong())
                 statement.bindLong(6, entity.inAppPosition.toLong())
             }
         }
+    }
+
+    public override suspend fun insertAll(mentions: List<DBMention>): Unit = performSuspending(__db, false, true) {
+        __insertAdapterOfDBMention.insert(it, mentions)
     }
 
     public override fun deleteAll() {
