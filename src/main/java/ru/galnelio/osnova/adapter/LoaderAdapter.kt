@@ -67,8 +67,8 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
 
     fun submitLoaderData(loaderData: LoaderData<List<ListItem>>) {
         loaderReceiver = loaderData.receiver
-        // Loading stays enabled until the append side has reached the end.
-        canLoadMore = !loaderData.states.value.appendNetworkState.endOfPaginationReached
+        // A missing state counts as not finished, so loading stays enabled.
+        canLoadMore = loaderData.states.value?.appendNetworkState?.endOfPaginationReached != true
 
         val items = loaderData.items
         // Only the first anchor in each list is compared.

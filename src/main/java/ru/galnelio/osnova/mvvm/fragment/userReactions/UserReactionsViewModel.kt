@@ -98,7 +98,7 @@ class UserReactionsViewModel @Inject constructor(
                 val data = SubsiteMiniListItem.Data(it.userId.toInt(), it.name, avatar, reactionUrl)
                 val item = SubsiteMiniListItem(data)
                 item.listener = subsiteMiniListener
-                return@map item
+                return@map item as ListItem
             } }
             .cachedIn(viewModelScope)
 

@@ -1,0 +1,3 @@
+package ru.galnelio.osnova.mvvm.fragment.bookmarks.content.bookmarks
+
+abstract class Hilt_BookmarksFragment : androidx.fragment.app.Fragment()

@@ -1,0 +1,3 @@
+package ru.galnelio.osnova.mvvm.fragment.donatedReactions
+
+abstract class Hilt_DonatedReactionsFragment : androidx.fragment.app.Fragment()
