@@ -52,6 +52,7 @@ import ru.galnelio.osnova.ktx.assistedViewModels
 import ru.galnelio.osnova.ktx.isViewResumed
 import ru.galnelio.osnova.ktx.navigateWithOptions
 import ru.galnelio.osnova.ktx.repeatOnViewLifecycle
+import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.model.MessengerChatModel
 import ru.galnelio.osnova.util.ConnectionStateMonitor
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
@@ -75,6 +76,8 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
     val messageText by argumentDelegate<String?>()
     val messageImageContentUri by argumentDelegate<Uri?>()
     var dialogs: Dialogs? = null
+    var bottomSheetDialog: OsnovaBottomSheetDialogFragment? = null
+    @Inject lateinit var auth: Auth
     val viewModel: MessengerChatModel by assistedViewModels {
         modelFactory.create(channelId)
     }
@@ -265,7 +268,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
                 } else {
                     val items = bottomSheetDialog!!.items
                     items.clear()
-                    bottomSheetDialog!!.adapter.setItems(items)
+                    bottomSheetDialog!!.adapterLazy.value.setItems(items)
                 }
 
                 // Clear history is offered only in non-group chats that have at least one message.
