@@ -62,7 +62,7 @@ data class BannerOnboardingListItem(
      * Starts the icon rotation. After each run ends, the same animation restarts five seconds
      * later.
      */
-    override fun activate(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onViewAttached(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
             // The restart is posted from a background thread, so the handler must use the main
             // looper to reach the view.

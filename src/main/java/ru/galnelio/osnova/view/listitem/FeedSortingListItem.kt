@@ -100,9 +100,12 @@ class FeedSortingListItem(
         /**
          * A negative position is clamped to 0. Example: -1 selects the first title.
          */
-        fun setCurrentPosition(position: Int) =
-            binding.root.setCurrentPosition(max(0, position))
+        fun setCurrentPosition(position: Int) {
+            binding.root.currentPosition = max(0, position)
+        }
 
-        fun setTitles(titles: Array<String>) = binding.root.setTitles(titles)
+        fun setTitles(titles: Array<String>) {
+            binding.root.titles = titles
+        }
     }
 }

@@ -69,9 +69,9 @@ data class MockListItem(
         val view = inflater.inflate(layout, parent, false)
         // The flag is set once at creation, since no bind step changes it later.
         if (type == MockType.CommentVoterShort) {
-            view.findViewById<MockCommentVoterView>(R.id.mockView).short = true
+            view.findViewById<MockCommentVoterView>(R.id.mockView).setShort(true)
         } else if (type == MockType.CommentVoterLong) {
-            view.findViewById<MockCommentVoterView>(R.id.mockView).short = false
+            view.findViewById<MockCommentVoterView>(R.id.mockView).setShort(false)
         }
         return ViewHolder(view)
     }

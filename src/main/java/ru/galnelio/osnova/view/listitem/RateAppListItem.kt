@@ -96,11 +96,11 @@ data class RateAppListItem(
     private class ViewHolder(val binding: ListitemRateAppBinding) : BaseViewHolder(binding.root) {
         private fun animateLayout() {
             val constraintSet = ConstraintSet()
-            constraintSet.j(binding.root)
-            constraintSet.d(binding.root)
+            constraintSet.clone(binding.root)
+            constraintSet.applyTo(binding.root)
 
             val autoTransition = ChangeBounds()
-            autoTransition.V(200L)
+            autoTransition.setDuration(200L)
             autoTransition.setInterpolator(LinearOutSlowInInterpolator())
             // The bounds change caused by the new texts is animated on the next layout pass
             // instead of jumping.
