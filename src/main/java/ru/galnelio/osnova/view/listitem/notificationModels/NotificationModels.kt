@@ -5,11 +5,11 @@ import androidx.annotation.DrawableRes
 import ru.artrobot.siliconrus.R
 
 /**
- * Icons a notification row shows instead of the user's photo, keyed by the notification's icon.
+ * Icons a notification row shows instead of a user's photo (notices from the site itself), keyed
+ * by the notification's icon.
  */
 enum class NotificationAvatar(val key: String, @DrawableRes val drawableRes: Int) {
-    ENTRY("entry", R.drawable.ic_notification),
-    SUBSCRIBE("subscribe", R.drawable.ic_subscription_filled),
+    SYSTEM("system", R.drawable.ic_notification),
 }
 
 /** Small action badge over the avatar, keyed by the notification's icon. */

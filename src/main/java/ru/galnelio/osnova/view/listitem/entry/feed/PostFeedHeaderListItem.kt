@@ -68,11 +68,11 @@ class PostFeedHeaderListItem(
 
     private val postHeaderViewListener = object : PostHeaderView.Listener {
         override fun isPlaybackAvailable(): Boolean {
-            return listener.onSubscribeRequested(authorSubsiteId)
+            return isAudioAvailable
         }
 
         override fun onAuthorClick() {
-            listener.onShareMenuClick(contentId)
+            listener.onSubsiteClicked(authorSubsiteId)
         }
 
         override fun onSubscribeClick() {
@@ -84,7 +84,7 @@ class PostFeedHeaderListItem(
         }
 
         override fun onSubsiteClick() {
-            listener.onSubsiteClicked(authorSubsiteId)
+            listener.onSubsiteClicked(subsiteId)
         }
 
         override fun onBellClick() {
@@ -431,11 +431,9 @@ class PostFeedHeaderListItem(
 
     interface Listener {
         fun onPostClicked(postId: Int)
-        fun onShareMenuClick(id: Int)
         fun onSubsiteClicked(subsiteId: Int)
         fun onBadgeClick(badgeId: String)
         fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean)
-        fun onSubscribeRequested(subsiteId: Int): Boolean
         fun onMenuClicked(id: Int, point: Point)
         /**
          * The default is a no-op, so implementers may leave it out. In that case a missing audio
