@@ -96,9 +96,9 @@ class OsnovaBottomSheetDialogFragment(
             // truncated toward zero.
             setPadding(
                 0f.dpToPxFloat(requireContext()).toInt(),
-                paddingTop.dpToPxFloat(requireContext()).toInt(),
+                this@OsnovaBottomSheetDialogFragment.paddingTop.dpToPxFloat(requireContext()).toInt(),
                 0f.dpToPxFloat(requireContext()).toInt(),
-                paddingBottom.dpToPxFloat(requireContext()).toInt()
+                this@OsnovaBottomSheetDialogFragment.paddingBottom.dpToPxFloat(requireContext()).toInt()
             )
         }
 

@@ -63,8 +63,8 @@ private fun ViewsIndicatorWithCount(
 
         Text(
             modifier = Modifier.padding(start = 2.dp),
-            text = viewsCount.formatCount(),
-            style = subtitle15.copy(color = AppTheme.colors.textColor)
+            text = formatCount(viewsCount),
+            style = subtitle15.copy(color = AppTheme.colorScheme.textSecondary)
         )
     }
 }
@@ -93,7 +93,7 @@ private fun InfiniteIndicatorDot(
                 .padding(4.dp)
                 .size(8.dp)
                 .clip(CircleShape)
-                .background(AppTheme.colors.indicatorColor)
+                .background(AppTheme.colorScheme.iconPositive)
         )
 
         // Pulsing copy of the dot drawn over the static one
@@ -110,7 +110,7 @@ private fun InfiniteIndicatorDot(
                 .padding(4.dp)
                 .size(8.dp)
                 .clip(CircleShape)
-                .background(AppTheme.colors.indicatorColor)
+                .background(AppTheme.colorScheme.iconPositive)
         )
     }
 }
@@ -155,13 +155,13 @@ private fun EyeIconWithCount(
             painter = painterResource(id = R.drawable.eye_outline),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = AppTheme.colors.iconColor
+            tint = AppTheme.colorScheme.iconSecondary
         )
 
         Text(
             modifier = Modifier.padding(start = 4.dp),
-            text = viewsCount.formatCount(),
-            style = subtitle15.copy(color = AppTheme.colors.textColor)
+            text = formatCount(viewsCount),
+            style = subtitle15.copy(color = AppTheme.colorScheme.textSecondary)
         )
     }
 }
