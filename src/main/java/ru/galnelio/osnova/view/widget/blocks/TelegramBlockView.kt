@@ -29,7 +29,7 @@ import ru.galnelio.osnova.ktx.centerY
 import ru.galnelio.osnova.ktx.dipToPxInt
 import ru.galnelio.osnova.ktx.openLink
 import ru.galnelio.osnova.ktx.removeHighlights
-import ru.galnelio.osnova.ktx.selectableBackground
+import ru.galnelio.osnova.ktx.getSelectableBackground
 import ru.galnelio.osnova.leonardo.LeonardoOsnova
 import ru.galnelio.osnova.util.helper.DateHelper
 import ru.galnelio.osnova.util.helper.DrawableHelper
@@ -136,7 +136,7 @@ class TelegramBlockView(
 
         with(binding.iconImageView) {
             background = if (data.inEntry) {
-                context.selectableBackground()
+                getSelectableBackground(0, context)
             } else {
                 null
             }

@@ -28,7 +28,7 @@ import ru.galnelio.osnova.ktx.centerY
 import ru.galnelio.osnova.ktx.dipToPxInt
 import ru.galnelio.osnova.ktx.openLink
 import ru.galnelio.osnova.ktx.removeHighlights
-import ru.galnelio.osnova.ktx.selectableBackground
+import ru.galnelio.osnova.ktx.getSelectableBackground
 import ru.galnelio.osnova.leonardo.LeonardoOsnova
 import ru.galnelio.osnova.util.helper.DateHelper
 import ru.galnelio.osnova.util.helper.DrawableHelper
@@ -153,7 +153,7 @@ class TwitterBlockView @JvmOverloads constructor(
         with(binding.linkImageView) {
             // The ripple is shown only in full mode, where the icon is clickable.
             background = when (data.inEntry) {
-                true -> selectableBackground(context)
+                true -> getSelectableBackground(0, context)
                 false -> null
             }
 

@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.dipToPx
 import ru.galnelio.osnova.ktx.dipToPxInt
-import ru.galnelio.osnova.ktx.selectableBackground
+import ru.galnelio.osnova.ktx.getSelectableBackground
 import ru.galnelio.osnova.util.helper.DrawableHelper
 
 /**
@@ -136,7 +136,7 @@ class MessageMenu(
         val height = dipToPxInt(48, itemView.context)
         for (menu in menuItems) {
             val groupBtn = LinearLayoutCompat(itemView.context)
-            groupBtn.background = selectableBackground(itemView.context)
+            groupBtn.background = getSelectableBackground(0, itemView.context)
             // The id is reported before dismissing, so the listener runs while the popup is still
             // open.
             groupBtn.setOnClickListener {
