@@ -10,12 +10,12 @@ import ru.galnelio.osnova.view.widget.OsnovaTextView;
 public final class WidgetBlockWarningBinding {
   public final OsnovaTextView rootView;
 
-  public final OsnovaTextView warningText;
+  public final OsnovaTextView textView;
 
   private WidgetBlockWarningBinding(OsnovaTextView rootView,
-      OsnovaTextView warningText) {
+      OsnovaTextView textView) {
     this.rootView = rootView;
-    this.warningText = warningText;
+    this.textView = textView;
   }
 
   public static WidgetBlockWarningBinding inflate(LayoutInflater inflater,
@@ -29,15 +29,15 @@ public final class WidgetBlockWarningBinding {
 
   public static WidgetBlockWarningBinding bind(View rootView) {
     // Casting null succeeds in Java, so without this check a null root would give a null
-    // warningText.
+    // textView.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
     // The layout is a single text view. Another root type throws ClassCastException.
-    OsnovaTextView warningText = (OsnovaTextView) rootView;
+    OsnovaTextView textView = (OsnovaTextView) rootView;
 
-    return new WidgetBlockWarningBinding((OsnovaTextView) rootView, warningText);
+    return new WidgetBlockWarningBinding((OsnovaTextView) rootView, textView);
   }
 
   public OsnovaTextView getRoot() {
