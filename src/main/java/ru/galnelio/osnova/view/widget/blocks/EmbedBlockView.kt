@@ -121,7 +121,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
             val blockType = block.type
             // This reads the title visibility set by setupViews, so setupViews must run before
             // setupBlocks or the first block gets the wrong top spacing.
-            val isTitleHidden = binding.titleView.visibility != View.VISIBLE
+            val isTitleHidden = binding.title.visibility != View.VISIBLE
             val isFirstBlock = index == 0
             // Horizontal margin in pixels from the app_margin dimension. It is reused by LINK,
             // BUTTON, tweet and other blocks.
@@ -614,7 +614,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
             }
             val isEditorial = embed.isEditorial
             if (title.isNullOrBlank()) {
-                titleView.visibility = View.GONE
+                binding.title.visibility = View.GONE
             } else {
                 val titleBuilder = SpannableStringBuilder()
                 titleBuilder.append(title)
@@ -635,8 +635,8 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                     titleBuilder.setSpan(CenteredImageSpan(tickDrawable, 1), titleBuilder.indexOf("\u00A0{editorial}") + 1, titleBuilder.indexOf("\u00A0{editorial}") + 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
 
-                titleView.text = titleBuilder
-                titleView.visibility = View.VISIBLE
+                binding.title.text = titleBuilder
+                binding.title.visibility = View.VISIBLE
             }
         }
         embed.editorialNote.let { editorialNote ->
