@@ -2,6 +2,7 @@ package ru.galnelio.feature_comment.mapper
 
 import android.content.Context
 import javax.inject.Inject
+import kotlin.time.Duration
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.compose.embed.LinkEmbedState
 import ru.galnelio.core_common.compose.list.ImmutableList
@@ -48,17 +49,12 @@ class CommentUiMapper @Inject constructor(
             avatar = data.author.avatar
                 .asImageUrl()
                 .let { Leonardo.buildDefaultCropUrl(it) }
-                .toExternal(),
-            null
+                .toExternal()
         )
 
         val body = textParser.parseToAnnotatedString(
-            html = data.text,
-            metadata = HtmlLinksMetadata(
-                linksColor = themeResourcesProvider.getColor(R.color.text_active),
-                textSize = 24,
-                useOldHtmlParser = false
-            )
+            text = data.text,
+            metadata = HtmlLinksMetadata(color = R.color.text_active)
         )
 
         val mediaItems = ImmutableList.from(media.mapNotNull {
@@ -67,17 +63,17 @@ class CommentUiMapper @Inject constructor(
             val data = it.data as? AndropovModel.Data.Media ?: return@mapNotNull null
 
             val type = when (data) {
-                is AndropovModel.Data.Media.Image -> when (data.extension) {
-                    "gif" -> MediaTypeState.Video(0)
+                is AndropovModel.Data.Media.Image -> when (data.type) {
+                    "gif" -> MediaTypeState.Video(Duration.ZERO)
                     else -> MediaTypeState.Image
                 }
-                is AndropovModel.Data.Media.Movie -> MediaTypeState.Video(0)
+                is AndropovModel.Data.Media.Movie -> MediaTypeState.Video(Duration.ZERO)
             }
 
-            val url = data.url()
+            val url = data.url
             // The raw URL is kept alongside a default-crop version used as the display source.
-            val input = FileSource.External(Leonardo.buildDefaultCropUrl(data.url()))
-            val substrate = data.color().asSizableColorfulOrSizable(data.size(), data.title())
+            val input = FileSource.External(Leonardo.buildDefaultCropUrl(data.url))
+            val substrate = data.color.asSizableColorfulOrSizable(data.width, data.height)
 
             MediaItemState(url, input, substrate, MediaItemState.Mode.Default(type))
         })
@@ -89,7 +85,7 @@ class CommentUiMapper @Inject constructor(
             LinkEmbedState(
                 url = data.url,
                 title = data.title,
-                image = data.image
+                image = data.model
                     ?.asImageUrl()
                     ?.let { Leonardo.buildCropUrl(700, it) }
                     ?.toExternal()

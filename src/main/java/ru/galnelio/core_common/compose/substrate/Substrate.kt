@@ -5,4 +5,7 @@ package ru.galnelio.core_common.compose.substrate
  */
 sealed interface Substrate {
     data class Sizable(val width: Int, val height: Int) : Substrate
+
+    /** Sizable, filled with the media's average [color] until it loads. */
+    data class SizableColorful(val width: Int, val height: Int, val color: Int) : Substrate
 }
