@@ -138,7 +138,7 @@ class PostActionsDelegateImpl @Inject constructor(
       return
     }
     coroutineScope.launch {
-      val direction = postEditorNavDirectionsProvider.getNavDirections(repostId = postId)
+      val direction = postEditorNavDirectionsProvider.postEditorDirections(originalPostId = postId.toLong())
       navigationEventBus.navigate(ScreenData.ByNavDirections(direction))
     }
   }
@@ -162,7 +162,7 @@ class PostActionsDelegateImpl @Inject constructor(
 
       // The new state is the inverse of the stored one. If the entry cannot be loaded, it counts
       // as not favorited, so null gives false and the request adds the bookmark.
-      val newIsFavorite = !booleanOrFalse(entry?.isFavorited)
+      val newIsFavorite = !entry?.isFavorited.booleanOrFalse()
       faveUseCase.executeCatching(FaveUseCase.Params(FaveType.ENTRY, postId, newIsFavorite, "article"))
         .onSuccess {
           // Receives the result of the fave request, not newIsFavorite.
@@ -177,19 +177,17 @@ class PostActionsDelegateImpl @Inject constructor(
 
               context.createSnackbarItems(
                 text = Text.Resource(R.string.bookmarks_action_added),
-                icon = R.drawable.osnova_theme_ic_entry_feed_bookmark_filled,
-                verticalMargin = 28,
+                iconRes = R.drawable.osnova_theme_ic_entry_feed_bookmark_filled,
               )
             }
             false -> {
               context.createSnackbarItems(
                 text = Text.Resource(R.string.bookmarks_action_removed),
-                icon = R.drawable.osnova_theme_ic_bookmark_2,
-                verticalMargin = 28,
+                iconRes = R.drawable.osnova_theme_ic_bookmark_2,
               )
             }
           }
-          callback?.onSnackbars(items)
+          callback?.onSnackbars(items.filterNotNull())
         }
         .onFailure {
           callback?.onSnackbars(it.toSnackbarData(context, R.string.error_while_request).items)
@@ -226,7 +224,7 @@ class PostActionsDelegateImpl @Inject constructor(
         .valueOrNull<EntryPOJO>()
 
       // A failed load still opens the reposts screen, with a count of 0.
-      val count = intOrZero(entry?.counters?.reposts)
+      val count = entry?.counters?.reposts.intOrZero()
       val direction = GraphsDirections.toReposts(postId, count)
       navigationEventBus.navigate(ScreenData.ByNavDirections(direction))
     }
@@ -267,7 +265,7 @@ class PostActionsDelegateImpl @Inject constructor(
 
   override fun onEditPostClicked(postId: Int) {
     coroutineScope.launch {
-      val direction = postEditorNavDirectionsProvider.getNavDirections(entryId = postId)
+      val direction = postEditorNavDirectionsProvider.postEditorDirections(postId = postId.toLong())
       navigationEventBus.navigate(ScreenData.ByNavDirections(direction))
     }
   }
@@ -303,8 +301,7 @@ class PostActionsDelegateImpl @Inject constructor(
   override fun dismissWarning() {
     context.createSnackbarItems(
       text = Text.Resource(R.string.plus_gift_buy_success),
-      icon = R.drawable.ic_gift,
-      verticalMargin = 24,
-    ).let { callback?.onSnackbars(it) }
+      iconRes = R.drawable.ic_gift,
+    ).let { callback?.onSnackbars(it.filterNotNull()) }
   }
 }
