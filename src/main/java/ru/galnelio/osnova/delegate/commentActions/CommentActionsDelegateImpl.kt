@@ -99,14 +99,14 @@ class CommentActionsDelegateImpl @Inject constructor(
         when (button) {
             WarningDialog.Button.NEGATIVE -> Unit
             WarningDialog.Button.POSITIVE -> ioCoroutineScope.launch {
-                var result = removeCommentUseCase(
+                var result = removeCommentUseCase.executeCatching(
                     RemoveCommentUseCase.Params(data.commentId, data.allowUndo)
                 )
                 // An exception while refreshing is turned into a Failure so the error snackbar
                 // below still appears.
                 try {
                     when (result) {
-                        is UseCaseEither.Success -> callback?.refreshCommentList()
+                        is UseCaseEither.Success<*> -> callback?.refreshCommentList()
                         is UseCaseEither.Failure -> Unit
                     }
                 } catch (e: Exception) {
@@ -116,9 +116,9 @@ class CommentActionsDelegateImpl @Inject constructor(
                 // launched coroutine.
                 try {
                     when (result) {
-                        is UseCaseEither.Success -> Unit
+                        is UseCaseEither.Success<*> -> Unit
                         is UseCaseEither.Failure ->
-                            callback?.showSnackbar(result.error.toSnackbarData(context, R.string.error_while_request).elements)
+                            callback?.showSnackbar(result.exception.toSnackbarData(context, R.string.error_while_request).elements)
                     }
                 } catch (e: Exception) {
                     // errors while showing the failure are ignored
@@ -202,7 +202,7 @@ class CommentActionsDelegateImpl @Inject constructor(
                 analyticsManager.logEvent(eventName = analyticsEvent)
             }
             is Either.Failure -> {
-                callback?.showSnackbar(result.error.toSnackbarData(context, R.string.error_while_request).elements)
+                callback?.showSnackbar(result.exception.toSnackbarData(context, R.string.error_while_request).elements)
                 analyticsManager.logEvent(eventName = analyticsEvent)
             }
         }
