@@ -48,7 +48,7 @@ class DonationDelegateImpl @Inject constructor(
     private var callback: DonationDelegate.Callback? = null
 
     private val sharedMessages = MutableSharedFlow<String>()
-    override val messages: Flow<String> = sharedMessages.asSharedFlow()
+    override val messageFlow: Flow<String> = sharedMessages.asSharedFlow()
 
     override fun handleAmountResult(result: DonationAmountResult) {
         donationAmount = result.amount
@@ -123,12 +123,12 @@ class DonationDelegateImpl @Inject constructor(
         }
     }
 
-    override fun DonationDelegate.requestDonation(callback: DonationDelegate.Callback) {
+    override fun requestDonation(delegate: DonationDelegate, callback: DonationDelegate.Callback) {
         // Only one callback is kept, and each call replaces the previous one.
-        this@DonationDelegateImpl.callback = callback
+        this.callback = callback
     }
 
-    override fun DonationDelegate.openDonationFor(content: DonationDelegate.DonationContent) {
+    override fun openDonationFor(delegate: DonationDelegate, content: DonationDelegate.DonationContent) {
         // Navigation runs on the main dispatcher.
         appScope.launch (Dispatchers.Main) {
             val type = when (content) {
@@ -148,7 +148,7 @@ class DonationDelegateImpl @Inject constructor(
         }
     }
 
-    override fun DonationDelegate.showDonationFor(content: DonationDelegate.DonationContent) {
+    override fun showDonationFor(delegate: DonationDelegate, content: DonationDelegate.DonationContent) {
         // Logged-out users are sent back instead of to the amount screen, and pendingContent keeps
         // its previous value.
         if (!auth.isLoggedIn()) {
