@@ -98,10 +98,10 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         return hashCode
     }
 
-    override fun x(recyclerView: RecyclerView) {
-        super.x(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        recyclerView?.l(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var firstVisibleItem = 0
             private var visibleItemCount = 0
             private var totalItemCount = 0
@@ -112,9 +112,9 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (layoutManager is LinearLayoutManager) {
                     if (dy > 0) {
                         layoutManager.let {
-                            visibleItemCount = it.T()
-                            totalItemCount = it.i0()
-                            firstVisibleItem = it.j2()
+                            visibleItemCount = it.childCount
+                            totalItemCount = it.itemCount
+                            firstVisibleItem = it.findFirstVisibleItemPosition()
                         }
 
                         // Load more fires only on downward scroll and once per enable. The flag is
@@ -130,15 +130,15 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         })
     }
 
-    override fun D(holder: RecyclerView.ViewHolder) {
-        super.D(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
         // Holder callbacks are forwarded only between attachVisibleHolders and
         // detachVisibleHolders.
         if (attached) notifyHolderAttached(holder)
     }
 
-    override fun E(holder: RecyclerView.ViewHolder) {
-        super.E(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         if (attached) notifyHolderDetached(holder)
     }
 
@@ -160,11 +160,11 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         // Set before the loop, so the holders reported below and any attached later are forwarded.
         this.attached = true
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
-        val firstPosition = layoutManager?.j2() ?: 0
-        val lastPosition = layoutManager?.l2() ?: 0
+        val firstPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
+        val lastPosition = layoutManager?.findLastVisibleItemPosition() ?: 0
         if (firstPosition <= lastPosition) {
             for (position in firstPosition..lastPosition) {
-                notifyHolderAttached(recyclerView?.b0(position))
+                notifyHolderAttached(recyclerView?.findViewHolderForAdapterPosition(position))
             }
         }
     }
@@ -185,11 +185,11 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         // Cleared first, so holders detached after this call are not reported again.
         attached = false
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
-        val firstPosition = layoutManager?.j2() ?: 0
-        val lastPosition = layoutManager?.l2() ?: 0
+        val firstPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
+        val lastPosition = layoutManager?.findLastVisibleItemPosition() ?: 0
         if (firstPosition <= lastPosition) {
             for (position in firstPosition..lastPosition) {
-                notifyHolderDetached(recyclerView?.b0(position))
+                notifyHolderDetached(recyclerView?.findViewHolderForAdapterPosition(position))
             }
         }
     }
@@ -219,7 +219,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         }.createViewHolder(parent, viewType)
     }
 
-    override fun B(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
@@ -256,8 +256,8 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     fun invalidateLayout() {
-        recyclerView?.v()
-        recyclerView?.u()
+        recyclerView?.invalidateItemDecorations()
+        recyclerView?.requestLayout()
     }
 
     fun setFooterType(type: Int) {
@@ -269,11 +269,11 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
             footerType = type
             if (itemCountBefore != hasFooter()) {
                 if (itemCountBefore) {
-                    w(itemCount)
+                    notifyItemRemoved(itemCount)
                 } else {
-                    r(itemCount)
+                    notifyItemInserted(itemCount)
                 }
-            } else if (hasFooter()) q(itemCount - 1)
+            } else if (hasFooter()) notifyItemChanged(itemCount - 1)
         }
     }
 
@@ -298,20 +298,20 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
                         pendingUpdates.remove()
                     }
                     diffResult.dispatchUpdatesTo(object : ListUpdateCallback {
-                        override fun a(position: Int, count: Int) {
-                            this@OsnovaListAdapterWithFooter.u(position, count)
+                        override fun onInserted(position: Int, count: Int) {
+                            this@OsnovaListAdapterWithFooter.notifyItemRangeInserted(position, count)
                         }
 
                         override fun onChanged(position: Int, count: Int, payload: Any?) {
                             this@OsnovaListAdapterWithFooter.notifyItemRangeChanged(position, count, payload)
                         }
 
-                        override fun b(position: Int, count: Int) {
-                            this@OsnovaListAdapterWithFooter.v(position, count)
+                        override fun onRemoved(position: Int, count: Int) {
+                            this@OsnovaListAdapterWithFooter.notifyItemRangeRemoved(position, count)
                         }
 
-                        override fun c(position: Int, count: Int) {
-                            this@OsnovaListAdapterWithFooter.s(position, count)
+                        override fun onMoved(fromPosition: Int, toPosition: Int) {
+                            this@OsnovaListAdapterWithFooter.notifyItemMoved(fromPosition, toPosition)
                         }
                     })
                     // Items are swapped only after the updates are dispatched. The next queued
