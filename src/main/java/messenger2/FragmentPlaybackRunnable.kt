@@ -52,13 +52,13 @@ class FragmentPlaybackRunnable(
         val fragment = fragment as MessengerChatFragment
         // If no holder is found, the stored position is reset from the layout manager (0 when
         // there is none) and the holder is looked up again.
-        if(fragment.getCurrentPlaybackHolder() == null) {
+        if(fragment.currentPlaybackHolder == null) {
           val extensionLayoutManager = fragment.layoutManager
           val currentPlaybackPosition =
                   if(extensionLayoutManager == null) 0 else extensionLayoutManager.findFirstVisibleItemPosition()
           fragment.currentPlaybackPosition = currentPlaybackPosition
         }
-        val ignorePosition = fragment.getCurrentPlaybackHolder()
+        val ignorePosition = fragment.currentPlaybackHolder
         if(ignorePosition != null) {
           // If the second lookup also finds nothing, no playback starts.
           ignorePosition.startPlayback()
@@ -107,13 +107,13 @@ class FragmentPlaybackRunnable(
       }
       5 -> {
         val fragment = fragment as BookmarksFragment
-        if(fragment.getCurrentPlayableViewHolder() == null) {
+        if(fragment.currentPlayableViewHolder == null) {
           val extensionLayoutManager = fragment.layoutManager
           val currentPlayingIndex =
                   if(extensionLayoutManager == null) 0 else extensionLayoutManager.findFirstVisibleItemPosition()
           fragment.currentPlayingIndex = currentPlayingIndex
         }
-        val ignorePosition = fragment.getCurrentPlayableViewHolder()
+        val ignorePosition = fragment.currentPlayableViewHolder
         if(ignorePosition != null) {
           ignorePosition.startPlayback()
         }

@@ -104,7 +104,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
      * Int.MIN_VALUE means no holder has been picked yet, so any other index from the first
      * calculation counts as a change.
      */
-    private var currentPlaybackIndex = Int.MIN_VALUE
+    var currentPlaybackIndex = Int.MIN_VALUE
 
     private var menu: OsnovaMenu? = null
 

@@ -74,20 +74,20 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
      */
     private var binding: FragmentLceInnerBinding? = null
     private var menu: OsnovaMenu? = null
-    private var layoutManager: CustomLinearLayoutManager? = null
+    var layoutManager: CustomLinearLayoutManager? = null
 
     private val scrollCalculator = ScrollCalculator()
     /**
      * Int.MIN_VALUE is never a real layout position, so nothing counts as playing. The first
      * scroll calculation always differs from it and triggers a start.
      */
-    private var currentPlayingIndex = Int.MIN_VALUE
+    var currentPlayingIndex = Int.MIN_VALUE
 
     /**
      * This is recomputed on every read from the current index and view, so it follows the index
      * after it changes.
      */
-    private val currentPlayableViewHolder: PlayableViewHolder?
+    val currentPlayableViewHolder: PlayableViewHolder?
         get() {
             val view = binding?.recyclerView
             return scrollCalculator.findPlayableViewHolder(currentPlayingIndex, view)
