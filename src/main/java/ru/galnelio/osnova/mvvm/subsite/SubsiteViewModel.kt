@@ -25,6 +25,8 @@ import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountPara
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResult
 import ru.galnelio.feature_statistics.mvvm.model.StatisticsParam
 import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.provider.PostEditorNavDirectionsProvider
+import ru.galnelio.feature_achievements.model.AchievementsFragmentParam
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.delegate.avatarCoverOpener.AvatarCoverOpenerDelegate
@@ -56,7 +58,8 @@ class SubsiteViewModel @Inject constructor(
     snackbarDelegate: SnackbarDelegate,
     badgesDelegate: BadgesDelegate,
     screenTimeSpentDelegate: ScreenTimeSpentDelegate,
-    avatarCoverOpenerDelegate: AvatarCoverOpenerDelegate
+    avatarCoverOpenerDelegate: AvatarCoverOpenerDelegate,
+    private val postEditorNavDirectionsProvider: PostEditorNavDirectionsProvider
 ) : ViewModel(),
     SubscribeActionsDelegate by subscribeActionsDelegate,
     NavigationEventBus by navigationEventBus,
@@ -122,6 +125,10 @@ class SubsiteViewModel @Inject constructor(
     fun onMessageClicked() {
         subsite.value?.messengerHash?.let { navigateTo(GraphsDirections.toMessengerChat(it)) }
     }
+    fun onAchievementsClicked() = navigateTo(GraphsDirections.toAchievements(AchievementsFragmentParam.List(subsiteId.toLong())))
+    fun onMoreAchievementsClicked() = onAchievementsClicked()
+    /** A new post starts in this blog. */
+    fun onAddPostClicked() = navigateTo(postEditorNavDirectionsProvider.postEditorDirections(initialTopicId = subsiteId.toLong()))
     fun onLinkClicked(link: String) = Main.openOsnovaLink(context, link, true)
 
     /** A donation or a gifted subscription changes the blog, so it is loaded again. */

@@ -6,5 +6,7 @@ package ru.galnelio.osnova.mvvm.preference.autoplaygif
 enum class AutoPlayGifType(val id: String) {
     Never("never"),
     WifiOnly("wifi_only"),
-    Always("always")
+    Always("always");
+
+    fun findUuid() = id
 }

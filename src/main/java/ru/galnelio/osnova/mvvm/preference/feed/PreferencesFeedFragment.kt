@@ -97,7 +97,7 @@ class PreferencesFeedFragment : Hilt_PreferencesFeedFragment(R.layout.fragment_s
 
                 launch {
                     viewModel.screenData.collect { screen ->
-                        screen.findScreen()?.let { navigateTo(findNavController(), it) }
+                        screen.findScreen()?.let { findNavController().navigateTo(it) }
                     }
                 }
 
@@ -110,7 +110,7 @@ class PreferencesFeedFragment : Hilt_PreferencesFeedFragment(R.layout.fragment_s
 
                 launch {
                     preferencesFeedSortingViewModel.changeEventsFlow.collect { event ->
-                        viewModel.preferenceStorage.viewMode = event.feedByDefaultType.findUuid()
+                        viewModel.preferenceStorage.setViewMode(event.feedByDefaultType.findUuid())
                         viewModel.preferenceStorage.sortOrder = event.myFeedSortingType.findUuid()
                         viewModel.feedSortingConfiguration.update { event }
                     }

@@ -6,5 +6,7 @@ package ru.galnelio.osnova.mvvm.preference.feedbydefault
 enum class FeedByDefaultType(val id: Int) {
     Popular(0),
     New(1),
-    My(2)
+    My(2);
+
+    fun findUuid() = id
 }

@@ -5,5 +5,7 @@ package ru.galnelio.osnova.mvvm.preference.feedbydefault
  */
 enum class MyFeedSortingType(val id: Int) {
     Rating(0),
-    Date(1)
+    Date(1);
+
+    fun findUuid() = id
 }
