@@ -43,9 +43,9 @@ class EntryMediaListItem(
     val blockOffsetCalculator: EntryBlockOffsetCalculator,
     val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
 ) : ListItem {
-    var mediaLongListener: MediaLongClickListener? = null
-    var linkListener: EntryHyperlinkListener? = null
-    var textListener: EntryAnchorClickHandler? = null
+    var longClickListener: MediaLongClickListener? = null
+    var linkClickListener: EntryHyperlinkListener? = null
+    var anchorClickListener: EntryAnchorClickHandler? = null
     var listener: Listener? = null
 
     override val uid: AdapterUid get() {
@@ -131,8 +131,8 @@ class EntryMediaListItem(
                 html = title,
                 linksEnabled = true,
                 textSelectable = true,
-                hyperlinkLongClickListener = linkListener,
-                anchorClickListener = textListener,
+                hyperlinkLongClickListener = linkClickListener,
+                anchorClickListener = this@EntryMediaListItem.anchorClickListener,
             )
             binding.titleTextView.isVisible = true
             binding.titleTextView.bindUpdate(dynamicColors) {
@@ -263,7 +263,7 @@ class EntryMediaListItem(
                     it.bind(
                         mediaItem = media,
                         maxWidth = parentWidth,
-                        longClickListener = mediaLongListener,
+                        longClickListener = this@EntryMediaListItem.longClickListener,
                         clickListener = null,
                         playClickListener = null,
                     )
@@ -271,7 +271,7 @@ class EntryMediaListItem(
             } else {
                 val mediaView = findBlockView<View>("media")
                 (mediaView as? OsnovaMediaView)?.let {
-                    it.customMediaLongClickListener = mediaLongListener
+                    it.customMediaLongClickListener = longClickListener
                     it.setMedias(mediaList)
                 }
             }

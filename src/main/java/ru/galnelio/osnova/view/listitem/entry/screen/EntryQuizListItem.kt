@@ -32,7 +32,7 @@ data class EntryQuizListItem(
      * These are declared outside the constructor, so the data-class equals, hashCode and copy
      * ignore them, and replacing a listener alone never produces a payload.
      */
-    var clickListener: Listener? = null
+    var listener: Listener? = null
     var quizListener: QuizBlockView.Listener? = null
     var offsetCalculator: EntryBlockOffsetCalculator? = null
 
@@ -89,7 +89,7 @@ data class EntryQuizListItem(
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        clickListener?.onBlockClick(blockId)
+        listener?.onBlockClick(blockId)
     }
 
     inner class ViewHolder(val binding: ListitemBlockBinding) : BaseViewHolder(binding.root) {

@@ -67,7 +67,7 @@ class PostTopListItem(
     val repostId: Int,
     val isFromTelegramChannel: Boolean) : ListItem {
     var listener: PostHeaderView.Listener? = null
-    var repostListener: EntryHyperlinkListener? = null
+    var linkClickListener: EntryHyperlinkListener? = null
 
     /**
      * The holder keeps only the note provider from this item, so every other value must be pushed
@@ -126,7 +126,7 @@ class PostTopListItem(
             isTitlePresent,
             editorialNote.orEmpty(),
         )
-        vh.bindRepostView(originalPostState != null, originalPostState, repostId, repostListener)
+        vh.bindRepostView(originalPostState != null, originalPostState, repostId, linkClickListener)
         // The early return skips the title only; header, note and repost are bound above it.
         if (!isTitlePresent) {
             vh.binding.titleText.visibility = View.GONE
