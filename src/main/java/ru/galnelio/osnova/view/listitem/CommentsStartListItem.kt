@@ -50,7 +50,7 @@ data class CommentsStartListItem(
         private var animator: ObjectAnimator? = null
 
         fun showSorting(show: Boolean) {
-            binding.sortingIconView.visibility = if (show) {
+            binding.sortingIcon.visibility = if (show) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -219,7 +219,7 @@ data class CommentsStartListItem(
             updateTitle(data.isLoading, data.commentsCount)
             updateThreadIcon(data.isLoading, data.commentsCount, data.subscribedToThreads, dynamicColors, false, listener)
             showSorting(data.commentsCount >= 5)
-            binding.sortingIconView.setTouchPointClickListener { listener.onIconClicked(it) }
+            binding.sortingIcon.setTouchPointClickListener { listener.onIconClicked(it) }
         }
     }
 }

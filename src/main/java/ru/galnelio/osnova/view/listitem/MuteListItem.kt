@@ -53,7 +53,7 @@ data class MuteListItem(
         // Smart cast: the rest of the method uses holder as this item's ViewHolder.
         holder as ViewHolder
 
-        val avatarView = holder.binding.avatar
+        val avatarView = holder.binding.avatarImage
         when {
             subsite != null -> {
                 val resource = subsite?.avatar?.let { LeonardoOsnova.buildUrl(it, 310) }
@@ -65,7 +65,7 @@ data class MuteListItem(
                     .centerCrop()
                     .placeholder(R.drawable.osnova_common_rectangle_placeholder)
                     .error(R.drawable.osnova_common_rectangle_placeholder)
-                    .into(holder.binding.avatar)
+                    .into(holder.binding.avatarImage)
                 avatarView.visibility = View.VISIBLE
                 // The layout is recycled, so the title's start margin is set on every bind: 12dp
                 // next to a visible avatar, 16dp when the avatar is gone.
@@ -187,7 +187,7 @@ data class MuteListItem(
                 .centerCrop()
                 .placeholder(R.drawable.osnova_common_rectangle_placeholder)
                 .error(R.drawable.osnova_common_rectangle_placeholder)
-                .into(binding.avatar)
+                .into(binding.avatarImage)
         }
 
         fun updateText(text: String?) {
@@ -245,7 +245,7 @@ data class MuteListItem(
                 animate -> AnimatorSet().apply {
                     playTogether(
                         ObjectAnimator.ofFloat(binding.removeIcon, View.ALPHA, if (show) 0f else 1f, if (show) 1f else 0f),
-                        ObjectAnimator.ofFloat(binding.avatar, View.TRANSLATION_X, if (show) 0f else 34f.dipToPx(context), if (show) 34f.dipToPx(context) else 0f),
+                        ObjectAnimator.ofFloat(binding.avatarImage, View.TRANSLATION_X, if (show) 0f else 34f.dipToPx(context), if (show) 34f.dipToPx(context) else 0f),
                         ObjectAnimator.ofFloat(binding.titleText, View.TRANSLATION_X, if (show) 0f else 34f.dipToPx(context), if (show) 34f.dipToPx(context) else 0f)
                     )
                     duration = 200L
@@ -272,7 +272,7 @@ data class MuteListItem(
                 }
                 else -> {
                     binding.removeIcon.visibility = if (show) View.VISIBLE else View.GONE
-                    binding.avatar.translationX = if (show) 34f.dipToPx(context) else 0f
+                    binding.avatarImage.translationX = if (show) 34f.dipToPx(context) else 0f
                     binding.titleText.translationX = if (show) 34f.dipToPx(context) else 0f
                 }
             }

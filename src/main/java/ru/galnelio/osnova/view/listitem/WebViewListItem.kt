@@ -25,38 +25,38 @@ data class WebViewListItem(
     class ViewHolder(val binding: ListitemWebviewBinding) : BaseViewHolder(binding.root) {
 
         init {
-            binding.webView.setHeightChangeListener(object : CustomWebView.HeightChangeListener {
+            binding.webview.setHeightChangeListener(object : CustomWebView.HeightChangeListener {
                 override fun onHeightChanged(height: Int) {
                     // The placeholder view's height follows the web content height.
-                    binding.fakeView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+                    binding.fakeview.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
                 }
             })
         }
 
         fun destroy() {
-            binding.webView.destroy()
+            binding.webview.destroy()
         }
 
         fun load(baseUrl: String, data: String) {
-            binding.webView.loadDataWithBaseURL(baseUrl, data, "text/html", "UTF-8", null)
+            binding.webview.loadDataWithBaseURL(baseUrl, data, "text/html", "UTF-8", null)
         }
 
         fun pause() {
-            binding.webView.onPause()
+            binding.webview.onPause()
         }
 
         fun resume() {
-            binding.webView.onResume()
+            binding.webview.onResume()
         }
 
         fun sendMessage(message: String) {
-            binding.webView.runJavascript(message)
+            binding.webview.runJavascript(message)
         }
 
         fun setListeners(settings: CustomWebView.Settings) {
-            binding.webView.webChromeClient = settings.webChromeClient
-            binding.webView.webViewClient = settings.webViewClient
-            binding.webView.setWebViewListener(settings.webViewListener)
+            binding.webview.webChromeClient = settings.webChromeClient
+            binding.webview.webViewClient = settings.webViewClient
+            binding.webview.setWebViewListener(settings.webViewListener)
         }
     }
 
@@ -107,7 +107,7 @@ data class WebViewListItem(
         // Stores the last bound holder so callers can call load, sendMessage, pause or destroy on
         // it.
         this.viewHolder = viewHolder
-        viewHolder.binding.webView.configure()
+        viewHolder.binding.webview.configure()
 
         if (!listenerNotified) {
             listener?.onReady()

@@ -49,7 +49,7 @@ class TextCheckEntityListItem(
 
         viewHolder.binding.titleTextView.text = viewHolder.itemView.context.getString(data.textRes)
         // GONE rather than INVISIBLE, so an unchecked row reserves no space for the mark.
-        viewHolder.binding.checkBoxView.visibility = if (data.isChecked) View.VISIBLE else View.GONE
+        viewHolder.binding.checkBox.visibility = if (data.isChecked) View.VISIBLE else View.GONE
         // Set on every bind, replacing the listener a recycled holder kept from its previous item.
         viewHolder.binding.root.setOnClickListener {
             data.entityListener.onEntityClick(data.entityKey)
@@ -79,7 +79,7 @@ class TextCheckEntityListItem(
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
             // The tint comes from the item that created the holder and is not reapplied on bind.
-            binding.checkBoxView.applyDynamicIconActiveColorToImageTintColor(dynamicColors)
+            binding.checkBox.applyDynamicIconActiveColorToImageTintColor(dynamicColors)
         }
     }
 }
