@@ -110,7 +110,7 @@ class ChatMessageListItem : ListItem {
     return results
   }
 
-  companion object
+  companion object;
 
   override fun handlePayloads(holder: RecyclerView.ViewHolder, payloads: ArrayList<List<PayloadResult>>): Boolean =
     handlePayloads(holder as ViewHolder, payloads.flatten()) {

@@ -112,7 +112,7 @@ class DiscoveryHorizontalListListItem(
             with(adapter) {
                 // The flag is true only when the adapter already holds items, so the first fill of
                 // a holder passes false.
-                submitList(items, this.items.isNotEmpty())
+                submitList(items, itemCount > 0)
             }
         }
     }

@@ -91,6 +91,6 @@ class InfoTextLongListItem(
         // A new long-click listener is created for this item on every bind. The dynamic color
         // binding is applied after the text is set.
         viewHolder.binding.text.renderText(text, true, true, MediaAndHyperlinkLongClickListener(this))
-        viewHolder.binding.text.bindUpdate(dynamicColors, ColorResourcesBinder(1))
+        viewHolder.binding.text.bindUpdate(dynamicColors) { ColorResourcesBinder(1)(this, it) }
     }
 }
