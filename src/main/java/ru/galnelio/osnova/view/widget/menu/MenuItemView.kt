@@ -29,7 +29,7 @@ open class MenuItemView @JvmOverloads constructor(
     layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     // 40dp minimum row height, whatever the text size.
     minimumHeight = dpToPxInt(40, context)
-    background = withColor(context, null)
+    background = context.withColor(null)
     isClickable = true
     gravity = Gravity.START or Gravity.BOTTOM
   }
@@ -39,7 +39,7 @@ open class MenuItemView @JvmOverloads constructor(
       AppCompatResources.getDrawable(context, it)?.apply {
         data.iconTint?.let {
           // Mutating first keeps the tint off other users of the same cached drawable.
-          mutate().setTint(it.argb(context))
+          mutate().setTint(it.resolve(context))
         }
       }
     }
@@ -61,7 +61,7 @@ open class MenuItemView @JvmOverloads constructor(
       // The string resource wins over textString. If both are null, the row shows no text.
       text = data.text?.let(context::getString)
         ?: data.textString
-      setTextColor(data.textColor.argb(context))
+      setTextColor(data.textColor.resolve(context))
     }
   }
 }
