@@ -26,7 +26,8 @@ public abstract class Hilt_SocialAccountsView extends FrameLayout implements Gen
   /**
    * Created lazily without locking, so call it from one thread only.
    */
-  public final ViewComponentManager getComponentManager() {
+  @Override
+  public final ViewComponentManager componentManager() {
     if (componentManager == null)
       componentManager = createComponentManager();
     return componentManager;
@@ -46,6 +47,6 @@ public abstract class Hilt_SocialAccountsView extends FrameLayout implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }
