@@ -51,14 +51,15 @@ public abstract class Hilt_PreferencesFragment extends OsnovaPreferencesFragment
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking. The volatile field makes sure other threads see the manager only once
    * it is fully built, and the lock stops two managers from being created.
    */
-  public final FragmentComponentManager getComponentManager() {
+  @Override
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null)
       synchronized (componentLock) {
         if (componentManager == null)
