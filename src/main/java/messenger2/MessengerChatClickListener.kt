@@ -13,7 +13,7 @@ class MessengerChatClickListener(val fragment: MessengerChatFragment, private va
     override fun onClick(t: View?) {
         when(mode) {
             0-> {
-                fragment.binding!!.list.o0(0)
+                fragment.binding!!.list.smoothScrollToPosition(0)
             }
             else-> {
                 fragment.viewModel.loader.reload()

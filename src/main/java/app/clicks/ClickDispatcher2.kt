@@ -70,7 +70,7 @@ class ClickDispatcher2(
 				dismiss()
 			}
 			1 -> (c_view as SubsiteRulesFragment).binding!!.run {
-				recycler.o0(0)
+				recycler.smoothScrollToPosition(0)
 			}
 			2 -> (c_view as SubsiteFragment).let {
 				it.subsiteViewModel.apply {
@@ -215,7 +215,7 @@ class ClickDispatcher2(
 				findNavController().popBackStack()
 			}
 			11 -> (c_view as PreferencesAccountFragment).binding!!.run {
-				recycler.o0(0)
+				recycler.smoothScrollToPosition(0)
 			}
 			12 -> (c_view as RetryAction).run {
 				invoke()

@@ -49,7 +49,7 @@ class TextColorBinder(
                 p1 as ColorResources
                 p2 as SimpleTextView
 
-                p2.applyStyleToSpans(p1.spanStyle())
+                p2.applyStyleToSpans(p1.accent)
                 // Returns Unit explicitly because every branch must produce a value.
                 Unit
             }
