@@ -36,7 +36,7 @@ class AchievementsRepositoryImpl(
      * stays as it was and that failure is returned.
      */
     override suspend fun invalidateAchievementList(): Result<Unit> {
-        return achievementsRemoteDataSource.fetchAchievements().mapCatching { achievements ->
+        return achievementsRemoteDataSource.getAchievements().mapCatching { achievements ->
             val data = achievementDbMapper.mapAll(achievements)
             // Rethrowing inside mapCatching makes a failed store write the returned failure
             // instead of a nested Result the caller would never see.
@@ -111,7 +111,7 @@ class AchievementsRepositoryImpl(
      * successful fetch, and a failed write comes back as the failure.
      */
     override suspend fun invalidateUserAchievementList(userId: Long): Result<Unit> {
-        return achievementsRemoteDataSource.fetchUserAchievements(userId).mapCatching { data ->
+        return achievementsRemoteDataSource.getUserAchievements(userId).mapCatching { data ->
             achievementsLocalDataSource.invalidateUserAchievements(
                 userId = userId,
                 userAchievements = userAchievementDbMapper.mapAllIndexed(data)
