@@ -92,22 +92,17 @@ class DonationDelegateImpl @Inject constructor(
                                     callback?.onDismiss()
                                 }
                             }
-                            val data = SnackbarData(createSnackbarItems(
-                                context = context,
+                            val data = SnackbarData(context.createSnackbarItems(
                                 text = Text.Resource(R.string.subsite_donate_success_message),
-                                imageDrawable = R.drawable.ic_rouble_outline,
-                                linesCount = 24
-                            ))
+                                iconRes = R.drawable.ic_rouble_outline
+                            ).filterNotNull())
                             callback?.showSnackbar(data)
                         }
     
                         override fun onPaymentError(exception: PaymentException) {
-                            val data = SnackbarData(createSnackbarItems(
-                                context = context,
-                                text = Text.Resource(R.string.error_while_sending_donation),
-                                imageDrawable = null,
-                                linesCount = 30
-                            ))
+                            val data = SnackbarData(context.createSnackbarItems(
+                                text = Text.Resource(R.string.error_while_sending_donation)
+                            ).filterNotNull())
                             callback?.showSnackbar(data)
                         }
     
@@ -116,7 +111,7 @@ class DonationDelegateImpl @Inject constructor(
                 onFailure = { error ->
                     callback?.showSnackbar(error.toSnackbarData(
                         context = context,
-                        errorMessage = R.string.error_while_request
+                        fallback = R.string.error_while_request
                     ))
                 }
             )
@@ -161,7 +156,7 @@ class DonationDelegateImpl @Inject constructor(
         val resultKey = "${content.id}-donationAmountResultKey"
         GraphsDirections.toDonationAmount(DonationAmountParam(
             resultKey = resultKey,
-            userId = content.userId,
+            userId = content.userId.toLong(),
             doneButton = DonationAmountParam.DoneButton.NEXT
         )).also {
             appScope.launch {
