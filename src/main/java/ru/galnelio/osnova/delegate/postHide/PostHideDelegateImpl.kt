@@ -131,14 +131,15 @@ class PostHideDelegateImpl @Inject constructor(
             ),
             SnackbarTextElement(
                 data = SnackbarTextElement.Data(
-                    title = Text.Resource(resId)
+                    text = Text.Resource(resId),
+                    position = SnackbarElement.Position.MIDDLE
                 )
             ),
             SnackbarButtonElement(
                 data = SnackbarButtonElement.Data(
                     text = Text.Resource(R.string.action_do_cancel),
-                    color = Color.Raw(dynamicColors[ColorResources.Variants.DARK].saga),
-                    callback = PostHideCleanupAction(this)
+                    color = Color.Raw(dynamicColors.getPrototype(ColorResources.Variants.DARK).saga),
+                    listener = PostHideCleanupAction(this)
                 )
             )
         )
