@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.delegate.postActions.ktx
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -10,6 +12,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.compose.ktx.showComposeOverlay
 import ru.galnelio.core_utils.fragment.ktx.setFragmentResultListener
 import ru.galnelio.core_utils.navigation.ktx.observeNavigationResult
+import ru.galnelio.feature_post_menus.sourceBottomSheet.PostSourceTelegramAction
 import ru.galnelio.feature_post_menus.sourceBottomSheet.PostSourceTelegramBottomSheet
 import ru.galnelio.feature_post_menus.summaryBottomSheet.PostSummaryBottomSheet
 import ru.galnelio.osnova.common.dialogs.WarningDialog
@@ -23,6 +26,7 @@ import ru.galnelio.osnova.util.helper.ShareHelper
  * Needs the fragment's view to exist, since it reads viewLifecycleOwner, so call it from
  * onViewCreated or later. All collectors end when the view is destroyed.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 fun Fragment.setupPostActionsDelegate(postActionsDelegate: PostActionsDelegate) {
     observeNavigationResult("GIFT_PLUS_SUBSCRIPTION_GOT") {
         postActionsDelegate.dismissWarning()
@@ -69,9 +73,14 @@ fun Fragment.setupPostActionsDelegate(postActionsDelegate: PostActionsDelegate) 
 
                 launch {
                     telegramStateFlow.collect { telegramState ->
-                        val onAction = postActionsDelegate::onPostSourceTelegramAction
-                        showComposeOverlay {
-                            PostSourceTelegramBottomSheet(telegramState, onAction)
+                        showComposeOverlay { onDismiss ->
+                            PostSourceTelegramBottomSheet(
+                                sheetState = rememberModalBottomSheetState(),
+                                visible = true,
+                                state = telegramState,
+                                onSourceClick = { postActionsDelegate.onPostSourceTelegramAction(PostSourceTelegramAction.OpenChannel(it.channel)) },
+                                onDismissRequest = onDismiss
+                            )
                         }
                     }
                 }

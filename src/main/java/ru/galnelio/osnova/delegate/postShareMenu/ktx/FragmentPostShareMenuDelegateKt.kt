@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.delegate.postShareMenu.ktx
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -9,6 +11,7 @@ import ru.galnelio.core_common.compose.ktx.showComposeOverlay
 import ru.galnelio.feature_post_menus.shareBottomSheet.ShareBottomSheet
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
 
+@OptIn(ExperimentalMaterial3Api::class)
 fun Fragment.setupPostShareMenuDelegate(postShareMenuDelegate: PostShareMenuDelegate) {
     // Scoped to the view lifecycle, so collection ends when the view is destroyed, even if the
     // fragment instance lives on.
@@ -18,8 +21,14 @@ fun Fragment.setupPostShareMenuDelegate(postShareMenuDelegate: PostShareMenuDele
         viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             postShareMenuDelegate.events.collect { (state, callbacks) ->
                 // Show the share bottom sheet as a compose overlay over the fragment
-                showComposeOverlay {
-                    ShareBottomSheet(state, callbacks)
+                showComposeOverlay { onDismiss ->
+                    ShareBottomSheet(
+                        sheetState = rememberModalBottomSheetState(),
+                        visible = true,
+                        state = state,
+                        callbacks = callbacks,
+                        onDismissRequest = onDismiss
+                    )
                 }
             }
         }
