@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job;
  * Hide cleanup for a View. It always stops the hide timer, then relaunches updateHiddenPosts with
  * false only when a hide type, a hidden post and a view scope are all present.
  */
-public final class PostHideCleanupAction implements Function1 {
+public final class PostHideCleanupAction implements Function1<View, Unit> {
     public final PostHideDelegateImpl delegate;
 
     public PostHideCleanupAction(PostHideDelegateImpl postHideDelegateImpl) {
@@ -20,12 +20,12 @@ public final class PostHideCleanupAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
-        invoke((View) obj);
+    public Unit invoke(View view) {
+        cleanup(view);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(View view) {
+    public final void cleanup(View view) {
         PostHideDelegateImpl postHideDelegateImpl = this.delegate;
         // The timer is cancelled and cleared before the early returns, so it can never fire after
         // cleanup even when no update follows.
