@@ -105,7 +105,7 @@ object AnalyticsHelper {
                 try {
                     YandexMetrica.reportEvent(eventName, params)
                 } catch (e: Exception) {
-                    Timber.b(e)
+                    Timber.e(e)
                 }
             }
         }).start()

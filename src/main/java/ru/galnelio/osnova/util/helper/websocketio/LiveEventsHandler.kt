@@ -48,7 +48,7 @@ class LiveEventsHandler(
             events += payload
         } catch (e: Exception) {
             Timber.tag(TAG)
-            Timber.b(e)
+            Timber.e(e)
         }
         return true
     }

@@ -149,7 +149,7 @@ class MessengerEventsHandler(
 		}catch (e: Exception) {
 			// Errors are logged and swallowed, so one bad event does not stop the handler.
 			Timber.tag(logTag)
-			Timber.b(e)
+			Timber.e(e)
 		}
 
 		return true

@@ -2,7 +2,7 @@ package ru.galnelio.osnova.util.helper.websocketio
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import com.google.gson.Gson
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -82,7 +82,7 @@ class WebSocketIO @Inject constructor(
         if (ConnectionStateMonitor.instance == null) {
             ConnectionStateMonitor.instance = ConnectionStateMonitor(context)
         }
-        Transformations.distinctUntilChanged(ConnectionStateMonitor.instance as ConnectionStateMonitor)
+        (ConnectionStateMonitor.instance as ConnectionStateMonitor).distinctUntilChanged()
     }
 
     private var messengerUserHash: String? = null
