@@ -89,6 +89,9 @@ interface EntryDao {
 
     fun observeByKey(key: String): Flow<List<DBEntry>>
 
+    @Query("SELECT * FROM Entries WHERE inAppTagName = :key ORDER BY inAppPosition ASC")
+    fun observeMiniByKey(key: String): Flow<List<EntryPojoMini>>
+
     @Query("DELETE FROM u.entries")
     fun deleteAll()
 

@@ -95,6 +95,11 @@ public class EntryDao_Impl(
     it.queryList("SELECT * FROM Entries WHERE inAppTagName IN (?) ORDER BY inAppPosition ASC", key, read = ::readEntry)
   }
 
+  public override fun observeMiniByKey(key: String): Flow<List<EntryPojoMini>> =
+      createFlow(__db, false, arrayOf("Entries", "Blocks", "Subsites", "ReactionCounter")) { c ->
+    c.queryList("SELECT * FROM Entries WHERE inAppTagName = ? ORDER BY inAppPosition ASC", key, read = ::readEntry).map { toMini(c, it) }
+  }
+
   public override fun deleteAll(): Unit = performBlocking(__db, false, true) { it.execute("DELETE FROM Entries") }
 
   public override suspend fun deleteEntryById(id: Int): Unit = update("DELETE FROM Entries WHERE id IN (?)", id)

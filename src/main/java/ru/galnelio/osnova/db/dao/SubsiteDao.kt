@@ -75,10 +75,6 @@ interface SubsiteDao {
     @Query("SELECT * FROM Subsites WHERE inAppTagName = :tag ORDER BY inAppPosition")
     fun observeSubsites(tag: String): Flow<List<SubsitePOJO>>
 
-    // dataType: DBSubsite.DATA_TYPE_FULL or DATA_TYPE_MINI.
-    @Query("SELECT * FROM Subsites WHERE inAppDataType = :dataType AND inAppTagName = :tag ORDER BY inAppPosition LIMIT :limit")
-    fun observeSubsites(dataType: Int, limit: Int, tag: String): Flow<List<SubsitePOJO>>
-
     /**
      * An empty alias turns off the name filter. Otherwise name must contain alias, and LIKE
      * ignores ASCII case, e.g. 'ech' matches 'Tech'. A % or _ in alias acts as a wildcard. Results

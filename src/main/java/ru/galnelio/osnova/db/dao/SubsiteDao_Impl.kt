@@ -83,12 +83,6 @@ public class SubsiteDao_Impl(
     it.queryList("SELECT * FROM Subsites WHERE inAppTagName = ? ORDER BY inAppPosition", tag) { c -> toPojo(readSubsite(c)) }
   }
 
-  public override fun observeSubsites(dataType: Int, limit: Int, tag: String): Flow<List<SubsitePOJO>> =
-      createFlow(__db, false, arrayOf("Subsites")) {
-    it.queryList("SELECT * FROM Subsites WHERE inAppDataType = ? AND inAppTagName = ? ORDER BY inAppPosition LIMIT ?",
-        dataType, tag, limit) { c -> toPojo(readSubsite(c)) }
-  }
-
   public override fun observeByParentAndType(parentId: Int, type: Int, alias: String): Flow<List<SubsitePojoMini>> =
       createFlow(__db, false, arrayOf("Subsites")) {
     it.queryList("SELECT * FROM Subsites WHERE inAppDataType = ? AND type = ? AND (? = '' OR inAppTagName = ?) ORDER BY inAppPosition",

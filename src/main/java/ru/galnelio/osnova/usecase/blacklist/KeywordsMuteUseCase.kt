@@ -30,7 +30,7 @@ class KeywordsMuteUseCase @Inject constructor(
 	/**
 	 * Reading authUserId here resolves it when the use case is constructed, not on first execute.
 	 */
-	private val tag = RepoTags.keywordsTag(authUserId)
+	private val tag = RepoTags.keywordsMute(authUserId)
 
 	override suspend fun execute(params: Params) {
 		if (params.mute) {

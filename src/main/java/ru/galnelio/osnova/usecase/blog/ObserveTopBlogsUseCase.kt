@@ -14,7 +14,7 @@ class ObserveTopBlogsUseCase @Inject constructor(
 ) : FlowUseCaseV2<Unit, List<SubsitePOJO>>(ioDispatcher) {
     override fun execute(parameters: Unit): Flow<Result<List<SubsitePOJO>>> {
         return subsitesRepo.subsiteDao
-            .observeSubsites(1, 500, "discovery-feed-blogs")
+            .observeSubsites("discovery-feed-blogs")
             .map { Result.success(it) }
     }
 }

@@ -19,7 +19,7 @@ class ObserveCompaniesUseCaseImpl @Inject constructor(
         // Reads the same "discovery-feed-companies" key that UpdateCompaniesUseCaseImpl replaces,
         // so refreshes appear here.
         return subsitesRepo.subsiteDao
-            .observeSubsites(1, 500, "discovery-feed-companies")
+            .observeSubsites("discovery-feed-companies")
             .map { companiesDto -> Result.success(companiesDto) }
     }
 

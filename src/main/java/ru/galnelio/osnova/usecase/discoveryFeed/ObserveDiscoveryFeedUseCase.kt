@@ -38,16 +38,16 @@ class ObserveDiscoveryFeedUseCase @Inject constructor(
      * Every emission is wrapped as Success, so an exception from a source is not turned into an
      * error value here.
      */
-    override fun execute(parameters: Unit): Flow<Either<Result>> {
+    override fun createFlow(params: Unit): Flow<Either<Result>> {
         // Emits nothing until all four sources have emitted once, then re-emits with each source's
         // latest value whenever any one changes. Lambda parameters follow source order (topics
         // second, blogs third), so reordering sources without renaming them swaps the lists in
         // Result.
         return combine(
-            entriesRepo.clearEntries.observeByUrl("discovery-feed-posts"),
-            subsitesRepo.subsiteDao.observeByParentAndType(2, 3, "discovery-feed-topics"),
-            subsitesRepo.subsiteDao.observeByParentAndType(1, 3, "discovery-feed-blogs"),
-            subsitesRepo.subsiteDao.observeByParentAndType(1, 3, "discovery-feed-companies"),
+            entriesRepo.dao.observeMiniByKey("discovery-feed-posts"),
+            subsitesRepo.subsiteDao.observeSubsites("discovery-feed-topics"),
+            subsitesRepo.subsiteDao.observeSubsites("discovery-feed-blogs"),
+            subsitesRepo.subsiteDao.observeSubsites("discovery-feed-companies"),
         ) { posts, topics, blogs, companies ->
             Result(
                 posts = posts,

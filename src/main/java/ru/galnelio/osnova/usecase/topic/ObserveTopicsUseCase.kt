@@ -19,7 +19,7 @@ class ObserveTopicsUseCase @Inject constructor(
      * replaces. Every emission is wrapped as Success, never as an error.
      */
     override fun createFlow(parameters: Unit) =
-        subsitesRepo.subsiteDao.observeSubsites(2, 50, "discovery-feed-topics").map { Either.Success(it) }
+        subsitesRepo.subsiteDao.observeSubsites("discovery-feed-topics").map { Either.Success(it) }
 
     companion object
 }
