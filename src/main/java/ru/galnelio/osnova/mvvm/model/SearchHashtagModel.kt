@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.model
 
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
@@ -118,6 +120,9 @@ class SearchHashtagModel @AssistedInject constructor(
     DonationDelegate by donationDelegate,
     ScreenTimeSpentDelegate by screenTimeSpentDelegate
 {
+    // Both delegates declare messageFlow: the screen shows the messages of either.
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
+
     @AssistedFactory
     interface Factory {
         fun create(query: String, viewModelTag: String): SearchHashtagModel

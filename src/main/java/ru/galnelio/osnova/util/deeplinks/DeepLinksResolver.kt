@@ -18,7 +18,7 @@ import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.ktx.LinkAction
 import ru.galnelio.osnova.ktx.isOnline
 import ru.galnelio.osnova.modules.auth.Auth
-import ru.galnelio.osnova.mvvm.model.EntryModel
+import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.storage.MessengerRepository
 
@@ -124,7 +124,7 @@ class DeepLinksResolver(private val context: Context) {
                     if (matches.size > 1) {
                         try {
                             val entryId = Integer.parseInt(matches[1])
-                            callback?.openEntry(entryId, EntryModel.Action.SCROLL_TO_COMMENTS)
+                            callback?.openEntry(entryId, Action.SCROLL_TO_COMMENTS)
                         } catch (ignore: Exception) {
                             return false
                         }
@@ -145,7 +145,7 @@ class DeepLinksResolver(private val context: Context) {
                         try {
                             val entryId = Integer.parseInt(matches[1])
                             val commentId = Integer.parseInt(matches[2])
-                            callback?.openEntry(entryId, EntryModel.Action.SCROLL_TO_COMMENT, commentId)
+                            callback?.openEntry(entryId, Action.SCROLL_TO_COMMENT, commentId)
                         } catch (ignore: Exception) {
                             return false
                         }
@@ -192,7 +192,7 @@ class DeepLinksResolver(private val context: Context) {
                     val param2 = matches[2]
                     if (TextUtils.isDigitsOnly(param1) && TextUtils.isDigitsOnly(param2)) {
                         try {
-                            callback?.openEntry(Integer.parseInt(param1), EntryModel.Action.SCROLL_TO_COMMENT,
+                            callback?.openEntry(Integer.parseInt(param1), Action.SCROLL_TO_COMMENT,
                                 Integer.parseInt(param2))
                             return true
                         } catch (ignore: Exception) {
@@ -384,7 +384,7 @@ class DeepLinksResolver(private val context: Context) {
     interface DeepLinksCallback {
         // Called with no action and no comment for a plain entry. Comment links pass
         // SCROLL_TO_COMMENT with the comment id.
-        fun openEntry(id: Int, action: EntryModel.Action = EntryModel.Action.NONE, comment: Int? = null)
+        fun openEntry(id: Int, action: Action = Action.NONE, comment: Int? = null)
         fun openSubsite(id: Int)
         fun openHashtag(hashtag: String)
         fun openVacancies()

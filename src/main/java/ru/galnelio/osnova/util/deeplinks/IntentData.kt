@@ -2,7 +2,7 @@ package ru.galnelio.osnova.util.deeplinks
 
 import android.net.Uri
 import android.os.Bundle
-import ru.galnelio.osnova.mvvm.model.EntryModel
+import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.view.fragment.BaseFragment
 
 /**
@@ -48,11 +48,11 @@ data class IntentData(
 
         fun deliverEntry(
             extras: Bundle?,
-            callback: (entryId: Int?, entryAction: EntryModel.Action?, commentId: Int?) -> Unit
+            callback: (entryId: Int?, entryAction: Action?, commentId: Int?) -> Unit
         ) {
             callback(
                 extras?.getInt("entry_id"),
-                extras?.getInt("entry_action")?.let { EntryModel.Action.values()[it] },
+                extras?.getInt("entry_action")?.let { Action.values()[it] },
                 extras?.getInt("comment_id")
             )
         }

@@ -36,7 +36,7 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.modules.entries.EntryObject
 import ru.galnelio.osnova.modules.music.MusicConnection
-import ru.galnelio.osnova.mvvm.model.EntryModel
+import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.spans.EntryEditorialSpan
 import ru.galnelio.osnova.util.isStrictModeEnabled
 import ru.galnelio.osnova.util.helper.TypeFaceHelper
@@ -116,9 +116,9 @@ data class EntryListItem(
                 EntryKey(entry.id, entry.type),
                 entry.author,
                 if (isCounterLongClick) {
-                    EntryModel.Action.SCROLL_TO_NEW_COMMENT
+                    Action.SCROLL_TO_NEW_COMMENT
                 } else {
-                    EntryModel.Action.SCROLL_TO_COMMENTS
+                    Action.SCROLL_TO_COMMENTS
                 },
                 null
             ))
@@ -295,7 +295,7 @@ data class EntryListItem(
                         listener?.onEntryAction(EntryObject(
                             EntryKey(entry.id, entry.type),
                             entry.author,
-                            EntryModel.Action.NONE,
+                            Action.NONE,
                             null
                         ))
                     }
@@ -321,7 +321,7 @@ data class EntryListItem(
                 listener?.onEntryAction(EntryObject(
                         EntryKey(entry.id, entry.type),
                         entry.author,
-                        EntryModel.Action.NONE,
+                        Action.NONE,
                         null
                 ))
             }

@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.model.entry
 
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import android.graphics.Point
 import android.net.Uri
@@ -233,6 +235,9 @@ class EntryModel(
     SnackbarDelegate by snackbarDelegate,
     DonationDelegate by donationDelegate,
     ScreenTimeSpentDelegate by screenTimeSpentDelegate {
+
+    // Both delegates declare messageFlow: the screen shows the messages of either.
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
 
     // Null until the entry loads. Readers treat null as 0, so before the first load every comment
     // counts as unseen.

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.model.homechild
 
+import kotlinx.coroutines.flow.merge
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
@@ -139,6 +140,9 @@ class HomeChildModel(
     UserReactionsNavigatorDelegate by userReactionsNavigatorDelegate,
     DonationDelegate by donationDelegate,
     ScreenTimeSpentDelegate by screenTimeSpentDelegate {
+
+    // Both delegates declare messageFlow: the screen shows the messages of either.
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
 
     // Args
     val timelineSettings: TimelineSettings by argumentDelegate(args)
