@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.model.entry
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 
 class CommentActionsDelegateCallback(private val entryModel: EntryModel) {
@@ -9,13 +10,13 @@ class CommentActionsDelegateCallback(private val entryModel: EntryModel) {
     // Each call starts a coroutine in the view model scope and returns at once; the work is
     // cancelled when that scope ends.
     entryModel.viewModelScope.launch {
-      entryModel.refreshCommentListBlock()
+      entryModel.refreshCommentsList()
     }
   }
 
   fun showSnackbar(items: List<SnackbarElement<*>>) {
     entryModel.viewModelScope.launch {
-      entryModel.snackbarFlow.emit(items)
+      with(entryModel) { showElements(items, CustomSnackbarDuration.Short) }
     }
   }
 }
