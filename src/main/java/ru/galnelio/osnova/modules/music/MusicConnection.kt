@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.guava.await
 import kotlinx.coroutines.launch
@@ -46,6 +47,8 @@ class MusicConnection(
     val isPlayingFlow = combine(isPlaying, playWhenReadyMutable) { isPlaying, playWhenReady ->
         isPlaying && playWhenReady
     }.stateIn(scope, SharingStarted.Lazily, false)
+    // The mini player shows while the controller holds a track.
+    val isShowMiniPlayer = metadata.map { it != null }.stateIn(scope, SharingStarted.Lazily, false)
 
     private val sessionToken = SessionToken(
         context,

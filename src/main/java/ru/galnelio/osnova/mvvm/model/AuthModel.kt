@@ -17,6 +17,7 @@ import ru.galnelio.osnova.SealedResult
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.usecase.auth.AuthUseCase
 import timber.log.Timber
@@ -29,7 +30,7 @@ class AuthModel @Inject constructor(
      * With no replay, a result emitted while nothing collects is dropped, so collect before
      * calling authorize.
      */
-    val resultFlow = MutableSharedFlow<SealedResult<DBSubsite, Any>>()
+    val resultFlow = MutableSharedFlow<SealedResult<DBSubsite?, Any>>()
 
     fun authorize(
         name: String = "",
@@ -44,7 +45,7 @@ class AuthModel @Inject constructor(
                 resultFlow.emit(SealedResult.Success(result.value))
             }
             is Either.Failure -> {
-                val error = result.value
+                val error = result.exception
                 var errorStr = "Unknown"
                 var osnovaError: OsnovaResultError? = null
                 when (error) {
@@ -69,7 +70,7 @@ class AuthModel @Inject constructor(
                                 // -1 marks an error raised on the client, not a code from the
                                 // server.
                                 this.code = -1
-                                this.info = ArrayList()
+                                this.info = OsnovaErrorInfo()
                             }
                             this.message = "Ошибка при получении данных"
                         }
@@ -84,7 +85,7 @@ class AuthModel @Inject constructor(
                     osnovaError = OsnovaResultError().apply {
                         this.error = OsnovaError().apply {
                             this.code = -1
-                            this.info = ArrayList()
+                            this.info = OsnovaErrorInfo()
                         }
                         this.message = error.localizedMessage
                     }

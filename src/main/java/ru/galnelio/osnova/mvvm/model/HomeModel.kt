@@ -20,18 +20,18 @@ class HomeModel @Inject constructor(
     private val webSocketIO: WebSocketIO,
     preferenceStorage: PreferenceStorage
 ) : ViewModel() {
-    val initialFeedType: Int = preferenceStorage.getDraftCount()
+    val initialFeedType: Int = preferenceStorage.draftCount
 
     // Stored values above 3 fall back to 0
-    val feedType: Int = preferenceStorage.getPageSize().let { if (it > 3) 0 else it }.also {
+    val feedType: Int = preferenceStorage.pageSize.let { if (it > 3) 0 else it }.also {
         // The corrected value is written back, so the fallback persists.
-        preferenceStorage.setPageSize(it)
+        preferenceStorage.pageSize = it
     }
 
     /**
      * Never above 2, whatever is stored.
      */
-    var newCountLimit = minOf(preferenceStorage.getStartCount(), 2)
+    var newCountLimit = minOf(preferenceStorage.startCount, 2)
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -62,11 +62,11 @@ class HomeModel @Inject constructor(
                 // results are discarded.
                 entriesRepo.incrementEntriesNewCount(
                     false,
-                    entries.map { WsNewEntryPublished(it.subsiteId, it.contentId) }
+                    entries.mapTo(ArrayList()) { WsNewEntryPublished(it.subsiteId, it.contentId) }
                 ) to
                         entriesRepo.incrementEntriesNewCount(
                             true,
-                            entries.map { WsNewEntryPublished(it.subsiteId, it.contentId) }
+                            entries.mapTo(ArrayList()) { WsNewEntryPublished(it.subsiteId, it.contentId) }
                         )
             }
         } catch (e: Throwable) {

@@ -145,7 +145,7 @@ class MainModel @Inject constructor(
             .launchIn(viewModelScope)
 
         observeCacheClearedUseCase()
-            .onEach { cacheManager.clear() }
+            .onEach { updateBadgesUseCase.executeCatching(Unit) }
             .launchIn(viewModelScope)
 
         /**

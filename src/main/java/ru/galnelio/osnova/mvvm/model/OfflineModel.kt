@@ -48,7 +48,7 @@ class OfflineModel @Inject constructor(
 
         // Read when the request is first built; a later change of subsite does not update the
         // userId in the input data.
-        val subsite = Auth.getInstance().getSubsite()
+        val subsite = Auth.instance.getSubsite()
 
         val data = Data.Builder()
                 .put("userId", subsite?.id)
@@ -76,7 +76,7 @@ class OfflineModel @Inject constructor(
 
     fun updateEntriesCount() = viewModelScope.launch(Dispatchers.Main) {
         try {
-            val count = entriesRepo.countByTag(RepoTags.offlineTag())
+            val count = entriesRepo.countByTag(RepoTags.offlineEntries())
             val result = withContext(Dispatchers.IO) { count }
             entriesCountLiveData.postEvent(result)
         } catch (e: Throwable) {
@@ -91,8 +91,8 @@ class OfflineModel @Inject constructor(
 
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                entriesRepo.deleteByTag(RepoTags.offlineTag())
-                commentsRepo.deleteAll()
+                entriesRepo.clearEntries(RepoTags.offlineEntries())
+                commentsRepo.commentsDao.deleteAll()
 
                 // Recounts after deletion so observers see the emptied state; this launches its
                 // own coroutine with its own error handling.

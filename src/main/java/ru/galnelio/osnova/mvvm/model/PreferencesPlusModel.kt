@@ -40,9 +40,9 @@ class PreferencesPlusModel @Inject constructor(
             stateFlow.emit(State.LOADING)
         }
 
-        when (val result = getPlusSettingsUseCase.execute(Unit)) {
+        when (val result = getPlusSettingsUseCase(Unit)) {
             is Either.Success -> {
-                val data = result.content
+                val data = result.value
 
                 stateFlow.emit(State.NORMAL)
 
@@ -55,7 +55,7 @@ class PreferencesPlusModel @Inject constructor(
     }
 
     suspend fun saveSettings(settings: List<PlusSettingsItem>) {
-        val result = tunePlusSettingsUseCase.execute(settings)
+        val result = tunePlusSettingsUseCase(settings)
         try {
             when (result) {
                 is Either.Success -> {

@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.postEvent
+import ru.galnelio.osnova.livedata.LiveDataEvent
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.storage.RatingsRepo
@@ -18,6 +19,9 @@ class RatingTabsModel @Inject constructor(
 ) : BaseViewModel() {
 
     val tabs = MutableLiveData<List<Pair<String, String>>>()
+    // The screen state with the error text to show in the ERROR state.
+    val state = MutableLiveData<Pair<State, Any?>>()
+    val errors = MutableLiveData<LiveDataEvent<Any>>()
 
     init {
         loadTabs()
