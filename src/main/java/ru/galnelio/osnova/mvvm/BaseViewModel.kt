@@ -1,8 +1,15 @@
 package ru.galnelio.osnova.mvvm
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import ru.galnelio.osnova.livedata.LiveDataEvent
 
 abstract class BaseViewModel : ViewModel() {
+    private val errorData = MutableLiveData<LiveDataEvent<Any>>()
+
+    // One-off messages for the screen: a String or a string resource id.
+    fun errorEvent(): MutableLiveData<LiveDataEvent<Any>> = errorData
+
     enum class State {
         NORMAL, LOADING, ERROR
     }

@@ -23,6 +23,7 @@ import ru.galnelio.osnova.db.pojo.SubsitePOJO
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.KeywordsRepo
 import ru.galnelio.osnova.storage.RepoTags
@@ -117,7 +118,7 @@ class BlacklistModel @Inject constructor(
                             message = "Ошибка при получении данных"
                             error = OsnovaError().apply {
                                 code = -1
-                                info = ArrayList()
+                                info = OsnovaErrorInfo()
                             }
                         }.also {
                             Timber.e(
@@ -131,7 +132,7 @@ class BlacklistModel @Inject constructor(
                     message = throwable.localizedMessage
                     error = OsnovaError().apply {
                         code = -1
-                        info = ArrayList()
+                        info = OsnovaErrorInfo()
                     }
                 }.also {
                     Timber.e(
@@ -184,7 +185,7 @@ class BlacklistModel @Inject constructor(
                             message = "Ошибка при получении данных"
                             error = OsnovaError().apply {
                                 code = -1
-                                info = ArrayList()
+                                info = OsnovaErrorInfo()
                             }
                         }.also {
                             Timber.e(
@@ -198,7 +199,7 @@ class BlacklistModel @Inject constructor(
                     message = throwable.localizedMessage
                     error = OsnovaError().apply {
                         code = -1
-                        info = ArrayList()
+                        info = OsnovaErrorInfo()
                     }
                 }.also {
                     Timber.e(

@@ -31,6 +31,7 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.Keyword
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.KeywordsRepo
 import ru.galnelio.osnova.storage.RepoTags
@@ -313,7 +314,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                         resultError = OsnovaResultError()
                         val osnovaError = OsnovaError()
                         osnovaError.code = -1
-                        osnovaError.info = ArrayList()
+                        osnovaError.info = OsnovaErrorInfo()
                         resultError.message = "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445"
                         resultError.error = osnovaError
                         Timber.e(
@@ -329,7 +330,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                         resultError = OsnovaResultError()
                         val osnovaError = OsnovaError()
                         osnovaError.code = -1
-                        osnovaError.info = ArrayList()
+                        osnovaError.info = OsnovaErrorInfo()
                         resultError.message = throwable.localizedMessage
                         resultError.error = osnovaError
                         Timber.e(
@@ -379,7 +380,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                         resultError = OsnovaResultError()
                         val osnovaError = OsnovaError()
                         osnovaError.code = -1
-                        osnovaError.info = ArrayList()
+                        osnovaError.info = OsnovaErrorInfo()
                         resultError.message = "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445"
                         resultError.error = osnovaError
                         Timber.e(
@@ -393,7 +394,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                         resultError = OsnovaResultError()
                         val osnovaError = OsnovaError()
                         osnovaError.code = -1
-                        osnovaError.info = ArrayList()
+                        osnovaError.info = OsnovaErrorInfo()
                         resultError.message = throwable.localizedMessage
                         resultError.error = osnovaError
                         Timber.e(

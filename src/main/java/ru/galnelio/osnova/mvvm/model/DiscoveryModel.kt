@@ -28,6 +28,7 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.storage.SubsitesRepo
@@ -68,7 +69,7 @@ class DiscoveryModel @Inject constructor(
         }
 
         override fun subscribeSubsite(id: Int, tag: String, subscribe: Boolean, callback: (Boolean) -> Unit) {
-            if (Auth.getInstance().isLoggedIn) {
+            if (Auth.instance.isLoggedIn) {
                 viewModelScope.launch {
                     when (val either = subsiteSubscribeUseCase(SubsiteSubscribeUseCase.Params(id, tag, subscribe))) {
                         is Either.Success -> callback(subscribe)
@@ -92,7 +93,7 @@ class DiscoveryModel @Inject constructor(
      */
     private var dataLoader = DataLoader(viewModelScope, subsitesRepo, configuration)
 
-    private val currentUserId = Auth.getInstance().userId
+    private val currentUserId = Auth.instance.userId
 
     /**
      * A null user id maps to 0. Each id change re-posts the trigger and returns the same result
@@ -540,7 +541,7 @@ private fun errorMessageOf(throwable: Throwable): String? {
         val result = OsnovaResultError()
         val osnovaError = OsnovaError()
         osnovaError.code = -1
-        osnovaError.info = ArrayList()
+        osnovaError.info = OsnovaErrorInfo()
         result.message = "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445"
         result.error = osnovaError
         Timber.e(
@@ -555,7 +556,7 @@ private fun errorMessageOf(throwable: Throwable): String? {
         val result = OsnovaResultError()
         val osnovaError = OsnovaError()
         osnovaError.code = -1
-        osnovaError.info = ArrayList()
+        osnovaError.info = OsnovaErrorInfo()
         result.message = throwable.localizedMessage
         result.error = osnovaError
         Timber.e(

@@ -22,6 +22,7 @@ import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.EventFilters
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.sdk.model.results.EventResult
 import ru.galnelio.osnova.storage.EventsRepo
@@ -186,7 +187,7 @@ class EventsModel @Inject constructor(
                                     message = "Ошибка при получении данных"
                                     error = OsnovaError().apply {
                                         code = -1
-                                        info = ArrayList()
+                                        info = OsnovaErrorInfo()
                                     }
                                 }.also {
                                     Timber.e(
@@ -203,7 +204,7 @@ class EventsModel @Inject constructor(
                                     message = result.exception.localizedMessage
                                     error = OsnovaError().apply {
                                         code = -1
-                                        info = ArrayList()
+                                        info = OsnovaErrorInfo()
                                     }
                                 }.also {
                                     Timber.e(

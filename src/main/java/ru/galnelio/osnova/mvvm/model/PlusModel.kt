@@ -27,6 +27,7 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.sdk.model.Payment
 import ru.galnelio.osnova.usecase.plus.PaymentsProceedUseCase
@@ -39,9 +40,10 @@ class PlusModel @Inject constructor(
 
     // LiveData
     val resultLiveData = MutableLiveData<LiveDataEvent<Any>>()
+    val progressLiveData = MutableLiveData<LiveDataEvent<Boolean>>()
 
     fun handlePurchase(client: BillingClient?, purchase: Purchase) = viewModelScope.launch {
-        val result = paymentsProceedUseCase.execute(PaymentsProceedUseCase.Params(client, purchase))
+        val result = paymentsProceedUseCase(PaymentsProceedUseCase.Params(client, purchase))
 
         when (result) {
             is Either.Success -> {
@@ -50,14 +52,14 @@ class PlusModel @Inject constructor(
                 // Only a payment with a user and a Plus subscription state posts success; any
                 // other successful result posts no event and leaves the loading state as it was.
                 if (payment.user != null && payment.subscriptionState?.isPlus == true) {
-                    getLoadingState().postEvent(false)
+                    progressLiveData.postEvent(false)
                     resultLiveData.postEvent(1)
                 }
             }
 
             is Either.Failure -> {
                 val ex = result.exception
-                val eventLiveData = getErrorEvent()
+                val eventLiveData = errorEvent()
 
                 var type = "Unknown"
                 var error: OsnovaResultError? = null
@@ -91,7 +93,7 @@ class PlusModel @Inject constructor(
                     error = OsnovaResultError().also {
                         it.error = OsnovaError().apply {
                             code = -1
-                            info = ArrayList()
+                            info = OsnovaErrorInfo()
                         }
                         it.message = "Ошибка при получении данных"
                     }
@@ -105,7 +107,7 @@ class PlusModel @Inject constructor(
                     error = OsnovaResultError().also {
                         it.error = OsnovaError().apply {
                             code = -1
-                            info = ArrayList()
+                            info = OsnovaErrorInfo()
                         }
                         it.message = ex.localizedMessage
                     }
@@ -115,12 +117,11 @@ class PlusModel @Inject constructor(
 
                 // If the message is null, a string resource id is posted instead, so observers may
                 // receive either a String or an Int.
-                postEvent(
-                    eventLiveData,
+                eventLiveData.postEvent(
                     error.message ?: R.string.plus_billing_error_subs_active
                 )
 
-                getLoadingState().postEvent(false)
+                progressLiveData.postEvent(false)
             }
         }
     }
@@ -132,7 +133,7 @@ class PlusModel @Inject constructor(
     fun fetchUserInfo(): MutableLiveData<Boolean> {
         val liveData = MutableLiveData(true)
 
-        Auth.getInstance().loadUser(object : Auth.AuthCallback {
+        Auth.instance.loadUser(object : Auth.AuthCallback {
             override fun onSubsiteLoaded(subsite: DBSubsite?) {
                 liveData.postValue(false)
             }

@@ -43,6 +43,7 @@ import ru.galnelio.osnova.modules.music.MusicConnection
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.CommentsRepo
 import ru.galnelio.osnova.storage.EntriesRepo
@@ -123,13 +124,13 @@ class ProfileFavoritesModel @AssistedInject constructor(
         override fun onAdultApproveClick(function: (Boolean) -> Unit) {
             viewModelScope.launch {
                 try {
-                    if (Auth.getInstance().isAuthorized()) {
+                    if (Auth.instance.isAuthorized()) {
                         // Approval is sent only when the check returns true. The callback runs
                         // only after approval succeeds, and the in-memory subsite is marked
                         // approved first.
                         if (withContext(Dispatchers.IO) { checkAdultContent() } == true) {
                             withContext(Dispatchers.IO) { approveAdultContent() }
-                            Auth.getInstance().currentSubsite()?.isAdultApproved = true
+                            Auth.instance.currentSubsite()?.isAdultApproved = true
 
                             function(true)
                         }
@@ -561,7 +562,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 // Emits a string resource Int when the repost landed in the current user's own
                 // blog, otherwise the target subsite's name as a String.
                 repostCreated.emit(
-                    if (repost.isRepostCreatedInBlog(Auth.getInstance().currentSubsite()?.url))
+                    if (repost.isRepostCreatedInBlog(Auth.instance.currentSubsite()?.url))
                         R.string.repost_blog_created
                     else repost.subsiteName
                 )
@@ -583,7 +584,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 // Same choice as for creation: a resource Int for the user's own blog, otherwise
                 // the subsite name.
                 repostRemoved.emit(
-                    if (repost.isRepostRemovedFromBlog(Auth.getInstance().currentSubsite()?.url))
+                    if (repost.isRepostRemovedFromBlog(Auth.instance.currentSubsite()?.url))
                         R.string.repost_blog_removed
                     else repost.subsiteName
                 )
@@ -694,7 +695,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             it.message = errorMessage
             it.error = OsnovaError().also { error ->
                 error.code = -1
-                error.info = ArrayList()
+                error.info = OsnovaErrorInfo()
             }
         }
     }

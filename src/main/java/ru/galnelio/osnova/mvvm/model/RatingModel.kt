@@ -231,7 +231,7 @@ class RatingModel @Inject constructor(
                                         RatingItemV2ListItem(
                                             data = originalList[index],
                                             toggled = toggleStates[originalList[index].subsiteId] ?: false,
-                                            backgroundColorRes = if (Auth.getInstance().isCurrentUser(originalList[index].subsiteId))
+                                            backgroundColorRes = if (Auth.instance.isCurrentUser(originalList[index].subsiteId))
                                                 R.color.osnova_theme_skins_BackgroundHighlight
                                             else
                                                 R.color.osnova_theme_skins_BgContentDefault

@@ -22,6 +22,7 @@ import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.sdk.model.results.EventResult
 import ru.galnelio.osnova.storage.EventsRepo
@@ -196,7 +197,7 @@ class SubsiteEventsModel (
                                 this.message = "Ошибка при получении данных"
                                 this.error = OsnovaError().apply {
                                     code = -1
-                                    info = ArrayList()
+                                    info = OsnovaErrorInfo()
                                 }
                                 Timber.e(ex, "OsnovaDisposable: onError, type: IOException, code: ${this.error?.code}, message: ${this.message}")
                             }
@@ -206,7 +207,7 @@ class SubsiteEventsModel (
                             this.message = ex.localizedMessage
                             this.error = OsnovaError().apply {
                                 code = -1
-                                info = ArrayList()
+                                info = OsnovaErrorInfo()
                             }
                             Timber.e(ex, "OsnovaDisposable: onError, type: $type, code: ${this.error?.code}, message: ${this.message}")
                         }

@@ -31,6 +31,7 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.SubsitesRepo
 import ru.galnelio.osnova.usecase.blacklist.KeywordsMuteUseCase
@@ -575,7 +576,7 @@ class SubsiteInfoModel(
             val ioError = OsnovaResultError().apply {
                 val osnovaError = OsnovaError().apply {
                     code = -1
-                    info = ArrayList()
+                    info = OsnovaErrorInfo()
                 }
                 message = "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445"
                 error = osnovaError
@@ -593,7 +594,7 @@ class SubsiteInfoModel(
             val fallbackError = OsnovaResultError().apply {
                 val osnovaError = OsnovaError().apply {
                     code = -1
-                    info = ArrayList()
+                    info = OsnovaErrorInfo()
                 }
                 message = throwable.localizedMessage
                 error = osnovaError

@@ -31,6 +31,7 @@ import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.storage.VacanciesRepo
@@ -122,7 +123,7 @@ class SubsiteJobsModel @AssistedInject constructor(
                                     resultError = OsnovaResultError().apply {
                                         val osnovaError = OsnovaError().apply {
                                             code = -1
-                                            info = ArrayList()
+                                            info = OsnovaErrorInfo()
                                         }
                                         message = "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445"
                                         this.error = osnovaError
@@ -138,7 +139,7 @@ class SubsiteJobsModel @AssistedInject constructor(
                                     resultError = OsnovaResultError().apply {
                                         val osnovaError = OsnovaError().apply {
                                             code = -1
-                                            info = ArrayList()
+                                            info = OsnovaErrorInfo()
                                         }
                                         message = error.localizedMessage
                                         this.error = osnovaError

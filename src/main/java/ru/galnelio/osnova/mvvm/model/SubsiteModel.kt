@@ -28,6 +28,7 @@ import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.Attach
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.SubsitesRepo
 import ru.galnelio.osnova.usecase.UploadFileUseCase
@@ -205,7 +206,7 @@ class SubsiteModel(
                     type = "IOException"
                     osnovaError.error = OsnovaError()
                     osnovaError.error?.code = -1
-                    osnovaError.error?.info = ArrayList()
+                    osnovaError.error?.info = OsnovaErrorInfo()
                     osnovaError.message = "Ошибка при получении данных"
                     Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
                 }
@@ -215,7 +216,7 @@ class SubsiteModel(
                 osnovaError = OsnovaResultError()
                 osnovaError.error = OsnovaError()
                 osnovaError.error?.code = -1
-                osnovaError.error?.info = ArrayList()
+                osnovaError.error?.info = OsnovaErrorInfo()
                 osnovaError.message = error.getLocalizedMessage()
                 Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
             }
@@ -285,7 +286,7 @@ class SubsiteModel(
                     type = "IOException"
                     osnovaError.error = OsnovaError()
                     osnovaError.error?.code = -1
-                    osnovaError.error?.info = ArrayList()
+                    osnovaError.error?.info = OsnovaErrorInfo()
                     osnovaError.message = "Ошибка при получении данных"
                     Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
                 }
@@ -294,7 +295,7 @@ class SubsiteModel(
                 osnovaError = OsnovaResultError()
                 osnovaError.error = OsnovaError()
                 osnovaError.error?.code = -1
-                osnovaError.error?.info = ArrayList()
+                osnovaError.error?.info = OsnovaErrorInfo()
                 osnovaError.message = error.getLocalizedMessage()
                 Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
             }
@@ -386,7 +387,7 @@ class SubsiteModel(
                     type = "IOException"
                     osnovaError.error = OsnovaError()
                     osnovaError.error?.code = -1
-                    osnovaError.error?.info = ArrayList()
+                    osnovaError.error?.info = OsnovaErrorInfo()
                     osnovaError.message = "Ошибка при получении данных"
                     Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
                 }
@@ -396,7 +397,7 @@ class SubsiteModel(
                 osnovaError = OsnovaResultError()
                 osnovaError.error = OsnovaError()
                 osnovaError.error?.code = -1
-                osnovaError.error?.info = ArrayList()
+                osnovaError.error?.info = OsnovaErrorInfo()
                 osnovaError.message = error.getLocalizedMessage()
                 Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
             }
@@ -465,7 +466,7 @@ class SubsiteModel(
                     type = "IOException"
                     osnovaError.error = OsnovaError()
                     osnovaError.error?.code = -1
-                    osnovaError.error?.info = ArrayList()
+                    osnovaError.error?.info = OsnovaErrorInfo()
                     osnovaError.message = "Ошибка при получении данных"
                     Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
                 }
@@ -475,7 +476,7 @@ class SubsiteModel(
                 osnovaError = OsnovaResultError()
                 osnovaError.error = OsnovaError()
                 osnovaError.error?.code = -1
-                osnovaError.error?.info = ArrayList()
+                osnovaError.error?.info = OsnovaErrorInfo()
                 osnovaError.message = error.getLocalizedMessage()
                 Timber.e(error, "OsnovaDisposable: onError, type: " + type + ", code: " + osnovaError.error?.code + ", message: " + osnovaError.message)
             }

@@ -35,6 +35,7 @@ import ru.galnelio.osnova.mvvm.BaseViewModel.NetworkState
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.SubsitesRepo
 import ru.galnelio.osnova.usecase.FaveUseCase
@@ -557,7 +558,7 @@ class SubsitesByTagModel(
                 osnovaResultError = OsnovaResultError()
                 val error = OsnovaError()
                 error.code = -1
-                error.info = ArrayList()
+                error.info = OsnovaErrorInfo()
                 osnovaResultError.message = "Ошибка при получении данных"
                 osnovaResultError.error = error
                 Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${osnovaResultError.error?.code}, message: ${osnovaResultError.message}")
@@ -570,7 +571,7 @@ class SubsitesByTagModel(
             osnovaResultError = OsnovaResultError()
             val error = OsnovaError()
             error.code = -1
-            error.info = ArrayList()
+            error.info = OsnovaErrorInfo()
             osnovaResultError.message = e.localizedMessage
             osnovaResultError.error = error
             Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${osnovaResultError.error?.code}, message: ${osnovaResultError.message}")

@@ -12,6 +12,7 @@ import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.usecase.FaveUseCase
 import ru.galnelio.osnova.view.listitem.VacancyListItem
@@ -85,7 +86,7 @@ class VacancyListener(
                   error = OsnovaError().apply {
                     // Both locally built errors use code -1 and empty info.
                     code = -1
-                    info = ArrayList()
+                    info = OsnovaErrorInfo()
                   }
                 }
                 errBody = ioErrBody
@@ -105,7 +106,7 @@ class VacancyListener(
                 message = throwable.localizedMessage
                 error = OsnovaError().apply {
                   code = -1
-                  info = ArrayList()
+                  info = OsnovaErrorInfo()
                 }
               }
               errBody = fallbackErrBody

@@ -16,6 +16,7 @@ import ru.galnelio.osnova.ktx.postEvent
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.usecase.LinkExtractUseCase
 import ru.galnelio.osnova.usecase.LinkExtractUseCase.ExtractedLink
@@ -37,16 +38,16 @@ class WritingEntryModel @Inject constructor(
 			is Either.Failure -> {
 				var errMessage = "Unknown"
 
-				var errorResult = if (entryCreate.value is HttpException) {
-					val exception = entryCreate.value as HttpException
+				var errorResult = if (entryCreate.exception is HttpException) {
+					val exception = entryCreate.exception as HttpException
 					try {
 						val response = exception.response()
 						// Parses the error body into OsnovaResultError with a fresh Gson
 						// converter; if conversion throws, it is logged and the null result falls
 						// through to the generic fallback below.
-						val errorConverter = GsonConverterFactory.create().responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls<Annotation>(0), API.retrofit)
+						val errorConverter = GsonConverterFactory.create().responseBodyConverter(OsnovaResultError::class.java, arrayOf<kotlin.Annotation>(), API.retrofit)
 						val bodyError = response?.errorBody()
-						val bodyResult: OsnovaResultError? = if (bodyError != null) errorConverter.convert(bodyError) as OsnovaResultError else null
+						val bodyResult: OsnovaResultError? = if (bodyError != null) errorConverter?.convert(bodyError) as OsnovaResultError? else null
 						// This label is logged only if the body gives no result and the fallback
 						// runs.
 						errMessage = "HttpException: ${response?.raw()?.request?.url}"
@@ -55,15 +56,15 @@ class WritingEntryModel @Inject constructor(
 						Timber.d(e)
 						null
 					}
-				} else if (entryCreate.value is IOException) {
+				} else if (entryCreate.exception is IOException) {
 					errMessage = "IOException"
 					val osnovaResult = OsnovaResultError()
 					val error = OsnovaError()
 					error.code = -1
-					error.info = ArrayList()
+					error.info = OsnovaErrorInfo()
 					osnovaResult.message = "Ошибка при получении данных"
 					osnovaResult.error = error
-					Timber.e((entryCreate.value as Throwable), "OsnovaDisposable: onError, type: $errMessage, code: ${osnovaResult.error?.code}, message: ${osnovaResult.message}")
+					Timber.e(entryCreate.exception, "OsnovaDisposable: onError, type: $errMessage, code: ${osnovaResult.error?.code}, message: ${osnovaResult.message}")
 					osnovaResult
 				} else null
 
@@ -74,10 +75,10 @@ class WritingEntryModel @Inject constructor(
 					val osnovaResult = OsnovaResultError()
 					val error = OsnovaError()
 					error.code = -1
-					error.info = ArrayList()
-					osnovaResult.message = (entryCreate.value as Throwable).localizedMessage
+					error.info = OsnovaErrorInfo()
+					osnovaResult.message = entryCreate.exception.localizedMessage
 					osnovaResult.error = error
-					Timber.e((entryCreate.value as Throwable), "OsnovaDisposable: onError, type: $errMessage, code: ${osnovaResult.error?.code}, message: ${osnovaResult.message}")
+					Timber.e(entryCreate.exception, "OsnovaDisposable: onError, type: $errMessage, code: ${osnovaResult.error?.code}, message: ${osnovaResult.message}")
 					errorResult = osnovaResult
 				}
 

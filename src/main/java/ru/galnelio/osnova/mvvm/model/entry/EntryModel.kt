@@ -541,11 +541,11 @@ class EntryModel(
     // On success the entry is cached and posted, then the entry items are built and the comments
     // load. On failure only an error state with a code is posted.
     internal suspend fun requestEntry(id: Int) {
-        when (val result = entryUseCase.execute(EntryUseCase.Params(id, true))) {
+        when (val result = entryUseCase(EntryUseCase.Params(id, true))) {
             is Either.Success -> {
                 // seenCommentsCount is taken from the fresh entry, so the unseen badge is
                 // recomputed after every load.
-                entry = result.data
+                entry = result.value
                 seenCommentsCount = entry?.commentsSeenCount?.count
                 entry?.let { entryLiveData.postValue(it) }
                 loadingEntry()
@@ -705,7 +705,7 @@ class EntryModel(
             saveCommentWithDonation(text, donationAmount, files)
             return
         }
-        analyticsManager.trackEvent(null, "newcomment_sentbutton_tap")
+        analyticsManager.logEvent(null, "newcomment_sentbutton_tap")
         viewModelScope.launch {
             _commentSending.emit(true)
             val result = commentCreateUseCase.execute(
@@ -898,7 +898,7 @@ class EntryModel(
         }
         // The tap is tracked even when the limit was reached, but not when commenting is
         // unavailable.
-        analyticsManager.trackEvent(null, event)
+        analyticsManager.logEvent(null, event)
     }
 
     fun onMediaSelected(uri: Uri) {
@@ -1146,7 +1146,7 @@ class EntryModel(
 
             override fun onGoToOriginalClick(commentId: Long) {
                 scrollToComment(commentId, true)
-                analyticsManager.trackEvent(null, "comments_gotooriginal_tap")
+                analyticsManager.logEvent(null, "comments_gotooriginal_tap")
             }
 
             override fun onBadgeClick(badgeId: String) {
@@ -1171,7 +1171,7 @@ class EntryModel(
             override fun onThreadLineClick(commentId: Long) {
                 collapsedComments[commentId] = true
                 refreshCommentsList(force = true)
-                analyticsManager.trackEvent(null, "comments_threadline_tap")
+                analyticsManager.logEvent(null, "comments_threadline_tap")
             }
 
             // The reply target list starts with the comment and walks up to the root. Worked
