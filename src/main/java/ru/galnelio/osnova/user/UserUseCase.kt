@@ -9,4 +9,7 @@ interface UserUseCase {
 
     /** Stops blurring adult content for the user (or for [subsiteId]). */
     suspend fun updateBlurNsfw(subsiteId: Int?): BlurNsfwModel
+
+    /** Freezes the user's account; true when the server did. */
+    suspend fun freezeUser(): Boolean
 }

@@ -10,5 +10,6 @@ class UserUseCaseImpl @Inject constructor(
      */
     override suspend fun setSubsiteIsAdult() = userService.setSubsiteIsAdult(true)
     override suspend fun updateBlurNsfw(subsiteId: Int?) = userService.updateSubsiteBlurNsfw(subsiteId)
+    override suspend fun freezeUser() = userService.freezeUser()
 
 }

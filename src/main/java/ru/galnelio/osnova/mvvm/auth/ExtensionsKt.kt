@@ -27,8 +27,8 @@ fun ToolbarIconItem.applySubmitState(
     state: SubmitButtonState
 ) {
     // Only Disable turns the button off, so Loading keeps it enabled while it shows progress.
-    isEnabledState = state !is SubmitButtonState.Disable
-    isLoading = state is SubmitButtonState.Loading
+    setEnabledState(state !is SubmitButtonState.Disable)
+    setLoading(state is SubmitButtonState.Loading)
 }
 
 // Переводит название соцсети в её код

@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.mvvm.subsite
 
 import androidx.core.view.updateLayoutParams
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -251,8 +252,9 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
         WCompatUtil.Builder(view, binding!!.root).apply {
             // The status bar is made transparent below, so the toolbar is padded by the top inset
             // instead. The safe call covers insets that arrive after onDestroyView.
-            layoutParamsListener = { insets ->
-                binding?.toolbar?.updatePadding(top = insets.top)
+            setInsetsListener { _, insets ->
+                binding?.toolbar?.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+                insets
             }
         }.apply()
 

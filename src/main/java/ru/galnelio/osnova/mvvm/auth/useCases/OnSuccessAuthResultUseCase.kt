@@ -36,8 +36,8 @@ class OnSuccessAuthResultUseCase @Inject constructor(
             getUserUseCase(Unit).valueOrNull()!!
         }
         user.pushTopic?.let { pushTopic ->
-            if (pushTopic.isNotEmpty() && notifications.isPushEnabled()) {
-                notifications.subscribeToTopic(pushTopic)
+            if (pushTopic.isNotEmpty() && notifications.hasPushFlag(1)) {
+                notifications.subscribeTopicUser(pushTopic)
             }
         }
         auth.setAccountInfo(user, true)

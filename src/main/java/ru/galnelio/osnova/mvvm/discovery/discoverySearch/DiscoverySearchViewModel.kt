@@ -163,7 +163,7 @@ class DiscoverySearchViewModel @Inject constructor(
     // items.
     private val state = MutableStateFlow<State>(State.History)
     private val searchHistory: Flow<List<SearchHistoryModel>> = searchRepository.getHistoryFlow()
-    private val query = MutableStateFlow("")
+    val query = MutableStateFlow("")
     private val subsiteId = MutableStateFlow<String?>(null)
     private val filter = MutableStateFlow<DiscoveryFilter>(DiscoverySearchDefaults.defaultFilter)
     private val subsitesState = MutableStateFlow(SubsitesState.DEFAULT)

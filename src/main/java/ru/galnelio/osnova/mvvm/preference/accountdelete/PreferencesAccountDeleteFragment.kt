@@ -1,9 +1,11 @@
 package ru.galnelio.osnova.mvvm.preference.accountdelete
 
 import android.os.Bundle
+import androidx.core.view.WindowInsetsCompat
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -73,10 +75,9 @@ class PreferencesAccountDeleteFragment : Hilt_PreferencesAccountDeleteFragment(R
         }
 
         WCompatUtil.Builder(view, binding!!.root, binding!!.toolbar).apply {
-            layoutParamsListener = { padding ->
-                padding.also {
-                    topPadding += it.statusBarHeight
-                }
+            setInsetsListener { v, insets ->
+                if (v === binding?.toolbar) v.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+                insets
             }
         }.apply()
 

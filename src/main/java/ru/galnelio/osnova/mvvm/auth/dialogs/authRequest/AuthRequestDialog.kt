@@ -35,7 +35,7 @@ import ru.galnelio.osnova.mvvm.auth.dialogs.authRequest.AuthRequestDialogViewMod
 /**
  * Диалог для передачи/запроса какой-либо информации в процессе авторизации.
  */
-class AuthRequestDialog : Hilt_AuthRequestDialog(), DefaultSingleViewFocusOwner {
+class AuthRequestDialog : Hilt_AuthRequestDialog(), DefaultSingleViewFocusOwner<AppCompatEditText> {
 
     @Inject
     lateinit var dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
@@ -45,7 +45,7 @@ class AuthRequestDialog : Hilt_AuthRequestDialog(), DefaultSingleViewFocusOwner 
 
     // Scoped to the navigation graph, so it is created lazily once the arguments are available
     private val viewModel: AuthRequestDialogViewModel by lazy {
-        navGraphViewModels<AuthRequestDialogViewModel>(args.navGraphId).value
+        navGraphViewModels<AuthRequestDialogViewModel>(args.ownerNavGraphId).value
     }
 
     /**
@@ -200,9 +200,8 @@ class AuthRequestDialog : Hilt_AuthRequestDialog(), DefaultSingleViewFocusOwner 
         }
     }
 
-    override fun getEditText(): AppCompatEditText {
-        return binding!!.editText
-    }
+    override val editText: AppCompatEditText
+        get() = binding!!.editText
 
     sealed interface State {
         data object Closed : State

@@ -38,5 +38,6 @@ class AuthRequestDialogViewModel constructor(
     sealed interface Event {
         data class OnTextChanged(val text: String) : Event
         data object OnConfirmClick : Event
+        data object OnCancel : Event
     }
 }

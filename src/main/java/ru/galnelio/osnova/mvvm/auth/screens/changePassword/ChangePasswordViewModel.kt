@@ -34,7 +34,7 @@ import ru.galnelio.osnova.mvvm.auth.SubmitButtonState
 import ru.galnelio.osnova.mvvm.auth.screens.changePassword.ChangePasswordFragment.EditTextFocusTag
 import ru.galnelio.osnova.mvvm.auth.useCases.OnSuccessAuthResultUseCase
 import ru.galnelio.osnova.sdk.model.error.OsnovaExceptionV3
-import ru.galnelio.osnova.sdk.model.error.getAsApi3Exception
+import ru.galnelio.osnova.sdk.model.error.asApi3Exception
 import ru.galnelio.osnova.usecase.auth.ConfirmPasswordChangeUseCase
 import ru.galnelio.osnova.util.helper.localizeException
 
@@ -190,7 +190,7 @@ class ChangePasswordViewModel @Inject constructor(
         when (result) {
             is Either.Success -> onSuccessResult(result.value)
             is Either.Failure -> {
-                val error = result.exception.getAsApi3Exception()
+                val error = result.exception.asApi3Exception
                 events.emit(Event.ShowToast(error.localizeException(context)))
                 // Every failure shows a toast first. The screen closes only for an invalid reset
                 // token, so other failures leave it open to try again.

@@ -61,8 +61,8 @@ class EmailSentFragment : Hilt_EmailSentFragment(R.layout.fragment_email_sent) {
         ).apply {
             // Safe call because the binding is cleared on detach and may be gone when padding
             // updates arrive.
-            layoutParamsListener = { paddingBottom ->
-                binding?.root?.updatePadding(bottom = paddingBottom)
+            withLayoutParams { _, _, insets ->
+                binding?.root?.updatePadding(bottom = insets.bottom)
             }
         }.apply()
 

@@ -31,7 +31,7 @@ import ru.galnelio.osnova.mvvm.auth.toSocialCode
 import ru.galnelio.osnova.mvvm.auth.useCases.OnSuccessAuthResultUseCase
 import ru.galnelio.osnova.mvvm.auth.useCases.UnfreezeAccountFlowUseCase
 import ru.galnelio.osnova.sdk.model.error.OsnovaExceptionV3
-import ru.galnelio.osnova.sdk.model.error.getAsApi3Exception
+import ru.galnelio.osnova.sdk.model.error.asApi3Exception
 import ru.galnelio.osnova.usecase.auth.SocialAuthUseCase
 import ru.galnelio.osnova.usecase.auth.SocialLinkUseCase
 import ru.galnelio.osnova.util.SocialsCallbacks
@@ -107,7 +107,7 @@ class SignInSignUpViewModel @Inject constructor(
                     is UnfreezeAccountFlowUseCase.Event.Success -> {
                         // The provider comes from the last social attempt and is null if none was
                         // made.
-                        onSuccessSocialAuth(event.authResult, lastSdkSuccessSocial?.provider?.toSocialCode())
+                        onSuccessSocialAuth(event.authSuccessResult, lastSdkSuccessSocial?.provider?.toSocialCode())
                     }
                 }
             }
@@ -178,7 +178,7 @@ class SignInSignUpViewModel @Inject constructor(
                     onSuccessSocialAuth(signedUser.value, lastSdkSuccessSocial?.provider?.toSocialCode())
                 }
                 is Either.Failure -> {
-                    val api3Exception = signedUser.exception.getAsApi3Exception()
+                    val api3Exception = signedUser.exception.asApi3Exception
                     val api3ExceptionWrapper = Api3ExceptionWrapper(api3Exception)
                     // The comparisons are null-safe: a failure that is not an API error has
                     // neither code and falls through to the generic toast. A frozen account takes
@@ -187,7 +187,7 @@ class SignInSignUpViewModel @Inject constructor(
                     val isEmailTaken = api3Exception?.code == OsnovaExceptionV3.Code.EMAIL_ALREADY_EXISTS
 
                     if (isAccountFrozen) {
-                        emitEvent(Event.ShowAccountFrozenDialog(api3ExceptionWrapper.getFrozenUntil()))
+                        emitEvent(Event.ShowAccountFrozenDialog(api3ExceptionWrapper.frozenUntil))
                     } else if (isEmailTaken) {
                         // When the email already belongs to an account, the same SDK token is
                         // linked to it instead of showing an error.
@@ -218,7 +218,7 @@ class SignInSignUpViewModel @Inject constructor(
                 onSuccessSocialAuth(authResult, lastSdkSuccessSocial?.provider?.toSocialCode())
             }
             is Either.Failure -> {
-                emitEvent(Event.ShowToast(linkResult.exception.getAsApi3Exception().localizeException(context)))
+                emitEvent(Event.ShowToast(linkResult.exception.asApi3Exception.localizeException(context)))
             }
         }
     }
