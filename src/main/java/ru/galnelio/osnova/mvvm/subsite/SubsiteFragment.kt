@@ -341,8 +341,8 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
         )
 
         // Обработчик сообщения о получении подписки MelteZo
-        observeNavigationResult(
-            resultKey = "GIFT_PLUS_SUBSCRIPTION_GOT"
+        observeNavigationResult<Any>(
+            key = "GIFT_PLUS_SUBSCRIPTION_GOT"
         ) {
             subsiteViewModel.onMelteZoSubscriptionGot()
         }

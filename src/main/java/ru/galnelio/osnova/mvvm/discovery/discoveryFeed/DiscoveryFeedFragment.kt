@@ -35,7 +35,7 @@ import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
 import ru.galnelio.osnova.ktx.addBackPressedCallback
 import ru.galnelio.osnova.ktx.goBack
 import ru.galnelio.osnova.ktx.isViewResumed
-import ru.galnelio.osnova.ktx.openLinkInBrowser
+import ru.galnelio.osnova.ktx.openExternalLink
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
@@ -181,14 +181,14 @@ class DiscoveryFeedFragment : Hilt_DiscoveryFeedFragment() {
                         contextualMenu?.onItemSelected = { item ->
                             viewModel.onContextualMenuItemSelected(item, menu)
                         }
-                        contextualMenu?.showMenu(menu.title, menu.items)
+                        contextualMenu?.show(menu.anchor, menu.items)
                     }
                 }
                 launch {
                     // The context is read once, when collection starts.
                     val context = requireContext()
                     viewModel.refreshEventsFlow.collect {
-                        context.openLinkInBrowser(it)
+                        context.openExternalLink(it)
                     }
                 }
             }

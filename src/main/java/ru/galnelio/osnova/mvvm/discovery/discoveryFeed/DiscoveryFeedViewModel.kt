@@ -4,6 +4,13 @@ import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.Flow
 import android.content.Context
+import android.graphics.Point
+import ru.galnelio.core_common.extentions.booleanOrFalse
+import ru.galnelio.core_common.extentions.intOrZero
+import ru.galnelio.osnova.mvvm.model.entry.Menu
+import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
+import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.osnova.valueOrNull
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -109,6 +116,44 @@ class DiscoveryFeedViewModel @Inject constructor(
     // Also has no replay, so a suggestion emitted with no collector is lost.
     private val _pushSuggestion = MutableSharedFlow<PushSuggestionType>()
     val pushSuggestion: SharedFlow<PushSuggestionType> = _pushSuggestion
+
+    // A post's options menu to show, and links to open in the browser.
+    private val eventsFlow = MutableSharedFlow<Menu>()
+    val eventsSharedFlow: SharedFlow<Menu> = eventsFlow
+    private val refreshEvents = MutableSharedFlow<String>()
+    val refreshEventsFlow: SharedFlow<String> = refreshEvents
+
+    fun emitMenu(entryId: Int, coordinates: Point) = viewModelScope.launch {
+        // A failed lookup gives null instead of throwing, so the menu is still emitted.
+        val entryPOJO = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()
+        // Without the entry, author id 0 and donations off are passed to the items provider.
+        val items = postMenuItemsProvider.provide(entryPOJO?.authorId.intOrZero(), PostMenuItemsProvider.Type.FEED, entryPOJO?.subsite?.isDonationsEnabled.booleanOrFalse())
+        eventsFlow.emit(Menu(entryId.toLong(), Menu.Type.POST, coordinates, items))
+    }
+
+    fun emitOpenInBrowser(entryId: Int) = viewModelScope.launch {
+        // Nothing is emitted when the lookup fails or the entry has no URL.
+        val url = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()?.url ?: return@launch
+        refreshEvents.emit(url)
+    }
+
+    fun emitRefreshEvent(event: String?) = viewModelScope.launch {
+        // A null event is dropped, so nothing reaches refreshEvents.
+        event ?: return@launch
+        refreshEvents.emit(event)
+    }
+
+    internal suspend fun emitWidgetLink(url: String) = refreshEvents.emit(url)
+
+    /** An option of a post's menu (ids of [PostMenuItemsProvider]). */
+    fun onContextualMenuItemSelected(item: Int, menu: Menu) {
+        val postId = menu.id.toInt()
+        when (item) {
+            101 -> viewModelScope.launch { navigate(ScreenData.ByNavDirections(GraphsDirections.toComplaintPostDialog(postId, ComplaintDialog.Type.POST))) }
+            102 -> onDonationsListClicked(postId)
+            104 -> onCopyPostUrlClicked(postId)
+        }
+    }
 
     // Starts as Loading so the first list shown is the skeleton, before the initial update
     // finishes.

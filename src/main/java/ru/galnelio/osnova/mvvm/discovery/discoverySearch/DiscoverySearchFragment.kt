@@ -39,7 +39,7 @@ import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
 import ru.galnelio.osnova.ktx.addBackPressedCallback
 import ru.galnelio.osnova.ktx.goBack
 import ru.galnelio.osnova.ktx.isViewResumed
-import ru.galnelio.osnova.ktx.openLinkInBrowser
+import ru.galnelio.osnova.ktx.openExternalLink
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
@@ -210,7 +210,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
                     // The context is read once, when the collector starts.
                     val context = requireContext()
                     viewModel.linkFlow.collect {
-                        context.openLinkInBrowser(it)
+                        context.openExternalLink(it)
                     }
                 }
 

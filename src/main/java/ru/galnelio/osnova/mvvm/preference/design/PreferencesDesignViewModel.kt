@@ -207,7 +207,7 @@ class PreferencesDesignViewModel @Inject constructor(
      */
     private fun applyTheme(theme: Int) {
         themeState.update { theme }
-        storage.launchCount = theme
+        storage.setMaxRetries(theme)
         analyticsManager.logEvent(
             eventName = if (theme == Theme.System.value) "dark_theme_auto_enable" else "dark_theme_auto_disable",
         )

@@ -205,7 +205,7 @@ class SignInSignUpViewModel @Inject constructor(
         }
     }
 
-    private suspend fun linkSocial(socialType: String?, token: String?) {
+    private suspend fun linkSocial(socialType: String, token: String) {
         val params = SocialLinkUseCase.Params(socialType, token, null)
         when (val linkResult = socialLinkUseCase(params)) {
             is Either.Success -> {
