@@ -113,7 +113,7 @@ class SubsiteSubscribersFragment : Hilt_SubsiteSubscribersFragment() {
                 // The selector spans from the top of the first current view to the bottom of the
                 // last one, but only as wide as the pressed view. With no current views it falls
                 // back to the pressed view's own top and bottom.
-                override fun computeSelectorBounds(currentViews: List<View?>, pressedView: View?, outBounds: Rect?) {
+                override fun computeSelectorBounds(currentViews: List<View>, pressedView: View?, outBounds: Rect?) {
                     val top = currentViews.firstOrNull()?.top ?: pressedView?.top
                     val bottom = currentViews.lastOrNull()?.bottom ?: pressedView?.bottom
                     // If there is no pressed view, no bounds can be computed, or there is no
@@ -144,11 +144,11 @@ class SubsiteSubscribersFragment : Hilt_SubsiteSubscribersFragment() {
                     // stops the refresh spinner.
                     viewModel.loadingState.collect { loading ->
                         if (loading) {
-                            adapter.footerState = 2
+                            adapter.setFooterState(2)
                         } else {
                             adapter.canLoadMore = true
                             binding!!.swipeRefreshLayout.isRefreshing = false
-                            adapter.footerState = -1
+                            adapter.setFooterState(-1)
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.Flow
 import android.content.Context
+import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
 import android.graphics.Point
 import ru.galnelio.core_common.extentions.booleanOrFalse
 import ru.galnelio.core_common.extentions.intOrZero
@@ -230,8 +231,12 @@ class DiscoveryFeedViewModel @Inject constructor(
 
     // Only forwards share menu actions to the post actions delegate
     private val postShareMenuDelegateCallback = object : PostShareMenuDelegate.Callback {
-        override fun onRepostClick(postId: Int) {
-            postActionsDelegate.repost(postId)
+        override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
+            PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
+            PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
+            PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
+            PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
+            PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
         }
     }
 
@@ -290,17 +295,17 @@ class DiscoveryFeedViewModel @Inject constructor(
     private fun updateDiscoveryFeed() {
         viewModelScope.launch {
             flow.value = State.Loading
-            updateDiscoveryFeedUseCase(Unit)
+            updateDiscoveryFeedUseCase.executeCatching(Unit)
             flow.value = State.Idle
         }
     }
 
     // The type is passed by its enum ordinal, so reordering that enum changes which type the
-    // destination receives. A null id is sent as 0.
+    // destination receives. A missing comment id is sent as 0.
     private fun buildEntryDirections(entryObject: EntryObject): NavDirections = GraphsDirections.toEntryReload(
         entryObject.key,
-        entryObject.type.ordinal,
-        entryObject.id ?: 0L
+        entryObject.action.ordinal,
+        entryObject.commentId ?: 0L
     )
 
     companion object

@@ -144,7 +144,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
                 this@DiscoverySearchFragment.layoutManager = this
             }
             addItemDecoration(AppItemDecoration(requireContext()))
-            drawSelectorOnTop = true
+            setDrawSelectorOnTop(true)
 
             addOnScrollListener(avatarScrollListener)
             addOnScrollListener(PlaybackScrollListener())
@@ -172,8 +172,8 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
         setupPostActionsDelegate(viewModel)
         setupDonationDelegate(viewModel)
         setupSnackbarDelegate(
-            viewModel = viewModel,
-            parentView = binding!!.root,
+            snackbarDelegate = viewModel,
+            mainView = binding!!.root,
             anchor = binding!!.root.findViewById(R.id.bottomNavigation)
         )
 

@@ -59,43 +59,43 @@ class DiscoveryPostListItemsProvider @Inject constructor(
         // Missing dates become 0L and a missing author name becomes an empty string, so the header
         // never receives null for these.
         val header = PostFeedHeaderListItem(
-            entryId = entryId,
+            contentId = entryId,
             subsiteId = subsiteId,
-            authorId = authorId,
-            isAuthorCurrentUser = isAuthorCurrentUser,
-            headerAdditionalTextState = headerAdditionalTextState,
-            isAuthorSubscribed = isAuthorSubscribed,
-            isAuthorSubscribedToNewPosts = author?.isSubscribedToNewPosts.booleanOrFalse(),
-            isSubscribeAvailable = isSubscribeAvailable,
+            authorSubsiteId = authorId,
+            shouldAnimateBadgeChanging = isAuthorCurrentUser,
+            entryHeaderAdditionalTextState = headerAdditionalTextState,
+            isSubscribed = isAuthorSubscribed,
+            isSubscribedToNewPosts = author?.isSubscribedToNewPosts.booleanOrFalse(),
+            isSubscribeButtonAvailable = isSubscribeAvailable,
             avatarProvider = avatarProvider,
-            subsiteAvatar = subsite?.avatarUuid,
+            subsiteAvatarUuid = subsite?.avatarUuid,
             subsiteAvatarType = subsite?.avatarType,
-            subsiteTitle = data.title,
-            isAuthorPlus = author?.isPlus,
+            contentName = data.title,
+            isAnimatedAvatarAvailable = author?.isPlus,
             subsiteName = subsite?.name,
-            updateDate = data.date ?: 0L,
+            time = data.date ?: 0L,
             modifiedDate = data.dateModified ?: 0L,
-            authorAvatar = author?.name.orEmpty(),
-            authorBadge = author?.badgeId,
-            authorAvatarGdUrl = author?.avatarUuid,
-            authorAvatarGdType = author?.avatarType,
+            authorSubsiteName = author?.name.orEmpty(),
+            authorSubsiteBadgeId = author?.badgeId,
+            authorAvatarUuid = author?.avatarUuid,
+            authorAvatarType = author?.avatarType,
             badgeAssetMemoryCache = badgeAssetMemoryCache,
             isAudioAvailable = data.isAudioAvailable,
             postPlayerControls = postPlayerControls,
             audioUrl = data.audioUrl,
-            isExistSummaryContent = data.isExistSummaryContent,
-            isTelegramBotEntry = data.isTelegramBotEntry(),
+            hasSummaryContent = data.isExistSummaryContent,
+            isFromTelegramChannel = data.isTelegramBotEntry(),
             listener = listener
         )
 
-        // The discovery feed never shows gallery content.
+        // Posts in the discovery feed are never drafts.
         val content = EntryFeedContentListItem(
             entry = data,
             gson = gson,
             listener = listener,
             auth = auth,
             dynamicColors = dynamicColors,
-            isGalleryContent = false,
+            isDraft = false,
             editorialNoteProvider = editorialNoteProvider
         )
 
@@ -103,7 +103,7 @@ class DiscoveryPostListItemsProvider @Inject constructor(
         // forwards entry clicks, with no reactions or plus button.
         val footer: ListItem = if (data.isFrozen || data.isRemovedByUserRequest) {
             EmptyPostFeedFooterListItem(
-                entryModel = data,
+                entry = data,
                 listener = listener::onEntryClick
             )
         } else {
@@ -112,12 +112,12 @@ class DiscoveryPostListItemsProvider @Inject constructor(
             // user's own posts.
             val isPlusButtonAvailable = author?.isPlusGiftEnabled.booleanOrFalse() && auth.getUserId() != author?.id
             EntryFeedFooterListItem(
-                entryModel = data,
+                entry = data,
                 dynamicColors = dynamicColors,
                 reactionUiMapper = reactionUiMapper,
                 avatarProvider = avatarProvider,
-                isAuthorPlus = isAuthorPlus,
-                isPlusButtonVisible = isPlusButtonAvailable,
+                isCommentAnimatedAvatarAvailable = isAuthorPlus,
+                isMelteZoButtonAvailable = isPlusButtonAvailable,
                 listener = listener
             )
         }

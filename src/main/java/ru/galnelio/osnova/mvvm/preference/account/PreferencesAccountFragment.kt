@@ -128,9 +128,9 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
 
         binding!!.toolbar.apply {
             setItems(backItem, titleItem)
-            // A click anywhere on the toolbar goes to the view model, separately from the back
-            // icon's own listener.
-            setOnClickListener { viewModel.onToolbarClick() }
+            // A click anywhere on the toolbar scrolls the list back to the top, separately from
+            // the back icon's own listener.
+            setOnClickListener { binding!!.recycler.smoothScrollToPosition(0) }
         }
 
         binding!!.recycler.adapter = adapter

@@ -61,6 +61,9 @@ class PreferencesAccountModel @Inject constructor(
 
     fun onPlusEditResult(bundle: Bundle) = updatePlusInfo()
 
+    /** The nickname editor reports a change: the account is loaded again. */
+    fun onResultNicknameChange(bundle: Bundle) = updatePlusInfo()
+
     fun onMessageDialogResult(button: MessageDialog.PositiveButton) {
         if (button == MessageDialog.PositiveButton.FIRST) viewModelScope.launch { signOut() }
     }

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.components
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -12,7 +13,7 @@ import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.D
 fun SortDialog(sort: DiscoveryFilter.Sort, onSortSelected: (DiscoveryFilter.Sort) -> Unit, onDismissRequest: () -> Unit) {
     SimpleDialog(
         {
-            TextCaption(text = stringResource(id = R.string.discoveryFilter_sort))
+            Text(text = stringResource(id = R.string.discoveryFilter_sort), style = MaterialTheme.typography.caption)
         },
         {
             // Shows one radio item per Sort constant, in declaration order. An item is marked when
