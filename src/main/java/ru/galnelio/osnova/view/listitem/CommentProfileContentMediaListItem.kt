@@ -271,22 +271,22 @@ class CommentProfileContentMediaListItem(
                 when (type) {
                     "link", "universalbox" -> {
                         (findBlockView<View>(type, index) as? LinkBlockView)?.apply {
-                            setListener(object : LinkBlockView.Listener {
-                                override fun onLinkClick(url: String?) {
-                                    listener?.onLinkClick(url)
+                            this.listener = object : LinkBlockView.Listener {
+                                override fun onLinkClick(value: String) {
+                                    listener?.onLinkClick(value)
                                 }
 
-                                override fun onLinkLongClick(url: String?) {
-                                    listener?.onLinkLongClick(url)
+                                override fun onLinkLongClick(value: String) {
+                                    listener?.onLinkLongClick(value)
                                 }
-                            })
+                            }
                             setData(LinkBlockView.Data(attach.link))
                         }
                     }
 
                     "image" -> {
                         (findBlockView<View>(type, index) as? SubstrateMediaView)?.apply {
-                            val item = MediaItem.fromImage(attach.entryId, attach.thumb)
+                            val item = MediaItem.fromThumb(attach.entryId, attach.thumb)
                             bind(item, maxWidth, mediaLongClickListener, null, null)
                         }
                     }
@@ -312,7 +312,7 @@ class CommentProfileContentMediaListItem(
                             // Social data is set only when present; otherwise the view keeps what
                             // it had.
                             attach.social?.also {
-                                setData(BlockData(data = it))
+                                setData(BlockData(it))
                             }
                         }
                     }

@@ -401,7 +401,7 @@ class CommentViewBinder(
                         when (attach.type) {
                             "image" -> {
                                 val type = attach.type
-                                val mediaItem = MediaItem.fromImage(attach.entryId, attach.thumb)
+                                val mediaItem = MediaItem.fromThumb(attach.entryId, attach.thumb)
                                 // A gif thumbnail is bound with the long-click variant. Other
                                 // images use the plain binding.
                                 when (attach.thumb?.type) {
