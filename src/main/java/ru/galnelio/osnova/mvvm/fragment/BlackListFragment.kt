@@ -8,10 +8,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onEach
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.adapter.paging.PagingItemDecoration
 import ru.galnelio.osnova.databinding.FragmentLceBinding
@@ -151,7 +153,7 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.subsiteMuteFlow.onEach {
-            showFragment(SubsiteFragment.newInstance(it))
+            findNavController().navigate(GraphsDirections.toSubsite(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.errors.onEach {

@@ -12,11 +12,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onEach
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
@@ -221,7 +223,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
 
         viewModel.subsiteMuteFlow
             .onEach {
-                showFragment(SubsiteFragment.newInstance(it))
+                findNavController().navigate(GraphsDirections.toSubsite(it))
             }
             .launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.addRepeatingJob
+import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.paging.PagingFooterAdapter
 import ru.galnelio.osnova.adapter.paging.PagingItemDecoration
@@ -257,7 +259,7 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
             model.openSubsite.collect {
-                showFragment(SubsiteFragment.newInstance(it))
+                findNavController().navigate(GraphsDirections.toSubsite(it))
             }
         }
 

@@ -6,10 +6,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.ktx.toastResource
 import ru.galnelio.osnova.modules.auth.Auth
@@ -95,11 +97,11 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
             // The app shortcut action opens the same screen as actionFavorites.
             IntentData.actionFavorites, "ru.galnelio.osnova.appshortcuts.FAVORITES" -> showFragment(ProfileFavoritesTabsFragment())
             IntentData.actionSubsiteMe -> {
-                if (Auth.instance.isAuthorized) Auth.instance.currentSubsite()?.id()?.let { showFragment(SubsiteFragment.newInstance(it)) }
+                if (Auth.instance.isAuthorized) Auth.instance.currentSubsite()?.id()?.let { findNavController().navigate(GraphsDirections.toSubsite(it)) }
                 else showFragment(AuthFragment.newInstance(true))
             }
             IntentData.actionSubsite -> {
-                IntentData.getSubsiteId(intentData.extras)?.toInt()?.let { showFragment(SubsiteFragment.newInstance(it)) }
+                IntentData.getSubsiteId(intentData.extras)?.toInt()?.let { findNavController().navigate(GraphsDirections.toSubsite(it)) }
             }
             IntentData.actionMessengerChat -> {
                 IntentData.getChannelId(intentData.extras)?.let { showFragment(MessengerChatFragment.newInstance(it)) }

@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import androidx.navigation.fragment.findNavController
+import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
@@ -170,7 +172,7 @@ class VotersFragment : Hilt_VotersFragment(R.layout.fragment_lce) {
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.subsiteClicks.onEach {
-            showFragment(SubsiteFragment.newInstance(it))
+            findNavController().navigate(GraphsDirections.toSubsite(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
     }
 

@@ -10,9 +10,9 @@ import kotlin.math.max
 
 import kotlinx.coroutines.CoroutineDispatcher
 
+import ru.galnelio.osnova.mvvm.discovery.DiscoveryFragment
 import ru.galnelio.osnova.mvvm.fragment.BlackListFragment
 import ru.galnelio.osnova.mvvm.fragment.BlackListSearchFragment
-import ru.galnelio.osnova.mvvm.fragment.DiscoveryFragment
 import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
 import ru.galnelio.osnova.mvvm.fragment.EntryNewFragment
 import ru.galnelio.osnova.mvvm.fragment.EventsFragment
@@ -32,13 +32,10 @@ import ru.galnelio.osnova.mvvm.fragment.SearchFragment
 import ru.galnelio.osnova.mvvm.fragment.SearchHashtagFragment
 import ru.galnelio.osnova.mvvm.fragment.SubsiteCommentsFragment
 import ru.galnelio.osnova.mvvm.fragment.SubsiteEntriesFragment
-import ru.galnelio.osnova.mvvm.fragment.SubsiteEventsFragment
-import ru.galnelio.osnova.mvvm.fragment.SubsiteFragment
-import ru.galnelio.osnova.mvvm.fragment.SubsiteInfoFragment
-import ru.galnelio.osnova.mvvm.fragment.SubsiteJobsFragment
 import ru.galnelio.osnova.mvvm.fragment.SubsiteSortingsFragment
 import ru.galnelio.osnova.mvvm.fragment.SubsitesByTagFragment
 import ru.galnelio.osnova.mvvm.fragment.VotersFragment
+import ru.galnelio.osnova.mvvm.subsite.SubsiteFragment
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.LikesOld
 import ru.galnelio.osnova.storage.EntriesRepo
@@ -125,7 +122,7 @@ class EntryVoteUseCase @Inject constructor(
             ProfileFavoritesTabsFragment::class.simpleName, ProfileFavoritesFragment::class.simpleName -> {
                 screen = "screen_bookmarks"
             }
-            ProfileMoreFragment::class.simpleName, SubsiteFragment::class.simpleName, SubsiteInfoFragment::class.simpleName, SubsiteEntriesFragment::class.simpleName, SubsiteCommentsFragment::class.simpleName, SubsiteJobsFragment::class.simpleName, SubsiteEventsFragment::class.simpleName, SubsiteSortingsFragment::class.simpleName -> {
+            ProfileMoreFragment::class.simpleName, SubsiteFragment::class.simpleName, "SubsiteInfoFragment", SubsiteEntriesFragment::class.simpleName, SubsiteCommentsFragment::class.simpleName, "SubsiteJobsFragment", "SubsiteEventsFragment", SubsiteSortingsFragment::class.simpleName -> {
                 screen = "screen_subsite"
             }
             RatingTabsFragment::class.simpleName, RatingFragment::class.simpleName -> {
