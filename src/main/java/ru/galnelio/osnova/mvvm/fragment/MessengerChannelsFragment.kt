@@ -37,7 +37,7 @@ import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 
 @AndroidEntryPoint(BaseFragment::class)
 class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragment_list_v2) {
-    private var binding: FragmentListV2Binding? = null
+    var binding: FragmentListV2Binding? = null
 
     @Inject lateinit var webSocketIO: WebSocketIO
     @Inject lateinit var configuration: FlavorConfiguration
@@ -50,7 +50,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
     private val shareMessageText by lazy { requireArguments()["shareMessageText"] as String? }
     private val shareMessageImageContentUri by lazy { requireArguments()["shareMessageImageContentUri"] as Uri? }
 
-    private val viewModel: MessengerChannelsModel by viewModels()
+    val viewModel: MessengerChannelsModel by viewModels()
     private val adapter by lazy { ListAdapter() }
 
     /**

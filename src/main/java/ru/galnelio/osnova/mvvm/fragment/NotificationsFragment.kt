@@ -44,7 +44,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
 
   private var binding: FragmentNotificationsBinding? = null
 
-  private val viewModel by viewModels<NotificationsModel>()
+  val viewModel by viewModels<NotificationsModel>()
 
   @Inject
   lateinit var configuration: FlavorConfiguration

@@ -50,15 +50,15 @@ class ProfileMoreFragment: Hilt_ProfileMoreFragment(R.layout.fragment_profile_mo
     @Inject
     lateinit var toggles: Toggles
 
-    private val viewModel: ProfileMoreModel by viewModels()
+    val viewModel: ProfileMoreModel by viewModels()
 
     private val adapter: ListAdapter by lazy {
         ListAdapter()
     }
 
-    private var miniPlayerHeight = 0
+    var miniPlayerHeight = 0
 
-    private var insetsRequested = false
+    var insetsRequested = false
     private var binding: FragmentProfileMoreBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

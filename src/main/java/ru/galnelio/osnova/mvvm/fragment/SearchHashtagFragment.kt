@@ -70,7 +70,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
      * The factory lambda runs only on first access to viewModel, after the injected factory has
      * been set.
      */
-    private val viewModel: SearchHashtagModel by viewModels {
+    val viewModel: SearchHashtagModel by viewModels {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
@@ -97,13 +97,13 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
      * Starts at Int.MIN_VALUE so the first scroll that yields any other index takes the switch
      * branch in PlaybackScrollListener.
      */
-    private var playbackIndex = Int.MIN_VALUE
+    var playbackIndex = Int.MIN_VALUE
 
-    private var binding: FragmentListV2Binding? = null
+    var binding: FragmentListV2Binding? = null
     private var menu: OsnovaMenu? = null
 
-    private lateinit var endlessScrollListener: EndlessRecyclerOnScrollListener
-    private var layoutManager: CustomLinearLayoutManager? = null
+    lateinit var endlessScrollListener: EndlessRecyclerOnScrollListener
+    var layoutManager: CustomLinearLayoutManager? = null
     /**
      * Recomputed on each read from playbackIndex and the current list; it yields nothing usable
      * once binding is cleared in onDestroyView.

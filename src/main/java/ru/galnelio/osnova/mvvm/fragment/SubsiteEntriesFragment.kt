@@ -96,7 +96,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
         ListAdapterWithFooter(viewModel)
     }
 
-    private var layoutManager: CustomLinearLayoutManager? = null
+    var layoutManager: CustomLinearLayoutManager? = null
 
     // Playback scroll related props
     private val scrollCalculator = ScrollCalculator()

@@ -157,7 +157,7 @@ class SearchHashtagModel @AssistedInject constructor(
     private val tags = Tags(viewModelTag)
 
     // Holds the query given at creation, used for the first search in init.
-    private var currentQuery = query
+    var currentQuery = query
     private var objectsCount = 0
 
     // region Inner Tags

@@ -70,7 +70,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
     /**
      * ViewModel
      */
-    private val subsiteViewModel by viewModels<SubsiteViewModel>()
+    val subsiteViewModel by viewModels<SubsiteViewModel>()
 
     /**
      * Биндинг фрагмента

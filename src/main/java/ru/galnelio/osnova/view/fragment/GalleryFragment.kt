@@ -112,7 +112,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
      * Looked up in the activity on every access, so the control lives in the activity layout; the
      * cast throws outside GalleryActivity.
      */
-    private val pauseButton: AppCompatImageView
+    val pauseButton: AppCompatImageView
         get() {
             (activity as GalleryActivity).run {
                 return findViewById(R.id.ivPause)
@@ -143,7 +143,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
         }
     }
 
-    private fun pausePlayback() {
+    fun pausePlayback() {
         osnovaMediaPlayer.player?.pause()
         pauseButton.setImageState(playingStateArray, true)
         binding!!.playerView.keepScreenOn = false

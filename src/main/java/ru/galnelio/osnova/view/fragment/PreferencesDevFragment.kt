@@ -54,8 +54,8 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
 
     private var updateAvailable = false
 
-    private var appUpdateManager: AppUpdateManager? = null
-    private var appUpdateTask: Task<AppUpdateInfo>? = null
+    var appUpdateManager: AppUpdateManager? = null
+    var appUpdateTask: Task<AppUpdateInfo>? = null
 
     private val viewModel by viewModels<DevModel>()
 

@@ -30,7 +30,7 @@ class SubsiteRulesFragment : Hilt_SubsiteRulesFragment() {
     @Inject
     lateinit var systemBarSettings: SystemBarSettings
     private val viewModel: SubsiteRulesViewModel by viewModels()
-    private var binding: FragmentSubsiteRulesBinding? = null
+    var binding: FragmentSubsiteRulesBinding? = null
     private val backItem = ToolbarIconItem(
         ToolbarIconItem.Data(
             res = R.drawable.osnova_theme_ic_back,

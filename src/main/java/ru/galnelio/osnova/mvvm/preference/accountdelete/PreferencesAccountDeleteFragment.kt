@@ -38,7 +38,7 @@ class PreferencesAccountDeleteFragment : Hilt_PreferencesAccountDeleteFragment(R
     val model: PreferencesAccountDeleteModel by viewModels()
 
     private var binding: FragmentAccountDeleteBinding? = null
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
     private val closeButton = ToolbarIconItem.Data(
         res = R.drawable.osnova_theme_ic_close,

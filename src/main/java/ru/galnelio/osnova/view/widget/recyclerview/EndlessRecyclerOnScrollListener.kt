@@ -42,7 +42,7 @@ abstract class EndlessRecyclerOnScrollListener(
     }
     abstract fun onLoadMore(): Boolean
     private val visibleThreshold = 5
-    private var currentPage = 1
-    private var previousItemCount = 0
+    var currentPage = 1
+    var previousItemCount = 0
     private var isLoading = false
 }

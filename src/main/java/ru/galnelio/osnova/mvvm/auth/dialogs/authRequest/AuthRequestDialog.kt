@@ -44,7 +44,7 @@ class AuthRequestDialog : Hilt_AuthRequestDialog(), DefaultSingleViewFocusOwner 
     private val args: AuthRequestDialogArgs by navArgs()
 
     // Scoped to the navigation graph, so it is created lazily once the arguments are available
-    private val viewModel: AuthRequestDialogViewModel by lazy {
+    val viewModel: AuthRequestDialogViewModel by lazy {
         navGraphViewModels<AuthRequestDialogViewModel>(args.navGraphId).value
     }
 

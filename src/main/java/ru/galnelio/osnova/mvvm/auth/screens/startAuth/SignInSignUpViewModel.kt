@@ -65,7 +65,7 @@ class SignInSignUpViewModel @Inject constructor(
     }
     private var lastSdkSuccessSocial: LastSdkSuccessSocial? = null
 
-    private val socialsCallbacks = SocialsCallbacks()
+    val socialsCallbacks = SocialsCallbacks()
     private val firebaseAuth = FirebaseAuth.getInstance()
 
     private val loadingState = MutableStateFlow(false)

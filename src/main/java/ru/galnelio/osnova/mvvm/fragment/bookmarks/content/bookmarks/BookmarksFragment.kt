@@ -93,7 +93,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
             return scrollCalculator.findPlayableViewHolder(currentPlayingIndex, view)
         }
 
-    private val viewModel: BookmarksViewModel by viewModels()
+    val viewModel: BookmarksViewModel by viewModels()
 
     /**
      * Lazy adapters are created once per fragment instance and reused when the view is recreated.
