@@ -62,6 +62,18 @@ interface ComposeColorScheme {
     val warning: Color
     val warningBackground: Color
 
+    // Statistics graphs: a line colour per GraphStyleType (its fill is the same colour, faded by the graph).
+    val graphBlueLine: Color get() = Color(0xFF4683D9)
+    val graphBlueFill: Color get() = graphBlueLine
+    val graphPinkLine: Color get() = Color(0xFFE0457B)
+    val graphPinkFill: Color get() = graphPinkLine
+    val graphGreenLine: Color get() = Color(0xFF2EA83A)
+    val graphGreenFill: Color get() = graphGreenLine
+    val graphGrid: Color get() = textTertiary
+    val graphTitle: Color get() = textPrimary
+    val graphLabel: Color get() = textSecondary
+    val graphPopupText: Color get() = textOnAccent
+
     /** The Material colour scheme that [AppMaterialTheme] hands to MaterialTheme. */
     fun toColorScheme(): ColorScheme = colorScheme
 }

@@ -63,15 +63,15 @@ fun drawLineGraph(
   type: GraphStyleType,
 ) {
   val colorLine = when (type) {
-    GraphStyleType.Expenses -> AppTheme.colorScheme.graphExpensesLine
-    GraphStyleType.Incomes -> AppTheme.colorScheme.graphIncomesLine
-    GraphStyleType.Balance -> AppTheme.colorScheme.graphBalanceLine
+    GraphStyleType.BLUE -> AppTheme.colorScheme.graphBlueLine
+    GraphStyleType.PINK -> AppTheme.colorScheme.graphPinkLine
+    GraphStyleType.GREEN -> AppTheme.colorScheme.graphGreenLine
   }
 
   val colorGrid = when (type) {
-    GraphStyleType.Expenses -> AppTheme.colorScheme.graphExpensesFill
-    GraphStyleType.Incomes -> AppTheme.colorScheme.graphIncomesFill
-    GraphStyleType.Balance -> AppTheme.colorScheme.graphBalanceFill
+    GraphStyleType.BLUE -> AppTheme.colorScheme.graphBlueFill
+    GraphStyleType.PINK -> AppTheme.colorScheme.graphPinkFill
+    GraphStyleType.GREEN -> AppTheme.colorScheme.graphGreenFill
   }
 
   LineChart(

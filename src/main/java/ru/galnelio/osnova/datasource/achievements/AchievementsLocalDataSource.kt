@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.datasource.achievements
 
+import kotlinx.coroutines.flow.Flow
 import ru.galnelio.osnova.db.entities.achievements.AchievementDb
 import ru.galnelio.osnova.db.entities.achievements.UserAchievementDb
 
@@ -8,6 +9,10 @@ import ru.galnelio.osnova.db.entities.achievements.UserAchievementDb
  */
 interface AchievementsLocalDataSource {
     suspend fun getAchievement(id: Long): Result<AchievementDb?>
+
+    fun observeAchievementList(): Flow<List<AchievementDb>>
+
+    fun observeUserAchievementList(userId: Long): Flow<List<UserAchievementDb>>
 
     suspend fun getUserAchievement(id: Long): Result<UserAchievementDb?>
 
