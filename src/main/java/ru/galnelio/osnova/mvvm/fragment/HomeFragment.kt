@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
@@ -104,7 +106,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentHomeBinding.bind(view).also { this.binding = it }
 
-        (requireActivity() as? Main)?.bottomNavBar?.isVisible = true
+        (requireActivity() as? Main)?.getBottomNavBar()?.isVisible = true
 
         // The existing adapter is reused so fragmentsByPosition still points at live children.
         if (adapter == null) {
@@ -128,8 +130,8 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         }
         binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
         binding.tabLayout.bindUpdate(dynamicColors) { view ->
-            view.setTabTextColors(text, accent)
-            view.setSelectedTabIndicatorColor(accent.normal.toInt())
+            view.setTabTextColors(ContextCompat.getColor(view.context, R.color.osnova_theme_skins_TextSecondaryDefault), accent)
+            view.setSelectedTabIndicatorColor(accent)
         }
 
         binding.viewPager.apply {
@@ -148,7 +150,9 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
         }
 
         // Back presses go to the visible child fragment.
-        callback = { onBackPressed() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            if (!onBackPressed()) { isEnabled = false; requireActivity().onBackPressedDispatcher.onBackPressed(); isEnabled = true }
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // This is cancelled if the view is destroyed within 2 seconds. It also stops if the

@@ -241,7 +241,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
 
     tabHistory.add(0)
 
-    onBackPressedListener = { navController.popBackStack() }
+    navController.enableOnBackPressed(true)
 
     lifecycleScope.launchWhenStarted {
       observeKeyboardVisibility()
@@ -465,7 +465,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
     onIncomingIntent(intent = pendingIntent)
     mainModel.onMainViewCreated()
 
-    binding.bottomView.setup(false)
+    binding.stageIndicatorOverlay.setup(false)
   }
 
   /**
