@@ -68,7 +68,7 @@ public abstract class Hilt_PushSuggestionFragment extends BaseBSDF implements Ge
     public final void initializeComponentContext() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            ViewComponentManager.FragmentContextWrapper contextWrapper2 = new ViewComponentManager.FragmentContextWrapper(context, this);
+            ViewComponentManager.FragmentContextWrapper contextWrapper2 = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.contextWrapper = contextWrapper2;
             this.contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -89,7 +89,7 @@ public abstract class Hilt_PushSuggestionFragment extends BaseBSDF implements Ge
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call makes a new wrapper, so views inflated here resolve through this fragment.
-        return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+        return localInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class Hilt_PushSuggestionFragment extends BaseBSDF implements Ge
         ViewComponentManager.FragmentContextWrapper contextWrapper2 = this.contextWrapper;
         // The condition holds on the first attach, or when reattaching to the activity the
         // existing wrapper already belongs to.
-        Preconditions.a(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;

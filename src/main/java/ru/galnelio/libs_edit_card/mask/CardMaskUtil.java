@@ -14,53 +14,53 @@ public final class CardMaskUtil {
      * Цифровые слоты разделены пробелами.
      */
     public static final Slot[] defaultCardSlots = {
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
             spaceSlot(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
             spaceSlot(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
             spaceSlot(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c()
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit()
     };
 
     // Slots of a further layout are created here but not kept
     static {
         // These slots are built and discarded; none of them is stored in a field, so the mask
         // arrays do not include them.
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
         // This separator call also runs spaceSlot() and its tag step, though its result is
         // dropped.
         spaceSlot();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
-        PredefinedSlots.c();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
+        PredefinedSlots.digit();
     }
 
     /**
@@ -68,21 +68,21 @@ public final class CardMaskUtil {
      * Цифровые слоты разделены пробелами.
      */
     public static final Slot[] shortCardSlots = {
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
             spaceSlot(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
             spaceSlot(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
     };
 
     /**
@@ -90,23 +90,23 @@ public final class CardMaskUtil {
      * Цифровые слоты разделены пробелами.
      */
     public static final Slot[] longCardSlots = {
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
             spaceSlot(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
             spaceSlot(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c()
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit()
     };
 
     /**
@@ -114,60 +114,60 @@ public final class CardMaskUtil {
      * Цифровые слоты разделены пробелом.
      */
     public static final Slot[] extendedCardSlots = {
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
             spaceSlot(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c()
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit()
     };
 
     /**
      * Маска без разделителей (18 цифр)
      */
     public static final Slot[] unspacedCardSlots = {
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c(),
-            PredefinedSlots.c()
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit(),
+            PredefinedSlots.digit()
     };
 
     // Hardcoded space separator slot tagged with 14779
     private static Slot spaceSlot() {
         // Every separator in the masks comes from this method, so a change here changes the
         // spacing of all five masks at once.
-        Slot slot = PredefinedSlots.b(' ');
+        Slot slot = PredefinedSlots.hardcodedSlot(' ');
         // All separators carry the same tag value, 14779; keep it identical across masks so they
         // stay alike.
-        slot.h(14779);
+        slot.withTags(14779);
         return slot;
     }
 }

@@ -49,7 +49,7 @@ object MessageHelper {
                         val userString = Message.getMarkdownForSubsite(user.id, user.title, isMarkdown)
                         val usersString = "${membersLimited?.joinToString(", ") { Message.getMarkdownForSubsite(it.id, it.title, isMarkdown) }}"
                         val andMoreString = "${(membersFiltered?.size ?: 0) - (membersLimited?.size ?: 0)}".let { count ->
-                            if (count.toInt() > 0) " и еще ${plural(count.toInt(), arrayOf("участника", "участников", "участника"), null, true)}" else ""
+                            if (count.toInt() > 0) " и еще ${count.toInt().plural(arrayOf("участника", "участников", "участника"), null, true)}" else ""
                         }
                         "$userString добавил $usersString$andMoreString"
                     } else {
@@ -82,7 +82,7 @@ object MessageHelper {
                         val usersString = if ((membersFiltered?.size ?: 0) > 0) {
                             val string = membersLimited?.joinToString(", ") { Message.getMarkdownForSubsite(it.id, it.title, isMarkdown) }
                             val andMoreString = "${(membersFiltered?.size ?: 0) - (membersLimited?.size ?: 0)}".let { count ->
-                                if (count.toInt() > 0) " и еще ${plural(count.toInt(), arrayOf("участником", "участниками", "участниками"), null, true)}" else ""
+                                if (count.toInt() > 0) " и еще ${count.toInt().plural(arrayOf("участником", "участниками", "участниками"), null, true)}" else ""
                             }
                             " вместе с $string$andMoreString"
                         } else {

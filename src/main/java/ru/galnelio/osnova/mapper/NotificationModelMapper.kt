@@ -31,11 +31,11 @@ class NotificationModelMapper @Inject constructor() : Mapper<DBNotification, Not
                 user = data.user?.let { NotificationModel.User(id = it.id, name = it.name, avatarUrl = it.avatarUrl) },
                 achievement = data.achievement?.let {
                     // The stored preview uuid becomes a full URL only at this point.
-                    NotificationModel.Achievement(it.id, with(Leonardo) { it.previewUuid.buildRawUrl() })
+                    NotificationModel.Achievement(it.id, Leonardo.buildRawUrl(it.previewUuid))
                 },
                 meta = data.meta?.let {
                     // An unknown entityType drops the whole meta to null instead of failing.
-                    val entityType = BannedContentType.entries.firstOrNull { e -> e.value == it.entityType }
+                    val entityType = BannedContentType.entries.firstOrNull { e -> e.name.equals(it.entityType, ignoreCase = true) }
                     entityType?.let { entityType -> NotificationModel.Meta(it.message, it.title, it.entityId, entityType) }
                 }
             )

@@ -39,15 +39,15 @@ public abstract class Hilt_DonationRegistrationFragment extends Fragment impleme
   }
 
   @Override
-  public final Object c0() {
-    return s0().c0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
    * Gets the component manager for this Fragment, creating it lazily on first use.
    */
   @Override
-  public final FragmentComponentManager s0() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field makes the unlocked read see a fully built
     // manager, and the lock makes only one manager ever get created.
     if (componentManager == null) {
@@ -67,8 +67,8 @@ public abstract class Hilt_DonationRegistrationFragment extends Fragment impleme
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       Context context = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -91,7 +91,7 @@ public abstract class Hilt_DonationRegistrationFragment extends Fragment impleme
     // attaches again.
     if (!injected) {
       injected = true;
-      ((DonationRegistrationFragment_GeneratedInjector) c0()).injectFragment((DonationRegistrationFragment) this);
+      ((DonationRegistrationFragment_GeneratedInjector) generatedComponent()).injectFragment((DonationRegistrationFragment) this);
     }
   }
 
@@ -101,27 +101,27 @@ public abstract class Hilt_DonationRegistrationFragment extends Fragment impleme
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // The wrapper from the first attach is never replaced, so attaching to a different activity
     // fails here, before injection.
-    Preconditions.a(wrapper == null ||
-        FragmentComponentManager.b(wrapper) == activity,
+    Preconditions.checkState(wrapper == null ||
+        FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((DonationRegistrationFragment_GeneratedInjector) c0()).injectFragment((DonationRegistrationFragment) this);
+      ((DonationRegistrationFragment_GeneratedInjector) generatedComponent()).injectFragment((DonationRegistrationFragment) this);
     }
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the factory from super instead of replacing it.
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A new wrapper is made on every call; it is not the cached contextWrapper.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -5,13 +5,13 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.mapper.Mapper
 import ru.galnelio.osnova.sdk.model.Notification
 
-internal class DBNotificationUserMapper @Inject constructor() : Mapper<Notification.User, Embeds.DBNotificationUser> {
+class DBNotificationUserMapper @Inject constructor() : Mapper<Notification.User, Embeds.DBNotificationUser> {
     override fun convert(data: Notification.User): Embeds.DBNotificationUser {
-        // avatarUrl is stored as imageUrl, and id and name are copied as is.
+        // id, name and avatarUrl are copied as is.
         return Embeds.DBNotificationUser(
             id = data.id,
             name = data.name,
-            imageUrl = data.avatarUrl
+            avatarUrl = data.avatarUrl
         )
     }
 }

@@ -8,6 +8,6 @@ object AuthChecker {
      * Read on every access, so it follows the current Auth state.
      */
     val isAuthorized: Boolean
-        get() = Auth.get().isAuth()
+        get() = Auth.instance.isLoggedIn()
 
 }

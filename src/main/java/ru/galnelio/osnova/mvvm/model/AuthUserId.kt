@@ -4,7 +4,7 @@ import ru.galnelio.osnova.modules.auth.Auth
 
 private fun currentSubsiteId(): Int {
     // Yields 0 when no subsite is signed in, never null.
-    return Auth.instance.subsite?.id ?: 0
+    return Auth.instance.getSubsite()?.id ?: 0
 }
 
 /**

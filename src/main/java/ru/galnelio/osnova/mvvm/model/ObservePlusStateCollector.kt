@@ -9,7 +9,7 @@ import ru.galnelio.osnova.db.entities.DBSubsite
  */
 class ObservePlusStateCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<DBSubsite?> {
     override suspend fun emit(value: DBSubsite?) {
-        val isPlus = booleanOrFalse(value?.isPlus())
+        val isPlus = value?.isPlus.booleanOrFalse()
         collector.emit(isPlus)
     }
 }

@@ -7,7 +7,7 @@ internal object ProfileFavoritesModelAuthUserId : () -> Int {
     /**
      * Without a current subsite, the id falls back to 0 and is never null.
      */
-    private fun currentUserId() = Auth.instance.currentSubsite()?.id ?: 0
+    private fun currentUserId() = Auth.instance.getSubsite()?.id ?: 0
 
     override fun invoke() = currentUserId()
 }

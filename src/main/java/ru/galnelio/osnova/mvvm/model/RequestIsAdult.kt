@@ -4,4 +4,4 @@ import ru.galnelio.osnova.sdk.API
 
 // Возвращает null, если сервер не прислал результат
 internal suspend fun requestIsAdult() =
-    API.instance.methodsV2.setIsAdult(true).result?.isAdult()
+    API.instance.methodsV2.setIsAdult(true).result?.isAdult

@@ -211,7 +211,7 @@ class OsnovaMethodsV2 {
         suspend fun screenHit(
             @Field("from") from: String,
             @Field("page") page: String,
-            @Field("meta") meta: String
+            @Field("meta") meta: String?
         ): OsnovaResult<HitAnalyticsDto>
 
         @FormUrlEncoded
@@ -748,7 +748,7 @@ class OsnovaMethodsV2 {
         @FormUrlEncoded
         @POST("uploader/upload")
         suspend fun uploadFileV2(
-            @Field("url") url: String,
+            @Field("url") url: String?,
         ): OsnovaResult<List<AndropovDto>>
 
         @FormUrlEncoded

@@ -23,11 +23,11 @@ open class EmailSignInUseCase @Inject constructor(
     override suspend fun run(params: Params) = run {
         // The debug logout toggle is applied before the request, whether or not sign-in then
         // succeeds.
-        DebugFeatures.Auth.logoutToggle.apply()
+        DebugFeatures.Auth.logoutToggle.trigger()
         // The login event is logged only once requireData has returned, so an exception before
         // that logs nothing.
         api.methodsV3
-            .authEmailLogin(login = params.login, password = params.password)
+            .authEmailLogin(email = params.login, password = params.password)
             .requireData()
             .also { analyticsManager.logEvent(bundleOf("login_type" to "email"), "user_successfully_login") }
     }.let(::AuthSuccessResult)

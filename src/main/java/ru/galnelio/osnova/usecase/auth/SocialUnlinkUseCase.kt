@@ -13,7 +13,7 @@ open class SocialUnlinkUseCase @Inject constructor(
 ) : ApiUseCase<SocialUnlinkUseCase.Params, Unit>(dispatcher, exceptionMapper) {
     override suspend fun run(params: Params) {
         // The response is ignored; success means only that the request did not throw.
-        api.methodsV3.authSocialUnlink(socialType = params.socialType)
+        api.methodsV3.authSocialUnlink(authType = params.socialType)
     }
 
     data class Params(val socialType: String)

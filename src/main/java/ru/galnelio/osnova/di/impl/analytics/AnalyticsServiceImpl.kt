@@ -3,7 +3,6 @@ package ru.galnelio.osnova.di.impl.analytics
 import com.google.gson.Gson
 import javax.inject.Inject
 import ru.galnelio.feature_analytics.model.FeedHitModel
-import ru.galnelio.feature_analytics_impl.model.ScreenTimeSpentHitModel
 import ru.galnelio.feature_analytics_impl.model.ScreenTimeSpentPingModel
 import ru.galnelio.feature_analytics_impl.service.AnalyticsService
 import ru.galnelio.osnova.sdk.API
@@ -31,20 +30,18 @@ internal class AnalyticsServiceImpl @Inject constructor(
     }
 
     override suspend fun sendScreenHit(
-        screenType: String,
-        entryId: String,
-        hitId: String?,
-        entryHitId: Long?,
-        screenHitId: String?,
-    ): Result<ScreenTimeSpentHitModel> = runCatching {
-        // Sends a body only when at least one id is present.
+        fromScreen: String,
+        currentScreen: String,
+        userId: String?,
+        postId: Long?,
+        entriesTag: String?,
+    ): Result<Unit> = runCatching {
+        // Sends a body only when at least one field is present.
         val dto = if (
-            hitId != null || entryHitId != null || screenHitId != null
-        ) HitRequestAnalyticsDto(hitId, entryHitId, screenHitId) else null
+            userId != null || postId != null || entriesTag != null
+        ) HitRequestAnalyticsDto(userId, postId, entriesTag) else null
         val body = dto?.let { gson.toJson(dto) }
-        val response = api.methodsV2.screenHit(screenType, entryId, body)
-        // A missing hitId throws here and becomes a failed Result.
-        requireNotNull(response.result?.hitId).let(::ScreenTimeSpentHitModel)
+        api.methodsV2.screenHit(fromScreen, currentScreen, body)
     }
 
     /**

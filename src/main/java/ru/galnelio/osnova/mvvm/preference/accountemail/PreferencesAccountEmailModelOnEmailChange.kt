@@ -75,7 +75,7 @@ internal suspend inline fun PreferencesAccountEmailModel.onEmailChangeScope(
                             emptyArray(),
                             Retrofit.Builder().baseUrl("https://test.com").build()
                         ) as Converter<ResponseBody, *>
-                        response?.raw()?.request()?.url().toString()
+                        response?.raw()?.request?.url.toString()
                         response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
                     } catch (e: Throwable) {
                         null

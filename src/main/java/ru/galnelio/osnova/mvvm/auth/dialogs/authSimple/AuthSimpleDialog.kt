@@ -11,7 +11,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 import ru.galnelio.dynamic_colors.ColorResources
@@ -19,7 +18,6 @@ import ru.galnelio.dynamic_colors.ktx.apply
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.databinding.DialogAuthSimpleBinding
 
-@AndroidEntryPoint
 class AuthSimpleDialog : Hilt_AuthSimpleDialog() {
     private var binding: DialogAuthSimpleBinding? = null
 
@@ -59,7 +57,7 @@ class AuthSimpleDialog : Hilt_AuthSimpleDialog() {
 
         // Data must already sit in the graph-scoped savedStateHandle under dataKey. Without it,
         // the !! throws as soon as the view is created.
-        if (!viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.dataKey)!!.isCancelable) {
+        if (!viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.DATA_KEY)!!.isCancelable) {
             dialog?.setCancelable(false)
             dialog?.setCanceledOnTouchOutside(false)
         }
@@ -67,7 +65,7 @@ class AuthSimpleDialog : Hilt_AuthSimpleDialog() {
         // a cancel from a confirm without a payload.
         dialog?.setOnCancelListener { setFragmentResult(AuthSimpleDialogViewModel.resultKey, bundleOf()) }
 
-        val data = viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.dataKey)!!
+        val data = viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.DATA_KEY)!!
         with(binding!!) {
             titleTextView.text = data.title
             descriptionTextView.text = data.description

@@ -11,11 +11,9 @@ class CheckMailDialogDataFactory(private val context: Context) {
      */
     fun createData(): Any {
         return AuthSimpleDialog.Data(
-            context.getString(R.string.auth_check_mail_dialog_title),
-            44,
-            context.getString(R.string.auth_check_mail_dialog_description),
-            context.getString(R.string.auth_check_mail_dialog_confirm),
-            null,
+            title = context.getString(R.string.auth_check_mail_dialog_title),
+            description = context.getString(R.string.auth_check_mail_dialog_description),
+            confirmButtonText = context.getString(R.string.auth_check_mail_dialog_confirm),
         )
     }
 

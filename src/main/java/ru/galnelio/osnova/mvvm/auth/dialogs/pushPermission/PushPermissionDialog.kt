@@ -7,14 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_colors.ktx.apply
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.databinding.DialogPushPermissionBinding
 
-@AndroidEntryPoint
 class PushPermissionDialog: Hilt_PushPermissionDialog() {
 
     @Inject
