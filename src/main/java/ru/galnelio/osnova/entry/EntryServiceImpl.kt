@@ -22,7 +22,7 @@ class EntryServiceImpl @Inject constructor(
         entryId: Int,
         count: Int
     ): CommentsSeenCountModel {
-        val response = api.methodsV2().saveSeenCommentsCount(entryId, count)
+        val response = api.methodsV2.saveSeenCommentsCount(entryId, count)
         // A missing result becomes a generic exception, so callers only ever get a complete model.
         return response.result?.let { CommentsSeenCountModel(it.count, it.date) }
             ?: throw Exception("При запросе произошла ошибка")
@@ -36,7 +36,7 @@ class EntryServiceImpl @Inject constructor(
         subscribe: Boolean
     ): SubscribeThreadModel {
         // The flag is sent as one of two action strings.
-        val response = api.methodsV2()
+        val response = api.methodsV2
             .subscribeThread(entryId, if (subscribe) "subscribe" else "unsubscribe")
         return response.result?.let { SubscribeThreadModel(it.result, it.subscribe) }
             ?: throw Exception("При запросе произошла ошибка")

@@ -124,7 +124,7 @@ object TextParserModule {
         annotatedStringProvider: AnnotatedStringProvider
     ): TextParser = TextParserImpl(
         markwon = markwon,
-        settings = markwonPluginSettings,
+        markwonSettings = markwonPluginSettings,
         linkToHtmlTagPlugin = linkToHtmlTagPlugin,
         annotatedStringProvider = annotatedStringProvider
     )

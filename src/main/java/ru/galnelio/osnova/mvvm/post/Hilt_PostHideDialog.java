@@ -56,8 +56,8 @@ public abstract class Hilt_PostHideDialog extends DialogFragment implements Gene
         // The wrapper is created on the first attach and kept afterwards; the context fix flag is
         // read at that same moment.
         if (this.contextWrapper == null) {
-            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextFixed = FragmentGetContextFix.a(super.getContext());
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_PostHideDialog extends DialogFragment implements Gene
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a wrapper tied to this fragment, so they can reach its component.
-        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -96,7 +96,7 @@ public abstract class Hilt_PostHideDialog extends DialogFragment implements Gene
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // A kept wrapper must belong to the new activity; attaching to a different one fails with
         // this message.
-        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {

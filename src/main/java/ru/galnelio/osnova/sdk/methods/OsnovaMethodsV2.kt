@@ -408,7 +408,7 @@ class OsnovaMethodsV2 {
         @FormUrlEncoded
         @POST("subsite/email/change")
         suspend fun subsiteEmailChange(
-            @Field("subsiteId") subsiteId: Number,
+            @Field("subsiteId") subsiteId: Number?,
             @Field("new_email") newEmail: String
         ): OsnovaResult<ResultMessageResult>
 

@@ -14,10 +14,12 @@ class AccountEmailChangeUseCase @Inject constructor(
     /**
      * subsiteId may be null and is passed through unchanged as userId; no fallback is chosen here.
      */
-    override suspend fun execute(params: Params) = api.methodsV2.subsiteEmailChange(
-        userId = params.subsiteId,
-        email = params.newEmail
-    )
+    override suspend fun execute(params: Params) {
+        api.methodsV2.subsiteEmailChange(
+            subsiteId = params.subsiteId,
+            newEmail = params.newEmail
+        )
+    }
 
     data class Params(val subsiteId: Int?, val newEmail: String)
 }

@@ -19,7 +19,7 @@ open class ScreenUser(private val onUserStateChanged: (ScreenUser) -> Unit) {
      * updates silently.
      */
     fun updateSubsite(notify: Boolean) {
-        val newSubsiteId = (Auth.instance.userSubsite.value as DBSubsite?)?.id ?: -1
+        val newSubsiteId = Auth.instance.subsiteFlow.value?.id ?: -1
         if (newSubsiteId != subsiteId) {
             subsiteId = newSubsiteId
             if (notify) {

@@ -54,7 +54,7 @@ abstract class AuthRefreshFragment(contentLayoutId: Int) : Fragment(contentLayou
         super.onStart()
         refreshJob = lifecycleScope.launchWhenStarted {
             runCatching {
-                auth.getSubsiteFlow().distinctUntilChanged().collectLatest { subsite ->
+                auth.subsiteFlow.collectLatest { subsite ->
                     val newId = subsite?.id ?: -1
                     when {
                         // The first fragment in the activity to observe a subsite seeds the shared

@@ -35,7 +35,7 @@ class GifStateProvider @Inject constructor(
                         height = height,
                         localId = "$prefix$tenorId-group$groupIndex",
                         id = tenorId,
-                        src = src
+                        src = sourceUrl
                     )
                 }
             }
