@@ -111,6 +111,7 @@ class SubscribeActionsDelegateImpl @Inject constructor(
             var response = subsiteSubscribeUseCase(
                 SubsiteSubscribeUseCase.Params(
                     subsiteId,
+                    "",
                     true
                 )
             )
