@@ -45,7 +45,7 @@ class RatingModel @Inject constructor(
             callback: (Boolean) -> Unit
         ) {
             viewModelScope.launch {
-                when (val either = subsiteSubscribeUseCase.run(
+                when (val either = subsiteSubscribeUseCase(
                     SubsiteSubscribeUseCase.Params(subsiteId, tag, subscribed)
                 )) {
                     is Either.Success -> {

@@ -132,7 +132,7 @@ class SubsiteModel(
      * non-empty message goes to messageEvent instead.
      */
     private fun changeAvatar(attach: Attach): Job = viewModelScope.launch {
-        val e = subsiteAvatarChangeUseCase.execute(attach)
+        val e = subsiteAvatarChangeUseCase(attach)
         if (e is Either.Success) {
             val message = e.value
             if (message.isNullOrEmpty()) {
@@ -160,7 +160,7 @@ class SubsiteModel(
      * Suspends rather than launching, so uploadFile finishes this before resetting imageType.
      */
     private suspend fun changeCover(attach: Attach) {
-        val e = subsiteCoverChangeUseCase.execute(SubsiteCoverChangeUseCase.Params(subsiteId, attach))
+        val e = subsiteCoverChangeUseCase(SubsiteCoverChangeUseCase.Params(subsiteId, attach))
         if (e is Either.Success) {
             val thumb = e.value
             thumbFlow.emit(thumb)
@@ -175,7 +175,7 @@ class SubsiteModel(
      * first and the error message is posted afterwards.
      */
     fun removeCover(): Job = viewModelScope.launch {
-        val e = subsiteCoverRemoveUseCase.execute(subsiteId)
+        val e = subsiteCoverRemoveUseCase(subsiteId)
         if (e is Either.Success) {
             e.value
             thumbFlow.emit(null)
@@ -238,7 +238,7 @@ class SubsiteModel(
             uploadResultFlow.emit(true)
         }
 
-        val e = uploadFileUseCase.execute(file)
+        val e = uploadFileUseCase(file)
         if (e is Either.Success) {
             val attach = e.value
             if (imageType == ImageType.AVATAR) {
@@ -262,7 +262,7 @@ class SubsiteModel(
 
     fun muteHashtag(hashtag: String) = viewModelScope.launch {
         // true requests muting the keyword.
-        val result = keywordsMuteUseCase.execute(KeywordsMuteUseCase.Params(hashtag, true))
+        val result = keywordsMuteUseCase(KeywordsMuteUseCase.Params(hashtag, true))
         if (result is Either.Success) {
             messages.postEvent(R.string.message_hashtag_ignored)
         } else if (result is Either.Failure) {
@@ -349,7 +349,7 @@ class SubsiteModel(
     }
 
     fun muteSubsite(mute: Boolean, type: Int?) = viewModelScope.launch {
-        val e = subsiteMuteUseCase.execute(SubsiteMuteUseCase.Params(subsiteId, mute))
+        val e = subsiteMuteUseCase(SubsiteMuteUseCase.Params(subsiteId, mute))
         if (e is Either.Success) {
             e.value
             // type 1 selects the user wording, 3 the company wording, and anything else, including
@@ -437,7 +437,7 @@ class SubsiteModel(
     fun subscribeNewPosts(subsite: DBSubsite) = viewModelScope.launch {
         // Toggles the flag, treating null as "not false". false becomes true, true becomes false,
         // and null becomes false.
-        val e = subsiteSubscribeNewPostsUseCase.execute(SubsiteSubscribeNewPostsUseCase.Params(subsite.id, subsite.isSubscribedToNewPosts == false))
+        val e = subsiteSubscribeNewPostsUseCase(SubsiteSubscribeNewPostsUseCase.Params(subsite.id, subsite.isSubscribedToNewPosts == false))
         if (e is Either.Success) {
             e.value
 

@@ -415,7 +415,7 @@ class SubsitesByTagModel(
                 if (Auth.instance.isAuthorized()) {
                     viewModelScope.launch {
                         val faveParams = SubsiteSubscribeUseCase.Params(subsiteId, subsiteTag, isSubscribed)
-                        when (val result = subsiteSubscribeUseCase.execute(faveParams)) {
+                        when (val result = subsiteSubscribeUseCase(faveParams)) {
                             is Either.Success -> {
                                 callback.invoke(isSubscribed)
                             }
@@ -440,7 +440,7 @@ class SubsitesByTagModel(
                 if (Auth.instance.isAuthorized()) {
                     viewModelScope.launch {
                         val faveParams = SubsiteSubscribeNewPostsUseCase.Params(subsiteId, isEnabled)
-                        when (val result = subsiteSubscribeNewPostsUseCase.execute(faveParams)) {
+                        when (val result = subsiteSubscribeNewPostsUseCase(faveParams)) {
                             is Either.Success -> {
                                 callback.invoke(isEnabled)
                             }

@@ -708,7 +708,7 @@ class EntryModel(
         analyticsManager.logEvent(null, "newcomment_sentbutton_tap")
         viewModelScope.launch {
             _commentSending.emit(true)
-            val result = commentCreateUseCase.execute(
+            val result = commentCreateUseCase(
                 CommentCreateUseCase.Params(entryId, text, replyId, files, mentions)
             )
             // The sending flag is lowered whether or not the request succeeded. On failure the
