@@ -5,10 +5,11 @@ import androidx.lifecycle.ViewModel
 import ru.galnelio.osnova.livedata.LiveDataEvent
 
 abstract class BaseViewModel : ViewModel() {
-    private val errorData = MutableLiveData<LiveDataEvent<Any>>()
-
     // One-off messages for the screen: a String or a string resource id.
-    fun errorEvent(): MutableLiveData<LiveDataEvent<Any>> = errorData
+    val messages = MutableLiveData<LiveDataEvent<Any>>()
+    val progressLiveData = MutableLiveData<LiveDataEvent<Boolean>>()
+
+    fun errorEvent() = messages
 
     enum class State {
         NORMAL, LOADING, ERROR

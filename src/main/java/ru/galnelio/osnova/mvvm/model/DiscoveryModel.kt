@@ -390,7 +390,7 @@ class DiscoveryModel @Inject constructor(
         /**
          * Starts as RUNNING until the first success or failure is posted.
          */
-        private val refreshState = MutableLiveData(NetworkState.running)
+        private val refreshState = MutableLiveData(NetworkState.LOADING)
 
         /**
          * отдает данные и состояние загрузки
@@ -415,7 +415,7 @@ class DiscoveryModel @Inject constructor(
                 if (!loading) {
                     if (it.isNotEmpty()) {
                         refreshState.postValue(
-                            NetworkState.success
+                            NetworkState.LOADED
                         )
                     }
                     fetch()
@@ -488,10 +488,10 @@ class DiscoveryModel @Inject constructor(
                         }
                     }
 
-                    refreshState.postValue(NetworkState.success)
+                    refreshState.postValue(NetworkState.LOADED)
                 } catch (e: Throwable) {
                     refreshState.postValue(
-                        NetworkState.failed(errorMessageOf(e))
+                        NetworkState.error(errorMessageOf(e))
                     )
                 }
             }

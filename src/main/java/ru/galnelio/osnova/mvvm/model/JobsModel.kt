@@ -64,7 +64,7 @@ class JobsModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 if (showLoader) {
-                    progress().postEvent(true)
+                    progressLiveData.postEvent(true)
                 } else {
                     // State 2 is set while the next page loads and 3 once it is in. The item list
                     // is republished so the change shows immediately.
@@ -124,10 +124,10 @@ class JobsModel @Inject constructor(
                 }
 
                 loaded().postEvent(true)
-                progress().postEvent(false)
+                progressLiveData.postEvent(false)
                 listItems().postValue(itemsManager.items())
             } catch (e: Throwable) {
-                progress().postEvent(false)
+                progressLiveData.postEvent(false)
             }
         }
     }

@@ -40,7 +40,6 @@ class PlusModel @Inject constructor(
 
     // LiveData
     val resultLiveData = MutableLiveData<LiveDataEvent<Any>>()
-    val progressLiveData = MutableLiveData<LiveDataEvent<Boolean>>()
 
     fun handlePurchase(client: BillingClient?, purchase: Purchase) = viewModelScope.launch {
         val result = paymentsProceedUseCase(PaymentsProceedUseCase.Params(client, purchase))

@@ -124,7 +124,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
         override fun onAdultApproveClick(function: (Boolean) -> Unit) {
             viewModelScope.launch {
                 try {
-                    if (Auth.instance.isAuthorized()) {
+                    if (Auth.instance.isLoggedIn()) {
                         // Approval is sent only when the check returns true. The callback runs
                         // only after approval succeeds, and the in-memory subsite is marked
                         // approved first.

@@ -123,7 +123,7 @@ class RatingModel @Inject constructor(
         }
 
         override fun onLoading() {
-            loading.postEvent(true)
+            progressLiveData.postEvent(true)
         }
 
         override fun onEmpty() {}

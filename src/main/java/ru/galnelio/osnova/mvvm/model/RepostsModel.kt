@@ -87,7 +87,7 @@ class RepostsModel @Inject constructor(subsitesRepo: SubsitesRepo) : BaseViewMod
                             repo.deleteReposts(subsiteId ?: 0, tag)
                             repo.insertReposts(subsiteId ?: 0, reposts, tag)
                         }
-                        data.postValue(NetworkState.success())
+                        data.postValue(NetworkState.loaded())
                     } catch (e: Throwable) {
                         data.postValue(NetworkState.error(e.localizedMessage))
                     }

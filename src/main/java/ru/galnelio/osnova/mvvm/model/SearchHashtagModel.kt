@@ -382,11 +382,11 @@ class SearchHashtagModel @AssistedInject constructor(
                             entryPojoMini.id,
                             entryPojoMini.authorId,
                             site?.id ?: 0,
-                            auth.currentUserId().isEqualOrFalse(site?.id),
+                            auth.getUserId().isEqualOrFalse(site?.id),
                             entryPojoMini.headerAdditionalTextState(),
                             isSubscribed,
                             site?.isVerified == true,
-                            auth.currentUserId() != site?.id && !isSubscribed,
+                            auth.getUserId() != site?.id && !isSubscribed,
                             avatarProvider,
                             author?.avatarUrl,
                             author?.avatarColor,
@@ -427,7 +427,7 @@ class SearchHashtagModel @AssistedInject constructor(
                                 reactionUiMapper = reactionUiMapper,
                                 avatarProvider = avatarProvider,
                                 isCountVisible = site?.isPlus.booleanOrFalse(),
-                                isReactionButtonActive = site?.isDonationsEnabled.booleanOrFalse() && auth.currentUserId() != site?.id,
+                                isReactionButtonActive = site?.isDonationsEnabled.booleanOrFalse() && auth.getUserId() != site?.id,
                                 footerListener = entryListener
                             )
                         }

@@ -66,7 +66,7 @@ class SubsiteEventsModel (
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 if (fromStart) {
-                    loading.postEvent(true)
+                    progressLiveData.postEvent(true)
                 } else {
                     // The list is republished after the state change so it is visible while the
                     // request runs.
@@ -100,12 +100,12 @@ class SubsiteEventsModel (
                     0.also { s -> itemsManager.setState(s) }
                 }
                 refreshing.postEvent(true)
-                loading.postEvent(false)
+                progressLiveData.postEvent(false)
                 listItems.postValue(itemsManager.buildItems())
             } catch (ignore: Throwable) {
                 // Any failure only clears the loading flag. The list, cursor and cache keep their
                 // previous contents.
-                loading.postEvent(false)
+                progressLiveData.postEvent(false)
             }
         }
     }

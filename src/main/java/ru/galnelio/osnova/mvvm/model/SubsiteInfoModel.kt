@@ -117,14 +117,14 @@ class SubsiteInfoModel(
         // so the button reverts. Without authorisation it is never called and the auth screen is
         // requested instead.
         override fun onSubsiteSubscribe(subsiteId: Int, tag: String, subscribe: Boolean, callback: (Boolean) -> Unit) {
-            if (Auth.instance.isAuthorized()) {
+            if (Auth.instance.isLoggedIn()) {
                 viewModelScope.launch {
                     when (val result = subsiteSubscribeUseCase(SubsiteSubscribeUseCase.Params(subsiteId, tag, subscribe))) {
                         is Either.Success -> callback.invoke(subscribe)
                         is Either.Failure -> {
                             val error = result.exception.toResultError()
                             // A null server message falls back to the generic string resource.
-                            toastMessage.postEvent(error.message ?: R.string.error_while_request)
+                            messages.postEvent(error.message ?: R.string.error_while_request)
                             callback.invoke(!subscribe)
                         }
                     }
@@ -490,7 +490,7 @@ class SubsiteInfoModel(
                 // here.
                 refreshItems()
             } catch (e: Throwable) {
-                toastMessage.postEvent(e.toResultError().message ?: R.string.error_while_request)
+                messages.postEvent(e.toResultError().message ?: R.string.error_while_request)
             }
         }
     }
@@ -502,11 +502,11 @@ class SubsiteInfoModel(
         return viewModelScope.launch {
             when (val result = keywordsMuteUseCase(KeywordsMuteUseCase.Params(hashtag, true))) {
                 is Either.Success -> {
-                    toastMessage.postEvent(R.string.message_hashtag_ignored)
+                    messages.postEvent(R.string.message_hashtag_ignored)
                 }
                 is Either.Failure -> {
                     val error = result.exception.toResultError()
-                    toastMessage.postEvent(error.message ?: R.string.error_while_request)
+                    messages.postEvent(error.message ?: R.string.error_while_request)
                 }
             }
         }
@@ -523,7 +523,7 @@ class SubsiteInfoModel(
             return
         }
 
-        networkState.value = NetworkState.runningState
+        networkState.value = NetworkState.LOADING
         loadingJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Declared as Any? so it can hold the cached subsite or the value returned by
@@ -541,13 +541,13 @@ class SubsiteInfoModel(
                 }
 
                 if (subsite != null) {
-                    networkState.postValue(NetworkState.successState)
+                    networkState.postValue(NetworkState.LOADED)
                 } else {
-                    networkState.postValue(NetworkState.failed(R.string.error_loading_wrong))
+                    networkState.postValue(NetworkState.error(R.string.error_loading_wrong))
                 }
             } catch (e: Throwable) {
                 networkState.postValue(
-                    NetworkState.failed(e.toResultError().message ?: R.string.error_loading_wrong)
+                    NetworkState.error(e.toResultError().message ?: R.string.error_loading_wrong)
                 )
             }
         }

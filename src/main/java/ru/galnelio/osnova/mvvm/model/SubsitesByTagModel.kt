@@ -385,7 +385,7 @@ class SubsitesByTagModel(
             ) {
                 // Unauthorized users get authRequiredEvent and the callback is never invoked, so
                 // the item keeps its current state.
-                if (Auth.instance.isAuthorized()) {
+                if (Auth.instance.isLoggedIn()) {
                     viewModelScope.launch {
                         val faveParams = FaveUseCase.Params(FaveType.SUBSITE, subsiteId, isFavorite, "subsite")
                         when (val result = faveUseCase.execute(faveParams)) {
@@ -412,7 +412,7 @@ class SubsitesByTagModel(
                 isSubscribed: Boolean,
                 callback: (Boolean) -> Unit
             ) {
-                if (Auth.instance.isAuthorized()) {
+                if (Auth.instance.isLoggedIn()) {
                     viewModelScope.launch {
                         val faveParams = SubsiteSubscribeUseCase.Params(subsiteId, subsiteTag, isSubscribed)
                         when (val result = subsiteSubscribeUseCase(faveParams)) {
@@ -437,7 +437,7 @@ class SubsitesByTagModel(
                 isEnabled: Boolean,
                 callback: (Boolean) -> Unit
             ) {
-                if (Auth.instance.isAuthorized()) {
+                if (Auth.instance.isLoggedIn()) {
                     viewModelScope.launch {
                         val faveParams = SubsiteSubscribeNewPostsUseCase.Params(subsiteId, isEnabled)
                         when (val result = subsiteSubscribeNewPostsUseCase(faveParams)) {

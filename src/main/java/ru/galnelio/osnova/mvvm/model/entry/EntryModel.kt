@@ -329,7 +329,7 @@ class EntryModel(
     val commentCreatingStateFlow: StateFlow<CommentCreateView.CommentState> =
         combine<EntryPOJO, Int?, CommentCreateView.CommentState>(
             entryLiveData.asFlow(),
-            auth.currentSubsiteFlow().map { it?.id }.distinctUntilChanged()
+            auth.subsiteFlow.map { it?.id }.distinctUntilChanged()
         ) { _, _ ->
             CommentCreateView.CommentState.Available
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), CommentCreateView.CommentState.Available)
@@ -506,7 +506,7 @@ class EntryModel(
     // only later switches trigger a refresh.
     private fun setupSubscriptionObserver() {
         viewModelScope.launch(Dispatchers.Main) {
-            auth.currentSubsiteFlow().map { it?.id }.distinctUntilChanged().drop(1).collect {
+            auth.subsiteFlow.map { it?.id }.distinctUntilChanged().drop(1).collect {
                 load(true)
             }
         }
@@ -669,9 +669,9 @@ class EntryModel(
         val donationAmount = donationAttachment.value?.amount
         val isOnlyWithDonation =
             commentCreatingStateFlow.value is CommentCreateView.CommentState.OnlyWithDonation
-        val isOwnPost = entryLiveData.value?.author?.id == auth.currentUserId()
+        val isOwnPost = entryLiveData.value?.author?.id == auth.getUserId()
 
-        if (!auth.isAuthorized()) {
+        if (!auth.isLoggedIn()) {
             viewModelScope.launch { showAuth.emit(Unit) }
             return
         }
@@ -953,7 +953,7 @@ class EntryModel(
     // Non-Plus users are sent to the Plus screen. For others, tapping while this entry's track is
     // playing pauses it. Otherwise playback is stopped and this entry's audio is loaded.
     fun playEntryAudio() {
-        if (!auth.hasPlus()) {
+        if (!auth.isPlus()) {
             viewModelScope.launch { openPlusScreen() }
             return
         }
@@ -1266,7 +1266,7 @@ class EntryModel(
                         val author = currentEntry.author
                         val donation = currentEntry.donation
                         val counters = currentEntry.counters
-                        val isOwnPost = author?.id == auth.currentUserId()
+                        val isOwnPost = author?.id == auth.getUserId()
                         val reposts = counters?.reposts.intOrZero()
                         // Zero reposts shows no repost label.
                         val repostCountState = if (reposts > 0) {
@@ -1516,7 +1516,7 @@ class EntryModel(
 
             // The subscribe button is offered only on another author's post that the user has not
             // subscribed to yet.
-            val canSubscribe = auth.currentUserId() != author?.id && !isSubscribed
+            val canSubscribe = auth.getUserId() != author?.id && !isSubscribed
             val item = PostTopListItem(
                 entryId,
                 title ?: "",
