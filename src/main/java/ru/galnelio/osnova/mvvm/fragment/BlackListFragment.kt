@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -18,8 +19,8 @@ import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.adapter.paging.PagingItemDecoration
 import ru.galnelio.osnova.databinding.FragmentLceBinding
 import ru.galnelio.osnova.ktx.launchWhenCreated
-import ru.galnelio.osnova.ktx.onApplyInsets
-import ru.galnelio.osnova.ktx.toastAny
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.mvvm.model.BlacklistModel
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.LCEView
@@ -40,7 +41,7 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
      * The menu is cleared first so repeated calls replace the single item instead of adding more.
      */
     private fun refreshToolbarMenu() {
-        getBinding().e.run {
+        getBinding().toolbar.run {
             clearMenu()
             addMenuItem(Menu.NONE, DrawableHelper.getTintedDrawable(
                 requireContext(),
@@ -59,9 +60,9 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
     override fun onBackPressed(): Boolean {
         // Back can arrive while no view exists, so binding is null-checked here instead of going
         // through getBinding. Returning false leaves back handling to the caller.
-        return if (binding != null && binding!!.e.listener.isExpanded) {
-            getBinding().c.scrollToPosition(0)
-            getBinding().e.listener.collapse()
+        return if (binding != null && binding!!.toolbar.listener.isExpanded) {
+            getBinding().recyclerView.scrollToPosition(0)
+            getBinding().toolbar.listener.collapse()
             true
         } else {
             false
@@ -73,7 +74,7 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
         // Scrolling is stopped and listeners removed before binding is dropped, because getBinding
         // throws once it is null.
         osnovaAdapter.stopScrolling()
-        getBinding().c.run {
+        getBinding().recyclerView.run {
             clearOnScrollListeners()
         }
         binding = null
@@ -82,7 +83,7 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning from an opened screen expands again.
-        getBinding().e.listener.expand()
+        getBinding().toolbar.listener.expand()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,15 +91,15 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
 
         binding = FragmentLceBinding.bind(view).apply {
 
-            root.onApplyInsets { v, insets ->
+            root.setWindowInsetsListener { v, insets ->
                 (v.layoutParams as ViewGroup.MarginLayoutParams)
-                    .bottomMargin = insets.systemWindowInsetBottom
+                    .bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
                 insets
             }
 
-            e.run {
+            toolbar.run {
                 // Pushes the toolbar below the status bar
-                onApplyInsets { v, insets ->
+                setWindowInsetsListener { v, insets ->
                     val resourceId = requireContext().resources
                         .getIdentifier("status_bar_height", "dimen", "android")
 
@@ -112,23 +113,23 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
                     R.drawable.osnova_theme_ic_nav_back,
                     R.color.osnova_theme_skins_ButtonPrimaryDefault))
                 setNavigationIconClickListener {
-                    navigateBack()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
                 setTitleRes(R.string.blacklist)
             }
 
-            b.run {
+            lceView.run {
                 setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.osnova_theme_skins_BgContentDefault))
-                setState(LCEView.State.Content)
+                setState(LCEView.State.Content())
             }
 
-            d.isEnabled = false
+            swipeRefreshLayout.isEnabled = false
 
-            c.run {
+            recyclerView.run {
                 adapter = osnovaAdapter
                 itemAnimator = null
 
-                addOnScrollListener(e.listener)
+                addOnScrollListener(toolbar.listener)
                 addItemDecoration(PagingItemDecoration(requireContext()))
 
             }
@@ -157,7 +158,7 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.errors.onEach {
-            toastAny(it)
+            toast(it)
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.editMode.onEach {

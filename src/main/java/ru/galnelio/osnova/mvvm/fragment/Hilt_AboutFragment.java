@@ -80,11 +80,11 @@ public abstract class Hilt_AboutFragment extends OsnovaPreferencesFragment imple
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   // Lazily creates the component manager using double-checked locking.
-  public final FragmentComponentManager getComponentManager(
+  public final FragmentComponentManager componentManager(
       ) {
     if (componentManager  == null) {
       synchronized (componentLock) {

@@ -85,11 +85,11 @@ public abstract class Hilt_BlackListFragment extends BaseFragment implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   // Lazily creates the component manager using double-checked locking.
-  public final FragmentComponentManager getComponentManager(
+  public final FragmentComponentManager componentManager(
       ) {
     if (componentManager  == null) {
       synchronized (componentLock) {

@@ -47,7 +47,7 @@ public abstract class Hilt_EventsFragment extends BaseFragment implements Genera
    * The lock and second null check let createComponentManager run at most once; volatile lets
    * other threads see the built manager.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -79,7 +79,7 @@ public abstract class Hilt_EventsFragment extends BaseFragment implements Genera
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   protected void inject() {

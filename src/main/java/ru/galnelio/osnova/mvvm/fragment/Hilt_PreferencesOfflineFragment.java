@@ -37,7 +37,7 @@ public abstract class Hilt_PreferencesOfflineFragment extends OsnovaPreferencesF
 
     private final Object componentManagerLock = new Object();
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if ((componentManager == null)) {
             synchronized (componentManagerLock) {
                 if ((componentManager == null)) {
@@ -64,7 +64,7 @@ public abstract class Hilt_PreferencesOfflineFragment extends OsnovaPreferencesF
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     protected void inject() {

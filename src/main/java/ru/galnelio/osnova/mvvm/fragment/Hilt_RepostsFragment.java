@@ -49,7 +49,7 @@ public abstract class Hilt_RepostsFragment extends BaseFragment implements Gener
         }
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if ((componentManager == null)) {
             synchronized (componentManagerLock) {
                 if ((componentManager == null)) {
@@ -76,7 +76,7 @@ public abstract class Hilt_RepostsFragment extends BaseFragment implements Gener
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     protected void inject() {
