@@ -2,7 +2,7 @@ package ru.galnelio.osnova.mvvm.fragment
 
 import android.view.View
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.view.widget.AttachButton
 
 internal class AttachImageClickListener(
@@ -12,7 +12,7 @@ internal class AttachImageClickListener(
     override fun onClick(v: View) {
         // At the attachment limit only a toast is shown and the image menu stays closed.
         if (fragment.binding.attachmentsView.isLimitReached()) {
-            button.toastResource(R.string.comment_file_add_error_max)
+            button.toast(R.string.comment_file_add_error_max)
         } else {
             fragment.showMenuItems(fragment.getImageMenuItems())
         }

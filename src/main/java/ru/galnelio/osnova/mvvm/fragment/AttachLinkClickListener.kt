@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.delay
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.showKeyboard
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.util.helper.RegExHelper
 import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.view.widget.AttachButton
@@ -53,7 +53,7 @@ internal class AttachLinkClickListener(
                     fragment.writingEntryModel.attachLink(fragment.linkUrl.toString())
                     dialog.dismiss()
                 } else {
-                    button.toastResource(R.string.error_link_format)
+                    button.toast(R.string.error_link_format)
                 }
             }
             builder.setOnDismissListener {
@@ -71,7 +71,7 @@ internal class AttachLinkClickListener(
                 link?.showKeyboard()
             }
         } else {
-            button.toastResource(R.string.error_attach_link)
+            button.toast(R.string.error_attach_link)
         }
     }
 }

@@ -2,7 +2,7 @@ package ru.galnelio.osnova.mvvm.fragment
 
 import android.view.View
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.view.widget.AttachButton
 
 internal class AttachVideoClickListener(
@@ -12,7 +12,7 @@ internal class AttachVideoClickListener(
     override fun onClick(v: View) {
         // Same limit check as for images; the video menu opens only below the limit.
         if (fragment.binding.attachmentsView.isLimitReached()) {
-            button.toastResource(R.string.comment_file_add_error_max)
+            button.toast(R.string.comment_file_add_error_max)
         } else {
             fragment.showMenuItems(fragment.getVideoMenuItems())
         }

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.launch
 import android.app.Activity
 import android.content.Intent
@@ -55,15 +56,14 @@ import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.SealedResult
 import ru.galnelio.osnova.databinding.FragmentAuthBinding
 import ru.galnelio.osnova.ktx.LinkAction
-import ru.galnelio.osnova.ktx.applyWindowInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.dipToPx
 import ru.galnelio.osnova.ktx.dipToPxInt
 import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.ktx.launchWhenCreated
 import ru.galnelio.osnova.ktx.openLink
 import ru.galnelio.osnova.ktx.showKeyboard
-import ru.galnelio.osnova.ktx.toastAny
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.ktx.unlockOrientation
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.auth.Socials
@@ -122,7 +122,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 
 		override fun onError(error: FacebookException?) {
 			showProgress(Socials.NONE)
-			toastAny(error?.message ?: R.string.error_while_auth)
+			toast(error?.message ?: R.string.error_while_auth)
 			// When opened for one specific social, a failed login closes the fragment; with NONE
 			// the user stays on the chooser.
 			if (socialName != Socials.NONE.key) dismiss()
@@ -132,7 +132,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 	private val twitterCallback = object : Callback<TwitterSession>() {
 		override fun failure(exception: TwitterException?) {
 			showProgress(Socials.NONE)
-			toastAny(exception?.message ?: R.string.error_while_auth)
+			toast(exception?.message ?: R.string.error_while_auth)
 			if (socialName != Socials.NONE.key) dismiss()
 		}
 
@@ -153,7 +153,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 				if (error?.redirectUri != null && error.redirectUri.isNotEmpty()) {
 					requireActivity().openLink(error.redirectUri, LinkAction.CHROME_CUSTOM_TABS)
 				} else {
-					toastResource(R.string.error_while_auth)
+					toast(R.string.error_while_auth)
 				}
 			}
 		}
@@ -363,7 +363,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 					submitSocialLogin(Socials.GOOGLE, "${account.idToken}", "${account.email}")
 				} else {
 					showProgress(Socials.NONE)
-					toastResource(R.string.error_while_auth)
+					toast(R.string.error_while_auth)
 					if (socialName != Socials.NONE.key) closeFragment()
 				}
 			}
@@ -414,8 +414,8 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		binding = FragmentAuthBinding.bind(view)
 		setupViews()
 		(requireActivity() as Main).getToolbarContainer().visibility = View.VISIBLE
-		binding!!.root.applyWindowInsets { _, insets ->
-			val height = insets.systemWindowInsetBottom
+		binding!!.root.setWindowInsetsListener { _, insets ->
+			val height = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 			// Only the bottom padding follows the inset height; the other sides keep their values.
 			binding!!.fragmentContainer.setPadding(
 				binding!!.fragmentContainer.paddingLeft,
@@ -432,7 +432,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 
 			insets
 		}
-		binding!!.toolbar.applyWindowInsets { layout, insets ->
+		binding!!.toolbar.setWindowInsetsListener { layout, insets ->
 			(layout.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
 				with (requireContext()) {
 					// Uses the system status_bar_height dimension, or 0 if the resource is not

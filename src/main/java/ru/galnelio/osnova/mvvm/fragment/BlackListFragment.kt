@@ -150,7 +150,7 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.keywordMuteFlow.onEach {
-            showFragment(SearchHashtagFragment.newInstance(it))
+            findNavController().navigate(GraphsDirections.toSearchHashtag(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.subsiteMuteFlow.onEach {

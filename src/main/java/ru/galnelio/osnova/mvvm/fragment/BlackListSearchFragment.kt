@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
@@ -23,11 +24,11 @@ import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.databinding.FragmentListV2Binding
-import ru.galnelio.osnova.ktx.applyInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.ktx.launchWhenCreated
 import ru.galnelio.osnova.ktx.showKeyboard
-import ru.galnelio.osnova.ktx.toastAny
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.mvvm.model.BlacklistSearchModel
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
@@ -106,14 +107,14 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentListV2Binding.bind(view)
 
-        getBinding.stateViewContainer.applyInsets { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
+        getBinding.stateViewContainer.setWindowInsetsListener { v, insets ->
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
 
         getBinding.toolbar.apply {
             // The toolbar sits below the status bar, whose height comes from the system resources
-            applyInsets { v, insets ->
+            setWindowInsetsListener { v, insets ->
                 val params = v.layoutParams as ViewGroup.MarginLayoutParams
                 val context = requireContext()
                 // getIdentifier returns 0 when the dimension is not found, and the margin then
@@ -235,7 +236,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
 
         viewModel.errorFlow
             .onEach {
-                toastAny(it)
+                toast(it)
             }
             .launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 

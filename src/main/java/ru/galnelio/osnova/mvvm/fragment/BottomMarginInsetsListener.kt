@@ -9,7 +9,7 @@ internal object BottomMarginInsetsListener : Function2<View, WindowInsetsCompat,
         val insets = windowInsets
         // The cast throws if the view's layout params carry no margins.
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.bottomMargin = insets.systemWindowInsetBottom
+        layoutParams.bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
         // The insets are returned unchanged, not consumed.
         return insets
     }

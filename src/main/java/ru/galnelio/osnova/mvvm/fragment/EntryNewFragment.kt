@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -47,7 +48,7 @@ import ru.galnelio.osnova.ktx.setBoldSpan
 import ru.galnelio.osnova.ktx.setOnApplyWindowInsets
 import ru.galnelio.osnova.ktx.showKeyboard
 import ru.galnelio.osnova.ktx.toFile
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.leonardo.LeonardoOsnova
 import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.modules.auth.Auth
@@ -95,10 +96,10 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
                 if (file.length() < configuration.maxFileSize) {
                     addFileItem(file)
                 } else {
-                    toastResource(R.string.error_file_max_size)
+                    toast(R.string.error_file_max_size)
                 }
             } else {
-                toastResource(R.string.error_content_not_found)
+                toast(R.string.error_content_not_found)
             }
         }
     }
@@ -109,7 +110,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
             if (file != null) {
                 addFileItem(file)
             } else {
-                toastResource(R.string.error_content_not_found)
+                toast(R.string.error_content_not_found)
             }
         }
     }
@@ -262,7 +263,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
             binding.attachesList.addItem(item)
             updatePublishState()
         } else {
-            toastResource(R.string.link_not_copied)
+            toast(R.string.link_not_copied)
         }
     }
 
@@ -277,13 +278,13 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
 
             when {
                 !hasText && !hasLinkAttaches && !hasItems -> {
-                    toastResource(R.string.error_entry_text_empty)
+                    toast(R.string.error_entry_text_empty)
                 }
                 // The upload check applies only when files are the sole content. With text or a
                 // link attach present, the entry goes out with whatever getUploadedElements
                 // returns at that moment.
                 !hasText && !hasLinkAttaches && hasItems && !isAllUploaded -> {
-                    toastResource(R.string.error_files_container_not_all_files_uploaded)
+                    toast(R.string.error_files_container_not_all_files_uploaded)
                 }
                 else -> {
                     setLoading(true)
@@ -527,9 +528,9 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         _binding = FragmentEntryNewBinding.bind(view)
 
         binding.root.setOnApplyWindowInsets { view, windowInsets ->
-            val isKeyboardVisible = view.isImeVisible(windowInsets.systemWindowInsetBottom)
+            val isKeyboardVisible = view.isImeVisible(windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
             (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
-                windowInsets.systemWindowInsetBottom - if (isKeyboardVisible) 0 else 46.dipToPxInt(requireContext())
+                windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom - if (isKeyboardVisible) 0 else 46.dipToPxInt(requireContext())
             windowInsets
         }
 
@@ -717,7 +718,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
                     linkUrl = copiedLink
                     writingEntryModel.extractLink(copiedLink)
                 } else {
-                    toastResource(R.string.link_not_copied)
+                    toast(R.string.link_not_copied)
                 }
             }
             setIcon(R.drawable.osnova_theme_ic_attach_link)

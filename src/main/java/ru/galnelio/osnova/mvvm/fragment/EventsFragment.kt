@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.fragment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,7 @@ import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.databinding.FragmentListBinding
-import ru.galnelio.osnova.ktx.applyInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.createFilterBackground
 import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.mvvm.model.EventsModel
@@ -121,12 +122,12 @@ class EventsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding = FragmentListBinding.bind(view)
-        b.refresh.applyInsets { view, insets ->
+        b.refresh.setWindowInsetsListener { view, insets ->
             val lp = view.layoutParams as ViewGroup.MarginLayoutParams
-            lp.bottomMargin = insets.systemWindowInsetBottom
+            lp.bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
-        b.toolbar.applyInsets { view, insets ->
+        b.toolbar.setWindowInsetsListener { view, insets ->
             val lp = view.layoutParams as ViewGroup.MarginLayoutParams
             // Uses the framework status bar height resource, falling back to 0 when it is missing;
             // insets are returned unchanged so they still reach other views.

@@ -19,7 +19,7 @@ import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.databinding.FragmentFiltersBinding
-import ru.galnelio.osnova.ktx.doOnApplyWindowInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.mvvm.model.FiltersModel
 import ru.galnelio.osnova.sdk.model.FilterItem
@@ -103,7 +103,7 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
 
         val toolbar: OsnovaToolbar = requireBinding.toolbar
         // Push the toolbar below the system status bar
-        toolbar.doOnApplyWindowInsets { v: View, insets: WindowInsetsCompat ->
+        toolbar.setWindowInsetsListener { v: View, insets: WindowInsetsCompat ->
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
             val context = requireContext()
             // If the platform dimen is not found, the top margin falls back to 0. Insets are
@@ -143,9 +143,9 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
             navigateBack()
         }
 
-        requireBinding.list.doOnApplyWindowInsets { v, insets ->
+        requireBinding.list.setWindowInsetsListener { v, insets ->
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = insets.systemWindowInsetBottom
+            params.bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
 

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.View
@@ -15,7 +16,7 @@ import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.databinding.FragmentListBinding
-import ru.galnelio.osnova.ktx.applyWindowInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.defaultBackground
 import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.mvvm.model.JobsModel
@@ -124,12 +125,12 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
 
         this.binding = FragmentListBinding.bind(view)
 
-        requireBinding.refresh.applyWindowInsets { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
+        requireBinding.refresh.setWindowInsetsListener { v, insets ->
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
 
-        requireBinding.toolbar.applyWindowInsets { v, insets ->
+        requireBinding.toolbar.setWindowInsetsListener { v, insets ->
             (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin = with(requireContext()) {
                 val statusBarHeightId =
                     resources.getIdentifier("status_bar_height", "dimen", "android")

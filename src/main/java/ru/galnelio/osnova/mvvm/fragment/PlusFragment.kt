@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
@@ -37,11 +38,11 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.databinding.FragmentPlusBinding
 import ru.galnelio.osnova.ktx.LinkAction
-import ru.galnelio.osnova.ktx.applyWindowInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.dipToPxInt
 import ru.galnelio.osnova.ktx.openLink
 import ru.galnelio.osnova.ktx.postEvent
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.model.PlusModel
@@ -151,11 +152,11 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
                 }
 
                 BillingClient.BillingResponseCode.USER_CANCELED -> {
-                    toastResource(this@PlusFragment, R.string.plus_billing_error_billing_pay)
+                    toast(this@PlusFragment, R.string.plus_billing_error_billing_pay)
                 }
 
                 BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
-                    toastResource(
+                    toast(
                         this@PlusFragment,
                         R.string.plus_billing_error_service_unavailable
                     )
@@ -586,11 +587,11 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentPlusBinding.bind(view)
-        binder.root.applyWindowInsets { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
+        binder.root.setWindowInsetsListener { v, insets ->
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
-        binder.toolbar.applyWindowInsets { v, insets ->
+        binder.toolbar.setWindowInsetsListener { v, insets ->
             (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                 requireContext().let { context ->
                     with(context.resources) {
@@ -619,7 +620,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
                         if (!instance.isPlusActive()) {
                             launchPurchaseFlow()
                         } else {
-                            toastResource(
+                            toast(
                                 this@PlusFragment,
                                 R.string.plus_billing_error_already_active
                             )

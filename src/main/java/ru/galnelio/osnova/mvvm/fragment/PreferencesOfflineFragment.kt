@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.offline.OfflineUtils
@@ -148,20 +148,20 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
                                 // and nothing is enqueued.
                                 if (SharedPreferencesHelper.getInstance().getBooleanPref(SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_OVER_WIFI, true)) {
                                     if (networkManager.isWifi) {
-                                        if (Auth.getInstance().isLoggedIn) {
+                                        if (Auth.instance.isLoggedIn) {
                                             viewModel.enqueueOfflineWorker()
                                             AnalyticsHelper.logEvent("OFFLINE_FAV_ENTRIES_CLICK_START")
                                         } else showFragment(AuthFragment.newInstance(true))
-                                    } else toastResource(R.string.error_no_wifi)
+                                    } else toast(R.string.error_no_wifi)
                                 } else {
-                                    if (Auth.getInstance().isLoggedIn) {
+                                    if (Auth.instance.isLoggedIn) {
                                         viewModel.enqueueOfflineWorker()
                                         AnalyticsHelper.logEvent("OFFLINE_FAV_ENTRIES_CLICK_START")
                                     } else showFragment(
                                         AuthFragment.newInstance(true)
                                     )
                                 }
-                            } else toastResource(R.string.error_network_connection)
+                            } else toast(R.string.error_network_connection)
                         }
                     )
                 )

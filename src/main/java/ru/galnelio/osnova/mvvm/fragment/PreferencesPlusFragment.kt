@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collect
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.databinding.FragmentPreferencesBinding
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.ktx.valueOrDefault
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.model.PreferencesPlusModel
@@ -69,7 +69,7 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
                 checked = settings?.valueOrDefault("feature_hide_promo_blocks", false),
                 onChange = {
                     viewModel.toggleSettingsItem("feature_hide_promo_blocks", it)
-                    Auth.getInstance().refresh(null)
+                    Auth.instance.refresh(null)
                     true
                 }
             )
@@ -137,7 +137,7 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
             // Keeps the loaded content visible and reports the failure only as a toast.
             PreferencesPlusModel.State.ERROR_TOAST -> {
                 currentBinding.stateView.showContent()
-                toastResource(R.string.error_loading_data)
+                toast(R.string.error_loading_data)
             }
             // Shows the error state, whose retry action reloads the settings through the view
             // model.

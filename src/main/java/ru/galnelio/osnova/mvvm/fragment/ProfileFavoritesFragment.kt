@@ -31,7 +31,6 @@ import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
 import ru.galnelio.osnova.exoplayer.scroll.ScrollCalculator
 import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
 import ru.galnelio.osnova.ktx.toast
-import ru.galnelio.osnova.ktx.toastAny
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.model.ProfileFavoritesModel
 import ru.galnelio.osnova.util.device.Device
@@ -303,7 +302,7 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
             model.toast.collect {
-                toastAny(it)
+                toast(it)
             }
         }
 
@@ -389,7 +388,7 @@ class ProfileFavoritesFragment :
     }
 
     private fun showEntryMenu(entryId: Int) {
-        val logged = Auth.getInstance().isLoggedIn()
+        val logged = Auth.instance.isLoggedIn()
         // "Copy link" is offered only below Android Q and when the device clipboard is not
         // restricted.
         val additional = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !device.isClipboardRestricted()
@@ -448,7 +447,7 @@ class ProfileFavoritesFragment :
                         when {
                             // Plus users open the voters list, AppGallery builds get a toast, and
                             // everyone else is sent to the Plus screen.
-                            Auth.getInstance().isPlus() -> {
+                            Auth.instance.isPlus() -> {
                                 showFragment(VotersFragment.newInstance(entryId, 0))
                             }
                             configuration.isAppGallery() -> {

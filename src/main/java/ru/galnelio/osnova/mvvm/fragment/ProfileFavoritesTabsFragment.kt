@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.fragment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -15,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.databinding.FragmentTabsV1Binding
-import ru.galnelio.osnova.ktx.applyInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.mvvm.model.FavoriteTabsModel
 import ru.galnelio.osnova.mvvm.model.ProfileFavoritesModel
 import ru.galnelio.osnova.util.helper.DrawableHelper
@@ -46,13 +47,13 @@ class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.
         super.onViewCreated(view, savedInstanceState)
 
         _binding = FragmentTabsV1Binding.bind(view)
-        binding.root.applyInsets { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
+        binding.root.setWindowInsetsListener { v, insets ->
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 
             insets
         }
         binding.toolbar.apply {
-            applyInsets { v, insets ->
+            setWindowInsetsListener { v, insets ->
                 val params = v.layoutParams as ViewGroup.MarginLayoutParams
                 val context = requireContext()
                 val statusBarHeightId = context.resources.getIdentifier("status_bar_height", "dimen", "android")

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.fragment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -11,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import dagger.hilt.android.AndroidEntryPoint
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.databinding.FragmentTabsBinding
-import ru.galnelio.osnova.ktx.applyInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.mvvm.model.RatingTabsModel
 import ru.galnelio.osnova.util.helper.DrawableHelper
@@ -125,13 +126,13 @@ class RatingTabsFragment :
             pagerPosition = savedInstanceState.getInt("viewPagerPosition")
         }
 
-        requireBinding.stateView.applyInsets { v1, insets ->
+        requireBinding.stateView.setWindowInsetsListener { v1, insets ->
             (v1.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
-                insets.systemWindowInsetBottom
+                insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
 
-        requireBinding.toolbar.applyInsets { v, insets ->
+        requireBinding.toolbar.setWindowInsetsListener { v, insets ->
             (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin = with (requireContext()) {
                 resources.getIdentifier(
                     "status_bar_height",

@@ -22,7 +22,7 @@ import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapterWithFooter
 import ru.galnelio.osnova.databinding.FragmentListV2Binding
-import ru.galnelio.osnova.ktx.doOnApplyWindowInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.ktx.textChanges
 import ru.galnelio.osnova.livedata.EventObserver
@@ -84,11 +84,11 @@ class RepostsFragment : Hilt_RepostsFragment(R.layout.fragment_list_v2) {
         binding = FragmentListV2Binding.bind(view)
 
         // Configure toolbar
-        binding!!.stateViewContainer.doOnApplyWindowInsets { v: View, insets: WindowInsetsCompat ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
+        binding!!.stateViewContainer.setWindowInsetsListener { v: View, insets: WindowInsetsCompat ->
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
-        binding!!.toolbar.doOnApplyWindowInsets { v: View, windowInsets: WindowInsetsCompat ->
+        binding!!.toolbar.setWindowInsetsListener { v: View, windowInsets: WindowInsetsCompat ->
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
             val ctx = requireContext()
             val resources = ctx.resources

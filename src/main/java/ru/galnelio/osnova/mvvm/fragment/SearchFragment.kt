@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import androidx.core.view.WindowInsetsCompat
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import android.content.Context
 import android.graphics.Point
@@ -38,8 +39,7 @@ import ru.galnelio.osnova.ktx.setInsetsListener
 import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.ktx.showKeyboard
 import ru.galnelio.osnova.ktx.updateConfiguration
-import ru.galnelio.osnova.ktx.toastResource
-import ru.galnelio.osnova.ktx.toastText
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.ktx.pluralize
 import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.modules.auth.Auth
@@ -213,7 +213,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 
 		requireBinding.stateViewContainer.setInsetsListener { v, insets ->
 			(v.layoutParams as ViewGroup.MarginLayoutParams).run {
-				bottomMargin = insets.systemWindowInsetBottom
+				bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 			}
 			insets
 		}
@@ -419,7 +419,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 
 		viewModel.userBannedEvent.observe(viewLifecycleOwner, EventObserver {
 			val daysArray = resources.getStringArray(R.array.days_plural)
-			toastText(getString(R.string.message_user_banned, it.pluralize(daysArray)))
+			toast(getString(R.string.message_user_banned, it.pluralize(daysArray)))
 		})
 
 		viewModel.textEvent.observe(viewLifecycleOwner, EventObserver {
@@ -469,7 +469,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 	private val currentPlayableViewHolder get() = findPlayableViewHolder(binding?.recyclerView, playingPosition)
 
 	private fun showEntryMenu(entry: EntryPOJO) {
-		val isAuthorized = Auth.getInstance().isAuthorized()
+		val isAuthorized = Auth.instance.isAuthorized()
 		// Copy link is offered only below Android Q and when the device reports no clipboard
 		// restriction.
 		val showCopyLink: Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !device.isClipboardRestricted()
@@ -522,11 +522,11 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 				// The sheet is dismissed before navigating. Without Plus, AppGallery builds get a
 				// toast and other builds open the Plus screen.
 				bottomSheet?.dismiss()
-				if (Auth.getInstance().hasPlus()) {
+				if (Auth.instance.hasPlus()) {
 					showFragment(VotersFragment.newInstance(entry.id, 0))
 				} else {
 					if (configuration.isAppGalleryBuild()) {
-						toastResource(R.string.plus_votes_error_app_gallery)
+						toast(R.string.plus_votes_error_app_gallery)
 					} else {
 						showFragment(PlusFragment.newInstance(getString(R.string.title_voters_list)))
 					}
@@ -541,7 +541,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		val showPin: Boolean = entry.etcControls?.canPin == true
 		val showUnpublish: Boolean = entry.etcControls?.canUnpublish == true
 		// Banning is never offered on the current user's own entries.
-		val showBan: Boolean = !Auth.getInstance().isCurrentUser(entry.authorId) && entry.etcControls?.canBan == true
+		val showBan: Boolean = !Auth.instance.isCurrentUser(entry.authorId) && entry.etcControls?.canBan == true
 
 		OsnovaBottomSheetDialogFragment().apply {
 			if (showPin) {

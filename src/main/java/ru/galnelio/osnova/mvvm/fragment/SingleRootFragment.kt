@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.OsnovaConfiguration
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
@@ -252,7 +252,7 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
             }
         }
 
-        toastResource(R.string.error_push_data)
+        toast(R.string.error_push_data)
     }
 
     private fun notifyPushIsOpened(pushId: String) {

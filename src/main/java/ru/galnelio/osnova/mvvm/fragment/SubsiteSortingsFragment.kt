@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import androidx.core.view.WindowInsetsCompat
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import android.os.Bundle
 import android.view.View
@@ -15,7 +16,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.databinding.FragmentListV2Binding
-import ru.galnelio.osnova.ktx.applyWindowInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.resetWindowInsets
 import ru.galnelio.osnova.mvvm.model.SubsiteSortingsModel
 import ru.galnelio.osnova.util.helper.DrawableHelper
@@ -167,15 +168,15 @@ class SubsiteSortingsFragment : Hilt_SubsiteSortingsFragment(R.layout.fragment_l
         viewBinding = FragmentListV2Binding.bind(view)
 
         binding.apply {
-            stateViewContainer.applyWindowInsets { view, insets ->
-                (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
+            stateViewContainer.setWindowInsetsListener { view, insets ->
+                (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
                 insets
             }
 
             toolbarSearch.isGone = true
 
             toolbar.apply {
-                applyWindowInsets { view, insets ->
+                setWindowInsetsListener { view, insets ->
                     (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = requireContext().resources.run {
                         val prop = "status_bar_height"
                         // getIdentifier returns 0 when no such resource exists, and the margin

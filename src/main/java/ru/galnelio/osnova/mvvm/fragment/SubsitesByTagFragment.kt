@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -23,7 +24,7 @@ import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapterWithFooter
 import ru.galnelio.osnova.databinding.FragmentListV2Binding
-import ru.galnelio.osnova.ktx.applyInsetsListener
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.modules.auth.Auth
@@ -124,8 +125,8 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
         binding = FragmentListV2Binding.bind(view)
 
         // Setup StateView
-        requireBinding.stateViewContainer.applyInsetsListener { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
+        requireBinding.stateViewContainer.setWindowInsetsListener { v, insets ->
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
         requireBinding.container.setBackgroundColor(
@@ -133,7 +134,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
         )
 
         // Setup Toolbar
-        requireBinding.toolbar.applyInsetsListener { v, insets ->
+        requireBinding.toolbar.setWindowInsetsListener { v, insets ->
             (v.layoutParams as ViewGroup.MarginLayoutParams).topMargin = requireContext().run {
                 // Looked up by name at runtime; if the resource is absent, the top margin falls
                 // back to 0.
@@ -380,7 +381,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
             finishUntilSelected: Boolean = false,
             subsiteSelectedId: Int = 0,
             isSubscriptionEnabled: Boolean = true,
-            isSettingsEnabled: Boolean = Auth.getInstance().isFollowingSubsite(subsiteId),
+            isSettingsEnabled: Boolean = Auth.instance.isFollowingSubsite(subsiteId),
             isSearchByButtonClick: Boolean = false
         ) = SubsitesByTagFragment().apply {
             // isSettingsEnabled is computed from Auth when newInstance is called and then stored,

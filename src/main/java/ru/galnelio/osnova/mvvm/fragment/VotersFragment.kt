@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.view.fragment.BaseFragment
@@ -23,7 +24,7 @@ import ru.galnelio.osnova.adapter.paging.PagingFooterAdapter
 import ru.galnelio.osnova.adapter.paging.PagingItemDecoration
 import ru.galnelio.osnova.adapter.paging.PagingListAdapter
 import ru.galnelio.osnova.databinding.FragmentLceBinding
-import ru.galnelio.osnova.ktx.applyInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.launchWhenCreated
 import ru.galnelio.osnova.ktx.pluralize
 import ru.galnelio.osnova.mvvm.model.VotersModel
@@ -92,14 +93,14 @@ class VotersFragment : Hilt_VotersFragment(R.layout.fragment_lce) {
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentLceBinding.bind(view)
 
-        binding.root.applyInsets { v, insets ->
-            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
+        binding.root.setWindowInsetsListener { v, insets ->
+            (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 
             insets
         }
 
         binding.toolbar.apply {
-            applyInsets { v, insets ->
+            setWindowInsetsListener { v, insets ->
                 val params = v.layoutParams as ViewGroup.MarginLayoutParams
                 val context = requireContext()
                 // The top margin comes from the system status bar dimension rather than the
