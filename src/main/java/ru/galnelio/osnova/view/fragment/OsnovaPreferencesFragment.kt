@@ -15,6 +15,7 @@ import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.osnova.databinding.FragmentPreferencesBinding
 import ru.galnelio.osnova.ktx.addBackPressedCallback
 import ru.galnelio.osnova.ktx.goBack
+import ru.galnelio.osnova.view.widget.preference.PreferenceBlock
 
 /**
  * Base for preference screens. It sets up the toolbar, insets and scroll divider. Set title before
@@ -27,6 +28,17 @@ abstract class OsnovaPreferencesFragment : BaseFragment(R.layout.fragment_prefer
     var title: String? = null
 
     var items = ArrayList<DifferListItem>()
+
+    var preferenceBlocks: List<PreferenceBlock> = emptyList()
+
+    /** Replaces the shown blocks in order; null blocks are left out. */
+    fun setBlocks(vararg blocks: PreferenceBlock?) {
+        preferenceBlocks = blocks.filterNotNull()
+        binding?.preferencesList?.run {
+            removeAllViews()
+            preferenceBlocks.forEach { addView(it) }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

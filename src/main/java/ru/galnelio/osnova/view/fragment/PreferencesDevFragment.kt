@@ -172,7 +172,7 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
         val c = requireContext()
 
         val block = PreferenceBlock(c, null)
-        block.itemViews = ArrayList()
+        block.preferenceItems = ArrayList()
         val params = LinearLayoutCompat.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -184,10 +184,9 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
         if (block.childCount != 0) {
             block.removeAllViews()
         }
-        block.setupView()
         // The builder and the code below both go through this shared static field. It must point
         // at the new block before any items are built.
-        PreferenceBlock.PreferenceBlockBuilder.currentBlock = block
+        PreferenceBlock.PreferenceBlockBuilder.instance = block
         val builder = PreferenceBlock.PreferenceBlockBuilder(preferenceStorage)
 
         builder.items.add(
@@ -202,28 +201,28 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u0414\u043e\u0441\u0442\u0443\u043f\u043d\u0430 \u043d\u043e\u0432\u0430\u044f \u0432\u0435\u0440\u0441\u0438\u044f",
-                subtitle = "\u0417\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 \u0438\u0437 Google Play",
-                action = ValsaRixClickHandler(this, 9)
+                summary = "\u0417\u0430\u0433\u0440\u0443\u0437\u0438\u0442\u044c \u043e\u0431\u043d\u043e\u0432\u043b\u0435\u043d\u0438\u0435 \u0438\u0437 Google Play",
+                onClick = ValsaRixClickHandler(this, 9)
             ).takeIf { updateAvailable }
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u041e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u0444\u0430\u0439\u043b \u043b\u043e\u0433\u043e\u0432",
-                action = ValsaRixClickHandler(this, 1)
+                onClick = ValsaRixClickHandler(this, 1)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u0421\u0431\u0440\u043e\u0441\u0438\u0442\u044c \u0432\u0441\u0435 \u043d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438",
-                subtitle = "\u0412 \u0442\u043e\u043c \u0447\u0438\u0441\u043b\u0435 \u043d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438 \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u0430\u0446\u0438\u0438",
-                action = ValsaRixClickHandler(this, 5)
+                summary = "\u0412 \u0442\u043e\u043c \u0447\u0438\u0441\u043b\u0435 \u043d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438 \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u0430\u0446\u0438\u0438",
+                onClick = ValsaRixClickHandler(this, 5)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u0410\u0432\u0442\u043e\u0440\u0438\u0437\u0430\u0446\u0438\u043e\u043d\u043d\u044b\u0435 \u0442\u043e\u043a\u0435\u043d\u044b",
-                subtitle = "\u0418\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0435 \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u0430\u0446\u043e\u043d\u043d\u044b\u0445 \u0442\u043e\u043a\u0435\u043d\u043e\u0432",
-                action = ValsaRixClickHandler(this, 6)
+                summary = "\u0418\u0437\u043c\u0435\u043d\u0435\u043d\u0438\u0435 \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u0430\u0446\u043e\u043d\u043d\u044b\u0445 \u0442\u043e\u043a\u0435\u043d\u043e\u0432",
+                onClick = ValsaRixClickHandler(this, 6)
             )
         )
         // Switch rows are tied to stored preferences through databaseKey. Only the two HTTP
@@ -231,16 +230,16 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
         builder.addSwitch(
             PreferenceViewInfo(
                 title = "HTTP Debugger",
-                subtitle = "\u0412\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435/\u0432\u044b\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 HTTP Debugger",
-                databaseKey = SharedPreferencesEnumBeta.ENABLE_HTTP_DEBUGGER.key,
+                summary = "\u0412\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435/\u0432\u044b\u043a\u043b\u044e\u0447\u0435\u043d\u0438\u0435 HTTP Debugger",
+                sharedPreferencesName = SharedPreferencesEnumBeta.ENABLE_HTTP_DEBUGGER.key(),
                 onCheckedChange = ValsaRixClickHandler(this, 7)
             )
         )
         builder.addSwitch(
             PreferenceViewInfo(
                 title = "HTTP Logging",
-                subtitle = "\u041b\u043e\u0433\u0438\u0440\u043e\u0432\u0430\u043d\u0438\u0435 HTTP \u0437\u0430\u043f\u0440\u043e\u0441\u043e\u0432 \u0432 \u043a\u043e\u043d\u0441\u043e\u043b\u044c. \u0414\u043b\u044f \u0440\u0430\u0437\u0440\u0430\u0431\u043e\u0442\u0447\u0438\u043a\u043e\u0432",
-                databaseKey = SharedPreferencesEnumBeta.ENABLE_HTTP_LOGGING.key,
+                summary = "\u041b\u043e\u0433\u0438\u0440\u043e\u0432\u0430\u043d\u0438\u0435 HTTP \u0437\u0430\u043f\u0440\u043e\u0441\u043e\u0432 \u0432 \u043a\u043e\u043d\u0441\u043e\u043b\u044c. \u0414\u043b\u044f \u0440\u0430\u0437\u0440\u0430\u0431\u043e\u0442\u0447\u0438\u043a\u043e\u0432",
+                sharedPreferencesName = SharedPreferencesEnumBeta.ENABLE_HTTP_LOGGING.key(),
                 onCheckedChange = ValsaRixClickHandler(this, 8)
             )
         )
@@ -250,8 +249,8 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
             PreferenceItemGo(
                 PreferenceViewInfo(
                     title = "Magic cube",
-                    subtitle = "\u041e\u043f\u0440\u0435\u0434\u0435\u043b\u0435\u043d\u0438\u0435 \u0441\u043e\u043e\u0442\u043d\u043e\u0448\u0435\u043d\u0438\u044f \u0434\u043b\u044f \u043c\u0430\u043a\u0435\u0442\u043e\u0432 Figma",
-                    action = ValsaRixClickHandler(this, 10)
+                    summary = "\u041e\u043f\u0440\u0435\u0434\u0435\u043b\u0435\u043d\u0438\u0435 \u0441\u043e\u043e\u0442\u043d\u043e\u0448\u0435\u043d\u0438\u044f \u0434\u043b\u044f \u043c\u0430\u043a\u0435\u0442\u043e\u0432 Figma",
+                    onClick = ValsaRixClickHandler(this, 10)
                 )
             )
         )
@@ -259,8 +258,8 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
             PreferenceItemGo(
                 PreferenceViewInfo(
                     title = "ListItem debug",
-                    subtitle = "\u0421\u043f\u0438\u0441\u043e\u043a \u0432\u0441\u0435\u0445 ListItem",
-                    action = ValsaRixClickHandler(this, 11)
+                    summary = "\u0421\u043f\u0438\u0441\u043e\u043a \u0432\u0441\u0435\u0445 ListItem",
+                    onClick = ValsaRixClickHandler(this, 11)
                 )
             )
         )
@@ -268,70 +267,70 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
         builder.addSwitch(
             PreferenceViewInfo(
                 title = "Wait debugger",
-                subtitle = "\u041f\u0440\u0438 \u0441\u043b\u0435\u0434\u0443\u044e\u0449\u0435\u043c \u0437\u0430\u043f\u0443\u0441\u043a\u0435 \u043e\u0436\u0438\u0434\u0430\u0442\u044c Debugger",
-                databaseKey = SharedPreferencesEnumBeta.WAIT_DEBUGGER.key
+                summary = "\u041f\u0440\u0438 \u0441\u043b\u0435\u0434\u0443\u044e\u0449\u0435\u043c \u0437\u0430\u043f\u0443\u0441\u043a\u0435 \u043e\u0436\u0438\u0434\u0430\u0442\u044c Debugger",
+                sharedPreferencesName = SharedPreferencesEnumBeta.WAIT_DEBUGGER.key()
             )
         )
         builder.addSwitch(
             PreferenceViewInfo(
                 title = "Debug ExoPlayer",
-                subtitle = "\u041f\u043e\u043a\u0430\u0437\u044b\u0432\u0430\u0442\u044c \u0441\u0442\u0430\u0442\u0443\u0441 \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0438 \u0432\u0438\u0434\u0435\u043e",
-                databaseKey = SharedPreferencesEnumBeta.EXOPLAYER_DEBUG.key
+                summary = "\u041f\u043e\u043a\u0430\u0437\u044b\u0432\u0430\u0442\u044c \u0441\u0442\u0430\u0442\u0443\u0441 \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0438 \u0432\u0438\u0434\u0435\u043e",
+                sharedPreferencesName = SharedPreferencesEnumBeta.EXOPLAYER_DEBUG.key()
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u041f\u043e\u043b\u0443\u0447\u0438\u0442\u044c \u0441\u043f\u0438\u0441\u043e\u043a \u043f\u043e\u0434\u043f\u0438\u0441\u0430\u043d\u043d\u044b\u0445 \u0442\u043e\u043f\u0438\u043a\u043e\u0432 Firebase",
-                subtitle = "\u0414\u043b\u044f \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u044f \u043d\u0443\u0436\u0435\u043d \u0442\u043e\u043a\u0435\u043d (Firebase Console -> app.example -> Settings -> Project Settings -> Cloud Messaging -> ServerKey)",
-                action = ValsaRixClickHandler(this, 12)
+                summary = "\u0414\u043b\u044f \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u044f \u043d\u0443\u0436\u0435\u043d \u0442\u043e\u043a\u0435\u043d (Firebase Console -> app.example -> Settings -> Project Settings -> Cloud Messaging -> ServerKey)",
+                onClick = ValsaRixClickHandler(this, 12)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u0412\u044b\u043f\u043e\u043b\u043d\u0438\u0442\u044c \u0437\u0430\u043f\u0440\u043e\u0441 \u043a API v2.0",
-                action = ValsaRixClickHandler(this, 14)
+                onClick = ValsaRixClickHandler(this, 14)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u041e\u0447\u0438\u0441\u0442\u0438\u0442\u044c \u043b\u043e\u043a\u0430\u043b\u044c\u043d\u0443\u044e \u0431\u0430\u0437\u0443 \u0434\u0430\u043d\u043d\u044b\u0445",
-                action = ValsaRixClickHandler(this, 16)
+                onClick = ValsaRixClickHandler(this, 16)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u041e\u0447\u0438\u0441\u0442\u0438\u0442\u044c \u0432\u044b\u0431\u0440\u0430\u043d\u043d\u044b\u0435 \u0442\u0430\u0431\u043b\u0438\u0446\u044b",
-                action = ValsaRixClickHandler(this, 17)
+                onClick = ValsaRixClickHandler(this, 17)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "Launch Chucker",
-                action = ValsaRixClickHandler(this, 18)
+                onClick = ValsaRixClickHandler(this, 18)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "Snackbar",
-                action = ValsaRixClickHandler(this, 19)
+                onClick = ValsaRixClickHandler(this, 19)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "Firebase Performance (Custom code trace)",
-                action = ValsaRixClickHandler(this, 20)
+                onClick = ValsaRixClickHandler(this, 20)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "Firebase Performance (Monitor specific method)",
-                action = ValsaRixClickHandler(this, 21)
+                onClick = ValsaRixClickHandler(this, 21)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "Dynamic colors test",
-                action = ValsaRixClickHandler(this, 22)
+                onClick = ValsaRixClickHandler(this, 22)
             )
         )
         // Headers stay in the same block and never get a divider after them.
@@ -346,7 +345,7 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u041f\u0440\u0430\u0432\u0438\u043b\u0430 \u043f\u043e\u0434\u0441\u0430\u0439\u0442\u0430 \u0421\u0435\u0440\u0432\u0438\u0441",
-                action = OpenSubsiteRulesListener(this)
+                onClick = OpenSubsiteRulesListener(this)
             )
         )
         builder.items.add(
@@ -359,57 +358,57 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u041f\u043e\u0434\u043f\u0438\u0441\u0447\u0438\u043a\u0438",
-                action = ValsaRixClickHandler(this, 0)
+                onClick = ValsaRixClickHandler(this, 0)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u041f\u043e\u0434\u043f\u0438\u0441\u043a\u0438",
-                action = ValsaRixClickHandler(this, 2)
+                onClick = ValsaRixClickHandler(this, 2)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u0414\u0430\u043d\u043d\u044b\u0435 \u043e \u043f\u043e\u0441\u0442\u0435",
-                action = ValsaRixClickHandler(this, 3)
+                onClick = ValsaRixClickHandler(this, 3)
             )
         )
         builder.addClickable(
             PreferenceViewInfo(
                 title = "\u041a\u043e\u043c\u043c\u0435\u043d\u0442\u044b \u043f\u043e\u0434 \u043f\u043e\u0441\u0442\u043e\u043c",
-                action = ValsaRixClickHandler(this, 4)
+                onClick = ValsaRixClickHandler(this, 4)
             )
         )
 
         // The block is read back from the static field rather than the local variable, so it must
         // not be reassigned between the set above and here.
-        PreferenceBlock.PreferenceBlockBuilder.currentBlock?.let { currentBlock ->
-            val items = ArrayList<PreferenceItem>()
+        PreferenceBlock.PreferenceBlockBuilder.instance?.let { currentBlock ->
+            val items = ArrayList<PreferenceItem<*>>()
             // Example: [Header, A, B] with A.hasDivider becomes [Header, A, Divider, B]. B gets no
             // divider because it is last.
             builder.items.forEachIndexed { index, item ->
                 items.add(item)
                 // A divider follows every item that wants one, except the last item and headers, spaces and dividers
-                if (index != builder.items.size - 1 && item.hasDivider && item !is PreferenceItemHeader &&
+                if (index != builder.items.size - 1 && item.isBottomDividerEnabled && item !is PreferenceItemHeader &&
                     item !is PreferenceItemSpace && item !is PreferenceItemDivider
                 ) {
                     items.add(PreferenceItemDivider(PreferenceViewInfo()))
                 }
             }
-            currentBlock.setPreferenceItems(items)
+            currentBlock.preferenceItems = items
         }
 
         // Only one block is built, so the list holds just that block.
-        val blocks = arrayOf(PreferenceBlock.PreferenceBlockBuilder.currentBlock as PreferenceBlock)
+        val blocks = arrayOf(PreferenceBlock.PreferenceBlockBuilder.instance as PreferenceBlock)
 
         preferenceBlocks = blocks.filterNotNull().toList()
 
         // The container is emptied first because this runs on every resume. Without that, each
         // resume would append another copy of the block. It also relies on the view existing,
         // which holds in onResume.
-        preferencesBinding!!.preferencesList.removeAllViews()
+        binding!!.preferencesList.removeAllViews()
         for (preferenceBlock in preferenceBlocks) {
-            preferencesBinding!!.preferencesList.addView(preferenceBlock)
+            binding!!.preferencesList.addView(preferenceBlock)
         }
     }
 }

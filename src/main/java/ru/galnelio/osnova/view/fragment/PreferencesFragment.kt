@@ -36,7 +36,7 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
             PreferenceViewInfo(titleRes = R.string.settings_beta_title,
                 titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault)
         )
-        builder.setFooter(PreferenceViewInfo("Отправить файл логов", clickListener = {
+        builder.setFooter(PreferenceViewInfo("Отправить файл логов", onClick = {
             val context = requireContext()
             val logFile = FileLogging.getLogFile(context)
             if (logFile.exists()) {
@@ -63,33 +63,33 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
         )
         // Signed-out users get null here instead of an item; the same check is repeated for each
         // account-only entry.
-        builder.addAccountItem(if (!Auth.getCurrent().isAuthorized) null else PreferenceViewInfo(
-            titleRes = R.string.settings_connected_accounts_title, clickListener = {
-                openScreen(PreferencesSocialAccountsFragment())
+        builder.addAccountItem(if (!Auth.instance.isAuthorized) null else PreferenceViewInfo(
+            titleRes = R.string.settings_connected_accounts_title, onClick = {
+                showFragment(PreferencesSocialAccountsFragment())
             }))
-        builder.addAccountItem(if (!Auth.getCurrent().isAuthorized) null else PreferenceViewInfo(
-            titleRes = R.string.blacklist, clickListener = {
-                openScreen(BlackListFragment())
+        builder.addAccountItem(if (!Auth.instance.isAuthorized) null else PreferenceViewInfo(
+            titleRes = R.string.blacklist, onClick = {
+                showFragment(BlackListFragment())
             }))
-        builder.addAccountItem(if (!Auth.getCurrent().isAuthorized) null else PreferenceViewInfo(
-            titleRes = R.string.offline_title, clickListener = {
-                openScreen(PreferencesOfflineFragment())
+        builder.addAccountItem(if (!Auth.instance.isAuthorized) null else PreferenceViewInfo(
+            titleRes = R.string.offline_title, onClick = {
+                showFragment(PreferencesOfflineFragment())
             }))
         // Needs both a signed-in user and the stored availability flag; the flag defaults to
         // false, so if it was never saved the item stays hidden.
         builder.addItem(
-            if (Auth.getCurrent().isAuthorized && SharedPreferencesHelper.getInstance()
+            if (Auth.instance.isAuthorized && SharedPreferencesHelper.getInstance()
                     .getBooleanPref(SharedPreferencesEnumApp.ADULT_ENTRIES_SETTINGS_AVAILABLE, false)
             ) {
                 PreferenceViewInfo(
                     titleRes = R.string.settings_common_blur_adult_entries_title,
-                    defaultValue = Auth.getCurrent().subsite?.isBlurAdultEntriesSafety,
-                    callback = {
+                    initial = Auth.instance.getSubsite()?.isBlurAdultEntriesSafety,
+                    onCheckedChange = {
                         it.also {
                             // The in-memory subsite is updated before the view model call, so
                             // anything reading the subsite sees the new blur state at once.
-                            Auth.getCurrent().subsite?.isBlurAdultEntriesSafety = it
-                            viewModel.changeBlurState(it)
+                            Auth.instance.getSubsite()?.isBlurAdultEntriesSafety = it
+                            viewModel.onChangeBlurStateClicked(it)
                         }
                         false
                     }
@@ -97,27 +97,27 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
             } else null
         )
         builder.addItem(
-            if (!Auth.getCurrent().isAuthorized) null else PreferenceViewInfo(
-            titleRes = R.string.settings_common_comments_swipes_title, key = SharedPreferencesEnumApp.RATE_SWIPE_GESTURES.getName(), defaultValue = true, callback = {
+            if (!Auth.instance.isAuthorized) null else PreferenceViewInfo(
+            titleRes = R.string.settings_common_comments_swipes_title, sharedPreferencesName = SharedPreferencesEnumApp.RATE_SWIPE_GESTURES.getName(), initial = true, onCheckedChange = {
                 AnalyticsHelper.logEvent(if (it) "swipe_to_rate_enabled" else "swipe_to_rate_disabled")
                 false
             }))
-        builder.addItem(PreferenceViewInfo(summary = R.string.settings_common_comments_branch_autohide_summary,
+        builder.addItem(PreferenceViewInfo(summaryRes = R.string.settings_common_comments_branch_autohide_summary,
             titleRes = R.string.settings_common_comments_branch_autohide_title,
-            key = SharedPreferencesEnumApp.COMMENTS_BRANCH_AUTOHIDE.getName(), defaultValue = true))
+            sharedPreferencesName = SharedPreferencesEnumApp.COMMENTS_BRANCH_AUTOHIDE.getName(), initial = true))
         // Titles and values are paired by position, so both arrays must keep the same length and
         // order.
-        builder.addChoiceItem(if (!Auth.getCurrent().isAuthorized) null else PreferenceViewInfo(
+        builder.addChoiceItem(if (!Auth.instance.isAuthorized) null else PreferenceViewInfo(
             titleRes = R.string.settings_feed_default,
-            key = SharedPreferencesEnumApp.TIMELINE_SORT.getName(),
-            defaultValue = 0,
-            choiceValues = Pair.create(
+            sharedPreferencesName = SharedPreferencesEnumApp.TIMELINE_SORT.getName(),
+            initial = 0,
+            list = Pair.create(
                 resources.getStringArray(R.array.settings_timeline_titles),
                 resources.getStringArray(R.array.settings_timeline_values))
             ,
-            themeResId = R.style.osnova_theme_MaterialDialog))
+            alertDialogStyleRes = R.style.osnova_theme_MaterialDialog))
         builder.addItem(
-            PreferenceViewInfo(summary = R.string.settings_common_entries_news_enabled_summary, titleRes = R.string.settings_common_entries_news_enabled_title, key = SharedPreferencesEnumApp.ENTRIES_NEWS_ENABLED.getName(), defaultValue = true)
+            PreferenceViewInfo(summaryRes = R.string.settings_common_entries_news_enabled_summary, titleRes = R.string.settings_common_entries_news_enabled_title, sharedPreferencesName = SharedPreferencesEnumApp.ENTRIES_NEWS_ENABLED.getName(), initial = true)
         )
         return builder.build()
     }
@@ -131,15 +131,15 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
         // The flag is written before API.initialize and refresh run, so both see the new value if
         // they read it from preferences.
         builder.addItem(PreferenceViewInfo(titleRes = R.string.settings_common_developer_mode_title,
-            key = SharedPreferencesEnumApp.DEVELOPER_MODE.getName(), defaultValue = false, callback = {
+            sharedPreferencesName = SharedPreferencesEnumApp.DEVELOPER_MODE.getName(), initial = false, onCheckedChange = {
                 SharedPreferencesHelper.getInstance()
                     .putBooleanPref(SharedPreferencesEnumApp.DEVELOPER_MODE, it)
                 API.initialize(requireContext(), configuration)
-                Auth.getCurrent().refresh()
+                Auth.instance.refresh()
                 true
             }))
-        builder.setFooter(PreferenceViewInfo("Для разработчиков", clickListener = {
-            openScreen(PreferencesDevFragment())
+        builder.setFooter(PreferenceViewInfo("Для разработчиков", onClick = {
+            showFragment(PreferencesDevFragment())
         }))
         return builder.build()
     }
@@ -154,19 +154,19 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
         // order.
         builder.addChoiceItem(PreferenceViewInfo(
             titleRes = R.string.settings_common_autostart_video,
-            key = SharedPreferencesEnumApp.APP_AUTOSTART_VIDEO.getName(),
-            defaultValue = 0,
-            choiceValues = Pair.create(
+            sharedPreferencesName = SharedPreferencesEnumApp.APP_AUTOSTART_VIDEO.getName(),
+            initial = 0,
+            list = Pair.create(
                 resources.getStringArray(R.array.settings_common_autostart_video_names),
                 resources.getStringArray(R.array.settings_common_autostart_video_values)),
-            themeResId = R.style.osnova_theme_MaterialDialog))
+            alertDialogStyleRes = R.style.osnova_theme_MaterialDialog))
 
         // The key is the enum constant's own name, unlike the getName() keys above, so renaming
         // the constant orphans the saved value.
-        builder.addItem(PreferenceViewInfo(titleRes = R.string.settings_common_browser_inside_app_title, summary = R.string.settings_common_browser_inside_app_summary, key = SharedPreferencesCoreEnum.APP_CHROME_CUSTOM_TABS.name, defaultValue = true))
+        builder.addItem(PreferenceViewInfo(titleRes = R.string.settings_common_browser_inside_app_title, summaryRes = R.string.settings_common_browser_inside_app_summary, sharedPreferencesName = SharedPreferencesCoreEnum.APP_CHROME_CUSTOM_TABS.name, initial = true))
 
         builder.addItem(if (!YouTubeIntents.b(requireContext())) null else PreferenceViewInfo(
-            titleRes = R.string.settings_common_force_youtube_title, summary = R.string.settings_common_force_youtube_summary, key = SharedPreferencesEnumApp.FORCE_YOUTUBE_APP.getName(), defaultValue = true))
+            titleRes = R.string.settings_common_force_youtube_title, summaryRes = R.string.settings_common_force_youtube_summary, sharedPreferencesName = SharedPreferencesEnumApp.FORCE_YOUTUBE_APP.getName(), initial = true))
         return builder.build()
     }
 
@@ -176,7 +176,7 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
      */
     private fun updateBlocks() {
         // Only these subsites see the debug and beta blocks
-        val isDev = listOf(54438, 37057, 12680).contains(Auth.getCurrent().subsite?.id)
+        val isDev = listOf(54438, 37057, 12680).contains(Auth.instance.getSubsite()?.id)
         // Skipped when there is no view, since setBlocks has nothing to attach to.
         view?.also {
             // Block order is debug, beta, common, media; the first two are null for everyone else.
@@ -186,7 +186,7 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(R.string.settings)
+        title = getString(R.string.settings)
     }
 
     /**

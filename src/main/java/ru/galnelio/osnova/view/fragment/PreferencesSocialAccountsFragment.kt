@@ -2,6 +2,7 @@ package ru.galnelio.osnova.view.fragment
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.asLiveData
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.LinkAction
 import ru.galnelio.osnova.ktx.openLink
@@ -21,7 +22,7 @@ class PreferencesSocialAccountsFragment : OsnovaPreferencesFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(R.string.settings_connected_accounts_title)
+        title = getString(R.string.settings_connected_accounts_title)
     }
 
     override fun onResume() {
@@ -40,7 +41,7 @@ class PreferencesSocialAccountsFragment : OsnovaPreferencesFragment() {
         // A local copy allows a smart cast, which the mutable property does not.
         val socialAccountsView = socialAccountsView
         if (socialAccountsView != null) {
-            socialAccountsView.setClickListener(object : SocialAccountsView.ClickListener {
+            socialAccountsView.clickListener = object : SocialAccountsView.ClickListener {
                 override fun onConnectClick(social: Int) {
                     // 1 - Twitter, 2 - VK, 3 - Facebook, 4 - Google
                     val socialName = when (social) {
@@ -52,22 +53,22 @@ class PreferencesSocialAccountsFragment : OsnovaPreferencesFragment() {
                     }
                     // Codes outside the mapped range open nothing.
                     if (socialName != null) {
-                        this@PreferencesSocialAccountsFragment.openScreen(
+                        this@PreferencesSocialAccountsFragment.showFragment(
                             AuthFragment.newInstance(socialName, true)
                         )
                     }
                 }
 
                 override fun onLinkClick(link: String) {
-                    requireContext().openLink(link, LinkAction.NORMAL)
+                    openLink(requireContext(), link, LinkAction.NORMAL)
                 }
-            })
+            }
         }
 
         // Tied to the view lifecycle, so the observer is dropped with the view and added again
         // when it is recreated; a null subsite passes null socials.
-        Auth.getCurrent().subsiteLiveData.observe(viewLifecycleOwner) { subsite ->
-            this@PreferencesSocialAccountsFragment.socialAccountsView?.setSocials(subsite?.socials)
+        Auth.instance.subsiteFlow.asLiveData().observe(viewLifecycleOwner) { subsite ->
+            this@PreferencesSocialAccountsFragment.socialAccountsView?.socials = subsite?.socialAccounts
         }
     }
 }

@@ -14,8 +14,8 @@ import ru.artrobot.siliconrus.R.bool
 import ru.galnelio.osnova.databinding.WidgetSocialAccountsBinding
 import ru.galnelio.osnova.ktx.dipToPx
 import ru.galnelio.osnova.ktx.dipToPxInt
-import ru.galnelio.osnova.ktx.tint
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.setTint
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.sdk.model.SocialAccount
 import ru.galnelio.osnova.util.NetworkManager
 
@@ -93,8 +93,8 @@ class SocialAccountsView constructor(
         // Handle click
         view.setOnClickListener {
             // The network is checked at tap time, not at bind time.
-            if (!networkManager.isNetworkAvailable()) {
-                toastResource(R.string.error_network_connection)
+            if (!networkManager.isConnected()) {
+                toast(R.string.error_network_connection)
             } else {
                 // A connected card with a null url ignores the tap.
                 if (connected) url?.let {
@@ -109,7 +109,7 @@ class SocialAccountsView constructor(
 
         // Style text
         if (connected) {
-            textView.compoundDrawablesRelative.tint(
+            textView.compoundDrawablesRelative.setTint(
                 ContextCompat.getColor(
                     context,
                     android.R.color.white

@@ -3,12 +3,16 @@ package ru.galnelio.osnova.view.widget.preference
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
 import javax.inject.Inject
+import ru.galnelio.core_utils.view.ktx.dpToPxInt
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
+import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
 
 @Deprecated("")
-class PreferenceBlock(context: Context, attrs: AttributeSet) : LinearLayoutCompat(context, attrs) {
+class PreferenceBlock(context: Context, attrs: AttributeSet?) : LinearLayoutCompat(context, attrs) {
     var preferenceItems: ArrayList<PreferenceItem<*>>? = null
         set(value) {
             field = value
@@ -25,17 +29,57 @@ class PreferenceBlock(context: Context, attrs: AttributeSet) : LinearLayoutCompa
             removeAllViews()
         }
         preferenceItems?.forEach {
+            // Resource ids are resolved here, where a context is at hand, and only fill a null text.
+            if (it.title == null && it.titleRes != 0) it.title = context.getString(it.titleRes)
+            if (it.summary == null && it.summaryRes != 0) it.summary = context.getString(it.summaryRes)
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
             addView(it.createView(inflater as LayoutInflater))
         }
     }
 
     @Deprecated("")
-    class PreferenceBlockBuilder(@Deprecated("")val storage: PreferenceStorage) {
+    class PreferenceBlockBuilder(@Deprecated("")val storage: PreferenceStorage, private val context: Context? = null) {
         companion object{
             var instance: PreferenceBlock? = null
+
+            // The storage is stateless over the default preferences file, so a new one is as good as the injected one.
+            fun from(context: Context) = PreferenceBlockBuilder(SharedPreferenceStorage(context), context)
         }
         val items: ArrayList<PreferenceItem<*>> = ArrayList()
+
+        fun setHeader(info: PreferenceViewInfo) { items.add(PreferenceItemHeader(info)) }
+
+        fun setFooter(info: PreferenceViewInfo) = addClickable(info)
+
+        fun addAccountItem(info: PreferenceViewInfo?) { if (info != null) items.add(PreferenceItemGo(info)) }
+
+        fun addItem(info: PreferenceViewInfo?) { if (info != null) addSwitch(info) }
+
+        fun addChoiceItem(info: PreferenceViewInfo?) { if (info != null) items.add(PreferenceItemList(info)) }
+
+        fun addCustomView(view: View?, info: PreferenceViewInfo) { if (view != null) items.add(PreferenceItemCustom(view, info)) }
+
+        /**
+         * One block with 12dp above and 3dp below it; a divider follows every item that wants one,
+         * except the last item and headers, spaces and dividers.
+         */
+        fun build(): PreferenceBlock {
+            val c = context!!
+            val block = PreferenceBlock(c, null)
+            block.orientation = VERTICAL
+            block.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .apply { setMargins(0, 12.dpToPxInt(c), 0, 3.dpToPxInt(c)) }
+            instance = block
+            val result = ArrayList<PreferenceItem<*>>()
+            items.forEachIndexed { index, item ->
+                result.add(item)
+                if (index != items.size - 1 && item.isBottomDividerEnabled && item !is PreferenceItemHeader &&
+                    item !is PreferenceItemSpace && item !is PreferenceItemDivider
+                ) result.add(PreferenceItemDivider(PreferenceViewInfo()))
+            }
+            block.preferenceItems = result
+            return block
+        }
 
         @Deprecated("")
         fun addClickable(info: PreferenceViewInfo?) {

@@ -11,6 +11,10 @@ abstract class PreferenceItem<E> {
     @Deprecated("")
     var summary: String? = null
     @Deprecated("")
+    var titleRes: Int = 0
+    @Deprecated("")
+    var summaryRes: Int = 0
+    @Deprecated("")
     var titleColorRes: Int = 0
     @Deprecated("")
     val isEnabled: Boolean
@@ -23,14 +27,14 @@ abstract class PreferenceItem<E> {
     @Deprecated("")
     val isBottomDividerEnabled: Boolean
     @Deprecated("")
-    val onClick: (View) -> Unit
+    val onClick: (View) -> Any?
     @Deprecated("")
     val onLongClick: (View) -> Boolean
     @Deprecated("")
     @JvmField
     var onChange: (() -> Unit)? = null
     @Deprecated("")
-    val onCheckedChange: (Boolean) -> Boolean
+    val onCheckedChange: (Boolean) -> Any?
 
     /**
      * No-arg defaults: enabled, left-aligned, divider on, and callbacks that do nothing.
@@ -48,6 +52,8 @@ abstract class PreferenceItem<E> {
     constructor(info: PreferenceViewInfo) {
         this.title = info.title
         this.summary = info.summary
+        this.titleRes = info.titleRes
+        this.summaryRes = info.summaryRes
         this.titleColorRes = info.titleColorRes
         this.isEnabled = info.isEnabled
         this.titleGravity = info.titleGravity

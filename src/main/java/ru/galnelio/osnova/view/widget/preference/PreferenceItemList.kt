@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
 
-class PreferenceItemList(private val viewInfo: PreferenceViewInfo) : PreferenceItem<String>(viewInfo) {
+class PreferenceItemList(private val viewInfo: PreferenceViewInfo) : PreferenceItem<Any>(viewInfo) {
     private var selectedIndex = 0
     private var dialog: AlertDialog? = null
     private var summaryView: MaterialTextView? = null
@@ -22,7 +22,7 @@ class PreferenceItemList(private val viewInfo: PreferenceViewInfo) : PreferenceI
      * selectedIndex.
      */
     private fun createDialog(context: Context) {
-        val b = MaterialAlertDialogBuilder(context, viewInfo.dialogStyle)
+        val b = MaterialAlertDialogBuilder(context, viewInfo.alertDialogStyleRes)
         if (title != null) b.setTitle(title)
         // When both are set, titleRes is applied last and wins over title.
         if (titleRes != 0) b.setTitle(titleRes)
@@ -32,14 +32,14 @@ class PreferenceItemList(private val viewInfo: PreferenceViewInfo) : PreferenceI
         // options.first holds labels and options.second the stored values, matched by index. A
         // pick stores the value, updates the summary and notifies the listener only for a non-null
         // value.
-        b.setSingleChoiceItems(options?.first, selectedIndex) { d, i ->
+        b.setSingleChoiceItems(viewInfo.list?.first, selectedIndex) { d, i ->
             selectedIndex = i
-            val value = options?.second?.get(selectedIndex)
-            SharedPreferencesHelper.getInstance().putString(this.key, value)
+            val value = viewInfo.list?.second?.get(selectedIndex)
+            SharedPreferencesHelper.getInstance().putString(sharedPreferencesName, value)
             summaryView?.let {
-                summaryView?.text = options?.first?.get(selectedIndex)
+                summaryView?.text = viewInfo.list?.first?.get(selectedIndex)
             }
-            value?.let { listener.onChanged() }
+            value?.let { onChange?.invoke() }
             d?.dismiss()
         }
         dialog = b.create()
@@ -54,23 +54,23 @@ class PreferenceItemList(private val viewInfo: PreferenceViewInfo) : PreferenceI
         if (titleRes != 0) title.setText(titleRes)
         else if (!this.title.isNullOrEmpty()) title.text = this.title
 
-        // Index resets on every createView. A saved value takes priority over defaultValue, the
+        // Index resets on every createView. A saved value takes priority over initial, the
         // last matching index wins, and with no match the first option is selected.
         selectedIndex = 0
-        val savedValue = SharedPreferencesHelper.getInstance().getString(key)
-        if (options != null) {
-            val first = options?.first
+        val savedValue = SharedPreferencesHelper.getInstance().getString(sharedPreferencesName)
+        if (viewInfo.list != null) {
+            val first = viewInfo.list?.first
             if (savedValue != null && !first.isNullOrEmpty()) {
                 for (i in first.indices) {
-                    if (options?.second?.get(i) == savedValue) {
+                    if (viewInfo.list?.second?.get(i) == savedValue) {
                         selectedIndex = i
                     }
                 }
             }
-            else if (defaultValue != null && !first.isNullOrEmpty()) {
+            else if (initial != null && !first.isNullOrEmpty()) {
                 for (i in first.indices) {
-                    // defaultValue is compared by its toString() form against the stored strings.
-                    if (options?.second?.get(i) == defaultValue?.toString()) {
+                    // initial is compared by its toString() form against the stored strings.
+                    if (viewInfo.list?.second?.get(i) == initial?.toString()) {
                         selectedIndex = i
                     }
                 }
@@ -78,9 +78,9 @@ class PreferenceItemList(private val viewInfo: PreferenceViewInfo) : PreferenceI
         }
 
         summaryView = v.findViewById(R.id.summary)
-        if (options != null) {
+        if (viewInfo.list != null) {
             summaryView?.isVisible = true
-            summaryView?.text = options?.first?.get(selectedIndex)
+            summaryView?.text = viewInfo.list?.first?.get(selectedIndex)
         } else {
             summaryView?.isGone = true
         }

@@ -24,9 +24,9 @@ class PreferenceItemSwitch(info: PreferenceViewInfo, val storage: PreferenceStor
             // Set before the listener is attached, so the initial state does not trigger
             // onCheckedChange.
             isChecked = value
-            // Nothing here writes the new state to storage. onCheckedChange gets it, and its
-            // Boolean result is ignored.
-            setOnCheckedChangeListener { _, checked -> onCheckedChange(checked) }
+            // onCheckedChange gets the new state first. A false result leaves storing it here,
+            // true means the handler stored it itself.
+            setOnCheckedChangeListener { _, checked -> if (onCheckedChange(checked) == false) storage.putLegacyString(sharedPreferencesName, checked) }
         }
         val container = result.findViewById<ConstraintLayout>(R.id.container).apply {
             isEnabled = this@PreferenceItemSwitch.isEnabled

@@ -1,14 +1,16 @@
 package ru.galnelio.osnova.view.widget.preference
 
 import android.view.Gravity
+import android.util.Pair
 import android.view.View
+import androidx.annotation.StringRes
 import androidx.annotation.ColorRes
 import androidx.annotation.StyleRes
 import ru.artrobot.siliconrus.R
 
 /**
  * Only the constructor parameters vary. Every property declared in the body is a fixed default, so
- * it is the same for all instances.
+ * it is the same for all instances. titleRes and summaryRes stand in for a null title and summary.
  */
 class PreferenceViewInfo(
     @Deprecated("") val title: String? = null,
@@ -16,16 +18,19 @@ class PreferenceViewInfo(
     @Deprecated("") @ColorRes val titleColorRes: Int = 0,
     @Deprecated("") val sharedPreferencesName: String? = null,
     @Deprecated("") val initial: Any? = null,
-    @Deprecated("") val onClick: (View) -> Unit = { },
-    @Deprecated("") val onCheckedChange: (Boolean) -> Boolean = { false }
+    @Deprecated("") val onClick: (View) -> Any? = { },
+    @Deprecated("") val onCheckedChange: (Boolean) -> Any? = { false },
+    @Deprecated("") @StringRes val titleRes: Int = 0,
+    @Deprecated("") @StringRes val summaryRes: Int = 0,
+    @Deprecated("") val list: Pair<Array<String>, Array<String>>? = null,
+    @Deprecated("") @StyleRes val alertDialogStyleRes: Int = R.style.osnova_theme_MaterialDialog,
+    @Deprecated("") val onLongClick: (View) -> Boolean = { false }
 ) {
     // Never passed in, so items built from an info are always enabled, left-aligned and show a
     // bottom divider.
     @Deprecated("") val isEnabled: Boolean = true
     @Deprecated("") val isBottomDividerEnabled: Boolean = true
-    @Deprecated("") val onLongClick: (View) -> Boolean = { false }
     @Deprecated("") val onChange: () -> Unit = { }
-    @Deprecated("") @StyleRes val alertDialogStyleRes: Int = R.style.osnova_theme_MaterialDialog
     @Deprecated("") val titleGravity: Int = Gravity.LEFT
 
     // Callbacks compare by reference. Two infos with lambdas written separately are never equal,
@@ -36,6 +41,9 @@ class PreferenceViewInfo(
 
         if (title != other.title) return false
         if (summary != other.summary) return false
+        if (titleRes != other.titleRes) return false
+        if (summaryRes != other.summaryRes) return false
+        if (list != other.list) return false
         if (titleColorRes != other.titleColorRes) return false
         if (sharedPreferencesName != other.sharedPreferencesName) return false
         if (initial != other.initial) return false
@@ -51,15 +59,12 @@ class PreferenceViewInfo(
         return true
     }
 
-    // Worked example: with title and summary null, result is still 0 after the multiply-only
-    // steps. titleColorRes is then the first value added, so 0 becomes 31*0 + titleColorRes.
     override fun hashCode(): Int {
         var result = title?.hashCode() ?: 0
         result = 31 * result + (summary?.hashCode() ?: 0)
-        // titleRes, summaryRes and list are always 0 / null
-        result = 31 * result
-        result = 31 * result
-        result = 31 * result
+        result = 31 * result + titleRes
+        result = 31 * result + summaryRes
+        result = 31 * result + (list?.hashCode() ?: 0)
         result = 31 * result + titleColorRes
         // arrowColorRes, titleDrawableIcon and dynamicColors are always 0 / null
         result = 31 * result
@@ -78,16 +83,14 @@ class PreferenceViewInfo(
         result = 31 * result + onLongClick.hashCode()
         result = 31 * result + onChange.hashCode()
         result = 31 * result + onCheckedChange.hashCode()
-        // alertDialogStyleRes is the same for every instance, so it shifts every hash equally and
-        // never separates two infos.
         result = 31 * result + alertDialogStyleRes
         result = 31 * result + titleGravity
         return result
     }
 
     override fun toString(): String {
-        // The 0 and null entries are literals in the string, not properties of this class. They
-        // match the fixed steps in hashCode.
-        return "PreferenceViewInfo(title=$title, summary=$summary, titleRes=0, summaryRes=0, list=null, titleColorRes=$titleColorRes, arrowColorRes=0, titleDrawableIcon=null, dynamicColors=null, sharedPreferencesName=$sharedPreferencesName, initial=$initial, itemTopMargin=null, itemBottomMargin=null, itemStartMargin=null, itemEndMargin=null, isEnabled=$isEnabled, isBottomDividerEnabled=$isBottomDividerEnabled, onClick=$onClick, onLongClick=$onLongClick, onChange=$onChange, onCheckedChange=$onCheckedChange, alertDialogStyleRes=$alertDialogStyleRes, titleGravity=$titleGravity)"
+        // The remaining 0 and null entries are literals in the string, not properties of this
+        // class. They match the fixed steps in hashCode.
+        return "PreferenceViewInfo(title=$title, summary=$summary, titleRes=$titleRes, summaryRes=$summaryRes, list=$list, titleColorRes=$titleColorRes, arrowColorRes=0, titleDrawableIcon=null, dynamicColors=null, sharedPreferencesName=$sharedPreferencesName, initial=$initial, itemTopMargin=null, itemBottomMargin=null, itemStartMargin=null, itemEndMargin=null, isEnabled=$isEnabled, isBottomDividerEnabled=$isBottomDividerEnabled, onClick=$onClick, onLongClick=$onLongClick, onChange=$onChange, onCheckedChange=$onCheckedChange, alertDialogStyleRes=$alertDialogStyleRes, titleGravity=$titleGravity)"
     }
 }
