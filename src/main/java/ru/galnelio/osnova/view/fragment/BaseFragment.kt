@@ -2,6 +2,7 @@ package ru.galnelio.osnova.view.fragment
 
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.mvvm.BaseViewModel
 
 /**
@@ -31,6 +32,11 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
     open fun scrollToTop(): Boolean = false
 
     open fun showState(state: BaseViewModel.State, data: Any?) {}
+
+    /** Shows the model's errors (a text or a string resource id) as toasts while the view lives. */
+    fun bindViewModel(model: BaseViewModel) {
+        model.errorEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { toast(it) } }
+    }
 
     /** Hands the screen to the parent that holds the stack; without one it is dropped. */
     open fun showFragment(

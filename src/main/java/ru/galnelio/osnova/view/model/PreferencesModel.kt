@@ -11,6 +11,7 @@ import retrofit2.HttpException
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.postEvent
+import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
@@ -20,7 +21,7 @@ import timber.log.Timber
 
 /**
  * Sends the adult-content blur setting for the current user and turns any failure into a message
- * posted to errorLiveData.
+ * posted to errorEvent().
  */
 class PreferencesModel @Inject constructor(): BaseViewModel() {
 
@@ -28,7 +29,7 @@ class PreferencesModel @Inject constructor(): BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 // A missing userId is sent as -1.
-                API.instance.methodsV2.setAdultContentBlur(blur, userId ?: -1)
+                API.instance.methodsV2.setAdultContentBlur(blur, Auth.instance.getUserId() ?: -1)
             }.onFailure { e ->
                 var apiError: OsnovaResultError? = null
                 var type = "Unknown"
@@ -80,7 +81,7 @@ class PreferencesModel @Inject constructor(): BaseViewModel() {
                 }
 
                 // A null message falls back to the string resource id.
-                errorLiveData.postEvent(apiError?.message ?: R.string.error_while_request)
+                errorEvent().postEvent(apiError?.message ?: R.string.error_while_request)
             }
         }
     }

@@ -23,7 +23,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.exoplayer.scroll.Playable
 import ru.galnelio.osnova.exoplayer.scroll.PlayableView
 import ru.galnelio.osnova.ktx.LinkAction
-import ru.galnelio.osnova.ktx.calculateHeight
+import ru.galnelio.osnova.ktx.scaledHeight
 import ru.galnelio.osnova.ktx.calculateWidth
 import ru.galnelio.osnova.ktx.centerY
 import ru.galnelio.osnova.ktx.dipToPxInt
@@ -36,6 +36,7 @@ import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
 import ru.galnelio.osnova.view.widget.media.OsnovaMediaView
+import ru.galnelio.osnova.view.widget.media.MediaItem
 import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
 import ru.galnelio.osnova.view.widget.media.PhotoView
 import ru.galnelio.osnova.view.widget.media.VideoView
@@ -55,13 +56,13 @@ class TelegramBlockView(
      */
     private val binding = WidgetBlockTelegramBinding.inflate(LayoutInflater.from(context), this, true)
     private val textClickListener = View.OnClickListener {
-        blockData.block.profileLink?.let { context.openLink(it, LinkAction.NORMAL) }
+        blockData.block.profileLink?.let { openLink(context, it, LinkAction.NORMAL) }
     }
     private val urlClickListener = View.OnClickListener {
         // Only URLs starting with "http" are opened, which covers https too. Any other scheme
         // makes the tap do nothing.
         blockData.block.url?.takeIf { it.startsWith("http") }?.let {
-            context.openLink(blockData.block.url.toString(), LinkAction.NORMAL)
+            openLink(context, blockData.block.url.toString(), LinkAction.NORMAL)
         }
     }
 
@@ -165,26 +166,21 @@ class TelegramBlockView(
         // Clears media left from an earlier bind, so a reused view does not stack new media on top
         // of old ones.
         binding.mediaLayout.removeAllViews()
-        val mediaList = blockData.block.mediaList
+        val mediaList = MediaItem.fromSocial(blockData.entryId, blockData.block.media)
         // Exactly one item gets a PhotoView or VideoView sized from its thumbnail. Zero or several
         // items go to OsnovaMediaView, which then receives the whole list.
         if (mediaList.size == 1) {
-            val media = blockData.block.mediaList.first()
+            val media = mediaList.first()
             val thumbWidth = media.thumb?.width
             val thumbHeight = media.thumb?.height
             val resources = context.resources
-            val height = thumbWidth.calculateHeight(
-                imageHeight = thumbHeight,
-                maxWidth = displayWidth,
-                maxHeight = (resources.displayMetrics.heightPixels / 1.5f).toInt()
-            )
+            val height = scaledHeight(thumbWidth, thumbHeight, displayWidth, (resources.displayMetrics.heightPixels / 1.5f).toInt())
             // Width follows from the thumbnail's aspect ratio at the height chosen above, so the
             // media keeps its proportions.
-            val width = media.thumb?.width.calculateWidth(media.thumb?.height, height)
+            val width = calculateWidth(media.thumb?.width, media.thumb?.height, height)
 
-            // The thumbnail URL alone decides the view type: anything not recognised as a photo is
-            // shown as a video.
-            if (LeonardoOsnova.isPhoto(media.thumb?.url)) {
+            // Anything playable is shown as a video, the rest as a photo.
+            if (!media.isPlayable()) {
                 PhotoView(context, null).apply {
                     setTouchEnable(data.inEntry)
                     // In interactive mode the media view handles touches itself. Only the
@@ -196,7 +192,7 @@ class TelegramBlockView(
                     }
                     setMedia(media)
                 }.run {
-                    binding.mediaLayout.addView(this)
+                    this@TelegramBlockView.binding.mediaLayout.addView(this)
                 }
             } else {
                 VideoView(context).apply {
@@ -208,7 +204,7 @@ class TelegramBlockView(
                     }
                     setMedia(media)
                 }.run {
-                    binding.mediaLayout.addView(this)
+                    this@TelegramBlockView.binding.mediaLayout.addView(this)
                 }
             }
         } else {
@@ -222,7 +218,7 @@ class TelegramBlockView(
                 )
                 setMedias(mediaList)
             }.run {
-                binding.mediaLayout.addView(this)
+                this@TelegramBlockView.binding.mediaLayout.addView(this)
             }
         }
     }

@@ -22,7 +22,7 @@ import ru.galnelio.osnova.db.Embeds.DBBlockSocial
 import ru.galnelio.osnova.exoplayer.scroll.Playable
 import ru.galnelio.osnova.exoplayer.scroll.PlayableView
 import ru.galnelio.osnova.ktx.LinkAction
-import ru.galnelio.osnova.ktx.calculateHeight
+import ru.galnelio.osnova.ktx.scaledHeight
 import ru.galnelio.osnova.ktx.calculateWidth
 import ru.galnelio.osnova.ktx.centerY
 import ru.galnelio.osnova.ktx.dipToPxInt
@@ -202,12 +202,12 @@ class TwitterBlockView @JvmOverloads constructor(
             binding.repliesLayout.setOnClickListener(repliesClickListener)
         }
 
-        val medias = blockData.block.media
+        val medias = MediaItem.fromSocial(blockData.entryId, blockData.block.media)
         // Exactly one media item gets a single view sized to its thumbnail. Zero or several items
         // go to OsnovaMediaView.
         if (medias.size == 1) {
-            blockData.block.media.first().let { media ->
-                val height = calculateHeight(
+            medias.first().let { media ->
+                val height = scaledHeight(
                     media.thumb?.width,
                     media.thumb?.height,
                     displayWidth,
@@ -220,9 +220,8 @@ class TwitterBlockView @JvmOverloads constructor(
                     height
                 )
 
-                // Anything that is not a photo, including a null thumbnail type, is shown as a
-                // video.
-                if (LeonardoOsnova.isPhoto(media.thumb?.type)) {
+                // Anything playable is shown as a video, the rest as a photo.
+                if (!media.isPlayable()) {
                     PhotoView(context, null).apply {
                         setTouchEnable(data.inEntry)
                         // In compact mode a tap goes to the block's own listener; in full mode the
@@ -237,7 +236,7 @@ class TwitterBlockView @JvmOverloads constructor(
                             gravity = Gravity.CENTER
                         }
                         setMedia(media)
-                        binding.mediaLayout.addView(this)
+                        this@TwitterBlockView.binding.mediaLayout.addView(this)
                     }
                 } else {
                     VideoView(context).apply {
@@ -250,7 +249,7 @@ class TwitterBlockView @JvmOverloads constructor(
                             gravity = Gravity.CENTER
                         }
                         setMedia(media)
-                        binding.mediaLayout.addView(this)
+                        this@TwitterBlockView.binding.mediaLayout.addView(this)
                     }
                 }
             }
@@ -267,7 +266,7 @@ class TwitterBlockView @JvmOverloads constructor(
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 setMedias(medias)
-                binding.mediaLayout.addView(this)
+                this@TwitterBlockView.binding.mediaLayout.addView(this)
             }
         }
     }
