@@ -4,11 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.updatePadding
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.findNavController
 import javax.inject.Inject
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
+import ru.galnelio.core_theme.AppMaterialTheme
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
 import ru.galnelio.core_utils.view.WCompatUtil
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
@@ -55,5 +61,12 @@ class NicknameEditorFragment : Hilt_NicknameEditorFragment() {
         builder.apply()
 
         setupScreenTimeSpentDelegate(screenTimeSpentDelegate, ScreenTimeSpentKey.SettingsNickname)
+    }
+
+    /** The screen in the app theme; a saved nickname is announced by an empty "nicknameResultKey" result, back navigates up. */
+    @Composable
+    private fun NicknameEditorContent() = AppMaterialTheme {
+        val view = LocalView.current
+        NicknameEditorScreen(viewModel(), { setFragmentResult("nicknameResultKey", Bundle(0)) }, { view.findNavController().navigateUp() })
     }
 }

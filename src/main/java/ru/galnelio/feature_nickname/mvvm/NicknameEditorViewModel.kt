@@ -27,6 +27,7 @@ import ru.galnelio.core_utils.text.Text
 import ru.galnelio.core_utils.text.createPlain
 import ru.galnelio.domain_my_account.MyAccount
 import ru.galnelio.domain_user.usecase.CheckNicknameAvailabilityUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import ru.galnelio.domain_user.usecase.GetMyAccountNicknameFlowUseCase
 import ru.galnelio.domain_user.usecase.UpdateMyAccountNicknameUseCase
 import ru.galnelio.domain_user.usecase.exceptions.NicknameChangeLimitException
@@ -34,6 +35,7 @@ import ru.galnelio.domain_user.usecase.exceptions.NicknameFormatException
 import ru.galnelio.domain_user.usecase.exceptions.NicknameNoAccessException
 import ru.galnelio.feature_nickname.mvvm.model.NicknameFieldState
 
+@HiltViewModel
 class NicknameEditorViewModel @Inject constructor(
     private val navigationEventBus: NavigationEventBus,
     private val checkNicknameAvailabilityUseCase: CheckNicknameAvailabilityUseCase,

@@ -3,6 +3,10 @@ package ru.galnelio.feature_notifications.bans
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -21,8 +25,9 @@ import ru.galnelio.feature_text_parser_api.TextParser
 import ru.galnelio.feature_text_parser_api.model.HtmlLinksMetadata
 import ru.galnelio.osnova.exception.ServiceException
 
-class BannedContentViewModel(
-    private val param: BannedContentParam,
+@HiltViewModel(assistedFactory = BannedContentViewModel.Factory::class)
+class BannedContentViewModel @AssistedInject constructor(
+    @Assisted private val param: BannedContentParam,
     private val bannedContentUseCase: GetBannedContentUseCase,
     private val postUiMapper: PostUiMapper,
     private val commentUiMapper: CommentUiMapper,
@@ -94,6 +99,7 @@ class BannedContentViewModel(
         data object NavigateBack : Action
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(param: BannedContentParam): BannedContentViewModel
     }

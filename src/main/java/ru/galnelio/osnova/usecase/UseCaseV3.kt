@@ -12,7 +12,7 @@ abstract class UseCaseV3<P, R>(val coroutineDispatcher: CoroutineDispatcher = Di
     /**
      * runCatching wraps any Throwable, Errors included, into a logged failure result for callers.
      */
-    suspend fun executeCatching(parameters: P): Result<R?> = runCatching {
+    suspend fun executeCatching(parameters: P): Result<R> = runCatching {
         withContext(coroutineDispatcher) { execute(parameters) }
     }.onFailure { Timber.e(it) }
 

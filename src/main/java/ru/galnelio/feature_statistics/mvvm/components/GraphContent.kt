@@ -156,7 +156,7 @@ fun graphWithLabels(
           graphMin = yLabels.first().toDouble(),
           graphMax = yLabels.last().toDouble(),
           highlightColor = lineColor,
-          type = state.type.styleType,
+          type = state.type.style,
         )
 
         yLabelColumn(
@@ -230,7 +230,7 @@ fun yLabelColumn(modifier: Modifier, list: ImmutableList<Int>) {
   val maxLabelWidth = remember(list) {
     list.maxOf {
       textMeasurer.measure(
-        text = it.formatCount(),
+        text = formatCount(it),
         style = textStyle,
       ).size.width
     }
@@ -246,7 +246,7 @@ fun yLabelColumn(modifier: Modifier, list: ImmutableList<Int>) {
   ) {
     list.forEach {
       Text(
-        text = it.formatCount(),
+        text = formatCount(it),
         style = textStyle.copy(color = AppTheme.colorScheme.graphLabel)
       )
     }

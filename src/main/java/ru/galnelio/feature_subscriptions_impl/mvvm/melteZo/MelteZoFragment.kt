@@ -94,8 +94,8 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
     private val backItem = ToolbarIconItem.Data(
         R.drawable.osnova_theme_ic_back,
         Color.Resource(R.color.osnova_theme_skins_TextPrimary),
-        ToolbarItem.Position.LEFT,
-        { findNavController().navigateUp() }
+        position = ToolbarItem.Position.LEFT,
+        listener = { findNavController().navigateUp() }
     )
 
     /**
@@ -116,7 +116,7 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
     private val proceedCallback by lazy {
         object : ProceedCallback {
 
-            override fun onPaymentCompleted() {
+            override fun onPaymentSucceeded() {
                 viewModel.onPaymentCompleted()
 
                 // The view model is already told about the payment at this point. If the fragment
@@ -211,7 +211,7 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
         val image = Leonardo.buildAvatarUrl(avatarId)
         val gif = Leonardo.buildMp4Url(avatarId)
         val animatedAvatar = Avatar.Animated(gif, image)
-        binding!!.includedAdvantagesLayout.avatarAdvantage.setIcon(PlusAdvantageView.Icon.Avatar(animatedAvatar))
+        binding!!.includedAdvantagesLayout.avatarAdvantage.icon = PlusAdvantageView.Icon.Avatar(animatedAvatar)
 
         val termsUrl = Links.getBaseUrl(flavorConfiguration) + "/terms"
         binding!!.conditionText.renderText(getString(R.string.plus_gift_buy_condition, termsUrl), true)

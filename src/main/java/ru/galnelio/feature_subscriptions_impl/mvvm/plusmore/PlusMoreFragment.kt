@@ -96,27 +96,27 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
         // hidden under it. This reruns on every relayout.
         binding.bottomContainer.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
             bottomContainerHeight = v.height
-            binding.scrollView.updatePadding(bottom = bottomContainerHeight)
+            binding.scrollContainer.updatePadding(bottom = bottomContainerHeight)
         }
 
         val insetsBuilder = WCompatUtil.Builder(view, binding.root, binding.toolbar)
         // Inset updates reapply the cached bottom padding, using 0 if the container hasn't been
         // laid out yet.
         insetsBuilder.withLayoutParams { _, _, _ ->
-            binding.scrollView.updatePadding(bottom = bottomContainerHeight)
+            binding.scrollContainer.updatePadding(bottom = bottomContainerHeight)
         }
         insetsBuilder.apply()
         // Keeps the content starting below the toolbar whenever the toolbar's height changes.
         binding.toolbar.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            binding.scrollView.updatePadding(top = binding.toolbar.measuredHeight)
+            binding.scrollContainer.updatePadding(top = binding.toolbar.measuredHeight)
         }
 
         binding.toolbar.setItems(ToolbarIconItem(closeButtonData))
         binding.buyButton.setOnClickListener {
-            viewModel.onBuyClicked()
+            viewModel.onBuyButtonClicked()
         }
-        binding.monthPeriodClickableView.setOnClickListener { viewModel.onMonthPeriodClicked() }
-        binding.yearPeriodClickableView.setOnClickListener { viewModel.onYearPeriodClicked() }
+        binding.monthPeriodClickableView.setOnClickListener { viewModel.selectPeriod(SubscriptionUi.PeriodType.MONTH) }
+        binding.yearPeriodClickableView.setOnClickListener { viewModel.selectPeriod(SubscriptionUi.PeriodType.YEAR) }
 
         // The theme flag is read once here. The two variants differ only in how many bottom colour
         // stops they pass.
@@ -142,7 +142,7 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
         // The still frame and the mp4 are built from the same id and must stay in sync.
         val url = Leonardo.buildAvatarUrl("6e5dad82-f7cc-5baf-838d-8a593ac0c69a")
         val mp4 = Leonardo.buildMp4Url("6e5dad82-f7cc-5baf-838d-8a593ac0c69a")
-        binding.includedAdvantagesLayout.avatarAdvantageView.setIcon(PlusAdvantageView.Icon.Avatar(Avatar.Animated(mp4, url)))
+        binding.includedAdvantagesLayout.avatarAdvantage.icon = PlusAdvantageView.Icon.Avatar(Avatar.Animated(mp4, url))
 
         binding.subscriptionActiveText.applyDynamicTextActiveColorToTextColor(dynamicColors)
         binding.subscriptionActiveText.setOnClickListener {
@@ -154,7 +154,7 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.subscriptionUi
+                    viewModel.subscriptionUiFlow
                         .collect(::handleSubscriptionUi)
                 }
                 launch {
@@ -164,13 +164,13 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
                 launch {
                     // Every emitted bill is paid with the same callback instance, which reports
                     // success or failure back to this fragment.
-                    viewModel.bill
+                    viewModel.preparedBills
                         .collect { it.pay(proceedCallback) }
                 }
                 launch {
                     // While progress shows, the button can't be clicked or focused, which prevents
                     // repeated purchase taps.
-                    viewModel.isProgressVisible
+                    viewModel.isLoading
                         .collect {
                             binding.buttonProgressBar.isVisible = it
                             binding.buyButtonText.isVisible = !it
@@ -179,16 +179,16 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
                         }
                 }
                 launch {
-                    viewModel.closeEvent
+                    viewModel.accountUpdated
                         .collect {
                             findNavController().popBackStack()
                         }
                 }
                 launch {
-                    viewModel.subscriptionGotEvent
+                    viewModel.paymentCompleted
                         .collect {
                             // Hands the result over to the back stack entry's saved state
-                            findNavController().b()?.savedStateHandle?.c(true, KEY_PLUS_SUBSCRIPTION_GOT)
+                            findNavController().previousBackStackEntry?.savedStateHandle?.set(KEY_PLUS_SUBSCRIPTION_GOT, true)
                         }
                 }
             }
@@ -197,26 +197,26 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.Plus)
 
         // Runs on every view creation, so Show is sent again when the view is recreated.
-        viewModel.analyticsManager.send(AnalyticsEvent.Subscriptions.Plus.Show)
+        viewModel.analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Plus.Show)
         viewModel.updateSubscriptionAvailability()
     }
 
     private fun handleSubscriptionUi(ui: SubscriptionUi) {
         // A null periodType hides the period selector and leaves both radios unchecked.
-        binding.periodsContainer.isVisible = ui.periodType != null
-        binding.yearPeriodRadio.isChecked = ui.periodType == SubscriptionUi.PeriodType.YEAR
-        binding.monthPeriodRadio.isChecked = ui.periodType == SubscriptionUi.PeriodType.MONTH
+        binding.subscriptionPeriodsContainer.isVisible = ui.periodType != null
+        binding.yearPeriodRadioButton.isChecked = ui.periodType == SubscriptionUi.PeriodType.YEAR
+        binding.monthPeriodRadioButton.isChecked = ui.periodType == SubscriptionUi.PeriodType.MONTH
         // Each nullable field hides its view when null.
         binding.buyButton.isVisible = ui.buttonText != null
         binding.buyButtonText.text = ui.buttonText
-        binding.buyButtonSubtitle.isVisible = ui.buttonSubtitle != null
-        binding.buyButtonSubtitle.text = ui.buttonSubtitle
-        binding.descriptionTextView.isVisible = ui.description != null
-        binding.descriptionTextView.text = ui.description
-        binding.subscriptionActiveTitle.isVisible = ui.isActive
+        binding.trialPeriodView.isVisible = ui.buttonSubtitle != null
+        binding.trialPeriodView.text = ui.buttonSubtitle
+        binding.subscriptionActiveText.isVisible = ui.description != null
+        binding.subscriptionActiveText.text = ui.description
+        binding.subscriptionActiveText.isVisible = ui.isActive
         binding.subscriptionActiveText.isVisible = ui.isActive
         // Depends on the visibility set above, so it must stay after those lines.
-        binding.buyButtonGradient.isVisible = binding.buyButton.isVisible || binding.buyButtonSubtitle.isVisible
+        binding.buyButtonGradient.isVisible = binding.buyButton.isVisible || binding.trialPeriodView.isVisible
     }
 
     private fun setUiStrings(strings: PlusMoreUiStrings) {
@@ -232,10 +232,10 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
      * after injection.
      */
     private val closeButtonData = ToolbarIconItem.Data(
-        drawableId = R.drawable.osnova_theme_ic_back,
-        iconTint = Color.Resource(R.color.osnova_theme_skins_TextPrimary),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimary),
         position = ToolbarItem.Position.LEFT,
-        onClick = {
+        listener = {
             viewModel.onCloseClicked()
         }
     )

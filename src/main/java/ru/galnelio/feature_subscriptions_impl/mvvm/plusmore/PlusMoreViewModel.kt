@@ -232,6 +232,8 @@ internal class PlusMoreViewModel @Inject constructor(
         }
     }
 
+    fun onCloseClicked() = navigationEventBus.popBack()
+
     fun onPaymentCompleted() {
         viewModelScope.launch {
             updateSubscription.emit(Unit)
