@@ -68,13 +68,13 @@ class FragmentPlaybackRunnable(
         val fragment = fragment as SearchHashtagFragment
         // Cases 2 to 5 and the last branch repeat case 1, each with its own fragment type, holder
         // lookup and stored index field.
-        if(fragment.getPlaybackHolder() == null) {
+        if(fragment.playbackHolder == null) {
           val extensionLayoutManager = fragment.layoutManager
           val playbackIndex =
                   if(extensionLayoutManager == null) 0 else extensionLayoutManager.findFirstVisibleItemPosition()
           fragment.playbackIndex = playbackIndex
         }
-        val ignorePosition = fragment.getPlaybackHolder()
+        val ignorePosition = fragment.playbackHolder
         if(ignorePosition != null) {
           ignorePosition.startPlayback()
         }

@@ -19,7 +19,7 @@ class EditorActionHandler(val target: Any, val kind: Int) : TextView.OnEditorAct
                     // Returning false leaves any action other than search to the default handling.
                     false
                 } else {
-                    target.itemData.onSearch.invoke()
+                    target.itemData.onActionSubmitted.invoke()
                     true
                 }
             }

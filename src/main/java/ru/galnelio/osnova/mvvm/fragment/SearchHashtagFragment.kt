@@ -108,7 +108,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
      * Recomputed on each read from playbackIndex and the current list; it yields nothing usable
      * once binding is cleared in onDestroyView.
      */
-    private val playbackHolder: PlayableViewHolder?
+    val playbackHolder: PlayableViewHolder?
         get() = scrollCalculator.findPlayableViewHolder(playbackIndex, binding?.recyclerView)
 
     /**
