@@ -54,7 +54,7 @@ public abstract class Hilt_PromoInfoFragment extends BaseBSDF implements Generat
     // Read before initContextWrapper, which builds the wrapper only once. A later attach therefore
     // sees the earlier wrapper.
     ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.a(wrapper == null || FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
@@ -65,7 +65,7 @@ public abstract class Hilt_PromoInfoFragment extends BaseBSDF implements Generat
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models can receive injected dependencies.
-    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -91,8 +91,8 @@ public abstract class Hilt_PromoInfoFragment extends BaseBSDF implements Generat
     // Built once; later calls keep the first wrapper even if the base context changes.
     if (this.componentContext == null) {
       Context baseContext = super.getContext();
-      this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(baseContext, this);
-      this.contextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.componentContext = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+      this.contextFixNeeded = FragmentGetContextFix.a(super.getContext());
     }
   }
 
@@ -111,6 +111,6 @@ public abstract class Hilt_PromoInfoFragment extends BaseBSDF implements Generat
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the wrapper context so views inflated by this fragment see the
     // fragment's component.
-    return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 }

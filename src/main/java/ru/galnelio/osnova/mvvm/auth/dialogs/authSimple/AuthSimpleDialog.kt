@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 import ru.galnelio.dynamic_colors.ColorResources
@@ -18,6 +19,7 @@ import ru.galnelio.dynamic_colors.ktx.apply
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.databinding.DialogAuthSimpleBinding
 
+@AndroidEntryPoint
 class AuthSimpleDialog : Hilt_AuthSimpleDialog() {
     private var binding: DialogAuthSimpleBinding? = null
 
@@ -57,7 +59,7 @@ class AuthSimpleDialog : Hilt_AuthSimpleDialog() {
 
         // Data must already sit in the graph-scoped savedStateHandle under dataKey. Without it,
         // the !! throws as soon as the view is created.
-        if (!viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.DATA_KEY)!!.isCancelable) {
+        if (!viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.dataKey)!!.isCancelable) {
             dialog?.setCancelable(false)
             dialog?.setCanceledOnTouchOutside(false)
         }
@@ -65,7 +67,7 @@ class AuthSimpleDialog : Hilt_AuthSimpleDialog() {
         // a cancel from a confirm without a payload.
         dialog?.setOnCancelListener { setFragmentResult(AuthSimpleDialogViewModel.resultKey, bundleOf()) }
 
-        val data = viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.DATA_KEY)!!
+        val data = viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.dataKey)!!
         with(binding!!) {
             titleTextView.text = data.title
             descriptionTextView.text = data.description

@@ -59,7 +59,7 @@ public abstract class Hilt_AuthSimpleDialog extends DialogFragment implements Ge
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Passes on first attach, when there is no wrapper yet. initContextWrapper never replaces
         // a wrapper, so any later attach is checked against the first one.
-        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.a(wrapper == null || FragmentComponentManager.b(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -87,7 +87,7 @@ public abstract class Hilt_AuthSimpleDialog extends DialogFragment implements Ge
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper per call, so inflated views get a context tied to this dialog and not only
         // to the host.
-        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -113,8 +113,8 @@ public abstract class Hilt_AuthSimpleDialog extends DialogFragment implements Ge
         // Only the first call captures the context and the flag. Later calls keep both, even after
         // reattach.
         if (contextWrapper == null) {
-            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextFixApplied = FragmentGetContextFix.a(super.getContext());
         }
     }
 
@@ -133,6 +133,6 @@ public abstract class Hilt_AuthSimpleDialog extends DialogFragment implements Ge
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
-        return DefaultViewModelFactories.getFragmentFactory(this, superFactory);
+        return DefaultViewModelFactories.a(this, superFactory);
     }
 }
