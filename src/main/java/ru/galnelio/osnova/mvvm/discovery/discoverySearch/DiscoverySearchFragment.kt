@@ -39,7 +39,7 @@ import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
 import ru.galnelio.osnova.ktx.addBackPressedCallback
 import ru.galnelio.osnova.ktx.goBack
 import ru.galnelio.osnova.ktx.isViewResumed
-import ru.galnelio.osnova.ktx.openLinkInBrowser
+import ru.galnelio.osnova.ktx.openExternalLink
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
@@ -144,7 +144,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
                 this@DiscoverySearchFragment.layoutManager = this
             }
             addItemDecoration(AppItemDecoration(requireContext()))
-            drawSelectorOnTop = true
+            setDrawSelectorOnTop(true)
 
             addOnScrollListener(avatarScrollListener)
             addOnScrollListener(PlaybackScrollListener())
@@ -172,8 +172,8 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
         setupPostActionsDelegate(viewModel)
         setupDonationDelegate(viewModel)
         setupSnackbarDelegate(
-            viewModel = viewModel,
-            parentView = binding!!.root,
+            snackbarDelegate = viewModel,
+            mainView = binding!!.root,
             anchor = binding!!.root.findViewById(R.id.bottomNavigation)
         )
 
@@ -210,7 +210,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
                     // The context is read once, when the collector starts.
                     val context = requireContext()
                     viewModel.linkFlow.collect {
-                        context.openLinkInBrowser(it)
+                        context.openExternalLink(it)
                     }
                 }
 
