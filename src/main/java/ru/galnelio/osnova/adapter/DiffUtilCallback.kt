@@ -8,12 +8,18 @@ import ru.galnelio.core_recyclerview.adapter.diff.DiffUtilCalculator
 /**
  * Positions outside either list are answered as "different" or a null payload instead of throwing.
  */
-class DiffUtilCallback(
+class DiffUtilCallback<T : Any>(
   @Suppress("unused") val listId: Int,
-  private val oldList: CopyOnWriteArrayList<ListItem>,
-  private val newListItems: List<ListItem>
+  private val oldList: CopyOnWriteArrayList<T>,
+  private val newListItems: List<T>
 ) : DiffUtil.Callback() {
-  private val calculator = DiffUtilCalculator()
+  // ListItems are compared by DiffUtilCalculator; OsnovaListItems by view type, ids and equality,
+  // and give their own payload.
+  private val calculator = object {
+    fun getChangePayload(o: T, n: T) = if (o is OsnovaListItem && n is OsnovaListItem) o.getChangePayload(n) else DiffUtilCalculator.getChangePayload(o as ListItem, n as ListItem)
+    fun areItemsTheSame(o: T, n: T) = if (o is OsnovaListItem && n is OsnovaListItem) o.viewType == n.viewType && o.contentId == n.contentId && o.itemId == n.itemId else DiffUtilCalculator.areItemsTheSame(o as ListItem, n as ListItem)
+    fun areContentsTheSame(o: T, n: T) = if (o is OsnovaListItem && n is OsnovaListItem) o == n else DiffUtilCalculator.areContentsTheSame(o as ListItem, n as ListItem)
+  }
 
   override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
     val list = oldList

@@ -85,8 +85,8 @@ class OsnovaListAdapter :
                     items.clear()
                     items.addAll(newItems)
                     // Changed items are reported only while attached to a RecyclerView.
-                    if (recyclerView != null && diffCallback is DiffUtilCallback) {
-                        changeItemsCallback?.onItemsChanged(diffCallback.changedItems)
+                    if (recyclerView != null && diffCallback is DiffUtilCallback<*>) {
+                        changeItemsCallback?.onChange(2)
                     }
 
                     // Start the next queued update, if any
@@ -261,7 +261,7 @@ class OsnovaListAdapter :
                                     // A like passes +1 with the row's location; a dislike passes
                                     // -1 with (0, 0).
                                     val locationOnScreen = getLocationOnScreen(recyclerView, position)
-                                    listItemsCallback?.onRate(item.data.comment.id, 1, locationOnScreen)
+                                    listItemsCallback?.onRate(item.data.comment.commentId, 1, locationOnScreen)
                                 }
                             }
                         }
@@ -271,7 +271,7 @@ class OsnovaListAdapter :
                             val item = if (adapterPosition < itemCount) items[adapterPosition] else null
                             if (item is CommentListItem) {
                                 if (!item.isRatingHidden()) {
-                                    listItemsCallback?.onRate(item.data.comment.id, -1, Pair(0, 0))
+                                    listItemsCallback?.onRate(item.data.comment.commentId, -1, Pair(0, 0))
                                 }
                             }
                         }
@@ -290,7 +290,7 @@ class OsnovaListAdapter :
                             val text = item.data.message?.text
                             // Reply fires only for messages that allow replies and have non-empty
                             // text.
-                            if (item.data.message?.canReply == true && !text.isNullOrEmpty()) {
+                            if (item.data.message?.status != -1 && !text.isNullOrEmpty()) {
                                 listItemsCallback?.onReplyMessage(text)
                             }
                         }

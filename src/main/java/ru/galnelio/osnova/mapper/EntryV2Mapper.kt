@@ -77,7 +77,7 @@ class EntryV2Mapper @Inject constructor(
             summaryContent = data.summaryContent?.let {
                 // A summary that fails to convert leaves summaryContent null instead of failing
                 // the whole entry mapping. A missing summary also gives null.
-                runCatching { summaryMapper.convert(PostSummaryDto(PostSummaryDto.Data(it))).blocks }.getOrNull()
+                runCatching { summaryMapper.convert(PostSummaryDto(PostSummaryDto.Data(it))).summary }.getOrNull()
             },
             commentEditor = data.commentEditor?.let { commentEditorMapper.convert(it) },
             inAppIsOffline = data.isOffline,

@@ -17,7 +17,7 @@ class BlacklistInfoRepo @Inject constructor(database: AppDatabase, private val d
     suspend fun insert(info: BlackListInfo, tagName: String) {
         // The tag name is stamped on the row before insert, so the tag-based lookups and deletes
         // here can find it.
-        DBBlackListInfo.create(info).also {
+        DBBlackListInfo.fromBlackListInfo(info).also {
             it.inAppTagName = tagName
         }.let { dao.insert(it) }
     }

@@ -37,9 +37,9 @@ class EntriesRepo @Inject constructor(
 
     suspend fun loadEntries(tagName: String, page: Int) =
         if (page == 0) {
-            dao.findByUrl(tagName)
+            dao.getMiniByKey(tagName)
         } else {
-            dao.setTextFor(tagName, page)
+            dao.getMiniByKey(tagName, page)
         }
 
     suspend fun insertAllV2(input: List<EntryV2>, tagName: String) {
@@ -124,7 +124,7 @@ class EntriesRepo @Inject constructor(
     }
 
     suspend fun entryCoverBlocks(subsiteId: Int?, entryId: String) =
-        kotlin.runCatching { dao.findSubsite(entryId, subsiteId) }.getOrNull().orEmpty()
+        kotlin.runCatching { dao.findCoverBlocks(entryId.toInt()) }.getOrNull().orEmpty()
 
     companion object {
         // Ключ строки со счётчиком новых записей
@@ -141,7 +141,7 @@ class EntriesRepo @Inject constructor(
     suspend fun clearEntries(inAppTagName: String) {
         // Clears entries and blocks for the tag, then the tag's URL rows.
         dao.clearEntriesAndBlocks(inAppTagName)
-        dao.deleteEntriesByUrl(inAppTagName)
+        dao.deleteByUrl(inAppTagName)
     }
 
     suspend fun resetEntryState(entryId: Int) {
@@ -188,18 +188,18 @@ class EntriesRepo @Inject constructor(
     }
 
     suspend fun incrementEntriesNewCount(midnight: Boolean, wsNewEntries: ArrayList<WsNewEntryPublished>): Int {
-        val entriesCount = dao.loadAll()
+        val entriesCount = dao.loadAll().map { it.subsiteId }
         var value = 0
         // Midnight counts every event whose category is known, duplicates included; otherwise
-        // counts distinct `second` values.
+        // counts distinct content ids.
         if (midnight) {
             wsNewEntries.forEach {
-                if (entriesCount.contains(it.category)) {
+                if (entriesCount.contains(it.subsiteId)) {
                     value++
                 }
             }
         } else {
-            value = wsNewEntries.distinctBy { it.second }.size
+            value = wsNewEntries.distinctBy { it.contentId }.size
         }
         // Socket events always update the actualApi=true row.
         val rowKey = buildNewEntriesCountKey(midnight, true)

@@ -59,7 +59,7 @@ class MessengerRepository @Inject constructor(
 
 	/**
 	 * Returns an empty list when the receiver id is null or attaches is null or empty. Each
-	 * attachment gets an empty tag, position 0 and its list index, so three attaches get indices
+	 * attachment gets an empty tag, comment id 0 and its list index as position, so three attaches get indices
 	 * 0, 1 and 2.
 	 */
 	fun String?.toAttachEntities(
@@ -70,8 +70,8 @@ class MessengerRepository @Inject constructor(
 				attachMapper.convertWithTag(
 					attach = attach,
 					tag = "",
-					position = 0,
-					index = index
+					commentId = 0,
+					position = index
 				).apply {
 					mId = this@toAttachEntities
 				}
@@ -105,7 +105,7 @@ class MessengerRepository @Inject constructor(
 			}
 			val messageEntity = MessengerMessageMapper.toDbMessageWithReply(
 				message = message,
-				replyTo = message.replyTo
+				reply = message.replyTo
 			)
 			messageEntities.add(messageEntity)
 			// Attachments are keyed by the mapped entity's messageId, not by message.id.

@@ -40,7 +40,7 @@ class RatingsRepo @Inject constructor(
      */
     suspend fun clearAll(tabBranchName: String) {
         ratingDao.deleteByTagName(tabBranchName)
-        subsiteDao.deleteByTagName(tabBranchName)
+        subsiteDao.deleteSubsites(tabBranchName)
     }
 
     fun getRatingsByTagAndTab(tag: String, tabTag: String)
@@ -92,7 +92,7 @@ class RatingsRepo @Inject constructor(
         // Old rows for this branch are deleted before inserting, so only this response remains
         // under tabBranchName.
         ratingDao.deleteByTagName(tabBranchName)
-        subsiteDao.deleteByTagName(tabBranchName)
+        subsiteDao.deleteSubsites(tabBranchName)
 
         val dbRatings = arrayListOf<DBRating>()
         val dbSubsites = arrayListOf<DBSubsite>()

@@ -16,20 +16,20 @@ class SinglesRepo @Inject constructor(
         = dao.observePromos(contentId)
 
     /**
-     * The tag overrides any inAppTagName set by fromItemPositions. Callers that pass nothing share
+     * The tag overrides any inAppTagName set by fromConsolidationItemPositions. Callers that pass nothing share
      * the "default" tag.
      */
-    fun saveItemPositions(
+    suspend fun saveItemPositions(
         it: ConsolidationItemPositions,
         tag: String = "default"
     ) {
-        val dbPositions = DBConsolidationItemPositions.fromItemPositions(it).apply {
+        val dbPositions = DBConsolidationItemPositions.fromConsolidationItemPositions(it).apply {
             inAppTagName = tag
         }
         dao.saveItemPositions(dbPositions)
     }
 
-    fun insertPromo(booster: Booster?) {
+    suspend fun insertPromo(booster: Booster?) {
         // A null booster writes nothing.
         booster?.let { dao.insertPromo(DBViewsPromo.fromBooster(booster)) }
     }

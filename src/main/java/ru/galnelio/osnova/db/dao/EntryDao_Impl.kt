@@ -100,6 +100,14 @@ public class EntryDao_Impl(
     c.queryList("SELECT * FROM Entries WHERE inAppTagName = ? ORDER BY inAppPosition ASC", key, read = ::readEntry).map { toMini(c, it) }
   }
 
+  public override suspend fun getMiniByKey(key: String, limit: Int): List<EntryPojoMini> = performSuspending(__db, true, false) { c ->
+    c.queryList("SELECT * FROM Entries WHERE inAppTagName = ? ORDER BY inAppPosition ASC LIMIT ?", key, limit, read = ::readEntry).map { toMini(c, it) }
+  }
+
+  public override suspend fun findCoverBlocks(entryId: Int): List<DBBlock> = performSuspending(__db, true, false) {
+    it.queryList("SELECT * FROM Blocks WHERE entryId = ? AND cover = 1", entryId, read = ::readBlock)
+  }
+
   public override fun deleteAll(): Unit = performBlocking(__db, false, true) { it.execute("DELETE FROM Entries") }
 
   public override suspend fun deleteEntryById(id: Int): Unit = update("DELETE FROM Entries WHERE id IN (?)", id)
@@ -543,14 +551,14 @@ public class EntryDao_Impl(
 
     val singleInsertAdapter = RowInsertAdapter<DBSingle>("Singles", SINGLE_COLUMNS) { e ->
         listOf(
-            e.id, e.name, null, null, e.count)
+            e.id, e.name, e.data, e.expire, e.count)
     }
 
     fun readSingle(c: RowColumns) = DBSingle(
         id = c.long("id") ?: 0,
         name = c.text("name") ?: "",
-        data = null,
-        expire = null,
+        data = c.text("data"),
+        expire = c.text("expire"),
         count = c.int("count") ?: 0
     )
 

@@ -63,6 +63,9 @@ interface SubsiteDao {
     @Query("SELECT * FROM Subsite WHERE id = :id")
     fun observeById(id: Int): Flow<SubsitePOJO?>
 
+    @Query("SELECT * FROM Subsites WHERE id = :id LIMIT 1")
+    fun observeSubsite(id: Int): Flow<DBSubsite?>
+
     @Query("SELECT * FROM Subsite WHERE alias = :alias ")
     fun observeByAlias(alias: String): Flow<SubsitePOJO?>
 

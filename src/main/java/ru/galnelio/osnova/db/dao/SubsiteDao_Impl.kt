@@ -71,6 +71,10 @@ public class SubsiteDao_Impl(
     it.queryList("SELECT * FROM Subsites WHERE id = ?", id) { c -> toPojo(readSubsite(c)) }.firstOrNull()
   }
 
+  public override fun observeSubsite(id: Int): Flow<DBSubsite?> = createFlow(__db, false, arrayOf("Subsites")) {
+    EntryDao_Impl.loadSubsite(it, id)
+  }
+
   public override fun observeByAlias(alias: String): Flow<SubsitePOJO?> = createFlow(__db, false, arrayOf("Subsites")) {
     it.queryList("SELECT * FROM Subsites WHERE inAppTagName = ?", alias) { c -> toPojo(readSubsite(c)) }.firstOrNull()
   }

@@ -12,6 +12,13 @@ import ru.galnelio.osnova.db.Embeds.SubsiteCommentEditor
 import ru.galnelio.osnova.db.Embeds.SubsiteContact
 import ru.galnelio.osnova.db.Embeds.SubsiteCounters
 import ru.galnelio.osnova.leonardo.LeonardoOsnova
+import ru.galnelio.osnova.mapper.SubsiteV2Mapper
+import ru.galnelio.osnova.mapper.embeds.DBBannedInfoMapper
+import ru.galnelio.osnova.mapper.embeds.ExternalServiceMapper
+import ru.galnelio.osnova.mapper.embeds.SubsiteCommentEditorMapper
+import ru.galnelio.osnova.mapper.embeds.SubsiteContactMapper
+import ru.galnelio.osnova.mapper.embeds.SubsiteCountersMapper
+import ru.galnelio.osnova.mapper.embeds.ThumbMapper
 import ru.galnelio.osnova.sdk.model.Attach
 import ru.galnelio.osnova.sdk.model.SocialAccount
 import ru.galnelio.osnova.sdk.model.SubsiteV2
@@ -20,7 +27,7 @@ data class DBSubsite(
     @SerializedName("id") val id: Int = 0,
 
     @SerializedName("url") val url: String? = null,
-    @SerializedName("type") val type: Int = -2,
+    @SerializedName("type") var type: Int = -2,
     @SerializedName("created") val created: Long? = null,
     @SerializedName("name") var name: String? = null,
     @SerializedName("nickname") var nickname: String? = null,
@@ -454,6 +461,14 @@ data class DBSubsite(
 
         @JvmField
         val CREATOR: Parcelable.Creator<DBSubsite> = Creator()
+
+        /**
+         * The row the injected SubsiteV2Mapper builds, for callers outside injection.
+         */
+        fun fromSubsiteV2(subsite: SubsiteV2): DBSubsite = SubsiteV2Mapper(
+            ThumbMapper(ExternalServiceMapper()), SubsiteContactMapper(), SubsiteCountersMapper(),
+            SubsiteCommentEditorMapper(), DBBannedInfoMapper()
+        ).convert(subsite)
 
         /**
          * A non-empty avatarUrl on SubsiteV2 wins. Otherwise the avatar attach is used. A null

@@ -19,5 +19,5 @@ class SubsiteFlowUseCase @Inject constructor(
      * emits a failure.
      */
     override fun createFlow(params: Int) = subsitesRepo.subsiteDao.observeSubsite(params)
-        .map { Either.Success(it) }
+        .map<DBSubsite?, Either<Either.Success<DBSubsite?>>> { Either.Success(Either.Success(it)) }
 }

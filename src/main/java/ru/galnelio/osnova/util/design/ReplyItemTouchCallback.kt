@@ -27,7 +27,11 @@ import ru.galnelio.osnova.view.listitem.ChatMessageListItem
  * Swipe-to-reply for chat messages. swipeState becomes 1 and swipedPosition is recorded only while
  * the last drawn frame was past the threshold. onSwiped reads both values and then resets them.
  */
-class ReplyItemTouchCallback : BounceBackItemTouchHelper.Callback() {
+class ReplyItemTouchCallback(private val listener: ReplyListener? = null) : BounceBackItemTouchHelper.Callback() {
+    interface ReplyListener {
+        fun onReply(position: Int)
+    }
+
     var adapterRef: ListAdapter? = null
     var swipedPosition: Int = 0
     var hapticFired = false
@@ -133,6 +137,8 @@ class ReplyItemTouchCallback : BounceBackItemTouchHelper.Callback() {
 
         // A reply only happens if the final drawn frame was past the threshold and a position was
         // captured then.
+        // Without a ListAdapter the position goes to the listener.
+        if (direction == ItemTouchHelper.ACTION_STATE_IDLE && swipeState == 1 && listener != null && swipedPosition != -1) listener.onReply(swipedPosition)
         if (direction == ItemTouchHelper.ACTION_STATE_IDLE && swipeState != 0 && adapterRef != null && swipedPosition != -1) {
             val adapter = adapterRef!!
             if (swipeState == 1) {
