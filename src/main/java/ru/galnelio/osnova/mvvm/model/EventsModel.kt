@@ -54,6 +54,10 @@ class EventsModel @Inject constructor(
 
     val filtersLiveData = MutableLiveData<LiveDataEvent<EventFilters>>()
     val eventClickLiveData = MutableLiveData<LiveDataEvent<Int>>()
+    val itemsLiveData = MutableLiveData<List<OsnovaListItem>>()
+    // The refresh indicator, and whether the next page may load
+    val loadingLiveData = MutableLiveData<LiveDataEvent<Boolean>>()
+    val loadMoreLiveData = MutableLiveData<LiveDataEvent<Boolean>>()
 
     init {
         // On start, up to 20 cached events are shown without any network request.
@@ -64,7 +68,7 @@ class EventsModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 if (reset) {
-                    progressLiveData.postEvent(true)
+                    loadingLiveData.postEvent(true)
                 } else {
                     itemsManager.setState(2)
                     itemsLiveData.value = itemsManager.getItems()
@@ -103,11 +107,11 @@ class EventsModel @Inject constructor(
                     itemsManager.setEvents(eventsRepo.getEvents(repoTag))
                     itemsManager.setState(3)
                 }
-                loadingLiveData.postEvent(true)
-                progressLiveData.postEvent(false)
+                loadMoreLiveData.postEvent(true)
+                loadingLiveData.postEvent(false)
                 itemsLiveData.value = itemsManager.getItems()
             } catch (throwable: Throwable) {
-                progressLiveData.postEvent(false)
+                loadingLiveData.postEvent(false)
             }
         }
     }

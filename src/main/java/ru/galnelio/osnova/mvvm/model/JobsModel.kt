@@ -54,6 +54,8 @@ class JobsModel @Inject constructor(
     val filtersEvent = MutableLiveData<LiveDataEvent<JobFilters>>()
 
     val messageEvent = MutableLiveData<LiveDataEvent<Int?>>()
+    val items = MutableLiveData<List<OsnovaListItem>>()
+    val refreshing = MutableLiveData<LiveDataEvent<Boolean>>()
 
     /**
      * Shows up to 20 cached vacancies without a network request.
@@ -64,12 +66,12 @@ class JobsModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 if (showLoader) {
-                    progressLiveData.postEvent(true)
+                    refreshing.postEvent(true)
                 } else {
                     // State 2 is set while the next page loads and 3 once it is in. The item list
                     // is republished so the change shows immediately.
                     itemsManager.setState(2)
-                    listItems().postValue(itemsManager.items())
+                    items.postValue(itemsManager.items())
                 }
 
                 withContext(Dispatchers.IO) {
@@ -124,10 +126,10 @@ class JobsModel @Inject constructor(
                 }
 
                 loaded().postEvent(true)
-                progressLiveData.postEvent(false)
-                listItems().postValue(itemsManager.items())
+                refreshing.postEvent(false)
+                items.postValue(itemsManager.items())
             } catch (e: Throwable) {
-                progressLiveData.postEvent(false)
+                refreshing.postEvent(false)
             }
         }
     }
@@ -156,7 +158,7 @@ class JobsModel @Inject constructor(
 
                 // With shouldShowEmpty false, an empty cache shows no "nothing found" message.
                 itemsManager.setVacancies(items, shouldShowEmpty = false)
-                listItems().postValue(itemsManager.items())
+                items.postValue(itemsManager.items())
             } catch (e: Throwable) {
                 Timber.e(e)
             }
@@ -173,7 +175,7 @@ class JobsModel @Inject constructor(
 
     fun updateFilterItems(filters: List<OsnovaListItem>) {
         itemsManager.setFilterItems(filters)
-        listItems().postValue(itemsManager.items())
+        items.postValue(itemsManager.items())
     }
 
     private inner class ItemsManager(callback: OsnovaItemsManager.Callback) : OsnovaItemsManager(callback) {
