@@ -25,7 +25,7 @@ import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.mvvm.fragment.subsiteRules.SubsiteRulesFragmentArgs
-import ru.galnelio.osnova.sdk.model.error.getAsApi3Exception
+import ru.galnelio.osnova.sdk.model.error.asApi3Exception
 import ru.galnelio.osnova.usecase.subsite.GetSubsiteRulesUseCase
 import ru.galnelio.osnova.view.listitem.HyperlinkListener
 import ru.galnelio.osnova.util.helper.ShareHelper
@@ -79,7 +79,7 @@ class SubsiteRulesViewModel @Inject constructor(
                 )
                 is Either.Failure -> mutableSnackbars.emit(context.createSnackbarItems(createPlain(result
                     .exception
-                    .getAsApi3Exception()
+                    .asApi3Exception
                     .localizeException(context)
                 )))
             }

@@ -67,8 +67,8 @@ class PostStatisticFragment : BottomSheetDialogFragment() {
 
         binding!!.closeButton.setOnClickListener { dismiss() }
 
-        // Properly display insets of full screen dialog
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, AdapterHelpers.basePadding(bottom = true))
+        // Properly display insets of full screen dialog: AdapterHelpers pads the bottom by the insets and 16 dp
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, AdapterHelpers(0))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled whenever the view drops below STARTED and restarts on
