@@ -254,7 +254,7 @@ class DiscoveryModel @Inject constructor(
                                     coverColor = coverColor,
                                     subscribed = subsite.isSubscribed == true
                                 ).also {
-                                    it.setListener(discoveryItemListener)
+                                    it.listener = discoveryItemListener
                                 }
                             }
                         )
@@ -262,7 +262,7 @@ class DiscoveryModel @Inject constructor(
                     add(SpaceListItem(SpaceListItem.Data(marginResource = R.dimen.app_margin_half)))
                     add(
                         SectionMoreListItem(TAG_RECOMMENDED).also {
-                            it.setListener(sectionMoreListener)
+                            it.listener = sectionMoreListener
                         }
                     )
                 }
@@ -324,7 +324,7 @@ class DiscoveryModel @Inject constructor(
                                         subscribed = subsite.isSubscribed == true,
                                         showInfo = true
                                     ).also {
-                                        it.setListener(subsiteItemListener)
+                                        it.listener = subsiteItemListener
                                     }
                                 }.flatMapIndexed { index, item ->
                                     if (index < subsites.size - 1) {
@@ -340,7 +340,7 @@ class DiscoveryModel @Inject constructor(
                 spaceData?.let { add(SpaceListItem(it)) }
                 add(
                     SectionMoreListItem(tag).also {
-                        it.setListener(sectionMoreListener)
+                        it.listener = sectionMoreListener
                     }
                 )
             }

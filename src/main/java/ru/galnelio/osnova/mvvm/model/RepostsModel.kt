@@ -129,7 +129,7 @@ class RepostsModel @Inject constructor(subsitesRepo: SubsitesRepo) : BaseViewMod
         }
 
         fun submitReposts(list: MutableList<DBSubsiteRepost>?) {
-            items = list?.map { RepostListItem(it).apply { setListener(repostListener) } }?.toMutableList() ?: mutableListOf()
+            items = list?.map { RepostListItem(it).apply { listener = repostListener } }?.toMutableList() ?: mutableListOf()
         }
     }
 }

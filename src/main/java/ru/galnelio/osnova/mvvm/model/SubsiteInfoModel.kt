@@ -227,7 +227,7 @@ class SubsiteInfoModel(
                     // false, so once expanded the text stays expanded.
                     if (lines > 4 && !showAllDescription) {
                         items.add(SectionMoreListItem(SUBSITE_SUMMARY_SECTION_DESCRIPTION, 2).apply {
-                            setListener(sectionMoreListener)
+                            listener = sectionMoreListener
                         })
                     }
 
@@ -258,7 +258,7 @@ class SubsiteInfoModel(
                     )
                     if (lines > 4 && !showAllRules) {
                         items.add(SectionMoreListItem(SUBSITE_SUMMARY_SECTION_RULES, 2).apply {
-                            setListener(sectionMoreListener)
+                            listener = sectionMoreListener
                         })
                     }
 
@@ -337,7 +337,7 @@ class SubsiteInfoModel(
                             items.add(
                                 SectionMoreListItem(
                                     SUBSITE_SUMMARY_SECTION_CONTACTS, 2
-                                ).apply { setListener(sectionMoreListener) }
+                                ).apply { listener = sectionMoreListener }
                             )
                         }
 
@@ -365,13 +365,13 @@ class SubsiteInfoModel(
                                     type = it.isVerified,
                                     isPrivate = it.isPrivate == true,
                                     isRed = !isLoggedIn || it.isSubscribed != true
-                                ).apply { setListener(subsiteListener) }
+                                ).apply { listener = subsiteListener }
                             )
                         }
 
                         // The subscriptions "more" row is added whenever the list is non-empty.
                         linkedItems.add(SectionMoreListItem(SUBSITE_SUMMARY_SECTION_SUBSCRIPTIONS, 1).apply {
-                            setListener(sectionMoreListener)
+                            listener = sectionMoreListener
                         })
                         linkedItems.add(SpaceListItem(SpaceListItem.Data(28)))
                     }
@@ -400,7 +400,7 @@ class SubsiteInfoModel(
                                     type = it.isVerified,
                                     isPrivate = it.isPrivate == true,
                                     isRed = it.isSubscribed != true
-                                ).apply { setListener(subsiteListener) }
+                                ).apply { listener = subsiteListener }
                             )
                         }
 
@@ -408,7 +408,7 @@ class SubsiteInfoModel(
                         val subscribersCount = subsite.counters?.subscribers ?: 0
                         if (subscribersCount > 0) {
                             linkedItems.add(SectionMoreListItem(SUBSITE_SUMMARY_SECTION_SUBSCRIBERS, 1).apply {
-                                setListener(sectionMoreListener)
+                                listener = sectionMoreListener
                             })
                         }
                         linkedItems.add(SpaceListItem(SpaceListItem.Data(20)))

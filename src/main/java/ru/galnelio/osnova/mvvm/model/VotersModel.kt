@@ -150,7 +150,7 @@ class VotersModel(
         voters = pager.flow.cachedIn(viewModelScope).map {
             it.map { dbVoter ->
                 VoterListItem(dbVoter).also { item ->
-                    item.setListener(voterListener)
+                    item.listener = voterListener
                 }
             }
         }
