@@ -45,7 +45,7 @@ import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.ktx.isImeVisible
 import ru.galnelio.osnova.ktx.openUrl
 import ru.galnelio.osnova.ktx.setBoldSpan
-import ru.galnelio.osnova.ktx.setOnApplyWindowInsets
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.showKeyboard
 import ru.galnelio.osnova.ktx.toFile
 import ru.galnelio.osnova.ktx.toast
@@ -527,14 +527,14 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
 
         _binding = FragmentEntryNewBinding.bind(view)
 
-        binding.root.setOnApplyWindowInsets { view, windowInsets ->
+        binding.root.setWindowInsetsListener { view, windowInsets ->
             val isKeyboardVisible = view.isImeVisible(windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
             (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
                 windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom - if (isKeyboardVisible) 0 else 46.dipToPxInt(requireContext())
             windowInsets
         }
 
-        binding.toolbar.setOnApplyWindowInsets { view, windowInsets ->
+        binding.toolbar.setWindowInsetsListener { view, windowInsets ->
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
             val context = requireContext()
             // The top margin comes from the system status_bar_height dimen, not from the insets

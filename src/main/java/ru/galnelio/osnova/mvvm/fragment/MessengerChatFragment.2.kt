@@ -57,6 +57,7 @@ import ru.galnelio.osnova.mvvm.model.MessengerChatModel
 import ru.galnelio.osnova.util.ConnectionStateMonitor
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
 import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
+import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
 import ru.galnelio.osnova.view.listitem.ChatDateListItem
 import ru.galnelio.osnova.view.listitem.ChatMessageListItem
@@ -65,7 +66,7 @@ import ru.galnelio.osnova.view.widget.messages.MessageEnterView
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 import ru.galnelio.osnova.view.widget.recyclerview.EndlessRecyclerOnScrollListener
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat) {
 
     var binding: FragmentChatBinding? = null

@@ -35,7 +35,7 @@ import ru.galnelio.osnova.db.pojo.EntryPOJO
 import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
 import ru.galnelio.osnova.exoplayer.scroll.ScrollCalculator
 import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
-import ru.galnelio.osnova.ktx.setInsetsListener
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.ktx.showKeyboard
 import ru.galnelio.osnova.ktx.updateConfiguration
@@ -211,7 +211,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 			J1(true)
 		}
 
-		requireBinding.stateViewContainer.setInsetsListener { v, insets ->
+		requireBinding.stateViewContainer.setWindowInsetsListener { v, insets ->
 			(v.layoutParams as ViewGroup.MarginLayoutParams).run {
 				bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 			}
@@ -221,7 +221,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		requireBinding.toolbar.run {
 			// The top margin comes from the platform status_bar_height dimen, or 0 if that
 			// resource is absent. The insets are returned unconsumed.
-			setInsetsListener { v, insets ->
+			setWindowInsetsListener { v, insets ->
 				(v.layoutParams as ViewGroup.MarginLayoutParams).run {
 					val resources = requireContext().resources
 					val id = resources.getIdentifier("status_bar_height", "dimen", "android")
