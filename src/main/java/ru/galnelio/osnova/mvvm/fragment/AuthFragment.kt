@@ -98,8 +98,8 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 	private val viewModel: AuthModel by viewModels()
 
 	private val facebookCallback = object : FacebookCallback<LoginResult> {
-		override fun onSuccess(loginResult: LoginResult?) {
-			val accessToken = loginResult?.accessToken
+		override fun onSuccess(loginResult: LoginResult) {
+			val accessToken = loginResult.accessToken
 			GraphRequest.newMeRequest(accessToken, object : GraphRequest.GraphJSONObjectCallback {
 				override fun onCompleted(obj: JSONObject?, response: GraphResponse?) {
 					var facebookMe: Me? = null
@@ -120,9 +120,9 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 			showProgress(Socials.NONE)
 		}
 
-		override fun onError(error: FacebookException?) {
+		override fun onError(error: FacebookException) {
 			showProgress(Socials.NONE)
-			toast(error?.message ?: R.string.error_while_auth)
+			toast(error.message ?: R.string.error_while_auth)
 			// When opened for one specific social, a failed login closes the fragment; with NONE
 			// the user stays on the chooser.
 			if (socialName != Socials.NONE.key) dismiss()
@@ -183,8 +183,8 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		button.setOnClickListener(this)
 		// Outlined style gives a 1 dp stroke and no elevation; otherwise there is no stroke and 4
 		// dp elevation.
-		button.strokeWidth = if (resources.getBoolean(ru.galnelio.osnova.common.R.bool.auth_buttons_outlined)) 1.dipToPxInt(requireContext()) else 0
-		button.cardElevation = if (resources.getBoolean(ru.galnelio.osnova.common.R.bool.auth_buttons_outlined)) 0.0f else 4.0f.dipToPx(requireContext())
+		button.strokeWidth = if (resources.getBoolean(R.bool.auth_buttons_outlined)) 1.dipToPxInt(requireContext()) else 0
+		button.cardElevation = if (resources.getBoolean(R.bool.auth_buttons_outlined)) 0.0f else 4.0f.dipToPx(requireContext())
 		when (social) {
 			Socials.EMAIL.key -> {
 				image.setImageDrawable(DrawableHelper.getTintedDrawable(
@@ -248,7 +248,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 			// lifecycle scope.
 			viewLifecycleOwner.lifecycleScope.launch {
 				delay(100)
-				showKeyboard(binding!!.loginEditText)
+				binding!!.loginEditText.showKeyboard()
 			}
 		}
 		// Logged on every call, whether the form is being shown or hidden.
@@ -339,7 +339,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 	override fun onBackPressed(): Boolean {
 		if (loginFormVisible) {
 			setLoginFormVisible(false)
-			hideKeyboard(binding!!.loginEditText)
+			binding!!.loginEditText.hideKeyboard()
 			return true
 		}
 		return false
@@ -393,7 +393,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		requireActivity().onBackPressedDispatcher.addCallback(this) {
 			if (loginFormVisible) {
 				setLoginFormVisible(false)
-				hideKeyboard(binding!!.loginEditText)
+				binding!!.loginEditText.hideKeyboard()
 			} else {
 				dismiss()
 			}
@@ -451,7 +451,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		binding!!.toolbar.setNavigationIconClickListener {
 			if (loginFormVisible) {
 				setLoginFormVisible(false)
-				hideKeyboard(binding!!.loginEditText)
+				binding!!.loginEditText.hideKeyboard()
 			} else {
 				dismiss()
 			}

@@ -139,7 +139,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
                 )
             )
             setNavigationIconClickListener {
-                hideKeyboard(getBinding.root)
+                getBinding.root.hideKeyboard()
                 goBack()
             }
         }
@@ -174,7 +174,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
                     // submitted text is not trimmed.
                     if (!v.text.isNullOrEmpty()) {
                         viewModel.onSearchSubmit(v.text.toString())
-                        hideKeyboard(getBinding.toolbarSearchEditText)
+                        getBinding.toolbarSearchEditText.hideKeyboard()
                         return@setOnEditorActionListener true
                     }
                 }
@@ -187,7 +187,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
             // Setting the text to null runs afterTextChanged, which hides cancel and sends an
             // empty fast search before clearSearch.
             getBinding.toolbarSearchEditText.text = null
-            showKeyboard(getBinding.toolbarSearchEditText)
+            getBinding.toolbarSearchEditText.showKeyboard()
             viewModel.clearSearch()
         }
 
@@ -246,7 +246,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
             delay(100L)
             getBinding.toolbarSearchEditText.apply {
                 requestFocus()
-                showKeyboard(this)
+                showKeyboard()
             }
         }
     }

@@ -140,7 +140,7 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
                         titleResourceId = R.string.settings_offline_favorites_entries_load_by_year,
                         summary = btnDownloadValue,
                         onClickListener = {
-                            if (networkManager.isConnected) {
+                            if (networkManager.isConnected()) {
                                 // The fallback true must match the Wi-Fi toggle's defaultValue
                                 // above, or an unset preference would behave differently from what
                                 // the switch shows. The checks run in order: connectivity, then
@@ -148,17 +148,17 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
                                 // and nothing is enqueued.
                                 if (SharedPreferencesHelper.getInstance().getBooleanPref(SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_OVER_WIFI, true)) {
                                     if (networkManager.isWifi) {
-                                        if (Auth.instance.isLoggedIn) {
+                                        if (Auth.instance.isLoggedIn()) {
                                             viewModel.enqueueOfflineWorker()
                                             AnalyticsHelper.logEvent("OFFLINE_FAV_ENTRIES_CLICK_START")
-                                        } else showFragment(AuthFragment.newInstance(true))
+                                        } else showFragment(AuthFragment.newInstanceNoSocial(true))
                                     } else toast(R.string.error_no_wifi)
                                 } else {
-                                    if (Auth.instance.isLoggedIn) {
+                                    if (Auth.instance.isLoggedIn()) {
                                         viewModel.enqueueOfflineWorker()
                                         AnalyticsHelper.logEvent("OFFLINE_FAV_ENTRIES_CLICK_START")
                                     } else showFragment(
-                                        AuthFragment.newInstance(true)
+                                        AuthFragment.newInstanceNoSocial(true)
                                     )
                                 }
                             } else toast(R.string.error_network_connection)

@@ -296,7 +296,7 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
             model.openAuth.collect {
-                showFragment(AuthFragment.newInstance(true))
+                showFragment(AuthFragment.newInstanceNoSocial(true))
             }
         }
 

@@ -98,7 +98,7 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
             IntentData.actionFavorites, "ru.galnelio.osnova.appshortcuts.FAVORITES" -> showFragment(ProfileFavoritesTabsFragment())
             IntentData.actionSubsiteMe -> {
                 if (Auth.instance.isAuthorized) Auth.instance.currentSubsite()?.id()?.let { findNavController().navigate(GraphsDirections.toSubsite(it)) }
-                else showFragment(AuthFragment.newInstance(true))
+                else showFragment(AuthFragment.newInstanceNoSocial(true))
             }
             IntentData.actionSubsite -> {
                 IntentData.getSubsiteId(intentData.extras)?.toInt()?.let { findNavController().navigate(GraphsDirections.toSubsite(it)) }
@@ -125,7 +125,7 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
                 if (Auth.instance.isAuthorized) {
                     Auth.instance.currentSubsite()?.id()?.let { id -> showFragment(SubsitesByTagFragment.newInstance(id, R.string.title_subs, RepoTags.subscriptions(id), 1, withToolbar = true)) }
                 } else {
-                    showFragment(AuthFragment.newInstance(true))
+                    showFragment(AuthFragment.newInstanceNoSocial(true))
                 }
             }
             IntentData.actionSearch -> {

@@ -232,7 +232,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                     // handling still runs.
                     val query = v?.text?.toString()
                     if (actionId == EditorInfo.IME_ACTION_SEARCH && !query.isNullOrEmpty()) {
-                        hideKeyboard(requireBinding.toolbarSearchEditText)
+                        requireBinding.toolbarSearchEditText.hideKeyboard()
 
                         if (isSearchByButtonClick) {
                             // Clearing the field fires afterTextChanged, which sends no query here
@@ -262,7 +262,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                 // Setting null fires the watcher with empty text, which also hides the cancel
                 // button.
                 requireBinding.toolbarSearchEditText.text = null
-                hideKeyboard(requireBinding.toolbarSearchEditText)
+                requireBinding.toolbarSearchEditText.hideKeyboard()
                 model.setQuery(null)
             }
         } else {
