@@ -23,44 +23,44 @@ internal class TabsUpdateCollector(
         // Tabs are added in display order, so their position in this list is their index in the
         // bar. Outer tabs get 4dp and inner ones 2dp of outer padding.
         val builder = BottomNavBar.TabBuilder().apply {
-            +BottomNavBar.Tab(
+            addTab(BottomNavBar.Tab(
                 iconRes = R.drawable.osnova_theme_ic_bottombar_home,
                 paddingStart = 4.dpToPxInt(fragment.requireContext())
-            )
+            ))
 
-            +BottomNavBar.Tab(
+            addTab(BottomNavBar.Tab(
                 iconRes = R.drawable.osnova_theme_ic_bottombar_discovery,
                 paddingStart = 2.dpToPxInt(fragment.requireContext())
-            )
+            ))
 
-            +BottomNavBar.Tab(
+            addTab(BottomNavBar.Tab(
                 iconRes = R.drawable.osnova_theme_ic_bottombar_messenger,
                 badgeCount = retryCount
-            )
+            ))
 
-            +BottomNavBar.Tab(
+            addTab(BottomNavBar.Tab(
                 iconRes = R.drawable.osnova_theme_ic_bottombar_notifications,
                 badgeCount = value.notificationsCount,
                 animate = value.animate,
                 paddingEnd = 2.dpToPxInt(fragment.requireContext())
-            )
+            ))
 
-            +BottomNavBar.Tab(
+            addTab(BottomNavBar.Tab(
                 iconRes = R.drawable.osnova_theme_ic_profile,
                 paddingEnd = 4.dpToPxInt(fragment.requireContext()),
                 imageUrl = fragment.auth.currentSubsite()?.avatarUrl,
                 playerIconEnabled = value.isShowPlayerIcon
-            )
+            ))
         }
 
         // Replace the bar's tabs with the freshly built ones and redraw
         val tabs = bottomNavBar.tabs
-        // The bar's own list is mutated in place rather than replaced. refreshTabs must follow, or
+        // The bar's own list is mutated in place rather than replaced. updateTabs must follow, or
         // the bar keeps drawing the old tabs.
         tabs.clear()
         for (tab in builder.tabs) {
             tabs.add(tab)
         }
-        bottomNavBar.refreshTabs()
+        bottomNavBar.updateTabs()
     }
 }
