@@ -4,6 +4,7 @@ import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.Flow
 import android.content.Context
+import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.galnelio.core_utils.text.Text
@@ -233,7 +234,7 @@ class DiscoveryFeedViewModel @Inject constructor(
         if (state is State.Loading) {
             companiesSkeletonProvider.provide()
         } else {
-            discoveryFeedListItemsProvider.provide(result, postListener, subsiteItemListener)
+            discoveryFeedListItemsProvider.provide(result, postListener, subsiteItemListener, titleListener)
         }
     }
 
@@ -244,6 +245,19 @@ class DiscoveryFeedViewModel @Inject constructor(
         viewModel = this,
         postActionsDelegate = postActionsDelegate
     )
+
+    // A section title's button opens the full list of blogs, companies or topics.
+    private val titleListener = object : TitleButtonEntityListItem.Listener {
+        override fun onEntityClick(entityKey: String) {
+            val id = when (entityKey) {
+                DiscoveryFeedListItemsProvider.BLOGS_KEY -> R.id.topUsers
+                DiscoveryFeedListItemsProvider.COMPANIES_KEY -> R.id.companies
+                DiscoveryFeedListItemsProvider.TOPICS_KEY -> R.id.topics
+                else -> return
+            }
+            viewModelScope.launch { navigate(ScreenData.ById(id, null)) }
+        }
+    }
 
     private val subsiteItemListener = SubsiteItemListener(
         viewModel = this

@@ -80,7 +80,7 @@ class PostListener(
   }
 
   override fun onReactionClick(entryId: Int, reactionId: Int) {
-    with(viewModel) { showReaction(ReactionContent.Post(entryId), reactionId) }
+    with(viewModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
   }
 
   override fun onDonationRequested(entryId: Int) {
@@ -92,15 +92,11 @@ class PostListener(
   }
 
   // Opens the place menu with ISLAND rather than sharing directly.
-  override fun onShareMenuClick(id: Int) = viewModel.onPostShareClicked(id, PostShareMenuDelegate.Place.ISLAND)
-
-  override fun onPostShareMenu(id: Int) = onShareMenuClick(id)
+  override fun onPostShareMenu(id: Int) = viewModel.onPostShareClicked(id, PostShareMenuDelegate.Place.ISLAND)
 
   override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) {
     viewModel.setNewPostsNotifications(subsiteId, subscribed)
   }
-
-  override fun onSubscribeRequested(subsiteId: Int) = viewModel.subscribeToSubsite(subsiteId)
 
   override fun onOriginalPostClicked(id: Long) {
     viewModel.navigateToPost(id.toInt())
