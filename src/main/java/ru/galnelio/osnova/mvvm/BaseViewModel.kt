@@ -1,8 +1,16 @@
 package ru.galnelio.osnova.mvvm
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import ru.galnelio.osnova.livedata.LiveDataEvent
 
 abstract class BaseViewModel : ViewModel() {
+    // One-off messages for the screen: a String or a string resource id.
+    val messages = MutableLiveData<LiveDataEvent<Any>>()
+    val progressLiveData = MutableLiveData<LiveDataEvent<Boolean>>()
+
+    fun errorEvent() = messages
+
     enum class State {
         NORMAL, LOADING, ERROR
     }

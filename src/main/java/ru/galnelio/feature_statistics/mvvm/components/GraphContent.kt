@@ -63,15 +63,15 @@ fun drawLineGraph(
   type: GraphStyleType,
 ) {
   val colorLine = when (type) {
-    GraphStyleType.Expenses -> AppTheme.colorScheme.graphExpensesLine
-    GraphStyleType.Incomes -> AppTheme.colorScheme.graphIncomesLine
-    GraphStyleType.Balance -> AppTheme.colorScheme.graphBalanceLine
+    GraphStyleType.BLUE -> AppTheme.colorScheme.graphBlueLine
+    GraphStyleType.PINK -> AppTheme.colorScheme.graphPinkLine
+    GraphStyleType.GREEN -> AppTheme.colorScheme.graphGreenLine
   }
 
   val colorGrid = when (type) {
-    GraphStyleType.Expenses -> AppTheme.colorScheme.graphExpensesFill
-    GraphStyleType.Incomes -> AppTheme.colorScheme.graphIncomesFill
-    GraphStyleType.Balance -> AppTheme.colorScheme.graphBalanceFill
+    GraphStyleType.BLUE -> AppTheme.colorScheme.graphBlueFill
+    GraphStyleType.PINK -> AppTheme.colorScheme.graphPinkFill
+    GraphStyleType.GREEN -> AppTheme.colorScheme.graphGreenFill
   }
 
   LineChart(
@@ -156,7 +156,7 @@ fun graphWithLabels(
           graphMin = yLabels.first().toDouble(),
           graphMax = yLabels.last().toDouble(),
           highlightColor = lineColor,
-          type = state.type.styleType,
+          type = state.type.style,
         )
 
         yLabelColumn(
@@ -230,7 +230,7 @@ fun yLabelColumn(modifier: Modifier, list: ImmutableList<Int>) {
   val maxLabelWidth = remember(list) {
     list.maxOf {
       textMeasurer.measure(
-        text = it.formatCount(),
+        text = formatCount(it),
         style = textStyle,
       ).size.width
     }
@@ -246,7 +246,7 @@ fun yLabelColumn(modifier: Modifier, list: ImmutableList<Int>) {
   ) {
     list.forEach {
       Text(
-        text = it.formatCount(),
+        text = formatCount(it),
         style = textStyle.copy(color = AppTheme.colorScheme.graphLabel)
       )
     }

@@ -48,7 +48,7 @@ class DonationDelegateImpl @Inject constructor(
     private var callback: DonationDelegate.Callback? = null
 
     private val sharedMessages = MutableSharedFlow<String>()
-    override val messages: Flow<String> = sharedMessages.asSharedFlow()
+    override val messageFlow: Flow<String> = sharedMessages.asSharedFlow()
 
     override fun handleAmountResult(result: DonationAmountResult) {
         donationAmount = result.amount
@@ -92,22 +92,17 @@ class DonationDelegateImpl @Inject constructor(
                                     callback?.onDismiss()
                                 }
                             }
-                            val data = SnackbarData(createSnackbarItems(
-                                context = context,
+                            val data = SnackbarData(context.createSnackbarItems(
                                 text = Text.Resource(R.string.subsite_donate_success_message),
-                                imageDrawable = R.drawable.ic_rouble_outline,
-                                linesCount = 24
-                            ))
+                                iconRes = R.drawable.ic_rouble_outline
+                            ).filterNotNull())
                             callback?.showSnackbar(data)
                         }
     
                         override fun onPaymentError(exception: PaymentException) {
-                            val data = SnackbarData(createSnackbarItems(
-                                context = context,
-                                text = Text.Resource(R.string.error_while_sending_donation),
-                                imageDrawable = null,
-                                linesCount = 30
-                            ))
+                            val data = SnackbarData(context.createSnackbarItems(
+                                text = Text.Resource(R.string.error_while_sending_donation)
+                            ).filterNotNull())
                             callback?.showSnackbar(data)
                         }
     
@@ -116,19 +111,19 @@ class DonationDelegateImpl @Inject constructor(
                 onFailure = { error ->
                     callback?.showSnackbar(error.toSnackbarData(
                         context = context,
-                        errorMessage = R.string.error_while_request
+                        fallback = R.string.error_while_request
                     ))
                 }
             )
         }
     }
 
-    override fun DonationDelegate.requestDonation(callback: DonationDelegate.Callback) {
+    override fun requestDonation(delegate: DonationDelegate, callback: DonationDelegate.Callback) {
         // Only one callback is kept, and each call replaces the previous one.
-        this@DonationDelegateImpl.callback = callback
+        this.callback = callback
     }
 
-    override fun DonationDelegate.openDonationFor(content: DonationDelegate.DonationContent) {
+    override fun openDonationFor(delegate: DonationDelegate, content: DonationDelegate.DonationContent) {
         // Navigation runs on the main dispatcher.
         appScope.launch (Dispatchers.Main) {
             val type = when (content) {
@@ -148,7 +143,7 @@ class DonationDelegateImpl @Inject constructor(
         }
     }
 
-    override fun DonationDelegate.showDonationFor(content: DonationDelegate.DonationContent) {
+    override fun showDonationFor(delegate: DonationDelegate, content: DonationDelegate.DonationContent) {
         // Logged-out users are sent back instead of to the amount screen, and pendingContent keeps
         // its previous value.
         if (!auth.isLoggedIn()) {
@@ -161,7 +156,7 @@ class DonationDelegateImpl @Inject constructor(
         val resultKey = "${content.id}-donationAmountResultKey"
         GraphsDirections.toDonationAmount(DonationAmountParam(
             resultKey = resultKey,
-            userId = content.userId,
+            userId = content.userId.toLong(),
             doneButton = DonationAmountParam.DoneButton.NEXT
         )).also {
             appScope.launch {

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.addRepeatingJob
+import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.paging.PagingFooterAdapter
 import ru.galnelio.osnova.adapter.paging.PagingItemDecoration
@@ -29,7 +31,6 @@ import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
 import ru.galnelio.osnova.exoplayer.scroll.ScrollCalculator
 import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
 import ru.galnelio.osnova.ktx.toast
-import ru.galnelio.osnova.ktx.toastAny
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.model.ProfileFavoritesModel
 import ru.galnelio.osnova.util.device.Device
@@ -257,7 +258,7 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
             model.openSubsite.collect {
-                showFragment(SubsiteFragment.newInstance(it))
+                findNavController().navigate(GraphsDirections.toSubsite(it))
             }
         }
 
@@ -301,7 +302,7 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
             model.toast.collect {
-                toastAny(it)
+                toast(it)
             }
         }
 
@@ -387,7 +388,7 @@ class ProfileFavoritesFragment :
     }
 
     private fun showEntryMenu(entryId: Int) {
-        val logged = Auth.getInstance().isLoggedIn()
+        val logged = Auth.instance.isLoggedIn()
         // "Copy link" is offered only below Android Q and when the device clipboard is not
         // restricted.
         val additional = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !device.isClipboardRestricted()
@@ -446,7 +447,7 @@ class ProfileFavoritesFragment :
                         when {
                             // Plus users open the voters list, AppGallery builds get a toast, and
                             // everyone else is sent to the Plus screen.
-                            Auth.getInstance().isPlus() -> {
+                            Auth.instance.isPlus() -> {
                                 showFragment(VotersFragment.newInstance(entryId, 0))
                             }
                             configuration.isAppGallery() -> {

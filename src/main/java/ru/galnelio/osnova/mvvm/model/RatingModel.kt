@@ -45,7 +45,7 @@ class RatingModel @Inject constructor(
             callback: (Boolean) -> Unit
         ) {
             viewModelScope.launch {
-                when (val either = subsiteSubscribeUseCase.run(
+                when (val either = subsiteSubscribeUseCase(
                     SubsiteSubscribeUseCase.Params(subsiteId, tag, subscribed)
                 )) {
                     is Either.Success -> {
@@ -123,7 +123,7 @@ class RatingModel @Inject constructor(
         }
 
         override fun onLoading() {
-            loading.postEvent(true)
+            progressLiveData.postEvent(true)
         }
 
         override fun onEmpty() {}
@@ -231,7 +231,7 @@ class RatingModel @Inject constructor(
                                         RatingItemV2ListItem(
                                             data = originalList[index],
                                             toggled = toggleStates[originalList[index].subsiteId] ?: false,
-                                            backgroundColorRes = if (Auth.getInstance().isCurrentUser(originalList[index].subsiteId))
+                                            backgroundColorRes = if (Auth.instance.isCurrentUser(originalList[index].subsiteId))
                                                 R.color.osnova_theme_skins_BackgroundHighlight
                                             else
                                                 R.color.osnova_theme_skins_BgContentDefault

@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.model
 
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
@@ -118,6 +120,9 @@ class SearchHashtagModel @AssistedInject constructor(
     DonationDelegate by donationDelegate,
     ScreenTimeSpentDelegate by screenTimeSpentDelegate
 {
+    // Both delegates declare messageFlow: the screen shows the messages of either.
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
+
     @AssistedFactory
     interface Factory {
         fun create(query: String, viewModelTag: String): SearchHashtagModel
@@ -157,7 +162,7 @@ class SearchHashtagModel @AssistedInject constructor(
     private val tags = Tags(viewModelTag)
 
     // Holds the query given at creation, used for the first search in init.
-    private var currentQuery = query
+    var currentQuery = query
     private var objectsCount = 0
 
     // region Inner Tags
@@ -377,11 +382,11 @@ class SearchHashtagModel @AssistedInject constructor(
                             entryPojoMini.id,
                             entryPojoMini.authorId,
                             site?.id ?: 0,
-                            auth.currentUserId().isEqualOrFalse(site?.id),
+                            auth.getUserId().isEqualOrFalse(site?.id),
                             entryPojoMini.headerAdditionalTextState(),
                             isSubscribed,
                             site?.isVerified == true,
-                            auth.currentUserId() != site?.id && !isSubscribed,
+                            auth.getUserId() != site?.id && !isSubscribed,
                             avatarProvider,
                             author?.avatarUrl,
                             author?.avatarColor,
@@ -422,7 +427,7 @@ class SearchHashtagModel @AssistedInject constructor(
                                 reactionUiMapper = reactionUiMapper,
                                 avatarProvider = avatarProvider,
                                 isCountVisible = site?.isPlus.booleanOrFalse(),
-                                isReactionButtonActive = site?.isDonationsEnabled.booleanOrFalse() && auth.currentUserId() != site?.id,
+                                isReactionButtonActive = site?.isDonationsEnabled.booleanOrFalse() && auth.getUserId() != site?.id,
                                 footerListener = entryListener
                             )
                         }

@@ -22,6 +22,7 @@ import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.sdk.model.results.EventResult
 import ru.galnelio.osnova.storage.EventsRepo
@@ -65,7 +66,7 @@ class SubsiteEventsModel (
         viewModelScope.launch(Dispatchers.Main) {
             try {
                 if (fromStart) {
-                    loading.postEvent(true)
+                    progressLiveData.postEvent(true)
                 } else {
                     // The list is republished after the state change so it is visible while the
                     // request runs.
@@ -99,12 +100,12 @@ class SubsiteEventsModel (
                     0.also { s -> itemsManager.setState(s) }
                 }
                 refreshing.postEvent(true)
-                loading.postEvent(false)
+                progressLiveData.postEvent(false)
                 listItems.postValue(itemsManager.buildItems())
             } catch (ignore: Throwable) {
                 // Any failure only clears the loading flag. The list, cursor and cache keep their
                 // previous contents.
-                loading.postEvent(false)
+                progressLiveData.postEvent(false)
             }
         }
     }
@@ -196,7 +197,7 @@ class SubsiteEventsModel (
                                 this.message = "Ошибка при получении данных"
                                 this.error = OsnovaError().apply {
                                     code = -1
-                                    info = ArrayList()
+                                    info = OsnovaErrorInfo()
                                 }
                                 Timber.e(ex, "OsnovaDisposable: onError, type: IOException, code: ${this.error?.code}, message: ${this.message}")
                             }
@@ -206,7 +207,7 @@ class SubsiteEventsModel (
                             this.message = ex.localizedMessage
                             this.error = OsnovaError().apply {
                                 code = -1
-                                info = ArrayList()
+                                info = OsnovaErrorInfo()
                             }
                             Timber.e(ex, "OsnovaDisposable: onError, type: $type, code: ${this.error?.code}, message: ${this.message}")
                         }

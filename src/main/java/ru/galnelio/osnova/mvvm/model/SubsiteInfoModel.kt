@@ -31,6 +31,7 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.SubsitesRepo
 import ru.galnelio.osnova.usecase.blacklist.KeywordsMuteUseCase
@@ -116,14 +117,14 @@ class SubsiteInfoModel(
         // so the button reverts. Without authorisation it is never called and the auth screen is
         // requested instead.
         override fun onSubsiteSubscribe(subsiteId: Int, tag: String, subscribe: Boolean, callback: (Boolean) -> Unit) {
-            if (Auth.instance.isAuthorized()) {
+            if (Auth.instance.isLoggedIn()) {
                 viewModelScope.launch {
                     when (val result = subsiteSubscribeUseCase(SubsiteSubscribeUseCase.Params(subsiteId, tag, subscribe))) {
                         is Either.Success -> callback.invoke(subscribe)
                         is Either.Failure -> {
                             val error = result.exception.toResultError()
                             // A null server message falls back to the generic string resource.
-                            toastMessage.postEvent(error.message ?: R.string.error_while_request)
+                            messages.postEvent(error.message ?: R.string.error_while_request)
                             callback.invoke(!subscribe)
                         }
                     }
@@ -489,7 +490,7 @@ class SubsiteInfoModel(
                 // here.
                 refreshItems()
             } catch (e: Throwable) {
-                toastMessage.postEvent(e.toResultError().message ?: R.string.error_while_request)
+                messages.postEvent(e.toResultError().message ?: R.string.error_while_request)
             }
         }
     }
@@ -501,11 +502,11 @@ class SubsiteInfoModel(
         return viewModelScope.launch {
             when (val result = keywordsMuteUseCase(KeywordsMuteUseCase.Params(hashtag, true))) {
                 is Either.Success -> {
-                    toastMessage.postEvent(R.string.message_hashtag_ignored)
+                    messages.postEvent(R.string.message_hashtag_ignored)
                 }
                 is Either.Failure -> {
                     val error = result.exception.toResultError()
-                    toastMessage.postEvent(error.message ?: R.string.error_while_request)
+                    messages.postEvent(error.message ?: R.string.error_while_request)
                 }
             }
         }
@@ -522,7 +523,7 @@ class SubsiteInfoModel(
             return
         }
 
-        networkState.value = NetworkState.runningState
+        networkState.value = NetworkState.LOADING
         loadingJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Declared as Any? so it can hold the cached subsite or the value returned by
@@ -540,13 +541,13 @@ class SubsiteInfoModel(
                 }
 
                 if (subsite != null) {
-                    networkState.postValue(NetworkState.successState)
+                    networkState.postValue(NetworkState.LOADED)
                 } else {
-                    networkState.postValue(NetworkState.failed(R.string.error_loading_wrong))
+                    networkState.postValue(NetworkState.error(R.string.error_loading_wrong))
                 }
             } catch (e: Throwable) {
                 networkState.postValue(
-                    NetworkState.failed(e.toResultError().message ?: R.string.error_loading_wrong)
+                    NetworkState.error(e.toResultError().message ?: R.string.error_loading_wrong)
                 )
             }
         }
@@ -575,7 +576,7 @@ class SubsiteInfoModel(
             val ioError = OsnovaResultError().apply {
                 val osnovaError = OsnovaError().apply {
                     code = -1
-                    info = ArrayList()
+                    info = OsnovaErrorInfo()
                 }
                 message = "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u0438 \u043f\u043e\u043b\u0443\u0447\u0435\u043d\u0438\u0438 \u0434\u0430\u043d\u043d\u044b\u0445"
                 error = osnovaError
@@ -593,7 +594,7 @@ class SubsiteInfoModel(
             val fallbackError = OsnovaResultError().apply {
                 val osnovaError = OsnovaError().apply {
                     code = -1
-                    info = ArrayList()
+                    info = OsnovaErrorInfo()
                 }
                 message = throwable.localizedMessage
                 error = osnovaError

@@ -35,6 +35,7 @@ import ru.galnelio.osnova.mvvm.BaseViewModel.NetworkState
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.SubsitesRepo
 import ru.galnelio.osnova.usecase.FaveUseCase
@@ -384,7 +385,7 @@ class SubsitesByTagModel(
             ) {
                 // Unauthorized users get authRequiredEvent and the callback is never invoked, so
                 // the item keeps its current state.
-                if (Auth.instance.isAuthorized()) {
+                if (Auth.instance.isLoggedIn()) {
                     viewModelScope.launch {
                         val faveParams = FaveUseCase.Params(FaveType.SUBSITE, subsiteId, isFavorite, "subsite")
                         when (val result = faveUseCase.execute(faveParams)) {
@@ -411,10 +412,10 @@ class SubsitesByTagModel(
                 isSubscribed: Boolean,
                 callback: (Boolean) -> Unit
             ) {
-                if (Auth.instance.isAuthorized()) {
+                if (Auth.instance.isLoggedIn()) {
                     viewModelScope.launch {
                         val faveParams = SubsiteSubscribeUseCase.Params(subsiteId, subsiteTag, isSubscribed)
-                        when (val result = subsiteSubscribeUseCase.execute(faveParams)) {
+                        when (val result = subsiteSubscribeUseCase(faveParams)) {
                             is Either.Success -> {
                                 callback.invoke(isSubscribed)
                             }
@@ -436,10 +437,10 @@ class SubsitesByTagModel(
                 isEnabled: Boolean,
                 callback: (Boolean) -> Unit
             ) {
-                if (Auth.instance.isAuthorized()) {
+                if (Auth.instance.isLoggedIn()) {
                     viewModelScope.launch {
                         val faveParams = SubsiteSubscribeNewPostsUseCase.Params(subsiteId, isEnabled)
-                        when (val result = subsiteSubscribeNewPostsUseCase.execute(faveParams)) {
+                        when (val result = subsiteSubscribeNewPostsUseCase(faveParams)) {
                             is Either.Success -> {
                                 callback.invoke(isEnabled)
                             }
@@ -557,7 +558,7 @@ class SubsitesByTagModel(
                 osnovaResultError = OsnovaResultError()
                 val error = OsnovaError()
                 error.code = -1
-                error.info = ArrayList()
+                error.info = OsnovaErrorInfo()
                 osnovaResultError.message = "Ошибка при получении данных"
                 osnovaResultError.error = error
                 Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${osnovaResultError.error?.code}, message: ${osnovaResultError.message}")
@@ -570,7 +571,7 @@ class SubsitesByTagModel(
             osnovaResultError = OsnovaResultError()
             val error = OsnovaError()
             error.code = -1
-            error.info = ArrayList()
+            error.info = OsnovaErrorInfo()
             osnovaResultError.message = e.localizedMessage
             osnovaResultError.error = error
             Timber.e(e, "OsnovaDisposable: onError, type: $exceptionType, code: ${osnovaResultError.error?.code}, message: ${osnovaResultError.message}")

@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.model.entry
 
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import android.graphics.Point
 import android.net.Uri
@@ -234,6 +236,9 @@ class EntryModel(
     DonationDelegate by donationDelegate,
     ScreenTimeSpentDelegate by screenTimeSpentDelegate {
 
+    // Both delegates declare messageFlow: the screen shows the messages of either.
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
+
     // Null until the entry loads. Readers treat null as 0, so before the first load every comment
     // counts as unseen.
     var seenCommentsCount: Int? = null
@@ -324,7 +329,7 @@ class EntryModel(
     val commentCreatingStateFlow: StateFlow<CommentCreateView.CommentState> =
         combine<EntryPOJO, Int?, CommentCreateView.CommentState>(
             entryLiveData.asFlow(),
-            auth.currentSubsiteFlow().map { it?.id }.distinctUntilChanged()
+            auth.subsiteFlow.map { it?.id }.distinctUntilChanged()
         ) { _, _ ->
             CommentCreateView.CommentState.Available
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), CommentCreateView.CommentState.Available)
@@ -501,7 +506,7 @@ class EntryModel(
     // only later switches trigger a refresh.
     private fun setupSubscriptionObserver() {
         viewModelScope.launch(Dispatchers.Main) {
-            auth.currentSubsiteFlow().map { it?.id }.distinctUntilChanged().drop(1).collect {
+            auth.subsiteFlow.map { it?.id }.distinctUntilChanged().drop(1).collect {
                 load(true)
             }
         }
@@ -536,11 +541,11 @@ class EntryModel(
     // On success the entry is cached and posted, then the entry items are built and the comments
     // load. On failure only an error state with a code is posted.
     internal suspend fun requestEntry(id: Int) {
-        when (val result = entryUseCase.execute(EntryUseCase.Params(id, true))) {
+        when (val result = entryUseCase(EntryUseCase.Params(id, true))) {
             is Either.Success -> {
                 // seenCommentsCount is taken from the fresh entry, so the unseen badge is
                 // recomputed after every load.
-                entry = result.data
+                entry = result.value
                 seenCommentsCount = entry?.commentsSeenCount?.count
                 entry?.let { entryLiveData.postValue(it) }
                 loadingEntry()
@@ -664,9 +669,9 @@ class EntryModel(
         val donationAmount = donationAttachment.value?.amount
         val isOnlyWithDonation =
             commentCreatingStateFlow.value is CommentCreateView.CommentState.OnlyWithDonation
-        val isOwnPost = entryLiveData.value?.author?.id == auth.currentUserId()
+        val isOwnPost = entryLiveData.value?.author?.id == auth.getUserId()
 
-        if (!auth.isAuthorized()) {
+        if (!auth.isLoggedIn()) {
             viewModelScope.launch { showAuth.emit(Unit) }
             return
         }
@@ -700,10 +705,10 @@ class EntryModel(
             saveCommentWithDonation(text, donationAmount, files)
             return
         }
-        analyticsManager.trackEvent(null, "newcomment_sentbutton_tap")
+        analyticsManager.logEvent(null, "newcomment_sentbutton_tap")
         viewModelScope.launch {
             _commentSending.emit(true)
-            val result = commentCreateUseCase.execute(
+            val result = commentCreateUseCase(
                 CommentCreateUseCase.Params(entryId, text, replyId, files, mentions)
             )
             // The sending flag is lowered whether or not the request succeeded. On failure the
@@ -893,7 +898,7 @@ class EntryModel(
         }
         // The tap is tracked even when the limit was reached, but not when commenting is
         // unavailable.
-        analyticsManager.trackEvent(null, event)
+        analyticsManager.logEvent(null, event)
     }
 
     fun onMediaSelected(uri: Uri) {
@@ -948,7 +953,7 @@ class EntryModel(
     // Non-Plus users are sent to the Plus screen. For others, tapping while this entry's track is
     // playing pauses it. Otherwise playback is stopped and this entry's audio is loaded.
     fun playEntryAudio() {
-        if (!auth.hasPlus()) {
+        if (!auth.isPlus()) {
             viewModelScope.launch { openPlusScreen() }
             return
         }
@@ -1141,7 +1146,7 @@ class EntryModel(
 
             override fun onGoToOriginalClick(commentId: Long) {
                 scrollToComment(commentId, true)
-                analyticsManager.trackEvent(null, "comments_gotooriginal_tap")
+                analyticsManager.logEvent(null, "comments_gotooriginal_tap")
             }
 
             override fun onBadgeClick(badgeId: String) {
@@ -1166,7 +1171,7 @@ class EntryModel(
             override fun onThreadLineClick(commentId: Long) {
                 collapsedComments[commentId] = true
                 refreshCommentsList(force = true)
-                analyticsManager.trackEvent(null, "comments_threadline_tap")
+                analyticsManager.logEvent(null, "comments_threadline_tap")
             }
 
             // The reply target list starts with the comment and walks up to the root. Worked
@@ -1261,7 +1266,7 @@ class EntryModel(
                         val author = currentEntry.author
                         val donation = currentEntry.donation
                         val counters = currentEntry.counters
-                        val isOwnPost = author?.id == auth.currentUserId()
+                        val isOwnPost = author?.id == auth.getUserId()
                         val reposts = counters?.reposts.intOrZero()
                         // Zero reposts shows no repost label.
                         val repostCountState = if (reposts > 0) {
@@ -1511,7 +1516,7 @@ class EntryModel(
 
             // The subscribe button is offered only on another author's post that the user has not
             // subscribed to yet.
-            val canSubscribe = auth.currentUserId() != author?.id && !isSubscribed
+            val canSubscribe = auth.getUserId() != author?.id && !isSubscribed
             val item = PostTopListItem(
                 entryId,
                 title ?: "",
