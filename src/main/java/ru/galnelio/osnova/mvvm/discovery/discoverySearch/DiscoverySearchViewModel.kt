@@ -171,7 +171,7 @@ class DiscoverySearchViewModel @Inject constructor(
     // A failed result and a result not yet loaded both reach the provider as null. Lazily starts
     // the upstream on the first collector and keeps it running for the life of viewModelScope.
     private val searchResult: StateFlow<ObserveDiscoverySearchUseCase.SearchResultModel?> =
-        observeDiscoverySearchUseCase.observe(Unit).map { it.getOrNull() }.stateIn(
+        observeDiscoverySearchUseCase.execute(Unit).map { it.getOrNull() }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
             initialValue = null
