@@ -72,7 +72,7 @@ fun <T> MutableList<T>.setAll(it: List<T>) {
     addAll(it)
 }
 
-fun pluralize(count: Int, plurals: Array<String>) = formatPlural(count, plurals, null, false)
+fun Int.pluralize(plurals: Array<String>) = formatPlural(this, plurals, null, false)
 
 /**
  * The array needs at least three forms. For example, 21 gives form 0, 23 gives 1, and 12 and 111

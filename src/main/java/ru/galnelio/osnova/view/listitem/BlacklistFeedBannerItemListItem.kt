@@ -9,7 +9,7 @@ import java.util.Objects
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.databinding.ListitemBlacklistFeedBannerItemBinding
-import ru.galnelio.osnova.ktx.rippleBackground
+import ru.galnelio.osnova.ktx.getSelectableBackground
 import ru.galnelio.osnova.ktx.setDrawableStart
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
@@ -75,7 +75,7 @@ class BlacklistFeedBannerItemListItem(private val data: Data) : OsnovaListItem {
                     ?: context.getString(data.actionTextRes)
                 setTextColor(ContextCompat.getColor(context, R.color.osnova_theme_skins_TextPrimaryDefault))
                 isClickable = true
-                background = rippleBackground(context)
+                background = getSelectableBackground(0, context)
             }
         }
 

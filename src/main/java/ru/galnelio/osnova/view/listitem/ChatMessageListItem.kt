@@ -256,7 +256,7 @@ class ChatMessageListItem : ListItem {
       if (!messageText.isNullOrEmpty()) {
         holder.binding.messageText.visibility = View.VISIBLE
         val text = messageText
-        holder.binding.messageText.renderTextWithDefaults(text, true)
+        holder.binding.messageText.renderText(text, true)
       } else {
         holder.binding.messageText.visibility = View.GONE
       }

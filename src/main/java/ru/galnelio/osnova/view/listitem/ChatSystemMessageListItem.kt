@@ -94,7 +94,7 @@ class ChatSystemMessageListItem(
 
         val text = messageText
 
-        viewHolder.binding.text.renderTextWithDefaults(text, true)
+        viewHolder.binding.text.renderText(text, true)
     }
 
     class ViewHolder(

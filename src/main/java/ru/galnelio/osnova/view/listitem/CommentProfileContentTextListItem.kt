@@ -63,7 +63,7 @@ class CommentProfileContentTextListItem(
 
         // Empty text hides the view rather than rendering an empty block.
         if (text.isNotEmpty()) {
-            viewHolder.binding.textView.renderTextWithDefaults(text, true, false)
+            viewHolder.binding.textView.renderText(text, true, false)
             viewHolder.binding.textView.bindUpdate(dynamicColors) { colors ->
                 setTextColor(colors.textColor)
             }

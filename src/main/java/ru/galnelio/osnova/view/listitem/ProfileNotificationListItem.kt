@@ -294,7 +294,7 @@ class ProfileNotificationListItem(
         fun bindNotificationText(notificationText: String?) {
             binding
                 .notifyTextView
-                .renderTextWithDefaults(notificationText, true)
+                .renderText(notificationText, true)
             binding
                 .notifyTextView
                 .applyStyleToSpans(

@@ -56,9 +56,9 @@ class SubstrateMediaView(context: Context, attrs: AttributeSet? = null) : Materi
     fun bind(
             mediaItem: MediaItem,
             maxWidth: Int,
-            longClickListener: MediaLongClickListener,
-            clickListener: EntryClickCallback,
-            playClickListener: EntryClickCallback
+            longClickListener: MediaLongClickListener?,
+            clickListener: EntryClickCallback?,
+            playClickListener: EntryClickCallback?
     ) {
         val imageInfo = mediaItem.thumb
         // Thumbnail sizes are taken as dp. A missing size makes fitSize return 0 x 0.
