@@ -21,7 +21,7 @@ data class TextListItem(private val data: Data,) : OsnovaListItem {
      */
     var onClickListener: View.OnClickListener? = null
 
-    override val isClickable: Boolean get() = true
+    override val isEnabled: Boolean get() = true
 
     override fun createViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
