@@ -21,7 +21,7 @@ import ru.galnelio.osnova.util.design.ReplyItemTouchCallback
 import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesEnumApp
 import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
 import ru.galnelio.osnova.view.listitem.ChatMessageListItem
-import ru.galnelio.osnova.view.listitem.CommentListItem
+import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 
 class OsnovaListAdapter :
     RecyclerView.Adapter<ViewHolder>(),
@@ -256,13 +256,9 @@ class OsnovaListAdapter :
                         override fun onLike(position: Int) {
                             val adapterPosition = getItemIndexForPosition(position)
                             val item = if (adapterPosition < itemCount) items[adapterPosition] else null
+                            // A like passes +1 with the row's location; a dislike passes -1 with (0, 0).
                             if (item is CommentListItem) {
-                                if (!item.isRatingHidden()) {
-                                    // A like passes +1 with the row's location; a dislike passes
-                                    // -1 with (0, 0).
-                                    val locationOnScreen = getLocationOnScreen(recyclerView, position)
-                                    listItemsCallback?.onRate(item.data.comment.id, 1, locationOnScreen)
-                                }
+                                listItemsCallback?.onRate(item.commentId, 1, getLocationOnScreen(recyclerView, position))
                             }
                         }
 
@@ -270,9 +266,7 @@ class OsnovaListAdapter :
                             val adapterPosition = getItemIndexForPosition(position)
                             val item = if (adapterPosition < itemCount) items[adapterPosition] else null
                             if (item is CommentListItem) {
-                                if (!item.isRatingHidden()) {
-                                    listItemsCallback?.onRate(item.data.comment.id, -1, Pair(0, 0))
-                                }
+                                listItemsCallback?.onRate(item.commentId, -1, Pair(0, 0))
                             }
                         }
                     },

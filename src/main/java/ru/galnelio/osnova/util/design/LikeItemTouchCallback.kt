@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.util.dpToPx
-import ru.galnelio.osnova.view.listitem.CommentListItem
+import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 import kotlin.math.max
 import kotlin.math.min
 
