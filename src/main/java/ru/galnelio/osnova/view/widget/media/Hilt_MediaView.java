@@ -24,11 +24,14 @@ public abstract class Hilt_MediaView extends ConstraintLayout implements Generat
         return this.componentManager.generatedComponent();
     }
 
-    /**
-     * This constructor runs no injection, so injected stays false.
-     */
     public Hilt_MediaView(Context context) {
         super(context);
+        // As the generated view bases do: injected once, before the MediaView constructor body, never
+        // in edit mode.
+        if (!isInEditMode() && !this.injected) {
+            this.injected = true;
+            ((MediaView_GeneratedInjector) generatedComponent()).inject((MediaView) this);
+        }
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder

@@ -24,11 +24,14 @@ public abstract class Hilt_OsnovaMediaView extends ConstraintLayout implements G
         return this.componentManager.generatedComponent();
     }
 
-    /**
-     * This constructor runs no injection, so injected stays false.
-     */
     public Hilt_OsnovaMediaView(Context context) {
         super(context);
+        // As the generated view bases do: injected once, before the OsnovaMediaView constructor body, never
+        // in edit mode.
+        if (!isInEditMode() && !this.injected) {
+            this.injected = true;
+            ((OsnovaMediaView_GeneratedInjector) generatedComponent()).inject((OsnovaMediaView) this);
+        }
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder

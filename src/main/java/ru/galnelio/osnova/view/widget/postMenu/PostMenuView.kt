@@ -27,7 +27,7 @@ class PostMenuView(
     context: Context,
     attrs: AttributeSet?,
     defStyle: Int
-) : ConstraintLayout(context, attrs, defStyle) {
+) : Hilt_PostMenuView(context, attrs, defStyle) {
 
     /** A listener that is called when you click on a interface element. */
     var listener: Listener? = null
