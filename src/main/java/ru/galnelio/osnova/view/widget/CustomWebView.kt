@@ -129,25 +129,25 @@ class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
                         // Будем рассчитывать размер через contentHeight webView
                     }
                     "media_click" -> webViewListener?.let {
-                        val item = API.getInstance().getGson().fromJson(value, GalleryMediaClickObject::class.java)
+                        val item = API.instance.gson.fromJson(value, GalleryMediaClickObject::class.java)
                         val items = item?.items
                         if (item == null || items.isNullOrEmpty()) return@let
 
                         it.onMediaClick(items, item.startItem)
                     }
                     "image_click_v2" -> webViewListener?.let {
-                        val item = API.getInstance().getGson().fromJson(value, GalleryMediaClickObject.GalleryMediaItem::class.java)
+                        val item = API.instance.gson.fromJson(value, GalleryMediaClickObject.GalleryMediaItem::class.java)
                         it.onImageClick(item)
                     }
                     "images_click" -> webViewListener?.let {
-                        val item = API.getInstance().getGson().fromJson(value, GalleryClickObject::class.java)
+                        val item = API.instance.gson.fromJson(value, GalleryClickObject::class.java)
                         val items = item?.items
                         if (item == null || items.isNullOrEmpty()) return@let
 
                         it.onImagesClick(items, item.startItem)
                     }
                     "audio" -> {
-                        val item = API.getInstance().getGson().fromJson(value, AudioObject::class.java)
+                        val item = API.instance.gson.fromJson(value, AudioObject::class.java)
                         if (item == null || item.data == null) return@post
                         webViewListener?.onAudioClick(item)
                     }
@@ -203,8 +203,8 @@ class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
         cookieManager.setAcceptCookie(true)
         cookieManager.setAcceptThirdPartyCookies(this, true)
 
-        val url = "https://${AppConfiguration.getInstance().getAuthUser()}:${AppConfiguration.getInstance().getAuthPassword()}@${AppConfiguration.getInstance().getHost()}"
-        cookieManager.setCookie(url, "X-Device-Token".lowercase()  + "=" + DeviceToken.deviceToken)
+        val url = "https://${AppConfiguration.instance.getAuthUser()}:${AppConfiguration.instance.getAuthPassword()}@${AppConfiguration.instance.getHost()}"
+        cookieManager.setCookie(url, "X-Device-Token".lowercase()  + "=" + DeviceToken.get())
 
         if (jsonData != null) cookieManager.setCookie(url, "User-Agent=" + String.format("%s-android/%s", jsonData["project_name"], jsonData["app_version"]))
 

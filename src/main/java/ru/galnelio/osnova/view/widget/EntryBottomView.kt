@@ -19,8 +19,8 @@ import ru.galnelio.osnova.databinding.WidgetEntryBottomBinding
 import ru.galnelio.osnova.db.pojo.EntryPOJO
 import ru.galnelio.osnova.db.pojo.EntryPojoMini
 import ru.galnelio.osnova.drawable.SelectorDrawable
-import ru.galnelio.osnova.ktx.appendText
-import ru.galnelio.osnova.ktx.toastResource
+import ru.galnelio.osnova.ktx.append
+import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.auth.AuthListener
 import ru.galnelio.osnova.util.NetworkManager
@@ -106,8 +106,8 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 when {
                     // The network check comes first, so a user who is offline and not logged in
                     // gets the toast rather than an auth prompt.
-                    !networkManager.isOnline() -> context.toastResource(R.string.error_network_connection)
-                    !Auth.get().isAuthorized -> listener?.onAuthRequired()
+                    !networkManager.isConnected() -> context.toast(R.string.error_network_connection)
+                    !Auth.instance.isAuthorized -> listener?.onAuthRequired()
                     else -> {
                         val favorite = data?.isFavorite == true
                         var count = data?.favoritesCount ?: 0
@@ -171,8 +171,8 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 // Zero or negative counts show the discuss label instead of a number.
                 commentsCount <= 0 -> context.getString(R.string.action_discuss)
                 commentsCount < 1000 -> String.format(Locale.getDefault(), "%,d", commentsCount)
-                commentsCount > 1000 -> DecimalFormat("#.#").format(commentsCount / 1000.toDouble()).replace(",", ".").appendText("K")
-                commentsCount > 1000000 -> DecimalFormat("#.#").format(commentsCount / 1000000.toDouble()).replace(",", ".").appendText("M")
+                commentsCount > 1000 -> DecimalFormat("#.#").format(commentsCount / 1000.toDouble()).replace(",", ".").append("K")
+                commentsCount > 1000000 -> DecimalFormat("#.#").format(commentsCount / 1000000.toDouble()).replace(",", ".").append("M")
                 else -> commentsCount.toString()
             }
         }
@@ -187,7 +187,7 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // The favorite state is redrawn here so that setData refreshes every counter.
         invalidateFave()
 
-        val myId = Auth.get().subsite?.id
+        val myId = Auth.instance.subsite?.id
         val repostsCount = data?.repostsCount ?: 0
         val repostedByMe = data?.isRepostedByMe == true || data?.repostAuthorId == myId
 
@@ -208,10 +208,10 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     "%,d",
                     repostsCount
                 )
-                repostsCount > 1000 -> DecimalFormat("#.#").format(repostsCount / 1000.toDouble()).replace(",", ".").appendText("K")
+                repostsCount > 1000 -> DecimalFormat("#.#").format(repostsCount / 1000.toDouble()).replace(",", ".").append("K")
                 repostsCount > 1000000 -> DecimalFormat("#.#").format(
                     repostsCount / 1000000.toDouble()
-                ).replace(",", ".").appendText("M")
+                ).replace(",", ".").append("M")
                 else -> repostsCount.toString()
             }
 
@@ -224,14 +224,14 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         binding.repostButton.apply {
             // Requires login, reposts enabled, entry type 1 and a known repost count.
-            visibility = if (Auth.get().isAuthorized && data?.isRepostEnabled == true && data?.entryType == 1 && data?.repostsCount != null)
+            visibility = if (Auth.instance.isAuthorized && data?.isRepostEnabled == true && data?.entryType == 1 && data?.repostsCount != null)
                 View.VISIBLE
             else
                 View.GONE
             setOnClickListener { view ->
                 when {
-                    !networkManager.isOnline() -> view.context.toastResource( R.string.error_network_connection)
-                    !Auth.get().isAuthorized -> listener?.onAuthRequired()
+                    !networkManager.isConnected() -> view.context.toast(R.string.error_network_connection)
+                    !Auth.instance.isAuthorized -> listener?.onAuthRequired()
                     else -> listener?.onEditClick(data?.entryId ?: 0)
                 }
             }
@@ -239,7 +239,7 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         binding.shareButton.apply {
             // Shown only to users who are not logged in, the opposite of the repost button.
-            visibility = if (!Auth.get().isAuthorized)
+            visibility = if (!Auth.instance.isAuthorized)
                 View.VISIBLE
             else
                 View.GONE
@@ -285,8 +285,8 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 setBackgroundResource(if (state == 1) R.drawable.osnova_common_circle_placeholder else 0)
                 setOnClickListener {
                     when {
-                        !networkManager.isOnline() -> it.context.toastResource( R.string.error_network_connection)
-                        !Auth.get().isAuthorized -> listener?.onAuthRequired()
+                        !networkManager.isConnected() -> it.context.toast(R.string.error_network_connection)
+                        !Auth.instance.isAuthorized -> listener?.onAuthRequired()
                         else -> {
                             // Toggle the upvote; the sum moves by two when switching from a downvote
                             val st = if (data?.isLiked == 1) 0 else 1
@@ -334,8 +334,8 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 setBackgroundResource(if (state == -1) R.drawable.osnova_common_circle_placeholder else 0)
                 setOnClickListener {
                     when {
-                        !networkManager.isOnline() -> it.context.toastResource( R.string.error_network_connection)
-                        !Auth.get().isAuthorized -> listener?.onAuthRequired()
+                        !networkManager.isConnected() -> it.context.toast(R.string.error_network_connection)
+                        !Auth.instance.isAuthorized -> listener?.onAuthRequired()
                         else -> {
                             // Toggle the downvote; the sum moves by two when switching from an upvote
                             val st = if (data?.isLiked == -1) 0 else -1

@@ -13,7 +13,7 @@ import ru.artrobot.siliconrus.R
 import ru.artrobot.siliconrus.R as CommonR
 import ru.galnelio.osnova.databinding.WidgetEntryTopBinding
 import ru.galnelio.osnova.db.pojo.EntryPojoMini
-import ru.galnelio.osnova.ktx.appendText
+import ru.galnelio.osnova.ktx.append
 import ru.galnelio.osnova.ktx.dipToPxInt
 import ru.galnelio.osnova.ktx.setDrawableEnd
 import ru.galnelio.osnova.modules.auth.Auth
@@ -55,7 +55,7 @@ class EntryTopView(
     }
 
     private fun setup(data: Data) {
-        val isGuest = !Auth.getInstance().isLoggedIn()
+        val isGuest = !Auth.instance.isLoggedIn()
         val isAuthorTypeOne = data.authorType == 1
         // True when the subsite and author ids match, including when both are null.
         val isMine = data.subsiteId == data.authorId
@@ -81,7 +81,7 @@ class EntryTopView(
         // becomes 28 characters. Tablets keep the full name.
         if (!name.isNullOrEmpty() && name.length > 30) {
             if (!context.resources.getBoolean(CommonR.bool.is_tablet)) {
-                name = name.substring(0, 27).appendText("\u2026")
+                name = name.substring(0, 27).append("\u2026")
             }
         }
 
@@ -101,7 +101,7 @@ class EntryTopView(
             val id = when {
                 !isSubsite && isAuthorTypeOne -> data.authorId
                 binding.defaultHeader.subsiteButton.isVisible -> data.subsiteId
-                Auth.getInstance().isLoggedIn() -> data.authorId
+                Auth.instance.isLoggedIn() -> data.authorId
                 else -> data.subsiteId
             }
             // Clicks with a null id are ignored.
@@ -153,7 +153,7 @@ class EntryTopView(
 
         val subscribeButtonClickListener = object : SubscribeButton3.Listener {
             override fun onClick() {
-                if (Auth.getInstance().isLoggedIn()) {
+                if (Auth.instance.isLoggedIn()) {
                     val id = data.subsiteId
                     val tag = data.subsiteTag
                     // The value sent is the requested new state, the inverse of the current one.
@@ -247,7 +247,7 @@ class EntryTopView(
     fun setSubscribed(isSubscribed: Boolean) {
         // Stored so a rebind keeps it. With no data the buttons show as not subscribed.
         data?.subsiteIsSubscribed = isSubscribed
-        updateSubscribeButtons(Auth.getInstance().isLoggedIn(), data?.subsiteIsSubscribed == true)
+        updateSubscribeButtons(Auth.instance.isLoggedIn(), data?.subsiteIsSubscribed == true)
     }
 
     interface Listener : AuthListener {

@@ -38,7 +38,7 @@ class AuthorBlockView(context: Context, attrs: AttributeSet?)
     private val binding = WidgetAuthorBinding.inflate(LayoutInflater.from(context), this, true)
 
     // Subsite id of the signed-in user, if any
-    private val myId by lazy { Auth.getInstance().getSubsite()?.id }
+    private val myId by lazy { Auth.instance.getSubsite()?.id }
 
     var listener: Listener? = null
 
@@ -93,7 +93,7 @@ class AuthorBlockView(context: Context, attrs: AttributeSet?)
     }
 
     fun loadAvatar(uri: String?) {
-        OfflineUtils.loadImage(Picasso.get(), context, blockData.entryId, uri, uri).apply {
+        with(OfflineUtils) { Picasso.get().loadImage(context, blockData.entryId, uri, uri) }.apply {
             resize(dipToPxInt(32, context), dipToPxInt(32, context))
                 .centerCrop()
                 .placeholder(R.drawable.osnova_common_rectangle_placeholder)
@@ -122,7 +122,7 @@ class AuthorBlockView(context: Context, attrs: AttributeSet?)
         // change. A missing id is sent as 0.
         binding.actionButton.setOnClickListener {
             when {
-                Auth.getInstance().isAuthorized() -> {
+                Auth.instance.isAuthorized() -> {
                     // When already subscribed, the button toggles new-post notifications;
                     // otherwise it subscribes (add is always true here).
                     if (isSubscribed)
@@ -216,7 +216,7 @@ class AuthorBlockView(context: Context, attrs: AttributeSet?)
         binding.actionButton.visibility = if (data.id != myId) View.VISIBLE else View.GONE
         binding.writeButton.setOnClickListener {
             when {
-                Auth.getInstance().isAuthorized() -> {
+                Auth.instance.isAuthorized() -> {
                     val userId = data.id
                     // A signed-in tap does nothing when messaging is unavailable or the id is
                     // null.

@@ -75,7 +75,7 @@ class MediaView(
         private set
 
     init {
-        background = ContextCompat.getColor(context, R.color.osnova_theme_skins_PlaceHolder).withColorValue(context)
+        background = withColorValue(ContextCompat.getColor(context, R.color.osnova_theme_skins_PlaceHolder), context)
         foreground = AppCompatResources.getDrawable(context, R.drawable.osnova_theme_media_stroke)
         binding.mediaCountMore.apply {
             // For example, count 3 shows "+3". Zero or a negative count hides the label.
@@ -125,7 +125,7 @@ class MediaView(
             placeholderColor = ContextCompat.getColor(context, android.R.color.transparent)
         }
 
-        background = placeholderColor.withColorValue(context)
+        background = withColorValue(placeholderColor, context)
 
         // A null or empty URL is replaced so that a request is still enqueued and onStart still
         // resets the loaded tag.

@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import javax.inject.Inject
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.types.list.ktx.setAll
-import ru.galnelio.core_utils.view.ktx.dpToPx
+import ru.galnelio.osnova.util.dpToPx
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.osnova.Main
