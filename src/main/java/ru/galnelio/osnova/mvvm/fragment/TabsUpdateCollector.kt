@@ -55,12 +55,12 @@ internal class TabsUpdateCollector(
 
         // Replace the bar's tabs with the freshly built ones and redraw
         val tabs = bottomNavBar.tabs
-        // The bar's own list is mutated in place rather than replaced. refreshTabs must follow, or
+        // The bar's own list is mutated in place rather than replaced. updateTabs must follow, or
         // the bar keeps drawing the old tabs.
         tabs.clear()
         for (tab in builder.tabs) {
             tabs.add(tab)
         }
-        bottomNavBar.refreshTabs()
+        bottomNavBar.updateTabs()
     }
 }

@@ -4,12 +4,16 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.mvvm.BaseViewModel
+import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
 
 /**
  * Base of the app's screens. Back presses, scroll requests and new screens go from a host such as
  * SingleRootFragment to its current child, and new screens from a child up to its parent.
  */
 abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId) {
+
+    /** The options sheet of the screen, kept to be reused. */
+    var bottomSheet: OsnovaBottomSheetDialogFragment? = null
 
     /** Names of the screens this fragment has pushed, oldest first. */
     open val stackNames: List<String>

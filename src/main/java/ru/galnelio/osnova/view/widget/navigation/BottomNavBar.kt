@@ -204,7 +204,7 @@ class BottomNavBar @JvmOverloads constructor(
                         // get the brand colour when selected.
                         val vector = VectorChildFinder(context, tabs[i].iconRes, iconView)
 
-                        vector.getPaths()
+                        vector.paths
                             .filter { it.key.contains("bg") }
                             .forEach {
                                 (it.value as? VectorDrawableCompat.VFullPath)?.run {
@@ -220,7 +220,7 @@ class BottomNavBar @JvmOverloads constructor(
                                 }
                             }
 
-                        vector.getPaths()
+                        vector.paths
                             .filter { it.key.contains("stroke") }
                             .forEach {
                                 (it.value as? VectorDrawableCompat.VFullPath)?.run {
@@ -327,6 +327,8 @@ class BottomNavBar @JvmOverloads constructor(
                 tabs.add(tab)
             }
         }
+
+        operator fun Tab.unaryPlus() = addTab(this)
     }
 
     data class TabView(val view: View)

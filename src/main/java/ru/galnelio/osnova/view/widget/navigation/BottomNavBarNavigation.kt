@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.MenuInflater
 import androidx.annotation.IdRes
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.findFragment
+import androidx.navigation.NavHostController
 import ru.artrobot.siliconrus.R
 
 class BottomNavBarNavigation(
@@ -21,6 +23,21 @@ class BottomNavBarNavigation(
         val menu = MenuBuilder(context)
         MenuInflater(context).inflate(R.menu.home, menu)
         return menu
+    }
+
+    private var navController: NavHostController? = null
+
+    /**
+     * Tab taps go through NavTabsListener, which switches the controller's destinations and then
+     * tells tabsListener.
+     */
+    fun setNavController(navController: NavHostController) {
+        this.navController = navController
+        navBar.tabsListener = NavTabsListener(navBar.findFragment(), this, navController)
+    }
+
+    fun navigate(@IdRes id: Int, args: Bundle?) {
+        navController?.navigate(id, args)
     }
 
     @Deprecated(message = "")
