@@ -63,22 +63,22 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
         )
         // Signed-out users get null here instead of an item; the same check is repeated for each
         // account-only entry.
-        builder.addAccountItem(if (!Auth.instance.isAuthorized) null else PreferenceViewInfo(
+        builder.addAccountItem(if (!Auth.instance.isLoggedIn()) null else PreferenceViewInfo(
             titleRes = R.string.settings_connected_accounts_title, onClick = {
                 showFragment(PreferencesSocialAccountsFragment())
             }))
-        builder.addAccountItem(if (!Auth.instance.isAuthorized) null else PreferenceViewInfo(
+        builder.addAccountItem(if (!Auth.instance.isLoggedIn()) null else PreferenceViewInfo(
             titleRes = R.string.blacklist, onClick = {
                 showFragment(BlackListFragment())
             }))
-        builder.addAccountItem(if (!Auth.instance.isAuthorized) null else PreferenceViewInfo(
+        builder.addAccountItem(if (!Auth.instance.isLoggedIn()) null else PreferenceViewInfo(
             titleRes = R.string.offline_title, onClick = {
                 showFragment(PreferencesOfflineFragment())
             }))
         // Needs both a signed-in user and the stored availability flag; the flag defaults to
         // false, so if it was never saved the item stays hidden.
         builder.addItem(
-            if (Auth.instance.isAuthorized && SharedPreferencesHelper.getInstance()
+            if (Auth.instance.isLoggedIn() && SharedPreferencesHelper.getInstance()
                     .getBooleanPref(SharedPreferencesEnumApp.ADULT_ENTRIES_SETTINGS_AVAILABLE, false)
             ) {
                 PreferenceViewInfo(
@@ -97,7 +97,7 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
             } else null
         )
         builder.addItem(
-            if (!Auth.instance.isAuthorized) null else PreferenceViewInfo(
+            if (!Auth.instance.isLoggedIn()) null else PreferenceViewInfo(
             titleRes = R.string.settings_common_comments_swipes_title, sharedPreferencesName = SharedPreferencesEnumApp.RATE_SWIPE_GESTURES.getName(), initial = true, onCheckedChange = {
                 AnalyticsHelper.logEvent(if (it) "swipe_to_rate_enabled" else "swipe_to_rate_disabled")
                 false
@@ -107,7 +107,7 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
             sharedPreferencesName = SharedPreferencesEnumApp.COMMENTS_BRANCH_AUTOHIDE.getName(), initial = true))
         // Titles and values are paired by position, so both arrays must keep the same length and
         // order.
-        builder.addChoiceItem(if (!Auth.instance.isAuthorized) null else PreferenceViewInfo(
+        builder.addChoiceItem(if (!Auth.instance.isLoggedIn()) null else PreferenceViewInfo(
             titleRes = R.string.settings_feed_default,
             sharedPreferencesName = SharedPreferencesEnumApp.TIMELINE_SORT.getName(),
             initial = 0,

@@ -23,7 +23,7 @@ class AttachButton(context: Context, attrs: AttributeSet?): FrameLayout(context,
             // circleView wraps its content, so the oval's requested size sets its minimum size
             // through the background.
             background = DrawableHelper.gradientBuilder(context).apply {
-                shape = GradientDrawable.OVAL
+                setShape(GradientDrawable.OVAL)
                 setColorRes(R.color.osnova_theme_skins_EditorAttachButtonBackground)
                 setSize(32, 32)
             }.build()

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.google.android.material.textview.MaterialTextView
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.ktx.setOnDebouncedClickListener
+import ru.galnelio.osnova.ktx.setDebouncedClickListener
 import ru.galnelio.osnova.util.helper.DrawableHelper
 
 /**
@@ -108,7 +108,7 @@ class BottomNavBar(context: Context, attrs: AttributeSet?) : FrameLayout(context
             view.findViewById<ConstraintLayout>(R.id.parentLayout).apply {
                 // Click handlers read the position from this tag instead of capturing i.
                 tag = i
-                setOnDebouncedClickListener(500L){ not ->
+                setDebouncedClickListener { not ->
                     val position = not.tag as Int
                     if ( currentPosition != position) {
                         // The selection changes only when the listener returns true; with no

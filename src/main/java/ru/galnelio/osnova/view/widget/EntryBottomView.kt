@@ -107,7 +107,7 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     // The network check comes first, so a user who is offline and not logged in
                     // gets the toast rather than an auth prompt.
                     !networkManager.isConnected() -> context.toast(R.string.error_network_connection)
-                    !Auth.instance.isAuthorized -> listener?.onAuthRequired()
+                    !Auth.instance.isLoggedIn() -> listener?.onAuthRequired()
                     else -> {
                         val favorite = data?.isFavorite == true
                         var count = data?.favoritesCount ?: 0
@@ -224,14 +224,14 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         binding.repostButton.apply {
             // Requires login, reposts enabled, entry type 1 and a known repost count.
-            visibility = if (Auth.instance.isAuthorized && data?.isRepostEnabled == true && data?.entryType == 1 && data?.repostsCount != null)
+            visibility = if (Auth.instance.isLoggedIn() && data?.isRepostEnabled == true && data?.entryType == 1 && data?.repostsCount != null)
                 View.VISIBLE
             else
                 View.GONE
             setOnClickListener { view ->
                 when {
                     !networkManager.isConnected() -> view.context.toast(R.string.error_network_connection)
-                    !Auth.instance.isAuthorized -> listener?.onAuthRequired()
+                    !Auth.instance.isLoggedIn() -> listener?.onAuthRequired()
                     else -> listener?.onEditClick(data?.entryId ?: 0)
                 }
             }
@@ -239,7 +239,7 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         binding.shareButton.apply {
             // Shown only to users who are not logged in, the opposite of the repost button.
-            visibility = if (!Auth.instance.isAuthorized)
+            visibility = if (!Auth.instance.isLoggedIn())
                 View.VISIBLE
             else
                 View.GONE
@@ -286,7 +286,7 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 setOnClickListener {
                     when {
                         !networkManager.isConnected() -> it.context.toast(R.string.error_network_connection)
-                        !Auth.instance.isAuthorized -> listener?.onAuthRequired()
+                        !Auth.instance.isLoggedIn() -> listener?.onAuthRequired()
                         else -> {
                             // Toggle the upvote; the sum moves by two when switching from a downvote
                             val st = if (data?.isLiked == 1) 0 else 1
@@ -335,7 +335,7 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 setOnClickListener {
                     when {
                         !networkManager.isConnected() -> it.context.toast(R.string.error_network_connection)
-                        !Auth.instance.isAuthorized -> listener?.onAuthRequired()
+                        !Auth.instance.isLoggedIn() -> listener?.onAuthRequired()
                         else -> {
                             // Toggle the downvote; the sum moves by two when switching from an upvote
                             val st = if (data?.isLiked == -1) 0 else -1

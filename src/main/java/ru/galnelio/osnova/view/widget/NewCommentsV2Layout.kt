@@ -37,7 +37,7 @@ class NewCommentsV2Layout @JvmOverloads constructor(
         stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.osnova_theme_pressed_scale)
         setOnClickListener { listener?.onClick() }
         val inflater = LayoutInflater.from(context)
-        binding.text.setFactory(CommentTextFactory(inflater, MappingFunction(3)))
+        binding.text.setFactory(CommentTextFactory(inflater) { MappingFunction(3)(it) })
         binding.close.setOnClickListener {
             // The dismiss callback runs only once the hide animation completes.
             animation.hide(this) {

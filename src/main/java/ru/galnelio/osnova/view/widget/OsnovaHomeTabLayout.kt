@@ -70,9 +70,9 @@ class OsnovaHomeTabLayout @JvmOverloads constructor(context: Context, attrs: Att
       val fontName = "Roboto-Medium.ttf"
       // The cache is shared, so each font file is read from assets only once and reused by every
       // tab.
-      typeface = TypeFaceHelper.cache[fontName]
+      typeface = TypeFaceHelper.typefaceCache[fontName]
         ?: Typeface.createFromAsset(context.assets, "fonts/$fontName").also {
-          TypeFaceHelper.cache[fontName] = it
+          TypeFaceHelper.typefaceCache[fontName] = it
         }
 
       layoutParams = FrameLayout.LayoutParams(
@@ -82,7 +82,7 @@ class OsnovaHomeTabLayout @JvmOverloads constructor(context: Context, attrs: Att
 
       // Keeps 22 sp between the last text baseline and the view's bottom, which lines tab titles
       // up at the bottom.
-      setLastBaselineToBottomHeight(22.spToPx(context))
+      setLastBaselineToBottomHeight(spToPx(22, context))
     }
 
     newTab().apply {

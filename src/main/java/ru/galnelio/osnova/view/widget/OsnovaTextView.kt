@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textview.MaterialTextView
 import java.util.regex.Pattern
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.ktx.openWebLink
+import ru.galnelio.osnova.ktx.openExternalLink
 import ru.galnelio.osnova.spans.UrlNoUnderlineSpan
 import ru.galnelio.osnova.util.helper.RegExHelper
 import ru.galnelio.osnova.util.markdown.BetterLinkMovementMethod
@@ -154,7 +154,7 @@ open class OsnovaTextView(context: Context, attrs: AttributeSet? = null) : Mater
 
       override fun onWebLinkClick(value: String?) {
         if (value != null) {
-          context.openWebLink(value)
+          context.openExternalLink(value)
         }
       }
 

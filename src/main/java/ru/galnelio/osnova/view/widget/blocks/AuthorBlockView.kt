@@ -122,7 +122,7 @@ class AuthorBlockView(context: Context, attrs: AttributeSet?)
         // change. A missing id is sent as 0.
         binding.actionButton.setOnClickListener {
             when {
-                Auth.instance.isAuthorized() -> {
+                Auth.instance.isLoggedIn() -> {
                     // When already subscribed, the button toggles new-post notifications;
                     // otherwise it subscribes (add is always true here).
                     if (isSubscribed)
@@ -216,7 +216,7 @@ class AuthorBlockView(context: Context, attrs: AttributeSet?)
         binding.actionButton.visibility = if (data.id != myId) View.VISIBLE else View.GONE
         binding.writeButton.setOnClickListener {
             when {
-                Auth.instance.isAuthorized() -> {
+                Auth.instance.isLoggedIn() -> {
                     val userId = data.id
                     // A signed-in tap does nothing when messaging is unavailable or the id is
                     // null.

@@ -34,7 +34,7 @@ class EntryWriteBlockView constructor(
     var listener: Listener? = null
 
     private val binding = WidgetBlockEntryWriteBinding.inflate(LayoutInflater.from(context), this, true).apply {
-        val userpic = LeonardoOsnova.buildUrl(Auth.getSession().subsite?.avatar, 310)
+        val userpic = LeonardoOsnova.buildUrl(Auth.instance.getSubsite()?.avatar, 310)
         // Picasso rejects an empty path, so a null or empty avatar URL is replaced by an address
         // that fails to load and shows the circle error placeholder.
         Picasso.get().load(if (userpic.isNullOrEmpty()) "http://null" else userpic)
@@ -45,13 +45,13 @@ class EntryWriteBlockView constructor(
             .into(avatarImage)
 
         writeAttachImage.background = DrawableHelper.gradientBuilder(context).apply {
-            shape = GradientDrawable.OVAL
+            setShape(GradientDrawable.OVAL)
             setColorRes(R.color.osnova_theme_skins_EditorAttachButtonBackground)
             setSize(30, 30)
         }.build()
 
         writeAttachLink.background = DrawableHelper.gradientBuilder(context).apply {
-            shape = GradientDrawable.OVAL
+            setShape(GradientDrawable.OVAL)
             setColorRes(R.color.osnova_theme_skins_EditorAttachButtonBackground)
             setSize(30, 30)
         }.build()

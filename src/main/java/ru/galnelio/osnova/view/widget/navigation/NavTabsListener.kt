@@ -27,7 +27,7 @@ class NavTabsListener(
 
         // An unauthorized user is sent to auth and false is returned, so the wrapped listener
         // never hears about this tab.
-        if (requiresAuth && !fragment.auth.isAuthorized) {
+        if (requiresAuth && !fragment.auth.isLoggedIn()) {
             fragment.navController.navigate(GraphsDirections.toAuth())
             return false
         }
