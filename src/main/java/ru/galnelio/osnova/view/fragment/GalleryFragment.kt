@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.view.fragment
 
+import android.Manifest
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -31,7 +32,6 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_configuration.FlavorConfiguration
-import ru.galnelio.core_utils.util.contracter.Permissions
 import ru.galnelio.core_utils.view.seekbar.SimpleOnSeekBarChangeListener
 import ru.galnelio.osnova.databinding.FragmentGalleryBinding
 import ru.galnelio.osnova.exoplayer.OsnovaMediaPlayer
@@ -84,8 +84,8 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
      * requires. The second GalleryPermissionCallback argument tells save (0) apart from download
      * (1).
      */
-    private val saveLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), GalleryPermissionCallback(this, 0))
-    private val downloadLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), GalleryPermissionCallback(this, 1))
+    private val saveLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { GalleryPermissionCallback(this, 0).onActivityResult(it) }
+    private val downloadLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { GalleryPermissionCallback(this, 1).onActivityResult(it) }
 
     var isSeeking = false
     var zoomScale = 1.0f
@@ -314,7 +314,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                             MediaManager.saveImage(requireContext(), galleryItem?.originalUrl.toString(), "media.example")
                     }
                 } else {
-                    saveLauncher.launch(Permissions.requiredPermissions)
+                    saveLauncher.launch(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 }
                 true
             }
@@ -323,7 +323,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     MediaManager.shareImage(requireActivity(), galleryItem?.originalUrl.toString())
                 } else {
-                    downloadLauncher.launch(Permissions.requiredPermissions)
+                    downloadLauncher.launch(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 }
                 true
             }
@@ -459,7 +459,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
         showImage()
     }
 
-    override fun finishActivity() {
+    fun finishActivity() {
         requireActivity().finish()
     }
 
