@@ -51,7 +51,7 @@ internal class PushSuggestionFragment : Hilt_PushSuggestionFragment(), Contracte
      * POST_NOTIFICATIONS exists only from Android 13, so older versions request no permissions.
      */
     private val contracter = Contracter(this, this,
-        permissions = *if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        permission = *if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(Manifest.permission.POST_NOTIFICATIONS)
         } else {
             arrayOf()
@@ -130,7 +130,7 @@ internal class PushSuggestionFragment : Hilt_PushSuggestionFragment(), Contracte
                 launch {
                     viewModel.submitEvents.collect {
                         // Before Android 13 this array is empty.
-                        contracter.permissionsLauncher.a(contracter.permissions.toTypedArray())
+                        contracter.permissionsLauncher.launch(contracter.permissions.toTypedArray())
                     }
                 }
             }

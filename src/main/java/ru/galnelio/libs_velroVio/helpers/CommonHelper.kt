@@ -117,7 +117,7 @@ object CommonHelper {
         // TextViews, so they must be matched before the TextView branch.
         when (view) {
             is TextInputLayout -> {
-                view.endIconTintList = ColorStateList.valueOf(color)
+                view.setEndIconTintList(ColorStateList.valueOf(color))
             }
             is AppCompatButton -> {
                 view.backgroundTintList = ColorStateList.valueOf(color)

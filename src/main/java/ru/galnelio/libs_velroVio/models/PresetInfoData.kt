@@ -25,7 +25,7 @@ data class PresetInfoData(
             PresetInfoData(
                 Type.Add,
                 values.map { value ->
-                    Preset(value, "+${CommonHelper.formatValue(value, " ₽")}")
+                    Preset(value, "+${CommonHelper.formatAmount(value, " ₽")}")
                 }
             )
 
@@ -35,7 +35,7 @@ data class PresetInfoData(
                 values
                     .filter { it <= range.second && range.first <= it }
                     .map { value ->
-                        Preset(value, CommonHelper.formatValue(value, " ₽"))
+                        Preset(value, CommonHelper.formatAmount(value, " ₽"))
                     }
             )
 
@@ -49,7 +49,7 @@ data class PresetInfoData(
                         }
                     }
                     .map { value ->
-                        Preset(ceil(sum * value / 100.0), CommonHelper.formatValue(value, " %"))
+                        Preset(ceil(sum * value / 100.0), CommonHelper.formatAmount(value, " %"))
                     }
             )
     }

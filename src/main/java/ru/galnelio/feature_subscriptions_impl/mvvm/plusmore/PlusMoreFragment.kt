@@ -165,7 +165,7 @@ class PlusMoreFragment : Hilt_PlusMoreFragment() {
                     // Every emitted bill is paid with the same callback instance, which reports
                     // success or failure back to this fragment.
                     viewModel.preparedBills
-                        .collect { it.pay(proceedCallback) }
+                        .collect { it.proceed(proceedCallback) }
                 }
                 launch {
                     // While progress shows, the button can't be clicked or focused, which prevents

@@ -49,7 +49,7 @@ internal class PlusMoreProceedCallback(
     override fun onPaymentFailed(e: PaymentException) {
         fragment.viewModel.apply {
             Timber.e(PaymentFailedException("Plus payment failed. Message: ${e.message}"))
-            toastManager.showToast(InAppToast.Data(R.string.plus_more_buy_failed))
+            inAppToast.showToast(InAppToast.Data(R.string.plus_more_buy_failed))
         }
     }
 }

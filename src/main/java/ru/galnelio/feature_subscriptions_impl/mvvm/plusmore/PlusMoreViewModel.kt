@@ -45,7 +45,7 @@ internal class PlusMoreViewModel @Inject constructor(
     private val updateAccountUseCase: UpdateAccountUseCase,
     val analyticsManager: AnalyticsManager,
     private val settings: SubscriptionSettings,
-    private val inAppToast: InAppToast,
+    val inAppToast: InAppToast,
     private val navigationEventBus: NavigationEventBus,
     private val plusMoreStringProvider: PlusMoreStringProvider,
     private val screenTimeSpentDelegate: ScreenTimeSpentDelegate
