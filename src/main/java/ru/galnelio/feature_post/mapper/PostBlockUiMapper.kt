@@ -13,11 +13,15 @@ import ru.galnelio.core_common.compose.substrate.Substrate
 import ru.galnelio.core_common.compose.substrate.asSubstrate
 import ru.galnelio.core_model.andropov.AndropovModel
 import ru.galnelio.core_model.andropov.asImageUrl
+import ru.galnelio.core_model.post.PostModel
 import ru.galnelio.core_model.post.block.BlockModel
+import ru.galnelio.core_model.topic.TopicModel
+import ru.galnelio.core_model.user.UserModel
 import ru.galnelio.core_utils.common.ktx.toExternal
 import ru.galnelio.core_utils.context.ThemeResourcesProvider
 import ru.galnelio.core_utils.datetime.DateHelper
 import ru.galnelio.core_utils.file.FileSource
+import ru.galnelio.core_utils.file.FileSourceStable
 import ru.galnelio.core_utils.mapper.Mapper
 import ru.galnelio.core_utils.media.Leonardo
 import ru.galnelio.feature_post.ui.component.SocialHeaderState
@@ -68,73 +72,73 @@ class PostBlockUiMapper @Inject constructor(
         // The `when` is used as a value without `else`, so a new `BlockModel` subtype fails to
         // compile until it is handled here.
         return when (data) {
-            is BlockModel.Audio -> {
+            is BlockModel.AudioBlockModel -> {
                 // This is a hard cast, so the call throws `ClassCastException` if the block's
                 // andropov data is not `Audio`.
-                val duration = (data.data.andropov.data as AndropovModel.Data.Audio).data.duration
+                val duration = (data.data.audio.data as AndropovModel.Data.Audio).info.duration
                 val number = dateHelper.formatDuration(duration.toLong())
                 AudioBlockUi(
                     duration = number,
                     state = AudioBlockUi.State.Ready
                 )
             }
-            is BlockModel.Button -> {
+            is BlockModel.ButtonBlockModel -> {
                 ButtonBlockUi(
                     text = data.data.text
                 )
             }
-            is BlockModel.Code -> {
+            is BlockModel.CodeBlockModel -> {
                 CodeBlockUi(
-                    code = data.data.code
+                    code = data.data.text
                 )
             }
-            is BlockModel.Divider -> {
+            is BlockModel.DividerBlockModel -> {
                 DividerBlockUi
             }
-            is BlockModel.Header -> {
+            is BlockModel.HeaderBlockModel -> {
                 HeaderBlockUi(
                     text = parseText(textData = data.data.text)
                 )
             }
-            is BlockModel.Link -> {
+            is BlockModel.LinkBlockModel -> {
                 val blockData = data.data
                 // A missing image gives a null preview. Otherwise the preview is requested through
                 // Leonardo with a crop size of 700.
                 val link = LinkEmbedState(
                     title = blockData.title,
                     url = blockData.url,
-                    preview = blockData.image?.asImageUrl()
+                    image = blockData.model?.asImageUrl()
                         ?.let { Leonardo.buildCropUrl(700, it) }
                         ?.toExternal()
                 )
                 LinkBlockUi(link)
             }
-            is BlockModel.ListBlock -> {
+            is BlockModel.ListBlockModel -> {
                 ListBlockUi(
                     type = when (data.data.type) {
-                        BlockModel.ListBlock.Type.ORDERED -> ListBlockUi.Type.ORDERED
-                        BlockModel.ListBlock.Type.UNORDERED -> ListBlockUi.Type.UNORDERED
+                        BlockModel.ListBlockModel.ListType.OL -> ListBlockUi.Type.ORDERED
+                        BlockModel.ListBlockModel.ListType.UL -> ListBlockUi.Type.UNORDERED
                     },
                     items = ImmutableList.from(
                         data.data.items.map { item -> parseText(textData = item) }
                     )
                 )
             }
-            is BlockModel.Media -> {
+            is BlockModel.MediaBlockModel -> {
                 // The safe cast plus `mapNotNull` drops any entry that is not an image or movie.
                 // The gallery can therefore be shorter than `medias`, or empty.
                 MediaBlockUi(
-                    images = ImmutableList.from(
-                        data.data.medias.mapNotNull { media ->
-                            when (val m = media.andropov.data as? AndropovModel.Data.Media) {
+                    medias = ImmutableList.from(
+                        data.data.items.mapNotNull { media ->
+                            when (val m = media.media.data as? AndropovModel.Data.Media) {
                                 is AndropovModel.Data.Media.Image -> {
                                     MediaItemState(
-                                        id = m.url(),
-                                        preview = FileSource.External(Leonardo.buildDefaultCropUrl(m.url())),
-                                        substrate = asSubstrate(m.height(), m.width(), m.color()),
+                                        id = m.url,
+                                        source = FileSource.External(Leonardo.buildDefaultCropUrl(m.url)),
+                                        substrate = asSubstrate(m.height, m.width, m.color),
                                         mode = MediaItemState.Mode.Default(
-                                            mediaType = if(m.format == "gif") {
-                                                MediaTypeState.Video(0)
+                                            mediaType = if(m.type == "gif") {
+                                                MediaTypeState.Video()
                                             } else {
                                                 MediaTypeState.Image
                                             }
@@ -143,11 +147,11 @@ class PostBlockUiMapper @Inject constructor(
                                 }
                                 is AndropovModel.Data.Media.Movie -> {
                                     MediaItemState(
-                                        id = m.url(),
-                                        preview = FileSource.External(Leonardo.buildDefaultCropUrl(m.url())),
-                                        substrate = asSubstrate(m.height(), m.width(), m.color()),
+                                        id = m.url,
+                                        source = FileSource.External(Leonardo.buildDefaultCropUrl(m.url)),
+                                        substrate = asSubstrate(m.height, m.width, m.color),
                                         mode = MediaItemState.Mode.Default(
-                                            mediaType = MediaTypeState.Video(0)
+                                            mediaType = MediaTypeState.Video()
                                         )
                                     )
                                 }
@@ -155,69 +159,74 @@ class PostBlockUiMapper @Inject constructor(
                             }
                         }
                     ),
-                    isFullscreenEnabled = false
+                    addCorner = false
                 )
             }
-            is BlockModel.Person -> {
+            is BlockModel.PersonBlockModel -> {
                 PersonBlockUi(
-                    name = parseText(textData = data.data.title),
+                    title = parseText(textData = data.data.title),
                     description = parseText(textData = data.data.description),
-                    avatarUrl = data.data.avatar?.asImageUrl()
+                    avatarSource = data.data.image?.asImageUrl()
                         ?.let { Leonardo.buildCropUrl(700, it) }
-                        ?.toExternal()
+                        ?.toExternal()?.let(::FileSourceStable)
                 )
             }
-            is BlockModel.PostEmbed -> {
+            is BlockModel.EmbedBlockModel -> {
                 // `postUiMapper` is a `Lazy`, so `get()` runs only when an embed actually carries
                 // a post. A null post yields an embed with only `postId`.
                 EmbedBlockUi(
-                    postId = data.postId,
-                    post = data.post?.let { postUiMapper.get().convert(it) }
+                    postId = data.data.originalId,
+                    post = with(data.data) {
+                        // The embed carries the post's author and topic as bare users; the rest of a user stays empty.
+                        PostModel(originalId, title, topic?.let { TopicModel(it.id.toLong(), it.name, it.avatar) },
+                            UserModel(user.id.toLong(), user.avatar, null, user.name, null, false, 0, 0, UserModel.Counters(0)),
+                            isEditorial, blocks, date)
+                    }.let { postUiMapper.get().convert(it) }
                 )
             }
-            is BlockModel.Quiz -> {
+            is BlockModel.QuizBlockModel -> {
                 QuizBlockUi(
                     title = data.data.title,
                     options = ImmutableList.from(data.data.options.map { q -> q.text }),
                 )
             }
-            is BlockModel.Quote -> {
+            is BlockModel.QuoteBlockModel -> {
                 QuoteBlockUi(
-                    primaryText = parseText(data.data.primaryText),
-                    secondaryText = parseText(data.data.secondaryText),
+                    primaryText = parseText(data.data.text),
+                    secondaryText = parseText(data.data.subline),
                 )
             }
             is BlockModel.Spotify -> SpotifyBlockUi
-            is BlockModel.Telegram -> {
+            is BlockModel.TelegramBlockModel -> {
                 // This is a hard cast, so the call throws if the data is not `Telegram`.
-                val tgData = (data.data.andropov.data as AndropovModel.Data.Telegram).tgData
+                val tgData = (data.data.telegram.data as AndropovModel.Data.Telegram).tgData
                 // Blank text produces no text block, so no empty paragraph is rendered.
                 val text = parseText(tgData.text).takeIf(AnnotatedString::isNotBlank)?.let(::TextBlockUi)
                 // Videos come before photos in the resulting gallery
                 val media = (
                     tgData.videos.map { video ->
                         MediaItemState(
-                            id = video.url,
-                            preview = FileSource.External(video.url),
+                            id = video.src,
+                            source = FileSource.External(video.thumbnailUrl),
                             substrate = Substrate.Sizable(video.width, video.height),
-                            mode = MediaItemState.Mode.Default(MediaTypeState.Video(0))
+                            mode = MediaItemState.Mode.Default(MediaTypeState.Video())
                         )
                     } + tgData.photos.map { photo ->
                         MediaItemState(
-                            id = photo.url,
-                            preview = FileSource.External(photo.url),
+                            id = photo.leonardoUrl,
+                            source = FileSource.External(photo.leonardoUrl),
                             substrate = Substrate.Sizable(photo.width, photo.height),
                             mode = MediaItemState.Mode.Default(MediaTypeState.Image)
                         )
                     }
                 ).takeIf(List<MediaItemState>::isNotEmpty)?.let { mediaData ->
                     MediaBlockUi(
-                        images = ImmutableList.from(items = mediaData),
-                        isFullscreenEnabled = false
+                        medias = ImmutableList.from(items = mediaData),
+                        addCorner = false
                     )
                 }
                 val subtitle = dateHelper.format(
-                    tgData.date,
+                    tgData.datetime,
                     relativeDatetime = true,
                     spellNumericMonth = true
                 )
@@ -227,35 +236,35 @@ class PostBlockUiMapper @Inject constructor(
                     SocialHeaderState(
                         title = tgData.author.name,
                         subtitle = subtitle,
-                        avatarUrl = FileSource.External(tgData.author.avatarUrl)
+                        primaryImage = FileSourceStable(FileSource.External(tgData.author.avatarUrl))
                     ),
                     ImmutableList.from(listOf(text, media).mapNotNull { it })
                 )
             }
-            is BlockModel.Typography -> {
+            is BlockModel.TypographyBlockModel -> {
                 TextBlockUi(
                     text = parseText(textData = data.data.text)
                 )
             }
-            is BlockModel.Unsupported -> UnsupportedBlockUi
-            is BlockModel.Video -> {
+            is BlockModel.UnsupportedBlockModel -> UnsupportedBlockUi
+            is BlockModel.VideoBlockModel -> {
                 // There are two hard casts here: the block data must be `Video`, and its inner
                 // media must be `Media`, or the call throws.
-                val media = (data.data.andropov.data as AndropovModel.Data.Video).media.data as AndropovModel.Data.Media
+                val media = (data.data.video.data as AndropovModel.Data.Video).thumbnail.data as AndropovModel.Data.Media
                 MediaBlockUi(
-                    images = ImmutableList(
+                    medias = ImmutableList(
                         listOf(
                             MediaItemState(
-                                id = media.url(),
-                                preview = FileSource.External(Leonardo.buildDefaultCropUrl(media.url())),
-                                substrate = Substrate.Sizable(media.width(), media.height()),
+                                id = media.url,
+                                source = FileSource.External(Leonardo.buildDefaultCropUrl(media.url)),
+                                substrate = Substrate.Sizable(media.width, media.height),
                                 mode = MediaItemState.Mode.Default(
-                                    mediaType = MediaTypeState.Video(0)
+                                    mediaType = MediaTypeState.Video()
                                 )
                             )
                         )
                     ),
-                    isFullscreenEnabled = false
+                    addCorner = false
                 )
             }
             is BlockModel.YaMusic -> YaMusicBlockUi
