@@ -1,6 +1,7 @@
 package ru.galnelio.feature_analytics_impl.usecase
 
 import kotlinx.coroutines.CoroutineDispatcher
+import ru.galnelio.feature_analytics_impl.model.ScreenTimeSpentHitModel
 import ru.galnelio.feature_analytics_impl.service.AnalyticsService
 import ru.galnelio.osnova.storage.EntriesRepo
 import ru.galnelio.osnova.usecase.UseCaseV2
@@ -9,7 +10,7 @@ class SendScreenHitAnalyticsUseCase(
     dispatcher: CoroutineDispatcher,
     private val analyticsService: AnalyticsService,
     private val entriesRepo: EntriesRepo,
-) : UseCaseV2<SendScreenHitAnalyticsUseCase.Param, Unit>(dispatcher) {
+) : UseCaseV2<SendScreenHitAnalyticsUseCase.Param, ScreenTimeSpentHitModel>(dispatcher) {
 
     data class Param (
         val fromScreen: String,
@@ -19,7 +20,7 @@ class SendScreenHitAnalyticsUseCase(
         val entriesTag: String?
     )
 
-    override suspend fun execute(param: Param): Result<Unit> {
+    override suspend fun execute(param: Param): Result<ScreenTimeSpentHitModel> {
         /**
          * The cover lookup runs only when both entriesTag and postId are non-null, so the !!
          * cannot fail; otherwise entryCover is null.

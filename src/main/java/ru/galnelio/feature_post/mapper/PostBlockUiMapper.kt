@@ -59,11 +59,10 @@ class PostBlockUiMapper @Inject constructor(
     private val dateHelper = DateHelper(context)
 
     private fun parseText(textData: String): AnnotatedString {
-        // Links in post blocks get the `text_active` colour at alpha 28 and are not clickable.
+        // Links in post blocks get the `text_active` colour and are not clickable.
         val metadata = HtmlLinksMetadata(
-            linkColor = themeResourcesProvider.getColor(R.color.text_active),
-            linkColorAlpha = 28,
-            linkClickable = false,
+            color = R.color.text_active,
+            clickable = false,
         )
         return textParser.parseToAnnotatedString(textData, metadata)
     }
@@ -172,8 +171,7 @@ class PostBlockUiMapper @Inject constructor(
                 )
             }
             is BlockModel.EmbedBlockModel -> {
-                // `postUiMapper` is a `Lazy`, so `get()` runs only when an embed actually carries
-                // a post. A null post yields an embed with only `postId`.
+                // `postUiMapper` is a `Lazy`, so `get()` runs only when an embed is mapped.
                 EmbedBlockUi(
                     postId = data.data.originalId,
                     post = with(data.data) {

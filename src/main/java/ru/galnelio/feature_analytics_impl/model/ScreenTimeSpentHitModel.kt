@@ -1,0 +1,5 @@
+package ru.galnelio.feature_analytics_impl.model
+
+data class ScreenTimeSpentHitModel(
+    val id: String
+)
