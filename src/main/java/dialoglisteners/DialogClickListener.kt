@@ -26,9 +26,9 @@ class DialogClickListener(private val payload: Any, private val branch: Int) : D
             }
 
             2 -> {
-                (payload as PreferencesDevFragment).getViewModel().clearSelectedTables()
+                (payload as PreferencesDevFragment).viewModel.dropTables()
                 // The cast above lets payload be used as the fragment here.
-                payload.getViewModel().showMessage("Выбранные таблицы очищены", false)
+                payload.viewModel.showSnackbarMessage("Выбранные таблицы очищены", false)
                 di.dismiss()
             }
 
@@ -39,7 +39,7 @@ class DialogClickListener(private val payload: Any, private val branch: Int) : D
                 // An index outside report_values, such as a negative button constant, sends no
                 // report, but the dialog is still dismissed.
                 values.getOrNull(which)?.let { value ->
-                    fragment.getViewModel().sendReport(value)
+                    fragment.viewModel.sendReport(value)
                 }
                 di.dismiss()
             }

@@ -17,8 +17,8 @@ class AuthTokenDialogListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Null text is saved as an empty string. updateUserInfo runs only after both values are
         // stored.
-        fragment.model.preferenceStorage.setUserLogin("${deviceTokenInput.text ?: ""}")
-        fragment.model.preferenceStorage.setPhoneNumber("${refreshTokenInput.text ?: ""}")
-        fragment.model.updateUserInfo()
+        fragment.viewModel.preferenceStorage.setUserLogin("${deviceTokenInput.text ?: ""}")
+        fragment.viewModel.preferenceStorage.setPhoneNumber("${refreshTokenInput.text ?: ""}")
+        fragment.viewModel.updateUserInfo()
     }
 }

@@ -8,15 +8,15 @@ class GalleryClickListener(val fragment: GalleryFragment, val kind: Int) : View.
     override fun onClick(view: View?) = when (kind) {
         0 -> {
             // Any result other than true takes the start branch. This includes a missing player.
-            if (fragment.osnovaMediaPlayer.exoPlayer?.let { (it as BasePlayer).o0() } != true) {
-                fragment.osnovaMediaPlayer.exoPlayer?.play()
+            if (fragment.osnovaMediaPlayer.player?.let { (it as BasePlayer).isPlaying } != true) {
+                fragment.osnovaMediaPlayer.player?.play()
                 fragment.pauseButton.setImageState(
-                        GalleryFragment.pausedStateArray,
+                        fragment.pausedStateArray,
                         true
                 )
                 // Keeps the display awake while playing. It throws if the binding has already been
                 // cleared.
-                fragment.binding!!.imageView.keepScreenOn = true
+                fragment.binding!!.playerView.keepScreenOn = true
             } else {
                 fragment.pausePlayback()
             }

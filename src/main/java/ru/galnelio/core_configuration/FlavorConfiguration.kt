@@ -7,4 +7,5 @@ interface FlavorConfiguration {
     val shortTimeoutMillis: Long
     val longTimeoutMillis: Long
     val logoAnimationFrames: List<Int>
+    val title: String
 }

@@ -3,6 +3,7 @@ package ru.galnelio.core_configuration
 import java.util.concurrent.TimeUnit
 
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.AppConfiguration
 
 class FlavorConfigurationImpl : FlavorConfiguration {
     /**
@@ -22,4 +23,7 @@ class FlavorConfigurationImpl : FlavorConfiguration {
         R.raw.vc_logo_anim_loading,
         R.raw.vc_logo_anim_end
     )
+
+    // The site's name, e.g. the folder that saved media go to.
+    override val title: String get() = AppConfiguration.instance.domain
 }

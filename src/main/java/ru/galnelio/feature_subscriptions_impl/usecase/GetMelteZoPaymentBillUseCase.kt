@@ -33,7 +33,7 @@ class GetMelteZoPaymentBillUseCase @Inject constructor(
         /**
          * The payment info is fetched as a gift for userId, who receives the subscription.
          */
-        val data = paymentService.getPaymentInfoById(PaymentType.GIFT, billingPeriodType = period, receiverId = userId)
+        val data = paymentService.getPaymentInfoById(PaymentType.GIFT, period = period, id = userId) ?: return@run null
         /**
          * The bill returns as Any? without being checked. The server's public id identifies the
          * seller, and its account id becomes the item id.
@@ -42,13 +42,13 @@ class GetMelteZoPaymentBillUseCase @Inject constructor(
             BillDeps(
                 seller = CloudPaymentsSeller(data.publicId),
                 item = CloudPaymentsItem(
-                    id = data.accountId,
-                    title = data.description,
+                    amount = data.amount,
+                    description = data.description,
                     currency = data.currency,
-                    data = data.data
+                    data = data.data.orEmpty()
                 ),
                 customer = CloudPaymentsCustomer(
-                    amount = data.amount,
+                    accountId = data.accountId,
                     email = data.email
                 )
             )

@@ -16,4 +16,6 @@ object Permissions {
     val mediaPermissions: Array<String> =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+
+    val WRITE_EXTERNAL_STORAGE: Array<String> = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 }

@@ -99,7 +99,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
      * In a drawable state set, a negative attribute means that state must be absent, so each array
      * selects exactly one of play, pause or stop.
      */
-    private val pausedStateArray = intArrayOf(-R.attr.state_play, R.attr.state_pause, -R.attr.state_stop)
+    val pausedStateArray = intArrayOf(-R.attr.state_play, R.attr.state_pause, -R.attr.state_stop)
     private val playingStateArray = intArrayOf(R.attr.state_play, -R.attr.state_pause, -R.attr.state_stop)
 
     /**

@@ -57,7 +57,7 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
     var appUpdateManager: AppUpdateManager? = null
     var appUpdateTask: Task<AppUpdateInfo>? = null
 
-    private val viewModel by viewModels<DevModel>()
+    val viewModel by viewModels<DevModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
