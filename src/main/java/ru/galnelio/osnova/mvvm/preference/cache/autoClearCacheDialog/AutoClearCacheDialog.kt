@@ -18,8 +18,8 @@ import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.feature_cache.model.AutoClearCachePeriod
 import ru.galnelio.osnova.databinding.DialogAutoClearCacheBinding
 
-@AndroidEntryPoint
-class AutoClearCacheDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class AutoClearCacheDialog : Hilt_AutoClearCacheDialog() {
     /**
      * Nulled in onDestroyView so the fragment does not keep the destroyed view hierarchy alive;
      * the !! uses below hold only between onCreateView and onDestroyView.
