@@ -10,8 +10,8 @@ interface PromoDelegate {
     fun observeMenus(): Flow<Menu>
 
     interface Callback {
-        // The element type is star-projected, so implementers must check or cast each item
-        // themselves.
-        fun onItemsSelected(items: ArrayList<*>)
+        fun onPromoHidden() {}
+        fun onMenuClicked(entryId: Int) {}
+        fun onAdClicked(id: Int) {}
     }
 }
