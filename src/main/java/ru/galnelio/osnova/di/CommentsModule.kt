@@ -17,6 +17,7 @@ import ru.galnelio.osnova.comments.CommentsUseCaseImpl
 class CommentsModule {
 
     @Module
+    @InstallIn(SingletonComponent::class)
     abstract class BindsModule {
 
         /**

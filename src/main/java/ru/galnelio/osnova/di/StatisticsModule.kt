@@ -20,6 +20,7 @@ import ru.galnelio.osnova.datasource.statistics.StatisticsRemoteDataSourceImpl
 class StatisticsModule {
 
     @Module
+    @InstallIn(SingletonComponent::class)
     interface Binds {
 
         @dagger.Binds

@@ -29,6 +29,7 @@ object UserModule {
         retrofit.create(UserServiceImpl.UserApi::class.java)
 
     @Module
+    @InstallIn(SingletonComponent::class)
     abstract class BindsModule {
 
         @Binds

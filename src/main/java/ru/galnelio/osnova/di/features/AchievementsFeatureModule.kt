@@ -59,6 +59,7 @@ class AchievementsFeatureModule {
     )
 
     @Module
+    @InstallIn(SingletonComponent::class)
     interface Binds {
 
         // Written as @dagger.Binds because the nested interface named Binds shadows the

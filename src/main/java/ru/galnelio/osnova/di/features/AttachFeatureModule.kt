@@ -65,6 +65,7 @@ object AttachFeatureModule {
     }
 
     @Module
+    @InstallIn(SingletonComponent::class)
     interface BindsModule {
 
         @Binds

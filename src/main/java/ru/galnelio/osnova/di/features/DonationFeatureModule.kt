@@ -16,6 +16,7 @@ import ru.galnelio.osnova.datasource.donation.DonationRemoteDataSourceImpl
 class DonationFeatureModule {
 
     @Module
+    @InstallIn(SingletonComponent::class)
     interface BindsModule {
 
         @Binds

@@ -20,6 +20,7 @@ import ru.galnelio.osnova.datasource.gif.GifRemoteDataSourceImpl
 class GifFeatureModule {
 
     @Module
+    @InstallIn(SingletonComponent::class)
     interface BindsModule {
         @Binds
         fun bindGifRemoteDataSource(

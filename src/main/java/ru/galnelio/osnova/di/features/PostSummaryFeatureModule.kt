@@ -17,6 +17,7 @@ import ru.galnelio.osnova.datasource.postMenus.PostMenusRemoteDataSourceImpl
 object PostSummaryFeatureModule {
 
     @Module
+    @InstallIn(SingletonComponent::class)
     interface BindsModule {
 
         @Binds

@@ -20,6 +20,7 @@ import ru.galnelio.osnova.datasource.topic.TopicLocalDataSourceImpl
 @InstallIn(SingletonComponent::class)
 object TopicFeatureModule {
     @Module
+    @InstallIn(SingletonComponent::class)
     interface BindsModule {
         @Binds
         fun topicLocalDataSource(impl: TopicLocalDataSourceImpl): TopicLocalDataSource

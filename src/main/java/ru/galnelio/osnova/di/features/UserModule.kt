@@ -24,6 +24,7 @@ import ru.galnelio.osnova.datasource.user.UserRemoteDataSourceImpl
 @InstallIn(SingletonComponent::class)
 interface UserModule {
     @Module
+    @InstallIn(SingletonComponent::class)
     object ProvidesModule {
         /**
          * Every use case here is unscoped, so each injection site receives a fresh instance.
