@@ -16,7 +16,7 @@ fun BaseFragment.setupPromoDelegate(delegate: PromoDelegate) {
     viewLifecycleOwner.lifecycleScope.launch {
         viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             delegate.observeMenus().collect { promoMenu ->
-                menu.showMenu(promoMenu.point, promoMenu.items)
+                menu.show(promoMenu.anchor, promoMenu.items)
                 // Replaced on every emission, so a selection always acts on the latest promo
                 // menu's id.
                 menu.onItemSelected = { id ->
