@@ -20,6 +20,7 @@ import ru.galnelio.osnova.mapper.EntryV2Mapper
 import ru.galnelio.osnova.mapper.SubsiteV2Mapper
 import ru.galnelio.osnova.sdk.model.Attach
 import ru.galnelio.osnova.sdk.model.Comment
+import ru.galnelio.osnova.sdk.model.CommentPin
 import timber.log.Timber
 
 class CommentsRepo @Inject constructor(
@@ -98,11 +99,11 @@ class CommentsRepo @Inject constructor(
         // Level-0 comments are positioned first; replies whose replyTo is 0 or less are left
         // untouched.
         comments.filter { it.level > 0 && it.replyTo > 0 }.forEach {
-            commentsDao.clearReplies(it.replyTo)
-            // The reply is re-inserted only when deleteByEntryId returns a value; a returned 4
-            // gives it position 5.
-            commentsDao.deleteByEntryId(tag, it.replyTo)?.also { id ->
-                commentsDao.updateSendState(id, tag)
+            commentsDao.deleteBy(tag, it.id)
+            // The reply goes after the last row of its branch, whose followers move down one; a
+            // branch ending at 4 gives it position 5.
+            commentsDao.lastPositionInBranch(tag, it.replyTo)?.also { id ->
+                commentsDao.shiftPositions(tag, id)
                 it.position = id + 1
                 insertAll(listOf(it), tag)
             }
@@ -113,7 +114,7 @@ class CommentsRepo @Inject constructor(
         commentsDao.deleteByAuthor(tag)
         commentsDao.deleteByEntryUuid(tag)
         commentsDao.deleteByEntryType(tag)
-        commentsDao.deleteByEntryUuidAll(tag)
+        commentsDao.deleteAttaches(tag)
     }
 
     fun getCommentDBAttaches(entryId: Int, commentId: Long, tag: String, media: String): List<DBAttach> {
@@ -260,12 +261,15 @@ class CommentsRepo @Inject constructor(
         reactionCounterDao.insertCounters(dbCounters)
     }
 
-    suspend fun markCommentAsRemoved(entryUuid: String, commentId: Long) {
+    // The comment keeps its place in the thread with the placeholder text and no media.
+    suspend fun markCommentAsRemoved(text: String, commentId: Long) {
         withTransaction {
-            commentsDao.findByEntry(entryUuid, commentId)
-            commentsDao.getCommentById(commentId)
+            commentsDao.updateContent(commentId, text, "")
+            commentsDao.updateDeleted(commentId, true)
         }
     }
+
+    suspend fun savePin(pin: CommentPin) = commentsDao.updatePinned(pin.id.toLong(), pin.isPinned)
 
     suspend fun removeComment(commentId: Long) {
         // Both DAO calls run inside one transaction.
@@ -293,7 +297,7 @@ class CommentsRepo @Inject constructor(
         // With empty media the stored attachment rows are left as they are.
         if (media.isNotEmpty()) {
             val dbAttaches = getCommentDBAttaches(entryId, commentId, tag, media)
-            commentsDao.updateAll(dbAttaches)
+            commentsDao.insertAttaches(dbAttaches)
         }
     }
 

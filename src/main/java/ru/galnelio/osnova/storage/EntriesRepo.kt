@@ -155,6 +155,8 @@ class EntriesRepo @Inject constructor(
         dao.deleteEntryById(entryId)
     }
 
+    suspend fun setPinned(entryId: Int, isPinned: Boolean) = dao.setPinned(entryId, isPinned)
+
     suspend fun updateHits(entryId: Int, hits: Int) = dao.updateHits(entryId, hits)
 
     // Keeps the seen-comments mark the server answered; a null answer changes nothing.

@@ -19,6 +19,11 @@ class SubsitesRepo @Inject constructor(
     val userAchievementsDbMapper: UserAchievementsDbMapper,
     val attachMapper: AttachMapper
 ) : Repo<SubsiteDao>(database) {
+    // A subsite with no stored count counts from 0.
+    suspend fun getEntriesCount(subsiteId: Int) = subsiteDao.getEntriesCount(subsiteId) ?: 0
+
+    suspend fun updateEntriesCount(subsiteId: Int, count: Int) = subsiteDao.updateEntriesCount(subsiteId, count)
+
     suspend fun deleteSubsites(alias: String) {
         subsiteDao.deleteSubsites(alias)
     }

@@ -2,6 +2,7 @@ package ru.galnelio.osnova.db.dao
 
 import androidx.lifecycle.LiveData
 import ru.galnelio.osnova.db.entities.DBAttach
+import ru.galnelio.osnova.db.entities.DBComment
 
 /**
  * Most lookups return Any? and bulk methods take star-projected lists, so callers cast results
@@ -19,7 +20,17 @@ interface CommentsDao {
 
     suspend fun countByType(type: String): Int
 
-    suspend fun getCommentById(commentId: Long): Any?
+    suspend fun lastPositionInBranch(type: String, parentId: Long): Int?
+
+    suspend fun shiftPositions(type: String, after: Int)
+
+    suspend fun deleteAttaches(type: String)
+
+    suspend fun updateContent(commentId: Long, text: String, attaches: String)
+
+    suspend fun updatePinned(commentId: Long, isPinned: Boolean)
+
+    suspend fun getCommentById(commentId: Long): DBComment?
 
     suspend fun deleteReplies(ids: List<Long>)
 
@@ -42,7 +53,7 @@ interface CommentsDao {
 
     suspend fun deleteByEntryUuid(uuid: String)
 
-    suspend fun updateDeleted(commentId: Int, isDeleted: Boolean)
+    suspend fun updateDeleted(commentId: Long, isDeleted: Boolean)
 
     suspend fun deleteBy(itemId: String, id: Long)
 

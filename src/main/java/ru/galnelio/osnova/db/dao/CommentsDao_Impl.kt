@@ -36,7 +36,22 @@ public class CommentsDao_Impl(
 
   public override suspend fun countByType(type: String): Int = count("SELECT COUNT(*) AS n FROM Comments WHERE inAppTagName = ?", type)
 
-  public override suspend fun getCommentById(commentId: Long): Any? =
+  public override suspend fun lastPositionInBranch(type: String, parentId: Long): Int? = performSuspending(__db, true, false) {
+    it.queryList("SELECT MAX(inAppPosition) AS n FROM Comments WHERE inAppTagName = ? AND (commentId = ? OR replyTo = ?)", type, parentId, parentId) { c -> c.int("n") }.firstOrNull()
+  }
+
+  public override suspend fun shiftPositions(type: String, after: Int): Unit =
+      update("UPDATE Comments SET inAppPosition = inAppPosition + 1 WHERE inAppTagName = ? AND inAppPosition > ?", type, after)
+
+  public override suspend fun updatePinned(commentId: Long, isPinned: Boolean): Unit =
+      update("UPDATE Comments SET isPinned = ? WHERE commentId = ?", isPinned, commentId)
+
+  public override suspend fun deleteAttaches(type: String): Unit = update("DELETE FROM Attaches WHERE inAppTagName = ?", type)
+
+  public override suspend fun updateContent(commentId: Long, text: String, attaches: String): Unit =
+      update("UPDATE Comments SET text = ?, attaches = ? WHERE commentId = ?", text, attaches, commentId)
+
+  public override suspend fun getCommentById(commentId: Long): DBComment? =
       query("SELECT * FROM Comments WHERE commentId = ? LIMIT 1", commentId).firstOrNull()
 
   public override suspend fun deleteReplies(ids: List<Long>): Unit =
@@ -64,7 +79,7 @@ public class CommentsDao_Impl(
 
   public override suspend fun deleteByEntryUuid(uuid: String): Unit = update("DELETE FROM Comments WHERE entityHash = ?", uuid)
 
-  public override suspend fun updateDeleted(commentId: Int, isDeleted: Boolean): Unit =
+  public override suspend fun updateDeleted(commentId: Long, isDeleted: Boolean): Unit =
       update("UPDATE Comments SET isRemoved = ? WHERE commentId = ?", isDeleted, commentId)
 
   public override suspend fun deleteBy(itemId: String, id: Long): Unit =

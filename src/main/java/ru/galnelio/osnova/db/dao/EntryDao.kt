@@ -139,6 +139,9 @@ interface EntryDao {
     @Query("UPDATE entries SET who=:who WHERE id=:id")
     suspend fun updateWho(id: Int, who: String?)
 
+    @Query("UPDATE Entries SET isPinned = :pinned WHERE id = :id")
+    suspend fun setPinned(id: Int, pinned: Boolean)
+
     @Query("UPDATE entries SET hidden = :hidden WHERE id = :id")
     suspend fun setHidden(id: Int, hidden: Boolean)
 

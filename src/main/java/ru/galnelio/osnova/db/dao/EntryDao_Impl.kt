@@ -139,6 +139,8 @@ public class EntryDao_Impl(
 
   public override suspend fun updateWho(id: Int, who: String?): Unit = update("UPDATE Entries SET commentEditor_who=? WHERE id =?", who, id)
 
+  public override suspend fun setPinned(id: Int, pinned: Boolean): Unit = update("UPDATE Entries SET isPinned = ? WHERE id = ?", pinned, id)
+
   public override suspend fun setHidden(id: Int, hidden: Boolean): Unit = update("UPDATE Entries SET hidden = ? WHERE id = ?", hidden, id)
 
   public override suspend fun updateOrder(id: Int, order: Int): Unit = update("UPDATE Entries SET inAppPosition = ? WHERE id = ?", order, id)

@@ -117,6 +117,12 @@ interface SubsiteDao {
     /**
      * The boolean is stored as 1 or 0.
      */
+    @Query("SELECT counters_entries FROM Subsites WHERE id = :id LIMIT 1")
+    suspend fun getEntriesCount(id: Int): Int?
+
+    @Query("UPDATE Subsites SET counters_entries = :count WHERE id = :id")
+    suspend fun updateEntriesCount(id: Int, count: Int)
+
     @Query("UPDATE Subsite SET muted = :muted WHERE id = :id")
     suspend fun setMuted(id: Int, muted: Boolean)
 

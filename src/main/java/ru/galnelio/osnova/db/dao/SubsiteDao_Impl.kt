@@ -111,6 +111,12 @@ public class SubsiteDao_Impl(
 
   public override suspend fun resetUnread(id: Int): Unit = update("UPDATE Subsites SET unread_count = 0 WHERE id = ?", id)
 
+  public override suspend fun getEntriesCount(id: Int): Int? = performSuspending(__db, true, false) {
+    it.queryList("SELECT counters_entries FROM Subsites WHERE id = ? LIMIT 1", id) { c -> c.int("counters_entries") }.firstOrNull()
+  }
+
+  public override suspend fun updateEntriesCount(id: Int, count: Int): Unit = update("UPDATE Subsites SET counters_entries = ? WHERE id = ?", count, id)
+
   public override suspend fun setMuted(id: Int, muted: Boolean): Unit = update("UPDATE Subsites SET isMuted = ? WHERE id = ?", muted, id)
 
   public override suspend fun setSubscribedState(id: Int, subscribed: Boolean): Unit =

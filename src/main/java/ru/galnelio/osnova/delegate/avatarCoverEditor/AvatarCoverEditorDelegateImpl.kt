@@ -32,6 +32,7 @@ import ru.galnelio.osnova.delegate.avatarCoverEditor.model.RequestContractComman
 import ru.galnelio.osnova.delegate.avatarCoverPopoverMenu.model.ProfileVisualType
 import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.sdk.model.Attach
 import ru.galnelio.osnova.mvvm.evlaVanInfo.EvlaVanInfoViewModel
 import ru.galnelio.osnova.mvvm.subsite.provider.SubsiteAvatarBottomSheetItemsProvider
 import ru.galnelio.osnova.mvvm.subsite.provider.SubsiteCoverBottomSheetItemsProvider
@@ -68,17 +69,17 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
    * These shared flows have no replay or buffer. emit suspends until collectors receive the value,
    * and a value emitted while nothing collects is lost.
    */
-  private val changePermissionsCommands = MutableSharedFlow<ChangePermissionsCommand>()
+  private val changePermissionsEvents = MutableSharedFlow<ChangePermissionsCommand>()
   override val changePermissionsFlow = changePermissionsCommands.asSharedFlow()
 
-  private val requestContractCommands = MutableSharedFlow<RequestContractCommand>()
+  private val requestContractEvents = MutableSharedFlow<RequestContractCommand>()
   override val requestContractFlow = requestContractCommands.asSharedFlow()
 
-  private val bottomSheetCommands = MutableSharedFlow<BottomSheetCommand>()
+  private val bottomSheetEvents = MutableSharedFlow<BottomSheetCommand>()
   override val bottomSheetFlow = bottomSheetCommands.asSharedFlow()
   private var subsite: StateFlow<DBSubsite?>? = null
   private var scope: CoroutineScope? = null
-  private var callback: EvlaVanInfoViewModel.AvatarCoverEditorCallback? = null
+  private var callback: AvatarCoverEditorDelegate.Callback? = null
   private var photoUri: Uri? = null
 
   /**
@@ -88,7 +89,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
     viewModel: EvlaVanInfoViewModel,
     subsiteId: Int,
     scope: CoroutineScope,
-    callback: EvlaVanInfoViewModel.AvatarCoverEditorCallback
+    callback: AvatarCoverEditorDelegate.Callback
   ) {
 
     this.scope = scope
@@ -96,7 +97,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
 
     // With SharingStarted.Lazily, the DAO flow is collected only once something subscribes. Until
     // the first row arrives, value stays null and the menus below do nothing.
-    subsite = subsitesRepo.subsitesDao.getSubsiteFlow(subsiteId)
+    subsite = subsitesRepo.subsiteDao.observeSubsite(subsiteId)
       .stateIn(this.scope ?: return, SharingStarted.Lazily, null)
   }
 
@@ -106,7 +107,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
       // in onAvatarBottomSheetUploadClick.
       val pickImageRequest =
         PickVisualMediaRequest(if (auth.isPlus()) PickVisualMedia.ImageAndVideo else PickVisualMedia.ImageOnly)
-      requestContractCommands.emit(RequestContractCommand.AvatarMedia(pickImageRequest))
+      requestContractEvents.emit(RequestContractCommand.AvatarMedia(pickImageRequest))
     }
   }
 
@@ -122,13 +123,13 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
 
           // The menu is shown only to a logged-in user, on a subsite that allows cover changes and
           // is not banned. Otherwise nothing is emitted.
-          if (!auth.isLoggedIn() || !subsiteValue.canChangeCover || subsiteValue.isBanned()) {
+          if (!auth.isLoggedIn() || !subsiteValue.canChangeCover || subsiteValue.isBanned) {
             return@launch
           }
 
-          val coverItems = subsiteCoverBottomSheetItemsProvider.provide(delegate = this@AvatarCoverEditorDelegateImpl)
+          val coverItems = subsiteCoverBottomSheetItemsProvider.provide(callback = this@AvatarCoverEditorDelegateImpl)
 
-          bottomSheetCommands.emit(BottomSheetCommand.Show(coverItems))
+          bottomSheetEvents.emit(BottomSheetCommand.Show(coverItems))
         }
       }
       ProfileVisualType.AVATAR -> {
@@ -136,13 +137,13 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
           val subsiteValue = subsite?.value ?: return@launch
 
           // The same rule as for the cover applies, using canChangeAvatar.
-          if (!auth.isLoggedIn() || !subsiteValue.canChangeAvatar || subsiteValue.isBanned()) {
+          if (!auth.isLoggedIn() || !subsiteValue.canChangeAvatar || subsiteValue.isBanned) {
             return@launch
           }
 
-          val avatarItems = subsiteAvatarBottomSheetItemsProvider.provide(delegate = this@AvatarCoverEditorDelegateImpl)
+          val avatarItems = subsiteAvatarBottomSheetItemsProvider.provide(callback = this@AvatarCoverEditorDelegateImpl)
 
-          bottomSheetCommands.emit(BottomSheetCommand.Show(avatarItems))
+          bottomSheetEvents.emit(BottomSheetCommand.Show(avatarItems))
         }
       }
     }
@@ -159,7 +160,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
   }
 
   override fun onAvatarBottomSheetCloseClick() {
-    scope?.launch { bottomSheetCommands.emit(BottomSheetCommand.Hide) }
+    scope?.launch { bottomSheetEvents.emit(BottomSheetCommand.Hide) }
   }
 
   override fun onAvatarBottomSheetUploadClick() {
@@ -170,15 +171,15 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
         if (auth.isPlus()) Permissions.imageAndVideoPermissions else Permissions.imagePermissions
       // Both emits run in one coroutine, so the permission request is always delivered before the
       // sheet is hidden.
-      changePermissionsCommands.emit(ChangePermissionsCommand.AvatarMedia(avatarPermissions))
-      bottomSheetCommands.emit(BottomSheetCommand.Hide)
+      changePermissionsEvents.emit(ChangePermissionsCommand.AvatarMedia(avatarPermissions))
+      bottomSheetEvents.emit(BottomSheetCommand.Hide)
     }
   }
 
   override fun onAvatarBottomSheetTakePhotoClick() {
     scope?.launch {
-      changePermissionsCommands.emit(ChangePermissionsCommand.AvatarCamera)
-      bottomSheetCommands.emit(BottomSheetCommand.Hide)
+      changePermissionsEvents.emit(ChangePermissionsCommand.AvatarCamera)
+      bottomSheetEvents.emit(BottomSheetCommand.Hide)
     }
   }
 
@@ -191,27 +192,27 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
   }
 
   override fun onCoverBottomSheetCloseClick() {
-    scope?.launch { bottomSheetCommands.emit(BottomSheetCommand.Hide) }
+    scope?.launch { bottomSheetEvents.emit(BottomSheetCommand.Hide) }
   }
 
   override fun onCoverBottomSheetUploadImageClick() {
     scope?.launch {
-      changePermissionsCommands.emit(ChangePermissionsCommand.CoverPhoto)
-      bottomSheetCommands.emit(BottomSheetCommand.Hide)
+      changePermissionsEvents.emit(ChangePermissionsCommand.CoverPhoto)
+      bottomSheetEvents.emit(BottomSheetCommand.Hide)
     }
   }
 
   override fun onCoverBottomSheetUploadVideoClick() {
     scope?.launch {
-      changePermissionsCommands.emit(ChangePermissionsCommand.CoverVideo)
-      bottomSheetCommands.emit(BottomSheetCommand.Hide)
+      changePermissionsEvents.emit(ChangePermissionsCommand.CoverVideo)
+      bottomSheetEvents.emit(BottomSheetCommand.Hide)
     }
   }
 
   override fun onCoverBottomSheetTakePhotoClick() {
     scope?.launch {
-      changePermissionsCommands.emit(ChangePermissionsCommand.CoverCamera)
-      bottomSheetCommands.emit(BottomSheetCommand.Hide)
+      changePermissionsEvents.emit(ChangePermissionsCommand.CoverCamera)
+      bottomSheetEvents.emit(BottomSheetCommand.Hide)
     }
   }
 
@@ -223,21 +224,21 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
   override fun onCoverImagePermissionsGranted() {
     scope?.launch {
       val pickImageRequest = PickVisualMediaRequest(PickVisualMedia.ImageOnly)
-      requestContractCommands.emit(RequestContractCommand.CoverMedia(pickImageRequest))
+      requestContractEvents.emit(RequestContractCommand.CoverMedia(pickImageRequest))
     }
   }
 
   override fun onCoverVideoPermissionsGranted() {
     scope?.launch {
       val pickImageRequest = PickVisualMediaRequest(PickVisualMedia.VideoOnly)
-      requestContractCommands.emit(RequestContractCommand.CoverMedia(pickImageRequest))
+      requestContractEvents.emit(RequestContractCommand.CoverMedia(pickImageRequest))
     }
   }
 
   override fun onCoverCameraPermissionsGranted() {
     scope?.launch {
       // If no uri has been stored, no camera request is sent.
-      photoUri?.also { uri -> requestContractCommands.emit(RequestContractCommand.CoverTakePicture(uri)) }
+      photoUri?.also { uri -> requestContractEvents.emit(RequestContractCommand.CoverTakePicture(uri)) }
     }
   }
 
@@ -245,11 +246,11 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
     if (isLoading) onContentChosen(isCover = true, photoUri)
   }
 
-  override suspend fun fileUpload(model: EvlaVanInfoViewModel, file: File): String? {
+  override suspend fun uploadCover(viewModel: EvlaVanInfoViewModel, file: File): Attach? {
     // On success this returns the value from the upload. On failure it shows a snackbar and
     // returns null.
     return when (val result = uploadFileUseCase.upload(file)) {
-      is Either.Success -> {
+      is Either.Success<Attach> -> {
         result.value
       }
       is Either.Failure -> {
@@ -262,7 +263,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
   override fun onAvatarCameraPermissionsGranted() {
     scope?.launch {
       photoUri?.also { uri ->
-        requestContractCommands.emit(RequestContractCommand.AvatarTakePicture(uri))
+        requestContractEvents.emit(RequestContractCommand.AvatarTakePicture(uri))
       }
     }
   }
@@ -284,7 +285,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
       // A null uri or a failed conversion ends here with no message to the user.
       val file = uri?.let { context.contentResolver.toFile(it) } ?: return@launch
       val type = file.getType()
-      val isVideo = type == FileType.VIDEO
+      val isVideo = type == FileType.Video
       val fileSize = file.length()
       // Лимит размера: 5 МБ для видео, 15 МБ для изображений
       val maxLength = if (isVideo) 1024L * 1024 * 5 else 1024L * 1024 * 15
@@ -302,15 +303,15 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
           }
 
           MessageDialog.Data(
-            title = R.string.edit_subsite_file_max_size_title,
-            message = message,
-            cancelTextId = R.string.action_close
+            titleRes = R.string.edit_subsite_file_max_size_title,
+            messageRes = message,
+            positiveButtonRes = R.string.action_close
           )
         }
         isVideo -> {
           val duration =
             runCatching {
-              if (file.getType() == FileType.VIDEO) {
+              if (file.getType() == FileType.Video) {
                 val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(file.absolutePath)
                 // The duration metadata is in milliseconds. Integer division truncates it to whole
@@ -330,9 +331,9 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
 
           if (duration > 10) {
             MessageDialog.Data(
-              title = R.string.edit_subsite_file_max_size_title,
-              message = R.string.edit_subsite_video_max_duration_description,
-              cancelTextId = R.string.action_close
+              titleRes = R.string.edit_subsite_file_max_size_title,
+              messageRes = R.string.edit_subsite_video_max_duration_description,
+              positiveButtonRes = R.string.action_close
             )
           } else null
         }

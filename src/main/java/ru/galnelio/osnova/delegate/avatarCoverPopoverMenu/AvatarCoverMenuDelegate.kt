@@ -6,12 +6,16 @@ import kotlinx.coroutines.CoroutineScope
 
 import kotlinx.coroutines.flow.Flow
 
-import ru.galnelio.osnova.mvvm.evlaVanInfo.AvatarCoverMenuDelegateCallback
+import ru.galnelio.osnova.delegate.avatarCoverPopoverMenu.model.ProfileVisualType
 import ru.galnelio.osnova.mvvm.evlaVanInfo.EvlaVanInfoViewModel
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 
 interface AvatarCoverMenuDelegate {
   val menuFlow: Flow<Menu>
+
+  interface Callback {
+    fun onVisualTypeSelected(type: ProfileVisualType)
+  }
 
   /**
    * Call this before any click handler; until then clicks do nothing and no menu is emitted.
@@ -19,7 +23,7 @@ interface AvatarCoverMenuDelegate {
   fun attach(
     model: EvlaVanInfoViewModel,
     scope: CoroutineScope,
-    callback: AvatarCoverMenuDelegateCallback,
+    callback: Callback,
   )
 
   /**

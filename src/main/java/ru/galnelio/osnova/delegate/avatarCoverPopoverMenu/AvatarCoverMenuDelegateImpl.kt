@@ -13,7 +13,6 @@ import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.delegate.avatarCoverPopoverMenu.model.AvatarCoverMenuItem
 import ru.galnelio.osnova.delegate.avatarCoverPopoverMenu.model.ProfileVisualType
-import ru.galnelio.osnova.mvvm.evlaVanInfo.AvatarCoverMenuDelegateCallback
 import ru.galnelio.osnova.mvvm.evlaVanInfo.EvlaVanInfoViewModel
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
@@ -21,7 +20,8 @@ import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 class AvatarCoverMenuDelegateImpl @Inject constructor() : AvatarCoverMenuDelegate {
 
   private var scope: CoroutineScope? = null
-  private var callback: AvatarCoverMenuDelegateCallback? = null
+  private var model: EvlaVanInfoViewModel? = null
+  private var callback: AvatarCoverMenuDelegate.Callback? = null
 
   /**
    * This flow has no replay, so a menu emitted before anyone collects is lost.
@@ -34,9 +34,9 @@ class AvatarCoverMenuDelegateImpl @Inject constructor() : AvatarCoverMenuDelegat
     val item = AvatarCoverMenuItem.entries[itemIndex]
     val type = ProfileVisualType.entries[typeIndex]
     when (item) {
-      AvatarCoverMenuItem.PICK_FROM_GALLERY -> callback?.onVisualTypeChosen(type)
+      AvatarCoverMenuItem.PICK_FROM_GALLERY -> callback?.onVisualTypeSelected(type)
       // DELETE goes straight to the view model without opening the picker.
-      AvatarCoverMenuItem.DELETE -> callback?.viewModel?.applyVisualType(type)
+      AvatarCoverMenuItem.DELETE -> model?.let { it.applyVisualType(it, type) }
     }
   }
 
@@ -52,9 +52,9 @@ class AvatarCoverMenuDelegateImpl @Inject constructor() : AvatarCoverMenuDelegat
     // An avatar click always opens the picker. A cover click opens it only when no cover URL is
     // set; otherwise the change/remove menu is shown.
     if (type == ProfileVisualType.AVATAR ||
-      (type == ProfileVisualType.COVER && callback?.viewModel?.coverData?.value?.url == null)
+      (type == ProfileVisualType.COVER && model?.coverData?.value?.url == null)
     ) {
-      callback?.onVisualTypeChosen(type)
+      callback?.onVisualTypeSelected(type)
     } else {
       // While scope is null, before attach runs, no menu is emitted.
       scope?.launch {
@@ -63,17 +63,13 @@ class AvatarCoverMenuDelegateImpl @Inject constructor() : AvatarCoverMenuDelegat
             0,
             R.drawable.ic_image_outline,
             R.string.edit_subsite_change_cover,
-            null,
-            1,
-            null
+            order = 1
           ),
           OsnovaMenu.Item(
             1,
             R.drawable.delete_outline,
             R.string.action_remove,
-            null,
-            2,
-            null
+            order = 2
           )
         )
         // The menu id is the ProfileVisualType ordinal, the same form onMenuItemClicked takes as
@@ -82,7 +78,7 @@ class AvatarCoverMenuDelegateImpl @Inject constructor() : AvatarCoverMenuDelegat
           Menu(
             id = type.ordinal.toLong(),
             type = Menu.Type.POST,
-            point = point,
+            anchor = point,
             items = menuItems
           )
         )
@@ -93,8 +89,9 @@ class AvatarCoverMenuDelegateImpl @Inject constructor() : AvatarCoverMenuDelegat
   override fun attach(
     model: EvlaVanInfoViewModel,
     scope: CoroutineScope,
-    callback: AvatarCoverMenuDelegateCallback,
+    callback: AvatarCoverMenuDelegate.Callback,
   ) {
+    this.model = model
     this.callback = callback
     this.scope = scope
   }

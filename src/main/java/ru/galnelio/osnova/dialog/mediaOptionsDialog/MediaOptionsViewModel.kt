@@ -106,7 +106,7 @@ class MediaOptionsViewModel @Inject constructor(
         val param = data.uuid?.let { AddFavoriteGifUseCase.Param.Andropov(it) }
             ?: data.tenorId?.let { AddFavoriteGifUseCase.Param.Tenor(it) } ?: return
         val result = addFavoriteGifUseCase.executeCatching(param)
-        if (result.getOrNull()?.isSuccess != true) showText(Text.Resource(R.string.error_while_request), CustomSnackbarDuration.Short)
+        if (result.isFailure) showText(Text.Resource(R.string.error_while_request), CustomSnackbarDuration.Short)
     }
 
     suspend fun saveToFavoriteOnScope() = dismissRequests.emit(Unit)

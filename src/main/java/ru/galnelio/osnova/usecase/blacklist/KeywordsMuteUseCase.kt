@@ -25,7 +25,7 @@ class KeywordsMuteUseCase @Inject constructor(
 	 * id is 0.
 	 */
 	private val authUserId: Int by lazy {
-		Auth.getInstance().getSubsite()?.getId() ?: 0
+		Auth.instance.getSubsite()?.id ?: 0
 	}
 	/**
 	 * Reading authUserId here resolves it when the use case is constructed, not on first execute.

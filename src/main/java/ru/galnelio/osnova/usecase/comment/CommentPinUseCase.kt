@@ -13,7 +13,7 @@ class CommentPinUseCase @Inject constructor(
         dispatcher: CoroutineDispatcher
 ) : UseCase<CommentPinUseCase.Params, Unit>(dispatcher) {
     override suspend fun execute(params: Params) {
-        val response = API.client.methods.commentPin(params.commentId, params.pin)
+        val response = API.instance.methods.commentPin(params.commentId, params.pin)
         // Storage is updated only from the server's result; a null result throws and leaves the
         // local pin state unchanged.
         commentsRepo.savePin(response.result ?: throw Exception("При запросе произошла ошибка"))

@@ -31,15 +31,15 @@ class EntryUnpublishUseCase @Inject constructor(
          * Zero means no subsite: the entry stays unpublished locally, but no count changes.
          */
         if (params.subsiteId == 0) return
-        if (Auth.getInstance()
+        if (Auth.instance
                 .isCurrentUser(params.subsiteId)
         ) {
             // The signed-in user's own subsite is updated locally
-            Auth.getInstance().getCurrentSubsite()?.apply {
+            Auth.instance.getSubsite()?.apply {
                 // If counters exist but the entries count is null, it stays null after the
                 // decrement.
                 counters?.let { it.entries = counters?.entries?.minus(1) }
-                Auth.getInstance().updateSubsite(this)
+                Auth.instance.updateSubsite(this)
             }
         } else {
             // For other subsites, the stored count is rewritten one lower.

@@ -18,11 +18,11 @@ class AddFavoriteGifUseCase @Inject constructor(
 	private val auth: Auth,
 	private val entryDao: EntryDao,
 	private val attachesDao: AttachesDao
-): UseCaseV2<AddFavoriteGifUseCase.Param, Result<Unit>>(coroutineDispatcher) {
+): UseCaseV2<AddFavoriteGifUseCase.Param, Unit>(coroutineDispatcher) {
 
 	override suspend fun execute(param: Param): Result<Unit> = kotlin.runCatching {
 		// Returns a failed Result before anything is written.
-		if (!auth.isLoggedIn) {
+		if (!auth.isLoggedIn()) {
 			throw FavoriteGifsAuthRequiredException()
 		}
 

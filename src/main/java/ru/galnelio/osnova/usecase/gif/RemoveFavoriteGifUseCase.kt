@@ -23,7 +23,7 @@ class RemoveFavoriteGifUseCase @Inject constructor(
         // changes what the caller gets back.
         return gifRepository.removeItemFromFavorite(param.uuid).apply {
             // Refresh runs only after a successful removal and only for non-Plus users.
-            if (isSuccess && !auth.isPlus) {
+            if (isSuccess && !auth.isPlus()) {
                 gifRepository.updateFavoriteList()
             }
         }
