@@ -85,8 +85,8 @@ class OsnovaListAdapter :
                     items.clear()
                     items.addAll(newItems)
                     // Changed items are reported only while attached to a RecyclerView.
-                    if (recyclerView != null && diffCallback is DiffUtilCallback) {
-                        changeItemsCallback?.onItemsChanged(diffCallback.changedItems)
+                    if (recyclerView != null && diffCallback is DiffUtilCallback<*>) {
+                        changeItemsCallback?.onChange(2)
                     }
 
                     // Start the next queued update, if any
@@ -284,7 +284,7 @@ class OsnovaListAdapter :
                             val text = item.data.message?.text
                             // Reply fires only for messages that allow replies and have non-empty
                             // text.
-                            if (item.data.message?.canReply == true && !text.isNullOrEmpty()) {
+                            if (item.data.message?.status != -1 && !text.isNullOrEmpty()) {
                                 listItemsCallback?.onReplyMessage(text)
                             }
                         }
