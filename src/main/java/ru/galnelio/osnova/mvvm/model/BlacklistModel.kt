@@ -226,7 +226,7 @@ class BlacklistModel @Inject constructor(
 
             // Clearing and inserting in one transaction keeps the observed list from passing
             // through an empty state.
-            subsitesRepo.transaction {
+            subsitesRepo.withTransaction {
                 subsitesRepo.clearSubsites(subsitesKey)
                 subsitesRepo.insertSubsites(subsitesResponse.result ?: emptyList(), subsitesKey)
             }

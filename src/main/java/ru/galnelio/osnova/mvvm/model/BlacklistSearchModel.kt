@@ -434,7 +434,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                         // Subsite results replace the stored set under hiddenSubsitesKey in one
                         // transaction and are then read back. A null response stores an empty
                         // list, which sets nothingFound.
-                        subsitesRepo.transaction {
+                        subsitesRepo.withTransaction {
                             subsitesRepo.deleteAll(hiddenSubsitesKey)
                             subsitesRepo.insertAll(subsites ?: emptyList(), hiddenSubsitesKey)
                         }

@@ -382,7 +382,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
 
                 // The clear and the insert run in one transaction, so the paging source never sees
                 // an empty table between a refresh and its new data.
-                entriesRepo.transaction {
+                entriesRepo.withTransaction {
                     if (loadType == LoadType.REFRESH) {
                         remoteKeyRepo.delete(tag)
                         entriesRepo.delete(tag)
@@ -435,7 +435,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     API.instance.methods.vacanciesFavorite(userId, 20, page)
                         .result
 
-                vacanciesRepo.transaction {
+                vacanciesRepo.withTransaction {
                     if (loadType == LoadType.REFRESH) {
                         remoteKeyRepo.delete(tag)
                         vacanciesRepo.delete(tag)
@@ -527,7 +527,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     API.instance.methods.commentsFavorite(userId, 20, page)
                         .result
 
-                commentsRepo.transaction {
+                commentsRepo.withTransaction {
                     if (loadType == LoadType.REFRESH) {
                         remoteKeyRepo.delete(tag)
                         commentsRepo.delete(tag)

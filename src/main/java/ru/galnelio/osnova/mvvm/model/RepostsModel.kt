@@ -82,7 +82,7 @@ class RepostsModel @Inject constructor(subsitesRepo: SubsitesRepo) : BaseViewMod
                         val reposts = response.result?.items
                         // Delete and insert run in one transaction, so observers of the tagged
                         // reposts never see the emptied table between them.
-                        repo.transaction {
+                        repo.withTransaction {
                             val tag = RepoTags.subsiteReposts(subsiteId)
                             repo.deleteReposts(subsiteId ?: 0, tag)
                             repo.insertReposts(subsiteId ?: 0, reposts, tag)

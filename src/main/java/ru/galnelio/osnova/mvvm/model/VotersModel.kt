@@ -72,7 +72,7 @@ class VotersModel(
 
                 // Clearing and refilling in one transaction keeps the paging source from showing
                 // an empty list partway through a refresh.
-                repo.transaction {
+                repo.withTransaction {
                     if (loadType == LoadType.REFRESH) {
                         remoteKeyRepo.deleteRemoteKey(tag)
                         repo.deleteVoters(contentId)
