@@ -238,8 +238,8 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		// the form can always be closed.
 		binding!!.toolbar.setNavigationIcon(if (visible || isBackIconEnabled) DrawableHelper.getTintedDrawable(
 			context = requireContext(),
-			drawableRes = R.drawable.osnova_theme_ic_nav_back,
-			tintRes = R.color.osnova_theme_skins_Icon
+			drawableResId = R.drawable.osnova_theme_ic_nav_back,
+			colorResId = R.color.osnova_theme_skins_Icon
 		) else null)
 		binding!!.buttonsForm.visibility = if (visible) View.GONE else View.VISIBLE
 		binding!!.loginForm.visibility = if (visible) View.VISIBLE else View.GONE
@@ -445,8 +445,8 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		}
 		binding!!.toolbar.setNavigationIcon(if (isBackIconEnabled) DrawableHelper.getTintedDrawable(
 			context = requireContext(),
-			drawableRes = R.drawable.osnova_theme_ic_nav_back,
-			tintRes = R.color.osnova_theme_skins_Icon
+			drawableResId = R.drawable.osnova_theme_ic_nav_back,
+			colorResId = R.color.osnova_theme_skins_Icon
 		) else null)
 		binding!!.toolbar.setNavigationIconClickListener {
 			if (loginFormVisible) {
@@ -460,8 +460,8 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 			id = 0,
 			icon = DrawableHelper.getTintedDrawable(
 				context = requireContext(),
-				drawableRes = R.drawable.osnova_theme_ic_navigation_settings_stroke_v2,
-				tintRes = R.color.osnova_theme_skins_Icon
+				drawableResId = R.drawable.osnova_theme_ic_navigation_settings_stroke_v2,
+				colorResId = R.color.osnova_theme_skins_Icon
 			)
 		) {
 			replaceFragment(PreferencesFragment())

@@ -81,7 +81,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
         // is null.
         super.onDestroyView()
         osnovaAdapter.stopScrolling()
-        getBinding.recyclerView.stopScroll()
+        getBinding.list.stopScroll()
         binding = null
     }
 
@@ -95,7 +95,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
         if (searchListener.isSearchOpened()) {
             // Jumps back to the top before closing search, and the back press is reported as
             // consumed.
-            getBinding.recyclerView.scrollToPosition(0)
+            getBinding.list.scrollToPosition(0)
             searchListener.closeSearch()
             return true
         }
@@ -191,7 +191,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
             viewModel.clearSearch()
         }
 
-        getBinding.recyclerView.apply {
+        getBinding.list.apply {
             adapter = osnovaAdapter
             itemAnimator = null
             layoutManager = CustomLayoutManager(requireContext())

@@ -61,7 +61,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
         // Valid only while the view exists, because binding is null after onDestroyView.
         val backPressBind = binding!!
         return if (backPressBind.toolbar.listener.expanded) {
-            backPressBind.recyclerView.scrollToPosition(0)
+            backPressBind.list.scrollToPosition(0)
             backPressBind.toolbar.listener.apply {
                 expanded = false
                 updateToolbar()
@@ -101,7 +101,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
         binding = FragmentListV2Binding.bind(view).also { b ->
             (requireActivity() as? Main)?.bottomNavBar?.isVisible = true
 
-            WCompatUtil.Builder(view, b.stateView, b.toolbar).apply()
+            WCompatUtil.Builder(view, b.stateViewContainer, b.toolbar).apply()
 
             b.toolbar.apply {
                 setTitleText(
@@ -149,7 +149,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
             // also runs it through filterChannels and re-applies the filter.
             b.toolbarSearchEditText.setText(viewModel.searchText())
 
-            b.recyclerView.apply {
+            b.list.apply {
                 adapter = this@MessengerChannelsFragment.adapter
 
                 // With no animator, resupplied lists are applied without item animations.
@@ -161,7 +161,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
                 addOnScrollListener(b.toolbar.listener)
             }
 
-            b.refreshLayout.apply {
+            b.refresh.apply {
                 setOnRefreshListener { viewModel.loadChannels(isRefreshing = true) }
                 setColorSchemeResources(R.color.osnova_theme_colorAccentDark)
                 setProgressBackgroundColorSchemeResource(R.color.osnova_theme_skins_ButtonBackground)
@@ -174,12 +174,12 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
             }
 
             viewModel.loading.observe(this@MessengerChannelsFragment.viewLifecycleOwner) { isLoading ->
-                binding?.refreshLayout?.isRefreshing = isLoading
+                binding?.refresh?.isRefreshing = isLoading
             }
 
             viewModel.scrollToTop.observe(this@MessengerChannelsFragment.viewLifecycleOwner) { scrollToTop ->
                 if (scrollToTop) {
-                    binding?.recyclerView?.scrollToPosition(0)
+                    binding?.list?.scrollToPosition(0)
                 }
             }
 

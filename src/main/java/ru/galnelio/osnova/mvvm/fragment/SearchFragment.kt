@@ -179,8 +179,8 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		listAdapter.invalidateLayout()
 
 		// These calls go through requireBinding, so they must run before binding is cleared below.
-		requireBinding.recyclerView.clearOnScrollListeners()
-		requireBinding.recyclerView.clearOnChildAttachStateChangeListeners()
+		requireBinding.list.clearOnScrollListeners()
+		requireBinding.list.clearOnChildAttachStateChangeListeners()
 		binding = null
 	}
 
@@ -236,7 +236,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 			setTitleRes(titleRes)
 		}
 
-		requireBinding.recyclerView.run {
+		requireBinding.list.run {
 			setAdapter(listAdapter)
 			setLayoutManager(this@SearchFragment.layoutManager)
 			setItemAnimator(null)
@@ -264,7 +264,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 
 			addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
 				override fun onChildViewDetachedFromWindow(view: View) {
-					val viewHolder = requireBinding.recyclerView.getChildViewHolder(view)
+					val viewHolder = requireBinding.list.getChildViewHolder(view)
 					if (viewHolder is PlayableViewHolder) {
 						viewHolder.stopPlayback()
 					}
@@ -466,7 +466,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 	 */
 	private fun findPlayableViewHolder(recyclerView: RecyclerView?, position: Int) = recyclerView?.findViewHolderForAdapterPosition(position) as? PlayableViewHolder
 
-	private val currentPlayableViewHolder get() = findPlayableViewHolder(binding?.recyclerView, playingPosition)
+	private val currentPlayableViewHolder get() = findPlayableViewHolder(binding?.list, playingPosition)
 
 	private fun showEntryMenu(entry: EntryPOJO) {
 		val isAuthorized = Auth.instance.isAuthorized()

@@ -109,7 +109,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
      * once binding is cleared in onDestroyView.
      */
     val playbackHolder: PlayableViewHolder?
-        get() = scrollCalculator.findPlayableViewHolder(playbackIndex, binding?.recyclerView)
+        get() = scrollCalculator.findPlayableViewHolder(playbackIndex, binding?.list)
 
     /**
      * Returns true to consume Back only while the list is scrolled: it jumps to the top and resets
@@ -176,7 +176,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
 
         WCompatUtil.Builder(
             view,
-            binding.stateView,
+            binding.stateViewContainer,
             binding.toolbar
         ).apply()
 
@@ -229,7 +229,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
             }
         }
 
-        binding.recyclerView.apply {
+        binding.list.apply {
             adapter = this@SearchHashtagFragment.adapter
             setDrawSelectorOnTop(true)
             setSelectorBoundsProvider(object : OsnovaRecyclerView.SelectorBoundsProvider {
@@ -262,7 +262,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
                     // A playable holder is stopped as soon as its view leaves the window, even
                     // when it is not the tracked playbackIndex.
                     override fun onChildViewDetachedFromWindow(view: View) {
-                        val recyclerView = this@SearchHashtagFragment.binding!!.recyclerView
+                        val recyclerView = this@SearchHashtagFragment.binding!!.list
                         val holder = recyclerView.findContainingItemView(view)
                             ?.let { recyclerView.findContainingViewHolder(it) }
                                 as? PlayableViewHolder
@@ -272,7 +272,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
             )
         }
 
-        binding.refreshLayout.apply {
+        binding.refresh.apply {
             setOnRefreshListener(CallbackDispatcher(this@SearchHashtagFragment, 8))
             setColorSchemeResources(R.color.osnova_theme_colorAccentDark)
             setProgressBackgroundColorSchemeResource(R.color.osnova_theme_skins_ButtonBackground)

@@ -159,7 +159,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
 
         // Setup RecyclerView
         val layoutManager = CustomLayoutManager(requireContext())
-        requireBinding.recyclerView.apply {
+        requireBinding.list.apply {
             adapter = listAdapter
             itemAnimator = null
             this.layoutManager = layoutManager
