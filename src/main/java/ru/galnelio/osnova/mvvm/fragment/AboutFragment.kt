@@ -101,7 +101,8 @@ class AboutFragment : Hilt_AboutFragment() {
             PreferenceViewInfo(
                 title = R.string.about_privacy_policy,
                 clickListener = {
-                    requireActivity().openLink(
+                    openLink(
+                        context = requireActivity(),
                         url = "${configuration.baseUrl}/agreement",
                         action = LinkAction.CHROME_CUSTOM_TABS
                     )

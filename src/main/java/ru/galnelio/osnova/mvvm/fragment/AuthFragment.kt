@@ -151,7 +151,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 			// -102: login cancelled by the user
 			if (error?.errorCode != -102) {
 				if (error?.redirectUri != null && error.redirectUri.isNotEmpty()) {
-					requireActivity().openLink(error.redirectUri, LinkAction.CHROME_CUSTOM_TABS)
+					openLink(requireActivity(), error.redirectUri, LinkAction.CHROME_CUSTOM_TABS)
 				} else {
 					toast(R.string.error_while_auth)
 				}

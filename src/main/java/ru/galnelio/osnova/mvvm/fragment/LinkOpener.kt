@@ -6,7 +6,7 @@ import ru.galnelio.osnova.ktx.openLink
 
 class LinkOpener(private val fragment: HomeChildFragment) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
-        // requireContext throws if the fragment is detached; a null value goes to openLink as is.
-        fragment.requireContext().openLink(value, LinkAction.NORMAL)
+        // requireContext throws if the fragment is detached; a null value opens nothing.
+        value?.let { openLink(fragment.requireContext(), it, LinkAction.NORMAL) }
     }
 }

@@ -62,5 +62,5 @@ internal class OnCreateNavigationCallback(
      * Evaluates to Unit when the fragment has no activity, so the link is silently not opened.
      */
     override fun openUrl(url: String) =
-        fragment.activity?.openLink(url, LinkAction.CHROME_CUSTOM_TABS) ?: Unit
+        fragment.activity?.let { openLink(it, url, LinkAction.CHROME_CUSTOM_TABS) } ?: Unit
 }

@@ -173,7 +173,7 @@ class ProfileMoreFragment: Hilt_ProfileMoreFragment(R.layout.fragment_profile_mo
 
                 launch {
                     viewModel.externalLinks.collect {
-                        activity?.openLink(it, LinkAction.CHROME_CUSTOM_TABS, true)
+                        activity?.let { a -> openLink(a, it, LinkAction.CHROME_CUSTOM_TABS, true) }
                     }
                 }
 

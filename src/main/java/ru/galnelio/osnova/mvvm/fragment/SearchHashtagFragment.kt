@@ -118,7 +118,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
     override fun onBackPressed(): Boolean {
         binding!!.apply {
             if (toolbarDivider.listener.isScrolled) {
-                recyclerView.scrollToPosition(0)
+                list.scrollToPosition(0)
                 with(toolbarDivider.listener) {
                     isScrolled = false
                     updateTitle()
@@ -276,7 +276,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
             setOnRefreshListener(CallbackDispatcher(this@SearchHashtagFragment, 8))
             setColorSchemeResources(R.color.osnova_theme_colorAccentDark)
             setProgressBackgroundColorSchemeResource(R.color.osnova_theme_skins_ButtonBackground)
-            setSwipeAnimations(flavorConfiguration.getLogoAnimationFrames())
+            setSwipeAnimations(flavorConfiguration.logoAnimationFrames)
         }
 
         setupHidePostDelegate(viewModel)
@@ -321,7 +321,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
                 }
                 launch {
                     viewModel.errorFlow.collect { link ->
-                        requireContext().openLink(link, LinkAction.NORMAL)
+                        openLink(requireContext(), link, LinkAction.NORMAL)
                     }
                 }
             }

@@ -10,6 +10,6 @@ class ShowLinkCollector(
     override suspend fun emit(value: String) {
         // requireActivity throws IllegalStateException if the fragment is detached when a link
         // arrives.
-        fragment.requireActivity().openLink(value, LinkAction.CHROME_CUSTOM_TABS)
+        openLink(fragment.requireActivity(), value, LinkAction.CHROME_CUSTOM_TABS)
     }
 }
