@@ -62,7 +62,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
      */
     private val viewModel: BlacklistSearchModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T = (factory.create(mode) as T)
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = (factory.create(mode) as T)
         }
     }
 
@@ -124,7 +124,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
                 insets
             }
 
-            setTitle(
+            setTitleRes(
                 if (viewModel.searchMode == 0) {
                     R.string.title_user_add
                 } else {
@@ -140,7 +140,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
             )
             setNavigationIconClickListener {
                 getBinding.root.hideKeyboard()
-                goBack()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
 
@@ -218,7 +218,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
 
         viewModel.keywordTextFlow
             .onEach {
-                showFragment(SearchHashtagFragment.newInstance(it))
+                findNavController().navigate(GraphsDirections.toSearchHashtag(it))
             }
             .launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 

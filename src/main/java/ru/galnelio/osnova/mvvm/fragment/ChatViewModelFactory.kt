@@ -7,8 +7,8 @@ class ChatViewModelFactory(
     private val fragment: MessengerChatFragment
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored and the result is cast unchecked to the requested type.
-        return fragment.factory.create(fragment.channelId.value) as T
+        return fragment.modelFactory.create(fragment.channelId) as T
     }
 }

@@ -83,7 +83,7 @@ class SubsiteSortingsFragment : Hilt_SubsiteSortingsFragment(R.layout.fragment_l
     private val model by viewModels<SubsiteSortingsModel> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return (
                     factory.create(
                         sortingTitles, hashtags, selectedSorting, selectedHashtag
@@ -109,7 +109,7 @@ class SubsiteSortingsFragment : Hilt_SubsiteSortingsFragment(R.layout.fragment_l
             requireActivity(),
             object : ViewModelProvider.NewInstanceFactory() {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return SubsiteSortingsModel.SelectShareViewModel() as T
                 }
             }
