@@ -27,7 +27,7 @@ class PostMenuView(
     context: Context,
     attrs: AttributeSet?,
     defStyle: Int
-) : ConstraintLayout(context, attrs, defStyle) {
+) : Hilt_PostMenuView(context, attrs, defStyle) {
 
     /** A listener that is called when you click on a interface element. */
     var listener: Listener? = null
@@ -107,7 +107,7 @@ class PostMenuView(
             val dynamicColors = this@PostMenuView.dynamicColors
             // The current variant is read on every bind, so a variant change shows up on the next
             // bindData.
-            tintActive = Color.Raw(dynamicColors[dynamicColors.variant].activeColor)
+            tintActive = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).activeColor)
             val state = when {
                 favorites.isAddedToFavorite -> IconCountView.State.ACTIVE
                 else -> IconCountView.State.DEFAULT
