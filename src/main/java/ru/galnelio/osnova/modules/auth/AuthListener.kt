@@ -7,4 +7,7 @@ interface AuthListener {
     fun onAuthChanged() {
 
     }
+
+    // Called when an action needs a signed-in user; the list item's owner opens sign-in.
+    fun onAuthRequired() {}
 }

@@ -50,7 +50,7 @@ class FileListItem(val fileData: FileUploader.FileData) : ListItem {
      * Visibility of every child is set in each state branch because a recycled holder may still
      * show views from a previous item in another state.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         val binding = (holder as ViewHolder).binding
         val context = binding.root.context
 

@@ -49,7 +49,7 @@ class RatingItemV2ListItem(
         // 12345 shows as "12k". A missing rating shows 0.
         binding.positionText.text = if (position < 10000) position.toString() else "${position / 1000}k"
         binding.titleText.text = tSubsite?.name.toString()
-        val avatarUrl = LeonardoOsnova.getResizedUrl(tSubsite?.avatarUrl, 108)
+        val avatarUrl = LeonardoOsnova.previewUrl(108, tSubsite?.avatarUrl)
         // An empty path would make Picasso throw, so a dummy URL falls through to the error drawable
         Picasso.get()
             .load(if (avatarUrl.isNullOrEmpty()) "http://null" else avatarUrl)
@@ -63,7 +63,7 @@ class RatingItemV2ListItem(
 
         // The button is hidden for the current user's own subsite, and for a subsite already
         // subscribed to unless forceShowSubscribeButton is set.
-        setSubscribeVisibility(!Auth.getInstance().isCurrentUser(tSubsite?.id) && !(tSubsite?.isSubscribed == true && !forceShowSubscribeButton))
+        setSubscribeVisibility(!Auth.instance.isCurrentUser(tSubsite?.id) && !(tSubsite?.isSubscribed == true && !forceShowSubscribeButton))
         setRating(if (showRating) ratingText else null)
         // Only the sign of state matters. When the rating is hidden, both arrows are hidden too.
         setPositionArrows(if (showRating) ratingPOJO?.state ?: 0 else 0)
@@ -76,7 +76,7 @@ class RatingItemV2ListItem(
             listener?.onSubsiteClick(ratingPOJO?.subsite ?: return@setOnClickListener)
         }
         binding.subscribeButton.setOnClickListener {
-            if (Auth.getInstance().isAuthorized()) {
+            if (Auth.instance.isLoggedIn()) {
                 // The state is read again from the subsite on each tap, not taken from bind time.
                 // The callback writes the result back, so repeated taps keep toggling correctly
                 // without a rebind.

@@ -38,7 +38,7 @@ class RepostListItem(private val subsite: DBSubsiteRepost) : OsnovaListItem {
         (holder as ViewHolder).run {
             val context = itemView.context
             binding.subsiteText.text = subsite.name
-            val avatarUrl = LeonardoOsnova.getResizedUrl(subsite.avatarUrl, 310)
+            val avatarUrl = LeonardoOsnova.previewUrl(310, subsite.avatarUrl)
             // An empty path would make Picasso throw, so a dummy URL falls through to the error drawable
             Picasso.get()
                 .load(if (avatarUrl.isNullOrEmpty()) "http://null" else avatarUrl)

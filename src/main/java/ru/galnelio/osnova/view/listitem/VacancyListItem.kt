@@ -52,7 +52,7 @@ data class VacancyListItem(
                 R.drawable.osnova_theme_ic_entry_feed_bookmark
             }
             binding.faveIcon.setImageDrawable(
-                DrawableHelper.instance.getTintedDrawable(
+                DrawableHelper.getTintedDrawable(
                     context,
                     icon,
                     tintColor
@@ -109,7 +109,7 @@ data class VacancyListItem(
             R.drawable.osnova_theme_ic_entry_feed_bookmark
         }
         viewHolder.binding.faveIcon.setImageDrawable(
-            DrawableHelper.instance.getTintedDrawable(
+            DrawableHelper.getTintedDrawable(
                 context,
                 icon,
                 tintColor
@@ -119,7 +119,7 @@ data class VacancyListItem(
         // The current flag is read when the button is clicked, not when the row is bound, so
         // repeated taps alternate between favorite and not.
         viewHolder.binding.faveButton.setOnClickListener {
-            if (Auth.instance.isAuthorized()) {
+            if (Auth.instance.isLoggedIn()) {
                 viewHolder.vacancyChangeFavoriteState(vacancy.id, !(vacancy.isFavorited))
                 it.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
             } else {
