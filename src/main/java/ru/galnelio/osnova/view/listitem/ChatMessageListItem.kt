@@ -377,7 +377,7 @@ class ChatMessageListItem : ListItem {
             onMenuItemSelected(data, listener, holder, t = it)
           }
 
-          osnovaMenu?.showMenu(point, items)
+          osnovaMenu?.show(point, items)
         } else {
           // Asks for the opposite of the current state. Whatever state the callback returns is
           // what gets applied.

@@ -72,15 +72,15 @@ class CommentProfileFooterListItem(
         viewHolder as ViewHolder
         viewHolder.binding.footerView.apply {
             // Donation fields default to 0 or false when the donation or author is missing.
-            val reactions = reactionUiMapper.mapReactions(comment.reactionCounter)
+            val reactions = reactionUiMapper.mapAll(comment.reactionCounter)
                 .applyDonatedReaction(
-                    donationAmount = comment.donation?.amount.intOrZero(),
-                    isDonated = comment.donation?.isDonated.booleanOrFalse(),
-                    isDonationsEnabled = comment.author?.isDonationsEnabled.booleanOrFalse()
+                    amount = comment.donation?.amount.intOrZero(),
+                    isOwn = comment.donation?.isDonated.booleanOrFalse(),
+                    isAvailable = comment.author?.isDonationsEnabled.booleanOrFalse()
                 )
 
             // Inside apply, binding resolves to the footer view's own binding.
-            binding.reactionsView.populate(comment.commentId, ImmutableList(reactions))
+            binding.reactionsView.setReactions(comment.commentId, ImmutableList(reactions))
             // This assigns the footer view's listener, not the item's private one.
             listener = footerViewListener
         }

@@ -69,7 +69,7 @@ data class DiscoveryRecommendListItem(
         vh.binding.description.apply {
             setMarkdownText(description, true)
             markdownDelegateClickListener = object : OsnovaTextView.MarkdownDelegateClickListener {
-                override fun onLinkClick(url: String?, type: OsnovaTextView.LinkType) {
+                override fun onLinkClick(url: String, type: OsnovaTextView.LinkType) {
                     listener?.onMarkdownLinkClick(url, type)
                 }
             }

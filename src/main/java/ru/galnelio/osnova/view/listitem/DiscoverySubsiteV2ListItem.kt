@@ -129,12 +129,12 @@ data class DiscoverySubsiteV2ListItem(
     override val contentId: Int get() = isInHorizontalScroll.hashCode()
 
     // "Name" filter matches the subsite name case-insensitively
-    override fun filter(filterTag: String, value: Any?): Boolean {
-        // A non-String value or a null name gives null, which falls back to super.filter.
+    override fun matchesFilter(filterTag: String, value: Any?): Boolean {
+        // A non-String value or a null name gives null, which falls back to super.matchesFilter.
         return when (filterTag) {
             "Name" -> (value as? String)?.let { name?.contains(it, true) }
-            else -> super.filter(filterTag, value)
-        } ?: super.filter(filterTag, value)
+            else -> super.matchesFilter(filterTag, value)
+        } ?: super.matchesFilter(filterTag, value)
     }
 
 }

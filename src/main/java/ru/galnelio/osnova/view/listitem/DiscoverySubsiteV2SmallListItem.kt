@@ -182,7 +182,7 @@ data class DiscoverySubsiteV2SmallListItem(
     override fun handlePayloads(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ): Boolean {
         holder as ViewHolder
 
@@ -265,7 +265,7 @@ data class DiscoverySubsiteV2SmallListItem(
             // The button is hidden on the signed-in user's own subsite. With no session the
             // subsite is null, so the id never matches and the button shows. This overrides the
             // visibility set in the holder's init.
-            isVisible = isSubscribeButtonEnabled && this@DiscoverySubsiteV2SmallListItem.id != Auth.instance.subsite?.id
+            isVisible = isSubscribeButtonEnabled && this@DiscoverySubsiteV2SmallListItem.id != Auth.instance.getSubsite()?.id
         }
 
         viewHolder.binding.subscribeButton.setOnClickListener {

@@ -23,14 +23,14 @@ import ru.galnelio.core_utils.spans.CenteredImageSpan
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 import ru.galnelio.osnova.databinding.ListitemNewsWidgetItemBinding
 import ru.galnelio.osnova.db.pojo.EntryPojoMini
-import ru.galnelio.osnova.mvvm.model.homechild.HomeChildModelEntryNewsItemListener
+import ru.galnelio.osnova.mvvm.model.homechild.EntryNewsItemListener
 import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 
 class EntryNewsItemListItem(
     val entry: EntryPojoMini,
     val isAuth: Boolean
 ) : ListItem {
-    var listener: HomeChildModelEntryNewsItemListener? = null
+    var listener: EntryNewsItemListener? = null
 
     override val uid: AdapterUid get() {
         // entryId is the only per-item part of the uid, so each entry keeps one identity across

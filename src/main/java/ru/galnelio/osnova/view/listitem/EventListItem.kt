@@ -29,7 +29,7 @@ class EventListItem(
 ) : OsnovaListItem {
 
     interface Listener : AuthListener {
-        fun onFavoriteToggle(eventId: Int, favorite: Boolean): Job
+        fun onFaveClick(eventId: Int, favorite: Boolean): Job
         fun onEventClick(entryId: Int?)
     }
 
@@ -49,7 +49,7 @@ class EventListItem(
 
     override fun hashCode() = event.hashCode()
     override fun toString() = "EventListItem(event=$event)"
-    override val itemId get() = event.eventId
+    override val itemId get() = event.id
 
     // ViewHolder
 
@@ -166,11 +166,11 @@ class EventListItem(
         // The new state is read from event.isFavorited at tap time, and the holder flips that
         // flag, so repeated taps alternate. Guests are sent to authentication instead.
         binding.faveButton.setOnClickListener {
-            if (Auth.get().checkAuth()) {
-                holder.eventChangeFavoriteState(event.eventId.toInt(), !event.isFavorited)
+            if (Auth.instance.isLoggedIn()) {
+                holder.eventChangeFavoriteState(event.id.toInt(), !event.isFavorited)
                 it.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
             } else {
-                listener?.requestAuth()
+                listener?.onAuthRequired()
             }
         }
 
@@ -196,7 +196,7 @@ class EventListItem(
 
         /**
          * Redraws the bookmark at once, then reports the change. The Job returned by
-         * onFavoriteToggle is not awaited, so the icon does not wait for its result.
+         * onFaveClick is not awaited, so the icon does not wait for its result.
          */
         fun eventChangeFavoriteState(eventId: Int, isFave: Boolean) {
             // set current state
@@ -223,7 +223,7 @@ class EventListItem(
             )
 
             // request listener state change
-            listener?.onFavoriteToggle(eventId, isFave)
+            listener?.onFaveClick(eventId, isFave)
         }
     }
 }

@@ -221,12 +221,12 @@ class InfoTextListItem(
                             BorderCircleTransformation(
                                 BorderCircleTransformation.Builder()
                                     .apply {
-                                        setBorderPaint(
+                                        addBorder(
                                             ContextCompat.getColor(context, R.color.osnova_theme_skins_Stroke),
                                             1.dpToPxIntSystem()
                                         )
                                     }
-                                    .build()
+                                    .borders
                             )
                         )
                         placeholder(R.drawable.osnova_common_circle_placeholder)

@@ -26,7 +26,7 @@ data class VacancyListItem(
 ) : OsnovaListItem {
 
     interface Listener : AuthListener {
-        fun onFavoriteChanged(id: Int, isFavorite: Boolean): Job
+        fun onFaveClick(id: Int, isFavorite: Boolean): Job
         fun onVacancyClick(entryId: Int?)
     }
 
@@ -60,7 +60,7 @@ data class VacancyListItem(
             )
             // The Job is not kept, so nothing here waits for the change to finish or reverts the
             // icon if it fails.
-            listener?.onFavoriteChanged(id, isFavorite)
+            listener?.onFaveClick(id, isFavorite)
         }
     }
 
