@@ -382,7 +382,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
 
                                 // The hash is computed only when the block has audio. Otherwise
                                 // the view gets null.
-                                val blockAudioHash = if (audio != null) audioHash(audio, block.hash) else null
+                                val blockAudioHash = audio?.audioHash(index)
                                 val authorName = data?.author?.name
 
                                 it.setData(AudioBlockView.Data(audio, blockId, blockAudioHash, subsiteId, authorName, false))
@@ -424,7 +424,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                     val quizBlock = QuizBlockView(helper.context).also {
                         it.tag = indexedTag
                         it.listener = helper.quizListener
-                        block.quiz?.let { quiz -> it.setData(BlockData(block.id, quiz)) }
+                        block.quiz?.let { quiz -> it.setData(BlockData(quiz, embed.originalId)) }
                     }
                     with(binding) {
                         BlockEmbedBinderHelper.bindEmbedWithDefaultMargins(helper, quizBlock, baseBindParams)
@@ -455,8 +455,8 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                 DBBlock.Type.EMBED -> {
                     val nestedEmbedBlock = NestedEmbedBlockView(helper.context).also {
                         it.tag = indexedTag
-                        it.setListener(helper.embedListener)
-                        it.setData(BlockData(block.embed?.embedEntry))
+                        it.listener = helper.embedListener
+                        block.embed?.embedEntry?.let { e -> it.setData(BlockData(e)) }
                     }
                     with(binding) {
                         BlockEmbedBinderHelper.bindEmbed(helper, nestedEmbedBlock, baseBindParams, EmbedMargins.DEFAULT)
@@ -478,7 +478,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                 DBBlock.Type.UNSUPPORTED -> {
                     val unsupportedBlock = UnsupportedBlockView(helper.context).also { view ->
                         view.tag = indexedTag
-                        view.setListener(helper.unsupportedListener)
+                        view.listener = helper.unsupportedListener
                         view.setData(UnsupportedBlockView.Data(block.id))
                     }
 
@@ -538,6 +538,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
             listener?.onReplySubsite(authorId)
         }
         override fun onSubtitleClick() { }
+        override fun onHeaderClick() { }
         override fun isPlaybackAvailable(): Boolean = false
         override fun showDatesMenu(anchor: Point) { }
     }
@@ -545,13 +546,13 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
     init {
         // This runs after binding is inflated, because property initializers run in declaration
         // order before this block.
-        BlockView.setupContainer(binding.embedLayout)
+        BlockView.applyDebugFeatures(binding.embedLayout)
     }
 
     private fun setupListeners(embed: EmbedEntryPojo) {
         // Tapping the embed opens the entry only when it has an originalId.
         binding.root.setOnClickListener { embed.originalId?.let { listener?.onReplyEntry(it) } }
-        binding.adultView.setListener(object : AdultEntryView.Listener {
+        binding.adultView.listener = object : AdultEntryView.Listener {
             override fun onSettingsClick() { listener?.onReplyEntry(embed.originalId!!) }
             // The overlay is hidden only if the listener runs the callback, which lets the host
             // confirm first.
@@ -561,7 +562,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                 binding.adultView.visibility = View.GONE
                 listener?.onAdultWarningDismissed(embed.originalId!!)
             }
-        })
+        }
     }
 
     private fun setupViews(embed: EmbedEntryPojo) = with(binding) {
