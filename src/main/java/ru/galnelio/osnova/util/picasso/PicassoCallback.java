@@ -10,7 +10,9 @@ public interface PicassoCallback extends Callback {
   void onSuccess();
 
   @Override
-  void onError(final Exception e);
+  default void onError(final Exception e) {
+    DefaultImpls.onError(this, e);
+  }
 
   /* Default implementations */
   final class DefaultImpls {

@@ -8,7 +8,12 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonElement
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.util.dpToPx
 
 /**
@@ -18,7 +23,12 @@ import ru.galnelio.osnova.util.dpToPx
 class AttachesList(context: Context, attrs : AttributeSet?) : FrameLayout(context, attrs) {
 
     private val items = mutableListOf<FileItem>()
-    private var uploader: FileUploader? = FileUploader()
+    private var uploader: FileUploader? = FileUploader(API.instance, context.applicationContext)
+    private val uploadJobs = mutableListOf<Job>()
+
+    /** The server's attach of an uploaded item, null while it is not uploaded. */
+    private fun uploaded(item: FileItem) =
+        uploader?.getAllFiles()?.find { it.id == item.uuid && it.state == FileUploader.State.FINISHED }?.metadata
 
     fun getCount() = items.size
 
@@ -77,12 +87,12 @@ class AttachesList(context: Context, attrs : AttributeSet?) : FrameLayout(contex
         // A non-null element means this file is already uploaded. Registering it with the uploader
         // makes it count as uploaded without a new upload.
         if(attachedElement != null) {
-            uploader?.addUploaded(fileItem.getUuid(), attachedElement)
-            fileItem.markUploaded()
+            uploader?.addFile(FileUploader.FileData(fileItem.uuid, metadata = attachedElement))
+            fileItem.markFinished()
         }
 
         items.add(fileItem)
-        fileItem.setClickListener(fileItemClickListener)
+        fileItem.clickListener = fileItemClickListener
         itemsContainer?.addView(fileItem)
         updateItemMargins()
 
@@ -115,10 +125,7 @@ class AttachesList(context: Context, attrs : AttributeSet?) : FrameLayout(contex
         // Returns an empty list unless every item is uploaded. Results keep the order of `items`.
         if (uploader == null || items.size <= 0 || !isAllUploaded()) return result
         for (item in items) {
-            uploader?.getUploadedMap()
-                ?.get(item.getUuid())
-                ?.let { it as? JsonElement }
-                ?.let { result.add(it) }
+            uploaded(item)?.let { result.add(it) }
         }
         return result
     }
@@ -127,8 +134,7 @@ class AttachesList(context: Context, attrs : AttributeSet?) : FrameLayout(contex
         val result = mutableListOf<JsonElement>()
         if (items.size <= 0 || !isAllUploaded()) return result
         for(item in items) {
-            if(uploader?.getUploadedMap()?.containsKey(item.getUuid()) == true)
-                uploader?.getUploadedMap()?.get(item.getUuid())?.let { it as? JsonElement }?.let { result.add(it) }
+            uploaded(item)?.let { result.add(it) }
         }
 
         return result
@@ -138,14 +144,13 @@ class AttachesList(context: Context, attrs : AttributeSet?) : FrameLayout(contex
         cancelUploads()
         // Iterate over a copy, removal modifies the items list
         for(item in items.toList())
-            removeItemByUuid(item.getUuid())
+            removeItemByUuid(item.uuid)
     }
 
     fun isAllUploaded(): Boolean {
         for(item in items) {
-            // Only an explicit false fails the check. With no uploader the call gives null, so
-            // every item passes.
-            if(uploader?.getUploadedMap()?.containsKey(item.getUuid()) == false)
+            // With no uploader every item passes.
+            if(uploader != null && uploaded(item) == null)
                 return false
         }
 
@@ -153,7 +158,8 @@ class AttachesList(context: Context, attrs : AttributeSet?) : FrameLayout(contex
     }
 
     fun cancelUploads() {
-        uploader?.cancelAll()
+        uploadJobs.forEach { it.cancel() }
+        uploadJobs.clear()
     }
 
     /**
@@ -162,7 +168,7 @@ class AttachesList(context: Context, attrs : AttributeSet?) : FrameLayout(contex
     fun removeItemByUuid(uuid: String) {
         var item: FileItem? = null
         for(i in items.indices) {
-            if(items[i].getUuid().compareTo(uuid) == 0) {
+            if(items[i].uuid.compareTo(uuid) == 0) {
                 item = items[i]
                 break
             }
@@ -171,14 +177,20 @@ class AttachesList(context: Context, attrs : AttributeSet?) : FrameLayout(contex
     }
 
     fun removeItem(fileItem: FileItem) {
-        uploader?.remove(fileItem)
+        uploader?.removeFiles(listOf(fileItem.uuid))
         items.remove(fileItem)
         itemsContainer?.removeView(fileItem)
         updateItemMargins()
     }
 
+    /** A file goes to the uploader, a link to its extractor; the item shows the progress and result. */
     fun uploadItem(fileItem: FileItem) {
-        uploader?.upload(fileItem)
+        val data = FileUploader.FileData(fileItem.uuid, fileItem.file, fileItem.link)
+        fileItem.setState(FileItem.StateView.LOADING)
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            if (data.file != null) uploader?.upload(data) else uploader?.uploadLink(data)
+            if (data.state == FileUploader.State.FINISHED) fileItem.markFinished() else fileItem.setState(FileItem.StateView.ERROR)
+        }?.let { uploadJobs += it }
     }
 
 }

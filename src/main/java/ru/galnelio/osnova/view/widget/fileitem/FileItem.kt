@@ -93,16 +93,16 @@ open class FileItem(context: Context, attrs: AttributeSet? = null) : FrameLayout
 		}
 
 		with(linkBlock) {
-			setupAttachMode()
-			setListener(object : LinkBlockView.Listener {
+			// A tap reports the link, a long tap opens it.
+			listener = object : LinkBlockView.Listener {
 				override fun onLinkClick(it: String) {
 					clickListener?.onLinkClick(it)
 				}
 
-				override fun onLinkOpen(it: String) {
+				override fun onLinkLongClick(it: String) {
 					clickListener?.onLinkOpen(it)
 				}
-			})
+			}
 		}
 	}
 
@@ -150,9 +150,8 @@ open class FileItem(context: Context, attrs: AttributeSet? = null) : FrameLayout
 					if (imageLoaded || type == FileType.FileVideo || type == FileType.LinkExtended || !previewLink.isNullOrEmpty()) View.GONE else View.VISIBLE
 				icon.visibility = View.GONE
 				caption.visibility = View.GONE
-				if (type == FileType.LinkExtended) {
-					linkBlock.setImageLoading(true)
-				} else progressView.showProgress()
+				// A link card shows its own loading texts, see updatePreview.
+				if (type != FileType.LinkExtended) progressView.show()
 			}
 			FileItem.StateView.FINISHED -> {
 				placeholder.visibility = View.GONE
@@ -171,11 +170,10 @@ open class FileItem(context: Context, attrs: AttributeSet? = null) : FrameLayout
 						R.drawable.osnova_theme_icon_video
 					else R.drawable.osnova_theme_ic_play_preview
 				))
-				progressView.hideProgress()
+				progressView.hide()
 				if (type == FileType.LinkExtended) {
 					attach.visibility = View.GONE
 					linkBlock.visibility = View.VISIBLE
-					linkBlock.setImageLoading(false)
 				}
 			}
 			FileItem.StateView.ERROR -> {
@@ -183,7 +181,7 @@ open class FileItem(context: Context, attrs: AttributeSet? = null) : FrameLayout
 				placeholder.visibility = View.VISIBLE
 				icon.visibility = View.GONE
 				linkBlock.visibility = View.GONE
-				progressView.hideProgress()
+				progressView.hide()
 			}
 			else -> {}
 		}
@@ -237,7 +235,7 @@ open class FileItem(context: Context, attrs: AttributeSet? = null) : FrameLayout
 				else context.getString(R.string.attach_link_loading)
 				val summary = if (finished) extractedLink?.description
 				else context.getString(R.string.attach_summary_loading)
-				val img = if (finished) extractedLink?.image
+				val img = if (finished) extractedLink?.imageUrl
 				else "http://null"
 
 				val block = Embeds.DBBlockLink.create(url, title, summary)
