@@ -572,8 +572,8 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
         adultView.also { view ->
             val isBlur = embed.isBlur
             val title = embed.title
-            val subsite = embed.subsite
-            val author = embed.author
+            val subsite = embed.subsite!!
+            val author = embed.author!!
 
             // The adult overlay covers the embed only when the entry is marked for blur. Its
             // buttons are wired in setupListeners.

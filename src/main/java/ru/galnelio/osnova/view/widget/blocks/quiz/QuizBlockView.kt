@@ -83,7 +83,7 @@ class QuizBlockView @JvmOverloads constructor(
     /** Without sign-in the listener is asked to authorize and no vote is sent. */
     private fun vote(item: WidgetBlockQuizVoteItemBinding, key: String) {
         if (isVoting) return
-        if (!auth.isAuthorized) {
+        if (!auth.isLoggedIn()) {
             listener?.onAuthClick()
             return
         }
