@@ -42,7 +42,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
         when (actionId) {
             0 -> {
                 val view = p1 as View
-                fragment.model.loadSubsiteSubscribers()
+                fragment.viewModel.podpis4iki()
             }
             1 -> {
                 val view = p1 as View
@@ -56,7 +56,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
 
                     // use closes the reader even when readText throws.
                     val log = bufferedReader.use { it.readText() }
-                    val fileName = FileLogging.todayDate
+                    val fileName = FileLogging.getTodayDate()
 
                     val filePath: String = (context.cacheDir
                         .toString() + File.separator).toString() + "AppLogs"
@@ -82,7 +82,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
 
                             // Deletes every plain file in AppLogs except today's, so at most one
                             // log file is left. Subdirectories are never touched.
-                            if (!fileI.isDirectory && fileI.name != "${FileLogging.todayDate}.html") {
+                            if (!fileI.isDirectory && fileI.name != "${FileLogging.getTodayDate()}.html") {
                                 fileI.delete()
                             }
                         }
@@ -108,7 +108,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                     Timber.e(e)
                 }
 
-                val fileName = FileLogging.todayDate
+                val fileName = FileLogging.getTodayDate()
                 val filePath: String = (context.cacheDir
                     .toString() + File.separator).toString() + "AppLogs"
                 // Rebuilt independently, so it must produce the same path as the file written
@@ -143,20 +143,20 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
             }
             2 -> {
                 val view = p1 as View
-                fragment.model.loadSubsiteSubscriptions()
+                fragment.viewModel.podpiski()
             }
             3 -> {
                 val view = p1 as View
-                fragment.model.loadPostData()
+                fragment.viewModel.dannieOPoste()
             }
             4 -> {
                 val view = p1 as View
-                fragment.model.loadCommentsHotness()
+                fragment.viewModel.kommentPodPostom()
             }
             5 -> {
                 val view = p1 as View
                 fragment.preferenceStorage.commitChanges()
-                fragment.model.showMessage("Настройки успешно сброшены", false)
+                fragment.viewModel.showSnackbarMessage("Настройки успешно сброшены", false)
             }
             6 -> {
                 val view = p1 as View
@@ -173,8 +173,8 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
 
                 val deviceTokenEditText: TextInputEditText = dialogLayout.findViewById(R.id.deviceTokenEditText)
                 val refreshTokenEditText: TextInputEditText = dialogLayout.findViewById(R.id.refreshTokenEditText)
-                deviceTokenEditText.setText(fragment.model.preferenceStorage.getCurrentLanguage())
-                refreshTokenEditText.setText(fragment.model.preferenceStorage.city)
+                deviceTokenEditText.setText(fragment.viewModel.preferenceStorage.getCurrentLanguage())
+                refreshTokenEditText.setText(fragment.viewModel.preferenceStorage.city)
 
                 val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
                     fragment.requireContext(),
@@ -201,12 +201,12 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 // The argument is only type-checked. Actions 7 and 8 are the only ones that return
                 // false instead of Unit.
                 p1 as Boolean
-                fragment.model.showMessage("Требуется перезагрузка приложения", true)
+                fragment.viewModel.showSnackbarMessage("Требуется перезагрузка приложения", true)
                 return false
             }
             8 -> {
                 p1 as Boolean
-                fragment.model.showMessage("Требуется перезагрузка приложения", true)
+                fragment.viewModel.showSnackbarMessage("Требуется перезагрузка приложения", true)
                 return false
             }
             9 -> {
@@ -244,8 +244,8 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
             }
             12 -> {
                 p1 as View
-                if (!fragment.model.loggedIn) {
-                    fragment.model.showMessage("Пожалуйста, авторизуйтесь", false)
+                if (!fragment.viewModel.isLoggedIn) {
+                    fragment.viewModel.showSnackbarMessage("Пожалуйста, авторизуйтесь", false)
                 } else {
                     val deleteDialog: AlertDialog
                     val dialogLayout: View = View.inflate(fragment.requireContext(), R.layout.dialog_serverkey_token, null)
@@ -328,8 +328,8 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
             }
             16 -> {
                 val view = p1 as View
-                fragment.model.clearAppDatabase()
-                fragment.model.showMessage("База данных очищена", false)
+                fragment.viewModel.dropAppDatabase()
+                fragment.viewModel.showSnackbarMessage("База данных очищена", false)
             }
             17 -> {
                 p1 as View
@@ -339,8 +339,8 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                     .e(R.string.app_name)
                 // Passed straight to the dialog. tableSelected comes from the model unchanged
                 // alongside tableNames.
-                val tableNames = fragment.model.tableNames as Array<CharSequence>
-                val tableSelected = fragment.model.tableSelected
+                val tableNames = fragment.viewModel.booleans as Array<CharSequence>
+                val tableSelected = fragment.viewModel.bools
                 val choiceListener = TableChoiceListener(fragment)
                 // Multi-choice list of tables, set on the builder's AlertParams
                 val params = builder.a
@@ -358,12 +358,12 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
             }
             19 -> {
                 p1 as View
-                fragment.model.showSnackbars()
+                fragment.viewModel.showSnackbars()
             }
 
             20 -> {
                 p1 as View
-                val model = fragment.model
+                val model = fragment.viewModel
                 model.traceGettingPlusDataTime()
             }
 
@@ -374,7 +374,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 // The trace measures only testFunctionToTrace between start and stop.
                 val trace: Trace = FirebasePerformance.startTrace("get_plus_function_trace")
 
-                val model = fragment.model
+                val model = fragment.viewModel
                 model.testFunctionToTrace()
                 trace.stop()
             }
@@ -382,8 +382,8 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
             else -> {
                 // Catches every actionId not matched above, including negative ones.
                 p1 as View
-                fragment.model.flashDynamicColors()
-                fragment.model.showMessage("To disable, reboot the app", false)
+                fragment.viewModel.dynamicColorsFlashing()
+                fragment.viewModel.showSnackbarMessage("To disable, reboot the app", false)
             }
         }
         // Every action except 7 and 8 returns Unit.

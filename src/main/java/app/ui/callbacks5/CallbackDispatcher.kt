@@ -102,7 +102,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) : Function1<Any?, Any?
             9 -> {
                 val state = target as VersionHistoryState
                 // An index outside the versions list throws.
-                return state.history.versions[arg as Int].id
+                return state.versions[arg as Int].id
             }
             10 -> {
                 (target as DonatedReactionsFragment).findNavController().popBackStack()
