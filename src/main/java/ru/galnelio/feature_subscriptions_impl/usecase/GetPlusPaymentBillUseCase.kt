@@ -2,6 +2,7 @@ package ru.galnelio.feature_subscriptions_impl.usecase
 
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import ru.galnelio.feature_payment.Bill
 import ru.galnelio.feature_payment.Payment
 import ru.galnelio.feature_payment_api.customer.CloudPaymentsCustomer
 import ru.galnelio.feature_payment_api.dependencie.BillDeps
@@ -11,12 +12,12 @@ import ru.galnelio.feature_payment_api.model.PaymentType
 import ru.galnelio.feature_payment_api.model.PeriodType
 import ru.galnelio.feature_payment_api.seller.CloudPaymentsSeller
 import ru.galnelio.feature_payment_api.service.PaymentService
-import ru.galnelio.osnova.usecase.UseCase
+import ru.galnelio.osnova.usecase.UseCaseV3
 
 class GetPlusPaymentBillUseCase @Inject constructor(
     private val paymentService: PaymentService,
     private val payment: Payment<PaymentDeps, BillDeps>
-) : UseCase<GetPlusPaymentBillUseCase.Parameters, Any?>(Dispatchers.IO) {
+) : UseCaseV3<GetPlusPaymentBillUseCase.Parameters, Bill<BillDeps>?>(Dispatchers.IO) {
     data class Parameters(
         val isTrial: Boolean,
         val isYearly: Boolean

@@ -2,12 +2,12 @@ package ru.galnelio.feature_subscriptions_impl.usecase
 
 import kotlinx.coroutines.Dispatchers
 import ru.galnelio.feature_subscriptions_impl.service.SubscriptionService
-import ru.galnelio.osnova.usecase.UseCase
+import ru.galnelio.osnova.usecase.UseCaseV3
 import javax.inject.Inject
 
 class UpdateAccountUseCase @Inject constructor(
     private val subscriptionService: SubscriptionService
-) : UseCase<Unit, Unit>(Dispatchers.IO) {
+) : UseCaseV3<Unit, Unit>(Dispatchers.IO) {
     /**
      * Delegates entirely to SubscriptionService. The base UseCase is given Dispatchers.IO to run
      * it on.
