@@ -3,13 +3,12 @@ package ru.galnelio.osnova.dialog.mediaOptionsDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.BuildersKt;
 
 /**
- * Click handler taking an item index. It launches copyMediaUrl for that index in the view model's
- * scope and does no range check here.
+ * Clipboard success callback taking the message's string resource; the view model shows it in a
+ * snackbar.
  */
-public final class CopyMediaUrlAction implements Function1 {
+public final class CopyMediaUrlAction implements Function1<Integer, Unit> {
     public final MediaOptionsViewModel viewModel;
 
     public CopyMediaUrlAction(MediaOptionsViewModel mediaOptionsViewModel) {
@@ -17,12 +16,8 @@ public final class CopyMediaUrlAction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
-        invoke(((Number) obj).intValue());
+    public Unit invoke(Integer messageRes) {
+        this.viewModel.copyMediaUrl(messageRes);
         return Unit.INSTANCE;
-    }
-
-    public final void invoke(int index) {
-        BuildersKt.c(this.viewModel.viewModelScope, null, null, new MediaOptionsViewModel$copyMediaUrl$1$1(this.viewModel, index, null), 3);
     }
 }

@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.compose.list.ImmutableList
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_utils.text.Text
@@ -47,14 +47,13 @@ class MediaOptionsViewModel @Inject constructor(
     val data: MediaOptionsDialog.Data = requireNotNull(savedStateHandle["data"])
 
     // A GIF offers the favourites action that matches its state.
-    val items = MediaOption.entries.filter {
+    val items = ImmutableList.from(MediaOption.entries.filter {
         when (it) {
             MediaOption.SAVE_TO_FAVORITE -> data.type == "gif" && !data.isFavoriteGif
             MediaOption.REMOVE_FROM_FAVORITE -> data.isFavoriteGif
             else -> true
         }
-    }.map { MediaOptionItem(it.id, Text.Resource(it.textRes), it.iconRes, R.color.osnova_theme_skins_TextPrimaryDefault) }
-        .toImmutableList()
+    }.map { MediaOptionItem(it.id, Text.Resource(it.textRes), it.iconRes, R.color.osnova_theme_skins_TextPrimaryDefault) })
 
     var isWriteStoragePermissionGranted: Map<String, Boolean> = emptyMap()
         set(value) {

@@ -36,7 +36,7 @@ internal class OptionSelectedFunction(
                 }
                 MediaOptionsViewModel.MediaOption.SAVE_MEDIA_TO_GALLERY -> {
                     // A null type counts as not GIF/MP4, so it takes the image path.
-                    if (mediaData.type?.let { Leonardo.isGifOrMp4(it) }.booleanOrFalse) {
+                    if (mediaData.type?.let { with(Leonardo) { it.isGifOrMp4() } }.booleanOrFalse()) {
                         // Below API 29 the thrown exception forces the fallback. On newer
                         // versions, any failure of the direct write also falls back.
                         runCatching {
