@@ -43,11 +43,11 @@ fun showPermissionDeniedDialog(activity: FragmentActivity, permissions: Array<St
     // Storage is checked before camera, so a mix of both gets the storage message.
     val message = when {
         permissions.any {
-            it in Permissions.STORAGE
+            it in Permissions.mediaPermissions || it in Permissions.WRITE_EXTERNAL_STORAGE
         } -> R.string.message_need_permission_storage
 
         permissions.any {
-            it in Permissions.CAMERA
+            it in Permissions.cameraPermissions
         } -> R.string.message_need_permission_camera
 
         else -> R.string.message_permission_denied

@@ -1,55 +1,54 @@
 package ru.galnelio.osnova.datasource.reaction
 
+import ru.galnelio.osnova.sdk.model.AssetsDto
+import ru.galnelio.osnova.sdk.model.donatedReactions.DonatedReactionResultDto
+import ru.galnelio.osnova.sdk.model.reaction.ReactionsDto
 import ru.galnelio.osnova.sdk.model.userReaction.UserReactionResultDto
 
 interface ReactionRemoteDataSource {
-    suspend fun fetchUserReactions(
+    suspend fun getPostDonatedReactions(
+        postId: Long,
         offset: Int,
-        limit: Int,
-        contentHash: String
-    ): Result<ArrayList<UserReactionDto>>
+        count: Int,
+        field: String?
+    ): DonatedReactionResultDto
 
-    suspend fun fetchReactionTypes(
-    ): Result<List<ReactionTypeDto>>
+    suspend fun getCommentDonatedReactions(
+        commentId: Long,
+        offset: Int,
+        count: Int,
+        field: String?
+    ): DonatedReactionResultDto
 
-    suspend fun sendReactionWithText(
-        id: Long,
-        type: Int,
-        reactionType: Int,
-        comment: String?
-    ): Result<UserReactionWithTypeDto>
+    suspend fun getAssets(): Result<AssetsDto>
 
-    /**
-     * contentHash may be null here, while sendReaction requires one.
-     */
-    suspend fun removeUserReaction(
-        id: Long,
-        type: Int,
-        contentHash: String?
-    ): Result<Boolean>
+    suspend fun updatePostReaction(
+        postId: Int,
+        reactionId: Int,
+        text: String?
+    ): Result<ReactionsDto>
 
-    suspend fun sendReaction(
-        id: Long,
-        type: Int,
-        reactionType: Int,
-        contentHash: String
-    ): Result<UserReactionResponseDto>
+    suspend fun updateCommentReaction(
+        entryId: Long,
+        reactionId: Int,
+        text: String?
+    ): Result<ReactionsDto>
 
     /**
-     * Unlike the other methods, this and dislikeReaction return the DTO with no Result wrapper, so
-     * failures can only reach callers as thrown exceptions.
+     * Unlike getAssets and the updates, the user reaction lists return the DTO with no Result
+     * wrapper, so failures can only reach callers as thrown exceptions.
      */
-    suspend fun likeReaction(
-        id: Long,
-        type: Int,
-        likeType: Int,
-        value: Double?
+    suspend fun getUserPostReactions(
+        postId: Long,
+        offset: Int,
+        count: Int,
+        donated: Double?
     ): UserReactionResultDto
 
-    suspend fun dislikeReaction(
-        id: Long,
-        type: Int,
-        dislikeType: Int,
-        value: Double?
+    suspend fun getUserCommentReactions(
+        commentId: Long,
+        offset: Int,
+        count: Int,
+        donated: Double?
     ): UserReactionResultDto
 }

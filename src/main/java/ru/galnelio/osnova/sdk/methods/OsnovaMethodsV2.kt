@@ -975,7 +975,7 @@ class OsnovaMethodsV2 {
             @Path("commentId") commentId: Long,
             @Query("page") page: Int,
             @Query("limit") limit: Int,
-            @Query("cursor") cursor: String,
+            @Query("cursor") cursor: String?,
         ): OsnovaResult<DonatedReactionResultDto>
 
         @GET("content/{postId}/donations")
@@ -983,7 +983,7 @@ class OsnovaMethodsV2 {
             @Path("postId") postId: Long,
             @Query("page") page: Int,
             @Query("limit") limit: Int,
-            @Query("cursor") cursor: String,
+            @Query("cursor") cursor: String?,
         ): OsnovaResult<DonatedReactionResultDto>
 
         /**
@@ -996,7 +996,7 @@ class OsnovaMethodsV2 {
             @Query("page") page: Int,
             @Query("type") type: String,
             @Query("limit") limit: Int,
-            @Query("lastSortingValue") lastSortingValue: Number
+            @Query("lastSortingValue") lastSortingValue: Number?
         ): OsnovaResult<UserReactionResultDto>
 
         @GET("content/{postId}/reactions")
@@ -1005,7 +1005,7 @@ class OsnovaMethodsV2 {
             @Query("page") page: Int,
             @Query("type") type: String,
             @Query("limit") limit: Int,
-            @Query("lastSortingValue") lastSortingValue: Number
+            @Query("lastSortingValue") lastSortingValue: Number?
         ): OsnovaResult<UserReactionResultDto>
 
         /**
@@ -1016,7 +1016,7 @@ class OsnovaMethodsV2 {
         suspend fun updateCommentReaction(
             @Path("commentId") postId: Number,
             @Field("type") reactionId: Int,
-            @Field("referer") referer: String
+            @Field("referer") referer: String?
         ): OsnovaResult<ReactionsDto>
 
         @FormUrlEncoded
@@ -1024,7 +1024,7 @@ class OsnovaMethodsV2 {
         suspend fun updatePostReaction(
             @Path("postId") postId: Number,
             @Field("type") reactionId: Int,
-            @Field("referer") referer: String
+            @Field("referer") referer: String?
         ): OsnovaResult<ReactionsDto>
 
         @GET("bookmarks")

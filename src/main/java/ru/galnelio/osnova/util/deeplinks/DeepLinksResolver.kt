@@ -283,9 +283,9 @@ class DeepLinksResolver(private val context: Context) {
                         callback?.showError(R.string.error_loading_data)
                     }
 
-                    val subsite = Auth.instance.currentSubsite()
+                    val subsite = Auth.instance.getSubsite()
 
-                    if (subsite != null && subsite.isMessengerEnabled()) {
+                    if (subsite != null && subsite.isAvailableForMessenger) {
                         if (!uriString.isNullOrEmpty() && !pattern.isNullOrEmpty()) {
                             val matches = matchGroups(uriString, pattern)
                             if (matches.size > 1) {

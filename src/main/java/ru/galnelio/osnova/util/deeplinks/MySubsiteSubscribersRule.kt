@@ -16,7 +16,7 @@ internal class MySubsiteSubscribersRule(
         // params[1] is compared with the signed-in user's nickname and id; if it is absent, the
         // link is not handled.
         val intentParam = params.getOrNull(1) ?: return false
-        val subsite = subscribers.getSubsiteFlow().value
+        val subsite = subscribers.subsiteFlow.value
         // The link parameter may be either the current user's nickname or id
         val isMyNickname = subsite?.nickname == intentParam
         val isMyId = subscribers.getUserId()?.toString() == intentParam

@@ -89,7 +89,7 @@ class OsnovaRule(val handler: AppDeepLinkHandler, vararg patterns: Pattern): Dee
             AppDeepLinkHandler.OsnovaMessenger -> {
                 // Returns false without navigating when there is no room or it is not available
                 // for messaging.
-                if (auth.room?.isAvailableForMessenger != true || list.isEmpty()) false
+                if (auth.getSubsite()?.isAvailableForMessenger != true || list.isEmpty()) false
                 else handler.handleMessenger(list[1], callback)
             }
             AppDeepLinkHandler.OsnovaSearchHashtag -> {

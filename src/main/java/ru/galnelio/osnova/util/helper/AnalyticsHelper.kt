@@ -67,13 +67,13 @@ object AnalyticsHelper {
 
             // A created value of 0 is treated as unknown, so user_date is left out rather than
             // formatted from epoch.
-            val date = Auth.getInstance().subsite.value?.created ?: 0L
-            if (Auth.getInstance().isAuthorized) {
+            val date = Auth.instance.subsiteFlow.value?.created ?: 0L
+            if (Auth.instance.isLoggedIn()) {
                 if (date != 0L) params["user_date"] = dateHelper?.formatDate(date)
-                params["user_name"] = Auth.getInstance().subsite.value?.name
-                firebaseAnalytics?.setUserId(Auth.getInstance().subsite.value?.id.toString())
+                params["user_name"] = Auth.instance.subsiteFlow.value?.name
+                firebaseAnalytics?.setUserId(Auth.instance.subsiteFlow.value?.id.toString())
                 if (date != 0L) firebaseAnalytics?.setUserProperty("user_date", dateHelper?.formatDate(date))
-                firebaseAnalytics?.setUserProperty("user_name", Auth.getInstance().subsite.value?.name)
+                firebaseAnalytics?.setUserProperty("user_name", Auth.instance.subsiteFlow.value?.name)
             } else {
                 // Signed-out events clear the id and properties so a previous account's values
                 // don't stay attached.
