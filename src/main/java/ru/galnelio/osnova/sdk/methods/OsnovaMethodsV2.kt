@@ -290,15 +290,15 @@ class OsnovaMethodsV2 {
         @GET("subsite/subscribers")
         suspend fun subsiteSubscribers(
             @Query("subsiteId") subsiteId: Number,
-            @Query("lastId") lastId: Number,
-            @Query("lastSortingValue") lastSortingValue: Number
+            @Query("lastId") lastId: Number?,
+            @Query("lastSortingValue") lastSortingValue: Number?
         ): OsnovaResult<OsnovaResult.OsnovaItems<SubsiteV2, Double>>
 
         @GET("subsite/subscriptions")
         suspend fun subsiteSubscriptions(
             @Query("subsiteId") subsiteId: Number,
-            @Query("lastId") lastId: Number,
-            @Query("lastSortingValue") lastSortingValue: Number
+            @Query("lastId") lastId: Number?,
+            @Query("lastSortingValue") lastSortingValue: Number?
         ): OsnovaResult<OsnovaResult.OsnovaItems<SubsiteV2, Double>>
 
         /**
@@ -492,7 +492,7 @@ class OsnovaMethodsV2 {
         @GET("content/{id}/reposts")
         suspend fun contentReposts(
             @Path("id") postId: Int,
-            @Query("lastId") lastId: Number
+            @Query("lastId") lastId: Number?
         ): OsnovaResult<OsnovaResult.OsnovaItems<TypeWithDataItemDto<EntryV2>, Double>>
 
         @GET("content/{postId}/history/{versionId}")

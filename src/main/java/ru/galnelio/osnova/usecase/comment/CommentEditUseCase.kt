@@ -34,11 +34,11 @@ open class CommentEditUseCase @Inject constructor(
         // The local copy stores the same JSON string that was sent, so stored and submitted
         // attachments match.
         commentsRepo.updateComment(
-            id = params.commentId,
+            commentId = params.commentId,
             entryId = params.entryId,
             tag = params.tag,
             text = params.text,
-            attaches = attaches
+            media = attaches
         )
 
         // Sent only after both the server edit and the local update succeed.

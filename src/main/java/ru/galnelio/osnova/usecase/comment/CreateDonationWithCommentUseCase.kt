@@ -30,10 +30,10 @@ open class CreateDonationWithCommentUseCase @Inject constructor(
             api.methodsV2.createDonationWithComment(
                 entryId = params.postId,
                 text = params.text,
-                attaches = attaches,
+                attachments = attaches,
                 donation = params.donation,
-                donationMethod = "comment",
-                analyticsInfo = analyticsManager.requestInfo().data.value
+                type = "comment",
+                referer = analyticsManager.requestInfo().data.value
             )
         }.mapCatching {
             // A null result throws IllegalArgumentException, which mapCatching turns into a failed
@@ -44,11 +44,11 @@ open class CreateDonationWithCommentUseCase @Inject constructor(
             // the sum is converted to Double.
             tipsPaymentApi.createBill(
                 TipBillDeps(
-                    payLayoutId = result.layoutId,
+                    layoutId = result.layoutId,
                     invoiceId = result.invoiceId,
                     amount = result.sum.toDouble(),
-                    successUrl = result.link,
-                    push2OpenApp = preferenceStorage.isPushEnabled
+                    paymentUrl = result.link,
+                    isDevEnvironment = preferenceStorage.isPushEnabled
                 )
             )
         }

@@ -16,14 +16,15 @@ class UploadRepostsUseCase @Inject constructor(
 ) : UseCase<UploadRepostsUseCase.Params, Int?>(dispatcher) {
   override suspend fun execute(params: Params): Int? {
     val isFirstPage = params.lastId == null
-    val response = api.methodsV2().contentReposts(params.postId, params.lastId)
+    val response = api.methodsV2.contentReposts(params.postId, params.lastId)
     // A missing result or items gives an empty list; a non-EntryV2 item throws on the cast.
     val entries = response.result?.items?.map { it.data as EntryV2 }.orEmpty()
     // Delete and insert commit together.
     entriesRepo.withTransaction {
-      // Only the first page (null lastId) clears this post's stored reposts; later pages append.
+      // Only the first page (null lastId) clears the stored reposts (kept under the empty tag);
+      // later pages append.
       if (isFirstPage) {
-        entriesRepo.entriesDao.deleteByPostId(params.postId)
+        entriesRepo.clearEntries(String())
       }
       entriesRepo.insertAllV2(entries, String())
     }

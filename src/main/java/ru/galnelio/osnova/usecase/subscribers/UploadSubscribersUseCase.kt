@@ -37,7 +37,7 @@ class UploadSubscribersUseCase @Inject constructor(
          */
         val isFirstPage = requestParams.lastId == null
         val body = when (params.type) {
-            SubsiteSubscribersType.SUBSCRIBERS -> {
+            SubsiteSubscribersType.MEMBERS -> {
                 api.methodsV2.subsiteSubscribers(
                     subsiteId,
                     requestParams.lastId,

@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.storage.VotersRepo
 import ru.galnelio.osnova.usecase.base.UseCase
-import java.util.HashMap
 import javax.inject.Inject
 
 /**
@@ -16,7 +15,7 @@ import javax.inject.Inject
 class GetCommentVotersUseCase @Inject constructor(
     private val votersRepo: VotersRepo,
     dispatcher: CoroutineDispatcher
-) : UseCase(dispatcher) {
+) : UseCase<Any, Unit>(dispatcher) {
     /**
      * Loads voters for comment.
      *
@@ -33,13 +32,11 @@ class GetCommentVotersUseCase @Inject constructor(
         // A null result throws before the stored voters are touched, so a failed request leaves
         // the previous voters in place.
         API.instance.methods.commentVoters(commentId).apply {
-            @Suppress("UNCHECKED_CAST")
-            val voters = result as HashMap<String, HashMap<String, *>?>? ?:
-                throw Exception("При запросе произошла ошибка")
+            val voters = result ?: throw Exception("При запросе произошла ошибка")
 
             // The old voters are deleted before the new ones are inserted inside one
-            // runInTransaction block, so they are replaced rather than merged.
-            votersRepo.runInTransaction {
+            // transaction, so they are replaced rather than merged.
+            votersRepo.withTransaction {
                 votersRepo.deleteVoters(commentId)
                 votersRepo.insertVoters(commentId, voters)
             }

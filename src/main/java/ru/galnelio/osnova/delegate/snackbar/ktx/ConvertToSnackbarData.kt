@@ -64,7 +64,7 @@ fun Throwable.toSnackbarData(context: Context, @StringRes fallback: Int) = when 
                 ) as Converter<ResponseBody, *>
             }
 
-            Objects.toString(response?.raw()?.request()?.url())
+            Objects.toString(response?.raw()?.request?.url)
 
             // Null when there is no response or no error body, which also leads to the generic
             // error.
