@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import runnables.NotifyClickAction
+import androidx.recyclerview.widget.DiffUtil
 import java.util.ArrayDeque
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
@@ -114,6 +114,21 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
         recyclerView = null
     }
 
+    // Diffs on the executor; on the main thread swaps the items, dispatches the changes and starts
+    // the next queued update.
+    private fun diffItems(callback: DiffUtilCallback<ListItem>, newItems: List<ListItem>) {
+        val result = DiffUtil.calculateDiff(callback)
+        mainHandler.post {
+            items.setAll(newItems)
+            result.dispatchUpdatesTo(PostDiffResultsCallback(this))
+            changeItemsCallback?.onChange(2)
+            pendingDiffs.poll()
+            pendingDiffs.peek()?.let { (next, position) ->
+                executor.execute { diffItems(DiffUtilCallback(position, CopyOnWriteArrayList(items), next), next) }
+            }
+        }
+    }
+
     /**
      * With animate, updates are queued and diffed on the executor. Without it, the list is
      * replaced at once and every row is rebound.
@@ -125,7 +140,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
             if (pendingDiffs.size == 1) {
                 // The diff reads a copy of the current items, so later changes to items do not
                 // alter its input.
-                executor.execute(NotifyClickAction(DiffUtilCallback(scrollPosition, CopyOnWriteArrayList(items), newItems), this, newItems, 14))
+                executor.execute { diffItems(DiffUtilCallback(scrollPosition, CopyOnWriteArrayList(items), newItems), newItems) }
             }
         } else {
             items.setAll(newItems)

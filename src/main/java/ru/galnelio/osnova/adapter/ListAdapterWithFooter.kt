@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import runnables.NotifyClickAction
+import androidx.recyclerview.widget.DiffUtil
 import java.util.ArrayDeque
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
@@ -87,13 +87,10 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
     fun hasFooter() = footerState != -1
 
     val endItem = EndListItem(0)
-    val loadingItem = LoadingListItem(0)
+    val loadingItem = LoadingListItem()
     val spaceItem = SpaceListItem(SpaceListItem.Data(
             75,
-            R.color.osnova_theme_skins_Background,
-            0,
-            null,
-            28
+            R.color.osnova_theme_skins_Background
     ))
     /**
      * onRetry is read when retry happens, so assigning onRetry after construction still takes
@@ -179,12 +176,27 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
         recyclerView?.clearOnChildAttachStateChangeListeners()
     }
 
+    // Diffs on the executor; on the main thread swaps the items, dispatches the changes and starts
+    // the next queued update.
+    private fun diffItems(callback: DiffUtilCallback<ListItem>, newItems: List<ListItem>) {
+        val result = DiffUtil.calculateDiff(callback)
+        mainHandler.post {
+            items.setAll(newItems)
+            result.dispatchUpdatesTo(PostDiffResultsCallback(this))
+            pendingDiffs.poll()
+            pendingDiffs.peek()?.let { (next, position) ->
+                executor.execute { diffItems(DiffUtilCallback(position, CopyOnWriteArrayList(items), next), next) }
+            }
+        }
+    }
+
+
     fun submitItems(scrollPosition: Int, newItems: List<ListItem>, animate: Boolean) {
         if (animate) {
             // A diff is started only when no other update is queued
             pendingDiffs.add(Pair(newItems, RecyclerView.NO_POSITION))
             if (pendingDiffs.size == 1) {
-                executor.execute(NotifyClickAction(DiffUtilCallback(RecyclerView.NO_POSITION, CopyOnWriteArrayList(items), newItems), this, newItems, 15))
+                executor.execute { diffItems(DiffUtilCallback(RecyclerView.NO_POSITION, CopyOnWriteArrayList(items), newItems), newItems) }
             }
         } else {
             items.setAll(newItems)
@@ -193,10 +205,10 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
     }
 
     override fun getItems(): List<ListItem> {
-        // With a footer, this returns a new list built by the footer item from items. Without one,
-        // it returns the live list.
+        // With a footer, this returns a new list of the items followed by the footer item. Without
+        // one, it returns the live list.
         return getFooterItem()?.let { footer ->
-            return@let CopyOnWriteArrayList(footer.Y(items))
+            return@let CopyOnWriteArrayList(items + footer)
         } ?: items
     }
 

@@ -30,6 +30,12 @@ interface CommentsDao {
 
     suspend fun updatePinned(commentId: Long, isPinned: Boolean)
 
+    suspend fun markPeeked(commentId: Long)
+
+    suspend fun resetAuthorComments(authorId: Int)
+
+    suspend fun setAuthorHidden(authorId: Int, isHidden: Boolean)
+
     suspend fun getCommentById(commentId: Long): DBComment?
 
     suspend fun deleteReplies(ids: List<Long>)

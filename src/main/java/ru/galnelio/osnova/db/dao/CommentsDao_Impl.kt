@@ -46,6 +46,15 @@ public class CommentsDao_Impl(
   public override suspend fun updatePinned(commentId: Long, isPinned: Boolean): Unit =
       update("UPDATE Comments SET isPinned = ? WHERE commentId = ?", isPinned, commentId)
 
+  public override suspend fun markPeeked(commentId: Long): Unit =
+      update("UPDATE Comments SET isPeekIgnoredComment = 1 WHERE commentId = ?", commentId)
+
+  public override suspend fun resetAuthorComments(authorId: Int): Unit =
+      update("UPDATE Comments SET isPeekIgnoredComment = 0 WHERE authorId = ?", authorId)
+
+  public override suspend fun setAuthorHidden(authorId: Int, isHidden: Boolean): Unit =
+      update("UPDATE Comments SET isIgnored = ? WHERE authorId = ?", isHidden, authorId)
+
   public override suspend fun deleteAttaches(type: String): Unit = update("DELETE FROM Attaches WHERE inAppTagName = ?", type)
 
   public override suspend fun updateContent(commentId: Long, text: String, attaches: String): Unit =

@@ -21,7 +21,7 @@ import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.common.dialogs.WarningDialog
-import ru.galnelio.osnova.db.pojo.CommentPOJO
+import ru.galnelio.osnova.db.entities.DBComment
 import ru.galnelio.osnova.delegate.commentActions.model.RemoveCommentWarningData
 import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.modules.auth.Auth
@@ -139,7 +139,7 @@ class CommentActionsDelegateImpl @Inject constructor(
      * unmuted.
      */
     internal fun handleHideComment(commentId: Long, showUnblockMessage: Boolean) = ioCoroutineScope.launch {
-        val comment: CommentPOJO? = commentsRepo.commentsDao.getCommentById(commentId)
+        val comment: DBComment? = commentsRepo.commentsDao.getCommentById(commentId)
         val isCommentAuthorHidden: Boolean = comment?.isIgnored ?: false
         // Is 0 when the comment is not in the database or has no author.
         val authorId: Int = comment?.authorId.intOrZero()
@@ -177,7 +177,7 @@ class CommentActionsDelegateImpl @Inject constructor(
                             SnackbarButtonElement.Data(
                                 Text.Resource(R.string.action_do_cancel),
                                 Color.Raw(dynamicColors.getPrototype(ColorResources.Variants.DARK).colorInt()),
-                                HideCommentClickHandler(this@CommentActionsDelegateImpl)
+                                listener = HideCommentClickHandler(this@CommentActionsDelegateImpl)
                             )
                         )
                     )
@@ -219,10 +219,10 @@ class CommentActionsDelegateImpl @Inject constructor(
                 RemoveCommentWarningData(
                     commentId = commentId,
                     warningDialogData = WarningDialog.Data(
-                        iconRes = iconRes,
+                        title = null,
                         message = Text.Resource(messageRes),
-                        positiveActionTextRes = R.string.action_cancel,
-                        negativeActionTextRes = R.string.action_remove
+                        positiveButton = R.string.action_cancel,
+                        negativeButton = R.string.action_remove
                     ),
                     allowUndo = allowUndo
                 )

@@ -190,7 +190,7 @@ class PostActionsDelegateImpl @Inject constructor(
           callback?.onSnackbars(items.filterNotNull())
         }
         .onFailure {
-          callback?.onSnackbars(it.toSnackbarData(context, R.string.error_while_request).items)
+          callback?.onSnackbars(it.toSnackbarData(context, R.string.error_while_request).elements)
         }
     }
   }
@@ -274,7 +274,7 @@ class PostActionsDelegateImpl @Inject constructor(
     coroutineScope.launch {
       val sourceState = entryUseCase.executeCatching(EntryUseCase.Params(postId, false))
         .valueOrNull<EntryPOJO>()?.subsite?.tgChannelShortname
-        ?.let { PostSourceTelegramState(it) }
+        ?.let { PostSourceTelegramState(it, it) }
         ?: return@launch
 
       telegramSourceMutableFlow.emit(sourceState)
@@ -293,7 +293,7 @@ class PostActionsDelegateImpl @Inject constructor(
     coroutineScope.launch {
       when (val result = removePostUseCase(RemovePostUseCase.Params(postId))) {
         is Either.Success -> callback?.onDismissed()
-        is Either.Failure -> callback?.onSnackbars(result.exception.toSnackbarData(context, R.string.error_while_request).items)
+        is Either.Failure -> callback?.onSnackbars(result.exception.toSnackbarData(context, R.string.error_while_request).elements)
       }
     }
   }
