@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import android.net.Uri
 import android.os.Bundle
@@ -87,7 +88,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (!session.isAuthorized) {
+        if (!Auth.instance.isLoggedIn()) {
             // Inclusive popUpTo removes this screen from the back stack, so backing out of auth
             // does not land here.
             findNavController().navigate(
