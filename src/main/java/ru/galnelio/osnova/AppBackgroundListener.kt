@@ -7,8 +7,8 @@ class AppBackgroundListener(private val application: MainApplication) : Backgrou
     override fun onBackground() {
         Timber.tag("TAG_APPLICATION").d("backgroundListener onBecameBackground")
         with(application.webSocketIO) {
-            socket.a_3.clear()
-            socket.j()
+            socket.off()
+            socket.disconnect()
             // Detaching the observer stops connection-state updates while backgrounded;
             // onForeground reconnects through start.
             connectionState.removeObserver(connectionObserver)

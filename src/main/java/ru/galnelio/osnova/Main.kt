@@ -142,7 +142,7 @@ class Main : Hilt_Main() {
         // the one used when adding it in onCreate.
         supportFragmentManager.findFragmentByTag("key_fragment_main")
             ?.let { it as? MainFragment }
-            ?.handleIncomingIntent(intent)
+            ?.onIncomingIntent(intent)
     }
 
     fun hideBottomNavBar() {

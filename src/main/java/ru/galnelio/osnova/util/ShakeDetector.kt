@@ -13,7 +13,7 @@ class ShakeDetector
  * Acceleration listener. `sensorManager`, `sensor` and `listener` are assigned by the caller.
  */
 @Inject constructor() : SensorEventListener {
-    private var threshold = 13
+    var threshold = 13
 
     private val samples = SampleQueue()
 

@@ -60,7 +60,7 @@ class WebSocketIO @Inject constructor(
         }
     }
 
-    private val socket: Socket
+    val socket: Socket
     private val subscribedChannels: ArrayList<String>
     val handlers: List<WebSocketEventHandler>
     private var handlerTask: ResetHandlersTask? = null
@@ -70,7 +70,7 @@ class WebSocketIO @Inject constructor(
     /**
      * Only a literal true starts the socket; false and null are ignored.
      */
-    private val connectionObserver = Observer<Any?> {
+    val connectionObserver = Observer<Any?> {
         if (it == true) start()
     }
 
@@ -78,7 +78,7 @@ class WebSocketIO @Inject constructor(
      * The shared monitor is created on first use; distinctUntilChanged keeps repeated equal states
      * from calling start() again.
      */
-    private val connectionState = run {
+    val connectionState = run {
         if (ConnectionStateMonitor.instance == null) {
             ConnectionStateMonitor.instance = ConnectionStateMonitor(context)
         }
