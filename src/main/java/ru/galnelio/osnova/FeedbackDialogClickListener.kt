@@ -12,7 +12,7 @@ class FeedbackDialogClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) = when (index) {
         DEFAULT_ACTIVITY -> {
             mainActivity.run { preferenceStorage.setSyncEnabled(false) }
-            mainActivity.lifecycleScope.launch { disableSyncFromFeedback(mainActivity) }
+            mainActivity.lifecycleScope.launch { FeedbackDialogEmitter(mainActivity).execute() }
             with (mainActivity.shakeDetector) {
                 // sensor is nulled at the end, so a repeated click skips this block.
                 if (sensor != null) {
@@ -26,9 +26,9 @@ class FeedbackDialogClickListener(
         }
         else -> {
             mainActivity.lifecycleScope.launch(Dispatchers.IO) {
-                runFeedbackOnIo(mainActivity)
+                FeedbackEmailSender(mainActivity).execute()
             }
-            // Dismissed right away; runFeedbackOnIo keeps running on the IO dispatcher.
+            // Dismissed right away; the sender keeps running on the IO dispatcher.
             dialog.dismiss()
         }
     }

@@ -7,5 +7,5 @@ internal class FeedbackEmailSender(private val main: Main) {
      * Sends feedback mail with main's flavorConfiguration. This suspends, so call it from a
      * coroutine.
      */
-    suspend fun execute() = main.sendFeedbackEmail(main.flavorConfiguration)
+    suspend fun execute() = sendFeedbackEmail(main, main.flavorConfiguration2)
 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import com.galnelio.app_debug.DebugFeatures
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.app_debug_overlay_inspector.DebugOverlayInspector
@@ -76,6 +77,9 @@ class Main : Hilt_Main() {
     lateinit var osnovaMediaPlayer: OsnovaMediaPlayer
 
     var isSetUp: Boolean = false
+
+    /** FeedbackDialogEmitter emits true here once shake feedback is turned off from the dialog. */
+    val events = MutableSharedFlow<Boolean>()
 
     // Swallows back presses while the loading indicator is shown
     private val blockBackPressCallback = object : OnBackPressedCallback(true) {
@@ -219,15 +223,16 @@ class Main : Hilt_Main() {
         // Depending on the preference, a shake either opens the report dialog or goes straight to
         // sharing feedback data.
         shakeDetector.listener = ShakeDetectorListener {
-            val showFeedbackDialog = preferenceStorage.isReportShake()
+            // isNightModeOn is the APP_FEEDBACK_SHAKE preference (see SharedPreferenceStorage).
+            val showFeedbackDialog = preferenceStorage.isNightModeOn
             if (showFeedbackDialog) {
                 ShakeReportDialog().show(supportFragmentManager)
             } else {
-                feedbackDataCollector.shared(true)
+                lifecycleScope.launch { FeedbackEmailSender(this@Main).execute() }
             }
         }
 
-        DebugFeatures.basicFeature.initialize()
+        DebugFeatures.basicFeature // first access builds every debug feature
         paymentApi.init(PaymentDeps(this))
         tipsPaymentApi.init(TipsDeps(this, "https://api.velrovio.ru"))
 
