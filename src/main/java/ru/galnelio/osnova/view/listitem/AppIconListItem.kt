@@ -65,8 +65,8 @@ class AppIconListItem(
         holder.binding.iconMainContainer.let {
             // The stroke colour follows the dynamic colours. Its width alone marks the selection:
             // 2dp when checked, 0 hides the border.
-            it.bindUpdate(data.dynamicColors) { view, colors ->
-                (view as MaterialCardView).setStrokeColor(ColorStateList.valueOf(colors.osnova_theme_skins_AccentDefault))
+            it.bindUpdate(data.dynamicColors) { view ->
+                (view as MaterialCardView).setStrokeColor(ColorStateList.valueOf(accent))
             }
             it.strokeWidth = if (data.isChecked) 2.dpToPxInt(context) else 0
         }

@@ -70,7 +70,7 @@ data class CommentsStartListItem(
             animate: Boolean,
             listener: Listener
         ) {
-            val inactiveColor = dynamicColors.getPrototype(dynamicColors.variant).accentColor()
+            val inactiveColor = dynamicColors.getPrototype(dynamicColors.variant).accent
             val activeColor = itemView.context.getColor(R.color.osnova_theme_skins_Icon)
             val startColor = if (subscribedToThreads) activeColor else inactiveColor
             val endColor = if (subscribedToThreads) inactiveColor else activeColor

@@ -12,7 +12,7 @@ import ru.galnelio.osnova.databinding.ListitemRatingItemV2Binding
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.db.pojo.RatingPOJO
 import ru.galnelio.osnova.ktx.dipToPxInt
-import ru.galnelio.osnova.ktx.resolveBackground
+import android.graphics.drawable.ColorDrawable
 import ru.galnelio.osnova.leonardo.LeonardoOsnova
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.auth.AuthListener
@@ -68,7 +68,7 @@ class RatingItemV2ListItem(
         // Only the sign of state matters. When the rating is hidden, both arrows are hidden too.
         setPositionArrows(if (showRating) ratingPOJO?.state ?: 0 else 0)
 
-        setBackground(context.resolveBackground(backgroundColorRes))
+        setBackground(ColorDrawable(context.getColor(backgroundColorRes)))
 
         // Taps do nothing when there is no subsite. The listener is read at tap time, so one set
         // after binding still gets the event.

@@ -20,8 +20,8 @@ class ShowMoreListItem(val entityKey: String): ListItem {
     /**
      * Reads listener when clicked, so a listener set after binding still receives the click.
      */
-    val viewListener = ShowMoreView.Listener {
-        listener?.onClick(entityKey)
+    val viewListener = object : ShowMoreView.Listener {
+        override fun onClick() { listener?.onClick(entityKey) }
     }
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
@@ -45,7 +45,7 @@ class ShowMoreListItem(val entityKey: String): ListItem {
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         val viewHolder = holder as ViewHolder
         // The same instance is assigned on each bind, replacing whatever a recycled view held.
-        viewHolder.view.listener = viewListener
+        viewHolder.view.setListener(viewListener)
         val view = viewHolder.view
         // Content is set again on every bind.
         view.composeView.setContent {
