@@ -178,6 +178,11 @@ internal class HomeChildModelEntryListener(
         model.showPostShareMenu(position, PostShareMenuDelegate.Place.ISLAND)
     }
 
+    // The model's post actions toggle the bookmark and open the reposts screen.
+    override fun onBookmarkClick(id: Int) = model.onFavoriteClicked(id)
+
+    override fun onRepostsClick(id: Int) = model.onRepostCountClicked(id)
+
     override fun onCommentClicked(position: Int, commentId: Long) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
             model.commentClicked(position, commentId)
