@@ -64,8 +64,8 @@ class CommentProfileContentTextListItem(
         // Empty text hides the view rather than rendering an empty block.
         if (text.isNotEmpty()) {
             viewHolder.binding.textView.renderText(text, true, false)
-            viewHolder.binding.textView.bindUpdate(dynamicColors) { colors ->
-                setTextColor(colors.textColor)
+            viewHolder.binding.textView.bindUpdate(dynamicColors) { view ->
+                view.setTextColor(textColor)
             }
 
             viewHolder.binding.textView.visibility = View.VISIBLE

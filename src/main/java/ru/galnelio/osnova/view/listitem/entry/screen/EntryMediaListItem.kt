@@ -135,8 +135,8 @@ class EntryMediaListItem(
                 anchorClickListener = this@EntryMediaListItem.anchorClickListener,
             )
             binding.titleTextView.isVisible = true
-            binding.titleTextView.bindUpdate(dynamicColors) {
-                setTextColor(textMain)
+            binding.titleTextView.bindUpdate(dynamicColors) { view ->
+                view.setTextColor(textMain)
             }
         }
     }
