@@ -15,7 +15,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.BaseBSDF
 import ru.galnelio.core_utils.view.ktx.dpToPxFloat
 import ru.galnelio.osnova.adapter.ListAdapter
-import ru.galnelio.osnova.ktx.setupDialog
+import ru.galnelio.osnova.ktx.applyLightWindowBackground
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 import timber.log.Timber
@@ -30,7 +30,7 @@ class OsnovaBottomSheetDialogFragment(
      * carry no BottomSheetBehavior.
      */
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
-    val adapterLazy: Lazy<ListAdapter> = lazy { ListAdapter.build() }
+    val adapterLazy: Lazy<ListAdapter> = lazy { ListAdapter() }
 
     /**
      * Dismissing on STATE_HIDDEN means a swiped-away sheet also removes the dialog fragment.
@@ -64,7 +64,7 @@ class OsnovaBottomSheetDialogFragment(
         dialog.setOnShowListener {
             (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
-        dialog.setupDialog()
+        dialog.applyLightWindowBackground()
         dialog.cancel()
         isCancelable = true
 

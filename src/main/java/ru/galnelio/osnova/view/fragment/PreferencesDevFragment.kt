@@ -112,9 +112,9 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
                 // Each collect suspends indefinitely, so the two flows need separate launches to
                 // run side by side.
                 launch {
-                    viewModel.firebaseInfoFlow.collect { firebaseInfo ->
+                    viewModel.responseInfo.collect { firebaseInfo ->
                         if (firebaseInfo == null) {
-                            viewModel.showSnackbar(
+                            viewModel.showSnackbarMessage(
                                 "\u041e\u0448\u0438\u0431\u043a\u0430 \u0437\u0430\u043f\u0440\u043e\u0441\u0430 \u043a \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u0438 Firebase",
                                 false
                             )
@@ -127,7 +127,7 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
                         // are kept. For example, {"topics":{"a":{},"b":{}}} gives ["a","b"]. A
                         // null rel, invalid JSON, a missing "topics" key or a non-object value all
                         // end as null, which leads to the second snackbar.
-                        val topics = firebaseInfo.rel?.let { rel ->
+                        val topics = firebaseInfo.getRel()?.let { rel ->
                             try {
                                 viewModel.gson.fromJson(rel, JsonObject::class.java)
                                     .get("topics")
@@ -148,7 +148,7 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
                                 .setItems(topics.toTypedArray(), null)
                                 .show()
                         } else {
-                            viewModel.showSnackbar(
+                            viewModel.showSnackbarMessage(
                                 "\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0430\u0440\u0441\u0438\u043d\u0433\u0430 \u0438\u043d\u0444\u043e\u0440\u043c\u0430\u0446\u0438\u0438 Firebase",
                                 false
                             )
@@ -157,7 +157,7 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
                 }
 
                 launch {
-                    viewModel.snackbarFlow.collect { text ->
+                    viewModel.snackbarList.collect { text ->
                         showSnackbarWithDefaultDuration(
                             text,
                             R.id.bottomNavigation
