@@ -83,7 +83,7 @@ class AppLinksActivity : Activity() {
 			// This skips SlingerActivity and presets the link and pattern extras instead.
 			context.startActivity(Intent(context, AppLinksActivity::class.java).apply {
 				putExtra("link", Link.SEARCH_HASHTAG)
-				putExtra("pattern", BaseOsnovaIntentResolver.patternSearchHashtagV2)
+				putExtra("pattern", BaseOsnovaIntentResolver.PATTERN_SEARCH_HASHTAG_V2)
 			}.setData(Uri.parse(link)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 		}
 
