@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.allViews
 import ru.artrobot.siliconrus.R
-import ru.galnelio.core_utils.drawable.DrawableHelper
+import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 import ru.galnelio.core_utils.view.ktx.dpToPxIntSystem
 import ru.galnelio.dynamic_colors.ColorResources
@@ -137,8 +137,8 @@ class ListBlockView(
                     markerLayoutParams.gravity = Gravity.START or Gravity.TOP
                     View(context).apply {
                         layoutParams = markerLayoutParams
-                        background = DrawableHelper.newGradientBuilder(context)
-                            .setColorAttr(R.color.osnova_theme_skins_TextPrimaryDefault)
+                        background = DrawableHelper.gradientBuilder(context)
+                            .setColorRes(R.color.osnova_theme_skins_TextPrimaryDefault)
                             .setShape(GradientDrawable.OVAL)
                             .setSize(6, 6)
                             .build()
@@ -164,7 +164,7 @@ class ListBlockView(
                         this@ListBlockView.onHyperlinkLongClickListener,
                         this@ListBlockView.onAnchorClickListener
                     )
-                    bindUpdate(data.block.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
+                    bindUpdate(data.block.dynamicColors) { it.applyStyleToSpans(accent) }
                     gravity = Gravity.START
                     this.layoutParams = layoutParams
                     // Outside the entry each item is capped at 4 lines and ends with an ellipsis.

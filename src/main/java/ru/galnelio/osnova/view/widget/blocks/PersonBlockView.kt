@@ -71,7 +71,7 @@ class PersonBlockView(
                     this@PersonBlockView.onHyperlinkLongClickListener,
                     this@PersonBlockView.onAnchorClickListener
                 )
-                bindUpdate(personData.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
+                bindUpdate(personData.dynamicColors) { it.applyStyleToSpans(accent) }
             }
         }
 
@@ -91,7 +91,7 @@ class PersonBlockView(
                     this@PersonBlockView.onHyperlinkLongClickListener,
                     this@PersonBlockView.onAnchorClickListener
                 )
-                bindUpdate(personData.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
+                bindUpdate(personData.dynamicColors) { it.applyStyleToSpans(accent) }
             }
         }
     }

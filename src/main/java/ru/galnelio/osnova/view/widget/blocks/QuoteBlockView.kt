@@ -68,7 +68,7 @@ class QuoteBlockView(
                     this@QuoteBlockView.onHyperlinkLongClickListener,
                     this@QuoteBlockView.onAnchorClickListener
                 )
-                bindUpdate(blockData.block.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
+                bindUpdate(blockData.block.dynamicColors) { it.applyStyleToSpans(accent) }
                 // Outside the entry each paragraph is capped at 8 lines.
                 maxLines = if (blockData.inEntry) Int.MAX_VALUE else 8
                 ellipsize = if (blockData.inEntry) null else TextUtils.TruncateAt.END
@@ -92,7 +92,7 @@ class QuoteBlockView(
             )
             // The subline is still rendered when it is null or empty; it is just hidden.
             visibility = if (blockData.quote.subline1.isNullOrEmpty()) View.GONE else View.VISIBLE
-            bindUpdate(blockData.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
+            bindUpdate(blockData.dynamicColors) { it.applyStyleToSpans(accent) }
         }
     }
 }

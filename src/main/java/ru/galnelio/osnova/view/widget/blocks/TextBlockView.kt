@@ -51,7 +51,7 @@ class TextBlockView(
                 onAnchorClickListener,
             )
         }
-        binding.textView.bindUpdate(textData.dynamicColors) { it.applyStyleToSpans(spanStyle()) }
+        binding.textView.bindUpdate(textData.dynamicColors) { it.applyStyleToSpans(accent) }
     }
 
     data class Data(

@@ -107,7 +107,7 @@ class PostMenuView(
             val dynamicColors = this@PostMenuView.dynamicColors
             // The current variant is read on every bind, so a variant change shows up on the next
             // bindData.
-            tintActive = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).activeColor)
+            tintActive = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).accent)
             val state = when {
                 favorites.isAddedToFavorite -> IconCountView.State.ACTIVE
                 else -> IconCountView.State.DEFAULT
