@@ -215,11 +215,11 @@ class AudioBlockView(
                     }
                 } else {
                     val block = data.block ?: return@setOnClickListener
-                    // No audio, or a null hash, means play is never called.
-                    block.audio?.let {
+                    // A null hash means play is never called.
+                    block.let {
                         musicConnection.play(
-                            audioId = it.id,
-                            audioUrl = it.url,
+                            audioId = it.uuid,
+                            audioUrl = it.mp3url,
                             title = block.title ?: "",
                             entryId = data.entryId.toString(),
                             authorId = data.authorId.toString(),
