@@ -78,25 +78,25 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
         // Several rebuilds may be queued at once. Each waits until the view is at least STARTED
         // and then replaces the whole block, so the last one to run wins.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            val block = PreferenceBlock.PreferenceBlockBuilder.create(requireContext()).apply {
-                add(
+            val block = PreferenceBlock.PreferenceBlockBuilder.from(requireContext()).apply {
+                addItem(
                     PreferenceViewInfo(
-                        titleResourceId = R.string.settings_offline_favorites_entries_summary,
-                        summaryOnResourceId = R.string.settings_offline_favorites_entries_summary,
-                        preferenceName = SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_ENABLED.name,
-                        defaultValue = false,
-                        onCheckedChanged = { isChecked ->
+                        titleRes = R.string.settings_offline_favorites_entries_summary,
+                        summaryRes = R.string.settings_offline_favorites_entries_summary,
+                        sharedPreferencesName = SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_ENABLED.name,
+                        initial = false,
+                        onCheckedChange = { isChecked ->
                             AnalyticsHelper.logEvent(if (isChecked) "OFFLINE_FAV_ENTRIES_ENABLED" else "OFFLINE_FAV_ENTRIES_DISABLED")
                             false
                         }
                     )
                 )
-                add(
+                addItem(
                     PreferenceViewInfo(
-                        titleResourceId = R.string.settings_offline_favorites_entries_over_wifi_title,
-                        preferenceName = SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_OVER_WIFI.name,
-                        defaultValue = true,
-                        onCheckedChanged = { isChecked ->
+                        titleRes = R.string.settings_offline_favorites_entries_over_wifi_title,
+                        sharedPreferencesName = SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_OVER_WIFI.name,
+                        initial = true,
+                        onCheckedChange = { isChecked ->
                             AnalyticsHelper.logEvent(if (isChecked) "OFFLINE_FAV_ENTRIES_ONLY_WIFI_ENABLED" else "OFFLINE_FAV_ENTRIES_ONLY_WIFI_DISABLED")
                             false
                         }
@@ -106,23 +106,23 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
                     resources.getStringArray(R.array.settings_common_autostart_video_names),
                     resources.getStringArray(R.array.settings_common_autostart_video_values)
                 )
-                addPicker(
+                addChoiceItem(
                     PreferenceViewInfo(
-                        titleResourceId = R.string.settings_offline_favorites_entries_images_title,
-                        array = valuesDownloadContent,
-                        preferenceName = SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_IMAGES.name,
-                        defaultValue = 1
+                        titleRes = R.string.settings_offline_favorites_entries_images_title,
+                        list = valuesDownloadContent,
+                        sharedPreferencesName = SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_IMAGES.name,
+                        initial = 1
                     )
                 )
-                addPicker(
+                addChoiceItem(
                     PreferenceViewInfo(
-                        titleResourceId = R.string.settings_offline_favorites_entries_comments_title,
-                        array = Pair.create(
+                        titleRes = R.string.settings_offline_favorites_entries_comments_title,
+                        list = Pair.create(
                             resources.getStringArray(R.array.settings_common_autostart_video_names),
                             resources.getStringArray(R.array.settings_common_autostart_video_values)
                         ),
-                        preferenceName = SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_COMMENTS.name,
-                        defaultValue = 1
+                        sharedPreferencesName = SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_COMMENTS.name,
+                        initial = 1
                     )
                 )
                 // Download button
@@ -135,11 +135,11 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
                         downloadedEntriesCount
                     )
                 }
-                addButton(
+                addClickable(
                     PreferenceViewInfo(
-                        titleResourceId = R.string.settings_offline_favorites_entries_load_by_year,
+                        titleRes = R.string.settings_offline_favorites_entries_load_by_year,
                         summary = btnDownloadValue,
-                        onClickListener = {
+                        onClick = {
                             if (networkManager.isConnected()) {
                                 // The fallback true must match the Wi-Fi toggle's defaultValue
                                 // above, or an unset preference would behave differently from what
@@ -168,11 +168,11 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
 
                 // Actual cache size
                 val cache = getString(R.string.offline_size, OfflineUtils.getCacheSize(requireContext()))
-                addButton(
+                addClickable(
                     PreferenceViewInfo(
-                        titleResourceId = R.string.settings_offline_favorites_entries_clear,
+                        titleRes = R.string.settings_offline_favorites_entries_clear,
                         summary = cache,
-                        onClickListener = {
+                        onClick = {
                             MaterialAlertDialogBuilder(requireActivity(), R.style.osnova_theme_MaterialDialog)
                                 .setTitle(R.string.settings_offline_clear)
                                 .setCancelable(true)
@@ -192,7 +192,7 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
                     )
                 )
             }
-            setPreferenceBlock(block.build())
+            setBlocks(block.build())
         }
     }
 }

@@ -35,18 +35,18 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
         // Keys are field names. If a field appears twice, the last entry wins. When items is null,
         // settings is null, so every switch below gets a null checked value.
         val settings = items?.associateBy({ it.field }, { it.enabled })
-        val builder = PreferenceBlock.PreferenceBlockBuilder.create(requireContext())
-        builder.addHeader(
+        val builder = PreferenceBlock.PreferenceBlockBuilder.from(requireContext())
+        builder.setHeader(
             PreferenceViewInfo(
-                title = R.string.settings_plus_disable_in_feed_title,
-                titleColor = R.color.osnova_theme_skins_ButtonPrimaryDefault
+                titleRes = R.string.settings_plus_disable_in_feed_title,
+                titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault
             )
         )
         builder.addItem(
             PreferenceViewInfo(
-                title = R.string.settings_plus_disable_in_feed_banners_title,
-                checked = settings?.valueOrDefault("feature_hide_banners", false),
-                onChange = {
+                titleRes = R.string.settings_plus_disable_in_feed_banners_title,
+                initial = settings?.valueOrDefault("feature_hide_banners", false),
+                onCheckedChange = {
                     viewModel.toggleSettingsItem("feature_hide_banners", it)
                     true
                 }
@@ -54,9 +54,9 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
         )
         builder.addItem(
             PreferenceViewInfo(
-                title = R.string.settings_plus_disable_in_feed_promo_title,
-                checked = settings?.valueOrDefault("feature_hide_promo_content", false),
-                onChange = {
+                titleRes = R.string.settings_plus_disable_in_feed_promo_title,
+                initial = settings?.valueOrDefault("feature_hide_promo_content", false),
+                onCheckedChange = {
                     viewModel.toggleSettingsItem("feature_hide_promo_content", it)
                     true
                 }
@@ -65,9 +65,9 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
         // Of all the switches, only this one also calls Auth refresh after toggling.
         builder.addItem(
             PreferenceViewInfo(
-                title = R.string.settings_plus_disable_in_feed_ads_title,
-                checked = settings?.valueOrDefault("feature_hide_promo_blocks", false),
-                onChange = {
+                titleRes = R.string.settings_plus_disable_in_feed_ads_title,
+                initial = settings?.valueOrDefault("feature_hide_promo_blocks", false),
+                onCheckedChange = {
                     viewModel.toggleSettingsItem("feature_hide_promo_blocks", it)
                     Auth.instance.refresh(null)
                     true
@@ -76,58 +76,58 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
         )
         builder.addItem(
             PreferenceViewInfo(
-                title = R.string.settings_plus_disable_in_feed_job_title,
-                checked = settings?.valueOrDefault("feature_hide_vacancies_blocks", false),
-                onChange = {
+                titleRes = R.string.settings_plus_disable_in_feed_job_title,
+                initial = settings?.valueOrDefault("feature_hide_vacancies_blocks", false),
+                onCheckedChange = {
                     viewModel.toggleSettingsItem("feature_hide_vacancies_blocks", it)
                     true
                 }
             )
         )
         val eventsInfo = PreferenceViewInfo(
-            title = R.string.settings_plus_disable_in_feed_events_title,
-            checked = settings?.valueOrDefault("feature_hide_events_blocks", false),
-            onChange = {
+            titleRes = R.string.settings_plus_disable_in_feed_events_title,
+            initial = settings?.valueOrDefault("feature_hide_events_blocks", false),
+            onCheckedChange = {
                 viewModel.toggleSettingsItem("feature_hide_events_blocks", it)
                 true
             }
         )
         // The events switch is only shown when the configuration enables it
         builder.addItem(if (!configuration.isEventsEnabled()) null else eventsInfo)
-        builder.addHeader(
+        builder.setHeader(
             PreferenceViewInfo(
-                title = R.string.settings_plus_incognito_title,
-                titleColor = R.color.osnova_theme_skins_ButtonPrimaryDefault
+                titleRes = R.string.settings_plus_incognito_title,
+                titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault
             )
         )
         builder.addItem(
             PreferenceViewInfo(
-                title = R.string.settings_plus_incognito_search_title,
-                checked = settings?.valueOrDefault("plus_hidden_by_user", false),
-                onChange = {
+                titleRes = R.string.settings_plus_incognito_search_title,
+                initial = settings?.valueOrDefault("plus_hidden_by_user", false),
+                onCheckedChange = {
                     viewModel.toggleSettingsItem("plus_hidden_by_user", it)
                     true
                 }
             )
         )
-        builder.addHeader(
+        builder.setHeader(
             PreferenceViewInfo(
-                title = R.string.settings_plus_incognito_plus_title,
-                titleColor = R.color.osnova_theme_skins_ButtonPrimaryDefault
+                titleRes = R.string.settings_plus_incognito_plus_title,
+                titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault
             )
         )
         builder.addItem(
             PreferenceViewInfo(
-                title = R.string.settings_plus_incognito_plus_for_users_title,
-                checked = settings?.valueOrDefault("feature_hide_from_sponsors", false),
-                onChange = {
+                titleRes = R.string.settings_plus_incognito_plus_for_users_title,
+                initial = settings?.valueOrDefault("feature_hide_from_sponsors", false),
+                onCheckedChange = {
                     viewModel.toggleSettingsItem("feature_hide_from_sponsors", it)
                     true
                 }
             )
         )
         // The whole preference list is replaced on every call, not updated in place.
-        setPreferences(builder.build())
+        setBlocks(builder.build())
     }
 
     private fun handleState(state: PreferencesPlusModel.State) {

@@ -135,7 +135,7 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
                 SharedPreferencesHelper.getInstance()
                     .putBooleanPref(SharedPreferencesEnumApp.DEVELOPER_MODE, it)
                 API.initialize(requireContext(), configuration)
-                Auth.instance.refresh()
+                Auth.instance.updateUserInfo()
                 true
             }))
         builder.setFooter(PreferenceViewInfo("Для разработчиков", onClick = {

@@ -34,7 +34,7 @@ class EntryWriteBlockView constructor(
     var listener: Listener? = null
 
     private val binding = WidgetBlockEntryWriteBinding.inflate(LayoutInflater.from(context), this, true).apply {
-        val userpic = LeonardoOsnova.buildUrl(Auth.instance.getSubsite()?.avatar, 310)
+        val userpic = LeonardoOsnova.sizedCropUrl(310, 310, false, Auth.instance.getSubsite()?.avatarUuid)
         // Picasso rejects an empty path, so a null or empty avatar URL is replaced by an address
         // that fails to load and shows the circle error placeholder.
         Picasso.get().load(if (userpic.isNullOrEmpty()) "http://null" else userpic)
