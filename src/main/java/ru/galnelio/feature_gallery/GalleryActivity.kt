@@ -35,7 +35,7 @@ class GalleryActivity : AppCompatActivity() {
         setContent { GalleryContent() }
 
         lifecycleScope.launch {
-            viewModel.closeEvents.collect { action ->
+            viewModel.finalAction.collect { action ->
                 val results = action.result
 
                 // Must be set before finish(), which reads it to pick the exit transition.
