@@ -126,7 +126,7 @@ internal class NetworkClient(apiUrl: String) {
             succeed = basicError.succeed
             // General errors come first, followed by validation errors. For example, ["a"] plus
             // validation ["b"] gives ["a", "b"]. A missing list counts as empty.
-            errors = (basicError.errors ?: emptyList()) + (basicError.validationErrors?.errors ?: emptyList())
+            errors = (basicError.errors ?: emptyList()) + (basicError.validationErrors?.phoneNumber ?: emptyList())
             code = basicError.code
         }
     }
@@ -175,8 +175,8 @@ internal class NetworkClient(apiUrl: String) {
      * Unlike the other calls, this one returns a ResultWrapper instead of a BasicResponse.
      */
     suspend fun getSbpBankList(): ResultWrapper<SbpListData> {
-        return safeApiResultWrapper(ioDispatcher) {
-            api.getSbpList()
+        return safeApiResultWrapper {
+            withContext(ioDispatcher) { api.getSbpList() }
         }
     }
 
@@ -214,7 +214,7 @@ internal class NetworkClient(apiUrl: String) {
         val postRating = if ((rating?.score ?: 0) > 0) {
             PostComponentsRating(
                 score = rating?.score,
-                components = rating?.components,
+                selectedComponents = rating?.components,
             )
         } else null
         // The stored external id goes with the request only when the card is being saved.
@@ -223,7 +223,7 @@ internal class NetworkClient(apiUrl: String) {
         val paymentAuthData = PostCardAuth(
             layoutId = layoutId,
             invoiceId = invoiceId,
-            cardCryptogramPacket = cardCryptogram,
+            cryptogram = cardCryptogram,
             amount = amount,
             feeFromPayer = isCrowdfundAmount,
             payerName = payerName,
@@ -256,7 +256,7 @@ internal class NetworkClient(apiUrl: String) {
         val postRating = if ((rating?.score ?: 0) > 0) {
             PostComponentsRating(
                 score = rating?.score,
-                components = rating?.components,
+                selectedComponents = rating?.components,
             )
         } else null
         val paymentAuthData = PostExternalAuth(
@@ -268,7 +268,7 @@ internal class NetworkClient(apiUrl: String) {
             payerComment = payerComment,
             payerFeedback = payerFeedback,
             rating = postRating,
-            device = device,
+            captchaVerificationToken = null,
             successRedirectUrl = device,
             failedRedirectUrl = failedRedirectUrl
         )
@@ -294,7 +294,7 @@ internal class NetworkClient(apiUrl: String) {
         val postRating = if ((rating?.score ?: 0) > 0) {
             PostComponentsRating(
                 score = rating?.score,
-                components = rating?.components,
+                selectedComponents = rating?.components,
             )
         } else null
         val paymentAuthData = PostExternalAuth(
@@ -306,7 +306,7 @@ internal class NetworkClient(apiUrl: String) {
             payerComment = payerComment,
             payerFeedback = payerFeedback,
             rating = postRating,
-            device = device,
+            captchaVerificationToken = null,
             successRedirectUrl = device,
             failedRedirectUrl = failedRedirectUrl
         )
@@ -333,7 +333,7 @@ internal class NetworkClient(apiUrl: String) {
         val postRating = if ((rating?.score ?: 0) > 0) {
             PostComponentsRating(
                 score = rating?.score,
-                components = rating?.components,
+                selectedComponents = rating?.components,
             )
         } else null
         // A saved-card payment always sends the stored external id.

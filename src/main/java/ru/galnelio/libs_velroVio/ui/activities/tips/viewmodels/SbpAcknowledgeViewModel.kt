@@ -28,8 +28,8 @@ internal class SbpAcknowledgeViewModel : ViewModel() {
 
             // Failed requests, and statuses other than Success or Failed, fall through to the wait
             // and the next attempt.
-            if (res.isSucceed) {
-                when (res.data?.status) {
+            if (res.succeed) {
+                when (res.data?.getStatus()) {
                     PaymentStatusData.Status.Success -> {
                         // Remember the bank that completed the payment
                         val editor = sharedPrefs.prefs.edit()

@@ -25,8 +25,8 @@ internal class TinkoffAcknowledgeViewModel : ViewModel() {
             val res = networkClient.getPaymentTinkoffStatus(data.identifier)
 
             // Failed requests and other statuses are retried after the wait.
-            if (res.isSucceed) {
-                when (res.data?.status) {
+            if (res.succeed) {
+                when (res.data?.getStatus()) {
                     PaymentStatusData.Status.Success -> {
                         emit(AcknowledgeStatus.SUCCESS)
                         return@liveData
