@@ -62,7 +62,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
      */
     private val viewModel: BlacklistSearchModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T = (factory.create(mode) as T)
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = (factory.create(mode) as T)
         }
     }
 
@@ -81,7 +81,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
         // is null.
         super.onDestroyView()
         osnovaAdapter.stopScrolling()
-        getBinding.recyclerView.stopScroll()
+        getBinding.list.stopScroll()
         binding = null
     }
 
@@ -95,7 +95,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
         if (searchListener.isSearchOpened()) {
             // Jumps back to the top before closing search, and the back press is reported as
             // consumed.
-            getBinding.recyclerView.scrollToPosition(0)
+            getBinding.list.scrollToPosition(0)
             searchListener.closeSearch()
             return true
         }
@@ -124,7 +124,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
                 insets
             }
 
-            setTitle(
+            setTitleRes(
                 if (viewModel.searchMode == 0) {
                     R.string.title_user_add
                 } else {
@@ -140,7 +140,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
             )
             setNavigationIconClickListener {
                 getBinding.root.hideKeyboard()
-                goBack()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
 
@@ -191,7 +191,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
             viewModel.clearSearch()
         }
 
-        getBinding.recyclerView.apply {
+        getBinding.list.apply {
             adapter = osnovaAdapter
             itemAnimator = null
             layoutManager = CustomLayoutManager(requireContext())
@@ -218,7 +218,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
 
         viewModel.keywordTextFlow
             .onEach {
-                showFragment(SearchHashtagFragment.newInstance(it))
+                findNavController().navigate(GraphsDirections.toSearchHashtag(it))
             }
             .launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 

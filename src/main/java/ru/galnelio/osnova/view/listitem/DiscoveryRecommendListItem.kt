@@ -69,7 +69,7 @@ data class DiscoveryRecommendListItem(
         vh.binding.description.apply {
             setMarkdownText(description, true)
             markdownDelegateClickListener = object : OsnovaTextView.MarkdownDelegateClickListener {
-                override fun onLinkClick(url: String?, type: OsnovaTextView.LinkType) {
+                override fun onLinkClick(url: String, type: OsnovaTextView.LinkType) {
                     listener?.onMarkdownLinkClick(url, type)
                 }
             }
@@ -81,8 +81,8 @@ data class DiscoveryRecommendListItem(
             .load(if (avatar.isNullOrEmpty()) "http://null" else avatar)
             .resize(64.dipToPxInt(context), 64.dipToPxInt(context))
             .centerCrop()
-            .placeholder(coverColor?.let { ColorDrawable(it) } ?: getDrawableCompat(context, R.drawable.osnova_common_rectangle_placeholder))
-            .error(coverColor?.let { ColorDrawable(it) } ?: getDrawableCompat(context, R.drawable.osnova_common_rectangle_placeholder))
+            .placeholder(coverColor?.let { ColorDrawable(it) } ?: getDrawableCompat(context, R.drawable.osnova_common_rectangle_placeholder)!!)
+            .error(coverColor?.let { ColorDrawable(it) } ?: getDrawableCompat(context, R.drawable.osnova_common_rectangle_placeholder)!!)
             .into(vh.binding.avatarImage)
         vh.setCover(cover)
         vh.refreshActionButton(isSubscribed)
