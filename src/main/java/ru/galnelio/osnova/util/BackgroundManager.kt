@@ -5,12 +5,11 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 
-import app.dispatch.TaskRunner2
 
 import ru.galnelio.osnova.BaseApplication
 
 class BackgroundManager (application: BaseApplication): Application.ActivityLifecycleCallbacks {
-    var pendingPauseTask : TaskRunner2? = null
+    var pendingPauseTask : Runnable? = null
     /**
      * Starts true, so the first resumed activity triggers onForeground.
      */
@@ -33,7 +32,21 @@ class BackgroundManager (application: BaseApplication): Application.ActivityLife
     override fun onActivityPaused(activity: Activity) {
         if (!inBackground) {
             if (pendingPauseTask == null) {
-                pendingPauseTask = TaskRunner2(this, 21)
+                pendingPauseTask = Runnable {
+                    // The background flag is set and the pending pause task is dropped before any
+                    // listener runs, so listeners already see the new state.
+                    inBackground = true
+                    pendingPauseTask = null
+                    for (l in listeners) {
+                        // An exception from one listener is caught, so the remaining listeners are
+                        // still notified.
+                        try {
+                            l.onBackground()
+                        } catch (e: Exception) {
+                            e.toString().l()
+                        }
+                    }
+                }
                 handler.postDelayed(pendingPauseTask!!, 500)
             }
         }
