@@ -465,7 +465,7 @@ data class DBSubsite(
         /**
          * The row the injected SubsiteV2Mapper builds, for callers outside injection.
          */
-        fun fromSubsiteV2(subsite: SubsiteV2): DBSubsite = SubsiteV2Mapper(
+        fun fromSubsiteV2(subsite: SubsiteV2?): DBSubsite = SubsiteV2Mapper(
             ThumbMapper(ExternalServiceMapper()), SubsiteContactMapper(), SubsiteCountersMapper(),
             SubsiteCommentEditorMapper(), DBBannedInfoMapper()
         ).convert(subsite)

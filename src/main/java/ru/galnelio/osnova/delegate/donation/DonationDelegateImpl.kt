@@ -69,7 +69,7 @@ class DonationDelegateImpl @Inject constructor(
                 onSuccess = { bill ->
                     bill.proceed(object: ProceedCallback {
 
-                        override fun onPaymentSuccess() {
+                        override fun onPaymentSucceeded() {
                             // Applying runs in its own coroutine, so the success snackbar below is
                             // shown without waiting for it to finish.
                             appScope.launch {
@@ -99,7 +99,7 @@ class DonationDelegateImpl @Inject constructor(
                             callback?.showSnackbar(data)
                         }
     
-                        override fun onPaymentError(exception: PaymentException) {
+                        override fun onPaymentFailed(e: PaymentException) {
                             val data = SnackbarData(context.createSnackbarItems(
                                 text = Text.Resource(R.string.error_while_sending_donation)
                             ).filterNotNull())

@@ -346,13 +346,13 @@ class OsnovaMethodsV2 {
         @GET("search/posts")
         suspend fun searchPosts(
             @Query("q") query: String,
-            @Query("sorting") sorting: String,
+            @Query("sorting") sorting: String?,
             @Query("title") title: Boolean,
             @Query("editorial") editorial: Boolean,
             @Query("dateFrom") dateFrom: Long?,
             @Query("strict") strict: Boolean,
-            @Query("lastId") lastId: Number,
-            @Query("lastSortingValue") lastSortingValue: String
+            @Query("lastId") lastId: Number?,
+            @Query("lastSortingValue") lastSortingValue: String?
         ): OsnovaResult<OsnovaResult.OsnovaItems<OsnovaResult.OsnovaItem<EntryV2>, String>>
 
         /**

@@ -71,7 +71,7 @@ class AuthUseCase @Inject constructor(
 
   suspend fun loadingUser(social: String): DBSubsite {
     val currentSubsite = API.instance.methodsV2.subsiteMe().result
-    val dbSubsite = DBSubsite.fromSubsite(currentSubsite)
+    val dbSubsite = DBSubsite.fromSubsiteV2(currentSubsite)
     Auth.instance.saveSubsite(dbSubsite)
 
     AnalyticsHelper.logEvent(

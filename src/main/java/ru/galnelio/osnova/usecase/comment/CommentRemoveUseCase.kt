@@ -23,14 +23,14 @@ class CommentRemoveUseCase @Inject constructor(
             if (result == null || !result.isRemoved) {
                 throw Exception("При запросе произошла ошибка")
             }
-            commentsRepo.removeComment(result)
+            commentsRepo.removeComment(params.commentId.toLong())
         } else {
             val response = api.commentRemoveBranch(params.commentId)
             val result = response.result
             if (result == null || !result.isRemoved) {
                 throw Exception("При запросе произошла ошибка")
             }
-            commentsRepo.removeBranch(result)
+            commentsRepo.removeCommentWithThread(params.commentId.toLong())
         }
     }
 

@@ -81,7 +81,7 @@ class UploadDiscoverySearchUseCase @Inject constructor(
      * The next page resumes from the last post's id and sorting value. Blogs and topics get no
      * cursor.
      */
-    PaginationParams(postsResult.lastId, postsResult.lastSortingValue)
+    PaginationParams(postsResult.lastId?.toInt(), postsResult.lastSortingValue?.toDoubleOrNull())
   }
 
   companion object

@@ -38,7 +38,7 @@ class PaymentsProceedUseCase @Inject constructor(
             if (it.user != null && it.subscriptionState?.isPlus == true) {
                 // The stored subsite is replaced only when the response has a user whose
                 // subscription is Plus.
-                Auth.Companion.getInstance().updateSubsite(DBSubsite.Companion.fromUser(it.user))
+                Auth.instance.updateSubsite(DBSubsite.Companion.fromUser(it.user))
             }
         } ?: throw Exception("При запросе произошла ошибка")
     }
@@ -58,7 +58,7 @@ class PaymentsProceedUseCase @Inject constructor(
             put("acknowledged", purchase.isAcknowledged)
             // With no signed-in subsite the id is null, and org.json's put with null leaves the
             // key out.
-            put("profileId", Auth.Companion.getInstance().getSubsite()?.id)
+            put("profileId", Auth.instance.getSubsite()?.id)
 
         }.toString()
     } catch (error: Exception) {

@@ -28,7 +28,7 @@ import ru.galnelio.osnova.util.helper.ShareHelper
  */
 @OptIn(ExperimentalMaterial3Api::class)
 fun Fragment.setupPostActionsDelegate(postActionsDelegate: PostActionsDelegate) {
-    observeNavigationResult("GIFT_PLUS_SUBSCRIPTION_GOT") {
+    observeNavigationResult<Boolean>("GIFT_PLUS_SUBSCRIPTION_GOT") {
         postActionsDelegate.dismissWarning()
     }
 
@@ -41,7 +41,7 @@ fun Fragment.setupPostActionsDelegate(postActionsDelegate: PostActionsDelegate) 
                 // after another would block every flow after the first.
                 launch {
                     shareLinkFlow.collect { link ->
-                        requireContext().openLink(link, LinkAction.NORMAL)
+                        openLink(requireContext(), link, LinkAction.NORMAL)
                     }
                 }
 
