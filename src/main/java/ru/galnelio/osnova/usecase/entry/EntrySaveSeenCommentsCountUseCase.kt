@@ -27,7 +27,7 @@ class EntrySaveSeenCommentsCountUseCase @Inject constructor(
          * A null response then ends in an exception rather than a null return.
          */
         return result?.let {
-            Embeds.CommentsSeenCount.Companion.fromCommentsSeen(it)
+            Embeds.CommentsSeenCount(it.count, it.date)
         } ?: throw Exception("При запросе произошла ошибка")
     }
 }

@@ -23,7 +23,7 @@ class MentionsSearchUseCase @Inject constructor(
             repo.saveMentions(it)
         }?.take(4)?.map {
             // Only the first four found subsites are returned
-            DBMention.Companion.fromMentionedSubsite(it)
+            DBMention(it.id, it.name, it.avatarUrl, isVerified = it.isVerified)
         } ?: emptyList()
     }
 }

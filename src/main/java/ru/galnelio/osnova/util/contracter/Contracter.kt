@@ -15,7 +15,7 @@ class Contracter(
     vararg permission: String
 ) {
     val permissions = ArrayList<String>()
-    val mediaLauncher: ActivityResultLauncher<MediaResultContract.MediaTypes>
+    val mediaLauncher: ActivityResultLauncher<MediaResultContract.MediaTypes?>
     val permissionsLauncher: ActivityResultLauncher<Array<String>>
 
     init {

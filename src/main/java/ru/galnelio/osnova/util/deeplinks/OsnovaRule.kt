@@ -90,7 +90,8 @@ class OsnovaRule(val handler: AppDeepLinkHandler, vararg patterns: Pattern): Dee
                 // Returns false without navigating when there is no room or it is not available
                 // for messaging.
                 if (auth.getSubsite()?.isAvailableForMessenger != true || list.isEmpty()) false
-                else handler.handleMessenger(list[1], callback)
+                // The channel in list[1] is loaded and opened as MessengerRule opens channel links.
+                else MessengerRule(handler).onMatch(pattern, list, isPost, callback)
             }
             AppDeepLinkHandler.OsnovaSearchHashtag -> {
                 try {

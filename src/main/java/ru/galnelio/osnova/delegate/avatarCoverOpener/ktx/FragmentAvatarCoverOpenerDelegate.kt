@@ -16,7 +16,7 @@ fun SubsiteFragment.setupFragmentAvatarCoverOpenerDelegate(viewModel: SubsiteVie
         // view is stopped.
         viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
-                viewModel.galleryItems.flow().collect(this@setupFragmentAvatarCoverOpenerDelegate::openInGallery)
+                viewModel.galleryItems.collect(this@setupFragmentAvatarCoverOpenerDelegate::openInGallery)
             }
         }
     }
