@@ -242,7 +242,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
     override fun onResume() {
         super.onResume()
         // Set on every resume, so coming back from another screen restores the subsite referrer.
-        subsiteViewModel.analytics.currentReferrer.type = Referrer.Type.SUBSITE
+        subsiteViewModel.analytics.referrer.update(Referrer.Type.SUBSITE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

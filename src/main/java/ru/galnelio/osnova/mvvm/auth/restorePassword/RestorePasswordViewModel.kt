@@ -79,7 +79,7 @@ class RestorePasswordViewModel @Inject constructor(
 
         updateState(State.Loading)
         viewModelScope.launch {
-            DebugFeatures.Auth.retryIntervalMs.get()
+            DebugFeatures.Auth.retryDelayMs.value
 
             when (
                 val result = restorePasswordUseCase(RestorePasswordByEmailUseCase.Params(requestEmail))

@@ -104,7 +104,7 @@ class DiscoveryFeedFragment : Hilt_DiscoveryFeedFragment() {
 
     override fun onResume() {
         adapter.disableHolderCallbacks()
-        viewModel.analyticsManager.referrer.current = Referrer.Type.DISCOVERY
+        viewModel.analyticsManager.referrer.update(Referrer.Type.DISCOVERY)
         // The delay lets the list lay out after resuming. If no holder matches playbackPosition
         // (as with the initial Int.MIN_VALUE), playback falls back to the first visible item, or 0
         // when there is no layout manager.
