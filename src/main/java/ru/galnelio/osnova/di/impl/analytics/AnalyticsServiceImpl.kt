@@ -3,6 +3,7 @@ package ru.galnelio.osnova.di.impl.analytics
 import com.google.gson.Gson
 import javax.inject.Inject
 import ru.galnelio.feature_analytics.model.FeedHitModel
+import ru.galnelio.feature_analytics_impl.model.ScreenTimeSpentHitModel
 import ru.galnelio.feature_analytics_impl.model.ScreenTimeSpentPingModel
 import ru.galnelio.feature_analytics_impl.service.AnalyticsService
 import ru.galnelio.osnova.sdk.API
@@ -35,13 +36,14 @@ internal class AnalyticsServiceImpl @Inject constructor(
         userId: String?,
         postId: Long?,
         entriesTag: String?,
-    ): Result<Unit> = runCatching {
+    ): Result<ScreenTimeSpentHitModel> = runCatching {
         // Sends a body only when at least one field is present.
         val dto = if (
             userId != null || postId != null || entriesTag != null
         ) HitRequestAnalyticsDto(userId, postId, entriesTag) else null
         val body = dto?.let { gson.toJson(dto) }
-        api.methodsV2.screenHit(fromScreen, currentScreen, body)
+        // A response without a result fails the hit.
+        ScreenTimeSpentHitModel(api.methodsV2.screenHit(fromScreen, currentScreen, body).result!!.hitId)
     }
 
     /**
