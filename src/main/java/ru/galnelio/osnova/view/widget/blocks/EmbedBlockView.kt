@@ -147,7 +147,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                         BlockEmbedBinderHelper.bindEmbed(helper, textBlock, baseBindParams, EmbedMargins(top = topOffsetInSp, bottom = bottomOffsetInSp))
                     }
                 }
-                DBBlock.Type.IMAGE, DBBlock.Type.CHANNEL_LINK, DBBlock.Type.PROJECT_LINK -> {
+                DBBlock.Type.QUOTE, DBBlock.Type.NUMBER, DBBlock.Type.INCUT -> {
                     val quoteBlock = QuoteBlockView(helper.context).also {
                         it.tag = indexedTag
                         (block.quote
@@ -279,7 +279,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                         }
                     )
                 }
-                DBBlock.Type.TWITTER_TWEET -> {
+                DBBlock.Type.TWEET -> {
                     val screenWidth = helper.mediaListener.invoke()
                     // The tweet is laid out for the media width minus both side margins. For
                     // example, 1080 - 2 * 48 = 984 px.
@@ -305,7 +305,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                         }
                     )
                 }
-                DBBlock.Type.TELEGRAM_POST -> {
+                DBBlock.Type.TELEGRAM -> {
                     val screenWidth = helper.mediaListener.invoke()
                     // This is the same width rule as the tweet: media width minus app_margin on
                     // each side.
@@ -462,11 +462,11 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                         BlockEmbedBinderHelper.bindEmbed(helper, nestedEmbedBlock, baseBindParams, EmbedMargins.DEFAULT)
                     }
                 }
-                DBBlock.Type.APPLE_MUSIC_ALBUM, DBBlock.Type.APPLE_MUSIC_TRACK -> {
+                DBBlock.Type.SPOTIFY, DBBlock.Type.YAMUSIC -> {
                     val streamingButtonBlock = MusicButtonBlockView(helper.context).also {
                         it.tag = indexedTag
                         it.listener = helper.buttonListener
-                        block.universal?.let { d -> it.setData(BlockData(d)) }
+                        block.universalBox?.let { d -> it.setData(BlockData(d)) }
                     }
                     with(binding) {
                         val topOffsetInSp = 10
@@ -500,12 +500,12 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
             true -> 7
             false -> when (blocks.lastOrNull()?.type) {
                 DBBlock.Type.TEXT,
-                DBBlock.Type.IMAGE,
+                DBBlock.Type.QUOTE,
                 DBBlock.Type.LINK,
                 DBBlock.Type.UNSUPPORTED,
-                DBBlock.Type.CHANNEL_LINK, DBBlock.Type.PROJECT_LINK,
-                DBBlock.Type.TWITTER_TWEET,
-                DBBlock.Type.TELEGRAM_POST, DBBlock.Type.LIST,
+                DBBlock.Type.NUMBER, DBBlock.Type.INCUT,
+                DBBlock.Type.TWEET,
+                DBBlock.Type.TELEGRAM, DBBlock.Type.LIST,
                 DBBlock.Type.BUTTON, DBBlock.Type.DELIMITER,
                 DBBlock.Type.HEADER -> 13
                 DBBlock.Type.EMBED -> 11
