@@ -44,7 +44,7 @@ open class BlockView<T : Any>(context: Context, attrs: AttributeSet? = null) : F
         // Only reads the debug flag; the view itself is left unchanged.
         @JvmStatic
         fun applyDebugFeatures(view: View) {
-            DebugFeatures.backgroundFeatureB.isEnabled
+            DebugFeatures.randomViewBackgroundAlt.isEnabled
         }
     }
 }
