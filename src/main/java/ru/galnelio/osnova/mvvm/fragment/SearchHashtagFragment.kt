@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import android.view.inputmethod.InputMethodManager
+import android.content.Context
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import android.graphics.Rect
 import android.os.Bundle
@@ -19,7 +21,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import messenger2.FragmentCallback
-import app.clicks.ClickDispatcher2
 import app.db.queries.ActionDispatcher
 import dispatch.CallbackDispatcher
 import oa.EditorActionHandler
@@ -215,7 +216,17 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
             }
         }
 
-        binding.toolbarSearchCancel.setOnClickListener(ClickDispatcher2(this@SearchHashtagFragment, 27))
+        binding.toolbarSearchCancel.setOnClickListener {
+            // Clearing the text and hiding the keyboard are independent. A failure to hide the
+            // keyboard is ignored and the field stays cleared.
+            binding!!.toolbarSearchEditText.setText(null)
+            val editText: View = binding!!.toolbarSearchEditText
+            try {
+                val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.hideSoftInputFromWindow(editText.windowToken, 0)
+            } catch (e: Exception) {
+            }
+        }
 
         // Requests the page after count; if count is null, null is passed on.
         endlessScrollListener = object : EndlessRecyclerOnScrollListener(layoutManager!!, adapter) {

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import app.clicks.ClickDispatcher2
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.drawable.DrawableHelper
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
@@ -135,7 +134,7 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 	 */
 	fun setNavigationIconClickListener(onClick: (View) -> Unit) {
 		// Set on the layout rather than the icon, so the whole layout area takes the click.
-		binding.navigationIconLayout.setOnClickListener(ClickDispatcher2(onClick, 25))
+		binding.navigationIconLayout.setOnClickListener(onClick)
 	}
 
 	/**
