@@ -78,7 +78,7 @@ class CallbackDispatcher(private val target: Any, private val kind: Int) : OnSuc
 			8 -> {
 				val fragment = target as SearchHashtagFragment
 				// Throws if the view binding has already been cleared.
-				val query = fragment._binding!!.toolbarSearchEditText.text.toString()
+				val query = fragment.binding!!.toolbarSearchEditText.text.toString()
 				val listener = fragment.endlessScrollListener
 				// Paging state is reset before the new search so the scroll listener does not
 				// carry on from the old result counts.

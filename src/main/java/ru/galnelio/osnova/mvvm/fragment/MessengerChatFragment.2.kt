@@ -21,7 +21,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import dialoglisteners.DialogClickListener
 import dialoglisteners.DialogShowListener
 import dialogs.DismissClickListener
-import dispatch.CallbackDispatcher
 import javax.inject.Inject
 import messenger2.ChatMenuActions
 import messenger2.FragmentPlaybackRunnable
@@ -30,6 +29,8 @@ import messenger2.MessengerChatClickListener
 import messenger2.MessengerChatObserver
 import messenger2.MessengerChatResultHandler
 import messenger2.NetworkStateObserver
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
 import ru.galnelio.core_common.extentions.booleanOrFalse
@@ -162,7 +163,15 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
 
         WCompatUtil.Builder(view, binding.root, binding.toolbarView).apply {
             animateKeyboard = true
-            layoutParamsListener = CallbackDispatcher(this@MessengerChatFragment, 5)
+            layoutParamsListener = object : WCompatUtil.OnLayoutParamsUpdate {
+                // Without the keyboard the margin is bottomInset minus the bottom bar height, e.g.
+                // 180 − 168 = 12px, and it can go negative. With the keyboard it is the plain bottom inset.
+                override fun onUpdateLayoutParams(layoutParams: ViewGroup.MarginLayoutParams, insets: Insets, ime: Boolean, bottomInset: Int, topInset: Int) {
+                    layoutParams.bottomMargin = if (!ime) {
+                        bottomInset - resources.getDimension(R.dimen.osnova_theme_bottombar_height).toInt()
+                    } else insets.bottom
+                }
+            }
         }.apply()
 
         (requireActivity() as? Main)?.bottomNavBar?.visibility = View.GONE

@@ -22,7 +22,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import messenger2.FragmentCallback
 import app.db.queries.ActionDispatcher
-import dispatch.CallbackDispatcher
 import oa.EditorActionHandler
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.extentions.orFalse
@@ -284,7 +283,15 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
         }
 
         binding.refresh.apply {
-            setOnRefreshListener(CallbackDispatcher(this@SearchHashtagFragment, 8))
+            setOnRefreshListener {
+                // Throws if the view binding has already been cleared.
+                val query = this@SearchHashtagFragment.binding!!.toolbarSearchEditText.text.toString()
+                // Paging state is reset before the new search so the scroll listener does not
+                // carry on from the old result counts.
+                endlessScrollListener.currentPage = 1
+                endlessScrollListener.previousItemCount = 0
+                viewModel.search(0, query)
+            }
             setColorSchemeResources(R.color.osnova_theme_colorAccentDark)
             setProgressBackgroundColorSchemeResource(R.color.osnova_theme_skins_ButtonBackground)
             setSwipeAnimations(flavorConfiguration.logoAnimationFrames)
