@@ -13,7 +13,6 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch3.DispatchRunnable
 import com.galnelio.app_debug.DebugFeatures
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import connection.ConnectionObserver
@@ -623,11 +622,10 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
 
     private val floatingDateScrollListener = object : RecyclerView.OnScrollListener() {
         val handler = Handler(Looper.getMainLooper())
-        val hideRunnable = DispatchRunnable(
-            6,
-            this,
-            this@MessengerChatFragment
-        )
+        val hideRunnable = Runnable { // Скрываем плавающую дату
+            // This throws if the chat fragment's binding is already gone.
+            checkNotNull(binding).floatingDate.animate().alpha(0f).setDuration(200L).start()
+        }
         // -1 means no date has been seen yet.
         var lastDate: Long = -1
 
