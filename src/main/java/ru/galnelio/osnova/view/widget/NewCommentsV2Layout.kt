@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.factories.MappingFunction
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.databinding.WidgetNewCommentsV2Binding
 import ru.galnelio.osnova.view.animation.FloatingAnimation
@@ -37,7 +36,7 @@ class NewCommentsV2Layout @JvmOverloads constructor(
         stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.osnova_theme_pressed_scale)
         setOnClickListener { listener?.onClick() }
         val inflater = LayoutInflater.from(context)
-        binding.text.setFactory(CommentTextFactory(inflater) { MappingFunction(3)(it) })
+        binding.text.setFactory(CommentTextFactory(inflater) {})
         binding.close.setOnClickListener {
             // The dismiss callback runs only once the hide animation completes.
             animation.hide(this) {
