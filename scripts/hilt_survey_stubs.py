@@ -3,11 +3,12 @@
 kotlinc errors remain, so the Hilt_X bases that it would generate for `@AndroidEntryPoint(Base::class) class X :
 Hilt_X(...)` are missing and hide every error in X. This writes a bare `abstract class Hilt_X extends Base` with
 the constructor X calls into app/target/hilt-survey-none, which the build reads only then. Never used by the real build."""
-import os, re, sys
+import os, re, shutil
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 src = os.path.join(root, 'src/main/java')
 out = set(l.strip() for l in open(os.path.join(root, 'out-of-build.txt')) if l.strip() and not l.startswith('#'))
 dest = os.path.join(root, 'app/target/hilt-survey-none')
+shutil.rmtree(dest, ignore_errors=True)  # no stale bases of classes since put out
 existing = set()
 for d, _, fs in os.walk(src):
     for f in fs:
