@@ -17,6 +17,6 @@ internal class EntryFragmentFloatingMenuReaction(
         // truncated to Int.
         val reactionId = (value as Number).toInt()
         val model = receiver as EntryModel
-        model.showReaction(model, ReactionContent.Post(model.entryId.toLong()), reactionId)
+        with(model) { model.showReaction(ReactionContent.Post(model.entryId.toLong()), reactionId) }
     }
 }

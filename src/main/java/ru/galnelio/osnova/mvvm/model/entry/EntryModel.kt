@@ -98,10 +98,14 @@ import ru.galnelio.osnova.entry.EntryUseCaseImpl
 import ru.galnelio.osnova.exception.ServiceException
 import ru.galnelio.osnova.models.AdapterItems
 import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.modules.music.MusicConnection
 import ru.galnelio.osnova.modules.reaction.provider.ReactionUiMapper
 import ru.galnelio.osnova.modules.user.MentionUiMapper
 import ru.galnelio.osnova.mvvm.BaseViewModel
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
+import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
+import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResult
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegateImpl
@@ -241,6 +245,7 @@ class EntryModel(
 
     // Null until the entry loads. Readers treat null as 0, so before the first load every comment
     // counts as unseen.
+    internal val entryKey = EntryKey(entryId, entryHash)
     var seenCommentsCount: Int? = null
     var entry: EntryPOJO? = null
     var commentEdit: CommentCreateView.Edit? = null
@@ -354,7 +359,7 @@ class EntryModel(
     val promoFlow: StateFlow<Booster.Promo?> = entryLiveData.asFlow()
         .map { it.id }
         .distinctUntilChanged()
-        .map { booster.getPromo(it) }
+        .map { booster.fetchPromoEager(Booster.Type.POST, null) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     internal var action = Action.NONE
@@ -381,8 +386,14 @@ class EntryModel(
     }
 
     private val postActionDelegateCallback = object : PostActionsDelegate.Callback {
-        override fun onPostRemoved() {
+        override fun onDone() = Unit
+
+        override fun onDismissed() {
             viewModelScope.launch { _closeScreen.emit(Unit) }
+        }
+
+        override fun onSnackbars(snackbars: List<SnackbarElement<*>>) {
+            viewModelScope.launch { showElements(snackbars, CustomSnackbarDuration.Short) }
         }
     }
 
@@ -393,50 +404,38 @@ class EntryModel(
         }
     }
 
-    private val badgesDelegateCallback = object : BadgesDelegate.Callback {
-        override fun onBadgesLoaded() {
-            refreshCommentsList()
-        }
-    }
+    private val badgesDelegateCallback = EntryModelBadgesDelegateCallback(this)
 
     private val postShareMenuDelegateCallback = object : PostShareMenuDelegate.Callback {
-        override fun onReposted() {
-            load(true)
-        }
-    }
-
-    private val commentActionsDelegateCallback = object : CommentActionsDelegate.Callback {
-        override fun onEditComment(commentId: Long) {
-            editComment(commentId)
-        }
-
-        override fun onPinComment(commentId: Long, pinned: Boolean) {
-            changeCommentPinStateAndNotify(commentId, pinned)
-        }
-
-        override fun onFavoriteComment(commentId: Long) {
-            commentChangeFavoriteState(commentId)
-        }
-
-        override fun onReportComment(reasonId: Int, commentId: Long) {
-            commentReport(reasonId, commentId)
+        override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
+            PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
+            PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
+            PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
+            PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
+            PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
         }
     }
 
     private val subscribeActionsDelegateCallback = object : SubscribeActionsDelegate.Callback {
-        override fun onSubscriptionChanged() {
+        override fun onSuccess() {
             load(true)
+        }
+
+        override fun onError(data: SnackbarData) {
+            viewModelScope.launch { postSnackbar(data) }
         }
     }
 
     private val reactionDelegateCallback = object : ReactionDelegate.Callback {
-        override fun onReactionsChanged() {
+        override fun onSnackbar(snackbar: SnackbarData) {
+            viewModelScope.launch { postSnackbar(snackbar) }
             refreshCommentsList()
         }
     }
 
     private val donationDelegateCallback = object : DonationDelegate.Callback {
-        override fun onDonated() {
+        override fun showSnackbar(snackbar: SnackbarData) {
+            viewModelScope.launch { postSnackbar(snackbar) }
             load(true)
         }
     }
@@ -451,14 +450,14 @@ class EntryModel(
     // The delegates are wired first so that their callbacks exist before any load result or user
     // action can reach them.
     init {
-        setupPostActionsDelegate(postActionDelegateCallback)
-        setupPostShareMenuDelegate(viewModelScope, postShareMenuDelegateCallback)
-        setupBadgesDelegate(viewModelScope, badgesDelegateCallback, false)
+        attach(postActionDelegateCallback)
+        attach(viewModelScope, postShareMenuDelegateCallback)
+        bind(viewModelScope, badgesDelegateCallback, false)
         promoDelegate.callback = promoDelegateCallback
-        commentActionsDelegate.callback = commentActionsDelegateCallback
-        setupSubscribeActionsDelegate(viewModelScope, subscribeActionsDelegateCallback)
-        setupReactionDelegate(viewModelScope, reactionDelegateCallback)
-        setupDonationDelegate(donationDelegateCallback)
+        commentActionsDelegate.callback = CommentActionsDelegateCallback(this)
+        attach(viewModelScope, subscribeActionsDelegateCallback)
+        attach(viewModelScope, reactionDelegateCallback)
+        requestDonation(this, donationDelegateCallback)
 
         // The comment menu needs the entry id and hash before any comment item can open it.
         commentMenuProvider.setEntry(entryId, entryHash)
@@ -471,7 +470,6 @@ class EntryModel(
 
         if (entry == null) load(false)
 
-        DebugFeatures.boosterFeature.isEnabled()
         initBooster()
         setupSubscriptionObserver()
         observeDrafts()
@@ -526,7 +524,7 @@ class EntryModel(
     // focus the input.
     private fun setReply(commentId: Long, parentIds: List<Long> = emptyList()) {
         viewModelScope.launch(Dispatchers.IO) {
-            reply.value = CommentCreateView.Reply(commentId, parentIds)
+            reply.value = CommentCreateView.Reply(commentId, parentIds, null)
             _focusCommentInput.emit(Unit)
         }
     }
@@ -541,7 +539,7 @@ class EntryModel(
     // On success the entry is cached and posted, then the entry items are built and the comments
     // load. On failure only an error state with a code is posted.
     internal suspend fun requestEntry(id: Int) {
-        when (val result = entryUseCase(EntryUseCase.Params(id, true))) {
+        when (val result = entryUseCase.executeCatching(EntryUseCase.Params(id, true))) {
             is Either.Success -> {
                 // seenCommentsCount is taken from the fresh entry, so the unseen badge is
                 // recomputed after every load.
@@ -560,7 +558,7 @@ class EntryModel(
                 var resultError: OsnovaResultError? = when (throwable) {
                     is ServiceException -> OsnovaResultError(
                         OsnovaError(throwable.error?.code),
-                        throwable.errorMessage
+                        throwable.message
                     )
 
                     is HttpException -> runCatching {
@@ -700,7 +698,7 @@ class EntryModel(
             return
         }
         // An empty string means the comment is top level.
-        val replyId = reply.value?.commentId?.toString() ?: ""
+        val replyId = reply.value?.id?.toString() ?: ""
         if (donationAmount != null) {
             saveCommentWithDonation(text, donationAmount, files)
             return
@@ -709,7 +707,7 @@ class EntryModel(
         viewModelScope.launch {
             _commentSending.emit(true)
             val result = commentCreateUseCase(
-                CommentCreateUseCase.Params(entryId, text, replyId, files, mentions)
+                CommentCreateUseCase.Params(entryId, text, replyId, attaches = ArrayList(files))
             )
             // The sending flag is lowered whether or not the request succeeded. On failure the
             // input keeps its text and reply.
@@ -729,7 +727,7 @@ class EntryModel(
         viewModelScope.launch {
             val edit = commentEdit ?: return@launch
             _commentSending.emit(true)
-            commentEditUseCase.execute(CommentEditUseCase.Params(edit, text, files))
+            commentEditUseCase(CommentEditUseCase.Params(edit.commentId, entryId, edit.inAppTagName, text, ArrayList(files)))
             _commentSending.emit(false)
             // Edit mode ends and the list reloads whatever the result of the edit was.
             commentEdit = null
@@ -741,7 +739,7 @@ class EntryModel(
         viewModelScope.launch {
             _commentSending.emit(true)
             createDonationWithCommentUseCase.execute(
-                CreateDonationWithCommentUseCase.Params(entryId, amount, text, files)
+                CreateDonationWithCommentUseCase.Params(entryId, text, amount, ArrayList(files))
             )
             _commentSending.emit(false)
             // The donation attachment is cleared whatever the result was, so a failed donation
@@ -753,7 +751,7 @@ class EntryModel(
 
     fun commentReport(reasonId: Int, commentId: Long) {
         viewModelScope.launch {
-            commentReportUseCase.execute(CommentReportUseCase.Params(commentId, reasonId))
+            commentReportUseCase(CommentReportUseCase.Params(commentId, reasonId))
         }
     }
 
@@ -872,6 +870,10 @@ class EntryModel(
     // mediaLimitReached instead of opening the chooser.
     // Opens the reaction picker for this post next to the view with anchorViewId.
     fun showReaction(anchorViewId: Int) = showReaction(ReactionContent.Post(entryId.toLong()), anchorViewId)
+
+    fun openPlusScreen() {
+        viewModelScope.launch { PlayEntryAudio(this@EntryModel).invoke() }
+    }
 
     fun onEntryOptionsClicked(anchor: Point) {
         viewModelScope.launch { emitEntryOptionsMenu(anchor) }
@@ -1076,7 +1078,7 @@ class EntryModel(
         }
         val quizListener: (String) -> Unit = { quizHash ->
             viewModelScope.launch(Dispatchers.IO) {
-                quizVoteUseCase.execute(QuizVoteUseCase.Params(entryId, quizHash))
+                quizVoteUseCase(QuizVoteUseCase.Params(entryId, entryHash, quizHash))
             }
         }
         val unsupportedBlockListener: (String) -> Unit = { url ->
@@ -1289,7 +1291,7 @@ class EntryModel(
                         val views = PostMenuView.Data.Views(counters?.views.intOrZero(), counters?.online.intOrZero())
                         val gift = PostMenuView.Data.Gift(author?.isPlusGiftEnabled.booleanOrFalse() && !isOwnPost)
                         val menuData = PostMenuView.Data(views, comments, favorites, gift)
-                        val reactions = reactionUiMapper.map(currentEntry.reactions).applyDonatedReaction(
+                        val reactions = reactionUiMapper.mapAll(currentEntry.reactionCounters).applyDonatedReaction(
                             donation?.amount.intOrZero(),
                             donation?.isDonated.booleanOrFalse(),
                             author?.isDonationsEnabled.booleanOrFalse()
@@ -1319,19 +1321,19 @@ class EntryModel(
                 val currentPromo = promo
                 val noPromo: Boolean
                 if (currentPromo != null) {
-                    val adModel = currentPromo.adModel
+                    val adModel = currentPromo.model
                     list.add(SpaceListItem(SpaceListItem.Data(16, R.color.osnova_theme_skins_Background)))
-                    val content = adModel.item.content
+                    val content = adModel.contents.data
                     val date = content.date?.let { DateHelper(context).format(it.toLong(), true, true) }
                     val data = PromoListItem.Data(
                         currentPromo.id,
-                        content.id,
+                        content.contentId,
                         createPlain(content.title),
-                        createPlain(content.text),
+                        createPlain(content.description),
                         date ?: "",
                         content.image,
                         content.subsite,
-                        content.author,
+                        content.creator,
                         content.button,
                         dynamicColors
                     )
@@ -1347,12 +1349,11 @@ class EntryModel(
                 // The whole comments section, including errors and skeletons, appears only when
                 // comments are enabled.
                 if (commentsEntry != null && commentsEntry.isCommentsEnabled) {
-                    DebugFeatures.commentsFeature.isEnabled()
                     if (noPromo) {
                         list.add(SpaceListItem(SpaceListItem.Data(16, R.color.osnova_theme_skins_BgFillDefault)))
                     }
                     val commentsCount = entry?.counters?.comments ?: 0
-                    val isCommentsLocked = entry?.isCommentsLocked ?: false
+                    val isCommentsLocked = entry?.subscribedToThreads ?: false
                     val data = CommentsStartListItem.Data(
                         commentsCount,
                         commentsSorting.ordinal,
@@ -1520,9 +1521,9 @@ class EntryModel(
             val item = PostTopListItem(
                 entryId,
                 title ?: "",
-                currentEntry.isPinned,
-                currentEntry.subtitle,
-                currentEntry.postType,
+                currentEntry.isEditorial,
+                currentEntry.warningFromEditor,
+                subsite?.id ?: 0,
                 author?.id ?: 0,
                 isSubscribed,
                 isSubscribedToNewPosts,
@@ -1534,7 +1535,7 @@ class EntryModel(
                 author?.isPlus,
                 subsite?.name,
                 currentEntry.date ?: 0L,
-                currentEntry.dateEdited ?: 0L,
+                currentEntry.dateModified ?: 0L,
                 author?.name ?: "",
                 author?.badgeId,
                 author?.avatarUuid,
@@ -1550,7 +1551,7 @@ class EntryModel(
 
             currentEntry.blocks.forEachIndexed { index, block ->
                 val hasTitle = !title.isNullOrBlank()
-                val hasSubtitle = !currentEntry.subtitle.isNullOrBlank()
+                val hasSubtitle = !currentEntry.warningFromEditor.isNullOrBlank()
                 // The block's spacing depends on the title, the subtitle and the type of the block
                 // before it.
                 val previousType = currentEntry.blocks.getOrNull(index - 1)?.type

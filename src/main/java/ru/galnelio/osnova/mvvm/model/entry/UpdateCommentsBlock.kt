@@ -21,5 +21,5 @@ suspend fun EntryModel.updateCommentsBlock(payload: FeedEventsHandler.WebSocketP
         val state = if (isMy) it.state else null
         WsVote(it.counterLikes, it.id, state, it.userHash)
     }
-    commentsRepo.updateComments(newComments, editedComments, entryKey, entryId)
+    commentsRepo.updateComments(newComments, editedComments, entryKey.toString(), entryId)
 }
