@@ -1,13 +1,9 @@
 package ru.galnelio.osnova.mvvm.model.entry;
 
-import androidx.lifecycle.ViewModelKt;
 
 import java.util.HashMap;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import ru.galnelio.feature_text_parser_api.listener.OnAnchorClickListener;
 import ru.galnelio.feature_text_parser_api.model.Hyperlink;
@@ -26,7 +22,7 @@ public final class EntryAnchorClickHandler implements OnAnchorClickListener {
      */
     public final void onAnchorClicked(Hyperlink.Anchor anchor) {
         int i2;
-        HashMap<String, Integer> hashMap = this.itemsManager.anchorPositions;
+        HashMap<String, Integer> hashMap = this.itemsManager.getAnchors();
         // An empty map means nothing has been indexed yet, so the click is ignored.
         if (!hashMap.isEmpty()) {
             Integer num = hashMap.get(anchor.url);
@@ -38,8 +34,7 @@ public final class EntryAnchorClickHandler implements OnAnchorClickListener {
             // A missing url maps to 0, so a stored position of 0 is treated the same as an unknown
             // anchor and nothing is started.
             if (i2 != 0) {
-                BuildersKt.b(ViewModelKt.getViewModelScope(this.model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new EntryModel$InternalItemsManager$onAnchorClickListener$lambda$0$$inlined$launchOnScope$default$1(i2, null, this.model));
+                this.model.scrollTo(i2);
             }
         }
     }

@@ -1,11 +1,7 @@
 package ru.galnelio.osnova.mvvm.model.entry;
 
-import androidx.lifecycle.ViewModelKt;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import ru.galnelio.feature_post.view.OriginalPostView;
 import ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener;
@@ -27,14 +23,12 @@ public final class EntryHyperlinkListener implements OnHyperlinkLongClickListene
      * coroutine body.
      */
     public void onOriginalPostClick(int id) {
-        BuildersKt.b(ViewModelKt.getViewModelScope(this.model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new EntryModel$InternalItemsManager$originalPostListener$lambda$0$$inlined$launchOnScope$default$1(id, null, this.model));
+        this.model.onOriginalPostClick(id);
     }
 
     @Override // ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener
     public void onHyperlinkLongClick(Hyperlink link) {
         // The hyperlink is passed on as given, and no null check is made here.
-        BuildersKt.b(ViewModelKt.getViewModelScope(this.model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new EntryModel$InternalItemsManager$onHyperlinkLongClickListener$lambda$0$$inlined$launchOnScope$default$1(null, this.model, link));
+        this.model.onHyperlinkLongClick(link);
     }
 }

@@ -159,6 +159,18 @@ import ru.galnelio.osnova.view.widget.comment.model.MentionUi
 import ru.galnelio.osnova.view.widget.comments.CommentCreateView
 import ru.galnelio.osnova.view.widget.fileitem.FileUploader
 import ru.galnelio.osnova.view.widget.postMenu.PostMenuView
+import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
+import ru.galnelio.feature_text_parser_api.listener.OnAnchorClickListener
+import ru.galnelio.osnova.view.widget.blocks.quiz.QuizBlockView
+import ru.galnelio.osnova.view.widget.blocks.UnsupportedBlockView
+import ru.galnelio.osnova.view.widget.blocks.ButtonBlockView
+import ru.galnelio.osnova.view.widget.blocks.CodeBlockView
+import ru.galnelio.osnova.view.widget.blocks.LinkBlockView
+import ru.galnelio.osnova.view.widget.blocks.EmbedBlockView
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.feature_post.view.PostHeaderView
+import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
+import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.osnova.view.widget.media.MediaItem as WidgetMediaItem
 import java.io.IOException
 
@@ -441,8 +453,30 @@ class EntryModel(
     }
 
     // Emits 0 when the entry or its author is not known yet.
-    private val postTopListener: () -> Unit = {
-        viewModelScope.launch { openSubsite.emit(entry?.author?.id ?: 0) }
+    private val postTopListener = object : PostHeaderView.Listener {
+        override fun onAuthorClick() {
+            viewModelScope.launch { openSubsite.emit(entry?.author?.id ?: 0) }
+        }
+
+        override fun onHeaderClick() = onSubsiteClick()
+        override fun onSubtitleClick() = Unit
+
+        override fun onSubsiteClick() {
+            viewModelScope.launch { openSubsite.emit(entry?.subsite?.id ?: 0) }
+        }
+
+        override fun onSubscribeClick() {
+            subscribeToSubsite(entry?.author?.id ?: return)
+        }
+
+        override fun onBellClick() {
+            val author = entry?.author ?: return
+            setNewPostsNotifications(author.id, author.isSubscribedToNewPosts != true)
+        }
+
+        override fun onSubscribeToggle(isSubscribed: Boolean) = onSubscribeClick()
+        override fun isPlaybackAvailable() = entry?.isAudioAvailable == true
+        override fun showDatesMenu(point: Point) = Unit
     }
 
     private var commentIdToScroll = 0L
@@ -532,7 +566,7 @@ class EntryModel(
     private fun entrySaveSeenCommentsCount() {
         val comments = entry?.counters?.comments ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            entriesRepo.saveSeenCommentsCount(entryId, comments)
+            entryUseCaseImpl.saveCommentsCount(entryId, comments)
         }
     }
 
@@ -871,6 +905,18 @@ class EntryModel(
     // Opens the reaction picker for this post next to the view with anchorViewId.
     fun showReaction(anchorViewId: Int) = showReaction(ReactionContent.Post(entryId.toLong()), anchorViewId)
 
+    fun onOriginalPostClick(id: Int) {
+        viewModelScope.launch { navigate.emit(GraphsDirections.toEntryReload(EntryKey(id, ""), Action.NONE.ordinal, 0L)) }
+    }
+
+    fun onHyperlinkLongClick(link: Hyperlink) {
+        viewModelScope.launch { hyperlinkMenu.emit(link) }
+    }
+
+    fun scrollTo(position: Int) {
+        viewModelScope.launch { scrollToPosition.emit(position) }
+    }
+
     fun openPlusScreen() {
         viewModelScope.launch { PlayEntryAudio(this@EntryModel).invoke() }
     }
@@ -1064,34 +1110,48 @@ class EntryModel(
         var commentsState = CommentsState.NORMAL
         var isEntryLoading = true
 
-        val mediaLongListener: (WidgetMediaItem) -> Unit = { mediaItem ->
-            val directions = mediaOptionsNavDirectionsProvider.getDirections(mediaItem)
+        val mediaLongListener = MediaLongClickListener { mediaItem ->
+            val directions = mediaOptionsNavDirectionsProvider.mediaOptionsDirections(mediaItem)
             if (directions != null) {
                 viewModelScope.launch { navigate.emit(directions) }
             }
         }
-        val linkClickListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
-        }
-        val anchorClickListener: (String) -> Unit = { anchor ->
-            anchors[anchor]?.let { position -> viewModelScope.launch { scrollToPosition.emit(position) } }
-        }
-        val quizListener: (String) -> Unit = { quizHash ->
-            viewModelScope.launch(Dispatchers.IO) {
-                quizVoteUseCase(QuizVoteUseCase.Params(entryId, entryHash, quizHash))
+        val linkClickListener = EntryHyperlinkListener(this@EntryModel)
+        val anchorClickListener = EntryAnchorClickHandler(this, this@EntryModel)
+        val quizListener = object : QuizBlockView.Listener {
+            override fun onAuthClick() {
+                viewModelScope.launch { showAuth.emit(Unit) }
+            }
+
+            override fun quizLoad(quizHash: String?) = Unit
+
+            override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
+                viewModelScope.launch(Dispatchers.IO) {
+                    quizVoteUseCase(QuizVoteUseCase.Params(entryId, entryHash, quizHash ?: "", itemHash))
+                }
             }
         }
-        val unsupportedBlockListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
+        val unsupportedBlockListener = object : UnsupportedBlockView.Listener {
+            override fun onPostClicked(postId: Int) {
+                entry?.url?.let { url -> viewModelScope.launch { openLink.emit(url) } }
+            }
         }
-        val buttonListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
+        val buttonListener = object : ButtonBlockView.Listener {
+            override fun onClick(value: String) {
+                viewModelScope.launch { openLink.emit(value) }
+            }
         }
-        val codeBlockListener: (String) -> Unit = { code ->
-            viewModelScope.launch { copyText.emit(code) }
+        val codeBlockListener = object : CodeBlockView.Listener {
+            override fun onCodeLongClick(value: String) {
+                viewModelScope.launch { copyText.emit(value) }
+            }
         }
-        val embedListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
+        val embedListener = object : EmbedBlockView.Listener {
+            override fun onReplySubsite(subsiteId: Int) {
+                viewModelScope.launch { openSubsite.emit(subsiteId) }
+            }
+
+            override fun onReplyEntry(entryId: Int) = onOriginalPostClick(entryId)
         }
 
         val commentsListener = object : CommentListItem.Listener {
@@ -1195,36 +1255,70 @@ class EntryModel(
             }
         }
 
-        val postMenuListener: () -> Unit = {
-            scrollToNewComments()
+        val postMenuListener = object : PostMenuView.Listener {
+            override fun onViewsClick() = Unit
+            override fun onCommentsClick() = scrollToNewComments()
+            override fun onFavoritesClick() = onFavoriteClicked(entryId)
+            override fun onGiftClick() = onAuthorGiftClicked(entryId)
+            override fun onShareClick() = onPostShareClicked(entryId, PostShareMenuDelegate.Place.DETAIL)
         }
-        val postBottomListener: (Int) -> Unit = { reactionId ->
-            with(this@EntryModel) { selectReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
+        val postBottomListener = object : EntryBottomListItem.Listener {
+            override fun onReactionClicked(value: Int) {
+                with(this@EntryModel) { showReaction(ReactionContent.Post(entryId.toLong()), value) }
+            }
+
+            override fun onDonationReactionClicked() =
+                openDonationFor(this@EntryModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry?.authorId.intOrZero()))
+
+            override fun onDonationReactionLongClicked() =
+                showDonationFor(this@EntryModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry?.authorId.intOrZero()))
+
+            override fun onRepostCountClicked() = onRepostCountClicked(entryId)
         }
-        val commentsStartListener: (CommentsSorting) -> Unit = { sorting ->
-            changeCommentsSorting(sorting)
+        // Sorting ids: 7 is hotness and 8 is date; the current one carries the tick.
+        val commentsStartListener = object : CommentsStartListItem.Listener {
+            override fun onIconClicked(point: Point) {
+                val tick = R.drawable.osnova_theme_ic_tick
+                val items = listOf(
+                    OsnovaMenu.Item(7, tick.takeIf { commentsSorting == CommentsSorting.HOTNESS }, R.string.comments_sorting_hotness),
+                    OsnovaMenu.Item(8, tick.takeIf { commentsSorting != CommentsSorting.HOTNESS }, R.string.comments_sorting_date)
+                )
+                viewModelScope.launch { menuEvents.emit(Menu(0L, Menu.Type.SORTING, point, items)) }
+            }
+
+            override fun onSubscribeToggled(subscribed: Boolean) {
+                viewModelScope.launch(Dispatchers.IO) {
+                    runCatching { entryUseCaseImpl.subscribeThread(entryId, subscribed) }
+                        .onSuccess { entry?.subscribedToThreads = it }
+                    refreshCommentsList()
+                }
+            }
         }
-        val retryListener: () -> Unit = {
-            loadingComments(false)
+        val retryListener = object : ErrorRetryListItem.Listener {
+            override fun onRetry() = loadingComments(false)
         }
-        val linkWidgetListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
+        val linkWidgetListener = object : LinkBlockView.Listener {
+            override fun onLinkClick(value: String) {
+                viewModelScope.launch { openLink.emit(value) }
+            }
+
+            override fun onLinkLongClick(value: String) {
+                viewModelScope.launch { copyText.emit(value) }
+            }
         }
-        val entryBlockListener: (Int) -> Unit = { position ->
-            contentReadCountTracker.onBlockShown(position)
+        val entryBlockListener = object : EntryBlockListItem.Listener {
+            override fun onPositionSelected(position: Int) = contentReadCountTracker.trackReadCount(position, entryId)
         }
-        val entryQuizListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
+        val entryQuizListener = object : EntryQuizListItem.Listener {
+            override fun onBlockClick(blockId: Int) = contentReadCountTracker.trackReadCount(blockId, entryId)
         }
-        val entryAudioListener: () -> Unit = {
-            playEntryAudio()
+        val entryAudioListener = object : EntryAudioListItem.Listener {
+            override fun onBlockClick(blockIndex: Int) = playEntryAudio()
         }
-        val entryMediaListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
+        val entryMediaListener = object : EntryMediaListItem.Listener {
+            override fun onItemClick(position: Int) = contentReadCountTracker.trackReadCount(position, entryId)
         }
-        val topLinkClickListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
-        }
+        val topLinkClickListener = EntryHyperlinkListener(this@EntryModel)
 
         /**
          * Returns the first match across root threads in list order.
@@ -1574,11 +1668,11 @@ class EntryModel(
                     DBBlock.Type.AUDIO -> {
                         val audioItem = EntryAudioListItem(
                             block.entryId,
-                            block.position,
+                            block.id,
                             currentEntry.authorId,
                             author?.name,
                             block.audio,
-                            block.isCover,
+                            block.hidden,
                             offsetCalculator
                         )
                         audioItem.longClickListener = mediaLongListener
@@ -1589,7 +1683,7 @@ class EntryModel(
                     DBBlock.Type.QUIZ -> {
                         val quiz = block.quiz
                         if (quiz != null) {
-                            val quizItem = EntryQuizListItem(currentEntry.id, block.position, quiz, block.isCover)
+                            val quizItem = EntryQuizListItem(currentEntry.id, block.id, quiz, block.hidden)
                             quizItem.quizListener = quizListener
                             quizItem.listener = entryQuizListener
                             quizItem.offsetCalculator = offsetCalculator
@@ -1614,13 +1708,12 @@ class EntryModel(
                             dynamicColors,
                             entryBlockListener
                         )
-                        blockItem.gson = gson
                         entryItems.add(blockItem)
                     }
                 }
                 // Every block is reported when the items are built. entryBlockListener reports
                 // again as blocks are shown.
-                contentReadCountTracker.onBlockShown(block.position)
+                contentReadCountTracker.trackContentRead(block.id)
             }
         }
 
