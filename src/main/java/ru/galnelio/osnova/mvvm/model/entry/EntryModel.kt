@@ -128,6 +128,8 @@ import ru.galnelio.osnova.storage.CommentsRepo
 import ru.galnelio.osnova.storage.EntriesRepo
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.usecase.FaveUseCase
+import ru.galnelio.osnova.sdk.enums.FaveType
+import ru.galnelio.osnova.ext.isVisibleComment
 import ru.galnelio.osnova.usecase.comment.CommentCreateUseCase
 import ru.galnelio.osnova.usecase.comment.CommentEditUseCase
 import ru.galnelio.osnova.usecase.comment.CommentReportUseCase
@@ -680,14 +682,16 @@ class EntryModel(
 
     fun changeCommentPinStateAndNotify(commentId: Long, pinned: Boolean) {
         viewModelScope.launch {
-            commentsRepo.setPinned(commentId, pinned)
+            runCatching { commentsUseCase.pin(commentId, pinned) }
+                .onSuccess { commentsRepo.commentsDao.updatePinned(commentId, pinned) }
             refreshCommentsList(true)
         }
     }
 
     fun commentChangeFavoriteState(commentId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            faveUseCase.execute(FaveUseCase.Params(commentId))
+            val isFavorited = commentsRepo.commentsDao.getCommentById(commentId)?.isFavorited == true
+            faveUseCase.executeCatching(FaveUseCase.Params(FaveType.COMMENT, commentId, !isFavorited, "comment"))
         }
     }
 
@@ -1155,73 +1159,91 @@ class EntryModel(
         }
 
         val commentsListener = object : CommentListItem.Listener {
-            override fun onLinkLongClick(hyperlink: Hyperlink) {
-                viewModelScope.launch { hyperlinkMenu.emit(hyperlink) }
+            override fun onHyperlinkClick(hyperlink: Hyperlink) {
+                viewModelScope.launch { openLink.emit(hyperlink.url) }
             }
 
-            override fun onSubsiteClick(subsiteId: Int) {
+            override fun onAvatarClick(commentId: Long, point: Point) {
+                onSubsiteClick(commentTrees.findComment(commentId)?.comment?.authorId ?: return)
+            }
+
+            override fun onCollapseClick() = Unit
+            override fun onReplyCountClick(commentId: Int) = onLoadingMore(commentId.toLong())
+            override fun onEditClick(commentId: Long) = editComment(commentId)
+            override fun onReportClick(commentId: Long) = onCommentClick(commentId, Point())
+            override fun onFavoriteClick(commentId: Long) = commentChangeFavoriteState(commentId)
+            override fun onVoteClick(commentId: Long) = onCommentClick(commentId, Point())
+            override fun onMentionClick(mention: String) = Unit
+            override fun onTagClick(tag: String) = Unit
+            override fun onSearchClick(query: String) = Unit
+
+            override fun onShareClick(commentId: Long) {
+                entry?.url?.let { url -> viewModelScope.launch { copyText.emit("$url?comment=$commentId") } }
+            }
+
+            fun onSubsiteClick(subsiteId: Int) {
                 viewModelScope.launch { openSubsite.emit(subsiteId) }
             }
 
-            override fun onWidgetLinkClick(url: String) {
+            override fun onUrlClick(url: String) {
                 viewModelScope.launch { openLink.emit(url) }
             }
 
-            override fun onWidgetLinkLongClick(url: String) {
+            fun onWidgetLinkLongClick(url: String) {
                 viewModelScope.launch { copyText.emit(url) }
             }
 
-            override fun onMediaLongClick(mediaItem: WidgetMediaItem) {
-                val directions = mediaOptionsNavDirectionsProvider.getDirections(mediaItem) ?: return
+            override fun onMediaClick(mediaItem: WidgetMediaItem) {
+                val directions = mediaOptionsNavDirectionsProvider.mediaOptionsDirections(mediaItem) ?: return
                 viewModelScope.launch { navigate.emit(directions) }
             }
 
-            override fun onReactionClick(reactionId: Int, commentId: Long) {
-                val content = ReactionContent.Comment(commentId)
-                with(this@EntryModel) { selectReaction(content, reactionId) }
+            override fun onReactionClick(commentId: Int, reaction: Long) {
+                val content = ReactionContent.Comment(commentId.toLong())
+                with(this@EntryModel) { showReaction(content, reaction.toInt()) }
                 refreshCommentsList()
             }
 
-            override fun onDonationAmountClick(amount: Int, commentId: Long) {
-                val content = DonationDelegate.DonationContent.Comment(amount, commentId)
-                with(this@EntryModel) { donate(content) }
+            override fun onDonateClick(uniquePlayerId: Int, amount: Long) {
+                val content = DonationDelegate.DonationContent.Comment(amount, uniquePlayerId)
+                openDonationFor(this@EntryModel, content)
             }
 
-            override fun onQuoteCommentClick(quoteId: String) {
+            fun onQuoteCommentClick(quoteId: String) {
                 viewModelScope.launch(Dispatchers.IO) {
                     quoteId.toLongOrNull()?.let { scrollToComment(it, true) }
                 }
             }
 
-            override fun onDonateClick() {
+            fun onDonateClick() {
                 viewModelScope.launch { showDonateDialog.emit(Unit) }
             }
 
-            override fun onDonationsClick(commentId: Long) {
-                val content = DonationDelegate.DonationContent.Comment(0, commentId)
-                with(this@EntryModel) { showDonations(content) }
+            fun onDonationsClick(commentId: Long) {
+                val content = DonationDelegate.DonationContent.Comment(commentId, 0)
+                showDonationFor(this@EntryModel, content)
             }
 
-            override fun onMoreClick(commentId: Long) {
-                commentActionsDelegate.showCommentActions(commentId)
+            fun onMoreClick(commentId: Long) {
+                onCommentClick(commentId, Point())
             }
 
-            override fun onGoToOriginalClick(commentId: Long) {
+            fun onGoToOriginalClick(commentId: Long) {
                 scrollToComment(commentId, true)
                 analyticsManager.logEvent(null, "comments_gotooriginal_tap")
             }
 
-            override fun onBadgeClick(badgeId: String) {
+            fun onBadgeClick(badgeId: String) {
                 this@EntryModel.showBadge(badgeId)
             }
 
-            override fun onCommentClick(commentId: Long, point: Point) {
+            fun onCommentClick(commentId: Long, point: Point) {
                 viewModelScope.launch(Dispatchers.IO) {
                     showCommentMenu.emit(commentId to point)
                 }
             }
 
-            override fun onLoadingMore(commentId: Long) {
+            fun onLoadingMore(commentId: Long) {
                 viewModelScope.launch {
                     setCollapsed(commentId, false)
                     refreshCommentsList()
@@ -1230,7 +1252,7 @@ class EntryModel(
 
             // The rebuild is forced because collapse state is applied only when buildCommentItems
             // runs again.
-            override fun onThreadLineClick(commentId: Long) {
+            fun onThreadLineClick(commentId: Long) {
                 collapsedComments[commentId] = true
                 refreshCommentsList(force = true)
                 analyticsManager.logEvent(null, "comments_threadline_tap")
@@ -1245,10 +1267,10 @@ class EntryModel(
                 }
                 // A comment not found in the current trees is ignored.
                 val tree = commentTrees.findComment(commentId) ?: return
-                val ids = arrayListOf(tree.comment.id)
+                val ids = arrayListOf(tree.comment.commentId)
                 var parent = tree.parent
                 while (parent != null) {
-                    ids.add(parent.comment.id)
+                    ids.add(parent.comment.commentId)
                     parent = parent.parent
                 }
                 setReply(commentId, ids)
@@ -1354,11 +1376,11 @@ class EntryModel(
                 list.addAll(entryItems)
 
                 val currentEntry = entry
-                // The bottom bar is omitted only when there is no entry. Removed or hidden posts
-                // get a 16-unit spacer instead.
+                // The bottom bar is omitted only when there is no entry. Posts removed at the
+                // user's request get a 16-unit spacer instead.
                 val bottomItem: ListItem? = if (currentEntry != null) {
                     val manager = itemsManager
-                    if (!currentEntry.isRemoved && !currentEntry.isHidden) {
+                    if (!currentEntry.isRemovedByUserRequest) {
                         val author = currentEntry.author
                         val donation = currentEntry.donation
                         val counters = currentEntry.counters
@@ -1501,12 +1523,9 @@ class EntryModel(
                 if (tracked && item is CommentListItem) {
                     positions[item.commentId] = index
                 } else if (tracked) {
-                    positions[item.diffKey().id] = index
+                    positions[item.uid.contentId] = index
                 }
             }
-            // The index passed starts the change notice at the first item, since any part of the
-            // list may have moved.
-            notifyItemsChanged(0)
             return list
         }
 
@@ -1516,10 +1535,10 @@ class EntryModel(
          */
         fun expandThread(commentId: Long) {
             val tree = commentTrees.findComment(commentId) ?: return
-            setCollapsed(tree.comment.id, false)
+            setCollapsed(tree.comment.commentId, false)
             var parent = tree.parent
             while (parent != null) {
-                setCollapsed(parent.comment.id, false)
+                setCollapsed(parent.comment.commentId, false)
                 parent = parent.parent
             }
         }
@@ -1539,7 +1558,7 @@ class EntryModel(
         fun buildCommentItems(totalCount: Int, trees: List<CommentTree>): ArrayList<ListItem> {
             for (tree in trees) {
                 val comment = tree.comment
-                val commentId = comment.id
+                val commentId = comment.commentId
                 // Worked example: with 60 comments, a level-1 comment with two replies starts
                 // collapsed, while level-2 comments stay open.
                 val isOddLevel = (comment.level ?: 0) % 2 != 0
@@ -1562,13 +1581,13 @@ class EntryModel(
                     badgeAssetMemoryCache,
                     avatarProvider,
                     reactionUiMapper,
-                    { url: String -> viewModelScope.launch { openLink.emit(url) } },
+                    null,
                     commentsListener
                 )
                 // A hidden thread hides the comment and all of its replies. An item that is only
                 // invisible still lets its replies show.
                 val hidden = tree.isHidden()
-                if (item.isVisible && !hidden) {
+                if (!tree.comment.isVisibleComment() && !hidden) {
                     flatCommentItems.add(item)
                 }
                 // A collapsed comment is shown itself, but its replies are skipped.
@@ -1594,11 +1613,10 @@ class EntryModel(
             val hasRepost = repost != null
             val originalPostId = repost?.id.intOrZero()
             val originalPostState = if (hasRepost) {
-                if (repost?.isRemoved.booleanOrFalse()) {
+                if (repost?.isNotAvailable.booleanOrFalse()) {
                     OriginalPostState.Removed
                 } else {
-                    // A blank original title falls back to the original text.
-                    val originalTitle = repost?.title?.let { if (it.isBlank()) repost.text else it }
+                    val originalTitle = repost?.title
                     OriginalPostState.Ready(createPlain(originalTitle ?: ""))
                 }
             } else {
