@@ -77,7 +77,9 @@ import ru.galnelio.feature_text_parser_api.model.Hyperlink
 import ru.galnelio.osnova.adapter.ItemsManager
 import ru.galnelio.osnova.comments.CommentsUseCaseImpl
 import ru.galnelio.osnova.common.dialogs.MessageDialog
-import ru.galnelio.osnova.datasource.reaction.ReactionLocalDataSourceImpl
+import ru.galnelio.osnova.db.dao.ReactionCounterDao
+import ru.galnelio.osnova.storage.CommentsDraftRepo
+import kotlinx.coroutines.flow.first
 import ru.galnelio.osnova.db.entities.DBBlock
 import ru.galnelio.osnova.db.pojo.CommentPOJO
 import ru.galnelio.osnova.db.pojo.EntryPOJO
@@ -193,10 +195,11 @@ class EntryModel(
     internal val networkManager: NetworkManager,
     internal val entriesRepo: EntriesRepo,
     internal val commentsRepo: CommentsRepo,
+    private val commentsDraftRepo: CommentsDraftRepo,
     private val entryUseCase: EntryUseCase,
     private val entryUseCaseImpl: EntryUseCaseImpl,
     internal val entryRemoveUseCase: EntryRemoveUseCase,
-    reactionLocalDataSource: ReactionLocalDataSourceImpl,
+    reactionCounterDao: ReactionCounterDao,
     private val commentReportUseCase: CommentReportUseCase,
     private val commentEditUseCase: CommentEditUseCase,
     private val commentsUseCase: CommentsUseCaseImpl,
@@ -327,7 +330,7 @@ class EntryModel(
     // asFlow emits nothing until an entry has been posted, so this flow stays silent until the
     // first load succeeds.
     val toolbarStateFlow = combine(musicConnection.isConnected, entryLiveData.asFlow()) { connected, currentEntry ->
-        connected && currentEntry.audioUuid != null
+        connected && currentEntry.isAudioAvailable
     }
 
     private val _commentDraft = MutableSharedFlow<String>()
@@ -496,7 +499,7 @@ class EntryModel(
         requestDonation(this, donationDelegateCallback)
 
         // The comment menu needs the entry id and hash before any comment item can open it.
-        commentMenuProvider.setEntry(entryId, entryHash)
+        commentMenuProvider.init(entryId, entryHash)
         // This must be set before the first comment load. performScroll reads it once comments
         // arrive, and then clears it.
         commentIdToScroll = scrollCommentId ?: 0L
@@ -506,14 +509,13 @@ class EntryModel(
 
         if (entry == null) load(false)
 
-        initBooster()
         setupSubscriptionObserver()
         observeDrafts()
 
         // Every change to this post's cached reaction counters posts the current entry again,
         // which re-emits entryLiveData to its observers.
         val entityHash = ReactionContent.Post(entryId.toLong()).toCacheKey()
-        reactionLocalDataSource.reactionDao.observeCounters(entityHash).onEach { counters ->
+        reactionCounterDao.observeCounters(entityHash).onEach { counters ->
             observeReactionCounters(counters)
         }.launchIn(viewModelScope)
         // Attachments are stored under the same key as the text draft, so both survive together
@@ -530,12 +532,6 @@ class EntryModel(
         }
     }
 
-    private fun initBooster() {
-        viewModelScope.launch(Dispatchers.IO) {
-            booster.init()
-        }
-    }
-
     // Reloads the entry when the signed-in subsite changes. drop(1) skips the first emitted id, so
     // only later switches trigger a refresh.
     private fun setupSubscriptionObserver() {
@@ -548,7 +544,7 @@ class EntryModel(
 
     private fun observeDrafts() {
         viewModelScope.launch {
-            _commentDraft.emit(commentsRepo.getDraft(commentDraftKey()) ?: "")
+            _commentDraft.emit(commentsDraftRepo.observeDraft(entryId).first())
         }
     }
 
@@ -676,7 +672,7 @@ class EntryModel(
 
     fun updateCommentDraft(text: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            commentsRepo.saveDraft(commentDraftKey(), text)
+            commentsDraftRepo.saveDraft(entryId, text)
         }
     }
 
@@ -795,7 +791,8 @@ class EntryModel(
 
     fun editComment(commentId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            commentEdit = CommentCreateView.Edit(commentId)
+            val comment = commentsRepo.commentsDao.getCommentById(commentId)
+            commentEdit = CommentCreateView.Edit(comment?.text, commentId, comment?.inAppTagName ?: entryKey.toString())
             showKeyboard.emit(Unit)
         }
     }
@@ -1010,8 +1007,7 @@ class EntryModel(
             return
         }
         val currentEntry = entry ?: return
-        val audioUuid = currentEntry.audioUuid
-        val audioUrl = audioUuid?.let { Leonardo.audioUrl(it) }
+        val audioUrl = currentEntry.audioUrl
         if (musicConnection.isPlaying.value && musicConnection.isCurrentTrack(audioUrl)) {
             musicConnection.pause()
             return
@@ -1025,7 +1021,7 @@ class EntryModel(
                 audioUrl,
                 currentEntry.title,
                 currentEntry.author?.name,
-                audioUuid.toString(),
+                audioUrl,
                 null
             )
             musicConnection.mediaController?.setMediaItem(item)

@@ -35,7 +35,7 @@ class CommentMenuProvider @Inject constructor(
     // Call this function in its ViewModel init, it needed to work properly
     fun init(id: Int, subsiteUrl: String?) {
         appScope.launch {
-            val entry = entriesRepo.dao.getEntryById(id, subsiteUrl)
+            val entry = runCatching { entriesRepo.dao.getEntryPojo(id) }.getOrNull()
 
             isSubsiteOwner = if (entry != null) {
                 auth.isLoggedIn() && auth.getUserId() == entry.subsite?.id
@@ -148,7 +148,7 @@ class CommentMenuProvider @Inject constructor(
                     5,
                     R.drawable.osnova_theme_ic_entry_feed_bookmark_filled,
                     R.string.favorite_remove_2,
-                    color = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).bookmarkColor),
+                    iconTint = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).accent),
                     order = CommentMenuItemOrder.REMOVE_FROM_BOOKMARKS.order
                 )
             ) else items.add(
@@ -177,7 +177,7 @@ class CommentMenuProvider @Inject constructor(
                             4,
                             R.drawable.ic_ban_outline,
                             R.string.action_block,
-                            color = Color.Resource(R.color.icon_negative),
+                            iconTint = Color.Resource(R.color.icon_negative),
                             textColor = Color.Resource(R.color.text_negative),
                             order = CommentMenuItemOrder.HIDE.order
                         )
