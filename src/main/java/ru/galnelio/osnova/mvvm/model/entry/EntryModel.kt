@@ -3,6 +3,9 @@ package ru.galnelio.osnova.mvvm.model.entry
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.Flow
 import android.content.Context
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import android.graphics.Point
 import android.net.Uri
 import android.util.ArrayMap
@@ -183,15 +186,15 @@ import java.io.IOException
  * an optional promo and the comment threads, and it drives the comment input. Most interfaces are
  * implemented by the injected delegates, and their callbacks are attached in init.
  */
-class EntryModel(
+class EntryModel @AssistedInject constructor(
     internal val context: Context,
-    internal val entryId: Int,
-    private val entryHash: String,
-    private val isPreview: Boolean,
-    action: Int?,
-    private val scrollCommentId: Long?,
-    private val isFromPush: Boolean,
-    private val referrer: Referrer.Type,
+    @Assisted internal val entryId: Int,
+    @Assisted private val entryHash: String,
+    @Assisted("isPreview") private val isPreview: Boolean,
+    @Assisted action: Int?,
+    @Assisted private val scrollCommentId: Long?,
+    @Assisted("isFromPush") private val isFromPush: Boolean,
+    @Assisted private val referrer: Referrer.Type,
     internal val networkManager: NetworkManager,
     internal val entriesRepo: EntriesRepo,
     internal val commentsRepo: CommentsRepo,
@@ -314,7 +317,9 @@ class EntryModel(
     // match always yields an empty list. Lazily keeps the flow running after the first subscriber
     // arrives.
     val mentionUiListFlow: StateFlow<List<MentionUi>> = combine(mentionTextMatch, reply) { match, _ ->
-        if (match == null) emptyList<MentionUi>() else mentionUiMapper.map(searchMentionsUseCase.search(match.query))
+        if (match == null) emptyList<MentionUi>() else mentionUiMapper.map(
+            searchMentionsUseCase.execute(SearchMentionsUseCase.Param(match.text, null)).getOrDefault(emptyList())
+        )
     }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     // mapLatest drops a pending mapping when newer mentions arrive. Each row gets mentionListener,
@@ -1065,14 +1070,15 @@ class EntryModel(
     }
 
     // Takes only the per-screen arguments of the constructor.
+    @AssistedFactory
     interface Factory {
         fun create(
-            isPreview: Boolean,
+            @Assisted("isPreview") isPreview: Boolean,
             entryId: Int,
             entryHash: String,
             action: Int?,
             scrollCommentId: Long?,
-            isFromPush: Boolean,
+            @Assisted("isFromPush") isFromPush: Boolean,
             referrer: Referrer.Type
         ): EntryModel
     }

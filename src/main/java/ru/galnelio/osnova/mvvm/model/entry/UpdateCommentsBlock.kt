@@ -16,10 +16,10 @@ suspend fun EntryModel.updateCommentsBlock(payload: FeedEventsHandler.WebSocketP
     // Vote state is kept only when the user hash belongs to the current subsite; other users'
     // votes keep their like count but get a null state.
     val votes = payload.commentsVotes.map {
-        val dbSubsite = auth.currentSubsite()
+        val dbSubsite = auth.getSubsite()
         val isMy = dbSubsite?.isCurrentHash(it.userHash) == true
         val state = if (isMy) it.state else null
-        WsVote(it.counterLikes, it.id, state, it.userHash)
+        WsVote(it.id, it.counterLikes, it.userHash, state)
     }
     commentsRepo.updateComments(newComments, editedComments, entryKey.toString(), entryId)
 }
