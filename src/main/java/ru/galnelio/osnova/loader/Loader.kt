@@ -51,6 +51,8 @@ class Loader<SourceItem : Any, OutputItem> @JvmOverloads constructor(
     private val reloadFlow = MutableStateFlow(ReloadFlow(config.pageSize))
     private val states = MutableStateFlow<LoaderStates?>(null)
     private val invalidations = MutableSharedFlow<Unit>()
+    val state: Flow<LoaderStates?> = states
+    val events: Flow<Unit> = invalidations
 
     // Skips reload requests whose hash is already being observed
     private val latest = reloadFlow

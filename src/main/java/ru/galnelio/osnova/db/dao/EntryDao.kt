@@ -195,6 +195,10 @@ interface EntryDao {
     @Query("SELECT * FROM entries")
     suspend fun loadAll(): List<DBEntry>
 
+    // subsiteId -1 takes the tag's entries of every subsite
+    @Query("SELECT * FROM Entries WHERE inAppTagName = :tag AND (:subsiteId = -1 OR subsiteId = :subsiteId) ORDER BY inAppPosition ASC")
+    suspend fun getEntries(subsiteId: Int, tag: String): List<DBEntry>
+
     @Query("SELECT total_comments FROM entries WHERE id = :id")
     suspend fun getEntryCount(id: Int): Int
 

@@ -193,6 +193,10 @@ public class EntryDao_Impl(
     it.queryList("SELECT * FROM Entries", read = ::readEntry)
   }
 
+  public override suspend fun getEntries(subsiteId: Int, tag: String): List<DBEntry> = performSuspending(__db, true, false) {
+    it.queryList("SELECT * FROM Entries WHERE inAppTagName = ? AND (? = -1 OR subsiteId = ?) ORDER BY inAppPosition ASC", tag, subsiteId, subsiteId, read = ::readEntry)
+  }
+
   public override suspend fun getEntryCount(id: Int): Int = performSuspending(__db, true, false) {
     it.queryList("SELECT counters_comments FROM Entries WHERE id = ?", id) { c -> c.int("counters_comments") ?: 0 }.firstOrNull() ?: 0
   }

@@ -463,7 +463,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
 
     // Replays an intent that came in before the view existed; a null intent does nothing.
     onIncomingIntent(intent = pendingIntent)
-    mainModel.onMainViewCreated()
+    mainModel.provideAccountData()
 
     binding.stageIndicatorOverlay.setup(false)
   }

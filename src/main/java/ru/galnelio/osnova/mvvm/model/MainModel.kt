@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import javax.inject.Inject
 
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -92,7 +93,7 @@ class MainModel @Inject constructor(
     private val events = MutableSharedFlow<Event>()
     val eventsAlias = events
 
-    private val miniPlayerState = MutableStateFlow(false)
+    internal val miniPlayerState = MutableStateFlow(false)
 
     // Null counts from the DAO are skipped, so the last non-null value stays; 0 is shown until the
     // first one arrives.
@@ -247,6 +248,15 @@ class MainModel @Inject constructor(
         viewModelScope.launch {
             events.emit(Event.NavigateToChangePasswordScreen(token))
         }
+    }
+
+    // Not suspending: the screen calls it from its lifecycle callbacks.
+    fun updateTabs(visible: Boolean) {
+        viewModelScope.launch { tabsUpdateTrigger.emit(visible) }
+    }
+
+    fun onNewFragmentViewCreated(fragment: Fragment) {
+        viewModelScope.launch { OnNewFragmentViewCreatedScope(fragment, this@MainModel)() }
     }
 
     fun refreshMessengerCount() {

@@ -45,14 +45,14 @@ class EntriesFeedSource(
         // from a single consistent database state.
         return db.withTransaction {
             // A zero or negative subsiteId is always passed on as -1.
-            entriesRepo.clearEntries.getEntries(
+            entriesRepo.dao.getEntries(
                 subsiteId = if (subsiteId > 0) subsiteId else -1,
                 tag = tag
             ).map {
                 // Author and subsite are looked up under the same tag as the entry. Reactions are
                 // matched by reactionEntityHash, not by entry id.
                 EntryPojoMini(
-                    id = it.id,
+                    entryId = it.id,
                     authorId = it.authorId,
                     subsiteId = it.subsiteId,
                     title = it.title,
@@ -88,9 +88,9 @@ class EntriesFeedSource(
                     commentsSeenCount = it.commentsSeenCount,
                     repost = it.repost,
                     donation = it.donation,
-                    author = subsitesRepo.subsiteDao.findSubsiteMini(it.authorId, tag),
-                    subsite = subsitesRepo.subsiteDao.findSubsiteMini(it.subsiteId, tag),
-                    blocks = entriesRepo.entryCoverBlocks(it.id, tag),
+                    author = subsitesRepo.subsiteDao.findMiniByAlias(it.authorId, tag),
+                    subsite = subsitesRepo.subsiteDao.findMiniByAlias(it.subsiteId, tag),
+                    blocks = entriesRepo.dao.findCoverBlocks(it.id),
                     reactionCounters = reactionCounterDao.findByContentHash(it.reactionEntityHash)
                 )
             }

@@ -25,7 +25,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
+import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.core_model.reaction.ReactionContent
 import ru.galnelio.core_recyclerview.adapter.ListItem
@@ -198,7 +201,7 @@ class HomeChildModel(
     // true starts a refresh; false runs a regular load.
     fun setRefreshing(isRefreshing: Boolean) = when {
         isRefreshing -> loader.refresh()
-        else -> loader.load()
+        else -> loader.append()
     }
 
     // Returns the count before the reset, with null counted as 0. postValue is applied later on
@@ -225,11 +228,11 @@ class HomeChildModel(
         // LiveData-level distinctUntilChanged then drops repeated equal values.
         val newsData = timelineState.timeline
             .distinctUntilChangedBy { it.settings.feedType }
-            .flatMapLatest { entriesRepo.observeNews(it.settings.feedType) }
+            .flatMapLatest { entriesRepo.dao.observeMiniByKey(it.newsCacheKey()) }
             .asLiveData()
             .distinctUntilChanged()
         val hiddenPostsData = hiddenPosts.asLiveData()
-        val entryListener = object : TimelineCallback {
+        val entryListener = object : TimelineCallback, FeedListItem.Listener by HomeChildModelEntryListener(this) {
             override fun load(data: ReactionDelegate) {
                 loadEvents.tryEmit(data)
             }
@@ -256,12 +259,9 @@ class HomeChildModel(
         }
         val entryNewsFooterListener = object : EntryNewsFooterListener {
 
-            // The next paging key is stored under this feed type and the current sorting key
-            // before the feed event is emitted. A load triggered by the event can then read the
-            // new key. The event value is 2 on tablets and 3 otherwise.
-            override fun onClick(uid: String) {
+            // The event value is 2 on tablets and 3 otherwise.
+            override fun onShowMoreClicked() {
                 viewModelScope.launch {
-                    pagingRemoteKeyRepo.setNextKey(timelineSettings.feedType, currentSortingKey(), uid)
                     feedEvents.emit(if (flavorConfiguration.isTablet) 2 else 3)
                 }
             }
@@ -278,19 +278,14 @@ class HomeChildModel(
                 feedEvents.tryEmit(1)
             }
         }
-        // The source and key getter are lambdas, so the sorting key is read on each call and
-        // follows timeline changes.
+        // The source and count are lambdas, so the sorting key is read on each call and follows
+        // timeline changes.
         loader = Loader(
             viewModelScope,
             LoaderConfig(),
             LoaderRepositorySource(
-                source = { entriesRepo.pagingSource(timelineSettings) },
-                nextKeyGetter = {
-                    pagingRemoteKeyRepo.getNextKey(
-                        timelineSettings.feedType,
-                        currentSortingKey()
-                    )
-                }
+                sourceFactory = { entriesFeedSource.create(0, currentSortingKey()) },
+                countProvider = { entriesRepo.dao.countByKey(currentSortingKey()) }
             ),
             timelineLoaderFactory.create(timelineState, ::resetNewEntriesCount),
             TimelineConverter(
@@ -306,7 +301,7 @@ class HomeChildModel(
                 postPlayerControls = postPlayerControls,
                 editorialNoteProvider = editorialNoteProvider
             ),
-            { resetNewEntriesCount() },
+            { _, _, _ -> resetNewEntriesCount() },
             listOf(hiddenPostsData)
         )
         // Sources are added after the loader is constructed, in this order: sorting, news, then
@@ -341,7 +336,7 @@ class HomeChildModel(
             )
         }
         // These vals have no initializer and must be assigned in init, after the loader exists.
-        loaderData = loader.data
+        loaderData = loader.flow
         // Null loader states are dropped, and every emitted state clears the pending-refresh flag.
         states = loader.state
             .filterNotNull()
@@ -350,40 +345,34 @@ class HomeChildModel(
         // Initialize delegates
         attach(
             object : PostActionsDelegate.Callback {
-                override fun onMenuClicked(entryId: Int) {
-                    menuEvents.tryEmit(entryId)
+                override fun onDone() {
+                    refreshEvents.tryEmit(0)
                 }
 
-                override fun onAdClicked(id: Int) {
-                    promoEvents.tryEmit(id)
+                override fun onSnackbars(snackbars: List<SnackbarElement<*>>) {
+                    snackbarEvents.tryEmit(snackbars)
                 }
             }
         )
         // The hide delegate gets its callback and scope by assignment, unlike the delegates bound
         // through calls below.
-        postHideDelegate.callback = object : PostHideDelegate.Callback {
-            override fun notifyItem(position: Int) {
-                refreshEvents.tryEmit(position)
-            }
-        }
-        postHideDelegate.coroutineScope = viewModelScope
+        postHideDelegate.callback = PostHideDelegate.Callback { hiddenPosts.value = it }
+        postHideDelegate.viewScope = viewModelScope
         bind(
             viewModelScope,
             object : BadgesDelegate.Callback {
-                override fun notifyItem(position: Int) {
-                    refreshEvents.tryEmit(position)
+                override fun onNavigate(navigation: BadgesDelegate.Navigation) {
+                    viewModelScope.launch {
+                        navigate(when (navigation) {
+                            BadgesDelegate.Navigation.Plus -> ScreenData.ById(R.id.plusMoreFragment, null)
+                            BadgesDelegate.Navigation.Pro -> ScreenData.ById(R.id.proMoreFragment, null)
+                        })
+                    }
                 }
             },
             false
         )
-        bindPostShareMenu(
-            viewModelScope,
-            object : PostShareMenuDelegate.Callback {
-                override fun onSubscribeClicked() {
-                    subscribeEvents.tryEmit(0)
-                }
-            }
-        )
+        postShareMenuDelegate.attach(viewModelScope, object : PostShareMenuDelegate.Callback {})
         promoDelegate.callback = object : PromoDelegate.Callback {
             override fun onMenuClicked(entryId: Int) {
                 menuEvents.tryEmit(entryId)
@@ -396,29 +385,30 @@ class HomeChildModel(
         attach(
             viewModelScope,
             object : SubscribeActionsDelegate.Callback {
-                override fun onSubscribeClicked() {
+                override fun onSuccess() {
                     subscribeEvents.tryEmit(0)
                 }
 
-                override fun onMenuClicked(entryId: Int) {
-                    menuEvents.tryEmit(entryId)
+                override fun onError(data: SnackbarData) {
+                    snackbarEvents.tryEmit(data.elements)
                 }
             }
         )
         attach(
             viewModelScope,
             object : ReactionDelegate.Callback {
-                override fun notifyItem(position: Int) {
-                    reactionEvents.tryEmit(position)
+                override fun onSnackbar(snackbar: SnackbarData) {
+                    snackbarEvents.tryEmit(snackbar.elements)
                 }
             }
         )
-        // Donation messages and errors are discarded here.
+        // Donation snackbars are shown with the feed's.
         requestDonation(
+            this,
             object : DonationDelegate.Callback {
-                override fun showMessage(message: String) = Unit
-
-                override fun showError(message: String) = Unit
+                override fun showSnackbar(snackbar: SnackbarData) {
+                    snackbarEvents.tryEmit(snackbar.elements)
+                }
             }
         )
         // A cache-cleared signal is sent as position 0 on the item-refresh stream.
@@ -427,24 +417,24 @@ class HomeChildModel(
             .launchIn(viewModelScope)
     }
 
-    // MAIN uses the websocket checker only for NEW_LATEST sorting and no checker otherwise.
-    // DISCOVER uses the API checker for MY_HOTNESS and the websocket checker otherwise. POPULAR
-    // always uses the API checker and enables news only for POPULAR sorting.
+    // MAIN uses the websocket checker only for NEW sorting and no checker otherwise.
+    // The other feeds use the API checker for HOTNESS and the websocket checker otherwise. POPULAR
+    // always uses the API checker and enables news only for HOTNESS sorting.
     fun buildTimelineConfiguration(settings: TimelineSettings): TimeLineConfiguration = when (settings.feedType) {
         FeedType.MAIN -> TimeLineConfiguration(
             newEntriesCheckerType = when (settings.sortingValue) {
-                TimelineSorting.NEW_LATEST.tag -> NewEntriesCheckerType.WEBSOCKET
+                TimelineSorting.NEW.value -> NewEntriesCheckerType.WEBSOCKET
                 else -> NewEntriesCheckerType.NONE
             }
         )
-        FeedType.DISCOVER -> TimeLineConfiguration(
+        FeedType.NEW, FeedType.ALL, FeedType.MY -> TimeLineConfiguration(
             newEntriesCheckerType = when (settings.sortingValue) {
-                TimelineSorting.MY_HOTNESS.tag -> NewEntriesCheckerType.API
+                TimelineSorting.HOTNESS.value -> NewEntriesCheckerType.API
                 else -> NewEntriesCheckerType.WEBSOCKET
             }
         )
         FeedType.POPULAR -> TimeLineConfiguration(
-            isNewsEnabled = settings.sortingValue == TimelineSorting.POPULAR.tag,
+            isNewsEnabled = settings.sortingValue == TimelineSorting.HOTNESS.value,
             newEntriesCheckerType = NewEntriesCheckerType.API
         )
     }

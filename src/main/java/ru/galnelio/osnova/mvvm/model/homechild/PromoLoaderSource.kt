@@ -40,7 +40,7 @@ class PromoLoaderSource(
     private val items: StateFlow<List<InjectedItem<Booster.Promo>>> = itemsMutable.asStateFlow()
 
     init {
-        booster.promos
+        booster.promoFlow
             .onEach {
                 // Clears injected items on every empty emission, before distinctUntilChanged, so
                 // an empty list always resets the feed even when it repeats.
@@ -52,7 +52,7 @@ class PromoLoaderSource(
             .filter { promos ->
                 // Only react when every already injected promo has reached at least the IDLE state
                 promos
-                    .filter { promo -> items.value.any { it.element.promoId == promo.promoId } }
+                    .filter { promo -> items.value.any { it.element.id == promo.id } }
                     .let {
                         // Passes when no injected promo is in this emission, or when every
                         // matching one has status level at least IDLE.
@@ -82,29 +82,29 @@ class PromoLoaderSource(
         return listOf(createPromoListItem(item, promoListener))
     }
 
-    override fun getItemsFlow(): StateFlow<List<InjectedItem<Booster.Promo>>> = items
+    override fun itemsFlow(): StateFlow<List<InjectedItem<Booster.Promo>>> = items
 
     private fun createPromoListItem(item: InjectedItem<Booster.Promo>, listener: PromoListItem.Listener): PromoListItem {
         return PromoListItem(PromoListItem.Data(
-            promoId = item.element.promoId,
-            contentId = item.element.ad.contentItem.content.id,
-            title = createPlain(item.element.ad.contentItem.content.title),
-            description = createPlain(item.element.ad.contentItem.content.description),
-            date = item.element.ad.contentItem.content.dateMillis?.let {
+            promoId = item.element.id,
+            contentId = item.element.model.contents.data.contentId,
+            title = createPlain(item.element.model.contents.data.title),
+            description = createPlain(item.element.model.contents.data.description),
+            dateText = item.element.model.contents.data.date?.let {
                 // A missing dateMillis leaves the date as an empty string.
-                DateHelper(context).formatDate(it.toLong(), relative = true, long = true)
+                DateHelper(context).format(it, relativeDatetime = true, spellNumericMonth = true)
             } ?: "",
-            image = item.element.ad.contentItem.content.image,
-            subsite = item.element.ad.contentItem.content.subsite,
-            creator = item.element.ad.contentItem.content.creator,
-            button = item.element.ad.contentItem.content.button,
+            image = item.element.model.contents.data.image,
+            subsite = item.element.model.contents.data.subsite,
+            creator = item.element.model.contents.data.creator,
+            button = item.element.model.contents.data.button,
             dynamicColors = dynamicColors
         )).apply { this.listener = listener }
     }
 
     private suspend fun injectPromo() {
         // Nothing is injected when the booster has no FEED promo to give.
-        val promo = booster.takePromo(Booster.Type.FEED, Booster.Status.RESERVED) ?: return
+        val promo = booster.fetchPromoEager(Booster.Type.FEED, Booster.Status.RESERVED) ?: return
         val described = promo.describeByFeed(items.value)
         itemsMutable.value = listOf(described).plus(itemsMutable.value)
     }

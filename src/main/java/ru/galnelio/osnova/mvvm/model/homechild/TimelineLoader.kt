@@ -57,7 +57,7 @@ class TimelineLoader @AssistedInject constructor(
         try {
             val key = when (loadType) {
                 LoadType.APPEND -> {
-                    val remoteKey = pagingKeyRepo.dao.getRemoteKey(timelineState.currentTimeline().timelineCacheKey())
+                    val remoteKey = pagingKeyRepo.dao.getKeyByLabel(timelineState.currentTimeline().timelineCacheKey())
                     // Без курсора дальше загружать нечего
                     if (remoteKey?.cursor == null) {
                         return LoaderResult.Success(true)
@@ -87,24 +87,24 @@ class TimelineLoader @AssistedInject constructor(
                     // timeline are dropped.
                     loader()
                     pagingKeyRepo.deleteRemoteKey(timelineState.currentTimeline().timelineCacheKey())
-                    entriesRepo.clearEntries.deleteByKey(timelineState.currentTimeline().timelineCacheKey())
-                    if (timelineState.currentTimeline().configuration.isNewsEnabled) {
+                    entriesRepo.clearEntries(timelineState.currentTimeline().timelineCacheKey())
+                    if (timelineState.currentTimeline().configuration?.isNewsEnabled == true) {
                         pagingKeyRepo.deleteRemoteKey(timelineState.currentTimeline().newsCacheKey())
-                        entriesRepo.clearEntries.deleteByKey(timelineState.currentTimeline().newsCacheKey())
+                        entriesRepo.clearEntries(timelineState.currentTimeline().newsCacheKey())
                     }
                 }
 
                 // data.cursor may be null. The next APPEND then finds no cursor and reports the
                 // end of the list.
-                pagingKeyRepo.insertRemoteKey(DBPagingRemoteKey(timelineState.currentTimeline().timelineCacheKey(), cursor = data.cursor)) // Пишем новый пейджинговый ключ
-                if (clearDB && timelineState.currentTimeline().configuration.isNewsEnabled) {
+                pagingKeyRepo.insertRemoteKey(DBPagingRemoteKey(timelineState.currentTimeline().timelineCacheKey(), cursor = timeline.cursor)) // Пишем новый пейджинговый ключ
+                if (clearDB && timelineState.currentTimeline().configuration?.isNewsEnabled == true) {
                     // The news key holds lastNewsId instead of a cursor, and it is written only on
                     // a first-page load.
-                    pagingKeyRepo.insertRemoteKey(DBPagingRemoteKey(timelineState.currentTimeline().newsCacheKey(), lastId = data.lastNewsId?.toLong()))
+                    pagingKeyRepo.insertRemoteKey(DBPagingRemoteKey(timelineState.currentTimeline().newsCacheKey(), lastId = data.newsLastId?.toLong()))
                 }
 
                 entriesRepo.insertAllV2(data.entries, timelineState.currentTimeline().timelineCacheKey())
-                if (timelineState.currentTimeline().configuration.isNewsEnabled && data.news.isNotEmpty()) {
+                if (timelineState.currentTimeline().configuration?.isNewsEnabled == true && data.news.isNotEmpty()) {
                     entriesRepo.insertAllV2(data.news, timelineState.currentTimeline().newsCacheKey())
                 }
             }
