@@ -32,7 +32,7 @@ internal class BlurContentStateChangedJob(
     suspend fun run() {
         runCatching {
             // With no current subsite, subsite id 0 is passed.
-            val defaultSubsiteId = model.auth.getCurrentSubsite()?.id ?: 0
+            val defaultSubsiteId = model.auth.getSubsite()?.id ?: 0
             model.userUseCase.updateBlurNsfw(defaultSubsiteId)
 
             // The adapter is invalidated on the main dispatcher, and only after the blur update
@@ -43,7 +43,7 @@ internal class BlurContentStateChangedJob(
                 ).run()
             }
         }.onFailure { exception ->
-            val errorBlock = model.refreshEvents
+            val errorBlock = model.inAppToasts
 
             // Maps the failure to an error result. A null here falls through to the generic result
             // built from the exception.

@@ -8,8 +8,8 @@ internal suspend fun HomeChildModel.collectNewEntriesCount(
     flowCollector: FlowCollector<Int?>,
     timeline: StateFlowTimeline.Timeline,
 ) {
-    val isMyPrivateTimeline = auth.isAuthorized && !timeline.settings.isNotMyFeed
-    val isFromWebSocket = (currentTimeline.configuration.checkerType == NewEntriesCheckerType.WEBSOCKET)
+    val isMyPrivateTimeline = auth.isLoggedIn() && !timeline.settings.isNotMyFeed
+    val isFromWebSocket = (timelineState.currentTimeline().configuration?.newEntriesCheckerType == NewEntriesCheckerType.WEBSOCKET)
     // The repository flow is chosen by the privacy and websocket flags.
     val localFlow = entriesRepo.newEntriesCountFlow(isMyPrivateTimeline, isFromWebSocket)
         .map { count -> count }

@@ -7,7 +7,7 @@ import ru.galnelio.osnova.modules.entries.EntryObject
  * Directions are built from the clicked entry here, then sent through the navigation bus.
  */
 internal suspend fun HomeChildModel.onEntryClickNavigation(entry: EntryObject) {
-    val direction = HomeChildModel.buildEntryDirections(this, entry)
+    val direction = entryDirections(entry)
     val screenData = ScreenData.ByNavDirections(direction)
     navigationEventBus.navigate(screenData)
 }

@@ -2,6 +2,10 @@ package ru.galnelio.osnova.mvvm.model.homechild
 
 import kotlinx.coroutines.flow.merge
 import android.content.Context
+import android.graphics.Point
+import ru.galnelio.osnova.loader.LoaderStates
+import ru.galnelio.osnova.mvvm.model.entry.Menu
+import ru.galnelio.osnova.view.widget.notification.InAppToastView
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -35,6 +39,7 @@ import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.feature_analytics.AnalyticsManager
+import ru.galnelio.feature_analytics.Referrer
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.feature_avatar.provider.AvatarProvider
 import ru.galnelio.feature_badges.delegate.BadgesDelegate
@@ -94,43 +99,43 @@ class HomeChildModel(
     context: Context,
     args: Bundle,
     timelineLoaderFactory: TimelineLoader.Factory,
-    private val entriesFeedSource: EntriesFeedSource.Factory,
-    private val networkManager: NetworkManager,
-    private val entriesRepo: EntriesRepo,
-    private val pagingRemoteKeyRepo: PagingRemoteKeyRepo,
-    private val userUseCase: UserUseCaseImpl,
-    private val quizLoadUseCase: QuizLoadUseCase,
-    private val quizVoteUseCase: QuizVoteUseCase,
-    private val entryUseCase: EntryUseCase,
-    private val postMenuItemsProvider: PostMenuItemsProvider,
-    private val getTimelineOrThrowUseCase: GetTimelineOrThrowUseCase,
-    private val codeBlockHelper: CodeBlockHelper,
-    private val auth: Auth,
-    private val api: API,
-    private val gson: Gson,
-    private val preferenceStorage: PreferenceStorage,
-    private val analyticsManager: AnalyticsManager,
+    internal val entriesFeedSource: EntriesFeedSource.Factory,
+    internal val networkManager: NetworkManager,
+    internal val entriesRepo: EntriesRepo,
+    internal val pagingRemoteKeyRepo: PagingRemoteKeyRepo,
+    internal val userUseCase: UserUseCaseImpl,
+    internal val quizLoadUseCase: QuizLoadUseCase,
+    internal val quizVoteUseCase: QuizVoteUseCase,
+    internal val entryUseCase: EntryUseCase,
+    internal val postMenuItemsProvider: PostMenuItemsProvider,
+    internal val getTimelineOrThrowUseCase: GetTimelineOrThrowUseCase,
+    internal val codeBlockHelper: CodeBlockHelper,
+    internal val auth: Auth,
+    internal val api: API,
+    internal val gson: Gson,
+    internal val preferenceStorage: PreferenceStorage,
+    internal val analyticsManager: AnalyticsManager,
     editorialNoteProvider: EditorialNoteProvider,
     badgeAssetMemoryCache: BadgeAssetMemoryCache,
     mapper: ReactionUiMapper,
     postPlayerControls: PostPlayerControls,
     avatarProvider: AvatarProvider,
-    private val flavorConfiguration: FlavorConfiguration,
+    internal val flavorConfiguration: FlavorConfiguration,
     dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
-    private val postActionsDelegate: PostActionsDelegateImpl,
-    private val postHideDelegate: PostHideDelegateImpl,
+    internal val postActionsDelegate: PostActionsDelegateImpl,
+    internal val postHideDelegate: PostHideDelegateImpl,
     badgesDelegate: BadgesDelegate,
-    private val reactionDelegate: ReactionDelegateImpl,
-    private val navigationEventBus: NavigationEventBus,
+    internal val reactionDelegate: ReactionDelegateImpl,
+    internal val navigationEventBus: NavigationEventBus,
     observeCacheClearedUseCase: ObserveCacheClearedUseCase,
-    private val postShareMenuDelegate: PostShareMenuDelegateImpl,
+    internal val postShareMenuDelegate: PostShareMenuDelegateImpl,
     booster: Booster,
-    private val promoDelegate: PromoDelegateImpl,
-    private val subscribeActionsDelegate: SubscribeActionsDelegateImpl,
-    private val userReactionsNavigatorDelegate: UserReactionsNavigatorDelegateImpl,
-    private val donationDelegate: DonationDelegateImpl,
-    private val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
-    private val screenTimeSpentDelegate: ScreenTimeSpentDelegate
+    internal val promoDelegate: PromoDelegateImpl,
+    internal val subscribeActionsDelegate: SubscribeActionsDelegateImpl,
+    internal val userReactionsNavigatorDelegate: UserReactionsNavigatorDelegateImpl,
+    internal val donationDelegate: DonationDelegateImpl,
+    internal val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
+    internal val screenTimeSpentDelegate: ScreenTimeSpentDelegate
 ) : ViewModel(),
     PostActionsDelegate by postActionsDelegate,
     PostHideDelegate by postHideDelegate,
@@ -151,48 +156,52 @@ class HomeChildModel(
     val timelineSettings: TimelineSettings by argumentDelegate(args)
     // Built from the same settings as its configuration. buildTimelineConfiguration reads only its
     // argument, so it can run here even though the properties below are not yet initialized.
-    private val timelineState = StateFlowTimeline(
+    internal val timelineState = StateFlowTimeline(
         timelineSettings,
         buildTimelineConfiguration(timelineSettings)
     )
 
     // States
-    private val timelineFlow = timelineState.timeline.flatMapLatest {
+    internal val timelineFlow = timelineState.timeline.flatMapLatest {
         // flatMapLatest cancels the previous feed flow whenever a new timeline is emitted, so only
         // the latest timeline's first level is ever collected.
         entriesFeedSource.create(0, it.timelineCacheKey()).observe()
     }
-    private val hiddenPosts = MutableStateFlow<PostHideDelegate.HiddenPosts?>(null)
+    internal val hiddenPosts = MutableStateFlow<PostHideDelegate.HiddenPosts?>(null)
     // Starts at 1, so the first reset returns 1 unless the count has been changed first.
-    private val newEntriesCount = MutableLiveData(1)
+    internal val newEntriesCount = MutableLiveData(1)
 
     // Events
-    private val loadEvents = MutableSharedFlow<ReactionDelegate>()
+    internal val loadEvents = MutableSharedFlow<ReactionDelegate>()
     // These flows have no replay and no extra buffer. tryEmit never suspends, and a value emitted
     // while nothing collects is not kept.
-    private val refreshEvents = MutableSharedFlow<Int>()
-    private val menuEvents = MutableSharedFlow<Int>()
-    private val promoEvents = MutableSharedFlow<Int>()
-    private val donationEvents = MutableSharedFlow<Int>()
-    private val subscribeEvents = MutableSharedFlow<Int>()
-    private val reactionEvents = MutableSharedFlow<Int>()
-    private val newEntriesEvents = MutableSharedFlow<Int>()
+    internal val refreshEvents = MutableSharedFlow<Int>()
+    internal val menuEvents = MutableSharedFlow<Menu>()
+    val inAppToasts = MutableSharedFlow<InAppToastView.Data>()
+    val openLinkEvents = MutableSharedFlow<String>()
+    val openLinks = MutableSharedFlow<String>()
+    internal val promoEvents = MutableSharedFlow<Int>()
+    internal val donationEvents = MutableSharedFlow<Int>()
+    internal val subscribeEvents = MutableSharedFlow<Int>()
+    internal val reactionEvents = MutableSharedFlow<Int>()
+    internal val newEntriesEvents = MutableSharedFlow<Int>()
     val newEntriesFlow: SharedFlow<Int> = newEntriesEvents
-    private val feedEvents = MutableSharedFlow<Int>()
+    internal val feedEvents = MutableSharedFlow<Int>()
     val feedFlow: SharedFlow<Int> = feedEvents
-    private val snackbarEvents = MutableSharedFlow<List<SnackbarElement<*>>>()
+    internal val snackbarEvents = MutableSharedFlow<List<SnackbarElement<*>>>()
     val snackbarElements: SharedFlow<List<SnackbarElement<*>>> = snackbarEvents.asSharedFlow()
-    private val scrollEvents = MutableSharedFlow<Int>()
+    internal val scrollEvents = MutableSharedFlow<Int>()
     val scrollFlow: SharedFlow<Int> = scrollEvents
 
     // Loader
-    private val loader: Loader<EntryPojoMini, ListItem>
+    internal val loader: Loader<EntryPojoMini, ListItem>
     val loaderData: Flow<LoaderData<List<ListItem>>>
-    val states: Flow<Any>
+    val states: Flow<LoaderStates>
+    val loaderStates get() = states
     val loaderEvents: Flow<Unit>
 
-    private var refreshChannel: ReceiveChannel<Unit>? = null
-    private var isRefreshPending: Boolean = false
+    internal var refreshChannel: ReceiveChannel<Unit>? = null
+    internal var isRefreshPending: Boolean = false
 
     // The key of the timeline currently held in the state. It scopes the stored paging keys and is
     // passed on entry navigation.
@@ -215,11 +224,11 @@ class HomeChildModel(
     // The entry type is passed as its ordinal, so reordering that enum changes the value sent. A
     // missing comment id becomes 0L.
     fun entryDirections(entryObject: EntryObject): NavDirections =
-        GraphsDirections.actionEntry(
+        GraphsDirections.toEntryComment(
             entryObject.key,
-            entryObject.type.ordinal,
+            entryObject.action.ordinal,
             entryObject.commentId ?: 0L,
-            null,
+            Referrer.Type.NONE,
             currentSortingKey()
         )
 
@@ -242,11 +251,11 @@ class HomeChildModel(
             }
 
             override fun onMenuClicked(entryId: Int) {
-                menuEvents.tryEmit(entryId)
+                viewModelScope.launch { showPostMenu(entryId, Point()) }
             }
 
             override fun onPromoClicked(promoId: Int) {
-                menuEvents.tryEmit(promoId)
+                promoEvents.tryEmit(promoId)
             }
 
             override fun subscribeAuthor(subsiteId: Int) {
@@ -262,7 +271,7 @@ class HomeChildModel(
             // The event value is 2 on tablets and 3 otherwise.
             override fun onShowMoreClicked() {
                 viewModelScope.launch {
-                    feedEvents.emit(if (flavorConfiguration.isTablet) 2 else 3)
+                    feedEvents.emit(if (context.resources.configuration.smallestScreenWidthDp >= 600) 2 else 3)
                 }
             }
         }
@@ -375,7 +384,7 @@ class HomeChildModel(
         postShareMenuDelegate.attach(viewModelScope, object : PostShareMenuDelegate.Callback {})
         promoDelegate.callback = object : PromoDelegate.Callback {
             override fun onMenuClicked(entryId: Int) {
-                menuEvents.tryEmit(entryId)
+                viewModelScope.launch { showPostMenu(entryId, Point()) }
             }
 
             override fun onAdClicked(id: Int) {

@@ -32,7 +32,7 @@ fun HomeChildModel.approveAdult(onResult: (Boolean) -> Unit) {
   viewModelScope.launch {
     try {
       // Without a login the screen is closed and the server is not called.
-      if (!auth.isLoggedIn) {
+      if (!auth.isLoggedIn()) {
         popBack()
         return@launch
       }
@@ -41,7 +41,7 @@ fun HomeChildModel.approveAdult(onResult: (Boolean) -> Unit) {
       if (isAdult) {
         // User info is refreshed first, then blurNsfw is set on the current subsite.
         withContext(Dispatchers.IO) { auth.updateUserInfo() }
-        auth.subsiteNullable?.blurNsfw = true
+        auth.getSubsite()?.blurNsfw = true
         onResult(true)
       }
     } catch (it: Throwable) {
@@ -96,7 +96,7 @@ fun HomeChildModel.approveAdult(onResult: (Boolean) -> Unit) {
         }
       }
       // When message is null, the generic request-error string is shown.
-      refreshEvents.emit(
+      inAppToasts.emit(
         InAppToastView.Data(error.message ?: R.string.error_while_request)
       )
     }

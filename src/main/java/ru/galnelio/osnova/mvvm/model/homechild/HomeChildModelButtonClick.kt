@@ -7,7 +7,7 @@ internal class HomeChildModelButtonClick(
     suspend fun run() {
         // A null url emits no donation event.
         if (url != null) {
-            model.donationEvents.emit(url)
+            model.openLinkEvents.emit(url)
         }
     }
 }

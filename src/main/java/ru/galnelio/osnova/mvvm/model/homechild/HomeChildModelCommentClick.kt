@@ -13,20 +13,20 @@ internal class HomeChildModelCommentClick(
 ) {
     suspend fun run() {
         // The tap is logged before the navigation call.
-        model.analyticsManager.logEvent(
+        model.analyticsManager.trackEvent(
             AnalyticsEvent.Feed.PopularCommentTap
         )
 
         // Opens the entry with SCROLL_TO_COMMENT and commentId as the action data, so the entry
         // screen scrolls to that comment.
         val entry = EntryObject(
-            entryKey = EntryKey(entryId, ""),
+            key = EntryKey(entryId, ""),
             action = Action.SCROLL_TO_COMMENT,
-            data = commentId
+            commentId = commentId
         )
 
         val direction = ScreenData.ByNavDirections(
-            HomeChildModel.buildEntryDirections(model, entry)
+            model.entryDirections(entry)
         )
         model.navigationEventBus.navigate(direction)
     }

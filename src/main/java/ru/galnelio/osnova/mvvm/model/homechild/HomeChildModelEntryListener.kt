@@ -1,9 +1,7 @@
 package ru.galnelio.osnova.mvvm.model.homechild
 
-import adult.AdultApproveCallback
 import android.graphics.Point
 import androidx.lifecycle.viewModelScope
-import blur.BlurStateCallback
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,26 +25,17 @@ internal class HomeChildModelEntryListener(
         // The explicit EmptyCoroutineContext and DEFAULT start equal a plain launch, so this runs
         // on viewModelScope's Main.immediate dispatcher.
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.readMoreClick(entry)
+            model.readMoreClick(entry ?: return@launch)
         }
     }
 
-    /**
-     * Non-suspending model calls are made directly on the caller's thread, with no coroutine.
-     */
-    override fun onMoreClicked() {
-        model.showMore()
-    }
 
     override fun onPostClicked(position: Int) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.postClicked(position)
+            model.navigateToPost(position)
         }
     }
 
-    override fun onCommentsOpened(position: Int) {
-        model.openComments(position)
-    }
 
     override fun onReplyEntry(position: Int) {
         model.viewModelScope.launch {
@@ -55,7 +44,7 @@ internal class HomeChildModelEntryListener(
     }
 
     override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) {
-        model.changeSubscription(subsiteId, subscribed)
+        model.subscribeToSubsite(subsiteId)
     }
 
     override fun onSubsiteClicked(subsiteId: Int) {
@@ -65,117 +54,87 @@ internal class HomeChildModelEntryListener(
     }
 
     override fun onBadgeClick(badgeId: String) {
-        model.badgeClicked(badgeId)
+        model.showBadge(badgeId)
     }
 
     override fun onOriginalPostClicked(entryId: Long) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.originalPostClicked(entryId)
+            model.navigateToOriginalPost(entryId)
         }
     }
 
-    override fun onHideEntry(position: Int) {
-        model.hideEntry(position)
-    }
 
-    override fun onDismissEntry(position: Int) {
-        model.dismissEntry(position)
-    }
 
-    override fun onShareEntry(position: Int) {
-        model.shareEntry(position)
-    }
 
     override fun onEntryClick(entry: EntryObject?) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.entryClick(entry)
+            model.onEntryClickNavigation(entry ?: return@launch)
         }
     }
 
-    /**
-     * Both blur entry points share one path, so a change there applies to each.
-     */
-    override fun onBlurStateChangedEvent(callback: BlurStateCallback?) {
-        onBlurContentStateChanged(callback)
-    }
 
     override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
         // Runs on IO rather than the main dispatcher used by most handlers here.
         model.viewModelScope.launch(Dispatchers.IO) {
-            model.blurContentStateChanged(callback)
+            BlurContentStateChangedJob(model) { callback?.invoke() }.run()
         }
     }
 
-    /**
-     * Takes the same single path as onHideAdultBlur, also on IO.
-     */
-    override fun onHideAdultBlurRequested(position: Int) {
-        onHideAdultBlur(position)
-    }
 
     override fun onHideAdultBlur(position: Int) {
         model.viewModelScope.launch(Dispatchers.IO) {
-            model.hideAdultBlur(position)
+            model.resetAdultBlur(position)
         }
     }
 
-    override fun onButtonClicked(url: String?) {
+    override fun onClick(value: String) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.buttonClicked(url)
+            HomeChildModelButtonClick(value, model).run()
         }
     }
 
     override fun onWidgetLinkClick(url: String?) {
         model.viewModelScope.launch {
-            model.widgetLinkClick(url)
+            model.widgetLinkClick(url ?: return@launch)
         }
     }
 
     override fun onWidgetLinkLongClick(url: String?) {
         model.viewModelScope.launch {
-            model.widgetLinkLongClick(url)
+            model.widgetLinkLongClick(url ?: return@launch)
         }
     }
 
-    override fun onCodeBlockLongClick(content: String?) {
+    override fun onCodeLongClick(value: String) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.codeBlockLongClick(content)
+            HomeChildModelCodeBlockLongClick(model, value).run()
         }
     }
 
     override fun onAuthClick() {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.authClick()
+            HomeChildModelAuthClick(model).run()
         }
     }
 
     override fun onOpenInBrowserClicked(position: Int) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.openInBrowserClicked(position)
+            model.openInBrowser(position)
         }
     }
 
     override fun onDonationRequested(entryId: Int) {
-        // No amount chosen yet
-        val post = DonationDelegate.DonationContent.Post(0, entryId)
-        model.requestDonation(model, post)
+        model.openDonationFor(model, DonationDelegate.DonationContent.Post(entryId.toLong(), 0))
     }
 
     override fun onReactionClick(entryId: Int, reactionId: Int) {
-        val post = ReactionContent.Post(entryId)
-        model.sendReaction(model, post, reactionId)
+        with(model) { model.showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
     }
 
-    override fun onDonationClick(entryId: Int, amount: Int) {
-        // Post takes the amount first, then the entry id; swapping them still compiles because
-        // both are Int.
-        val post = DonationDelegate.DonationContent.Post(amount, entryId)
-        model.openDonation(model, post)
-    }
 
     override fun onPostShareMenu(position: Int) {
         // The share menu opened from a feed item always uses the ISLAND place.
-        model.showPostShareMenu(position, PostShareMenuDelegate.Place.ISLAND)
+        model.onPostShareClicked(position, PostShareMenuDelegate.Place.ISLAND)
     }
 
     // The model's post actions toggle the bookmark and open the reposts screen.
@@ -185,7 +144,7 @@ internal class HomeChildModelEntryListener(
 
     override fun onCommentClicked(position: Int, commentId: Long) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.commentClicked(position, commentId)
+            HomeChildModelCommentClick(model, position, commentId).run()
         }
     }
 
@@ -200,7 +159,7 @@ internal class HomeChildModelEntryListener(
      */
     override fun onMenuClicked(position: Int, point: Point) {
         model.viewModelScope.launch(Dispatchers.IO, CoroutineStart.DEFAULT) {
-            model.menuClicked(position, point)
+            model.showPostMenu(position, point)
         }
     }
 
@@ -210,7 +169,7 @@ internal class HomeChildModelEntryListener(
      */
     override fun onMediaLongClick(mediaItem: MediaItem?) {
         if (mediaItem != null) {
-            val directions = model.mediaOptionsNavDirectionsProvider.getNavDirections(mediaItem)
+            val directions = model.mediaOptionsNavDirectionsProvider.mediaOptionsDirections(mediaItem)
             if (directions != null) {
                 model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
                     model.navigationEventBus.navigate(ScreenData.ByNavDirections(directions))
@@ -221,7 +180,7 @@ internal class HomeChildModelEntryListener(
 
     override fun quizLoad(response: String?) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.quizLoad(response)
+            model.quizLoad(response ?: return@launch)
         }
     }
 
@@ -229,31 +188,18 @@ internal class HomeChildModelEntryListener(
         // Dispatchers.Main always posts, so unlike Main.immediate this never runs inside the click
         // call itself.
         model.viewModelScope.launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
-            model.adultApproveClick(callback)
+            model.approveAdult { callback?.invoke(it) }
         }
     }
 
-    /**
-     * Shares the approve path with onAdultApproveClick, including its Main dispatch.
-     */
-    override fun onAdultApproveRequested(callback: AdultApproveCallback?) {
-        onAdultApproveClick(callback)
-    }
 
     override fun quizVote(voteId: Int, voteHash: String?, itemHash: String) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.quizVote(voteId, voteHash, itemHash)
+            model.quizVote(voteId, voteHash ?: "", itemHash)
         }
     }
 
-    /**
-     * Answered synchronously, because the caller needs the result at once.
-     */
-    override fun canShowItem(position: Int): Boolean = model.itemsController.canShowItem(position)
 
-    override fun onTabSelected(position: Int) {
-        model.tabsController.selectTab(position)
-    }
 
     override fun onReplySubsite(position: Int) {
         model.viewModelScope.launch {

@@ -1,7 +1,7 @@
 package ru.galnelio.osnova.mvvm.model.homechild
 
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
-import ru.galnelio.osnova.usecase.valueOrNull
+import ru.galnelio.osnova.valueOrNull
 
 /**
  * Emits nothing when the fetch fails or the entry has no url.
@@ -9,5 +9,5 @@ import ru.galnelio.osnova.usecase.valueOrNull
 suspend fun HomeChildModel.openInBrowser(entryId: Int) {
     val entryResult = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false))
     val url = entryResult.valueOrNull()?.url ?: return
-    feedEvents.emit(url)
+    openLinkEvents.emit(url)
 }

@@ -14,7 +14,7 @@ internal suspend fun HomeChildModel.navigateToOriginalPost(contentId: Long) {
         Action.NONE,
         null
     )
-    val direction = HomeChildModel.buildEntryDirections(this, entry)
+    val direction = entryDirections(entry)
     val screenData = ScreenData.ByNavDirections(direction)
     navigationEventBus.navigate(screenData)
 }

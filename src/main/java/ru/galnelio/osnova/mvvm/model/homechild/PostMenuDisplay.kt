@@ -6,7 +6,7 @@ import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.osnova.modules.entries.PostMenuItemsProvider
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
-import ru.galnelio.osnova.usecase.valueOrNull
+import ru.galnelio.osnova.valueOrNull
 
 /**
  * Fetch failures are swallowed: the menu still opens, with author id 0 and donations off.
@@ -17,6 +17,6 @@ suspend fun HomeChildModel.showPostMenu(entryId: Int, anchor: Point) {
     val authorId = entry?.authorId.intOrZero()
     val donationsEnabled = entry?.subsite?.isDonationsEnabled().booleanOrFalse()
     // Items depend on the author and the donations flag, so the entry is fetched first.
-    val items = postMenuItemsProvider.provide(authorId, PostMenuItemsProvider.DEFAULT_ITEMS, donationsEnabled)
-    newEntriesEvents.emit(Menu(entryId, Menu.Type.POST, anchor, items))
+    val items = postMenuItemsProvider.provide(authorId, PostMenuItemsProvider.Type.FEED, donationsEnabled)
+    menuEvents.emit(Menu(entryId, Menu.Type.POST, anchor, items))
 }

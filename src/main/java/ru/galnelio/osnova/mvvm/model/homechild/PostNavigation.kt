@@ -10,7 +10,7 @@ import ru.galnelio.osnova.mvvm.model.entry.Action
  */
 suspend fun HomeChildModel.navigateToPost(entryId: Int) {
     val entry = EntryObject(EntryKey(entryId, ""), Action.NONE, null)
-    val direction = HomeChildModel.buildEntryDirections(this, entry)
+    val direction = entryDirections(entry)
     val screenData = ScreenData.ByNavDirections(direction)
     navigationEventBus.navigate(screenData)
 }

@@ -7,9 +7,9 @@ import ru.galnelio.osnova.modules.entries.EntryObject
 
 suspend fun HomeChildModel.readMoreClick(entry: EntryObject) {
     navigationEventBus.navigate(
-        ScreenData.ByNavDirections(buildEntryDirections(entry))
+        ScreenData.ByNavDirections(entryDirections(entry))
     )
     // The tap is reported only after navigate returns, so if navigation throws, no analytics event
     // is sent.
-    analyticsManager.sendEvent(AnalyticsEvent.Feed.ReadMoreTap)
+    analyticsManager.trackEvent(AnalyticsEvent.Feed.ReadMoreTap)
 }

@@ -17,6 +17,6 @@ suspend fun HomeChildModel.replyEntry(entryId: Int) {
         null
     )
     navigationEventBus.navigate(
-        ScreenData.ByNavDirections(buildEntryDirections(entryObject))
+        ScreenData.ByNavDirections(entryDirections(entryObject))
     )
 }

@@ -3,4 +3,4 @@ package ru.galnelio.osnova.mvvm.model.homechild
 /**
  * Only hands the subsite id to loadEvents; whatever collects that stream does the loading.
  */
-suspend fun HomeChildModel.replySubsite(subsiteId: Int) = loadEvents.emit(subsiteId)
+suspend fun HomeChildModel.replySubsite(subsiteId: Int) = subsiteClicked(subsiteId)

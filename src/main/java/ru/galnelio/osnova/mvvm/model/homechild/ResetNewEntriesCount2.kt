@@ -2,8 +2,8 @@ package ru.galnelio.osnova.mvvm.model.homechild
 
 internal suspend fun HomeChildModel.resetNewEntriesCount() {
     // Private only when authorized and viewing one's own feed.
-    val isMyPrivateTimeline = auth.isAuthorized && !timelineSettings.isNotMyFeed
-    val checkerType = currentTimeline.configuration.checkerType
+    val isMyPrivateTimeline = auth.isLoggedIn() && !timelineSettings.isNotMyFeed
+    val checkerType = timelineState.currentTimeline().configuration?.newEntriesCheckerType
     val isFromWebSocket = (checkerType == NewEntriesCheckerType.WEBSOCKET)
     return entriesRepo.resetNewEntriesCount(isMyPrivateTimeline, isFromWebSocket)
 }

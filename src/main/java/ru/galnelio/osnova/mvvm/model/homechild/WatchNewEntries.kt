@@ -10,20 +10,20 @@ import ru.galnelio.osnova.sdk.model.Timeline
 internal suspend fun HomeChildModel.watchNewEntries(delayMs: Long) {
     // Any earlier ticker is cancelled first, even when this timeline isn't polled.
     refreshChannel?.cancel()
-    if (currentTimeline.configuration.checkerType != NewEntriesCheckerType.API) return
+    if (timelineState.currentTimeline().configuration?.newEntriesCheckerType != NewEntriesCheckerType.API) return
     try {
         // First tick after delayMs, then one every TIMEOUT_FOR_REFRESH_OPERATION ms, in the view
         // model's context.
         val operation = ticker(HomeChildModel.TIMEOUT_FOR_REFRESH_OPERATION, delayMs, viewModelScope.coroutineContext)
         // On every tick the timeline is fetched; a failed fetch still updates the counter with no entries.
         for (tick in operation) {
-            val settings = currentTimeline.settings
+            val settings = timelineState.currentTimeline().settings
             val timeline: Timeline? = runCatching {
                 getTimelineOrThrowUseCase(settings, "")
             }.getOrNull()
             val timelineParser = TimelineParser(gson, timeline)
-            val isMyPrivateTimeline = auth.isAuthorized && !timelineSettings.isNotMyFeed
-            val isCacheKeyCurrent = currentTimeline.configuration.checkerType == NewEntriesCheckerType.WEBSOCKET
+            val isMyPrivateTimeline = auth.isLoggedIn() && !timelineSettings.isNotMyFeed
+            val isCacheKeyCurrent = timelineState.currentTimeline().configuration?.newEntriesCheckerType == NewEntriesCheckerType.WEBSOCKET
             val cacheKey = currentSortingKey()
             val blocks = timelineParser.entries.toMutableList()
             entriesRepo.setNewEntriesCount(isMyPrivateTimeline, isCacheKeyCurrent, cacheKey, blocks)

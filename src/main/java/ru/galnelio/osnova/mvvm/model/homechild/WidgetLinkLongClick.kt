@@ -3,4 +3,4 @@ package ru.galnelio.osnova.mvvm.model.homechild
 /**
  * A long press sends the same link to menuEvents, not to donationEvents.
  */
-suspend fun HomeChildModel.widgetLinkLongClick(link: String) = menuEvents.emit(link)
+suspend fun HomeChildModel.widgetLinkLongClick(link: String) = openLinkEvents.emit(link)
