@@ -92,7 +92,7 @@ class GameFragment : Fragment(R.layout.fragment_game) {
             // navigationBarDividerColor exists only from API 28 (P).
             requireActivity().window.navigationBarDividerColor = ContextCompat.getColor(requireContext(), android.R.color.transparent)
         }
-        (requireActivity() as? Main)?.bottomNavBar?.isVisible = false
+        (requireActivity() as? Main)?.getBottomNavBar()?.isVisible = false
 
         val borderColor = ContextCompat.getColor(requireContext(), R.color.osnova_theme_skins_Brand)
         val borderWidth = 1f.dpToPxFloatSystem()

@@ -53,9 +53,8 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.DebugService
 import ru.galnelio.osnova.sdk.gson.RawJsonAdapter
-import ru.galnelio.osnova.usecase.failure
-import ru.galnelio.osnova.usecase.getOrNull
-import ru.galnelio.osnova.usecase.success
+import ru.galnelio.osnova.isSuccess
+import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.util.LOG
 
 class DevModel @Inject constructor(
@@ -79,7 +78,7 @@ class DevModel @Inject constructor(
      * With no replay, a list emitted while nobody collects is dropped, and a later collector does
      * not receive it.
      */
-    val snackbarList = MutableSharedFlow<List<SnackbarElement>>()
+    val snackbarList = MutableSharedFlow<List<SnackbarElement<*>>>()
     val booleans: Array<String> = arrayOf(
         "Singles",
         "Attaches",
@@ -152,9 +151,9 @@ class DevModel @Inject constructor(
             val fetchTime = System.currentTimeMillis()
             val start = System.currentTimeMillis()
             api.methodsV2.subsiteSubscriptions(
-                uid = 83231,
-                list = 0,
-                modified = 0.0
+                subsiteId = 83231,
+                lastId = 0,
+                lastSortingValue = 0.0
             )
             val succeedTime = System.currentTimeMillis()
             Timber.d("FETCH post TIME: ${succeedTime - start}")
@@ -166,9 +165,9 @@ class DevModel @Inject constructor(
             val fetchTime = System.currentTimeMillis()
             val start = System.currentTimeMillis()
             api.methodsV2.subsiteSubscribers(
-                uid = 299382,
-                list = 0,
-                modified = 0.0
+                subsiteId = 299382,
+                lastId = 0,
+                lastSortingValue = 0.0
             )
             val succeedTime = System.currentTimeMillis()
             Timber.d("FETCH post TIME: ${succeedTime - start}")
@@ -180,8 +179,8 @@ class DevModel @Inject constructor(
             val fetchTime = System.currentTimeMillis()
             val start = System.currentTimeMillis()
             api.methodsV2.comments(
-                entryId = 178792,
-                sort = "hotness"
+                contentId = 178792,
+                sorting = "hotness"
             )
             val succeedTime = System.currentTimeMillis()
             Timber.d("FETCH post TIME: ${succeedTime - start}")
@@ -223,7 +222,7 @@ class DevModel @Inject constructor(
                     // The color is set on the main dispatcher. Only the waiting happens on IO.
                     withContext(Dispatchers.Main) {
                         val manifestVariant = dynamicColors.variant
-                        dynamicColors.get(manifestVariant).setColor(Color.parseColor(color))
+                        dynamicColors.getPrototype(manifestVariant).accent = Color.parseColor(color)
                     }
 
                     // Each color holds for 1500 ms, so the four colors make a 6000 ms cycle.
@@ -362,7 +361,7 @@ class DevModel @Inject constructor(
 
     fun testFunctionToTrace() {
         viewModelScope.launch {
-            getPlusSubscriptionUseCase.execute(Unit).getOrNull()
+            getPlusSubscriptionUseCase.executeCatching(Unit).valueOrNull()
         }
     }
 
@@ -370,11 +369,11 @@ class DevModel @Inject constructor(
         viewModelScope.launch {
             // The measured time covers the whole use-case call, from start to stop.
             trace.start()
-            val result = getPlusSubscriptionUseCase.execute(Unit)
+            val result = getPlusSubscriptionUseCase.executeCatching(Unit)
             // Each run increments exactly one of the two metrics before the trace stops.
-            result.success {
+            if (result.isSuccess()) {
                 trace.incrementMetric("request_success_trace", 1)
-            }.failure {
+            } else {
                 trace.incrementMetric("request_failure_trace", 1)
             }
             trace.stop()
@@ -391,9 +390,9 @@ class DevModel @Inject constructor(
                     add(
                         SnackbarButtonElement(
                             SnackbarButtonElement.Data(
-                                buttonText = Text.Resource(R.string.settings_common_developer_mode_reboot_now),
-                                buttonTextColor = CoreColor.Resource(R.color.ui_negative),
-                                action = {
+                                text = Text.Resource(R.string.settings_common_developer_mode_reboot_now),
+                                color = CoreColor.Resource(R.color.ui_negative),
+                                listener = {
                                     val packageManager: PackageManager = context.packageManager
                                     val intent = packageManager.getLaunchIntentForPackage(
                                         context.packageName
@@ -422,7 +421,7 @@ class DevModel @Inject constructor(
                 ),
                 SnackbarTextElement(
                     SnackbarTextElement.Data(
-                        message = createPlain("Иконка приложения изменена на Основная.")
+                        text = createPlain("Иконка приложения изменена на Основная.")
                     )
                 )
             )
@@ -435,14 +434,15 @@ class DevModel @Inject constructor(
             val list = listOf(
                 SnackbarIconElement(
                     SnackbarIconElement.Data.ResourceIcon(
-                        iconResource = R.drawable.osnova_theme_ic_link_copy,
-                        tint = ContextCompat.getColor(context, android.R.color.white),
+                        icon = R.drawable.osnova_theme_ic_link_copy,
+                        color = ContextCompat.getColor(context, android.R.color.white),
+                        position = SnackbarElement.Position.LEFT,
                         size = 20.dpToPxInt(context)
                     )
                 ),
                 SnackbarTextElement(
                     SnackbarTextElement.Data(
-                        message = createPlain("Ссылка скопирована.")
+                        text = createPlain("Ссылка скопирована.")
                     )
                 )
             )
@@ -456,13 +456,13 @@ class DevModel @Inject constructor(
                 ),
                 SnackbarTextElement(
                     SnackbarTextElement.Data(
-                        message = createPlain("Пост скрыт из всех лент.")
+                        text = createPlain("Пост скрыт из всех лент.")
                     )
                 ),
                 SnackbarButtonElement(
                     SnackbarButtonElement.Data(
-                        buttonText = createPlain("Отменить"),
-                        buttonTextColor = CoreColor.Raw(dynamicColors.get(ColorResources.Variants.DARK).getColor())
+                        text = createPlain("Отменить"),
+                        color = CoreColor.Raw(dynamicColors.getPrototype(ColorResources.Variants.DARK).accent)
                     )
                 )
             )
@@ -476,13 +476,13 @@ class DevModel @Inject constructor(
                 ),
                 SnackbarTextElement(
                     SnackbarTextElement.Data(
-                        message = createPlain("Все посты сообщества скрыты.")
+                        text = createPlain("Все посты сообщества скрыты.")
                     )
                 ),
                 SnackbarButtonElement(
                     SnackbarButtonElement.Data(
-                        buttonText = createPlain("Отменить"),
-                        buttonTextColor = CoreColor.Raw(dynamicColors.get(ColorResources.Variants.DARK).getColor())
+                        text = createPlain("Отменить"),
+                        color = CoreColor.Raw(dynamicColors.getPrototype(ColorResources.Variants.DARK).accent)
                     )
                 )
             )
