@@ -14,7 +14,6 @@ import ru.galnelio.osnova.mvvm.discovery.DiscoveryFragment
 import ru.galnelio.osnova.mvvm.fragment.BlackListFragment
 import ru.galnelio.osnova.mvvm.fragment.BlackListSearchFragment
 import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
-import ru.galnelio.osnova.mvvm.fragment.EntryNewFragment
 import ru.galnelio.osnova.mvvm.fragment.EventsFragment
 import ru.galnelio.osnova.mvvm.fragment.HomeChildFragment
 import ru.galnelio.osnova.mvvm.fragment.HomeFragment
@@ -100,7 +99,7 @@ class EntryVoteUseCase @Inject constructor(
             BlackListFragment::class.simpleName, BlackListSearchFragment::class.simpleName -> {
                 screen = "screen_blacklist"
             }
-            "CommentNewFragment", EntryNewFragment::class.simpleName -> {
+            "CommentNewFragment", "EntryNewFragment" -> {
                 screen = "screen_editor"
             }
             DiscoveryFragment::class.simpleName, SearchFragment::class.simpleName, SearchHashtagFragment::class.simpleName, SubsitesByTagFragment::class.simpleName -> {
