@@ -81,6 +81,9 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 	@Inject
 	lateinit var configuration: OsnovaConfiguration
 
+	@Inject
+	lateinit var notifications: Notifications
+
 	private var binding: FragmentAuthBinding? = null
 	private var loginFormVisible = false
 	private var twitterLoginButton: TwitterLoginButton? = null
@@ -274,11 +277,11 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 				// An existing Facebook profile and access token are reused directly, so the login
 				// dialog opens only when either is missing.
 				if (Profile.getCurrentProfile() != null
-					&& !Profile.getCurrentProfile().id.isNullOrEmpty()
+					&& !Profile.getCurrentProfile()?.id.isNullOrEmpty()
 					&& AccessToken.getCurrentAccessToken() != null
-					&& AccessToken.getCurrentAccessToken().token != null
+					&& AccessToken.getCurrentAccessToken()?.token != null
 				) {
-					val token = AccessToken.getCurrentAccessToken().token
+					val token = AccessToken.getCurrentAccessToken()!!.token
 					submitSocialLogin(Socials.FACEBOOK, token, "")
 				} else {
 					LoginManager.getInstance().logInWithReadPermissions(this, configuration.facebookPermissions().toList())
@@ -293,7 +296,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 					// No sign-in client exists when Play Services was unavailable in
 					// onViewCreated, so the platform error dialog for that status is shown
 					// instead, under request code 9000.
-					googleApiAvailability.getErrorDialog(requireActivity(), resultCode, 9000).show()
+					googleApiAvailability.getErrorDialog(requireActivity(), resultCode, 9000)?.show()
 				}
 			}
 			social == Socials.TWITTER.key -> {
@@ -315,24 +318,24 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		if (token != null) {
 			if (social === Socials.VK) {
 				viewModel.authorize(
-					service = social.key,
+					name = social.key,
 					token = token,
-					secret = if (secret.isNullOrEmpty()) "" else secret,
-					action = if (isLinking) 1 else 0
+					email = if (secret.isNullOrEmpty()) "" else secret,
+					type = if (isLinking) 1 else 0
 				)
 			} else if (secret != null) {
 				viewModel.authorize(
-					service = social.key,
+					name = social.key,
 					token = token,
-					secret = secret,
-					action = if (isLinking) 1 else 0
+					email = secret,
+					type = if (isLinking) 1 else 0
 				)
 			} else {
-				showMessage(messageRes = R.string.auth_error_email, isError = true, duration = -1)
+				toast(R.string.auth_error_email)
 			}
 		} else {
 			showProgress(Socials.NONE)
-			showMessage(messageRes = R.string.error_while_auth, isError = true, duration = -1)
+			toast(R.string.error_while_auth)
 		}
 	}
 
@@ -511,10 +514,10 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		viewModel.resultFlow.onEach { result ->
 			when (result) {
 				is SealedResult.Success -> {
-					Auth.instance.setSubsite(result.data)
+					Auth.instance.setAccountInfo(result.data, true)
 					// Push subscription needs a non-empty subsite name and enabled notifications.
-					if (!result.data?.name.isNullOrEmpty() && Notifications.getInstance().isEnabled) {
-						Notifications.getInstance().subscribe(result.data?.name)
+					if (!result.data?.name.isNullOrEmpty() && notifications.hasPushFlag(1)) {
+						notifications.subscribeTopicUser(result.data?.name)
 					}
 					// Listeners get the boolean "success" under this request key; the failure
 					// branch sends false under the same key.
@@ -524,14 +527,14 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 				}
 				is SealedResult.Failure -> {
 					showProgress(Socials.NONE)
-					showMessage(messageRes = result.messageRes, isError = true, duration = -1)
+					toast(result.error)
 					setFragmentResult("AuthFragmentRequestKey", bundleOf("success" to false))
 					// Same rule as the SDK error paths: close only when opened for a specific
 					// social, and only while still attached to a context.
 					if (socialName != Socials.NONE.key && context != null) dismiss()
 				}
 			}
-		} launchWhenCreated viewLifecycleOwner.lifecycleScope
+		}.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 	}
 
 	companion object {

@@ -45,13 +45,13 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
             clearMenu()
             addMenuItem(Menu.NONE, DrawableHelper.getTintedDrawable(
                 requireContext(),
-                if (viewModel.editMode.value) R.drawable.osnova_theme_ic_nav_check
+                if (viewModel.getEditMode().value) R.drawable.osnova_theme_ic_nav_check
                 else R.drawable.osnova_theme_ic_nav_edit,
                 R.color.osnova_theme_skins_ButtonPrimaryDefault)
             ) {
                 // editMode is read again on click, so the action matches the current mode rather
                 // than the icon's mode.
-                if (viewModel.editMode.value) viewModel.save()
+                if (viewModel.getEditMode().value) viewModel.save()
                 else viewModel.edit()
             }
         }
@@ -139,35 +139,35 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
 
         // collectLatest drops work for an older list as soon as a newer one arrives.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            viewModel.itemsFlow.collectLatest {
+            viewModel.getItemsFlow().collectLatest {
                 osnovaAdapter.submitList(it, true)
             }
         }
 
-        viewModel.linkClicks.onEach {
+        viewModel.getLinkClicks().onEach {
             refreshToolbarMenu()
             showFragment(BlackListSearchFragment.newInstance(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.keywordMuteFlow.onEach {
+        viewModel.getKeywordMuteFlow().onEach {
             findNavController().navigate(GraphsDirections.toSearchHashtag(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.subsiteMuteFlow.onEach {
+        viewModel.getSubsiteMuteFlow().onEach {
             findNavController().navigate(GraphsDirections.toSubsite(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.errors.onEach {
+        viewModel.getErrors().onEach {
             toast(it)
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.editMode.onEach {
+        viewModel.getEditMode().onEach {
             refreshToolbarMenu()
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         // An empty observer is attached only so this LiveData stays active for the view's
         // lifetime; the emitted values are ignored.
-        viewModel.mediator.observe(viewLifecycleOwner, Observer<Boolean> { })
+        viewModel.getMediator().observe(viewLifecycleOwner, Observer<Boolean> { })
 
     }
 }

@@ -76,7 +76,7 @@ class EventsFragment :
 
     override fun onBackPressed(): Boolean {
         return if (b.toolbar.listener.isOpen) {
-            b.list.scrollToPosition(0)
+            b.recyclerView.scrollToPosition(0)
             b.toolbar.listener.close()
             true
         } else {
@@ -168,12 +168,12 @@ class EventsFragment :
 
         val layoutManager = CustomLayoutManager(requireContext())
 
-        b.list.adapter = adapter
-        b.list.itemAnimator = null
-        b.list.layoutManager = layoutManager
-        b.list.addItemDecoration(AppItemDecoration(requireContext()))
-        b.list.addOnScrollListener(b.toolbar.listener)
-        b.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        b.recyclerView.adapter = adapter
+        b.recyclerView.itemAnimator = null
+        b.recyclerView.layoutManager = layoutManager
+        b.recyclerView.addItemDecoration(AppItemDecoration(requireContext()))
+        b.recyclerView.addOnScrollListener(b.toolbar.listener)
+        b.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var firstVisible = 0
             private var childCount = 0
             private var itemCount = 0
@@ -282,8 +282,8 @@ class EventsFragment :
                             FiltersFragment.Filter(
                                 KEY_SPEC,
                                 R.string.filter_specialization,
-                                suggestions = viewModel.filters?.specializations,
-                                selectedIds = viewModel.selectedSpecializations.toList()
+                                items = viewModel.filters?.specializations,
+                                checkedStates = viewModel.selectedSpecializations.toList()
                             )
                         ).also { f ->
                             showFragment(f)
@@ -309,8 +309,8 @@ class EventsFragment :
                             FiltersFragment.Filter(
                                 KEY_CITY,
                                 R.string.filter_city,
-                                suggestions = suggestions,
-                                selectedCityId = selectedCity
+                                items = suggestions,
+                                selectedId = selectedCity
                             )
                         ).also { f ->
                             showFragment(f)

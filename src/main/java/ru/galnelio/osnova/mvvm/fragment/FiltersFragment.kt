@@ -76,7 +76,7 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
         // While the toolbar is collapsed, a back press is consumed to expand it. Otherwise it
         // returns false, so normal back navigation proceeds.
         return if (requireBinding.toolbar.listener.isCollapsed()) {
-            requireBinding.list.smoothScrollToPosition(0)
+            requireBinding.recyclerView.smoothScrollToPosition(0)
             requireBinding.toolbar.listener.expand()
             true
         } else {
@@ -143,18 +143,18 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
             navigateBack()
         }
 
-        requireBinding.list.setWindowInsetsListener { v, insets ->
+        requireBinding.recyclerView.setWindowInsetsListener { v, insets ->
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
 
-        with(requireBinding.list) {
+        with(requireBinding.recyclerView) {
             setAdapter(this@FiltersFragment.adapter)
             setItemAnimator(null)
             setLayoutManager(CustomLayoutManager(requireContext()))
-            h(AppItemDecoration(requireContext()))
-            l(toolbar.listener)
+            addItemDecoration(AppItemDecoration(requireContext()))
+            addOnScrollListener(toolbar.listener)
         }
 
         model.itemsLiveData.observe(viewLifecycleOwner, Observer<List<OsnovaListItem>> { list ->
@@ -182,7 +182,7 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
         val name: String,
         val title: Int,
         val items: List<FilterItem>?,
-        val currentId: Long? = null,
-        val currentIds: List<Boolean>? = null
+        val selectedId: Long? = null,
+        val checkedStates: List<Boolean>? = null
     ) : Parcelable
 }

@@ -48,11 +48,11 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
     private var canLoadMore: Boolean = true
 
     private fun loadJobs() {
-        viewModel.load(reset = true)
+        viewModel.loading(showLoader = true)
         // A reset load always runs; filters are fetched again only if an earlier request left them
         // null.
         if (viewModel.filters == null) {
-            viewModel.loadFilters()
+            viewModel.loadingFilters()
         }
     }
 
@@ -68,7 +68,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
         // Returns true when back was consumed by expanding the toolbar. Otherwise back is left to
         // the caller.
         if (requireBinding.toolbar.listener.isCollapsed()) {
-            requireBinding.list.scrollToPosition(0)
+            requireBinding.recyclerView.scrollToPosition(0)
             requireBinding.toolbar.listener.expand()
             return true
         }
@@ -166,12 +166,12 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
 
         // Initialize RecyclerView
         val e = CustomLayoutManager(requireContext())
-        requireBinding.list.adapter = adapter
-        requireBinding.list.itemAnimator = null
-        requireBinding.list.layoutManager = e
-        requireBinding.list.addItemDecoration(AppItemDecoration(requireContext()))
-        requireBinding.list.addOnScrollListener(requireBinding.toolbar.listener)
-        requireBinding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireBinding.recyclerView.adapter = adapter
+        requireBinding.recyclerView.itemAnimator = null
+        requireBinding.recyclerView.layoutManager = e
+        requireBinding.recyclerView.addItemDecoration(AppItemDecoration(requireContext()))
+        requireBinding.recyclerView.addOnScrollListener(requireBinding.toolbar.listener)
+        requireBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             private var firstVisibleItem: Int = 0
             private var childCount = 0
@@ -180,14 +180,14 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Check if can load new items
                 if (dy > 0) {
-                    childCount = e.T()
-                    itemCount = e.i0()
-                    firstVisibleItem = e.j2()
+                    childCount = e.childCount
+                    itemCount = e.itemCount
+                    firstVisibleItem = e.findFirstVisibleItemPosition()
                     // canLoadMore is cleared before requesting so later scroll events cannot start
                     // a second page load; only the canLoadMore observer sets it back to true.
                     if (canLoadMore && childCount + firstVisibleItem >= itemCount) {
                         canLoadMore = false
-                        viewModel.load(false)
+                        viewModel.loading(false)
                     }
                 }
             }
@@ -225,7 +225,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
         // Initialize ViewModel
         bindViewModel(viewModel)
         viewModel.reload()
-        viewModel.load(true)
+        viewModel.loading(true)
 
         // Observe items
         viewModel.items.observe(viewLifecycleOwner) {
@@ -234,7 +234,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
 
         viewModel.filtersEvent.observe(viewLifecycleOwner, EventObserver {
             // resetFilters runs before the filter button is refreshed for the new filters.
-            viewModel.resetFilters()
+            viewModel.reset()
             filterMenu.listener.onFiltersChanged(it)
         })
 
@@ -256,7 +256,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
         // The view model is scoped to the fragment and keeps filters across view recreation, so
         // they are requested only when absent.
         if (viewModel.filters == null) {
-            viewModel.loadFilters()
+            viewModel.loadingFilters()
         }
     }
 
@@ -374,7 +374,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
 
                 add(TextListItem(TextListItem.Data(title = R.string.filter_reset, color = R.color.osnova_theme_skins_ButtonPrimaryDefault)).also {
                     it.setOnClickListener {
-                        viewModel.resetFilters()
+                        viewModel.reset()
                         // Reset passes true, so the rows are rebuilt and the jobs reloaded with
                         // cleared filters.
                         listener.onStateChanged(true)

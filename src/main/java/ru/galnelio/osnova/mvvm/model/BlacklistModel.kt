@@ -8,6 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -61,12 +62,12 @@ class BlacklistModel @Inject constructor(
      * The keys below read this during construction, so the id is fixed for the lifetime of this
      * model. It is 0 when no user is signed in.
      */
-    private val authUserId by lazy { Auth.instance.user?.id ?: 0 }
+    private val authUserId by lazy { Auth.instance.getUserId() ?: 0 }
 
-    private val subsitesKey = RepoTags.getSubsitesKey(authUserId)
-    private val keywordsKey = RepoTags.getKeywordsKey(authUserId)
+    private val subsitesKey = RepoTags.subsitesMute(authUserId)
+    private val keywordsKey = RepoTags.keywordsMute(authUserId)
 
-    private val subsitesLiveData: LiveData<List<SubsitePOJO>> = subsitesRepo.observeSubsites(subsitesKey).asLiveData()
+    private val subsitesLiveData: LiveData<List<SubsitePOJO>> = subsitesRepo.subsiteDao.observeSubsites(subsitesKey).asLiveData()
     private val keywordsLiveData: LiveData<List<DBKeyword>> = keywordsRepo.observeKeywords(keywordsKey).asLiveData()
     /**
      * MediatorLiveData observes its sources only while it has an active observer, so database
@@ -88,7 +89,7 @@ class BlacklistModel @Inject constructor(
     }
 
     private fun subsiteUnmute(subsite: SubsitePOJO) = viewModelScope.launch {
-        when (val result = subsiteMuteUseCase.execute(SubsiteMuteUseCase.Params(subsite.id, false))) {
+        when (val result = subsiteMuteUseCase(SubsiteMuteUseCase.Params(subsite.id, false))) {
             is Either.Failure -> {
                 val throwable = result.exception
                 var type = "Unknown"
@@ -146,9 +147,9 @@ class BlacklistModel @Inject constructor(
                 // localized message.
                 errors.emit(errorToReport.message ?: R.string.error_while_request)
             }
-            is Either.Success -> {
+            is Either.Success<*> -> {
                 // Only the subsite section is rebuilt; keyword items keep their previous state.
-                subsitesRepo.getSubsites(subsitesKey).let {
+                subsitesRepo.subsiteDao.observeSubsites(subsitesKey).first().let {
                     itemsManager.setSubsites(it)
                     itemsFlow.emit(itemsManager.getItems())
                 }
@@ -157,7 +158,7 @@ class BlacklistModel @Inject constructor(
     }
 
     private fun keywordRemove(keyword: String) = viewModelScope.launch {
-        when (val result = keywordsMuteUseCase.execute(KeywordsMuteUseCase.Params(keyword, false))) {
+        when (val result = keywordsMuteUseCase(KeywordsMuteUseCase.Params(keyword, false))) {
             is Either.Failure -> {
                 val throwable = result.exception
                 var type = "Unknown"
@@ -210,7 +211,7 @@ class BlacklistModel @Inject constructor(
 
                 errors.emit(errorToReport.message ?: R.string.error_while_request)
             }
-            is Either.Success -> {
+            is Either.Success<*> -> {
                 // Only the keyword section is rebuilt; subsite items keep their previous state.
                 keywordsRepo.getKeywords(keywordsKey).let {
                     itemsManager.setKeywords(it)
@@ -227,10 +228,10 @@ class BlacklistModel @Inject constructor(
             // Clearing and inserting in one transaction keeps the observed list from passing
             // through an empty state.
             subsitesRepo.withTransaction {
-                subsitesRepo.clearSubsites(subsitesKey)
-                subsitesRepo.insertSubsites(subsitesResponse.result ?: emptyList(), subsitesKey)
+                subsitesRepo.deleteSubsites(subsitesKey)
+                subsitesRepo.addSubsites(subsitesResponse.result ?: emptyList(), subsitesKey)
             }
-            subsitesRepo.getSubsites(subsitesKey).let {
+            subsitesRepo.subsiteDao.observeSubsites(subsitesKey).first().let {
                 itemsManager.setSubsites(it)
             }
 
@@ -239,12 +240,12 @@ class BlacklistModel @Inject constructor(
             val keywordsResponse = API.instance.methods.ignoresKeywords()
             val muteKeywords = keywordsResponse.result?.keywords
             val keywordsResponse2 = API.instance.methods.ignoresHashtags()
-            keywordsRepo.transaction {
+            keywordsRepo.withTransaction {
                 keywordsRepo.clearKeywords(keywordsKey)
-                keywordsRepo.insertKeywords(muteKeywords ?: emptyList(), keywordsKey)
+                keywordsRepo.addKeywords(muteKeywords ?: emptyList(), keywordsKey)
                 // Hashtags are stored under the same key as keywords, with a "#" prefix. For
                 // example, hashtag text "news" is stored as "#news".
-                keywordsRepo.insertKeywords(keywordsResponse2.result?.map { "#" + it.text } ?: emptyList(), keywordsKey)
+                keywordsRepo.addKeywords(keywordsResponse2.result?.map { "#" + it.text } ?: emptyList(), keywordsKey)
             }
             keywordsRepo.getKeywords(keywordsKey).let {
                 itemsManager.setKeywords(it)
@@ -270,7 +271,7 @@ class BlacklistModel @Inject constructor(
     }
 
     internal suspend fun refresh() {
-        subsitesRepo.getSubsites(subsitesKey).let {
+        subsitesRepo.subsiteDao.observeSubsites(subsitesKey).first().let {
             itemsManager.setSubsites(it)
         }
 
@@ -344,7 +345,7 @@ class BlacklistModel @Inject constructor(
         /**
          * The subsites section comes first, then keywords, then one trailing space.
          */
-        override fun buildItems(): List<OsnovaListItem> =
+        override fun getDataItems(): List<OsnovaListItem> =
             subsiteItems + keywordItems + SpaceListItem(SpaceListItem.Data())
 
         /**

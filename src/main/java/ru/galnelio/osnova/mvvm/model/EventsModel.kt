@@ -43,10 +43,10 @@ class EventsModel @Inject constructor(
     var filters: EventFilters? = null
     var cursorId: Long? = null
     /**
-     * Reaching the end of the list loads the next page without clearing the cache.
+     * A retry tap on the footer loads the next page without clearing the cache.
      */
     private val itemsManager: ItemsManager = ItemsManager(object : OsnovaItemsManager.Callback {
-        override fun onLoadMore() {
+        override fun onRetry() {
             loadEvents(false)
         }
     })
@@ -70,7 +70,7 @@ class EventsModel @Inject constructor(
                 if (reset) {
                     loadingLiveData.postEvent(true)
                 } else {
-                    itemsManager.setState(2)
+                    itemsManager.setFooterState(2)
                     itemsLiveData.value = itemsManager.getItems()
                 }
 
@@ -105,7 +105,7 @@ class EventsModel @Inject constructor(
                     // The list is rebuilt from everything stored under repoTag, not just the new
                     // page, so paging appends through storage.
                     itemsManager.setEvents(eventsRepo.getEvents(repoTag))
-                    itemsManager.setState(3)
+                    itemsManager.setFooterState(3)
                 }
                 loadMoreLiveData.postEvent(true)
                 loadingLiveData.postEvent(false)
@@ -125,7 +125,7 @@ class EventsModel @Inject constructor(
             // A new filter set resets every selection, so the flag array always matches the
             // specialization count that loadEvents indexes into.
             selectedSpecializations = BooleanArray(filters?.specializations?.size ?: 0)
-            filtersLiveData.postEvent(filters)
+            filters?.let { filtersLiveData.postEvent(it) }
         } catch (throwable: Throwable) {
             Timber.e(throwable)
         }
@@ -165,8 +165,9 @@ class EventsModel @Inject constructor(
 
         private val eventListener = object : EventListItem.Listener {
             override fun onFaveClick(entryId: Int, favorite: Boolean) = viewModelScope.launch {
-                when (val result = faveUseCase.execute(FaveUseCase.Params(FaveType.ENTRY, entryId, favorite, "event"))) {
-                    is Either.Success -> Unit
+                when (val result = faveUseCase.execute(FaveUseCase.Params(FaveType.ENTRY, entryId, favorite, "event"))
+                    .fold({ Either.Success(it) }, { Either.Failure(it as Exception) })) {
+                    is Either.Success<*> -> Unit
                     is Either.Failure -> {
                         try {
                             var osnovaError: OsnovaResultError? = null
@@ -180,7 +181,7 @@ class EventsModel @Inject constructor(
                                     val response = httpError.response()
                                     val converter =
                                         GsonConverterFactory.create().responseBodyConverter(OsnovaResultError::class.java, arrayOfNulls<Annotation>(0), API.retrofit)
-                                    osnovaError = response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
+                                    osnovaError = response?.errorBody()?.let { converter!!.convert(it) as OsnovaResultError }
                                     errorTag = "HttpException: ${response?.raw()?.request?.url}"
                                 } catch (e: Exception) {
                                     Timber.d(e)
@@ -219,7 +220,7 @@ class EventsModel @Inject constructor(
                             }
 
                             // A null message falls back to the generic request-error string.
-                            messageLiveData.postEvent(osnovaError.message ?: R.string.error_while_request)
+                            messages.postEvent(osnovaError.message ?: R.string.error_while_request)
                             // After a failed fave request, the list is rebuilt from the stored
                             // events.
                             refresh()
@@ -230,12 +231,8 @@ class EventsModel @Inject constructor(
                 }
             }
 
-            override fun onRefreshClick() {
-                refreshLiveData.postEvent(true)
-            }
-
             override fun onEventClick(eventId: Int?) {
-                eventClickLiveData.postEvent(eventId)
+                eventId?.let { eventClickLiveData.postEvent(it) }
             }
 
         }
@@ -243,7 +240,7 @@ class EventsModel @Inject constructor(
         /**
          * Header items always come before event items.
          */
-        override fun buildItems(): List<OsnovaListItem> = headerItems + eventItems
+        override fun getDataItems(): List<OsnovaListItem> = headerItems + eventItems
 
         fun setHeaderItems(items: List<OsnovaListItem>) {
             headerItems.setAll(items)
@@ -261,7 +258,7 @@ class EventsModel @Inject constructor(
                 }
             } else if (showMessage) {
                 eventItems.add(MessageListItem(
-                    MessageListItem.Data(R.string.message_nothing_found, R.string.message_nothing_found_info)
+                    MessageListItem.Data(titleRes = R.string.message_nothing_found, textRes = R.string.message_nothing_found_info)
                 ))
             }
         }

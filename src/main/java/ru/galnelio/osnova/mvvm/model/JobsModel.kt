@@ -24,6 +24,7 @@ import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.JobFilters
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.storage.VacanciesRepo
@@ -44,8 +45,8 @@ class JobsModel @Inject constructor(
     var employmentId: Long? = null
     private val repoTag = RepoTags.vacancies()
     private val itemsManager = ItemsManager(object : OsnovaItemsManager.Callback {
-        // Scrolling to the end loads the next page without the full-screen progress.
-        override fun onLoadMore() { loading(false) }
+        // A retry tap on the footer loads the next page without the full-screen progress.
+        override fun onRetry() { loading(false) }
     })
 
     var selectedSpecializations = BooleanArray(0)
@@ -56,6 +57,8 @@ class JobsModel @Inject constructor(
     val messageEvent = MutableLiveData<LiveDataEvent<Int?>>()
     val items = MutableLiveData<List<OsnovaListItem>>()
     val refreshing = MutableLiveData<LiveDataEvent<Boolean>>()
+    val canLoadMore = MutableLiveData<LiveDataEvent<Boolean>>()
+    val authRequired = MutableLiveData<LiveDataEvent<Boolean>>()
 
     /**
      * Shows up to 20 cached vacancies without a network request.
@@ -70,8 +73,8 @@ class JobsModel @Inject constructor(
                 } else {
                     // State 2 is set while the next page loads and 3 once it is in. The item list
                     // is republished so the change shows immediately.
-                    itemsManager.setState(2)
-                    items.postValue(itemsManager.items())
+                    itemsManager.setFooterState(2)
+                    items.postValue(itemsManager.getItems())
                 }
 
                 withContext(Dispatchers.IO) {
@@ -94,11 +97,11 @@ class JobsModel @Inject constructor(
                         else API.instance.methods.subsiteVacancies(subsiteId).result
                     } else {
                         if (subsiteId == 0) API.instance.methods.jobMore(
-                            lastId = lastId,
-                            location = locationId,
-                            category = categoryId,
-                            employment = employmentId,
-                            specializations = specializations
+                            last_id = lastId,
+                            city_id = locationId,
+                            area = categoryId,
+                            schedule = employmentId,
+                            specialization_ids = specializations
                         ).result
                         else API.instance.methods
                             .subsiteVacanciesMore(subsiteId, lastId ?: 0)
@@ -122,12 +125,12 @@ class JobsModel @Inject constructor(
                     // The list is rebuilt from everything cached under repoTag, which is how pages
                     // accumulate.
                     itemsManager.setVacancies(vacanciesRepo.fetchVacancies(repoTag))
-                    itemsManager.setState(3)
+                    itemsManager.setFooterState(3)
                 }
 
-                loaded().postEvent(true)
+                canLoadMore.postEvent(true)
                 refreshing.postEvent(false)
-                items.postValue(itemsManager.items())
+                items.postValue(itemsManager.getItems())
             } catch (e: Throwable) {
                 refreshing.postEvent(false)
             }
@@ -154,11 +157,11 @@ class JobsModel @Inject constructor(
             try {
                 val vacancies = vacanciesRepo.getVacancies(repoTag, count)
                 // The result is passed through the IO dispatcher before it is shown
-                val items = withContext(Dispatchers.IO) { vacancies }
+                val cached = withContext(Dispatchers.IO) { vacancies }
 
                 // With shouldShowEmpty false, an empty cache shows no "nothing found" message.
-                itemsManager.setVacancies(items, shouldShowEmpty = false)
-                items.postValue(itemsManager.items())
+                itemsManager.setVacancies(cached, shouldShowEmpty = false)
+                items.postValue(itemsManager.getItems())
             } catch (e: Throwable) {
                 Timber.e(e)
             }
@@ -175,19 +178,19 @@ class JobsModel @Inject constructor(
 
     fun updateFilterItems(filters: List<OsnovaListItem>) {
         itemsManager.setFilterItems(filters)
-        items.postValue(itemsManager.items())
+        items.postValue(itemsManager.getItems())
     }
 
     private inner class ItemsManager(callback: OsnovaItemsManager.Callback) : OsnovaItemsManager(callback) {
         private val filterItems = mutableListOf<OsnovaListItem>()
         private val vacancyItems = mutableListOf<OsnovaListItem>()
-        override fun createItems(): List<OsnovaListItem> {
+        override fun getDataItems(): List<OsnovaListItem> {
             // Filter items always come before vacancies.
             return filterItems + vacancyItems
         }
 
         fun setFilterItems(items: List<OsnovaListItem>) {
-            setAll(filterItems, items)
+            filterItems.setAll(items)
         }
 
         fun setVacancies(items: List<DBVacancy>, shouldShowEmpty: Boolean = true) {
@@ -203,8 +206,8 @@ class JobsModel @Inject constructor(
             } else if (shouldShowEmpty) {
                 vacancyItems.add(MessageListItem(
                     MessageListItem.Data(
-                        title = R.string.message_nothing_found,
-                        text = R.string.message_nothing_found_info
+                        titleRes = R.string.message_nothing_found,
+                        textRes = R.string.message_nothing_found_info
                     )
                 ))
             }
@@ -216,7 +219,7 @@ class JobsModel @Inject constructor(
             }
 
             override fun onAuthRequired() {
-                authRequired().postEvent(true)
+                authRequired.postEvent(true)
             }
 
             // Success and failure both end in refresh() so the list re-reads the cached state.
@@ -225,11 +228,11 @@ class JobsModel @Inject constructor(
                     FaveUseCase.Params(
                         type = FaveType.ENTRY,
                         id = id,
-                        state = state,
-                        contentsType = "vacancy"
+                        isFavorite = state,
+                        referer = "vacancy"
                     )
-                )) {
-                    is Either.Success -> {
+                ).fold({ Either.Success(it) }, { Either.Failure(it as Exception) })) {
+                    is Either.Success<*> -> {
                         refresh()
                     }
                     is Either.Failure -> {
@@ -261,7 +264,7 @@ class JobsModel @Inject constructor(
                             val errorResult = OsnovaResultError()
                             errorResult.error = OsnovaError()
                             errorResult.error?.code = -1
-                            errorResult.error?.info = arrayListOf()
+                            errorResult.error?.info = OsnovaErrorInfo()
                             errorResult.message = "Ошибка при получении данных"
                             error414 = errorResult
 
@@ -277,7 +280,7 @@ class JobsModel @Inject constructor(
                             val errorResult = OsnovaResultError()
                             errorResult.error = OsnovaError()
                             errorResult.error!!.code = -1
-                            errorResult.error!!.info = arrayListOf()
+                            errorResult.error!!.info = OsnovaErrorInfo()
                             errorResult.message = error.localizedMessage
                             error414 = errorResult
 
@@ -289,7 +292,7 @@ class JobsModel @Inject constructor(
 
                         // The parsed or built message is shown, or the generic request-error
                         // string if it is null.
-                        message().postEvent(error414?.message ?: R.string.error_while_request)
+                        messages.postEvent(error414?.message ?: R.string.error_while_request)
                         refresh()
                     }
                 }
