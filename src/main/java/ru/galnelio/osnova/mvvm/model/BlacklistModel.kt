@@ -305,7 +305,7 @@ class BlacklistModel @Inject constructor(
         private val keywordItems = mutableListOf<OsnovaListItem>()
 
         private val subsiteMuteListener = object : MuteListItem.Listener<SubsitePOJO> {
-            override fun onClick(it: SubsitePOJO) = viewModelScope.launch {
+            override fun onItemClick(it: SubsitePOJO) = viewModelScope.launch {
                 // Taps on a row are ignored in edit mode, where only removal applies.
                 if (!editMode.value) subsiteMuteFlow.emit(it.id)
             }
@@ -323,7 +323,7 @@ class BlacklistModel @Inject constructor(
             }
         }
         private val keywordMuteListener = object : MuteListItem.Listener<String> {
-            override fun onClick(it: String) = viewModelScope.launch {
+            override fun onItemClick(it: String) = viewModelScope.launch {
                 if (!editMode.value) keywordMuteFlow.emit(it)
             }
 
@@ -359,8 +359,8 @@ class BlacklistModel @Inject constructor(
             keywordItems.add(DiscoveryTitleListItem(R.string.words, R.color.osnova_theme_skins_ButtonPrimaryDefault))
             keywords.forEach {
                 keywordItems.add(
-                    MuteListItem(keyword = it.text, isEditMode = editMode.value, isMuted = true).apply {
-                        setKeywordListener(keywordMuteListener)
+                    MuteListItem(keyword = it.text, showRemove = editMode.value, isMuted = true).apply {
+                        keywordListener = keywordMuteListener
                     }
                 )
                 keywordItems.add(DividerListItem(marginStartRes = R.dimen.app_margin))
@@ -379,8 +379,8 @@ class BlacklistModel @Inject constructor(
             subsiteItems.add(DiscoveryTitleListItem(R.string.title_users, R.color.osnova_theme_skins_ButtonPrimaryDefault))
             subsites.forEach {
                 subsiteItems.add(
-                    MuteListItem(it, isEditMode = editMode.value, isMuted = true).apply {
-                        setSubsiteListener(subsiteMuteListener)
+                    MuteListItem(it, showRemove = editMode.value, isMuted = true).apply {
+                        subsiteListener = subsiteMuteListener
                     }
                 )
                 subsiteItems.add(DividerListItem(50))

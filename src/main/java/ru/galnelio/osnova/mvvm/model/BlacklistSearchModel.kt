@@ -12,6 +12,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -65,7 +66,7 @@ class BlacklistSearchModel @AssistedInject constructor(
      * The next property reads this during construction, so the lazy value is fixed when the model
      * is created. It falls back to 0 when no subsite is current.
      */
-    private val authUserId by lazy { Auth.Companion.getInstance().getCurrentSubsite()?.id ?: 0 }
+    private val authUserId by lazy { Auth.instance.getSubsite()?.id ?: 0 }
     private val subsitesKey = RepoTags.subsitesMute(authUserId)
     private val keywordsKey = RepoTags.keywordsMute(authUserId)
     private val hiddenSubsitesKey = RepoTags.subsitesSearch(authUserId)
@@ -129,14 +130,14 @@ class BlacklistSearchModel @AssistedInject constructor(
         }
 
         init {
-            setInfoState(0)
+            setFooterState(0)
         }
 
         /**
          * A nothing-found or error message empties both result lists, so it replaces stale
          * results. Both messages appear if both flags are set.
          */
-        override fun createItems(): List<OsnovaListItem> {
+        override fun getDataItems(): List<OsnovaListItem> {
             val list = ArrayList<OsnovaListItem>()
             if (nothingFound) {
                 subsites.clear()
@@ -165,24 +166,24 @@ class BlacklistSearchModel @AssistedInject constructor(
             if (subsites.isNotEmpty()) {
                 list.add(
                     DiscoveryTitleListItem(
-                        titleRes = R.string.title_search_results,
-                        colorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault
+                        textId = R.string.title_search_results,
+                        colorId = R.color.osnova_theme_skins_ButtonPrimaryDefault
                     )
                 )
                 subsites.forEachIndexed { index, subsite ->
                     // Skipped when logged out and for the user's own subsite
-                    val userSubsiteId: Number = Auth.Companion.getInstance().getCurrentSubsiteData().value?.id ?: 0L
+                    val userSubsiteId: Number = Auth.instance.subsiteFlow.value?.id ?: 0L
                     if (userSubsiteId == 0L || userSubsiteId == subsite.id) return@forEachIndexed
                     list.add(
                         MuteListItem(
                             subsite = subsite,
-                            hasInfo = true,
+                            showMute = true,
                             isMuted = subsiteMuteStates[subsite.id] ?: false
-                        ).apply { setSubsiteListener(subsiteMuteListener) }
+                        ).apply { subsiteListener = subsiteMuteListener }
                     )
                     // Dividers go only between rows, never after the last subsite.
                     if (index != subsites.size - 1) list.add(
-                        DividerListItem(indentStart = 56)
+                        DividerListItem(marginLeft = 56)
                     )
                 }
             }
@@ -191,21 +192,21 @@ class BlacklistSearchModel @AssistedInject constructor(
                 // searching first, so submitted keyword results get the header.
                 if (!searching) list.add(
                     DiscoveryTitleListItem(
-                        titleRes = R.string.title_search_results,
-                        colorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault
+                        textId = R.string.title_search_results,
+                        colorId = R.color.osnova_theme_skins_ButtonPrimaryDefault
                     )
                 )
                 keywords.forEachIndexed { index, hashtag ->
                     list.add(
                         MuteListItem(
                             keyword = hashtag.text,
-                            hasInfo = true,
+                            showMute = true,
                             isMuted = keywordMuteStates[hashtag.text] ?: false
-                        ).apply { setKeywordListener(keywordMuteListener) }
+                        ).apply { keywordListener = keywordMuteListener }
                     )
                     // Dividers go only between rows, never after the last keyword.
                     if (index != keywords.size - 1) list.add(
-                        DividerListItem(indentEnd = R.dimen.app_margin)
+                        DividerListItem(marginEndRes = R.dimen.app_margin)
                     )
                 }
             }
@@ -278,10 +279,10 @@ class BlacklistSearchModel @AssistedInject constructor(
     private fun muteSubsite(item: SubsitePOJO, muted: Boolean) =
         viewModelScope.launch {
             when (val result = subsiteMuteUseCase(SubsiteMuteUseCase.Params(item.id, muted))) {
-                is Either.Success -> {
+                is Either.Success<*> -> {
                     // Mute states are reloaded from the repository under subsitesKey, not flipped
                     // locally, so the row shows the stored state after the change.
-                    val subsiteStates = subsitesRepo.getSubsiteStates(subsitesKey)
+                    val subsiteStates = subsitesRepo.subsiteDao.observeSubsites(subsitesKey).first().associate { it.id to true }
                     itemsManager.setSubsiteMuteStates(subsiteStates)
                     itemsFlow.emit(itemsManager.getItems())
                 }
@@ -349,7 +350,7 @@ class BlacklistSearchModel @AssistedInject constructor(
     private fun muteKeyword(word: String, muted: Boolean) =
         viewModelScope.launch {
             when (val result = keywordsMuteUseCase(KeywordsMuteUseCase.Params(word, muted))) {
-                is Either.Success -> {
+                is Either.Success<*> -> {
                     // Keyword mute states are reloaded from the repository under keywordsKey, so
                     // the row reflects the stored state.
                     val keywordStates = keywordsRepo.getKeywordStates(keywordsKey)
@@ -435,12 +436,12 @@ class BlacklistSearchModel @AssistedInject constructor(
                         // transaction and are then read back. A null response stores an empty
                         // list, which sets nothingFound.
                         subsitesRepo.withTransaction {
-                            subsitesRepo.deleteAll(hiddenSubsitesKey)
-                            subsitesRepo.insertAll(subsites ?: emptyList(), hiddenSubsitesKey)
+                            subsitesRepo.deleteSubsites(hiddenSubsitesKey)
+                            subsitesRepo.addSubsites(subsites ?: emptyList(), hiddenSubsitesKey)
                         }
-                        val foundSubsites = subsitesRepo.getAll(hiddenSubsitesKey)
+                        val foundSubsites = subsitesRepo.subsiteDao.observeSubsites(hiddenSubsitesKey).first()
 
-                        val subsiteStates = subsitesRepo.getSubsiteStates(subsitesKey)
+                        val subsiteStates = subsitesRepo.subsiteDao.observeSubsites(subsitesKey).first().associate { it.id to true }
                         itemsManager.setSubsites(foundSubsites)
                         itemsManager.setSubsiteMuteStates(subsiteStates)
                     }

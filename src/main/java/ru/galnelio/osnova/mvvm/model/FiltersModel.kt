@@ -14,7 +14,7 @@ class FiltersModel(private val filter: FiltersFragment.Filter) : ViewModel() {
     // Checked states present means several items can be selected at once
     private val multiChoice: Boolean = !filter.checkedStates.isNullOrEmpty()
 
-    private val selectedIdEvent = MutableLiveData<LiveDataEvent<Long>>()
+    private val selectedIdEvent = MutableLiveData<LiveDataEvent<Long?>>()
     val selectedIdLiveData = selectedIdEvent
 
     private val checkedStatesEvent = MutableLiveData<LiveDataEvent<HashMap<Int, Boolean>>>()
@@ -50,7 +50,7 @@ class FiltersModel(private val filter: FiltersFragment.Filter) : ViewModel() {
     inner class ItemsManager : OsnovaItemsManager() {
         private val filterItems = mutableListOf<FilterListItem>()
 
-        override fun createItems(): List<OsnovaListItem> {
+        override fun getDataItems(): List<OsnovaListItem> {
             setStartIndex(0)
             return filterItems
         }
