@@ -27,9 +27,11 @@ import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
 import ru.galnelio.core_utils.fragment.ktx.clearFragmentResult
 import ru.galnelio.core_utils.fragment.ktx.setFragmentResultListener
 import ru.galnelio.core_utils.view.WCompatUtil
+import ru.galnelio.core_utils.view.ktx.getScreenPoint
 import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 import ru.galnelio.feature_avatar.provider.AvatarProvider
+import ru.galnelio.feature_badges.delegate.ktx.ChangeBadgePopupData
 import ru.galnelio.feature_badges.delegate.ktx.setupBadgesDelegate
 import ru.galnelio.feature_toggles.Toggles
 import ru.galnelio.osnova.Main
@@ -40,7 +42,7 @@ import ru.galnelio.osnova.ktx.handleBackPress
 import ru.galnelio.osnova.ktx.navigateTo
 import ru.galnelio.osnova.ktx.navigateToId
 import ru.galnelio.osnova.ktx.openLink
-import ru.galnelio.osnova.mvvm.model.ProfileMoreModel
+import ru.galnelio.osnova.mvvm.model.profile.ProfileMoreModel
 
 @AndroidEntryPoint(Fragment::class)
 class ProfileMoreFragment: Hilt_ProfileMoreFragment(R.layout.fragment_profile_more) {
@@ -129,8 +131,8 @@ class ProfileMoreFragment: Hilt_ProfileMoreFragment(R.layout.fragment_profile_mo
         setupSnackbarDelegate(viewModel, b.root, bottomNavigation)
 
         // Badges Delegate
-        setupBadgesDelegate(viewModel, b.accountInfo.subsiteBadge) { badge ->
-            viewModel.openBadge(badge)
+        setupBadgesDelegate(viewModel, b.accountInfo.subsiteBadge) {
+            b.accountInfo.subsiteBadge.let { ChangeBadgePopupData(it.getScreenPoint(), it.width, it.height) }
         }
 
         // Screen Time Spent Delegate

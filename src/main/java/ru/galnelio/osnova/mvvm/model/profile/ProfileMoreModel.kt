@@ -1,0 +1,90 @@
+package ru.galnelio.osnova.mvvm.model.profile
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
+import ru.galnelio.feature_badges.delegate.BadgesDelegate
+import ru.galnelio.feature_badges.delegate.ktx.getCachedBadgeUrl
+import ru.galnelio.feature_badges.memoryCache.BadgeAssetMemoryCache
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.db.entities.DBSubsite
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.view.listitem.entity.EntityListener
+import ru.galnelio.osnova.view.listitem.entity.TextEntityListItem
+
+/**
+ * The account tab: the signed-in blog's header and the menu rows that lead to the settings screens.
+ */
+class ProfileMoreModel @Inject constructor(
+    private val auth: Auth,
+    private val badgeAssetMemoryCache: BadgeAssetMemoryCache,
+    snackbarDelegate: SnackbarDelegate,
+    badgesDelegate: BadgesDelegate,
+    screenTimeSpentDelegate: ScreenTimeSpentDelegate
+) : ViewModel(),
+    SnackbarDelegate by snackbarDelegate,
+    BadgesDelegate by badgesDelegate,
+    ScreenTimeSpentDelegate by screenTimeSpentDelegate {
+
+    /** The signed-in blog (null for a guest) and the path of its badge, if it has one. */
+    data class AccountData(val first: DBSubsite?, val second: String?)
+
+    /** A destination id, or directions, to navigate to. */
+    val screenData = MutableSharedFlow<Pair<Long?, NavDirections?>>()
+    val openLinks = MutableSharedFlow<String>()
+    val externalLinks = MutableSharedFlow<String>()
+    /** True while the mini player is shown under the list. */
+    val insetsFlag = MutableStateFlow(false)
+
+    val accountData: Flow<AccountData> = auth.subsiteFlow.map { subsite ->
+        AccountData(subsite, subsite?.badgeId?.let { badgeAssetMemoryCache.getCachedBadgeUrl(it) })
+    }
+
+    private val rowListener = object : EntityListener {
+        override fun onEntityClick(key: String) {
+            navigate(ROWS.first { it.first == key }.second.toLong(), null)
+        }
+    }
+
+    /** The account row is offered only to a signed-in user. */
+    val items: Flow<List<ListItem>> = auth.subsiteFlow.map { subsite ->
+        ROWS.filter { subsite != null || it.second != R.id.preferencesAccount }
+            .map { (key, _, title) -> TextEntityListItem(TextEntityListItem.Data(key, title, listener = rowListener)) }
+    }
+
+    fun openSubsite() {
+        auth.getSubsite()?.let { navigate(null, GraphsDirections.toSubsite(it.id)) }
+    }
+
+    fun openSubsiteBadges(subsite: DBSubsite) {
+        subsite.badgeId?.let { showBadge(it) }
+    }
+
+    /** A new donation registration changes the account's data, so it is read again. */
+    fun onDonationRegistered() {
+        auth.updateUserInfo()
+    }
+
+    private fun navigate(id: Long?, directions: NavDirections?) {
+        viewModelScope.launch { screenData.emit(Pair(id, directions)) }
+    }
+
+    private companion object {
+        val ROWS = listOf(
+            Triple("bookmarks", R.id.bookmarks, R.string.bookmarks),
+            Triple("account", R.id.preferencesAccount, R.string.settings_account_title),
+            Triple("notifications", R.id.preferencesNotifications, R.string.notifications),
+            Triple("cache", R.id.preferencesCache, R.string.settings_cache_title)
+        )
+    }
+}
