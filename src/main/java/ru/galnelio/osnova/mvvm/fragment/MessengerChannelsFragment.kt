@@ -100,7 +100,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
         }
 
         binding = FragmentListV2Binding.bind(view).also { b ->
-            (requireActivity() as? Main)?.bottomNavBar?.isVisible = true
+            (requireActivity() as? Main)?.getBottomNavBar()?.isVisible = true
 
             WCompatUtil.Builder(view, b.stateViewContainer, b.toolbar).apply()
 

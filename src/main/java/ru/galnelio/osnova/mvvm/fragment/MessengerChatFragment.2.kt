@@ -173,7 +173,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
             }
         }.apply()
 
-        (requireActivity() as? Main)?.bottomNavBar?.visibility = View.GONE
+        (requireActivity() as? Main)?.getBottomNavBar()?.visibility = View.GONE
 
         messageText?.let {
             binding.messageEnterView.setText(it)

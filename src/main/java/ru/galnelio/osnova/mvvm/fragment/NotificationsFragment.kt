@@ -34,7 +34,7 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.adapter.paging.PagingListAdapter
 import ru.galnelio.osnova.databinding.FragmentNotificationsBinding
 import ru.galnelio.osnova.ktx.handleBackPress
-import ru.galnelio.osnova.mvvm.model.NotificationsModel
+import ru.galnelio.osnova.mvvm.model.notifications.NotificationsModel
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.mock.StaticMockView
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
@@ -113,7 +113,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     (requireActivity() as? Main)?.let {
       // Skipped when the host is not Main.
-      it.bottomNavBar.isVisible = true
+      it.getBottomNavBar().isVisible = true
     }
 
     WCompatUtil.Builder(binding!!.root, binding!!.root, binding!!.toolbar).apply()

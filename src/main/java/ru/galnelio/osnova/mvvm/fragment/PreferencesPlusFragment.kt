@@ -1,11 +1,13 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.lifecycleScope
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-import androidx.lifecycle.addRepeatingJob
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 import ru.artrobot.siliconrus.R
@@ -180,10 +182,10 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
         )
         // The collection is tied to the view lifecycle and starts again with each new view, so
         // state updates never reach a previous view's binding.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             viewModel.stateFlow.collect {
                 handleState(it)
             }
-        }
+        } }
     }
 }

@@ -1,5 +1,8 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import android.graphics.Point
 import android.os.Build
@@ -11,7 +14,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.addRepeatingJob
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -219,15 +221,15 @@ class ProfileFavoritesFragment :
 
         // Each collector starts at CREATED and is cancelled when the view is destroyed, so events
         // are still handled while the fragment is stopped.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // collectLatest cancels the still-suspended submitData of the previous PagingData when
             // a new one arrives.
             model.pagingData.collectLatest {
                 adapter.submitData(it)
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             adapter.loadStateFlow.collectLatest {
                 binding!!.lceView.setLoadState(
                     it,
@@ -240,29 +242,29 @@ class ProfileFavoritesFragment :
                     binding!!.swipeRefreshLayout.isRefreshing = false
                 }
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.openMedia.collect {
                 showMedia(it)
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.openLink.collect {
                 openLink(it.first, it.second) {
                     model.handleLink(it)
                 }
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.openSubsite.collect {
                 findNavController().navigate(GraphsDirections.toSubsite(it))
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.openEntry.collect {
                 showFragment(
                     EntryFragment.newInstance(
@@ -274,51 +276,51 @@ class ProfileFavoritesFragment :
                     )
                 )
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.openUrl.collect {
                 AppLinksActivity.openLink(requireContext(), it)
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.copyText.collect {
                 ShareHelper.copyToClipboard(requireContext(), it)
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.openById.collect {
                 AppLinksActivity.openById(requireContext(), it.toString())
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.openAuth.collect {
                 showFragment(AuthFragment.newInstanceNoSocial(true))
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.toast.collect {
                 toast(it)
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.openEntryMenu.collect {
                 showEntryMenu(it.first)
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.shareEntry.collect {
                 ShareHelper.share(requireActivity(), "${configuration.getBaseUrl()}/$it")
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.openReposts.collect {
                 showFragment(RepostsFragment.newInstance(it).apply {
                     // Missing bundle keys fall back to 0 for ints and false for the flag.
@@ -327,9 +329,9 @@ class ProfileFavoritesFragment :
                     }
                 })
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.inAppNotification.collect {
                 // A title or message may be a string resource id (Int) or any other value, which
                 // is shown via toString. A null title stays null.
@@ -345,15 +347,15 @@ class ProfileFavoritesFragment :
                     }
                 }, it.success, it.delta)
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.openOfflinePreferences.collect {
                 showFragment(PreferencesOfflineFragment())
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.repostCreated.collect {
                 // An Int is passed through unchanged; any other value is formatted into the
                 // "created" string. A delta of +1 marks a created repost, and -1 below marks a
@@ -363,16 +365,16 @@ class ProfileFavoritesFragment :
                     else -> getString(R.string.repost_subsite_created, it)
                 }, success = true, delta = 1)
             }
-        }
+        } }
 
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.repostRemoved.collect {
                 showInAppNotification(message = when (it) {
                     is Int -> it
                     else -> getString(R.string.repost_subsite_removed, it)
                 }, success = true, delta = -1)
             }
-        }
+        } }
     }
 
     /**

@@ -102,7 +102,7 @@ class ProfileMoreFragment: Hilt_ProfileMoreFragment(R.layout.fragment_profile_mo
 
         miniPlayerHeight = resources.getDimension(R.dimen.osnova_theme_mini_player_height).toInt()
 
-        (requireActivity() as? Main)?.bottomNavBar?.isVisible = true
+        (requireActivity() as? Main)?.getBottomNavBar()?.isVisible = true
 
         val b = binding!!
 

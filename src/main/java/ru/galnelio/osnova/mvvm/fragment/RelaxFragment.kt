@@ -52,7 +52,7 @@ class RelaxFragment : Fragment(R.layout.fragment_relax) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        (requireActivity() as? Main)?.bottomNavBar?.isVisible = false
+        (requireActivity() as? Main)?.getBottomNavBar()?.isVisible = false
 
         // Init webview
         binding!!.webView.settings.javaScriptEnabled = true

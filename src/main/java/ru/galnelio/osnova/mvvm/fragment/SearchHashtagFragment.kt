@@ -172,7 +172,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
             requestLayout()
         }
 
-        (requireActivity() as? Main)?.bottomNavBar?.isVisible = true
+        (requireActivity() as? Main)?.getBottomNavBar()?.isVisible = true
 
         WCompatUtil.Builder(
             view,

@@ -81,7 +81,7 @@ class ProfileMoreModel @Inject constructor(
 
     private companion object {
         val ROWS = listOf(
-            Triple("bookmarks", R.id.bookmarks, R.string.bookmarks),
+            Triple("bookmarks", R.id.bookmarks, R.string.title_favorites),
             Triple("account", R.id.preferencesAccount, R.string.settings_account_title),
             Triple("notifications", R.id.preferencesNotifications, R.string.notifications),
             Triple("cache", R.id.preferencesCache, R.string.settings_cache_title)
