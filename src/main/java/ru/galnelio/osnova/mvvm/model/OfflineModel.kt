@@ -76,7 +76,7 @@ class OfflineModel @Inject constructor(
 
     fun updateEntriesCount() = viewModelScope.launch(Dispatchers.Main) {
         try {
-            val count = entriesRepo.countByTag(RepoTags.offlineEntries())
+            val count = entriesRepo.dao.countByKey(RepoTags.offlineEntries())
             val result = withContext(Dispatchers.IO) { count }
             entriesCountLiveData.postEvent(result)
         } catch (e: Throwable) {

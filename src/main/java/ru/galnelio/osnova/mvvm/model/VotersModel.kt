@@ -56,9 +56,9 @@ class VotersModel(
                         return MediatorResult.Success(true)
                     }
                     else -> {
-                        remoteKey = remoteKeyRepo.getRemoteKey(tag)
+                        remoteKey = remoteKeyRepo.dao.getKeyByLabel(tag)
                         // A missing stored key or a null next ends pagination without a request.
-                        page = remoteKey?.next ?: return MediatorResult.Success(true)
+                        page = remoteKey?.nextOffset ?: return MediatorResult.Success(true)
                     }
                 }
 
@@ -82,8 +82,8 @@ class VotersModel(
                     // non-numeric key.
                     remoteKeyRepo.insertRemoteKey(
                         DBPagingRemoteKey(
-                            tag = tag,
-                            next = voters?.entries?.firstOrNull()?.key?.toInt()
+                            label = tag,
+                            nextOffset = voters?.entries?.firstOrNull()?.key?.toInt()
                         )
                     )
 
@@ -123,7 +123,7 @@ class VotersModel(
     // Voters list
     val voters: Flow<PagingData<OsnovaListItem>>
     private val voterListener = object : VoterListItem.Listener {
-        override fun onSubsiteClick(subsiteId: Int): Job {
+        override fun onVoterClick(subsiteId: Int): Job {
             return viewModelScope.launch {
                 // emit suspends until collectors take the value; with no collector the click is
                 // dropped.
