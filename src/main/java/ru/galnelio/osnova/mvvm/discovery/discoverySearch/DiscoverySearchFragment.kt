@@ -13,11 +13,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.FilterResultListener
+import androidx.core.os.BundleCompat
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.ui.callbacks3.TaggedLambda
+import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoveryFilter
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
 import ru.galnelio.core_common.extentions.booleanOrFalse
@@ -201,8 +201,10 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
                             // it carries the latest menu.
                             contextualMenu = OsnovaMenu(binding!!.root)
                         }
-                        contextualMenu?.onItemSelected = TaggedLambda(15, this@DiscoverySearchFragment, menu)
-                        contextualMenu?.showMenu(menu.tag, menu.menuRes)
+                        contextualMenu?.onItemSelected = { item ->
+                            viewModel.onContextualMenuItemSelected(item, menu)
+                        }
+                        contextualMenu?.show(menu.anchor, menu.items)
                     }
                 }
 
@@ -230,7 +232,9 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
 
         // Cleared again in onDestroyView, so each view instance holds exactly one listener for
         // this key.
-        setFragmentResultListener("filter-request-key", FilterResultListener(this, 15))
+        setFragmentResultListener("filter-request-key") { bundle: Bundle ->
+            BundleCompat.getParcelable(bundle, "filter-bundle-key", DiscoveryFilter::class.java)?.let(viewModel::onDiscoveryFilterResult)
+        }
     }
 
     companion object {

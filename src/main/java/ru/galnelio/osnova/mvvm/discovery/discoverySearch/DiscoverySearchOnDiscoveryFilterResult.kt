@@ -5,5 +5,5 @@ import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.D
 fun DiscoverySearchViewModel.onDiscoveryFilterResult(filter: DiscoveryFilter) {
     // The whole filter is replaced. Equality with DiscoverySearchDefaults.defaultFilter then drives the
     // posts section.
-    _filter.value = filter
+    this.filter.value = filter
 }

@@ -9,7 +9,7 @@ fun DiscoverySearchViewModel.onSubmitSearchClicked() {
     val data = query.value.trim()
     // Blank queries are ignored, and so is a query equal to the current subsite id. Surrounding
     // whitespace is trimmed before both checks.
-    val isQueryEqualsSubsiteId = _subsiteId.value == data
+    val isQueryEqualsSubsiteId = subsiteId.value == data
     if (data.isNotEmpty() && !isQueryEqualsSubsiteId) {
         viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
             initiateNewSearch(data)

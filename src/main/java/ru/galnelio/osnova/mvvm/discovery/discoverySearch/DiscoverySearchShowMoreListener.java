@@ -29,7 +29,7 @@ public final class DiscoverySearchShowMoreListener implements ShowMoreListItem.L
             // lost.
             do {
                 expected = state.getValue();
-                boolean blogs = expected.blogsExpanded;
+                boolean blogs = expected.getBlogsExpanded();
 
                 result = new DiscoverySearchViewModel.SubsitesState(true, blogs);
             } while (!state.compareAndSet(expected, result));
@@ -40,7 +40,7 @@ public final class DiscoverySearchShowMoreListener implements ShowMoreListItem.L
 
             do {
                 expected = state.getValue();
-                boolean topics = expected.topicsExpanded;
+                boolean topics = expected.getTopicsExpanded();
 
                 var companion = DiscoverySearchViewModel.SubsitesState.Companion;
                 // Arguments run (topics, blogs): the topics flag is kept and the blogs flag is

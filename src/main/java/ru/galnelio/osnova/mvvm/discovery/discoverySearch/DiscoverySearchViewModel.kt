@@ -3,8 +3,21 @@ package ru.galnelio.osnova.mvvm.discovery.discoverySearch
 import ru.galnelio.osnova.db.pojo.SubsitePOJO
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.merge
 import android.content.Context
+import android.graphics.Point
+import ru.galnelio.core_common.extentions.booleanOrFalse
+import ru.galnelio.core_common.extentions.intOrZero
+import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
+import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
+import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
+import ru.galnelio.osnova.mvvm.model.entry.Action
+import ru.galnelio.osnova.mvvm.model.entry.Menu
+import ru.galnelio.osnova.util.helper.ShareHelper
+import ru.galnelio.osnova.valueOrNull
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -69,7 +82,7 @@ import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 
 @HiltViewModel
 class DiscoverySearchViewModel @Inject constructor(
-    val context: Context,
+    @ApplicationContext val context: Context,
     val analyticsManager: AnalyticsManager,
     val discoverySearchResultListItemsProvider: DiscoverySearchResultListItemsProvider,
     val discoverySearchHistoryListItemsProvider: DiscoverySearchHistoryListItemsProvider,
@@ -117,13 +130,13 @@ class DiscoverySearchViewModel @Inject constructor(
     }
 
     data class SubsitesState(
-        val isTopicsExpandAvailable: Boolean,
-        val isBlogsExpandAvailable: Boolean
+        val topicsExpanded: Boolean,
+        val blogsExpanded: Boolean
     ) {
         companion object {
             val DEFAULT = SubsitesState(
-                isTopicsExpandAvailable = false,
-                isBlogsExpandAvailable = false
+                topicsExpanded = false,
+                blogsExpanded = false
             )
         }
     }
@@ -146,8 +159,8 @@ class DiscoverySearchViewModel @Inject constructor(
         }
     }
 
-    private var searchJob: Job? = null
-    private var postsSearchJob: Job? = null
+    internal var searchJob: Job? = null
+    internal var postsSearchJob: Job? = null
 
     // With no replay, an emit made while nothing is collecting is dropped, not queued. The same
     // applies to the other event flows below.
@@ -157,17 +170,17 @@ class DiscoverySearchViewModel @Inject constructor(
     private val navigationEvents = MutableSharedFlow<NavDirections>()
     val navigationFlow: SharedFlow<NavDirections> = navigationEvents
 
-    private val reactionEvents = MutableSharedFlow<PushSuggestionType>()
 
     // The screen starts on the search history. While in this state, itemsFlow builds only history
     // items.
-    private val state = MutableStateFlow<State>(State.History)
+    internal val state = MutableStateFlow<State>(State.History)
     private val searchHistory: Flow<List<SearchHistoryModel>> = searchRepository.getHistoryFlow()
     val query = MutableStateFlow("")
-    private val subsiteId = MutableStateFlow<String?>(null)
-    private val filter = MutableStateFlow<DiscoveryFilter>(DiscoverySearchDefaults.defaultFilter)
-    private val subsitesState = MutableStateFlow(SubsitesState.DEFAULT)
-    private val paginationParams = MutableStateFlow(PaginationParams(null, null))
+    internal val subsiteId = MutableStateFlow<String?>(null)
+    internal val filter = MutableStateFlow<DiscoveryFilter>(DiscoverySearchDefaults.defaultFilter)
+    @JvmField
+    val subsitesState = MutableStateFlow(SubsitesState.DEFAULT)
+    internal val paginationParams = MutableStateFlow(PaginationParams(null, null))
     // A failed result and a result not yet loaded both reach the provider as null. Lazily starts
     // the upstream on the first collector and keeps it running for the life of viewModelScope.
     private val searchResult: StateFlow<ObserveDiscoverySearchUseCase.SearchResultModel?> =
@@ -199,8 +212,7 @@ class DiscoverySearchViewModel @Inject constructor(
                 result,
                 postListener,
                 discoverySubsiteListener,
-                stateListener,
-                retryClickListener
+                stateListener
             )
         }
     }
@@ -217,7 +229,7 @@ class DiscoverySearchViewModel @Inject constructor(
             viewModelScope.launch {
                 if (delete) {
                     item.id.also {
-                        resetDiscoverySearchUseCase(it)
+                        searchRepository.removeHistoryItem(it)
                     }
                 } else {
                     item.text.also {
@@ -228,13 +240,9 @@ class DiscoverySearchViewModel @Inject constructor(
                         // Setting this to PaginationParams(null, null) is the same value used as
                         // the initial paging state.
                         paginationParams.value = PaginationParams(null, null)
-                        // Together with the reset pagination params, this makes the new query
-                        // start again from the first page.
-                        discoverySearchResultListItemsProvider.lastPage = -1
-                        uploadDiscoverySearchUseCase(it)
-                        uploadDiscoveryPostSearchUseCase.save(it)
+                        searchResultEvents.emit(it)
+                        initiateNewSearch(it)
                         searchEvents.emit(Unit)
-                        launchPostsSearch()
                     }
                 }
             }
@@ -246,194 +254,133 @@ class DiscoverySearchViewModel @Inject constructor(
     private fun entryDirections(entryObject: EntryObject): NavDirections {
         return GraphsDirections.toEntryReload(
             entryObject.key,
-            entryObject.type.ordinal,
+            entryObject.action.ordinal,
             entryObject.commentId ?: 0L
         )
     }
 
-    private val postListener = object : PostListener {
-        override fun onPostClicked(item: PostListItem) {
-            if (item.discoveryFormat) {
-                viewModelScope.launch {
-                    navigationEvents.emit(
-                        entryDirections(EntryObject(item.entryKey, EntryObject.Type.DISCOVERY, null))
-                    )
-                }
-            } else {
-                viewModelScope.launch {
-                    navigationEvents.emit(item.entryKey.toEntry())
-                }
+    private val postListener = PostListener(this, postActionsDelegate)
+
+    private val discoverySubsiteListener = DiscoverySubsiteListener(this)
+
+    private val stateListener = DiscoverySearchShowMoreListener(this)
+
+    // A post's options menu to show, links to open in the browser, and the text of a search started
+    // here for the toolbar.
+    private val menuEvents = MutableSharedFlow<Menu>()
+    val menuFlow: SharedFlow<Menu> = menuEvents
+    private val linkEvents = MutableSharedFlow<String>()
+    val linkFlow: SharedFlow<String> = linkEvents
+    private val searchResultEvents = MutableSharedFlow<String>()
+    val searchResultFlow: SharedFlow<String> = searchResultEvents
+    private val badgesNavigation = MutableSharedFlow<BadgesDelegate.Navigation>()
+
+    fun navigateTo(directions: NavDirections) = viewModelScope.launch { navigate(ScreenData.ByNavDirections(directions)) }
+    fun navigateToEntry(entry: EntryObject) = navigateTo(entryDirections(entry))
+    fun navigateToPost(postId: Int) = navigateToEntry(EntryObject(EntryKey(postId, ""), Action.NONE, null))
+
+    fun emitMenu(entryId: Int, coordinates: Point) = viewModelScope.launch {
+        val entryPOJO = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()
+        val items = postMenuItemsProvider.provide(entryPOJO?.authorId.intOrZero(), PostMenuItemsProvider.Type.FEED, entryPOJO?.subsite?.isDonationsEnabled.booleanOrFalse())
+        menuEvents.emit(Menu(entryId.toLong(), Menu.Type.POST, coordinates, items))
+    }
+
+    fun emitOpenInBrowser(entryId: Int) = viewModelScope.launch {
+        val url = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()?.url ?: return@launch
+        linkEvents.emit(url)
+    }
+
+    fun emitLink(url: String?) = viewModelScope.launch { linkEvents.emit(url ?: return@launch) }
+
+    fun hideAdultBlur(entryId: Int) = viewModelScope.launch { entriesRepo.resetEntryState(entryId) }
+
+    fun showCodeBlockSnackbar(code: String) = viewModelScope.launch {
+        if (codeBlockHelper.shareCode(code)) showElements(codeBlockHelper.createCopiedSnackbarElements(), CustomSnackbarDuration.Short)
+    }
+
+    fun copyWidgetLinkAndShowText(url: String) = viewModelScope.launch {
+        ShareHelper.copyDecodedUrl(context, url, null)
+        showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
+    }
+
+    /** A signed-out user is sent back; otherwise the age is confirmed and the account reloaded. */
+    fun approveAdult(callback: (Boolean) -> Unit) = viewModelScope.launch {
+        try {
+            if (!auth.isLoggedIn()) popBack()
+            else if (withContext(Dispatchers.IO) { userUseCase.setSubsiteIsAdult().isAdult }) {
+                auth.updateUserInfo()
+                callback(true)
             }
-        }
-
-        override fun onPostAuthorClicked(item: PostListItem) {
-            if (item.discoveryFormat) {
-                // The snackbar appears only when there is at least one tag and none of them is a
-                // blog. An empty tag list still navigates, with no tags.
-                if (item.discoveryTags.isNotEmpty() && item.discoveryTags.all { !it.isBlog }) {
-                    viewModelScope.launch {
-                        val snackbar = SnackbarData.Builder()
-                            .addText(Text.Resource(R.string.discovery_tags_only_in_feed))
-                            .setId(CustomSnackbarId.CANT_NAVIGATE)
-                            .build()
-
-                        this@DiscoverySearchViewModel.postSnackbar(snackbar)
-                    }
-                } else {
-                    viewModelScope.launch {
-                        val direction = TopicTagsFragmentDirections.openProfile(index = 0, tags = item.discoveryTags)
-                        navigationEvents.emit(direction)
-                    }
-                }
-            } else {
-                viewModelScope.launch {
-                    navigationEvents.emit(
-                        GraphsDirections.openProfile(Profile(
-                            avatar = item.authorAvatarUrl,
-                            authorId = item.authorId,
-                            name = item.authorName,
-                            premium = item.authorIsPremium.takeIf { it }
-                        ))
-                    )
-                }
-            }
-        }
-
-        override fun onPostSubsiteClicked(item: PostListItem) {
-            if (item.discoveryFormat) {
-                if (item.discoveryTags.isNotEmpty() && item.discoveryTags.all { !it.isBlog }) {
-                    viewModelScope.launch {
-                        val snackbar = SnackbarData.Builder()
-                            .addText(Text.Resource(R.string.discovery_tags_only_in_feed))
-                            .setId(CustomSnackbarId.CANT_NAVIGATE)
-                            .build()
-
-                        this@DiscoverySearchViewModel.postSnackbar(snackbar)
-                    }
-                } else {
-                    viewModelScope.launch {
-                        val direction = TopicTagsFragmentDirections.openProfile(index = 0, tags = item.discoveryTags)
-                        navigationEvents.emit(direction)
-                    }
-                }
-            } else {
-                viewModelScope.launch {
-                    navigationEvents.emit(item.subsite.key.toEntry())
-                }
-            }
-        }
-
-        override fun onPostUpdated(id: Int) = postActionsDelegate.onPostUpdated(id)
-
-        override fun onPostSaved(id: Int) = postActionsDelegate.onPostSaved(id)
-
-        override fun onPostUnsaved(id: Int) = postActionsDelegate.onPostUnsaved(id)
-
-        override fun onPostVoted(id: Int, vote: Vote) = postActionsDelegate.onPostVoted(id, vote)
-
-        override fun onPagerPageSelected(item: ImageListItem) {
-            // A video poster marks the item as video; an item without one opens as an image.
-            val type = if (item.videoPoster == null) {
-                EntryImageDirections.OpenType.IMAGE
-            } else {
-                EntryImageDirections.OpenType.VIDEO
-            }
-            viewModelScope.launch {
-                navigationEvents.emit(EntryImageGraph().openEntryImageGallery(
-                    entryKey = item.entryKey,
-                    openType = type.ordinal,
-                    focusedIndex = item.position
-                ))
-            }
-        }
-
-        override fun onImageClick(item: ImageListItem) {
-            val type = if (item.videoPoster == null) {
-                EntryImageDirections.OpenType.IMAGE
-            } else {
-                EntryImageDirections.OpenType.VIDEO
-            }
-            viewModelScope.launch {
-                navigationEvents.emit(EntryImageGraph().openEntryImageGallery(
-                    entryKey = item.entryKey,
-                    openType = type.ordinal,
-                    focusedIndex = 0
-                ))
-            }
-        }
-
-        override fun onQuizOptionSelected(payload: QuizPayload) {
-            viewModelScope.launch {
-                // The quiz is reloaded to get its uuid. If the load fails or has no uuid, the key
-                // is null and no vote is sent.
-                val key = with(CoroutineScope(currentCoroutineContext())) {
-                    quizLoadUseCase.load(payload.currentQuiz.id).await().getOrNull()?.uuid
-                }
-                withContext(currentCoroutineContext()) {
-                    if (key != null) {
-                        quizVoteUseCase.vote(key, payload.currentOption.id)
-                    }
-                }
-            }
-        }
-
-        override fun onQuizContinueClicked(payload: QuizPayload) {
-            viewModelScope.launch {
-                val key = with(CoroutineScope(currentCoroutineContext())) {
-                    quizLoadUseCase.load(payload.currentQuiz.id).await().getOrNull()?.uuid
-                }
-                withContext(currentCoroutineContext()) {
-                    if (key != null) {
-                        quizVoteUseCase.next(key)
-                    }
-                }
-            }
-        }
-
-        override fun onQuizRestartClicked(payload: QuizPayload) {
-            viewModelScope.launch {
-                val key = with(CoroutineScope(currentCoroutineContext())) {
-                    quizLoadUseCase.load(payload.currentQuiz.id).await().getOrNull()?.uuid
-                }
-                withContext(currentCoroutineContext()) {
-                    if (key != null) {
-                        quizVoteUseCase.restart(key)
-                    }
-                }
-            }
+        } catch (e: Throwable) {
+            postSnackbar(e.toSnackbarData(context, R.string.error_while_request))
         }
     }
 
-    private val discoverySubsiteListener = object : DiscoverySubsiteListener {
-        override fun onClick(isBlog: Boolean) {
-            viewModelScope.launch {
-                val event = if (isBlog) {
-                    GraphsDirections.openSubsiteDirectory(SubsiteDirectoryType.BLOGS)
-                } else {
-                    GraphsDirections.openSubsiteDirectory(SubsiteDirectoryType.TOPICS)
-                }
-                navigationEvents.emit(event)
-            }
-        }
-
-        override fun onShowMoreClick(isBlog: Boolean) {
-            viewModelScope.launch {
-                // copy leaves the other section's flag as it is. The new SubsitesState value makes
-                // itemsFlow rebuild the list.
-                subsitesState.value = with(subsitesState.value) {
-                    if (isBlog) {
-                        copy(isBlogsExpandAvailable = true)
-                    } else {
-                        copy(isTopicsExpandAvailable = true)
-                    }
-                }
-            }
+    fun unblurAdult(callback: () -> Unit) = viewModelScope.launch {
+        try {
+            withContext(Dispatchers.IO) { userUseCase.updateBlurNsfw(auth.getSubsite()?.id ?: 0) }
+            callback()
+        } catch (e: Throwable) {
+            postSnackbar(e.toSnackbarData(context, R.string.error_while_request))
         }
     }
 
-    private val stateListener = SearchResultShowMoreItemListener { entityId ->
-        discoverySearchResultListItemsProvider.showAll(entityId)
+    fun quizLoad(quizHash: String, entryId: Int) = viewModelScope.launch { quizLoadUseCase(QuizLoadUseCase.Params(quizHash, entryId, "")) }
+    fun quizVote(entryId: Int, quizHash: String, itemHash: String) =
+        viewModelScope.launch { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", quizHash, itemHash)) }
+
+    /** An option of a post's menu (ids of [PostMenuItemsProvider]). */
+    fun onContextualMenuItemSelected(item: Int, menu: Menu) {
+        val postId = menu.id.toInt()
+        when (item) {
+            101 -> navigateTo(GraphsDirections.toComplaintPostDialog(postId, ComplaintDialog.Type.POST))
+            102 -> onDonationsListClicked(postId)
+            104 -> onCopyPostUrlClicked(postId)
+        }
     }
+
+    // The search request of the query and filter: sort key by sort option, the period as a start
+    // time in seconds, and the filter's three switches.
+    private fun searchParams(text: String, filter: DiscoveryFilter): UploadDiscoverySearchUseCase.Params {
+        val days = when (filter.date) {
+            DiscoveryFilter.Date.ANY -> null
+            DiscoveryFilter.Date.DAY -> 1
+            DiscoveryFilter.Date.WEEK -> 7
+            DiscoveryFilter.Date.MONTH -> 30
+            DiscoveryFilter.Date.YEAR -> 365
+        }
+        val sort = when (filter.sort) {
+            DiscoveryFilter.Sort.RELEVANT -> "relevant"
+            DiscoveryFilter.Sort.DATE -> "date"
+        }
+        val dateFrom = days?.let { System.currentTimeMillis() / 1000 - it * 86400L }
+        return UploadDiscoverySearchUseCase.Params(text, sort, dateFrom, filter.flagOne, filter.flagTwo, filter.flagThree)
+    }
+
+    /** A new query: paging, filter and expanded sections start over, and the stored result is replaced. */
+    internal suspend fun initiateNewSearch(text: String) {
+        postsSearchJob?.cancel()
+        searchJob?.cancel()
+        paginationParams.value = PaginationParams(null, null)
+        filter.value = DiscoverySearchDefaults.defaultFilter
+        subsitesState.value = SubsitesState.DEFAULT
+        searchRepository.addOrUpdateHistory(System.currentTimeMillis(), text)
+        snackbarEvents.emit(Unit)
+        val params = searchParams(text, filter.value)
+        searchJob = viewModelScope.launch {
+            state.value = State.Loading
+            resetDiscoverySearchUseCase.executeCatching(ResetDiscoverySearchUseCase.Params(withSubsites = true))
+            uploadDiscoverySearchUseCase.executeCatching(params)
+                .onSuccess {
+                    paginationParams.value = it
+                    subsiteId.value = text
+                }
+                .onFailure { postSnackbar(it.toSnackbarData(context, R.string.error_wtf)) }
+            state.value = State.Result(false)
+        }
+    }
+
+    fun loadingMore() = launchPostsSearch()
 
     // A retry repeats the search with whatever query, paging and filter are current at the moment
     // of the click.
@@ -455,7 +402,9 @@ class DiscoverySearchViewModel @Inject constructor(
         val currentFilter = filter.value
         // The upload runs on the IO dispatcher, not on the main thread.
         postsSearchJob = viewModelScope.launch(Dispatchers.IO) {
-            uploadDiscoveryPostSearchUseCase(false, currentQuery, currentParams, currentFilter)
+            uploadDiscoveryPostSearchUseCase.executeCatching(
+                UploadDiscoveryPostSearchUseCase.Params(searchParams(currentQuery, currentFilter), currentParams)
+            ).onSuccess { paginationParams.value = it }
         }
     }
 
@@ -482,37 +431,41 @@ class DiscoverySearchViewModel @Inject constructor(
                 // Every completed post action is reported as a COMMENT suggestion type.
                 val type = PushSuggestionType.COMMENT
                 viewModelScope.launch {
-                    reactionEvents.emit(type)
+                    donationEvents.emit(type)
                 }
             }
         })
         bind(viewModelScope, object : BadgesDelegate.Callback {
             override fun onNavigate(navigation: BadgesDelegate.Navigation) {
                 viewModelScope.launch {
-                    navigationEvents.emit(navigation.directions)
+                    badgesNavigation.emit(navigation)
                 }
             }
         }, false)
-        setupShareMenuCallbacks(viewModelScope, object : PostShareMenuDelegate.Callback {
-            override fun onPostRemoveClick(postId: Int) {
-                postActionsDelegate.onPostRemove(postId)
+        attach(viewModelScope, object : PostShareMenuDelegate.Callback {
+            override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
+                PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
+                PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
+                PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
+                PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
+                PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
             }
         })
-        attachReactionCallback(viewModelScope, object : ReactionDelegate.Callback {
+        attach(viewModelScope, object : ReactionDelegate.Callback {
             override fun onSnackbar(data: SnackbarData) {
                 viewModelScope.launch {
                     this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
         })
-        requestDonation(object : DonationDelegate.Callback {
+        requestDonation(this, object : DonationDelegate.Callback {
             override fun showSnackbar(data: SnackbarData) {
                 viewModelScope.launch {
                     this@DiscoverySearchViewModel.postSnackbar(data)
                 }
             }
         })
-        attachSubscribeCallback(viewModelScope, object : SubscribeActionsDelegate.Callback {
+        attach(viewModelScope, object : SubscribeActionsDelegate.Callback {
             override fun onError(data: SnackbarData) {
                 viewModelScope.launch {
                     this@DiscoverySearchViewModel.postSnackbar(data)

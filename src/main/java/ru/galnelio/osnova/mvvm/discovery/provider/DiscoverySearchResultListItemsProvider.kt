@@ -6,6 +6,11 @@ import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.osnova.db.pojo.SubsitePOJO
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.DiscoverySearchShowMoreListener
+import ru.galnelio.osnova.mvvm.discovery.discoverySearch.DiscoverySearchViewModel
+import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoveryFilter
+import ru.galnelio.osnova.usecase.discoverySearch.ObserveDiscoverySearchUseCase
+import ru.galnelio.osnova.view.listitem.LoaderListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
 import ru.galnelio.osnova.view.listitem.ShowMoreListItem
 import ru.galnelio.osnova.view.listitem.SpaceListItem
 import ru.galnelio.osnova.view.listitem.SubsiteItemListItem
@@ -56,6 +61,25 @@ class DiscoverySearchResultListItemsProvider @Inject constructor(
                 )
             )
         ) + itemsList
+    }
+
+    /** The search screen's list: a loader while searching, else the blogs and topics sections, then the posts. */
+    fun createItems(
+        state: DiscoverySearchViewModel.State,
+        filter: DiscoveryFilter,
+        subsitesState: DiscoverySearchViewModel.SubsitesState,
+        result: ObserveDiscoverySearchUseCase.SearchResultModel?,
+        postListener: FeedListItem.Listener,
+        subsiteListener: SubsiteItemListItem.Listener,
+        showMoreListener: DiscoverySearchShowMoreListener
+    ): List<ListItem> {
+        if (state is DiscoverySearchViewModel.State.Loading) return listOf(LoaderListItem("discovery-search-key"))
+        result ?: return emptyList()
+        val blogs = DiscoverySearchViewModel.createExpandState("blogs_show_more_key", result.userSubsites, subsitesState.blogsExpanded)
+        val topics = DiscoverySearchViewModel.createExpandState("topics_show_more_key", result.sectionSubsites, subsitesState.topicsExpanded)
+        return buildItems(blogs, R.string.discovery_search_result_blogs, 0L, 8, subsiteListener, showMoreListener) +
+            buildItems(topics, R.string.discovery_search_result_topics, 0L, 8, subsiteListener, showMoreListener) +
+            result.posts.flatMap { postListItemsProvider.provide(it, postListener) }
     }
 
     companion object

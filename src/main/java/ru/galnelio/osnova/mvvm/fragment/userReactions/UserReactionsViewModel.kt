@@ -135,13 +135,13 @@ class UserReactionsViewModel @Inject constructor(
     // Number of placeholder rows for the loading state: total reactions, capped at MAX_MOCKER_COUNT
     private suspend fun getReactionsMockCount() = when (contentType) {
         POST -> entriesRepo
-            .clearEntries
-            .getEntry(itemId.toInt())
+            .dao
+            .getEntryPojo(itemId.toInt())
             ?.reactionCounters
         COMMENT -> commentsRepo
-            .dao
-            .getComment(itemId)
-            ?.reactionCounter
+            .commentsDao
+            .getCommentById(itemId)
+            ?.let { entriesRepo.reactionCounterDao.findByContentHash(it.reactionEntityHash) }
     }
         ?.sumOf { it.count }
         ?.intOrZero()
