@@ -152,7 +152,7 @@ class DraftsFragment : Hilt_DraftsFragment() {
                 }
             })
 
-            swipeRefreshLayout.setOnRefreshListener { viewModel.onRefresh() }
+            swipeRefreshLayout.setOnRefreshListener { viewModel.onRefreshClicked() }
             swipeRefreshLayout.setColorSchemeResources(R.color.osnova_theme_colorAccentDark)
             swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.osnova_theme_skins_ButtonBackground)
             swipeRefreshLayout.setSwipeAnimations(configuration.logoAnimationFrames)
@@ -237,10 +237,10 @@ class DraftsFragment : Hilt_DraftsFragment() {
         when (action) {
             is Action.ShowConfirmRemoveDialog -> {
                 val warningDialogData = WarningDialog.Data(
-                    dialogTitle = R.string.drafts_warning_dialog_remove_title,
-                    dialogMessage = Text.Resource(R.string.drafts_warning_dialog_remove_message),
-                    leftButtonText = R.string.action_cancel,
-                    rightButtonText = R.string.action_remove
+                    title = R.string.drafts_warning_dialog_remove_title,
+                    message = Text.Resource(R.string.drafts_warning_dialog_remove_message),
+                    negativeButton = R.string.action_cancel,
+                    positiveButton = R.string.action_remove
                 )
 
                 val directions = GraphsDirections.toWarningDialog(warningDialogData)

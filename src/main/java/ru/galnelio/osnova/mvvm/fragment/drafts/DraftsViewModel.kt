@@ -44,8 +44,6 @@ import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
 import ru.galnelio.osnova.view.widget.media.MediaItem
 import ru.galnelio.osnova.view.widget.menu.ContextualMenuData
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
-import app.blocks.view.BlurContentCallback
-import app.ui.callbacks5.CallbackDispatcher
 
 /**
  * Drafts list screen; snackbar, navigation, badge and screen-time calls are forwarded to the
@@ -110,51 +108,47 @@ class DraftsViewModel @Inject constructor(
     val hiddenDraftIds = MutableStateFlow(emptySet<Int>())
 
     private val postListener = object : FeedListItem.Listener {
-        override fun onUserClicked(id: Int) {}
-        override fun onTextClicked(text: String) {}
-        override fun onImageClicked(id: Int) {}
-        override fun onVideoClicked(id: Int) {}
-        override fun onLinkClicked(link: String) {}
-        override fun onTagClicked(tag: String) {}
-        override fun onSubsiteClicked(id: Int) {
+        override fun onSubsiteClicked(subsiteId: Int) {
             viewModelScope.launch {
-                val directions = GraphsDirections.toSubsite(id)
+                val directions = GraphsDirections.toSubsite(subsiteId)
                 val screenData = ScreenData.ByNavDirections(directions)
                 this@DraftsViewModel.navigate(screenData)
             }
         }
 
         // Tapping a draft opens it in the editor, not as a published entry.
-        override fun onEntryClicked(entry: EntryObject) =
-            navigateToEditPost(entry.pojo.entryId)
+        override fun onPostClicked(postId: Int) = navigateToEditPost(postId)
+        override fun onEntryClick(entry: EntryObject?) {
+            entry?.let { navigateToEditPost(it.key.id) }
+        }
+        override fun onReadMoreClick(entry: EntryObject?) = onEntryClick(entry)
 
         override fun onOriginalPostClicked(id: Long) {
             viewModelScope.launch {
                 // The Long id is narrowed with toInt, so values outside the Int range wrap.
                 val entryKey = EntryKey(id.toInt(), "")
                 val action = EntryAction.NONE
-                val directions = GraphsDirections.toEntryReload(entryKey, action)
+                val directions = GraphsDirections.toEntryReload(entryKey, action.ordinal, 0L)
                 val navData = ScreenData.ByNavDirections(directions)
 
                 this@DraftsViewModel.navigate(navData)
             }
         }
 
-        override fun onBadgeClicked(badgeId: String) = showBadge(badgeId)
-        override fun onVoteChanged(id: Int, value: Int) {}
-        override fun onReactionClicked(id: Int) {}
-        override fun onRatingChanged(id: Int, value: Int) {}
-        override fun onPollClicked(id: Int) {}
-        override fun onShareClicked(id: Int) {}
-        override fun onCounterClicked(id: Int) {}
+        override fun onBadgeClick(badgeId: String) = showBadge(badgeId)
+        override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) {}
+        override fun onReactionClick(entryId: Int, reactionId: Int) {}
+        override fun onPostShareMenu(id: Int) {}
+        override fun onViewsStatisticClicked(postId: Int) {}
+        override fun onDonationRequested(entryId: Int) {}
+        override fun onCommentClicked(entryId: Int, commentId: Long) {}
         // A repost draft also opens in the editor under its own id.
-        override fun onRepostClicked(id: Int, hash: String?, itemHash: String) {
+        override fun onRepostsClick(id: Int) {
             navigateToEditPost(id)
         }
 
-        override fun onEditClicked(id: Int) = navigateToEditPost(id)
-        override fun onHideClicked(id: Int) {}
-        override fun onMoreClicked(id: Int) {}
+        override fun onReplyEntry(entryId: Int) = navigateToEditPost(entryId)
+        override fun onReplySubsite(subsiteId: Int) = onSubsiteClicked(subsiteId)
         // The only menu choice is remove. The draft id is carried as the item id.
         override fun onMenuClicked(id: Int, point: Point) {
             viewModelScope.launch {
@@ -168,28 +162,24 @@ class DraftsViewModel @Inject constructor(
             }
         }
 
-        override fun onBookmarkClicked(id: Int) {}
-        override fun onFavoriteClicked(id: Int) {}
-        override fun onBlurContentChanged(callback: BlurContentCallback) {}
-        override fun onSelectionChanged(id: Int, select: Boolean) {}
-        override fun onEntryLongClicked(entry: EntryObject) {}
-        override fun onButtonClicked(link: String?) {
-            // A button without a link emits nothing.
-            if (link == null) return
+        override fun onBookmarkClick(id: Int) {}
+        override fun onBlurContentStateChanged(callback: (() -> Unit)?) {}
+        override fun onHideAdultBlur(id: Int) {}
+        override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {}
+        override fun onOpenInBrowserClicked(entryId: Int) {}
+        override fun onWidgetLinkClick(url: String?) {}
+        override fun onWidgetLinkLongClick(url: String?) {}
+        override fun onCodeLongClick(value: String) {}
+        override fun onAuthClick() {}
+        override fun quizLoad(quizHash: String?) {}
+        override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {}
+        override fun onClick(value: String) {
             viewModelScope.launch {
-                buttonClicks.emit(link)
+                buttonClicks.emit(value)
             }
         }
 
-        override fun onMediaClicked(item: MediaItem) {}
-        override fun onAdClicked(id: Int) {}
-        override fun onMentionClicked(name: String) {}
-        override fun onBlockClicked(id: Int) {}
-        override fun onUpdated(id: Int, timestamp: Long) {}
-        override fun onLongPress(id: Int): Boolean = false
-        override fun onCustomAction(action: () -> Unit) {}
-        override fun onPermissionResult(callback: (Boolean) -> Unit) {}
-        override fun onDispatcherChanged(dispatcher: CallbackDispatcher?) {}
+        override fun onMediaLongClick(item: MediaItem?) {}
     }
 
     private val postListItemsProvider = DraftsPostListItemsProvider(
@@ -243,10 +233,12 @@ class DraftsViewModel @Inject constructor(
     /**
      * The flag is set before navigating, so coming back from the editor triggers a reload.
      */
+    fun onBackClicked() = popBack()
+
     fun navigateToEditPost(entryId: Int) {
         viewModelScope.launch {
             refreshOnResume = true
-            val directions = postEditorNavDirectionsProvider.postEditorDirections(entryId)
+            val directions = postEditorNavDirectionsProvider.postEditorDirections(entryId.toLong())
             val data = ScreenData.ByNavDirections(directions)
 
             navigate(data)

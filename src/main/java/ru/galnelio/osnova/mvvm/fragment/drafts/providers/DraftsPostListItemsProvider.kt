@@ -44,47 +44,45 @@ class DraftsPostListItemsProvider(
 
         val isSubscribedToNewPosts = author?.isSubscribedToNewPosts.booleanOrFalse()
 
-        // Data-class copy with isWritable forced to true. The passed post is left as is, and all
-        // three rows get the copy.
-        val entry =
-            post.copy(
-                isWritable = true,
-            )
+        // A draft is marked as such on its content row (isDraft), which lets it be edited.
+        val entry = post
 
-        // The pin is always shown, and the author is never marked as subscribed to the current
-        // user. The content row hides its own footer; the empty footer row only forwards clicks to
-        // onEntryClick.
+        // The author is never marked as the current user. The content row is a draft's; the empty
+        // footer row only forwards clicks to onEntryClick.
         return listOf(
             PostFeedHeaderListItem(
-                entryId = entry.id,
+                contentId = entry.entryId,
                 subsiteId = entry.subsiteId,
-                authorId = author?.id ?: 0,
-                needShowPin = true,
-                headerAdditionalTextState = entry.getHeaderAdditionalTextState(),
+                authorSubsiteId = author?.id ?: 0,
+                shouldAnimateBadgeChanging = false,
+                entryHeaderAdditionalTextState = entry.getHeaderAdditionalTextState(),
                 isSubscribed = isSubscribed,
                 isSubscribedToNewPosts = isSubscribedToNewPosts,
                 avatarProvider = avatarProvider,
-                subsiteAvatarUUID = subsite?.avatarUuid,
+                subsiteAvatarUuid = subsite?.avatarUuid,
                 subsiteAvatarType = subsite?.avatarType,
-                subsiteIsPlus = author?.isPlus,
+                isAnimatedAvatarAvailable = author?.isPlus,
                 subsiteName = subsite?.name,
-                publishTimestamp = entry.date ?: 0L,
-                authorName = author?.name.orEmpty(),
-                authorSubscribedToCurrentUser = false,
-                authorBadgeId = author?.badgeId,
+                time = entry.date ?: 0L,
+                modifiedDate = entry.dateModified ?: 0L,
+                authorSubsiteName = author?.name.orEmpty(),
+                authorSubsiteBadgeId = author?.badgeId,
                 authorAvatarType = author?.avatarType,
                 authorAvatarUuid = author?.avatarUuid,
-                badgeCache = badgeCache,
-                postListener = postListener,
-                isTelegramBot = entry.isTelegramBotEntry()
+                badgeAssetMemoryCache = badgeCache,
+                isAudioAvailable = entry.isAudioAvailable,
+                audioUrl = entry.audioUrl,
+                hasSummaryContent = entry.isExistSummaryContent,
+                isFromTelegramChannel = entry.isTelegramBotEntry(),
+                listener = postListener
             ),
             EntryFeedContentListItem(
-                hideEntryFooter = true,
                 entry = entry,
                 gson = gson,
-                postListener = postListener,
+                listener = postListener,
                 auth = auth,
-                dynamicResources = dynamicResources,
+                dynamicColors = dynamicResources,
+                isDraft = true,
                 editorialNoteProvider = editorialNoteProvider,
             ),
             EmptyPostFeedFooterListItem(
