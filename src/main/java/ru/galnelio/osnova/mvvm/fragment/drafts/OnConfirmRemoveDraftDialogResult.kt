@@ -13,8 +13,8 @@ import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.usecase.draft.RemoveDraftPostUseCase
 
 /**
- * Handles the answer to the remove-draft dialog. Without a pending id nothing happens. BUTTON_1
- * dismisses and only BUTTON_2 removes.
+ * Handles the answer to the remove-draft dialog. Without a pending id nothing happens. NEGATIVE
+ * dismisses and only POSITIVE removes.
  */
 internal fun DraftsViewModel.onConfirmRemoveDraftDialogResult(
     button: WarningDialog.Button
@@ -22,8 +22,8 @@ internal fun DraftsViewModel.onConfirmRemoveDraftDialogResult(
     viewModelScope.launch {
         val id = pendingDraftId ?: return@launch
         when (button) {
-            WarningDialog.Button.BUTTON_1 -> Unit
-            WarningDialog.Button.BUTTON_2 -> {
+            WarningDialog.Button.NEGATIVE -> Unit
+            WarningDialog.Button.POSITIVE -> {
                 val params = RemoveDraftPostUseCase.Params(id)
                 var response = removeDraftPostUseCase(params)
                 // An error while handling a success is reported like a failed request
@@ -34,8 +34,8 @@ internal fun DraftsViewModel.onConfirmRemoveDraftDialogResult(
                             // reloaded.
                             hiddenDraftIds.update { it + id }
 
-                            val snackbarElements = createSnackbarItems(
-                                context, Text.Resource(R.string.drafts_success_message_post_removed),
+                            val snackbarElements = context.createSnackbarItems(
+                                Text.Resource(R.string.drafts_success_message_post_removed),
                                 R.drawable.delete_outline
                             )
 

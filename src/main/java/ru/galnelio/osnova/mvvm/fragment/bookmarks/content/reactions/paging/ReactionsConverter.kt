@@ -40,21 +40,21 @@ class ReactionsConverter(
      * position is unused; the result always has exactly three items, in header, content, footer
      * order.
      */
-    override fun get(position: Int, data: EntryPojoMini): List<ListItem> {
+    override fun convert(position: Int, data: EntryPojoMini): List<ListItem> {
         val author = data.author
         // A missing author counts as not subscribed, so showSubscribe then depends only on
-        // auth.userId being non-null.
+        // auth.getUserId() being non-null.
         val isSubscribed = author?.isSubscribed ?: false
         val isSubscribedToNewPosts = author?.isSubscribedToNewPosts ?: false
         val id = data.entryId
         val subsiteId = data.subsiteId
         // 0 stands in for a missing author id.
         val authorId = author?.id ?: 0
-        val isMe = auth.userId.isEqualOrFalse(author?.id)
+        val isMe = auth.getUserId().isEqualOrFalse(author?.id)
         val headerAdditionalTextState = data.getHeaderAdditionalTextState()
         // The subscribe button is hidden on the signed-in user's own posts and for authors already
         // subscribed to.
-        val showSubscribe = (auth.userId != author?.id) && !isSubscribed
+        val showSubscribe = (auth.getUserId() != author?.id) && !isSubscribed
         val subsite = data.subsite
         val subsiteImage = subsite?.avatarUuid
         val isVerified = author?.isPlus
@@ -107,10 +107,10 @@ class ReactionsConverter(
         val content = EntryFeedContentListItem(
             entry = data,
             gson = gson,
-            contentListener = entryListener,
+            listener = entryListener,
             auth = auth,
-            dynamicResources = dynamicResources,
-            disableMaterialPlayer = false,
+            dynamicColors = dynamicResources,
+            isDraft = false,
             editorialNoteProvider = editorialNoteProvider
         )
         // Frozen entries and entries removed on request get a bare footer that only forwards
@@ -118,16 +118,16 @@ class ReactionsConverter(
         val footer = if (data.isFrozen || data.isRemovedByUserRequest)
             EmptyPostFeedFooterListItem(
                 entry = data,
-                listener = EmptyPostFeedFooterListItem.Listener(entryListener::onEntryClick)
+                listener = entryListener::onEntryClick
             )
         else
             EntryFeedFooterListItem(
                 entry = data,
-                resources = dynamicResources,
+                dynamicColors = dynamicResources,
                 reactionUiMapper = reactionUiMapper,
                 avatarProvider = avatarProvider,
-                donateEnabled = data.author?.isPlus.booleanOrFalse,
-                donateGiftEnabled = data.author?.isPlusGiftEnabled.booleanOrFalse && (auth.userId != data.author?.id),
+                isCommentAnimatedAvatarAvailable = data.author?.isPlus.booleanOrFalse(),
+                isMelteZoButtonAvailable = data.author?.isPlusGiftEnabled.booleanOrFalse() && (auth.getUserId() != data.author?.id),
                 listener = entryListener
             )
         return listOf(postHeader, content, footer)

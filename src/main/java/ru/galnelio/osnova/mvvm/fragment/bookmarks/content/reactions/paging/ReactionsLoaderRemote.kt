@@ -33,12 +33,12 @@ class ReactionsLoaderRemote @AssistedInject constructor(
             val key = when (type) {
                 LoadType.REFRESH -> null
                 LoadType.APPEND -> {
-                    val key = pagingRemoteKeyRepo.dao.getRemoteKey(repoTag)
+                    val key = pagingRemoteKeyRepo.dao.getKeyByLabel(repoTag)
                     val lastSortingValue = key?.lastSortingValue ?: 0.0
 
                     // No stored cursor means there is nothing more to append
                     if (key?.lastId.longOrZero() == 0L && lastSortingValue == 0.0) {
-                        return LoaderResult.Success(isEnd = true)
+                        return LoaderResult.Success(endOfPage = true)
                     }
 
                     key
@@ -58,7 +58,7 @@ class ReactionsLoaderRemote @AssistedInject constructor(
             entriesRepo.withTransaction {
                 if (type == LoadType.REFRESH) {
                     pagingRemoteKeyRepo.deleteRemoteKey(repoTag)
-                    entriesRepo.dao.clearEntries(repoTag)
+                    entriesRepo.clearEntries(repoTag)
                 }
 
                 // Stored even when the result is null, so a later APPEND finds no cursor and
@@ -82,7 +82,7 @@ class ReactionsLoaderRemote @AssistedInject constructor(
 
             // A server lastId of 0 also marks the last page.
             LoaderResult.Success(
-                isEnd = items.isNullOrEmpty() || newLastId == 0L
+                endOfPage = items.isNullOrEmpty() || newLastId == 0L
             )
         } catch (e: EmptyPageError) {
             LoaderResult.Error(EmptyPageError())
