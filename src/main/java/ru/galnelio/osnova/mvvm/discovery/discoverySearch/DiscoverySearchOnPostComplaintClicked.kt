@@ -8,9 +8,9 @@ import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
  * Opens the complaint dialog for this post, with the complaint type set to POST.
  */
 suspend fun DiscoverySearchViewModel.onPostComplaintClicked(postId: Int) {
-    navigationEventBus.navigate(
+    navigate(
         ScreenData.ByNavDirections(
-            GraphsDirections.Companion.toComplaintPostDialog(
+            GraphsDirections.toComplaintPostDialog(
                 postId,
                 ComplaintDialog.Type.POST
             )

@@ -13,7 +13,6 @@ import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
 import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.modules.entries.EntryKey
-import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
 import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.util.helper.ShareHelper
@@ -333,7 +332,7 @@ class DiscoverySearchViewModel @Inject constructor(
     fun onContextualMenuItemSelected(item: Int, menu: Menu) {
         val postId = menu.id.toInt()
         when (item) {
-            101 -> navigateTo(GraphsDirections.toComplaintPostDialog(postId, ComplaintDialog.Type.POST))
+            101 -> viewModelScope.launch { onPostComplaintClicked(postId) }
             102 -> onDonationsListClicked(postId)
             104 -> onCopyPostUrlClicked(postId)
         }
