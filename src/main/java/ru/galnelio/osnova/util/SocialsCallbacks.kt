@@ -9,23 +9,41 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import com.google.firebase.auth.AuthCredential
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.ApiException
 
 class SocialsCallbacks {
-    abstract class AbstractSocialCallback<T, S, F> {
-        /**
-         * Untyped slots; callers must cast to the signature they expect before invoking.
-         */
-        var successCallback: Function2<*, *, *>? = null
-        var failureCallback: Function0<*>? = null
+    fun interface SuccessCallback<T> { fun onSuccess(result: T) }
+    fun interface FailureCallback { fun onFailure(error: Exception) }
+
+    abstract class AbstractSocialCallback<T> {
+        var successCallback: SuccessCallback<T>? = null
+        var failureCallback: FailureCallback? = null
+    }
+
+    /** Google's account picker answers through onActivityResult with request code 8800. */
+    class GoogleCallback : AbstractSocialCallback<GoogleSignInAccount>() {
+        fun handleResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            if (requestCode != 8800) return
+            try {
+                successCallback?.onSuccess(GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java))
+            } catch (e: ApiException) {
+                failureCallback?.onFailure(e)
+            }
+        }
+    }
+
+    /** Apple gives the name only at the first sign-in. */
+    class AppleAccount(val accessToken: String?, val email: String?, val name: Name) {
+        class Name(val firstName: String?, val lastName: String?) {
+            fun completeOrNull() = listOfNotNull(firstName, lastName).joinToString(" ").ifBlank { null }
+        }
     }
 
     private var googleClient: GoogleSignInClient? = null
 
-    val google = object :
-        AbstractSocialCallback<(resultCode: Int, requestCode: Int, data: Intent) -> Unit, (String, String) -> Unit, () -> Unit>() {}
-    val apple = object :
-        AbstractSocialCallback<(credential: AuthCredential, token: String) -> Unit, (String, String) -> Unit, () -> Unit>() {}
+    val google = GoogleCallback()
+    val apple = object : AbstractSocialCallback<AppleAccount>() {}
 
     /**
      * Creates the client once and caches it. Later calls return the cached client and ignore their

@@ -141,8 +141,24 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
      * Обработчик действий на шапке сабсайта
      */
     private val subsiteListener = object : SubsiteView.Listener {
-        override fun onMoreAchievementsClick() {
+        fun onMoreAchievementsClick() {
             subsiteViewModel.onMoreAchievementsClicked()
+        }
+
+        override fun onClose() = Unit
+
+        override fun onAvatarClick() {
+            subsiteViewModel.onAvatarClicked()
+        }
+
+        override fun onCoverClick() = Unit
+
+        override fun onBadgeClick() {
+            subsiteViewModel.subsite.value?.badgeId?.let { subsiteViewModel.showBadge(it) }
+        }
+
+        override fun onSubsiteStatsClick() {
+            subsiteViewModel.onSubscribersClicked()
         }
 
         override fun onSubscribeClick() {
@@ -165,11 +181,11 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             subsiteViewModel.onStatsSubsiteClicked()
         }
 
-        override fun onRatingClick() {
+        fun onRatingClick() {
             subsiteViewModel.onRatingClicked()
         }
 
-        override fun onSubscriptionsClick() {
+        fun onSubscriptionsClick() {
             subsiteViewModel.onSubscriptionsClicked()
         }
 
@@ -177,7 +193,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             subsiteViewModel.onRulesClicked()
         }
 
-        override fun onSubscribersClick() {
+        fun onSubscribersClick() {
             subsiteViewModel.onSubscribersClicked()
         }
 
@@ -189,7 +205,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             subsiteViewModel.onMessageClicked()
         }
 
-        override fun onLinkClick() {
+        fun onLinkClick() {
             val link = subsiteViewModel.link
             // With no link the click does nothing.
             if (link != null) {

@@ -27,6 +27,7 @@ import ru.galnelio.feature_statistics.mvvm.model.StatisticsParam
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.provider.PostEditorNavDirectionsProvider
 import ru.galnelio.feature_achievements.model.AchievementsFragmentParam
+import ru.galnelio.domain_achievements.model.AchievementType
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.delegate.avatarCoverOpener.AvatarCoverOpenerDelegate
@@ -127,6 +128,9 @@ class SubsiteViewModel @Inject constructor(
     }
     fun onAchievementsClicked() = navigateTo(GraphsDirections.toAchievements(AchievementsFragmentParam.List(subsiteId.toLong())))
     fun onMoreAchievementsClicked() = onAchievementsClicked()
+    fun onAchievementClicked(id: Long) = navigateTo(GraphsDirections.toAchievements(AchievementsFragmentParam.Achievement(id, AchievementType.User)))
+    /** The rating sits beside the achievements in the header and leads to them. */
+    fun onRatingClicked() = onAchievementsClicked()
     /** A new post starts in this blog. */
     fun onAddPostClicked() = navigateTo(postEditorNavDirectionsProvider.postEditorDirections(initialTopicId = subsiteId.toLong()))
     fun onLinkClicked(link: String) = Main.openOsnovaLink(context, link, true)

@@ -81,12 +81,13 @@ class SubsiteSubscribersFragment : Hilt_SubsiteSubscribersFragment() {
         val insetsBuilder = WCompatUtil.Builder(view, binding!!.root)
         // A coloured navigation bar gets no bottom padding. Otherwise the root is padded by the
         // bottom inset so the list ends above the system bar.
-        insetsBuilder.rootViewListener = { insets ->
-            if (insets.coloredNavigationBar) {
+        insetsBuilder.setInsetsListener { _, insets ->
+            if (requireActivity().window.navigationBarColor != android.graphics.Color.TRANSPARENT) {
                 binding!!.root.updatePadding(bottom = 0)
             } else {
-                binding!!.root.updatePadding(bottom = insets.bottom)
+                binding!!.root.updatePadding(bottom = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars()).bottom)
             }
+            insets
         }
         insetsBuilder.apply()
 

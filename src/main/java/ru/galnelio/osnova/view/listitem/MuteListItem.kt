@@ -56,7 +56,7 @@ data class MuteListItem(
         val avatarView = holder.binding.avatarImage
         when {
             subsite != null -> {
-                val resource = subsite?.avatar?.let { LeonardoOsnova.buildUrl(it, 310) }
+                val resource = subsite?.avatarUrl?.let { LeonardoOsnova.previewUrl(310, it) }
                 // Picasso rejects an empty path, so a non-empty URL is passed instead; that load
                 // fails and shows the error drawable.
                 Picasso.get()
@@ -124,11 +124,9 @@ data class MuteListItem(
             }
             if (updateSubsiteName) {
                 viewHolder.updateText(payload.getString("payload_subsite_name"))
-                subsite?.name = payload.getString("payload_subsite_name")
             }
             if (updateSubsiteAvatar) {
                 viewHolder.updateSubsiteAvatar(payload.getString("payload_subsite_avatar"))
-                subsite?.avatar = payload.getString("payload_subsite_avatar")
             }
             if (updateKeyword) {
                 viewHolder.updateText(payload.getString("payload_keyword"))
@@ -167,8 +165,8 @@ data class MuteListItem(
         if (subsite?.name != other.subsite?.name) {
             payload.putString("payload_subsite_name", other.subsite?.name)
         }
-        if (subsite?.avatar != other.subsite?.avatar) {
-            payload.putString("payload_subsite_avatar", other.subsite?.avatar)
+        if (subsite?.avatarUrl != other.subsite?.avatarUrl) {
+            payload.putString("payload_subsite_avatar", other.subsite?.avatarUrl)
         }
         if (keyword != other.keyword) {
             payload.putString("payload_keyword", other.keyword)
@@ -180,7 +178,7 @@ data class MuteListItem(
     inner class ViewHolder(val binding: ListitemMuteBinding) : BaseViewHolder(binding.root) {
 
         fun updateSubsiteAvatar(avatar: String?) {
-            val resource = LeonardoOsnova.buildUrl(avatar, 310)
+            val resource = LeonardoOsnova.previewUrl(310, avatar)
             Picasso.get()
                 .load(if (resource.isNullOrEmpty()) "http://null" else resource)
                 .resize(24.dipToPxInt(context), 24.dipToPxInt(context))

@@ -84,7 +84,7 @@ class RatingItemV2ListItem(
                 isSubscribe = tSubsite.isSubscribed == true
                 // This asks for the opposite of the current state. The callback's value is then
                 // stored on the subsite and shown on the button.
-                listener?.changeSubscription(tSubsite.id, tSubsite.uniqueTag, !isSubscribe) {
+                listener?.changeSubscription(tSubsite.id, tSubsite.inAppUniqueTag, !isSubscribe) {
                     tSubsite.isSubscribed = it
                     updateSubscribe(it)
                 }

@@ -1,10 +1,13 @@
 package ru.galnelio.osnova.view.listitem.entity
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import ru.galnelio.core_recyclerview.adapter.ListItem
@@ -16,6 +19,7 @@ import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultBuilder
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultHandler
 import ru.galnelio.core_recyclerview.adapter.diff.handlePayloads
+import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.color.Color
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
@@ -81,9 +85,17 @@ class TextSwitchEntityListItem(
                 data.listener.onEntityClick(data.entityKey)
             }
             entitySwitchView.bindUpdate(d.dynamicColors) {
-                updateSwitchTextColor()
+                updateSwitchTextColor(it)
             }
         }
+    }
+
+    /** The switch takes the site's accent colour while on, like the radio buttons. */
+    private fun ColorResources.updateSwitchTextColor(switch: SwitchCompat) {
+        val states = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf())
+        val off = switch.context.getColor(R.color.osnova_theme_skins_IconDefault)
+        switch.thumbTintList = ColorStateList(states, intArrayOf(accent, off))
+        switch.trackTintList = ColorStateList(states, intArrayOf(ColorUtils.setAlphaComponent(accent, 0x80), ColorUtils.setAlphaComponent(off, 0x80)))
     }
 
     /**

@@ -2,7 +2,6 @@ package ru.galnelio.osnova.view.widget.blocks
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import dagger.hilt.android.AndroidEntryPoint
@@ -38,10 +37,9 @@ class ButtonBlockView @JvmOverloads constructor(
             // The click reports the block's text, and the listener is read at click time, so it
             // can be assigned after setData.
             setOnClickListener { listener?.onClick(data.block.text.orEmpty()) }
-            // The ripple is cyan only while the debug flag is on. Otherwise it is transparent, so
-            // a press shows no ripple.
-            bindUpdate(this, dynamicColors) { isDebugEnabled ->
-                rippleColor = ColorStateList.valueOf(if (isDebugEnabled) Color.CYAN else Color.TRANSPARENT)
+            // The ripple takes the site's accent colour, again whenever the colours change.
+            bindUpdate(dynamicColors) { button ->
+                button.rippleColor = ColorStateList.valueOf(accent)
             }
         }
     }

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.view.widget.blocks
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.MotionEvent
+import android.view.View
 import android.widget.FrameLayout
 import ru.galnelio.feature_text_parser_api.listener.OnAnchorClickListener
 import ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener
@@ -10,7 +11,9 @@ import ru.galnelio.osnova.db.Embeds.DBBlockSocial
 import ru.galnelio.osnova.exoplayer.scroll.Playable
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
+import ru.galnelio.osnova.view.widget.media.MediaClickListener
 import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
+import ru.galnelio.osnova.view.widget.media.MediaPlayButtonClickListener
 
 /**
  * Holds a tweet or a Telegram post, whichever setSocialType picks. Width, clickability and
@@ -27,6 +30,10 @@ class SocialBlockView(context: Context) : FrameLayout(context), Playable {
     private var mediaLongClickListener: MediaLongClickListener? = null
     private var onHyperlinkLongClickListener: OnHyperlinkLongClickListener? = null
     private var onAnchorClickListener: OnAnchorClickListener? = null
+    var mediaClickListener: MediaClickListener<View>? = null
+        set(value) { field = value; applyListeners() }
+    var mediaPlayButtonClickListener: MediaPlayButtonClickListener? = null
+        set(value) { field = value; applyListeners() }
 
     /** Without it, taps go to this view as a whole, not to the links and media inside. */
     fun setElementsClickable(clickable: Boolean) {
@@ -69,6 +76,8 @@ class SocialBlockView(context: Context) : FrameLayout(context), Playable {
         block?.mediaLongClickListener = mediaLongClickListener
         block?.onHyperlinkLongClickListener = onHyperlinkLongClickListener
         block?.onAnchorClickListener = onAnchorClickListener
+        block?.mediaClickListener = mediaClickListener
+        block?.mediaPlayButtonClickListener = mediaPlayButtonClickListener
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent) = !elementsClickable

@@ -22,7 +22,13 @@ class BranchLineContainerView : LinearLayoutCompat {
 
     private var branchClickListener: OnBranchClickListener? = null
 
-    interface OnBranchClickListener
+    fun interface OnBranchClickListener {
+        fun onBranchClick()
+    }
+
+    /** The click of each branch line by its index; each one reports a branch click. */
+    val clickListeners: Map<Int, () -> Unit>
+        get() = (0 until childCount).associateWith { { branchClickListener?.onBranchClick() ?: Unit } }
 
     fun getOnBranchClickListener(): OnBranchClickListener? = branchClickListener
 

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_configuration.FlavorConfiguration
+import ru.galnelio.core_utils.link.Links
+import ru.galnelio.osnova.AppConfiguration
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentParam
@@ -76,7 +78,7 @@ class SignInSignUpViewModel @Inject constructor(
     val firstOpenFlowView: SharedFlow<Unit> = firstOpenFlow
 
     init {
-        socialsCallbacks.googleCallback.run {
+        socialsCallbacks.google.run {
             successCallback = SocialsCallbacks.SuccessCallback {
                 socialAuth(Socials.GOOGLE, it.idToken, it.email, it.displayName)
             }
@@ -85,7 +87,7 @@ class SignInSignUpViewModel @Inject constructor(
             }
         }
 
-        socialsCallbacks.appleCallback.run {
+        socialsCallbacks.apple.run {
             // Apple passes its access token where Google passes its id token.
             successCallback = SocialsCallbacks.SuccessCallback {
                 socialAuth(Socials.APPLE, it.accessToken, it.email, it.name.completeOrNull())
@@ -117,7 +119,7 @@ class SignInSignUpViewModel @Inject constructor(
     fun openTermsLink(activity: FragmentActivity) {
         openLink(
             activity,
-            flavorConfiguration.termsLink,
+            Links.getBaseUrl(flavorConfiguration) + "/terms",
             LinkAction.CHROME_CUSTOM_TABS
         )
     }
@@ -167,7 +169,7 @@ class SignInSignUpViewModel @Inject constructor(
                     socialsCallbacks.getGoogleSignInClient(
                         context,
                         activity,
-                        flavorConfiguration.googleServerClientId
+                        AppConfiguration.instance.googleServerClientId()
                     ) ?.signOut()
                 }
             )

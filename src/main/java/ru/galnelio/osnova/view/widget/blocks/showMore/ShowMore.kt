@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.title17Medium
-import theme.themeColorGap
 
 @Composable
 fun ShowMore(
@@ -26,7 +25,7 @@ fun ShowMore(
     ) {
         Text(
             text = stringResource(R.string.action_show_more),
-            style = title17Medium.copy(color = AppTheme.themeColorGap())
+            style = title17Medium.copy(color = AppTheme.colorScheme.textAccent)
         )
         Icon(
             painter = painterResource(R.drawable.osnova_theme_ic_chevron_down_2),
@@ -34,7 +33,7 @@ fun ShowMore(
             modifier = Modifier
                 .padding(start = 4.dp)
                 .size(15.dp),
-            tint = AppTheme.colorScheme.iconColor
+            tint = AppTheme.colorScheme.iconAccent
         )
     }
 }

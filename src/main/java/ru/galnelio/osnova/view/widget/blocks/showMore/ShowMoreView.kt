@@ -3,6 +3,9 @@ package ru.galnelio.osnova.view.widget.blocks.showMore
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
@@ -12,7 +15,7 @@ class ShowMoreView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val composeView = ComposeView(context).apply {
+    val composeView = ComposeView(context).apply {
         // Fills the parent's width, and the height follows the composed content.
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         // Frees the composition when the view leaves the window or is released from a pool, so
@@ -36,5 +39,8 @@ class ShowMoreView @JvmOverloads constructor(
     fun setListener(listener: Listener) {
         this.listener = listener
     }
+
+    @Composable
+    fun Content() = ShowMore(Modifier.clickable { listener?.onClick() })
 
 }
