@@ -6,5 +6,5 @@ internal suspend fun SubsiteFragment.collectContextualMenu() = subsiteViewModel.
     // A new menu is built per emission; binding is expected non-null while the view is started.
     OsnovaMenu(binding!!.root).also { menu ->
         menu.onItemSelected = this::onContextualMenuItemClick
-    }.showMenu(it.point, it.items)
+    }.show(it.point, it.items)
 }

@@ -76,7 +76,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
     /**
      * Биндинг фрагмента
      */
-    private var binding: FragmentSubsiteBinding? = null
+    internal var binding: FragmentSubsiteBinding? = null
 
     /**
      * Адаптер для табов
@@ -94,8 +94,8 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
     /**
      * Обработчик клика по кнопке "Меню".
      */
-    private val menuClickAction = {
-        subsiteViewModel.onSettingsClicked()
+    private val menuClickAction = { view: View ->
+        subsiteViewModel.onSettingsClicked(view.getScreenPoint())
     }
 
     /**
@@ -405,6 +405,8 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
         // view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { collectContextualMenu() }
+                launch { collectShareLink() }
                 subsiteViewModel.tabs.collect {
                     // The adapter was built from a snapshot of tabs.value, so each new emission
                     // refreshes every page, and the mediator reads titles from the current value.
@@ -413,6 +415,9 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             }
         }
     }
+
+    /** A choice of the toolbar menu, by its index in ContextualMenuId.all. */
+    fun onContextualMenuItemClick(id: Int) = SubsiteContextualMenuHandler(this)(id)
 
     /**
      * Заголовок сабсайта

@@ -1,12 +1,14 @@
 package ru.galnelio.osnova.mvvm.subsite
 
 import android.content.Context
+import android.graphics.Point
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -40,6 +42,15 @@ import ru.galnelio.osnova.storage.SubsitesRepo
 import ru.galnelio.osnova.usecase.subsite.SubsiteFlowUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteUseCase
 import ru.galnelio.osnova.valueOrNull
+import ru.galnelio.core_utils.copy.CopyHelper
+import ru.galnelio.osnova.ktx.LinkAction
+import ru.galnelio.osnova.ktx.openLink
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
+import ru.galnelio.osnova.mvvm.subsite.contextualMenu.ContextualMenuId
+import ru.galnelio.osnova.usecase.subsite.SubsiteSubscribeUseCase
+import ru.galnelio.osnova.view.widget.menu.ContextualMenuData
+import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 
 /**
  * The blog screen: the blog from the local cache, refreshed from the API, its tabs, and where
@@ -53,6 +64,8 @@ class SubsiteViewModel @Inject constructor(
     subsiteFlowUseCase: SubsiteFlowUseCase,
     private val subsiteUseCase: SubsiteUseCase,
     private val subsitesRepo: SubsitesRepo,
+    private val subsiteSubscribeUseCase: SubsiteSubscribeUseCase,
+    private val auth: Auth,
     flavorConfiguration: FlavorConfiguration,
     subscribeActionsDelegate: SubscribeActionsDelegate,
     navigationEventBus: NavigationEventBus,
@@ -79,6 +92,11 @@ class SubsiteViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val link: String? get() = subsite.value?.url
+
+    /** The toolbar menu to show, with where it opens. */
+    val contextualMenuFlow = MutableSharedFlow<ContextualMenuData>()
+    /** Links to hand to the share sheet. */
+    val shareLinkFlow = MutableSharedFlow<String>()
 
     val swipeAnimations: List<Int> = flavorConfiguration.logoAnimationFrames
 
@@ -134,6 +152,42 @@ class SubsiteViewModel @Inject constructor(
     /** A new post starts in this blog. */
     fun onAddPostClicked() = navigateTo(postEditorNavDirectionsProvider.postEditorDirections(initialTopicId = subsiteId.toLong()))
     fun onLinkClicked(link: String) = Main.openOsnovaLink(context, link, true)
+
+    /** The toolbar menu: what the reader may do with this blog, its own owner sees less. */
+    fun onSettingsClicked(point: Point) {
+        val isMine = auth.getUserId() == subsiteId
+        val ids = ContextualMenuId.all.filter {
+            when (it) {
+                ContextualMenuId.Message -> !isMine && subsite.value?.messengerHash != null
+                ContextualMenuId.Unsubscribe -> !isMine && subsite.value?.isSubscribed == true
+                ContextualMenuId.Complaint -> !isMine
+                else -> true
+            }
+        }
+        val items = ids.map { OsnovaMenu.Item(ContextualMenuId.all.indexOf(it), it.icon, it.text) }
+        viewModelScope.launch { contextualMenuFlow.emit(ContextualMenuData(point, items)) }
+    }
+
+    fun onMenuShareClicked() {
+        link?.let { viewModelScope.launch { shareLinkFlow.emit(it) } }
+    }
+
+    fun copySubsiteUrl() {
+        link?.let { CopyHelper.copyToClipboard(context, it) }
+    }
+
+    fun openInBrowser() {
+        link?.let { openLink(context, it, LinkAction.NORMAL) }
+    }
+
+    fun changeSubscribeState(subscribe: Boolean) {
+        viewModelScope.launch {
+            subsiteSubscribeUseCase(SubsiteSubscribeUseCase.Params(subsiteId, "", subscribe))
+            refresh()
+        }
+    }
+
+    fun onMenuComplaintClicked() = navigateTo(GraphsDirections.toComplaintPostDialog(subsiteId, ComplaintDialog.Type.SUBSITE))
 
     /** A donation or a gifted subscription changes the blog, so it is loaded again. */
     fun onDonationAmountSelected(result: DonationAmountResult) = refresh()

@@ -21,6 +21,9 @@ import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.usecase.auth.TerminateAllSessionsUseCase
 import ru.galnelio.osnova.util.SocialsCallbacks
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.osnova.view.listitem.entity.EntityListener
+import ru.galnelio.osnova.view.listitem.entity.TextEntityListItem
 
 /**
  * Account settings: sign-out, ending every other session and linking a social account. The
@@ -44,6 +47,19 @@ class PreferencesAccountModel @Inject constructor(
 
     private val mutableEvents = MutableSharedFlow<PreferencesAccountEvent>()
     val events: SharedFlow<PreferencesAccountEvent> = mutableEvents
+
+    private val entityListener = object : EntityListener {
+        override fun onEntityClick(key: String) = when (key) {
+            KEY_GOOGLE -> emit(PreferencesAccountEvent.StartGoogleAuth)
+            else -> { viewModelScope.launch { signOut() }; Unit }
+        }
+    }
+
+    /** The rows of the screen: linking Google to the account, and signing out. */
+    val items = MutableStateFlow<List<ListItem>>(listOf(
+        TextEntityListItem(TextEntityListItem.Data(KEY_GOOGLE, R.string.auth_google, R.string.settings_account_auth_title, listener = entityListener)),
+        TextEntityListItem(TextEntityListItem.Data(KEY_EXIT, R.string.action_exit, listener = entityListener))
+    ))
 
     /** Shown while signing out. */
     val progressVisible = MutableStateFlow(false)
@@ -93,5 +109,10 @@ class PreferencesAccountModel @Inject constructor(
         viewModelScope.launch {
             postSnackbar(error.toSnackbarData(context, R.string.error_wtf))
         }
+    }
+
+    private companion object {
+        const val KEY_GOOGLE = "google"
+        const val KEY_EXIT = "exit"
     }
 }
