@@ -6,12 +6,14 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import ru.galnelio.core_common.compose.list.ImmutableList
 import ru.galnelio.domain_post_menus.usecase.GetPostSummaryUseCase
 import ru.galnelio.feature_post_menus.summaryBottomSheet.model.PostSummaryParam
 import ru.galnelio.feature_post_menus.summaryBottomSheet.model.PostSummaryState
 
+@HiltViewModel(assistedFactory = PostSummaryViewModel.Factory::class)
 class PostSummaryViewModel @AssistedInject constructor(
     @Assisted private val param: PostSummaryParam,
     private val getPostSummaryUseCase: GetPostSummaryUseCase

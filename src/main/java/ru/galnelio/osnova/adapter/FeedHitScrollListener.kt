@@ -17,7 +17,8 @@ class FeedHitScrollListener @Inject constructor(
   private val feedViewsTracker: FeedViewsTracker,
   private val screenTimeSpentTracker: ScreenTimeSpentTracker
 ) : ScrollItemListener(ScrollItemListener.Config(
-    viewHolderClassNames = listOf(
+    scrollStateRule = ScrollItemListener.Config.Rule.ALL,
+    holderTypes = listOf(
       EntryFeedContentListItem.ViewHolder::class.java,
       PromoListItem.ViewHolder::class.java
     )
@@ -37,16 +38,16 @@ class FeedHitScrollListener @Inject constructor(
    */
   var feedType: AnalyticsManager.FeedType = AnalyticsManager.FeedType.UNDEFINED
 
-  override fun trackFeedHits(list: ArrayList<ScrollItemListener.Item>) {
-    list.forEach { item ->
+  override fun onItemsVisible(items: List<ScrollItemListener.Item>) {
+    items.forEach { item ->
       val model = FeedHitModel(
-        name = feedType.value,
-        index = item.position / feedViewTypeCount,
-        entryId = item.itemId,
-        title = item.title,
-        screenName = screenTimeSpentTracker.screenName
+        feed = feedType.value,
+        index = item.holderIndex / feedViewTypeCount,
+        contentId = item.contentId,
+        statGroup = item.statGroup,
+        hitId = screenTimeSpentTracker.screenName
       )
-      feedViewsTracker.track(model, FeedViewsTracker.State(item.state))
+      feedViewsTracker.track(model, FeedViewsTracker.State(item.visibilityPercentage))
     }
   }
 }

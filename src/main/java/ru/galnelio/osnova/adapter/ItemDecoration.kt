@@ -138,9 +138,9 @@ abstract class ItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
       } else null
       // A separator needs a following item whose canRecycle is true; otherwise, or for an unlisted
       // view type, this falls through to the spacer hook.
-      if (currentItem != null && nextItem != null && nextItem.canRecycle) {
+      if (currentItem != null && nextItem != null && nextItem.canRecycle()) {
         currentItem.run {
-          diffKey.itemId to diffKey.viewType
+          uid.contentId to uid.viewType
         }.let { (id, type) ->
           // Divider settings by the view type of the current item
           when (type) {
@@ -193,7 +193,7 @@ abstract class ItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
       // If the spacer hook returns null, return@let exits here and the default payload is used.
       if (currentItem != null) {
         currentItem.run {
-          diffKey.itemId to diffKey.viewType
+          uid.contentId to uid.viewType
         }.let { (id, type) ->
           return createSpacerPayload(type, id) ?: return@let
         }

@@ -135,7 +135,7 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
                     .setTimeToLive(3000L)
                     .addShapes(Shape.Circle, Shape.Square)
                     .setPosition(-50f, decorView.width + 50f, -50f, -50f)
-                    .c()
+                    .streamFor(300, 3000L)
             }
 
             override fun onPaymentFailed(e: PaymentException) {

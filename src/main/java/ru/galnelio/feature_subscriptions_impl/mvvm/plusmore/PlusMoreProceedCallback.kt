@@ -43,7 +43,7 @@ internal class PlusMoreProceedCallback(
             .setTimeToLive(3000L)
             .addShapes(Shape.Circle, Shape.Square)
             .setPosition(-50.0F, parent.width + 50.0F, -50.0F, -50.0F)
-            .c()
+            .streamFor(300, 3000L)
     }
 
     override fun onPaymentFailed(e: PaymentException) {

@@ -234,6 +234,9 @@ internal class PlusMoreViewModel @Inject constructor(
 
     fun onCloseClicked() = navigationEventBus.popBack()
 
+    /** A tap on the "active until" text re-reads the account, so a renewal made elsewhere shows. */
+    fun onSubscriptionActiveClick() = onPaymentCompleted()
+
     fun onPaymentCompleted() {
         viewModelScope.launch {
             updateSubscription.emit(Unit)

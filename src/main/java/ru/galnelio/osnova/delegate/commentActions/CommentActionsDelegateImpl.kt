@@ -176,7 +176,7 @@ class CommentActionsDelegateImpl @Inject constructor(
                         SnackbarButtonElement(
                             SnackbarButtonElement.Data(
                                 Text.Resource(R.string.action_do_cancel),
-                                Color.Raw(dynamicColors.getPrototype(ColorResources.Variants.DARK).colorInt()),
+                                Color.Raw(dynamicColors.getPrototype(ColorResources.Variants.DARK).accent),
                                 listener = HideCommentClickHandler(this@CommentActionsDelegateImpl)
                             )
                         )

@@ -138,7 +138,7 @@ class PostHideDelegateImpl @Inject constructor(
             SnackbarButtonElement(
                 data = SnackbarButtonElement.Data(
                     text = Text.Resource(R.string.action_do_cancel),
-                    color = Color.Raw(dynamicColors.getPrototype(ColorResources.Variants.DARK).saga),
+                    color = Color.Raw(dynamicColors.getPrototype(ColorResources.Variants.DARK).accent),
                     listener = PostHideCleanupAction(this)
                 )
             )

@@ -111,7 +111,7 @@ class PostShareMenuDelegateImpl @Inject constructor(
                 )
             )
 
-            analyticsManager.setEntryId(entryId)
+            analyticsManager.sendShareHit(entryId.toLong())
 
             // Uses the parameter rather than the field, so a later click cannot change the event
             // logged for this one.

@@ -42,9 +42,9 @@ class SubscribeActionsDelegateImpl @Inject constructor(
         onSuccess: () -> Unit
     ) {
         if (enabled) {
-            analyticsManager.track(BellOffTap)
+            analyticsManager.trackEvent(BellOffTap)
         } else {
-            analyticsManager.track(BellOnTap)
+            analyticsManager.trackEvent(BellOnTap)
         }
         viewModelScope?.launch(IO) {
             // The login check runs inside the coroutine, so logged-out callers get no signal
@@ -101,7 +101,7 @@ class SubscribeActionsDelegateImpl @Inject constructor(
      * True only means the login check passed, not that the subscription succeeded.
      */
     override fun subscribeToSubsite(subsiteId: Int): Boolean {
-        analyticsManager.track(Tap)
+        analyticsManager.trackEvent(Tap)
         if (auth.isLoggedIn().not()) {
             navigationEventBus.popBack()
             return false

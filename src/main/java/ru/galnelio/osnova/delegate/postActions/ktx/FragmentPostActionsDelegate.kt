@@ -3,6 +3,7 @@ package ru.galnelio.osnova.delegate.postActions.ktx
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.fragment.app.Fragment
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -15,6 +16,7 @@ import ru.galnelio.core_utils.navigation.ktx.observeNavigationResult
 import ru.galnelio.feature_post_menus.sourceBottomSheet.PostSourceTelegramAction
 import ru.galnelio.feature_post_menus.sourceBottomSheet.PostSourceTelegramBottomSheet
 import ru.galnelio.feature_post_menus.summaryBottomSheet.PostSummaryBottomSheet
+import ru.galnelio.feature_post_menus.summaryBottomSheet.PostSummaryViewModel
 import ru.galnelio.osnova.common.dialogs.WarningDialog
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
 import ru.galnelio.osnova.ktx.LinkAction
@@ -87,8 +89,13 @@ fun Fragment.setupPostActionsDelegate(postActionsDelegate: PostActionsDelegate) 
 
                 launch {
                     summaryFlow.collect { param ->
-                        showComposeOverlay {
-                            PostSummaryBottomSheet(param)
+                        showComposeOverlay { onDismiss ->
+                            PostSummaryBottomSheet(
+                                viewModel = hiltViewModel<PostSummaryViewModel, PostSummaryViewModel.Factory> { it.create(param) },
+                                sheetState = rememberModalBottomSheetState(),
+                                visible = true,
+                                onDismissRequest = onDismiss
+                            )
                         }
                     }
                 }
