@@ -4,7 +4,7 @@ package ru.galnelio.libs_velrovio.models
  * Equality and hash both use the mutable score and component list, so changing either changes
  * both.
  */
-class PaymentInfoRatingData(val components: ArrayList<RatingComponent>) {
+class PaymentInfoRatingData(val components: ArrayList<String>) {
     var score: kotlin.Int = 0
     override fun equals(o: kotlin.Any?): kotlin.Boolean {
         if (this === o) return true

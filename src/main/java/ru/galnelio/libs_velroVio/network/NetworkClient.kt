@@ -22,6 +22,7 @@ import ru.galnelio.libs_velrovio.models.PaymentInfoData
 import ru.galnelio.libs_velrovio.network.models.PaymentAuthData
 import ru.galnelio.libs_velrovio.network.models.PaymentExternalData
 import ru.galnelio.libs_velrovio.network.models.PaymentFee
+import ru.galnelio.libs_velrovio.network.models.PaymentPageData
 import ru.galnelio.libs_velrovio.network.models.PaymentStatusData
 import ru.galnelio.libs_velrovio.network.models.PublicIdData
 import ru.galnelio.libs_velrovio.network.models.SavedCardData
@@ -143,17 +144,17 @@ internal class NetworkClient(apiUrl: String) {
             api.getPaymentFee(layoutId, amount)
         }
 
-    suspend fun getPaymentPage(paymentId: String): BasicResponse<PaymentExternalData> =
+    suspend fun getPaymentPage(paymentId: String): BasicResponse<PaymentPageData> =
         safeApiCall(ioDispatcher) {
             api.getPaymentPage(paymentId)
         }
 
-    suspend fun getPaymentSbpStatus(paymentId: String): BasicResponse<PaymentStatusData> =
+    suspend fun getPaymentSbpStatus(paymentId: String?): BasicResponse<PaymentStatusData> =
         safeApiCall(ioDispatcher) {
             api.getPaymentSbpStatus(paymentId)
         }
 
-    suspend fun getPaymentTinkoffStatus(paymentId: String): BasicResponse<PaymentStatusData> =
+    suspend fun getPaymentTinkoffStatus(paymentId: String?): BasicResponse<PaymentStatusData> =
         safeApiCall(ioDispatcher) {
             api.getPaymentTinkoffStatus(paymentId)
         }

@@ -53,7 +53,7 @@ internal class PaymentTipsActivity: AppCompatActivity(), IPaymentInfoListener, I
             // The dialog does not block; the info screen is placed right after it is shown.
             TestEnvironmentDialogFragment().show(supportFragmentManager, "TestEnvironmentDialogFragment")
 
-            replaceFragment(this, PaymentInfoFragment())
+            replaceFragment(PaymentInfoFragment())
 
 
         } else {
@@ -75,13 +75,13 @@ internal class PaymentTipsActivity: AppCompatActivity(), IPaymentInfoListener, I
                 val receivedConfig = it.first
 
                 if (receivedConfig != null) {
-                    replaceFragment(this, PaymentInfoFragment())
+                    replaceFragment(PaymentInfoFragment())
                 }
             }
 
             // An info screen is shown at once, before data arrives, and is replaced again by the
             // observer above.
-            replaceFragment(this, PaymentInfoFragment())
+            replaceFragment(PaymentInfoFragment())
         }
 
     }
@@ -96,9 +96,9 @@ internal class PaymentTipsActivity: AppCompatActivity(), IPaymentInfoListener, I
         intent.putExtra(RES_PAYMENT_RESULT, true)
         setResult(Activity.RESULT_OK, intent)
 
-        replaceFragment(this, PaymentSuccessFragment().apply {
+        replaceFragment(PaymentSuccessFragment().apply {
             this.arguments = Bundle().apply {
-                this.putParcelable(EXTRA_PAY_TYPE, payType)
+                this.putSerializable(EXTRA_PAY_TYPE, payType)
             }
         })
     }
@@ -114,7 +114,7 @@ internal class PaymentTipsActivity: AppCompatActivity(), IPaymentInfoListener, I
         supportFragmentManager.beginTransaction().apply {
             this.replace(R.id.container, PaymentFailureFragment().apply {
                 this.arguments = Bundle().apply {
-                    this.putParcelable(EXTRA_PAY_TYPE, payType)
+                    this.putSerializable(EXTRA_PAY_TYPE, payType)
                 }
             }, null)
 
@@ -155,6 +155,10 @@ internal class PaymentTipsActivity: AppCompatActivity(), IPaymentInfoListener, I
 
     /*    LISTENERS       */
 
+    override fun onHeaderClose() {
+        finish()
+    }
+
     override fun onInfoContinue() {
         PaymentSbpFragment().show(supportFragmentManager, "tag")
     }
@@ -193,13 +197,13 @@ internal class PaymentTipsActivity: AppCompatActivity(), IPaymentInfoListener, I
     override fun onSbpRetry() {
         // The stack is cleared first so the result screen is not left on top of the payment
         // screens.
-        popAllFragments(this)
+        popAllFragments()
         onPayTypeSelected(PayType.SBP)
     }
 
     /* оплата в sbp прошла - покажу success-фрагмент */
     override fun onSbpOpenApp() {
-        popAllFragments(this)
+        popAllFragments()
         onPayTypeChanged(PayType.SBP)
     }
 
@@ -209,13 +213,13 @@ internal class PaymentTipsActivity: AppCompatActivity(), IPaymentInfoListener, I
 
     /* оплата в тинькофф прошла - покажу success-фрагмент */
     override fun onTinkoffOpenApp() {
-        popAllFragments(this)
+        popAllFragments()
         onPayTypeChanged(PayType.TINKOFFPAY)
     }
 
     /* оплата в тинькофф не прошла - покажу ошибку */
     override fun onTinkoffRetry() {
-        popAllFragments(this)
+        popAllFragments()
         onPayTypeSelected(PayType.TINKOFFPAY)
     }
 
@@ -227,13 +231,13 @@ internal class PaymentTipsActivity: AppCompatActivity(), IPaymentInfoListener, I
     override fun onCardPaymentStart() {
         // The pending card payment is cleared before the result screen is shown, for both
         // outcomes.
-        networkClient.pendingCardPayment = null
+        networkClient.sessionId = null
         onPayTypeChanged(PayType.CARD)
     }
 
     /* оплата картой не прошла - сбрасываю данные оплаты и показываю ошибку */
     override fun onCardPaymentSubmit() {
-        networkClient.pendingCardPayment = null
+        networkClient.sessionId = null
         onPayTypeSelected(PayType.CARD)
     }
 
@@ -245,7 +249,7 @@ internal class PaymentTipsActivity: AppCompatActivity(), IPaymentInfoListener, I
     override fun onPaymentSuccess() {
         // This restarts the whole flow. For a test config it shows the dialog again; otherwise it
         // re-requests data and adds another observer.
-        popAllFragments(this)
+        popAllFragments()
         initPayment()
     }
 

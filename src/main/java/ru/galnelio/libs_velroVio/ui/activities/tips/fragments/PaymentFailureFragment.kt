@@ -51,7 +51,7 @@ class PaymentFailureFragment : Fragment(R.layout.fragment_payment_failure) {
         }
 
         viewBinding.headerCloseButton.setOnClickListener {
-            closeListener?.onHeaderCloseRequest()
+            closeListener?.onHeaderClose()
         }
 
         viewBinding.mainButton.setOnClickListener {

@@ -205,7 +205,7 @@ class PaymentInfoFragment : Fragment(R.layout.fragment_payment_info), ClickableU
             commentInput.addTextChangedListener(CommentTextWatcher(this@PaymentInfoFragment))
             feedbackInput.addTextChangedListener(FeedbackTextWatcher(this@PaymentInfoFragment))
             headerCloseButton.setOnClickListener {
-                listener?.onClosePage()
+                listener?.onHeaderClose()
             }
             cardButton.setOnClickListener {
                 onPayTypeClick(PayType.CARD)

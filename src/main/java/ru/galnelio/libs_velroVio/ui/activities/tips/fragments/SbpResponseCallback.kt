@@ -24,13 +24,13 @@ class SbpResponseCallback (
     override fun invoke(p1: Any?) {
         when(mode) {
             0 -> {
-                val response = p1 as BasicResponse
+                val response = p1 as BasicResponse<*>
                 // Пришли данные для формирования ссылки для оплаты через СБП
-                fragment.viewBinding.progressBar.visibility = View.GONE
+                fragment.viewBinding.bankOpeningLayout.visibility = View.GONE
 
                 // A captcha error leads to verification and a retry; any other error goes to the
                 // listener.
-                if(response.isSucceed) {
+                if(response.succeed) {
                     val data = response.data as PaymentExternalData?
 
                     // Подставляем схему выбранного банка в ссылку
@@ -84,7 +84,7 @@ class SbpResponseCallback (
                     }
                 } else {
                     // Если вернулась капча - проходим ее и повторяем запрос
-                    if (response.errors.containsCaptchaError()) {
+                    if (containsCaptchaError(response.errors)) {
                         // The token from verification re-enters this class in mode 1, and the same
                         // bank is kept for the retry.
                         CommonHelper.verifyWithRecaptcha(

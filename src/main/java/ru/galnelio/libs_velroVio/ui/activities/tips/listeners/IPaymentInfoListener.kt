@@ -10,5 +10,5 @@ internal interface IPaymentInfoListener : IHeaderCloseListener {
     fun onPayTypeSelected(payType: PayType)
     fun onPayTypeChanged(payType: PayType)
     fun onInfoContinue()
-    fun onExternalDataReceived(data: PaymentExternalData)
+    fun onExternalDataReceived(data: PaymentExternalData?)
 }

@@ -2,6 +2,7 @@ package ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels
 
 import androidx.lifecycle.LiveDataScope
 import ru.galnelio.libs_velrovio.network.BasicResponse
+import ru.galnelio.libs_velrovio.network.models.PaymentAuthData
 import ru.galnelio.libs_velrovio.networkClient
 
 internal class TipsViewModelPostPayment3ds1(
@@ -9,7 +10,7 @@ internal class TipsViewModelPostPayment3ds1(
     private val transactionId: String,
     private val viewModel: TipsViewModel
 ) {
-    suspend fun invoke(scope: LiveDataScope<BasicResponse<Any?>>) {
+    suspend fun invoke(scope: LiveDataScope<BasicResponse<PaymentAuthData>>) {
         val response = networkClient.postPayment3ds(orderId, transactionId)
         // handle3dsResponse runs before the emit, so observers get the response only after the
         // view model has processed it.

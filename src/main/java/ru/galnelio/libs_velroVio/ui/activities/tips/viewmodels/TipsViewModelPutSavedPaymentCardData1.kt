@@ -9,7 +9,7 @@ internal class TipsViewModelPutSavedPaymentCardData1(
     private val viewModel: TipsViewModel
 ) {
     suspend fun invoke() {
-        val cardData = PaymentSavedCardData(card.id, cvc)
+        val cardData = PaymentSavedCardData(card.externalId, cvc)
 
         // Clears entered card data first, then emits the saved card id with its cvc.
         viewModel.cardDataFlow.emit(null)
