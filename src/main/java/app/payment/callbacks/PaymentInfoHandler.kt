@@ -5,6 +5,7 @@ import android.view.View
 import ru.galnelio.libs_velrovio.helpers.PayType
 import ru.galnelio.libs_velrovio.helpers.observeOnce
 import ru.galnelio.libs_velrovio.network.BasicResponse
+import ru.galnelio.libs_velrovio.network.models.PaymentAuthData
 import ru.galnelio.libs_velrovio.ui.activities.tips.adapters.PresetsAdapter
 import ru.galnelio.libs_velrovio.ui.activities.tips.fragments.PaymentInfoFragment
 
@@ -23,8 +24,8 @@ class PaymentInfoHandler(
                     // Assigned first so updatePaymentInfo receives the new amount.
                     amount = value
                     updateTipsInfoSubtitle()
-                    with (binding) {
-                        viewModel.updatePaymentInfo(selectedAmount, amount, feeSwitch.isChecked)
+                    with (viewBinding) {
+                        viewModel.saveAmount(getSelectedAmount(), amount, feeSwitch.isChecked)
                     }
                 }
             }
@@ -35,15 +36,15 @@ class PaymentInfoHandler(
                 fragment.apply {
                     toggleFeeViews(true)
                     val live = viewModel.sendPayment(value)
-                    live.observeOnce(viewLifecycleOwner, androidx.lifecycle.b_2(fragment, 1))
+                    live.observeOnce(viewLifecycleOwner) { PaymentInfoHandler(fragment, 2).invoke(it) }
                 }
             }
 
             2 -> {
-                value as BasicResponse?
+                value as BasicResponse<PaymentAuthData>?
 
                 fragment.apply {
-                    binding.spinnerLayout.container.setVisibility(View.GONE)
+                    viewBinding.spinnerLayout.root.setVisibility(View.GONE)
                     handlePaymentAuthResponse(value!!, PayType.GOOGLEPAY)
                 }
             }
@@ -56,27 +57,27 @@ class PaymentInfoHandler(
                     // With no presetInfo the whole invoke returns here, leaving the selection as
                     // it is; clearAmountErrorDelayed has already run.
                     val index = with(presetInfo ?: return) {
-                        val amount = selectedAmount
+                        val amount = getSelectedAmount()
                         // Only the second and third preset types are searched, the first one clears the selection
-                        when (presetsType.ordinal) {
+                        when (type.ordinal) {
                             0 -> -1
                             // indexOfFirst gives -1 when no preset matches the amount, which
                             // clears the selection below.
-                            1, 2 -> presets.indexOfFirst { it.amount == amount }
+                            1, 2 -> values.indexOfFirst { it.value == amount }
                             else -> throw NoWhenBranchMatchedException()
                         }
                     }
-                    val adapter = binding.bubbleLayout.adapter as? PresetsAdapter
+                    val adapter = viewBinding.bubbleLayout.adapter as? PresetsAdapter
                     if (adapter != null) {
                         // The old position is refreshed before the new one is set. A negative
                         // position means nothing is selected and is not refreshed.
                         val previous = adapter.selectedPosition
                         if (previous >= 0) {
-                            adapter.l(previous)
+                            adapter.notifyItemChanged(previous)
                         }
                         adapter.selectedPosition = index
                         if (index >= 0) {
-                            adapter.l(index)
+                            adapter.notifyItemChanged(index)
                         }
                     }
                 }

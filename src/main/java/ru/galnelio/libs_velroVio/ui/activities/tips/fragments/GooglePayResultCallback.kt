@@ -20,8 +20,8 @@ internal class GooglePayResultCallback(private val fragment: PaymentInfoFragment
 				// If the extra is absent, intentData is null and is still submitted.
 				val intentData = bytes?.let { SafeParcelableSerializer.deserializeFromBytes(it, PaymentData.CREATOR) }
 				fragment.apply {
-					binding.progressFull.containerFull.isVisible = true
-					viewModel.submitGooglePay(intentData).observe(viewLifecycleOwner, PaymentInfoHandler(this))
+					viewBinding.spinnerLayout.root.isVisible = true
+					viewModel.submitGooglePay(intentData).observe(viewLifecycleOwner, PaymentInfoHandler(this, 2))
 				}
 			}
 		}

@@ -6,7 +6,10 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
+import android.widget.TextView
+import ru.galnelio.libs_velrovio.helpers.PayType
+import ru.galnelio.libs_velrovio.ui.activities.tips.PaymentTipsActivity
+import ru.galnelio.libs_velrovio.ui.activities.tips.listeners.IPaymentInfoListener
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
@@ -17,7 +20,7 @@ import ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels.TipsViewModel
 
 class PaymentFailureFragment : Fragment(R.layout.fragment_payment_failure) {
 
-    private val viewBinding: FragmentPaymentFailureBinding by viewBinding()
+    private val viewBinding: FragmentPaymentFailureBinding by viewBinding(FragmentPaymentFailureBinding::bind)
     /**
      * Scoped to the activity, so the payment result is shared with the other tips fragments.
      */
@@ -43,8 +46,8 @@ class PaymentFailureFragment : Fragment(R.layout.fragment_payment_failure) {
         viewModel.paymentResult.observe(viewLifecycleOwner) { paymentResultEvent ->
             paymentResultEvent?.let { paymentResult ->
                 if (paymentResult.isSucceeded) {
-                    findNavController().navigate(
-                        PaymentFailureFragmentDirections.actionPaymentFailureFragmentToPaymentSuccessFragment()
+                    (activity as? IPaymentInfoListener)?.onPayTypeChanged(
+                        arguments?.getSerializable(PaymentTipsActivity.EXTRA_PAY_TYPE) as? PayType ?: PayType.CARD
                     )
                 }
             }
@@ -56,7 +59,7 @@ class PaymentFailureFragment : Fragment(R.layout.fragment_payment_failure) {
 
         viewBinding.mainButton.setOnClickListener {
             // Goes back to the previous destination so the payment can be tried again.
-            findNavController().navigateUp()
+            parentFragmentManager.popBackStack()
         }
 
         // Show the failure description of the latest payment result
@@ -65,7 +68,7 @@ class PaymentFailureFragment : Fragment(R.layout.fragment_payment_failure) {
                 if (!paymentResult.isSucceeded) {
                     // Only failed results change the text; a success is handled by the navigation
                     // observer above.
-                    viewBinding.textRetryDescription.text = paymentResult.description
+                    view.findViewById<TextView>(R.id.subtitle_textview).text = paymentResult.description
                 }
             }
         }

@@ -47,7 +47,7 @@ class PaymentInfoFragment : Fragment(R.layout.fragment_payment_info), ClickableU
     var presetInfo: PresetInfoData? = null
 
     internal var listener: IPaymentInfoListener? = null
-    val viewBinding: FragmentPaymentInfoBinding by viewBinding()
+    val viewBinding: FragmentPaymentInfoBinding by viewBinding(FragmentPaymentInfoBinding::bind)
     val viewModel: TipsViewModel by activityViewModels()
 
     var amount = 0.0
@@ -62,7 +62,7 @@ class PaymentInfoFragment : Fragment(R.layout.fragment_payment_info), ClickableU
     val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
-            IntentSenderResultCallback(this)
+            GooglePayResultCallback(this)
         )
 
     /**
@@ -186,7 +186,7 @@ class PaymentInfoFragment : Fragment(R.layout.fragment_payment_info), ClickableU
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.spinnerLayout.spinner.isVisible = true
+        viewBinding.spinnerLayout.root.isVisible = true
         // INVISIBLE keeps the layout's space while the spinner shows. The page is revealed on the
         // first contacts emission.
         viewBinding.mainLayout.visibility = View.INVISIBLE
@@ -217,14 +217,14 @@ class PaymentInfoFragment : Fragment(R.layout.fragment_payment_info), ClickableU
                 onPayTypeClick(PayType.SBP)
             }
             tpayButton.setOnClickListener {
-                onPayTypeClick(PayType.TPAY)
+                onPayTypeClick(PayType.TINKOFFPAY)
             }
         }
         viewModel.contactsLiveData.observeOnce(viewLifecycleOwner) {
             // pageData must already be set by the time contacts first arrive, because binding
             // reads it then.
             bindPage(pageData)
-            viewBinding.spinnerLayout.spinner.isVisible = false
+            viewBinding.spinnerLayout.root.isVisible = false
             viewBinding.mainLayout.isVisible = true
         }
     }
@@ -384,7 +384,7 @@ class PaymentInfoFragment : Fragment(R.layout.fragment_payment_info), ClickableU
     }
 
     override fun onThreeDsChallenge(md: String, paRes: String, payType: PayType) {
-        viewBinding.spinnerLayout.spinner.isVisible = true
+        viewBinding.spinnerLayout.root.isVisible = true
         // Observes with the fragment's lifecycle, not the view's. The result may open another 3DS
         // dialog.
         viewModel.confirmThreeDs(md, paRes).observeOnce(this) { res ->

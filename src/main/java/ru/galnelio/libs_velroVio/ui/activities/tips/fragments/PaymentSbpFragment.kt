@@ -22,12 +22,12 @@ import ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels.SbpAcknowledgeVie
 import ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels.TipsViewModel
 
 /** The SBP sheet: the payer picks a bank, whose app then takes the payment. */
-internal class PaymentSbpFragment : BottomSheetDialogFragment() {
+class PaymentSbpFragment : BottomSheetDialogFragment() {
 
     lateinit var viewBinding: FragmentPaymentSbpBottomBinding
     val tipsViewModel: TipsViewModel by activityViewModels()
-    val acknowledgeViewModel: SbpAcknowledgeViewModel by viewModels()
-    var listener: IPaymentSbpListener? = null
+    internal val acknowledgeViewModel: SbpAcknowledgeViewModel by viewModels()
+    internal var listener: IPaymentSbpListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -19,12 +19,12 @@ internal class PaymentTinkoffAcknowledgeFragment : Fragment(R.layout.fragment_pa
 	companion object
 
 	private val viewModel: TinkoffAcknowledgeViewModel by viewModels()
-	private val viewBinding: FragmentPaymentTinkoffAcknowledgeBinding by viewBinding()
+	private val viewBinding: FragmentPaymentTinkoffAcknowledgeBinding by viewBinding(FragmentPaymentTinkoffAcknowledgeBinding::bind)
 	/**
 	 * Throws if the fragment has no arguments or no "paymentData" parcel. It is read on first
 	 * access in onResume.
 	 */
-	private val paymentData by lazy { requireArguments().getParcelable<PaymentExternalData>("paymentData") as PaymentExternalData }
+	private val paymentData by lazy { requireArguments().getParcelable<PaymentExternalData>("EXTRA_DATA") as PaymentExternalData }
 
 	var listener: IPaymentTinkoffListener? = null
 	private var resumedOnce = false
@@ -57,8 +57,8 @@ internal class PaymentTinkoffAcknowledgeFragment : Fragment(R.layout.fragment_pa
 			// the view lifecycle.
 			viewModel.startAcknowledge(paymentData).observe(viewLifecycleOwner) {
 				when (it) {
-					AcknowledgeStatus.SUCCESS -> listener?.onTinkoffSuccess()
-					else -> listener?.onTinkoffError()
+					AcknowledgeStatus.SUCCESS -> listener?.onTinkoffOpenApp()
+					else -> listener?.onTinkoffRetry()
 				}
 			}
 		}
@@ -66,6 +66,6 @@ internal class PaymentTinkoffAcknowledgeFragment : Fragment(R.layout.fragment_pa
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		viewBinding.closeButton.setOnClickListener { listener?.onTinkoffClose() }
+		viewBinding.closeButton.setOnClickListener { listener?.onTinkoffRetry() }
 	}
 }

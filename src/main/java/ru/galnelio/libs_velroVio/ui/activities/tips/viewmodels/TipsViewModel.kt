@@ -6,10 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.wallet.PaymentData
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import ru.galnelio.libs_velrovio.Config
 import ru.galnelio.libs_velrovio.models.CardData
 import ru.galnelio.libs_velrovio.models.PaymentCardData
@@ -28,7 +30,7 @@ import ru.galnelio.libs_velrovio.networkClient
  * The state the tips screens share: the payment page, what the payer entered, and the payment
  * requests. Every request goes through [networkClient]; a payment's outcome lands in [paymentResult].
  */
-internal class TipsViewModel : ViewModel() {
+class TipsViewModel : ViewModel() {
 
     data class PaymentResult(val isSucceeded: Boolean, val description: String?)
 
@@ -119,6 +121,16 @@ internal class TipsViewModel : ViewModel() {
         }
         processPaymentResponse(response)
         emit(response)
+    }
+
+    /** Pays with the card the payer chose in Google Pay ([data] is Google Pay's answer). */
+    fun submitGooglePay(data: PaymentData?): LiveData<BasicResponse<PaymentAuthData>> {
+        googlePayToken = data?.let {
+            runCatching {
+                JSONObject(it.toJson()).getJSONObject("paymentMethodData").getJSONObject("tokenizationData").getString("token")
+            }.getOrNull()
+        }
+        return sendPayment("")
     }
 
     /** Asks for an SBP payment link; the bank app returns to [sbpDeeplink]. */
