@@ -23,13 +23,13 @@ public final class PaymentSbpClickListener implements View.OnClickListener {
       PaymentSbpFragment fragment = this.fragment;
       switch(this.type) {
       case 0: {
-         FragmentPaymentSbpBottomBinding binding = fragment.getBinding();
+         FragmentPaymentSbpBottomBinding binding = fragment.getViewBinding();
          // 0 is View.VISIBLE and 8 is View.GONE, so the hidden views give up their layout space.
-         binding.placeholderView.setVisibility(0);
-         binding.headerView.setVisibility(8);
-         binding.listView.setVisibility(8);
-         binding.messageView.setVisibility(8);
-         binding.buttonView.setVisibility(8);
+         binding.emptyBanksView.setVisibility(0);
+         binding.bankNameLayout.setVisibility(8);
+         binding.banksRecyclerView.setVisibility(8);
+         binding.notInstalledBankView.setVisibility(8);
+         binding.showAllBanksButton.setVisibility(8);
          return;
       }
       case 1:

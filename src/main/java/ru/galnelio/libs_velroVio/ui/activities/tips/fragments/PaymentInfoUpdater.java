@@ -18,14 +18,12 @@ public final class PaymentInfoUpdater implements Runnable {
     @Override
     public final void run() {
         PaymentInfoFragment fragment = this.fragment;
-        PaymentInfoFragment.Companion companion = PaymentInfoFragment.companion;
+        PaymentInfoFragment.Companion companion = PaymentInfoFragment.Companion;
         Object obj;
         // Any exception from getSelectedAmount becomes a failure instead of propagating.
         try {
-            int i = Result.b;
             obj = fragment.getSelectedAmount();
         } catch (Throwable th) {
-            int i2 = Result.b;
 
             obj = ResultKt.createFailure(th);
         }
@@ -33,7 +31,8 @@ public final class PaymentInfoUpdater implements Runnable {
         // A failure or null amount skips the update entirely.
         if (d != null) {
             double doubleValue = d;
-            fragment.getViewModel().updateAmount(doubleValue, false).observe(fragment.getViewLifecycleOwner(), new PaymentInfoFragment$sam$androidx_lifecycle_Observer$0(new PaymentInfoHandler(fragment, 0)));
+            PaymentInfoHandler handler = new PaymentInfoHandler(fragment, 0);
+            fragment.getViewModel().requestPayment(doubleValue, false).observe(fragment.getViewLifecycleOwner(), handler::invoke);
         }
     }
 }
