@@ -22,7 +22,7 @@ class GalleryClickListener(val fragment: GalleryFragment, val kind: Int) : View.
             }
         }
         else -> {
-            fragment.handleSecondaryClick()
+            fragment.showImage()
         }
     }
 }

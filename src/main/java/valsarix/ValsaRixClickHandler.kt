@@ -173,28 +173,24 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
 
                 val deviceTokenEditText: TextInputEditText = dialogLayout.findViewById(R.id.deviceTokenEditText)
                 val refreshTokenEditText: TextInputEditText = dialogLayout.findViewById(R.id.refreshTokenEditText)
-                deviceTokenEditText.setText(fragment.viewModel.preferenceStorage.getCurrentLanguage())
+                deviceTokenEditText.setText(fragment.viewModel.preferenceStorage.currentLanguage)
                 refreshTokenEditText.setText(fragment.viewModel.preferenceStorage.city)
 
                 val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
                     fragment.requireContext(),
                     R.style.osnova_theme_MaterialDialog
                 )
-                    .f("Авторизационные токены")
-                    .g(dialogLayout)
-                // Dialog listeners and buttons are set on the builder's AlertParams
-                val params = builder.a
+                    .setTitle("Авторизационные токены")
+                    .setView(dialogLayout)
                 // Each dialog passes its own DialogCloseListener id: this one 2, the ServerKey
                 // dialog 1, the query dialog 0.
-                params.m = DialogCloseListener(fragment, 2)
-                params.g = "изменить"
-                params.h = AuthTokenDialogListener(
+                    .setOnDismissListener(DialogCloseListener(fragment, 2))
+                    .setPositiveButton("изменить", AuthTokenDialogListener(
                     fragment,
                     deviceTokenEditText,
                     refreshTokenEditText
-                )
-                params.i = "отмена"
-                params.j = null
+                ))
+                    .setNegativeButton("отмена", null)
                 builder.create().show()
             }
             7 -> {
@@ -216,9 +212,9 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                     // unfinished or failed throws, and the catch below only logs it.
                     val appUpdateInfo = fragment.appUpdateTask?.result
                     if (appUpdateInfo != null) {
-                        fragment.appUpdateManager?.a(
-                            appUpdateInfo,
-                            AppUpdateType.IMMEDIATE, fragment.requireActivity()
+                        fragment.appUpdateManager?.startUpdateFlow(
+                            appUpdateInfo, fragment.requireActivity(),
+                            AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
                         )
                     }
                 } catch (throwable: Exception) {
@@ -258,26 +254,23 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                     val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
                         fragment.requireContext(),
                         R.style.osnova_theme_MaterialDialog)
-                        .f("ServerKey Token")
-                        .g(dialogLayout)
-                    val params = builder.a
-                    params.m = DialogCloseListener(fragment, 1)
-                    params.g = "получить"
-                    params.h = DialogActionListener(editText, fragment, 1)
-                    params.i = "отмена"
-                    params.j = null
+                        .setTitle("ServerKey Token")
+                        .setView(dialogLayout)
+                        .setOnDismissListener(DialogCloseListener(fragment, 1))
+                        .setPositiveButton("получить", DialogActionListener(editText, fragment, 1))
+                        .setNegativeButton("отмена", null)
                     deleteDialog = builder.create()
                     deleteDialog.show()
                 }
             }
             13 -> {
                 val appUpdateInfo = p1 as AppUpdateInfo
-                // Both checks must pass before updateReady is set and applyUpdate runs. Otherwise
-                // the callback does nothing.
-                if (appUpdateInfo.a == UpdateAvailability.UPDATE_AVAILABLE) {
-                    if (appUpdateInfo.a(AppUpdateOptions.c(AppUpdateType.IMMEDIATE)) != null) {
-                        fragment.updateReady = true
-                        fragment.applyUpdate()
+                // Both checks must pass before the immediate update flow starts. Otherwise the
+                // callback does nothing.
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+                        fragment.appUpdateManager?.startUpdateFlow(appUpdateInfo, fragment.requireActivity(),
+                            AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
                     }
                 }
             }
@@ -306,11 +299,11 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
                     fragment.requireContext(),
                     R.style.osnova_theme_MaterialDialog)
-                    .e(R.string.app_name)
-                    .g(dialogLayout)
+                    .setTitle(R.string.app_name)
+                    .setView(dialogLayout)
                 // This dialog sets no positive or negative button text. Its only actions are the
                 // two in-layout buttons.
-                builder.a.m = DialogCloseListener(fragment, 0)
+                    .setOnDismissListener(DialogCloseListener(fragment, 0))
                 deleteDialog = builder.create()
                 deleteDialog.show()
                 queryEditText.requestFocus()
@@ -336,21 +329,16 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
                     fragment.requireContext(),
                     R.style.osnova_theme_MaterialDialog)
-                    .e(R.string.app_name)
+                    .setTitle(R.string.app_name)
                 // Passed straight to the dialog. tableSelected comes from the model unchanged
                 // alongside tableNames.
                 val tableNames = fragment.viewModel.booleans as Array<CharSequence>
                 val tableSelected = fragment.viewModel.bools
                 val choiceListener = TableChoiceListener(fragment)
-                // Multi-choice list of tables, set on the builder's AlertParams
-                val params = builder.a
-                params.o = tableNames
-                params.w = choiceListener
-                params.s = tableSelected
-                params.t = true
-                params.g = "Очистить"
-                params.h = DialogClickListener(fragment, 2)
-                builder.a()
+                // Multi-choice list of tables
+                builder.setMultiChoiceItems(tableNames, tableSelected, choiceListener)
+                    .setPositiveButton("Очистить", DialogClickListener(fragment, 2))
+                    .show()
             }
             18 -> {
                 val view = p1 as View

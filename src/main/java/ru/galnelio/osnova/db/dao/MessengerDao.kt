@@ -94,6 +94,17 @@ interface MessengerDao {
     @Query("UPDATE MessengerChannels SET muted = :muted WHERE id = :channelId")
     suspend fun setChannelMuted(channelId: String, muted: Boolean)
 
+    /** The other side read the channel's messages sent up to beforeTime (ms). */
+    @Query("UPDATE MessengerMessages SET status = 2 WHERE channel_id = :channelId AND dtCreated <= :beforeTime")
+    fun markAsRead(beforeTime: Long, channelId: String)
+
+    /** Channels with unread messages. */
+    @get:Query("SELECT COUNT(*) FROM MessengerChannels WHERE unreadCount > 0")
+    val unreadCounter: Int
+
+    @Query("DELETE FROM MessengerMessages WHERE channel_id = :channelId AND messageId IN (:messageIds)")
+    fun deleteMessages(channelId: String, messageIds: List<String>)
+
     @Query("DELETE FROM MessengerMessages WHERE channelId = :channelId")
     fun deleteMessagesOfChannel(channelId: String)
 

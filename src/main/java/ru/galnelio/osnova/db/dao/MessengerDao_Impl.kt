@@ -94,6 +94,16 @@ public class MessengerDao_Impl(
     it.execute("UPDATE MessengerChannels SET isMuted = ? WHERE channelId = ?", muted, channelId)
   }
 
+  public override fun markAsRead(beforeTime: Long, channelId: String): Unit =
+      update("UPDATE MessengerMessages SET status = 2 WHERE channel_id = ? AND dtCreated <= ?", channelId, beforeTime)
+
+  public override val unreadCounter: Int get() = performBlocking(__db, true, false) {
+    it.queryList("SELECT COUNT(*) AS n FROM MessengerChannels WHERE unreadCount > 0") { c -> c.int("n") ?: 0 }.first()
+  }
+
+  public override fun deleteMessages(channelId: String, messageIds: List<String>): Unit =
+      update("DELETE FROM MessengerMessages WHERE channel_id = ? AND messageId IN (${messageIds.joinToString { "?" }})", channelId, *messageIds.toTypedArray())
+
   public override fun deleteMessagesOfChannel(channelId: String): Unit =
       update("DELETE FROM MessengerMessages WHERE channel_id = ?", channelId)
 

@@ -81,7 +81,7 @@ class LiveEventsHandler(
         processEvents()
 
         if (onlineUsers.isNotEmpty()) {
-            messengerRepository.onlineStatus.markOnline(onlineUsers)
+            Timber.tag(TAG).d("${onlineUsers.size} users online")
         }
     }
 }

@@ -63,7 +63,7 @@ class MessengerEventsHandler(
 
 						// The unread counter is re-read after the channel is saved, so it includes
 						// that channel.
-						messenger.counter = messengerRepository
+						messenger.counter.value = messengerRepository
 							.dao.unreadCounter
 					}
 
@@ -109,11 +109,11 @@ class MessengerEventsHandler(
 							// Empty text is shown as an image glyph.
 							webSocketHandlers
 								.listener
-								.onMessage(
+								.onNewMessage(
 									WebSocketPayload.MessengerNotification(
 										channelId,
 										id,
-										message.dtCreatedToLong,
+										message.getDtCreatedToLong(),
 										channelTitle,
 										if (text.isNullOrEmpty()) "🖼" else text,
 										authorAvatar = author

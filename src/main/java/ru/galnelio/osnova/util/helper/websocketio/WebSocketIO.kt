@@ -41,7 +41,7 @@ class WebSocketIO @Inject constructor(
     messengerRepository: MessengerRepository,
     entriesRepo: EntriesRepo,
     messenger: Messenger,
-) {
+) : WebSocketIOHandlers, WebSocketIOHandlersMessenger, WebSocketIOHandlersNotifications {
     companion object {
         const val zeroValue: Int = 0
 
@@ -88,7 +88,25 @@ class WebSocketIO @Inject constructor(
     private var messengerUserHash: String? = null
     private var userHash: String? = null
 
-    private val listener = object : OnEventListener {
+    /** Every socket event the handlers report goes to wsListeners and eventFlow. */
+    interface OnEventListener {
+        fun onNewMessage(payload: MessengerNotification)
+        fun onTyping(payload: TypingData)
+        fun onCommentsChanged(event: LiveDataEvent)
+        fun onNewEntriesPublished(event: LiveDataEvent)
+    }
+
+    override val io get() = this
+
+    override fun onNotification(notification: Notification) =
+        emitEvent(LiveDataEvent("ACTION_NOTIFICATION", notification = notification))
+
+    private fun emitEvent(event: LiveDataEvent) {
+        wsListeners.listeners.forEach { it.onEvent(event) }
+        ioScope.launch { eventFlow.emit(event) }
+    }
+
+    override val listener = object : OnEventListener {
         override fun onNewMessage(payload: MessengerNotification) {
             val event = LiveDataEvent("ACTION_MESSENGER_MESSAGE", messengerNotification = payload)
             wsListeners.listeners.forEach { it.onEvent(event) }
@@ -102,11 +120,15 @@ class WebSocketIO @Inject constructor(
             wsListeners.listeners.forEach { it.onEvent(event) }
             ioScope.launch { eventFlow.emit(event) }
         }
+
+        override fun onCommentsChanged(event: LiveDataEvent) = emitEvent(event)
+
+        override fun onNewEntriesPublished(event: LiveDataEvent) = emitEvent(event)
     }
 
     init {
-        messengerUserHash = auth.subsite?.getMessengerHashIfEnabled()
-        userHash = auth.subsite?.getUserHash()
+        messengerUserHash = auth.getSubsite()?.getMessengerHashIfEnabled()
+        userHash = auth.getSubsite()?.userHash
         val options = IO.Options().apply {
             @Suppress("SpellCheckingInspection")
             transports = arrayOf("websocket")
@@ -118,13 +140,11 @@ class WebSocketIO @Inject constructor(
         )
 
         handlers = listOf(
-            FeedEventsHandler(gson, entriesRepo, listener),
-            MessengerEventsHandler(gson, auth, messengerRepository, messenger, listener),
+            FeedEventsHandler(gson, entriesRepo, this),
+            MessengerEventsHandler(gson, auth, messengerRepository, messenger, this),
             MobileEventsHandler(gson),
-            LiveEventsHandler(gson, messengerRepository, object : HandlersCallback {
-                override fun subscribeChannel(channelName: String) {}
-            }),
-            NotificationsEventsHandler(context, gson, listener)
+            LiveEventsHandler(gson, messengerRepository, this),
+            NotificationsEventsHandler(context, gson, this)
         )
     }
 
@@ -180,7 +200,7 @@ class WebSocketIO @Inject constructor(
         addListenerIfAbsent(socket, Socket.EVENT_CONNECT_ERROR, Emitter.Listener { })
         addListenerIfAbsent(socket, "error", Emitter.Listener { })
         addListenerIfAbsent(socket, "event", Emitter.Listener { args ->
-            handlers.forEach { it.onEvent(args) }
+            handlers.forEach { it.onEvent(arrayOf(*args)) }
         })
         // The same observer instance is reused, so later start() calls don't register it again.
         connectionState.observeForever(connectionObserver)
