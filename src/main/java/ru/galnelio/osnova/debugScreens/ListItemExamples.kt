@@ -203,23 +203,23 @@ class ListItemExamples {
             listOf(
                 ListItemWrapper(
                     "${listClass.simpleName} TYPE_TEXT",
-                    InfoTextListItem(InfoTextListItem.Type.TYPE_TEXT, randomId(), icon = sendIconRes)
+                    InfoTextListItem(0, randomId(), iconRes = sendIconRes)
                 ),
                 ListItemWrapper(
                     "${listClass.simpleName} TYPE_WEB",
-                    InfoTextListItem(InfoTextListItem.Type.TYPE_WEB, randomId())
+                    InfoTextListItem(1, randomId())
                 ),
                 ListItemWrapper(
                     "${listClass.simpleName} TYPE_MAIL",
-                    InfoTextListItem(InfoTextListItem.Type.TYPE_MAIL, randomId())
+                    InfoTextListItem(2, randomId())
                 ),
                 ListItemWrapper(
                     "${listClass.simpleName} TYPE_PHONE",
-                    InfoTextListItem(InfoTextListItem.Type.TYPE_PHONE, randomId())
+                    InfoTextListItem(3, randomId())
                 ),
                 ListItemWrapper(
                     "${listClass.simpleName} TYPE_SECTION",
-                    InfoTextListItem(InfoTextListItem.Type.TYPE_SECTION, randomId(), sendIconRes)
+                    InfoTextListItem(4, randomId(), sendIconRes)
                 )
             )
         }

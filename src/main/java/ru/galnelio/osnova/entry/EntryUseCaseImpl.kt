@@ -20,7 +20,7 @@ class EntryUseCaseImpl @Inject constructor(
         // The local row is updated only after the server call returns. If the call throws, the dao
         // is not touched, and the stored date and count come from the response.
         val result = service.saveSeenCommentsCount(entryId, count)
-        (repository as EntryRepositoryImpl).dao.updateTimestamp(entryId, result.date, result.count)
+        (repository as EntryRepositoryImpl).dao.updateEntry(entryId, result.date, result.count)
         return result
     }
 

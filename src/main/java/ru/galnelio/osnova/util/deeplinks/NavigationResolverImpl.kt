@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.ActionOnlyNavDirections
-import bolts.MeasurementEvent
+import org.json.JSONObject
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -212,7 +212,7 @@ class NavigationResolverImpl @AssistedInject constructor(
                 val value = appLinkData.get(key)
                 if (value is Bundle) {
                     for (subKey in value.keySet()) {
-                        val currentValue = MeasurementEvent.a(value.get(subKey))
+                        val currentValue = jsonString(value.get(subKey))
                         if (key == "referer_app_link") {
                             if (subKey.equals("url", ignoreCase = true)) {
                                 applinkLoggingData.putString("refererURL", currentValue)
@@ -231,7 +231,7 @@ class NavigationResolverImpl @AssistedInject constructor(
                     }
                     continue
                 }
-                val currentValue = MeasurementEvent.a(value)
+                val currentValue = jsonString(value)
                 if (key == "target_url") {
                     val actualTargetUri = Uri.parse(currentValue)
                     applinkLoggingData.putString("targetURL", actualTargetUri.toString())
@@ -244,7 +244,7 @@ class NavigationResolverImpl @AssistedInject constructor(
             intent.data?.let { applinkLoggingData.putString("intentData", it.toString()) }
             intent.extras?.let { extras ->
                 for (key in extras.keySet()) {
-                    applinkLoggingData.putString(key, MeasurementEvent.a(extras.get(key)))
+                    applinkLoggingData.putString(key, jsonString(extras.get(key)))
                 }
             }
         }
@@ -267,4 +267,7 @@ class NavigationResolverImpl @AssistedInject constructor(
         }
         return Uri.parse(targetUrl)
     }
+
+    /** A logged value as text: collections, maps and arrays as JSON, anything else by toString. */
+    private fun jsonString(value: Any?): String? = value?.let { (JSONObject.wrap(it) ?: it).toString() }
 }

@@ -1,7 +1,5 @@
 package ru.galnelio.osnova.mvvm.discovery.discoverySearch;
 
-import app.lambdas.DispatchingLambda;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -21,7 +19,10 @@ public final class DiscoverySearchAdapterFactory implements Function0<ListAdapte
     public final ListAdapterWithFooter invoke() {
         var adapter = new ListAdapterWithFooter(0);
 
-        adapter.onLoadMore = new DispatchingLambda(fragment, 20);
+        adapter.onLoadMore = () -> {
+            fragment.getViewModel().refresh();
+            return Unit.INSTANCE;
+        };
         // The view model is taken once, when the adapter is created.
         DiscoverySearchViewModel viewModel = fragment.getViewModel();
         // A retry always goes to the view model read above, even if the fragment's view model

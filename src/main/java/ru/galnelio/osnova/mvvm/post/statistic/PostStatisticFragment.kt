@@ -20,7 +20,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.launch
 
-import app.compose.updater.AdapterHelpers
+import androidx.core.view.WindowInsetsCompat
+import ru.galnelio.core_utils.view.ktx.dpToPxIntSystem
 
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.types.tint.ktx.plural
@@ -67,8 +68,11 @@ class PostStatisticFragment : BottomSheetDialogFragment() {
 
         binding!!.closeButton.setOnClickListener { dismiss() }
 
-        // Properly display insets of full screen dialog: AdapterHelpers pads the bottom by the insets and 16 dp
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, AdapterHelpers(0))
+        // Properly display insets of full screen dialog: pads the bottom by the insets and 16 dp
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root) { v, insets ->
+            v.setPadding(v.paddingLeft, 0, v.paddingRight, dpToPxIntSystem(16) + insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            insets
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled whenever the view drops below STARTED and restarts on

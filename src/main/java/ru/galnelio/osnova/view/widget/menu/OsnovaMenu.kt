@@ -15,7 +15,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import app.widget.menu.MenuDismissListener
 
-import app.common.actions.TaggedAction
 
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.color.Color
@@ -51,7 +50,7 @@ class OsnovaMenu(itemView: View) {
     point: Point,
     menuItems: List<Item>,
     withOffset: Boolean = true,
-    dismissAction: TaggedAction? = null,
+    dismissAction: (() -> Unit)? = null,
   ) {
     val popup = popupWindow
     // Hide popup if second click performed
