@@ -1,6 +1,6 @@
 package ru.galnelio.osnova.debugScreens;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
@@ -14,7 +14,7 @@ class Hilt_ListItemDebugActivity$1 implements OnContextAvailableListener {
     }
 
     @Override // androidx.activity.contextaware.OnContextAvailableListener
-    public final void a(ComponentActivity context) {
+    public final void onContextAvailable(Context context) {
         Hilt_ListItemDebugActivity hilt_ListItemDebugActivity = this.activity;
         // The injected flag turns repeated callbacks into no-ops, so the component lookup runs at
         // most once per activity instance.

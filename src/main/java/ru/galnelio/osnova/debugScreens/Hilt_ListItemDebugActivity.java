@@ -5,9 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.EntryPoints;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -54,8 +52,7 @@ public abstract class Hilt_ListItemDebugActivity extends AppCompatActivity imple
         // Hilt's factory wraps the default one. requireNonNull fails here instead of passing null
         // into HiltViewModelFactory.
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory = ((DefaultViewModelFactories.ActivityEntryPoint) EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint.class)).getHiltInternalFactoryFactory();
-        return new HiltViewModelFactory(internalFactoryFactory.a, Objects.requireNonNull(defaultViewModelProviderFactory), internalFactoryFactory.b);
+        return DefaultViewModelFactories.getActivityFactory(this, Objects.requireNonNull(defaultViewModelProviderFactory));
     }
 
     @Override // android.app.Activity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity
@@ -64,9 +61,9 @@ public abstract class Hilt_ListItemDebugActivity extends AppCompatActivity imple
         SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
         // The holder is kept in a field so onDestroy can reach it.
         this.savedStateHandleHolder = holder;
-        // Extras are set only while both a and b are still null, so a holder that is already
-        // filled is left alone.
-        if (holder.a == null && holder.b == null) {
+        // Extras are set only while the holder has neither extras nor a handle, so a holder that
+        // is already filled is left alone.
+        if (holder.isInvalid()) {
             holder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
@@ -78,7 +75,7 @@ public abstract class Hilt_ListItemDebugActivity extends AppCompatActivity imple
         // assignment.
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

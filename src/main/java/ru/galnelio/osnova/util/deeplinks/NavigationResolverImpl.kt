@@ -261,7 +261,7 @@ class NavigationResolverImpl @AssistedInject constructor(
             sendBroadcast.invoke(broadcastManager, event)
         } catch (e: Exception) {
             Log.d(
-                MeasurementEvent::class.java.name,
+                "bolts.MeasurementEvent",
                 "LocalBroadcastManager in android support library is required to raise bolts event."
             )
         }
