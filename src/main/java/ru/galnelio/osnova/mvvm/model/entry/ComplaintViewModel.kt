@@ -91,8 +91,7 @@ class ComplaintViewModel @Inject constructor(
             val handled = try {
                 when (result) {
                     is Either.Success -> {
-                        postSnackbarElements(
-                            this@ComplaintViewModel,
+                        showElements(
                             listOf(
                                 SnackbarIconElement(
                                     iconData = SnackbarIconElement.Data.ResourceIcon(
@@ -129,9 +128,8 @@ class ComplaintViewModel @Inject constructor(
                     is Either.Success -> Unit
                     is Either.Failure -> {
                         // Errors with no message of their own show the error_wtf fallback text.
-                        snackbarDelegate.postSnackbar(
-                            this@ComplaintViewModel,
-                            handled.error.toSnackbarData(
+                        postSnackbar(
+                            handled.exception.toSnackbarData(
                                 context = context,
                                 fallback = R.string.error_wtf
                             )
