@@ -94,11 +94,11 @@ class ComplaintViewModel @Inject constructor(
                         showElements(
                             listOf(
                                 SnackbarIconElement(
-                                    iconData = SnackbarIconElement.Data.ResourceIcon(
-                                        iconRes = R.drawable.osnova_theme_ic_flag_outline,
-                                        tint = ContextCompat.getColor(context, R.color.text_white_day),
+                                    data = SnackbarIconElement.Data.ResourceIcon(
+                                        icon = R.drawable.osnova_theme_ic_flag_outline,
+                                        color = ContextCompat.getColor(context, R.color.text_white_day),
                                         position = SnackbarElement.Position.LEFT,
-                                        iconSize = 20.dpToPxInt(context)
+                                        size = 20.dpToPxInt(context)
                                     )
                                 ),
                                 SnackbarTextElement(
