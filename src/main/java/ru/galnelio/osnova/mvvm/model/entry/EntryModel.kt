@@ -105,6 +105,7 @@ import ru.galnelio.osnova.models.AdapterItems
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.modules.music.MusicConnection
+import ru.galnelio.osnova.modules.music.MediaItemProvider
 import ru.galnelio.osnova.modules.reaction.provider.ReactionUiMapper
 import ru.galnelio.osnova.modules.user.MentionUiMapper
 import ru.galnelio.osnova.mvvm.BaseViewModel
@@ -220,12 +221,13 @@ class EntryModel @AssistedInject constructor(
     internal val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
     internal val api: API,
     private val musicConnection: MusicConnection,
+    private val mediaItemProvider: MediaItemProvider,
     internal val auth: Auth,
     private val booster: Booster,
     private val preferenceStorage: PreferenceStorage,
-    private val badgeAssetMemoryCache: BadgeAssetMemoryCache,
+    internal val badgeAssetMemoryCache: BadgeAssetMemoryCache,
     private val reactionUiMapper: ReactionUiMapper,
-    private val avatarProvider: AvatarProvider,
+    internal val avatarProvider: AvatarProvider,
     internal val commentMenuProvider: CommentMenuProvider,
     private val flavorConfiguration: FlavorConfiguration,
     private val postActionsDelegate: PostActionsDelegateImpl,
@@ -313,13 +315,11 @@ class EntryModel @AssistedInject constructor(
     val reply = MutableStateFlow<CommentCreateView.Reply?>(null)
     private val mentionTextMatch = MutableStateFlow<MentionTextMatch?>(null)
 
-    // reply is combined only so that the search runs again when the reply target changes. A null
-    // match always yields an empty list. Lazily keeps the flow running after the first subscriber
-    // arrives.
-    val mentionUiListFlow: StateFlow<List<MentionUi>> = combine(mentionTextMatch, reply) { match, _ ->
-        if (match == null) emptyList<MentionUi>() else mentionUiMapper.map(
-            searchMentionsUseCase.execute(SearchMentionsUseCase.Param(match.text, null)).getOrDefault(emptyList())
-        )
+    // The search runs again when the reply target changes: the authors of the reply's thread come
+    // first. A null match always yields an empty list. Lazily keeps the flow running after the
+    // first subscriber arrives.
+    val mentionUiListFlow: StateFlow<List<MentionUi>> = combine(mentionTextMatch, reply) { match, replyData ->
+        MentionUiListFlow(this)(match, replyData)
     }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     // mapLatest drops a pending mapping when newer mentions arrive. Each row gets mentionListener,
@@ -1013,14 +1013,14 @@ class EntryModel @AssistedInject constructor(
         }
         val currentEntry = entry ?: return
         val audioUrl = currentEntry.audioUrl
-        if (musicConnection.isPlaying.value && musicConnection.isCurrentTrack(audioUrl)) {
-            musicConnection.pause()
+        if (musicConnection.isPlaying.value && musicConnection.isCurrentMedia(audioUrl)) {
+            musicConnection.togglePlayPause()
             return
         }
         // An entry without audio leaves the player untouched.
         if (audioUrl != null) {
-            musicConnection.stop()
-            val item = musicConnection.mediaItemFactory.create(
+            musicConnection.reset()
+            val item = mediaItemProvider.buildMediaItem(
                 currentEntry.id,
                 currentEntry.authorId,
                 audioUrl,

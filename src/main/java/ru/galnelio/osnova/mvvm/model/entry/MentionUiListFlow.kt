@@ -22,9 +22,7 @@ class MentionUiListFlow(
         // Null when there is no reply or its tree is not found; otherwise each author appears
         // once, in walk order from the replied comment upward.
         val authorIds = replyCommentData?.let {
-            val tree =
-                model.internalItemsManager
-                    .findCommentTree(it.id, model.internalItemsManager.comments)
+            val tree = model.itemsManager.commentTrees.firstNotNullOfOrNull { root -> root.find(it.id) }
 
             // Walk up the reply chain, collecting the comments that can still be mentioned
             tree?.let { start ->
@@ -32,7 +30,7 @@ class MentionUiListFlow(
                 var node: CommentTree? = start
                 while (node != null) {
                     val comment = node.comment
-                    if (!isVisibleComment(comment) && comment.isRemoved != true) comments.add(comment)
+                    if (!comment.isVisibleComment() && comment.isRemoved != true) comments.add(comment)
                     node = node.parent
                 }
                 comments
@@ -57,24 +55,23 @@ class MentionUiListFlow(
                 MentionUi(
                     userId = it.id,
                     name = it.name,
-                    username = it.nickname,
+                    nickname = it.nickname,
                     mentionName = "@${it.nickname ?: "id${it.id}"}",
                     avatar = FileSource.External(
                         it.avatar?.data
                             ?.let { avatar ->
-                                model.mentionUiMapper.avatarProvider.provide(avatar, false)
-                                    ?.getImageUrl()
+                                model.avatarProvider.createAvatarFromModel(avatar, false)?.imageUrl
                             }
                             ?: ""
                     ),
                     badge = it.badgeId
                         ?.let { badge ->
-                            model.mentionUiMapper.badgeAssetMemoryCache.getBadgeModel(badge)
+                            model.badgeAssetMemoryCache.loadBadgeModel(badge)
                                 ?.resolveBadgeUrl()
                         }
                         ?.let { badge -> FileSource.External(badge) },
-                    associatedMentionTextMatch = match,
-                    isPulseAI = isPulseAI
+                    mentionTextMatch = match,
+                    isChatGpt = isPulseAI
                 )
             } ?: listOf()
     }
