@@ -326,7 +326,7 @@ class EntryModel @AssistedInject constructor(
     // which clears the match and so empties both lists.
     @OptIn(ExperimentalCoroutinesApi::class)
     val mentionsFlow: StateFlow<List<SubsiteItemListItem>> = mentionUiListFlow.mapLatest { mentions ->
-        mentions.map { SubsiteItemListItem(it, mentionListener) }
+        MentionsFlow(this@EntryModel)(mentions)
     }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     private val _closeScreen = MutableSharedFlow<Unit>()
@@ -393,8 +393,12 @@ class EntryModel @AssistedInject constructor(
 
     // Picking a suggestion only clears the match. Inserting the mention into the text is left to
     // the caller.
-    private val mentionListener: (Int) -> Unit = { _ ->
-        mentionTextMatch.value = null
+    internal val mentionListener = object : SubsiteItemListItem.Listener {
+        override fun onSubscriptionToggle(id: Long) = Unit
+
+        override fun onSubsiteClick(id: Long) {
+            mentionTextMatch.value = null
+        }
     }
 
     private var attachmentTypes: List<FileUploader.Type> = emptyList()
