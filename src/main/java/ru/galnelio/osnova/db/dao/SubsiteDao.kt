@@ -141,6 +141,9 @@ interface SubsiteDao {
     @Query("UPDATE Subsite SET name = :name, subtitle = :subtitle, description = :description, karma = :karma, badge_id = :badgeId WHERE id = :id")
     suspend fun updateDetails(id: Int, name: String, subtitle: String, description: String, karma: Int?, badgeId: Int?)
 
+    @Query("UPDATE Subsite SET badge_id = :badgeId WHERE id = :id")
+    suspend fun updateBadge(id: Int, badgeId: String)
+
     @Query("UPDATE Subsite SET title = :title WHERE id = :id")
     suspend fun updateTitle(id: Int, title: String)
 

@@ -157,6 +157,8 @@ public class SubsiteDao_Impl(
   /**
    * Runs one write statement on a writable connection inside a transaction.
    */
+  public override suspend fun updateBadge(id: Int, badgeId: String): Unit = update("UPDATE Subsites SET badgeId = ? WHERE id = ?", badgeId, id)
+
   private suspend fun update(sql: String, vararg args: Any?): Unit = performSuspending(__db, false, true) {
     it.execute(sql, *args)
   }

@@ -434,10 +434,6 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
     // bottom_nav_bar_click is still logged.
     binding.bottomNavBar.selectTab(selectedTab, false, null)
 
-    binding.container.setOnClickListener {
-      BottomNavBarNavigation.popToRootMainFragment(this@MainFragment)
-    }
-
     // A one-shot listener that unregisters itself on the first child attach.
     childFragmentManager.addFragmentOnAttachListener(object : FragmentOnAttachListener {
       override fun onAttachFragment(fragmentManager: FragmentManager, fragment: Fragment) {
@@ -447,14 +443,6 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
 
     lifecycleScope.launchWhenCreated {
       collectMessengerCounter()
-    }
-
-    binding.primaryButton.setOnClickListener {
-      BottomNavBarNavigation.findMainFragmentCurrentDestination(this@MainFragment)
-    }
-
-    binding.secondaryButton.setOnClickListener {
-      BottomNavBarNavigation.openDefaultTab(this@MainFragment)
     }
 
     viewLifecycleOwner.lifecycleScope.launch {

@@ -19,12 +19,10 @@ class ChangeBadgeUseCaseImpl(
         val userId = auth.getUserId() ?: throw BadgeException.ChangeBadge()
         subsitesRepo.subsiteDao.updateBadge(userId, badge)
 
-        // Account info is refreshed only if the subsite row exists. Local state changes before the
+        // Account info is refreshed only if the account's subsite is loaded. Local state changes before the
         // server request.
-        subsitesRepo
-            .subsiteDao
-            .getSubsite(userId)
-            ?.copy(badge = badge)
+        auth.getSubsite()
+            ?.copy(badgeId = badge)
             ?.let {
                 auth.setAccountInfo(it, false)
             }

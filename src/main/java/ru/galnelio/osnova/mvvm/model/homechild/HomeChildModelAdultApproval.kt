@@ -41,7 +41,7 @@ fun HomeChildModel.approveAdult(onResult: (Boolean) -> Unit) {
       if (isAdult) {
         // User info is refreshed first, then blurNsfw is set on the current subsite.
         withContext(Dispatchers.IO) { auth.updateUserInfo() }
-        auth.getSubsite()?.blurNsfw = true
+        auth.getSubsite()?.isBlurNsfw = true
         onResult(true)
       }
     } catch (it: Throwable) {

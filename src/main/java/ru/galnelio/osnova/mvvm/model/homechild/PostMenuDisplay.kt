@@ -15,7 +15,7 @@ suspend fun HomeChildModel.showPostMenu(entryId: Int, anchor: Point) {
     val pojoResult = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false))
     val entry = pojoResult.valueOrNull()
     val authorId = entry?.authorId.intOrZero()
-    val donationsEnabled = entry?.subsite?.isDonationsEnabled().booleanOrFalse()
+    val donationsEnabled = entry?.subsite?.isDonationsEnabled.booleanOrFalse()
     // Items depend on the author and the donations flag, so the entry is fetched first.
     val items = postMenuItemsProvider.provide(authorId, PostMenuItemsProvider.Type.FEED, donationsEnabled)
     menuEvents.emit(Menu(entryId, Menu.Type.POST, anchor, items))
