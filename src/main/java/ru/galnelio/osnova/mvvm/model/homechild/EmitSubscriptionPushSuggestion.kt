@@ -3,8 +3,8 @@ package ru.galnelio.osnova.mvvm.model.homechild
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 
 /**
- * Sends the subscription suggestion through the model's scroll event stream.
+ * Asks the screen to offer push notifications for subscriptions.
  */
 suspend fun HomeChildModel.emitSubscriptionPushSuggestion() {
-    scrollEvents.emit(PushSuggestionType.SUBSCRIPTION)
+    pushSuggestions.emit(PushSuggestionType.SUBSCRIPTION)
 }

@@ -29,6 +29,8 @@ class EntriesFeedSource(
 ) : RoomSourceFlow<EntryPojoMini>(db) {
     override fun tableNames() = AppTablesReferences.ENTRY_REFERENCE_TABLES
 
+    fun label() = "$tag/$subsiteId"
+
     /**
      * Builds a source for one subsiteId and tag pair.
      */

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.model.homechild
 import kotlinx.coroutines.flow.merge
 import android.content.Context
 import android.graphics.Point
+import ru.galnelio.feature_push_dialog.PushSuggestionType
 import ru.galnelio.osnova.loader.LoaderStates
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.view.widget.notification.InAppToastView
@@ -180,6 +181,7 @@ class HomeChildModel(
     val inAppToasts = MutableSharedFlow<InAppToastView.Data>()
     val openLinkEvents = MutableSharedFlow<String>()
     val openLinks = MutableSharedFlow<String>()
+    val pushSuggestions = MutableSharedFlow<PushSuggestionType>()
     internal val promoEvents = MutableSharedFlow<Int>()
     internal val donationEvents = MutableSharedFlow<Int>()
     internal val subscribeEvents = MutableSharedFlow<Int>()
@@ -396,6 +398,7 @@ class HomeChildModel(
             object : SubscribeActionsDelegate.Callback {
                 override fun onSuccess() {
                     subscribeEvents.tryEmit(0)
+                    viewModelScope.launch { emitSubscriptionPushSuggestion() }
                 }
 
                 override fun onError(data: SnackbarData) {
@@ -424,6 +427,24 @@ class HomeChildModel(
         observeCacheClearedUseCase()
             .onEach { refreshEvents.emit(0) }
             .launchIn(viewModelScope)
+    }
+
+    // The post links to copy, as the post actions give them.
+    val shareLinks: Flow<String> get() = shareLinkFlow
+
+    // The feed source of the current timeline (the screen logs its label).
+    fun feedSource() = entriesFeedSource.create(0, currentSortingKey())
+
+    // The post menu's items, numbered as PostMenuItemsProvider numbers them.
+    fun onMenuItemSelected(menu: Menu, itemId: Int) {
+        val postId = menu.id.toInt()
+        when (itemId) {
+            101 -> viewModelScope.launch { PostComplaintNavigation(postId, this@HomeChildModel)() }
+            102 -> onDonationsListClicked(postId)
+            103 -> showUserReactions(postId)
+            104 -> onCopyPostUrlClicked(postId)
+            105, 106 -> onPostHideClicked(postId)
+        }
     }
 
     // MAIN uses the websocket checker only for NEW sorting and no checker otherwise.

@@ -14,8 +14,8 @@ class PostComplaintNavigation(
      */
     suspend operator fun invoke() {
         val directions = GraphsDirections.toComplaintPostDialog(
-            id = complaintId,
-            type = ComplaintDialog.Type.POST
+            contentId = complaintId,
+            complaintType = ComplaintDialog.Type.POST
         )
         val ev = ScreenData.ByNavDirections(directions)
         model.navigationEventBus.navigate(ev)
