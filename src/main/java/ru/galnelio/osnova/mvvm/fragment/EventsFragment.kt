@@ -136,7 +136,7 @@ class EventsFragment :
             insets
         }
 
-        b.toolbar.setTitle(R.string.events)
+        b.toolbar.setTitleRes(R.string.events)
         b.toolbar.setOnClickListener {
             onBackPressed()
         }
@@ -210,7 +210,7 @@ class EventsFragment :
 
             override fun onStateChanged(needReload: Boolean) {
                 // An empty list removes the filter rows from the list.
-                viewModel.updateItems(if (filterOpen) filterMenu.buildItems() else emptyList())
+                viewModel.updateHeaders(if (filterOpen) filterMenu.buildItems() else emptyList())
                 if (needReload) {
                     loadEvents()
                 }
@@ -224,7 +224,7 @@ class EventsFragment :
             }
         })
 
-        observeModel(viewModel)
+        bindViewModel(viewModel)
         viewModel.loadEvents(true)
 
         viewModel.itemsLiveData.observe(viewLifecycleOwner, { items ->
@@ -260,7 +260,7 @@ class EventsFragment :
         fun refresh(force: Boolean) {}
         fun buildItems() = mutableListOf<OsnovaListItem>().apply {
             val bgColor = R.color.osnova_theme_skins_Background
-            add(SpaceListItem(SpaceListItem.Data(backgroundRes = bgColor, heightRes = R.dimen.vertical_space)))
+            add(SpaceListItem(SpaceListItem.Data(colorRes = bgColor, heightRes = R.dimen.vertical_space)))
             viewModel.filters?.specializations?.takeIf { it.isNotEmpty() }?.run {
                 // selectedSpecializations is positional and must line up with
                 // filters.specializations; with titles [A, B, C] and selection [false, true, true]
@@ -276,7 +276,7 @@ class EventsFragment :
                         }
                     }
                 })).apply {
-                    setListener {
+                    listener = View.OnClickListener {
                         FiltersFragment.newInstance(
                             REQUEST_KEY,
                             FiltersFragment.Filter(
@@ -294,10 +294,10 @@ class EventsFragment :
             viewModel.filters?.cities?.takeIf { it.isNotEmpty() }?.run {
                 // Shows the city whose id matches cursorId, otherwise the first city's title.
                 add(SummaryListItem(SummaryListItem.Data(R.string.filter_city,
-                    viewModel.filters?.cities?.find { it.id == viewModel.cursorId }?.title?.m()
+                    viewModel.filters?.cities?.find { it.id == viewModel.cursorId }?.title?.capitalize()
                         ?: viewModel.filters?.cities?.get(0)?.title
                 )).apply {
-                    setListener {
+                    listener = View.OnClickListener {
                         val suggestions = viewModel.filters?.cities
                         val selectedCity = viewModel.run {
                             // With no cursorId the first city is passed as selected, matching the
@@ -319,14 +319,14 @@ class EventsFragment :
                 })
             }
             add(TextListItem(TextListItem.Data(R.string.filter_reset, R.color.osnova_theme_skins_ButtonPrimaryDefault)).apply {
-                setOnClickListener {
+                onClickListener = View.OnClickListener {
                     // Reset happens before onStateChanged so the rebuilt rows and reload use the
                     // cleared filters.
                     viewModel.resetFilters()
                     listener.onStateChanged(true)
                 }
             })
-            add(SpaceListItem(SpaceListItem.Data(backgroundRes = bgColor, heightRes = R.dimen.vertical_space)))
+            add(SpaceListItem(SpaceListItem.Data(colorRes = bgColor, heightRes = R.dimen.vertical_space)))
         }
     }
 

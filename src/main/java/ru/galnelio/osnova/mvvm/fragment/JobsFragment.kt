@@ -140,14 +140,14 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
             insets
         }
 
-        requireBinding.toolbar.setTitle(R.string.vacancies)
+        requireBinding.toolbar.setTitleRes(R.string.vacancies)
 
         requireBinding.toolbar.setOnClickListener { onBackPressed() }
 
-        requireBinding.toolbar.navigationIcon = DrawableHelper.getTintedDrawable(
+        requireBinding.toolbar.setNavigationIcon(DrawableHelper.getTintedDrawable(
             requireContext(),
             R.drawable.osnova_theme_ic_nav_back, R.color.osnova_theme_skins_ButtonPrimaryDefault
-        )
+        ))
         requireBinding.toolbar.setNavigationIconClickListener { close() }
 
         requireBinding.toolbar.addButton(
@@ -280,7 +280,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
 
                 // This is a lambda so each call creates a new spacer; the top and bottom spacers
                 // are separate instances.
-                val filterSpace = { SpaceListItem(SpaceListItem.Data(backgroundId = R.color.osnova_theme_skins_Background, size = R.dimen.vertical_space)) }
+                val filterSpace = { SpaceListItem(SpaceListItem.Data(colorRes = R.color.osnova_theme_skins_Background, heightRes = R.dimen.vertical_space)) }
 
                 add(filterSpace())
 
@@ -298,11 +298,11 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
                     }
                     add(SummaryListItem(
                         SummaryListItem.Data(
-                            title = R.string.filter_specialization,
-                            content = specializationName
+                            textRes = R.string.filter_specialization,
+                            summaryText = specializationName
                         )
                     ).also { item ->
-                        item.setOnClickListener {
+                        item.listener = View.OnClickListener {
                             showFragment(FiltersFragment.newInstance(FILTER_REQUEST_KEY,
                                 FiltersFragment.Filter(
                                     "filter-spec",
@@ -318,11 +318,11 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
                 if (viewModel.filters?.schedule?.isNotEmpty() == true) {
                     SummaryListItem(
                         SummaryListItem.Data(
-                            title = R.string.filter_employment_type,
-                            content = viewModel.filters?.schedule?.find { it.id == viewModel.employmentId }?.title?.capitalize() ?: getString(R.string.filter_employment_type_any)
+                            textRes = R.string.filter_employment_type,
+                            summaryText = viewModel.filters?.schedule?.find { it.id == viewModel.employmentId }?.title?.capitalize() ?: getString(R.string.filter_employment_type_any)
                         )
                     ).also { item ->
-                        item.setOnClickListener {
+                        item.listener = View.OnClickListener {
                             showFragment(FiltersFragment.newInstance(FILTER_REQUEST_KEY,
                                 FiltersFragment.Filter(
                                     "filter-schedule",
@@ -337,11 +337,11 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
                 if (viewModel.filters?.area?.isNotEmpty() == true) {
                     SummaryListItem(
                         SummaryListItem.Data(
-                            title = R.string.filter_work_place,
-                            content = viewModel.filters?.area?.find { it.id == viewModel.categoryId }?.title?.capitalize()?: getString(R.string.filter_work_place_any)
+                            textRes = R.string.filter_work_place,
+                            summaryText = viewModel.filters?.area?.find { it.id == viewModel.categoryId }?.title?.capitalize()?: getString(R.string.filter_work_place_any)
                         )
                     ).also { item ->
-                        item.setOnClickListener {
+                        item.listener = View.OnClickListener {
                             showFragment(FiltersFragment.newInstance(FILTER_REQUEST_KEY,
                                 FiltersFragment.Filter(
                                     "filter-area",
@@ -356,11 +356,11 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
                 if (viewModel.filters?.cities?.isNotEmpty() == true) {
                     SummaryListItem(
                         SummaryListItem.Data(
-                            title = R.string.filter_city,
-                            content = viewModel.filters?.cities?.find { it.id == viewModel.locationId }?.title?.capitalize() ?: viewModel.filters?.cities?.get(0)?.title
+                            textRes = R.string.filter_city,
+                            summaryText = viewModel.filters?.cities?.find { it.id == viewModel.locationId }?.title?.capitalize() ?: viewModel.filters?.cities?.get(0)?.title
                         )
                     ).also { item ->
-                        item.setOnClickListener {
+                        item.listener = View.OnClickListener {
                             showFragment(FiltersFragment.newInstance(FILTER_REQUEST_KEY,
                                 FiltersFragment.Filter(
                                     "filter-city",
@@ -372,8 +372,8 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
                     }.apply { add(this) }
                 }
 
-                add(TextListItem(TextListItem.Data(title = R.string.filter_reset, color = R.color.osnova_theme_skins_ButtonPrimaryDefault)).also {
-                    it.setOnClickListener {
+                add(TextListItem(TextListItem.Data(textRes = R.string.filter_reset, textColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault)).also {
+                    it.onClickListener = View.OnClickListener {
                         viewModel.reset()
                         // Reset passes true, so the rows are rebuilt and the jobs reloaded with
                         // cleared filters.
