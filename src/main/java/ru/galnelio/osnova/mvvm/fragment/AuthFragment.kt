@@ -259,7 +259,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 	}
 
 	private fun dismiss() {
-		closeFragment()
+		parentFragmentManager.popBackStack()
 	}
 
 	private fun onSocialSelected(social: String) {
@@ -367,7 +367,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 				} else {
 					showProgress(Socials.NONE)
 					toast(R.string.error_while_auth)
-					if (socialName != Socials.NONE.key) closeFragment()
+					if (socialName != Socials.NONE.key) dismiss()
 				}
 			}
 		}
@@ -467,7 +467,7 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 				colorResId = R.color.osnova_theme_skins_Icon
 			)
 		) {
-			replaceFragment(PreferencesFragment())
+			showFragment(PreferencesFragment())
 		}
 		updateSubmitButton()
 		bindAuthButtons()

@@ -148,7 +148,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
             requireContext(),
             R.drawable.osnova_theme_ic_nav_back, R.color.osnova_theme_skins_ButtonPrimaryDefault
         ))
-        requireBinding.toolbar.setNavigationIconClickListener { close() }
+        requireBinding.toolbar.setNavigationIconClickListener { parentFragmentManager.popBackStack() }
 
         requireBinding.toolbar.addButton(
             0, DrawableHelper.getTintedDrawable(
@@ -200,7 +200,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
         // Update refresh indicator style
         requireBinding.refresh.setColorSchemeResources(R.color.osnova_theme_colorAccentDark)
         requireBinding.refresh.setProgressBackgroundColorSchemeResource(R.color.osnova_theme_skins_ButtonBackground)
-        requireBinding.refresh.setSwipeAnimations(configuration.isSwipeAnimationsEnabled())
+        requireBinding.refresh.setSwipeAnimations(configuration.swipeAnimations)
 
         // Initialize menu
         filterMenu = FilterMenu(object : StateChangedListener {
