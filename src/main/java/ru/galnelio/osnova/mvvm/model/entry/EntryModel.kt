@@ -98,10 +98,14 @@ import ru.galnelio.osnova.entry.EntryUseCaseImpl
 import ru.galnelio.osnova.exception.ServiceException
 import ru.galnelio.osnova.models.AdapterItems
 import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.modules.music.MusicConnection
 import ru.galnelio.osnova.modules.reaction.provider.ReactionUiMapper
 import ru.galnelio.osnova.modules.user.MentionUiMapper
 import ru.galnelio.osnova.mvvm.BaseViewModel
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
+import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
+import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResult
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegateImpl
@@ -124,6 +128,8 @@ import ru.galnelio.osnova.storage.CommentsRepo
 import ru.galnelio.osnova.storage.EntriesRepo
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.usecase.FaveUseCase
+import ru.galnelio.osnova.sdk.enums.FaveType
+import ru.galnelio.osnova.ext.isVisibleComment
 import ru.galnelio.osnova.usecase.comment.CommentCreateUseCase
 import ru.galnelio.osnova.usecase.comment.CommentEditUseCase
 import ru.galnelio.osnova.usecase.comment.CommentReportUseCase
@@ -155,6 +161,18 @@ import ru.galnelio.osnova.view.widget.comment.model.MentionUi
 import ru.galnelio.osnova.view.widget.comments.CommentCreateView
 import ru.galnelio.osnova.view.widget.fileitem.FileUploader
 import ru.galnelio.osnova.view.widget.postMenu.PostMenuView
+import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
+import ru.galnelio.feature_text_parser_api.listener.OnAnchorClickListener
+import ru.galnelio.osnova.view.widget.blocks.quiz.QuizBlockView
+import ru.galnelio.osnova.view.widget.blocks.UnsupportedBlockView
+import ru.galnelio.osnova.view.widget.blocks.ButtonBlockView
+import ru.galnelio.osnova.view.widget.blocks.CodeBlockView
+import ru.galnelio.osnova.view.widget.blocks.LinkBlockView
+import ru.galnelio.osnova.view.widget.blocks.EmbedBlockView
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.feature_post.view.PostHeaderView
+import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
+import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.osnova.view.widget.media.MediaItem as WidgetMediaItem
 import java.io.IOException
 
@@ -241,6 +259,7 @@ class EntryModel(
 
     // Null until the entry loads. Readers treat null as 0, so before the first load every comment
     // counts as unseen.
+    internal val entryKey = EntryKey(entryId, entryHash)
     var seenCommentsCount: Int? = null
     var entry: EntryPOJO? = null
     var commentEdit: CommentCreateView.Edit? = null
@@ -354,7 +373,7 @@ class EntryModel(
     val promoFlow: StateFlow<Booster.Promo?> = entryLiveData.asFlow()
         .map { it.id }
         .distinctUntilChanged()
-        .map { booster.getPromo(it) }
+        .map { booster.fetchPromoEager(Booster.Type.POST, null) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     internal var action = Action.NONE
@@ -381,8 +400,14 @@ class EntryModel(
     }
 
     private val postActionDelegateCallback = object : PostActionsDelegate.Callback {
-        override fun onPostRemoved() {
+        override fun onDone() = Unit
+
+        override fun onDismissed() {
             viewModelScope.launch { _closeScreen.emit(Unit) }
+        }
+
+        override fun onSnackbars(snackbars: List<SnackbarElement<*>>) {
+            viewModelScope.launch { showElements(snackbars, CustomSnackbarDuration.Short) }
         }
     }
 
@@ -393,57 +418,67 @@ class EntryModel(
         }
     }
 
-    private val badgesDelegateCallback = object : BadgesDelegate.Callback {
-        override fun onBadgesLoaded() {
-            refreshCommentsList()
-        }
-    }
+    private val badgesDelegateCallback = EntryModelBadgesDelegateCallback(this)
 
     private val postShareMenuDelegateCallback = object : PostShareMenuDelegate.Callback {
-        override fun onReposted() {
-            load(true)
-        }
-    }
-
-    private val commentActionsDelegateCallback = object : CommentActionsDelegate.Callback {
-        override fun onEditComment(commentId: Long) {
-            editComment(commentId)
-        }
-
-        override fun onPinComment(commentId: Long, pinned: Boolean) {
-            changeCommentPinStateAndNotify(commentId, pinned)
-        }
-
-        override fun onFavoriteComment(commentId: Long) {
-            commentChangeFavoriteState(commentId)
-        }
-
-        override fun onReportComment(reasonId: Int, commentId: Long) {
-            commentReport(reasonId, commentId)
+        override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
+            PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
+            PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
+            PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
+            PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
+            PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
         }
     }
 
     private val subscribeActionsDelegateCallback = object : SubscribeActionsDelegate.Callback {
-        override fun onSubscriptionChanged() {
+        override fun onSuccess() {
             load(true)
+        }
+
+        override fun onError(data: SnackbarData) {
+            viewModelScope.launch { postSnackbar(data) }
         }
     }
 
     private val reactionDelegateCallback = object : ReactionDelegate.Callback {
-        override fun onReactionsChanged() {
+        override fun onSnackbar(snackbar: SnackbarData) {
+            viewModelScope.launch { postSnackbar(snackbar) }
             refreshCommentsList()
         }
     }
 
     private val donationDelegateCallback = object : DonationDelegate.Callback {
-        override fun onDonated() {
+        override fun showSnackbar(snackbar: SnackbarData) {
+            viewModelScope.launch { postSnackbar(snackbar) }
             load(true)
         }
     }
 
     // Emits 0 when the entry or its author is not known yet.
-    private val postTopListener: () -> Unit = {
-        viewModelScope.launch { openSubsite.emit(entry?.author?.id ?: 0) }
+    private val postTopListener = object : PostHeaderView.Listener {
+        override fun onAuthorClick() {
+            viewModelScope.launch { openSubsite.emit(entry?.author?.id ?: 0) }
+        }
+
+        override fun onHeaderClick() = onSubsiteClick()
+        override fun onSubtitleClick() = Unit
+
+        override fun onSubsiteClick() {
+            viewModelScope.launch { openSubsite.emit(entry?.subsite?.id ?: 0) }
+        }
+
+        override fun onSubscribeClick() {
+            subscribeToSubsite(entry?.author?.id ?: return)
+        }
+
+        override fun onBellClick() {
+            val author = entry?.author ?: return
+            setNewPostsNotifications(author.id, author.isSubscribedToNewPosts != true)
+        }
+
+        override fun onSubscribeToggle(isSubscribed: Boolean) = onSubscribeClick()
+        override fun isPlaybackAvailable() = entry?.isAudioAvailable == true
+        override fun showDatesMenu(point: Point) = Unit
     }
 
     private var commentIdToScroll = 0L
@@ -451,14 +486,14 @@ class EntryModel(
     // The delegates are wired first so that their callbacks exist before any load result or user
     // action can reach them.
     init {
-        setupPostActionsDelegate(postActionDelegateCallback)
-        setupPostShareMenuDelegate(viewModelScope, postShareMenuDelegateCallback)
-        setupBadgesDelegate(viewModelScope, badgesDelegateCallback, false)
+        attach(postActionDelegateCallback)
+        attach(viewModelScope, postShareMenuDelegateCallback)
+        bind(viewModelScope, badgesDelegateCallback, false)
         promoDelegate.callback = promoDelegateCallback
-        commentActionsDelegate.callback = commentActionsDelegateCallback
-        setupSubscribeActionsDelegate(viewModelScope, subscribeActionsDelegateCallback)
-        setupReactionDelegate(viewModelScope, reactionDelegateCallback)
-        setupDonationDelegate(donationDelegateCallback)
+        commentActionsDelegate.callback = CommentActionsDelegateCallback(this)
+        attach(viewModelScope, subscribeActionsDelegateCallback)
+        attach(viewModelScope, reactionDelegateCallback)
+        requestDonation(this, donationDelegateCallback)
 
         // The comment menu needs the entry id and hash before any comment item can open it.
         commentMenuProvider.setEntry(entryId, entryHash)
@@ -471,7 +506,6 @@ class EntryModel(
 
         if (entry == null) load(false)
 
-        DebugFeatures.boosterFeature.isEnabled()
         initBooster()
         setupSubscriptionObserver()
         observeDrafts()
@@ -526,7 +560,7 @@ class EntryModel(
     // focus the input.
     private fun setReply(commentId: Long, parentIds: List<Long> = emptyList()) {
         viewModelScope.launch(Dispatchers.IO) {
-            reply.value = CommentCreateView.Reply(commentId, parentIds)
+            reply.value = CommentCreateView.Reply(commentId, parentIds, null)
             _focusCommentInput.emit(Unit)
         }
     }
@@ -534,14 +568,14 @@ class EntryModel(
     private fun entrySaveSeenCommentsCount() {
         val comments = entry?.counters?.comments ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            entriesRepo.saveSeenCommentsCount(entryId, comments)
+            entryUseCaseImpl.saveCommentsCount(entryId, comments)
         }
     }
 
     // On success the entry is cached and posted, then the entry items are built and the comments
     // load. On failure only an error state with a code is posted.
     internal suspend fun requestEntry(id: Int) {
-        when (val result = entryUseCase(EntryUseCase.Params(id, true))) {
+        when (val result = entryUseCase.executeCatching(EntryUseCase.Params(id, true))) {
             is Either.Success -> {
                 // seenCommentsCount is taken from the fresh entry, so the unseen badge is
                 // recomputed after every load.
@@ -560,7 +594,7 @@ class EntryModel(
                 var resultError: OsnovaResultError? = when (throwable) {
                     is ServiceException -> OsnovaResultError(
                         OsnovaError(throwable.error?.code),
-                        throwable.errorMessage
+                        throwable.message
                     )
 
                     is HttpException -> runCatching {
@@ -648,14 +682,16 @@ class EntryModel(
 
     fun changeCommentPinStateAndNotify(commentId: Long, pinned: Boolean) {
         viewModelScope.launch {
-            commentsRepo.setPinned(commentId, pinned)
+            runCatching { commentsUseCase.pin(commentId, pinned) }
+                .onSuccess { commentsRepo.commentsDao.updatePinned(commentId, pinned) }
             refreshCommentsList(true)
         }
     }
 
     fun commentChangeFavoriteState(commentId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            faveUseCase.execute(FaveUseCase.Params(commentId))
+            val isFavorited = commentsRepo.commentsDao.getCommentById(commentId)?.isFavorited == true
+            faveUseCase.executeCatching(FaveUseCase.Params(FaveType.COMMENT, commentId, !isFavorited, "comment"))
         }
     }
 
@@ -700,7 +736,7 @@ class EntryModel(
             return
         }
         // An empty string means the comment is top level.
-        val replyId = reply.value?.commentId?.toString() ?: ""
+        val replyId = reply.value?.id?.toString() ?: ""
         if (donationAmount != null) {
             saveCommentWithDonation(text, donationAmount, files)
             return
@@ -709,7 +745,7 @@ class EntryModel(
         viewModelScope.launch {
             _commentSending.emit(true)
             val result = commentCreateUseCase(
-                CommentCreateUseCase.Params(entryId, text, replyId, files, mentions)
+                CommentCreateUseCase.Params(entryId, text, replyId, attaches = ArrayList(files))
             )
             // The sending flag is lowered whether or not the request succeeded. On failure the
             // input keeps its text and reply.
@@ -729,7 +765,7 @@ class EntryModel(
         viewModelScope.launch {
             val edit = commentEdit ?: return@launch
             _commentSending.emit(true)
-            commentEditUseCase.execute(CommentEditUseCase.Params(edit, text, files))
+            commentEditUseCase(CommentEditUseCase.Params(edit.commentId, entryId, edit.inAppTagName, text, ArrayList(files)))
             _commentSending.emit(false)
             // Edit mode ends and the list reloads whatever the result of the edit was.
             commentEdit = null
@@ -741,7 +777,7 @@ class EntryModel(
         viewModelScope.launch {
             _commentSending.emit(true)
             createDonationWithCommentUseCase.execute(
-                CreateDonationWithCommentUseCase.Params(entryId, amount, text, files)
+                CreateDonationWithCommentUseCase.Params(entryId, text, amount, ArrayList(files))
             )
             _commentSending.emit(false)
             // The donation attachment is cleared whatever the result was, so a failed donation
@@ -753,7 +789,7 @@ class EntryModel(
 
     fun commentReport(reasonId: Int, commentId: Long) {
         viewModelScope.launch {
-            commentReportUseCase.execute(CommentReportUseCase.Params(commentId, reasonId))
+            commentReportUseCase(CommentReportUseCase.Params(commentId, reasonId))
         }
     }
 
@@ -872,6 +908,22 @@ class EntryModel(
     // mediaLimitReached instead of opening the chooser.
     // Opens the reaction picker for this post next to the view with anchorViewId.
     fun showReaction(anchorViewId: Int) = showReaction(ReactionContent.Post(entryId.toLong()), anchorViewId)
+
+    fun onOriginalPostClick(id: Int) {
+        viewModelScope.launch { navigate.emit(GraphsDirections.toEntryReload(EntryKey(id, ""), Action.NONE.ordinal, 0L)) }
+    }
+
+    fun onHyperlinkLongClick(link: Hyperlink) {
+        viewModelScope.launch { hyperlinkMenu.emit(link) }
+    }
+
+    fun scrollTo(position: Int) {
+        viewModelScope.launch { scrollToPosition.emit(position) }
+    }
+
+    fun openPlusScreen() {
+        viewModelScope.launch { PlayEntryAudio(this@EntryModel).invoke() }
+    }
 
     fun onEntryOptionsClicked(anchor: Point) {
         viewModelScope.launch { emitEntryOptionsMenu(anchor) }
@@ -1062,104 +1114,136 @@ class EntryModel(
         var commentsState = CommentsState.NORMAL
         var isEntryLoading = true
 
-        val mediaLongListener: (WidgetMediaItem) -> Unit = { mediaItem ->
-            val directions = mediaOptionsNavDirectionsProvider.getDirections(mediaItem)
+        val mediaLongListener = MediaLongClickListener { mediaItem ->
+            val directions = mediaOptionsNavDirectionsProvider.mediaOptionsDirections(mediaItem)
             if (directions != null) {
                 viewModelScope.launch { navigate.emit(directions) }
             }
         }
-        val linkClickListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
-        }
-        val anchorClickListener: (String) -> Unit = { anchor ->
-            anchors[anchor]?.let { position -> viewModelScope.launch { scrollToPosition.emit(position) } }
-        }
-        val quizListener: (String) -> Unit = { quizHash ->
-            viewModelScope.launch(Dispatchers.IO) {
-                quizVoteUseCase.execute(QuizVoteUseCase.Params(entryId, quizHash))
-            }
-        }
-        val unsupportedBlockListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
-        }
-        val buttonListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
-        }
-        val codeBlockListener: (String) -> Unit = { code ->
-            viewModelScope.launch { copyText.emit(code) }
-        }
-        val embedListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
-        }
-
-        val commentsListener = object : CommentListItem.Listener {
-            override fun onLinkLongClick(hyperlink: Hyperlink) {
-                viewModelScope.launch { hyperlinkMenu.emit(hyperlink) }
+        val linkClickListener = EntryHyperlinkListener(this@EntryModel)
+        val anchorClickListener = EntryAnchorClickHandler(this, this@EntryModel)
+        val quizListener = object : QuizBlockView.Listener {
+            override fun onAuthClick() {
+                viewModelScope.launch { showAuth.emit(Unit) }
             }
 
-            override fun onSubsiteClick(subsiteId: Int) {
+            override fun quizLoad(quizHash: String?) = Unit
+
+            override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
+                viewModelScope.launch(Dispatchers.IO) {
+                    quizVoteUseCase(QuizVoteUseCase.Params(entryId, entryHash, quizHash ?: "", itemHash))
+                }
+            }
+        }
+        val unsupportedBlockListener = object : UnsupportedBlockView.Listener {
+            override fun onPostClicked(postId: Int) {
+                entry?.url?.let { url -> viewModelScope.launch { openLink.emit(url) } }
+            }
+        }
+        val buttonListener = object : ButtonBlockView.Listener {
+            override fun onClick(value: String) {
+                viewModelScope.launch { openLink.emit(value) }
+            }
+        }
+        val codeBlockListener = object : CodeBlockView.Listener {
+            override fun onCodeLongClick(value: String) {
+                viewModelScope.launch { copyText.emit(value) }
+            }
+        }
+        val embedListener = object : EmbedBlockView.Listener {
+            override fun onReplySubsite(subsiteId: Int) {
                 viewModelScope.launch { openSubsite.emit(subsiteId) }
             }
 
-            override fun onWidgetLinkClick(url: String) {
+            override fun onReplyEntry(entryId: Int) = onOriginalPostClick(entryId)
+        }
+
+        val commentsListener = object : CommentListItem.Listener {
+            override fun onHyperlinkClick(hyperlink: Hyperlink) {
+                viewModelScope.launch { openLink.emit(hyperlink.url) }
+            }
+
+            override fun onAvatarClick(commentId: Long, point: Point) {
+                onSubsiteClick(commentTrees.findComment(commentId)?.comment?.authorId ?: return)
+            }
+
+            override fun onCollapseClick() = Unit
+            override fun onReplyCountClick(commentId: Int) = onLoadingMore(commentId.toLong())
+            override fun onEditClick(commentId: Long) = editComment(commentId)
+            override fun onReportClick(commentId: Long) = onCommentClick(commentId, Point())
+            override fun onFavoriteClick(commentId: Long) = commentChangeFavoriteState(commentId)
+            override fun onVoteClick(commentId: Long) = onCommentClick(commentId, Point())
+            override fun onMentionClick(mention: String) = Unit
+            override fun onTagClick(tag: String) = Unit
+            override fun onSearchClick(query: String) = Unit
+
+            override fun onShareClick(commentId: Long) {
+                entry?.url?.let { url -> viewModelScope.launch { copyText.emit("$url?comment=$commentId") } }
+            }
+
+            fun onSubsiteClick(subsiteId: Int) {
+                viewModelScope.launch { openSubsite.emit(subsiteId) }
+            }
+
+            override fun onUrlClick(url: String) {
                 viewModelScope.launch { openLink.emit(url) }
             }
 
-            override fun onWidgetLinkLongClick(url: String) {
+            fun onWidgetLinkLongClick(url: String) {
                 viewModelScope.launch { copyText.emit(url) }
             }
 
-            override fun onMediaLongClick(mediaItem: WidgetMediaItem) {
-                val directions = mediaOptionsNavDirectionsProvider.getDirections(mediaItem) ?: return
+            override fun onMediaClick(mediaItem: WidgetMediaItem) {
+                val directions = mediaOptionsNavDirectionsProvider.mediaOptionsDirections(mediaItem) ?: return
                 viewModelScope.launch { navigate.emit(directions) }
             }
 
-            override fun onReactionClick(reactionId: Int, commentId: Long) {
-                val content = ReactionContent.Comment(commentId)
-                with(this@EntryModel) { selectReaction(content, reactionId) }
+            override fun onReactionClick(commentId: Int, reaction: Long) {
+                val content = ReactionContent.Comment(commentId.toLong())
+                with(this@EntryModel) { showReaction(content, reaction.toInt()) }
                 refreshCommentsList()
             }
 
-            override fun onDonationAmountClick(amount: Int, commentId: Long) {
-                val content = DonationDelegate.DonationContent.Comment(amount, commentId)
-                with(this@EntryModel) { donate(content) }
+            override fun onDonateClick(uniquePlayerId: Int, amount: Long) {
+                val content = DonationDelegate.DonationContent.Comment(amount, uniquePlayerId)
+                openDonationFor(this@EntryModel, content)
             }
 
-            override fun onQuoteCommentClick(quoteId: String) {
+            fun onQuoteCommentClick(quoteId: String) {
                 viewModelScope.launch(Dispatchers.IO) {
                     quoteId.toLongOrNull()?.let { scrollToComment(it, true) }
                 }
             }
 
-            override fun onDonateClick() {
+            fun onDonateClick() {
                 viewModelScope.launch { showDonateDialog.emit(Unit) }
             }
 
-            override fun onDonationsClick(commentId: Long) {
-                val content = DonationDelegate.DonationContent.Comment(0, commentId)
-                with(this@EntryModel) { showDonations(content) }
+            fun onDonationsClick(commentId: Long) {
+                val content = DonationDelegate.DonationContent.Comment(commentId, 0)
+                showDonationFor(this@EntryModel, content)
             }
 
-            override fun onMoreClick(commentId: Long) {
-                commentActionsDelegate.showCommentActions(commentId)
+            fun onMoreClick(commentId: Long) {
+                onCommentClick(commentId, Point())
             }
 
-            override fun onGoToOriginalClick(commentId: Long) {
+            fun onGoToOriginalClick(commentId: Long) {
                 scrollToComment(commentId, true)
                 analyticsManager.logEvent(null, "comments_gotooriginal_tap")
             }
 
-            override fun onBadgeClick(badgeId: String) {
+            fun onBadgeClick(badgeId: String) {
                 this@EntryModel.showBadge(badgeId)
             }
 
-            override fun onCommentClick(commentId: Long, point: Point) {
+            fun onCommentClick(commentId: Long, point: Point) {
                 viewModelScope.launch(Dispatchers.IO) {
                     showCommentMenu.emit(commentId to point)
                 }
             }
 
-            override fun onLoadingMore(commentId: Long) {
+            fun onLoadingMore(commentId: Long) {
                 viewModelScope.launch {
                     setCollapsed(commentId, false)
                     refreshCommentsList()
@@ -1168,7 +1252,7 @@ class EntryModel(
 
             // The rebuild is forced because collapse state is applied only when buildCommentItems
             // runs again.
-            override fun onThreadLineClick(commentId: Long) {
+            fun onThreadLineClick(commentId: Long) {
                 collapsedComments[commentId] = true
                 refreshCommentsList(force = true)
                 analyticsManager.logEvent(null, "comments_threadline_tap")
@@ -1183,46 +1267,80 @@ class EntryModel(
                 }
                 // A comment not found in the current trees is ignored.
                 val tree = commentTrees.findComment(commentId) ?: return
-                val ids = arrayListOf(tree.comment.id)
+                val ids = arrayListOf(tree.comment.commentId)
                 var parent = tree.parent
                 while (parent != null) {
-                    ids.add(parent.comment.id)
+                    ids.add(parent.comment.commentId)
                     parent = parent.parent
                 }
                 setReply(commentId, ids)
             }
         }
 
-        val postMenuListener: () -> Unit = {
-            scrollToNewComments()
+        val postMenuListener = object : PostMenuView.Listener {
+            override fun onViewsClick() = Unit
+            override fun onCommentsClick() = scrollToNewComments()
+            override fun onFavoritesClick() = onFavoriteClicked(entryId)
+            override fun onGiftClick() = onAuthorGiftClicked(entryId)
+            override fun onShareClick() = onPostShareClicked(entryId, PostShareMenuDelegate.Place.DETAIL)
         }
-        val postBottomListener: (Int) -> Unit = { reactionId ->
-            with(this@EntryModel) { selectReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
+        val postBottomListener = object : EntryBottomListItem.Listener {
+            override fun onReactionClicked(value: Int) {
+                with(this@EntryModel) { showReaction(ReactionContent.Post(entryId.toLong()), value) }
+            }
+
+            override fun onDonationReactionClicked() =
+                openDonationFor(this@EntryModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry?.authorId.intOrZero()))
+
+            override fun onDonationReactionLongClicked() =
+                showDonationFor(this@EntryModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry?.authorId.intOrZero()))
+
+            override fun onRepostCountClicked() = onRepostCountClicked(entryId)
         }
-        val commentsStartListener: (CommentsSorting) -> Unit = { sorting ->
-            changeCommentsSorting(sorting)
+        // Sorting ids: 7 is hotness and 8 is date; the current one carries the tick.
+        val commentsStartListener = object : CommentsStartListItem.Listener {
+            override fun onIconClicked(point: Point) {
+                val tick = R.drawable.osnova_theme_ic_tick
+                val items = listOf(
+                    OsnovaMenu.Item(7, tick.takeIf { commentsSorting == CommentsSorting.HOTNESS }, R.string.comments_sorting_hotness),
+                    OsnovaMenu.Item(8, tick.takeIf { commentsSorting != CommentsSorting.HOTNESS }, R.string.comments_sorting_date)
+                )
+                viewModelScope.launch { menuEvents.emit(Menu(0L, Menu.Type.SORTING, point, items)) }
+            }
+
+            override fun onSubscribeToggled(subscribed: Boolean) {
+                viewModelScope.launch(Dispatchers.IO) {
+                    runCatching { entryUseCaseImpl.subscribeThread(entryId, subscribed) }
+                        .onSuccess { entry?.subscribedToThreads = it }
+                    refreshCommentsList()
+                }
+            }
         }
-        val retryListener: () -> Unit = {
-            loadingComments(false)
+        val retryListener = object : ErrorRetryListItem.Listener {
+            override fun onRetry() = loadingComments(false)
         }
-        val linkWidgetListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
+        val linkWidgetListener = object : LinkBlockView.Listener {
+            override fun onLinkClick(value: String) {
+                viewModelScope.launch { openLink.emit(value) }
+            }
+
+            override fun onLinkLongClick(value: String) {
+                viewModelScope.launch { copyText.emit(value) }
+            }
         }
-        val entryBlockListener: (Int) -> Unit = { position ->
-            contentReadCountTracker.onBlockShown(position)
+        val entryBlockListener = object : EntryBlockListItem.Listener {
+            override fun onPositionSelected(position: Int) = contentReadCountTracker.trackReadCount(position, entryId)
         }
-        val entryQuizListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
+        val entryQuizListener = object : EntryQuizListItem.Listener {
+            override fun onBlockClick(blockId: Int) = contentReadCountTracker.trackReadCount(blockId, entryId)
         }
-        val entryAudioListener: () -> Unit = {
-            playEntryAudio()
+        val entryAudioListener = object : EntryAudioListItem.Listener {
+            override fun onBlockClick(blockIndex: Int) = playEntryAudio()
         }
-        val entryMediaListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
+        val entryMediaListener = object : EntryMediaListItem.Listener {
+            override fun onItemClick(position: Int) = contentReadCountTracker.trackReadCount(position, entryId)
         }
-        val topLinkClickListener: (String) -> Unit = { url ->
-            viewModelScope.launch { openLink.emit(url) }
-        }
+        val topLinkClickListener = EntryHyperlinkListener(this@EntryModel)
 
         /**
          * Returns the first match across root threads in list order.
@@ -1258,11 +1376,11 @@ class EntryModel(
                 list.addAll(entryItems)
 
                 val currentEntry = entry
-                // The bottom bar is omitted only when there is no entry. Removed or hidden posts
-                // get a 16-unit spacer instead.
+                // The bottom bar is omitted only when there is no entry. Posts removed at the
+                // user's request get a 16-unit spacer instead.
                 val bottomItem: ListItem? = if (currentEntry != null) {
                     val manager = itemsManager
-                    if (!currentEntry.isRemoved && !currentEntry.isHidden) {
+                    if (!currentEntry.isRemovedByUserRequest) {
                         val author = currentEntry.author
                         val donation = currentEntry.donation
                         val counters = currentEntry.counters
@@ -1289,7 +1407,7 @@ class EntryModel(
                         val views = PostMenuView.Data.Views(counters?.views.intOrZero(), counters?.online.intOrZero())
                         val gift = PostMenuView.Data.Gift(author?.isPlusGiftEnabled.booleanOrFalse() && !isOwnPost)
                         val menuData = PostMenuView.Data(views, comments, favorites, gift)
-                        val reactions = reactionUiMapper.map(currentEntry.reactions).applyDonatedReaction(
+                        val reactions = reactionUiMapper.mapAll(currentEntry.reactionCounters).applyDonatedReaction(
                             donation?.amount.intOrZero(),
                             donation?.isDonated.booleanOrFalse(),
                             author?.isDonationsEnabled.booleanOrFalse()
@@ -1319,19 +1437,19 @@ class EntryModel(
                 val currentPromo = promo
                 val noPromo: Boolean
                 if (currentPromo != null) {
-                    val adModel = currentPromo.adModel
+                    val adModel = currentPromo.model
                     list.add(SpaceListItem(SpaceListItem.Data(16, R.color.osnova_theme_skins_Background)))
-                    val content = adModel.item.content
+                    val content = adModel.contents.data
                     val date = content.date?.let { DateHelper(context).format(it.toLong(), true, true) }
                     val data = PromoListItem.Data(
                         currentPromo.id,
-                        content.id,
+                        content.contentId,
                         createPlain(content.title),
-                        createPlain(content.text),
+                        createPlain(content.description),
                         date ?: "",
                         content.image,
                         content.subsite,
-                        content.author,
+                        content.creator,
                         content.button,
                         dynamicColors
                     )
@@ -1347,12 +1465,11 @@ class EntryModel(
                 // The whole comments section, including errors and skeletons, appears only when
                 // comments are enabled.
                 if (commentsEntry != null && commentsEntry.isCommentsEnabled) {
-                    DebugFeatures.commentsFeature.isEnabled()
                     if (noPromo) {
                         list.add(SpaceListItem(SpaceListItem.Data(16, R.color.osnova_theme_skins_BgFillDefault)))
                     }
                     val commentsCount = entry?.counters?.comments ?: 0
-                    val isCommentsLocked = entry?.isCommentsLocked ?: false
+                    val isCommentsLocked = entry?.subscribedToThreads ?: false
                     val data = CommentsStartListItem.Data(
                         commentsCount,
                         commentsSorting.ordinal,
@@ -1406,12 +1523,9 @@ class EntryModel(
                 if (tracked && item is CommentListItem) {
                     positions[item.commentId] = index
                 } else if (tracked) {
-                    positions[item.diffKey().id] = index
+                    positions[item.uid.contentId] = index
                 }
             }
-            // The index passed starts the change notice at the first item, since any part of the
-            // list may have moved.
-            notifyItemsChanged(0)
             return list
         }
 
@@ -1421,10 +1535,10 @@ class EntryModel(
          */
         fun expandThread(commentId: Long) {
             val tree = commentTrees.findComment(commentId) ?: return
-            setCollapsed(tree.comment.id, false)
+            setCollapsed(tree.comment.commentId, false)
             var parent = tree.parent
             while (parent != null) {
-                setCollapsed(parent.comment.id, false)
+                setCollapsed(parent.comment.commentId, false)
                 parent = parent.parent
             }
         }
@@ -1444,7 +1558,7 @@ class EntryModel(
         fun buildCommentItems(totalCount: Int, trees: List<CommentTree>): ArrayList<ListItem> {
             for (tree in trees) {
                 val comment = tree.comment
-                val commentId = comment.id
+                val commentId = comment.commentId
                 // Worked example: with 60 comments, a level-1 comment with two replies starts
                 // collapsed, while level-2 comments stay open.
                 val isOddLevel = (comment.level ?: 0) % 2 != 0
@@ -1467,13 +1581,13 @@ class EntryModel(
                     badgeAssetMemoryCache,
                     avatarProvider,
                     reactionUiMapper,
-                    { url: String -> viewModelScope.launch { openLink.emit(url) } },
+                    null,
                     commentsListener
                 )
                 // A hidden thread hides the comment and all of its replies. An item that is only
                 // invisible still lets its replies show.
                 val hidden = tree.isHidden()
-                if (item.isVisible && !hidden) {
+                if (!tree.comment.isVisibleComment() && !hidden) {
                     flatCommentItems.add(item)
                 }
                 // A collapsed comment is shown itself, but its replies are skipped.
@@ -1499,11 +1613,10 @@ class EntryModel(
             val hasRepost = repost != null
             val originalPostId = repost?.id.intOrZero()
             val originalPostState = if (hasRepost) {
-                if (repost?.isRemoved.booleanOrFalse()) {
+                if (repost?.isNotAvailable.booleanOrFalse()) {
                     OriginalPostState.Removed
                 } else {
-                    // A blank original title falls back to the original text.
-                    val originalTitle = repost?.title?.let { if (it.isBlank()) repost.text else it }
+                    val originalTitle = repost?.title
                     OriginalPostState.Ready(createPlain(originalTitle ?: ""))
                 }
             } else {
@@ -1520,9 +1633,9 @@ class EntryModel(
             val item = PostTopListItem(
                 entryId,
                 title ?: "",
-                currentEntry.isPinned,
-                currentEntry.subtitle,
-                currentEntry.postType,
+                currentEntry.isEditorial,
+                currentEntry.warningFromEditor,
+                subsite?.id ?: 0,
                 author?.id ?: 0,
                 isSubscribed,
                 isSubscribedToNewPosts,
@@ -1534,7 +1647,7 @@ class EntryModel(
                 author?.isPlus,
                 subsite?.name,
                 currentEntry.date ?: 0L,
-                currentEntry.dateEdited ?: 0L,
+                currentEntry.dateModified ?: 0L,
                 author?.name ?: "",
                 author?.badgeId,
                 author?.avatarUuid,
@@ -1550,7 +1663,7 @@ class EntryModel(
 
             currentEntry.blocks.forEachIndexed { index, block ->
                 val hasTitle = !title.isNullOrBlank()
-                val hasSubtitle = !currentEntry.subtitle.isNullOrBlank()
+                val hasSubtitle = !currentEntry.warningFromEditor.isNullOrBlank()
                 // The block's spacing depends on the title, the subtitle and the type of the block
                 // before it.
                 val previousType = currentEntry.blocks.getOrNull(index - 1)?.type
@@ -1573,11 +1686,11 @@ class EntryModel(
                     DBBlock.Type.AUDIO -> {
                         val audioItem = EntryAudioListItem(
                             block.entryId,
-                            block.position,
+                            block.id,
                             currentEntry.authorId,
                             author?.name,
                             block.audio,
-                            block.isCover,
+                            block.hidden,
                             offsetCalculator
                         )
                         audioItem.longClickListener = mediaLongListener
@@ -1588,7 +1701,7 @@ class EntryModel(
                     DBBlock.Type.QUIZ -> {
                         val quiz = block.quiz
                         if (quiz != null) {
-                            val quizItem = EntryQuizListItem(currentEntry.id, block.position, quiz, block.isCover)
+                            val quizItem = EntryQuizListItem(currentEntry.id, block.id, quiz, block.hidden)
                             quizItem.quizListener = quizListener
                             quizItem.listener = entryQuizListener
                             quizItem.offsetCalculator = offsetCalculator
@@ -1613,13 +1726,12 @@ class EntryModel(
                             dynamicColors,
                             entryBlockListener
                         )
-                        blockItem.gson = gson
                         entryItems.add(blockItem)
                     }
                 }
                 // Every block is reported when the items are built. entryBlockListener reports
                 // again as blocks are shown.
-                contentReadCountTracker.onBlockShown(block.position)
+                contentReadCountTracker.trackContentRead(block.id)
             }
         }
 
