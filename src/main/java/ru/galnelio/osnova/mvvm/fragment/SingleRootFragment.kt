@@ -97,14 +97,14 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
             // The app shortcut action opens the same screen as actionFavorites.
             IntentData.actionFavorites, "ru.galnelio.osnova.appshortcuts.FAVORITES" -> showFragment(ProfileFavoritesTabsFragment())
             IntentData.actionSubsiteMe -> {
-                if (Auth.instance.isAuthorized) Auth.instance.currentSubsite()?.id()?.let { findNavController().navigate(GraphsDirections.toSubsite(it)) }
+                if (Auth.instance.isLoggedIn()) Auth.instance.getSubsite()?.id?.let { findNavController().navigate(GraphsDirections.toSubsite(it)) }
                 else showFragment(AuthFragment.newInstanceNoSocial(true))
             }
             IntentData.actionSubsite -> {
                 IntentData.getSubsiteId(intentData.extras)?.toInt()?.let { findNavController().navigate(GraphsDirections.toSubsite(it)) }
             }
-            IntentData.actionMessengerChat -> {
-                IntentData.getChannelId(intentData.extras)?.let { showFragment(MessengerChatFragment.newInstance(it)) }
+            IntentData.actionMessenger -> {
+                IntentData.getMessengerChannelId(intentData.extras)?.let { showFragment(MessengerChatFragment.newInstance(it)) }
             }
             IntentData.actionEntry -> IntentData.deliverEntry(intentData.extras) { id, type, comment ->
                 id?.let { showFragment(EntryFragment.newInstance(EntryKey(it, ""), null, type?.ordinal, comment)) }
@@ -122,8 +122,8 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
             }
             IntentData.actionRating -> showFragment(RatingTabsFragment())
             IntentData.actionSubscriptions -> {
-                if (Auth.instance.isAuthorized) {
-                    Auth.instance.currentSubsite()?.id()?.let { id -> showFragment(SubsitesByTagFragment.newInstance(id, R.string.title_subs, RepoTags.subscriptions(id), 1, withToolbar = true)) }
+                if (Auth.instance.isLoggedIn()) {
+                    Auth.instance.getSubsite()?.id?.let { id -> showFragment(SubsitesByTagFragment.newInstance(id, R.string.title_subs, RepoTags.subscriptions(id), 1, withToolbar = true)) }
                 } else {
                     showFragment(AuthFragment.newInstanceNoSocial(true))
                 }

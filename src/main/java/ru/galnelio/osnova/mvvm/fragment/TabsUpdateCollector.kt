@@ -18,7 +18,7 @@ internal class TabsUpdateCollector(
         if (fragment.activity == null || context == null || binding == null) return
 
         // A signed-out user always gets a zero messenger badge, whatever is stored.
-        val retryCount = if (fragment.auth.isAuthorized()) fragment.preferenceStorage.retryCount else 0
+        val retryCount = if (fragment.auth.isLoggedIn()) fragment.preferenceStorage.retryCount else 0
         val bottomNavBar = binding.bottomNavBar
         // Tabs are added in display order, so their position in this list is their index in the
         // bar. Outer tabs get 4dp and inner ones 2dp of outer padding.
@@ -48,7 +48,7 @@ internal class TabsUpdateCollector(
             addTab(BottomNavBar.Tab(
                 iconRes = R.drawable.osnova_theme_ic_profile,
                 paddingEnd = 4.dpToPxInt(fragment.requireContext()),
-                imageUrl = fragment.auth.currentSubsite()?.avatarUrl,
+                imageUrl = fragment.auth.getSubsite()?.avatarUrl,
                 playerIconEnabled = value.isShowPlayerIcon
             ))
         }
