@@ -6,7 +6,6 @@ import androidx.navigation.NavDirections
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
@@ -19,6 +18,7 @@ import ru.galnelio.feature_badges.memoryCache.BadgeAssetMemoryCache
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.modules.music.MusicConnection
 import ru.galnelio.osnova.view.listitem.entity.EntityListener
 import ru.galnelio.osnova.view.listitem.entity.TextEntityListItem
 
@@ -28,6 +28,7 @@ import ru.galnelio.osnova.view.listitem.entity.TextEntityListItem
 class ProfileMoreModel @Inject constructor(
     private val auth: Auth,
     private val badgeAssetMemoryCache: BadgeAssetMemoryCache,
+    musicConnection: MusicConnection,
     snackbarDelegate: SnackbarDelegate,
     badgesDelegate: BadgesDelegate,
     screenTimeSpentDelegate: ScreenTimeSpentDelegate
@@ -44,7 +45,7 @@ class ProfileMoreModel @Inject constructor(
     val openLinks = MutableSharedFlow<String>()
     val externalLinks = MutableSharedFlow<String>()
     /** True while the mini player is shown under the list. */
-    val insetsFlag = MutableStateFlow(false)
+    val insetsFlag: Flow<Boolean> = musicConnection.isShowMiniPlayer
 
     val accountData: Flow<AccountData> = auth.subsiteFlow.map { subsite ->
         AccountData(subsite, subsite?.badgeId?.let { badgeAssetMemoryCache.getCachedBadgeUrl(it) })
