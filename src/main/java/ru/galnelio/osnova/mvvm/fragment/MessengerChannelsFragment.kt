@@ -28,6 +28,7 @@ import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.ListAdapter
+import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.databinding.FragmentListV2Binding
 import ru.galnelio.osnova.ktx.navigateTo
 import ru.galnelio.osnova.ktx.navigateWithOptions
@@ -137,7 +138,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
                     }
                 })
 
-                setOnEditorActionListener { v, actionId, event -> hideKeyboard(v) }
+                setOnEditorActionListener { v, actionId, event -> v.hideKeyboard(); true }
             }
             b.toolbarSearchCancel.apply {
                 setOnClickListener {
@@ -171,7 +172,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
 
             // Обновить список каналов
             viewModel.channels.observe(this@MessengerChannelsFragment.viewLifecycleOwner) { metaList ->
-                (adapter as ListAdapter).startSupply(metaList.first, metaList.second, true)
+                (adapter as ListAdapter).submitItems(-1, metaList.first, true)
             }
 
             viewModel.loading.observe(this@MessengerChannelsFragment.viewLifecycleOwner) { isLoading ->

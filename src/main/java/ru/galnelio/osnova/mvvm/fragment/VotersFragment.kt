@@ -172,7 +172,7 @@ class VotersFragment : Hilt_VotersFragment(R.layout.fragment_lce) {
             binding.toolbar.setSubtitleText(text)
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.subsiteClicks.onEach {
+        viewModel.getSubsiteClicks().onEach {
             findNavController().navigate(GraphsDirections.toSubsite(it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
     }
