@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.model.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,6 +26,7 @@ import ru.galnelio.osnova.view.listitem.entity.TextEntityListItem
 /**
  * The account tab: the signed-in blog's header and the menu rows that lead to the settings screens.
  */
+@HiltViewModel
 class ProfileMoreModel @Inject constructor(
     private val auth: Auth,
     private val badgeAssetMemoryCache: BadgeAssetMemoryCache,
