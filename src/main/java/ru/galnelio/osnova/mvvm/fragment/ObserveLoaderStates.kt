@@ -7,7 +7,7 @@ import ru.galnelio.osnova.loader.LoaderState
 import ru.galnelio.osnova.view.LCEView
 import timber.log.Timber
 
-internal suspend fun observeLoaderStates(fragment: HomeChildFragment) = with(fragment) {
+internal suspend fun observeLoaderStates(fragment: HomeChildFragment): Unit = with(fragment) {
     model.loaderStates.distinctUntilChanged().collectLatest { states ->
         val sourceState = states.sourceState
         val refreshState = states.refreshNetworkState

@@ -11,6 +11,6 @@ internal suspend fun HomeChildFragment.observeMenu() {
 
         // Reassigned on every event so selections report the latest emitted menu.
         menu?.onItemSelected = { item -> model.onMenuItemSelected(it, item) }
-        menu?.showMenu(it.items, it.selectedItem)
+        menu?.show(it.anchor, it.items)
     }
 }

@@ -120,7 +120,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
     }
 
     fun getPlaybackHolder(): PlayableViewHolder? {
-        return scrollCalculator.findPlayableViewHolder(
+        return ScrollCalculator.findPlayableViewHolder(
             currentPlaybackIndex,
             binding?.list
         )
@@ -220,7 +220,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
         observeViewModel(viewModel)
 
         viewModel.items.observe(viewLifecycleOwner) { items ->
-            listAdapter.submitList(items)
+            listAdapter.submitItems(-1, items, true)
         }
         // A refresh event reloads entries the same way refreshContent does.
         viewModel.refreshEvents.observe(viewLifecycleOwner) {
