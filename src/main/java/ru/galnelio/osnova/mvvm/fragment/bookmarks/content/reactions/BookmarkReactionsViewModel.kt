@@ -11,7 +11,18 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.merge
+import dagger.hilt.android.qualifiers.ApplicationContext
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
+import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.core_utils.text.Text
+import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
+import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.mvvm.model.entry.Action
+import ru.galnelio.osnova.util.helper.ShareHelper
+import ru.galnelio.osnova.valueOrNull
 import kotlinx.coroutines.launch
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
@@ -63,7 +74,7 @@ import ru.galnelio.osnova.view.widget.media.MediaItem
  */
 @HiltViewModel
 class BookmarkReactionsViewModel @Inject constructor(
-    val context: Context,
+    @ApplicationContext val context: Context,
     val entriesRepo: EntriesRepo,
     val userUseCase: UserUseCase,
     val quizLoadUseCase: QuizLoadUseCase,
@@ -103,6 +114,9 @@ class BookmarkReactionsViewModel @Inject constructor(
     UserReactionsNavigatorDelegate by userReactionsNavigatorDelegate,
     DonationDelegate by donationDelegate {
 
+    /** Post actions and donations both report messages; the screen shows either. */
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
+
     // The Room source and the clear step call reactionsTag() each time they run, so they follow
     // the subsite current at that moment. The remote loader gets its subsite id and tag once,
     // here, when the ViewModel is built.
@@ -111,9 +125,9 @@ class BookmarkReactionsViewModel @Inject constructor(
         LoaderConfig(),
         LoaderRepositorySource(
             { reactionsRoomSourceFactory.create(reactionsTag()) },
-            { entriesRepo.clearReactions(reactionsTag()) },
+            { entriesRepo.dao.countByKey(reactionsTag()) },
         ),
-        reactionsLoaderRemoteFactory.create(auth.currentSubsite()?.id ?: 0, reactionsTag()),
+        reactionsLoaderRemoteFactory.create(auth.getSubsite()?.id ?: 0, reactionsTag()),
         ReactionsConverter(
             badgeAssetMemoryCache,
             auth,
@@ -125,30 +139,29 @@ class BookmarkReactionsViewModel @Inject constructor(
             object : FeedListItem.Listener {
                 // The this@ qualifier sends the call to the ViewModel's delegated member rather
                 // than to a member of this listener.
-                override fun onCommentsClicked(entryId: Int) = this@BookmarkReactionsViewModel.openComments(entryId)
-                override fun onRepostClicked(entryId: Int) = this@BookmarkReactionsViewModel.repost(entryId)
-                override fun onShareClicked(entryId: Int) = this@BookmarkReactionsViewModel.showShareMenu(entryId, PostShareMenuDelegate.Place.ISLAND)
-                // These unqualified calls resolve to this listener's own overrides further down,
-                // not to the ViewModel.
-                override fun onAdultBlurApproveClick(callback: ((Boolean) -> Unit)?) = onAdultApproveClick(callback)
-                override fun onBlurClicked(callback: (() -> Unit)?) = onBlurContentStateChanged(callback)
-                override fun onAuthRequired() = this@BookmarkReactionsViewModel.openAuth()
-                override fun onSourceClicked(entryId: Int) = this@BookmarkReactionsViewModel.showTelegramSource(entryId)
-                override fun onBadgeClicked(badgeId: String) = this@BookmarkReactionsViewModel.showBadge(badgeId)
-                override fun onBlurHideClicked(entryId: Int) = onHideAdultBlur(entryId)
-                override fun onBookmarkClicked(entryId: Int) = this@BookmarkReactionsViewModel.toggleBookmark(entryId)
-                override fun onSummaryClicked(entryId: Int) = this@BookmarkReactionsViewModel.showSummary(entryId)
-                override fun isSubsiteSubscribed(subsiteId: Int): Boolean = this@BookmarkReactionsViewModel.isSubscribed(subsiteId)
-                override fun onSubscribeClicked(subsiteId: Int, subscribe: Boolean) = this@BookmarkReactionsViewModel.changeSubscription(subsiteId, subscribe)
-                override fun onReactionClicked(entryId: Int, reactionId: Int) = this@BookmarkReactionsViewModel.react(ReactionContent.Post(entryId), reactionId)
-                // Opening the donation flow passes amount 0. A chosen amount is passed only from
-                // onDonationAmountClicked.
-                override fun onDonateClicked(postId: Int) = this@BookmarkReactionsViewModel.openDonation(DonationDelegate.DonationContent.Post(0, postId))
-                override fun onDonationAmountClicked(postId: Int, amount: Int) = this@BookmarkReactionsViewModel.donate(DonationDelegate.DonationContent.Post(amount, postId))
+                override fun onCommentClicked(entryId: Int, commentId: Long) {
+                    viewModelScope.launch { pendingActionsFlow.emit(directionsFor(this@BookmarkReactionsViewModel, EntryObject(EntryKey(entryId, ""), Action.SCROLL_TO_COMMENT, commentId))) }
+                }
+                override fun onRepostsClick(id: Int) = this@BookmarkReactionsViewModel.onRepostCountClicked(id)
+                override fun onPostShareMenu(id: Int) = this@BookmarkReactionsViewModel.onPostShareClicked(id, PostShareMenuDelegate.Place.ISLAND)
+                override fun onAuthClick() {
+                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.toAuth()) }
+                }
+                override fun onBadgeClick(badgeId: String) = this@BookmarkReactionsViewModel.showBadge(badgeId)
+                override fun onBookmarkClick(id: Int) = this@BookmarkReactionsViewModel.onFavoriteClicked(id)
+                override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = this@BookmarkReactionsViewModel.setNewPostsNotifications(subsiteId, subscribed)
+                override fun onReactionClick(entryId: Int, reactionId: Int) = with(this@BookmarkReactionsViewModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
+                // The donation goes to the post's author; a post that can't be read gets none.
+                override fun onDonationRequested(entryId: Int) {
+                    viewModelScope.launch {
+                        val entry = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull() ?: return@launch
+                        showDonationFor(this@BookmarkReactionsViewModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry.authorId))
+                    }
+                }
                 override fun onMediaLongClick(item: MediaItem?) {
                     // A null item or an item with no directions produces no event.
                     if (item == null) return
-                    val directions = mediaOptionsNavDirectionsProvider.getDirections(item) ?: return
+                    val directions = mediaOptionsNavDirectionsProvider.mediaOptionsDirections(item) ?: return
                     viewModelScope.launch { pendingActionsFlow.emit(directions) }
                 }
                 override fun onReadMoreClick(entry: EntryObject?) {
@@ -156,82 +169,74 @@ class BookmarkReactionsViewModel @Inject constructor(
                         if (entry != null) pendingActionsFlow.emit(directionsFor(this@BookmarkReactionsViewModel, entry))
                     }
                 }
-                override fun quizLoad(hash: String?) {
-                    viewModelScope.launch { quizLoadUseCase.load(hash) }
+                override fun quizLoad(quizHash: String?) {
+                    viewModelScope.launch { quizHash?.let { quizLoadUseCase(QuizLoadUseCase.Params(it, 0, "")) } }
                 }
-                override fun onReplySubsite(subsiteId: Int) {
-                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.actionGlobalReplySubsite(subsiteId)) }
-                }
-                override fun onCodeBlockLongClick(text: String?) {
-                    viewModelScope.launch { codeBlockHelper.copyToClipboard(text) }
+                override fun onReplySubsite(subsiteId: Int) = onSubsiteClicked(subsiteId)
+                override fun onCodeLongClick(value: String) {
+                    viewModelScope.launch {
+                        if (codeBlockHelper.shareCode(value)) showElements(codeBlockHelper.createCopiedSnackbarElements(), CustomSnackbarDuration.Short)
+                    }
                 }
                 override fun onWidgetLinkClick(url: String?) {
                     viewModelScope.launch { if (url != null) navigationFlow.emit(url) }
                 }
                 override fun onWidgetLinkLongClick(url: String?) {
-                    viewModelScope.launch { codeBlockHelper.copyToClipboard(url) }
+                    viewModelScope.launch {
+                        ShareHelper.copyDecodedUrl(context, url ?: return@launch, null)
+                        showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
+                    }
                 }
 
-                override fun onPostClicked(entryId: Int) {
-                    // The Int id is widened to Long for the entry-by-id direction.
-                    // onOriginalPostClicked already receives a Long.
-                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.actionGlobalEntryById(entryId.toLong())) }
+                override fun onPostClicked(postId: Int) {
+                    viewModelScope.launch { pendingActionsFlow.emit(directionsFor(this@BookmarkReactionsViewModel, EntryObject(EntryKey(postId, ""), Action.NONE, null))) }
                 }
-                override fun onMenuClicked(entryId: Int, point: Point) {
+                override fun onMenuClicked(id: Int, point: Point) {
                     // emit on a flow with no buffer suspends until collectors take the value, so
                     // it runs in its own coroutine.
-                    viewModelScope.launch(Dispatchers.IO) { menuEventsFlow.emit(entryId to point) }
+                    viewModelScope.launch(Dispatchers.IO) { menuEventsFlow.emit(id to point) }
                 }
                 override fun onSubsiteClicked(subsiteId: Int) {
-                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.actionGlobalSubsite(subsiteId)) }
+                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.toSubsite(subsiteId)) }
                 }
                 override fun onEntryClick(entry: EntryObject?) {
                     viewModelScope.launch {
                         if (entry != null) pendingActionsFlow.emit(directionsFor(this@BookmarkReactionsViewModel, entry))
                     }
                 }
-                override fun onHideAdultBlur(entryId: Int) {
-                    viewModelScope.launch(Dispatchers.IO) { blurChangesFlow.emit(entryId) }
+                override fun onHideAdultBlur(id: Int) {
+                    viewModelScope.launch(Dispatchers.IO) { blurChangesFlow.emit(id) }
                 }
                 override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
                     // The callback runs on an IO dispatcher thread, not the main thread. It
-                    // receives the Boolean result of approveAdultContent().
-                    viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.approveAdultContent()) }
+                    // receives whether the account is now marked adult.
+                    viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.setSubsiteIsAdult().isAdult) }
                 }
-                override fun onOriginalPostClicked(entryId: Long) {
-                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.actionGlobalEntryById(entryId)) }
-                }
-                override fun quizVote(entryId: Int, hash: String?, itemHash: String) {
-                    viewModelScope.launch { quizVoteUseCase.vote(entryId, hash, itemHash) }
+                override fun onOriginalPostClicked(id: Long) = onPostClicked(id.toInt())
+                override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
+                    viewModelScope.launch { quizHash?.let { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", it, itemHash)) } }
                 }
                 override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
                     // The callback is invoked on an IO dispatcher thread as well.
                     viewModelScope.launch(Dispatchers.IO) { callback?.invoke() }
                 }
-                override fun onButtonClicked(url: String?) {
-                    viewModelScope.launch { if (url != null) navigationFlow.emit(url) }
+                override fun onClick(value: String) {
+                    viewModelScope.launch { navigationFlow.emit(value) }
                 }
-                override fun onViewsStatisticClicked(entryId: Int) {
-                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.actionGlobalEntryStatistics(entryId)) }
+                override fun onViewsStatisticClicked(postId: Int) {
+                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.toPostStatistic(postId)) }
                 }
                 override fun onOpenInBrowserClicked(entryId: Int) {
                     // Nothing is emitted when no URL is found for the entry.
-                    viewModelScope.launch { entryUseCase.getEntryUrl(entryId)?.let { navigationFlow.emit(it) } }
+                    viewModelScope.launch { entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()?.url?.let { navigationFlow.emit(it) } }
                 }
-                override fun onReplyEntry(entryId: Int) {
-                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.actionGlobalReplyEntry(entryId)) }
-                }
-
-                override fun onPlusRequired() = this@BookmarkReactionsViewModel.openPlus()
+                override fun onReplyEntry(entryId: Int) = onPostClicked(entryId)
             },
             editorialNoteProvider,
         ),
     )
 
-    val reactionsData = reactionsLoader.dataFlow
-    // Null loader states are dropped, so collectors only ever see non-null states.
-    val filteredReactions = reactionsLoader.stateFlow.filterNotNull()
-    val loadingState = reactionsLoader.eventsFlow
+    val reactionsData = reactionsLoader.flow
 
     // No replay and no buffer. emit waits for the current collectors, and a value emitted while
     // nothing collects is lost. The mutable flows are public too, so the read-only views below do
@@ -246,70 +251,78 @@ class BookmarkReactionsViewModel @Inject constructor(
     val menuEventsStateFlow: SharedFlow<Pair<Int, Point>> = menuEventsFlow
 
     val navigationFlow = MutableSharedFlow<String>()
-    val errorFlow = MutableSharedFlow<String>()
+    val pushSuggestionFlow = MutableSharedFlow<PushSuggestionType>()
 
     init {
-        initPostActions(
+        attach(
             object : PostActionsDelegate.Callback {
-                override fun onPostActionCompleted() {
+                override fun onDone() {
                     viewModelScope.launch {
                         // Every completed post action is followed by a push-suggestion prompt of
                         // type COMMENT.
-                        pendingActionsFlow.emit(GraphsDirections.actionGlobalPushSuggestion(PushSuggestionType.COMMENT))
+                        pushSuggestionFlow.emit(PushSuggestionType.COMMENT)
                     }
                 }
-                override fun showSnackbar(items: List<SnackbarElement<*>>) {
-                    // This must stay qualified. Unqualified, showSnackbar(items) resolves to this
-                    // callback's own method and calls itself forever.
-                    viewModelScope.launch { this@BookmarkReactionsViewModel.showSnackbar(items) }
+                override fun onSnackbars(items: List<SnackbarElement<*>>) {
+                    viewModelScope.launch { this@BookmarkReactionsViewModel.showElements(items, CustomSnackbarDuration.Short) }
                 }
             },
         )
-        initBadges(
+        bind(
             viewModelScope,
             object : BadgesDelegate.Callback {
+                // Badge screens for Plus and Pro are opened by destination id, with no arguments.
                 override fun onNavigate(navigation: BadgesDelegate.Navigation) {
-                    viewModelScope.launch { pendingActionsFlow.emit(navigation.directions) }
+                    viewModelScope.launch {
+                        navigate(
+                            when (navigation) {
+                                BadgesDelegate.Navigation.Plus -> ScreenData.ById(R.id.plusMoreFragment, null)
+                                BadgesDelegate.Navigation.Pro -> ScreenData.ById(R.id.proMoreFragment, null)
+                            }
+                        )
+                    }
                 }
             },
             false,
         )
-        initShareMenu(
+        attach(
             viewModelScope,
             object : PostShareMenuDelegate.Callback {
-                override fun onHideClicked(id: Int) = this@BookmarkReactionsViewModel.hidePost(id)
-                override fun onShareLinkClicked(id: Int) = this@BookmarkReactionsViewModel.shareLink(id)
-                override fun onRepostClicked(id: Int) = this@BookmarkReactionsViewModel.repost(id)
-                override fun onCopyLinkClicked(id: Int) = this@BookmarkReactionsViewModel.copyLink(id)
-                override fun onReportClicked(id: Int) = this@BookmarkReactionsViewModel.reportPost(id)
+                override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
+                    PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
+                    PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
+                    PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
+                    PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
+                    PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
+                }
             },
         )
-        initSubscribeActions(
+        attach(
             viewModelScope,
             object : SubscribeActionsDelegate.Callback {
-                override fun onSubsiteSubscriptionSuccess() {
+                override fun onSuccess() {
                     // Reloads the list so items show the new subscription state.
                     viewModelScope.launch { reactionsLoader.refresh() }
                 }
-                override fun showSnackbar(data: SnackbarData?) {
-                    // Qualified for the same reason: unqualified, the call would reach this
-                    // callback's showSnackbar. A null SnackbarData shows nothing.
-                    viewModelScope.launch { if (data != null) this@BookmarkReactionsViewModel.showSnackbar(data) }
+                override fun onError(data: SnackbarData) {
+                    // Qualified: unqualified, the call would reach this callback.
+                    viewModelScope.launch { this@BookmarkReactionsViewModel.postSnackbar(data) }
                 }
             },
         )
-        initReactions(
+        attach(
             viewModelScope,
             object : ReactionDelegate.Callback {
-                override fun showSnackBar(data: SnackbarData?) {
-                    viewModelScope.launch { if (data != null) this@BookmarkReactionsViewModel.showSnackbar(data) }
+                override fun onSnackbar(data: SnackbarData) {
+                    viewModelScope.launch { this@BookmarkReactionsViewModel.postSnackbar(data) }
                 }
             },
         )
-        initDonations(
+        requestDonation(
+            this,
             object : DonationDelegate.Callback {
-                override fun showSnackbar(data: SnackbarData?) {
-                    viewModelScope.launch { if (data != null) this@BookmarkReactionsViewModel.showSnackbar(data) }
+                override fun showSnackbar(data: SnackbarData) {
+                    viewModelScope.launch { this@BookmarkReactionsViewModel.postSnackbar(data) }
                 }
             },
         )
@@ -318,7 +331,7 @@ class BookmarkReactionsViewModel @Inject constructor(
     // The cache tag is scoped to the current subsite, with 0 when none is selected. For example,
     // subsite 42 gives "entries-reactions-42", and no subsite gives "entries-reactions-0".
     fun reactionsTag(): String {
-        val subsiteId = auth.currentSubsite()?.id ?: 0
+        val subsiteId = auth.getSubsite()?.id ?: 0
         return "entries-reactions-$subsiteId"
     }
 
@@ -326,9 +339,9 @@ class BookmarkReactionsViewModel @Inject constructor(
         fun directionsFor(model: BookmarkReactionsViewModel, entryObject: EntryObject): NavDirections {
             // The entry type is passed by enum ordinal, so reordering its constants changes the
             // value the destination receives. A null commentId is sent as 0L.
-            return GraphsDirections.actionGlobalEntry(
+            return GraphsDirections.toEntryReload(
                 entryObject.key,
-                entryObject.type.ordinal,
+                entryObject.action.ordinal,
                 entryObject.commentId ?: 0L,
             )
         }
