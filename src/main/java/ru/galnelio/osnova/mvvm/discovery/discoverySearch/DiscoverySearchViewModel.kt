@@ -360,6 +360,7 @@ class DiscoverySearchViewModel @Inject constructor(
     internal suspend fun initiateNewSearch(text: String) {
         postsSearchJob?.cancel()
         searchJob?.cancel()
+        state.value = State.Loading
         paginationParams.value = PaginationParams(null, null)
         filter.value = DiscoverySearchDefaults.defaultFilter
         subsitesState.value = SubsitesState.DEFAULT
@@ -367,7 +368,6 @@ class DiscoverySearchViewModel @Inject constructor(
         snackbarEvents.emit(Unit)
         val params = searchParams(text, filter.value)
         searchJob = viewModelScope.launch {
-            state.value = State.Loading
             resetDiscoverySearchUseCase.executeCatching(ResetDiscoverySearchUseCase.Params(withSubsites = true))
             uploadDiscoverySearchUseCase.executeCatching(params)
                 .onSuccess {
@@ -387,10 +387,11 @@ class DiscoverySearchViewModel @Inject constructor(
         launchPostsSearch()
     }
 
-    fun launchPostsSearch() {
+    fun launchPostsSearch(refresh: Boolean = false) {
         // No search runs while the history is showing, including the one triggered by the initial
-        // filter emission.
-        if (state.value is State.History) return
+        // filter emission, nor while a new query loads; a next page only when there is one.
+        if (state.value !is State.Result) return
+        if (!refresh && paginationParams.value.lastId == null) return
         // Only the newest search may finish; an older one still in flight is cancelled so it
         // cannot overwrite newer results.
         postsSearchJob?.cancel()
@@ -401,6 +402,8 @@ class DiscoverySearchViewModel @Inject constructor(
         val currentFilter = filter.value
         // The upload runs on the IO dispatcher, not on the main thread.
         postsSearchJob = viewModelScope.launch(Dispatchers.IO) {
+            // A refresh replaces the posts shown; the blogs and topics stay.
+            if (refresh) resetDiscoverySearchUseCase.executeCatching(ResetDiscoverySearchUseCase.Params(withSubsites = false))
             uploadDiscoveryPostSearchUseCase.executeCatching(
                 UploadDiscoveryPostSearchUseCase.Params(searchParams(currentQuery, currentFilter), currentParams)
             ).onSuccess { paginationParams.value = it }
@@ -411,9 +414,10 @@ class DiscoverySearchViewModel @Inject constructor(
         viewModelScope.launch {
             // filter is a StateFlow, so collect fires once at once with the default filter and
             // then only on a change to an unequal value. Each emission starts a fresh posts
-            // search.
+            // search from the first page.
             filter.collect {
-                launchPostsSearch()
+                paginationParams.value = PaginationParams(null, null)
+                launchPostsSearch(refresh = true)
             }
         }
     }
