@@ -20,7 +20,7 @@ public final class DiscoverySearchAdapterFactory implements Function0<ListAdapte
         var adapter = new ListAdapterWithFooter(0);
 
         adapter.onLoadMore = () -> {
-            fragment.getViewModel().refresh();
+            fragment.getViewModel().loadingMore();
             return Unit.INSTANCE;
         };
         // The view model is taken once, when the adapter is created.
