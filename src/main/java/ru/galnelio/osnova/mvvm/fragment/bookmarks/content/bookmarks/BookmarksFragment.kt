@@ -90,7 +90,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
     val currentPlayableViewHolder: PlayableViewHolder?
         get() {
             val view = binding?.recyclerView
-            return scrollCalculator.findPlayableViewHolder(currentPlayingIndex, view)
+            return ScrollCalculator.findPlayableViewHolder(currentPlayingIndex, view)
         }
 
     val viewModel: BookmarksViewModel by viewModels()
@@ -103,8 +103,8 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
     }
 
     private val footerAdapter by lazy {
-        LoaderFooterAdapter {
-            viewModel.retry()
+        LoaderFooterAdapter().apply {
+            retryListener = { viewModel.retry() }
         }
     }
 
@@ -132,8 +132,8 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // These go through binding, so they must run before it is cleared.
-        binding!!.recyclerView.p()
-        binding!!.recyclerView.o()
+        binding!!.recyclerView.clearOnScrollListeners()
+        binding!!.recyclerView.clearOnChildAttachStateChangeListeners()
         binding = null
     }
 
@@ -186,9 +186,9 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
 
         binding!!.lceView.setErrorsAndActions(
             LCEView.Errors(
-                errorText = R.string.error_loading_data,
-                emptyText = R.string.bookmarks_empty_placeholder,
-                null
+                errorMessage = R.string.error_loading_data,
+                emptyMessage = R.string.bookmarks_empty_placeholder,
+                emptyButtonText = null
             ),
             { viewModel.retry() },
             null
@@ -290,25 +290,25 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
 
                                 // An EmptyPageError shows the empty-bookmarks placeholder instead
                                 // of the error text with retry.
-                                binding!!.lceView.state = if (refreshState.error is EmptyPageError) {
+                                binding!!.lceView.setState(if (refreshState.error is EmptyPageError) {
                                     LCEView.State.Empty
                                 } else {
                                     LCEView.State.Error
-                                }
+                                })
                             }
                             is LoaderState.Loading -> {
                                 binding!!.swipeRefreshLayout.isRefreshing = showSwipeRefresh
-                                binding!!.lceView.state = if (showProgress)
+                                binding!!.lceView.setState(if (showProgress)
                                     LCEView.State.Loading
                                 else
-                                    LCEView.State.Content(false)
+                                    LCEView.State.Content(false))
                             }
                             is LoaderState.NotLoading -> {
                                 binding!!.swipeRefreshLayout.isRefreshing = showSwipeRefresh
-                                binding!!.lceView.state = if (showProgress)
+                                binding!!.lceView.setState(if (showProgress)
                                     LCEView.State.Loading
                                 else
-                                    LCEView.State.Content(false)
+                                    LCEView.State.Content(false))
                             }
                         }
 
@@ -403,9 +403,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
      */
     private fun showSnackbar(text: Text.Resource, @DrawableRes iconResId: Int?) {
         showSnackbarWithDefaultDuration(
-            createSnackbarItems(
-                requireContext(), text, iconResId
-            ),
+            requireContext().createSnackbarItems(text, iconResId),
             R.id.bottomNavigation
         )
     }
