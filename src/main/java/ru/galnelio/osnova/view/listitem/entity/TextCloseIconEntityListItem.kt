@@ -73,7 +73,7 @@ class TextCloseIconEntityListItem(val data: TextCloseIconEntityListItem.Data) : 
         val binding: ListitemEntityTextCloseIconBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
-    interface Listener {
+    fun interface Listener {
         fun onClose()
     }
 }
