@@ -141,13 +141,13 @@ class FileListItem(val fileData: FileUploader.FileData) : ListItem {
                     // preview exists and a generic video icon otherwise.
                     binding.icon.isVisible = type == FileUploader.Type.LINK_VIDEO && !isGif
                     binding.icon.setImageDrawable(
-                        (
+                        context.getDrawable2(
                             if (!previewUrl.isNullOrEmpty()) {
                                 R.drawable.ic_play_button
                             } else {
                                 R.drawable.osnova_theme_icon_video
                             }
-                        ).getDrawable2(context)
+                        )
                     )
 
                     binding.progressView.hide()
@@ -268,9 +268,9 @@ class FileListItem(val fileData: FileUploader.FileData) : ListItem {
                         val blockLink = Embeds.DBBlockLink(
                             url = uri ?: data?.url,
                             title = if (finished) data?.title else context.getString(R.string.attach_link_loading),
-                            summary = if (finished) data?.summary else context.getString(R.string.attach_summary_loading),
-                            siteName = if (finished) data?.siteName else context.getString(R.string.attach_link_loading),
-                            null
+                            description = if (finished) data?.summary else context.getString(R.string.attach_summary_loading),
+                            domain = if (finished) data?.siteName else context.getString(R.string.attach_link_loading),
+                            thumb = null
                         )
                         // Service falls back to 0 when there is no link data.
                         val service = link?.service ?: 0
@@ -291,7 +291,7 @@ class FileListItem(val fileData: FileUploader.FileData) : ListItem {
                                 )
                             }
                         )
-                        setListener(object : LinkFileAttachBlockView.Listener {
+                        listener = (object : LinkFileAttachBlockView.Listener {
                             override fun onLinkClick(url: String) {
                             }
 

@@ -31,9 +31,11 @@ class LinkFileAttachBlockView @JvmOverloads constructor(
 
     data class Data(
         val block: Embeds.DBBlockLink,
-        val inEntry: Boolean,
+        val inEntry: Boolean = false,
         val imageUrl: String? = null,
-        val service: Int
+        val service: Int,
+        /** False while the server still reads the link: the card shows its loading mock. */
+        val isLoaded: Boolean = true
     ) {
         companion object {
             /**
@@ -48,7 +50,10 @@ class LinkFileAttachBlockView @JvmOverloads constructor(
     private val binding = WidgetBlockLinkFileAttachBinding
         .inflate(LayoutInflater.from(context), this, true)
 
-    interface Listener
+    interface Listener {
+        fun onLinkClick(url: String)
+        fun onLongClick(url: String)
+    }
 
     var listener: Listener? = null
 
@@ -60,6 +65,11 @@ class LinkFileAttachBlockView @JvmOverloads constructor(
         // A tall appearance with a cover frame is used only inside an entry.
         val isTallAppearance = data.inEntry
         super.setData(data)
+        setLoading(!data.isLoaded)
+        data.block.url?.let { url ->
+            binding.root.setOnClickListener { listener?.onLinkClick(url) }
+            binding.root.setOnLongClickListener { listener?.onLongClick(url); listener != null }
+        }
 
         binding.apply {
             val linkTitle = binding.linkTitle

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.UUID
@@ -14,6 +15,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.leonardo.LeonardoOsnova
 
 /**
  * The attachments of the comments being written, each kept under its owner's (draft's) key.
@@ -43,7 +45,23 @@ class FileUploader @Inject constructor(
         /** The uuid of the uploaded file, null before the upload ends. */
         fun uploadedUrl(): String? =
             runCatching { metadata?.asJsonObject?.getAsJsonObject("data")?.get("uuid")?.asString }.getOrNull()
+
+        private fun data(): JsonObject? = runCatching { metadata?.asJsonObject?.getAsJsonObject("data") }.getOrNull()
+        private fun JsonObject.str(key: String) = runCatching { get(key)?.asString }.getOrNull()
+        private fun JsonObject.imageUuid(key: String) = runCatching { getAsJsonObject(key)?.getAsJsonObject("data")?.str("uuid") }.getOrNull()
+
+        /** A picked gallery item or a link: where it points. */
+        val uri: String? get() = url ?: remoteUrl
+        val isGif: Boolean get() = type == Type.GIF || type == Type.GIF_IMAGE || file?.extension.equals("gif", true)
+        /** The picture the server gave a video (its thumbnail) or a link (its image). */
+        val previewUrl: String? get() = data()?.run { imageUuid("thumbnail") ?: imageUuid("image") }?.let { LeonardoOsnova.previewUrl(640, it) }
+        /** A link as the server read its page; null until then. */
+        val link: LinkData? get() = data()?.takeIf { type == Type.LINK_EXTENDED || type == Type.LINK }?.run {
+            LinkData(str("url"), str("title"), str("description"), str("hostname"), previewUrl)
+        }
     }
+
+    class LinkData(val url: String?, val title: String?, val summary: String?, val siteName: String?, val imageUrl: String?, val service: Int = 0)
 
     val queueList = ArrayList<FileData>()
     private val _filesFlow = MutableStateFlow<List<FileData>>(emptyList())
