@@ -83,7 +83,7 @@ class EntriesBigWidgetProvider : Hilt_EntriesBigWidgetProvider() {
                     // the fetch succeeds, so a failed fetch keeps the old list. A failure after
                     // clearing leaves it empty, and the error layout shows.
                     updateWidget(context, appWidgetId, true)
-                    val news = api.getMethodsV2().newsMin()
+                    val news = api.methodsV2.newsMin()
                     entriesRepo.clearEntries("tagWidget")
                     entriesRepo.insertAllV2(news.result ?: emptyList(), "tagWidget")
                 } catch (e: Throwable) {

@@ -43,11 +43,11 @@ class EntriesSmallWidgetProvider : Hilt_EntriesSmallWidgetProvider() {
     }
 
     override fun onEnabled(context: Context) {
-        analyticsManager.trackEvent(null, "appwidget_enabled_entries_small")
+        analyticsManager.logEvent(null, "appwidget_enabled_entries_small")
     }
 
     override fun onDisabled(context: Context) {
-        analyticsManager.trackEvent(null, "appwidget_disabled_entries_small")
+        analyticsManager.logEvent(null, "appwidget_disabled_entries_small")
     }
 
     override fun onAppWidgetOptionsChanged(

@@ -25,7 +25,7 @@ open class CommentCreateUseCase @Inject constructor(
             params.text,
             params.replyId,
             attaches,
-            analyticsManager.requestInfo().data.value
+            analyticsManager.referrer.current.name.lowercase()
         )
 
         // A null result counts as a failure; throwing here skips the draft deletion and the
@@ -34,7 +34,7 @@ open class CommentCreateUseCase @Inject constructor(
 
         // The entry's draft is removed only after the server has returned the created comment.
         commentsRepository.deleteCommentsDraft(params.entryId)
-        analyticsManager.sendEvent(null, "comment_sent")
+        analyticsManager.logEvent(null, "comment_sent")
 
         return body
     }

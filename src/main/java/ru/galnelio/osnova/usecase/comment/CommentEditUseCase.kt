@@ -42,7 +42,7 @@ open class CommentEditUseCase @Inject constructor(
         )
 
         // Sent only after both the server edit and the local update succeed.
-        analyticsManager.sendEvent(null, "comment_edit")
+        analyticsManager.logEvent(null, "comment_edit")
     }
 
     data class Params(

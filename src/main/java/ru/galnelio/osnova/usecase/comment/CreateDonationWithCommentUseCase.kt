@@ -33,7 +33,7 @@ open class CreateDonationWithCommentUseCase @Inject constructor(
                 attachments = attaches,
                 donation = params.donation,
                 type = "comment",
-                referer = analyticsManager.requestInfo().data.value
+                referer = analyticsManager.referrer.current.name.lowercase()
             )
         }.mapCatching {
             // A null result throws IllegalArgumentException, which mapCatching turns into a failed
