@@ -12,6 +12,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.CommandButton
+import androidx.media3.session.DefaultMediaNotificationProvider
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionCommand
@@ -21,7 +22,6 @@ import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
-import dagger.hilt.android.AndroidEntryPoint
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.core_utils.mediacontroller.ktx.titleOrEmpty
@@ -33,8 +33,7 @@ import ru.galnelio.osnova.service.musicNotification.MediaNotificationButtons
 import ru.galnelio.osnova.service.musicNotification.MediaNotificationProvider
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MusicService : MediaSessionService() {
+class MusicService : Hilt_MusicService() {
     @Inject
     lateinit var exoPlayer: ExoPlayer
 
@@ -51,9 +50,9 @@ class MusicService : MediaSessionService() {
     private val playerListener: Player.Listener = object : Player.Listener {
         // Only a false isPlaying is stored, so lastUpdateTime holds the value captured at the most
         // recent stop.
-        override fun A0(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (!isPlaying) {
-                storage.lastUpdateTime = exoPlayer.E0()
+                storage.setLastUpdateTime(exoPlayer.currentPosition)
             }
         }
     }
@@ -72,15 +71,14 @@ class MusicService : MediaSessionService() {
         super.onCreate()
 
         mediaSession = MediaSession.Builder(this, exoPlayer).apply {
-            c()
-            b(MediaSessionCallback())
-        }.a()
+            setCallback(MediaSessionCallback())
+        }.build()
 
         // Removed again in onDestroy. Without that, the listener would outlive the service.
-        exoPlayer.H(playerListener)
+        exoPlayer.addListener(playerListener)
 
-        val mediaNotificationProvider = MediaNotificationProvider(this).apply {
-            d = R.drawable.ic_notification
+        val mediaNotificationProvider = MediaNotificationProvider(this) { DefaultMediaNotificationProvider.DEFAULT_NOTIFICATION_ID }.apply {
+            setSmallIcon(R.drawable.ic_notification)
         }
         setMediaNotificationProvider(mediaNotificationProvider)
     }
@@ -90,9 +88,9 @@ class MusicService : MediaSessionService() {
      */
     override fun onDestroy() {
         mediaSession?.run {
-            a().release()
-            a().E(playerListener)
-            c()
+            player.release()
+            player.removeListener(playerListener)
+            release()
             // Cleared so onGetSession hands out no released session after destruction.
             mediaSession = null
         }
@@ -103,7 +101,7 @@ class MusicService : MediaSessionService() {
      * Called when the user swipes the app away
      */
     override fun onTaskRemoved(intent: Intent?) {
-        h()
+        pauseAllPlayersAndStopSelf()
     }
 
 
@@ -121,10 +119,10 @@ class MusicService : MediaSessionService() {
             // goes to the default handling.
             when (customCommand.customAction) {
                 "REWIND" -> {
-                    session.a().B0()
+                    session.player.seekBack()
                 }
                 "FORWARD" -> {
-                    session.a().A0()
+                    session.player.seekForward()
                 }
                 else -> return super.onCustomCommand(session, controller, customCommand, args)
             }
@@ -141,26 +139,26 @@ class MusicService : MediaSessionService() {
             // untouched.
             val audio = mediaItems.lastOrNull()
             currentItem = audio?.also {
-                exoPlayer.z(it)
+                exoPlayer.setMediaItem(it)
                 exoPlayer.prepare()
-                exoPlayer.x(true)
+                exoPlayer.setPlayWhenReady(true)
             }
 
             currentItem?.run {
                 val mediaId = mediaId
                 val mediaInfo = mediaMetadata
-                storage.referrer = mediaId
-                storage.deviceToken = localConfiguration?.uri?.toString() ?: ""
+                storage.setReferrer(mediaId)
+                storage.setDeviceToken(localConfiguration?.uri?.toString() ?: "")
                 // Bundle.getInt yields 0 for a missing key. intOrZero covers null extras, so a
                 // missing id is stored as 0.
-                storage.priority = mediaInfo?.extras?.getInt("ru.galnelio.POST_ID").intOrZero()
-                storage.uploadPath = mediaInfo.titleOrEmpty()
-                storage.endpoint = mediaInfo?.f?.toString() ?: ""
-                storage.tabPosition = mediaInfo?.extras?.getInt("ru.galnelio.AUTHOR_ID").intOrZero()
-                storage.userAvatarUrl = mediaInfo?.extras?.getString("ru.galnelio.DISPLAY_ICON_URI") ?: ""
+                storage.setPriority(mediaInfo?.extras?.getInt("ru.galnelio.POST_ID").intOrZero())
+                storage.setUploadPath(mediaInfo.titleOrEmpty())
+                storage.setEndpoint(mediaInfo?.artist?.toString() ?: "")
+                storage.setTabPosition(mediaInfo?.extras?.getInt("ru.galnelio.AUTHOR_ID").intOrZero())
+                storage.setUserAvatarUrl(mediaInfo?.extras?.getString("ru.galnelio.DISPLAY_ICON_URI") ?: "")
                 // Reset so no earlier item's value survives. The listener writes a new one when
                 // playback stops.
-                storage.lastUpdateTime = C.TIME_UNSET
+                storage.setLastUpdateTime(C.TIME_UNSET)
             }
 
             // Add an intent to open the main activity
@@ -179,15 +177,15 @@ class MusicService : MediaSessionService() {
             val postId = currentItem?.mediaMetadata?.extras?.getInt("ru.galnelio.POST_ID")
             val pendingIntent2 = if (postId == null) null
             else NavDeepLinkBuilder(this@MusicService).run {
-                e()
-                d(R.id.entry)
+                setGraph(R.navigation.main)
+                setDestination(R.id.entry)
                 val entry = EntryKey(postId, "")
                 setArguments(bundleOf("entryKey" to entry, "actionType" to Action.NONE.ordinal, "isAutoPlayAudioEnabled" to false, "restartLoading" to false, "commentId" to 0L))
                 createPendingIntent()
             }
             // The entry deep link is preferred over the launch intent. With neither, nothing is
             // set.
-            if (pendingIntent2 != null) mediaSession.d(pendingIntent2) else if (pendingIntent != null) mediaSession.d(pendingIntent)
+            if (pendingIntent2 != null) mediaSession.setSessionActivity(pendingIntent2) else if (pendingIntent != null) mediaSession.setSessionActivity(pendingIntent)
 
             return super.onAddMediaItems(mediaSession, controller, mediaItems)
         }
@@ -200,7 +198,7 @@ class MusicService : MediaSessionService() {
 
             // Controllers failing this check get the default connection result without the custom
             // buttons.
-            if (session.b(controller)) {
+            if (session.isMediaNotificationController(controller)) {
                 // Set available player commands.
                 val playerCommands = MediaSession.ConnectionResult.DEFAULT_PLAYER_COMMANDS.buildUpon()
                     .remove(Player.COMMAND_SEEK_TO_PREVIOUS)
@@ -214,7 +212,7 @@ class MusicService : MediaSessionService() {
                     CommandButton.Builder()
                         .setDisplayName(getString(it.button))
                         .setSessionCommand(
-                            SessionCommand(Bundle.EMPTY, it.command)
+                            SessionCommand(it.command, Bundle.EMPTY)
                         )
                         .setIconResId(it.icon)
                         .build()
@@ -222,7 +220,7 @@ class MusicService : MediaSessionService() {
 
                 // Every custom command must be listed here, or onCustomCommand never receives it
                 // from this controller.
-                val sessionCommands = MediaSession.ConnectionResult.e.buildUpon()
+                val sessionCommands = MediaSession.ConnectionResult.DEFAULT_SESSION_COMMANDS.buildUpon()
                     .apply { MediaNotificationButtons.sessionCommands.forEach { add(it) } }
                     .build()
 
@@ -241,7 +239,7 @@ class MusicService : MediaSessionService() {
             SettableFuture.create<MediaSession.MediaItemsWithStartPosition>().apply {
                 set(
                     MediaSession.MediaItemsWithStartPosition(
-                        listOf(mediaItemProvider.buildMediaItem(storage.unreadCount, storage.visitCount, storage.subscriptionPlan, storage.email, storage.refreshToken2, storage.avatarPath, storage.displayName)),
+                        listOf(mediaItemProvider.buildMediaItem(storage.unreadCount, storage.visitCount, storage.subscriptionPlan.orEmpty(), storage.email, storage.refreshToken2, storage.avatarPath.orEmpty(), storage.displayName)),
                         0,
                         storage.lastRefreshTime
                     )

@@ -9,7 +9,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.Random
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +20,6 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.storage.EntriesRepo
 
-@AndroidEntryPoint
 class EntriesBigWidgetProvider : Hilt_EntriesBigWidgetProvider() {
 
     @Inject

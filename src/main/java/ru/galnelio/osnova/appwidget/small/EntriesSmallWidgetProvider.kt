@@ -10,7 +10,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.Random
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +21,6 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.storage.EntriesRepo
 
-@AndroidEntryPoint
 class EntriesSmallWidgetProvider : Hilt_EntriesSmallWidgetProvider() {
     @Inject lateinit var entriesRepo: EntriesRepo
     @Inject lateinit var api: API

@@ -2,14 +2,12 @@ package ru.galnelio.osnova.appwidget.small
 
 import android.content.Intent
 import android.widget.RemoteViewsService
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.storage.EntriesRepo
 
-@AndroidEntryPoint
 class EntriesSmallWidgetService : Hilt_EntriesSmallWidgetService() {
     @Inject
     lateinit var entriesRepo: EntriesRepo

@@ -1,5 +1,6 @@
 package ru.galnelio.feature_donation.mvvm.donationRegistration.confirmNumber
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
@@ -21,6 +22,7 @@ import ru.galnelio.feature_donation.mvvm.donationRegistration.confirmNumber.mode
 import ru.galnelio.feature_donation.mvvm.donationRegistration.confirmNumber.model.ConfirmNumberParam
 import ru.galnelio.feature_donation.mvvm.donationRegistration.confirmNumber.model.ConfirmNumberState
 
+@HiltViewModel(assistedFactory = ConfirmNumberViewModel.Factory::class)
 internal class ConfirmNumberViewModel @AssistedInject constructor(
     @Assisted param: ConfirmNumberParam,
     private val confirmPhoneNumber: ConfirmPhoneNumberUseCase,

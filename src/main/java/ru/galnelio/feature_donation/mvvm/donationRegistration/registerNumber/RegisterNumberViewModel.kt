@@ -1,5 +1,6 @@
 package ru.galnelio.feature_donation.mvvm.donationRegistration.registerNumber
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -21,6 +22,7 @@ import ru.galnelio.feature_donation.mvvm.donationRegistration.registerNumber.mod
 import ru.galnelio.feature_donation.mvvm.donationRegistration.registerNumber.model.RegisterNumberState
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 
+@HiltViewModel
 internal class RegisterNumberViewModel @Inject constructor(
     storage: PreferenceStorage,
     private val navigationEventBus: NavigationEventBus,
