@@ -76,7 +76,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
     /**
      * Биндинг фрагмента
      */
-    private var binding: FragmentSubsiteBinding? = null
+    internal var binding: FragmentSubsiteBinding? = null
 
     /**
      * Адаптер для табов
@@ -94,8 +94,8 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
     /**
      * Обработчик клика по кнопке "Меню".
      */
-    private val menuClickAction = {
-        subsiteViewModel.onSettingsClicked()
+    private val menuClickAction = { view: View ->
+        subsiteViewModel.onSettingsClicked(view.getScreenPoint())
     }
 
     /**
@@ -141,8 +141,24 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
      * Обработчик действий на шапке сабсайта
      */
     private val subsiteListener = object : SubsiteView.Listener {
-        override fun onMoreAchievementsClick() {
+        fun onMoreAchievementsClick() {
             subsiteViewModel.onMoreAchievementsClicked()
+        }
+
+        override fun onClose() = Unit
+
+        override fun onAvatarClick() {
+            subsiteViewModel.onAvatarClicked()
+        }
+
+        override fun onCoverClick() = Unit
+
+        override fun onBadgeClick() {
+            subsiteViewModel.subsite.value?.badgeId?.let { subsiteViewModel.showBadge(it) }
+        }
+
+        override fun onSubsiteStatsClick() {
+            subsiteViewModel.onSubscribersClicked()
         }
 
         override fun onSubscribeClick() {
@@ -165,11 +181,11 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             subsiteViewModel.onStatsSubsiteClicked()
         }
 
-        override fun onRatingClick() {
+        fun onRatingClick() {
             subsiteViewModel.onRatingClicked()
         }
 
-        override fun onSubscriptionsClick() {
+        fun onSubscriptionsClick() {
             subsiteViewModel.onSubscriptionsClicked()
         }
 
@@ -177,7 +193,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             subsiteViewModel.onRulesClicked()
         }
 
-        override fun onSubscribersClick() {
+        fun onSubscribersClick() {
             subsiteViewModel.onSubscribersClicked()
         }
 
@@ -189,7 +205,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             subsiteViewModel.onMessageClicked()
         }
 
-        override fun onLinkClick() {
+        fun onLinkClick() {
             val link = subsiteViewModel.link
             // With no link the click does nothing.
             if (link != null) {
@@ -389,6 +405,8 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
         // view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { collectContextualMenu() }
+                launch { collectShareLink() }
                 subsiteViewModel.tabs.collect {
                     // The adapter was built from a snapshot of tabs.value, so each new emission
                     // refreshes every page, and the mediator reads titles from the current value.
@@ -397,6 +415,9 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             }
         }
     }
+
+    /** A choice of the toolbar menu, by its index in ContextualMenuId.all. */
+    fun onContextualMenuItemClick(id: Int) = SubsiteContextualMenuHandler(this)(id)
 
     /**
      * Заголовок сабсайта
