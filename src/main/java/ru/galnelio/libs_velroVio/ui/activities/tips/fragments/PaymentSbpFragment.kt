@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import app.payment.callbacks.PaymentSbpClickListener
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 import ru.galnelio.libs_velroVio.databinding.FragmentPaymentSbpBottomBinding
 import ru.galnelio.libs_velroVio.databinding.RvItemSbpBankBinding
+import ru.galnelio.libs_velrovio.helpers.AcknowledgeStatus
 import ru.galnelio.libs_velrovio.helpers.CommonHelper
 import ru.galnelio.libs_velrovio.helpers.SbpHelper
 import ru.galnelio.libs_velrovio.ui.activities.tips.listeners.IPaymentSbpListener
@@ -69,6 +71,22 @@ class PaymentSbpFragment : BottomSheetDialogFragment() {
         viewBinding.bankOpeningName.text = bank.name
         viewBinding.bankOpeningLayout.isVisible = true
         CommonHelper.verifyWithRecaptcha(requireActivity(), SbpResponseCallback(this, bank, 1))
+    }
+
+    /** The bank's answer: paid, refused, or no answer in time (then the payer may ask again). */
+    internal fun onAcknowledge(status: AcknowledgeStatus?) {
+        when (status) {
+            AcknowledgeStatus.SUCCESS -> listener?.onSbpOpenApp()
+            AcknowledgeStatus.FAIL, null -> listener?.onSbpRetry()
+            AcknowledgeStatus.TIMEOUT -> with(viewBinding) {
+                inProgressView.isVisible = false
+                bankOpeningLayout.isVisible = false
+                timeoutView.isVisible = true
+                timeoutButton.setOnClickListener(PaymentSbpClickListener(this@PaymentSbpFragment, 2))
+                return
+            }
+        }
+        dismissAllowingStateLoss()
     }
 
     private inner class BankAdapter(val banks: List<SbpHelper.SbpBank>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

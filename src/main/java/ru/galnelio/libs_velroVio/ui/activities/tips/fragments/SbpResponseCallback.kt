@@ -3,7 +3,6 @@ package ru.galnelio.libs_velrovio.ui.activities.tips.fragments
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.Observer
-import app.callbacks3.CallbackDispatcher
 import app.payment.callbacks.PaymentSbpClickListener
 import ru.galnelio.libs_velrovio.helpers.CommonHelper
 import ru.galnelio.libs_velrovio.helpers.SbpHelper
@@ -64,9 +63,8 @@ class SbpResponseCallback (
 
                         // Запускаем подтверждение платежа
                         val acknowledgeLiveData = fragment.acknowledgeViewModel.startAcknowledge(data, bank)
-                        val acknowledgeCallback = CallbackDispatcher(fragment, 19)
                         acknowledgeLiveData.observe(fragment.viewLifecycleOwner, Observer {
-                            acknowledgeCallback.invoke(it)
+                            fragment.onAcknowledge(it)
                         })
                     } else {
                         // Если нужный пакет не установлен - показываем сообщение об этом
