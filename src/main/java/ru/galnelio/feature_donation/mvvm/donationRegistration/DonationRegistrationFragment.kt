@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
@@ -63,12 +62,6 @@ internal class DonationRegistrationFragment : Hilt_DonationRegistrationFragment(
 
         // Screen time spent delegate
         setupScreenTimeSpentDelegate(screenTimeSpentDelegate, ScreenTimeSpentKey.DonationsRegistration)
-    }
-
-    /** The number is confirmed: the registration closes. */
-    fun onConfirmed(view: View) {
-        view.clearFocus()
-        findNavController().popBackStack()
     }
 
     companion object
