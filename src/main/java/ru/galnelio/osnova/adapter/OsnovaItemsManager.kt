@@ -26,7 +26,7 @@ abstract class OsnovaItemsManager(val callback: Callback? = null) {
 
         if (message != null) {
             message?.let {
-                visibleItems.add(it)
+                visibleItems.add(WrappedListItem(it))
             }
         } else {
             visibleItems.addAll(getDataItems())
@@ -55,19 +55,19 @@ abstract class OsnovaItemsManager(val callback: Callback? = null) {
 
     // MARK - Footer
 
-    private var footerItem: OsnovaListItem? = EndListItem()
+    private var footerItem: OsnovaListItem? = WrappedListItem(EndListItem())
 
     // 0: no footer, 1: error with retry, 2: loading, anything else: end of list
     fun setFooterState(state: Int) {
         // Each call creates a new footer item.
         footerItem = when (state) {
             0 -> null
-            2 -> LoadingListItem()
+            2 -> WrappedListItem(LoadingListItem())
             // Retry taps reach callback.onRetry; with no callback they are ignored.
-            1 -> ErrorRetryListItem().also {
-                it.setListener(errorRetryListener)
-            }
-            else -> EndListItem()
+            1 -> WrappedListItem(ErrorRetryListItem().also {
+                it.listener = errorRetryListener
+            })
+            else -> WrappedListItem(EndListItem())
         }
     }
 

@@ -58,8 +58,8 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
     private val loadingItem = LoadingListItem()
     private val errorItem: ErrorRetryListItem =
         ErrorRetryListItem().apply {
-            setListener(object : ErrorRetryListItem.Listener {
-                override fun onRetryClick() {
+            listener = (object : ErrorRetryListItem.Listener {
+                override fun onRetry() {
                     retryAction?.invoke()
                 }
             })
@@ -338,9 +338,9 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private fun currentFooterItem(): OsnovaListItem? {
         return when (footerType) {
-            1 -> errorItem
-            2 -> loadingItem
-            3 -> endItem
+            1 -> WrappedListItem(errorItem)
+            2 -> WrappedListItem(loadingItem)
+            3 -> WrappedListItem(endItem)
             4 -> spaceItem
             else -> null
         }
