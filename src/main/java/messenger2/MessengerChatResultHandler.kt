@@ -35,8 +35,8 @@ class MessengerChatResultHandler(val fragment: MessengerChatFragment, private va
                 // One denied permission is enough to show the dialog; an empty map passes all()
                 // and counts as granted.
                 if (!permissions.values.all { it }) {
-                    fragment.requireActivity().showPermissionDeniedDialog(
-                        Permissions.camera
+                    showPermissionDeniedDialog(
+                        fragment.requireActivity(), Permissions.cameraPermissions
                     )
                 }
                 else {
@@ -54,8 +54,8 @@ class MessengerChatResultHandler(val fragment: MessengerChatFragment, private va
             else ->{
                 val permissions = arg0 as Map<String, Boolean>
                 if (!permissions.values.all { it }) {
-                    fragment.requireActivity().showPermissionDeniedDialog(
-                        Permissions.media
+                    showPermissionDeniedDialog(
+                        fragment.requireActivity(), Permissions.mediaPermissions
                     )
                 }
                 else {
