@@ -73,7 +73,7 @@ public abstract class Hilt_MediaOptionsDialog extends DialogFragment implements 
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
         // A second attach must come back to the same activity. A retained instance attaching to a
         // new activity fails here.
-        Preconditions.a(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Fragment.onAttach(Context) calls onAttach(Activity), so both overrides run on one
         // attach. The flag makes the second run a no-op.
