@@ -1,19 +1,16 @@
 package messenger2;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 import ru.artrobot.siliconrus.R;
 import ru.galnelio.core_utils.util.contracter.Permissions;
 import ru.galnelio.osnova.mvvm.fragment.MessengerChatFragment;
-import ru.galnelio.osnova.mvvm.fragment.MessengerChatFragment$showBottomMenu$1$1;
+import ru.galnelio.osnova.mvvm.fragment.BottomMenuConfirmCallback;
 
 import dialoglisteners.DialogClickListener;
 import dialogs.DismissDialogListener;
@@ -38,13 +35,13 @@ public final class ChatMenuActions implements Function0 {
                     // Kinds 0 and 1 only start a permission request and, unlike kinds 2 onward,
                     // leave the bottom menu open.
                     ActivityResultLauncher activityResultLauncher = messengerChatFragment.cameraPermissionsLauncher;
-                    activityResultLauncher.launch(Permissions.CAMERA);
+                    activityResultLauncher.launch(Permissions.INSTANCE.getCameraPermissions());
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     ActivityResultLauncher activityResultLauncher = messengerChatFragment.requestPermissionsLauncher;
-                    activityResultLauncher.launch(Permissions.STORAGE);
+                    activityResultLauncher.launch(Permissions.INSTANCE.getMediaPermissions());
                     return Unit.INSTANCE;
                 }
             case 2:
@@ -55,16 +52,16 @@ public final class ChatMenuActions implements Function0 {
                     if (dialogs != null) {
                         // The clearing action is wrapped in a dialog button listener, so it runs
                         // only when the user presses remove, not when the menu item is tapped.
-                        MessengerChatFragment$showBottomMenu$1$1 onConfirm = new MessengerChatFragment$showBottomMenu$1$1(messengerChatFragment);
-                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dialogs.context,
+                        BottomMenuConfirmCallback onConfirm = messengerChatFragment::clearChat;
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dialogs.getActivity(),
                                 R.style.osnova_theme_MaterialDialog);
-                        builder.b(R.string.messenger_dialog_clear_history_text);
-                        builder.c(R.string.action_cancel, new DismissDialogListener(4))
-                                .d(R.string.action_remove, new DialogClickListener(onConfirm, 5)).create().show();
+                        builder.setMessage(R.string.messenger_dialog_clear_history_text);
+                        builder.setNegativeButton(R.string.action_cancel, new DismissDialogListener(4))
+                                .setPositiveButton(R.string.action_remove, new DialogClickListener(onConfirm, 5)).create().show();
                     }
                     // The menu is dismissed right after the dialog is shown, without waiting for
                     // the user's answer.
-                    BottomSheetDialogFragment bottomSheetDialogFragment = messengerChatFragment.bottomMenu;
+                    var bottomSheetDialogFragment = messengerChatFragment.getBottomSheetDialog();
                     if (bottomSheetDialogFragment != null) {
                         bottomSheetDialogFragment.dismiss();
                     }
@@ -72,19 +69,16 @@ public final class ChatMenuActions implements Function0 {
                 }
             case 3:
                 {
-                    KProperty<Object>[] properties = MessengerChatFragment.$$delegatedProperties;
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(messengerChatFragment.requireContext(),
                             R.style.osnova_theme_MaterialDialog);
-                    builder.e(R.string.action_report);
-                    builder.c(R.string.action_cancel, null);
+                    builder.setTitle(R.string.action_report);
+                    builder.setNegativeButton(R.string.action_cancel, null);
                     // Kind 3 of the listener receives the report choice. The item list comes from
                     // report_names, read through the dialog's own context.
                     DialogClickListener reportListener = new DialogClickListener(messengerChatFragment, 3);
-                    AlertController.AlertParams params = builder.a;
-                    params.mItems = params.mContext.getResources().getTextArray(R.array.report_names);
-                    params.q = reportListener;
-                    builder.a();
-                    BottomSheetDialogFragment bottomSheetDialogFragment = messengerChatFragment.bottomMenu;
+                    builder.setItems(R.array.report_names, reportListener);
+                    builder.show();
+                    var bottomSheetDialogFragment = messengerChatFragment.getBottomSheetDialog();
                     if (bottomSheetDialogFragment != null) {
                         bottomSheetDialogFragment.dismiss();
                     }
@@ -92,11 +86,10 @@ public final class ChatMenuActions implements Function0 {
                 }
             case 4:
                 {
-                    KProperty<Object>[] properties = MessengerChatFragment.$$delegatedProperties;
                     // The toggle runs before the dismiss, and the dismiss is skipped quietly when
                     // bottomMenu is null.
                     messengerChatFragment.getViewModel().toggleMute();
-                    BottomSheetDialogFragment bottomSheetDialogFragment = messengerChatFragment.bottomMenu;
+                    var bottomSheetDialogFragment = messengerChatFragment.getBottomSheetDialog();
                     if (bottomSheetDialogFragment != null) {
                         bottomSheetDialogFragment.dismiss();
                     }
@@ -104,9 +97,8 @@ public final class ChatMenuActions implements Function0 {
                 }
             case 5:
                 {
-                    KProperty<Object>[] properties = MessengerChatFragment.$$delegatedProperties;
                     messengerChatFragment.getViewModel().toggleBlock();
-                    BottomSheetDialogFragment bottomSheetDialogFragment = messengerChatFragment.bottomMenu;
+                    var bottomSheetDialogFragment = messengerChatFragment.getBottomSheetDialog();
                     if (bottomSheetDialogFragment != null) {
                         bottomSheetDialogFragment.dismiss();
                     }
@@ -115,9 +107,8 @@ public final class ChatMenuActions implements Function0 {
             // Kind 6 and every higher or unknown kind leave the chat.
             default:
                 {
-                    KProperty<Object>[] properties = MessengerChatFragment.$$delegatedProperties;
                     messengerChatFragment.getViewModel().leave();
-                    BottomSheetDialogFragment bottomSheetDialogFragment = messengerChatFragment.bottomMenu;
+                    var bottomSheetDialogFragment = messengerChatFragment.getBottomSheetDialog();
                     if (bottomSheetDialogFragment != null) {
                         bottomSheetDialogFragment.dismiss();
                     }
