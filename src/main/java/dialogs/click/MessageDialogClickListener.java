@@ -42,12 +42,12 @@ public final class MessageDialogClickListener implements android.view.View.OnCli
         switch (kind) {
             case 0: {
                 MessageDialog.Companion companion = MessageDialog.Companion;
-                // The navigation controller call comes before sendResult, in both branches.
+                // The navigation controller call comes before setFragmentResult, in both branches.
                 FragmentKt.findNavController(dialog).popBackStack();
 
                 // The bundle maps the args' resultKey to the button. It is delivered under the
                 // args' requestKey, so a receiver must listen on that same request key.
-                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), MessageDialog.PositiveButton.FIRST)}), dialog, dialog.getArgs().getParam().getRequestKey());
+                FragmentResultKt.setFragmentResult(dialog, dialog.getArgs().getParam().getRequestKey(), BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), MessageDialog.PositiveButton.FIRST)}));
                 break;
             }
             default: {
@@ -55,7 +55,7 @@ public final class MessageDialogClickListener implements android.view.View.OnCli
                 FragmentKt.findNavController(dialog).popBackStack();
 
                 // Every kind except 0 reports SECOND.
-                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), MessageDialog.PositiveButton.SECOND)}), dialog, dialog.getArgs().getParam().getRequestKey());
+                FragmentResultKt.setFragmentResult(dialog, dialog.getArgs().getParam().getRequestKey(), BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), MessageDialog.PositiveButton.SECOND)}));
                 break;
             }
         }

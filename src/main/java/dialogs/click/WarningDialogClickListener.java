@@ -47,7 +47,7 @@ public final class WarningDialogClickListener implements android.view.View.OnCli
 
                 // The result key comes from the args, but the request key is the fixed string
                 // "WarningDialogRequestKey". All warning dialogs therefore share one request key.
-                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), WarningDialog.Button.POSITIVE)}), dialog, "WarningDialogRequestKey");
+                FragmentResultKt.setFragmentResult(dialog, "WarningDialogRequestKey", BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), WarningDialog.Button.POSITIVE)}));
                 break;
             }
             default: {
@@ -55,7 +55,7 @@ public final class WarningDialogClickListener implements android.view.View.OnCli
                 FragmentKt.findNavController(dialog).popBackStack();
 
                 // Every kind except 0 reports NEGATIVE.
-                FragmentResultKt.sendResult(BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), WarningDialog.Button.NEGATIVE)}), dialog, "WarningDialogRequestKey");
+                FragmentResultKt.setFragmentResult(dialog, "WarningDialogRequestKey", BundleKt.bundleOf(new Pair[]{new Pair(dialog.getArgs().getParam().getResultKey(), WarningDialog.Button.NEGATIVE)}));
                 break;
             }
         }

@@ -26,7 +26,7 @@ public final class MenuDismissListener implements PopupWindow.OnDismissListener 
   @Override
   public final void onDismiss() {
     // Dismissals while the menu is not attached are ignored; a null action is allowed and skipped.
-    if (this.menu.attached) {
+    if (this.menu.isAttached()) {
       Function0 action = this.onDismissAction;
       if (action != null) {
         action.invoke();

@@ -26,7 +26,8 @@ import ru.galnelio.core_utils.view.ktx.setDebounceOnClickListener
  */
 class OsnovaMenu(itemView: View) {
   private val anchorView = itemView
-  private var isAttached = true
+  var isAttached = true
+    private set
   private var popupWindow: PopupWindow? = null
   private var menuLayout: LinearLayoutCompat? = null
   var onItemSelected: ((id: Int) -> Unit)? = null
