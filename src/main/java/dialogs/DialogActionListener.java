@@ -45,12 +45,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default:
                 AppCompatEditText editText = (TextInputEditText) this.view;
                 PreferencesDevFragment fragment = (PreferencesDevFragment) this.payload;
-                int initMarker = PreferencesDevFragment.initMarker;
                 Editable text = editText.getText();
                 // A null text shows no message and submits nothing.
                 if (!(text == null)) {
-                    fragment.getViewModel().showMessage("Чуть-чуть терпения...", false);
-                    fragment.getViewModel().submitValue(text.toString());
+                    fragment.getViewModel().showSnackbarMessage("Чуть-чуть терпения...", false);
+                    fragment.getViewModel().getFirebaseInfo(text.toString());
                     return;
                 }
                 return;

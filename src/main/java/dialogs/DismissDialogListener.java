@@ -2,11 +2,8 @@ package dialogs;
 
 import android.content.DialogInterface;
 
-import ru.galnelio.osnova.mvvm.preference.account.PreferencesAccountFragment;
-
 /**
- * Dialog button listener. Every kind, including unknown ones, only dismisses the dialog. Kind 1
- * first reads PreferencesAccountFragment.initMarker.
+ * Dialog button listener. Every kind, including unknown ones, only dismisses the dialog.
  */
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -22,7 +19,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
                 dialog.dismiss();
                 return;
             case 1:
-                int initMarker = PreferencesAccountFragment.initMarker;
                 dialog.dismiss();
                 return;
             case 2:

@@ -2,7 +2,6 @@ package messenger2;
 
 import androidx.lifecycle.Observer;
 
-import kotlin.reflect.KProperty;
 
 import ru.galnelio.osnova.mvvm.fragment.MessengerChatFragment;
 import ru.galnelio.osnova.mvvm.model.MessengerChatModel;
@@ -14,6 +13,5 @@ public final class NetworkStateObserver implements Observer {
         // The cast still throws ClassCastException if a value of another type is posted to this
         // observer.
         MessengerChatModel.NetworkState networkState = (MessengerChatModel.NetworkState) obj;
-        KProperty<Object>[] properties = MessengerChatFragment.$$delegatedProperties;
     }
 }
