@@ -3,6 +3,7 @@ package ru.galnelio.osnova
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.Executors
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.galnelio.feature_analytics.AnalyticsManager
@@ -11,6 +12,7 @@ import ru.galnelio.osnova.usecase.notification.NotificationsCountUseCase
 import ru.galnelio.osnova.usecase.notification.NotificationsReadUseCase
 import ru.galnelio.osnova.util.helper.SessionHelper
 
+@HiltViewModel
 class BasicMainModel @Inject constructor(
     private val notificationsReadUseCase: NotificationsReadUseCase,
     private val notificationsCountUseCase: NotificationsCountUseCase,

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import androidx.fragment.app.Fragment
@@ -53,6 +54,7 @@ import ru.galnelio.osnova.usecase.notification.NotificationsCountUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteUpdateSubscriptionsUseCase
 import ru.galnelio.osnova.util.NetworkManager
 
+@HiltViewModel
 class MainModel @Inject constructor(
     private val musicConnection: MusicConnection,
     val flavorConfiguration: FlavorConfiguration,

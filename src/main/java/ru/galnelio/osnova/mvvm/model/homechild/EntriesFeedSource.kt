@@ -1,6 +1,9 @@
 package ru.galnelio.osnova.mvvm.model.homechild
 
 import androidx.room.withTransaction
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import ru.galnelio.core_utils.room.source.RoomSourceFlow
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.db.AppTablesReferences
@@ -19,9 +22,9 @@ import ru.galnelio.osnova.storage.SubsitesRepo
  * [subsitesRepo] - репоизторий закэшированных лент
  * [reactionCounterDao] - репоизторий закэшированных реакций
  */
-class EntriesFeedSource(
-    private val tag: String,
-    private val subsiteId: Int,
+class EntriesFeedSource @AssistedInject constructor(
+    @Assisted private val tag: String,
+    @Assisted private val subsiteId: Int,
     private val db: AppDatabase,
     private val entriesRepo: EntriesRepo,
     private val subsitesRepo: SubsitesRepo,
@@ -34,6 +37,7 @@ class EntriesFeedSource(
     /**
      * Builds a source for one subsiteId and tag pair.
      */
+    @AssistedFactory
     interface Factory {
         fun create(subsiteId: Int, tag: String): EntriesFeedSource
     }

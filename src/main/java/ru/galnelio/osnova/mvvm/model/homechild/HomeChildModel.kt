@@ -2,6 +2,10 @@ package ru.galnelio.osnova.mvvm.model.homechild
 
 import kotlinx.coroutines.flow.merge
 import android.content.Context
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.qualifiers.ApplicationContext
 import android.graphics.Point
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 import ru.galnelio.osnova.loader.LoaderStates
@@ -96,9 +100,9 @@ import ru.galnelio.osnova.util.NetworkManager
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 import ru.galnelio.osnova.view.listitem.FeedSortingListItem
 
-class HomeChildModel(
-    context: Context,
-    args: Bundle,
+class HomeChildModel @AssistedInject constructor(
+    @ApplicationContext context: Context,
+    @Assisted args: Bundle,
     timelineLoaderFactory: TimelineLoader.Factory,
     internal val entriesFeedSource: EntriesFeedSource.Factory,
     internal val networkManager: NetworkManager,
@@ -485,6 +489,7 @@ class HomeChildModel(
     )
 
     // Takes only the argument Bundle; every other dependency is supplied by the implementation.
+    @AssistedFactory
     fun interface Factory {
         fun create(args: Bundle): HomeChildModel
     }
