@@ -284,7 +284,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
         systemBarSettings.showSystemBars()
 
         // Высота обложки по ширине экрана
-        binding!!.blogMockView.cover.updateLayoutParams {
+        binding!!.blogMockView.blogCover.updateLayoutParams {
             val context = requireContext()
             // The cover keeps a 2.5:1 ratio to the screen width. For example, 1080 px wide gives a
             // height of 432 px.
@@ -334,8 +334,8 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
         ) { tab, position ->
             tab.text = subsiteViewModel.tabs.value[position].title
         }.attach()
-        binding!!.tabLayout.bindUpdate(dynamicColors) { colors ->
-            setSelectedTabIndicatorColor(colors.iconActive)
+        binding!!.tabLayout.bindUpdate(dynamicColors) { tabs ->
+            tabs.setSelectedTabIndicatorColor(accent)
         }
 
         // Скролл для анимации тулбара

@@ -34,6 +34,7 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.delegate.avatarCoverOpener.AvatarCoverOpenerDelegate
 import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
+import ru.galnelio.osnova.delegate.subsiteBlock.SubsiteBlockDelegate
 import ru.galnelio.osnova.mvvm.model.SubsiteEntriesModel
 import ru.galnelio.osnova.mvvm.subsite.subsiteTabsAdapter.SubsiteTabItem
 import ru.galnelio.osnova.mvvm.subsiteSubscribers.model.SubsiteSubscribersParam
@@ -73,6 +74,7 @@ class SubsiteViewModel @Inject constructor(
     badgesDelegate: BadgesDelegate,
     screenTimeSpentDelegate: ScreenTimeSpentDelegate,
     avatarCoverOpenerDelegate: AvatarCoverOpenerDelegate,
+    subsiteBlockDelegate: SubsiteBlockDelegate,
     private val postEditorNavDirectionsProvider: PostEditorNavDirectionsProvider
 ) : ViewModel(),
     SubscribeActionsDelegate by subscribeActionsDelegate,
@@ -80,7 +82,8 @@ class SubsiteViewModel @Inject constructor(
     SnackbarDelegate by snackbarDelegate,
     BadgesDelegate by badgesDelegate,
     ScreenTimeSpentDelegate by screenTimeSpentDelegate,
-    AvatarCoverOpenerDelegate by avatarCoverOpenerDelegate {
+    AvatarCoverOpenerDelegate by avatarCoverOpenerDelegate,
+    SubsiteBlockDelegate by subsiteBlockDelegate {
 
     /** Buttons of the blog header, each shown in one of these states. */
     enum class SubsiteState { Bell, BellFilled, Edit, Gift, Messenger, Ruble, Stats, Subscribe, Unblock }
@@ -108,6 +111,8 @@ class SubsiteViewModel @Inject constructor(
     )
 
     init {
+        setup(this, subsiteId.toLong()) { viewModelScope.launch { postSnackbar(it) } }
+        initialize(this, subsiteId, viewModelScope)
         refresh()
     }
 
