@@ -70,13 +70,13 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
    * and a value emitted while nothing collects is lost.
    */
   private val changePermissionsEvents = MutableSharedFlow<ChangePermissionsCommand>()
-  override val changePermissionsFlow = changePermissionsCommands.asSharedFlow()
+  override val changePermissionsCommands = changePermissionsEvents.asSharedFlow()
 
   private val requestContractEvents = MutableSharedFlow<RequestContractCommand>()
-  override val requestContractFlow = requestContractCommands.asSharedFlow()
+  override val requestContractCommands = requestContractEvents.asSharedFlow()
 
   private val bottomSheetEvents = MutableSharedFlow<BottomSheetCommand>()
-  override val bottomSheetFlow = bottomSheetCommands.asSharedFlow()
+  override val bottomSheetCommands = bottomSheetEvents.asSharedFlow()
   private var subsite: StateFlow<DBSubsite?>? = null
   private var scope: CoroutineScope? = null
   private var callback: AvatarCoverEditorDelegate.Callback? = null
@@ -159,7 +159,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
     }
   }
 
-  override fun onAvatarBottomSheetCloseClick() {
+  override fun onAvatarBottomSheetDismiss() {
     scope?.launch { bottomSheetEvents.emit(BottomSheetCommand.Hide) }
   }
 
@@ -168,7 +168,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
       // The permission set must match the media kind later requested in
       // onAvatarMediaPermissionsGranted.
       val avatarPermissions =
-        if (auth.isPlus()) Permissions.imageAndVideoPermissions else Permissions.imagePermissions
+        if (auth.isPlus()) Permissions.mediaPermissions else Permissions.mediaPermissions.take(1).toTypedArray()
       // Both emits run in one coroutine, so the permission request is always delivered before the
       // sheet is hidden.
       changePermissionsEvents.emit(ChangePermissionsCommand.AvatarMedia(avatarPermissions))
@@ -191,7 +191,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
     onContentChosen(isCover = false, uri)
   }
 
-  override fun onCoverBottomSheetCloseClick() {
+  override fun onCoverBottomSheetDismiss() {
     scope?.launch { bottomSheetEvents.emit(BottomSheetCommand.Hide) }
   }
 

@@ -56,15 +56,15 @@ class AvatarCoverOpenerDelegateImpl @Inject constructor(
                     return@launch
                 }
 
-                val avatar = subsiteAvatar(entity, avatarProvider) ?: return@launch
+                val avatar = entity.subsiteAvatar(avatarProvider) ?: return@launch
                 val item = when (avatar) {
                     is Avatar.Animated -> with(avatar) {
                         // The same URL fills both fields. An avatarType of "gif" or "mp4" sets the
                         // matching flag, and any other type leaves both false.
-                        GalleryItem(videoUrl, videoUrl, entity.avatarType == "gif", entity.avatarType == "mp4")
+                        GalleryItem(videoUrl, videoUrl, isGif = entity.avatarType == "gif", isMP4 = entity.avatarType == "mp4")
                     }
                     is Avatar.Default -> with(avatar) {
-                        GalleryItem(imageUrl, imageUrl, false, false)
+                        GalleryItem(imageUrl, imageUrl, isGif = false, isMP4 = false)
                     }
                 }
 

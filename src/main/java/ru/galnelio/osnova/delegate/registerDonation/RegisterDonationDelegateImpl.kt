@@ -21,7 +21,7 @@ class RegisterDonationDelegateImpl @Inject constructor(
     private val navigationEventBus: NavigationEventBus
 ) : RegisterDonationDelegate {
 
-    override fun RegisterDonationDelegate.handleDonationRegistration() {
+    override fun handleDonationRegistration() {
         // With no logged-in user this returns silently, showing neither the registration screen
         // nor the error dialog.
         val userId = auth.getUserId()?.toLong() ?: return
@@ -30,14 +30,15 @@ class RegisterDonationDelegateImpl @Inject constructor(
             val user = (userRepository as UserRepositoryImpl).getUser(userId, false)
             // mapCatching turns a failed user load, a thrown exception or a failed use-case result
             // into one failure.
-            val result = user.mapCatching { isDonationRegistrationAvailableUseCase.execute(it).getOrThrow() }
+            val result = user.mapCatching { isDonationRegistrationAvailableUseCase.execute(requireNotNull(it)).getOrThrow() }
 
             // Any failure counts as not available, so errors show the validation dialog instead of
             // nothing.
             if (result.getOrDefault(false)) {
                 navigationEventBus.navigate(
                     ScreenData.ById(
-                        id = R.id.donationRegistrationFragment
+                        id = R.id.donationRegistrationFragment,
+                        args = null
                     )
                 )
             } else {
@@ -45,9 +46,9 @@ class RegisterDonationDelegateImpl @Inject constructor(
                     ScreenData.ByNavDirections(
                         GraphsDirections.showMessageDialog(
                             MessageDialog.Data(
-                                title = R.string.donation_registration_validation_error_title,
-                                message = R.string.donation_registration_validation_error_summary,
-                                positiveAction = R.string.action_got_it
+                                titleRes = R.string.donation_registration_validation_error_title,
+                                messageRes = R.string.donation_registration_validation_error_summary,
+                                positiveButtonRes = R.string.action_got_it
                             )
                         )
                     )
