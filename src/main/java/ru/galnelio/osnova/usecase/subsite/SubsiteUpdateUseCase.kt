@@ -19,7 +19,7 @@ class SubsiteUpdateUseCase @Inject constructor(
     val auth: Auth,
     val api: API,
     val subsitesRepo: SubsitesRepo
-) : UseCase<SubsiteUpdateUseCase.Params>(dispatcher) {
+) : UseCase<SubsiteUpdateUseCase.Params, Unit>(dispatcher) {
 
     data class Params(
         val name: UpdateAction<String>,
