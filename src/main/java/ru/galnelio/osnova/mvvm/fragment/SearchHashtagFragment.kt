@@ -21,7 +21,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import messenger2.FragmentCallback
-import app.db.queries.ActionDispatcher
 import oa.EditorActionHandler
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.extentions.orFalse
@@ -357,7 +356,18 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
                         }
                         // The request object is passed along, so the selected item is handled
                         // against the request that opened this menu.
-                        menu?.onItemSelected = ActionDispatcher(22, this@SearchHashtagFragment, it)
+                        menu?.onItemSelected = { item ->
+                            val id = it.id.toInt()
+                            // Codes not listed here are ignored.
+                            when (item) {
+                                100 -> viewModel.postHideDelegate.favePost(id)
+                                101 -> viewModel.onPostComplaintClicked(id)
+                                103 -> viewModel.onPostMenuItem103Clicked(id)
+                                104 -> viewModel.onPostMenuItem104Clicked(id)
+                                105 -> viewModel.onPostMenuItem105Clicked(id)
+                                106 -> viewModel.onPostMenuItem106Clicked(id)
+                            }
+                        }
                         menu?.showMenu(it.items, it.title)
                     }
                 }
