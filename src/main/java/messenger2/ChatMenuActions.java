@@ -34,19 +34,19 @@ public final class ChatMenuActions implements Function0 {
                 {
                     // Kinds 0 and 1 only start a permission request and, unlike kinds 2 onward,
                     // leave the bottom menu open.
-                    ActivityResultLauncher activityResultLauncher = messengerChatFragment.cameraPermissionsLauncher;
+                    ActivityResultLauncher activityResultLauncher = messengerChatFragment.getCameraPermissionsLauncher();
                     activityResultLauncher.launch(Permissions.INSTANCE.getCameraPermissions());
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    ActivityResultLauncher activityResultLauncher = messengerChatFragment.requestPermissionsLauncher;
+                    ActivityResultLauncher activityResultLauncher = messengerChatFragment.getRequestPermissionsLauncher();
                     activityResultLauncher.launch(Permissions.INSTANCE.getMediaPermissions());
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    MessengerChatFragment.Dialogs dialogs = messengerChatFragment.dialogs;
+                    MessengerChatFragment.Dialogs dialogs = messengerChatFragment.getDialogs();
                     // With no dialogs helper, the clear-history confirmation is skipped, but the
                     // menu below is still dismissed.
                     if (dialogs != null) {
