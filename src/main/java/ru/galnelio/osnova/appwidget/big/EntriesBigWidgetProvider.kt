@@ -9,7 +9,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.Random
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +20,6 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.storage.EntriesRepo
 
-@AndroidEntryPoint
 class EntriesBigWidgetProvider : Hilt_EntriesBigWidgetProvider() {
 
     @Inject
@@ -83,7 +81,7 @@ class EntriesBigWidgetProvider : Hilt_EntriesBigWidgetProvider() {
                     // the fetch succeeds, so a failed fetch keeps the old list. A failure after
                     // clearing leaves it empty, and the error layout shows.
                     updateWidget(context, appWidgetId, true)
-                    val news = api.getMethodsV2().newsMin()
+                    val news = api.methodsV2.newsMin()
                     entriesRepo.clearEntries("tagWidget")
                     entriesRepo.insertAllV2(news.result ?: emptyList(), "tagWidget")
                 } catch (e: Throwable) {

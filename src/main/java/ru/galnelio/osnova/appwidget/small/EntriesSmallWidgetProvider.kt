@@ -10,7 +10,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.Random
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +21,6 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.storage.EntriesRepo
 
-@AndroidEntryPoint
 class EntriesSmallWidgetProvider : Hilt_EntriesSmallWidgetProvider() {
     @Inject lateinit var entriesRepo: EntriesRepo
     @Inject lateinit var api: API
@@ -43,11 +41,11 @@ class EntriesSmallWidgetProvider : Hilt_EntriesSmallWidgetProvider() {
     }
 
     override fun onEnabled(context: Context) {
-        analyticsManager.trackEvent(null, "appwidget_enabled_entries_small")
+        analyticsManager.logEvent(null, "appwidget_enabled_entries_small")
     }
 
     override fun onDisabled(context: Context) {
-        analyticsManager.trackEvent(null, "appwidget_disabled_entries_small")
+        analyticsManager.logEvent(null, "appwidget_disabled_entries_small")
     }
 
     override fun onAppWidgetOptionsChanged(
