@@ -189,10 +189,10 @@ import java.io.IOException
  */
 class EntryModel @AssistedInject constructor(
     internal val context: Context,
-    @Assisted internal val entryId: Int,
+    @Assisted("entryId") internal val entryId: Int,
     @Assisted private val entryHash: String,
     @Assisted("isPreview") private val isPreview: Boolean,
-    @Assisted action: Int?,
+    @Assisted("action") action: Int?,
     @Assisted private val scrollCommentId: Long?,
     @Assisted("isFromPush") private val isFromPush: Boolean,
     @Assisted private val referrer: Referrer.Type,
@@ -1078,9 +1078,9 @@ class EntryModel @AssistedInject constructor(
     interface Factory {
         fun create(
             @Assisted("isPreview") isPreview: Boolean,
-            entryId: Int,
+            @Assisted("entryId") entryId: Int,
             entryHash: String,
-            action: Int?,
+            @Assisted("action") action: Int?,
             scrollCommentId: Long?,
             @Assisted("isFromPush") isFromPush: Boolean,
             referrer: Referrer.Type
