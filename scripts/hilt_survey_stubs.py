@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """For error surveys only (mvn ... -Dkapt.phase=none): kapt can't run while
-kotlinc errors remain, so the Hilt_X bases that it would generate for `@AndroidEntryPoint(Base::class) class X :
+kotlinc errors remain, so the Hilt_X bases that it would generate for `@AndroidEntryPoint(Base::class) class X :` (or `@HiltAndroidApp`)
 Hilt_X(...)` are missing and hide every error in X. This writes a bare `abstract class Hilt_X extends Base` with
 the constructor X calls into app/target/hilt-survey-none, which the build reads only then. Never used by the real build."""
 import os, re, shutil
@@ -12,10 +12,10 @@ shutil.rmtree(dest, ignore_errors=True)  # no stale bases of classes since put o
 existing = set()
 for d, _, fs in os.walk(src):
     for f in fs:
-        if f.startswith('Hilt_'): existing.add(f.rsplit('.', 1)[0])
+        if f.startswith('Hilt_') and os.path.relpath(os.path.join(d, f), src) not in out: existing.add(f.rsplit('.', 1)[0])
 JT = {'Int': 'int', 'Boolean': 'boolean', 'Long': 'long', 'Float': 'float', 'Context': 'android.content.Context',
       'AttributeSet': 'android.util.AttributeSet'}
-pat = re.compile(r'@AndroidEntryPoint\((\w+)::class\)\s*(?:(?:internal|open|abstract|public)\s+)*class\s+(\w+)([^{]*?):\s*Hilt_(\w+)\(([^)]*)\)', re.S)
+pat = re.compile(r'@(?:AndroidEntryPoint|HiltAndroidApp)\((\w+)::class\)\s*(?:(?:internal|open|abstract|public)\s+)*class\s+(\w+)([^{]*?):\s*Hilt_(\w+)\(([^)]*)\)', re.S)
 n = 0
 for d, _, fs in os.walk(src):
     for f in fs:

@@ -17,7 +17,7 @@ import ru.galnelio.osnova.notifications.Notifications
 import ru.galnelio.osnova.util.BackgroundManager
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
 
-@HiltAndroidApp
+@HiltAndroidApp(BaseApplication::class)
 class MainApplication : Hilt_MainApplication(), Configuration.Provider {
     companion object {
         const val DEFAULT_INDEX = 0
