@@ -4,7 +4,7 @@ class ScreenDataObserver(private val fragment: MainFragment) {
     suspend fun run() {
         // Suspends while collecting; returns only if the flow completes, otherwise runs until
         // cancelled.
-        fragment.mainModel.navigationEventBus.screenFlow
+        fragment.mainModel.getScreenFlow()
             .collect(ScreenDataCollector(fragment))
     }
 }
