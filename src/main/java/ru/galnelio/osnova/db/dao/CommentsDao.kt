@@ -3,6 +3,7 @@ package ru.galnelio.osnova.db.dao
 import androidx.lifecycle.LiveData
 import ru.galnelio.osnova.db.entities.DBAttach
 import ru.galnelio.osnova.db.entities.DBComment
+import ru.galnelio.osnova.db.pojo.CommentProfilePojo
 
 /**
  * Most lookups return Any? and bulk methods take star-projected lists, so callers cast results
@@ -109,4 +110,6 @@ interface CommentsDao {
     suspend fun findReplyIds(id: Long): List<Long>
 
     suspend fun updateRating(itemId: String, rating: Long)
+
+    suspend fun findCommentProfile(itemId: String, id: Long): CommentProfilePojo?
 }

@@ -7,6 +7,8 @@ import androidx.sqlite.SQLiteConnection
 import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.db.entities.DBAttach
 import ru.galnelio.osnova.db.entities.DBComment
+import ru.galnelio.osnova.db.entities.ReactionCounterDb
+import ru.galnelio.osnova.db.pojo.CommentProfilePojo
 
 /**
  * The queries run on the Comments table, whose columns are DBComment's properties, an embedded
@@ -147,6 +149,29 @@ public class CommentsDao_Impl(
 
   public override suspend fun updateRating(itemId: String, rating: Long): Unit =
       update("UPDATE Comments SET rating = ? WHERE inAppTagName = ?", rating, itemId)
+
+  /**
+   * The comment stored under [itemId] with its entry title, author, attaches and reaction counters,
+   * which CommentsRepo.insertAllV2 stores under the comment's entity hash.
+   */
+  public override suspend fun findCommentProfile(itemId: String, id: Long): CommentProfilePojo? =
+      performSuspending(__db, true, false) { c ->
+    val comment = c.queryList("SELECT * FROM Comments WHERE inAppTagName = ? AND commentId = ? LIMIT 1", itemId, id, read = ::readComment)
+        .firstOrNull() ?: return@performSuspending null
+    val hash = comment.entityHash
+    CommentProfilePojo(
+        comment.entryId, comment.commentId, comment.authorId, comment.date, comment.text, hash,
+        comment.reactionEntityHash, comment.donate, comment.donation,
+        c.queryList("SELECT title FROM Entries WHERE entityHash = ? LIMIT 1", hash) { r -> CommentProfilePojo.EntryPojo(r.text("title")) }.firstOrNull(),
+        c.queryList("SELECT name, avatarUrl, isVerified, isDonationsEnabled FROM Subsites WHERE inAppUniqueTag = ? LIMIT 1", hash) { r ->
+          CommentProfilePojo.AuthorPojo(r.text("name"), r.text("avatarUrl"), r.bool("isVerified") ?: false, r.bool("isDonationsEnabled") ?: false)
+        }.firstOrNull(),
+        c.queryList("SELECT * FROM Attaches WHERE entityHash = ?", hash, read = ::readAttach),
+        c.queryList("SELECT * FROM ReactionCounter WHERE contentEntityHash = ?", comment.reactionEntityHash) { r ->
+          ReactionCounterDb(r.int("count") ?: 0, r.int("reactionId") ?: 0, r.long("contentId") ?: 0, r.text("contentEntityHash") ?: "", r.bool("isSelected") ?: false)
+        }
+    )
+  }
 
   private suspend fun query(sql: String, vararg args: Any?): List<DBComment> = performSuspending(__db, true, false) {
     it.queryList(sql, *args, read = ::readComment)

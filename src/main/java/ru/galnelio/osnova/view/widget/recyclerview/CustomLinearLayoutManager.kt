@@ -16,6 +16,14 @@ class CustomLinearLayoutManager(
 
     constructor(orientation: Int, reverseLayout: Boolean) : this(null, orientation, reverseLayout)
 
+    /** List heights laid out beyond each end of the visible area, so items ahead are bound early. */
+    var extraSpaceInIntervals = 0
+
+    override fun calculateExtraLayoutSpace(state: RecyclerView.State, extraLayoutSpace: IntArray) {
+        if (extraSpaceInIntervals <= 0) return super.calculateExtraLayoutSpace(state, extraLayoutSpace)
+        extraLayoutSpace.fill(height * extraSpaceInIntervals)
+    }
+
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
         startSmoothScroll(CustomLinearSmoothScroller(recyclerView.context, this).also { it.targetPosition = position })
     }

@@ -4,12 +4,29 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.view.ktx.dpToPxFloat
 
 class ToolbarDividerView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-	val listener = object : ToolbarScrollListener {
+	val listener = Listener()
+
+	/**
+	 * Added to a list as its scroll listener: the divider shows once the list is scrolled away from
+	 * its top; refresh re-applies that for the list last scrolled.
+	 */
+	inner class Listener : RecyclerView.OnScrollListener(), ToolbarScrollListener {
+		private var list: RecyclerView? = null
+
+		override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+			list = recyclerView
+			onDividerVisibilityChanged(recyclerView.canScrollVertically(-1))
+		}
+
+		fun refresh() {
+			list?.let { onScrolled(it, 0, 0) }
+		}
 
 		override fun onDividerVisibilityChanged(visible: Boolean) {
 			// GONE also removes the view from layout, so content below moves up by the divider

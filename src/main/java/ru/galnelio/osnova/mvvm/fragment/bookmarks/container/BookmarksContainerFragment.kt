@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -21,6 +22,7 @@ import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
 import ru.galnelio.core_utils.color.Color
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.core_utils.view.WCompatUtil
+import ru.galnelio.core_utils.view.ktx.getScreenPoint
 import ru.galnelio.osnova.databinding.FragmentBookmarksContainerBinding
 import ru.galnelio.osnova.mvvm.fragment.bookmarks.container.model.BookmarkType
 import ru.galnelio.osnova.mvvm.fragment.bookmarks.content.bookmarks.BookmarksFragment
@@ -28,7 +30,7 @@ import ru.galnelio.osnova.mvvm.fragment.bookmarks.content.bookmarks.BookmarksVie
 import ru.galnelio.osnova.mvvm.fragment.bookmarks.content.reactions.BookmarkReactionsFragment
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class BookmarksContainerFragment : Hilt_BookmarksContainerFragment() {
 
     private var binding: FragmentBookmarksContainerBinding? = null
@@ -40,10 +42,10 @@ class BookmarksContainerFragment : Hilt_BookmarksContainerFragment() {
 
     private val backItem = ToolbarIconItem(
         ToolbarIconItem.Data(
-            icon = R.drawable.osnova_theme_ic_back,
-            color = Color.Resource(R.color.icon_default),
+            res = R.drawable.osnova_theme_ic_back,
+            buttonIconColor = Color.Resource(R.color.icon_default),
             position = ToolbarItem.Position.LEFT,
-            onClickListener = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            listener = { requireActivity().onBackPressedDispatcher.onBackPressed() }
         )
     )
 
@@ -53,10 +55,11 @@ class BookmarksContainerFragment : Hilt_BookmarksContainerFragment() {
     )
 
     private var sortData = ToolbarIconItem.Data(
-        icon = R.drawable.ic_sort,
-        color = Color.Resource(R.color.icon_default),
+        res = R.drawable.ic_sort,
+        buttonIconColor = Color.Resource(R.color.icon_default),
         position = ToolbarItem.Position.RIGHT,
-        onClickListener = { viewModel.onSortClicked() }
+        // The type menu opens below the sort icon.
+        listener = { viewModel.onSelectTypeClicked(it.getScreenPoint().apply { y += it.height }) }
     )
 
     private fun updateToolbar() {
@@ -94,9 +97,9 @@ class BookmarksContainerFragment : Hilt_BookmarksContainerFragment() {
                 launch {
                     viewModel.typeFlow.collect { type ->
                         val tag = type.name
-                        // The type's name is the fragment tag, so each type's fragment is added
-                        // only once. Switching back to a type that already has a fragment, or
-                        // recreating the view with child fragments restored, adds nothing new.
+                        // The type's name is the fragment tag, and the chosen type's fragment
+                        // replaces the shown one. Recreating the view with the child fragment
+                        // restored adds nothing new.
                         if (childFragmentManager.findFragmentByTag(tag) == null) {
                             val fragmentTransaction = childFragmentManager.beginTransaction().apply {
                                 // Fragments fade in and out when added. Pop animations are 0, so
@@ -114,7 +117,7 @@ class BookmarksContainerFragment : Hilt_BookmarksContainerFragment() {
                                 BookmarkType.COMMENTS -> fragmentTransaction.addSectionFragment(type, BookmarksViewModel.Section.COMMENTS)
                                 // The reactions fragment is added without arguments but under the
                                 // same type.name tag as the section fragments.
-                                BookmarkType.REACTIONS -> fragmentTransaction.add(BookmarkReactionsFragment::class.java, null, type.name)
+                                BookmarkType.REACTIONS -> fragmentTransaction.replace(R.id.container, BookmarkReactionsFragment::class.java, null, type.name)
                             }
                             fragmentTransaction.commit()
                         }
@@ -126,7 +129,7 @@ class BookmarksContainerFragment : Hilt_BookmarksContainerFragment() {
                         // text and sort icon colour before the toolbar is rebuilt.
                         titleData = titleData.copy(text = Text.Resource(it.titleRes))
                         sortData = sortData.copy(
-                            color = Color.Resource(it.colorRes)
+                            buttonIconColor = Color.Resource(it.colorRes)
                         )
                         updateToolbar()
                     }
@@ -136,7 +139,7 @@ class BookmarksContainerFragment : Hilt_BookmarksContainerFragment() {
                         // A new menu anchored to the root view is created for every emission.
                         val menu = OsnovaMenu(binding!!.root)
                         menu.onItemSelected = viewModel::onContextualMenuItemClicked
-                        menu.showMenu(it.point, it.items)
+                        menu.show(it.point, it.items)
                     }
                 }
             }
@@ -147,6 +150,6 @@ class BookmarksContainerFragment : Hilt_BookmarksContainerFragment() {
     private fun FragmentTransaction.addSectionFragment(type: BookmarkType, section: BookmarksViewModel.Section) {
         // The tag must stay type.name, because the typeFlow collector looks fragments up by that
         // tag before adding another.
-        add(BookmarksFragment::class.java, bundleOf("section" to section), type.name)
+        replace(R.id.container, BookmarksFragment::class.java, bundleOf("section" to section), type.name)
     }
 }

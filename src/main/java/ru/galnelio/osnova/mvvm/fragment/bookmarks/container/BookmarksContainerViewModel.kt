@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.Serializable
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -21,6 +22,7 @@ import ru.galnelio.osnova.mvvm.fragment.bookmarks.container.model.BookmarksConta
 import ru.galnelio.osnova.view.widget.menu.ContextualMenuData
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 
+@HiltViewModel
 class BookmarksContainerViewModel @Inject internal constructor(
     savedState: SavedStateHandle,
 ) : ViewModel() {
@@ -83,8 +85,7 @@ class BookmarksContainerViewModel @Inject internal constructor(
                 OsnovaMenu.Item(
                     id = it.ordinal,
                     icon = if (it == typeFlow.value) R.drawable.ic_tick else null,
-                    title = it.title,
-                    subtitle = it.subtitle,
+                    text = it.title,
                 )
             }
 
@@ -97,5 +98,10 @@ class BookmarksContainerViewModel @Inject internal constructor(
             // moment.
             menuEvents.emit(data)
         }
+    }
+
+    // The menu's item ids are BookmarkType ordinals.
+    fun onContextualMenuItemClicked(id: Int) {
+        typeState.value = BookmarkType.values()[id]
     }
 }

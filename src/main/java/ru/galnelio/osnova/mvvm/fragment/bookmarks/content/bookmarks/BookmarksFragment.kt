@@ -149,7 +149,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
         binding!!.toolbarDividerView.listener.refresh()
         // This is set on every resume, so analytics attributes later events to bookmarks while
         // this screen is shown.
-        viewModel.analytics.referrer().current = Referrer.Type.BOOKMARKS
+        viewModel.analytics.referrer.update(Referrer.Type.BOOKMARKS)
 
         // This is posted so it runs after the pending layout pass, when the holder at
         // currentPlayingIndex exists. It restarts what onPause stopped. With no holder at that
@@ -180,7 +180,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
             when(viewModel.section.value) {
                 BookmarksViewModel.Section.POSTS -> LCEView.LoadingType.EntriesMock
                 BookmarksViewModel.Section.COMMENTS -> LCEView.LoadingType.CommentsMock
-                BookmarksViewModel.Section.SUBSITES -> LCEView.LoadingType.EntriesMock
+                BookmarksViewModel.Section.ALL -> LCEView.LoadingType.EntriesMock
             }
         )
 
@@ -264,7 +264,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
                 launch {
                     viewModel.loaderStates.collectLatest {
                         // This blocks further load requests while a load is in progress.
-                        loaderAdapter.canLoadMore = !it.isLoading
+                        loaderAdapter.canLoadMore = !it.isLoading()
                     }
                 }
 
@@ -361,7 +361,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
                         }
 
                         menu?.onItemSelected = { item -> viewModel.onMenuItemSelected(contextMenu, item) }
-                        menu?.showMenu(contextMenu.x, contextMenu.y)
+                        menu?.show(contextMenu.anchor, contextMenu.items)
                     }
                 }
 

@@ -86,7 +86,7 @@ class BookmarkReactionsViewModel @Inject constructor(
     reactionsLoaderRemoteFactory: ReactionsLoaderRemote.Factory,
     private val auth: Auth,
     gson: Gson,
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     editorialNoteProvider: EditorialNoteProvider,
     badgeAssetMemoryCache: BadgeAssetMemoryCache,
     avatarProvider: AvatarProvider,

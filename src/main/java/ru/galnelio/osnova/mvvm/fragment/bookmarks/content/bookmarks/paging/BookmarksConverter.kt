@@ -42,7 +42,7 @@ class BookmarksConverter(
 
         // The stored type name is looked up by name. An unknown or null name falls through to else
         // and yields no rows.
-        return when (BookmarkItem.Type.getTypesByName()[data.type]) {
+        return when (BookmarkItem.Type.byName[data.type]) {
             // The !! throws if the type is COMMENT but only the entry is set.
             BookmarkItem.Type.COMMENT -> CommentProfileSectionListItem.buildItems(
                 data.comment!!, commentListener, dynamicResources, reactionUiMapper
@@ -67,11 +67,11 @@ class BookmarksConverter(
                             entryId = it.entryId,
                             subsiteId = it.subsiteId,
                             authorId = author?.id ?: 0,
-                            isCurrentUserAuthor = auth.userId.isEqualOrFalse(author?.id),
+                            isCurrentUserAuthor = auth.getUserId().isEqualOrFalse(author?.id),
                             headerAdditionalTextState = it.getHeaderAdditionalTextState(),
                             isTimerAnimationActive = isSubscribed,
                             isSubscribed = isNewPostsSubscribed,
-                            isSubscribeButtonAvailable = auth.userId != author?.id && !isSubscribed,
+                            isSubscribeButtonAvailable = auth.getUserId() != author?.id && !isSubscribed,
                             avatarProvider = avatarProvider,
                             subsiteAvatarUuid = subsite?.avatarUuid,
                             subsiteAvatarType = subsite?.avatarType,
@@ -119,7 +119,7 @@ class BookmarksConverter(
                             // The gift button needs gifting enabled for the author and the viewer
                             // not being that author.
                             val isMelteZoButtonAvailable =
-                                it.author?.isPlusGiftEnabled.booleanOrFalse() && auth.userId != it.author?.id
+                                it.author?.isPlusGiftEnabled.booleanOrFalse() && auth.getUserId() != it.author?.id
 
                             EntryFeedFooterListItem(
                                 entry = it,

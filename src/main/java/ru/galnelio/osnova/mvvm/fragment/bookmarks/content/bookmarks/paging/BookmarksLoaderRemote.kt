@@ -36,7 +36,7 @@ class BookmarksLoaderRemote @AssistedInject constructor(
                 LoadType.APPEND -> {
                     // A missing or empty stored cursor means the list is exhausted, so APPEND ends
                     // paging without calling the API.
-                    pagingRemoteKeyRepo.findRemoteKey(repoTag).takeIf { !it?.cursor.isNullOrEmpty() }
+                    pagingRemoteKeyRepo.dao.getKeyByLabel(repoTag).takeIf { !it?.cursor.isNullOrEmpty() }
                         ?: return LoaderResult.Success(endOfPage = true)
                 }
             }
@@ -51,12 +51,12 @@ class BookmarksLoaderRemote @AssistedInject constructor(
             val response = when {
                 loadType == LoadType.REFRESH -> api.methodsV2.bookmarks(
                     type = section.key,
-                    limit = PAGE_LIMIT,
+                    count = PAGE_LIMIT,
                     cursor = ""
                 )
                 else -> api.methodsV2.bookmarks(
                     type = section.key,
-                    limit = PAGE_LIMIT,
+                    count = PAGE_LIMIT,
                     cursor = cursor
                 )
             }
@@ -71,7 +71,7 @@ class BookmarksLoaderRemote @AssistedInject constructor(
                 // Refresh clears the cached list and its key in the same transaction as the
                 // insert, so readers never see old and new pages mixed.
                 if (loadType == LoadType.REFRESH) {
-                    bookmarksRepo.deleteByType(repoTag)
+                    bookmarksRepo.dao.deleteByType(repoTag)
                     pagingRemoteKeyRepo.deleteRemoteKey(repoTag)
                 }
 
@@ -86,7 +86,7 @@ class BookmarksLoaderRemote @AssistedInject constructor(
                         BookmarkItem.Type.COMMENT -> item.comment?.also {
                             // Comments from this list are bookmarked by definition, so they are
                             // cached as favorited.
-                            it.favorited = true
+                            it.isFavorited = true
                             commentsRepo.insertAllV2(listOf(it), "comments-bookmark-$userId")
                         }
                         null -> {}
@@ -94,9 +94,9 @@ class BookmarksLoaderRemote @AssistedInject constructor(
                 }
 
                 pagingRemoteKeyRepo.insertRemoteKey(DBPagingRemoteKey(repoTag, cursor = nextCursor))
-                bookmarksRepo.insertAll(bookmarks.map { item ->
-                    DBBookmark(0L, item.entryV2?.id ?: item.comment?.id, item.type, item.date, repoTag)
-                })
+                bookmarksRepo.dao.insertAll(ArrayList(bookmarks.map { item ->
+                    DBBookmark(0L, item.entryV2?.id?.toLong() ?: item.comment?.id, item.type, item.date, repoTag)
+                }))
             }
 
             // Throw EmptyPageError

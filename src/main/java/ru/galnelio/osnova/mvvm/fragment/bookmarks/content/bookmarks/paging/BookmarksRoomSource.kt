@@ -22,11 +22,11 @@ class BookmarksRoomSource @AssistedInject constructor(
     private val section: BookmarksViewModel.Section,
     @Assisted("sourceId")
     private val sourceId: Int,
-    db: AppDatabase,
+    private val db: AppDatabase,
     private val bookmarksRepo: BookmarksRepo,
     private val entriesRepo: EntriesRepo,
     private val commentsRepo: CommentsRepo
-) : RoomSourceFlow<Int, BookmarkItem>(db) {
+) : RoomSourceFlow<BookmarkItem>(db) {
     @AssistedFactory
     interface Factory {
         fun create(
@@ -37,7 +37,7 @@ class BookmarksRoomSource @AssistedInject constructor(
         ): BookmarksRoomSource
     }
 
-    override val tableNames = AppTablesReferences.BOOKMARK_REFERENCE_TABLES
+    override fun tableNames() = AppTablesReferences.BOOKMARK_REFERENCE_TABLES
 
     override suspend fun loadItems(): List<BookmarkItem> {
         // Runs the bookmark query and every entry or comment lookup in one transaction, so each
@@ -62,21 +62,21 @@ class BookmarksRoomSource @AssistedInject constructor(
             }
 
             bookmarks.map {
-                BookmarkItem(13, it.id).apply {
-                    // The type is matched by its string form; an unknown type leaves typeName,
+                BookmarkItem(it.id).apply {
+                    // The type is matched by its string form; an unknown type leaves type,
                     // entry and comment unset.
-                    when (BookmarkItem.Type.types[it.type.toString()]) {
+                    when (BookmarkItem.Type.byName[it.type.toString()]) {
                         BookmarkItem.Type.ENTRY -> {
-                            typeName = "entry"
-                            // A null contentId becomes -1. A failed lookup leaves entry null, and
+                            type = "entry"
+                            // A null id becomes -1. A failed lookup leaves entry null, and
                             // a found entry always gets comments enabled.
-                            entry = entriesRepo.clearEntries.findEntryMini(it.contentId?.toInt() ?: -1, "entries-bookmarks-$ownerId")?.apply { isCommentsEnabled = true }
+                            entry = entriesRepo.dao.getMiniEntry(it.id?.toInt() ?: -1, "entries-bookmarks-$ownerId")?.apply { isCommentsEnabled = true }
                         }
                         BookmarkItem.Type.COMMENT -> {
-                            typeName = "comment"
-                            // A null contentId becomes -1L, and a failed lookup leaves comment
+                            type = "comment"
+                            // A null id becomes -1L, and a failed lookup leaves comment
                             // null.
-                            comment = commentsRepo.dao.findCommentProfile("comments-bookmark-$ownerId", it.contentId ?: -1L)
+                            comment = commentsRepo.commentsDao.findCommentProfile("comments-bookmark-$ownerId", it.id ?: -1L)
                         }
                         else -> {}
                     }
