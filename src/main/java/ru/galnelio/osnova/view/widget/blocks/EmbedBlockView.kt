@@ -589,7 +589,7 @@ class EmbedBlockView(context: Context) : Hilt_EmbedBlockView<BlockData<EmbedEntr
                 val siteTitle = subsite.name
                 // setupViews only runs when date is non-null, so the empty-string fallback is
                 // never reached from setData.
-                val date = embed.date?.toLong()?.let { DateHelper(context).formatDate(it, true, true) } ?: ""
+                val date = embed.date?.toLong()?.let { DateHelper(context).format(it, true, true) } ?: ""
                 val userName = author.name ?: ""
                 val avatar = author.avatarUuid?.let { avatarProvider.createAvatarFromUrls(it, author.avatarType, author.isPlus) }
                 // A post counts as a Telegram post only when its source is exactly "telegram-bot".

@@ -238,7 +238,7 @@ open class FileItem(context: Context, attrs: AttributeSet? = null) : FrameLayout
 				val img = if (finished) extractedLink?.imageUrl
 				else "http://null"
 
-				val block = Embeds.DBBlockLink.create(url, title, summary)
+				val block = Embeds.DBBlockLink(url, title, summary, null, null)
 				// onFileAdded fires only in the loading branch; the finished branch just refreshes
 				// the card.
 				if (finished) linkBlock.setData(LinkBlockView.Data(block, true, img))
@@ -420,7 +420,7 @@ open class FileItem(context: Context, attrs: AttributeSet? = null) : FrameLayout
 		// Only link-based FileVideo items get a provider. A file-based item has no link, so
 		// videoType stays null.
 		this.videoType =
-			if (mType == FileType.FileVideo) link?.let { MediaHelper.detectProvider(it) }
+			if (mType == FileType.FileVideo) link?.let { MediaHelper.INSTANCE.detectProvider(it) }
 			else null
 		updateViewState()
 		updatePreview()

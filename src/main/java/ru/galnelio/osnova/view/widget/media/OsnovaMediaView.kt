@@ -90,7 +90,7 @@ class OsnovaMediaView(
                             if (view.mediaItem.isExternalVideo()) {
                                 val id = view.mediaItem.extService?.id
                                 val name = view.mediaItem.extService?.name
-                                val embedLink = view.mediaItem.extService?.embedLink
+                                val embedLink = view.mediaItem.extService?.getEmbedLink()
                                 val isYoutube = name == "youtube"
                                 val isTwitchClip = name == "twitch-clip"
                                 val width = view.mediaItem.thumb?.width
