@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -30,7 +31,7 @@ import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentPreferencesCacheBinding
 import ru.galnelio.osnova.ktx.handleBackPress
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PreferencesCacheFragment : Hilt_PreferencesCacheFragment() {
     private var binding: FragmentPreferencesCacheBinding? = null
 
