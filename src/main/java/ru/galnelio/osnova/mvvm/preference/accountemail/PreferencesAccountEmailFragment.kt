@@ -32,9 +32,10 @@ import ru.galnelio.osnova.ktx.handleBackPress
 import ru.galnelio.osnova.ktx.safeNavigateTo
 import ru.galnelio.osnova.ktx.showKeyboard
 import ru.galnelio.osnova.util.NetworkManager
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PreferencesAccountEmailFragment : Hilt_PreferencesAccountEmailFragment(
   R.layout.fragment_account_management_email
 ) {

@@ -50,8 +50,16 @@ class PreferencesAccountEmailModel @Inject constructor(
         viewModelScope.launch { onEmailChangeScope(userId, email) }
     }
 
+    private var emailField = ""
+
     fun onEmailFieldChanged(email: String) {
+        emailField = email
         viewModelScope.launch { onEmailFieldChangedScope(email) }
+    }
+
+    /** Sends the typed address for the signed-in account once it is a new, valid one. */
+    fun onDoneClick() {
+        if (state.value == State.Ready) auth.getUserId()?.let { onEmailChange(it, emailField) }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -52,7 +53,7 @@ class PreferencesCacheFragment : Hilt_PreferencesCacheFragment() {
         res = R.drawable.osnova_theme_ic_back,
         buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.LEFT,
-        listener = { appNavController().navigateUp() }
+        listener = { findNavController().navigateUp() }
     )
 
     @Inject
