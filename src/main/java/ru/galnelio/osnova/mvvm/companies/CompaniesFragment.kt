@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +28,7 @@ import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentTopicsBinding
 import ru.galnelio.osnova.ktx.handleBackPress
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CompaniesFragment : Hilt_CompaniesFragment() {
     @Inject lateinit var systemBarSettings: SystemBarSettings
     @Inject lateinit var pushSuggestionApi: PushSuggestionApi
@@ -38,9 +39,9 @@ class CompaniesFragment : Hilt_CompaniesFragment() {
     private val backItem = ToolbarIconItem(
         data = ToolbarIconItem.Data(
             res = R.drawable.osnova_theme_ic_back,
-            tintColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+            buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
             position = ToolbarItem.Position.LEFT,
-            clickListener = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+            listener = { requireActivity().onBackPressedDispatcher.onBackPressed() },
         )
     )
 
@@ -59,7 +60,7 @@ class CompaniesFragment : Hilt_CompaniesFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        handleBackPress(this)
+        handleBackPress()
     }
 
     override fun onCreateView(
@@ -74,7 +75,7 @@ class CompaniesFragment : Hilt_CompaniesFragment() {
         systemBarSettings.showSystemBars()
         // Set in onCreateView, which always runs before this method, so it is non-null here.
         val binding = binding!!
-        WCompatUtil.Builder(view, binding.root, binding.toolbar).build()
+        WCompatUtil.Builder(view, binding.root, binding.toolbar).apply()
 
         binding.toolbar.setItems(backItem, titleItem)
         binding.recycler.setAdapter(adapter.value)

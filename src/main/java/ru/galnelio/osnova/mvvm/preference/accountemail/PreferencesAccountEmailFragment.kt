@@ -61,15 +61,15 @@ class PreferencesAccountEmailFragment : Hilt_PreferencesAccountEmailFragment(
   private val backItem = ToolbarIconItem.Data(
     R.drawable.osnova_theme_ic_back,
     Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-    ToolbarItem.Position.LEFT,
-    ::onBackPressed
+    position = ToolbarItem.Position.LEFT,
+    listener = { onBackPressed() }
   )
 
   private val doneItem = ToolbarIconItem.Data(
     R.drawable.osnova_theme_ic_nav_check,
     Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-    ToolbarItem.Position.RIGHT,
-    ::onDonePressed
+    position = ToolbarItem.Position.RIGHT,
+    listener = { onDonePressed() }
   )
 
   /**
@@ -99,7 +99,7 @@ class PreferencesAccountEmailFragment : Hilt_PreferencesAccountEmailFragment(
     initialInsets.apply()
 
     // Tint
-    val primaryColor = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).primaryColor())
+    val primaryColor = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).accent)
     // Set before the items reach the toolbar, so the done icon's loading indicator uses the
     // current dynamic primary color.
     doneItem.loadingIndeterminatorColor = primaryColor
@@ -127,14 +127,14 @@ class PreferencesAccountEmailFragment : Hilt_PreferencesAccountEmailFragment(
 
     // Request focus and show keyboard
     binding.text.requestFocus()
-    showKeyboard(binding.text)
+    binding.text.showKeyboard()
 
     // Binds
     viewLifecycleOwner.lifecycleScope.launch {
       // Collection stops when the view drops below STARTED and restarts on the next start.
       viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.state.collect { state ->
-          val item = binding.toolbar.findItem(doneItem.id) as ToolbarIconItem?
+          val item = binding.toolbar.findItemById(doneItem.id) as ToolbarIconItem?
           when (state) {
             is PreferencesAccountEmailModel.State.None -> {
               // None and Ready only toggle whether the done icon is enabled. They leave the
@@ -159,7 +159,7 @@ class PreferencesAccountEmailFragment : Hilt_PreferencesAccountEmailFragment(
                   positiveButtonRes = R.string.change_email_success_dialog_positive_button
                 )
               )
-              safeNavigateTo(findNavController(), fragmentDirection)
+              findNavController().safeNavigateTo(fragmentDirection)
             }
             is PreferencesAccountEmailModel.State.Error -> {
               item?.setLoading(false)
