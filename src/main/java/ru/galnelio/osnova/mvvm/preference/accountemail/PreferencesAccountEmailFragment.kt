@@ -32,9 +32,10 @@ import ru.galnelio.osnova.ktx.handleBackPress
 import ru.galnelio.osnova.ktx.safeNavigateTo
 import ru.galnelio.osnova.ktx.showKeyboard
 import ru.galnelio.osnova.util.NetworkManager
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PreferencesAccountEmailFragment : Hilt_PreferencesAccountEmailFragment(
   R.layout.fragment_account_management_email
 ) {
@@ -60,15 +61,15 @@ class PreferencesAccountEmailFragment : Hilt_PreferencesAccountEmailFragment(
   private val backItem = ToolbarIconItem.Data(
     R.drawable.osnova_theme_ic_back,
     Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-    ToolbarItem.Position.LEFT,
-    ::onBackPressed
+    position = ToolbarItem.Position.LEFT,
+    listener = { onBackPressed() }
   )
 
   private val doneItem = ToolbarIconItem.Data(
     R.drawable.osnova_theme_ic_nav_check,
     Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-    ToolbarItem.Position.RIGHT,
-    ::onDonePressed
+    position = ToolbarItem.Position.RIGHT,
+    listener = { onDonePressed() }
   )
 
   /**
@@ -98,7 +99,7 @@ class PreferencesAccountEmailFragment : Hilt_PreferencesAccountEmailFragment(
     initialInsets.apply()
 
     // Tint
-    val primaryColor = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).primaryColor())
+    val primaryColor = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).accent)
     // Set before the items reach the toolbar, so the done icon's loading indicator uses the
     // current dynamic primary color.
     doneItem.loadingIndeterminatorColor = primaryColor
@@ -126,14 +127,14 @@ class PreferencesAccountEmailFragment : Hilt_PreferencesAccountEmailFragment(
 
     // Request focus and show keyboard
     binding.text.requestFocus()
-    showKeyboard(binding.text)
+    binding.text.showKeyboard()
 
     // Binds
     viewLifecycleOwner.lifecycleScope.launch {
       // Collection stops when the view drops below STARTED and restarts on the next start.
       viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.state.collect { state ->
-          val item = binding.toolbar.findItem(doneItem.id) as ToolbarIconItem?
+          val item = binding.toolbar.findItemById(doneItem.id) as ToolbarIconItem?
           when (state) {
             is PreferencesAccountEmailModel.State.None -> {
               // None and Ready only toggle whether the done icon is enabled. They leave the
@@ -158,7 +159,7 @@ class PreferencesAccountEmailFragment : Hilt_PreferencesAccountEmailFragment(
                   positiveButtonRes = R.string.change_email_success_dialog_positive_button
                 )
               )
-              safeNavigateTo(findNavController(), fragmentDirection)
+              findNavController().safeNavigateTo(fragmentDirection)
             }
             is PreferencesAccountEmailModel.State.Error -> {
               item?.setLoading(false)
