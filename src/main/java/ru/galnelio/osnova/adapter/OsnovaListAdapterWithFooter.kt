@@ -341,7 +341,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
             1 -> WrappedListItem(errorItem)
             2 -> WrappedListItem(loadingItem)
             3 -> WrappedListItem(endItem)
-            4 -> spaceItem
+            4 -> WrappedListItem(spaceItem)
             else -> null
         }
     }
