@@ -22,16 +22,16 @@ class SendScreenHitAnalyticsUseCase(
 
     override suspend fun execute(param: Param): Result<ScreenTimeSpentHitModel> {
         /**
-         * The cover lookup runs only when both entriesTag and postId are non-null, so the !!
-         * cannot fail; otherwise entryCover is null.
+         * The entry's stat group is looked up only when both entriesTag and postId are non-null, so
+         * the !! cannot fail; otherwise entryCover is null.
          */
         val entryCover = param
             .entriesTag
             ?.takeIf { param.postId != null }
-            ?.let { entriesRepo.dao.entryCoverBlocks(it, param.postId!!.toInt()) }
+            ?.let { entriesRepo.dao.getMiniEntry(param.postId!!.toInt(), it)?.statGroup }
 
         /**
-         * The fifth argument is the looked-up cover, not the raw entriesTag.
+         * The fifth argument is the looked-up stat group, not the raw entriesTag.
          */
         return analyticsService.sendScreenHit(
             param.fromScreen,
