@@ -3,6 +3,7 @@ package ru.galnelio.osnova.usecase.subsite
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
 
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.storage.SubsitesRepo
@@ -16,5 +17,5 @@ class GetCachedSubsiteUseCase @Inject constructor(
      * Reads only the local DAO, so this is null when the subsite is not stored; nothing is fetched
      * from the API.
      */
-    override suspend fun execute(params: Int) = subsitesRepo.subsiteDao.getSubsite(params)
+    override suspend fun execute(params: Int) = subsitesRepo.subsiteDao.observeSubsite(params).first()
 }
