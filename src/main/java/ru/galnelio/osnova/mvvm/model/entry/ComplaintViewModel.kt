@@ -91,15 +91,14 @@ class ComplaintViewModel @Inject constructor(
             val handled = try {
                 when (result) {
                     is Either.Success -> {
-                        postSnackbarElements(
-                            this@ComplaintViewModel,
+                        showElements(
                             listOf(
                                 SnackbarIconElement(
-                                    iconData = SnackbarIconElement.Data.ResourceIcon(
-                                        iconRes = R.drawable.osnova_theme_ic_flag_outline,
-                                        tint = ContextCompat.getColor(context, R.color.text_white_day),
+                                    data = SnackbarIconElement.Data.ResourceIcon(
+                                        icon = R.drawable.osnova_theme_ic_flag_outline,
+                                        color = ContextCompat.getColor(context, R.color.text_white_day),
                                         position = SnackbarElement.Position.LEFT,
-                                        iconSize = 20.dpToPxInt(context)
+                                        size = 20.dpToPxInt(context)
                                     )
                                 ),
                                 SnackbarTextElement(
@@ -129,9 +128,8 @@ class ComplaintViewModel @Inject constructor(
                     is Either.Success -> Unit
                     is Either.Failure -> {
                         // Errors with no message of their own show the error_wtf fallback text.
-                        snackbarDelegate.postSnackbar(
-                            this@ComplaintViewModel,
-                            handled.error.toSnackbarData(
+                        postSnackbar(
+                            handled.exception.toSnackbarData(
                                 context = context,
                                 fallback = R.string.error_wtf
                             )
