@@ -3,6 +3,7 @@ package ru.galnelio.osnova.db.dao
 import androidx.lifecycle.LiveData
 import ru.galnelio.osnova.db.entities.DBAttach
 import ru.galnelio.osnova.db.entities.DBComment
+import ru.galnelio.osnova.db.pojo.CommentPOJO
 import ru.galnelio.osnova.db.pojo.CommentProfilePojo
 
 /**
@@ -38,6 +39,10 @@ interface CommentsDao {
     suspend fun setAuthorHidden(authorId: Int, isHidden: Boolean)
 
     suspend fun getCommentById(commentId: Long): DBComment?
+
+    suspend fun getCommentPojo(commentId: Long): CommentPOJO?
+
+    suspend fun getComments(tag: String): List<CommentPOJO>
 
     suspend fun deleteReplies(ids: List<Long>)
 

@@ -8,6 +8,7 @@ import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.db.entities.DBAttach
 import ru.galnelio.osnova.db.entities.DBComment
 import ru.galnelio.osnova.db.entities.ReactionCounterDb
+import ru.galnelio.osnova.db.pojo.CommentPOJO
 import ru.galnelio.osnova.db.pojo.CommentProfilePojo
 
 /**
@@ -64,6 +65,37 @@ public class CommentsDao_Impl(
 
   public override suspend fun getCommentById(commentId: Long): DBComment? =
       query("SELECT * FROM Comments WHERE commentId = ? LIMIT 1", commentId).firstOrNull()
+
+  public override suspend fun getCommentPojo(commentId: Long): CommentPOJO? = performSuspending(__db, true, false) { c ->
+    c.queryList("SELECT * FROM Comments WHERE commentId = ? LIMIT 1", commentId, read = ::readComment).firstOrNull()?.let { toPojo(c, it) }
+  }
+
+  public override suspend fun getComments(tag: String): List<CommentPOJO> = performSuspending(__db, true, false) { c ->
+    c.queryList("SELECT * FROM Comments WHERE inAppTagName = ? ORDER BY inAppPosition ASC", tag, read = ::readComment).map { toPojo(c, it) }
+  }
+
+  /**
+   * The comment with its entry, author, attaches and reaction counters: the rows that
+   * CommentsRepo.insertAllV2 stores under the comment's entity hash and reaction hash.
+   */
+  private fun toPojo(c: SQLiteConnection, e: DBComment) = CommentPOJO(
+      e.commentId, e.authorId, e.date, e.lastModificationDate, e.isFavorited, e.dateFavorite, e.isEdited, e.entryId,
+      e.level, e.isPinned, e.isIgnored, e.isRemoved, e.isRemovedByModerator, e.isHiddenByBan, e.replyTo, e.text,
+      e.attaches, e.isPeekIgnoredComment, e.hasBranch, e.inAppPosition, e.inAppTagName, e.inAppSaveForever,
+      e.entityHash, e.reactionEntityHash, e.etcControls, e.donate, e.donation,
+      c.queryList("SELECT subsiteId FROM Entries WHERE entityHash = ? LIMIT 1", e.entityHash) { r -> CommentPOJO.EntryPojo(r.int("subsiteId") ?: 0) }.firstOrNull(),
+      c.queryList("SELECT * FROM Subsites WHERE inAppUniqueTag = ? LIMIT 1", e.entityHash) { r ->
+        CommentPOJO.AuthorPojo(r.text("name"), r.text("avatarUrl"), r.text("avatarUuid"), r.text("avatarType"), r.text("badgeId"),
+            r.bool("isOnline") ?: false, r.bool("isMuted") ?: false, r.bool("isFrozen"), r.bool("isPlus"),
+            r.bool("isDonationsEnabled") ?: false, r.bool("isRemovedByUserRequest"))
+      }.firstOrNull(),
+      c.queryList("SELECT * FROM Attaches WHERE entityHash = ?", e.entityHash, read = ::readAttach),
+      readCounters(c, e.reactionEntityHash)
+  )
+
+  private fun readCounters(c: SQLiteConnection, hash: String) = c.queryList("SELECT * FROM ReactionCounter WHERE contentEntityHash = ?", hash) { r ->
+    ReactionCounterDb(r.int("count") ?: 0, r.int("reactionId") ?: 0, r.long("contentId") ?: 0, r.text("contentEntityHash") ?: "", r.bool("isSelected") ?: false)
+  }
 
   public override suspend fun deleteReplies(ids: List<Long>): Unit =
       update("DELETE FROM Comments WHERE replyTo IN (${ids.joinToString(",") { "?" }})", *ids.toTypedArray())
@@ -167,9 +199,7 @@ public class CommentsDao_Impl(
           CommentProfilePojo.AuthorPojo(r.text("name"), r.text("avatarUrl"), r.bool("isVerified") ?: false, r.bool("isDonationsEnabled") ?: false)
         }.firstOrNull(),
         c.queryList("SELECT * FROM Attaches WHERE entityHash = ?", hash, read = ::readAttach),
-        c.queryList("SELECT * FROM ReactionCounter WHERE contentEntityHash = ?", comment.reactionEntityHash) { r ->
-          ReactionCounterDb(r.int("count") ?: 0, r.int("reactionId") ?: 0, r.long("contentId") ?: 0, r.text("contentEntityHash") ?: "", r.bool("isSelected") ?: false)
-        }
+        readCounters(c, comment.reactionEntityHash)
     )
   }
 

@@ -57,6 +57,9 @@ class MusicConnection(
     private val playerListener = PlayerListener()
 
     private var controller: MediaController? = null
+    val mediaController: MediaController? get() = controller
+    private val isConnectedMutable = MutableStateFlow(false)
+    val isConnected = isConnectedMutable.asStateFlow()
     private var positionJob: Job? = null
 
     fun initialize() {
@@ -71,6 +74,7 @@ class MusicConnection(
                     // syncState reaches the flows are still picked up.
                     mediaController.addListener(playerListener)
                     controller = mediaController
+                    isConnectedMutable.value = true
                     syncState()
                 }.onFailure { Timber.e(it, "Failed to connect to MediaController") }
             }.onFailure { Timber.e(it, "Failed to connect to MediaController") }
@@ -152,6 +156,7 @@ class MusicConnection(
         controller?.release()
         controller?.removeListener(playerListener)
         controller = null
+        isConnectedMutable.value = false
         positionJob?.cancel()
         positionJob = null
     }

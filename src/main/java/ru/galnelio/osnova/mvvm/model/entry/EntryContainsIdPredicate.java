@@ -3,7 +3,7 @@ package ru.galnelio.osnova.mvvm.model.entry;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Checks the model's userIds when called; an argument that is not a Long throws
+ * Checks the model's newCommentIds when called; an argument that is not a Long throws
  * ClassCastException.
  */
 public final class EntryContainsIdPredicate implements Function1 {
@@ -16,6 +16,6 @@ public final class EntryContainsIdPredicate implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Long userId = (Long) obj;
-        return this.model.userIds.contains(userId);
+        return this.model.getNewCommentIds().contains(userId);
     }
 }

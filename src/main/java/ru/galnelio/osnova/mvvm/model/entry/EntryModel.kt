@@ -131,6 +131,7 @@ import ru.galnelio.osnova.sdk.model.OsnovaError
 import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.CommentsRepo
+import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.storage.EntriesRepo
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.usecase.FaveUseCase
@@ -374,7 +375,7 @@ class EntryModel @AssistedInject constructor(
     val showDonateDialog = MutableSharedFlow<Unit>()
 
     var commentText = ""
-    internal val newCommentIds = ArrayList<Long>()
+    val newCommentIds = ArrayList<Long>()
 
     // distinctUntilChanged stops a refresh of the same entry, such as after a repost or a
     // subscription change, from fetching the promo again.
@@ -673,7 +674,7 @@ class EntryModel @AssistedInject constructor(
     // existing comment items are only re-rendered. A scrollAction of -1 means no scroll.
     internal fun refreshCommentsList(force: Boolean = false, scrollAction: Int = -1): Job {
         return viewModelScope.launch(Dispatchers.Main) {
-            if (force) itemsManager.setComments(commentsRepo.getComments(entryId))
+            if (force) itemsManager.setComments(commentsRepo.commentsDao.getComments(RepoTags.comments(entryId, commentsSorting)))
             adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
             if (scrollAction != -1) performScroll(scrollAction)
         }
@@ -820,7 +821,7 @@ class EntryModel @AssistedInject constructor(
             if (!silent) adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
             when (val result = commentsUseCase.execute(CommentsUseCaseImpl.Params(entryId, commentsSorting))) {
                 is Either.Success -> {
-                    itemsManager.setComments(result.data)
+                    itemsManager.setComments(result.value)
                     itemsManager.commentsState = CommentsState.NORMAL
                 }
 

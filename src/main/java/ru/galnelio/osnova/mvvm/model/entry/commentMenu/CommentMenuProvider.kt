@@ -54,7 +54,7 @@ class CommentMenuProvider @Inject constructor(
             ?: throw Exception("CommentMenuProvider.init must be called with post id on initializing container view model")
 
         // If the comment is not in the local database, there is no menu.
-        val comment = commentsRepo.commentsDao.getCommentById(commentId) ?: return null
+        val comment = commentsRepo.commentsDao.getCommentPojo(commentId) ?: return null
         comment.apply {
             val author = comment.author
 
