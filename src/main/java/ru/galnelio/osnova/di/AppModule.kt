@@ -107,7 +107,7 @@ object AppModule {
         return MusicConnection(
             serviceComponent = ComponentName(context, MusicService::class.java),
             context = context,
-            coroutineScope = coroutineScope,
+            scope = coroutineScope,
             mediaItemProvider = mediaItemProvider
         )
     }
@@ -117,8 +117,8 @@ object AppModule {
     fun provideBuildConfiguration(
         preferenceStorage: PreferenceStorage
     ): BuildConfiguration {
-        preferenceStorage.isPushEnabled()
+        preferenceStorage.isPushEnabled
 
-        return BuildConfiguration(0)
+        return BuildConfiguration()
     }
 }

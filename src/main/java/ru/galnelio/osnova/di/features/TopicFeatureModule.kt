@@ -41,6 +41,6 @@ object TopicFeatureModule {
         coroutineDispatcher: CoroutineDispatcher,
     ) = UpdateTopicsUseCase(
         topicRepository = topicRepository,
-        coroutineDispatcher = coroutineDispatcher
+        dispatcher = coroutineDispatcher
     )
 }

@@ -34,7 +34,7 @@ interface UserModule {
             coroutineDispatcher: CoroutineDispatcher,
             userRepository: UserRepository
         ) = CheckNicknameAvailabilityUseCase(
-            coroutineDispatcher = coroutineDispatcher,
+            dispatcher = coroutineDispatcher,
             userRepository = userRepository
         )
 
@@ -44,7 +44,7 @@ interface UserModule {
             userRepository: UserRepository,
             myAccount: MyAccount
         ) = GetMyAccountNicknameFlowUseCase(
-            coroutineDispatcher = coroutineDispatcher,
+            dispatcher = coroutineDispatcher,
             userRepository = userRepository,
             myAccount = myAccount
         )
@@ -55,7 +55,7 @@ interface UserModule {
             userRepository: UserRepository,
             myAccount: MyAccount
         ) = SearchMentionsUseCase(
-            coroutineDispatcher = coroutineDispatcher,
+            dispatcher = coroutineDispatcher,
             userRepository = userRepository
         )
 
@@ -65,7 +65,7 @@ interface UserModule {
             userRepository: UserRepository,
             myAccount: MyAccount
         ) = UpdateMyAccountNicknameUseCase(
-            coroutineDispatcher = coroutineDispatcher,
+            dispatcher = coroutineDispatcher,
             userRepository = userRepository,
             myAccount = myAccount
         )
