@@ -62,7 +62,7 @@ object AuthModule {
                 messenger.clearAll()
                 // Unregister is called only when notifications are registered.
                 if (notifications.get().isRegistered()) notifications.get().unregister()
-                storage.setDarkModeEnabled(false)
+                storage.isDarkModeEnabled = false
                 storage.setThemeIndex(0)
                 storage.setTimezone("")
 
@@ -76,7 +76,7 @@ object AuthModule {
             override fun onSubsiteChanged(subsite: DBSubsite?) {
                 webSocketIO.get().refreshSubscriptions(
                     subsite?.userHash,
-                    subsite?.messengerHashIfEnabled
+                    subsite?.getMessengerHashIfEnabled()
                 )
 
                 // Notifications and the messenger counter are refreshed only for a logged-in user.

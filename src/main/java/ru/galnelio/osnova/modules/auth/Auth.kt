@@ -11,6 +11,8 @@ interface Auth {
     interface AuthCallback {
         fun onTokenRefreshed(refreshToken: String) {}
 
+        fun onLogOut(refreshToken: String) {}
+
         fun onSubsiteChanged(subsite: DBSubsite?) {}
     }
 

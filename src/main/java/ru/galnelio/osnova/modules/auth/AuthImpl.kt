@@ -54,7 +54,7 @@ class AuthImpl(
     override val subsiteFlow: MutableStateFlow<DBSubsite?> = MutableStateFlow(
         try {
             gson.fromJson(
-                preferenceStorage.getUserName(),
+                preferenceStorage.userName,
                 object: TypeToken<DBSubsite?>(){}
             )
         } catch (e: Exception) {
@@ -103,7 +103,7 @@ class AuthImpl(
             removeNotificationsUseCase.executeCatching(Unit)
         }
         preferenceStorage.setAvatarCache("")
-        callback?.onTokenRefreshed(preferenceStorage.getCity())
+        callback?.onTokenRefreshed(preferenceStorage.city)
 
         // Holding the manager's lock keeps these five writes from interleaving with other code
         // that locks the same object.
@@ -173,7 +173,7 @@ class AuthImpl(
                             Objects.toString(response?.raw()?.request?.url)
                             // This is null when there is no response or error body, and then the
                             // fallback after the when is used.
-                            response?.errorBody()?.let { converter.convert(it) as OsnovaResultError }
+                            response?.errorBody()?.let { converter!!.convert(it) as OsnovaResultError }
                         }.getOrNull()
                     }
                     is IOException -> {

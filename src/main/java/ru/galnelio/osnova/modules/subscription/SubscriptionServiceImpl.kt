@@ -29,12 +29,10 @@ class SubscriptionServiceImpl @Inject constructor(
         val subsite = subsiteV2?.let(subsiteV2Mapper::convert)
         // The cast below throws ClassCastException if another AchievementsLocalDataSource
         // implementation is injected.
-        val achievements = userAchievementsDbMapper.mapList(
-            list = subsiteV2?.achievements.orEmpty()
-        )
+        val achievements = userAchievementsDbMapper.mapAllIndexed(subsiteV2?.achievements.orEmpty())
         (achievementsLocalDataSource as AchievementsLocalDataSourceImpl)
             .saveUserAchievementsPreserveOrder(achievements)
         auth.setAccountInfo(subsite, false)
-        subsite?.let { subsitesRepo.subsiteDao.insert(it) }
+        subsite?.let { subsitesRepo.subsiteDao.insertSubsite(it) }
     }
 }
