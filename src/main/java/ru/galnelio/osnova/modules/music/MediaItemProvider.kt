@@ -39,4 +39,22 @@ class MediaItemProvider @Inject constructor(
             )
             .build()
     }
+
+    /**
+     * A track of a post's audio: [index] of [count] in the queue; a null cover keeps the bundled stub
+     * drawable, as in buildMediaItem. [mstId] is the MST stream id when there is one.
+     */
+    fun createMediaItem(index: Int, count: Int, mediaId: String, coverUri: String?, authorName: String?, mediaUri: String, mstId: String?): MediaItem =
+        MediaItem.Builder()
+            .setUri(mediaUri)
+            .setMediaId(mstId ?: mediaId)
+            .setMediaMetadata(
+                MediaMetadata.Builder()
+                    .setArtist(authorName.takeIf { !it.isNullOrEmpty() } ?: context.getString(R.string.media_player_no_title))
+                    .setTrackNumber(index + 1)
+                    .setTotalTrackCount(count)
+                    .setExtras(bundleOf("ru.galnelio.DISPLAY_ICON_URI" to (coverUri ?: "android.resource://ru.artrobot.siliconrus/drawable/${R.drawable.stub_image}"), "ru.galnelio.MEDIA_ID" to mediaId))
+                    .build()
+            )
+            .build()
 }

@@ -27,7 +27,7 @@ class MusicConnection(
     serviceComponent: ComponentName,
     private val context: Context,
     private val scope: CoroutineScope,
-    private val mediaItemProvider: MediaItemProvider,
+    internal val mediaItemProvider: MediaItemProvider,
 ) {
     private val positionMutable = MutableStateFlow(0L)
     val position = positionMutable.asStateFlow()
@@ -56,7 +56,7 @@ class MusicConnection(
     )
     private val playerListener = PlayerListener()
 
-    private var controller: MediaController? = null
+    internal var controller: MediaController? = null
     private var positionJob: Job? = null
 
     fun initialize() {

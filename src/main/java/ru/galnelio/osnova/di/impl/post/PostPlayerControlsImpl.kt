@@ -4,6 +4,7 @@ import androidx.media3.common.MediaMetadata
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import ru.galnelio.core_utils.media.Leonardo
 import ru.galnelio.feature_post.view.PostPlayerControls
 import ru.galnelio.osnova.modules.music.MusicConnection
@@ -16,7 +17,7 @@ class PostPlayerControlsImpl @Inject constructor(
      * Read once at construction; as a singleton, every caller shares these same flows.
      */
     private val playingFlow: Flow<Boolean> = musicConnection.isPlayingFlow
-    private val metadataFlow: Flow<MediaMetadata> = musicConnection.metadata
+    private val metadataFlow: Flow<MediaMetadata> = musicConnection.metadata.filterNotNull()
 
     override fun observePlaying() = playingFlow
     override fun observeMetadata() = metadataFlow
@@ -49,6 +50,6 @@ class PostPlayerControlsImpl @Inject constructor(
             mstId = null
         )
         // With no controller the item is dropped, but reset() has already run.
-        musicConnection.controller?.z(mediaItem)
+        musicConnection.controller?.setMediaItem(mediaItem)
     }
 }
