@@ -209,7 +209,9 @@ class BookmarksViewModel @Inject constructor(
         override fun onSubsiteClicked(subsiteId: Int) {
             viewModelScope.launch { subsiteEvent.emit(subsiteId) }
         }
-        override fun onEntryClick(entry: EntryObject?) = openEntry(entry ?: return)
+        override fun onEntryClick(entry: EntryObject?) {
+            openEntry(entry ?: return)
+        }
         override fun onHideAdultBlur(id: Int) {}
         override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
             // The callback gets whether the account is now marked adult, on an IO thread.

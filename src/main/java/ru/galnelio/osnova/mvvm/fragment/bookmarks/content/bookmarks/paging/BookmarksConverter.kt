@@ -35,7 +35,7 @@ class BookmarksConverter(
     private val postPlayerControls: PostPlayerControls,
     private val editorialNoteProvider: EditorialNoteProvider
 ) : LoaderConverter<BookmarkItem, ListItem> {
-    override fun convert(what: Int, data: BookmarkItem): List<ListItem?> {
+    override fun convert(what: Int, data: BookmarkItem): List<ListItem> {
         // A bookmark with neither an entry nor a comment produces no rows. This check does not
         // cover a COMMENT bookmark whose comment is null.
         if (data.entry == null && data.comment == null) return listOf()
@@ -60,49 +60,47 @@ class BookmarksConverter(
                         val isSubscribed: Boolean = author?.isSubscribed ?: false
                         val isNewPostsSubscribed: Boolean = author?.isSubscribedToNewPosts ?: false
 
-                        // isTimerAnimationActive takes the author subscription, while isSubscribed
+                        // isSubscribed takes the author subscription, while isSubscribedToNewPosts
                         // takes the new-posts flag; keep them apart. The subscribe button is
                         // hidden on the user's own posts and for authors already followed.
                         PostFeedHeaderListItem(
-                            entryId = it.entryId,
+                            contentId = it.entryId,
                             subsiteId = it.subsiteId,
-                            authorId = author?.id ?: 0,
-                            isCurrentUserAuthor = auth.getUserId().isEqualOrFalse(author?.id),
-                            headerAdditionalTextState = it.getHeaderAdditionalTextState(),
-                            isTimerAnimationActive = isSubscribed,
-                            isSubscribed = isNewPostsSubscribed,
+                            authorSubsiteId = author?.id ?: 0,
+                            shouldAnimateBadgeChanging = auth.getUserId().isEqualOrFalse(author?.id),
+                            entryHeaderAdditionalTextState = it.getHeaderAdditionalTextState(),
+                            isSubscribed = isSubscribed,
+                            isSubscribedToNewPosts = isNewPostsSubscribed,
                             isSubscribeButtonAvailable = auth.getUserId() != author?.id && !isSubscribed,
                             avatarProvider = avatarProvider,
                             subsiteAvatarUuid = subsite?.avatarUuid,
                             subsiteAvatarType = subsite?.avatarType,
-                            isAuthorAvatarPlus = author?.isPlus,
-                            subsiteTitle = subsite?.name,
-                            headerTitle = it.title,
-                            date = it.date ?: 0L,
-                            dateModified = it.dateModified ?: 0L,
-                            authorName = author?.name ?: "",
-                            badgeId = author?.badgeId,
-                            avatarType = author?.avatarType,
-                            avatarUuid = author?.avatarUuid,
+                            isAnimatedAvatarAvailable = author?.isPlus,
+                            subsiteName = subsite?.name,
+                            contentName = it.title,
+                            time = it.date ?: 0L,
+                            modifiedDate = it.dateModified ?: 0L,
+                            authorSubsiteName = author?.name ?: "",
+                            authorSubsiteBadgeId = author?.badgeId,
+                            authorAvatarType = author?.avatarType,
+                            authorAvatarUuid = author?.avatarUuid,
                             badgeAssetMemoryCache = badgeAssetMemoryCache,
                             isAudioAvailable = it.isAudioAvailable,
                             postPlayerControls = postPlayerControls,
                             audioUrl = it.audioUrl,
                             hasSummaryContent = it.isExistSummaryContent,
-                            isTelegramBot = it.isTelegramBotEntry(),
+                            isFromTelegramChannel = it.isTelegramBotEntry(),
                             listener = entryListener
                         )
                     },
                     data.entry?.let {
-                        // The bare false is positional and fills the sixth parameter. Mixing it
-                        // with named arguments compiles only while it stays in that slot.
                         EntryFeedContentListItem(
                             entry = it,
                             gson = gson,
                             listener = entryListener,
                             auth = auth,
-                            dynamicResources = dynamicResources,
-                            false,
+                            dynamicColors = dynamicResources,
+                            isDraft = false,
                             editorialNoteProvider = editorialNoteProvider
                         )
                     },
@@ -123,10 +121,10 @@ class BookmarksConverter(
 
                             EntryFeedFooterListItem(
                                 entry = it,
-                                dynamicResources = dynamicResources,
+                                dynamicColors = dynamicResources,
                                 reactionUiMapper = reactionUiMapper,
                                 avatarProvider = avatarProvider,
-                                isEntryAnimatedAvatar = isEntryAnimatedAvatar,
+                                isCommentAnimatedAvatarAvailable = isEntryAnimatedAvatar,
                                 isMelteZoButtonAvailable = isMelteZoButtonAvailable,
                                 listener = entryListener
                             )

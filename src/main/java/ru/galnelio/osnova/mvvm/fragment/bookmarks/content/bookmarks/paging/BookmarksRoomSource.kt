@@ -67,13 +67,13 @@ class BookmarksRoomSource @AssistedInject constructor(
                     // entry and comment unset.
                     when (BookmarkItem.Type.byName[it.type.toString()]) {
                         BookmarkItem.Type.ENTRY -> {
-                            type = "entry"
+                            this.type = "entry"
                             // A null id becomes -1. A failed lookup leaves entry null, and
                             // a found entry always gets comments enabled.
                             entry = entriesRepo.dao.getMiniEntry(it.id?.toInt() ?: -1, "entries-bookmarks-$ownerId")?.apply { isCommentsEnabled = true }
                         }
                         BookmarkItem.Type.COMMENT -> {
-                            type = "comment"
+                            this.type = "comment"
                             // A null id becomes -1L, and a failed lookup leaves comment
                             // null.
                             comment = commentsRepo.commentsDao.findCommentProfile("comments-bookmark-$ownerId", it.id ?: -1L)
