@@ -13,11 +13,12 @@ import ru.galnelio.osnova.usecase.base.FlowUseCase
 class GetRepostsFlowUseCase @Inject constructor(
   dispatcher: CoroutineDispatcher,
   private val entriesRepo: EntriesRepo
-) : FlowUseCase<Int, Either.Success<List<EntryPojoMini>>>(dispatcher) {
+) : FlowUseCase<Int, List<EntryPojoMini>>(dispatcher) {
   /**
    * Each list from repostsFlow is passed on as Success, so this flow never emits a failure value.
    */
-  override fun createFlow(params: Int): Flow<Either.Success<List<EntryPojoMini>>> {
-    return RepostsMapFlow(entriesRepo.entriesDao.repostsFlow(params))
+  override fun createFlow(params: Int): Flow<Either<List<EntryPojoMini>>> {
+    // UploadRepostsUseCase stores the reposts under the empty tag.
+    return RepostsMapFlow(entriesRepo.dao.observeMiniByKey(String()))
   }
 }

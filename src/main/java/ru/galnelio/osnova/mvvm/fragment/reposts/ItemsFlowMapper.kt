@@ -5,7 +5,7 @@ import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.common.ktx.isEqualOrFalse
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.db.pojo.EntryPojoMini
-import ru.galnelio.osnova.ext.headerAdditionalTextState
+import ru.galnelio.osnova.ext.getHeaderAdditionalTextState
 import ru.galnelio.osnova.ext.isTelegramBotEntry
 import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.view.listitem.entry.feed.EmptyPostFeedFooterListItem
@@ -37,50 +37,50 @@ class ItemsFlowMapper(
         } else {
             // A failed or null response is treated as no entries and produces an empty list, not
             // an error.
-            val entries = response.valueOrNull.orEmpty()
+            val entries = response.valueOrNull().orEmpty()
 
             // A missing author falls back to id 0, an empty name and false for the subscription
             // flags. Missing dates become 0. The subscribe item shows only for another user's
             // entry whose author is not yet subscribed to.
             entries.flatMap { entry ->
                 val postListItem = PostFeedHeaderListItem(
-                    entryId = entry.entryId,
+                    contentId = entry.entryId,
                     subsiteId = entry.subsiteId,
-                    authorId = entry.author?.id ?: 0,
-                    isEntryAuthor = model.auth.userId.isEqualOrFalse(entry.author?.id),
-                    headerAdditionalTextState = entry.headerAdditionalTextState,
+                    authorSubsiteId = entry.author?.id ?: 0,
+                    shouldAnimateBadgeChanging = model.auth.getUserId().isEqualOrFalse(entry.author?.id),
+                    entryHeaderAdditionalTextState = entry.getHeaderAdditionalTextState(),
                     isSubscribed = entry.author?.isSubscribed == true,
-                    isSubscribedToFavorites = entry.author?.isSubscribedToNewPosts == true,
-                    showSubscribeMenuItem = entry.author?.id != model.auth.userId &&
+                    isSubscribedToNewPosts = entry.author?.isSubscribedToNewPosts == true,
+                    isSubscribeButtonAvailable = entry.author?.id != model.auth.getUserId() &&
                             entry.author?.isSubscribed != true,
                     avatarProvider = model.avatarProvider,
-                    avatarId = entry.subsite?.avatarUuid,
-                    avatarShape = entry.subsite?.avatarType,
-                    isPlus = entry.author?.isPlus,
-                    badgeId = entry.subsite?.name,
-                    title = entry.title,
-                    date = entry.date ?: 0L,
-                    dateEdit = entry.dateModified ?: 0L,
-                    authorProfileTitle = entry.author?.name.orEmpty(),
-                    authorBadgeId = entry.author?.badgeId,
-                    authorBadgeFilename = entry.author?.avatarUuid,
-                    authorBadgeShape = entry.author?.avatarType,
+                    subsiteAvatarUuid = entry.subsite?.avatarUuid,
+                    subsiteAvatarType = entry.subsite?.avatarType,
+                    isAnimatedAvatarAvailable = entry.author?.isPlus,
+                    subsiteName = entry.subsite?.name,
+                    contentName = entry.title,
+                    time = entry.date ?: 0L,
+                    modifiedDate = entry.dateModified ?: 0L,
+                    authorSubsiteName = entry.author?.name.orEmpty(),
+                    authorSubsiteBadgeId = entry.author?.badgeId,
+                    authorAvatarUuid = entry.author?.avatarUuid,
+                    authorAvatarType = entry.author?.avatarType,
                     badgeAssetMemoryCache = model.badgeAssetMemoryCache,
                     isAudioAvailable = entry.isAudioAvailable,
                     postPlayerControls = model.postPlayerControls,
-                    audioFileUrl = entry.audioUrl,
-                    isExistSummaryContent = entry.isExistSummaryContent,
-                    isTgBotEntry = entry.isTelegramBotEntry,
+                    audioUrl = entry.audioUrl,
+                    hasSummaryContent = entry.isExistSummaryContent,
+                    isFromTelegramChannel = entry.isTelegramBotEntry(),
                     listener = model.postListener,
                 )
-                // verticalAlbums is fixed to false for every entry in this list.
+                // isDraft is false for every entry in this list.
                 val entryFeedContentListItem = EntryFeedContentListItem(
                     entry = entry,
                     gson = model.gson,
                     listener = model.postListener,
                     auth = model.auth,
                     dynamicColors = model.dynamicColors,
-                    verticalAlbums = false,
+                    isDraft = false,
                     editorialNoteProvider = model.editorialNoteProvider,
                 )
                 // Frozen or user-removed entries get a footer that handles only entry clicks, with
@@ -99,10 +99,10 @@ class ItemsFlowMapper(
                         entry = entry,
                         dynamicColors = model.dynamicColors,
                         reactionUiMapper = model.reactionUiMapper,
-                        provider = model.avatarProvider,
-                        showPlusGiftButtonBackground = entry.author?.isPlus.orFalse(),
-                        showPlusGiftButton = entry.author?.isPlusGiftEnabled.orFalse() &&
-                                model.auth.userId != entry.author?.id,
+                        avatarProvider = model.avatarProvider,
+                        isCommentAnimatedAvatarAvailable = entry.author?.isPlus.orFalse(),
+                        isMelteZoButtonAvailable = entry.author?.isPlusGiftEnabled.orFalse() &&
+                                model.auth.getUserId() != entry.author?.id,
                         listener = model.postListener,
                     )
                 }

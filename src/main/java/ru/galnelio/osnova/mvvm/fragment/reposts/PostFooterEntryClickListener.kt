@@ -10,7 +10,7 @@ import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
 class PostFooterEntryClickListener(
     private val listener: FeedListItem.Listener,
 ): EmptyPostFeedFooterListItem.Listener {
-    override fun onEntryClick(entry: EntryObject) {
+    override fun onEntryClick(entry: EntryObject?) {
         listener.onEntryClick(entry)
     }
 }

@@ -11,8 +11,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import dagger.hilt.android.AndroidEntryPoint
-
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -39,13 +37,12 @@ import ru.galnelio.osnova.databinding.FragmentRepostsBinding
 import ru.galnelio.osnova.delegate.donation.ktx.setupDonationDelegate
 import ru.galnelio.osnova.delegate.postActions.ktx.setupPostActionsDelegate
 import ru.galnelio.osnova.delegate.postShareMenu.ktx.setupPostShareMenuDelegate
-import ru.galnelio.osnova.ktx.addBackPressedCallback
+import ru.galnelio.osnova.ktx.handleBackPress
 import ru.galnelio.osnova.ktx.openExternalLink
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
-@AndroidEntryPoint
 class RepostsFragment : Hilt_RepostsFragment() {
 
     @Inject lateinit var pushSuggestionApi: PushSuggestionApi
@@ -60,24 +57,24 @@ class RepostsFragment : Hilt_RepostsFragment() {
     }
 
     private val backItem = ToolbarIconItem.Data(
-        iconResId = R.drawable.osnova_theme_ic_back,
-        tint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        res = R.drawable.osnova_theme_ic_back,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.LEFT,
-        clickHandler = { activity?.onBackPressedDispatcher?.onBackPressed() }
+        listener = { activity?.onBackPressedDispatcher?.onBackPressed() }
     )
 
     private val repostItem = ToolbarIconItem.Data(
-        iconResId = R.drawable.ic_repost_outline,
-        tint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        res = R.drawable.ic_repost_outline,
+        buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.RIGHT,
-        clickHandler = { viewModel.onRepostClick() }
+        listener = { viewModel.onRepostClick() }
     )
 
     private var binding: FragmentRepostsBinding? = null
     private var osnovaMenu: OsnovaMenu? = null
 
     override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(savedInstanceState).also {
-        addBackPressedCallback(null)
+        handleBackPress()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -106,14 +103,12 @@ class RepostsFragment : Hilt_RepostsFragment() {
         adapter.disableHolderCallbacks()
         // Set on every resume so the referrer names this screen again after returning from another
         // one.
-        viewModel.referrerProvider.currentReferrer().type = Referrer.Type.REPOSTS
+        viewModel.analyticsManager.referrer.update(Referrer.Type.REPOSTS)
         super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = super.onViewCreated(view, savedInstanceState).also {
-        WCompatUtil.Builder(view, binding!!.root, binding!!.toolbar).apply {
-            onApplyInsets = { }
-        }.build()
+        WCompatUtil.Builder(view, binding!!.root, binding!!.toolbar).apply()
 
         val decoration = AppItemDecoration(requireContext())
 
@@ -151,7 +146,7 @@ class RepostsFragment : Hilt_RepostsFragment() {
     fun updateToolbar(count: Int) {
         // The count selects one of the plural forms from this string array.
         val pluralForms = requireContext().resources.getStringArray(R.array.post_reposts_plural)
-        val repostsText = plural(count, pluralForms, null, true).createPlain()
+        val repostsText = createPlain(count.plural(pluralForms, null, true))
         val repostTextItem = ToolbarAnyTextItem(ToolbarAnyTextItem.Data(repostsText, ToolbarItem.Position.LEFT))
 
         binding!!.toolbar.setItems(
@@ -166,7 +161,7 @@ class RepostsFragment : Hilt_RepostsFragment() {
         // the menu shown last.
         osnovaMenu = osnovaMenu ?: OsnovaMenu(binding!!.root)
         osnovaMenu?.onItemSelected = { item -> viewModel.onMenuItemSelected(menu, item) }
-        osnovaMenu?.showMenu(menu.items, menu.translucent)
+        osnovaMenu?.show(menu.anchor, menu.items)
     }
 
     private inner class SelectorProvider : OsnovaRecyclerView.SelectorBoundsProvider {

@@ -1,6 +1,28 @@
 package ru.galnelio.osnova.mvvm.fragment.reposts
 
 import android.content.Context
+import android.graphics.Point
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.map
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
+import ru.galnelio.core_model.reaction.ReactionContent
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.core_utils.text.Text
+import ru.galnelio.feature_push_dialog.PushSuggestionType
+import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
+import ru.galnelio.osnova.mvvm.model.entry.Action
+import ru.galnelio.osnova.mvvm.model.entry.Menu
+import ru.galnelio.osnova.ktx.argumentDelegate
+import ru.galnelio.osnova.provider.MediaOptionsNavDirectionsProvider
+import ru.galnelio.osnova.util.helper.ShareHelper
+import ru.galnelio.osnova.valueOrNull
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
+import ru.galnelio.osnova.view.widget.media.MediaItem
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -54,26 +76,28 @@ import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
  * View model for the reposts of one post. Each delegate interface is implemented by forwarding to
  * its injected instance, so delegate methods are called directly on this object.
  */
+@HiltViewModel
 class RepostsViewModel @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     savedStateHandle: SavedStateHandle,
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     private val uploadRepostsUseCase: UploadRepostsUseCase,
     private val entriesRepo: EntriesRepo,
     private val postMenuItemsProvider: PostMenuItemsProvider,
     private val entryUseCase: EntryUseCase,
     private val quizLoadUseCase: QuizLoadUseCase,
     private val quizVoteUseCase: QuizVoteUseCase,
-    private val auth: Auth,
+    val auth: Auth,
     private val userUseCase: UserUseCase,
     private val codeBlockHelper: CodeBlockHelper,
-    private val badgeAssetMemoryCache: BadgeAssetMemoryCache,
-    private val avatarProvider: AvatarProvider,
-    private val gson: Gson,
-    private val reactionUiMapper: ReactionUiMapper,
-    private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
-    private val postPlayerControls: PostPlayerControls,
-    private val editorialNoteProvider: EditorialNoteProvider,
+    private val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
+    val badgeAssetMemoryCache: BadgeAssetMemoryCache,
+    val avatarProvider: AvatarProvider,
+    val gson: Gson,
+    val reactionUiMapper: ReactionUiMapper,
+    val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
+    val postPlayerControls: PostPlayerControls,
+    val editorialNoteProvider: EditorialNoteProvider,
     private val donationDelegate: DonationDelegate,
     getRepostsFlowUseCase: GetRepostsFlowUseCase,
     postShareMenuDelegate: PostShareMenuDelegate,
@@ -103,7 +127,7 @@ class RepostsViewModel @Inject constructor(
 
     // Starts at 0 and is set to repostsCounter in init.
     private val counter = MutableStateFlow(0)
-    private val counterFlow: SharedFlow<Int> = counter.asSharedFlow()
+    val repostsCount: SharedFlow<Int> = counter.asSharedFlow()
 
     // With no replay or buffer, emit suspends until every current collector takes the value, and a
     // value sent while nothing collects is lost.
@@ -115,7 +139,13 @@ class RepostsViewModel @Inject constructor(
 
     // Starts true so the first combined emission reports loading before the first upload finishes.
     private val loadingState = MutableStateFlow(true)
+    // The id the next page starts from; null when there is no next page (or one is loading).
     private val pageState = MutableStateFlow<Int?>(null)
+    // Up to five placeholder posts show while the first page loads.
+    val placeholderCountFlow = MutableStateFlow(0)
+    val pushSuggestion = MutableSharedFlow<PushSuggestionType>()
+    val contextualMenu = MutableSharedFlow<Menu>()
+    val externalLink = MutableSharedFlow<String>()
 
     private val entries: Flow<Either<List<EntryPojoMini>>> =
         getRepostsFlowUseCase.invoke(postId)
@@ -124,25 +154,104 @@ class RepostsViewModel @Inject constructor(
     private val itemsFlow = combine(loadingState, entries) { isLoading, result ->
         isLoading to result
     }
+    val items: Flow<List<ListItem>> = itemsFlow.map { (isLoading, result) -> ItemsFlowMapper(this).map(isLoading, result) }
 
     private val summaryEvents = MutableSharedFlow<Unit>()
     private val summaryFlow: Flow<Unit> = summaryEvents
 
-    private val postListener = object : PostListener {}
+    val postListener = object : FeedListItem.Listener {
+        private fun open(directions: NavDirections) {
+            viewModelScope.launch { navigate(ScreenData.ByNavDirections(directions)) }
+        }
+        override fun onCommentClicked(entryId: Int, commentId: Long) =
+            open(entryReloadDirections(EntryObject(EntryKey(entryId, ""), Action.SCROLL_TO_COMMENT, commentId)))
+        override fun onRepostsClick(id: Int) = this@RepostsViewModel.onRepostCountClicked(id)
+        override fun onPostShareMenu(id: Int) = this@RepostsViewModel.onPostShareClicked(id, PostShareMenuDelegate.Place.ISLAND)
+        override fun onAuthClick() = open(GraphsDirections.toAuth())
+        override fun onBadgeClick(badgeId: String) = this@RepostsViewModel.showBadge(badgeId)
+        override fun onBookmarkClick(id: Int) = this@RepostsViewModel.onFavoriteClicked(id)
+        override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = this@RepostsViewModel.setNewPostsNotifications(subsiteId, subscribed)
+        override fun onReactionClick(entryId: Int, reactionId: Int) = with(this@RepostsViewModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
+        // The donation goes to the post's author; a post that can't be read gets none.
+        override fun onDonationRequested(entryId: Int) {
+            viewModelScope.launch {
+                val entry = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull() ?: return@launch
+                showDonationFor(this@RepostsViewModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry.authorId))
+            }
+        }
+        override fun onMediaLongClick(item: MediaItem?) {
+            open(mediaOptionsNavDirectionsProvider.mediaOptionsDirections(item ?: return) ?: return)
+        }
+        override fun onReadMoreClick(entry: EntryObject?) = onEntryClick(entry)
+        override fun quizLoad(quizHash: String?) {
+            viewModelScope.launch { quizHash?.let { quizLoadUseCase(QuizLoadUseCase.Params(it, 0, "")) } }
+        }
+        override fun onReplySubsite(subsiteId: Int) = onSubsiteClicked(subsiteId)
+        override fun onCodeLongClick(value: String) {
+            viewModelScope.launch {
+                if (codeBlockHelper.shareCode(value)) showElements(codeBlockHelper.createCopiedSnackbarElements(), CustomSnackbarDuration.Short)
+            }
+        }
+        override fun onWidgetLinkClick(url: String?) {
+            viewModelScope.launch { externalLink.emit(url ?: return@launch) }
+        }
+        override fun onWidgetLinkLongClick(url: String?) {
+            viewModelScope.launch {
+                ShareHelper.copyDecodedUrl(context, url ?: return@launch, null)
+                showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
+            }
+        }
+        override fun onPostClicked(postId: Int) = open(entryReloadDirections(EntryObject(EntryKey(postId, ""), Action.NONE, null)))
+        override fun onMenuClicked(id: Int, point: Point) {
+            viewModelScope.launch {
+                val entry = entryUseCase.executeCatching(EntryUseCase.Params(id, false)).valueOrNull()
+                val items = postMenuItemsProvider.provide(
+                    entry?.authorId ?: 0, PostMenuItemsProvider.Type.FEED, entry?.subsite?.isDonationsEnabled == true
+                )
+                contextualMenu.emit(Menu(id, Menu.Type.POST, point, items))
+            }
+        }
+        override fun onSubsiteClicked(subsiteId: Int) = open(GraphsDirections.toSubsite(subsiteId))
+        override fun onEntryClick(entry: EntryObject?) {
+            open(entryReloadDirections(entry ?: return))
+        }
+        override fun onHideAdultBlur(id: Int) {}
+        override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
+            // The callback gets whether the account is now marked adult, on an IO thread.
+            viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.setSubsiteIsAdult().isAdult) }
+        }
+        override fun onOriginalPostClicked(id: Long) = onPostClicked(id.toInt())
+        override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
+            viewModelScope.launch { quizHash?.let { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", it, itemHash)) } }
+        }
+        override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
+            viewModelScope.launch(Dispatchers.IO) { callback?.invoke() }
+        }
+        override fun onClick(value: String) {
+            viewModelScope.launch { externalLink.emit(value) }
+        }
+        override fun onViewsStatisticClicked(postId: Int) = open(GraphsDirections.toPostStatistic(postId))
+        override fun onOpenInBrowserClicked(entryId: Int) {
+            viewModelScope.launch {
+                entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()?.url?.let { externalLink.emit(it) }
+            }
+        }
+        override fun onReplyEntry(entryId: Int) = onPostClicked(entryId)
+    }
 
     // emit is a suspending call, so callbacks launch in viewModelScope, and that work is cancelled
     // when the view model is cleared.
     private val postActionDelegateCallback = object : PostActionsDelegate.Callback {
-        override fun showSnackbar(items: List<SnackbarElement<*>>) {
+        override fun onSnackbars(items: List<SnackbarElement<*>>) {
             viewModelScope.launch {
                 // with(this@RepostsViewModel) makes the view model the innermost receiver, so the
                 // call goes to the SnackbarDelegate implementation rather than to this callback
                 // object.
-                with(this@RepostsViewModel) { showSnackbarItems(items) }
+                with(this@RepostsViewModel) { showElements(items, CustomSnackbarDuration.Short) }
             }
         }
 
-        override fun onPostActionCompleted() {
+        override fun onDone() {
             viewModelScope.launch {
                 refreshEvents.emit(Unit)
             }
@@ -157,15 +266,15 @@ class RepostsViewModel @Inject constructor(
     }
     private val postShareMenuCallback = object : PostShareMenuDelegate.Callback {}
     private val subscribeCallback = object : SubscribeActionsDelegate.Callback {
-        override fun showSnackbar(data: SnackbarData) {
+        override fun onError(data: SnackbarData) {
             viewModelScope.launch {
-                // Without the with block, showSnackbar(data) would resolve to this callback's own
-                // override and call itself.
-                with(this@RepostsViewModel) { showSnackbar(data) }
+                // Without the with block, postSnackbar(data) would resolve to the view model's
+                // SnackbarDelegate only through this qualifier.
+                with(this@RepostsViewModel) { postSnackbar(data) }
             }
         }
 
-        override fun onSubsiteSubscriptionSuccess() {
+        override fun onSuccess() {
             viewModelScope.launch {
                 reloadEvents.emit(Unit)
             }
@@ -173,16 +282,16 @@ class RepostsViewModel @Inject constructor(
     }
 
     private val reactionCallback = object : ReactionDelegate.Callback {
-        override fun showSnackBar(data: SnackbarData) {
+        override fun onSnackbar(data: SnackbarData) {
             viewModelScope.launch {
-                with(this@RepostsViewModel) { showSnackbar(data) }
+                with(this@RepostsViewModel) { postSnackbar(data) }
             }
         }
     }
 
     private val donationCallback = object : DonationDelegate.Callback {
         override fun showSnackbar(data: SnackbarData) {
-            viewModelScope.launch { with(this@RepostsViewModel) { showSnackbar(data) } }
+            viewModelScope.launch { with(this@RepostsViewModel) { postSnackbar(data) } }
         }
     }
 
@@ -190,14 +299,15 @@ class RepostsViewModel @Inject constructor(
     init {
         attach(postActionDelegateCallback)
         bind(viewModelScope, badgesCallback, false)
-        attachShareMenu(viewModelScope, postShareMenuCallback)
-        attachSubscribeActions(viewModelScope, subscribeCallback)
-        attachReactions(viewModelScope, reactionCallback)
-        requestDonation(donationCallback)
+        attach(viewModelScope, postShareMenuCallback)
+        attach(viewModelScope, subscribeCallback)
+        attach(viewModelScope, reactionCallback)
+        requestDonation(this, donationCallback)
 
         counter.update {
             repostsCounter
         }
+        placeholderCountFlow.value = repostsCounter.coerceIn(0, 5)
         loadingMore()
     }
 
@@ -206,7 +316,7 @@ class RepostsViewModel @Inject constructor(
     fun loadingMore() {
         viewModelScope.launch {
             loadingState.value = true
-            uploadRepostsUseCase.invoke(postId)
+            pageState.value = uploadRepostsUseCase.executeCatching(UploadRepostsUseCase.Params(postId, null)).valueOrNull()
             loadingState.value = false
         }
     }
@@ -214,6 +324,30 @@ class RepostsViewModel @Inject constructor(
     // A null targetId is sent as 0L. The type is passed by ordinal, so reordering that enum's
     // constants changes the value passed.
     fun entryReloadDirections(entry: EntryObject): NavDirections = GraphsDirections.toEntryReload(
-        entry.key, entry.type.ordinal, entry.targetId ?: 0L
+        entry.key, entry.action.ordinal, entry.commentId ?: 0L
     )
+
+    // The next page; the list shows the pages loaded so far meanwhile.
+    fun loadMore() {
+        val lastId = pageState.value ?: return
+        pageState.value = null
+        viewModelScope.launch {
+            pageState.value = uploadRepostsUseCase.executeCatching(UploadRepostsUseCase.Params(postId, lastId)).valueOrNull()
+        }
+    }
+
+    fun onRepostClick() = onRepostClicked(postId)
+
+    // The post menu's items, numbered as PostMenuItemsProvider numbers them.
+    fun onMenuItemSelected(menu: Menu, itemId: Int) {
+        val id = menu.id.toInt()
+        when (itemId) {
+            101 -> viewModelScope.launch {
+                navigate(ScreenData.ByNavDirections(GraphsDirections.toComplaintPostDialog(id, ComplaintDialog.Type.POST)))
+            }
+            102 -> onDonationsListClicked(id)
+            103 -> showUserReactions(id)
+            104 -> onCopyPostUrlClicked(id)
+        }
+    }
 }
