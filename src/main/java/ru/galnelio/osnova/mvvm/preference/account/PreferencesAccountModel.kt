@@ -20,6 +20,9 @@ import ru.galnelio.osnova.common.dialogs.WarningDialog
 import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.usecase.auth.TerminateAllSessionsUseCase
+import ru.galnelio.osnova.usecase.auth.SocialLinkUseCase
+import ru.galnelio.osnova.modules.auth.Socials
+import ru.galnelio.osnova.failureOrNull
 import ru.galnelio.osnova.util.SocialsCallbacks
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.osnova.view.listitem.entity.EntityListener
@@ -34,6 +37,7 @@ class PreferencesAccountModel @Inject constructor(
     val context: Context,
     private val auth: Auth,
     private val terminateAllSessionsUseCase: TerminateAllSessionsUseCase,
+    private val socialLinkUseCase: SocialLinkUseCase,
     snackbarDelegate: SnackbarDelegate,
     screenTimeSpentDelegate: ScreenTimeSpentDelegate
 ) : ViewModel(), SnackbarDelegate by snackbarDelegate, ScreenTimeSpentDelegate by screenTimeSpentDelegate {
@@ -47,6 +51,18 @@ class PreferencesAccountModel @Inject constructor(
 
     private val mutableEvents = MutableSharedFlow<PreferencesAccountEvent>()
     val events: SharedFlow<PreferencesAccountEvent> = mutableEvents
+
+    init {
+        // The Google account picked here is linked to the signed-in account.
+        socialsCallbacks.google.successCallback = SocialsCallbacks.SuccessCallback { account ->
+            val token = account.idToken ?: return@SuccessCallback
+            viewModelScope.launch {
+                socialLinkUseCase(SocialLinkUseCase.Params(Socials.GOOGLE.type, token, null))
+                    .failureOrNull()?.let { postSnackbar(it.toSnackbarData(context, R.string.error_wtf)) } ?: updatePlusInfo()
+            }
+        }
+        socialsCallbacks.google.failureCallback = SocialsCallbacks.FailureCallback(::onAppleAuthFailure)
+    }
 
     private val entityListener = object : EntityListener {
         override fun onEntityClick(key: String) = when (key) {
