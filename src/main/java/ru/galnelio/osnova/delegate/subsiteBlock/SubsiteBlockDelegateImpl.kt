@@ -34,7 +34,7 @@ import ru.galnelio.osnova.db.entities.DBSubsite.SubsiteSubType.PERSONAL_BLOG
 import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.mvvm.subsite.SubsiteBlockDelegateCallback
 import ru.galnelio.osnova.mvvm.subsite.SubsiteViewModel
-import ru.galnelio.osnova.usecase.getOrNull
+import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.usecase.subsite.GetCachedSubsiteUseCase
 import ru.galnelio.osnova.usecase.subsite.GetSubsiteTypeUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteMuteUseCase
@@ -67,7 +67,7 @@ class SubsiteBlockDelegateImpl @Inject constructor(
             // reported.
             val type = getSubsiteTypeOrNull() ?: return@launch
             // The cached-subsite lookup takes an Int, so the Long id is narrowed here.
-            val name = getCachedSubsiteUseCase(getSubsiteId().toInt()).getOrNull()?.name
+            val name = getCachedSubsiteUseCase.executeCatching(getSubsiteId().toInt()).valueOrNull()?.name
                 ?: return@launch
             // These when expressions are exhaustive. A new SubsiteSubType constant must also be
             // handled in acceptButtonText and getBlockMessageRes.
@@ -90,8 +90,8 @@ class SubsiteBlockDelegateImpl @Inject constructor(
             val data = WarningDialog.Data(
                 title = title,
                 message = message,
-                rejectText = R.string.action_do_cancel,
-                acceptText = acceptButtonText
+                negativeButton = R.string.action_do_cancel,
+                positiveButton = acceptButtonText
             )
             mutableDataFlow.emit(data)
         }
@@ -108,13 +108,13 @@ class SubsiteBlockDelegateImpl @Inject constructor(
     }
 
     /**
-     * REJECT sends no request. ACCEPT mutes the subsite and shows the countdown snackbar with a
+     * NEGATIVE sends no request. POSITIVE mutes the subsite and shows the countdown snackbar with a
      * cancel button.
      */
     override fun onBlockDialogButtonClicked(button: WarningDialog.Button) {
         when (button) {
-            WarningDialog.Button.REJECT -> Unit
-            WarningDialog.Button.ACCEPT -> {
+            WarningDialog.Button.NEGATIVE -> Unit
+            WarningDialog.Button.POSITIVE -> {
                 ioCoroutineScope.launch {
                     handleBlockSubsite(showCountdown = true, unban = true)
                 }
@@ -140,7 +140,7 @@ class SubsiteBlockDelegateImpl @Inject constructor(
      * Returns null when the lookup fails, and callers then stop silently.
      */
     private suspend fun getSubsiteTypeOrNull(): SubsiteSubType? {
-        return getSubsiteTypeUseCase(GetSubsiteTypeUseCase.Params(getSubsiteId())).getOrNull()
+        return getSubsiteTypeUseCase.executeCatching(GetSubsiteTypeUseCase.Params(getSubsiteId())).valueOrNull()
     }
 
     private fun getBlockMessageRes(
@@ -179,8 +179,8 @@ class SubsiteBlockDelegateImpl @Inject constructor(
         // The request state follows showCountdown alone: true mutes and false unmutes. The unban
         // flag only picks the snackbar.
         val params = SubsiteMuteUseCase.Params(
-            siteId = getSubsiteId().toInt(),
-            muted = showCountdown
+            subsiteId = getSubsiteId().toInt(),
+            isMuted = showCountdown
         )
         // A Failure always shows an error snackbar, whatever the flags.
         when (val result = subsiteMuteUseCase(params)) {
@@ -191,25 +191,24 @@ class SubsiteBlockDelegateImpl @Inject constructor(
                     showCountdown -> {
                         listOf(
                             SnackbarCountDownTimerElement(
-                                data = SnackbarCountDownTimerElement.Data(),
-                                position = SnackbarElement.Position.LEFT
+                                data = SnackbarCountDownTimerElement.Data(position = SnackbarElement.Position.LEFT)
                             ),
                             SnackbarTextElement(SnackbarTextElement.Data(
                                 text = Text.Resource(getBlockMessageRes(type, block = true))
                             )),
                             SnackbarButtonElement(SnackbarButtonElement.Data(
-                                label = Text.Resource(R.string.action_do_cancel),
-                                textColor = Color.Raw(
-                                    dynamicColors.getPrototype(ColorResources.Variants.DARK).color
+                                text = Text.Resource(R.string.action_do_cancel),
+                                color = Color.Raw(
+                                    dynamicColors.getPrototype(ColorResources.Variants.DARK).accent
                                 ),
-                                onClick = SubsiteBlockCancelClickListener(this)
+                                listener = SubsiteBlockCancelClickListener(this)
                             ))
                         )
                     }
                     unban -> {
                         context.createSnackbarItems(
                             Text.Resource(getBlockMessageRes(type, block = false)),
-                            R.drawable.ic_unban_outline, 28
+                            R.drawable.ic_unban_outline
                         )
                     }
                     else -> null
