@@ -1165,34 +1165,33 @@ class EntryModel @AssistedInject constructor(
             override fun onReplyEntry(entryId: Int) = onOriginalPostClick(entryId)
         }
 
+        // The Listener's names don't say what its calls carry: each override below does what
+        // CommentViewBinder and CommentListItem send through it (the argument names follow the
+        // interface, the comment says what arrives).
         val commentsListener = object : CommentListItem.Listener {
-            override fun onHyperlinkClick(hyperlink: Hyperlink) {
-                viewModelScope.launch { openLink.emit(hyperlink.url) }
-            }
+            // A text hyperlink click or a media hyperlink long click.
+            override fun onHyperlinkClick(hyperlink: Hyperlink) = onHyperlinkLongClick(hyperlink)
 
-            override fun onAvatarClick(commentId: Long, point: Point) {
-                onSubsiteClick(commentTrees.findComment(commentId)?.comment?.authorId ?: return)
-            }
+            // A click on the comment or its footer's more button, at the touch point.
+            override fun onAvatarClick(commentId: Long, point: Point) = onCommentClick(commentId, point)
 
-            override fun onCollapseClick() = Unit
-            override fun onReplyCountClick(commentId: Int) = onLoadingMore(commentId.toLong())
-            override fun onEditClick(commentId: Long) = editComment(commentId)
-            override fun onReportClick(commentId: Long) = onCommentClick(commentId, Point())
-            override fun onFavoriteClick(commentId: Long) = commentChangeFavoriteState(commentId)
-            override fun onVoteClick(commentId: Long) = onCommentClick(commentId, Point())
-            override fun onMentionClick(mention: String) = Unit
-            override fun onTagClick(tag: String) = Unit
-            override fun onSearchClick(query: String) = Unit
-
-            override fun onShareClick(commentId: Long) {
-                entry?.url?.let { url -> viewModelScope.launch { copyText.emit("$url?comment=$commentId") } }
-            }
+            override fun onCollapseClick() = onDonateClick() // the donate block
+            override fun onReplyCountClick(commentId: Int) = onSubsiteClick(commentId) // the author's id
+            override fun onEditClick(commentId: Long) = onMoreClick(commentId) // a hidden comment's peek
+            override fun onReportClick(commentId: Long) = onLoadingMore(commentId) // the more-replies button
+            override fun onReplyClick(commentId: Long) = onDonationsClick(commentId) // the donation reaction
+            override fun onShareClick(commentId: Long) = onGoToOriginalClick(commentId) // the replied comment's id
+            override fun onVoteClick(commentId: Long) = onThreadLineClick(commentId)
+            override fun onUrlClick(url: String) = onQuoteCommentClick(url) // a quote
+            override fun onMentionClick(mention: String) = onWidgetLinkClick(mention) // a media link
+            override fun onTagClick(tag: String) = onWidgetLinkLongClick(tag) // a media link's long click
+            override fun onSearchClick(query: String) = onBadgeClick(query) // the author's badge id
 
             fun onSubsiteClick(subsiteId: Int) {
                 viewModelScope.launch { openSubsite.emit(subsiteId) }
             }
 
-            override fun onUrlClick(url: String) {
+            fun onWidgetLinkClick(url: String) {
                 viewModelScope.launch { openLink.emit(url) }
             }
 
@@ -1205,15 +1204,17 @@ class EntryModel @AssistedInject constructor(
                 viewModelScope.launch { navigate.emit(directions) }
             }
 
+            // The donation reaction's long click: the author's id and the comment's.
             override fun onReactionClick(commentId: Int, reaction: Long) {
-                val content = ReactionContent.Comment(commentId.toLong())
-                with(this@EntryModel) { showReaction(content, reaction.toInt()) }
-                refreshCommentsList()
+                val content = DonationDelegate.DonationContent.Comment(reaction, commentId)
+                openDonationFor(this@EntryModel, content)
             }
 
+            // A reaction picked in the footer: its id and the comment's.
             override fun onDonateClick(uniquePlayerId: Int, amount: Long) {
-                val content = DonationDelegate.DonationContent.Comment(amount, uniquePlayerId)
-                openDonationFor(this@EntryModel, content)
+                val content = ReactionContent.Comment(amount)
+                with(this@EntryModel) { showReaction(content, uniquePlayerId) }
+                refreshCommentsList()
             }
 
             fun onQuoteCommentClick(quoteId: String) {
@@ -1232,7 +1233,7 @@ class EntryModel @AssistedInject constructor(
             }
 
             fun onMoreClick(commentId: Long) {
-                onCommentClick(commentId, Point())
+                commentActionsDelegate.onPeekComment(commentId)
             }
 
             fun onGoToOriginalClick(commentId: Long) {
@@ -1265,9 +1266,9 @@ class EntryModel @AssistedInject constructor(
                 analyticsManager.logEvent(null, "comments_threadline_tap")
             }
 
-            // The reply target list starts with the comment and walks up to the root. Worked
-            // example: replying to C under B under A gives [C, B, A].
-            override fun onReplyClick(commentId: Long) {
+            // The footer's reply button. The reply target list starts with the comment and walks
+            // up to the root. Worked example: replying to C under B under A gives [C, B, A].
+            override fun onFavoriteClick(commentId: Long) {
                 if (!commentCreatingStateFlow.value.isCommentingAllowed()) {
                     onDisabledInputClicked()
                     return
@@ -1285,7 +1286,9 @@ class EntryModel @AssistedInject constructor(
         }
 
         val postMenuListener = object : PostMenuView.Listener {
-            override fun onViewsClick() = Unit
+            override fun onViewsClick() {
+                viewModelScope.launch { PostViewsNavigation(this@EntryModel).invoke() }
+            }
             override fun onCommentsClick() = scrollToNewComments()
             override fun onFavoritesClick() = onFavoriteClicked(entryId)
             override fun onGiftClick() = onAuthorGiftClicked(entryId)
