@@ -25,6 +25,6 @@ class TopicRepositoryImpl @Inject constructor(
 	override suspend fun refreshAllTopics()
 	{
 		// Write the result to the database
-		(topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.insertAll(topicDtoMapper.mapAll(topicRemoteDataSource.fetchAllTopics() ?: emptyList()))
+		(topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.insertAll(topicDtoMapper.mapAll(topicRemoteDataSource.getAllTopics() ?: emptyList()))
 	}
 }

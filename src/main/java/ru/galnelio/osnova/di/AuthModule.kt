@@ -60,8 +60,8 @@ object AuthModule {
                 // Passing two nulls clears the socket subscriptions.
                 webSocketIO.get().refreshSubscriptions(null, null)
                 messenger.clearAll()
-                // Unregister is called only when notifications are registered.
-                if (notifications.get().isRegistered()) notifications.get().unregister()
+                // Unsubscribes the user's push topic only when a push token is stored.
+                notifications.get().unSubscribeTopicUser()
                 storage.isDarkModeEnabled = false
                 storage.setThemeIndex(0)
                 storage.setTimezone("")
@@ -81,7 +81,7 @@ object AuthModule {
 
                 // Notifications and the messenger counter are refreshed only for a logged-in user.
                 if (auth.get().isLoggedIn()) {
-                    notifications.get().register()
+                    notifications.get().refresh()
                     messenger.updateCounter()
                 }
             }

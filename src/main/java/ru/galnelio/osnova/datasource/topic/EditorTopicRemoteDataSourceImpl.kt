@@ -2,6 +2,7 @@ package ru.galnelio.osnova.datasource.topic
 
 import javax.inject.Inject
 import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.sdk.model.topic.EditorTopicDto
 
 /**
  * Returns null when result is null; an empty group list gives an empty list.
@@ -12,7 +13,7 @@ class EditorTopicRemoteDataSourceImpl @Inject constructor(
 
     // Joins the items of every returned group into a single list
     override suspend fun getAllTopics() = api.methodsV2.getAllEditorTopics().result?.fold(
-        arrayListOf<Any>()
+        arrayListOf<EditorTopicDto>()
     ) { acc, items ->
         acc.also { it.addAll(items.items) }
     }

@@ -112,7 +112,7 @@ class AuthImpl(
                 setUserLogin("")
                 setHostName("")
                 setPhoneNumber("")
-                setUserName("")
+                setAccessTokenExpiration("")
                 setRegion("")
             }
         }

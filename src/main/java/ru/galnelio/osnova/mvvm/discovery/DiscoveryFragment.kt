@@ -43,7 +43,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment() {
     private var binding: FragmentDiscoveryBinding? = null
     private var searchFragment: DiscoverySearchFragment? = null
 
-    private val viewModel by viewModels<DiscoveryViewModel>()
+    internal val viewModel by viewModels<DiscoveryViewModel>()
 
     private val toolbarListener = object : DiscoveryToolbar.Listener {
         // A full reset leaves search mode, empties the text and resets the child's search state.

@@ -42,6 +42,10 @@ class DiscoveryViewModel @Inject constructor(
     val searchActive = MutableStateFlow(false)
     val searchMode = MutableStateFlow(false)
 
+    // Set by MainFragment when the Discover tab is reselected.
+    val scrollToTopRequested = MutableStateFlow(false)
+    val refreshRequested = MutableStateFlow(false)
+
     /**
      * combine emits on every change of any of the three flows, so onScreenTimeSpent is called
      * again on each search text edit or active toggle, always with the same id for that mode.

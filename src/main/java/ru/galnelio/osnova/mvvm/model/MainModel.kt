@@ -227,17 +227,8 @@ class MainModel @Inject constructor(
         }
     }
 
-    // The three launches run independently, with no order or result shared between them.
+    // The two launches run independently. (The user's achievement level it also stored has no model in the app.)
     fun provideAccountData() {
-        viewModelScope.launch(Dispatchers.IO) {
-            // Only the first subsite value is read; a null subsite, level id or stored level ends
-            // the chain without writing anything.
-            auth.subsiteFlow.firstOrNull()
-                ?.let { userAchievementsDbMapper.levelId(it.id, it.level?.id) }
-                ?.let { achievementsLocalDataSource.storage.getLevelById(it) }
-                ?.toDbLevel(true)
-                ?.let { achievementsLocalDataSource.storage.insertLevel(it) }
-        }
         viewModelScope.launch {
             isFirstLaunchOnCurrentSdkUseCase(Unit)
         }
