@@ -112,4 +112,6 @@ interface CommentsDao {
     suspend fun updateRating(itemId: String, rating: Long)
 
     suspend fun findCommentProfile(itemId: String, id: Long): CommentProfilePojo?
+
+    suspend fun findCommentProfiles(itemId: String): List<CommentProfilePojo>
 }

@@ -173,6 +173,11 @@ public class CommentsDao_Impl(
     )
   }
 
+  /** Every comment stored under [itemId], in the order they were stored, each read as findCommentProfile reads it. */
+  public override suspend fun findCommentProfiles(itemId: String): List<CommentProfilePojo> =
+      performSuspending(__db, true, false) { it.queryList("SELECT commentId FROM Comments WHERE inAppTagName = ? ORDER BY rowid", itemId) { c -> c.long("commentId") ?: 0 } }
+          .mapNotNull { findCommentProfile(itemId, it) }
+
   private suspend fun query(sql: String, vararg args: Any?): List<DBComment> = performSuspending(__db, true, false) {
     it.queryList(sql, *args, read = ::readComment)
   }

@@ -96,7 +96,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
   override fun onResume() {
     super.onResume()
     // Set on every resume, so returning to this screen restores the notifications referrer.
-    viewModel.referrerProvider.referrer.current = Referrer.Type.NOTIFICATIONS
+    viewModel.referrerProvider.referrer.update(Referrer.Type.NOTIFICATIONS)
   }
 
   override fun onStart() {
@@ -161,6 +161,9 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
           }
         }
         launch {
+          viewModel.scrollToTopEvent.collect { binding!!.list.scrollToPosition(DEFAULT_INDEX) }
+        }
+        launch {
           viewModel.refreshFinished.collect {
             binding!!.swipeRefreshLayout.isRefreshing = false
           }
@@ -178,7 +181,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
             // Rebound on every event so a selection is reported together with the data of the menu
             // currently shown.
             popoverMenu?.onItemSelected = { item -> viewModel.onMenuItemSelected(data, item) }
-            popoverMenu?.showMenu(data.items, data.anchor)
+            popoverMenu?.show(data.anchor, data.items)
           }
         }
         launch {

@@ -13,6 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.view.snackbar.ktx.showSnackbarWithDefaultDuration
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.adapter.ListAdapterWithFooter
 import ru.galnelio.osnova.databinding.FragmentListInsideBinding
@@ -44,7 +45,7 @@ class SubsiteCommentsFragment : Hilt_SubsiteCommentsFragment(R.layout.fragment_l
     }
 
     private var binding: FragmentListInsideBinding? = null
-    private val listAdapter by lazy { ListAdapterWithFooter() }
+    private val listAdapter by lazy { ListAdapterWithFooter().apply { onLoadMore = viewModel.commentsLoader::loadMore } }
     var layoutManager: CustomLinearLayoutManager? = null
     /** Int.MIN_VALUE until a playable position has been picked. */
     var playingIndex = Int.MIN_VALUE
@@ -73,6 +74,7 @@ class SubsiteCommentsFragment : Hilt_SubsiteCommentsFragment(R.layout.fragment_l
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.inAppToastEvents.collect { showInAppToast(it) } }
                 launch { viewModel.openLinkEvents.collect { url -> Main.openOsnovaLink(requireContext(), url, true) } }
+                launch { viewModel.snackbarEvents.collect { showSnackbarWithDefaultDuration(it, R.id.bottomNavigation) } }
             }
         }
     }

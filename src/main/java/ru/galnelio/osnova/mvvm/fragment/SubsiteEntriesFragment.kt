@@ -38,6 +38,8 @@ import ru.galnelio.osnova.ktx.openExternalLink
 import ru.galnelio.osnova.mvvm.model.SubsiteEntriesModel
 import ru.galnelio.osnova.util.NetworkManager
 import ru.galnelio.osnova.util.helper.ShareHelper
+import ru.galnelio.osnova.view.activity.OsnovaActivity
+import ru.galnelio.osnova.view.widget.notification.ToastBottomMargin
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLinearLayoutManager
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
@@ -93,7 +95,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
     }
 
     val listAdapter: ListAdapterWithFooter by lazy {
-        ListAdapterWithFooter(viewModel)
+        ListAdapterWithFooter().apply { onLoadMore = viewModel.entriesLoader::loadMore }
     }
 
     var layoutManager: CustomLinearLayoutManager? = null
@@ -217,7 +219,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
             })
         }
 
-        observeViewModel(viewModel)
+        bindViewModel(viewModel)
 
         viewModel.items.observe(viewLifecycleOwner) { items ->
             listAdapter.submitItems(-1, items, true)
@@ -244,10 +246,10 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
                             this@SubsiteEntriesFragment.menu = OsnovaMenu(binding!!.root)
                         }
                         // Attach item click listener and show the menu
-                        this@SubsiteEntriesFragment.menu?.onItemSelected = { id, userTag ->
-                            viewModel.onMenuItemSelected(menu, id, userTag)
+                        this@SubsiteEntriesFragment.menu?.onItemSelected = { id ->
+                            viewModel.onMenuItemSelected(menu, id)
                         }
-                        this@SubsiteEntriesFragment.menu?.showMenu(menu.items, menu.title)
+                        this@SubsiteEntriesFragment.menu?.show(menu.anchor, menu.items)
                     }
                 }
                 launch {
@@ -288,7 +290,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
                             requireContext(),
                             url,
                         ) {
-                            showToast(it, R.drawable.osnova_theme_ic_link_copy)
+                            showToast(getString(it), R.drawable.osnova_theme_ic_link_copy)
                         }
                     }
                 }
@@ -299,6 +301,9 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
         setupPostActionsDelegate(viewModel)
         setupDonationDelegate(viewModel)
     }
+
+    fun showToast(message: String?, iconRes: Int = 0) =
+        (activity as? OsnovaActivity)?.showToast(message, iconRes, ToastBottomMargin.WithBottomMenu.instance)
 
     inner class PlaybackScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

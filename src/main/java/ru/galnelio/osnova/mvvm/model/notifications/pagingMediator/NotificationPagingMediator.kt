@@ -37,9 +37,9 @@ class NotificationPagingMediator @Inject constructor(
 
         val notificationsResult = getNotificationsUseCase.executeCatching(
             params = GetNotificationsUseCase.Params(
-                clearFirst = loadType == LoadType.REFRESH,
-                fromRemote = true,
-                minId = lastId,
+                clearAll = loadType == LoadType.REFRESH,
+                markAsRead = false,
+                lastId = lastId,
             )
         )
 
