@@ -166,7 +166,7 @@ class RepostsFragment : Hilt_RepostsFragment() {
 
     private inner class SelectorProvider : OsnovaRecyclerView.SelectorBoundsProvider {
         override fun computeSelectorBounds(
-            currentViews: MutableList<out View>,
+            currentViews: List<View>,
             previousView: View?,
             outRect: Rect?
         ) {

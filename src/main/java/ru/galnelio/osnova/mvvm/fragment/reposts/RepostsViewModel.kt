@@ -6,6 +6,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_model.reaction.ReactionContent
@@ -120,6 +121,9 @@ class RepostsViewModel @Inject constructor(
     DonationDelegate by donationDelegate,
     ScreenTimeSpentDelegate by screenTimeSpentDelegate {
 
+    /** Post actions and donations both report messages; the screen shows either. */
+    override val messageFlow: Flow<String> = merge(postActionsDelegate.messageFlow, donationDelegate.messageFlow)
+
     // Both values are read once from the navigation arguments in savedStateHandle through
     // argumentDelegate.
     private val postId: Int by argumentDelegate(savedStateHandle)
@@ -157,7 +161,7 @@ class RepostsViewModel @Inject constructor(
     val items: Flow<List<ListItem>> = itemsFlow.map { (isLoading, result) -> ItemsFlowMapper(this).map(isLoading, result) }
 
     private val summaryEvents = MutableSharedFlow<Unit>()
-    private val summaryFlow: Flow<Unit> = summaryEvents
+    private val summaryRequests: Flow<Unit> = summaryEvents
 
     val postListener = object : FeedListItem.Listener {
         private fun open(directions: NavDirections) {
