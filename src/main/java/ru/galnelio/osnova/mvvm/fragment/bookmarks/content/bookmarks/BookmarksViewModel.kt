@@ -244,9 +244,11 @@ class BookmarksViewModel @Inject constructor(
         }
         override fun onLinkClick(url: String?) = entryListener.onWidgetLinkClick(url)
         override fun onLinkLongClick(url: String?) = entryListener.onWidgetLinkLongClick(url)
+        // The footer passes the chosen reaction's id first, and the author's id to onAuthorClick.
         override fun onReactionClick(entryId: Int, commentId: Long) =
-            with(this@BookmarksViewModel) { showReaction(ReactionContent.Comment(commentId), 0) }
-        override fun onAuthorClick(entryId: Int, commentId: Long) = openComment(entryId, commentId)
+            with(this@BookmarksViewModel) { showReaction(ReactionContent.Comment(commentId), entryId) }
+        override fun onAuthorClick(entryId: Int, commentId: Long) = entryListener.onSubsiteClicked(entryId)
+        // The footer's reactions counter lists who reacted.
         override fun onMenuClick(commentId: Long) = showVoters(commentId)
     }
 
