@@ -169,7 +169,11 @@ class BookmarksViewModel @Inject constructor(
         override fun onBadgeClick(badgeId: String) = this@BookmarksViewModel.showBadge(badgeId)
         override fun onBookmarkClick(id: Int) = this@BookmarksViewModel.onFavoriteClicked(id)
         override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = this@BookmarksViewModel.setNewPostsNotifications(subsiteId, subscribed)
-        override fun onReactionClick(entryId: Int, reactionId: Int) = with(this@BookmarksViewModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
+        // A reaction on a post may be followed by the push-suggestion dialog for likes.
+        override fun onReactionClick(entryId: Int, reactionId: Int) {
+            with(this@BookmarksViewModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
+            viewModelScope.launch { likePushSuggestionEvent.emit(Unit) }
+        }
         // The donation goes to the post's author; a post that can't be read gets none.
         override fun onDonationRequested(entryId: Int) {
             viewModelScope.launch {
@@ -329,10 +333,7 @@ class BookmarksViewModel @Inject constructor(
             viewModelScope,
             object : ReactionDelegate.Callback {
                 override fun onSnackbar(snackbar: SnackbarData) {
-                    viewModelScope.launch {
-                        this@BookmarksViewModel.postSnackbar(snackbar)
-                        likePushSuggestionEvent.emit(Unit)
-                    }
+                    viewModelScope.launch { this@BookmarksViewModel.postSnackbar(snackbar) }
                 }
             },
         )
