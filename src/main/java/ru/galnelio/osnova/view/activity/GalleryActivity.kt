@@ -39,8 +39,8 @@ import ru.galnelio.osnova.view.widget.media.MediaItem
  * Full-screen pager over GalleryItem pages. Static images can grow from, and shrink back to, the
  * thumbnail bounds passed in the intent.
  */
-@AndroidEntryPoint
-class GalleryActivity : OsnovaActivity(R.layout.activity_gallery) {
+@AndroidEntryPoint(OsnovaActivity::class)
+class GalleryActivity : Hilt_GalleryActivity(R.layout.activity_gallery) {
 
   @Inject lateinit var osnovaMediaPlayer: OsnovaMediaPlayer
   @Inject lateinit var debugOverlayInspector: DebugOverlayInspector

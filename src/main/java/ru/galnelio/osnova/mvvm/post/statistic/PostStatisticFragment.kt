@@ -27,8 +27,8 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.types.tint.ktx.plural
 import ru.galnelio.osnova.databinding.FragmentPostStatisticBinding
 
-@AndroidEntryPoint
-class PostStatisticFragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class PostStatisticFragment : Hilt_PostStatisticFragment() {
     companion object {
         const val DEFAULT_MARKER = 0
     }
