@@ -21,7 +21,7 @@ class NavigationEventBusImpl(
     private val events = MutableSharedFlow<ScreenData>()
     private val eventFlow: Flow<ScreenData> = events
 
-    override fun onAuthRequested() {
+    fun onAuthRequested() {
         // Launched in scope so non-suspending callers never wait for a collector to receive the
         // event.
         scope.launch {
@@ -31,7 +31,7 @@ class NavigationEventBusImpl(
         }
     }
 
-    override fun onPlusRequested() {
+    fun onPlusRequested() {
         scope.launch {
             val navDirections = ActionOnlyNavDirections(R.id.action_global_plusMoreFragment)
             val screenData = ScreenData.ByNavDirections(navDirections)
@@ -46,6 +46,11 @@ class NavigationEventBusImpl(
         events.emit(data)
     }
 
-    override val screenFlow: Flow<ScreenData>
-        get() = eventFlow
+    override fun getScreenFlow(): Flow<ScreenData> = eventFlow
+
+    override fun popBack() {
+        scope.launch { events.emit(ScreenData.Back) }
+    }
+
+    override fun reset() = events.resetReplayCache()
 }
