@@ -20,7 +20,7 @@ class RemoveNotificationsUseCase @Inject constructor(
      * Rows are deleted first, then the count is set to 0, so the count matches the emptied list.
      */
     suspend fun removeAll() {
-        notificationsRepo.notificationsDao.deleteAll()
+        notificationsRepo.dao.deleteAll()
         notificationsCountRepo.insertCount(0)
     }
 }
