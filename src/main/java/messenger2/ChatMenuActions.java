@@ -15,7 +15,7 @@ import ru.galnelio.osnova.mvvm.fragment.BottomMenuConfirmCallback;
 import dialoglisteners.DialogClickListener;
 import dialogs.DismissDialogListener;
 
-public final class ChatMenuActions implements Function0 {
+public final class ChatMenuActions implements Function0<Unit> {
     public final int kind;
     public final MessengerChatFragment fragment;
 
@@ -26,7 +26,7 @@ public final class ChatMenuActions implements Function0 {
 
     // Each kind is one item of the chat bottom menu; the menu is closed afterwards where it is shown.
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int kind = this.kind;
         MessengerChatFragment messengerChatFragment = this.fragment;
         switch (kind) {
@@ -34,13 +34,13 @@ public final class ChatMenuActions implements Function0 {
                 {
                     // Kinds 0 and 1 only start a permission request and, unlike kinds 2 onward,
                     // leave the bottom menu open.
-                    ActivityResultLauncher activityResultLauncher = messengerChatFragment.getCameraPermissionsLauncher();
+                    ActivityResultLauncher activityResultLauncher = messengerChatFragment.getRequestPermissionsLauncher();
                     activityResultLauncher.launch(Permissions.INSTANCE.getCameraPermissions());
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    ActivityResultLauncher activityResultLauncher = messengerChatFragment.getRequestPermissionsLauncher();
+                    ActivityResultLauncher activityResultLauncher = messengerChatFragment.getRequestPermissionsLauncher2();
                     activityResultLauncher.launch(Permissions.INSTANCE.getMediaPermissions());
                     return Unit.INSTANCE;
                 }

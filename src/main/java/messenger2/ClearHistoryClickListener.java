@@ -17,7 +17,7 @@ public final class ClearHistoryClickListener implements DialogInterface.OnClickL
         this.callback = simpleCallback;
     }
 
-    // Kind 0 runs the callback's action (sending the message again), any other kind only closes.
+    // Kind 0 runs the callback's action (retry or remove of a failed message), any other kind only closes.
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
@@ -25,7 +25,6 @@ public final class ClearHistoryClickListener implements DialogInterface.OnClickL
         switch (kind) {
             case 0:
                 {
-                    // The callback sends the failed message again; the dialog closes after it.
                     callback.onConfirm();
                     dialogInterface.dismiss();
                     return;

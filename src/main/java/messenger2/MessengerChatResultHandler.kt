@@ -40,12 +40,12 @@ class MessengerChatResultHandler(val fragment: MessengerChatFragment, private va
                     )
                 }
                 else {
-                    fragment.requireContext().getCreatedImage().apply {
+                    fragment.requireContext().getCreatedImage().let {
                         // imageUri must be stored before launch so mode 1 can find the file once
                         // capture returns.
-                        fragment.imageUri = this
+                        fragment.imageUri = it
                         fragment.takePictureLauncher.launch(
-                            this
+                            it
                         )
                     }
                     fragment.bottomSheetDialog?.dismiss()

@@ -6,6 +6,14 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.navigation.fragment.findNavController
 import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_text_parser_api.model.Hyperlink
@@ -149,4 +157,17 @@ fun Fragment.showToast(
     bottomMargin: ToastBottomMargin = ToastBottomMargin.WithBottomMenu.instance
 ) {
     (activity as? OsnovaActivity)?.showToast(message, 0, bottomMargin)
+}
+
+/** A view model made by [create] (an assisted factory's call), kept in this fragment's store. */
+@Suppress("UNCHECKED_CAST")
+inline fun <reified VM : ViewModel> Fragment.assistedViewModels(noinline create: () -> VM) = viewModels<VM> {
+    object : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = create() as T
+    }
+}
+
+/** Runs [block] while the view is at least started; it is cancelled on stop and restarted. */
+fun Fragment.repeatOnViewLifecycle(block: suspend CoroutineScope.() -> Unit) {
+    viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, block) }
 }

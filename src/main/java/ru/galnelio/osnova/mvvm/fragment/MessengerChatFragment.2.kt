@@ -6,24 +6,25 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import kotlinx.coroutines.launch
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galnelio.app_debug.DebugFeatures
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import connection.ConnectionObserver
 import dagger.hilt.android.AndroidEntryPoint
 import dialoglisteners.DialogClickListener
 import dialoglisteners.DialogShowListener
-import dialogs.DismissClickListener
+import dialogs.DismissDialogListener
 import javax.inject.Inject
 import messenger2.ChatMenuActions
 import messenger2.FragmentPlaybackRunnable
-import messenger2.MenuActionListener
 import messenger2.MessengerChatClickListener
 import messenger2.MessengerChatObserver
 import messenger2.MessengerChatResultHandler
@@ -34,6 +35,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
 import ru.galnelio.core_common.extentions.booleanOrFalse
 import ru.galnelio.core_utils.datetime.DateHelper
+import ru.galnelio.core_utils.toast.ktx.showToast
 import ru.galnelio.core_utils.view.WCompatUtil
 import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
@@ -89,12 +91,12 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
     /**
      * While messages are selected, back cancels the selection instead of leaving the screen.
      */
-    override fun navigateBack() {
+    override fun onBackPressed(): Boolean {
         if (viewModel.selectionMode) {
             clearChat()
-        } else {
-            super.navigateBack()
+            return true
         }
+        return false
     }
 
     /**
@@ -102,7 +104,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
      * switches selection mode off.
      */
     fun clearChat() {
-        viewModel.scrollOffset.i(0)
+        viewModel.scrollOffset.value = 0
         viewModel.messages.clear()
         viewModel.updateSelection()
     }
@@ -189,7 +191,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
                 if (channel?.type == 1) {
                     // Only type 1 channels open a subsite. An id that isn't numeric does nothing.
                     viewModel.channelId.toIntOrNull()?.let {
-                        findNavController().navigateWithOptions(GraphsDirections.actionSubsite(it))
+                        findNavController().navigateWithOptions(GraphsDirections.toSubsite(it), NavOptions.Builder())
                     }
                 }
             }
@@ -197,25 +199,26 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
             override fun onActionIconClick(action: ChatToolbarV2.Action) {
                 when (action) {
                     ChatToolbarV2.Action.RESEND -> {
-                        val blocked = viewModel.channel.value?.isBlocked == true
-                        val blockedMe = viewModel.channel.value?.blockType == 2
+                        val blocked = viewModel.channel.value?.isIgnored == true
+                        val blockedMe = viewModel.channel.value?.ignoredType == 2
                         if (!blocked) {
                             // Only the last selected message is resent.
-                            val id = viewModel.messages.lastOrNull()?.id
+                            val id = viewModel.messages.lastOrNull()?.messageId
                             if (id != null) {
                                 viewModel.resend(id)
                             }
                         } else {
-                            showSnackbar(
+                            requireContext().showToast(
                                 if (blockedMe) R.string.messenger_blocked_me else R.string.messenger_blocked_i
                             )
                         }
 
                         clearChat()
                     }
-                    ChatToolbarV2.Action.BACK -> return
-                    ChatToolbarV2.Action.SHARE -> {
-                        val ids = viewModel.messages.map { it.id }
+                    ChatToolbarV2.Action.REPLY -> viewModel.message?.let { viewModel.replyToMessage(it.messageId) }.also { clearChat() }
+                    ChatToolbarV2.Action.BACK, ChatToolbarV2.Action.PIN, ChatToolbarV2.Action.FORWARD -> return
+                    ChatToolbarV2.Action.SHARE, ChatToolbarV2.Action.REMOVE -> {
+                        val ids = viewModel.messages.map { it.messageId }
                         // The ids are copied into a new list before clearChat empties the
                         // selection, so the dialog's confirm button still removes the messages
                         // that were selected when it was opened.
@@ -235,7 +238,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
                             var text = ""
                             messages.forEachIndexed { i, p ->
                                 val message = p.text
-                                val author = p.author?.name
+                                val author = p.author?.title
                                 if (message.isNullOrEmpty()) return@forEachIndexed
 
                                 if (lastAuthor != author) {
@@ -265,7 +268,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
             override fun onMoreClick() {
                 // A chat with the current user's own subsite id counts as mine, and it gets no
                 // report, block, mute or exit entries.
-                val mine = viewModel.channelId == auth.currentSubsite()?.id.toString()
+                val mine = viewModel.channelId == auth.getSubsite()?.id.toString()
 
                 val channel = viewModel.channel.value
                 val subscribedGroup = channel?.type == 2
@@ -292,7 +295,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
 
                 if (!mine) {
                     val notificationsMuted = channel?.isMuted ?: false
-                    val blocked = channel?.isBlocked ?: false
+                    val blocked = channel?.isIgnored ?: false
 
                     bottomSheetDialog?.addItem(
                         ActionTextListItem(ActionTextListItem.Data(
@@ -306,7 +309,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
                         bottomSheetDialog?.addItem(
                             ActionTextListItem(ActionTextListItem.Data(
                                 textRes = if (blocked) R.string.messenger_channel_unblock else R.string.messenger_channel_block,
-                                onClick = ChatMenuActions(this@MessengerChatFragment, 4)
+                                onClick = ChatMenuActions(this@MessengerChatFragment, 5)
                             ))
                         )
                     }
@@ -314,7 +317,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
                     bottomSheetDialog?.addItem(
                         ActionTextListItem(ActionTextListItem.Data(
                             textRes = if (notificationsMuted) R.string.messenger_enable_notifications else R.string.messenger_disable_notifications,
-                            onClick = ChatMenuActions(this@MessengerChatFragment, 5)
+                            onClick = ChatMenuActions(this@MessengerChatFragment, 4)
                         ))
                     )
 
@@ -340,17 +343,17 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
             }
 
             override fun onCloseClick() {
-                navigateBack()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
 
         binding.messageEnterView.listener = object : MessageEnterView.Listener {
             override fun onAttachClick() {
-                viewModel.pickFile()
+                ChatMenuActions(this@MessengerChatFragment, 1)()
             }
 
-            override fun onReplyRequested(text: String, id: String?) {
-                viewModel.reply(id, text)
+            override fun onReplyRequested(authorName: String, text: String) {
+                viewModel.reply(text)
             }
 
             override fun onPlusClick() {
@@ -365,21 +368,21 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
                 if (viewModel.selectionMode) {
                     val message = viewModel.message
                     val channel = viewModel.channel.value
-                    val blocked = channel?.isBlocked ?: false
+                    val blocked = channel?.isIgnored ?: false
 
                     if (!blocked && message != null) {
                         this@MessengerChatFragment.binding!!.messageEnterView.setReplyData(MessageEnterView.MessageReplyData(
-                            id = message.id,
-                            login = message.author?.name,
+                            id = message.messageId,
+                            authorName = message.author?.title,
                             text = message.text,
-                            isImage = message.attachments.isNotEmpty()
+                            hasAttaches = !message.media.isNullOrEmpty()
                         ))
                         this@MessengerChatFragment.binding!!.messageEnterView.setReplyToMessageMode(true)
                     }
 
                     clearChat()
                 } else {
-                    viewModel.sendMessage()
+                    viewModel.sendMessage(this@MessengerChatFragment.binding!!.messageEnterView.findViewById<TextView>(R.id.editText).text.toString())
                     this@MessengerChatFragment.binding!!.messageEnterView.setBlockedMode(false)
                 }
             }
@@ -397,17 +400,14 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
             }
 
             override fun onBlockedTextClick(id: String) {
-                val position = adapter.items.indexOfFirst { item ->
+                val position = adapter.getItems().indexOfFirst { item ->
                     if (item !is ChatMessageListItem) return@indexOfFirst false
-                    item.data.message?.id == id
+                    item.data.message?.messageId == id
                 }
 
                 layoutManager?.scrollToPositionWithOffset(position, 100)
             }
         }
-
-        // Called once per view creation.
-        DebugFeatures.nestedFeature.setupExported()
 
         binding.list.adapter = adapter
         binding.list.itemAnimator = null
@@ -445,13 +445,17 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
         binding.list.addOnScrollListener(binding.floatingBottomButton.scrollListener)
         binding.floatingBottomButton.setOnClickListener(MessengerChatClickListener(this, 0))
 
-        val listener = MenuActionListener(this, 0)
+        val listener: (Long) -> Unit = viewModel::onIdSelected
         actionReadRunnable = ActionReadRunnable(listener)
         binding.list.addOnScrollListener(actionReadRunnable!!.actionReadScrollListener)
 
-        observeViewModel(viewModel)
-
         repeatOnViewLifecycle {
+            launch { collectPending() }
+            launch { collectClearReply() }
+            launch { collectLinks() }
+            launch { collectStartActions() }
+            launch { collectRetry() }
+            launch { collectShare() }
             viewModel.typingState.collect {
                 binding.toolbarView.setTyping(it)
             }
@@ -462,17 +466,23 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
         viewModel.layoutChange.observe(viewLifecycleOwner, MessengerChatObserver(this, 2))
         viewModel.showAnimatedSticker.observe(viewLifecycleOwner, NetworkStateObserver())
         viewModel.scrollOffset.observe(viewLifecycleOwner, MessengerChatObserver(this, 3))
-        viewModel.channel.observe(viewLifecycleOwner, MenuActionListener(this, 1))
+        viewModel.channel.observe(viewLifecycleOwner) { channel ->
+            channel ?: return@observe
+            binding.toolbarView.setName(channel.title.orEmpty())
+            binding.toolbarView.setMuted(channel.isMuted)
+            binding.messageEnterView.setPendingAcceptanceMode(channel.pendingAcceptance)
+            binding.messageEnterView.setBlockedMode(channel.isBanned || channel.isIgnored)
+        }
 
         repeatOnViewLifecycle {
             viewModel.adapterItems.collect {
-                submitList(adapter, it)
+                binding.messageEnterView.setAttaches(it)
             }
         }
 
-        connectionState?.observe(viewLifecycleOwner, ConnectionObserver(12))
+        connectionState?.observe(viewLifecycleOwner) { if (it == true) viewModel.loader.reload() }
 
-        adapter.listener = object {}
+        adapter.fragmentCallback = this
         adapter.changeItemsCallback = object : ChangeItemsCallback {
             override fun onChange(type: Int) {
                 // Keeps the newest messages in sight when the items change
@@ -508,7 +518,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
     val currentPlaybackHolder: PlayableViewHolder?
         get() {
             val list = binding!!.list
-            return scrollCalculator.findPlayableViewHolder(currentPlaybackPosition, list)
+            return ScrollCalculator.findPlayableViewHolder(currentPlaybackPosition, list)
         }
 
     /**
@@ -533,7 +543,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
                         else -> R.string.messenger_dialog_remove_messages
                     }
                 )
-                setNegativeButton(R.string.action_cancel, DismissClickListener(3))
+                setNegativeButton(R.string.action_cancel, DismissDialogListener(3))
                 setPositiveButton(R.string.action_remove, DialogClickListener(callback, 4))
             }
 
@@ -543,12 +553,8 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
             }
         }
 
-        /**
-         * onConfirm does nothing by default, so an implementation that doesn't override it makes
-         * confirm a no-op.
-         */
-        interface SimpleCallback {
-            fun onConfirm() {}
+        fun interface SimpleCallback {
+            fun onConfirm()
         }
     }
 
@@ -557,7 +563,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
             val event = ScrollEvent(recyclerView, layoutManager)
             // Scroll events are ignored for playback unless the view is resumed, so nothing starts
             // while paused.
-            if (isViewResumed(recyclerView).booleanOrFalse()) {
+            if (recyclerView.isViewResumed().booleanOrFalse()) {
                 val playbackPosition = scrollCalculator.calculateScroll(event)
                 // Stop the old holder before moving currentPlaybackPosition. currentPlaybackHolder
                 // is looked up from that position, so changing the order would stop the new holder
@@ -575,17 +581,26 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
      * Handler() with no looper binds to the thread that creates it. Here that is the main thread,
      * from onViewCreated.
      */
-    class ActionReadRunnable(listener: MenuActionListener) {
+    class ActionReadRunnable(listener: (Long) -> Unit) {
         /**
          * 0 until a message id is recorded.
          */
         var readMessageId: Long = 0
-        val actionReadScrollListener = ActionReadScrollListener(this)
         val handler = Handler()
-        val readTask = NotifyClickAction(
-            listener,
-            this
-        )
+        val readTask = Runnable { listener(readMessageId) }
+        // Schedules the read mark 500 ms after a newer message last became the newest visible one.
+        val actionReadScrollListener = object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val pos = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: return
+                val item = (recyclerView.adapter as? ListAdapter)?.getItems()?.getOrNull(pos) as? ChatMessageListItem ?: return
+                val date = item.data.message?.dtCreated ?: 0L
+                if (date > readMessageId) {
+                    readMessageId = date
+                    handler.removeCallbacks(readTask)
+                    handler.postDelayed(readTask, 500)
+                }
+            }
+        }
     }
 
     /**
@@ -598,19 +613,19 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
      */
     val pickMediaLauncher = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia(),
-        MessengerChatResultHandler(this, 0)
+        MessengerChatResultHandler(this, 0) as ActivityResultCallback<Uri?>
     )
     val takePictureLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture(),
-        MessengerChatResultHandler(this, 1)
+        MessengerChatResultHandler(this, 1) as ActivityResultCallback<Boolean>
     )
     val requestPermissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        MessengerChatResultHandler(this, 2)
+        MessengerChatResultHandler(this, 2) as ActivityResultCallback<Map<String, Boolean>>
     )
     val requestPermissionsLauncher2 = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-        MessengerChatResultHandler(this, 3)
+        MessengerChatResultHandler(this, 3) as ActivityResultCallback<Map<String, Boolean>>
     )
     /**
      * Int.MIN_VALUE marks "nothing playing", so the first calculated position always counts as a
@@ -632,13 +647,13 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
         override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
             val index = (view.layoutManager as LinearLayoutManager?)?.findLastVisibleItemPosition()
             if (index != null && index >= 0) {
-                when (val item = adapter.items[index]) {
-                    is ChatMessageListItem -> item.data.message?.date.let {
+                when (val item = adapter.getItems()[index]) {
+                    is ChatMessageListItem -> item.data.message?.dtCreated.let {
                         // A message item with a null date resets lastDate to -1 rather than
                         // keeping an earlier date.
                         lastDate = it ?: -1
                     }
-                    is ChatDateListItem -> lastDate = item.data.date
+                    is ChatDateListItem -> lastDate = item.data.time
                 }
             }
             // The badge only changes on real vertical movement. Horizontal-only or zero-delta

@@ -3,9 +3,9 @@ package ru.galnelio.osnova.mvvm.fragment
 /**
  * Each clear-input event empties the typed text and leaves reply mode.
  */
-private suspend fun MessengerChatFragment.collectClearReply() = viewModel.clearInputEvents.collect { _ ->
+internal suspend fun MessengerChatFragment.collectClearReply(): Nothing = viewModel.clearInputEvents.collect { _ ->
    binding!!.messageEnterView.apply {
-      binding.messageText.text?.clear()
+      setText("")
       setReplyToMessageMode(false)
       setReplyData(null)
    }

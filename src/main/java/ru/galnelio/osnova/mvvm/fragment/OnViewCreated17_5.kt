@@ -5,6 +5,6 @@ import ru.galnelio.osnova.ktx.showLinkMenu
 /**
  * Every link click coming from the view model opens the link menu.
  */
-private suspend fun MessengerChatFragment.collectLinks() = viewModel.linkClicks.collect { hyperlink ->
+internal suspend fun MessengerChatFragment.collectLinks(): Nothing = viewModel.linkClicks.collect { hyperlink ->
    showLinkMenu(hyperlink)
 }

@@ -2,7 +2,7 @@ package ru.galnelio.osnova.mvvm.fragment
 
 import ru.galnelio.osnova.view.widget.messages.MessageEnterView
 
-private suspend fun MessengerChatFragment.collectStartActions() = viewModel.startActions.collect { action ->
+internal suspend fun MessengerChatFragment.collectStartActions(): Nothing = viewModel.startActions.collect { action ->
    when (action.kind) {
       // Reply to the selected message
       1 -> {
@@ -17,14 +17,14 @@ private suspend fun MessengerChatFragment.collectStartActions() = viewModel.star
                      replyTo.messageId,
                      replyTo.author?.title,
                      replyTo.text,
-                     replyTo.media.isNotEmpty()
+                     !replyTo.media.isNullOrEmpty()
                   )
                )
                setReplyToMessageMode(true)
             }
          }
       }
-      2 -> onBackPressed()
+      2 -> requireActivity().onBackPressedDispatcher.onBackPressed()
       // Confirm removal of the given messages
       3 -> {
          val messagesIds = action.names
