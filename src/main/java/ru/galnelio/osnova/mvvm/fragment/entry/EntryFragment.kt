@@ -45,6 +45,7 @@ import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 import ru.galnelio.osnova.view.widget.floatingMenu.FloatingMenuCallbacks
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
+import ru.galnelio.osnova.mvvm.model.entry.Menu
 
 /**
  * The screen of one entry: its blocks, its comments and the comment input. The collectors beside
@@ -138,6 +139,13 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     /** Leaves the entry the way the system back does. */
     fun navigateBack() = requireActivity().onBackPressedDispatcher.onBackPressed()
 
+    fun handleOsnovaMenuAction(menu: Menu, item: Int) = model.onMenuItemSelected(menu, item)
+
+    // The toolbar's menu icon is dimmed while the post menu it opened is showing.
+    fun updateMenuState(menu: Menu, isOpen: Boolean) {
+        if (menu.type == Menu.Type.POST) viewLifecycleOwner.lifecycleScope.launch { updateToolbarMenuState(isOpen) }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentEntryBinding.bind(view)
@@ -188,6 +196,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                 launch { observeOpenLink() }
                 launch { observeScrollToPosition() }
                 launch { observeLinkMenuFlow() }
+                launch { CollectMenus() }
                 launch { collectAdditionalData() }
                 launch { CollectWebSocketEvents() }
             }

@@ -14,7 +14,7 @@ class MenuCollector(
     override suspend fun emit(value: Menu) {
         // Built once on the first event, then reused for every later menu.
         if (fragment.osnovaMenu == null) {
-            fragment.osnovaMenu = OsnovaMenu(fragment.binding!!.root)
+            fragment.osnovaMenu = OsnovaMenu(fragment.binding.root)
         }
 
         fragment.osnovaMenu?.apply {
@@ -22,10 +22,10 @@ class MenuCollector(
             onItemSelected = { item ->
                 fragment.handleOsnovaMenuAction(value, item)
             }
-            showMenu(
-                items = value.items,
-                anchor = value.anchor,
-                dismissListener = { fragment.updateMenuState(menu = value, isOpen = false) }
+            show(
+                value.anchor,
+                value.items,
+                dismissAction = { fragment.updateMenuState(menu = value, isOpen = false) }
             )
         }
 

@@ -177,6 +177,8 @@ import ru.galnelio.osnova.view.widget.blocks.CodeBlockView
 import ru.galnelio.osnova.view.widget.blocks.LinkBlockView
 import ru.galnelio.osnova.view.widget.blocks.EmbedBlockView
 import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
 import ru.galnelio.feature_post.view.PostHeaderView
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.core_common.view.snackbar.SnackbarData
@@ -936,6 +938,33 @@ class EntryModel @AssistedInject constructor(
         viewModelScope.launch { emitEntryOptionsMenu(anchor) }
     }
 
+    // The ids are those of emitEntryOptionsMenu (POST), the comments' sorting menu (7 hotness, 8 date)
+    // and CommentMenuProvider (COMMENT).
+    fun onMenuItemSelected(menu: Menu, itemId: Int) {
+        val id = menu.id
+        when (menu.type) {
+            Menu.Type.SORTING -> changeCommentsSorting(if (itemId == 7) CommentsSorting.HOTNESS else CommentsSorting.DATE)
+            Menu.Type.POST -> when (itemId) {
+                14 -> viewModelScope.launch {
+                    navigationEventBus.navigate(ScreenData.ByNavDirections(GraphsDirections.toComplaintPostDialog(entryId, ComplaintDialog.Type.POST)))
+                }
+                15 -> showUserReactions(entryId)
+                18 -> showDonationFor(this, DonationDelegate.DonationContent.Post(id, entry?.authorId.intOrZero()))
+            }
+            Menu.Type.COMMENT -> when (itemId) {
+                6 -> with(itemsManager) { setCollapsed(id, collapsedComments[id] != true) }.also { refreshCommentsList(force = true) }
+                1 -> entry?.url?.let { url -> viewModelScope.launch { copyText.emit("$url?comment=$id") } }
+                2 -> viewModelScope.launch { commentsRepo.commentsDao.getCommentById(id)?.text?.let { copyText.emit(it) } }
+                9 -> editComment(id)
+                5 -> commentChangeFavoriteState(id)
+                4 -> commentActionsDelegate.onHideComment(id)
+                10, 11 -> changeCommentPinStateAndNotify(id, itemId == 10)
+                0 -> showVoters(id)
+                21 -> showDonationFor(this, DonationDelegate.DonationContent.Comment(id, 0))
+            }
+        }
+    }
+
     // An amount returned from the donation screen is always attached as available.
     fun onDonationAmountSelected(result: DonationAmountResult) {
         donationAttachment.value = DonationAttachmentData(result.amount, isAvailable = true)
@@ -1245,9 +1274,12 @@ class EntryModel @AssistedInject constructor(
                 this@EntryModel.showBadge(badgeId)
             }
 
+            // The menu CommentMenuProvider builds for the comment; a comment it has no menu for gets none.
             fun onCommentClick(commentId: Long, point: Point) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    showCommentMenu.emit(commentId to point)
+                    val pinned = commentTrees.firstOrNull { it.comment.isPinned == true }?.comment
+                    val items = commentMenuProvider.provide(commentId, collapsedComments[commentId] == true, pinned) ?: return@launch
+                    menuEvents.emit(Menu(commentId, Menu.Type.COMMENT, point, items))
                 }
             }
 

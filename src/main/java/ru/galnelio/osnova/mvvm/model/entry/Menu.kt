@@ -10,6 +10,6 @@ data class Menu(val id: Long, val type: Type, val anchor: Point, val items: List
     constructor(id: Int, type: Type, anchor: Point, items: List<OsnovaMenu.Item>) : this(id.toLong(), type, anchor, items)
 
     enum class Type {
-        POST, SORTING
+        POST, SORTING, COMMENT
     }
 }
