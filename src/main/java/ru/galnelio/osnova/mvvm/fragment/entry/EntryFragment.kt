@@ -45,6 +45,9 @@ import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 import ru.galnelio.osnova.view.widget.floatingMenu.FloatingMenuCallbacks
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.ktx.navigateTo
+import androidx.navigation.fragment.findNavController
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 
 /**
@@ -197,6 +200,11 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                 launch { observeScrollToPosition() }
                 launch { observeLinkMenuFlow() }
                 launch { CollectMenus() }
+                launch { model.navigate.collect { findNavController().navigateTo(it) } }
+                launch { model.openSubsite.collect { findNavController().navigateTo(GraphsDirections.toSubsite(it)) } }
+                launch { model.messageDialog.collect { findNavController().navigateTo(GraphsDirections.toMessageDialog(it)) } }
+                launch { model.showAuth.collect { findNavController().navigateTo(GraphsDirections.toAuth()) } }
+                launch { model.closeScreen.collect { navigateBack() } }
                 launch { collectAdditionalData() }
                 launch { CollectWebSocketEvents() }
             }
