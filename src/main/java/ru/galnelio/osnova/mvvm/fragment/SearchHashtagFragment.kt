@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import messenger2.FragmentCallback
 import oa.EditorActionHandler
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.extentions.orFalse
@@ -30,6 +29,10 @@ import ru.galnelio.core_utils.drawable.DrawableHelper
 import ru.galnelio.core_utils.types.tint.ktx.plural
 import ru.galnelio.core_utils.view.WCompatUtil
 import ru.galnelio.feature_analytics.Referrer
+import androidx.navigation.fragment.findNavController
+import ru.galnelio.osnova.view.activity.OsnovaActivity
+import ru.galnelio.osnova.view.widget.notification.InAppToastView
+import ru.galnelio.osnova.view.widget.notification.ToastBottomMargin
 import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 import ru.galnelio.feature_avatar.scroll.AvatarScrollListener
@@ -108,20 +111,17 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
      * once binding is cleared in onDestroyView.
      */
     val playbackHolder: PlayableViewHolder?
-        get() = scrollCalculator.findPlayableViewHolder(playbackIndex, binding?.list)
+        get() = ScrollCalculator.findPlayableViewHolder(playbackIndex, binding?.list)
 
     /**
      * Returns true to consume Back only while the list is scrolled: it jumps to the top and resets
-     * the toolbar title. Otherwise it returns false and default Back handling proceeds.
+     * the toolbar divider. Otherwise it returns false and default Back handling proceeds.
      */
     override fun onBackPressed(): Boolean {
         binding!!.apply {
-            if (toolbarDivider.listener.isScrolled) {
+            if (list.canScrollVertically(-1)) {
                 list.scrollToPosition(0)
-                with(toolbarDivider.listener) {
-                    isScrolled = false
-                    updateTitle()
-                }
+                list.post { toolbarDivider.listener.refresh() }
                 return true
             }
         }
@@ -147,9 +147,9 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
     override fun onResume() {
         super.onResume()
         adapter.enableHolderCallbacks()
-        viewModel.analyticsManager.referrer.current = Referrer.Type.HASHTAG
+        viewModel.analyticsManager.referrer.update(Referrer.Type.HASHTAG)
         binding!!.apply {
-            toolbarDivider.listener.updateTitle()
+            toolbarDivider.listener.refresh()
         }
         // Posted to the view's queue so the holder lookup runs after any pending layout, when the
         // children for playbackIndex are attached.
@@ -180,9 +180,9 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
         ).apply()
 
         binding.toolbar.apply {
-            navigationIcon = DrawableHelper
-                .getTintedDrawable(R.drawable.osnova_theme_ic_nav_back, requireContext(), R.color.osnova_theme_skins_ButtonPrimaryDefault)
-            setNavigationIconClickListener(FragmentCallback(this@SearchHashtagFragment, 1))
+            setNavigationIcon(DrawableHelper
+                .getTintedDrawable(R.drawable.osnova_theme_ic_nav_back, requireContext(), R.color.osnova_theme_skins_ButtonPrimaryDefault))
+            setNavigationIconClickListener { findNavController().navigateUp() }
 
             setTitleRes(R.string.search)
         }
@@ -230,8 +230,8 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
         endlessScrollListener = object : EndlessRecyclerOnScrollListener(layoutManager!!, adapter) {
             override fun onLoadMore(): Boolean {
                 with(viewModel) {
-                    val query = query.value
-                    val count = count.value
+                    val query = queryText.value
+                    val count = currentOffset.value
                     search(count?.plus(1), query)
                 }
                 return true
@@ -302,22 +302,20 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
         setupDonationDelegate(viewModel)
         setupScreenTimeSpentDelegate(viewModel, screen = ScreenTimeSpentKey.Search)
 
-        observeViewModel(viewModel)
+        bindViewModel(viewModel)
 
-        viewModel.pageTitle.observe(viewLifecycleOwner, FragmentCallback(this, 2))
-        viewModel.contentState.observe(viewLifecycleOwner, FragmentCallback(this, 3))
-        viewModel.loading.observe(viewLifecycleOwner, FragmentCallback(this, 4))
-        viewModel.query.observe(viewLifecycleOwner, FragmentCallback(this, 0))
+        viewModel.items.observe(viewLifecycleOwner) { adapter.submitItems(-1, it, true) }
+        viewModel.isRefreshing.observe(viewLifecycleOwner) { binding.refresh.isRefreshing = it }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collectors run only while the view is at least STARTED. They are cancelled below
             // that state and start again on return, so emissions are never handled while stopped.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.messageFlow.collect { message -> showInAppToast(message) }
+                    viewModel.messageFlow.collect { message -> showInAppToast(InAppToastView.Data(message)) }
                 }
                 launch {
-                    viewModel.reloadFlow.collect { count ->
+                    viewModel.userBannedEvents.collect { count ->
                         showToast(
                             getString(
                                 R.string.message_user_banned,
@@ -327,17 +325,17 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
                     }
                 }
                 launch {
-                    viewModel.searchFlow.collect { link ->
+                    viewModel.copyLinkEvents.collect { link ->
                         ShareHelper.copyDecodedUrl(requireContext(), link) {
                             showToast(
-                                text = it,
+                                text = getString(it),
                                 icon = R.drawable.osnova_theme_ic_link_copy
                             )
                         }
                     }
                 }
                 launch {
-                    viewModel.errorFlow.collect { link ->
+                    viewModel.openLinkEvents.collect { link ->
                         openLink(requireContext(), link, LinkAction.NORMAL)
                     }
                 }
@@ -347,7 +345,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.donationRequestsFlow.collect {
+                    viewModel.menuEvents.collect {
                         // One menu is built on first use and reused afterwards. Its selection
                         // handler is replaced on each emission, so it always acts on the latest
                         // request.
@@ -356,42 +354,31 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
                         }
                         // The request object is passed along, so the selected item is handled
                         // against the request that opened this menu.
-                        menu?.onItemSelected = { item ->
-                            val id = it.id.toInt()
-                            // Codes not listed here are ignored.
-                            when (item) {
-                                100 -> viewModel.postHideDelegate.favePost(id)
-                                101 -> viewModel.onPostComplaintClicked(id)
-                                103 -> viewModel.onPostMenuItem103Clicked(id)
-                                104 -> viewModel.onPostMenuItem104Clicked(id)
-                                105 -> viewModel.onPostMenuItem105Clicked(id)
-                                106 -> viewModel.onPostMenuItem106Clicked(id)
-                            }
-                        }
-                        menu?.showMenu(it.items, it.title)
+                        menu?.onItemSelected = { item -> viewModel.onMenuItemSelected(it, item) }
+                        menu?.show(it.anchor, it.items)
                     }
                 }
 
                 launch {
-                    viewModel.shareMenuRequestsFlow.collect {
+                    viewModel.osnovaLinkEvents.collect {
                         Main.openOsnovaLink(requireContext(), it, true)
                     }
                 }
                 launch {
-                    viewModel.warningRequestsFlow.collect {
+                    viewModel.externalLinkEvents.collect {
                         context?.openExternalLink(it)
                     }
                 }
                 launch {
-                    viewModel.snackbarElements.collect { content ->
+                    viewModel.snackbars.collect { content ->
                         showSnackbarWithDefaultDuration(
-                            content = content,
+                            items = content,
                             anchorId = R.id.bottomNavigation
                         )
                     }
                 }
                 launch {
-                    viewModel.hiddenPostRequestsFlow.collect { type ->
+                    viewModel.pushSuggestionEvents.collect { type ->
                         (pushSuggestionApi as PushSuggestionApiImpl)
                             .showDialogIfNeeded(parentFragmentManager, type)
                     }
@@ -399,6 +386,9 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
             }
         }
     }
+
+    fun showToast(text: String?, icon: Int = 0) =
+        (activity as? OsnovaActivity)?.showToast(text, icon, ToastBottomMargin.WithBottomMenu.instance)
 
     inner class PlaybackScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {

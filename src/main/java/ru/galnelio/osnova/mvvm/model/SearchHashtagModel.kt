@@ -23,7 +23,6 @@ import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.extentions.booleanOrFalse
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 import ru.galnelio.core_recyclerview.adapter.ListItem
-import ru.galnelio.core_utils.common.ktx.isEqualOrFalse
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.feature_analytics.AnalyticsManager
@@ -47,8 +46,6 @@ import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegateImpl
 import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
 import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegateImpl
 import ru.galnelio.osnova.di.impl.reaction.ReactionDelegateImpl
-import ru.galnelio.osnova.ext.headerAdditionalTextState
-import ru.galnelio.osnova.ext.showContestLabel
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.entries.EntryObject
 import ru.galnelio.osnova.modules.entries.PostMenuItemsProvider
@@ -67,11 +64,20 @@ import ru.galnelio.osnova.user.UserUseCaseImpl
 import ru.galnelio.osnova.view.listitem.DiscoveryTitleListItem
 import ru.galnelio.osnova.view.listitem.MessageListItem
 import ru.galnelio.osnova.view.listitem.SpaceListItem
-import ru.galnelio.osnova.view.listitem.entry.feed.EmptyPostFeedFooterListItem
-import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
-import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedFooterListItem
-import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
+import ru.galnelio.osnova.view.widget.media.MediaItem
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
+import ru.galnelio.osnova.valueOrNull
+import ru.galnelio.osnova.mvvm.model.entry.Menu
+import ru.galnelio.osnova.mvvm.model.entry.Action
+import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
+import ru.galnelio.osnova.mvvm.discovery.provider.DiscoveryPostListItemsProvider
+import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.feature_push_dialog.PushSuggestionType
+import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.core_model.reaction.ReactionContent
+import ru.galnelio.core_common.view.snackbar.SnackbarData
+import android.graphics.Point
 
 class SearchHashtagModel @AssistedInject constructor(
     @Assisted query: String,
@@ -86,7 +92,7 @@ class SearchHashtagModel @AssistedInject constructor(
     private val auth: Auth,
     private val gson: Gson,
     private val api: API,
-    private val analyticsManager: AnalyticsManager,
+    val analyticsManager: AnalyticsManager,
     private val badgeAssetMemoryCache: BadgeAssetMemoryCache,
     private val avatarProvider: AvatarProvider,
     private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
@@ -98,6 +104,7 @@ class SearchHashtagModel @AssistedInject constructor(
     private val postPlayerControls: PostPlayerControls,
     private val editorialNoteProvider: EditorialNoteProvider,
     private val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
+    private val postListItemsProvider: DiscoveryPostListItemsProvider,
     /** PostShareMenuDelegate */
     private val postShareMenuDelegate: PostShareMenuDelegateImpl,
     /** ReactionDelegate */
@@ -157,6 +164,16 @@ class SearchHashtagModel @AssistedInject constructor(
     private val _openDialogEvent = MutableSharedFlow<Unit>()
     val openDialogEvent = _openDialogEvent
 
+    val items = MutableLiveData<List<ListItem>>()
+    val isRefreshing = MutableLiveData<Boolean>()
+    val menuEvents = MutableSharedFlow<Menu>()
+    val osnovaLinkEvents = MutableSharedFlow<String>()
+    val openLinkEvents = MutableSharedFlow<String>()
+    val userBannedEvents = MutableSharedFlow<Int>()
+    val copyLinkEvents = MutableSharedFlow<String>()
+    val externalLinkEvents = MutableSharedFlow<String>()
+    val pushSuggestionEvents = MutableSharedFlow<PushSuggestionType>()
+
     // endregion
 
     private val tags = Tags(viewModelTag)
@@ -187,19 +204,55 @@ class SearchHashtagModel @AssistedInject constructor(
 
     // region Delegate callbacks
 
-    private val postActionDelegateCallback = object : PostActionsDelegate.Callback {}
+    private val postActionDelegateCallback = object : PostActionsDelegate.Callback {
+        override fun onDone() {
+            viewModelScope.launch { pushSuggestionEvents.emit(PushSuggestionType.FAVORITE) }
+        }
+        override fun onSnackbars(snackbars: List<SnackbarElement<*>>) {
+            viewModelScope.launch { _snackbars.emit(snackbars) }
+        }
+    }
 
-    private val postHideDelegateCallback = object : PostHideDelegate.Callback {}
+    // Hidden posts drop out of the list at once.
+    private val postHideDelegateCallback = PostHideDelegate.Callback {
+        itemsManager.hiddenPosts = it
+        itemsManager.updatePostListItems()
+        items.value = itemsManager.getAllItems()
+    }
 
-    private val badgesDelegateCallback = object : BadgesDelegate.Callback {}
+    private val badgesDelegateCallback = object : BadgesDelegate.Callback {
+        override fun onNavigate(navigation: BadgesDelegate.Navigation) {
+            viewModelScope.launch {
+                navigate(when (navigation) {
+                    BadgesDelegate.Navigation.Plus -> ScreenData.ById(R.id.plusMoreFragment, null)
+                    BadgesDelegate.Navigation.Pro -> ScreenData.ById(R.id.proMoreFragment, null)
+                })
+            }
+        }
+    }
 
     private val postShareMenuDelegateCallback = object : PostShareMenuDelegate.Callback {}
 
-    private val subscribeActionsDelegateCallback = object : SubscribeActionsDelegate.Callback {}
+    private val subscribeActionsDelegateCallback = object : SubscribeActionsDelegate.Callback {
+        override fun onSuccess() {
+            viewModelScope.launch { pushSuggestionEvents.emit(PushSuggestionType.SUBSCRIPTION) }
+        }
+        override fun onError(data: SnackbarData) {
+            viewModelScope.launch { _snackbars.emit(data.elements) }
+        }
+    }
 
-    private val reactionDelegateCallback = object : ReactionDelegate.Callback {}
+    private val reactionDelegateCallback = object : ReactionDelegate.Callback {
+        override fun onSnackbar(snackbar: SnackbarData) {
+            viewModelScope.launch { _snackbars.emit(snackbar.elements) }
+        }
+    }
 
-    private val donationDelegateCallback = object : DonationDelegate.Callback {}
+    private val donationDelegateCallback = object : DonationDelegate.Callback {
+        override fun showSnackbar(snackbar: SnackbarData) {
+            viewModelScope.launch { _snackbars.emit(snackbar.elements) }
+        }
+    }
 
     // endregion
 
@@ -207,15 +260,16 @@ class SearchHashtagModel @AssistedInject constructor(
 
     init {
         // Connects each delegate to this model's callbacks
-        initPostActionsDelegate(postActionDelegateCallback)
+        attach(postActionDelegateCallback)
         // Every delegate is initialised before the first search starts below. Only the
         // post-actions and donation delegates are set up without the model's scope.
-        initPostHideDelegate(viewModelScope, postHideDelegateCallback)
-        initBadgesDelegate(viewModelScope, badgesDelegateCallback, false)
-        initPostShareMenuDelegate(viewModelScope, postShareMenuDelegateCallback)
-        initSubscribeActionsDelegate(viewModelScope, subscribeActionsDelegateCallback)
-        initReactionDelegate(viewModelScope, reactionDelegateCallback)
-        initDonationDelegate(donationDelegateCallback)
+        postHideDelegate.callback = postHideDelegateCallback
+        postHideDelegate.viewScope = viewModelScope
+        bind(viewModelScope, badgesDelegateCallback, false)
+        postShareMenuDelegate.attach(viewModelScope, postShareMenuDelegateCallback)
+        attach(viewModelScope, subscribeActionsDelegateCallback)
+        attach(viewModelScope, reactionDelegateCallback)
+        requestDonation(this, donationDelegateCallback)
 
         // The placeholder stays shown until a search with a non-empty query runs.
         currentOffset.value = 0
@@ -224,14 +278,14 @@ class SearchHashtagModel @AssistedInject constructor(
         // The first-page search is started right after this refresh, so both requests run under
         // the same tag. Each runs in its own coroutine, and nothing here makes the search wait for
         // the refresh.
-        refresh(20)
+        refresh()
 
         search(0, currentQuery)
     }
 
-    private fun refresh(count: Int) {
+    private fun refresh() {
         viewModelScope.launch(Dispatchers.Main) {
-            entriesRepo.refresh(tags.searchEntries, objectsCount = count)
+            entriesRepo.clearEntries(tags.searchEntries)
         }
     }
 
@@ -261,12 +315,21 @@ class SearchHashtagModel @AssistedInject constructor(
         // Runs on Main because the results are written to LiveData through value, which must be
         // set on the main thread. viewModelScope cancels the request when the model is cleared.
         viewModelScope.launch(Dispatchers.Main) {
-            val entries = entriesRepo.search(
-                tag = tags.searchEntries,
-                query = query,
-                objectsCount = objectsCount,
-                offset = offset
-            )
+            // A "#tag" query lists the tag's posts after the last one shown; any other query pages
+            // the full-text search. A failed request shows as an empty page.
+            val found = runCatching {
+                if (query.startsWith("#")) api.methodsV2.tag(query.substring(1), itemsManager.entries.lastOrNull()?.entryId.takeIf { offset > 0 }).result
+                else api.methodsV2.search(query, "relevant", offset).result
+            }.getOrNull()?.items.orEmpty()
+            isRefreshing.value = false
+            if (offset == 0) entriesRepo.clearEntries(tags.searchEntries)
+            entriesRepo.insertAllV2(found, tags.searchEntries)
+            val entries = if (found.isEmpty()) emptyList() else entriesRepo.loadEntries(tags.searchEntries, 0).drop(itemsManager.entries.size.takeIf { offset > 0 } ?: 0)
+            if (found.isEmpty() && offset > 0) {
+                itemsManager.setFooterType(0)
+                items.value = itemsManager.getAllItems()
+                return@launch
+            }
 
             // Old entries are cleared only when the first page arrives, so the previous results
             // stay on screen until then. An empty first page shows the "nothing found" message and
@@ -289,6 +352,22 @@ class SearchHashtagModel @AssistedInject constructor(
 
     class NoContentException(text: String) : Exception(text)
 
+    private fun open(directions: NavDirections) {
+        viewModelScope.launch { navigate(ScreenData.ByNavDirections(directions)) }
+    }
+
+    // The post menu's items, numbered as PostMenuItemsProvider numbers them.
+    fun onMenuItemSelected(menu: Menu, itemId: Int) {
+        val postId = menu.id.toInt()
+        when (itemId) {
+            101 -> open(GraphsDirections.toComplaintPostDialog(postId, ComplaintDialog.Type.POST))
+            102 -> onDonationsListClicked(postId)
+            103 -> showUserReactions(postId)
+            104 -> onCopyPostUrlClicked(postId)
+            105, 106 -> onPostHideClicked(postId)
+        }
+    }
+
     // endregion
 
     // region Helpers
@@ -299,9 +378,9 @@ class SearchHashtagModel @AssistedInject constructor(
          * null timestamp is sent as 0.
          */
         return GraphsDirections.toEntryReload(
-            id = obj.key,
-            mode = obj.mode.ordinal,
-            timestamp = obj.timestamp ?: 0L
+            obj.key,
+            obj.action.ordinal,
+            obj.commentId ?: 0L
         )
     }
 
@@ -333,7 +412,7 @@ class SearchHashtagModel @AssistedInject constructor(
         /**
          * Returns the same list that updatePostListItems clears and refills, not a copy.
          */
-        override val listItems: List<ListItem> get() = postItems
+        override fun getListItems(): List<ListItem> = postItems
 
         /**
          * Stays null until set from outside this class. While null, no post is filtered out.
@@ -343,9 +422,78 @@ class SearchHashtagModel @AssistedInject constructor(
         /**
          * One listener object is shared by the header, content and footer items of every entry.
          */
-        private val entryListener = object : PostFeedHeaderListItem.Listener,
-            EntryFeedContentListItem.Listener,
-            EntryFeedFooterListItem.Listener {}
+        private val entryListener = object : FeedListItem.Listener {
+            override fun onCommentClicked(entryId: Int, commentId: Long) =
+                open(buildEntryDirections(EntryObject(EntryKey(entryId, tags.searchEntries), Action.SCROLL_TO_COMMENT, commentId)))
+            override fun onRepostsClick(id: Int) = this@SearchHashtagModel.onRepostCountClicked(id)
+            override fun onPostShareMenu(id: Int) = this@SearchHashtagModel.onPostShareClicked(id, PostShareMenuDelegate.Place.ISLAND)
+            override fun onAuthClick() = open(GraphsDirections.toAuth())
+            override fun onBadgeClick(badgeId: String) = this@SearchHashtagModel.showBadge(badgeId)
+            override fun onBookmarkClick(id: Int) = this@SearchHashtagModel.onFavoriteClicked(id)
+            override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = this@SearchHashtagModel.setNewPostsNotifications(subsiteId, subscribed)
+            override fun onReactionClick(entryId: Int, reactionId: Int) = with(this@SearchHashtagModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
+            // The donation goes to the post's author; a post that can't be read gets none.
+            override fun onDonationRequested(entryId: Int) {
+                viewModelScope.launch {
+                    val entry = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull() ?: return@launch
+                    showDonationFor(this@SearchHashtagModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry.authorId))
+                }
+            }
+            override fun onMediaLongClick(item: MediaItem?) {
+                open(mediaOptionsNavDirectionsProvider.mediaOptionsDirections(item ?: return) ?: return)
+            }
+            override fun onReadMoreClick(entry: EntryObject?) = onEntryClick(entry)
+            override fun quizLoad(quizHash: String?) {
+                viewModelScope.launch { quizHash?.let { quizLoadUseCase(QuizLoadUseCase.Params(it, 0, "")) } }
+            }
+            override fun onReplySubsite(subsiteId: Int) = onSubsiteClicked(subsiteId)
+            override fun onCodeLongClick(value: String) {
+                viewModelScope.launch {
+                    if (codeBlockHelper.shareCode(value)) _snackbars.emit(codeBlockHelper.createCopiedSnackbarElements())
+                }
+            }
+            override fun onWidgetLinkClick(url: String?) {
+                viewModelScope.launch { osnovaLinkEvents.emit(url ?: return@launch) }
+            }
+            override fun onWidgetLinkLongClick(url: String?) {
+                viewModelScope.launch { copyLinkEvents.emit(url ?: return@launch) }
+            }
+            override fun onPostClicked(postId: Int) = open(buildEntryDirections(EntryObject(EntryKey(postId, tags.searchEntries), Action.NONE, null)))
+            override fun onMenuClicked(id: Int, point: Point) {
+                viewModelScope.launch {
+                    val entry = entryUseCase.executeCatching(EntryUseCase.Params(id, false)).valueOrNull()
+                    val items = postMenuItemsProvider.provide(
+                        entry?.authorId ?: 0, PostMenuItemsProvider.Type.FEED, entry?.subsite?.isDonationsEnabled.booleanOrFalse()
+                    )
+                    menuEvents.emit(Menu(id, Menu.Type.POST, point, items))
+                }
+            }
+            override fun onSubsiteClicked(subsiteId: Int) = open(GraphsDirections.toSubsite(subsiteId))
+            override fun onEntryClick(entry: EntryObject?) {
+                open(buildEntryDirections(entry ?: return))
+            }
+            override fun onHideAdultBlur(id: Int) {}
+            override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
+                viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.setSubsiteIsAdult().isAdult) }
+            }
+            override fun onOriginalPostClicked(id: Long) = onPostClicked(id.toInt())
+            override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
+                viewModelScope.launch { quizHash?.let { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", it, itemHash)) } }
+            }
+            override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
+                viewModelScope.launch(Dispatchers.IO) { callback?.invoke() }
+            }
+            override fun onClick(value: String) {
+                viewModelScope.launch { openLinkEvents.emit(value) }
+            }
+            override fun onViewsStatisticClicked(postId: Int) = open(GraphsDirections.toPostStatistic(postId))
+            override fun onOpenInBrowserClicked(entryId: Int) {
+                viewModelScope.launch {
+                    entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()?.url?.let { externalLinkEvents.emit(it) }
+                }
+            }
+            override fun onReplyEntry(entryId: Int) = onPostClicked(entryId)
+        }
 
         /**
          * Rebuilds the list from scratch on every call. Hidden posts are filtered at this point,
@@ -356,82 +504,20 @@ class SearchHashtagModel @AssistedInject constructor(
 
             // With no entries the list stays empty, without the spacer and the "entries" title.
             if (entries.isNotEmpty()) {
-                postItems.add(SpaceListItem(SpaceListItem.Data(heightDp = 10, color = R.color.osnova_theme_skins_ItemsBackground)))
+                postItems.add(SpaceListItem(SpaceListItem.Data(10, R.color.osnova_theme_skins_ItemsBackground)))
                 postItems.add(DiscoveryTitleListItem(R.string.entries))
 
                 // A null hiddenPosts, or a null id set, hides nothing, because each check is
                 // compared with true.
                 entries.filter { entryPojoMini ->
-                    val hiddenById = hiddenPosts?.postIds?.contains(entryPojoMini.id) == true
+                    val hiddenById = hiddenPosts?.postIds?.contains(entryPojoMini.entryId) == true
                     val hiddenByAuthor = hiddenPosts?.authorIds?.contains(entryPojoMini.authorId) == true
                     val hiddenBySubsite = hiddenPosts?.subsiteIds?.contains(entryPojoMini.subsiteId) == true
                     !(hiddenById || hiddenBySubsite || hiddenByAuthor)
                 }.forEach { entryPojoMini ->
-                    val site = entryPojoMini.subsite
-                    val author = entryPojoMini.author
-                    val isSubscribed = site?.isSubscribed == true
-
                     // Each visible entry adds three items: header, content and footer. For
-                    // example, 5 entries with 1 hidden give 2 + 4 × 3 = 14 items. A missing
-                    // subsite passes id 0. The follow button is offered only when the current user
-                    // is not the subsite and is not subscribed to it. Reposts and promoted entries
-                    // get the empty footer. Reactions are active only if donations are enabled and
-                    // the subsite is not the current user's.
-                    postItems.addAll(listOf(
-                        PostFeedHeaderListItem(
-                            entryPojoMini.id,
-                            entryPojoMini.authorId,
-                            site?.id ?: 0,
-                            auth.getUserId().isEqualOrFalse(site?.id),
-                            entryPojoMini.headerAdditionalTextState(),
-                            isSubscribed,
-                            site?.isVerified == true,
-                            auth.getUserId() != site?.id && !isSubscribed,
-                            avatarProvider,
-                            author?.avatarUrl,
-                            author?.avatarColor,
-                            entryPojoMini.title,
-                            site?.isPlus,
-                            author?.name,
-                            entryPojoMini.date ?: 0L,
-                            entryPojoMini.editedDate ?: 0L,
-                            site?.name ?: "",
-                            site?.nickname,
-                            site?.avatarUrl,
-                            site?.avatarColor,
-                            badgeAssetMemoryCache,
-                            entryPojoMini.isPinned,
-                            postPlayerControls,
-                            entryPojoMini.audioUrl,
-                            entryPojoMini.hasAudio,
-                            entryPojoMini.showContestLabel(),
-                            entryListener
-                        ),
-                        EntryFeedContentListItem(
-                            entry = entryPojoMini,
-                            gson = gson,
-                            entryContentListener = entryListener,
-                            auth = auth,
-                            colorsProvider = dynamicColors,
-                            isForFeed = false,
-                            editorialNoteProvider = editorialNoteProvider
-                        ),
-                        when {
-                            (entryPojoMini.isRepost || entryPojoMini.isPromoted) -> EmptyPostFeedFooterListItem(
-                                entryPojoMini,
-                                object : EntryFeedFooterListItem.Listener by entryListener {}
-                            )
-                            else -> EntryFeedFooterListItem(
-                                entry = entryPojoMini,
-                                colorsProvider = dynamicColors,
-                                reactionUiMapper = reactionUiMapper,
-                                avatarProvider = avatarProvider,
-                                isCountVisible = site?.isPlus.booleanOrFalse(),
-                                isReactionButtonActive = site?.isDonationsEnabled.booleanOrFalse() && auth.getUserId() != site?.id,
-                                footerListener = entryListener
-                            )
-                        }
-                    ))
+                    // example, 5 entries with 1 hidden give 2 + 4 × 3 = 14 items.
+                    postItems.addAll(postListItemsProvider.provide(entryPojoMini, entryListener))
                 }
             }
         }
