@@ -56,18 +56,15 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
     private val adapter by lazy { ListAdapter() }
 
     /**
-     * Returns true only when it collapsed an expanded toolbar. false leaves the back press to the
-     * default handling.
+     * Returns true only when it scrolled the list back to its top. false leaves the back press to
+     * the default handling.
      */
     override fun onBackPressed(): Boolean {
         // Valid only while the view exists, because binding is null after onDestroyView.
         val backPressBind = binding!!
-        return if (backPressBind.toolbar.listener.expanded) {
+        return if (backPressBind.list.canScrollVertically(-1)) {
             backPressBind.list.scrollToPosition(0)
-            backPressBind.toolbar.listener.apply {
-                expanded = false
-                updateToolbar()
-            }
+            backPressBind.list.post { backPressBind.toolbarDivider.listener.refresh() }
             true
         } else false
     }
@@ -83,7 +80,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
         super.onResume()
 
         // Обновить тоолбар при необходимости
-        binding!!.toolbar.listener.updateToolbar()
+        binding!!.toolbarDivider.listener.refresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,7 +123,7 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
                         // sync.
                         b.toolbarSearchCancel.isVisible = (!p0.isNullOrEmpty())
                         // When filterChannels reports true, the same path as a back press runs,
-                        // collapsing an expanded toolbar and scrolling to the first item.
+                        // scrolling back to the first item.
                         val filteringFinished = viewModel.filterChannels(p0.toString())
                         if (filteringFinished) {
                             this@MessengerChannelsFragment.onBackPressed()
@@ -158,9 +155,8 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
                 itemAnimator = null
                 layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                 addItemDecoration(AppItemDecoration(requireContext()))
-                // The toolbar listener tracks the expanded state from scrolling, which
-                // onBackPressed and the search callback rely on.
-                addOnScrollListener(b.toolbar.listener)
+                // The divider under the toolbar shows once the list leaves its top.
+                addOnScrollListener(b.toolbarDivider.listener)
             }
 
             b.refresh.apply {
