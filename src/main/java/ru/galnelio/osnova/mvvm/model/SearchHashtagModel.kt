@@ -315,10 +315,10 @@ class SearchHashtagModel @AssistedInject constructor(
         // Runs on Main because the results are written to LiveData through value, which must be
         // set on the main thread. viewModelScope cancels the request when the model is cleared.
         viewModelScope.launch(Dispatchers.Main) {
-            // A "#tag" query lists the tag's posts after the last one shown; any other query pages
-            // the full-text search. A failed request shows as an empty page.
+            // A "#tag" query lists the tag's posts after the last one shown (0: from the newest); any
+            // other query pages the full-text search. A failed request shows as an empty page.
             val found = runCatching {
-                if (query.startsWith("#")) api.methodsV2.tag(query.substring(1), itemsManager.entries.lastOrNull()?.entryId.takeIf { offset > 0 }).result
+                if (query.startsWith("#")) api.methodsV2.tag(query.substring(1), itemsManager.entries.lastOrNull()?.entryId.takeIf { offset > 0 } ?: 0).result
                 else api.methodsV2.search(query, "relevant", offset).result
             }.getOrNull()?.items.orEmpty()
             isRefreshing.value = false
