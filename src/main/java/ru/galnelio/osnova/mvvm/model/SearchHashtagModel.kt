@@ -343,7 +343,8 @@ class SearchHashtagModel @AssistedInject constructor(
             }
 
             // Pages accumulate. Each later page is appended to entries, and the whole list is then
-            // rebuilt from all of them.
+            // rebuilt from all of them; a "nothing found" message of an earlier search goes.
+            itemsManager.messageItem = null
             itemsManager.entries.addAll(entries)
             itemsManager.updatePostListItems()
             items.value = itemsManager.getAllItems()
