@@ -69,7 +69,7 @@ class SubsiteCommentsFragment : Hilt_SubsiteCommentsFragment(R.layout.fragment_l
         binding.list.layoutManager = layoutManager
         binding.list.adapter = listAdapter
 
-        viewModel.items.observe(viewLifecycleOwner) { items -> listAdapter.submitItems(-1, items, true) }
+        viewModel.items.observe(viewLifecycleOwner) { items -> listAdapter.submitItems(-1, items, true).also { listAdapter.canLoadMore = true } }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.inAppToastEvents.collect { showInAppToast(it) } }

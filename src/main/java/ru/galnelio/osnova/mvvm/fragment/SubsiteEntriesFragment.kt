@@ -222,7 +222,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
         bindViewModel(viewModel)
 
         viewModel.items.observe(viewLifecycleOwner) { items ->
-            listAdapter.submitItems(-1, items, true)
+            listAdapter.submitItems(-1, items, true).also { listAdapter.canLoadMore = true }
         }
         // A refresh event reloads entries the same way refreshContent does.
         viewModel.refreshEvents.observe(viewLifecycleOwner) {
