@@ -11,13 +11,9 @@ import kotlin.math.max
 import kotlinx.coroutines.CoroutineDispatcher
 
 import ru.galnelio.osnova.mvvm.discovery.DiscoveryFragment
-import ru.galnelio.osnova.mvvm.fragment.BlackListFragment
-import ru.galnelio.osnova.mvvm.fragment.BlackListSearchFragment
 import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
-import ru.galnelio.osnova.mvvm.fragment.EventsFragment
 import ru.galnelio.osnova.mvvm.fragment.HomeChildFragment
 import ru.galnelio.osnova.mvvm.fragment.HomeFragment
-import ru.galnelio.osnova.mvvm.fragment.JobsFragment
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.fragment.MessengerChannelsFragment
 import ru.galnelio.osnova.mvvm.fragment.MessengerChatFragment
@@ -96,7 +92,7 @@ class EntryVoteUseCase @Inject constructor(
         // Names that match no branch are sent unchanged.
         var screen: String = fragmentName
         when (screen) {
-            BlackListFragment::class.simpleName, BlackListSearchFragment::class.simpleName -> {
+            "BlackListFragment", "BlackListSearchFragment" -> {
                 screen = "screen_blacklist"
             }
             "CommentNewFragment", "EntryNewFragment" -> {
@@ -108,7 +104,7 @@ class EntryVoteUseCase @Inject constructor(
             MainFragment::class.simpleName, "DrawerFragment", HomeFragment::class.simpleName, "HomeChildEntriesFragment", HomeChildFragment::class.simpleName -> {
                 screen = "screen_index"
             }
-            EntryFragment::class.simpleName, EventsFragment::class.simpleName, JobsFragment::class.simpleName -> {
+            EntryFragment::class.simpleName, "EventsFragment", "JobsFragment" -> {
                 screen = "screen_item"
             }
             MessengerChannelsFragment::class.simpleName, MessengerChatFragment::class.simpleName -> {

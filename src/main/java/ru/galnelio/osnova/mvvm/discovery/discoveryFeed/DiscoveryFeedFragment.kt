@@ -36,6 +36,7 @@ import ru.galnelio.osnova.ktx.addBackPressedCallback
 import ru.galnelio.osnova.ktx.goBack
 import ru.galnelio.osnova.ktx.isViewResumed
 import ru.galnelio.osnova.ktx.openExternalLink
+import ru.galnelio.osnova.mvvm.discovery.DiscoveryViewModel
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 
@@ -45,6 +46,7 @@ class DiscoveryFeedFragment : Hilt_DiscoveryFeedFragment() {
     @Inject lateinit var pushSuggestionApi: PushSuggestionApi
 
     private val viewModel: DiscoveryFeedViewModel by viewModels()
+    private val discoveryViewModel: DiscoveryViewModel by viewModels({ requireParentFragment() })
 
     private val adapter by lazy { ListAdapter() }
     private val scrollCalculator = ScrollCalculator()
@@ -182,6 +184,19 @@ class DiscoveryFeedFragment : Hilt_DiscoveryFeedFragment() {
                             viewModel.onContextualMenuItemSelected(item, menu)
                         }
                         contextualMenu?.show(menu.anchor, menu.items)
+                    }
+                }
+                // A Discover-tab reselect (MainFragment) scrolls the feed to its top and reloads it.
+                launch {
+                    discoveryViewModel.scrollToTopRequested.collect {
+                        if (it) binding?.recyclerView?.smoothScrollToPosition(0)
+                        discoveryViewModel.scrollToTopRequested.value = false
+                    }
+                }
+                launch {
+                    discoveryViewModel.refreshRequested.collect {
+                        if (it) viewModel.updateDiscoveryFeed()
+                        discoveryViewModel.refreshRequested.value = false
                     }
                 }
                 launch {

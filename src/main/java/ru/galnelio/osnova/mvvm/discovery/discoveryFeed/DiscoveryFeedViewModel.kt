@@ -357,7 +357,7 @@ class DiscoveryFeedViewModel @Inject constructor(
 
     // Loading is set before the update and Idle only after it returns. If the use case throws,
     // Idle is never set and the skeleton stays.
-    private fun updateDiscoveryFeed() {
+    fun updateDiscoveryFeed() {
         viewModelScope.launch {
             flow.value = State.Loading
             updateDiscoveryFeedUseCase.executeCatching(Unit)
