@@ -15,7 +15,7 @@ for d, _, fs in os.walk(src):
         if f.startswith('Hilt_') and os.path.relpath(os.path.join(d, f), src) not in out: existing.add(f.rsplit('.', 1)[0])
 JT = {'Int': 'int', 'Boolean': 'boolean', 'Long': 'long', 'Float': 'float', 'Context': 'android.content.Context',
       'AttributeSet': 'android.util.AttributeSet'}
-pat = re.compile(r'@(?:AndroidEntryPoint|HiltAndroidApp)\((\w+)::class\)\s*(?:(?:internal|open|abstract|public)\s+)*class\s+(\w+)([^{]*?):\s*Hilt_(\w+)\(([^)]*)\)', re.S)
+pat = re.compile(r'@(?:AndroidEntryPoint|HiltAndroidApp)\((\w+)::class\)\s*(?:(?:internal|open|abstract|public)\s+)*class\s+(\w+)([^{]*?):\s*Hilt_(\w+)(<.*?>)?\(([^)]*)\)', re.S)
 n = 0
 for d, _, fs in os.walk(src):
     for f in fs:
@@ -25,7 +25,8 @@ for d, _, fs in os.walk(src):
         s = open(p).read()
         pkg = re.search(r'^package\s+([\w.]+)', s, re.M)
         imports = re.findall(r'^import\s+([\w.]+)(?:\s+as\s+\w+)?$', s, re.M)
-        for base, cls, ctor, hcls, args in pat.findall(s):
+        for base, cls, ctor, hcls, targs, args in pat.findall(s):
+            tv = '<T>' if targs else ''  # a generic base (BlockView<T>): Hilt copies its type parameters
             if 'Hilt_' + hcls in existing: continue
             basefq = next((i for i in imports if i.endswith('.' + base)), (pkg.group(1) + '.' + base) if pkg else base)
             params = dict(re.findall(r'(\w+)\s*:\s*(\w+)', ctor))
@@ -34,7 +35,7 @@ for d, _, fs in os.walk(src):
                 t = 'int' if a.startswith('R.') or re.fullmatch(r'-?\d+', a) else JT.get(params.get(a, ''), 'Object')
                 ps.append(f'{t} a{i}')
             body = f'package {pkg.group(1)};\n' if pkg else ''
-            body += f'public abstract class Hilt_{hcls} extends {basefq} {{\n  public Hilt_{hcls}({", ".join(ps)}) {{ super({", ".join("a%d" % i for i in range(len(ps)))}); }}\n}}\n'
+            body += f'public abstract class Hilt_{hcls}{tv} extends {basefq}{tv} {{\n  public Hilt_{hcls}({", ".join(ps)}) {{ super({", ".join("a%d" % i for i in range(len(ps)))}); }}\n}}\n'
             od = os.path.join(dest, *(pkg.group(1).split('.') if pkg else []))
             os.makedirs(od, exist_ok=True)
             open(os.path.join(od, f'Hilt_{hcls}.java'), 'w').write(body); n += 1

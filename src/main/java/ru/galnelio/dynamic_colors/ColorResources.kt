@@ -11,6 +11,9 @@ abstract class ColorResources(app: DynamicColorsImpl) : ResourcesPrototype<Color
 
     abstract var accent: Int
     abstract var mysteryEgg: Int
+    abstract var textMain: Int
+    abstract var textColor: Int
+    abstract var backgroundColor: Int
 
     enum class Variants : ResourcesPrototype.Variant {
         LIGHT,

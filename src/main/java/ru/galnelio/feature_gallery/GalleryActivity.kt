@@ -12,8 +12,8 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_gallery.mvvm.GalleryViewModel
 import ru.galnelio.feature_gallery.mvvm.model.CloseAction
 
-@AndroidEntryPoint
-class GalleryActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class GalleryActivity : Hilt_GalleryActivity() {
 
     companion object
 

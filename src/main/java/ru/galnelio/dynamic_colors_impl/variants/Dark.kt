@@ -20,4 +20,13 @@ internal class Dark(
 
     private val mysteryEggResource = ColorResource("#00000000")
     override var mysteryEgg: Int by mysteryEggResource
+
+    private val textMainResource = ColorResource("#FFFFFF").also { registerResource(it) }
+    override var textMain: Int by textMainResource
+
+    private val textColorResource = ColorResource("#FFFFFF").also { registerResource(it) }
+    override var textColor: Int by textColorResource
+
+    private val backgroundColorResource = ColorResource("#232323").also { registerResource(it) }
+    override var backgroundColor: Int by backgroundColorResource
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.updatePadding
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
@@ -19,7 +18,6 @@ import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 
-@AndroidEntryPoint
 class EditorFragment : Hilt_EditorFragment() {
     /**
      * requireNotNull throws IllegalArgumentException when arguments are missing or hold no Data

@@ -44,7 +44,7 @@ public abstract class Hilt_EditorFragment extends Fragment implements GeneratedC
         if (fragmentContextWrapper != null && FragmentComponentManager.findActivity(fragmentContextWrapper) != activity) {
             z = false;
         }
-        Preconditions.a(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // injected prevents a second injection, since both onAttach overloads run through this
         // path.

@@ -45,5 +45,7 @@ class OriginalPostView @JvmOverloads constructor(
     }
 
     interface Listener {
+        /** A tap on the original post of a repost, with its entry id. */
+        fun onOriginalPostClick(id: Int)
     }
 }

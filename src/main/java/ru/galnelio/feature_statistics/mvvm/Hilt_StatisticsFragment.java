@@ -102,7 +102,7 @@ public abstract class Hilt_StatisticsFragment extends Fragment implements Genera
         ViewComponentManager.FragmentContextWrapper contextWrapper2 = this.contextWrapper;
         // The condition passes on the first attach, or when the existing wrapper's activity is the
         // one attaching now.
-        Preconditions.a(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;

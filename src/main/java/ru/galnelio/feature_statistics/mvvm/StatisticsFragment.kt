@@ -9,7 +9,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation.fragment.findNavController
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
@@ -20,8 +19,7 @@ import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 import ru.galnelio.feature_statistics.mvvm.model.StatisticsParam
 
-@AndroidEntryPoint
-class StatisticsFragment : Fragment() {
+class StatisticsFragment : Hilt_StatisticsFragment() {
 
     @Inject
     lateinit var systemBarSettings: SystemBarSettings

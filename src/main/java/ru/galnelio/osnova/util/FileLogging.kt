@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.util
 
+import android.content.Context
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -10,4 +12,7 @@ object FileLogging {
      * instance is shared between threads.
      */
     fun getTodayDate(): String = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date())
+
+    /** Today's log dump, as the log screen writes it: cache/AppLogs/<date>.html. */
+    fun getLogFile(context: Context): File = File(context.cacheDir, "AppLogs/${getTodayDate()}.html")
 }

@@ -12,8 +12,8 @@ import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.view.model.AuthRefreshModel
 
-@AndroidEntryPoint
-abstract class AuthRefreshFragment(contentLayoutId: Int) : Fragment(contentLayoutId) {
+@AndroidEntryPoint(Fragment::class)
+abstract class AuthRefreshFragment(contentLayoutId: Int) : Hilt_AuthRefreshFragment(contentLayoutId) {
     companion object {
         const val ZERO_ID = 0
     }

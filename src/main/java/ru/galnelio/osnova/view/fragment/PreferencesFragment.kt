@@ -83,12 +83,12 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
             ) {
                 PreferenceViewInfo(
                     titleRes = R.string.settings_common_blur_adult_entries_title,
-                    initial = Auth.instance.getSubsite()?.isBlurAdultEntriesSafety,
+                    initial = Auth.instance.getSubsite()?.isBlurNsfw,
                     onCheckedChange = {
                         it.also {
                             // The in-memory subsite is updated before the view model call, so
                             // anything reading the subsite sees the new blur state at once.
-                            Auth.instance.getSubsite()?.isBlurAdultEntriesSafety = it
+                            Auth.instance.getSubsite()?.isBlurNsfw = it
                             viewModel.onChangeBlurStateClicked(it)
                         }
                         false

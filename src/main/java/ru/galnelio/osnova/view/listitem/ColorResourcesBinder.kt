@@ -12,7 +12,7 @@ import ru.galnelio.feature_text_parser_api.views.SimpleTextView
 class ColorResourcesBinder(val kind: Int) : Function2<ColorResources, Any?, Unit> {
     override fun invoke(colorResources: ColorResources, view: Any?) {
         when (kind) {
-            0 -> (view as ConstraintLayout).setBackgroundColor(colorResources.backgroundColor())
+            0 -> (view as ConstraintLayout).setBackgroundColor(colorResources.backgroundColor)
             1 -> (view as SimpleTextView).applyStyleToSpans(colorResources.accent)
             else -> (view as SimpleTextView).applyStyleToSpans(colorResources.accent)
         }

@@ -17,11 +17,11 @@ import ru.galnelio.osnova.view.widget.blocks.base.BlockView
 /**
  * Hilt injects dynamicColors, and it must be set before setData calls bindUpdate.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BlockView::class)
 class ButtonBlockView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : BlockView<BlockData<Embeds.DBBlockButton>>(context, attrs) {
+) : Hilt_ButtonBlockView<BlockData<Embeds.DBBlockButton>>(context, attrs) {
 
     private val binding = WidgetBlockButtonBinding.inflate(LayoutInflater.from(context), this, true)
 

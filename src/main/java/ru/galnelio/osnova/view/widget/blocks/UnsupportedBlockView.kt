@@ -13,11 +13,11 @@ import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.databinding.WidgetBlockUnsupportedBinding
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BlockView::class)
 class UnsupportedBlockView(
     context: Context,
     flags: Int = 0,
-) : BlockView<UnsupportedBlockView.Data>(context, null) {
+) : Hilt_UnsupportedBlockView<UnsupportedBlockView.Data>(context, null) {
     private val binding = WidgetBlockUnsupportedBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Filled by Hilt. setData reads it, so the view must be injected before its first bind.
