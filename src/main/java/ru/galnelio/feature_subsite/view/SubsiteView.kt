@@ -4,6 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.extentions.formatThousands
+import ru.galnelio.core_utils.datetime.DateHelper
+import ru.galnelio.core_utils.types.tint.ktx.plural
 import ru.galnelio.core_common.view.button.StateButton
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.dynamic_colors.ColorResources
@@ -66,6 +71,50 @@ class SubsiteView @JvmOverloads constructor(
 			coverView.setListener(listener)
 			subsiteAchievementsView.setCallbacks(listener)
 		}
+	}
+
+	/** Binds the blog's details; a button whose state is null is hidden, the subscribe button always shows. */
+	fun setData(data: Data) = binding.run {
+		nameTextView.text = data.nameText.string
+		nicknameTextView.isVisible = data.nicknameText != null
+		nicknameTextView.text = data.nicknameText?.resolve(resources)
+		// A null avatar leaves the previously shown avatar in place.
+		data.avatar?.let { avatarView.setAvatarAndPlayIfAvailable(it) }
+		communicateContainer.isVisible = data.isCommunicateButtonsAvailable
+		val description = data.descriptionText?.resolve(resources)
+		descriptionTextView.text = description
+		descriptionTextView.isVisible = !description.isNullOrEmpty()
+		statusContainer.isVisible = data.registrationDate != null || data.ratingText != null || data.carmaCount != 0
+		carmaTextView.isVisible = data.carmaCount != 0
+		carmaTextView.text = (if (data.carmaCount < 0) "" else "+") + formatThousands(data.carmaCount)
+		carmaTextView.setTextColor(context.getColor(if (data.carmaCount < 0) R.color.text_negative else R.color.text_positive))
+		ratingTextView.text = data.ratingText?.resolve(resources)
+		ratingTextView.isVisible = data.ratingText != null
+		ratingImageView.isVisible = data.ratingText != null
+		registrationDateTextView.text = data.registrationDate?.let {
+			context.getString(R.string.subsite_registration_date, DateHelper(context).formatDate(it))
+		}
+		// Zero subscriptions hide their views; subscribers show even at zero.
+		subscriptionsSummaryTextView.isVisible = data.subscriptionsCount != 0
+		subscriptionsCountTextView.isVisible = data.subscriptionsCount != 0
+		subscriptionsCountTextView.text = formatThousands(data.subscriptionsCount)
+		subscriptionsSummaryTextView.text = data.subscriptionsCount.plural(resources.getStringArray(R.array.subscriptions_plural), null, false)
+		subscribersCountTextView.text = formatThousands(data.subscribersCount)
+		subscribersSummaryTextView.text = data.subscribersCount.plural(resources.getStringArray(R.array.subscribers_plural), null, false)
+		badgeView.isVisible = data.badgePath != null
+		data.badgePath?.let { badgeView.setBadge(it, data.shouldAnimateBadgeChanging) }
+		rulesButtonView.isVisible = data.isRulesButtonAvailable
+		coverView.bind(data.cover)
+		listOf(
+			messageButton to data.messageButtonState, melteZoButton to data.melteZoButtonState,
+			donateButton to data.donateButtonState, evlaVanButton to data.evlaVanButtonState,
+			statsSubsiteButton to data.statsSubsiteButtonState
+		).forEach { (button, state) ->
+			button.isVisible = state != null
+			state?.let { button.applyState(it, true) }
+		}
+		subscribeButton.applyState(data.subscribeButtonState, true)
+		subsiteAchievementsView.isVisible = data.achievements.isNotEmpty()
 	}
 
 	data class Data(

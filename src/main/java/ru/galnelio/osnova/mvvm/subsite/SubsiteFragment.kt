@@ -407,6 +407,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { collectContextualMenu() }
                 launch { collectShareLink() }
+                launch { subsiteViewModel.subsiteData.collect { data -> data?.let { binding?.subsiteView?.setData(it) } } }
                 subsiteViewModel.tabs.collect {
                     // The adapter was built from a snapshot of tabs.value, so each new emission
                     // refreshes every page, and the mediator reads titles from the current value.

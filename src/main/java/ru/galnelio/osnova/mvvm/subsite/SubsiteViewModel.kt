@@ -52,6 +52,14 @@ import ru.galnelio.osnova.mvvm.subsite.contextualMenu.ContextualMenuId
 import ru.galnelio.osnova.usecase.subsite.SubsiteSubscribeUseCase
 import ru.galnelio.osnova.view.widget.menu.ContextualMenuData
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
+import ru.galnelio.osnova.mvvm.subsite.ktx.subsiteAvatar
+import ru.galnelio.osnova.mvvm.subsite.ktx.subsiteCover
+import ru.galnelio.osnova.mvvm.subsite.ktx.toStateButton
+import ru.galnelio.core_utils.text.createPlain
+import ru.galnelio.dynamic_colors.ColorResources
+import ru.galnelio.dynamic_resources.DynamicResources
+import ru.galnelio.feature_avatar.provider.AvatarProvider
+import ru.galnelio.feature_subsite.view.SubsiteView
 
 /**
  * The blog screen: the blog from the local cache, refreshed from the API, its tabs, and where
@@ -75,7 +83,9 @@ class SubsiteViewModel @Inject constructor(
     screenTimeSpentDelegate: ScreenTimeSpentDelegate,
     avatarCoverOpenerDelegate: AvatarCoverOpenerDelegate,
     subsiteBlockDelegate: SubsiteBlockDelegate,
-    private val postEditorNavDirectionsProvider: PostEditorNavDirectionsProvider
+    private val postEditorNavDirectionsProvider: PostEditorNavDirectionsProvider,
+    private val avatarProvider: AvatarProvider,
+    private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
 ) : ViewModel(),
     SubscribeActionsDelegate by subscribeActionsDelegate,
     NavigationEventBus by navigationEventBus,
@@ -86,7 +96,11 @@ class SubsiteViewModel @Inject constructor(
     SubsiteBlockDelegate by subsiteBlockDelegate {
 
     /** Buttons of the blog header, each shown in one of these states. */
-    enum class SubsiteState { Bell, BellFilled, Edit, Gift, Messenger, Ruble, Stats, Subscribe, Unblock }
+    enum class SubsiteState {
+        Bell, BellFilled, Edit, Gift, Messenger, Ruble, Stats, Subscribe, Unblock;
+        /** The id of the header button's state. */
+        val id get() = ordinal
+    }
 
     val subsiteId: Int = savedStateHandle.get<Int>("subsiteId") ?: 0
 
@@ -95,6 +109,46 @@ class SubsiteViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val link: String? get() = subsite.value?.url
+
+    /** The header's details, built again whenever [subsite] changes. */
+    val subsiteData: StateFlow<SubsiteView.Data?> = subsite
+        .map { it?.toSubsiteData() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Another's blog offers messaging, subscribing and support; the owner's offers editing and statistics. */
+    private fun DBSubsite.toSubsiteData(): SubsiteView.Data {
+        val isMine = auth.getUserId() == id
+        fun SubsiteState.shownIf(shown: Boolean) = if (shown) toStateButton(context, dynamicColors) else null
+        return SubsiteView.Data(
+            avatar = subsiteAvatar(avatarProvider),
+            cover = subsiteCover(),
+            shouldAnimateBadgeChanging = false,
+            nameText = createPlain(name.orEmpty()),
+            nicknameText = nickname?.let { createPlain("@$it") },
+            descriptionText = description?.let { createPlain(it) },
+            subscribersCount = counters?.subscribers ?: 0,
+            subscriptionsCount = counters?.subscriptions ?: 0,
+            achievementsCount = counters?.achievements ?: 0,
+            isCommunicateButtonsAvailable = !isMine,
+            messageButtonState = SubsiteState.Messenger.shownIf(!isMine && messengerHash != null),
+            subscribeButtonState = when {
+                isSubscribed != true -> SubsiteState.Subscribe
+                isSubscribedToNewPosts == true -> SubsiteState.BellFilled
+                else -> SubsiteState.Bell
+            }.toStateButton(context, dynamicColors),
+            melteZoButtonState = SubsiteState.Gift.shownIf(!isMine && isPlusGiftEnabled),
+            donateButtonState = SubsiteState.Ruble.shownIf(!isMine && isDonationsEnabled),
+            evlaVanButtonState = SubsiteState.Edit.shownIf(isMine),
+            statsSubsiteButtonState = SubsiteState.Stats.shownIf(isMine),
+            isRulesButtonAvailable = !rules.isNullOrEmpty(),
+            registrationDate = created,
+            carmaCount = karma.toInt(),
+            badgePath = badgeId,
+            ratingText = null,
+            dynamicColors = dynamicColors,
+            achievements = arrayListOf()
+        )
+    }
 
     /** The toolbar menu to show, with where it opens. */
     val contextualMenuFlow = MutableSharedFlow<ContextualMenuData>()

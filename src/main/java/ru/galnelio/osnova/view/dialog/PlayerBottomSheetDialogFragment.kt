@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.view.dialog
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -40,7 +41,7 @@ import ru.galnelio.osnova.ktx.styleDialog
 import ru.galnelio.osnova.mvvm.fragment.MainFragmentPlayerDialogListener
 import ru.galnelio.osnova.mvvm.model.PlayerDialogModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class PlayerBottomSheetDialogFragment : Hilt_PlayerBottomSheetDialogFragment() {
     private val playerModel by viewModels<PlayerDialogModel>()
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
@@ -33,7 +32,6 @@ import ru.galnelio.osnova.ktx.sendFeedbackEmail
 import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.view.activity.OsnovaActivity
 
-@AndroidEntryPoint
 class PreferenceAboutFragment :
     Hilt_PreferenceAboutFragment(R.layout.fragment_about_app) {
     val viewModel by viewModels<PreferencesAboutViewModel>()

@@ -21,8 +21,8 @@ import ru.galnelio.dynamic_colors.ktx.applyDynamicTextActiveColorToTextColor
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.databinding.DialogFragmentGifAutoplayBinding
 
-@AndroidEntryPoint
-class PreferencesAutoPlayGifDialog : DynamicDialogFragment() {
+@AndroidEntryPoint(DynamicDialogFragment::class)
+class PreferencesAutoPlayGifDialog : Hilt_PreferencesAutoPlayGifDialog() {
     @Inject
     lateinit var dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
 

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.preference.blockAndHide
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -24,7 +25,7 @@ import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentSettingsBinding
 import ru.galnelio.osnova.ktx.handleBackPress
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PreferencesBlockAndHideFragment : Hilt_PreferencesBlockAndHideFragment(R.layout.fragment_settings) {
     @Inject lateinit var systemBarSettings: SystemBarSettings
 

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.preference.ignoredusers
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -26,7 +27,7 @@ import ru.galnelio.osnova.ktx.navigateTo
 import ru.galnelio.osnova.view.activity.OsnovaActivity
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PreferencesBlockedUsersFragment :
     Hilt_PreferencesBlockedUsersFragment(R.layout.fragment_blocked_users_preferences) {
 

@@ -27,60 +27,60 @@ fun SubsiteViewModel.SubsiteState.toStateButton(
 ): StateButton.State = when (this) {
     SubsiteViewModel.SubsiteState.Bell -> StateButton.State.Icon(
         id = id,
-        drawable = R.drawable.ic_bell,
-        colorTint = Color.Resource(R.color.icon_default),
+        iconResId = R.drawable.ic_bell,
+        iconTint = Color.Resource(R.color.icon_default),
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
     SubsiteViewModel.SubsiteState.BellFilled -> StateButton.State.Icon(
         id = id,
-        drawable = R.drawable.osnova_theme_ic_bell_2,
-        colorTint = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).accentColor),
+        iconResId = R.drawable.osnova_theme_ic_bell_2,
+        iconTint = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).accent),
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default),
         animation = AnimationUtils.loadAnimation(context, R.anim.animation_bell)
     )
     SubsiteViewModel.SubsiteState.Edit -> StateButton.State.Title(
         id = id,
-        title = Text.Resource(R.string.action_edit),
-        color = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-        style = R.style.osnova_theme_Text_3_Medium,
+        text = Text.Resource(R.string.action_edit),
+        textColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        textStyle = R.style.osnova_theme_Text_3_Medium,
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
     SubsiteViewModel.SubsiteState.Gift -> StateButton.State.Icon(
         id = id,
-        drawable = R.drawable.ic_gift,
-        colorTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        iconResId = R.drawable.ic_gift,
+        iconTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
     SubsiteViewModel.SubsiteState.Messenger -> StateButton.State.Icon(
         id = id,
-        drawable = R.drawable.ic_messenger,
-        colorTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        iconResId = R.drawable.ic_messenger,
+        iconTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
     SubsiteViewModel.SubsiteState.Ruble -> StateButton.State.Icon(
         id = id,
-        drawable = R.drawable.ic_rouble_outline,
-        colorTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        iconResId = R.drawable.ic_rouble_outline,
+        iconTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
     SubsiteViewModel.SubsiteState.Stats -> StateButton.State.Icon(
         id = id,
-        drawable = R.drawable.ic_chart_bar_outline,
-        colorTint = Color.Resource(R.color.icon_default),
+        iconResId = R.drawable.ic_chart_bar_outline,
+        iconTint = Color.Resource(R.color.icon_default),
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
     SubsiteViewModel.SubsiteState.Subscribe -> StateButton.State.Title(
         id = id,
-        title = Text.Resource(R.string.action_subscribe),
-        color = Color.Resource(R.color.text_white),
-        style = R.style.osnova_theme_Text_3_Medium,
-        backgroundColor = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).accentColor)
+        text = Text.Resource(R.string.action_subscribe),
+        textColor = Color.Resource(R.color.text_white),
+        textStyle = R.style.osnova_theme_Text_3_Medium,
+        backgroundColor = Color.Raw(dynamicColors.getPrototype(dynamicColors.variant).accent)
     )
     SubsiteViewModel.SubsiteState.Unblock -> StateButton.State.Title(
         id = id,
-        title = Text.Resource(R.string.action_unblock),
-        color = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-        style = R.style.osnova_theme_Text_3_Medium,
+        text = Text.Resource(R.string.action_unblock),
+        textColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        textStyle = R.style.osnova_theme_Text_3_Medium,
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
 }
@@ -93,34 +93,34 @@ fun DBSubsite.subsiteAvatar(
     avatarProvider: AvatarProvider
 ): Avatar? = avatarUuid?.let {
     avatarProvider.createAvatarFromUrls(
-        avatarUuid = it,
-        avatarType = avatarType,
-        isPlus = isPlus
+        uuid = it,
+        mediaType = avatarType,
+        animated = isPlus
     )
 }
 
 fun DBSubsite.subsiteCover(): CoverView.Data {
     // Covers with no type, and missing covers, take the image branch. GIF covers take the video
     // branch too, since isGifOrMp4 is checked.
-    val coverIsMp4 = cover?.type?.let { Leonardo.isGifOrMp4(it) } ?: false
+    val coverIsMp4 = cover?.type?.let { with(Leonardo) { it.isGifOrMp4() } } ?: false
     return if (coverIsMp4) {
-        // Unlike the image branch, this has no avatarColor fallback, so backgroundColor may be
+        // Unlike the image branch, this has no avatarColor fallback, so hexColor may be
         // null.
         CoverView.Data.Video(
-            cover = cover?.uuid?.let { Leonardo.buildMp4Link(it) },
-            backgroundColor = cover?.color,
-            offset = coverY
+            url = cover?.uuid?.let { Leonardo.buildMp4Link(it) },
+            hexColor = cover?.color,
+            coverY = coverY
         )
     } else {
         CoverView.Data.Image(
-            cover = cover?.uuid?.let {
+            url = cover?.uuid?.let {
                 Leonardo.buildCropUrl(
-                    width = Resources.getSystem().displayMetrics.widthPixels,
+                    size = Resources.getSystem().displayMetrics.widthPixels,
                     uuid = it
                 )
             },
-            backgroundColor = cover?.color ?: avatarColor,
-            offset = coverY
+            hexColor = cover?.color ?: avatarColor,
+            coverY = coverY
         )
     }
 }

@@ -11,7 +11,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 import ru.galnelio.dynamic_colors.ColorResources
@@ -19,7 +18,6 @@ import ru.galnelio.dynamic_colors.ktx.apply
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.databinding.DialogAuthSimpleBinding
 
-@AndroidEntryPoint
 class AuthSimpleDialog : Hilt_AuthSimpleDialog() {
     private var binding: DialogAuthSimpleBinding? = null
 
