@@ -2,6 +2,7 @@ package ru.galnelio.feature_promo_impl.ui.info;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -23,7 +23,7 @@ import ru.galnelio.core_common.view.BaseBSDF;
  */
 public abstract class Hilt_PromoInfoFragment extends BaseBSDF implements GeneratedComponentManagerHolder {
   public boolean contextFixNeeded = false;
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public volatile FragmentComponentManager cachedComponentManager;
 
@@ -53,8 +53,8 @@ public abstract class Hilt_PromoInfoFragment extends BaseBSDF implements Generat
     super.onAttach(activity);
     // Read before initContextWrapper, which builds the wrapper only once. A later attach therefore
     // sees the earlier wrapper.
-    ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
-    Preconditions.a(wrapper == null || FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ContextWrapper wrapper = componentContext;
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
@@ -65,7 +65,7 @@ public abstract class Hilt_PromoInfoFragment extends BaseBSDF implements Generat
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models can receive injected dependencies.
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -91,8 +91,8 @@ public abstract class Hilt_PromoInfoFragment extends BaseBSDF implements Generat
     // Built once; later calls keep the first wrapper even if the base context changes.
     if (this.componentContext == null) {
       Context baseContext = super.getContext();
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
-      this.contextFixNeeded = FragmentGetContextFix.a(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
+      this.contextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -111,6 +111,6 @@ public abstract class Hilt_PromoInfoFragment extends BaseBSDF implements Generat
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the wrapper context so views inflated by this fragment see the
     // fragment's component.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.discovery;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class Hilt_DiscoveryFragment extends Fragment implements GeneratedComponentManagerHolder {
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextFixApplied;
 
@@ -54,7 +54,7 @@ public abstract class Hilt_DiscoveryFragment extends Fragment implements Generat
         super.onAttach(activity);
         // Read before ensureContextWrapper, which would otherwise give the check only the wrapper
         // it just made.
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // On a repeat attach, the existing wrapper must belong to this same activity.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -85,7 +85,7 @@ public abstract class Hilt_DiscoveryFragment extends Fragment implements Generat
         var standardInflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper on each call, held only by the cloned inflater; the contextWrapper field
         // is left as it is.
-        var contextWrapper = new ViewComponentManager.FragmentContextWrapper(standardInflater, this);
+        var contextWrapper = FragmentComponentManager.createContextWrapper(standardInflater, this);
         return standardInflater.cloneInContext(contextWrapper);
     }
 
@@ -105,7 +105,7 @@ public abstract class Hilt_DiscoveryFragment extends Fragment implements Generat
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

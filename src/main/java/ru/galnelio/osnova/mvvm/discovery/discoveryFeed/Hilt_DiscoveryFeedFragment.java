@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.discovery.discoveryFeed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
  * Only DiscoveryFeedFragment may extend this, since onAttach casts this to it.
  */
 public abstract class Hilt_DiscoveryFeedFragment extends Fragment implements GeneratedComponentManagerHolder {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean contextFixApplied;
 
@@ -76,7 +76,7 @@ public abstract class Hilt_DiscoveryFeedFragment extends Fragment implements Gen
   public final void ensureContextWrapper() {
     // The wrapper and the flag are both set here, once, from the context at first use.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -98,7 +98,7 @@ public abstract class Hilt_DiscoveryFeedFragment extends Fragment implements Gen
   public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater cachedInflater = super.onGetLayoutInflater(savedInstanceState);
     // Each inflated view gets a fresh wrapper tied to this fragment, not the contextWrapper field.
-    return cachedInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(cachedInflater, this));
+    return cachedInflater.cloneInContext(FragmentComponentManager.createContextWrapper(cachedInflater, this));
   }
 
   @Override
