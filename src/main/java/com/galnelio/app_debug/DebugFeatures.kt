@@ -37,6 +37,7 @@ object DebugFeatures {
     val repeatShowAndHideNotifyButton = RepeatShowAndHideNotifyButtonFeature()
     val repeatShowAndHideNewCommentsNotifyButton = RepeatShowAndHideNewCommentsNotifyButton()
     val optionalToggle = SimpleDebugFeature()
+    val mediaPicker = SimpleDebugFeature()
 
     init {
         SimpleDebugFeature()

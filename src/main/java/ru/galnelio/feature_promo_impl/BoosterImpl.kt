@@ -37,8 +37,6 @@ internal class BoosterImpl(
      */
     private val timers = mutableMapOf<Long, Long>()
 
-    private val config = ConfigImpl()
-
     /**
      * Serializes fetchPromoEager so concurrent callers don't both fetch for the same type. Other
      * writes to promos rely on compareAndSet loops instead.
@@ -147,9 +145,9 @@ internal class BoosterImpl(
                 val promo = promos.value.find { it.id == event.id() }
                 promo?.let {
                     val redirectUrl = when (event) {
-                        is Booster.Event.Redirect.Post -> promo.model.click.entry.url
-                        is Booster.Event.Redirect.Author -> promo.model.click.entry.author?.extractUrl()
-                        is Booster.Event.Redirect.Topic -> promo.model.click.entry.topic?.extractUrl()
+                        is Booster.Event.Redirect.Post -> promo.model.contents.data.link
+                        is Booster.Event.Redirect.Author -> promo.model.contents.data.creator?.extractUrl()
+                        is Booster.Event.Redirect.Topic -> promo.model.contents.data.subsite?.extractUrl()
                     }
 
                     if (redirectUrl == null) {
@@ -159,12 +157,12 @@ internal class BoosterImpl(
                         scope.launch {
                             kotlin.runCatching {
                                 service.api.redirect(
-                                    post = promo.model.id,
-                                    ref = promo.type.slotId,
-                                    style = "vc",
+                                    id = promo.model.id,
+                                    place = promo.type.slotId,
+                                    site = "vc",
                                     url = redirectUrl,
-                                    widget = promo.model.widget.id,
-                                    zone = promo.model.zone
+                                    ordToken = promo.model.ord.token,
+                                    hash = promo.model.hash
                                 )
                             }
                         }
@@ -233,10 +231,10 @@ internal class BoosterImpl(
                             scope.launch {
                                kotlin.runCatching {
                                     service.api.hits(
-                                        post = promo.model.id,
-                                        ref = promo.type.slotId,
-                                        widget = promo.model.widget.id,
-                                        style = "vc"
+                                        id = promo.model.id,
+                                        place = promo.type.slotId,
+                                        ordToken = promo.model.ord.token,
+                                        site = "vc"
                                     )
 
                                     Timber.tag(TAG).d("Hit event has been sent")
@@ -279,22 +277,22 @@ internal class BoosterImpl(
         // A failed or null response leaves the cached list unchanged.
         val response = kotlin.runCatching {
             service.getPromo(
-                style = "vc",
-                screen = type.slotId,
-                uid = preferenceStorage.appTheme
+                site = "vc",
+                place = type.slotId,
+                uid = preferenceStorage.newAdsUid
             )
         }.getOrNull() ?: return
 
-        val currentUID = preferenceStorage.appTheme
+        val currentUID = preferenceStorage.newAdsUid
         // Stores the uid the server returns so the next request sends it.
-        if (response.uid != currentUID) {
+        if (response.boosterUid != currentUID) {
             Timber.tag(TAG).d("Start process of updating booster UID")
-            preferenceStorage.appTheme = response.uid
+            preferenceStorage.appTheme = response.boosterUid
         }
 
         // Only POST-mode items become promos.
-        val models = response.promos.filter { promoModel ->
-            promoModel.click.mode == DataModel.AdModel.ContentItemModel.Mode.POST
+        val models = response.ads.filter { promoModel ->
+            promoModel.contents.mode == DataModel.AdModel.ContentItemModel.Mode.POST
         }
         // One timestamp for the whole batch, so the batch expires together.
         val timestamp = System.currentTimeMillis()

@@ -6,6 +6,8 @@ class BoosterService(
     private val dataMapper: DataMapper,
     private val boosterMethods: BoosterApiMethods
 ) {
+    val api: BoosterApiMethods get() = boosterMethods
+
     /**
      * Version is fixed at "2"; only the response's data field reaches the mapper.
      */

@@ -78,7 +78,7 @@ interface PreferenceStorage {
     fun setSearchQuery(query: String?)
 
     val selectedIndex: Int
-    val appTheme: String?
+    var appTheme: String?
     fun incrementLaunchCount()
 
     var fontSize: Int

@@ -165,7 +165,8 @@ class SharedPreferenceStorage(context: Context) : PreferenceStorage {
     override fun setAccessTokenExpiration(value: String?) = deviceTokenExpires.writeString(this, propertyDelegates[5], value)
     override fun setRegion(value: String?) = refreshTokenExpires.writeString(this, propertyDelegates[6], value)
     override fun setLastScreen(value: String?) = boosterUid.writeString(this, propertyDelegates[7], value)
-    override val appTheme get() = boosterUid.getValue(this, propertyDelegates[7])
+    override var appTheme: String? get() = boosterUid.getValue(this, propertyDelegates[7])
+        set(value) = setLastScreen(value)
     override val newAdsUid get() = appTheme
     override val userId get() = osnovaAid.getValue(this, propertyDelegates[8])
     override fun setSearchQuery(value: String?) = osnovaAid.writeString(this, propertyDelegates[8], value)

@@ -15,4 +15,7 @@ open class SimpleDebugFeature: DebugFeature() {
         get() =
             DebugConfig.value
                     && dependencies.all { it.isEnabled }
+
+    /** Fires the debug toggle: true when it is on, which it never is while DebugConfig.value is false. */
+    fun trigger(): Boolean = isEnabled
 }

@@ -81,7 +81,7 @@ internal class MediaPickerListItem(
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         holder as ViewHolder
 
-        DebugFeatures.mediaPicker.isEnabled()
+        DebugFeatures.mediaPicker.isEnabled
 
         holder.binding.icon.load(data.mediaItem.uri) {
             scale(Scale.FIT)

@@ -64,6 +64,25 @@ class SimpleTextView @JvmOverloads constructor(
         textParser.setParsedText(this, html.orEmpty())
     }
 
+    /**
+     * renderText as the app's rich texts use it: [loadImages] turns link handling on, [animateGif]
+     * text selection. [onClick] runs on a tap outside links; anchor links go to [onQuote].
+     */
+    fun renderTextWithDefaults(
+        text: String?,
+        loadImages: Boolean,
+        animateGif: Boolean = false,
+        onClick: (() -> Unit)? = null,
+        onQuote: ((String) -> Unit)? = null
+    ) {
+        renderText(text, loadImages, animateGif, anchorClickListener = onQuote?.let { quote ->
+            object : OnAnchorClickListener {
+                override fun onAnchorClicked(anchor: Hyperlink.Anchor) = quote(anchor.url)
+            }
+        })
+        onClick?.let { click -> setOnClickListener { click() } }
+    }
+
     fun applyStyleToSpans(style: Int) {
         // Plain, non-Spannable text has no spans to restyle, so the method does nothing.
         val spannable = (text as? Spannable) ?: return

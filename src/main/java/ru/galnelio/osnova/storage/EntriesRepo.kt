@@ -21,6 +21,7 @@ import ru.galnelio.osnova.mapper.embeds.EntryEtcControlsMapper
 import ru.galnelio.osnova.models.WsNewEntryPublished
 import ru.galnelio.osnova.sdk.model.CommentsSeen
 import ru.galnelio.osnova.sdk.model.EntryV2
+import ru.galnelio.osnova.sdk.model.Repost
 import ru.galnelio.osnova.sdk.model.SubscribeThread
 
 class EntriesRepo @Inject constructor(
@@ -158,6 +159,9 @@ class EntriesRepo @Inject constructor(
     suspend fun setPinned(entryId: Int, isPinned: Boolean) = dao.setPinned(entryId, isPinned)
 
     suspend fun updateHits(entryId: Int, hits: Int) = dao.updateHits(entryId, hits)
+
+    // Keeps the entry's repost count the server answered.
+    suspend fun saveRepost(entryId: Int, repost: Repost) = dao.updateReposts(entryId, repost.count)
 
     // Keeps the seen-comments mark the server answered; a null answer changes nothing.
     suspend fun saveCommentsSeen(entryId: Int, seen: CommentsSeen?) {

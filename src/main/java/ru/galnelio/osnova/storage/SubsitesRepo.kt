@@ -1,13 +1,16 @@
 package ru.galnelio.osnova.storage
 
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import ru.galnelio.osnova.datasource.achievements.AchievementsLocalDataSource
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.db.dao.SubsiteDao
 import ru.galnelio.osnova.db.entities.DBSubsite
+import ru.galnelio.osnova.db.entities.DBSubsiteRepost
 import ru.galnelio.osnova.mapper.AttachMapper
 import ru.galnelio.osnova.mapper.SubsiteV2Mapper
 import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
+import ru.galnelio.osnova.sdk.model.SubsiteRepost
 import ru.galnelio.osnova.sdk.model.SubsiteV2
 import ru.galnelio.osnova.sdk.model.achievements.UserAchievementDto
 
@@ -19,6 +22,17 @@ class SubsitesRepo @Inject constructor(
     val userAchievementsDbMapper: UserAchievementsDbMapper,
     val attachMapper: AttachMapper
 ) : Repo<SubsiteDao>(database) {
+    // The subsites an entry can be reposted to, by entry id: no table holds them, so they live as long as this repo.
+    private val reposts = ConcurrentHashMap<Int, List<DBSubsiteRepost>>()
+
+    fun clearReposts(entryId: Int) { reposts.remove(entryId) }
+
+    fun saveReposts(entryId: Int, items: List<SubsiteRepost>) {
+        reposts[entryId] = items.map { DBSubsiteRepost.fromSubsiteRepost(entryId, it, RepoTags.subsiteReposts(entryId)) }
+    }
+
+    fun getReposts(entryId: Int): List<DBSubsiteRepost> = reposts[entryId].orEmpty()
+
     // A subsite with no stored count counts from 0.
     suspend fun getEntriesCount(subsiteId: Int) = subsiteDao.getEntriesCount(subsiteId) ?: 0
 

@@ -28,10 +28,10 @@ class PromoInfoFragment : Hilt_PromoInfoFragment() {
     lateinit var viewModel: PromoInfoViewModel
     private var binding: FragmentPromoInfoBinding? = null
     /**
-     * Zero as a Long, passed to provideConfiguration.
+     * The promo id that Booster.showInfo put in the arguments; zero when it is missing.
      */
     private val configurationTimeout: Long by lazy {
-        INITIAL_STATE.toLong()
+        arguments?.getLong("promo_info_id_key", INITIAL_STATE.toLong()) ?: INITIAL_STATE.toLong()
     }
 
     override fun getTheme(): Int {
@@ -85,12 +85,12 @@ class PromoInfoFragment : Hilt_PromoInfoFragment() {
                     closeButton.updateLayoutParams<MarginLayoutParams> {
                         topMargin = it.top
                     }
-                    footerContainer.updatePadding(bottom = it.bottom)
+                    contentPaddingBottomHostView.updatePadding(bottom = it.bottom)
                 }
                 insets
             }
 
-            setupSnackbarDelegate(this@PromoInfoFragment, viewModel, snackbarHostView, snackbarHostView)
+            setupSnackbarDelegate(viewModel, snackbarHostView, snackbarHostView)
 
             viewLifecycleOwner.lifecycleScope.launch {
                 // Collection runs only while the view is STARTED and stops before onDestroyView,
@@ -112,11 +112,11 @@ class PromoInfoFragment : Hilt_PromoInfoFragment() {
         val adLegalText = dataModel.legalText
 
         binding!!.apply {
-            adCompanyTitleTextView.text = adOrdDataModel.companyTitle
+            adCompanyTitleTextView.text = adOrdDataModel.advertiser
             // An empty token title hides the legal-info row, and empty legal text hides the
             // summary.
-            adLegalInfoContainer.isVisible = adOrdDataModel.tokenTitle.isNotEmpty()
-            adTokenTitleTextView.text = adOrdDataModel.tokenTitle
+            adLegalInfoContainer.isVisible = adOrdDataModel.token.isNotEmpty()
+            adTokenTitleTextView.text = adOrdDataModel.token
             adLegalInfoSummaryTextView.isVisible = adLegalText.isNotEmpty()
             adLegalInfoSummaryTextView.text = adLegalText
         }

@@ -13,6 +13,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_common.view.snackbar.ktx.createSnackbarItems
+import ru.galnelio.core_utils.copy.CopyHelper
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_promo.Booster
 import ru.galnelio.feature_promo.model.DataModel
@@ -41,19 +42,28 @@ class PromoInfoViewModel @Inject constructor(
         }
     }
 
+    /** Copies the ad's registry token; nothing happens before the model has loaded. */
+    fun openAdLegalInfoPage() = adModelState.value?.let { copy(it.ord.token) }
+
+    /** Copies the advertiser's name. */
+    fun openAdCompanyPage() = adModelState.value?.let { copy(it.ord.advertiser) }
+
+    private fun copy(text: String) {
+        CopyHelper.copyToClipboard(context, text)
+        showClipboardCopiedSnackbar()
+    }
+
     fun showClipboardCopiedSnackbar() {
         // Android 13+ shows its own clipboard confirmation
         if (Build.VERSION.SDK_INT < 33) {
-            val snackbarElements = createSnackbarItems(
-                context = context,
+            val snackbarElements = context.createSnackbarItems(
                 text = Text.Resource(R.string.message_copied_to_clipboard),
-                icon = R.drawable.osnova_theme_ic_copy2
+                iconRes = R.drawable.osnova_theme_ic_copy2
             )
             // Runs in viewModelScope, so a pending snackbar is cancelled when the ViewModel is
             // cleared.
             viewModelScope.launch {
                 showElements(
-                    delegate = this@PromoInfoViewModel,
                     elements = snackbarElements,
                     duration = CustomSnackbarDuration.Short
                 )

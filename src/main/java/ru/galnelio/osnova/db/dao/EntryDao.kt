@@ -160,6 +160,9 @@ interface EntryDao {
     @Query("UPDATE Entries SET counters_hits = :hits WHERE id = :id")
     suspend fun updateHits(id: Int, hits: Int)
 
+    @Query("UPDATE Entries SET counters_reposts = :count WHERE id = :id")
+    suspend fun updateReposts(id: Int, count: Int)
+
     @Query("UPDATE Entries SET subscribedToThreads = :subscribed WHERE id = :id")
     suspend fun updateThreadSubscription(id: Int, subscribed: Boolean)
 

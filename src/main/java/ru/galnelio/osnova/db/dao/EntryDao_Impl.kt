@@ -153,6 +153,8 @@ public class EntryDao_Impl(
 
   public override suspend fun updateHits(id: Int, hits: Int): Unit = update("UPDATE Entries SET counters_hits = ? WHERE id = ?", hits, id)
 
+  public override suspend fun updateReposts(id: Int, count: Int): Unit = update("UPDATE Entries SET counters_reposts = ? WHERE id = ?", count, id)
+
   public override suspend fun updateThreadSubscription(id: Int, subscribed: Boolean): Unit =
       update("UPDATE Entries SET subscribedToThreads = ? WHERE id = ?", subscribed, id)
 

@@ -8,5 +8,5 @@ import ru.galnelio.osnova.modules.auth.Auth
  * Has no body, so every BoosterSettings member must have a default.
  */
 internal class BoosterSettingsImpl @Inject constructor(
-    private val auth: Auth
+    val auth: Auth
 ) : BoosterSettings

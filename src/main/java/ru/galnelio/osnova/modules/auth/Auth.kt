@@ -48,6 +48,16 @@ interface Auth {
 
     fun isVerified(): Boolean
 
+    /** Hiding promo blocks is a Plus option; the stored subsite has no flag for it, so Plus stands for it. */
+    fun isPromoHidden(): Boolean = isPlus()
+
+    fun currentSubsite(): DBSubsite? = getSubsite()
+
+    /** Stores the changed account; [callListener] as in setAccountInfo. */
+    fun updateSubsite(subsite: DBSubsite?, callListener: Boolean = true) = setAccountInfo(subsite, callListener)
+
+    fun saveSubsite(subsite: DBSubsite?) = setAccountInfo(subsite, true)
+
     companion object {
         /**
          * The app's one Auth, for code that is not injected; set when the singleton is built.

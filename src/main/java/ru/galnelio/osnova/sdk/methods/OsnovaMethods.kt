@@ -22,6 +22,7 @@ import retrofit2.http.Query
 import ru.galnelio.osnova.sdk.model.Attach
 import ru.galnelio.osnova.sdk.model.CommentOld
 import ru.galnelio.osnova.sdk.model.CommentPin
+import ru.galnelio.osnova.sdk.model.Repost
 import ru.galnelio.osnova.sdk.model.CommentRemove
 import ru.galnelio.osnova.sdk.model.CommentRemoveBranch
 import ru.galnelio.osnova.sdk.model.CommentsSeen
@@ -341,6 +342,14 @@ class OsnovaMethods {
                          @Field("type") type: String,
                          @Field("sign") sign: Number,
                          @Field("segues") segues: String = ""): OsnovaResult<LikesOld>
+
+        @FormUrlEncoded
+        @POST("content/repost/create") // stand-in guess: no code or resource names this path
+        suspend fun createRepost(@Field("id") id: Int, @Field("subsite_id") subsiteId: Int): OsnovaResult<Repost>
+
+        @FormUrlEncoded
+        @POST("content/repost/remove") // stand-in guess: no code or resource names this path
+        suspend fun removeRepost(@Field("id") id: Int, @Field("subsite_id") subsiteId: Int): OsnovaResult<Repost>
 
         // reply_to and attachments are plain strings that the caller has to serialize beforehand.
         @FormUrlEncoded

@@ -30,7 +30,7 @@ class RepostSubsitesUseCase @Inject constructor(
         } else {
             val subsite = subsites.single()
             if (subsite.isMe == true) {
-                return subsite.userId to (subsite.isReposted == true)
+                return subsite.id to (subsite.isReposted == true)
             } else {
                 // A single subsite not marked isMe counts as a failure.
                 throw Exception("При запросе произошла ошибка")

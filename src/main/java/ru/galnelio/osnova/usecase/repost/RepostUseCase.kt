@@ -27,8 +27,8 @@ class RepostUseCase @Inject constructor(
     override suspend fun execute(params: Params): Repost {
         // A null result throws before saving, so the repo is left unchanged on failure.
         val result = when(params.action) {
-            Params.Action.CREATE -> API.instance.api().createRepost(params.entryId, params.subsiteId)
-            Params.Action.REMOVE -> API.instance.api().removeRepost(params.entryId, params.subsiteId)
+            Params.Action.CREATE -> API.instance.methods.createRepost(params.entryId, params.subsiteId)
+            Params.Action.REMOVE -> API.instance.methods.removeRepost(params.entryId, params.subsiteId)
         }.result ?: throw Exception("При запросе произошла ошибка")
 
         // Create and remove responses are both stored the same way under the entry id.

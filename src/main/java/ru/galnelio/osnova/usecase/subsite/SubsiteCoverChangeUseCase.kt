@@ -36,7 +36,7 @@ class SubsiteCoverChangeUseCase @Inject constructor(
 
         val dbSubsite = DBSubsite.fromSubsiteV2(subsiteResponse.result)
         Auth.instance.updateSubsite(dbSubsite, false)
-        return dbSubsite.getThumb()
+        return dbSubsite.cover
     }
 
     data class Params(

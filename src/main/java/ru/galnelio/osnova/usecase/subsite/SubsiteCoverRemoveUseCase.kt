@@ -22,7 +22,7 @@ class SubsiteCoverRemoveUseCase @Inject constructor(
         subsitesRepo.subsiteDao.updateCover(subsite, "")
 
         val current = Auth.instance.currentSubsite()
-        current?.setCover(null)
+        current?.cover = null
         Auth.instance.updateSubsite(current, false)
     }
 }
