@@ -25,6 +25,8 @@ class TopicRepositoryImpl @Inject constructor(
 	override suspend fun refreshAllTopics()
 	{
 		// Write the result to the database
-		(topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.insertAll(topicDtoMapper.mapAll(topicRemoteDataSource.fetchAllTopics() ?: emptyList()))
+		(topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.deleteAndInsertTopics(topicDtoMapper.mapAll(topicRemoteDataSource.getAllTopics() ?: emptyList()))
 	}
+
+	override fun getTopicFlow(topicId: Long) = TopicMappingFlow((topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.observeTopic(topicId), this)
 }
