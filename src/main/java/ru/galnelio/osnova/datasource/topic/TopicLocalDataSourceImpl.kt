@@ -7,5 +7,5 @@ import ru.galnelio.osnova.db.dao.TopicDao
  * This class overrides nothing, so every TopicLocalDataSource member must have a default.
  */
 class TopicLocalDataSourceImpl @Inject constructor(
-    private val topicDao: TopicDao,
+    val topicDao: TopicDao,
 ) : TopicLocalDataSource
