@@ -12,8 +12,7 @@ class AllTopicsMappingCollector(
 {
 	override suspend fun emit(value: List<TopicDb?>)
 	{
-		// Null entries reach mapAll unfiltered; exactly one mapped list is emitted per source
-		// list.
-		collector.emit(repository.topicDbMapper.mapAll(value))
+		// Null entries are dropped; exactly one mapped list is emitted per source list.
+		collector.emit(repository.topicDbMapper.mapAll(value.filterNotNull()))
 	}
 }

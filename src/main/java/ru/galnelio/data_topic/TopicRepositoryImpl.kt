@@ -28,5 +28,7 @@ class TopicRepositoryImpl @Inject constructor(
 		(topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.deleteAndInsertTopics(topicDtoMapper.mapAll(topicRemoteDataSource.getAllTopics() ?: emptyList()))
 	}
 
+	fun getAllTopicsFlow() = AllTopicsMappingFlow((topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.getTopicsFlow(), this)
+
 	override fun getTopicFlow(topicId: Long) = TopicMappingFlow((topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.observeTopic(topicId), this)
 }
