@@ -10,7 +10,7 @@ class TypingStatusCollector(
         // Every other socket action is ignored.
         if (value.action == "ACTION_MESSENGER_TYPING") {
             value.messengerTypingData?.let { data ->
-                if (data.channelId == fragment.channelId.value && data.author?.id == fragment.channelId.value) {
+                if (data.channelId == fragment.channelId && data.author?.id == fragment.channelId) {
                     // Both ids must equal channelId, and a null author never matches; throws if
                     // binding is null.
                     fragment.binding!!.toolbarView.setTypingStatus(data.time)

@@ -80,7 +80,11 @@ class MessengerChatModel @AssistedInject constructor(
     /** The number of selected messages (the toolbar's selection state). */
     val scrollOffset = MutableLiveData(0)
     val viewGoTo = MutableLiveData(0)
-    val viewScrollTo = MediatorLiveData<List<ListItem>>().apply { addSource(stored) { value = buildItems(it) } }
+    val viewScrollTo = MediatorLiveData<List<ListItem>>().apply {
+        addSource(stored) { value = buildItems(it) }
+        // Names and avatars show in group chats only, so the rows are built again once the channel is known.
+        addSource(channel) { value = buildItems(stored.value) }
+    }
     val layoutChange = MutableLiveData<NetworkState>()
     /** The state of the last send. */
     val showAnimatedSticker = MutableLiveData<NetworkState>()
