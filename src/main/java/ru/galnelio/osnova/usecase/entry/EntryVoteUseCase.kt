@@ -18,18 +18,10 @@ import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.fragment.MessengerChannelsFragment
 import ru.galnelio.osnova.mvvm.fragment.MessengerChatFragment
 import ru.galnelio.osnova.mvvm.fragment.NotificationsFragment
-import ru.galnelio.osnova.mvvm.fragment.ProfileFavoritesFragment
-import ru.galnelio.osnova.mvvm.fragment.ProfileFavoritesTabsFragment
 import ru.galnelio.osnova.mvvm.fragment.ProfileMoreFragment
-import ru.galnelio.osnova.mvvm.fragment.RatingFragment
-import ru.galnelio.osnova.mvvm.fragment.RatingTabsFragment
-import ru.galnelio.osnova.mvvm.fragment.SearchFragment
 import ru.galnelio.osnova.mvvm.fragment.SearchHashtagFragment
 import ru.galnelio.osnova.mvvm.fragment.SubsiteCommentsFragment
 import ru.galnelio.osnova.mvvm.fragment.SubsiteEntriesFragment
-import ru.galnelio.osnova.mvvm.fragment.SubsiteSortingsFragment
-import ru.galnelio.osnova.mvvm.fragment.SubsitesByTagFragment
-import ru.galnelio.osnova.mvvm.fragment.VotersFragment
 import ru.galnelio.osnova.mvvm.subsite.SubsiteFragment
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.LikesOld
@@ -98,7 +90,7 @@ class EntryVoteUseCase @Inject constructor(
             "CommentNewFragment", "EntryNewFragment" -> {
                 screen = "screen_editor"
             }
-            DiscoveryFragment::class.simpleName, SearchFragment::class.simpleName, SearchHashtagFragment::class.simpleName, SubsitesByTagFragment::class.simpleName -> {
+            DiscoveryFragment::class.simpleName, "SearchFragment", SearchHashtagFragment::class.simpleName, "SubsitesByTagFragment" -> {
                 screen = "screen_search"
             }
             MainFragment::class.simpleName, "DrawerFragment", HomeFragment::class.simpleName, "HomeChildEntriesFragment", HomeChildFragment::class.simpleName -> {
@@ -114,16 +106,16 @@ class EntryVoteUseCase @Inject constructor(
                 screen = "screen_notifications"
             }
             "OnboardingFragment" -> screen = "screen_onboarding"
-            ProfileFavoritesTabsFragment::class.simpleName, ProfileFavoritesFragment::class.simpleName -> {
+            "ProfileFavoritesTabsFragment", "ProfileFavoritesFragment" -> {
                 screen = "screen_bookmarks"
             }
-            ProfileMoreFragment::class.simpleName, SubsiteFragment::class.simpleName, "SubsiteInfoFragment", SubsiteEntriesFragment::class.simpleName, SubsiteCommentsFragment::class.simpleName, "SubsiteJobsFragment", "SubsiteEventsFragment", SubsiteSortingsFragment::class.simpleName -> {
+            ProfileMoreFragment::class.simpleName, SubsiteFragment::class.simpleName, "SubsiteInfoFragment", SubsiteEntriesFragment::class.simpleName, SubsiteCommentsFragment::class.simpleName, "SubsiteJobsFragment", "SubsiteEventsFragment", "SubsiteSortingsFragment" -> {
                 screen = "screen_subsite"
             }
-            RatingTabsFragment::class.simpleName, RatingFragment::class.simpleName -> {
+            "RatingTabsFragment", "RatingFragment" -> {
                 screen = "screen_rating"
             }
-            VotersFragment::class.simpleName -> screen = "screen_voters"
+            "VotersFragment" -> screen = "screen_voters"
         }
         return screen
     }
