@@ -36,7 +36,7 @@ class NotificationPagingMediator @Inject constructor(
         }
 
         val notificationsResult = getNotificationsUseCase.executeCatching(
-            params = GetNotificationsUseCase.Params(
+            GetNotificationsUseCase.Params(
                 clearAll = loadType == LoadType.REFRESH,
                 markAsRead = false,
                 lastId = lastId,
