@@ -19,18 +19,18 @@ public final class DiscoverySearchAdapterFactory implements Function0<ListAdapte
     public final ListAdapterWithFooter invoke() {
         var adapter = new ListAdapterWithFooter(0);
 
-        adapter.onLoadMore = () -> {
+        adapter.setOnLoadMore(() -> {
             fragment.getViewModel().loadingMore();
             return Unit.INSTANCE;
-        };
+        });
         // The view model is taken once, when the adapter is created.
         DiscoverySearchViewModel viewModel = fragment.getViewModel();
         // A retry always goes to the view model read above, even if the fragment's view model
         // changes later.
-        adapter.onRetry = () -> {
+        adapter.setOnRetry(() -> {
             viewModel.loadingMore();
             return Unit.INSTANCE;
-        };
+        });
 
         return adapter;
     }

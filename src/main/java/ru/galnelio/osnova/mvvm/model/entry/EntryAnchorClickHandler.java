@@ -25,7 +25,7 @@ public final class EntryAnchorClickHandler implements OnAnchorClickListener {
         HashMap<String, Integer> hashMap = this.itemsManager.getAnchors();
         // An empty map means nothing has been indexed yet, so the click is ignored.
         if (!hashMap.isEmpty()) {
-            Integer num = hashMap.get(anchor.url);
+            Integer num = hashMap.get(anchor.getUrl());
             if (num != null) {
                 i2 = num.intValue();
             } else {

@@ -19,7 +19,7 @@ public abstract class Hilt_OsnovaMediaView extends ConstraintLayout implements G
     @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager.generatedComponent();
     }
@@ -37,7 +37,7 @@ public abstract class Hilt_OsnovaMediaView extends ConstraintLayout implements G
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
     public final GeneratedComponentManager componentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager;
     }

@@ -20,7 +20,7 @@ public abstract class Hilt_VideoView extends ConstraintLayout implements Generat
     @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager.generatedComponent();
     }
@@ -35,7 +35,7 @@ public abstract class Hilt_VideoView extends ConstraintLayout implements Generat
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
     public final GeneratedComponentManager componentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager;
     }

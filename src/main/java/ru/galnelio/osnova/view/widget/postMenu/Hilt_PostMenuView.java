@@ -42,7 +42,7 @@ public abstract class Hilt_PostMenuView extends ConstraintLayout implements Gene
     @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager.generatedComponent();
     }
@@ -50,7 +50,7 @@ public abstract class Hilt_PostMenuView extends ConstraintLayout implements Gene
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
     public final GeneratedComponentManager componentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager(this);
+            this.componentManager = new ViewComponentManager(this, false);
         }
         return this.componentManager;
     }
