@@ -15,10 +15,10 @@ public final class DiscoverySearchShowMoreListener implements ShowMoreListItem.L
     }
 
     @Override
-    public final void onShowMore(String key) {
+    public final void onClick(String key) {
         MutableStateFlow<DiscoverySearchViewModel.SubsitesState> state;
 
-        state = viewModel.subsitesState;
+        state = viewModel.getSubsitesState();
 
         // Each branch retries until the new state replaces the one it was built from.
         if (key.equals("topics_show_more_key")) {
