@@ -42,7 +42,7 @@ class OfflineWorker @AssistedInject constructor(
     private var downloadedCount = 0
     
     /**
-     * 0 is used when the input lacks userId and is passed to the API unchanged.
+     * 0 when the input lacks userId; the bookmarks request needs none (they are the signed-in user's).
      */
     private val userId by lazy { inputData.getInt("userId", 0) }
     private val entryId by lazy { inputData.getInt("entryId", 0) }
@@ -72,7 +72,7 @@ class OfflineWorker @AssistedInject constructor(
                 withContext(Dispatchers.IO) {
                     // The offline set is replaced, not merged: entries saved by an earlier run are
                     // dropped before paging starts.
-                    entriesRepo.deleteByTag(RepoTags.offlineEntries())
+                    entriesRepo.clearEntries(RepoTags.offlineEntries())
                 }
                 while (syncEnabled) {
                     updateEntriesNotification(false)
@@ -84,7 +84,7 @@ class OfflineWorker @AssistedInject constructor(
                         commentsDownloadingSettings == 1 && applicationContext.isConnectedWifi()
                 
                 if (syncComments) {
-                    val entries = entriesRepo.getIds(RepoTags.offlineEntries())
+                    val entries = entriesRepo.loadEntries(RepoTags.offlineEntries(), 0).map { it.entryId }
                     withContext(Dispatchers.IO) {
                         entries
                     }.forEachIndexed { i, entryId ->
@@ -99,12 +99,13 @@ class OfflineWorker @AssistedInject constructor(
         
                 if (syncImages) {
                     showImagesProgress(false, 0, 0)
-                    val entries = entriesRepo.getEntries(RepoTags.offlineEntries(), 0)
+                    val entries = entriesRepo.loadEntries(RepoTags.offlineEntries(), 0)
                     withContext(Dispatchers.IO) {
                         entries
                     }.forEachIndexed { i, entry ->
-                        entry.images.forEach {
-                            OfflineUtils.cacheImage(applicationContext, entry.id, it)
+                        // The entry's images are the thumbnails of its blocks' media.
+                        entry.blocks.flatMap { it.media.orEmpty() }.mapNotNull { it.thumb?.uuid }.forEach {
+                            OfflineUtils.cacheImage(applicationContext, entry.entryId, it)
                         }
                         showImagesProgress(false, i + 1, entries.size)
                     }
@@ -114,7 +115,7 @@ class OfflineWorker @AssistedInject constructor(
             
             OfflineWorkerNotification.showNotification(applicationContext, applicationContext.getString(R.string.offline_load_done))
             
-            val entriesCount = entriesRepo.getCount(RepoTags.offlineEntries())
+            val entriesCount = entriesRepo.dao.countByKey(RepoTags.offlineEntries())
     
             val builder = Data.Builder()
             // The output holds the number of stored offline entries, not the number downloaded in
@@ -150,30 +151,32 @@ class OfflineWorker @AssistedInject constructor(
         val tag = RepoTags.comments(entryId, CommentsSorting.DATE)
         // Old comments are deleted before the fetch, so if the request fails or returns nothing,
         // this entry is left with no stored comments.
-        commentsRepo.deleteByTag(tag)
+        commentsRepo.clearAll(tag)
         val nodes = try {
-            val apiResult = API.instance.methods.entryComments(entryId, CommentsSorting.DATE.value, "")
-            apiResult.result
+            API.instance.methodsV2.comments(entryId, CommentsSorting.DATE.value).result?.items
         } catch (e: Exception) {
             null
         }
         if (!nodes.isNullOrEmpty()) {
-            commentsRepo.insert(nodes, tag, entryId, true)
+            commentsRepo.insertAllV2(nodes, tag)
         }
     }
     
-    // Favorite entries are loaded in pages of 20, up to 100 in total
+    // The next bookmarks page; empty for the first.
+    private var cursor = ""
+
+    // Bookmarked entries are loaded in pages of 20, up to 100 in total
     private suspend fun downloadEntries() {
         // Stops only when the running total equals exactly 100, which five full pages of 20 reach.
-        // downloadedCount is also the offset of the next page.
+
         if (downloadedCount == 100) {
             syncEnabled = false
             updateEntriesNotification(true)
             return
         }
         val nodes = try {
-            val apiResult = API.instance.methods.entriesFavorite(userId, 20, downloadedCount)
-            apiResult.result
+            API.instance.methodsV2.bookmarks("entry", 20, cursor).result
+                ?.also { cursor = it.cursor.orEmpty() }?.items?.mapNotNull { it.entryV2 }
         } catch (e: Exception) {
             null
         }
@@ -183,14 +186,14 @@ class OfflineWorker @AssistedInject constructor(
             syncEnabled = false
             updateEntriesNotification(true)
         } else {
-            entriesRepo.insert(nodes, RepoTags.offlineEntries())
+            entriesRepo.insertAllV2(nodes, RepoTags.offlineEntries())
             downloadedCount += nodes.size
         }
     }
     
     private suspend fun updateEntriesNotification(isEnd: Boolean) {
         // The count comes from the database, so it can differ from downloadedCount.
-        val count = entriesRepo.getCount(RepoTags.offlineEntries())
+        val count = entriesRepo.dao.countByKey(RepoTags.offlineEntries())
         val message = if (isEnd) {
             applicationContext.getString(R.string.offline_notification_load_entries_finish, count)
         } else {
