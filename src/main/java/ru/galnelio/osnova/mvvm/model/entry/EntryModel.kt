@@ -131,6 +131,7 @@ import ru.galnelio.osnova.sdk.model.OsnovaError
 import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.storage.CommentsRepo
+import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.storage.EntriesRepo
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.usecase.FaveUseCase
@@ -176,6 +177,8 @@ import ru.galnelio.osnova.view.widget.blocks.CodeBlockView
 import ru.galnelio.osnova.view.widget.blocks.LinkBlockView
 import ru.galnelio.osnova.view.widget.blocks.EmbedBlockView
 import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
 import ru.galnelio.feature_post.view.PostHeaderView
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.core_common.view.snackbar.SnackbarData
@@ -374,7 +377,7 @@ class EntryModel @AssistedInject constructor(
     val showDonateDialog = MutableSharedFlow<Unit>()
 
     var commentText = ""
-    internal val newCommentIds = ArrayList<Long>()
+    val newCommentIds = ArrayList<Long>()
 
     // distinctUntilChanged stops a refresh of the same entry, such as after a repost or a
     // subscription change, from fetching the promo again.
@@ -673,7 +676,7 @@ class EntryModel @AssistedInject constructor(
     // existing comment items are only re-rendered. A scrollAction of -1 means no scroll.
     internal fun refreshCommentsList(force: Boolean = false, scrollAction: Int = -1): Job {
         return viewModelScope.launch(Dispatchers.Main) {
-            if (force) itemsManager.setComments(commentsRepo.getComments(entryId))
+            if (force) itemsManager.setComments(commentsRepo.commentsDao.getComments(RepoTags.comments(entryId, commentsSorting)))
             adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
             if (scrollAction != -1) performScroll(scrollAction)
         }
@@ -820,7 +823,7 @@ class EntryModel @AssistedInject constructor(
             if (!silent) adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
             when (val result = commentsUseCase.execute(CommentsUseCaseImpl.Params(entryId, commentsSorting))) {
                 is Either.Success -> {
-                    itemsManager.setComments(result.data)
+                    itemsManager.setComments(result.value)
                     itemsManager.commentsState = CommentsState.NORMAL
                 }
 
@@ -933,6 +936,33 @@ class EntryModel @AssistedInject constructor(
 
     fun onEntryOptionsClicked(anchor: Point) {
         viewModelScope.launch { emitEntryOptionsMenu(anchor) }
+    }
+
+    // The ids are those of emitEntryOptionsMenu (POST), the comments' sorting menu (7 hotness, 8 date)
+    // and CommentMenuProvider (COMMENT).
+    fun onMenuItemSelected(menu: Menu, itemId: Int) {
+        val id = menu.id
+        when (menu.type) {
+            Menu.Type.SORTING -> changeCommentsSorting(if (itemId == 7) CommentsSorting.HOTNESS else CommentsSorting.DATE)
+            Menu.Type.POST -> when (itemId) {
+                14 -> viewModelScope.launch {
+                    navigationEventBus.navigate(ScreenData.ByNavDirections(GraphsDirections.toComplaintPostDialog(entryId, ComplaintDialog.Type.POST)))
+                }
+                15 -> showUserReactions(entryId)
+                18 -> showDonationFor(this, DonationDelegate.DonationContent.Post(id, entry?.authorId.intOrZero()))
+            }
+            Menu.Type.COMMENT -> when (itemId) {
+                6 -> with(itemsManager) { setCollapsed(id, collapsedComments[id] != true) }.also { refreshCommentsList(force = true) }
+                1 -> entry?.url?.let { url -> viewModelScope.launch { copyText.emit("$url?comment=$id") } }
+                2 -> viewModelScope.launch { commentsRepo.commentsDao.getCommentById(id)?.text?.let { copyText.emit(it) } }
+                9 -> editComment(id)
+                5 -> commentChangeFavoriteState(id)
+                4 -> commentActionsDelegate.onHideComment(id)
+                10, 11 -> changeCommentPinStateAndNotify(id, itemId == 10)
+                0 -> showVoters(id)
+                21 -> showDonationFor(this, DonationDelegate.DonationContent.Comment(id, 0))
+            }
+        }
     }
 
     // An amount returned from the donation screen is always attached as available.
@@ -1164,34 +1194,33 @@ class EntryModel @AssistedInject constructor(
             override fun onReplyEntry(entryId: Int) = onOriginalPostClick(entryId)
         }
 
+        // The Listener's names don't say what its calls carry: each override below does what
+        // CommentViewBinder and CommentListItem send through it (the argument names follow the
+        // interface, the comment says what arrives).
         val commentsListener = object : CommentListItem.Listener {
-            override fun onHyperlinkClick(hyperlink: Hyperlink) {
-                viewModelScope.launch { openLink.emit(hyperlink.url) }
-            }
+            // A text hyperlink click or a media hyperlink long click.
+            override fun onHyperlinkClick(hyperlink: Hyperlink) = onHyperlinkLongClick(hyperlink)
 
-            override fun onAvatarClick(commentId: Long, point: Point) {
-                onSubsiteClick(commentTrees.findComment(commentId)?.comment?.authorId ?: return)
-            }
+            // A click on the comment or its footer's more button, at the touch point.
+            override fun onAvatarClick(commentId: Long, point: Point) = onCommentClick(commentId, point)
 
-            override fun onCollapseClick() = Unit
-            override fun onReplyCountClick(commentId: Int) = onLoadingMore(commentId.toLong())
-            override fun onEditClick(commentId: Long) = editComment(commentId)
-            override fun onReportClick(commentId: Long) = onCommentClick(commentId, Point())
-            override fun onFavoriteClick(commentId: Long) = commentChangeFavoriteState(commentId)
-            override fun onVoteClick(commentId: Long) = onCommentClick(commentId, Point())
-            override fun onMentionClick(mention: String) = Unit
-            override fun onTagClick(tag: String) = Unit
-            override fun onSearchClick(query: String) = Unit
-
-            override fun onShareClick(commentId: Long) {
-                entry?.url?.let { url -> viewModelScope.launch { copyText.emit("$url?comment=$commentId") } }
-            }
+            override fun onCollapseClick() = onDonateClick() // the donate block
+            override fun onReplyCountClick(commentId: Int) = onSubsiteClick(commentId) // the author's id
+            override fun onEditClick(commentId: Long) = onMoreClick(commentId) // a hidden comment's peek
+            override fun onReportClick(commentId: Long) = onLoadingMore(commentId) // the more-replies button
+            override fun onReplyClick(commentId: Long) = onDonationsClick(commentId) // the donation reaction
+            override fun onShareClick(commentId: Long) = onGoToOriginalClick(commentId) // the replied comment's id
+            override fun onVoteClick(commentId: Long) = onThreadLineClick(commentId)
+            override fun onUrlClick(url: String) = onQuoteCommentClick(url) // a quote
+            override fun onMentionClick(mention: String) = onWidgetLinkClick(mention) // a media link
+            override fun onTagClick(tag: String) = onWidgetLinkLongClick(tag) // a media link's long click
+            override fun onSearchClick(query: String) = onBadgeClick(query) // the author's badge id
 
             fun onSubsiteClick(subsiteId: Int) {
                 viewModelScope.launch { openSubsite.emit(subsiteId) }
             }
 
-            override fun onUrlClick(url: String) {
+            fun onWidgetLinkClick(url: String) {
                 viewModelScope.launch { openLink.emit(url) }
             }
 
@@ -1204,15 +1233,17 @@ class EntryModel @AssistedInject constructor(
                 viewModelScope.launch { navigate.emit(directions) }
             }
 
+            // The donation reaction's long click: the author's id and the comment's.
             override fun onReactionClick(commentId: Int, reaction: Long) {
-                val content = ReactionContent.Comment(commentId.toLong())
-                with(this@EntryModel) { showReaction(content, reaction.toInt()) }
-                refreshCommentsList()
+                val content = DonationDelegate.DonationContent.Comment(reaction, commentId)
+                openDonationFor(this@EntryModel, content)
             }
 
+            // A reaction picked in the footer: its id and the comment's.
             override fun onDonateClick(uniquePlayerId: Int, amount: Long) {
-                val content = DonationDelegate.DonationContent.Comment(amount, uniquePlayerId)
-                openDonationFor(this@EntryModel, content)
+                val content = ReactionContent.Comment(amount)
+                with(this@EntryModel) { showReaction(content, uniquePlayerId) }
+                refreshCommentsList()
             }
 
             fun onQuoteCommentClick(quoteId: String) {
@@ -1231,7 +1262,7 @@ class EntryModel @AssistedInject constructor(
             }
 
             fun onMoreClick(commentId: Long) {
-                onCommentClick(commentId, Point())
+                commentActionsDelegate.onPeekComment(commentId)
             }
 
             fun onGoToOriginalClick(commentId: Long) {
@@ -1243,9 +1274,12 @@ class EntryModel @AssistedInject constructor(
                 this@EntryModel.showBadge(badgeId)
             }
 
+            // The menu CommentMenuProvider builds for the comment; a comment it has no menu for gets none.
             fun onCommentClick(commentId: Long, point: Point) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    showCommentMenu.emit(commentId to point)
+                    val pinned = commentTrees.firstOrNull { it.comment.isPinned == true }?.comment
+                    val items = commentMenuProvider.provide(commentId, collapsedComments[commentId] == true, pinned) ?: return@launch
+                    menuEvents.emit(Menu(commentId, Menu.Type.COMMENT, point, items))
                 }
             }
 
@@ -1264,9 +1298,9 @@ class EntryModel @AssistedInject constructor(
                 analyticsManager.logEvent(null, "comments_threadline_tap")
             }
 
-            // The reply target list starts with the comment and walks up to the root. Worked
-            // example: replying to C under B under A gives [C, B, A].
-            override fun onReplyClick(commentId: Long) {
+            // The footer's reply button. The reply target list starts with the comment and walks
+            // up to the root. Worked example: replying to C under B under A gives [C, B, A].
+            override fun onFavoriteClick(commentId: Long) {
                 if (!commentCreatingStateFlow.value.isCommentingAllowed()) {
                     onDisabledInputClicked()
                     return
@@ -1284,7 +1318,9 @@ class EntryModel @AssistedInject constructor(
         }
 
         val postMenuListener = object : PostMenuView.Listener {
-            override fun onViewsClick() = Unit
+            override fun onViewsClick() {
+                viewModelScope.launch { PostViewsNavigation(this@EntryModel).invoke() }
+            }
             override fun onCommentsClick() = scrollToNewComments()
             override fun onFavoritesClick() = onFavoriteClicked(entryId)
             override fun onGiftClick() = onAuthorGiftClicked(entryId)

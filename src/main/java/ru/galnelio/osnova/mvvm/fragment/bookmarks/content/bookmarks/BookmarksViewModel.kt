@@ -169,7 +169,11 @@ class BookmarksViewModel @Inject constructor(
         override fun onBadgeClick(badgeId: String) = this@BookmarksViewModel.showBadge(badgeId)
         override fun onBookmarkClick(id: Int) = this@BookmarksViewModel.onFavoriteClicked(id)
         override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = this@BookmarksViewModel.setNewPostsNotifications(subsiteId, subscribed)
-        override fun onReactionClick(entryId: Int, reactionId: Int) = with(this@BookmarksViewModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
+        // A reaction on a post may be followed by the push-suggestion dialog for likes.
+        override fun onReactionClick(entryId: Int, reactionId: Int) {
+            with(this@BookmarksViewModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
+            viewModelScope.launch { likePushSuggestionEvent.emit(Unit) }
+        }
         // The donation goes to the post's author; a post that can't be read gets none.
         override fun onDonationRequested(entryId: Int) {
             viewModelScope.launch {
@@ -244,9 +248,11 @@ class BookmarksViewModel @Inject constructor(
         }
         override fun onLinkClick(url: String?) = entryListener.onWidgetLinkClick(url)
         override fun onLinkLongClick(url: String?) = entryListener.onWidgetLinkLongClick(url)
+        // The footer passes the chosen reaction's id first, and the author's id to onAuthorClick.
         override fun onReactionClick(entryId: Int, commentId: Long) =
-            with(this@BookmarksViewModel) { showReaction(ReactionContent.Comment(commentId), 0) }
-        override fun onAuthorClick(entryId: Int, commentId: Long) = openComment(entryId, commentId)
+            with(this@BookmarksViewModel) { showReaction(ReactionContent.Comment(commentId), entryId) }
+        override fun onAuthorClick(entryId: Int, commentId: Long) = entryListener.onSubsiteClicked(entryId)
+        // The footer's reactions counter lists who reacted.
         override fun onMenuClick(commentId: Long) = showVoters(commentId)
     }
 
@@ -327,10 +333,7 @@ class BookmarksViewModel @Inject constructor(
             viewModelScope,
             object : ReactionDelegate.Callback {
                 override fun onSnackbar(snackbar: SnackbarData) {
-                    viewModelScope.launch {
-                        this@BookmarksViewModel.postSnackbar(snackbar)
-                        likePushSuggestionEvent.emit(Unit)
-                    }
+                    viewModelScope.launch { this@BookmarksViewModel.postSnackbar(snackbar) }
                 }
             },
         )
