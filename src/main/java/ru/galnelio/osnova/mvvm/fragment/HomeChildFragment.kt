@@ -66,11 +66,9 @@ class HomeChildFragment : Hilt_HomeChildFragment(R.layout.fragment_lce_inner_hom
                 launch { observeScrollToTop() }
                 launch { observeSnackbars() }
                 launch { observeMenu() }
-                launch { observeChoiceDialog() }
                 launch { observePushSuggestions() }
                 launch { observeOpenLink() }
                 launch { observeOpenLinks(this@HomeChildFragment) }
-                launch { observeNavigation(this@HomeChildFragment) }
                 launch { observeShares(this@HomeChildFragment) }
                 launch { observeToasts(this@HomeChildFragment) }
             }
