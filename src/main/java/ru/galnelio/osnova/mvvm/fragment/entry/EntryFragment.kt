@@ -45,6 +45,9 @@ import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 import ru.galnelio.osnova.view.widget.floatingMenu.FloatingMenuCallbacks
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
+import ru.galnelio.osnova.common.dialogs.ktx.setWarningDialogResultListener
+import kotlinx.coroutines.flow.filterNotNull
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.ktx.navigateTo
 import androidx.navigation.fragment.findNavController
@@ -142,7 +145,22 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     /** Leaves the entry the way the system back does. */
     fun navigateBack() = requireActivity().onBackPressedDispatcher.onBackPressed()
 
-    fun handleOsnovaMenuAction(menu: Menu, item: Int) = model.onMenuItemSelected(menu, item)
+    fun handleOsnovaMenuAction(menu: Menu, item: Int) =
+        if (menu.type == Menu.Type.COMMENT && item == 3) showCommentReport(menu.id) else model.onMenuItemSelected(menu, item)
+
+    // The reasons are report_names; the chosen one's report_values entry goes with the report.
+    private fun showCommentReport(commentId: Long) {
+        var reason = 0
+        MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog_Report)
+            .setTitle(R.string.action_report)
+            .setNegativeButton(R.string.action_do_cancel, null)
+            .setSingleChoiceItems(R.array.report_names, reason) { _, which -> reason = which }
+            .setPositiveButton(R.string.action_done) { _, _ ->
+                resources.getIntArray(R.array.report_values).getOrNull(reason)?.let { model.commentReport(it, commentId) }
+            }
+            .show()
+        analyticsManager.logEvent(null, "comments_more_report_tap")
+    }
 
     // The toolbar's menu icon is dimmed while the post menu it opened is showing.
     fun updateMenuState(menu: Menu, isOpen: Boolean) {
@@ -205,6 +223,12 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                 launch { model.messageDialog.collect { findNavController().navigateTo(GraphsDirections.toMessageDialog(it)) } }
                 launch { model.showAuth.collect { findNavController().navigateTo(GraphsDirections.toAuth()) } }
                 launch { model.closeScreen.collect { navigateBack() } }
+                launch {
+                    model.commentActionsDelegate.warningDialogEvents.filterNotNull().collect { data ->
+                        setWarningDialogResultListener { model.commentActionsDelegate.onRemoveComment(data, this) }
+                        findNavController().navigateTo(GraphsDirections.toWarningDialog(data.warningDialogData))
+                    }
+                }
                 launch { collectAdditionalData() }
                 launch { CollectWebSocketEvents() }
             }

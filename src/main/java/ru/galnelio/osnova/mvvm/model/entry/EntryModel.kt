@@ -238,7 +238,7 @@ class EntryModel @AssistedInject constructor(
     private val badgesDelegate: BadgesDelegate,
     internal val navigationEventBus: NavigationEventBus,
     private val postShareMenuDelegate: PostShareMenuDelegateImpl,
-    private val commentActionsDelegate: CommentActionsDelegateImpl,
+    internal val commentActionsDelegate: CommentActionsDelegateImpl,
     private val subsiteFlowUseCase: SubsiteFlowUseCase,
     private val fileContentResolver: FileContentResolver,
     private val snackbarDelegate: SnackbarDelegate,
@@ -939,7 +939,7 @@ class EntryModel @AssistedInject constructor(
     }
 
     // The ids are those of emitEntryOptionsMenu (POST), the comments' sorting menu (7 hotness, 8 date)
-    // and CommentMenuProvider (COMMENT).
+    // and CommentMenuProvider (COMMENT); the comment report (3) asks for its reason in EntryFragment.
     fun onMenuItemSelected(menu: Menu, itemId: Int) {
         val id = menu.id
         when (menu.type) {
@@ -953,13 +953,21 @@ class EntryModel @AssistedInject constructor(
             }
             Menu.Type.COMMENT -> when (itemId) {
                 6 -> with(itemsManager) { setCollapsed(id, collapsedComments[id] != true) }.also { refreshCommentsList(force = true) }
-                1 -> entry?.url?.let { url -> viewModelScope.launch { copyText.emit("$url?comment=$id") } }
+                1 -> entry?.url?.let { url ->
+                    viewModelScope.launch { copyText.emit("$url?comment=$id") }
+                    analyticsManager.logEvent(null, "comments_more_copylink_tap")
+                }
                 2 -> viewModelScope.launch { commentsRepo.commentsDao.getCommentById(id)?.text?.let { copyText.emit(it) } }
                 9 -> editComment(id)
                 5 -> commentChangeFavoriteState(id)
                 4 -> commentActionsDelegate.onHideComment(id)
                 10, 11 -> changeCommentPinStateAndNotify(id, itemId == 10)
-                0 -> showVoters(id)
+                0 -> showVoters(id).also { analyticsManager.logEvent(null, "comments_more_votes_tap") }
+                19, 20 -> commentActionsDelegate.emitRemoveCommentWarningDialogData(
+                    id, itemId == 20,
+                    if (itemId == 20) R.string.dialog_comment_remove_branch_title else R.string.dialog_comment_remove_single_title,
+                    if (itemId == 20) R.string.dialog_comment_remove_branch_text else R.string.dialog_comment_remove_single_text
+                )
                 21 -> showDonationFor(this, DonationDelegate.DonationContent.Comment(id, 0))
             }
         }
