@@ -3,6 +3,7 @@ package ru.galnelio.osnova.storage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
+import ru.galnelio.osnova.db.pojo.CommentPOJO
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.db.EntityHash
 import ru.galnelio.osnova.db.dao.CommentsDao
@@ -270,6 +271,10 @@ class CommentsRepo @Inject constructor(
     }
 
     suspend fun savePin(pin: CommentPin) = commentsDao.updatePinned(pin.id.toLong(), pin.isPinned)
+
+    // The comment as stored under the list tag it was loaded with.
+    suspend fun getComment(commentId: Int, tag: String): CommentPOJO? =
+        commentsDao.getComments(tag).firstOrNull { it.commentId == commentId.toLong() }
 
     suspend fun removeComment(commentId: Long) {
         // Both DAO calls run inside one transaction.

@@ -24,13 +24,13 @@ class NewCommentsV2Layout @JvmOverloads constructor(
 
     private val binding = WidgetNewCommentsV2Binding.inflate(LayoutInflater.from(context), this, true)
 
-    private val animation = FloatingAnimation()
+    val animationType = FloatingAnimation()
 
-    private var isShown = false
-    private var count = DEFAULT_STATE
+    var isShowing = false
+    var count = DEFAULT_STATE
 
     init {
-        // Starts hidden. With DEFAULT_STATE 0 and isShown false, the setCount call below returns
+        // Starts hidden. With DEFAULT_STATE 0 and isShowing false, the setCount call below returns
         // early.
         visibility = GONE
         stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.animator.osnova_theme_pressed_scale)
@@ -39,7 +39,7 @@ class NewCommentsV2Layout @JvmOverloads constructor(
         binding.text.setFactory(CommentTextFactory(inflater) {})
         binding.close.setOnClickListener {
             // The dismiss callback runs only once the hide animation completes.
-            animation.hide(this) {
+            animationType.hide(this) {
                 listener?.onDismiss()
             }
         }
@@ -50,9 +50,9 @@ class NewCommentsV2Layout @JvmOverloads constructor(
         this.count = count
         // Zero or negative counts hide the view only if it is currently shown.
         if (count <= 0) {
-            if (!isShown) return
-            isShown = false
-            animation.hide(this)
+            if (!isShowing) return
+            isShowing = false
+            animationType.hide(this)
         } else {
             val text = context.getString(
                 when {

@@ -52,6 +52,8 @@ import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.ktx.navigateTo
 import androidx.navigation.fragment.findNavController
 import ru.galnelio.osnova.mvvm.model.entry.Menu
+import ru.galnelio.osnova.mvvm.model.entry.CommentMedia
+import ru.galnelio.osnova.delegate.donation.ktx.setupDonationDelegate
 
 /**
  * The screen of one entry: its blocks, its comments and the comment input. The collectors beside
@@ -230,9 +232,13 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                     }
                 }
                 launch { collectAdditionalData() }
+                launch { model.showKeyboard.collect { binding.commentBottomView.binding.commentInputView.focusInput() } }
+                // Images asks for the camera (onPermissionsResult takes the photo); the gif sheet is out of the build.
+                launch { model.openMediaChooser.collect { if (it == CommentMedia.Images) contracter.permissionsLauncher.launch(contracter.permissions.toTypedArray()) } }
                 launch { CollectWebSocketEvents() }
             }
         }
+        setupDonationDelegate(model)
         entryId.let { webSocketIO.subscribe(listOf("content-hits-mobile-$it", "api:v2:comments-$it")) }
     }
 

@@ -3,7 +3,6 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import ru.galnelio.core_utils.view.animation.Animation
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.view.listitem.CommentsStartListItem
 
@@ -60,12 +59,12 @@ class EntryFragmentNewCommentsScrollListener constructor(
                 // needs a count above zero.
                 if (!isShowing && count > 0) {
                     isShowing = true
-                    Animation.show(animationType, this)
+                    animationType.start(this)
                 }
             } else {
                 if (isShowing) {
                     isShowing = false
-                    Animation.hide(animationType, this)
+                    animationType.hide(this)
                 }
             }
         }

@@ -120,6 +120,7 @@ import ru.galnelio.osnova.mvvm.model.entry.ktx.isCommentingAllowed
 import ru.galnelio.osnova.mvvm.model.entry.model.DonationAttachmentData
 import ru.galnelio.osnova.provider.EditorialNoteProvider
 import ru.galnelio.osnova.provider.MediaOptionsNavDirectionsProvider
+import ru.galnelio.osnova.provider.PostEditorNavDirectionsProvider
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.CommentsSorting
 import ru.galnelio.osnova.sdk.gson.DoubleDefault0Adapter
@@ -246,6 +247,7 @@ class EntryModel @AssistedInject constructor(
     private val editorialNoteProvider: EditorialNoteProvider,
     private val donationDelegate: DonationDelegateImpl,
     private val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
+    private val postEditorNavDirectionsProvider: PostEditorNavDirectionsProvider,
     internal val mentionUiMapper: MentionUiMapper,
     private val subscribeActionsDelegate: SubscribeActionsDelegateImpl,
     private val reactionDelegate: ReactionDelegateImpl,
@@ -949,6 +951,7 @@ class EntryModel @AssistedInject constructor(
                     navigationEventBus.navigate(ScreenData.ByNavDirections(GraphsDirections.toComplaintPostDialog(entryId, ComplaintDialog.Type.POST)))
                 }
                 15 -> showUserReactions(entryId)
+                17 -> viewModelScope.launch { navigate.emit(postEditorNavDirectionsProvider.postEditorDirections(id.toLong())) }
                 18 -> showDonationFor(this, DonationDelegate.DonationContent.Post(id, entry?.authorId.intOrZero()))
             }
             Menu.Type.COMMENT -> when (itemId) {
@@ -968,7 +971,7 @@ class EntryModel @AssistedInject constructor(
                     if (itemId == 20) R.string.dialog_comment_remove_branch_title else R.string.dialog_comment_remove_single_title,
                     if (itemId == 20) R.string.dialog_comment_remove_branch_text else R.string.dialog_comment_remove_single_text
                 )
-                21 -> showDonationFor(this, DonationDelegate.DonationContent.Comment(id, 0))
+                21 -> showDonationFor(this, DonationDelegate.DonationContent.Comment(id, with(itemsManager) { commentTrees.findComment(id) }?.comment?.authorId.intOrZero()))
             }
         }
     }
@@ -1202,88 +1205,70 @@ class EntryModel @AssistedInject constructor(
             override fun onReplyEntry(entryId: Int) = onOriginalPostClick(entryId)
         }
 
-        // The Listener's names don't say what its calls carry: each override below does what
-        // CommentViewBinder and CommentListItem send through it (the argument names follow the
-        // interface, the comment says what arrives).
         val commentsListener = object : CommentListItem.Listener {
-            // A text hyperlink click or a media hyperlink long click.
-            override fun onHyperlinkClick(hyperlink: Hyperlink) = onHyperlinkLongClick(hyperlink)
+            override fun onLinkLongClick(hyperlink: Hyperlink) = onHyperlinkLongClick(hyperlink)
 
-            // A click on the comment or its footer's more button, at the touch point.
-            override fun onAvatarClick(commentId: Long, point: Point) = onCommentClick(commentId, point)
-
-            override fun onCollapseClick() = onDonateClick() // the donate block
-            override fun onReplyCountClick(commentId: Int) = onSubsiteClick(commentId) // the author's id
-            override fun onEditClick(commentId: Long) = onMoreClick(commentId) // a hidden comment's peek
-            override fun onReportClick(commentId: Long) = onLoadingMore(commentId) // the more-replies button
-            override fun onReplyClick(commentId: Long) = onDonationsClick(commentId) // the donation reaction
-            override fun onShareClick(commentId: Long) = onGoToOriginalClick(commentId) // the replied comment's id
-            override fun onVoteClick(commentId: Long) = onThreadLineClick(commentId)
-            override fun onUrlClick(url: String) = onQuoteCommentClick(url) // a quote
-            override fun onMentionClick(mention: String) = onWidgetLinkClick(mention) // a media link
-            override fun onTagClick(tag: String) = onWidgetLinkLongClick(tag) // a media link's long click
-            override fun onSearchClick(query: String) = onBadgeClick(query) // the author's badge id
-
-            fun onSubsiteClick(subsiteId: Int) {
+            override fun onSubsiteClick(subsiteId: Int) {
                 viewModelScope.launch { openSubsite.emit(subsiteId) }
             }
 
-            fun onWidgetLinkClick(url: String) {
+            override fun onWidgetLinkClick(url: String) {
                 viewModelScope.launch { openLink.emit(url) }
             }
 
-            fun onWidgetLinkLongClick(url: String) {
+            override fun onWidgetLinkLongClick(url: String) {
                 viewModelScope.launch { copyText.emit(url) }
             }
 
-            override fun onMediaClick(mediaItem: WidgetMediaItem) {
+            override fun onMediaLongClick(mediaItem: WidgetMediaItem) {
                 val directions = mediaOptionsNavDirectionsProvider.mediaOptionsDirections(mediaItem) ?: return
                 viewModelScope.launch { navigate.emit(directions) }
             }
 
-            // The donation reaction's long click: the author's id and the comment's.
-            override fun onReactionClick(commentId: Int, reaction: Long) {
-                val content = DonationDelegate.DonationContent.Comment(reaction, commentId)
-                openDonationFor(this@EntryModel, content)
-            }
-
-            // A reaction picked in the footer: its id and the comment's.
-            override fun onDonateClick(uniquePlayerId: Int, amount: Long) {
-                val content = ReactionContent.Comment(amount)
-                with(this@EntryModel) { showReaction(content, uniquePlayerId) }
+            override fun onReactionClick(reactionId: Int, commentId: Long) {
+                val content = ReactionContent.Comment(commentId)
+                with(this@EntryModel) { showReaction(content, reactionId) }
                 refreshCommentsList()
             }
 
-            fun onQuoteCommentClick(quoteId: String) {
+            // The donation's long click: the amount screen, to donate to the comment's author.
+            override fun onDonationAmountClick(userId: Int, commentId: Long) {
+                val content = DonationDelegate.DonationContent.Comment(commentId, userId)
+                showDonationFor(this@EntryModel, content)
+            }
+
+            override fun onQuoteCommentClick(quoteId: String) {
                 viewModelScope.launch(Dispatchers.IO) {
                     quoteId.toLongOrNull()?.let { scrollToComment(it, true) }
                 }
             }
 
-            fun onDonateClick() {
+            override fun onDonateClick() {
                 viewModelScope.launch { showDonateDialog.emit(Unit) }
             }
 
-            fun onDonationsClick(commentId: Long) {
+            // The donation's click: who donated to the comment.
+            override fun onDonationsClick(commentId: Long) {
                 val content = DonationDelegate.DonationContent.Comment(commentId, 0)
-                showDonationFor(this@EntryModel, content)
+                openDonationFor(this@EntryModel, content)
             }
 
-            fun onMoreClick(commentId: Long) {
+            // A hidden (ignored) comment's peek.
+            override fun onMoreClick(commentId: Long) {
                 commentActionsDelegate.onPeekComment(commentId)
             }
 
-            fun onGoToOriginalClick(commentId: Long) {
+            override fun onGoToOriginalClick(commentId: Long) {
                 scrollToComment(commentId, true)
                 analyticsManager.logEvent(null, "comments_gotooriginal_tap")
             }
 
-            fun onBadgeClick(badgeId: String) {
+            override fun onBadgeClick(badgeId: String) {
                 this@EntryModel.showBadge(badgeId)
             }
 
             // The menu CommentMenuProvider builds for the comment; a comment it has no menu for gets none.
-            fun onCommentClick(commentId: Long, point: Point) {
+            override fun onCommentClick(commentId: Long, point: Point) {
                 viewModelScope.launch(Dispatchers.IO) {
                     val pinned = commentTrees.firstOrNull { it.comment.isPinned == true }?.comment
                     val items = commentMenuProvider.provide(commentId, collapsedComments[commentId] == true, pinned) ?: return@launch
@@ -1291,7 +1276,7 @@ class EntryModel @AssistedInject constructor(
                 }
             }
 
-            fun onLoadingMore(commentId: Long) {
+            override fun onLoadingMore(commentId: Long) {
                 viewModelScope.launch {
                     setCollapsed(commentId, false)
                     refreshCommentsList()
@@ -1300,15 +1285,15 @@ class EntryModel @AssistedInject constructor(
 
             // The rebuild is forced because collapse state is applied only when buildCommentItems
             // runs again.
-            fun onThreadLineClick(commentId: Long) {
+            override fun onThreadLineClick(commentId: Long) {
                 collapsedComments[commentId] = true
                 refreshCommentsList(force = true)
                 analyticsManager.logEvent(null, "comments_threadline_tap")
             }
 
-            // The footer's reply button. The reply target list starts with the comment and walks
-            // up to the root. Worked example: replying to C under B under A gives [C, B, A].
-            override fun onFavoriteClick(commentId: Long) {
+            // The reply target list starts with the comment and walks up to the root. Worked
+            // example: replying to C under B under A gives [C, B, A].
+            override fun onReplyClick(commentId: Long) {
                 if (!commentCreatingStateFlow.value.isCommentingAllowed()) {
                     onDisabledInputClicked()
                     return
@@ -1395,7 +1380,7 @@ class EntryModel @AssistedInject constructor(
         /**
          * Returns the first match across root threads in list order.
          */
-        private fun List<CommentTree>.findComment(commentId: Long): CommentTree? {
+        fun List<CommentTree>.findComment(commentId: Long): CommentTree? {
             for (tree in this) {
                 val found = tree.find(commentId)
                 if (found != null) {

@@ -262,9 +262,9 @@ class CommentListItem(
         }
 
         fun bindItemView(commentId: Long, listener: Listener?) {
-            // The touch point goes to onAvatarClick together with the comment id.
+            // The touch point goes to onCommentClick together with the comment id.
             binding.root.setTouchPointClickListener {
-                listener?.onAvatarClick(commentId, it)
+                listener?.onCommentClick(commentId, it)
             }
         }
 
@@ -481,28 +481,29 @@ class CommentListItem(
             }
         }
         container.setOnBranchClickListener {
-            listener.onCollapseClick()
+            listener.onThreadLineClick(commentId)
         }
     }
 
+    // Named as EntryModel, its implementer, names them: what each call carries.
     interface Listener {
-        fun onAvatarClick(commentId: Long, point: Point)
-        fun onCollapseClick()
-        fun onReplyCountClick(commentId: Int)
+        fun onCommentClick(commentId: Long, point: Point)
+        fun onDonateClick()
+        fun onSubsiteClick(subsiteId: Int)
         fun onReplyClick(commentId: Long)
-        fun onEditClick(commentId: Long)
-        fun onReportClick(commentId: Long)
-        fun onFavoriteClick(commentId: Long)
-        fun onShareClick(commentId: Long)
-        fun onVoteClick(commentId: Long)
-        fun onUrlClick(url: String)
-        fun onMentionClick(mention: String)
-        fun onTagClick(tag: String)
-        fun onHyperlinkClick(hyperlink: Hyperlink)
-        fun onSearchClick(query: String)
-        fun onReactionClick(commentId: Int, reaction: Long)
-        fun onMediaClick(item: MediaItem)
-        fun onDonateClick(uniquePlayerId: Int, amount: Long)
+        fun onMoreClick(commentId: Long)
+        fun onLoadingMore(commentId: Long)
+        fun onDonationsClick(commentId: Long)
+        fun onGoToOriginalClick(commentId: Long)
+        fun onThreadLineClick(commentId: Long)
+        fun onQuoteCommentClick(quoteId: String)
+        fun onWidgetLinkClick(url: String)
+        fun onWidgetLinkLongClick(url: String)
+        fun onLinkLongClick(hyperlink: Hyperlink)
+        fun onBadgeClick(badgeId: String)
+        fun onReactionClick(reactionId: Int, commentId: Long)
+        fun onMediaLongClick(mediaItem: MediaItem)
+        fun onDonationAmountClick(userId: Int, commentId: Long)
     }
 
     data class ChangedBranchLineTypes(val branchLineTypes: List<CommentTree.LineType>) : ChangedPayload

@@ -24,8 +24,8 @@ import ru.galnelio.osnova.view.widget.comment.MentionEditTextView
  * hidden.
  */
 class CommentCreateView : FrameLayout {
-    private lateinit var binding: WidgetCommentCreateViewBinding
-    private lateinit var textView: AppCompatTextView
+    lateinit var binding: WidgetCommentCreateViewBinding
+    lateinit var textView: AppCompatTextView
 
     interface CommentContent {
         data class Quote(val text: String) : CommentContent
@@ -242,7 +242,7 @@ class CommentCreateView : FrameLayout {
         binding.commentMentionsView.setMentions(list)
     }
 
-    interface CommentState {
+    sealed interface CommentState {
         data class Disabled(val message: String) : CommentState
         data class OnlyWithDonation(val message: String) : CommentState
         data class OnlyPlusUsers(val message: String, val canEdit: Boolean) : CommentState

@@ -50,64 +50,64 @@ class CommentViewBinder(
 
     private val headerViewListener = object : CommentHeaderView.Listener {
         override fun onReplyClick() {
-            binderData.comment.author?.badgeId?.let {
-                listener.onSearchClick(it)
+            binderData.comment.replyTo?.let {
+                listener.onGoToOriginalClick(it.toLong())
             }
         }
 
         override fun onAvatarClick() {
-            binderData.comment.replyTo?.let {
-                listener.onShareClick(it.toLong())
+            binderData.comment.authorId?.let {
+                listener.onSubsiteClick(it.toInt())
             }
         }
 
         override fun onNameClick() {
             binderData.comment.authorId?.let {
-                listener.onReplyCountClick(it.toInt())
+                listener.onSubsiteClick(it.toInt())
             }
         }
 
         override fun onBadgeClick() {
-            binderData.comment.authorId?.let {
-                listener.onReplyCountClick(it.toInt())
+            binderData.comment.author?.badgeId?.let {
+                listener.onBadgeClick(it)
             }
         }
     }
 
     private val footerViewListener = object : CommentFooterView.Listener {
         override fun onReactionSelected(reactionId: Int) {
-            listener.onDonateClick(reactionId, binderData.comment.commentId)
+            listener.onReactionClick(reactionId, binderData.comment.commentId)
         }
 
         override fun onReplyClick() {
             // While the comment is hidden, the reply action is dropped here.
             if (binderData.isHidden) return
-            listener.onFavoriteClick(binderData.comment.commentId)
+            listener.onReplyClick(binderData.comment.commentId)
         }
 
         override fun onShareClick() {
-            listener.onReactionClick(
+            listener.onDonationAmountClick(
                 binderData.comment.authorId.intOrZero(),
                 binderData.comment.commentId
             )
         }
 
         override fun onReactionsClick() {
-            listener.onReplyClick(binderData.comment.commentId)
+            listener.onDonationsClick(binderData.comment.commentId)
         }
 
         override fun onMoreClick(point: Point) {
-            listener.onAvatarClick(binderData.comment.commentId, point)
+            listener.onCommentClick(binderData.comment.commentId, point)
         }
     }
 
     private val textViewListener = object : CommentContentTextView.Listener {
         override fun onHyperlinkClicked(hyperlink: Hyperlink) {
-            listener.onHyperlinkClick(hyperlink)
+            listener.onLinkLongClick(hyperlink)
         }
 
         override fun onQuote(quote: String) {
-            listener.onUrlClick(quote)
+            listener.onQuoteCommentClick(quote)
         }
     }
 
@@ -116,37 +116,37 @@ class CommentViewBinder(
             // While the comment is hidden, the donate action is dropped, as with reply in the
             // footer.
             if (binderData.isHidden) return
-            listener.onCollapseClick()
+            listener.onDonateClick()
         }
     }
 
     private val mediaViewListener = object : CommentContentMediaView.Listener {
         override fun onHyperlinkLongClick(hyperlink: Hyperlink) {
-            listener.onHyperlinkClick(hyperlink)
+            listener.onLinkLongClick(hyperlink)
         }
 
         override fun onLinkClick(link: String) {
-            listener.onMentionClick(link)
+            listener.onWidgetLinkClick(link)
         }
 
         override fun onLinkLongClick(link: String) {
-            listener.onTagClick(link)
+            listener.onWidgetLinkLongClick(link)
         }
 
         override fun onMediaLongClick(mediaItem: MediaItem) {
-            listener.onMediaClick(mediaItem)
+            listener.onMediaLongClick(mediaItem)
         }
     }
 
     private val moreViewListener = object : CommentMoreView.Listener {
         override fun onMoreClick() {
-            listener.onReportClick(binderData.comment.commentId)
+            listener.onLoadingMore(binderData.comment.commentId)
         }
     }
 
     private val commentHiddenHeaderListener = object : CommentHiddenHeaderView.Listener {
         override fun onExpandClick() {
-            listener.onEditClick(binderData.comment.commentId)
+            listener.onMoreClick(binderData.comment.commentId)
         }
     }
 
