@@ -2,5 +2,5 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 
 suspend fun EntryFragment.CollectCommentMedia() {
     // Each collection creates a fresh collector bound to this fragment.
-    model.commentMediaEvents.collect(CommentMediaCollector(fragment = this@CollectCommentMedia))
+    model.openMediaChooser.collect(CommentMediaCollector(fragment = this@CollectCommentMedia))
 }

@@ -233,7 +233,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                 }
                 launch { collectAdditionalData() }
                 launch { model.showKeyboard.collect { binding.commentBottomView.binding.commentInputView.focusInput() } }
-                // Images asks for the camera (onPermissionsResult takes the photo); the gif sheet is out of the build.
+                // CommentMediaCollector's Images branch (the camera: onPermissionsResult takes the photo); its gif sheet is out.
                 launch { model.openMediaChooser.collect { if (it == CommentMedia.Images) contracter.permissionsLauncher.launch(contracter.permissions.toTypedArray()) } }
                 launch { CollectWebSocketEvents() }
             }
