@@ -54,4 +54,9 @@ class NetworkManager @Inject constructor(private val connectivityManager: Connec
             false
         }
     }
+
+    /** True when the active network goes over Wi-Fi. */
+    val isWifi: Boolean
+        get() = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
 }

@@ -44,7 +44,7 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(R.string.settings_offline_favorites_title)
+        title = getString(R.string.settings_offline_favorites_title)
     }
 
     override fun onResume() {
@@ -57,12 +57,12 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.workInfo.observe(viewLifecycleOwner) {
+        viewModel.getWorkInfo().observe(viewLifecycleOwner) {
             // Every state other than RUNNING, including ENQUEUED, counts as not downloading.
-            downloading = it.state === WorkInfo.State.RUNNING
+            downloading = it?.state === WorkInfo.State.RUNNING
             // Once work is not running, a fresh count is requested. The result arrives through
             // entriesCountLiveData, which triggers another rebuild.
-            if (it.state !== WorkInfo.State.RUNNING) viewModel.updateEntriesCount()
+            if (it?.state !== WorkInfo.State.RUNNING) viewModel.updateEntriesCount()
             refreshPreferencesView()
         }
         viewModel.entriesCountLiveData.observe(viewLifecycleOwner, EventObserver<Int> {

@@ -9,6 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +27,7 @@ import ru.galnelio.osnova.storage.RepoTags
 
 import timber.log.Timber
 
+@HiltViewModel
 class OfflineModel @Inject constructor(
         private val entriesRepo: EntriesRepo,
         private val commentsRepo: CommentsRepo
