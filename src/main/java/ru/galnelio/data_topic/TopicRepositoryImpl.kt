@@ -25,6 +25,10 @@ class TopicRepositoryImpl @Inject constructor(
 	override suspend fun refreshAllTopics()
 	{
 		// Write the result to the database
-		(topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.insertAll(topicDtoMapper.mapAll(topicRemoteDataSource.getAllTopics() ?: emptyList()))
+		(topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.deleteAndInsertTopics(topicDtoMapper.mapAll(topicRemoteDataSource.getAllTopics() ?: emptyList()))
 	}
+
+	fun getAllTopicsFlow() = AllTopicsMappingFlow((topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.getTopicsFlow(), this)
+
+	override fun getTopicFlow(topicId: Long) = TopicMappingFlow((topicLocalDataSource as TopicLocalDataSourceImpl).topicDao.observeTopic(topicId), this)
 }
