@@ -167,7 +167,7 @@ class SharedPreferenceStorage(context: Context) : PreferenceStorage {
     override fun setLastScreen(value: String?) = boosterUid.writeString(this, propertyDelegates[7], value)
     override var appTheme: String? get() = boosterUid.getValue(this, propertyDelegates[7])
         set(value) = setLastScreen(value)
-    override val newAdsUid get() = appTheme
+    override val newAdsUid get() = appTheme.orEmpty()
     override val userId get() = osnovaAid.getValue(this, propertyDelegates[8])
     override fun setSearchQuery(value: String?) = osnovaAid.writeString(this, propertyDelegates[8], value)
     fun setNotificationsEnabled(value: Boolean) = appChromeCustomTabs.writeBoolean(this, propertyDelegates[9], value)

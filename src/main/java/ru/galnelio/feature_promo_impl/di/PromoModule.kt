@@ -29,6 +29,7 @@ import ru.galnelio.feature_promo_impl.interceptor.BoosterHeadersInterceptor
 import ru.galnelio.feature_promo_impl.interceptor.BoosterUidInterceptor
 import ru.galnelio.feature_promo_impl.mapper.DataMapper
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
+import ru.galnelio.osnova.sdk.apiUrl
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -110,7 +111,7 @@ internal object PromoModule {
     @Named("booster")
     fun provideRetrofit(@Named("booster") okHttpClient: OkHttpClient, flavorConfiguration: FlavorConfiguration): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://booster.example")
+            .baseUrl(apiUrl("https://booster.example"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .build()

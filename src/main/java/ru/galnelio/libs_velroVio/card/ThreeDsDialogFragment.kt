@@ -53,7 +53,7 @@ class ThreeDsDialogFragment : DialogFragment() {
     }
 
     companion object {
-        const val TERM_URL = "https://velrovio.ru/threeds"
+        const val TERM_URL = "https://velrovio.ru/threeds" // stand-in guess: no code or resource names the 3-D Secure return URL
 
         fun newInstance(data: PaymentAuthData, payType: PayType) = ThreeDsDialogFragment().apply {
             arguments = bundleOf("acs_url" to data.acsUrl, "md" to data.md, "pa_req" to data.paReq, "pay_type" to payType)

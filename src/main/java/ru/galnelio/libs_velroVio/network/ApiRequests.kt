@@ -22,6 +22,7 @@ import ru.galnelio.libs_velrovio.network.postbodies.PostPayment3ds
 import ru.galnelio.libs_velrovio.network.postbodies.PostPublicId
 
 /** The tips API; payment posts carry the session id of [NetworkClient]. */
+// The paths are a stand-in guess: no code or resource of the app names them.
 internal interface ApiRequests {
     @GET("payment/fee")
     suspend fun getPaymentFee(@Query("layoutId") layoutId: String, @Query("amount") amount: Double): BasicResponse<PaymentFee>

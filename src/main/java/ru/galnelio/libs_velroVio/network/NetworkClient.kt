@@ -69,7 +69,7 @@ internal class NetworkClient(apiUrl: String) {
         dispatcher.maxRequests = 1
         // Retrofit tries converters in the order they are added. Plain String and primitive bodies
         // therefore go through the scalars converter, and Gson handles everything else.
-        api = Retrofit.Builder().baseUrl(apiUrl)
+        api = Retrofit.Builder().baseUrl(ru.galnelio.osnova.sdk.apiUrl(apiUrl))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(
