@@ -52,7 +52,7 @@ public final class ChatMenuActions implements Function0<Unit> {
                     if (dialogs != null) {
                         // The clearing action is wrapped in a dialog button listener, so it runs
                         // only when the user presses remove, not when the menu item is tapped.
-                        BottomMenuConfirmCallback onConfirm = messengerChatFragment::clearChat;
+                        BottomMenuConfirmCallback onConfirm = messengerChatFragment.getViewModel()::clearHistory;
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dialogs.getActivity(),
                                 R.style.osnova_theme_MaterialDialog);
                         builder.setMessage(R.string.messenger_dialog_clear_history_text);

@@ -293,6 +293,11 @@ class MessengerChatModel @AssistedInject constructor(
         }
     }
 
+    /** Clears the stored history; the newest message stays as the chat list's preview. */
+    fun clearHistory() {
+        viewModelScope.launch { repo.dao.clearChannelMessages(channelId) }
+    }
+
     fun sendReport(reason: Int) {
         viewModelScope.launch {
             runCatching { api.methodsV2.messengerMarkChannelAsSpam(channelId, reason) }
