@@ -58,7 +58,9 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.model.MessengerChatModel
 import ru.galnelio.osnova.util.ConnectionStateMonitor
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
+import ru.galnelio.osnova.view.activity.OsnovaActivity
 import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
+import ru.galnelio.osnova.view.widget.notification.ToastBottomMargin
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
 import ru.galnelio.osnova.view.listitem.ChatDateListItem
@@ -509,6 +511,11 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
         )
 
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.Messenger)
+    }
+
+    /** A toast of the string [messageRes] with [iconRes], above the bottom menu. */
+    fun showToast(messageRes: Int, iconRes: Int) {
+        (activity as? OsnovaActivity)?.showToast(getString(messageRes), iconRes, ToastBottomMargin.WithBottomMenu.instance)
     }
 
     /**

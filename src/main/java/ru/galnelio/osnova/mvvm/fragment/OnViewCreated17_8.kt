@@ -2,14 +2,12 @@ package ru.galnelio.osnova.mvvm.fragment
 
 import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.view.activity.OsnovaActivity
-import ru.galnelio.osnova.view.widget.notification.ToastBottomMargin
 
 /**
  * The toast shows whatever title the helper passes back after copying.
  */
 internal suspend fun MessengerChatFragment.collectShare(): Nothing = viewModel.copyEvents.collect { (data, viewId) ->
    ShareHelper.copyWithCallback(requireContext(), data, viewId) { title ->
-      (activity as? OsnovaActivity)?.showToast(getString(title), R.drawable.osnova_theme_ic_copy2, ToastBottomMargin.WithBottomMenu.instance)
+      showToast(title, R.drawable.osnova_theme_ic_copy2)
    }
 }
