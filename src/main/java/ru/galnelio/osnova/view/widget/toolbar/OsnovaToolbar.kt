@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.drawable.DrawableHelper
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
@@ -56,11 +57,17 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 	 */
 	private val binding = WidgetToolbarBinding.inflate(LayoutInflater.from(context), this, true)
 
+	val listener = Listener()
+
 	/**
-	 * Forwards divider visibility to this toolbar's own divider, so it can be registered wherever
-	 * a ToolbarScrollListener is accepted.
+	 * Added to a list as its scroll listener: this toolbar's own divider shows once the list is
+	 * scrolled away from its top.
 	 */
-	val listener = object : ToolbarScrollListener {
+	inner class Listener : RecyclerView.OnScrollListener(), ToolbarScrollListener {
+
+		override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+			onDividerVisibilityChanged(recyclerView.canScrollVertically(-1))
+		}
 
 		override fun onDividerVisibilityChanged(visible: Boolean) {
 			setDivider(visible)
