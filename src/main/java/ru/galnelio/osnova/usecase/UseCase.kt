@@ -12,9 +12,9 @@ abstract class UseCase<P, R>(val coroutineDispatcher: CoroutineDispatcher) {
     /**
      * Any Exception thrown by execute becomes a logged Failure; Errors still propagate to callers.
      */
-    suspend fun executeCatching(parameters: P): Either<R> = try {
+    suspend fun executeCatching(params: P): Either<R> = try {
         withContext(coroutineDispatcher) {
-            Either.Success(execute(parameters))
+            Either.Success(execute(params))
         }
     } catch (e: Exception) {
         Timber.e(e)

@@ -35,15 +35,15 @@ class GetNotificationsUseCase @Inject constructor(
          */
         val result = if (params.lastId != null) {
             api.methodsV2.notifications(
-                unseen = markAsRead,
+                isRead = markAsRead,
                 lastId = params.lastId,
-                withAchievements = true
+                formatHtml = true
             ).result
         }
         else {
             api.methodsV2.notifications(
-                unseen = markAsRead,
-                withAchievements = true
+                isRead = markAsRead,
+                formatHtml = true
             ).result
         }
 
@@ -66,7 +66,7 @@ class GetNotificationsUseCase @Inject constructor(
             it.achievement
         }
 
-        val dbAchievements = userAchievementsDbMapper.mapList(achievements)
+        val dbAchievements = userAchievementsDbMapper.mapAllIndexed(achievements)
 
         /**
          * Clearing, inserting and saving achievements share one withTransaction block, so a
@@ -74,10 +74,10 @@ class GetNotificationsUseCase @Inject constructor(
          */
         notificationsRepo.withTransaction {
             if (params.clearAll) {
-                notificationsRepo.notificationsDao.deleteAll()
+                notificationsRepo.dao.deleteAll()
             }
 
-            notificationsRepo.notificationsDao.insertAll(dbNotifications)
+            notificationsRepo.dao.insertNotifications(dbNotifications)
 
             // Saving is skipped when no notification in this page carries an achievement.
             if (dbAchievements.isNotEmpty()) {

@@ -3,7 +3,7 @@ package ru.galnelio.osnova.usecase.notification
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.galnelio.osnova.sdk.API
-import ru.galnelio.osnova.usecase.base.UseCase
+import ru.galnelio.osnova.usecase.UseCase
 
 open class NotificationMuteUseCase @Inject constructor(
     dispatcher: CoroutineDispatcher,
@@ -37,7 +37,7 @@ open class NotificationMuteUseCase @Inject constructor(
 
     private suspend fun muteNotifications(params: Params): Boolean {
         val result = api.methodsV2.disableMentionNotifications(
-            userId = params.userId
+            id = params.userId
         )
         // A missing result or success field gives false instead of throwing.
         return result.result?.success ?: false

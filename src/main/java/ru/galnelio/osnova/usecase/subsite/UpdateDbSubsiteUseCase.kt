@@ -14,7 +14,7 @@ class UpdateDbSubsiteUseCase @Inject constructor(
     coroutineDispatcher: CoroutineDispatcher,
     val subsitesRepo: SubsitesRepo,
     val api: API
-) : UseCase<UpdateDbSubsiteUseCase.Params>(coroutineDispatcher) {
+) : UseCase<UpdateDbSubsiteUseCase.Params, Unit>(coroutineDispatcher) {
 
     data class Params(
         val subsiteId: Int
