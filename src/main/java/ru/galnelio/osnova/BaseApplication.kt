@@ -16,6 +16,7 @@ import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.feature_storage_preferences_impl.enums.SharedPreferencesEnumBeta
 import ru.galnelio.osnova.util.BackgroundManager
 import ru.galnelio.osnova.util.crashlytics.CrashlyticsTree
+import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
 import timber.log.Timber
 
 abstract class BaseApplication : Application() {
@@ -35,6 +36,7 @@ abstract class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        SharedPreferencesHelper.initialize(this)
 
         val TAG = "TAG_APPLICATION"
         Timber.tag(TAG).d("MainApplication onCreate")
