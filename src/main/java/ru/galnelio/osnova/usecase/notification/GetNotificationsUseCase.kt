@@ -57,7 +57,7 @@ class GetNotificationsUseCase @Inject constructor(
         /**
          * A failed mapping also throws before the transaction, so nothing is deleted or inserted.
          */
-        val dbNotifications = notificationMapper.mapList(result) ?: throw Exception("При запросе произошла ошибка")
+        val dbNotifications = notificationMapper.mapList(result)
 
         /**
          * Only notifications that carry an achievement contribute one; the rest are skipped.
