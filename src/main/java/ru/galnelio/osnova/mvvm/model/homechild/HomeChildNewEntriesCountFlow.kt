@@ -14,7 +14,7 @@ class HomeChildNewEntriesCountFlow(
     transform = {
         // Если есть новые записи, пользователь авторизован и
         // лента проверяется через API, возвращаем максимальное значение.
-        if (it > 0 && model.auth.isLoggedIn()() &&
+        if (it > 0 && model.auth.isLoggedIn() &&
             model.timelineState.currentTimeline().configuration.checkerType
             == NewEntriesCheckerType.API) {
             Int.MAX_VALUE

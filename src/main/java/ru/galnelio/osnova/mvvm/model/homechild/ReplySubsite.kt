@@ -1,6 +1,6 @@
 package ru.galnelio.osnova.mvvm.model.homechild
 
 /**
- * Only hands the subsite id to loadEvents; whatever collects that stream does the loading.
+ * Opens the blog, as a tap on it does.
  */
 suspend fun HomeChildModel.replySubsite(subsiteId: Int) = subsiteClicked(subsiteId)

@@ -1,6 +1,6 @@
 package ru.galnelio.osnova.mvvm.model.homechild
 
 /**
- * A tap sends the link to donationEvents, while a long press sends it to menuEvents.
+ * A tap opens the link inside the app (openLinks); a long press opens it outside (openLinkEvents).
  */
 suspend fun HomeChildModel.widgetLinkClick(link: String) = openLinks.emit(link)

@@ -1,6 +1,6 @@
 package ru.galnelio.osnova.mvvm.model.homechild
 
 /**
- * A long press sends the same link to menuEvents, not to donationEvents.
+ * A long press opens the link outside the app (openLinkEvents).
  */
 suspend fun HomeChildModel.widgetLinkLongClick(link: String) = openLinkEvents.emit(link)
