@@ -233,6 +233,8 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                 }
                 launch { collectAdditionalData() }
                 launch { model.showKeyboard.collect { binding.commentBottomView.binding.commentInputView.focusInput() } }
+                launch { model.focusCommentInput.collect { binding.commentBottomView.binding.commentInputView.focusInput() } }
+                launch { model.clearCommentInput.collect { binding.commentBottomView.setCommentContent(null) } }
                 // CommentMediaCollector's Images branch (the camera: onPermissionsResult takes the photo); its gif sheet is out.
                 launch { model.openMediaChooser.collect { if (it == CommentMedia.Images) contracter.permissionsLauncher.launch(contracter.permissions.toTypedArray()) } }
                 launch { CollectWebSocketEvents() }

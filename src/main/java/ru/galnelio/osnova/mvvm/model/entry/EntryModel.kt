@@ -571,6 +571,7 @@ class EntryModel @AssistedInject constructor(
     private fun setReply(commentId: Long, parentIds: List<Long> = emptyList()) {
         viewModelScope.launch(Dispatchers.IO) {
             reply.value = CommentCreateView.Reply(commentId, parentIds, null)
+            additionalData.value = reply.value
             _focusCommentInput.emit(Unit)
         }
     }
@@ -762,6 +763,7 @@ class EntryModel @AssistedInject constructor(
             _commentSending.emit(false)
             if (result is Either.Success) {
                 reply.value = null
+                additionalData.value = null
                 _commentCreated.emit(Unit)
                 clearCommentInput.emit(Unit)
                 refreshCommentsList(true)
@@ -779,6 +781,7 @@ class EntryModel @AssistedInject constructor(
             _commentSending.emit(false)
             // Edit mode ends and the list reloads whatever the result of the edit was.
             commentEdit = null
+            additionalData.value = reply.value
             refreshCommentsList(true)
         }
     }
@@ -807,6 +810,7 @@ class EntryModel @AssistedInject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val comment = commentsRepo.commentsDao.getCommentById(commentId)
             commentEdit = CommentCreateView.Edit(comment?.text, commentId, comment?.inAppTagName ?: entryKey.toString())
+            additionalData.value = commentEdit
             showKeyboard.emit(Unit)
         }
     }
@@ -869,6 +873,7 @@ class EntryModel @AssistedInject constructor(
             fileUploader.setDraftKey(commentDraftKey())
         }
         commentEdit = null
+        additionalData.value = reply.value
         donationAttachment.value = null
         viewModelScope.launch { clearCommentInput.emit(Unit) }
     }
