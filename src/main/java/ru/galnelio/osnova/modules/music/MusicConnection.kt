@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.guava.await
 import kotlinx.coroutines.launch
+import ru.galnelio.osnova.db.Embeds
+import ru.galnelio.osnova.leonardo.LeonardoOsnova
 import timber.log.Timber
 
 class MusicConnection(
@@ -176,6 +178,16 @@ class MusicConnection(
         } else {
             controller?.play()
         }
+    }
+
+    /**
+     * Loads an audio block's track under its [hash] (the id isCurrentMedia matches) and starts it.
+     */
+    fun play(audioId: String?, audioUrl: String?, title: String, entryId: String, authorId: String, author: String, hash: String, image: Embeds.DBThumb?) {
+        reset()
+        val item = mediaItemProvider.buildMediaItem(entryId.toIntOrNull() ?: 0, authorId.toIntOrNull() ?: 0, hash, title, author,
+            audioUrl ?: audioId.toString(), LeonardoOsnova.previewUrl(700, image?.uuid) ?: "https://null")
+        controller?.run { setMediaItem(item); prepare(); play() }
     }
 
     fun isCurrentMedia(mediaId: String?): Boolean {

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -57,6 +58,7 @@ import ru.galnelio.osnova.isSuccess
 import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.util.LOG
 
+@HiltViewModel
 class DevModel @Inject constructor(
     val context: Context,
     val appDatabase: AppDatabase,

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.model
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -14,6 +15,7 @@ import ru.galnelio.osnova.util.helper.websocketio.FeedEventsHandler
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
 import timber.log.Timber
 
+@HiltViewModel
 class HomeModel @Inject constructor(
     private val entriesRepo: EntriesRepo,
     private val auth: Auth,

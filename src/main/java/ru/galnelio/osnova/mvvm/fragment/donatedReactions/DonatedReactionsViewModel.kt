@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment.donatedReactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -36,6 +37,7 @@ import ru.galnelio.osnova.mvvm.fragment.donatedReactions.provider.DonatedReactio
 import ru.galnelio.osnova.view.LCEView
 import ru.galnelio.osnova.view.listitem.SubsiteMiniListItem
 
+@HiltViewModel
 class DonatedReactionsViewModel @Inject constructor(
     private val context: Context,
     savedStateHandle: SavedStateHandle,

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment.userReactions
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -42,6 +43,7 @@ import ru.galnelio.osnova.storage.EntriesRepo
 import ru.galnelio.osnova.view.LCEView.LoadingType
 import ru.galnelio.osnova.view.listitem.SubsiteMiniListItem
 
+@HiltViewModel
 class UserReactionsViewModel @Inject constructor(
     val context: Context,
     savedStateHandle: SavedStateHandle,

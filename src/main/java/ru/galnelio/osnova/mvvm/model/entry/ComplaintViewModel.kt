@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.model.entry
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.SavedStateHandle
@@ -24,6 +25,7 @@ import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.usecase.entry.ComplaintUseCase
 import ru.galnelio.osnova.util.ComplaintReasons
 
+@HiltViewModel
 class ComplaintViewModel @Inject constructor(
     private val context: Context,
     savedStateHandle: SavedStateHandle,

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.model.subsiteRules
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.SavedStateHandle
@@ -33,6 +34,7 @@ import ru.galnelio.osnova.util.helper.localizeException
 import ru.galnelio.osnova.view.listitem.InfoTextLongListItem
 import ru.galnelio.osnova.view.listitem.SpaceListItem
 
+@HiltViewModel
 class SubsiteRulesViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     private val getSubsiteRulesUseCase: GetSubsiteRulesUseCase,

@@ -1,11 +1,13 @@
 package ru.galnelio.osnova.mvvm.post.statistic
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import ru.galnelio.osnova.storage.EntriesRepo
 
+@HiltViewModel
 class PostStatisticViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     entriesRepo: EntriesRepo
