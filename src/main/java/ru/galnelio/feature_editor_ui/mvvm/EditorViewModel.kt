@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlin.Result
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
@@ -54,6 +55,7 @@ import ru.galnelio.feature_editor_ui.usecase.PreparePostUseCase
 import ru.galnelio.feature_gallery.mvvm.model.GalleryParam
 import ru.galnelio.osnova.valueOrNull
 
+@HiltViewModel(assistedFactory = EditorViewModel.Factory::class)
 class EditorViewModel @AssistedInject constructor(
     @Assisted("postId") private val postId: Long,
     @Assisted("selectedTopicId") private val selectedTopicId: Long,

@@ -1,6 +1,9 @@
 package ru.galnelio.feature_editor_ui.delegate.uiBlocksProviderDelegate
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import ru.galnelio.core_common.compose.list.ImmutableList
+import ru.galnelio.feature_editor_ui.mvvm.model.EditorBlockUi
 import ru.galnelio.feature_editor_ui.post.PostEditor
 import ru.galnelio.feature_gallery.mvvm.model.GalleryParam
 
@@ -8,9 +11,17 @@ import ru.galnelio.feature_gallery.mvvm.model.GalleryParam
  * Serves the editor's blocks to the screen and passes the blocks' clicks to the callback.
  */
 interface BlocksUiProviderDelegate {
+    val blocksUiFlow: StateFlow<ImmutableList<EditorBlockUi>>
+
     fun initBlocksUiProviderDelegate(scope: CoroutineScope, editor: PostEditor, callback: Callback)
 
     fun release()
+
+    /** The text of the block's main field (a list's item at [index]) was edited. */
+    fun onBlockTextChanged(blockId: String, text: String, index: Int = 0)
+    fun onQuoteSummaryChanged(blockId: String, text: String)
+    fun onBlockFocused(blockId: String, index: Int = 0)
+    fun onBlockNextClicked(blockId: String)
 
     interface Callback {
         fun onAudioBlockClicked(audioBlockId: String)
