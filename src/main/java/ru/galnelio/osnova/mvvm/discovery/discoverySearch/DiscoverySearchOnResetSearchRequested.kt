@@ -6,8 +6,8 @@ import ru.galnelio.osnova.paging.model.PaginationParams
 import ru.galnelio.osnova.usecase.discoverySearch.ResetDiscoverySearchUseCase
 
 fun DiscoverySearchViewModel.onResetSearchRequested() {
-    // The screen goes back to history, and paging and subsite selection are cleared before stored
-    // history and subsites are reset.
+    // The screen goes back to history, and paging and subsite selection are cleared before the
+    // stored search result (posts, blogs and topics) is reset.
     state.value = DiscoverySearchViewModel.State.History
     paginationParams.value = PaginationParams(null, null)
     subsiteId.value = null
