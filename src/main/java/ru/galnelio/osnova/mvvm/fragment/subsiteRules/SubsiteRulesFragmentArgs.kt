@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment.subsiteRules
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 
 data class SubsiteRulesFragmentArgs(
@@ -18,5 +19,10 @@ data class SubsiteRulesFragmentArgs(
                 SubsiteRulesFragmentArgs(subsiteId)
             } else throw IllegalArgumentException("Required argument \"subsiteId\" is missing and does not have an android:defaultValue")
         }
+
+        @JvmStatic
+        fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): SubsiteRulesFragmentArgs =
+            SubsiteRulesFragmentArgs(savedStateHandle.get<Int>("subsiteId")
+                ?: throw IllegalArgumentException("Required argument \"subsiteId\" is missing and does not have an android:defaultValue"))
     }
 }
