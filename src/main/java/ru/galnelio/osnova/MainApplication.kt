@@ -74,6 +74,7 @@ class MainApplication : Hilt_MainApplication(), Configuration.Provider {
             setWorkerFactory(customWorkerFactory)
         }.build()
 
+    @get:JvmName("lazyBackgroundListener")
     private val backgroundListener: BackgroundManager.Listener by lazy {
         AppBackgroundListener(this)
     }

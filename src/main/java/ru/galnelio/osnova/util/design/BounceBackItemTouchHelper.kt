@@ -13,10 +13,7 @@ class BounceBackItemTouchHelper(callback: Callback) : ItemTouchHelper(callback) 
     abstract class Callback : ItemTouchHelper.Callback() {
         open fun getMovementFlags(viewHolder: RecyclerView.ViewHolder): Int = 0
 
-        open fun getMovementFlags(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder) = getMovementFlags(viewHolder)
-
-        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) =
-            getMovementFlags(recyclerView as RecyclerView?, viewHolder)
+        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) = getMovementFlags(viewHolder)
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
 

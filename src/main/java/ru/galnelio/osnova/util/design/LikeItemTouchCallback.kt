@@ -34,7 +34,7 @@ class LikeItemTouchCallback(private var listener: LikeListener?) : BounceBackIte
     private var pendingPosition = -1
     private var thresholdReached = true
 
-    override fun getMovementFlags(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         val dragFlags = 0
         // Only comment rows can be swiped. Other rows get no swipe flags.
         val swipeFlags = if (viewHolder is CommentListItem.ViewHolder) {

@@ -67,7 +67,21 @@ class GalleryActivity : Hilt_GalleryActivity(R.layout.activity_gallery) {
 
   var isTransitionIdle: Boolean = true
 
+  // The GalleryFragment's taps toggle this; setting it shows or hides the toolbar and footer.
   var controlsVisible: Boolean = true
+    set(visible) {
+      // With a null transition, TransitionManager uses its default transition for the visibility
+      // change.
+      TransitionManager.beginDelayedTransition(binding.contentContainer, null)
+      binding.toolbarContainer.visibility = if (visible) View.VISIBLE else View.GONE
+      // The footer is toggled only when the initial item has a caption or is a video or GIF;
+      // otherwise its visibility is left unchanged.
+      if (initialItem?.overview?.isNotEmpty() == true || initialItem?.isMP4 == true || initialItem?.isGif == true) {
+        binding.footerLayout.visibility = if (visible) View.VISIBLE else View.GONE
+      }
+      field = visible
+      TransitionManager.endTransitions(binding.contentContainer)
+    }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -238,7 +252,7 @@ class GalleryActivity : Hilt_GalleryActivity(R.layout.activity_gallery) {
           override fun onAnimationCancel(animation: Animator) = Unit
           override fun onAnimationRepeat(animation: Animator) = Unit
           override fun onAnimationStart(animation: Animator) {
-            setControlsVisible(false)
+            controlsVisible = false
           }
         })
         animator.addListener(object : Animator.AnimatorListener {
@@ -285,20 +299,6 @@ class GalleryActivity : Hilt_GalleryActivity(R.layout.activity_gallery) {
     osnovaMediaPlayer.stop()
   }
 
-  private fun setControlsVisible(visible: Boolean) {
-    // With a null transition, TransitionManager uses its default transition for the visibility
-    // change.
-    TransitionManager.beginDelayedTransition(binding.contentContainer, null)
-    binding.toolbarContainer.visibility = if (visible) View.VISIBLE else View.GONE
-    // The footer is toggled only when the initial item has a caption or is a video or GIF;
-    // otherwise its visibility is left unchanged.
-    if (initialItem?.overview?.isNotEmpty() == true || initialItem?.isMP4 == true || initialItem?.isGif == true) {
-      binding.footerLayout.visibility = if (visible) View.VISIBLE else View.GONE
-    }
-    controlsVisible = visible
-    TransitionManager.endTransitions(binding.contentContainer)
-  }
-
   private fun updatePageInfo(position: Int) {
     if (supportActionBar != null) {
       // The counter is one-based: position 0 of 5 items formats 1 and 5 with osnova_common_of.
@@ -341,7 +341,7 @@ class GalleryActivity : Hilt_GalleryActivity(R.layout.activity_gallery) {
   }
 
   private val delayedAction: () -> Unit = {
-    setControlsVisible(!controlsVisible)
+    controlsVisible = !controlsVisible
   }
 
   data class ImageViewData(
