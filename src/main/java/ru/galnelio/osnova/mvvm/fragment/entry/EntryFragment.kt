@@ -53,6 +53,7 @@ import ru.galnelio.osnova.ktx.navigateTo
 import androidx.navigation.fragment.findNavController
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.mvvm.model.entry.CommentMedia
+import ru.galnelio.osnova.view.widget.comments.CommentCreateView
 import ru.galnelio.osnova.delegate.donation.ktx.setupDonationDelegate
 
 /**
@@ -190,6 +191,18 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
             }
         })
         binding.commentsNewContainer.listener = EntryFragmentNewCommentsLayoutListener(this)
+        binding.commentBottomView.listener = object : CommentCreateView.Listener {
+            override fun onSubmit(text: String, showBranches: List<Long>?) = model.commentCreate(text, null)
+            // The bar's close drops the reply (the text stays) or ends the edit.
+            override fun onReplyClose() { model.reply.value = null; if (model.commentEdit != null) model.onCancelEdit() else model.additionalData.value = null }
+            override fun onReplyClick() { model.reply.value?.let { model.scrollToComment(it.id, true) } }
+            // Starts a mention with an '@' (after a space), as SetupObservers64Collector does.
+            override fun onMentionRequest() = binding.commentBottomView.binding.commentInputView.run {
+                binding.commentEditText.textFieldState.edit { if (!toString().endsWith("@")) append(if (length == 0 || toString().endsWith(" ")) "@" else " @") }
+                resetInput()
+            }
+            override fun onAttachClick() = model.onMediaChooserClick(CommentMedia.Images)
+        }
         binding.floatingMenuView.setCallbacks(
             FloatingMenuCallbacks(
                 onCommentClicked = EntryFragmentFloatingMenuScroll(0, model, EntryModel::class.java, "scrollToFirstNewComment", "scrollToFirstNewComment()V", 0),
