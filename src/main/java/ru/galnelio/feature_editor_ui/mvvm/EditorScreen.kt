@@ -27,6 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.compose.list.ImmutableList
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.display20Medium
 import ru.galnelio.core_theme.headline22
@@ -39,6 +40,7 @@ import ru.galnelio.feature_editor_ui.component.dialog.PostUpdatingDialog
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorCode
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorDivider
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorList
+import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorOriginalPost
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorText
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorTitle
 import ru.galnelio.feature_editor_ui.component.editorCallbacks.rememberEditorToolsCallbacks
@@ -169,8 +171,8 @@ private fun EditorBlock(block: EditorBlockUi, enabled: Boolean, viewModel: Edito
             )
         }
         is EditorBlockUi.List -> EditorList(
-            Modifier.fillMaxWidth(), ru.galnelio.core_common.compose.list.ImmutableList(block.items.map { it.text }),
-            ru.galnelio.core_common.compose.list.ImmutableList(block.items.map { it.textStyles }), block.lengthLimit, block.focusIndex, enabled,
+            Modifier.fillMaxWidth(), ImmutableList(block.items.map { it.text }),
+            ImmutableList(block.items.map { it.textStyles }), block.lengthLimit, block.focusIndex, enabled,
             block.isOrderedList, onFocused = { viewModel.onBlockFocused(id, it) },
             onValueChange = { index, value -> viewModel.onBlockTextChanged(id, value.newValue.text, index) },
             onNextClicked = { viewModel.onBlockNextClicked(id) }, onForceBackspaceClicked = remove, onSelection = {},
@@ -179,6 +181,7 @@ private fun EditorBlock(block: EditorBlockUi, enabled: Boolean, viewModel: Edito
             modifier, block.text, block.lengthLimit, block.isRequestFocus, enabled, {}, { viewModel.onBlockTextChanged(id, it) }, remove,
         )
         is EditorBlockUi.Divider -> EditorDivider(modifier, remove, enabled)
+        is EditorBlockUi.OriginalPost -> EditorOriginalPost(modifier, block.state)
         else -> Unit
     }
 }

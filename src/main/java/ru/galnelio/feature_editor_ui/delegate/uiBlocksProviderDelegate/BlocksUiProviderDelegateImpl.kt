@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import ru.galnelio.core_common.compose.list.ImmutableList
+import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_editor.block.FocusBlockState
 import ru.galnelio.feature_editor.block.focusState.DefaultFocusBlockState
 import ru.galnelio.feature_editor_ui.mvvm.model.EditorBlockTextInfo
@@ -17,12 +18,14 @@ import ru.galnelio.feature_editor_ui.post.block.CodeBlock
 import ru.galnelio.feature_editor_ui.post.block.DividerBlock
 import ru.galnelio.feature_editor_ui.post.block.HeaderBlock
 import ru.galnelio.feature_editor_ui.post.block.ListBlock
+import ru.galnelio.feature_editor_ui.post.block.OriginalPostBlock
 import ru.galnelio.feature_editor_ui.post.block.PostBlock
 import ru.galnelio.feature_editor_ui.post.block.QuoteBlock
 import ru.galnelio.feature_editor_ui.post.block.TitleBlock
 import ru.galnelio.feature_editor_ui.post.block.TypographyBlock
 import ru.galnelio.feature_editor_ui.post.focusState.ListFocusBlockState
 import ru.galnelio.feature_editor_ui.post.focusState.QuoteFocusBlockState
+import ru.galnelio.feature_post.ui.component.OriginalPostState
 
 class BlocksUiProviderDelegateImpl @Inject constructor() : BlocksUiProviderDelegate {
     private var scope: CoroutineScope? = null
@@ -68,6 +71,9 @@ class BlocksUiProviderDelegateImpl @Inject constructor() : BlocksUiProviderDeleg
             )
             is CodeBlock -> EditorBlockUi.Code(id, false, text, lang, focused)
             is DividerBlock -> EditorBlockUi.Divider(id, false)
+            is OriginalPostBlock -> EditorBlockUi.OriginalPost(
+                id, state = if (isNotAvailable) OriginalPostState.Removed else OriginalPostState.Ready(Text.Plain(writtenByText)),
+            )
             else -> EditorBlockUi.Unsupported(id, false)
         }
     }
