@@ -147,34 +147,34 @@ private fun EditorBlock(block: EditorBlockUi, enabled: Boolean, viewModel: Edito
         )
         is EditorBlockUi.Text.Typography -> EditorText(
             modifier, block.textInfo.text, block.textInfo.textStyles, title17.copy(color = textColor), 0, block.isRequestFocus,
-            block.hintText, enabled, {}, { viewModel.onBlockTextChanged(id, it.newValue.text) },
+            block.hintText, enabled, {}, { viewModel.onBlockTextChanged(id, it) },
             { viewModel.onBlockNextClicked(id) }, remove, { viewModel.onSelectionChanged(it.selection.takeIf { s -> !s.collapsed }?.let { s -> s.min until s.max }) },
         )
         is EditorBlockUi.Text.Header -> EditorText(
             modifier, block.textInfo.text, block.textInfo.textStyles,
             (if (block.type == EditorBlockUi.Text.Header.Type.H2) display20Medium else title17Bold).copy(color = textColor), 0,
-            block.isRequestFocus, "", enabled, {}, { viewModel.onBlockTextChanged(id, it.newValue.text) },
+            block.isRequestFocus, "", enabled, {}, { viewModel.onBlockTextChanged(id, it) },
             { viewModel.onBlockNextClicked(id) }, remove, {},
         )
         is EditorBlockUi.Text.Quote -> Column(Modifier.fillMaxWidth()) {
             EditorText(
                 Modifier.fillMaxWidth().onFocusChanged { if (it.isFocused) viewModel.onBlockFocused(id) },
                 block.textInfo.text, block.textInfo.textStyles, headline22.copy(color = textColor), 0, block.isTextFocused,
-                stringResource(R.string.editor_block_quote_title_hint), enabled, {}, { viewModel.onBlockTextChanged(id, it.newValue.text) },
+                stringResource(R.string.editor_block_quote_title_hint), enabled, {}, { viewModel.onBlockTextChanged(id, it) },
                 { viewModel.onBlockFocused(id, 1) }, remove, {},
             )
             EditorText(
                 Modifier.fillMaxWidth().onFocusChanged { if (it.isFocused) viewModel.onBlockFocused(id, 1) },
                 block.summaryTextInfo.text, block.summaryTextInfo.textStyles, title17.copy(color = AppTheme.colorScheme.textSecondary), 0,
                 block.isSummaryFocused, stringResource(R.string.editor_block_quote_summary_hint), enabled, {},
-                { viewModel.onQuoteSummaryChanged(id, it.newValue.text) }, { viewModel.onBlockNextClicked(id) }, { viewModel.onBlockFocused(id) }, {},
+                { viewModel.onQuoteSummaryChanged(id, it) }, { viewModel.onBlockNextClicked(id) }, { viewModel.onBlockFocused(id) }, {},
             )
         }
         is EditorBlockUi.List -> EditorList(
             Modifier.fillMaxWidth(), ImmutableList(block.items.map { it.text }),
             ImmutableList(block.items.map { it.textStyles }), block.lengthLimit, block.focusIndex, enabled,
             block.isOrderedList, onFocused = { viewModel.onBlockFocused(id, it) },
-            onValueChange = { index, value -> viewModel.onBlockTextChanged(id, value.newValue.text, index) },
+            onValueChange = { index, value -> viewModel.onBlockTextChanged(id, value, index) },
             onNextClicked = { viewModel.onBlockNextClicked(id) }, onForceBackspaceClicked = remove, onSelection = {},
         )
         is EditorBlockUi.Code -> EditorCode(

@@ -11,6 +11,7 @@ import ru.galnelio.core_common.compose.list.ImmutableList
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_editor.block.FocusBlockState
 import ru.galnelio.feature_editor.block.focusState.DefaultFocusBlockState
+import ru.galnelio.feature_editor_ui.mvvm.model.BlockTextField
 import ru.galnelio.feature_editor_ui.mvvm.model.EditorBlockTextInfo
 import ru.galnelio.feature_editor_ui.mvvm.model.EditorBlockUi
 import ru.galnelio.feature_editor_ui.post.PostEditor
@@ -26,8 +27,11 @@ import ru.galnelio.feature_editor_ui.post.block.TypographyBlock
 import ru.galnelio.feature_editor_ui.post.focusState.ListFocusBlockState
 import ru.galnelio.feature_editor_ui.post.focusState.QuoteFocusBlockState
 import ru.galnelio.feature_post.ui.component.OriginalPostState
+import ru.galnelio.feature_text_parser_api.TextParser
 
-class BlocksUiProviderDelegateImpl @Inject constructor() : BlocksUiProviderDelegate {
+class BlocksUiProviderDelegateImpl @Inject constructor(
+    private val textParser: TextParser,
+) : BlocksUiProviderDelegate {
     private var scope: CoroutineScope? = null
     private var editor: PostEditor? = null
     private var callback: BlocksUiProviderDelegate.Callback? = null
@@ -50,15 +54,25 @@ class BlocksUiProviderDelegateImpl @Inject constructor() : BlocksUiProviderDeleg
         }
     }
 
+    // The blocks keep html; the screen edits its text with the bold, italic and link ranges.
+    private fun info(html: String): EditorBlockTextInfo =
+        textParser.parseTexStyles(html).let { EditorBlockTextInfo(it.normalizedText, ImmutableList(it.styles)) }
+
+    // The edit moves the old styles onto the new text, which goes back to html.
+    private fun BlockTextField.toHtml(): String = textParser.applyStylesInRanges(
+        oldValue.text, oldValue.selection.min..oldValue.selection.max, styles,
+        newValue.text, newValue.selection.min..newValue.selection.max,
+    )
+
     // Blocks the editor screen has no field for (media, audio, embeds...) are shown as unsupported.
     private fun PostBlock.toUi(focus: FocusBlockState?): EditorBlockUi {
         val focused = focus?.blockId == id
         return when (this) {
             is TitleBlock -> EditorBlockUi.Text.Title(id, false, focused, EditorBlockTextInfo(text))
-            is TypographyBlock -> EditorBlockUi.Text.Typography(id, false, EditorBlockTextInfo(html), focused, hintText = "")
-            is HeaderBlock -> EditorBlockUi.Text.Header(EditorBlockUi.Text.Header.Type.valueOf(type.name), id, false, EditorBlockTextInfo(text), focused)
+            is TypographyBlock -> EditorBlockUi.Text.Typography(id, false, info(html), focused, hintText = "")
+            is HeaderBlock -> EditorBlockUi.Text.Header(EditorBlockUi.Text.Header.Type.valueOf(type.name), id, false, info(text), focused)
             is QuoteBlock -> EditorBlockUi.Text.Quote(
-                id, false, EditorBlockTextInfo(html), EditorBlockTextInfo(summaryHtml),
+                id, false, info(html), info(summaryHtml),
                 when {
                     !focused -> EditorBlockUi.Text.Quote.Focus.NONE
                     focus is QuoteFocusBlockState.Summary -> EditorBlockUi.Text.Quote.Focus.SUMMARY
@@ -66,7 +80,7 @@ class BlocksUiProviderDelegateImpl @Inject constructor() : BlocksUiProviderDeleg
                 },
             )
             is ListBlock -> EditorBlockUi.List(
-                id, false, type == ListBlock.Type.OL, ImmutableList(items.map(::EditorBlockTextInfo)),
+                id, false, type == ListBlock.Type.OL, ImmutableList(items.map(::info)),
                 if (focused && focus is ListFocusBlockState) EditorBlockUi.List.FocusType.ByIndex(focus.focusedIndex) else EditorBlockUi.List.FocusType.None,
             )
             is CodeBlock -> EditorBlockUi.Code(id, false, text, lang, focused)
@@ -78,21 +92,29 @@ class BlocksUiProviderDelegateImpl @Inject constructor() : BlocksUiProviderDeleg
         }
     }
 
-    override fun onBlockTextChanged(blockId: String, text: String, index: Int) {
+    override fun onBlockTextChanged(blockId: String, text: String) {
         val editor = editor ?: return
         when (val block = editor.blocks.getById(blockId)) {
             is TitleBlock -> editor.setTitleText(blockId, text)
-            is TypographyBlock -> editor.setTypographyText(blockId, text)
-            is HeaderBlock -> editor.setHeaderText(blockId, text)
-            is QuoteBlock -> editor.setQuoteText(blockId, text)
-            is ListBlock -> editor.setListItemText(index, blockId, text)
             is CodeBlock -> editor.replaceBlock(blockId, block.copy(text = text))
             else -> Unit
         }
     }
 
-    override fun onQuoteSummaryChanged(blockId: String, text: String) {
-        editor?.setQuoteCaption(blockId, text)
+    override fun onBlockTextChanged(blockId: String, value: BlockTextField, index: Int) {
+        val editor = editor ?: return
+        val html = value.toHtml()
+        when (editor.blocks.getById(blockId)) {
+            is TypographyBlock -> editor.setTypographyText(blockId, html)
+            is HeaderBlock -> editor.setHeaderText(blockId, html)
+            is QuoteBlock -> editor.setQuoteText(blockId, html)
+            is ListBlock -> editor.setListItemText(index, blockId, html)
+            else -> Unit
+        }
+    }
+
+    override fun onQuoteSummaryChanged(blockId: String, value: BlockTextField) {
+        editor?.setQuoteCaption(blockId, value.toHtml())
     }
 
     override fun onBlockFocused(blockId: String, index: Int) {
