@@ -19,7 +19,7 @@ class SubsiteAchievementsView @JvmOverloads constructor(
     }
 
     val composeView: ComposeView = ComposeView(context)
-    var callbacks: Callbacks? = null
+    private var callbacks: Callbacks? = null
 
     init {
         composeView.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -65,6 +65,7 @@ class SubsiteView @JvmOverloads constructor(
 	 * Listener extends the cover and achievements interfaces, so the same object is also handed to
 	 * those child views. Calling again replaces it everywhere.
 	 */
+	@JvmName("bindListener")
 	fun setListener(listener: Listener) {
 		this@SubsiteView.listener = listener
 		binding.apply {

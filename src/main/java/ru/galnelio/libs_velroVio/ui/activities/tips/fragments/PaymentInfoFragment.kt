@@ -52,7 +52,7 @@ class PaymentInfoFragment : Fragment(R.layout.fragment_payment_info), ClickableU
 
     var amount = 0.0
 
-    var rating = 0
+    private var rating = 0
     var ratingComponents: List<RatingComponent> = emptyList()
 
     /**
