@@ -1,56 +1,35 @@
 package ru.galnelio.osnova.sdk
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
-import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.galnelio.core_configuration.FlavorConfigurationImpl
-import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
-import ru.galnelio.osnova.devicetoken.DeviceTokenManager
+import retrofit2.HttpException
 import ru.galnelio.osnova.exception.ExceptionCodeMapperV3
 import ru.galnelio.osnova.exception.ExceptionMapperV3
 import ru.galnelio.osnova.exception.ServiceException
-import ru.galnelio.osnova.sdk.gson.IntegerDefault0Adapter
-import ru.galnelio.osnova.sdk.gson.LongDefault0Adapter
-import ru.galnelio.osnova.sdk.gson.StringAdapter
+import ru.galnelio.osnova.modules.auth.AuthListener
 import ru.galnelio.osnova.sdk.model.error.OsnovaExceptionV3
-import stubs.server.ApiServer
 
 /** The app's API client against the stand-in server, signed in as a seeded user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ApiTest {
-    private val server = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
-    private val gson = GsonBuilder().registerTypeAdapter(String::class.java, StringAdapter())
-        .registerTypeAdapter(Int::class.java, IntegerDefault0Adapter()).registerTypeAdapter(Long::class.java, LongDefault0Adapter())
-        .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create()
-
-    private val prefs = SharedPreferenceStorage(ApplicationProvider.getApplicationContext())
-    private val manager = DeviceTokenManager(prefs)
-    private val api = run {
-        System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
-        API(ApplicationProvider.getApplicationContext(), gson, FlavorConfigurationImpl(), manager, prefs)
-    }
+    private val s = StandIn()
+    private val api = s.api
 
     @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("osnova.api.host")
-    }
-
-    private fun signIn() = runBlocking { manager.saveAuthData(api.methodsV3.authEmailLogin("anna@example.org", "password1").requireData()) }
+    fun stop() = s.close()
 
     @Test
     fun readsAnEntryAndItsCommentsThenAPostedCommentIsReadBack() = runBlocking {
-        signIn()
+        s.signIn()
         assertEquals("Как я перестала бояться обновлений", api.methodsV2.content(101).result!!.title)
         assertEquals(listOf(1001L, 1002L, 1003L, 1004L), api.methodsV2.comments(101, "date").result!!.items.map { it.id })
 
@@ -63,7 +42,7 @@ class ApiTest {
 
     @Test
     fun anEmptyCommentFailsWithTheServersMessageAndCode() {
-        signIn()
+        s.signIn()
         val e = runCatching { runBlocking { api.methodsV2.commentAdd(101, " ", "0", "[]", "") } }.exceptionOrNull()
         val error = generateSequence(e) { it.cause }.filterIsInstance<ServiceException>().first()
         assertEquals("Comment is empty", error.message)
@@ -73,6 +52,31 @@ class ApiTest {
     @Test
     fun aWrongPasswordMapsToTheAuthServiceCode() {
         val e = runCatching { runBlocking { api.methodsV3.authEmailLogin("anna@example.org", "wrong") } }.exceptionOrNull()!!
-        assertEquals(OsnovaExceptionV3.Code.INVALID_USERNAME_OR_PASSWORD, ExceptionMapperV3(gson, ExceptionCodeMapperV3()).convert(e).code)
+        assertEquals(OsnovaExceptionV3.Code.INVALID_USERNAME_OR_PASSWORD, ExceptionMapperV3(s.gson, ExceptionCodeMapperV3()).convert(e).code)
+    }
+
+    // Job 11: the session stays alive through AuthInterceptor's token refresh.
+    @Test
+    fun aStaleAccessTokenIsRefreshedAndTheCallRepeated() = runBlocking {
+        s.signIn()
+        val refresh = s.tokens.refreshToken
+        s.prefs.setUserLogin("stale")
+
+        assertEquals(1, api.methodsV2.subsiteMe().result!!.id)
+        assertNotEquals("stale", s.tokens.accessToken)
+        assertNotEquals(refresh, s.tokens.refreshToken)
+    }
+
+    @Test
+    fun anUnknownRefreshTokenReportsTheSessionEndedAndThe401() {
+        s.signIn()
+        s.prefs.setUserLogin("stale")
+        s.prefs.setPhoneNumber("gone")
+        var ended = 0
+        api.authListener = object : AuthListener { override fun onAuthChanged() { ended++ } }
+
+        val e = runCatching { runBlocking { api.methodsV2.subsiteMe() } }.exceptionOrNull()
+        assertEquals(401, (e as HttpException).code())
+        assertTrue(ended > 0)
     }
 }

@@ -1,0 +1,37 @@
+package ru.galnelio.osnova.user
+
+import android.app.Application
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.galnelio.osnova.mapper.AdultMapper
+import ru.galnelio.osnova.mapper.BlurNsfwMapper
+import ru.galnelio.osnova.sdk.StandIn
+
+/** Job 31: confirming age and turning off the blur are stored on the user's own blog. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdultContentTest {
+    private val s = StandIn()
+
+    @After
+    fun stop() = s.close()
+
+    @Test
+    fun confirmedAgeAndUnblurredContentAreKeptOnTheUser() = runBlocking {
+        s.signIn()
+        val users = UserUseCaseImpl(UserServiceImpl(s.api.retrofitV2.create(UserServiceImpl.UserApi::class.java), s.api, AdultMapper(), BlurNsfwMapper()))
+
+        assertTrue(users.setSubsiteIsAdult().isAdult)
+        assertFalse(users.updateBlurNsfw(1).isBlurNsfw)
+
+        val me = s.api.methodsV2.subsiteMe().result!!
+        assertEquals(true to false, me.isAdult to me.isBlurNsfw)
+    }
+}
