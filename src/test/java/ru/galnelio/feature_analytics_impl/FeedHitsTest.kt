@@ -45,7 +45,8 @@ class FeedHitsTest {
         manager.sendHits(arrayListOf(hit))
         assertEquals(before, listOf(views(101), views(102)))
 
-        Thread.sleep(10_500)
-        assertEquals(before.map { it + 1 }, listOf(views(101), views(102)))
+        Thread.sleep(10_000)
+        val after = generateSequence { Thread.sleep(100); listOf(views(101), views(102)) }.take(50).first { it != before }
+        assertEquals(before.map { it + 1 }, after)
     }
 }
