@@ -59,12 +59,14 @@ class SubsiteView @JvmOverloads constructor(
 		root.layoutTransition = null
 	}
 
+	@set:JvmName("replaceListener") // setListener(Listener) below also hands it to the child views
 	var listener: Listener? = null
 
 	/**
 	 * Listener extends the cover and achievements interfaces, so the same object is also handed to
 	 * those child views. Calling again replaces it everywhere.
 	 */
+	@JvmName("bindListener")
 	fun setListener(listener: Listener) {
 		this@SubsiteView.listener = listener
 		binding.apply {
