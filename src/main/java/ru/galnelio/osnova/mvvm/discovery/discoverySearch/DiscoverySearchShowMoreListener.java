@@ -18,7 +18,7 @@ public final class DiscoverySearchShowMoreListener implements ShowMoreListItem.L
     public final void onClick(String key) {
         MutableStateFlow<DiscoverySearchViewModel.SubsitesState> state;
 
-        state = viewModel.getSubsitesState();
+        state = viewModel.subsitesState;
 
         // Each branch retries until the new state replaces the one it was built from.
         if (key.equals("topics_show_more_key")) {
