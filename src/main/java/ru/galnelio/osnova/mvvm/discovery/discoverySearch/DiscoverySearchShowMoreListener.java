@@ -15,7 +15,7 @@ public final class DiscoverySearchShowMoreListener implements ShowMoreListItem.L
     }
 
     @Override
-    public final void onShowMore(String key) {
+    public final void onClick(String key) {
         MutableStateFlow<DiscoverySearchViewModel.SubsitesState> state;
 
         state = viewModel.subsitesState;
