@@ -18,7 +18,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
@@ -35,6 +37,7 @@ import ru.galnelio.core_theme.title17
 import ru.galnelio.core_theme.title17Bold
 import ru.galnelio.feature_editor_ui.component.dialog.AudioPickerDialog
 import ru.galnelio.feature_editor_ui.component.dialog.ErrorDialog
+import ru.galnelio.feature_editor_ui.component.dialog.InsertLinkDialog
 import ru.galnelio.feature_editor_ui.component.dialog.MediaPickerDialog
 import ru.galnelio.feature_editor_ui.component.dialog.PostUpdatingDialog
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorCode
@@ -126,8 +129,12 @@ fun EditorScreen(viewModel: EditorViewModel, onCloseClick: () -> Unit) {
             uriHandler.openUri(pending.url)
             viewModel.onActionHandled()
         }
+        EditorViewModel.Action.InsertLink -> {
+            var linkValid by remember { mutableStateOf(false) }
+            InsertLinkDialog(viewModel::onLinkInserted, viewModel::onActionHandled, { linkValid = viewModel.isLinkValid(it) }, linkValid)
+        }
         EditorViewModel.Action.Idle -> Unit
-        // The quiz, person, button, topic and link screens are not part of this editor yet.
+        // The quiz, person, button and topic screens are not part of this editor yet.
         else -> viewModel.onActionHandled()
     }
 }

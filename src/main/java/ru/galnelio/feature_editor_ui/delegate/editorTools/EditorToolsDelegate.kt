@@ -38,6 +38,10 @@ interface EditorToolsDelegate {
     fun onUnorderedListClicked()
     fun onAddDivider()
     fun onAddCode()
+    /** Whether [link] may be inserted; the insert dialog's button follows it. */
+    fun isLinkValid(link: String): Boolean
+    /** Links the selected text of the focused block to [link]. */
+    fun onLinkInserted(link: String)
 
     interface Callback {
         fun onOpenGalleryClicked()

@@ -400,6 +400,8 @@ internal class EditorToolsDelegateImpl @Inject constructor(
     override fun onTransformToItalic() = applyStyle { StringStyle.Italic(it) }
     // The link's address is asked for first; the callback's screen applies it.
     override fun onTransformToLink() = callback.onInsertLinkClicked()
+    override fun isLinkValid(link: String) = isLinkValidUseCase.execute(link)
+    override fun onLinkInserted(link: String) = applyStyle { StringStyle.Link(it, link) }
     override fun onTransformToList() = transformFocused(ListBlock::class)
     override fun onOrderedListClicked() { focusedBlockId()?.let { editor.setListType(it, ListBlock.Type.OL) } }
     override fun onUnorderedListClicked() { focusedBlockId()?.let { editor.setListType(it, ListBlock.Type.UL) } }
