@@ -59,7 +59,6 @@ class SubsiteView @JvmOverloads constructor(
 		root.layoutTransition = null
 	}
 
-	@set:JvmName("replaceListener") // setListener(Listener) below also hands it to the child views
 	var listener: Listener? = null
 
 	/**
