@@ -8,9 +8,6 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 /**
  * onAttach casts c0() to this type, then calls it to inject the dialog.
  */
-@dagger.hilt.codegen.OriginatingElement(topLevelClass = SubscriptionPlusEditDialog.class)
-@dagger.hilt.internal.GeneratedEntryPoint
-@dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
 @OriginatingElement(topLevelClass = SubscriptionPlusEditDialog.class)
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
