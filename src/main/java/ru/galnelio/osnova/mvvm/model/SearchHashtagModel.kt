@@ -80,8 +80,8 @@ import ru.galnelio.core_common.view.snackbar.SnackbarData
 import android.graphics.Point
 
 class SearchHashtagModel @AssistedInject constructor(
-    @Assisted query: String,
-    @Assisted viewModelTag: String,
+    @Assisted("query") query: String,
+    @Assisted("viewModelTag") viewModelTag: String,
     private val entriesRepo: EntriesRepo,
     private val userUseCase: UserUseCaseImpl,
     private val quizLoadUseCase: QuizLoadUseCase,
@@ -132,7 +132,7 @@ class SearchHashtagModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory {
-        fun create(query: String, viewModelTag: String): SearchHashtagModel
+        fun create(@Assisted("query") query: String, @Assisted("viewModelTag") viewModelTag: String): SearchHashtagModel
     }
 
     // region LiveDatas

@@ -38,8 +38,8 @@ import ru.galnelio.osnova.view.widget.notification.InAppToastView
  * stored under their own tag by [commentsLoader] and shown as comment profile sections.
  */
 class SubsiteCommentsModel @AssistedInject constructor(
-    @Assisted val subsiteId: Int,
-    @Assisted sort: Int,
+    @Assisted("subsiteId") val subsiteId: Int,
+    @Assisted("sort") sort: Int,
     private val api: API,
     private val commentsRepo: CommentsRepo,
     private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
@@ -55,7 +55,7 @@ class SubsiteCommentsModel @AssistedInject constructor(
 
     @AssistedFactory
     fun interface Factory {
-        fun create(subsiteId: Int, sort: Int): SubsiteCommentsModel
+        fun create(@Assisted("subsiteId") subsiteId: Int, @Assisted("sort") sort: Int): SubsiteCommentsModel
     }
 
     val sorting = CommentsSorting.entries.getOrElse(sort) { CommentsSorting.DATE }
