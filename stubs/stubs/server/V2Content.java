@@ -307,14 +307,19 @@ final class V2Content {
         return J.o("success", true);
     }
 
-    /** PostSummaryDto: the seeded summary, or the entry's first text blocks. */
+    /** PostSummaryDto: the seeded summary, or a list block of the entry's first two text blocks (the app reads a list). */
     Object summary(Req q) {
         Store.Entry e = readable(q.l("id"), q.viewer());
         JsonArray blocks = e.summary;
         if (blocks == null) {
+            JsonArray items = new JsonArray();
+            for (JsonElement b : e.blocks) {
+                JsonObject o = b.getAsJsonObject();
+                if ("text".equals(J.str(o, "type")) && items.size() < 2)
+                    items.add(J.str(o.getAsJsonObject("data"), "text").replaceAll("<[^>]+>", ""));
+            }
             blocks = new JsonArray();
-            for (JsonElement b : e.blocks)
-                if ("text".equals(J.str(b.getAsJsonObject(), "type")) && blocks.size() < 2) blocks.add(b);
+            blocks.add(J.o("type", "list", "data", J.o("type", "UL", "items", items)));
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement b : blocks) {
