@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import androidx.core.util.PatternsCompat
 import dagger.Module
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Singleton
@@ -35,6 +36,10 @@ import ru.galnelio.osnova.toast.InAppToast
 @Module
 @InstallIn(SingletonComponent::class)
 object AppModule {
+    /** The providers and classes here ask for a plain Context: they get the application's. */
+    @Provides
+    fun provideContext(@ApplicationContext context: Context): Context = context
+
     @Provides
     fun provideAppConfiguration(): OsnovaConfiguration = AppConfiguration.instance
 

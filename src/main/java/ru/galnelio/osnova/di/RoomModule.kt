@@ -18,6 +18,9 @@ object RoomModule {
     @Singleton
     fun provideDatabase(@ApplicationContext context: Context, gson: Gson): AppDatabase = AppDatabase.create(context, gson)
 
+    /** The file name AppDatabase.create opens, for the cache manager that measures and clears it. */
+    @Provides fun provideDatabaseName(): String = "osnova_room_database"
+
     @Provides fun provideEntryDao(db: AppDatabase) = db.entryDao()
     @Provides fun provideBookmarksDao(db: AppDatabase) = db.bookmarksDao()
     @Provides fun provideSubsiteDao(db: AppDatabase) = db.subsiteDao()
