@@ -3,14 +3,17 @@ package ru.galnelio.feature_cache_impl.workManager
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.galnelio.feature_cache.CacheManager
 
-class PeriodicClearCacheWorker(
+class PeriodicClearCacheWorker @AssistedInject constructor(
     private val cacheManager: CacheManager,
-    appContext: Context,
-    workerParams: WorkerParameters
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
 
     override suspend fun doWork(): Result {
@@ -30,6 +33,7 @@ class PeriodicClearCacheWorker(
      * WorkManager's default factory only passes context and parameters, so this lets a
      * CacheManager be supplied.
      */
+    @AssistedFactory
     interface Factory {
         fun create(context: Context, workerParameters: WorkerParameters): PeriodicClearCacheWorker
     }

@@ -2,6 +2,9 @@ package ru.galnelio.feature_subscriptions_impl.mvvm.melteZo
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,8 +40,8 @@ import ru.galnelio.feature_subscriptions_impl.usecase.GetMelteZoPaymentBillUseCa
 import ru.galnelio.feature_subscriptions_impl.usecase.GetPlusPricesUseCase
 import ru.galnelio.osnova.Either
 
-internal class MelteZoViewModel(
-    private val userId: Int,
+internal class MelteZoViewModel @AssistedInject constructor(
+    @Assisted private val userId: Int,
     private val userRepository: UserRepositoryImpl,
     private val plusPricesUseCase: GetPlusPricesUseCase,
     private val melteZoPaymentBillUseCase: GetMelteZoPaymentBillUseCase,
@@ -50,6 +53,7 @@ internal class MelteZoViewModel(
     screenTimeSpentDelegate: ScreenTimeSpentDelegate
 ) : ViewModel(), SnackbarDelegate by snackbarDelegate, ScreenTimeSpentDelegate by screenTimeSpentDelegate {
 
+    @AssistedFactory
     interface Factory {
         fun create(id: Int): MelteZoViewModel
     }
