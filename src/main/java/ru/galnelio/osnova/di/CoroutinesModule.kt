@@ -1,8 +1,10 @@
 package ru.galnelio.osnova.di
 
+import android.content.Context
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,15 +15,18 @@ import ru.galnelio.osnova.coroutines.AppDispatchers
 import ru.galnelio.osnova.coroutines.CommonDispatchers
 
 /**
- * The app-wide scope (off the main thread; one failed job does not cancel the rest), the use cases'
- * dispatcher and the dispatcher set.
+ * The unqualified Context (the application's) and the app-wide scope, dispatcher and dispatcher set that modules and
+ * models take (AnalyticsModule, AppModule, ComplaintViewModel...).
  */
 @Module
 @InstallIn(SingletonComponent::class)
 object CoroutinesModule {
     @Provides
+    fun provideContext(@ApplicationContext context: Context): Context = context
+
+    @Provides
     @Singleton
-    fun provideCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    fun provideCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     @Provides
     fun provideCoroutineDispatcher(): CoroutineDispatcher = Dispatchers.IO
