@@ -42,17 +42,17 @@ class ReactionRepositoryImpl(
     override fun getAssetsStream(): Flow<List<ReactionAssetModel>> {
         // This stream reads only the local cache. Network data gets there through
         // invalidateAndGetAssets.
-        return localDataSource.getAssets().map { assetMapper.mapAll(it) }
+        return localDataSource.getAssets().map { assetMapper.mapList(it) }
     }
 
     override suspend fun invalidateAndGetAssets(): Result<List<ReactionAssetModel>> {
-        return remoteDataSource.fetchReactionTypes()
+        return remoteDataSource.getAssets()
             .mapCatching { dto ->
                 val list = toAssetEntities(dto.reactions)
                 // Entities are mapped before the cache write. An exception in either step turns
                 // the result into a failure, and a failed fetch skips both steps.
-                val models = assetMapper.mapAll(list)
-                localDataSource.updateAssets(list)
+                val models = assetMapper.mapList(list)
+                localDataSource.updateAssets(ArrayList(list))
                 models
             }
     }
@@ -62,7 +62,7 @@ class ReactionRepositoryImpl(
     ): Result<List<ReactionsModel.CounterModel>> {
         val key = content.toCacheKey()
         // This reads only the cache and makes no network request.
-        return localDataSource.getCounters(key).map { counterMapper.mapAll(it) }
+        return localDataSource.getCounters(key).map { counterMapper.mapList(it) }
     }
 
     override fun paginateUserReactions(content: UserReactionContent): Flow<PagingData<UserReactionModel>> {
@@ -91,10 +91,10 @@ class ReactionRepositoryImpl(
         // The counters are only mapped here and are not written to the cache.
         // updateReactionCounters stores them.
         return when (content) {
-            is ReactionContent.Comment -> remoteDataSource.removeUserReaction(content.contentId, reason, explanation)
-            is ReactionContent.Post -> remoteDataSource.fetchUserReactions(content.contentId, reason, explanation)
+            is ReactionContent.Comment -> remoteDataSource.updateCommentReaction(content.contentId, reason, explanation)
+            is ReactionContent.Post -> remoteDataSource.updatePostReaction(content.contentId.toInt(), reason, explanation)
         }.mapCatching { reactions ->
-            counterMapper.mapAll(toCounterEntities(reactions, content))
+            counterMapper.mapList(toCounterEntities(reactions, content))
         }
     }
 
@@ -108,22 +108,22 @@ class ReactionRepositoryImpl(
         // reads them back.
         val entities = models.map { counter ->
             ReactionCounterDb(
-                id = counter.id,
                 count = counter.count,
+                reactionId = counter.assetId,
                 contentId = contentId,
-                cacheKey = key,
-                highlight = counter.isSelected
+                contentEntityHash = key,
+                isSelected = counter.isSelected
             )
         }
-        return localDataSource.updateCounters(entities)
+        return localDataSource.updateCounters(ArrayList(entities))
     }
 
     override fun paginateDonatedReactions(content: DonateReactionContent): Flow<PagingData<DonatedReactionModel>> {
         return pagingFlow(pagingSourceFactory = {
             CursorPagingSource { offset, limit, cursor ->
                 val reactions = when (content) {
-                    is DonateReactionContent.Comment -> remoteDataSource.sendReaction(content.contentId, offset, limit, cursor)
-                    is DonateReactionContent.Post -> remoteDataSource.sendReactionWithText(content.contentId, offset, limit, cursor)
+                    is DonateReactionContent.Comment -> remoteDataSource.getCommentDonatedReactions(content.contentId, offset, limit, cursor)
+                    is DonateReactionContent.Post -> remoteDataSource.getPostDonatedReactions(content.contentId, offset, limit, cursor)
                 }
                 val items = reactions.donations.map(donatedReactionMapper::convert)
                 // CursorPagingInfo takes the cursor first, which is the opposite order from
@@ -141,12 +141,12 @@ class ReactionRepositoryImpl(
         private fun toCounterEntities(dto: ReactionsDto, content: ReactionContent): List<ReactionCounterDb> {
             return dto.counters.map { counter ->
                 ReactionCounterDb(
-                    id = counter.counterId,
                     count = counter.count,
+                    reactionId = counter.id,
                     contentId = content.getContentId(),
-                    cacheKey = content.toCacheKey(),
+                    contentEntityHash = content.toCacheKey(),
                     // the counter of the reaction the user has set is highlighted
-                    highlight = counter.counterId == dto.reactionId
+                    isSelected = counter.id == dto.reactionId
                 )
             }
         }

@@ -4,6 +4,7 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import ru.galnelio.core_model.donatedReaction.DonatedReactionModel
 import ru.galnelio.core_model.reaction.ReactionContent
+import ru.galnelio.core_model.reaction.ReactionsModel
 import ru.galnelio.core_model.userReaction.UserReactionModel
 import ru.galnelio.domain_reaction.model.DonateReactionContent
 import ru.galnelio.domain_reaction.model.ReactionAssetModel
@@ -14,30 +15,27 @@ interface ReactionRepository {
     fun getAssetsStream(): Flow<List<ReactionAssetModel>>
 
     /**
-     * Reports success or failure as a Result value.
+     * Fetches the assets from the server and caches them; getAssetsStream then emits them.
      */
-    suspend fun updateReactions(): Result<Unit>
+    suspend fun invalidateAndGetAssets(): Result<List<ReactionAssetModel>>
 
-    suspend fun sendReaction(content: ReactionContent)
+    suspend fun getReactionCounters(content: ReactionContent): Result<List<ReactionsModel.CounterModel>>
 
     /**
      * Paged results scoped to either a comment or a post.
      */
-    fun getUserReactions(content: UserReactionContent): Flow<PagingData<UserReactionModel>>
+    fun paginateUserReactions(content: UserReactionContent): Flow<PagingData<UserReactionModel>>
 
-    suspend fun reportReaction(
+    suspend fun updateReactionId(
         content: ReactionContent,
-        reportReason: Int,
-        comment: String
-    )
+        reason: Int,
+        explanation: String?
+    ): Result<List<ReactionsModel.CounterModel>>
 
-    /**
-     * The users list is untyped, so any element type compiles here.
-     */
-    suspend fun updateReactionUsers(
+    suspend fun updateReactionCounters(
         content: ReactionContent,
-        users: List<*>
-    )
+        models: List<ReactionsModel.CounterModel>
+    ): Result<Unit>
 
-    fun getDonatedReactions(content: DonateReactionContent): Flow<PagingData<DonatedReactionModel>>
+    fun paginateDonatedReactions(content: DonateReactionContent): Flow<PagingData<DonatedReactionModel>>
 }

@@ -8,7 +8,7 @@ import ru.galnelio.domain_reaction.model.DonateReactionContent
 class GetDonatedReactionsUseCase @Inject constructor(private val repository: ReactionRepository) {
     enum class Type { POST, COMMENT }
 
-    operator fun invoke(type: Type, id: Long) = repository.getDonatedReactions(
+    operator fun invoke(type: Type, id: Long) = repository.paginateDonatedReactions(
         when (type) {
             Type.POST -> DonateReactionContent.Post(id)
             Type.COMMENT -> DonateReactionContent.Comment(id)

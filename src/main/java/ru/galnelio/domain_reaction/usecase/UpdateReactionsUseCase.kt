@@ -1,5 +1,6 @@
 package ru.galnelio.domain_reaction.usecase
 
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import ru.galnelio.domain_reaction.ReactionRepository
 import ru.galnelio.osnova.usecase.UseCase
@@ -7,9 +8,9 @@ import ru.galnelio.osnova.usecase.UseCase
 /**
  * Always passes Dispatchers.IO to UseCase; callers cannot supply another dispatcher.
  */
-class UpdateReactionsUseCase(private val repository: ReactionRepository) :
+class UpdateReactionsUseCase @Inject constructor(private val repository: ReactionRepository) :
     UseCase<Unit, Unit>(coroutineDispatcher = Dispatchers.IO) {
     override suspend fun execute(params: Unit) {
-        repository.updateReactions()
+        repository.invalidateAndGetAssets()
     }
 }

@@ -14,6 +14,8 @@ class ReactionLocalDataSourceImpl @Inject constructor(
     private val counterDao: ReactionCounterDao,
     private val assetDao: ReactionAssetDao
 ): ReactionLocalDataSource {
+    override fun getAssets() = assetDao.observeAssets()
+
     override suspend fun getCounters(
         contentHash: String
     ): Result<List<ReactionCounterDb>> = runCatching {

@@ -1,5 +1,7 @@
 package ru.galnelio.osnova.di.features
 
+import android.content.Context
+import androidx.media3.exoplayer.ExoPlayer
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -9,6 +11,7 @@ import javax.inject.Singleton
 
 import ru.galnelio.feature_avatar.AvatarPlayerManager
 import ru.galnelio.feature_avatar.PlayersPool
+import ru.galnelio.feature_avatar.player.PlayerFactory
 import ru.galnelio.feature_avatar.provider.AvatarProvider
 import ru.galnelio.feature_avatar.scroll.AvatarScrollListener
 import ru.galnelio.feature_avatar_impl.AvatarProviderImpl
@@ -26,6 +29,14 @@ class AvatarFeatureModule {
     fun providePlayerManager(
         playersPool: PlayersPool
     ): AvatarPlayerManager = AvatarPlayerManager(playersPool)
+
+    /**
+     * Plain players; AnimatedAvatarView mutes and loops each one it takes from the pool.
+     */
+    @Provides
+    fun providePlayerFactory(context: Context): PlayerFactory = object : PlayerFactory {
+        override fun create(): ExoPlayer = ExoPlayer.Builder(context).build()
+    }
 
     @Provides
     fun provideAvatarProvider(): AvatarProvider = AvatarProviderImpl()

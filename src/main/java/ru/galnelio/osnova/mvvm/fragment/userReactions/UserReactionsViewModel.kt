@@ -88,7 +88,7 @@ class UserReactionsViewModel @Inject constructor(
 
         // cachedIn keeps loaded pages in viewModelScope, so a new collector reuses them instead of
         // restarting the paging source.
-        items = getUserReactionsUseCase.repository.getUserReactions(params)
+        items = getUserReactionsUseCase.repository.paginateUserReactions(params)
             .map { pagingData -> pagingData.map {
                 // Avatars that are not media get an empty URL and a null type.
                 val avatarUrl = (it.avatarData.data as? AndropovModel.Data.Media)?.url ?: ""
