@@ -44,7 +44,7 @@ class BindingInflateTest {
     @Test
     fun everyLayoutOfTheAppInflatesUnderTheAppTheme() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        SharedPreferencesHelper.initialize(app) // CustomWebView reads it; no app code initializes it yet
+        SharedPreferencesHelper.initialize(app) // CustomWebView reads it; BaseApplication does this, but here the app is a plain Application
         // No Hilt application in the build yet: Hilt views get a host whose component injects nothing.
         val classes = File("target/classes")
         val types = classes.walk().filter { it.name.endsWith("_GeneratedInjector.class") }
@@ -60,6 +60,8 @@ class BindingInflateTest {
                 val binding = f.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) } + "Binding"
                 // Waits while the missing view class, or the layout's binding, is on out-of-build.txt: tightens as they come in.
                 if (missing != null && out.any { it == missing.replace('.', '/').lowercase() || it.endsWith("/${binding.lowercase()}") }) null
+                // A FragmentContainerView naming its fragment inflates only inside its screen's FragmentActivity.
+                else if (causes.any { it.message.orEmpty().startsWith("FragmentContainerView must be within a FragmentActivity") }) null
                 else "${f.name}: ${causes.joinToString(" <- ")}"
             }
         }
