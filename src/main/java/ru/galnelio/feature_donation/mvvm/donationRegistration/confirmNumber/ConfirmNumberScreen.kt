@@ -32,7 +32,8 @@ import ru.galnelio.core_theme.body13
 import ru.galnelio.core_theme.title17
 import ru.galnelio.feature_donation.mvvm.donationAmount.components.ErrorDialog
 import ru.galnelio.feature_donation.mvvm.donationRegistration.component.donationRegistrationToolbar
-import ru.galnelio.feature_donation.mvvm.donationRegistration.component.errorMessage
+import ru.galnelio.feature_donation.mvvm.donationRegistration.component.getErrorByThrowable
+import ru.galnelio.feature_donation.mvvm.donationRegistration.component.DonationToolbarState
 import ru.galnelio.feature_donation.mvvm.donationRegistration.confirmNumber.model.Action
 import ru.galnelio.feature_donation.mvvm.donationRegistration.confirmNumber.model.ConfirmNumberState
 
@@ -52,8 +53,9 @@ fun ConfirmNumberContent(
             .background(AppTheme.colorScheme.background)
     ) {
         donationRegistrationToolbar(
-            toolbarState = state.toolbarState,
-            onClearFocus = onClearFocus,
+            modifier = Modifier,
+            state = state.toolbarState,
+            onSubmitClicked = onClearFocus,
             onBackClicked = onBackClicked,
         )
         Text(
@@ -81,7 +83,7 @@ fun ConfirmNumberContent(
                 color = AppTheme.colorScheme.textPrimary,
             ),
             placeholder = stringResource(R.string.donation_registration_code_hint),
-            color = AppTheme.colorScheme.textSecondary,
+            indicatorColor = AppTheme.colorScheme.textSecondary,
         )
         // state.number is shown after a fixed "+7", so it must not carry its own country code.
         Text(
@@ -105,7 +107,7 @@ fun ConfirmNumberContent(
 }
 
 @Composable
-fun ConfirmNumberScreen(
+internal fun ConfirmNumberScreen(
     viewModel: ConfirmNumberViewModel,
     onConfirmed: () -> Unit,
     onBackClicked: () -> Unit,
@@ -144,15 +146,16 @@ fun ConfirmNumberScreen(
         onCodeChanged = viewModel::onCodeChanged,
         onBackClicked = onBackClicked,
         onClearFocus = {
-            focusManager.clearFocus()
-            viewModel.onConfirmClicked()
+            focusManager.clearFocus(force = true)
+            // The code is sent only in the READY state; taps in other states only clear focus.
+            if (viewModel.state.value.toolbarState == DonationToolbarState.READY) viewModel.onSubmitClicked()
         },
     )
     // Only the latest confirmation error is shown. A new error replaces the current one.
     exception.value?.let {
         ErrorDialog(
-            errorMessage = it.errorMessage(),
-            onDismissRequest = { exception.value = null },
+            summary = getErrorByThrowable(it),
+            onDismissRequested = { exception.value = null },
         )
     }
 }

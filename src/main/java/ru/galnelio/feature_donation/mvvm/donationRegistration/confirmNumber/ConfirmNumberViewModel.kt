@@ -80,6 +80,11 @@ internal class ConfirmNumberViewModel @AssistedInject constructor(
         viewModelScope.launch { actionFlow.emit(Action.None) }
     }
 
+    /** Keeps only digits, at most [codeLength] of them. */
+    fun onCodeChanged(value: String) {
+        code.value = value.filter(Char::isDigit).take(codeLength)
+    }
+
     fun onSubmitClicked() {
 
         viewModelScope.launch {

@@ -37,7 +37,8 @@ import ru.galnelio.core_theme.body13
 import ru.galnelio.core_theme.title17
 import ru.galnelio.feature_donation.mvvm.donationAmount.components.ErrorDialog
 import ru.galnelio.feature_donation.mvvm.donationRegistration.component.donationRegistrationToolbar
-import ru.galnelio.feature_donation.mvvm.donationRegistration.component.errorMessage
+import ru.galnelio.feature_donation.mvvm.donationRegistration.component.getErrorByThrowable
+import ru.galnelio.feature_donation.mvvm.donationRegistration.component.DonationToolbarState
 import ru.galnelio.feature_donation.mvvm.donationRegistration.component.PhoneNumberTransformation
 import ru.galnelio.feature_donation.mvvm.donationRegistration.registerNumber.model.Action
 import ru.galnelio.feature_donation.mvvm.donationRegistration.registerNumber.model.RegisterNumberState
@@ -60,7 +61,7 @@ fun RegisterNumberContent(
                 append(text)
                 // Highlights the e-mail at the end of the summary text
                 addStyle(
-                    SpanStyle(color = AppTheme.colors.accent),
+                    SpanStyle(color = AppTheme.colorScheme.textAccent),
                     text.length - email.length - 1,
                     text.length - 1
                 )
@@ -70,12 +71,12 @@ fun RegisterNumberContent(
         }
         val focusRequester = remember { FocusRequester() }
 
-        donationRegistrationToolbar(Modifier, state.isNextEnabled, onDoneClick, onBackClick)
+        donationRegistrationToolbar(Modifier, state.toolbarState, onDoneClick, onBackClick)
 
         Text(
             text = stringResource(R.string.donation_registration_code_title),
             modifier = Modifier.padding(start = 16.dp, top = 8.dp),
-            style = body13.copy(color = AppTheme.colors.textSecondary),
+            style = body13.copy(color = AppTheme.colorScheme.textSecondary),
         )
 
         IndicatorTextField(
@@ -86,7 +87,7 @@ fun RegisterNumberContent(
                 .padding(horizontal = 16.dp)
                 .focusRequester(focusRequester),
             enabled = !state.isLoading,
-            textStyle = title17.copy(color = AppTheme.colors.textPrimary),
+            textStyle = title17.copy(color = AppTheme.colorScheme.textPrimary),
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Phone,
                 imeAction = ImeAction.Done
@@ -100,7 +101,7 @@ fun RegisterNumberContent(
             modifier = Modifier
                 .padding(start = 16.dp, top = 4.dp, end = 16.dp)
                 .noRippleClickable(state.isDonationDisabled, onSummaryClick),
-            style = body13.copy(color = AppTheme.colors.textSecondary),
+            style = body13.copy(color = AppTheme.colorScheme.textSecondary),
         )
 
         // Focus is requested once, when this content first enters composition, so the field starts
@@ -112,7 +113,7 @@ fun RegisterNumberContent(
 }
 
 @Composable
-fun RegisterNumberScreen(
+internal fun RegisterNumberScreen(
     viewModel: RegisterNumberViewModel,
     onConfirmRequested: (String) -> Unit
 ) {
@@ -154,18 +155,24 @@ fun RegisterNumberScreen(
             }
         },
         onSummaryClick = { needOpenEmail = true },
-        onDoneClick = remember(focus, viewModel) { { focus.clearFocus(); viewModel.onDoneClicked() } },
+        onDoneClick = remember(focus, viewModel) {
+            {
+                focus.clearFocus(force = true)
+                // The number is sent only in the READY state; taps in other states only clear focus.
+                if (viewModel.state.value.toolbarState == DonationToolbarState.READY) viewModel.onSubmitClicked()
+            }
+        },
         onBackClick = remember(viewModel) { { viewModel.onBackClicked() } },
     )
 
     exception?.let {
-        ErrorDialog(it.errorMessage(), { exception = null })
+        ErrorDialog(getErrorByThrowable(it), { exception = null })
     }
 
     // The mail client is opened from composition, and the flag is reset in the same pass so that
     // one tap opens it only once.
     if (needOpenEmail) {
-        sendEmail(LocalContext.current, stringResource(R.string.donation_registration_summary_disabled_email))
+        LocalContext.current.sendEmail(stringResource(R.string.donation_registration_summary_disabled_email))
         needOpenEmail = false
     }
 }

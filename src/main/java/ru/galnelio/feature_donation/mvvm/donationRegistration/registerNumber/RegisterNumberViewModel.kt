@@ -39,13 +39,13 @@ internal class RegisterNumberViewModel @Inject constructor(
     /** Navigation & error events. */
     val action = _action.asStateFlow()
 
-    private val codeLength = 10
+    val codeLength = 10
 
     /**
      * A blank stored value counts as no number, which keeps the field editable.
      */
     private val hasNumberFlow = MutableStateFlow(storage.languageTag.orEmpty().isNotBlank())
-    private val numberFlow = MutableStateFlow(storage.languageTag.orEmpty())
+    val numberFlow = MutableStateFlow(storage.languageTag.orEmpty())
     private val loadingFlow = MutableStateFlow(false)
 
     /** Screen's state. */
