@@ -11,9 +11,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import ru.galnelio.osnova.coroutines.AppDispatchers
+import ru.galnelio.osnova.coroutines.CommonDispatchers
 
 /**
- * The unqualified Context (the application's) and the app-wide scope and dispatcher that modules and
+ * The unqualified Context (the application's) and the app-wide scope, dispatcher and dispatcher set that modules and
  * models take (AnalyticsModule, AppModule, ComplaintViewModel...).
  */
 @Module
@@ -28,4 +30,8 @@ object CoroutinesModule {
 
     @Provides
     fun provideCoroutineDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    @Provides
+    fun provideAppDispatchers(): AppDispatchers =
+        CommonDispatchers(Dispatchers.Default, Dispatchers.IO, Dispatchers.Main, Dispatchers.Default)
 }
