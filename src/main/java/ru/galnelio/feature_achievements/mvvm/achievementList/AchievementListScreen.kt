@@ -2,6 +2,15 @@ package ru.galnelio.feature_achievements.mvvm.achievementList
 
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -16,16 +25,20 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-
-import ru.galnelio.core_common.compose.insets.insetsPadding
+import ru.artrobot.siliconrus.R
+import androidx.compose.foundation.layout.systemBarsPadding
 import ru.galnelio.core_common.compose.modifier.noRippleClickable
 import ru.galnelio.core_theme.AppTheme
+import ru.galnelio.core_theme.title17
 import ru.galnelio.domain_achievements.model.AchievementType
 import ru.galnelio.feature_achievements.component.AchievementErrorDialog
 import ru.galnelio.feature_achievements.component.AchievementPreview
@@ -51,16 +64,16 @@ fun AchievementListContent(
             .background(
                 color = AppTheme.colorScheme.background,
                 shape = RectangleShape
-            ).insetsPadding(),
+            ).systemBarsPadding(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
 
         AchievementListToolbar(
-            null,
+            Modifier,
             state = toolbarState,
-            onBackClick = onBackClicked,
-            onActionClick = onActionClicked
+            onBackClicked = onBackClicked,
+            onEndButtonClicked = onActionClicked
         )
 
         // Two fixed columns with 60dp gaps and 16dp outer padding: on a 360dp-wide screen each
@@ -73,27 +86,39 @@ fun AchievementListContent(
         // Crossfade animates between whole screen states when screenState changes; weight(1f)
         // gives the grid the height left below the toolbar.
         Crossfade(
-            targetState = screenState
+            targetState = screenState,
+            modifier = Modifier.weight(1f)
         ) { state ->
-            LazyVerticalGrid(
+            // Idle draws nothing; Empty shows the placeholder picture and caption.
+            if (state is AchievementListScreenState.Empty) {
+                Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally) {
+                    Icon(painterResource(R.drawable.achievements_list_empty_placeholder), null, Modifier.size(156.dp, 100.dp), Color.Unspecified)
+                    Spacer(Modifier.size(20.dp))
+                    Text(stringResource(R.string.achievements_list_empty_placeholder), Modifier.padding(horizontal = 20.dp), AppTheme.colorScheme.placeholder, style = title17)
+                }
+            } else if (state !is AchievementListScreenState.Idle) LazyVerticalGrid(
                 columns = columns,
-                modifier = Modifier.weight(1f),
+                modifier = Modifier.fillMaxSize(),
                 contentPadding = contentPadding,
                 verticalArrangement = verticalSpacing,
                 horizontalArrangement = horizontalSpacing
             ) {
                 // Ids serve as lazy keys, so they must be unique within the list; a duplicate key
                 // makes the grid throw.
-                items(state.achievements, key = { it.id }) { achievement ->
+                if (state is AchievementListScreenState.Data) items(state.achievements, key = { it.stableId }) { achievement ->
                     AchievementPreview(
                         modifier = Modifier
                             .noRippleClickable {
                                 onAchievementClicked(achievement.id)
                             },
-                        image = achievement.url,
-                        leadingText = achievement.count,
-                        trailingText = achievement.description
+                        url = achievement.url,
+                        badge = achievement.count,
+                        title = achievement.description
                     )
+                }
+                // While loading, round skeletons stand in for the expected number of achievements.
+                if (state is AchievementListScreenState.Loading) items(state.placeholderCount) {
+                    Box(Modifier.fillMaxWidth().aspectRatio(1f).background(AppTheme.colorScheme.skeleton, CircleShape))
                 }
             }
         }
@@ -104,7 +129,7 @@ fun AchievementListContent(
 fun AchievementListScreen(
     viewModel: AchievementListViewModel,
     onAchievementClicked: (Long, AchievementType) -> Unit,
-    onAllAchievementsClicked: (Long) -> Unit,
+    onAllAchievementsClicked: (Long?) -> Unit,
     onBackClicked: () -> Unit
 ) {
     // Unit means the dialog is shown and null means hidden.
@@ -122,7 +147,7 @@ fun AchievementListScreen(
                 when (action) {
                     is AchievementListViewModel.Action.NavigateBack -> onBackClicked()
                     is AchievementListViewModel.Action.NavigateToAchievement -> {
-                        onAchievementClicked(action.achievementId, action.type)
+                        onAchievementClicked(action.id, action.type)
                     }
                     is AchievementListViewModel.Action.NavigateToAllAchievement -> {
                         onAllAchievementsClicked(action.userId)
@@ -137,13 +162,12 @@ fun AchievementListScreen(
             }
         }
     }
-    val xViewModel =
-        viewModel.screenState.collectAsStateWithLifecycle()
+    val screenState = viewModel.screenState.collectAsStateWithLifecycle()
 
     Surface {
         AchievementListContent(
-            toolbarState = xViewModel.value.toolbarState,
-            screenState = xViewModel.value.screenState,
+            toolbarState = viewModel.toolbarState.value,
+            screenState = screenState.value,
             onActionClicked = AchievementListScreenNavigateToAllAchievements(viewModel),
             onAchievementClicked = AchievementListScreenNavigateToAchievement(viewModel),
             onBackClicked = viewModel::onBackClicked

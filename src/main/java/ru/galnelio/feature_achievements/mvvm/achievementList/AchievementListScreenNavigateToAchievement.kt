@@ -9,7 +9,7 @@ class AchievementListScreenNavigateToAchievement(
         val item = receiver.achievementItems.value?.find { item -> item.id == it }
         if (item != null) {
             receiver.actionsFlow.value = AchievementListViewModel.Action.NavigateToAchievement(
-                achievementId = it, type = item.type
+                id = it, type = item.type
             )
         }
     }

@@ -12,7 +12,7 @@ class AchievementListScreenNavigateToAllAchievements(
     override fun invoke() {
         val action = when (receiver.endButtonType) {
             AchievementListToolbarState.EndButtonType.GO_TO_PROFILE -> {
-                val userId = receiver.myAccount.userId()
+                val userId = receiver.myAccount.getAccountId()
                 AchievementListViewModel.Action.NavigateToAllAchievement(userId)
             }
             // A null user id targets the global list rather than a profile.

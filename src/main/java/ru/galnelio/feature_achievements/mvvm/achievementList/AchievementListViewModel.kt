@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,11 +28,12 @@ import ru.galnelio.feature_achievements.model.AchievementsFragmentParam
 import ru.galnelio.osnova.di.impl.myAccount.MyAccountImpl
 import timber.log.Timber
 
+@HiltViewModel(assistedFactory = AchievementListViewModel.Factory::class)
 class AchievementListViewModel @AssistedInject constructor(
     @Assisted val param: AchievementsFragmentParam.List,
     private val invalidateAchievementUseCase: InvalidateAchievementUseCase,
     private val observeAchievementItemsUseCase: ObserveAchievementItemsUseCase,
-    private val myAccount: MyAccountImpl,
+    internal val myAccount: MyAccountImpl,
     private val getAchievementsCountUseCase: GetAchievementsCountUseCase
 ) : ViewModel() {
 
@@ -71,7 +73,7 @@ class AchievementListViewModel @AssistedInject constructor(
      * On another user's list, the end button leads to the viewer's own achievements only when an
      * account id exists. Otherwise it leads to all achievements.
      */
-    private val endButtonType by lazy {
+    internal val endButtonType by lazy {
         when (screenType) {
             AchievementListScreenType.ALL_ACHIEVEMENTS -> AchievementListToolbarState.EndButtonType.GO_TO_GLOBAL_LIST
             AchievementListScreenType.OTHER_USER_ACHIEVEMENTS -> {
@@ -97,7 +99,7 @@ class AchievementListViewModel @AssistedInject constructor(
      * A StateFlow drops equal values, so a ShowErrorDialog is not re-emitted while it is still the
      * current value.
      */
-    private val actionsFlow = MutableStateFlow<Action?>(null)
+    internal val actionsFlow = MutableStateFlow<Action?>(null)
     val actions = actionsFlow.asStateFlow()
 
     private val achievementsCountFlow = flow {
@@ -108,7 +110,7 @@ class AchievementListViewModel @AssistedInject constructor(
         emit(result.getOrNull() ?: ACHIEVEMENTS_COUNT_DEFAULT_VALUE)
     }
 
-    private val achievementItems = MutableStateFlow<List<AchievementItem>?>(null)
+    internal val achievementItems = MutableStateFlow<List<AchievementItem>?>(null)
 
     /**
      * Emits only after both sources have produced a value. Until the count arrives the state stays
@@ -174,6 +176,10 @@ class AchievementListViewModel @AssistedInject constructor(
                 }
             }
         }
+    }
+
+    fun onBackClicked() {
+        actionsFlow.value = Action.NavigateBack
     }
 
     companion object {
