@@ -56,7 +56,7 @@ fun AchievementListContent(
     onAchievementClicked: (Long) -> Unit,
     onBackClicked: () -> Unit,
 ) {
-    // Background comes before insetsPadding, so it also paints the inset area behind the system
+    // Background comes before systemBarsPadding, so it also paints the inset area behind the system
     // bars while the content is pushed inside it.
     Column(
         modifier = Modifier
@@ -103,7 +103,7 @@ fun AchievementListContent(
                 verticalArrangement = verticalSpacing,
                 horizontalArrangement = horizontalSpacing
             ) {
-                // Ids serve as lazy keys, so they must be unique within the list; a duplicate key
+                // Stable ids serve as lazy keys, so they must be unique within the list; a duplicate key
                 // makes the grid throw.
                 if (state is AchievementListScreenState.Data) items(state.achievements, key = { it.stableId }) { achievement ->
                     AchievementPreview(
