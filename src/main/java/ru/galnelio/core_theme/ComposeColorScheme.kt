@@ -74,6 +74,10 @@ interface ComposeColorScheme {
     val graphLabel: Color get() = textSecondary
     val graphPopupText: Color get() = textOnAccent
 
+    // Tertiary (flat) buttons: the tertiary background, faded while disabled.
+    val buttonTertiaryBackground: Color get() = backgroundTertiary
+    val buttonTertiaryBackgroundDisabled: Color get() = backgroundTertiary.copy(alpha = 0.5f)
+
     /** The Material colour scheme that [AppMaterialTheme] hands to MaterialTheme. */
     fun toColorScheme(): ColorScheme = colorScheme
 }

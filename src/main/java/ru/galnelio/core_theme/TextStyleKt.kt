@@ -133,3 +133,9 @@ val bodyTextStyle = subtitle15
 
 /** The count on an achievement preview's badge. */
 val badgeTextStyle = caption11
+
+/** Hints under input fields. */
+val captionTextStyle = body13
+
+/** Comment text. */
+val secondaryMobileRegular = subtitle15

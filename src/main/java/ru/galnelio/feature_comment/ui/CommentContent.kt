@@ -55,7 +55,7 @@ internal fun CommentContent(
                 horizontal = 16.dp,
                 vertical = 8.dp,
             ),
-            color = AppTheme.colors.content.standard.secondary,
+            color = AppTheme.colorScheme.textSecondary,
             style = secondaryMobileRegular,
         )
         Column(
@@ -65,7 +65,7 @@ internal fun CommentContent(
         ) {
             linkEmbed.forEach { embedState ->
                 LinkEmbed(
-                    state = embedState,
+                    link = embedState,
                 )
             }
             // The 12 dp gap below the embeds is added only when at least one embed was drawn, so
@@ -81,7 +81,7 @@ internal fun CommentContent(
         ) {
             // Media items span the full width because this column has no horizontal padding,
             // unlike the header, text and embed blocks.
-            ui.media.items.forEach { mediaItem ->
+            ui.media.items.forEachIndexed { index, mediaItem ->
                 MediaContentWithProtection(
                     Modifier,
                     mediaItem.substrate,
@@ -93,7 +93,7 @@ internal fun CommentContent(
                         state = mediaItem,
                         isVisible = isVisible,
                         onInteractionWithMedia = onInteractionWithMedia,
-                        onMediaContentClick = onMediaContentClick,
+                        onMediaContentClick = { onMediaContentClick(index) },
                     )
                 }
             }

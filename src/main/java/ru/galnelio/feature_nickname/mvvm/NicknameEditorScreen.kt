@@ -56,20 +56,20 @@ import ru.galnelio.feature_nickname.mvvm.model.NicknameFieldState
 fun NicknameEditorContent(
     value: TextFieldValue,
     state: NicknameFieldState,
-    isSaving: Boolean,
+    isSaveEnabled: Boolean,
     onValueChange: (TextFieldValue) -> Unit,
     onBackClicked: () -> Unit,
     onSaveClicked: () -> Unit
 ) {
     Box(
-        modifier = Modifier.background(AppTheme.colors.background, RectangleShape)
+        modifier = Modifier.background(AppTheme.colorScheme.background, RectangleShape)
     ) {
         // Remembered so the same requester stays attached to the field across recompositions. It
         // is requested once, below.
         val focusRequester = remember { FocusRequester() }
 
         Column(modifier = Modifier.fillMaxSize()) {
-            NicknameToolbar(null, isSaving, onBackClicked, onSaveClicked)
+            NicknameToolbar(Modifier, isSaveEnabled, onBackClicked, onSaveClicked)
 
             Spacer(modifier = Modifier.height(8.dp))
 
@@ -80,7 +80,7 @@ fun NicknameEditorContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 val placeholder = stringResource(R.string.nickname_input_placeholder)
-                val textStyle = bodyTextStyle.copy(color = AppTheme.colors.textPrimary)
+                val textStyle = bodyTextStyle.copy(color = AppTheme.colorScheme.textPrimary)
                 val keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Ascii,
                     imeAction = ImeAction.Done
@@ -90,9 +90,9 @@ fun NicknameEditorContent(
                 val indicatorColor = when (state) {
                     NicknameFieldState.Available,
                     NicknameFieldState.Checking,
-                    NicknameFieldState.Idle -> AppTheme.colors.separator
+                    NicknameFieldState.Idle -> AppTheme.colorScheme.border
 
-                    NicknameFieldState.NotAvailable -> AppTheme.colors.red
+                    NicknameFieldState.NotAvailable -> AppTheme.colorScheme.textNegative
                 }
 
                 IndicatorTextField(
@@ -121,19 +121,19 @@ fun NicknameEditorContent(
                 val (message, messageColor, isMessageVisible) = when (state) {
                     NicknameFieldState.Available -> Triple(
                         stringResource(R.string.nickname_input_success_available),
-                        AppTheme.colors.textPositive,
+                        AppTheme.colorScheme.textPositive,
                         true
                     )
 
                     NicknameFieldState.NotAvailable -> Triple(
                         stringResource(R.string.nickname_input_error_not_available),
-                        AppTheme.colors.textNegative,
+                        AppTheme.colorScheme.textNegative,
                         true
                     )
 
                     NicknameFieldState.Checking -> Triple(
                         stringResource(R.string.nickname_input_checking),
-                        AppTheme.colors.textSecondary,
+                        AppTheme.colorScheme.textSecondary,
                         true
                     )
 
@@ -155,7 +155,7 @@ fun NicknameEditorContent(
                         .fillMaxWidth()
                         .align(Alignment.Start)
                         .padding(top = 4.dp),
-                    style = captionTextStyle.copy(color = AppTheme.colors.textSecondary)
+                    style = captionTextStyle.copy(color = AppTheme.colorScheme.textSecondary)
                 )
             }
         }
@@ -213,16 +213,16 @@ fun NicknameEditorScreen(
 
     // Main.immediate delivers the filtered value without a dispatch hop, so the field shows the
     // corrected text and cursor in the same pass as the keystroke.
-    val input by viewModel.nickname.collectAsStateWithLifecycle(
+    val input by viewModel.nicknameInput.collectAsStateWithLifecycle(
         minActiveState = Lifecycle.State.STARTED,
         context = Dispatchers.Main.immediate
     )
 
-    val fieldState by viewModel.fieldState.collectAsStateWithLifecycle(
+    val fieldState by viewModel.nicknameFieldState.collectAsStateWithLifecycle(
         minActiveState = Lifecycle.State.STARTED
     )
 
-    val submiting by viewModel.isSaving.collectAsStateWithLifecycle(
+    val saveEnabled by viewModel.isNicknameAvailable.collectAsStateWithLifecycle(
         minActiveState = Lifecycle.State.STARTED
     )
 
@@ -230,15 +230,15 @@ fun NicknameEditorScreen(
         NicknameEditorContent(
             input,
             fieldState,
-            submiting,
-            remember(viewModel) { NicknameInputFilter(viewModel) },
-            viewModel::onBackClicked,
-            remember(viewModel) { NicknameSaveAction(viewModel) }
+            saveEnabled,
+            viewModel::onNicknameChanged,
+            viewModel::onBackButtonClicked,
+            viewModel::onSaveClicked
         )
     }
 
     // The dialog stays up until OK sets the message back to null.
     dialogMessage?.let {
-        NicknameErrorDialog(message = it, onOk = { dialogMessage = null })
+        NicknameErrorDialog(text = it, onDismissRequest = { dialogMessage = null })
     }
 }

@@ -56,7 +56,7 @@ class NicknameEditorViewModel @Inject constructor(
      * A StateFlow does not re-emit an equal value. Setting the same Action twice in a row reaches
      * collectors only once.
      */
-    private val mutableAction = MutableStateFlow<Action?>(null)
+    val mutableAction = MutableStateFlow<Action?>(null)
     val action = mutableAction.asStateFlow()
 
     private var isFirstInput = true
@@ -171,7 +171,7 @@ class NicknameEditorViewModel @Inject constructor(
                             is NicknameNoAccessException ->
                                 Text.Resource(R.string.nickname_error_dialog_summary_no_access)
                             else -> exception.message?.let { message ->
-                                Text.createPlain(message)
+                                createPlain(message)
                             } ?: Text.Resource(R.string.nickname_error_dialog_summary_general)
                         }
                     )

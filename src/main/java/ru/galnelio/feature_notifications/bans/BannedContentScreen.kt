@@ -32,7 +32,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.compose.button.ButtonVariant
 import ru.galnelio.core_common.compose.button.TertiaryButton
-import ru.galnelio.core_common.compose.fillParentLoader
+import ru.galnelio.core_common.compose.FillParentLoader
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.headline28Medium
 import ru.galnelio.core_theme.title17
@@ -74,18 +74,15 @@ fun BannedContentScreen(
     val contentState = viewModel.contentState.collectAsStateWithLifecycle()
 
     Surface {
-        // The State object is passed, not its value.
-        BannedContentScreenContent(
-            viewModel = viewModel,
-            state = contentState,
-        )
+        // Title and text come from the view model's own states, the content from the collected state.
+        BannedContentBody(viewModel.titleState.value, viewModel.parsedTextState.value, contentState.value, viewModel::onBackClicked)
     }
 
     // Drawn after the Surface, so the dialog is composed on top of the screen content.
     errorMessage.value?.let {
         ErrorDialog(
-            message = it,
-            dismiss = { errorMessage.value = null }
+            text = it,
+            onDismissRequest = { errorMessage.value = null }
         )
     }
 }
@@ -106,7 +103,7 @@ fun BannedContentBody(
         horizontalAlignment = Alignment.Start,
     ) {
         Toolbar(
-            backClicked = onBackClicked,
+            onBackClicked = onBackClicked,
         )
 
         // weight(1f) gives the scrolling column the height left between the toolbar and the
@@ -151,7 +148,7 @@ fun BannedContentBody(
             when (state) {
                 // The loader sits inside the scrolling column, below the title and description.
                 BannedContentState.Loading -> {
-                    fillParentLoader()
+                    FillParentLoader()
                 }
 
                 // Idle leaves the content area empty, while the title, description and button
@@ -163,7 +160,7 @@ fun BannedContentBody(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
-                        post = state.post,
+                        state = state.post,
                         false
                     )
                 }
@@ -177,10 +174,8 @@ fun BannedContentBody(
                             .padding(horizontal = 16.dp)
                             .clip(RoundedCornerShape(10.dp))
                             .border(1.dp, AppTheme.colorScheme.border, RoundedCornerShape(10.dp)),
-                        comment = state.comment,
-                        false,
-                        null,
-                        null
+                        ui = state.comment,
+                        false
                     )
                 }
             }

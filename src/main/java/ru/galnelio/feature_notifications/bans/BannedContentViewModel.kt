@@ -49,7 +49,7 @@ class BannedContentViewModel @AssistedInject constructor(
      * StateFlow drops a value equal to the current one, so an identical ShowErrorDialog set twice
      * is delivered once.
      */
-    private val actions = MutableStateFlow<Action?>(null)
+    val actions = MutableStateFlow<Action?>(null)
     val actionFlow = actions.asStateFlow()
 
     /**
@@ -91,6 +91,10 @@ class BannedContentViewModel @AssistedInject constructor(
                     mutableContentState.value = BannedContentState.Idle
                 }
         }
+    }
+
+    fun onBackClicked() {
+        actions.value = Action.NavigateBack
     }
 
     sealed interface Action {
