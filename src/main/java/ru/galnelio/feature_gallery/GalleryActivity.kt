@@ -5,19 +5,29 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_theme.AppMaterialTheme
+import ru.galnelio.core_theme.colorScheme.DarkColorScheme
+import ru.galnelio.feature_gallery.mvvm.GalleryScreen
 import ru.galnelio.feature_gallery.mvvm.GalleryViewModel
 import ru.galnelio.feature_gallery.mvvm.model.CloseAction
+import ru.galnelio.feature_gallery.mvvm.model.GalleryParam
 
 @AndroidEntryPoint(AppCompatActivity::class)
 class GalleryActivity : Hilt_GalleryActivity() {
 
     companion object
 
-    private val viewModel by viewModels<GalleryViewModel>()
+    private val viewModel by viewModels<GalleryViewModel>(extrasProducer = {
+        defaultViewModelCreationExtras.withCreationCallback<GalleryViewModel.Factory> {
+            it.create(IntentCompat.getParcelableExtra(intent, "inputData", GalleryParam::class.java)!!)
+        }
+    })
 
     /**
      * The back-button animation is the default, used when finish() runs without a close event.
@@ -32,7 +42,7 @@ class GalleryActivity : Hilt_GalleryActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContent { GalleryContent() }
+        setContent { AppMaterialTheme(DarkColorScheme) { GalleryScreen(viewModel) } }
 
         lifecycleScope.launch {
             viewModel.finalAction.collect { action ->

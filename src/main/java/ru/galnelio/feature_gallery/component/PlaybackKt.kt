@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.compose.modifier.noRippleClickable
 import ru.galnelio.core_theme.AppTheme
-import ru.galnelio.core_theme.DefaultTextStyle
+import ru.galnelio.core_theme.subheadline
 import ru.galnelio.core_utils.datetime.DateHelper
 
 /**
@@ -85,8 +85,8 @@ fun Playback(
         .let { (it / 1000L) }
         .let(dateHelper::formatDuration),
       modifier = Modifier.padding(start = 8.dp),
-      style = DefaultTextStyle.copy(
-        color = AppTheme.colorScheme.onSurface,
+      style = subheadline.copy(
+        color = AppTheme.colorScheme.textPrimary,
       ),
     )
   }

@@ -1,8 +1,11 @@
 package ru.galnelio.feature_gallery.mvvm
 
 import android.annotation.SuppressLint
+import android.net.Uri
+import android.view.Surface
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.Job
@@ -182,6 +185,32 @@ class GalleryViewModel(
             mutableAction.emit(Action.ShowRemoveMediaDialog(id))
         }
     }
+
+    /** Confirmed in the remove dialog: the item leaves the list and its id goes back in the result. */
+    fun onRemoveConfirmed(id: String) {
+        removedItems.add(id)
+        sourceList.update { items ->
+            items.filterNot { (it as? GalleryItem.ExternalImage)?.id == id || (it as? GalleryItem.ExternalVideo)?.id == id }
+        }
+    }
+
+    /** The page in view made its surface: the player shows that video there and starts it. */
+    fun onSurfaceCreated(surface: Surface, uri: Uri) {
+        player.setVideoSurface(surface)
+        player.setMediaItem(MediaItem.fromUri(uri))
+        player.prepare()
+        player.play()
+    }
+
+    fun onSurfaceDestroyed(surface: Surface) {
+        player.pause()
+        player.clearVideoSurface(surface)
+    }
+
+    /** The slider runs in the player's milliseconds, as durationSec and seekPosition do. */
+    fun onSeekChanged(position: Float) = player.seekTo(position.toLong())
+
+    fun onPlayPauseClicked() = if (player.isPlaying) player.pause() else player.play()
 
     override fun onCleared() {
         super.onCleared()
