@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -42,7 +41,6 @@ import ru.galnelio.osnova.view.widget.fileitem.FileUploader
  * from the API, sending with a local copy under its temporary id (the socket's addMessage
  * replaces it), selection, reply, removal, read marks and the channel's menu actions.
  */
-@HiltViewModel(assistedFactory = MessengerChatModel.Factory::class)
 class MessengerChatModel @AssistedInject constructor(
     @Assisted val channelId: String,
     private val api: API,
