@@ -37,7 +37,7 @@ abstract class OsnovaActivity(@LayoutRes contentLayoutId: Int) : AppCompatActivi
         addOnContextAvailableListener { inject() }
     }
 
-    open fun inject() {}
+    protected open fun inject() {}
 
     override fun componentManager() = componentManager
 
