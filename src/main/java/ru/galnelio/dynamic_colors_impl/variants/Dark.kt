@@ -21,12 +21,12 @@ internal class Dark(
     private val mysteryEggResource = ColorResource("#00000000")
     override var mysteryEgg: Int by mysteryEggResource
 
-    private val textMainResource = ColorResource("#FFFFFF").also { registerResource(it) }
+    private val textMainResource = ColorResource("#FFFFFF")
     override var textMain: Int by textMainResource
 
-    private val textColorResource = ColorResource("#FFFFFF").also { registerResource(it) }
+    private val textColorResource = ColorResource("#FFFFFF")
     override var textColor: Int by textColorResource
 
-    private val backgroundColorResource = ColorResource("#232323").also { registerResource(it) }
+    private val backgroundColorResource = ColorResource("#232323")
     override var backgroundColor: Int by backgroundColorResource
 }

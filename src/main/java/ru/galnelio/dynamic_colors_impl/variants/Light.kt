@@ -20,12 +20,12 @@ internal class Light(
     private val mysteryEggResource = ColorResource("#00000000")
     override var mysteryEgg by mysteryEggResource
 
-    private val textMainResource = ColorResource("#000000").also { registerResource(it) }
+    private val textMainResource = ColorResource("#000000")
     override var textMain: Int by textMainResource
 
-    private val textColorResource = ColorResource("#000000").also { registerResource(it) }
+    private val textColorResource = ColorResource("#000000")
     override var textColor: Int by textColorResource
 
-    private val backgroundColorResource = ColorResource("#FFFFFF").also { registerResource(it) }
+    private val backgroundColorResource = ColorResource("#FFFFFF")
     override var backgroundColor: Int by backgroundColorResource
 }
