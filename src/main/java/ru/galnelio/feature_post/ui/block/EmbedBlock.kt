@@ -51,7 +51,7 @@ fun EmbedBlock(
         if (post != null)
             // Renders in embedded mode, passing the caller's selectable flag and size through.
             PostContent(
-                model = state.post,
+                model = post,
                 embedded = true,
                 selectable = selectable,
                 size = size
