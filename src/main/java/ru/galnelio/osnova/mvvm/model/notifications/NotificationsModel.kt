@@ -35,6 +35,7 @@ import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
+import ru.galnelio.feature_notifications.bans.model.BannedContentParam
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.mapper.NotificationModelMapper
@@ -107,7 +108,11 @@ class NotificationsModel @Inject constructor(
             read(notificationId)
             viewModelScope.launch { navigate(ScreenData.ById(R.id.achievements, null)) }
         }
-        override fun onMetaClick(meta: NotificationModel.Meta, notificationId: Int) = read(notificationId)
+        override fun onMetaClick(meta: NotificationModel.Meta, notificationId: Int) {
+            read(notificationId)
+            val param = BannedContentParam(meta.message, meta.title, meta.entityId, meta.entityType)
+            viewModelScope.launch { navigate(ScreenData.ByNavDirections(GraphsDirections.toBannedContent(param))) }
+        }
         override fun onUrlClick(notificationId: Int, url: String) {
             read(notificationId)
             Main.openOsnovaLink(context, url, true)
