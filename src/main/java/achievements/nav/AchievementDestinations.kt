@@ -10,6 +10,7 @@ import androidx.navigation.NavHostController
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.window.ktx.setLightNavigationBar
 import ru.galnelio.domain_achievements.model.AchievementType
+import ru.galnelio.feature_achievements.model.AchievementsFragmentParam
 import ru.galnelio.feature_achievements.mvvm.AchievementsFragment
 import ru.galnelio.feature_achievements.mvvm.achievementList.AchievementListScreen
 import ru.galnelio.feature_achievements.mvvm.achievementList.AchievementListViewModel
@@ -47,7 +48,7 @@ class AchievementDestinations(
                 // hiltViewModel uses the callback only when it first creates the ViewModel for
                 // this back stack entry.
                 val creationCallback = remember(userId) {
-                    { factory: AchievementListViewModel.Factory -> factory.create(userId) }
+                    { factory: AchievementListViewModel.Factory -> factory.create(AchievementsFragmentParam.List(userId)) }
                 }
                 val viewModel = hiltViewModel<AchievementListViewModel, AchievementListViewModel.Factory>(
                     creationCallback = creationCallback
@@ -56,9 +57,9 @@ class AchievementDestinations(
                 // the new achievement screen passes 2.
                 AchievementListScreen(
                     viewModel = viewModel,
-                    navigateAchievement = remember(navController) { navController.navigateLambda() },
-                    navigateNewAchievement = remember(navController) { navController.navigateNewAchievementLambda() },
-                    navigateBack = remember(fragment, navController, composeView) { NavigateUpLambda(fragment, navController, composeView, 0) }
+                    onAchievementClicked = remember(navController) { { id, type -> navController.navigate("achievement_viewer/$id/${type.name}") } },
+                    onAllAchievementsClicked = remember(navController) { { userId -> navController.navigate("achievement_list?userId=${userId ?: -1L}") } },
+                    onBackClicked = remember(fragment, navController, composeView) { NavigateUpLambda(fragment, navController, composeView, 0) }
                 )
             }
 
@@ -78,14 +79,14 @@ class AchievementDestinations(
                 // Keyed on both arguments, so the factory lambda is rebuilt only when either one
                 // changes.
                 val creationCallback = remember(achievementId, achievementType) {
-                    { factory: AchievementViewerViewModel.Factory -> factory.create(achievementId, achievementType) }
+                    { factory: AchievementViewerViewModel.Factory -> factory.create(AchievementsFragmentParam.Achievement(achievementId, achievementType)) }
                 }
                 val viewModel = hiltViewModel<AchievementViewerViewModel, AchievementViewerViewModel.Factory>(
                     creationCallback = creationCallback
                 )
                 AchievementViewerScreen(
                     viewModel = viewModel,
-                    navigateBack = remember(fragment, navController, composeView) { NavigateUpLambda(fragment, navController, composeView, 1) }
+                    onBackClicked = remember(fragment, navController, composeView) { NavigateUpLambda(fragment, navController, composeView, 1) }
                 )
             }
 
@@ -94,15 +95,15 @@ class AchievementDestinations(
                 fragment.requireActivity().window.setLightNavigationBar(false)
                 val achievementId = backStackEntry.arguments?.getLong("achievementId") ?: -1L
                 val creationCallback = remember(achievementId) {
-                    { factory: NewAchievementViewModel.Factory -> factory.create(achievementId) }
+                    { factory: NewAchievementViewModel.Factory -> factory.create(AchievementsFragmentParam.New(achievementId)) }
                 }
                 val viewModel = hiltViewModel<NewAchievementViewModel, NewAchievementViewModel.Factory>(
                     creationCallback = creationCallback
                 )
                 NewAchievementScreen(
                     viewModel = viewModel,
-                    navigateAchievement = remember(navController) { navController.navigateAchievementLambda() },
-                    navigateBack = remember(fragment, navController, composeView) { NavigateUpLambda(fragment, navController, composeView, 2) }
+                    onUserAchievementsClicked = remember(navController) { { userId -> navController.navigate("achievement_list?userId=$userId") } },
+                    onBackClicked = remember(fragment, navController, composeView) { NavigateUpLambda(fragment, navController, composeView, 2) }
                 )
             }
         }

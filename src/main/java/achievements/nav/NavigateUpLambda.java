@@ -7,7 +7,6 @@ import androidx.navigation.Navigation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 import ru.galnelio.feature_achievements.mvvm.AchievementsFragment;
 
@@ -15,7 +14,7 @@ import ru.galnelio.feature_achievements.mvvm.AchievementsFragment;
  * Back action shared by three variants that all run the same steps. The fragment argument only
  * selects the overload and is not stored.
  */
-public final class NavigateUpLambda implements Function0 {
+public final class NavigateUpLambda implements Function0<Unit> {
     public final int variant;
     public final NavHostController navController;
     public final ComposeView view;
@@ -27,35 +26,31 @@ public final class NavigateUpLambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0: {
-                KProperty<Object>[] delegatedProperties = AchievementsFragment.delegatedProperties;
                 // The view's controller is looked up before the inner call, so the lookup happens
                 // even when it ends up unused.
-                NavController parentController = Navigation.a(this.view);
-                // Only when the inner controller's f() returns false is f() forwarded to the
-                // view's controller.
-                if (!this.navController.f()) {
-                    parentController.f();
+                NavController parentController = Navigation.findNavController(this.view);
+                // Only when the inner controller can't go up is the view's controller asked to.
+                if (!this.navController.navigateUp()) {
+                    parentController.navigateUp();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                KProperty<Object>[] delegatedProperties = AchievementsFragment.delegatedProperties;
-                NavController parentController = Navigation.a(this.view);
-                if (!this.navController.f()) {
-                    parentController.f();
+                NavController parentController = Navigation.findNavController(this.view);
+                if (!this.navController.navigateUp()) {
+                    parentController.navigateUp();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
-                KProperty<Object>[] delegatedProperties = AchievementsFragment.delegatedProperties;
-                NavController parentController = Navigation.a(this.view);
-                if (!this.navController.f()) {
-                    parentController.f();
+                NavController parentController = Navigation.findNavController(this.view);
+                if (!this.navController.navigateUp()) {
+                    parentController.navigateUp();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -41,9 +42,8 @@ import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.compose.button.ButtonVariant
 import ru.galnelio.core_common.compose.button.TertiaryButton
-import ru.galnelio.core_common.compose.insets.insetsPadding
 import ru.galnelio.core_common.compose.toolbar.SimpleToolbar
-import ru.galnelio.core_common.compose.toolbar.SimpleToolbarBackButton
+import ru.galnelio.core_common.compose.toolbar.model.ToolbarIconItem
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.body13
 import ru.galnelio.core_theme.caption11
@@ -71,13 +71,13 @@ internal fun AchievementViewerContent(
         modifier = Modifier
             .fillMaxSize()
             .background(color = AppTheme.colorScheme.background)
-            .insetsPadding(),
+            .systemBarsPadding(),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
     ) {
         SimpleToolbar(
-            modifier = Modifier.fillMaxWidth(),
-            navigation = { SimpleToolbarBackButton(onClick = onBackClick) },
+            Modifier.fillMaxWidth(),
+            { ToolbarIconItem(iconRes = R.drawable.osnova_theme_ic_back, onClick = onBackClick) },
         )
 
         // Spare height is split 0.8:1 between this spacer and the one below the description. For
@@ -85,10 +85,10 @@ internal fun AchievementViewerContent(
         Spacer(modifier = Modifier.weight(.8f))
 
         Achievement3DPreview(
-            modelUrl = url,
-            imageHeaderData = header,
-            onError = onError,
-            onStateChanged = onPreviewStateChanged,
+            url = url,
+            webviewHeaders = header,
+            onWebviewError = onError,
+            onSetModelSize = onPreviewStateChanged,
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -117,10 +117,8 @@ internal fun AchievementViewerContent(
                 text = stringResource(id = R.string.achievements_share),
                 onClick = onShareClick,
                 backgroundColor = AppTheme.colorScheme.buttonTertiaryBackground,
-                contentColor = AppTheme.colorScheme.buttonTertiaryText,
                 variant = ButtonVariant.XLarge,
                 isLoading = isProcessing,
-                loaderColor = AppTheme.colorScheme.buttonTertiaryLoader,
             )
         }
     }
@@ -201,18 +199,18 @@ fun AchievementViewerScreen(
     }
     // endregion
 
-    val achievementUrl by viewModel.delegate.achievementUrl.collectAsStateWithLifecycle()
+    val achievementUrl by viewModel.achievementUrl.collectAsStateWithLifecycle()
 
     Surface {
         AchievementViewerContent(
             url = achievementUrl,
             header = viewModel.modelHeader,
-            title = viewModel.title,
-            description = viewModel.description,
-            isOwnAchievement = viewModel.isOwnAchievement,
+            title = viewModel.title.value,
+            description = viewModel.description.value,
+            isOwnAchievement = viewModel.isOwnAchievement.value,
             isProcessing = viewModel.isProcessing.value,
-            onError = viewModel::onPreviewError,
-            onPreviewStateChanged = viewModel::onPreviewStateChanged,
+            onError = viewModel::onWebviewError,
+            onPreviewStateChanged = viewModel::onSetModelSize,
             onShareClick = viewModel::onShareClicked,
             onBackClick = viewModel::onBackClicked,
         )
@@ -222,7 +220,7 @@ fun AchievementViewerScreen(
     // it again.
     if (error != null) {
         AchievementErrorDialog(
-            onDismiss = { error = null },
+            onDismissRequest = { error = null },
         )
     }
 }

@@ -9,6 +9,7 @@ import coil3.network.NetworkHeaders
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,12 +19,13 @@ import ru.galnelio.feature_achievements.delegates.AchievementModelDelegateImpl
 import ru.galnelio.feature_achievements.model.AchievementsFragmentParam
 import ru.galnelio.osnova.di.impl.myAccount.MyAccountImpl
 
+@HiltViewModel(assistedFactory = AchievementViewerViewModel.Factory::class)
 class AchievementViewerViewModel @AssistedInject constructor(
     @Assisted achievement: AchievementsFragmentParam.Achievement,
     private val flavorConfiguration: FlavorConfiguration,
     private val modelDelegate: AchievementModelDelegateImpl,
     private val myAccount: MyAccountImpl,
-) : ViewModel(), AchievementModelDelegate {
+) : ViewModel(), AchievementModelDelegate by modelDelegate {
     /**
      * The achievement comes from the caller at creation; the other constructor arguments are
      * injected.
@@ -44,7 +46,7 @@ class AchievementViewerViewModel @AssistedInject constructor(
      * Holds only the latest action, null until one is sent. StateFlow drops equal values, so a
      * second ShowErrorDialog(Unit) while the first is still held does not re-emit.
      */
-    private val mutableActions: MutableStateFlow<Action?> = MutableStateFlow(null)
+    internal val mutableActions: MutableStateFlow<Action?> = MutableStateFlow(null)
     val actions: StateFlow<Action?> = mutableActions.asStateFlow()
 
     val isProcessing = mutableStateOf(false)
@@ -68,7 +70,6 @@ class AchievementViewerViewModel @AssistedInject constructor(
      */
     init {
         modelDelegate.loadAchievement(
-            delegate = this,
             achievementId = achievement.id,
             type = achievement.type,
             viewModelScope = viewModelScope,
@@ -90,5 +91,16 @@ class AchievementViewerViewModel @AssistedInject constructor(
                 }
             }
         )
+    }
+
+    /** Shares the achievement's picture from the site, with the site's name in the text. */
+    fun onShareClicked() {
+        val id = achievementId ?: return
+        isProcessing.value = true
+        mutableActions.value = Action.ShareImage("https://${flavorConfiguration.title}/achievements/$id/share", flavorConfiguration.title)
+    }
+
+    fun onBackClicked() {
+        mutableActions.value = Action.NavigateBack
     }
 }

@@ -10,9 +10,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -82,7 +84,7 @@ fun NewAchievementScreen(
         }
     }
     // Collection of the model pauses below STARTED, as the action collector above does.
-    val uiModel by viewModel.model.collectAsStateWithLifecycle()
+    val url by viewModel.achievementUrl.collectAsStateWithLifecycle()
     val backgroundGradient = Brush.linearGradient(
         colors = listOf(
             colorResource(R.color.new_achievement_background_gradient1),
@@ -94,24 +96,24 @@ fun NewAchievementScreen(
     Surface(
         content = {
             NewAchievementContent(
-                modifier = Modifier.background(
+                modifier = Modifier.fillMaxSize().background(
                     brush = backgroundGradient,
-                ),
-                modelPath = uiModel.modelPath,
-                modelParams = uiModel.modelParams,
-                title = uiModel.title,
-                description = uiModel.description,
-                onError = viewModel::setError,
-                onItemClick = viewModel::onItemClick,
-                onOpenAchievements = viewModel::openAchievementsScreen,
-                onBack = viewModel::navigateBack,
+                ).systemBarsPadding(),
+                modelPath = url,
+                modelParams = viewModel.modelHeader,
+                title = viewModel.title.value,
+                description = viewModel.description.value,
+                onError = viewModel::onWebviewError,
+                onItemClick = viewModel::onSetModelSize,
+                onOpenAchievements = viewModel::onOpenMyAchievementsClicked,
+                onBack = viewModel::onBackClicked,
             )
         }
     )
 
     if (showErrorDialog != null) {
         AchievementErrorDialog(
-            onDismiss = {
+            onDismissRequest = {
                 showErrorDialog = null
             },
         )
@@ -122,7 +124,7 @@ fun NewAchievementScreen(
 private fun NewAchievementContent(
     modifier: Modifier,
     modelPath: String,
-    modelParams: Pair<Float, Float>,
+    modelParams: Pair<String, String>,
     title: String,
     description: AnnotatedString,
     onError: (String) -> Unit,
@@ -135,8 +137,8 @@ private fun NewAchievementContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         SimpleToolbar(
-            modifier = Modifier.fillMaxWidth(),
-            content = {
+            Modifier.fillMaxWidth(),
+            {
                 IconButton(onClick = onBack) {
                     Icon(
                         imageVector = Icons.Default.Close,
@@ -178,10 +180,10 @@ private fun NewAchievementContent(
             )
             // This is drawn after the beam, so the model appears on top of it.
             Achievement3DPreview(
-                modelPath = modelPath,
-                modelParams = modelParams,
-                onError = onError,
-                onSelect = onItemClick,
+                url = modelPath,
+                webviewHeaders = modelParams,
+                onWebviewError = onError,
+                onSetModelSize = onItemClick,
             )
         }
         Spacer(modifier = Modifier.height(10.dp))
@@ -218,7 +220,7 @@ private fun NewAchievementContent(
                 .background(buttonGradient, RoundedCornerShape(xLargeVariant.cornerRadius)),
             text = stringResource(R.string.new_achievements_ok),
             onClick = onBack,
-            contentColor = AppTheme.colors.textOnAccent,
+            contentColor = AppTheme.colorScheme.textOnAccent,
             variant = xLargeVariant,
         )
         Spacer(modifier = Modifier.height(8.dp))
@@ -228,7 +230,7 @@ private fun NewAchievementContent(
                 .padding(start = 16.dp, end = 16.dp),
             text = stringResource(R.string.new_achievements_to_my_achievements),
             onClick = onOpenAchievements,
-            contentColor = AppTheme.colors.textPrimary,
+            contentColor = AppTheme.colorScheme.textPrimary,
             variant = xLargeVariant,
         )
         Spacer(modifier = Modifier.height(8.dp))

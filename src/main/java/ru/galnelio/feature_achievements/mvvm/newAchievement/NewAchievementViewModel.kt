@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,10 +16,11 @@ import ru.galnelio.feature_achievements.delegates.AchievementModelDelegate
 import ru.galnelio.feature_achievements.delegates.AchievementModelDelegateImpl
 import ru.galnelio.feature_achievements.model.AchievementsFragmentParam
 
+@HiltViewModel(assistedFactory = NewAchievementViewModel.Factory::class)
 class NewAchievementViewModel @AssistedInject constructor(
     @Assisted param: AchievementsFragmentParam.New,
     private val modelDelegate: AchievementModelDelegateImpl,
-) : ViewModel(), AchievementModelDelegate {
+) : ViewModel(), AchievementModelDelegate by modelDelegate {
     /**
      * The param comes from the caller at creation; the delegate is injected.
      */
@@ -33,15 +35,15 @@ class NewAchievementViewModel @AssistedInject constructor(
     }
 
     /**
-     * Stays null until the load callback sets it.
+     * The achievement's owner; stays null until the load callback sets it.
      */
-    private var achievementId: Long? = null
+    private var userId: Long? = null
 
     /**
      * Holds only the latest action. Equal actions are conflated, so a repeated
      * ShowErrorDialog(Unit) is not re-emitted while the first is still held.
      */
-    private val mutableActions: MutableStateFlow<Action?> = MutableStateFlow(null)
+    internal val mutableActions: MutableStateFlow<Action?> = MutableStateFlow(null)
     val actions: StateFlow<Action?> = mutableActions.asStateFlow()
 
     val title = mutableStateOf("")
@@ -51,7 +53,6 @@ class NewAchievementViewModel @AssistedInject constructor(
         // The type is always User here. Loading runs in viewModelScope, so it is cancelled when
         // the ViewModel is cleared.
         modelDelegate.loadAchievement(
-            delegate = this,
             achievementId = param.achievementId,
             type = AchievementType.User,
             viewModelScope = viewModelScope,
@@ -62,7 +63,7 @@ class NewAchievementViewModel @AssistedInject constructor(
                     title: String,
                     description: AnnotatedString,
                 ) {
-                    this@NewAchievementViewModel.achievementId = userId
+                    this@NewAchievementViewModel.userId = userId
                     this@NewAchievementViewModel.title.value = title
                     this@NewAchievementViewModel.description.value = description
                 }
@@ -71,5 +72,13 @@ class NewAchievementViewModel @AssistedInject constructor(
                 }
             }
         )
+    }
+
+    fun onOpenMyAchievementsClicked() {
+        userId?.let { mutableActions.value = Action.OpenUserAchievements(it) }
+    }
+
+    fun onBackClicked() {
+        mutableActions.value = Action.NavigateBack
     }
 }
