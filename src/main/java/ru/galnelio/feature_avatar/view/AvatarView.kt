@@ -26,7 +26,7 @@ open class AvatarView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : MaterialCardView(context, attributeSet, defStyle) {
 
-    private val imageView = AppCompatImageView(context).apply {
+    val imageView = AppCompatImageView(context).apply {
         this.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         scaleType = ImageView.ScaleType.CENTER_CROP
     }

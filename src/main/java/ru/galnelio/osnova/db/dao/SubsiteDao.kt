@@ -165,6 +165,21 @@ interface SubsiteDao {
     @Query("UPDATE Subsite SET cover = :cover WHERE id = :id")
     suspend fun updateCover(id: Int, cover: String)
 
+    @Query("UPDATE Subsites SET avatarType = :type, avatarUrl = :url, avatarUuid = :uuid, avatarColor = :color WHERE id = :id")
+    suspend fun updateAvatar(id: Int, type: String?, url: String?, uuid: String?, color: String?)
+
+    @Query("UPDATE Subsites SET cover_uuid = :uuid, cover_type = :type, cover_color = :color, cover_height = :height, cover_width = :width WHERE id = :id")
+    suspend fun updateCoverThumb(id: Int, uuid: String?, type: String?, color: String?, height: Int?, width: Int?)
+
+    @Query("UPDATE Subsites SET coverY = :coverY WHERE id = :id")
+    suspend fun updateCoverY(id: Int, coverY: Int)
+
+    @Query("UPDATE Subsites SET description = :description WHERE id = :id")
+    suspend fun updateDescription(id: Int, description: String)
+
+    @Query("UPDATE Subsites SET commentingPermissions = :permissions WHERE id = :id")
+    suspend fun updateCommentingPermissions(id: Int, permissions: String?)
+
     @Query("UPDATE Subsite SET hidden = :hidden WHERE id = :id")
     suspend fun setHidden(id: Int, hidden: Boolean)
 

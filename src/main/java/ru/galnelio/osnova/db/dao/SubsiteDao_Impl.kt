@@ -144,6 +144,19 @@ public class SubsiteDao_Impl(
 
   public override suspend fun updateCover(id: Int, cover: String): Unit = update("UPDATE Subsites SET cover_uuid = ? WHERE id = ?", cover, id)
 
+  public override suspend fun updateAvatar(id: Int, type: String?, url: String?, uuid: String?, color: String?): Unit =
+      update("UPDATE Subsites SET avatarType = ?, avatarUrl = ?, avatarUuid = ?, avatarColor = ? WHERE id = ?", type, url, uuid, color, id)
+
+  public override suspend fun updateCoverThumb(id: Int, uuid: String?, type: String?, color: String?, height: Int?, width: Int?): Unit =
+      update("UPDATE Subsites SET cover_uuid = ?, cover_type = ?, cover_color = ?, cover_height = ?, cover_width = ? WHERE id = ?", uuid, type, color, height, width, id)
+
+  public override suspend fun updateCoverY(id: Int, coverY: Int): Unit = update("UPDATE Subsites SET coverY = ? WHERE id = ?", coverY, id)
+
+  public override suspend fun updateDescription(id: Int, description: String): Unit = update("UPDATE Subsites SET description = ? WHERE id = ?", description, id)
+
+  public override suspend fun updateCommentingPermissions(id: Int, permissions: String?): Unit =
+      update("UPDATE Subsites SET commentingPermissions = ? WHERE id = ?", permissions, id)
+
   public override suspend fun setHidden(id: Int, hidden: Boolean): Unit = update("UPDATE Subsites SET hidden = ? WHERE id = ?", hidden, id)
 
   public override suspend fun setPinned(id: Int, pinned: Boolean): Unit = update("UPDATE Subsites SET pinned = ? WHERE id = ?", pinned, id)

@@ -49,7 +49,7 @@ interface AvatarCoverEditorDelegate {
 
     fun onCoverSelected(uri: Uri?)
 
-    fun onAvatarUploaded(uri: Uri?)
+    fun setPhotoUri(uri: Uri)
 
     /**
      * The delegate is passed in explicitly, not taken from the receiver.

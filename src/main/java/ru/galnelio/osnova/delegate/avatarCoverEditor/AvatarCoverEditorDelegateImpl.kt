@@ -184,10 +184,6 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
   }
 
   override fun onAvatarSelected(uri: Uri?) {
-    onContentChosen(isCover = true, uri)
-  }
-
-  override fun onAvatarUploaded(uri: Uri?) {
     onContentChosen(isCover = false, uri)
   }
 
@@ -217,6 +213,10 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
   }
 
   override fun onCoverSelected(uri: Uri?) {
+    onContentChosen(isCover = true, uri)
+  }
+
+  override fun setPhotoUri(uri: Uri) {
     // This is kept for the camera contracts and the loading handlers below, which read it later.
     this.photoUri = uri
   }
@@ -243,7 +243,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
   }
 
   override fun setAvatarLoading(isLoading: Boolean) {
-    if (isLoading) onContentChosen(isCover = true, photoUri)
+    if (isLoading) onContentChosen(isCover = false, photoUri)
   }
 
   override suspend fun uploadCover(viewModel: EvlaVanInfoViewModel, file: File): Attach? {
@@ -269,7 +269,7 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
   }
 
   override fun setCoverLoading(isLoading: Boolean) {
-    if (isLoading) onContentChosen(isCover = false, photoUri)
+    if (isLoading) onContentChosen(isCover = true, photoUri)
   }
 
   /**

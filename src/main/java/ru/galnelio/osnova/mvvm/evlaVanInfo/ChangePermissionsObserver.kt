@@ -23,9 +23,9 @@ internal suspend fun EvlaVanInfoFragment.observeChangePermissions() {
 private fun EvlaVanInfoFragment.getLauncher(
 	command: ChangePermissionsCommand
 ) = when (command) {
-	AvatarCamera -> avatarPermissionsLauncher
-	CoverCamera -> coverPermissionsLauncher
-	CoverPhoto -> cameraAvatarPermissionsLauncher
-	CoverVideo -> cameraCoverPermissionsLauncher
-	is AvatarMedia -> storagePermissionsLauncher
+	AvatarCamera -> cameraAvatarPermissionsLauncher
+	CoverCamera -> cameraCoverPermissionsLauncher
+	CoverPhoto -> coverPermissionsLauncher
+	CoverVideo -> storagePermissionsLauncher
+	is AvatarMedia -> avatarPermissionsLauncher
 }

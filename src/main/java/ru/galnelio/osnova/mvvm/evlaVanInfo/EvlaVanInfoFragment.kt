@@ -8,13 +8,10 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.widget.doAfterTextChanged
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
@@ -23,6 +20,7 @@ import ru.galnelio.core_common.view.toolbar.widgets.ToolbarAnyTextItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
 import ru.galnelio.core_utils.color.Color
+import ru.galnelio.core_utils.file.ktx.getCreatedImage
 import ru.galnelio.core_utils.fragment.ktx.clearFragmentResult
 import ru.galnelio.core_utils.fragment.ktx.setFragmentResultListener
 import ru.galnelio.core_utils.text.Text
@@ -45,7 +43,6 @@ import ru.galnelio.osnova.mvvm.evlaVanInfo.commentSettings.CommentAccessFragment
 import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
 import ru.artrobot.siliconrus.R
 
-@AndroidEntryPoint(Fragment::class)
 class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
     @Inject
     lateinit var systemBarSettings: SystemBarSettings
@@ -53,12 +50,14 @@ class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
     @Inject
     lateinit var dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
 
-    private var binding: FragmentEvlaVanBinding? = null
+    private var viewBinding: FragmentEvlaVanBinding? = null
+    internal val binding: FragmentEvlaVanBinding
+        get() = checkNotNull(viewBinding)
 
-    private var bottomSheetDialog: OsnovaBottomSheetDialogFragment? = null
+    internal var bottomSheetDialog: OsnovaBottomSheetDialogFragment? = null
 
     private val viewModelDelegate by viewModels<EvlaVanInfoViewModel>()
-    private val viewModel: EvlaVanInfoViewModel
+    internal val viewModel: EvlaVanInfoViewModel
         get() = viewModelDelegate
 
     /**
@@ -67,7 +66,7 @@ class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
      */
     private val backItem = ToolbarIconItem(
         ToolbarIconItem.Data(
-            iconRes = R.drawable.osnova_theme_ic_back,
+            res = R.drawable.osnova_theme_ic_back,
             buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
             position = ToolbarItem.Position.LEFT,
             listener = { viewModel.onBackClicked() }
@@ -76,90 +75,63 @@ class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
 
     private val titleItem = ToolbarAnyTextItem(
         ToolbarAnyTextItem.Data(
-            text = Text.Resource(id = R.string.edit_subsite_title),
+            text = Text.Resource(R.string.edit_subsite_title),
             position = ToolbarItem.Position.MIDDLE
         )
     )
 
-    private val doneItemData = ToolbarIconItem.Data(
-        iconRes = R.drawable.osnova_theme_ic_nav_check,
+    internal val doneItemData = ToolbarIconItem.Data(
+        res = R.drawable.osnova_theme_ic_nav_check,
         buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.RIGHT,
-        listener = { viewModel.done(requireContext()) }
+        listener = { viewModel.updateSubsiteInfo() }
     )
 
     /**
      * Launchers are registered as property initializers because registerForActivityResult must be
      * called before the fragment is created. A null URI means the picker was closed without a
-     * choice, and the avatar is left unchanged.
+     * choice, and the delegate leaves the picture unchanged.
      */
-    private val pickAvatarLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(
-            ActivityResultContracts.PickVisualMedia()
-        ) { uri ->
-            uri?.let { viewModel.setAvatar(it) }
-        }
+    internal val pickAvatarLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { viewModel.onAvatarSelected(it) }
 
-    private val pickCoverLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
-        registerForActivityResult(
-            ActivityResultContracts.PickVisualMedia()
-        ) { uri ->
-            uri?.let { viewModel.setCoverImage(it) }
-        }
+    internal val pickCoverLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { viewModel.onCoverSelected(it) }
 
     /**
-     * TakePicture reports only whether the photo was saved, not where. The target URI is read back
-     * from the view model, which must still hold the value it sent through takeAvatarEvents.
+     * TakePicture reports only whether the photo was saved, not where. The delegate keeps the
+     * target URI it sent through its request.
      */
-    private val takeAvatarLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
-        ActivityResultContracts.TakePicture()
-    ) { isSaved ->
-        if (isSaved) {
-            viewModel.avatarCapturedImageUri.value
-                ?.let { viewModel.setAvatar(it) }
-        }
-    }
+    internal val takeAvatarLauncher: ActivityResultLauncher<Uri> =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { viewModel.setAvatarLoading(it) }
+
+    internal val takeCoverLauncher: ActivityResultLauncher<Uri> =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { viewModel.setCoverLoading(it) }
 
     /**
-     * Same as the avatar capture, but reads the cover URI.
+     * The grant map is ignored: the picker or camera is asked for whether permissions were granted
+     * or denied. The camera gets a new file to write to.
      */
-    private val takeCoverLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
-        ActivityResultContracts.TakePicture()
-    ) { isSaved ->
-        if (isSaved) {
-            viewModel.coverCapturedImageUri.value
-                ?.let { viewModel.setCoverImage(it) }
+    internal val avatarPermissionsLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { viewModel.onAvatarMediaPermissionsGranted() }
+
+    internal val coverPermissionsLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { viewModel.onCoverImagePermissionsGranted() }
+
+    internal val cameraAvatarPermissionsLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            viewModel.setPhotoUri(requireContext().getCreatedImage())
+            viewModel.onAvatarCameraPermissionsGranted()
         }
-    }
 
-    /**
-     * The grant map is ignored. The same click handler runs again whether permissions were granted
-     * or denied.
-     */
-    private val avatarPermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) { viewModel.onAvatarClicked() }
+    internal val cameraCoverPermissionsLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            viewModel.setPhotoUri(requireContext().getCreatedImage())
+            viewModel.onCoverCameraPermissionsGranted()
+        }
 
-    private val coverPermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) { viewModel.onCoverClicked() }
-
-    private val cameraAvatarPermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) { viewModel.onCameraAvatarClicked() }
-
-    private val cameraCoverPermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) { viewModel.onCameraCoverClicked() }
-
-    private val storagePermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) { viewModel.onStorageClicked() }
+    internal val storagePermissionsLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { viewModel.onCoverVideoPermissionsGranted() }
 
     private val commentAccessCallback = object : CommentAccessCallbacks {
         override fun onAccessChanged(access: CommentAccess) {
@@ -179,17 +151,17 @@ class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentEvlaVanBinding.inflate(layoutInflater, container, false)
-        return checkNotNull(binding).root
+        viewBinding = FragmentEvlaVanBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     /**
-     * This is the only place binding is nulled. Collectors use safe calls so a late emission after
-     * this point does nothing.
+     * This is the only place binding is nulled. The collectors stop with the view's lifecycle before
+     * it.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        viewBinding = null
         // Clears any result stored under the key that onViewCreated listens on, so a recreated
         // view does not call openEditor for it.
         clearFragmentResult("donation_registration_request")
@@ -199,9 +171,8 @@ class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         WCompatUtil.Builder(
-            rootView = view,
-            sourceView = binding!!.root,
-            topBoundView = binding!!.toolbar,
+            view = view,
+            topView = binding.toolbar,
         ).apply()
 
         systemBarSettings.hideSystemBars()
@@ -209,97 +180,52 @@ class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
         // The color must be set on the shared data before the item is built from it on the next
         // line. It is recomputed on each view creation from the current dynamic variant.
         doneItemData.loadingIndeterminatorColor = Color.Raw(
-            dynamicColors.getPrototype(dynamicColors.variant).accentColor()
+            dynamicColors.getPrototype(dynamicColors.variant).accent
         )
-        binding!!.toolbar.setItems(backItem, titleItem, ToolbarIconItem(doneItemData))
+        binding.toolbar.setItems(backItem, titleItem, ToolbarIconItem(doneItemData))
 
-        binding!!.apply {
+        binding.apply {
             nameInputLayout.compactErrorLayout()
             descriptionInputLayout.compactErrorLayout()
-            // Null editor text becomes "", so the view model never receives null.
-            nameEditText.doAfterTextChanged { viewModel.onNameChanged(it?.toString().orEmpty()) }
-            descriptionEditText.doAfterTextChanged { viewModel.onDescriptionChanged(it?.toString().orEmpty()) }
+            nameEditText.addTextChangedListener(NameTextWatcher(this@EvlaVanInfoFragment))
+            descriptionEditText.addTextChangedListener(DescriptionTextWatcher(this@EvlaVanInfoFragment))
 
             // The dialog opens with the access value from the current edition state, not from what
             // the view last showed.
             commentAccessLinearLayout.setDebouncedClickListener { _ ->
                 CommentAccessFragment(
                     commentAccessCallback,
-                    viewModel.edition.value.entity.commentAccess
+                    viewModel.commentAccessFlow.value
                 ).showNow(childFragmentManager, CommentAccessFragment.TAG)
             }
 
-            avatarMaskImageView.setTouchPointClickListener(viewModel::onAvatarClicked)
-            editCoverTextView.setTouchPointClickListener(viewModel::onCoverClicked)
+            avatarMaskImageView.setTouchPointClickListener(AvatarClickHandler(viewModel))
+            editCoverTextView.setTouchPointClickListener(CoverClickHandler(viewModel))
         }
 
-        binding!!.nameEditText.updateTextViewCursorColor(dynamicColors)
-        binding!!.descriptionEditText.updateTextViewCursorColor(dynamicColors)
+        binding.nameEditText.updateTextViewCursorColor(dynamicColors)
+        binding.descriptionEditText.updateTextViewCursorColor(dynamicColors)
 
-        binding!!.nameInputLayout.updateTextInputCursorColor(dynamicColors)
-        binding!!.descriptionInputLayout.updateTextInputCursorColor(dynamicColors)
+        binding.nameInputLayout.updateTextInputCursorColor(dynamicColors)
+        binding.descriptionInputLayout.updateTextInputCursorColor(dynamicColors)
 
         // Observes the view model's state and one-shot requests while the view is started
         lifecycleScope.launch {
             // Collection stops below STARTED, so launchers and view updates never run while the
             // view is stopped. It resumes with a fresh collect when the view starts again.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    // setText fires doAfterTextChanged, which would send the same name back to the
-                    // view model. Skipping equal text breaks that echo and keeps the caret where
-                    // the user left it.
-                    viewModel.name.collect { name ->
-                        binding?.nameEditText?.let { if (it.text.toString() != name) it.setText(name) }
-                    }
-                }
-                launch {
-                    // The same echo guard as for the name.
-                    viewModel.description.collect { description ->
-                        binding?.descriptionEditText?.let { if (it.text.toString() != description) it.setText(description) }
-                    }
-                }
-                launch {
-                    viewModel.nameError.collect { binding?.nameInputLayout?.error = it }
-                }
-                launch {
-                    viewModel.descriptionError.collect { binding?.descriptionInputLayout?.error = it }
-                }
-                launch {
-                    viewModel.pickAvatarEvents.collect {
-                        pickAvatarLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-                    }
-                }
-                launch {
-                    viewModel.pickCoverEvents.collect {
-                        pickCoverLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-                    }
-                }
-                launch {
-                    viewModel.takeAvatarEvents.collect { uri -> takeAvatarLauncher.launch(uri) }
-                }
-                launch {
-                    viewModel.takeCoverEvents.collect { uri -> takeCoverLauncher.launch(uri) }
-                }
-                launch {
-                    viewModel.avatarPermissionEvents.collect { avatarPermissionsLauncher.launch(it) }
-                }
-                launch {
-                    viewModel.coverPermissionEvents.collect { coverPermissionsLauncher.launch(it) }
-                }
-                launch {
-                    // forAvatar picks which launcher runs, and so which camera handler is retried
-                    // after the prompt.
-                    viewModel.cameraPermissionEvents.collect { event ->
-                        if (event.forAvatar) {
-                            cameraAvatarPermissionsLauncher.launch(event.permissions)
-                        } else {
-                            cameraCoverPermissionsLauncher.launch(event.permissions)
-                        }
-                    }
-                }
-                launch {
-                    viewModel.storagePermissionEvents.collect { storagePermissionsLauncher.launch(it) }
-                }
+                launch { observeApproveButtonState() }
+                launch { observeSubsiteDetails() }
+                launch { observeAvatar() }
+                launch { observeCoverData() }
+                launch { observeCommentAccess() }
+                launch { observeBottomSheetCommands() }
+                launch { observeChangePermissions() }
+                launch { observeRequestContractCommands() }
+                launch { observeMessageDialog() }
+                launch { observeWarningDialog() }
+                launch { observeSavedFlow() }
+                launch { observeClose() }
             }
         }
 
@@ -309,7 +235,7 @@ class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.SubsiteEdit)
 
         // The bundle is unused. Any result under this key only triggers openEditor.
-        setFragmentResultListener("donation_registration_request") { _, bundle ->
+        setFragmentResultListener("donation_registration_request") { _, _ ->
             viewModel.openEditor()
         }
     }

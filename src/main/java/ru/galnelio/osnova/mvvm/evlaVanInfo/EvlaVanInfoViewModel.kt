@@ -6,6 +6,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.models.UpdateAction
+import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_common.models.UpdateAction.Delete
 import ru.galnelio.core_common.models.UpdateAction.Modify
 import ru.galnelio.core_common.models.UpdateAction.Preserve
@@ -46,17 +48,18 @@ import ru.galnelio.osnova.mvvm.subsite.ktx.subsiteAvatar
 import ru.galnelio.osnova.mvvm.subsite.ktx.subsiteCover
 import ru.galnelio.osnova.sdk.model.Attach
 import ru.galnelio.osnova.sdk.model.CommentEditor
-import ru.galnelio.osnova.usecase.Either
+import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.usecase.subsite.GetCachedSubsiteUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteUpdateUseCase
 import ru.galnelio.osnova.util.helper.RegExHelper
 
+@HiltViewModel
 class EvlaVanInfoViewModel @Inject constructor(
     private val context: Context,
     private val getCachedSubsiteUseCase: GetCachedSubsiteUseCase,
     private val subsiteUpdateUseCase: SubsiteUpdateUseCase,
     private val avatarProvider: AvatarProvider,
-    private val avatarCoverEditorDelegate: AvatarCoverEditorDelegate,
+    internal val avatarCoverEditorDelegate: AvatarCoverEditorDelegate,
     private val avatarCoverMenuDelegate: AvatarCoverMenuDelegate,
     private val preferenceStorage: PreferenceStorage,
     private val snackbarDelegate: SnackbarDelegate,
@@ -87,9 +90,9 @@ class EvlaVanInfoViewModel @Inject constructor(
     data class SubsiteEditableData(
         val name: UpdateAction<String>,
         val description: UpdateAction<String>,
-        val cover: UpdateAction<File>,
-        val avatar: UpdateAction<File>,
-        val commentAccess: UpdateAction<String>
+        val cover: UpdateAction<File?>,
+        val avatar: UpdateAction<File?>,
+        val commentAccess: UpdateAction<String?>
     )
 
     /**
@@ -102,8 +105,8 @@ class EvlaVanInfoViewModel @Inject constructor(
         savedStateHandle.get<Int>("subsiteId")
             ?: throw IllegalArgumentException("Argument \"subsiteId\" of type integer does not support null values")
     }
-    private var originalData: SubsiteEditableData? = null
-    private var editedData: SubsiteEditableData? = null
+    internal var originalData: SubsiteEditableData? = null
+    internal var editedData: SubsiteEditableData? = null
 
     private val approveButtonState: MutableStateFlow<ApproveButtonState> = MutableStateFlow(ApproveButtonState.Idle(false))
     val approveButtonStateFlow: StateFlow<ApproveButtonState> = approveButtonState.asStateFlow()
@@ -111,7 +114,7 @@ class EvlaVanInfoViewModel @Inject constructor(
     /**
      * Null until the subsite loads. nonNullCoverData skips that initial value.
      */
-    private val coverData: MutableStateFlow<CoverView.Data?> = MutableStateFlow(null)
+    internal val coverData: MutableStateFlow<CoverView.Data?> = MutableStateFlow(null)
     val nonNullCoverData: Flow<CoverView.Data> = coverData.filterNotNull()
 
     private val avatar: MutableStateFlow<Avatar?> = MutableStateFlow(null)
@@ -147,8 +150,8 @@ class EvlaVanInfoViewModel @Inject constructor(
             val file = uriAction.extractValue()
             val uri = file?.toUri()?.toString().orEmpty()
             val newAvatar = when (file?.getType()) {
-                FileType.VIDEO -> Avatar.Animated(uri, uri)
-                FileType.IMAGE -> Avatar.Default(uri)
+                FileType.Video -> Avatar.Animated(uri, uri)
+                FileType.Image -> Avatar.Default(uri)
                 else -> null
             }
             // Preserve returns early and keeps the shown avatar. Delete clears it, and so does
@@ -171,7 +174,7 @@ class EvlaVanInfoViewModel @Inject constructor(
             val file = uriAction.extractValue()
             val uri = file?.toUri()?.toString().orEmpty()
             val newCover = when (file?.getType()) {
-                FileType.VIDEO -> CoverView.Data.Video(uri, existingCover.hexColor, Y_OFFSET)
+                FileType.Video -> CoverView.Data.Video(uri, existingCover.hexColor, Y_OFFSET)
                 else -> CoverView.Data.Image(uri, existingCover.hexColor, Y_OFFSET)
             }
             // The kind of cover kept on Delete follows the same file type check as newCover.
@@ -196,6 +199,14 @@ class EvlaVanInfoViewModel @Inject constructor(
                 }
                 is Preserve -> return
             }
+        }
+
+        override fun showMessage(data: MessageDialog.Data) {
+            viewModelScope.launch { messageDialogEvents.emit(data) }
+        }
+
+        override fun showSnackbar(data: SnackbarData) {
+            viewModelScope.launch { postSnackbar(data) }
         }
     }
 
@@ -234,11 +245,10 @@ class EvlaVanInfoViewModel @Inject constructor(
             when (subsite) {
                 is Either.Success -> Unit
                 is Either.Failure -> {
-                    snackbarDelegate.postSnackbar(
-                        delegate = this,
-                        data = subsite.error.toSnackbarData(
+                    postSnackbar(
+                        subsite.exception.toSnackbarData(
                             context = context,
-                            title = R.string.error_while_request
+                            fallback = R.string.error_while_request
                         )
                     )
                 }
@@ -308,7 +318,7 @@ class EvlaVanInfoViewModel @Inject constructor(
                 warningDialogEvents.emit(
                     WarningDialog.Data(
                         title = R.string.edit_subsite_exit_warning_title,
-                        description = Text.Resource(R.string.edit_subsite_exit_warning_description),
+                        message = Text.Resource(R.string.edit_subsite_exit_warning_description),
                         positiveButton = R.string.edit_subsite_exit_warning_positive,
                         negativeButton = R.string.edit_subsite_exit_warning_negative
                     )
@@ -337,9 +347,9 @@ class EvlaVanInfoViewModel @Inject constructor(
             if (RegExHelper.UNSUPPORTED_SYMBOLS_PATTERN.matcher(editedData.name.extractValue().orEmpty()).find()) {
                 messageDialogEvents.emit(
                     MessageDialog.Data(
-                        title = R.string.edit_subsite_name_unsupported_symbol_title,
-                        description = R.string.edit_subsite_name_unsupported_symbol_description,
-                        button = R.string.action_close
+                        titleRes = R.string.edit_subsite_name_unsupported_symbol_title,
+                        messageRes = R.string.edit_subsite_name_unsupported_symbol_description,
+                        positiveButtonRes = R.string.action_close
                     )
                 )
                 approveButtonState.emit(ApproveButtonState.Loading(false))
@@ -365,7 +375,7 @@ class EvlaVanInfoViewModel @Inject constructor(
                 avatar = avatar,
                 cover = cover,
                 coverY = if (cover is Modify) Modify(50) else Preserve(50),
-                commentingPermission = editedData.commentAccess
+                commentAccess = editedData.commentAccess
             )
 
             when (val result = subsiteUpdateUseCase.executeCatching(params)) {
@@ -380,11 +390,10 @@ class EvlaVanInfoViewModel @Inject constructor(
                     closeEvents.emit(Unit)
                 }
                 is Either.Failure -> {
-                    snackbarDelegate.postSnackbar(
-                        delegate = this@EvlaVanInfoViewModel,
-                        data = result.error.toSnackbarData(
+                    postSnackbar(
+                        result.exception.toSnackbarData(
                             context = context,
-                            title = R.string.error_while_request
+                            fallback = R.string.error_while_request
                         )
                     )
                 }
@@ -397,7 +406,7 @@ class EvlaVanInfoViewModel @Inject constructor(
     /**
      * Preserve sends Attach.EMPTY without uploading, and Delete passes through unchanged.
      */
-    private suspend fun getAvatarAttachment(data: UpdateAction<File>): UpdateAction<*>? {
+    private suspend fun getAvatarAttachment(data: UpdateAction<File?>): UpdateAction<Attach>? {
         return when (data) {
             is Preserve -> Preserve(Attach.EMPTY)
             is Delete -> data
@@ -410,7 +419,7 @@ class EvlaVanInfoViewModel @Inject constructor(
     /**
      * Preserve sends Attach.EMPTY without uploading, and Delete passes through unchanged.
      */
-    private suspend fun getCoverAttachment(data: UpdateAction<File>): UpdateAction<*>? {
+    private suspend fun getCoverAttachment(data: UpdateAction<File?>): UpdateAction<Attach>? {
         return when (data) {
             is Preserve -> Preserve(Attach.EMPTY)
             is Delete -> data
@@ -429,7 +438,7 @@ class EvlaVanInfoViewModel @Inject constructor(
                 if (!preferenceStorage.isDebugMode()) {
                     // Returns before touching commentAccess or editedData, so the previous
                     // selection stays.
-                    registerDonation()
+                    handleDonationRegistration()
                     return
                 } else {
                     CommentEditor.Type.ONLY_DONATORS
@@ -443,6 +452,15 @@ class EvlaVanInfoViewModel @Inject constructor(
         // Modify(key) never equals the loaded Preserve(key), so picking even the current access
         // counts as a change.
         editedData = editedData?.copy(commentAccess = Modify(newType))
+        updateApproveState()
+    }
+
+    /**
+     * Donation registration is done: the access it was opened for applies.
+     */
+    fun openEditor() {
+        commentAccess.value = CommentAccess.WITH_DONATION
+        editedData = editedData?.copy(commentAccess = Modify(CommentEditor.Type.ONLY_DONATORS.key))
         updateApproveState()
     }
 

@@ -2,8 +2,7 @@ package ru.galnelio.osnova.mvvm.evlaVanInfo
 
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
 
-context(EvlaVanInfoFragment)
-suspend fun observeApproveButtonState() {
+internal suspend fun EvlaVanInfoFragment.observeApproveButtonState() {
     viewModel.approveButtonStateFlow.collect {
         // The done item is looked up on every emission. A missing item is skipped, but an item of
         // another type fails the cast.

@@ -1,9 +1,8 @@
 package ru.galnelio.osnova.mvvm.evlaVanInfo
 
-context(EvlaVanInfoFragment)
-suspend fun observeCommentAccess() {
+internal suspend fun EvlaVanInfoFragment.observeCommentAccess() {
     viewModel.commentAccessFlow.collect {
         // Each emitted value carries its own string resource for the description.
-        binding.commentAccessDescription.setText(getString(it.stringRes))
+        binding.commentAccessDescription.setText(getString(it.titleRes))
     }
 }

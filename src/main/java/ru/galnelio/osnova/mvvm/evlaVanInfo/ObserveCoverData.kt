@@ -2,8 +2,7 @@ package ru.galnelio.osnova.mvvm.evlaVanInfo
 
 import ru.artrobot.siliconrus.R
 
-context(EvlaVanInfoFragment)
-suspend fun observeCoverData() {
+internal suspend fun EvlaVanInfoFragment.observeCoverData() {
     viewModel.nonNullCoverData.collect {
         binding.coverView.bind(it)
         // A non-null url switches the text and icon together from add to edit.

@@ -2,10 +2,9 @@ package ru.galnelio.osnova.mvvm.evlaVanInfo
 
 import android.os.Bundle
 
-context(EvlaVanInfoFragment)
-suspend fun observeSavedFlow() {
+internal suspend fun EvlaVanInfoFragment.observeSavedFlow() {
     viewModel.savedFlow.collect {
-        // Every save emission passes an empty Bundle with this key to o0.
-        parentFragmentManager.o0(Bundle(0), "EvlaVanInfoFragment")
+        // Every save emission sets an empty result under this key for the profile.
+        parentFragmentManager.setFragmentResult("EvlaVanInfoFragment", Bundle(0))
     }
 }

@@ -6,16 +6,15 @@ import ru.galnelio.osnova.common.dialogs.WarningDialog
 import ru.galnelio.osnova.common.dialogs.ktx.setWarningDialogResultListener
 import ru.galnelio.osnova.ktx.navigateToId
 
-internal suspend fun EvlaVanInfoFragment.observeWarningDialog() =
+internal suspend fun EvlaVanInfoFragment.observeWarningDialog(): Nothing =
 	viewModel.warningDialogFlow.collect {
-		navigateToId(
-			findNavController(),
+		findNavController().navigateToId(
 			R.id.warningDialog,
 			WarningDialog.create(it),
 		)
 
 		// Registered again on each emission; every button result goes to the view model.
-		setWarningDialogResultListener { button ->
-			viewModel.onWarningDialogResult(button)
+		setWarningDialogResultListener {
+			viewModel.onWarningDialogResult(this)
 		}
 	}

@@ -13,13 +13,13 @@ internal suspend fun EvlaVanInfoFragment.observeRequestContractCommands() {
 	viewModel.avatarCoverEditorDelegate.requestContractCommands.collect {
 		when (it) {
 			is AvatarMedia -> {
-				pickCoverLauncher.launch(it.pickMediaRequest)
+				pickAvatarLauncher.launch(it.pickMediaRequest)
 			}
 			is AvatarTakePicture -> {
 				takeAvatarLauncher.launch(it.pictureUri)
 			}
 			is CoverMedia -> {
-				pickAvatarLauncher.launch(it.pickMediaRequest)
+				pickCoverLauncher.launch(it.pickMediaRequest)
 			}
 			is CoverTakePicture -> {
 				takeCoverLauncher.launch(it.pictureUri)

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.usecase.subsite
 import com.google.gson.Gson
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
 import ru.galnelio.core_common.models.UpdateAction
 import ru.galnelio.core_common.models.ktx.extractModified
 import ru.galnelio.core_common.models.ktx.extractString
@@ -27,7 +28,7 @@ class SubsiteUpdateUseCase @Inject constructor(
         val avatar: UpdateAction<Attach>,
         val cover: UpdateAction<Attach>,
         val coverY: UpdateAction<Number>,
-        val commentAccess: UpdateAction<String>
+        val commentAccess: UpdateAction<String?>
     )
 
     override suspend fun execute(params: Params) {
@@ -63,7 +64,7 @@ class SubsiteUpdateUseCase @Inject constructor(
                 is UpdateAction.Preserve -> null
             },
             coverY = params.coverY.extractModified(),
-            commentAccess = params.commentAccess.extractModified()
+            commentingPermissions = params.commentAccess.extractModified()
         )
 
         /**
@@ -79,44 +80,44 @@ class SubsiteUpdateUseCase @Inject constructor(
             val avatar = action.value
             // When the attachment has no data, type, uuid and color are written as null, but the
             // avatar URL is still set.
-            dao.updateInfo(id, avatar.data?.type, DBSubsite.avatarUrl(avatar), avatar.data?.uuid, avatar.data?.color)
+            dao.updateAvatar(id, avatar.data?.type, DBSubsite.avatarUrl(avatar), avatar.data?.uuid, avatar.data?.color)
         }
 
         when (val cover = params.cover) {
             is UpdateAction.Delete -> {
-                dao.getAvatarUrl(id)
+                dao.updateCoverThumb(id, null, null, null, null, null)
             }
             is UpdateAction.Modify -> {
                 // Only the mapped thumb is stored; a null thumb writes null into every cover
                 // field.
                 val converted = subsitesRepo.attachMapper.convert(cover.value).thumb
-                dao.updateDetails(id, converted?.uuid, converted?.type, converted?.color, converted?.height, converted?.width)
+                dao.updateCoverThumb(id, converted?.uuid, converted?.type, converted?.color, converted?.height, converted?.width)
             }
             else -> {}
         }
 
         (params.coverY as? UpdateAction.Modify)?.also {
             // toInt truncates a fractional offset, so 12.7 is stored as 12.
-            dao.updateOrder(id, it.value.toInt())
+            dao.updateCoverY(id, it.value.toInt())
         }
 
         (params.name as? UpdateAction.Modify)?.also {
-            dao.updateUrl(id, it.value)
+            dao.updateTitle(id, it.value)
         }
 
         // A deleted description is stored as an empty string, not null.
         when (val desc = params.description) {
-            is UpdateAction.Modify -> dao.updateIcon(id, desc.value)
-            is UpdateAction.Delete -> dao.updateIcon(id, "")
+            is UpdateAction.Modify -> dao.updateDescription(id, desc.value)
+            is UpdateAction.Delete -> dao.updateDescription(id, "")
             else -> Unit
         }
 
         (params.commentAccess as? UpdateAction.Modify)?.also {
-            dao.updateCover(id, it.value)
+            dao.updateCommentingPermissions(id, it.value)
         }
 
         // This runs last so the account info reflects the writes above.
-        dao.isFollowed(id)?.also {
+        dao.observeSubsite(id).first()?.also {
             auth.setAccountInfo(it, false)
         }
     }
