@@ -4,6 +4,7 @@
  *   /v2.11/...  the v2 API (OsnovaMethodsV2), answers wrapped as OsnovaResult {"message","result"}
  *   /v3.0/...   the auth service (OsnovaMethodsV3), answers as OsnovaResultV3 {"success","data"}
  *   /a/...      the promo (booster) API (BoosterApiMethods), answers as {"success","data"}
+ *   /v2/search  Tenor's GIF search (Tenor.java), answered in Tenor's shape
  * Start: java -cp <classes>:<gson jar> stubs.server.ApiServer --port 8089 --seed stubs/server-seed.json
  * or from code: ApiServer.start(0, seedPath) and then port() and stop().
  */
@@ -85,6 +86,7 @@ public final class ApiServer {
         V2Account.register(v2, store);
         V3Auth.register(v3, store);
         Promo.register(promo, store);
+        Tenor.register(promo, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));

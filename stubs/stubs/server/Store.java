@@ -110,7 +110,7 @@ final class Store {
         List<Message> messages = new ArrayList<>();
         List<Notification> notifications = new ArrayList<>();
         JsonArray reactionAssets = new JsonArray(), badgeAssets = new JsonArray();
-        JsonArray achievements = new JsonArray(), promos = new JsonArray();
+        JsonArray achievements = new JsonArray(), promos = new JsonArray(), tenorGifs = new JsonArray();
         Map<String, String> plusPrices = new LinkedHashMap<>();
     }
 

@@ -364,16 +364,29 @@ final class V2Account {
         return J.o("type", "link", "data", J.o("url", url, "title", host, "description", "", "hostname", host, "image", null));
     }
 
-    /** favorite-gifs: "data" is the GIF's JSON (url, width, height) as sent by the app. */
+    /**
+     * favorite-gifs: "type" andropov with "data" the GIF's andropov JSON ({"type", "data": {"uuid", ...}}),
+     * or tenor with "id" a seeded Tenor GIF, which gets a media uuid of its own. A GIF already there moves first.
+     */
     Object addGif(Req q) {
         Store.Subsite me = q.me();
-        JsonElement data = q.json("data");
-        JsonObject d = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
-        String url = J.str(d, "url") != null ? J.str(d, "url") : Store.newId();
-        int w = (int) V2Content.num(d, "width"), h = (int) V2Content.num(d, "height");
-        me.gifs.removeIf(g -> q.need("id").equals(J.str(g, "tenorId")));
-        JsonObject gif = J.o("leonardoUuid", Store.newId(), "tenorId", q.need("id"), "width", w, "height", h,
-                "dateLastUsedTimestamp", Store.now(), "andropov", J.image(url, w, h));
+        String tenorId = q.need("type").equals("tenor") ? q.need("id") : null;
+        JsonObject andropov;
+        if (tenorId != null) {
+            JsonArray dims = Tenor.find(st, tenorId).getAsJsonObject("media_formats").getAsJsonObject("gif").getAsJsonArray("dims");
+            andropov = J.image(Store.newId(), dims.get(0).getAsInt(), dims.get(1).getAsInt());
+            andropov.getAsJsonObject("data").addProperty("type", "gif");
+        } else {
+            JsonElement data = q.json("data");
+            if (data == null || !data.isJsonObject() || !data.getAsJsonObject().has("data")) throw ApiError.bad("Missing parameter: data");
+            andropov = data.getAsJsonObject();
+        }
+        JsonObject d = andropov.getAsJsonObject("data");
+        String uuid = J.str(d, "uuid");
+        if (uuid == null) throw ApiError.bad("Missing parameter: data");
+        me.gifs.removeIf(g -> uuid.equals(J.str(g, "leonardoUuid")) || tenorId != null && tenorId.equals(J.str(g, "tenorId")));
+        JsonObject gif = J.o("leonardoUuid", uuid, "tenorId", tenorId, "width", V2Content.num(d, "width"), "height", V2Content.num(d, "height"),
+                "dateLastUsedTimestamp", Store.now(), "andropov", andropov);
         me.gifs.add(0, gif);
         return gif;
     }

@@ -1,26 +1,26 @@
 package ru.galnelio.data_gif
 
-import dagger.Binds
-import dagger.Module
-import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent
 import javax.inject.Inject
+import kotlinx.coroutines.flow.map
 import ru.galnelio.data_gif.mapper.AddGifModelMapper
 import ru.galnelio.data_gif.mapper.GifDbMapper
 import ru.galnelio.data_gif.mapper.GifDtoMapper
+import ru.galnelio.data_gif.mapper.TenorGifModelMapper
 import ru.galnelio.domain_gif.GifRepository
 import ru.galnelio.domain_gif.model.AddGifModel
-import ru.galnelio.osnova.db.AppDatabase
-import ru.galnelio.osnova.sdk.API
+import ru.galnelio.domain_gif.model.GifModel
+import ru.galnelio.domain_gif.model.Pager
+import ru.galnelio.osnova.datasource.gif.GifLocalDataSource
+import ru.galnelio.osnova.datasource.gif.GifRemoteDataSource
 
 class GifRepositoryImpl @Inject constructor(
-    private val api: API,
-    database: AppDatabase,
+    private val remote: GifRemoteDataSource,
+    private val dao: GifLocalDataSource,
     private val addGifModelMapper: AddGifModelMapper,
     private val gifDtoMapper: GifDtoMapper,
-    private val gifDbMapper: GifDbMapper
+    private val gifDbMapper: GifDbMapper,
+    private val tenorGifModelMapper: TenorGifModelMapper
 ) : GifRepository {
-    private val dao = database.gifDao()
 
     override suspend fun saveFavorite(uuid: String?, id: String?) = runCatching {
         uuid?.let { dao.getByUuid(it)?.dateLastUsedTimestamp }
@@ -31,7 +31,7 @@ class GifRepositoryImpl @Inject constructor(
     }
 
     override suspend fun saveModel(source: String, id: String?, model: AddGifModel?) = runCatching {
-        val item = api.methodsV2.addGifToFavorite(source, id.orEmpty(), model?.let(addGifModelMapper::convert).orEmpty()).result
+        val item = remote.addFavorite(source, id.orEmpty(), model?.let(addGifModelMapper::convert).orEmpty())
         dao.insert(gifDtoMapper.convert(checkNotNull(item)))
     }
 
@@ -44,18 +44,22 @@ class GifRepositoryImpl @Inject constructor(
     override suspend fun findGifByUuid(uuid: String) = runCatching { dao.getByUuid(uuid)?.let(gifDbMapper::convert) }
 
     override suspend fun removeItemFromFavorite(uuid: String) = runCatching {
-        api.methodsV2.removeGifFromFavorite(uuid)
+        remote.removeFavorite(uuid)
         dao.deleteByUuid(uuid)
     }
 
     override suspend fun updateFavoriteList() = runCatching {
-        dao.deleteAndInsert(api.methodsV2.getFavoriteGifs().result?.items.orEmpty().map(gifDtoMapper::convert))
+        dao.deleteAndInsert(remote.getFavorites().map(gifDtoMapper::convert))
     }
-}
 
-@Module
-@InstallIn(SingletonComponent::class)
-interface GifDataModule {
-    @Binds
-    fun bindGifRepository(impl: GifRepositoryImpl): GifRepository
+    override fun getFavoriteListStream() = dao.observeAll().map { it.map(gifDbMapper::convert) }
+
+    // Tenor knows no section, time window, tags or sort, so only the query, type and rating go with the page.
+    override suspend fun search(
+        query: String, section: String?, offset: String, limit: Int, window: String?,
+        tags: String, type: String, sort: String?, rating: String
+    ) = runCatching {
+        val page = tenorGifModelMapper.convert(remote.search(query, offset.ifEmpty { null }, limit, type, rating))
+        Pager<String?, GifModel>(page.next, page)
+    }
 }

@@ -1,7 +1,10 @@
 package ru.galnelio.domain_gif
 
+import kotlinx.coroutines.flow.Flow
 import ru.galnelio.domain_gif.model.AddGifModel
 import ru.galnelio.domain_gif.model.GifItemModel
+import ru.galnelio.domain_gif.model.GifModel
+import ru.galnelio.domain_gif.model.Pager
 
 /**
  * The user's favourite GIFs: kept on the server and stored locally, newest use last in order.
@@ -27,4 +30,13 @@ interface GifRepository {
 
     /** Replaces the stored favourites with the server's list. */
     suspend fun updateFavoriteList(): Result<Unit>
+
+    /** The stored favourites, most recently used first, again on every change. */
+    fun getFavoriteListStream(): Flow<List<GifItemModel>>
+
+    /** One page of the GIF search for [query] from [offset] ("" for the first page). */
+    suspend fun search(
+        query: String, section: String?, offset: String, limit: Int, window: String?,
+        tags: String, type: String, sort: String?, rating: String
+    ): Result<Pager<String?, GifModel>>
 }

@@ -68,4 +68,7 @@ interface GifDao {
 
     @Query("SELECT rowid FROM Gif")
     fun observeGifs(): Flow<LongArray>
+
+    @Query("SELECT * from Gif ORDER BY dateLastUsedTimestamp DESC")
+    fun observeAll(): Flow<List<GifDb>>
 }

@@ -284,6 +284,18 @@ public class GifDao_Impl(
         }
     }
 
+    public override fun observeAll(): Flow<List<GifDb>> = createFlow(__db, false, arrayOf("Gif")) { _connection ->
+        _connection.prepare("SELECT * from Gif ORDER BY dateLastUsedTimestamp DESC").use { _stmt ->
+            val c = listOf("leonardoUuid", "tenorId", "width", "height", "sourceUrl", "previewUrl", "dateLastUsedTimestamp", "andropov")
+                .map { getColumnIndexOrThrow(_stmt, it) }
+            fun text(i: Int) = if (_stmt.isNull(c[i])) null else _stmt.getText(c[i])
+            buildList {
+                while (_stmt.step()) add(GifDb(_stmt.getText(c[0]), text(1), _stmt.getLong(c[2]).toInt(), _stmt.getLong(c[3]).toInt(),
+                    text(4), text(5), _stmt.getLong(c[6]), _stmt.getText(c[7])))
+            }
+        }
+    }
+
     public companion object {
         /**
          * No type converters are needed because every column is bound as text, integer or NULL.

@@ -108,15 +108,13 @@ fun GifBottomSheet(
 
     // Only the top corners are rounded, since the sheet rests on the bottom edge.
     val shape = RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp)
-    // The default drag handle is suppressed. SimpleBottomSheetHandleItem is drawn inside the
-    // content instead.
+    // BottomSheet draws no drag handle; SimpleBottomSheetHandleItem is drawn inside the content.
     BottomSheet(
         modifier = modifier.padding(WindowInsets.statusBars.asPaddingValues()),
-        sheetState = state,
-        isVisible = visible,
+        state = state,
+        visible = visible,
         shape = shape,
-        dragHandle = {},
-        onDismiss = onDismissRequest
+        onDismissed = onDismissRequest
     ) {
         // The onClose callback reloads content through requestContent instead of dismissing the
         // sheet.
@@ -186,11 +184,11 @@ fun GifContent(
                 }
                 GifVerticalStaggeredGrid(
                     modifier = Modifier.padding(top = 16.dp),
-                    items = state.items,
+                    list = state.items,
+                    loadMoreItems = onClose,
                     onGifClick = onGifClick,
                     onGifLongClick = onGifLongClick,
-                    onClose = onClose,
-                    gridState = gridState
+                    listState = gridState
                 )
             }
             is GifState.Loading -> {
@@ -227,11 +225,11 @@ fun SearchField(
             modifier = Modifier
                 .padding(start = 6.dp)
                 .weight(1f),
-            textStyle = title17.copy(color = AppTheme.colorScheme.textInput),
+            textStyle = title17.copy(color = AppTheme.colorScheme.textPrimary),
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
             maxLines = 1,
             placeholder = stringResource(R.string.gif_search_hint),
-            placeholderColor = AppTheme.colorScheme.textHint
+            placeholderColor = AppTheme.colorScheme.textTertiary
         )
         // The clear icon is shown only while there is text. Clearing goes through onValueChanged
         // so the view model also receives the empty query.

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import ru.galnelio.core_common.compose.Placeholder
-import ru.galnelio.core_common.compose.asyncImage
+import ru.galnelio.core_common.compose.AsyncImage
 import ru.galnelio.core_common.compose.list.ImmutableList
 import ru.galnelio.core_theme.AppTheme
 import ru.galnelio.core_theme.subtitle15Medium
@@ -78,7 +78,7 @@ fun GifVerticalStaggeredGrid(
             key = { item ->
                 when (item) {
                     is GifItem.Title -> item.hashCode()
-                    is GifItem.Gif -> item.id
+                    is GifItem.Gif -> item.localId
                 }
             },
             contentType = { item -> item.javaClass },
@@ -94,19 +94,19 @@ fun GifVerticalStaggeredGrid(
                         modifier = Modifier
                             .padding(start = 16.dp, top = 16.dp, bottom = 4.dp)
                             .fillMaxWidth(),
-                        style = subtitle15Medium.copy(color = AppTheme.colorScheme.titleText)
+                        style = subtitle15Medium.copy(color = AppTheme.colorScheme.textPrimary)
                     )
                 }
                 is GifItem.Gif -> {
-                    asyncImage(
+                    AsyncImage(
                         modifier = Modifier
                             .aspectRatio(item.width.toFloat() / item.height)
                             .combinedClickable(
                                 onClick = { onGifClick(item.id) },
                                 onLongClick = { onGifLongClick(item.id) }
                             ),
-                        source = FileSource.External(item.src),
-                        placeholder = Placeholder.FromColor(AppTheme.colorScheme.imagePlaceholder)
+                        fileSource = FileSource.External(item.src),
+                        placeholder = Placeholder.FromColor(AppTheme.colorScheme.placeholder)
                     )
                 }
             }

@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.gif
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +35,7 @@ import ru.galnelio.osnova.usecase.gif.GetFeaturedGifsUseCase
 import ru.galnelio.osnova.usecase.gif.GetSearchedGifsUseCase
 import ru.galnelio.osnova.usecase.gif.UpdateFavoriteGifsUseCase
 
+@HiltViewModel
 class GifViewModel @Inject constructor(
     getFavoriteGifListStreamUseCase: GetFavoriteGifListStreamUseCase,
     private val updateFavoriteGifsUseCase: UpdateFavoriteGifsUseCase,
@@ -54,7 +56,7 @@ class GifViewModel @Inject constructor(
      * second ResetScroll, or an identical MediaSelected, is not delivered again unless another
      * action came in between.
      */
-    private val mutableActions = MutableStateFlow<Action?>(null)
+    val mutableActions = MutableStateFlow<Action?>(null)
     val actions = mutableActions.asStateFlow()
     val searchQuery = MutableStateFlow("")
     val searchActive = MutableStateFlow(false)
@@ -84,7 +86,7 @@ class GifViewModel @Inject constructor(
     ) { favoriteGifs, featuredGifs, searchActive ->
         val context = gifStateProvider.context
         // This is read only when one of the three combined flows emits.
-        val isAuthorized = gifStateProvider.auth.isAuthorized()
+        val isAuthorized = gifStateProvider.auth.isLoggedIn()
         val showBanner = !isAuthorized && !searchActive
 
         val items = mutableListOf<GifItem>()
@@ -94,18 +96,18 @@ class GifViewModel @Inject constructor(
             val showPopular = featuredGifs.isNotEmpty() && favoriteGifs.isNotEmpty()
             // Every favorite gets index 0, while featured items get their position.
             items.addAll(favoriteGifs.map { GifStateProvider.createGif(it, "favorite-", 0) })
-            if (showPopular) items.add(GifItem.Title(context.getString(R.string.gif_search_title_popular).createPlain()))
+            if (showPopular) items.add(GifItem.Title(createPlain(context.getString(R.string.gif_search_title_popular))))
         }
         // featuredGifs also holds search results, because requestContent writes both kinds into
         // it.
         items.addAll(featuredGifs.mapIndexed { index, item -> GifStateProvider.createGif(item, "featured-", index) })
 
         GifState.Featured(
-            gifs = ImmutableList.from(items),
-            banner = when {
+            items = ImmutableList.from(items),
+            bannerState = when {
                 showBanner -> GifState.Featured.BannerState(
-                    summary = context.getString(R.string.gif_search_banner_summary).createPlain(),
-                    action = context.getString(R.string.gif_search_banner_button).createPlain(),
+                    text = createPlain(context.getString(R.string.gif_search_banner_summary)),
+                    buttonText = createPlain(context.getString(R.string.gif_search_banner_button)),
                 )
                 else -> null
             }
@@ -139,7 +141,7 @@ class GifViewModel @Inject constructor(
                 }
             }
         }
-        analyticsManager.track(AnalyticsEvent.Gif.Show)
+        analyticsManager.trackEvent(AnalyticsEvent.Gif.Show)
     }
 
     fun onGifClick(gifId: String) {
@@ -155,9 +157,9 @@ class GifViewModel @Inject constructor(
                 is GifItemModel.Tenor -> GifMediaResult.Link(item.sourceUrl)
             }
             if (searchActive.value) {
-                analyticsManager.track(AnalyticsEvent.Gif.SearchItem)
+                analyticsManager.trackEvent(AnalyticsEvent.Gif.SearchItem)
             } else {
-                analyticsManager.track(
+                analyticsManager.trackEvent(
                     when (item) {
                         is GifItemModel.Leonardo -> AnalyticsEvent.Gif.HistoryItem
                         is GifItemModel.Tenor -> AnalyticsEvent.Gif.PopularItem
@@ -174,19 +176,19 @@ class GifViewModel @Inject constructor(
             val favoriteItem = favoriteGifs.value.find { getItemId(it) == gifId }
             val item = favoriteItem ?: featuredGifs.value.first { getItemId(it) == gifId }
             val data = MediaOptionsDialog.Data(
-                mediaUrl = getItemUrl(item),
-                mediaId = when (item) {
+                url = getItemUrl(item),
+                tenorId = when (item) {
                     is GifItemModel.Tenor -> item.tenorId
                     else -> null
                 },
-                mediaLeonardoUuid = when (item) {
+                uuid = when (item) {
                     is GifItemModel.Leonardo -> item.leonardoUuid
                     else -> null
                 },
-                mediaType = "gif",
-                isMediaDownloadable = false,
-                mediaAspectRatio = 0.0,
-                isFavorite = favoriteItem != null,
+                type = "gif",
+                hasAudio = false,
+                duration = null,
+                isFavoriteGif = favoriteItem != null,
             )
             navigationEventBus.navigate(
                 ScreenData.ByNavDirections(
@@ -219,14 +221,22 @@ class GifViewModel @Inject constructor(
                     // Retries until the merge lands on the list it was computed from. mergeGifs
                     // may clear replaceContent on an attempt that then fails, so a retry after
                     // that appends instead of replacing.
-                    success = featuredGifs.compareAndSet(oldList, mergeGifs(oldList, loadedItems.items))
+                    success = featuredGifs.compareAndSet(oldList, mergeGifs(oldList, loadedItems.value.items))
                 }
             }
         }
     }
 
+    /** The banner asks a signed-out user to sign in, which favourites need; the sheet closes. */
+    fun onPlusPurchaseClick() {
+        viewModelScope.launch {
+            navigationEventBus.navigate(ScreenData.ByNavDirections(GraphsDirections.toAuth()))
+            mutableActions.emit(Action.CloseScreen)
+        }
+    }
+
     override fun onCleared() {
-        analyticsManager.track(AnalyticsEvent.Gif.Close)
+        analyticsManager.trackEvent(AnalyticsEvent.Gif.Close)
         super.onCleared()
     }
 

@@ -21,7 +21,7 @@ class GetFavoriteGifListStreamUseCase @Inject constructor(
 
     override fun execute(parameters: Unit): Flow<Result<List<GifItemModel>>> {
         // The limit is fixed when the stream is created, not per emission
-        val limit = if (auth.isPlus) 100 else 3
+        val limit = if (auth.isPlus()) 100 else 3
         // Each list is cut to its first limit items, 100 for Plus and 3 otherwise; shorter or
         // empty lists pass through whole.
         return gifRepository.getFavoriteListStream()

@@ -53,6 +53,7 @@ import ru.galnelio.osnova.ktx.navigateTo
 import androidx.navigation.fragment.findNavController
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.mvvm.model.entry.CommentMedia
+import ru.galnelio.osnova.mvvm.gif.model.GifSettings
 import ru.galnelio.osnova.view.widget.comments.CommentCreateView
 import ru.galnelio.osnova.delegate.donation.ktx.setupDonationDelegate
 
@@ -120,6 +121,8 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
             if (taken) photoUri?.let { model.onMediaSelected(it) }
         }
     val contracter = Contracter(this, this, Manifest.permission.CAMERA)
+    val gifSettings = GifSettings()
+    val gifListener = EntryFragmentGifListener(this)
 
     val backItemData = ToolbarIconItem.Data(
         res = R.drawable.osnova_theme_ic_back,
@@ -202,6 +205,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                 resetInput()
             }
             override fun onAttachClick() = model.onMediaChooserClick(CommentMedia.Images)
+            override fun onGifClick() = model.onMediaChooserClick(CommentMedia.Gifs)
         }
         binding.floatingMenuView.setCallbacks(
             FloatingMenuCallbacks(
@@ -248,8 +252,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                 launch { model.showKeyboard.collect { binding.commentBottomView.binding.commentInputView.focusInput() } }
                 launch { model.focusCommentInput.collect { binding.commentBottomView.binding.commentInputView.focusInput() } }
                 launch { model.clearCommentInput.collect { binding.commentBottomView.setCommentContent(null) } }
-                // CommentMediaCollector's Images branch (the camera: onPermissionsResult takes the photo); its gif sheet is out.
-                launch { model.openMediaChooser.collect { if (it == CommentMedia.Images) contracter.permissionsLauncher.launch(contracter.permissions.toTypedArray()) } }
+                launch { CollectCommentMedia() }
                 launch { CollectWebSocketEvents() }
             }
         }

@@ -5,6 +5,9 @@ import com.google.gson.reflect.TypeToken
 
 import java.util.UUID
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 import ru.galnelio.osnova.mvvm.gif.model.GifBottomSheetCallbacks
 import ru.galnelio.osnova.mvvm.gif.model.GifMediaResult
 import ru.galnelio.osnova.view.widget.fileitem.FileUploader
@@ -13,16 +16,16 @@ class EntryFragmentGifListener constructor(
     private val fragment: EntryFragment
 ) : GifBottomSheetCallbacks {
     /**
-     * Both branches attach the file to the current comment through commentHash, as LINK_VIDEO,
+     * Both branches attach the file to the current comment through commentDraftKey(), as LINK_VIDEO,
      * under a fresh random UUID.
      */
-    override fun onMediaResult(result: GifMediaResult) {
+    override fun onMediaResult(result: GifMediaResult?) {
         fragment.model.apply {
             val uploader = fileUploader
-            when (result) {
+            viewModelScope.launch { when (result) {
                 is GifMediaResult.Andropov -> {
                     val uuid = UUID.randomUUID().toString()
-                    val hash = commentHash
+                    val hash = commentDraftKey()
                     val type = FileUploader.Type.LINK_VIDEO
                     val state = FileUploader.State.IDLE
 
@@ -34,7 +37,7 @@ class EntryFragmentGifListener constructor(
                             null,
                             result.url,
                             gson.fromJson(
-                                result.src, object : TypeToken<JsonElement>() {}
+                                result.blob, object : TypeToken<JsonElement>() {}
                             ),
                             result.url,
                             hash,
@@ -54,12 +57,13 @@ class EntryFragmentGifListener constructor(
                             result.src,
                             null,
                             null,
-                            commentHash,
+                            commentDraftKey(),
                             FileUploader.Type.LINK_VIDEO
                         )
                     )
                 }
-            }
+                null -> Unit
+            } }
         }
     }
 }

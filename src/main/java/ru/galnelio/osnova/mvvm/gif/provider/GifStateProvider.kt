@@ -7,8 +7,8 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.gif.model.GifItem
 
 class GifStateProvider @Inject constructor(
-    private val context: Context,
-    private val auth: Auth
+    val context: Context,
+    val auth: Auth
 ) {
     companion object {
         /**

@@ -220,8 +220,8 @@ class EntryModel @AssistedInject constructor(
     internal val analyticsManager: AnalyticsManager,
     private val contentReadCountTracker: ContentReadCountTracker,
     private val codeBlockHelper: CodeBlockHelper,
-    private val fileUploader: FileUploader,
-    private val gson: Gson,
+    val fileUploader: FileUploader,
+    val gson: Gson,
     internal val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
     internal val api: API,
     private val musicConnection: MusicConnection,
@@ -407,6 +407,10 @@ class EntryModel @AssistedInject constructor(
     }
 
     private var attachmentTypes: List<FileUploader.Type> = emptyList()
+
+    fun updateAttachments() {
+        attachmentTypes = fileUploader.getFiles(commentDraftKey()).map { it.type }
+    }
 
     private val fileListItemListener: (String) -> Unit = { fileId ->
         fileUploader.removeFiles(listOf(fileId))

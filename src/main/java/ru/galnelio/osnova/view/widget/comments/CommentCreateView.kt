@@ -70,6 +70,7 @@ class CommentCreateView : FrameLayout {
         fun onReplyClick()
         fun onMentionRequest()
         fun onAttachClick() { }
+        fun onGifClick() { }
         fun onInputFocus() { }
         fun onInputBlur() { }
     }
@@ -120,6 +121,10 @@ class CommentCreateView : FrameLayout {
 
             override fun onAttachClick() {
                 listener?.onAttachClick()
+            }
+
+            override fun onSecondOptionClick() {
+                listener?.onGifClick()
             }
 
             override fun onInputFocus() {
