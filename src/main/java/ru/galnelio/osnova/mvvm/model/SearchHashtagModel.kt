@@ -65,17 +65,12 @@ import ru.galnelio.osnova.view.listitem.DiscoveryTitleListItem
 import ru.galnelio.osnova.view.listitem.MessageListItem
 import ru.galnelio.osnova.view.listitem.SpaceListItem
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
-import ru.galnelio.osnova.view.widget.media.MediaItem
-import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
-import ru.galnelio.osnova.valueOrNull
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedDelegatesListener
 import ru.galnelio.osnova.mvvm.model.entry.Menu
-import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
 import ru.galnelio.osnova.mvvm.discovery.provider.DiscoveryPostListItemsProvider
-import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 import ru.galnelio.core_utils.navigation.ScreenData
-import ru.galnelio.core_model.reaction.ReactionContent
 import ru.galnelio.core_common.view.snackbar.SnackbarData
 import android.graphics.Point
 
@@ -423,77 +418,16 @@ class SearchHashtagModel @AssistedInject constructor(
         /**
          * One listener object is shared by the header, content and footer items of every entry.
          */
-        private val entryListener = object : FeedListItem.Listener {
-            override fun onCommentClicked(entryId: Int, commentId: Long) =
-                open(buildEntryDirections(EntryObject(EntryKey(entryId, tags.searchEntries), Action.SCROLL_TO_COMMENT, commentId)))
-            override fun onRepostsClick(id: Int) = this@SearchHashtagModel.onRepostCountClicked(id)
-            override fun onPostShareMenu(id: Int) = this@SearchHashtagModel.onPostShareClicked(id, PostShareMenuDelegate.Place.ISLAND)
-            override fun onAuthClick() = open(GraphsDirections.toAuth())
-            override fun onBadgeClick(badgeId: String) = this@SearchHashtagModel.showBadge(badgeId)
-            override fun onBookmarkClick(id: Int) = this@SearchHashtagModel.onFavoriteClicked(id)
-            override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = this@SearchHashtagModel.setNewPostsNotifications(subsiteId, subscribed)
-            override fun onReactionClick(entryId: Int, reactionId: Int) = with(this@SearchHashtagModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
-            // The donation goes to the post's author; a post that can't be read gets none.
-            override fun onDonationRequested(entryId: Int) {
-                viewModelScope.launch {
-                    val entry = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull() ?: return@launch
-                    showDonationFor(this@SearchHashtagModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry.authorId))
-                }
-            }
-            override fun onMediaLongClick(item: MediaItem?) {
-                open(mediaOptionsNavDirectionsProvider.mediaOptionsDirections(item ?: return) ?: return)
-            }
-            override fun onReadMoreClick(entry: EntryObject?) = onEntryClick(entry)
-            override fun quizLoad(quizHash: String?) {
-                viewModelScope.launch { quizHash?.let { quizLoadUseCase(QuizLoadUseCase.Params(it, 0, "")) } }
-            }
-            override fun onReplySubsite(subsiteId: Int) = onSubsiteClicked(subsiteId)
-            override fun onCodeLongClick(value: String) {
-                viewModelScope.launch {
-                    if (codeBlockHelper.shareCode(value)) _snackbars.emit(codeBlockHelper.createCopiedSnackbarElements())
-                }
-            }
-            override fun onWidgetLinkClick(url: String?) {
-                viewModelScope.launch { osnovaLinkEvents.emit(url ?: return@launch) }
-            }
-            override fun onWidgetLinkLongClick(url: String?) {
-                viewModelScope.launch { copyLinkEvents.emit(url ?: return@launch) }
-            }
-            override fun onPostClicked(postId: Int) = open(buildEntryDirections(EntryObject(EntryKey(postId, tags.searchEntries), Action.NONE, null)))
-            override fun onMenuClicked(id: Int, point: Point) {
-                viewModelScope.launch {
-                    val entry = entryUseCase.executeCatching(EntryUseCase.Params(id, false)).valueOrNull()
-                    val items = postMenuItemsProvider.provide(
-                        entry?.authorId ?: 0, PostMenuItemsProvider.Type.FEED, entry?.subsite?.isDonationsEnabled.booleanOrFalse()
-                    )
-                    menuEvents.emit(Menu(id, Menu.Type.POST, point, items))
-                }
-            }
-            override fun onSubsiteClicked(subsiteId: Int) = open(GraphsDirections.toSubsite(subsiteId))
-            override fun onEntryClick(entry: EntryObject?) {
-                open(buildEntryDirections(entry ?: return))
-            }
-            override fun onHideAdultBlur(id: Int) {}
-            override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
-                viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.setSubsiteIsAdult().isAdult) }
-            }
-            override fun onOriginalPostClicked(id: Long) = onPostClicked(id.toInt())
-            override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
-                viewModelScope.launch { quizHash?.let { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", it, itemHash)) } }
-            }
-            override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
-                viewModelScope.launch(Dispatchers.IO) { callback?.invoke() }
-            }
-            override fun onClick(value: String) {
-                viewModelScope.launch { openLinkEvents.emit(value) }
-            }
-            override fun onViewsStatisticClicked(postId: Int) = open(GraphsDirections.toPostStatistic(postId))
-            override fun onOpenInBrowserClicked(entryId: Int) {
-                viewModelScope.launch {
-                    entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()?.url?.let { externalLinkEvents.emit(it) }
-                }
-            }
-            override fun onReplyEntry(entryId: Int) = onPostClicked(entryId)
+        private val entryListener = object : FeedDelegatesListener<SearchHashtagModel>(
+            this@SearchHashtagModel, tags.searchEntries, entryUseCase, userUseCase, quizLoadUseCase, quizVoteUseCase,
+            postMenuItemsProvider, codeBlockHelper, mediaOptionsNavDirectionsProvider
+        ) {
+            override suspend fun openLink(url: String) = osnovaLinkEvents.emit(url)
+            override suspend fun copyLink(url: String) = copyLinkEvents.emit(url)
+            override suspend fun openInBrowser(url: String) = externalLinkEvents.emit(url)
+            override suspend fun showSnackbars(elements: List<SnackbarElement<*>>) = _snackbars.emit(elements)
+            override fun onMenuClicked(id: Int, point: Point) = postMenu(id, point) { menuEvents.emit(it) }
+            override fun onClick(value: String) = launch { openLinkEvents.emit(value) }
         }
 
         /**

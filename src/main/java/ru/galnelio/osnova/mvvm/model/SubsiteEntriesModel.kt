@@ -10,7 +10,6 @@ import com.google.gson.Gson
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,11 +18,8 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
-import ru.galnelio.core_common.extentions.booleanOrFalse
-import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
-import ru.galnelio.core_model.reaction.ReactionContent
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.feature_badges.delegate.BadgesDelegate
@@ -34,15 +30,12 @@ import ru.galnelio.osnova.delegate.donation.DonationDelegate
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
 import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
-import ru.galnelio.osnova.modules.entries.EntryKey
-import ru.galnelio.osnova.modules.entries.EntryObject
 import ru.galnelio.osnova.modules.entries.PostMenuItemsProvider
 import ru.galnelio.osnova.modules.entries.TimelineParser
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.mvvm.discovery.provider.DiscoveryPostListItemsProvider
 import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
-import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.provider.MediaOptionsNavDirectionsProvider
 import ru.galnelio.osnova.sdk.API
@@ -52,10 +45,8 @@ import ru.galnelio.osnova.usecase.entry.EntryUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCase
-import ru.galnelio.osnova.valueOrNull
-import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedDelegatesListener
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
-import ru.galnelio.osnova.view.widget.media.MediaItem
 import ru.galnelio.osnova.view.widget.notification.InAppToastView
 
 /**
@@ -121,87 +112,23 @@ class SubsiteEntriesModel @AssistedInject constructor(
         viewModelScope.launch { navigate(ScreenData.ByNavDirections(directions)) }
     }
 
-    private fun openEntry(entry: EntryObject) =
-        open(GraphsDirections.toEntryReload(entry.key, entry.action.ordinal, entry.commentId ?: 0L))
-
     private fun snackbar(data: SnackbarData) {
         viewModelScope.launch { snackbarEvents.emit(data.elements) }
     }
 
-    private val entryListener = object : FeedListItem.Listener {
-        override fun onCommentClicked(entryId: Int, commentId: Long) =
-            openEntry(EntryObject(EntryKey(entryId, tag), Action.SCROLL_TO_COMMENT, commentId))
-        override fun onRepostsClick(id: Int) = this@SubsiteEntriesModel.onRepostCountClicked(id)
-        override fun onPostShareMenu(id: Int) = this@SubsiteEntriesModel.onPostShareClicked(id, PostShareMenuDelegate.Place.ISLAND)
-        override fun onAuthClick() = open(GraphsDirections.toAuth())
-        override fun onBadgeClick(badgeId: String) = this@SubsiteEntriesModel.showBadge(badgeId)
-        override fun onBookmarkClick(id: Int) = this@SubsiteEntriesModel.onFavoriteClicked(id)
-        override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = this@SubsiteEntriesModel.setNewPostsNotifications(subsiteId, subscribed)
-        override fun onReactionClick(entryId: Int, reactionId: Int) = with(this@SubsiteEntriesModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
-        // The donation goes to the post's author; a post that can't be read gets none.
-        override fun onDonationRequested(entryId: Int) {
-            viewModelScope.launch {
-                val entry = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull() ?: return@launch
-                showDonationFor(this@SubsiteEntriesModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry.authorId))
-            }
-        }
-        override fun onMediaLongClick(item: MediaItem?) {
-            open(mediaOptionsNavDirectionsProvider.mediaOptionsDirections(item ?: return) ?: return)
-        }
-        override fun onReadMoreClick(entry: EntryObject?) = onEntryClick(entry)
-        override fun quizLoad(quizHash: String?) {
-            viewModelScope.launch { quizHash?.let { quizLoadUseCase(QuizLoadUseCase.Params(it, 0, "")) } }
-        }
-        override fun onReplySubsite(subsiteId: Int) = onSubsiteClicked(subsiteId)
-        override fun onCodeLongClick(value: String) {
-            viewModelScope.launch {
-                if (codeBlockHelper.shareCode(value)) snackbarEvents.emit(codeBlockHelper.createCopiedSnackbarElements())
-            }
-        }
-        override fun onWidgetLinkClick(url: String?) {
-            viewModelScope.launch { openLinkEvents.emit(url ?: return@launch) }
-        }
-        override fun onWidgetLinkLongClick(url: String?) {
-            viewModelScope.launch { copyLinkEvents.emit(url ?: return@launch) }
-        }
-        override fun onPostClicked(postId: Int) = openEntry(EntryObject(EntryKey(postId, tag), Action.NONE, null))
-        override fun onMenuClicked(id: Int, point: Point) {
-            viewModelScope.launch {
-                val entry = entryUseCase.executeCatching(EntryUseCase.Params(id, false)).valueOrNull()
-                val items = postMenuItemsProvider.provide(
-                    entry?.authorId.intOrZero(), PostMenuItemsProvider.Type.FEED, entry?.subsite?.isDonationsEnabled.booleanOrFalse()
-                )
-                menuEvents.emit(Menu(id, Menu.Type.POST, point, items))
-            }
-        }
+    private val entryListener = object : FeedDelegatesListener<SubsiteEntriesModel>(
+        this, tag, entryUseCase, userUseCase, quizLoadUseCase, quizVoteUseCase, postMenuItemsProvider, codeBlockHelper,
+        mediaOptionsNavDirectionsProvider
+    ) {
+        override suspend fun openLink(url: String) = openLinkEvents.emit(url)
+        override suspend fun copyLink(url: String) = copyLinkEvents.emit(url)
+        override suspend fun openInBrowser(url: String) = externalLinkEvents.emit(url)
+        override suspend fun showSnackbars(elements: List<SnackbarElement<*>>) = snackbarEvents.emit(elements)
+        override fun onMenuClicked(id: Int, point: Point) = postMenu(id, point) { menuEvents.emit(it) }
         // The blog itself is already open; other blogs open their own screen.
         override fun onSubsiteClicked(subsiteId: Int) {
-            if (subsiteId != this@SubsiteEntriesModel.subsiteId) open(GraphsDirections.toSubsite(subsiteId))
+            if (subsiteId != this@SubsiteEntriesModel.subsiteId) super.onSubsiteClicked(subsiteId)
         }
-        override fun onEntryClick(entry: EntryObject?) {
-            openEntry(entry ?: return)
-        }
-        override fun onHideAdultBlur(id: Int) {}
-        override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
-            viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.setSubsiteIsAdult().isAdult) }
-        }
-        override fun onOriginalPostClicked(id: Long) = onPostClicked(id.toInt())
-        override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
-            viewModelScope.launch { quizHash?.let { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", it, itemHash)) } }
-        }
-        override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
-            viewModelScope.launch(Dispatchers.IO) { callback?.invoke() }
-        }
-        override fun onClick(value: String) {
-            viewModelScope.launch { openLinkEvents.emit(value) }
-        }
-        override fun onViewsStatisticClicked(postId: Int) = open(GraphsDirections.toPostStatistic(postId))
-        override fun onOpenInBrowserClicked(entryId: Int) {
-            viewModelScope.launch {
-                entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()?.url?.let { externalLinkEvents.emit(it) }
-            }
-        }
-        override fun onReplyEntry(entryId: Int) = onPostClicked(entryId)
     }
 
     val items: LiveData<List<ListItem>> = entriesRepo.dao.observeMiniByKey(tag)

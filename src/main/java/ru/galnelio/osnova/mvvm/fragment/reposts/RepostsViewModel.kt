@@ -4,26 +4,21 @@ import android.content.Context
 import android.graphics.Point
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
-import ru.galnelio.core_model.reaction.ReactionContent
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_push_dialog.PushSuggestionType
-import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
-import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.ktx.argumentDelegate
 import ru.galnelio.osnova.provider.MediaOptionsNavDirectionsProvider
 import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.valueOrNull
-import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
-import ru.galnelio.osnova.view.widget.media.MediaItem
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedDelegatesListener
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -163,84 +158,18 @@ class RepostsViewModel @Inject constructor(
     private val summaryEvents = MutableSharedFlow<Unit>()
     private val summaryRequests: Flow<Unit> = summaryEvents
 
-    val postListener = object : FeedListItem.Listener {
-        private fun open(directions: NavDirections) {
-            viewModelScope.launch { navigate(ScreenData.ByNavDirections(directions)) }
+    val postListener = object : FeedDelegatesListener<RepostsViewModel>(
+        this, "", entryUseCase, userUseCase, quizLoadUseCase, quizVoteUseCase, postMenuItemsProvider, codeBlockHelper,
+        mediaOptionsNavDirectionsProvider
+    ) {
+        override suspend fun openLink(url: String) = externalLink.emit(url)
+        override suspend fun copyLink(url: String) {
+            ShareHelper.copyDecodedUrl(context, url, null)
+            showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
         }
-        override fun onCommentClicked(entryId: Int, commentId: Long) =
-            open(entryReloadDirections(EntryObject(EntryKey(entryId, ""), Action.SCROLL_TO_COMMENT, commentId)))
-        override fun onRepostsClick(id: Int) = this@RepostsViewModel.onRepostCountClicked(id)
-        override fun onPostShareMenu(id: Int) = this@RepostsViewModel.onPostShareClicked(id, PostShareMenuDelegate.Place.ISLAND)
-        override fun onAuthClick() = open(GraphsDirections.toAuth())
-        override fun onBadgeClick(badgeId: String) = this@RepostsViewModel.showBadge(badgeId)
-        override fun onBookmarkClick(id: Int) = this@RepostsViewModel.onFavoriteClicked(id)
-        override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = this@RepostsViewModel.setNewPostsNotifications(subsiteId, subscribed)
-        override fun onReactionClick(entryId: Int, reactionId: Int) = with(this@RepostsViewModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
-        // The donation goes to the post's author; a post that can't be read gets none.
-        override fun onDonationRequested(entryId: Int) {
-            viewModelScope.launch {
-                val entry = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull() ?: return@launch
-                showDonationFor(this@RepostsViewModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry.authorId))
-            }
-        }
-        override fun onMediaLongClick(item: MediaItem?) {
-            open(mediaOptionsNavDirectionsProvider.mediaOptionsDirections(item ?: return) ?: return)
-        }
-        override fun onReadMoreClick(entry: EntryObject?) = onEntryClick(entry)
-        override fun quizLoad(quizHash: String?) {
-            viewModelScope.launch { quizHash?.let { quizLoadUseCase(QuizLoadUseCase.Params(it, 0, "")) } }
-        }
-        override fun onReplySubsite(subsiteId: Int) = onSubsiteClicked(subsiteId)
-        override fun onCodeLongClick(value: String) {
-            viewModelScope.launch {
-                if (codeBlockHelper.shareCode(value)) showElements(codeBlockHelper.createCopiedSnackbarElements(), CustomSnackbarDuration.Short)
-            }
-        }
-        override fun onWidgetLinkClick(url: String?) {
-            viewModelScope.launch { externalLink.emit(url ?: return@launch) }
-        }
-        override fun onWidgetLinkLongClick(url: String?) {
-            viewModelScope.launch {
-                ShareHelper.copyDecodedUrl(context, url ?: return@launch, null)
-                showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
-            }
-        }
-        override fun onPostClicked(postId: Int) = open(entryReloadDirections(EntryObject(EntryKey(postId, ""), Action.NONE, null)))
-        override fun onMenuClicked(id: Int, point: Point) {
-            viewModelScope.launch {
-                val entry = entryUseCase.executeCatching(EntryUseCase.Params(id, false)).valueOrNull()
-                val items = postMenuItemsProvider.provide(
-                    entry?.authorId ?: 0, PostMenuItemsProvider.Type.FEED, entry?.subsite?.isDonationsEnabled == true
-                )
-                contextualMenu.emit(Menu(id, Menu.Type.POST, point, items))
-            }
-        }
-        override fun onSubsiteClicked(subsiteId: Int) = open(GraphsDirections.toSubsite(subsiteId))
-        override fun onEntryClick(entry: EntryObject?) {
-            open(entryReloadDirections(entry ?: return))
-        }
-        override fun onHideAdultBlur(id: Int) {}
-        override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
-            // The callback gets whether the account is now marked adult, on an IO thread.
-            viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.setSubsiteIsAdult().isAdult) }
-        }
-        override fun onOriginalPostClicked(id: Long) = onPostClicked(id.toInt())
-        override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
-            viewModelScope.launch { quizHash?.let { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", it, itemHash)) } }
-        }
-        override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
-            viewModelScope.launch(Dispatchers.IO) { callback?.invoke() }
-        }
-        override fun onClick(value: String) {
-            viewModelScope.launch { externalLink.emit(value) }
-        }
-        override fun onViewsStatisticClicked(postId: Int) = open(GraphsDirections.toPostStatistic(postId))
-        override fun onOpenInBrowserClicked(entryId: Int) {
-            viewModelScope.launch {
-                entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()?.url?.let { externalLink.emit(it) }
-            }
-        }
-        override fun onReplyEntry(entryId: Int) = onPostClicked(entryId)
+        override suspend fun openInBrowser(url: String) = externalLink.emit(url)
+        override suspend fun showSnackbars(elements: List<SnackbarElement<*>>) = showElements(elements, CustomSnackbarDuration.Short)
+        override fun onMenuClicked(id: Int, point: Point) = postMenu(id, point) { contextualMenu.emit(it) }
     }
 
     // emit is a suspending call, so callbacks launch in viewModelScope, and that work is cancelled

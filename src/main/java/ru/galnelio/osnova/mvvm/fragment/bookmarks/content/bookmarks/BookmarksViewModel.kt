@@ -10,7 +10,6 @@ import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,8 +20,6 @@ import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
-import ru.galnelio.core_common.extentions.booleanOrFalse
-import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
@@ -49,8 +46,6 @@ import ru.galnelio.osnova.loader.Loader
 import ru.galnelio.osnova.loader.LoaderConfig
 import ru.galnelio.osnova.loader.LoaderRepositorySource
 import ru.galnelio.osnova.modules.auth.Auth
-import ru.galnelio.osnova.modules.entries.EntryKey
-import ru.galnelio.osnova.modules.entries.EntryObject
 import ru.galnelio.osnova.modules.entries.PostMenuItemsProvider
 import ru.galnelio.osnova.modules.reaction.provider.ReactionUiMapper
 import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
@@ -58,7 +53,6 @@ import ru.galnelio.osnova.mvvm.fragment.bookmarks.content.bookmarks.paging.Bookm
 import ru.galnelio.osnova.mvvm.fragment.bookmarks.content.bookmarks.paging.BookmarksLoaderRemote
 import ru.galnelio.osnova.mvvm.fragment.bookmarks.content.bookmarks.paging.BookmarksRoomSource
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
-import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.provider.EditorialNoteProvider
 import ru.galnelio.osnova.provider.MediaOptionsNavDirectionsProvider
@@ -67,9 +61,8 @@ import ru.galnelio.osnova.usecase.entry.EntryUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCase
-import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.view.listitem.CommentProfileSectionListItem
-import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedDelegatesListener
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 import ru.galnelio.osnova.view.widget.media.MediaItem
 import ru.galnelio.osnova.view.widget.menu.ContextualMenuData
@@ -154,94 +147,25 @@ class BookmarksViewModel @Inject constructor(
         viewModelScope.launch { navigate(ScreenData.ByNavDirections(directions)) }
     }
 
-    private fun openEntry(entry: EntryObject) = open(
-        GraphsDirections.toEntryReload(entry.key, entry.action.ordinal, entry.commentId ?: 0L)
-    )
-
-    private fun openComment(entryId: Int, commentId: Long) =
-        openEntry(EntryObject(EntryKey(entryId, ""), Action.SCROLL_TO_COMMENT, commentId))
-
-    private val entryListener = object : FeedListItem.Listener {
-        override fun onCommentClicked(entryId: Int, commentId: Long) = openComment(entryId, commentId)
-        override fun onRepostsClick(id: Int) = this@BookmarksViewModel.onRepostCountClicked(id)
-        override fun onPostShareMenu(id: Int) = this@BookmarksViewModel.onPostShareClicked(id, PostShareMenuDelegate.Place.ISLAND)
-        override fun onAuthClick() = open(GraphsDirections.toAuth())
-        override fun onBadgeClick(badgeId: String) = this@BookmarksViewModel.showBadge(badgeId)
-        override fun onBookmarkClick(id: Int) = this@BookmarksViewModel.onFavoriteClicked(id)
-        override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = this@BookmarksViewModel.setNewPostsNotifications(subsiteId, subscribed)
+    private val entryListener = object : FeedDelegatesListener<BookmarksViewModel>(
+        this, "", entryUseCase, userUseCase, quizLoadUseCase, quizVoteUseCase, postMenuItemsProvider, codeBlockHelper,
+        mediaOptionsNavDirectionsProvider
+    ) {
+        override suspend fun openLink(url: String) = osnovaLinkEvent.emit(url)
+        override suspend fun copyLink(url: String) = copyLinkEvent.emit(url)
+        override suspend fun openInBrowser(url: String) = externalLinkEvent.emit(url)
+        override suspend fun showSnackbars(elements: List<SnackbarElement<*>>) = showElements(elements, CustomSnackbarDuration.Short)
+        override fun onMenuClicked(id: Int, point: Point) = postMenu(id, point) { menuEvent.emit(it) }
         // A reaction on a post may be followed by the push-suggestion dialog for likes.
         override fun onReactionClick(entryId: Int, reactionId: Int) {
-            with(this@BookmarksViewModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
-            viewModelScope.launch { likePushSuggestionEvent.emit(Unit) }
+            super.onReactionClick(entryId, reactionId)
+            launch { likePushSuggestionEvent.emit(Unit) }
         }
-        // The donation goes to the post's author; a post that can't be read gets none.
-        override fun onDonationRequested(entryId: Int) {
-            viewModelScope.launch {
-                val entry = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull() ?: return@launch
-                showDonationFor(this@BookmarksViewModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry.authorId))
-            }
-        }
-        override fun onMediaLongClick(item: MediaItem?) {
-            open(mediaOptionsNavDirectionsProvider.mediaOptionsDirections(item ?: return) ?: return)
-        }
-        override fun onReadMoreClick(entry: EntryObject?) = onEntryClick(entry)
-        override fun quizLoad(quizHash: String?) {
-            viewModelScope.launch { quizHash?.let { quizLoadUseCase(QuizLoadUseCase.Params(it, 0, "")) } }
-        }
-        override fun onReplySubsite(subsiteId: Int) = onSubsiteClicked(subsiteId)
-        override fun onCodeLongClick(value: String) {
-            viewModelScope.launch {
-                if (codeBlockHelper.shareCode(value)) showElements(codeBlockHelper.createCopiedSnackbarElements(), CustomSnackbarDuration.Short)
-            }
-        }
-        override fun onWidgetLinkClick(url: String?) {
-            viewModelScope.launch { osnovaLinkEvent.emit(url ?: return@launch) }
-        }
-        override fun onWidgetLinkLongClick(url: String?) {
-            viewModelScope.launch { copyLinkEvent.emit(url ?: return@launch) }
-        }
-        override fun onPostClicked(postId: Int) = openEntry(EntryObject(EntryKey(postId, ""), Action.NONE, null))
-        override fun onMenuClicked(id: Int, point: Point) {
-            viewModelScope.launch {
-                val entry = entryUseCase.executeCatching(EntryUseCase.Params(id, false)).valueOrNull()
-                val items = postMenuItemsProvider.provide(
-                    entry?.authorId.intOrZero(), PostMenuItemsProvider.Type.FEED, entry?.subsite?.isDonationsEnabled.booleanOrFalse()
-                )
-                menuEvent.emit(Menu(id, Menu.Type.POST, point, items))
-            }
-        }
-        override fun onSubsiteClicked(subsiteId: Int) {
-            viewModelScope.launch { subsiteEvent.emit(subsiteId) }
-        }
-        override fun onEntryClick(entry: EntryObject?) {
-            openEntry(entry ?: return)
-        }
-        override fun onHideAdultBlur(id: Int) {}
-        override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
-            // The callback gets whether the account is now marked adult, on an IO thread.
-            viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.setSubsiteIsAdult().isAdult) }
-        }
-        override fun onOriginalPostClicked(id: Long) = onPostClicked(id.toInt())
-        override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
-            viewModelScope.launch { quizHash?.let { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", it, itemHash)) } }
-        }
-        override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
-            viewModelScope.launch(Dispatchers.IO) { callback?.invoke() }
-        }
-        override fun onClick(value: String) {
-            viewModelScope.launch { osnovaLinkEvent.emit(value) }
-        }
-        override fun onViewsStatisticClicked(postId: Int) = open(GraphsDirections.toPostStatistic(postId))
-        override fun onOpenInBrowserClicked(entryId: Int) {
-            viewModelScope.launch {
-                entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()?.url?.let { externalLinkEvent.emit(it) }
-            }
-        }
-        override fun onReplyEntry(entryId: Int) = onPostClicked(entryId)
+        override fun onSubsiteClicked(subsiteId: Int) = launch { subsiteEvent.emit(subsiteId) }
     }
 
     private val commentListener = object : CommentProfileSectionListItem.Listener {
-        override fun onCommentClick(entryId: Int, commentId: Long) = openComment(entryId, commentId)
+        override fun onCommentClick(entryId: Int, commentId: Long) = entryListener.onCommentClicked(entryId, commentId)
         override fun onAvatarClick(id: Int) = entryListener.onSubsiteClicked(id)
         override fun onMediaClick(item: MediaItem) {
             open(mediaOptionsNavDirectionsProvider.mediaOptionsDirections(item) ?: return)

@@ -19,10 +19,7 @@ import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
-import ru.galnelio.osnova.modules.entries.EntryKey
-import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.util.helper.ShareHelper
-import ru.galnelio.osnova.valueOrNull
 import kotlinx.coroutines.launch
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
@@ -63,7 +60,7 @@ import ru.galnelio.osnova.usecase.entry.EntryUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCase
-import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.FeedDelegatesListener
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 import ru.galnelio.osnova.view.widget.media.MediaItem
 
@@ -136,28 +133,18 @@ class BookmarkReactionsViewModel @Inject constructor(
             dynamicColors,
             reactionUiMapper,
             postPlayerControls,
-            object : FeedListItem.Listener {
-                // The this@ qualifier sends the call to the ViewModel's delegated member rather
-                // than to a member of this listener.
-                override fun onCommentClicked(entryId: Int, commentId: Long) {
-                    viewModelScope.launch { pendingActionsFlow.emit(directionsFor(this@BookmarkReactionsViewModel, EntryObject(EntryKey(entryId, ""), Action.SCROLL_TO_COMMENT, commentId))) }
+            object : FeedDelegatesListener<BookmarkReactionsViewModel>(
+                this, "", entryUseCase, userUseCase, quizLoadUseCase, quizVoteUseCase, postMenuItemsProvider, codeBlockHelper,
+                mediaOptionsNavDirectionsProvider
+            ) {
+                override fun open(directions: NavDirections) = launch { pendingActionsFlow.emit(directions) }
+                override suspend fun openLink(url: String) = navigationFlow.emit(url)
+                override suspend fun copyLink(url: String) {
+                    ShareHelper.copyDecodedUrl(context, url, null)
+                    showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
                 }
-                override fun onRepostsClick(id: Int) = this@BookmarkReactionsViewModel.onRepostCountClicked(id)
-                override fun onPostShareMenu(id: Int) = this@BookmarkReactionsViewModel.onPostShareClicked(id, PostShareMenuDelegate.Place.ISLAND)
-                override fun onAuthClick() {
-                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.toAuth()) }
-                }
-                override fun onBadgeClick(badgeId: String) = this@BookmarkReactionsViewModel.showBadge(badgeId)
-                override fun onBookmarkClick(id: Int) = this@BookmarkReactionsViewModel.onFavoriteClicked(id)
-                override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = this@BookmarkReactionsViewModel.setNewPostsNotifications(subsiteId, subscribed)
-                override fun onReactionClick(entryId: Int, reactionId: Int) = with(this@BookmarkReactionsViewModel) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
-                // The donation goes to the post's author; a post that can't be read gets none.
-                override fun onDonationRequested(entryId: Int) {
-                    viewModelScope.launch {
-                        val entry = entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull() ?: return@launch
-                        showDonationFor(this@BookmarkReactionsViewModel, DonationDelegate.DonationContent.Post(entryId.toLong(), entry.authorId))
-                    }
-                }
+                override suspend fun openInBrowser(url: String) = navigationFlow.emit(url)
+                override suspend fun showSnackbars(elements: List<SnackbarElement<*>>) = showElements(elements, CustomSnackbarDuration.Short)
                 override fun onMediaLongClick(item: MediaItem?) {
                     // A null item or an item with no directions produces no event.
                     if (item == null) return
@@ -169,28 +156,10 @@ class BookmarkReactionsViewModel @Inject constructor(
                         if (entry != null) pendingActionsFlow.emit(directionsFor(this@BookmarkReactionsViewModel, entry))
                     }
                 }
-                override fun quizLoad(quizHash: String?) {
-                    viewModelScope.launch { quizHash?.let { quizLoadUseCase(QuizLoadUseCase.Params(it, 0, "")) } }
-                }
-                override fun onReplySubsite(subsiteId: Int) = onSubsiteClicked(subsiteId)
-                override fun onCodeLongClick(value: String) {
-                    viewModelScope.launch {
-                        if (codeBlockHelper.shareCode(value)) showElements(codeBlockHelper.createCopiedSnackbarElements(), CustomSnackbarDuration.Short)
-                    }
-                }
                 override fun onWidgetLinkClick(url: String?) {
                     viewModelScope.launch { if (url != null) navigationFlow.emit(url) }
                 }
-                override fun onWidgetLinkLongClick(url: String?) {
-                    viewModelScope.launch {
-                        ShareHelper.copyDecodedUrl(context, url ?: return@launch, null)
-                        showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
-                    }
-                }
 
-                override fun onPostClicked(postId: Int) {
-                    viewModelScope.launch { pendingActionsFlow.emit(directionsFor(this@BookmarkReactionsViewModel, EntryObject(EntryKey(postId, ""), Action.NONE, null))) }
-                }
                 override fun onMenuClicked(id: Int, point: Point) {
                     // emit on a flow with no buffer suspends until collectors take the value, so
                     // it runs in its own coroutine.
@@ -212,25 +181,10 @@ class BookmarkReactionsViewModel @Inject constructor(
                     // receives whether the account is now marked adult.
                     viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.setSubsiteIsAdult().isAdult) }
                 }
-                override fun onOriginalPostClicked(id: Long) = onPostClicked(id.toInt())
-                override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
-                    viewModelScope.launch { quizHash?.let { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", it, itemHash)) } }
-                }
                 override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
                     // The callback is invoked on an IO dispatcher thread as well.
                     viewModelScope.launch(Dispatchers.IO) { callback?.invoke() }
                 }
-                override fun onClick(value: String) {
-                    viewModelScope.launch { navigationFlow.emit(value) }
-                }
-                override fun onViewsStatisticClicked(postId: Int) {
-                    viewModelScope.launch { pendingActionsFlow.emit(GraphsDirections.toPostStatistic(postId)) }
-                }
-                override fun onOpenInBrowserClicked(entryId: Int) {
-                    // Nothing is emitted when no URL is found for the entry.
-                    viewModelScope.launch { entryUseCase.executeCatching(EntryUseCase.Params(entryId, false)).valueOrNull()?.url?.let { navigationFlow.emit(it) } }
-                }
-                override fun onReplyEntry(entryId: Int) = onPostClicked(entryId)
             },
             editorialNoteProvider,
         ),
