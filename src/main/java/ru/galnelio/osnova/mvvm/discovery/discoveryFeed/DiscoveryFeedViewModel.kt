@@ -5,13 +5,8 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.Flow
 import android.content.Context
 import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityListItem
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import ru.galnelio.core_utils.text.Text
-import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.mvvm.model.entry.Action
-import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
 import android.graphics.Point
@@ -60,6 +55,7 @@ import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.entries.EntryObject
 import ru.galnelio.osnova.modules.entries.PostMenuItemsProvider
+import ru.galnelio.osnova.mvvm.discovery.DiscoveryPostHelper
 import ru.galnelio.osnova.mvvm.discovery.provider.DiscoveryFeedListItemsProvider
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
 import ru.galnelio.osnova.provider.company.CompaniesSkeletonProvider
@@ -160,43 +156,8 @@ class DiscoveryFeedViewModel @Inject constructor(
     /** Opens a post by id alone, so the entry object carries no action and no comment. */
     fun navigateToPost(postId: Int) = navigateToEntry(EntryObject(EntryKey(postId, ""), Action.NONE, null))
 
-    fun hideAdultBlur(entryId: Int) = viewModelScope.launch { entriesRepo.resetEntryState(entryId) }
-
-    fun showCodeBlockSnackbar(code: String) = viewModelScope.launch {
-        if (codeBlockHelper.shareCode(code)) showElements(codeBlockHelper.createCopiedSnackbarElements(), CustomSnackbarDuration.Short)
-    }
-
-    fun copyWidgetLinkAndShowText(url: String) = viewModelScope.launch {
-        ShareHelper.copyDecodedUrl(context, url, null)
-        showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
-    }
-
-    /** A signed-out user is sent back; otherwise the age is confirmed and the account reloaded. */
-    fun approveAdult(callback: (Boolean) -> Unit) = viewModelScope.launch {
-        try {
-            if (!auth.isLoggedIn()) popBack()
-            else if (withContext(Dispatchers.IO) { userUseCase.setSubsiteIsAdult().isAdult }) {
-                auth.updateUserInfo()
-                callback(true)
-            }
-        } catch (e: Throwable) {
-            postSnackbar(e.toSnackbarData(context, R.string.error_while_request))
-        }
-    }
-
-    /** Adult content stops being blurred for the user. */
-    fun unblurAdult(callback: () -> Unit) = viewModelScope.launch {
-        try {
-            withContext(Dispatchers.IO) { userUseCase.updateBlurNsfw(auth.getSubsite()?.id ?: 0) }
-            callback()
-        } catch (e: Throwable) {
-            postSnackbar(e.toSnackbarData(context, R.string.error_while_request))
-        }
-    }
-
-    fun quizLoad(quizHash: String, entryId: Int) = viewModelScope.launch { quizLoadUseCase(QuizLoadUseCase.Params(quizHash, entryId, "")) }
-    fun quizVote(entryId: Int, quizHash: String, itemHash: String) =
-        viewModelScope.launch { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", quizHash, itemHash)) }
+    /** The listed posts' adult content, copied links and code, and quizzes. */
+    val postHelper = DiscoveryPostHelper(this, context, auth, userUseCase, entriesRepo, codeBlockHelper, quizLoadUseCase, quizVoteUseCase)
 
     /** An option of a post's menu (ids of [PostMenuItemsProvider]). */
     fun onContextualMenuItemSelected(item: Int, menu: Menu) {

@@ -37,15 +37,15 @@ class PostListener(
   override fun onMediaLongClick(item: MediaItem?) {}
 
   override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
-    viewModel.approveAdult { callback?.invoke(it) }
+    viewModel.postHelper.approveAdult { callback?.invoke(it) }
   }
 
   override fun onHideAdultBlur(id: Int) {
-    viewModel.hideAdultBlur(id)
+    viewModel.postHelper.hideAdultBlur(id)
   }
 
   override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
-    viewModel.unblurAdult { callback?.invoke() }
+    viewModel.postHelper.unblurAdult { callback?.invoke() }
   }
 
   override fun onSubsiteClicked(subsiteId: Int) {
@@ -61,7 +61,7 @@ class PostListener(
   }
 
   override fun onWidgetLinkLongClick(url: String?) {
-    url?.let(viewModel::copyWidgetLinkAndShowText)
+    url?.let(viewModel.postHelper::copyWidgetLinkAndShowText)
   }
 
   // A button block's value is a link, opened in the browser.
@@ -72,7 +72,7 @@ class PostListener(
   override fun onBadgeClick(badgeId: String) = viewModel.showBadge(badgeId)
 
   override fun onCodeLongClick(value: String) {
-    viewModel.showCodeBlockSnackbar(value)
+    viewModel.postHelper.showCodeBlockSnackbar(value)
   }
 
   override fun onViewsStatisticClicked(postId: Int) {
@@ -111,11 +111,11 @@ class PostListener(
   }
 
   override fun quizLoad(quizHash: String?) {
-    quizHash?.let { viewModel.quizLoad(it, 0) }
+    quizHash?.let { viewModel.postHelper.quizLoad(it, 0) }
   }
 
   override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
-    quizHash?.let { viewModel.quizVote(entryId, it, itemHash) }
+    quizHash?.let { viewModel.postHelper.quizVote(entryId, it, itemHash) }
   }
 
   override fun onReplyEntry(entryId: Int) = onPostClicked(entryId)

@@ -15,7 +15,6 @@ import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.mvvm.model.entry.Menu
-import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.valueOrNull
 
 import androidx.lifecycle.ViewModel
@@ -64,6 +63,7 @@ import ru.galnelio.osnova.modules.entries.EntryObject
 import ru.galnelio.osnova.modules.entries.PostMenuItemsProvider
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoveryFilter
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoverySearchDefaults
+import ru.galnelio.osnova.mvvm.discovery.DiscoveryPostHelper
 import ru.galnelio.osnova.mvvm.discovery.provider.DiscoverySearchHistoryListItemsProvider
 import ru.galnelio.osnova.mvvm.discovery.provider.DiscoverySearchResultListItemsProvider
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
@@ -291,42 +291,8 @@ class DiscoverySearchViewModel @Inject constructor(
 
     fun emitLink(url: String?) = viewModelScope.launch { linkEvents.emit(url ?: return@launch) }
 
-    fun hideAdultBlur(entryId: Int) = viewModelScope.launch { entriesRepo.resetEntryState(entryId) }
-
-    fun showCodeBlockSnackbar(code: String) = viewModelScope.launch {
-        if (codeBlockHelper.shareCode(code)) showElements(codeBlockHelper.createCopiedSnackbarElements(), CustomSnackbarDuration.Short)
-    }
-
-    fun copyWidgetLinkAndShowText(url: String) = viewModelScope.launch {
-        ShareHelper.copyDecodedUrl(context, url, null)
-        showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
-    }
-
-    /** A signed-out user is sent back; otherwise the age is confirmed and the account reloaded. */
-    fun approveAdult(callback: (Boolean) -> Unit) = viewModelScope.launch {
-        try {
-            if (!auth.isLoggedIn()) popBack()
-            else if (withContext(Dispatchers.IO) { userUseCase.setSubsiteIsAdult().isAdult }) {
-                auth.updateUserInfo()
-                callback(true)
-            }
-        } catch (e: Throwable) {
-            postSnackbar(e.toSnackbarData(context, R.string.error_while_request))
-        }
-    }
-
-    fun unblurAdult(callback: () -> Unit) = viewModelScope.launch {
-        try {
-            withContext(Dispatchers.IO) { userUseCase.updateBlurNsfw(auth.getSubsite()?.id ?: 0) }
-            callback()
-        } catch (e: Throwable) {
-            postSnackbar(e.toSnackbarData(context, R.string.error_while_request))
-        }
-    }
-
-    fun quizLoad(quizHash: String, entryId: Int) = viewModelScope.launch { quizLoadUseCase(QuizLoadUseCase.Params(quizHash, entryId, "")) }
-    fun quizVote(entryId: Int, quizHash: String, itemHash: String) =
-        viewModelScope.launch { quizVoteUseCase(QuizVoteUseCase.Params(entryId, "", quizHash, itemHash)) }
+    /** The listed posts' adult content, copied links and code, and quizzes. */
+    val postHelper = DiscoveryPostHelper(this, context, auth, userUseCase, entriesRepo, codeBlockHelper, quizLoadUseCase, quizVoteUseCase)
 
     /** An option of a post's menu (ids of [PostMenuItemsProvider]). */
     fun onContextualMenuItemSelected(item: Int, menu: Menu) {

@@ -39,15 +39,15 @@ class PostListener(
     }
 
     override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
-        model.approveAdult { callback?.invoke(it) }
+        model.postHelper.approveAdult { callback?.invoke(it) }
     }
 
     override fun onHideAdultBlur(id: Int) {
-        model.hideAdultBlur(id)
+        model.postHelper.hideAdultBlur(id)
     }
 
     override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
-        model.unblurAdult { callback?.invoke() }
+        model.postHelper.unblurAdult { callback?.invoke() }
     }
 
     override fun onSubsiteClicked(subsiteId: Int) {
@@ -63,7 +63,7 @@ class PostListener(
     }
 
     override fun onWidgetLinkLongClick(url: String?) {
-        url?.let(model::copyWidgetLinkAndShowText)
+        url?.let(model.postHelper::copyWidgetLinkAndShowText)
     }
 
     // A button block's value is a link, opened in the browser.
@@ -76,7 +76,7 @@ class PostListener(
     }
 
     override fun onCodeLongClick(value: String) {
-        model.showCodeBlockSnackbar(value)
+        model.postHelper.showCodeBlockSnackbar(value)
     }
 
     override fun onViewsStatisticClicked(postId: Int) {
@@ -116,11 +116,11 @@ class PostListener(
     }
 
     override fun quizLoad(quizHash: String?) {
-        quizHash?.let { model.quizLoad(it, 0) }
+        quizHash?.let { model.postHelper.quizLoad(it, 0) }
     }
 
     override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
-        quizHash?.let { model.quizVote(entryId, it, itemHash) }
+        quizHash?.let { model.postHelper.quizVote(entryId, it, itemHash) }
     }
 
     override fun onReplyEntry(entryId: Int) = onPostClicked(entryId)
