@@ -5,7 +5,7 @@
 #   OUT/resources.ap_        compiled resources + binary manifest, for Robolectric (android_resource_apk)
 #   OUT/AndroidManifest.xml  the manifest Robolectric reads (android_merged_manifest); NOT merged with
 #                            the AARs' manifests (no <provider>/<activity> entries from libraries)
-#   OUT/assets/              empty (android_merged_assets)
+#   OUT/assets/              the app's assets (APP_RES/../assets) (android_merged_assets)
 # usage: aapt-package.sh MANIFEST APP_RES AAR_LIST OUT [FRAMEWORK_APK]
 #   AAR_LIST: lines "coordinate<TAB>package<TAB>exploded dir" written by merge-aars.sh
 #   FRAMEWORK_APK: the framework resources to link against: an apk/jar holding resources.arsc, or a
@@ -18,8 +18,9 @@ AAPT=${AAPT:-aapt}
 command -v "$AAPT" >/dev/null || { echo "aapt-package: '$AAPT' not found: apt-get install aapt" >&2; exit 1; }
 [ -e "$framework" ] || { echo "aapt-package: framework apk $framework not found" >&2; exit 1; }
 here=$(cd "$(dirname "$0")" && pwd)
+assets=$(dirname "$appres")/assets
 stamp="$out/.stamp"
-if [ -f "$stamp" ] && [ -z "$(find "$manifest" "$appres" "$aarlist" "$0" -newer "$stamp" 2>/dev/null | head -1)" ] \
+if [ -f "$stamp" ] && [ -z "$(find "$manifest" "$appres" "$assets" "$aarlist" "$0" -newer "$stamp" 2>/dev/null | head -1)" ] \
    && [ "$(cat "$stamp")" = "$framework" ]; then
   echo "aapt-package: up to date"; exit 0
 fi
@@ -29,6 +30,7 @@ if [ -d "$framework" ]; then fwapk="$out/framework.apk"; (cd "$framework" && zip
 apppkg=$(grep -o 'package="[^"]*"' "$manifest" | head -1 | cut -d'"' -f2)
 args=(package -f -m --auto-add-overlay -M "$manifest" -I "$fwapk" -J "$out/r" -F "$out/resources.ap_"
       --output-text-symbols "$out" -S "$appres")
+if [ -d "$assets" ]; then args+=(-A "$assets"); cp -rL "$assets/." "$out/assets"; fi
 # -S order = precedence for a resource defined twice: app first, then the AARs in main.list order
 # (sorted by groupId/artifactId path, not by dependency order)
 # ExoPlayer 2's UI declares attrs that media3-ui declares again in another format; the app uses no
