@@ -1,0 +1,82 @@
+package ru.galnelio.feature_notifications.bans
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.galnelio.core_model.notifications.bannedContent.BannedContentType
+import ru.galnelio.core_utils.text.Text
+import ru.galnelio.feature_notifications.bans.model.BannedContentParam
+import ru.galnelio.feature_notifications.bans.model.BannedContentState
+import ru.galnelio.feature_post.ui.model.HeaderBlockUi
+import ru.galnelio.feature_post.ui.model.TextBlockUi
+import ru.galnelio.feature_post.ui.model.TitleBlockUi
+import ru.galnelio.osnova.DaggerMainApplication_HiltComponents_SingletonC
+import ru.galnelio.osnova.sdk.StandIn
+
+/** Job 61: what a ban notification opens, the post or comment the moderators removed, loaded by the screen's view model. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BannedContentTest {
+    private val s = StandIn()
+
+    @After
+    fun stop() = s.close()
+
+    /** The view model as hiltViewModel makes it for the fragment's param, once it has stopped loading. */
+    private fun load(type: BannedContentType, id: Long): BannedContentViewModel {
+        val app = DaggerMainApplication_HiltComponents_SingletonC.builder().applicationContextModule(ApplicationContextModule(s.context)).build()
+        val retained = (app as HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint)
+            .retainedComponentBuilder().savedStateHandleHolder(SavedStateHandleHolder(null)).build()
+        val activity = (retained as ActivityComponentManager.ActivityComponentBuilderEntryPoint).activityComponentBuilder().activity(Activity()).build()
+        val models = (activity as HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint).viewModelComponentBuilder
+            .savedStateHandle(SavedStateHandle()).viewModelLifecycle(RetainedLifecycleImpl()).build()
+        val factory = (models as HiltViewModelFactory.ViewModelFactoriesEntryPoint).hiltViewModelAssistedMap[BannedContentViewModel::class.java]
+        val model = (factory as BannedContentViewModel.Factory).create(BannedContentParam("Запись нарушает правила", "Запись удалена", id, type))
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (model.contentState.value != BannedContentState.Loading) return model
+            Thread.sleep(20)
+        }
+        throw AssertionError("still loading")
+    }
+
+    @Test
+    fun theRemovedPostShowsItsTitleAndFirstTwoBlocksAndTheRemovedCommentItsText() {
+        s.signIn()
+        val post = (load(BannedContentType.POST, 106).contentState.value as BannedContentState.Content.Post).post
+        assertEquals(106L, post.postId)
+        val blocks = post.post!!.blocks
+        assertEquals("Где купить дешёвые ключи", (blocks[0] as TitleBlockUi).text.text)
+        assertEquals("Нашла магазин, где всё втрое дешевле.", (blocks[1] as TextBlockUi).text.text.trim())
+        assertEquals("Ссылки", (blocks[2] as HeaderBlockUi).text.text.trim())
+        assertEquals(3, blocks.size)
+
+        val comment = (load(BannedContentType.COMMENT, 1008).contentState.value as BannedContentState.Content.Comment).comment
+        assertEquals("Пишите, скину ссылку.", comment.text.text.trim())
+    }
+
+    @Test
+    fun contentNotRemovedShowsTheServersMessageAndNothing() {
+        s.signIn()
+        val model = load(BannedContentType.POST, 101)
+        assertEquals(BannedContentState.Idle, model.contentState.value)
+        val error = model.actionFlow.value as BannedContentViewModel.Action.ShowErrorDialog
+        assertEquals(Text.Plain("Entry is not removed by moderators"), error.message)
+    }
+}
