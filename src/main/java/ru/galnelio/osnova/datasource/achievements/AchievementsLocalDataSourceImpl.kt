@@ -1,7 +1,6 @@
 package ru.galnelio.osnova.datasource.achievements
 
 import javax.inject.Inject
-import kotlinx.coroutines.flow.map
 import ru.galnelio.osnova.db.dao.achievements.AchievementDao
 import ru.galnelio.osnova.db.dao.achievements.UserAchievementDao
 import ru.galnelio.osnova.db.entities.achievements.AchievementDb
@@ -20,9 +19,8 @@ class AchievementsLocalDataSourceImpl @Inject constructor(
 
     override fun observeAchievementList() = achievementDao.getAchievementsFlow()
 
-    // The DAO's query yields the user's first row only, so the list holds at most one achievement.
     override fun observeUserAchievementList(userId: Long) =
-        userAchievementDao.observeUserAchievements(userId).map { listOfNotNull(it) }
+        userAchievementDao.observeUserAchievements(userId)
 
     override suspend fun getUserAchievement(id: Long): Result<UserAchievementDb?> = runCatching {
         userAchievementDao.getUserAchievement(id)

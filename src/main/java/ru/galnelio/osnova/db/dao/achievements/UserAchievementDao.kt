@@ -27,7 +27,7 @@ interface UserAchievementDao {
     suspend fun deleteAllUserAchievements()
 
     @Query("SELECT * FROM UserAchievement WHERE userId = :userId ORDER BY sortIndex ASC")
-    fun observeUserAchievements(userId: Long): Flow<UserAchievementDb?>
+    fun observeUserAchievements(userId: Long): Flow<List<UserAchievementDb>>
 
     /**
      * In one transaction, deletes only the rows for userId, then inserts the list as given. The

@@ -252,10 +252,10 @@ public class UserAchievementDao_Impl(
   }
 
   /**
-   * Emits at most one row for the user: the one with the lowest sortIndex, or null when the user
-   * has none. It re-queries and emits again whenever the UserAchievement table is invalidated.
+   * Emits the user's rows by sortIndex. It re-queries and emits again whenever the UserAchievement
+   * table is invalidated.
    */
-  public override fun observeUserAchievements(userId: Long): Flow<UserAchievementDb?> {
+  public override fun observeUserAchievements(userId: Long): Flow<List<UserAchievementDb>> {
     // Rows with equal sortIndex have no defined order, so which of them comes first can change
     // between runs.
     val _sql: String = "SELECT * FROM UserAchievement WHERE userId = ? ORDER BY sortIndex ASC"
@@ -287,8 +287,8 @@ public class UserAchievementDao_Impl(
             "view_data_logoXNoText")
         val _columnIndexOfViewDataLogoYNoText: Int = getColumnIndexOrThrow(_stmt,
             "view_data_logoYNoText")
-        val _result: UserAchievementDb?
-        if (_stmt.step()) {
+        val _result = mutableListOf<UserAchievementDb>()
+        while (_stmt.step()) {
           val _tmpAchievementId: Long
           _tmpAchievementId = _stmt.getLong(_columnIndexOfAchievementId)
           val _tmpUserId: Long
@@ -336,11 +336,9 @@ public class UserAchievementDao_Impl(
           _tmpLogoYNoText = _stmt.getDouble(_columnIndexOfViewDataLogoYNoText)
           _tmpViewData = AchievementViewDataDbEmbed(_tmpContentColor, _tmpTextMaxWidth, _tmpTextX,
               _tmpTextY, _tmpLogoX, _tmpLogoY, _tmpLogoXNoText, _tmpLogoYNoText)
-          _result = UserAchievementDb(_tmpAchievementId, _tmpUserId, _tmpTitle, _tmpCode,
+          _result.add(UserAchievementDb(_tmpAchievementId, _tmpUserId, _tmpTitle, _tmpCode,
               _tmpDescription, _tmpPreviewUuid, _tmpFormats, _tmpCount, _tmpShareImage,
-              _tmpViewData, _tmpSortIndex)
-        } else {
-          _result = null
+              _tmpViewData, _tmpSortIndex))
         }
         // Returns from the query lambda. Each re-run of the flow prepares and closes its own
         // statement.
