@@ -67,33 +67,40 @@ public class CommentsDao_Impl(
       query("SELECT * FROM Comments WHERE commentId = ? LIMIT 1", commentId).firstOrNull()
 
   public override suspend fun getCommentPojo(commentId: Long): CommentPOJO? = performSuspending(__db, true, false) { c ->
-    c.queryList("SELECT * FROM Comments WHERE commentId = ? LIMIT 1", commentId, read = ::readComment).firstOrNull()?.let { toPojo(c, it) }
+    toPojos(c, c.queryList("SELECT * FROM Comments WHERE commentId = ? LIMIT 1", commentId, read = ::readComment)).firstOrNull()
   }
 
   public override suspend fun getComments(tag: String): List<CommentPOJO> = performSuspending(__db, true, false) { c ->
-    c.queryList("SELECT * FROM Comments WHERE inAppTagName = ? ORDER BY inAppPosition ASC", tag, read = ::readComment).map { toPojo(c, it) }
+    toPojos(c, c.queryList("SELECT * FROM Comments WHERE inAppTagName = ? ORDER BY inAppPosition ASC", tag, read = ::readComment))
   }
 
   /**
-   * The comment with its entry, author, attaches and reaction counters: the rows that
-   * CommentsRepo.insertAllV2 stores under the comment's entity hash and reaction hash.
+   * The comments with their entry, author, attaches and reaction counters: the rows that
+   * CommentsRepo.insertAllV2 stores under each comment's entity hash and reaction hash.
    */
-  private fun toPojo(c: SQLiteConnection, e: DBComment) = CommentPOJO(
-      e.commentId, e.authorId, e.date, e.lastModificationDate, e.isFavorited, e.dateFavorite, e.isEdited, e.entryId,
-      e.level, e.isPinned, e.isIgnored, e.isRemoved, e.isRemovedByModerator, e.isHiddenByBan, e.replyTo, e.text,
-      e.attaches, e.isPeekIgnoredComment, e.hasBranch, e.inAppPosition, e.inAppTagName, e.inAppSaveForever,
-      e.entityHash, e.reactionEntityHash, e.etcControls, e.donate, e.donation,
-      c.queryList("SELECT subsiteId FROM Entries WHERE entityHash = ? LIMIT 1", e.entityHash) { r -> CommentPOJO.EntryPojo(r.int("subsiteId") ?: 0) }.firstOrNull(),
-      c.queryList("SELECT * FROM Subsites WHERE inAppUniqueTag = ? LIMIT 1", e.entityHash) { r ->
-        CommentPOJO.AuthorPojo(r.text("name"), r.text("avatarUrl"), r.text("avatarUuid"), r.text("avatarType"), r.text("badgeId"),
-            r.bool("isOnline") ?: false, r.bool("isMuted") ?: false, r.bool("isFrozen"), r.bool("isPlus"),
-            r.bool("isDonationsEnabled") ?: false, r.bool("isRemovedByUserRequest"))
-      }.firstOrNull(),
-      c.queryList("SELECT * FROM Attaches WHERE entityHash = ?", e.entityHash, read = ::readAttach),
-      readCounters(c, e.reactionEntityHash)
-  )
+  private fun toPojos(c: SQLiteConnection, comments: List<DBComment>): List<CommentPOJO> {
+    val hashes = comments.map { it.entityHash }
+    val entries = c.rowsBy("Entries", "entityHash", hashes) { r -> CommentPOJO.EntryPojo(r.int("subsiteId") ?: 0) }
+    val authors = c.rowsBy("Subsites", "inAppUniqueTag", hashes) { r ->
+      CommentPOJO.AuthorPojo(r.text("name"), r.text("avatarUrl"), r.text("avatarUuid"), r.text("avatarType"), r.text("badgeId"),
+          r.bool("isOnline") ?: false, r.bool("isMuted") ?: false, r.bool("isFrozen"), r.bool("isPlus"),
+          r.bool("isDonationsEnabled") ?: false, r.bool("isRemovedByUserRequest"))
+    }
+    val attaches = c.rowsBy("Attaches", "entityHash", hashes, ::readAttach)
+    val counters = readCounters(c, comments.map { it.reactionEntityHash })
+    return comments.map { e ->
+      CommentPOJO(
+          e.commentId, e.authorId, e.date, e.lastModificationDate, e.isFavorited, e.dateFavorite, e.isEdited, e.entryId,
+          e.level, e.isPinned, e.isIgnored, e.isRemoved, e.isRemovedByModerator, e.isHiddenByBan, e.replyTo, e.text,
+          e.attaches, e.isPeekIgnoredComment, e.hasBranch, e.inAppPosition, e.inAppTagName, e.inAppSaveForever,
+          e.entityHash, e.reactionEntityHash, e.etcControls, e.donate, e.donation,
+          entries[e.entityHash]?.firstOrNull(), authors[e.entityHash]?.firstOrNull(), attaches[e.entityHash].orEmpty(),
+          counters[e.reactionEntityHash].orEmpty()
+      )
+    }
+  }
 
-  private fun readCounters(c: SQLiteConnection, hash: String) = c.queryList("SELECT * FROM ReactionCounter WHERE contentEntityHash = ?", hash) { r ->
+  private fun readCounters(c: SQLiteConnection, hashes: List<String>) = c.rowsBy("ReactionCounter", "contentEntityHash", hashes) { r ->
     ReactionCounterDb(r.int("count") ?: 0, r.int("reactionId") ?: 0, r.long("contentId") ?: 0, r.text("contentEntityHash") ?: "", r.bool("isSelected") ?: false)
   }
 
@@ -182,31 +189,35 @@ public class CommentsDao_Impl(
   public override suspend fun updateRating(itemId: String, rating: Long): Unit =
       update("UPDATE Comments SET rating = ? WHERE inAppTagName = ?", rating, itemId)
 
-  /**
-   * The comment stored under [itemId] with its entry title, author, attaches and reaction counters,
-   * which CommentsRepo.insertAllV2 stores under the comment's entity hash.
-   */
-  public override suspend fun findCommentProfile(itemId: String, id: Long): CommentProfilePojo? =
-      performSuspending(__db, true, false) { c ->
-    val comment = c.queryList("SELECT * FROM Comments WHERE inAppTagName = ? AND commentId = ? LIMIT 1", itemId, id, read = ::readComment)
-        .firstOrNull() ?: return@performSuspending null
-    val hash = comment.entityHash
-    CommentProfilePojo(
-        comment.entryId, comment.commentId, comment.authorId, comment.date, comment.text, hash,
-        comment.reactionEntityHash, comment.donate, comment.donation,
-        c.queryList("SELECT title FROM Entries WHERE entityHash = ? LIMIT 1", hash) { r -> CommentProfilePojo.EntryPojo(r.text("title")) }.firstOrNull(),
-        c.queryList("SELECT name, avatarUrl, isVerified, isDonationsEnabled FROM Subsites WHERE inAppUniqueTag = ? LIMIT 1", hash) { r ->
-          CommentProfilePojo.AuthorPojo(r.text("name"), r.text("avatarUrl"), r.bool("isVerified") ?: false, r.bool("isDonationsEnabled") ?: false)
-        }.firstOrNull(),
-        c.queryList("SELECT * FROM Attaches WHERE entityHash = ?", hash, read = ::readAttach),
-        readCounters(c, comment.reactionEntityHash)
-    )
+  public override suspend fun findCommentProfile(itemId: String, id: Long): CommentProfilePojo? = performSuspending(__db, true, false) { c ->
+    toProfiles(c, c.queryList("SELECT * FROM Comments WHERE inAppTagName = ? AND commentId = ? LIMIT 1", itemId, id, read = ::readComment)).firstOrNull()
   }
 
-  /** Every comment stored under [itemId], in the order they were stored, each read as findCommentProfile reads it. */
-  public override suspend fun findCommentProfiles(itemId: String): List<CommentProfilePojo> =
-      performSuspending(__db, true, false) { it.queryList("SELECT commentId FROM Comments WHERE inAppTagName = ? ORDER BY rowid", itemId) { c -> c.long("commentId") ?: 0 } }
-          .mapNotNull { findCommentProfile(itemId, it) }
+  /** Every comment stored under [itemId], in the order they were stored. */
+  public override suspend fun findCommentProfiles(itemId: String): List<CommentProfilePojo> = performSuspending(__db, true, false) { c ->
+    toProfiles(c, c.queryList("SELECT * FROM Comments WHERE inAppTagName = ? ORDER BY rowid", itemId, read = ::readComment))
+  }
+
+  /**
+   * The comments with their entry title, author, attaches and reaction counters, which
+   * CommentsRepo.insertAllV2 stores under each comment's entity hash.
+   */
+  private fun toProfiles(c: SQLiteConnection, comments: List<DBComment>): List<CommentProfilePojo> {
+    val hashes = comments.map { it.entityHash }
+    val entries = c.rowsBy("Entries", "entityHash", hashes) { r -> CommentProfilePojo.EntryPojo(r.text("title")) }
+    val authors = c.rowsBy("Subsites", "inAppUniqueTag", hashes) { r ->
+      CommentProfilePojo.AuthorPojo(r.text("name"), r.text("avatarUrl"), r.bool("isVerified") ?: false, r.bool("isDonationsEnabled") ?: false)
+    }
+    val attaches = c.rowsBy("Attaches", "entityHash", hashes, ::readAttach)
+    val counters = readCounters(c, comments.map { it.reactionEntityHash })
+    return comments.map { e ->
+      CommentProfilePojo(
+          e.entryId, e.commentId, e.authorId, e.date, e.text, e.entityHash, e.reactionEntityHash, e.donate, e.donation,
+          entries[e.entityHash]?.firstOrNull(), authors[e.entityHash]?.firstOrNull(), attaches[e.entityHash].orEmpty(),
+          counters[e.reactionEntityHash].orEmpty()
+      )
+    }
+  }
 
   private suspend fun query(sql: String, vararg args: Any?): List<DBComment> = performSuspending(__db, true, false) {
     it.queryList(sql, *args, read = ::readComment)
@@ -348,26 +359,8 @@ public class CommentsDao_Impl(
         commentId = c.long("commentId") ?: 0,
         id = c.long("id") ?: 0,
         type = c.text("type"),
-        thumb = if (c.isNullObject("thumb_")) null else Embeds.DBThumb(
-            uuid = c.text("thumb_uuid"),
-            width = c.int("thumb_width"),
-            height = c.int("thumb_height"),
-            type = c.text("thumb_type"),
-            color = c.text("thumb_color"),
-            previewBase64 = c.text("thumb_previewBase64"),
-            duration = c.double("thumb_duration"),
-            hasAudio = c.bool("thumb_hasAudio"),
-            bitrate = c.long("thumb_bitrate"),
-            size = c.long("thumb_size"),
-            extService = c.extService("thumb_extService_"),
-            andropovType = c.text("thumb_andropovType")
-        ),
-        video = if (c.isNullObject("video_")) null else Embeds.DBBlockVideo(
-            thumb = c.thumb("video_thumb_"),
-            extService = c.extService("video_extService_"),
-            time = c.int("video_time"),
-            andropovType = c.text("video_andropovType")
-        ),
+        thumb = c.thumb("thumb_"),
+        video = c.video("video_"),
         movie = if (c.isNullObject("movie_")) null else Embeds.DBBlockMovie(
             thumb = c.thumb("movie_thumb_"),
             bitrate = c.long("movie_bitrate"),
@@ -375,29 +368,8 @@ public class CommentsDao_Impl(
             hasAudio = c.bool("movie_hasAudio"),
             andropovType = c.text("movie_andropovType")
         ),
-        link = if (c.isNullObject("link_")) null else Embeds.DBBlockLink(
-            url = c.text("link_url"),
-            title = c.text("link_title"),
-            description = c.text("link_description"),
-            domain = c.text("link_domain"),
-            thumb = c.thumb("link_thumb_")
-        ),
-        social = if (c.isNullObject("social_")) null else Embeds.DBBlockSocial(
-            text = c.text("social_text"),
-            url = c.text("social_url"),
-            avatar = c.text("social_avatar"),
-            name = c.text("social_name"),
-            username = c.text("social_username"),
-            time = c.long("social_time"),
-            profileLink = c.text("social_profileLink"),
-            verified = c.bool("social_verified"),
-            likesCount = c.long("social_likesCount") ?: 0,
-            commentsCount = c.int("social_commentsCount") ?: 0,
-            viewsCount = c.text("social_viewsCount"),
-            media = c.text("social_media"),
-            quotedPostAuthorName = c.text("social_quotedPostAuthorName"),
-            quotedPostUrl = c.text("social_quotedPostUrl")
-        ),
+        link = c.link("link_"),
+        social = c.social("social_"),
         inAppTagName = c.text("inAppTagName") ?: "",
         inAppSaveForever = c.bool("inAppSaveForever") ?: false,
         entityHash = c.text("entityHash") ?: ""

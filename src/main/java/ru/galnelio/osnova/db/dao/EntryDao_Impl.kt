@@ -472,19 +472,8 @@ public class EntryDao_Impl(
             listensCount = c.int("audio_listensCount"),
             image = c.thumb("audio_image_")
         ),
-        video = if (c.isNullObject("video_")) null else Embeds.DBBlockVideo(
-            thumb = c.thumb("video_thumb_"),
-            extService = c.extService("video_extService_"),
-            time = c.int("video_time"),
-            andropovType = c.text("video_andropovType")
-        ),
-        link = if (c.isNullObject("link_")) null else Embeds.DBBlockLink(
-            url = c.text("link_url"),
-            title = c.text("link_title"),
-            description = c.text("link_description"),
-            domain = c.text("link_domain"),
-            thumb = c.thumb("link_thumb_")
-        ),
+        video = c.video("video_"),
+        link = c.link("link_"),
         number = if (c.isNullObject("number_")) null else Embeds.DBBlockNumber(
             number = c.text("number_number") ?: "",
             title = c.text("number_title") ?: ""
@@ -522,22 +511,7 @@ public class EntryDao_Impl(
             userVotedJson = c.text("quiz_userVotedJson"),
             isResultsLoaded = c.bool("quiz_isResultsLoaded") ?: false
         ),
-        social = if (c.isNullObject("social_")) null else Embeds.DBBlockSocial(
-            text = c.text("social_text"),
-            url = c.text("social_url"),
-            avatar = c.text("social_avatar"),
-            name = c.text("social_name"),
-            username = c.text("social_username"),
-            time = c.long("social_time"),
-            profileLink = c.text("social_profileLink"),
-            verified = c.bool("social_verified"),
-            likesCount = c.long("social_likesCount") ?: 0,
-            commentsCount = c.int("social_commentsCount") ?: 0,
-            viewsCount = c.text("social_viewsCount"),
-            media = c.text("social_media"),
-            quotedPostAuthorName = c.text("social_quotedPostAuthorName"),
-            quotedPostUrl = c.text("social_quotedPostUrl")
-        ),
+        social = c.social("social_"),
         person = if (c.isNullObject("person_")) null else Embeds.DBBlockPerson(
             thumb = c.thumb("person_thumb_"),
             title = c.text("person_title"),

@@ -30,6 +30,38 @@ class RowColumns(private val stmt: SQLiteStatement) {
         extService(prefix + "extService_"), text(prefix + "andropovType")
     )
 
+    fun video(prefix: String): Embeds.DBBlockVideo? = if (isNullObject(prefix)) null else Embeds.DBBlockVideo(
+        thumb = thumb(prefix + "thumb_"),
+        extService = extService(prefix + "extService_"),
+        time = int(prefix + "time"),
+        andropovType = text(prefix + "andropovType")
+    )
+
+    fun link(prefix: String): Embeds.DBBlockLink? = if (isNullObject(prefix)) null else Embeds.DBBlockLink(
+        url = text(prefix + "url"),
+        title = text(prefix + "title"),
+        description = text(prefix + "description"),
+        domain = text(prefix + "domain"),
+        thumb = thumb(prefix + "thumb_")
+    )
+
+    fun social(prefix: String): Embeds.DBBlockSocial? = if (isNullObject(prefix)) null else Embeds.DBBlockSocial(
+        text = text(prefix + "text"),
+        url = text(prefix + "url"),
+        avatar = text(prefix + "avatar"),
+        name = text(prefix + "name"),
+        username = text(prefix + "username"),
+        time = long(prefix + "time"),
+        profileLink = text(prefix + "profileLink"),
+        verified = bool(prefix + "verified"),
+        likesCount = long(prefix + "likesCount") ?: 0,
+        commentsCount = int(prefix + "commentsCount") ?: 0,
+        viewsCount = text(prefix + "viewsCount"),
+        media = text(prefix + "media"),
+        quotedPostAuthorName = text(prefix + "quotedPostAuthorName"),
+        quotedPostUrl = text(prefix + "quotedPostUrl")
+    )
+
     fun extService(prefix: String): Embeds.DBExtService? = if (isNullObject(prefix)) null else Embeds.DBExtService(
         text(prefix + "name"), text(prefix + "id"), text(prefix + "mp4Url"),
         if (isNullObject(prefix + "data_")) null else Embeds.DBExtService.Data(
@@ -85,3 +117,12 @@ class RowInsertAdapter<T : Any>(
         values(entity).forEachIndexed { i, value -> statement.bindValue(i + 1, value) }
     }
 }
+
+/**
+ * The rows of [table] whose [column] is one of [keys], mapped with [read] and grouped by that
+ * column, as Room reads a relation: one query a 999 keys, each bound as a parameter.
+ */
+fun <T> SQLiteConnection.rowsBy(table: String, column: String, keys: List<String>, read: (RowColumns) -> T): Map<String?, List<T>> =
+    keys.distinct().chunked(999).flatMap { chunk ->
+        queryList("SELECT * FROM $table WHERE $column IN (${chunk.joinToString(",") { "?" }})", *chunk.toTypedArray()) { r -> r.text(column) to read(r) }
+    }.groupBy({ it.first }, { it.second })
