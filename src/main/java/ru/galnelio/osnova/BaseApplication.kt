@@ -14,6 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ru.galnelio.feature_analytics.AnalyticsLifecycleCallback
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.feature_storage_preferences_impl.enums.SharedPreferencesEnumBeta
+import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.util.BackgroundManager
 import ru.galnelio.osnova.util.crashlytics.CrashlyticsTree
 import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
@@ -31,7 +32,7 @@ abstract class BaseApplication : Application() {
      */
     open fun resetDatabaseIfRequested()
     {
-        if (preferenceStorage.isOnboardingDone) deleteDatabase("osnova_room_database")
+        if (preferenceStorage.isOnboardingDone) deleteDatabase(AppDatabase.NAME)
     }
 
     override fun onCreate() {

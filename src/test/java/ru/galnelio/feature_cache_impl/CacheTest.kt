@@ -39,7 +39,7 @@ class CacheTest {
         val image = File(context.cacheDir, "image").apply { writeBytes(ByteArray(4096)) }
         WorkManager.initialize(context, Configuration.Builder().build())
         val bus = CacheClearedEventBusImpl()
-        fun manager() = CacheManagerImpl(context, "osnova_room_database", DbCacheRepositoryImpl(db), SetCacheClearedUseCaseImpl(bus),
+        fun manager() = CacheManagerImpl(context, AppDatabase.NAME, DbCacheRepositoryImpl(db), SetCacheClearedUseCaseImpl(bus),
             WorkManager.getInstance(context), SharedPreferenceStorage(context))
         val cache = manager()
 

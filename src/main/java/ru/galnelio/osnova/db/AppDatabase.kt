@@ -101,6 +101,9 @@ import ru.galnelio.osnova.db.entities.achievements.UserAchievementDb
  */
 abstract class AppDatabase : RoomDatabase() {
     companion object {
+        /** The database file's name. */
+        const val NAME = "osnova_room_database"
+
         @Volatile private var instance: AppDatabase? = null
         /**
          * Set only by create; reading it before create has run throws
@@ -121,7 +124,7 @@ abstract class AppDatabase : RoomDatabase() {
             // This one builder supplies both the migrations and the creation callback.
             val builder = AppRoomBuilder(context)
             // The file name identifies the database on disk; changing it opens a fresh, empty one.
-            return Room.databaseBuilder(context, AppDatabase::class.java, "osnova_room_database")
+            return Room.databaseBuilder(context, AppDatabase::class.java, NAME)
                 .addCallback(AppRoomBuilder.BuildCallback(builder))
                 .addTypeConverter(EmbedEntryPojoConverter(gson))
                 .addTypeConverter(EntityTypeConverter(gson))

@@ -19,7 +19,7 @@ object RoomModule {
     fun provideDatabase(@ApplicationContext context: Context, gson: Gson): AppDatabase = AppDatabase.create(context, gson)
 
     /** The file name AppDatabase.create opens, for the cache manager that measures and clears it. */
-    @Provides fun provideDatabaseName(): String = "osnova_room_database"
+    @Provides fun provideDatabaseName(): String = AppDatabase.NAME
 
     @Provides fun provideEntryDao(db: AppDatabase) = db.entryDao()
     @Provides fun provideBookmarksDao(db: AppDatabase) = db.bookmarksDao()
