@@ -221,8 +221,8 @@ class CommentActionsDelegateImpl @Inject constructor(
                     warningDialogData = WarningDialog.Data(
                         title = null,
                         message = Text.Resource(messageRes),
-                        positiveButton = R.string.action_cancel,
-                        negativeButton = R.string.action_remove
+                        positiveButton = R.string.action_remove,
+                        negativeButton = R.string.action_cancel
                     ),
                     allowUndo = allowUndo
                 )
