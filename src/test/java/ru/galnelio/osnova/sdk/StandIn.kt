@@ -4,9 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -33,19 +31,16 @@ import ru.galnelio.core_configuration.FlavorConfigurationImpl
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
 import ru.galnelio.osnova.devicetoken.DeviceTokenManager
-import ru.galnelio.osnova.sdk.gson.IntegerDefault0Adapter
-import ru.galnelio.osnova.sdk.gson.LongDefault0Adapter
-import ru.galnelio.osnova.sdk.gson.StringAdapter
+import ru.galnelio.osnova.di.SdkModule
+import ru.galnelio.osnova.modules.auth.Auth
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
 
 /** The app's API client against the stand-in server; [make] builds classes on it as Hilt does. */
-class StandIn(private val binds: Map<Class<*>, Class<*>> = emptyMap()) : Closeable {
+class StandIn(private val binds: Map<Class<*>, Class<*>> = emptyMap(), given: Map<Class<*>, Any> = emptyMap()) : Closeable {
     val server: ApiServer = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
     val context: Context = ApplicationProvider.getApplicationContext<Application>()
-    val gson: Gson = GsonBuilder().registerTypeAdapter(String::class.java, StringAdapter())
-        .registerTypeAdapter(Int::class.java, IntegerDefault0Adapter()).registerTypeAdapter(Long::class.java, LongDefault0Adapter())
-        .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create()
+    val gson: Gson = SdkModule.provideGson()
     val prefs = SharedPreferenceStorage(context)
     val tokens = DeviceTokenManager(prefs)
     val api = run {
@@ -53,9 +48,14 @@ class StandIn(private val binds: Map<Class<*>, Class<*>> = emptyMap()) : Closeab
         API(context, gson, FlavorConfigurationImpl(), tokens, prefs)
     }
     private val made = mutableMapOf<Class<*>, Any>(API::class.java to api, Gson::class.java to gson, Context::class.java to context,
-        PreferenceStorage::class.java to prefs, DeviceTokenManager::class.java to tokens, CoroutineDispatcher::class.java to Dispatchers.Unconfined)
+        PreferenceStorage::class.java to prefs, DeviceTokenManager::class.java to tokens, CoroutineDispatcher::class.java to Dispatchers.Unconfined).apply { putAll(given) }
 
-    fun signIn() = runBlocking { tokens.saveAuthData(api.methodsV3.authEmailLogin("anna@example.org", "password1").requireData()) }
+    /** Signs in as the seeded user Anna; the app then keeps her blog as the signed-in account (Auth). */
+    fun signIn() {
+        runBlocking { tokens.saveAuthData(api.methodsV3.authEmailLogin("anna@example.org", "password1").requireData()) }
+        val auth = make<Auth>().apply { updateUserInfo() }
+        await { auth.isLoggedIn().takeIf { it } }
+    }
 
     /** The app's Hilt modules (as kapt lists them): their @Binds and @Provides methods, by the type and qualifier they give. */
     private val modules = File("target/generated-sources/kapt/compile/hilt_aggregated_deps").listFiles().orEmpty()
