@@ -5,7 +5,7 @@ import ru.galnelio.osnova.loader.LoaderData
 
 /**
  * Runs once LoaderAdapter's differ has committed a new list: when the anchor item changed, the
- * list goes back to its top so the new anchor is shown.
+ * list goes back to its top so the new anchor is shown; then the loader is told the adapter took the items.
  */
 class ColorUpdateCallback(
     private val adapter: LoaderAdapter,
@@ -14,5 +14,6 @@ class ColorUpdateCallback(
 ) : Runnable {
     override fun run() {
         if (anchorChanged) adapter.recyclerView?.scrollToPosition(0)
+        loaderData.receiver.onAdapterUpdate(adapter.recyclerView?.isComputingLayout == true)
     }
 }

@@ -1,0 +1,105 @@
+package ru.galnelio.osnova
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.nio.file.Path
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.galnelio.osnova.service.MusicService
+import stubs.server.ApiServer
+
+/**
+ * The start: the stand-in API server, then Main as the launcher starts it (or with the link in the system
+ * property start.link); prints the screen's texts, saves a screenshot and checks the seeded feed is shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class MainStartTest {
+    // The popular feed's first screen (the seed's entries of the last day, the most read first)
+    private val titles = listOf("Неделя в горах без связи", "Как я перестала бояться обновлений")
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        // Before the application starts, as the app's API client reads the address once.
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
+            System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("osnova.api.host")
+        }
+    }
+
+    @Test
+    fun startShowsTheSeededFeed() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        // Android binds the player's MediaController to MusicService in this process; Robolectric needs its binder.
+        val music = ComponentName(context, MusicService::class.java)
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+        val link = System.getProperty("start.link").orEmpty()
+        val intent = if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val controller = Robolectric.buildActivity(Main::class.java, intent.setClass(context, Main::class.java)).setup()
+        val root = controller.get().window.decorView
+        // The feed comes over the network on background threads: idle the main looper until it shows.
+        var texts = emptyList<String>()
+        for (i in 0 until 150) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            texts = texts(root)
+            if (link.isNotEmpty() && i >= 30 || titles.all { t -> texts.any { t in it } }) break
+            Thread.sleep(100)
+        }
+        texts.forEach { println("text: $it") }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(System.getProperty("screenshot.dir", "target/screenshots"), "main-start.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+        if (link.isEmpty()) assertTrue("texts: $texts", titles.all { t -> texts.any { t in it } })
+        controller.pause().stop().destroy()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
+        view is ComposeView && view.childCount > 0 -> composeTexts((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { composeTexts(it) }
+}
