@@ -215,7 +215,7 @@ class Main : Hilt_Main() {
                     MainFragment(),
                     "key_fragment_main"
                 )
-                .commit()
+                .commitNow()
         }
 
         // Shake to report
