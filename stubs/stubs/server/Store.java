@@ -33,6 +33,7 @@ final class Store {
         int id, type = 1;           // 1 user, 2 topic/section, 3 company
         String subtype = "personal_blog", name, nickname, description = "", email, password;
         String avatar, cover, badgeId, rules, commentingPermissions = "everybody";
+        int coverY;
         long created;
         boolean verified, plus, pro, adult, blurNsfw = true, frozen, plusTrialUsed, unconfirmed;
         Set<Integer> subscriptions = new LinkedHashSet<>(), notifyNewPosts = new LinkedHashSet<>();

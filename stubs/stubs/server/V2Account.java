@@ -152,6 +152,7 @@ final class V2Account {
         if (q.has("description")) me.description = q.s("description");
         if (q.has("avatar")) me.avatar = mediaId(q, "avatar");
         if (q.has("cover")) me.cover = mediaId(q, "cover");
+        if (q.has("cover_y")) me.coverY = q.i("cover_y");
         if (q.has("commentingPermissions")) me.commentingPermissions = q.s("commentingPermissions");
         if (q.has("is_blur_nsfw")) me.blurNsfw = q.b("is_blur_nsfw");
         return J.o("description", me.description, "is_blur_nsfw", me.blurNsfw);
@@ -161,8 +162,8 @@ final class V2Account {
         JsonElement j = q.json(k);
         if (j != null && j.isJsonObject()) {
             JsonObject o = j.getAsJsonObject();
-            String id = o.has("data") && o.get("data").isJsonObject() ? J.str(o.getAsJsonObject("data"), "uuid") : J.str(o, "uuid");
-            if (id != null) return id;
+            // an object without a uuid ("{}") removes the picture
+            return o.has("data") && o.get("data").isJsonObject() ? J.str(o.getAsJsonObject("data"), "uuid") : J.str(o, "uuid");
         }
         String s = q.s(k);
         return s == null || s.isBlank() ? null : s;

@@ -35,7 +35,7 @@ final class Views {
         JsonObject o = J.o(
                 "id", s.id, "type", s.type, "subtype", s.subtype, "name", s.name, "nickname", s.nickname,
                 "description", s.description, "avatar", J.image(s.avatar, 200, 200), "cover", J.image(s.cover, 1200, 400),
-                "coverY", 0, "created", s.created, "url", subsiteUrl(s), "avatar_url", s.avatar,
+                "coverY", s.coverY, "created", s.created, "url", subsiteUrl(s), "avatar_url", s.avatar,
                 "isSubscribed", viewer != null && viewer.subscriptions.contains(s.id),
                 "isSubscribedToNewPosts", viewer != null && viewer.notifyNewPosts.contains(s.id),
                 "isMuted", viewer != null && viewer.mutedSubsites.contains(s.id),

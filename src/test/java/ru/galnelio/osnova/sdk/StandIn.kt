@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import ru.galnelio.core_configuration.FlavorConfigurationImpl
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
+import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.devicetoken.DeviceTokenManager
 import ru.galnelio.osnova.sdk.gson.IntegerDefault0Adapter
 import ru.galnelio.osnova.sdk.gson.LongDefault0Adapter
@@ -51,6 +52,16 @@ class StandIn(private val binds: Map<Class<*>, Class<*>> = emptyMap()) : Closeab
     } as T
 
     inline fun <reified T> make(): T = make(T::class.java)
+
+    /** Hands [make] an instance it can't build itself (a database, a provided class). */
+    fun <T : Any> put(type: Class<T>, value: T) = value.also { made[type] = it }
+
+    /** The app's database, with every DAO of it handed out by [make] as RoomModule does. */
+    fun database(): AppDatabase = put(AppDatabase::class.java, AppDatabase.create(context, gson)).also { db ->
+        @Suppress("UNCHECKED_CAST")
+        AppDatabase::class.java.methods.filter { it.parameterCount == 0 && it.name.endsWith("Dao") }
+            .forEach { put(it.returnType as Class<Any>, it.invoke(db)) }
+    }
 
     override fun close() {
         server.stop()

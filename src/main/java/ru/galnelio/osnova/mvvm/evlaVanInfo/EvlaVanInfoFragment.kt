@@ -19,12 +19,15 @@ import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarAnyTextItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
+import ru.galnelio.core_common.compose.ktx.showComposeOverlay
+import ru.galnelio.core_utils.collection.allTrue
 import ru.galnelio.core_utils.color.Color
 import ru.galnelio.core_utils.file.ktx.getCreatedImage
 import ru.galnelio.core_utils.fragment.ktx.clearFragmentResult
 import ru.galnelio.core_utils.fragment.ktx.setFragmentResultListener
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.core_utils.view.WCompatUtil
+import ru.galnelio.core_utils.view.ktx.hideKeyboard
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_colors.ktx.updateTextInputCursorColor
 import ru.galnelio.dynamic_colors.ktx.updateTextViewCursorColor
@@ -39,7 +42,8 @@ import ru.galnelio.osnova.ktx.setDebouncedClickListener
 import ru.galnelio.osnova.ktx.setTouchPointClickListener
 import ru.galnelio.osnova.mvvm.evlaVanInfo.commentSettings.CommentAccess
 import ru.galnelio.osnova.mvvm.evlaVanInfo.commentSettings.CommentAccessCallbacks
-import ru.galnelio.osnova.mvvm.evlaVanInfo.commentSettings.CommentAccessFragment
+import ru.galnelio.osnova.mvvm.evlaVanInfo.commentSettings.CommentAccessDialog
+import ru.galnelio.osnova.util.showPermissionDeniedDialog
 import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
 import ru.artrobot.siliconrus.R
 
@@ -84,7 +88,13 @@ class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
         res = R.drawable.osnova_theme_ic_nav_check,
         buttonIconColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         position = ToolbarItem.Position.RIGHT,
-        listener = { viewModel.updateSubsiteInfo() }
+        listener = {
+            viewModel.updateSubsiteInfo()
+            // Neither field keeps the cursor after saving.
+            binding.nameEditText.clearFocus()
+            binding.descriptionEditText.clearFocus()
+            binding.root.hideKeyboard()
+        }
     )
 
     /**
@@ -109,31 +119,32 @@ class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
         registerForActivityResult(ActivityResultContracts.TakePicture()) { viewModel.setCoverLoading(it) }
 
     /**
-     * The grant map is ignored: the picker or camera is asked for whether permissions were granted
-     * or denied. The camera gets a new file to write to.
+     * With every permission granted the picker or camera is asked for (the camera with a new file
+     * to write to); otherwise the denied-permission dialog is shown.
      */
-    internal val avatarPermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { viewModel.onAvatarMediaPermissionsGranted() }
-
-    internal val coverPermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { viewModel.onCoverImagePermissionsGranted() }
-
-    internal val cameraAvatarPermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            viewModel.setPhotoUri(requireContext().getCreatedImage())
-            viewModel.onAvatarCameraPermissionsGranted()
+    private fun permissionsLauncher(onGranted: () -> Unit): ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            if (result.values.allTrue()) onGranted()
+            else showPermissionDeniedDialog(requireActivity(), result.keys.toTypedArray())
         }
 
-    internal val cameraCoverPermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            viewModel.setPhotoUri(requireContext().getCreatedImage())
-            viewModel.onCoverCameraPermissionsGranted()
-        }
+    internal val avatarPermissionsLauncher = permissionsLauncher { viewModel.onAvatarMediaPermissionsGranted() }
 
-    internal val storagePermissionsLauncher: ActivityResultLauncher<Array<String>> =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { viewModel.onCoverVideoPermissionsGranted() }
+    internal val coverPermissionsLauncher = permissionsLauncher { viewModel.onCoverImagePermissionsGranted() }
 
-    private val commentAccessCallback = object : CommentAccessCallbacks {
+    internal val cameraAvatarPermissionsLauncher = permissionsLauncher {
+        viewModel.setPhotoUri(requireContext().getCreatedImage())
+        viewModel.onAvatarCameraPermissionsGranted()
+    }
+
+    internal val cameraCoverPermissionsLauncher = permissionsLauncher {
+        viewModel.setPhotoUri(requireContext().getCreatedImage())
+        viewModel.onCoverCameraPermissionsGranted()
+    }
+
+    internal val storagePermissionsLauncher = permissionsLauncher { viewModel.onCoverVideoPermissionsGranted() }
+
+    internal val commentAccessCallback = object : CommentAccessCallbacks {
         override fun onAccessChanged(access: CommentAccess) {
             viewModel.setCommentAccess(access)
         }
@@ -193,10 +204,8 @@ class EvlaVanInfoFragment : Hilt_EvlaVanInfoFragment() {
             // The dialog opens with the access value from the current edition state, not from what
             // the view last showed.
             commentAccessLinearLayout.setDebouncedClickListener { _ ->
-                CommentAccessFragment(
-                    commentAccessCallback,
-                    viewModel.commentAccessFlow.value
-                ).showNow(childFragmentManager, CommentAccessFragment.TAG)
+                val access = viewModel.commentAccessFlow.value
+                showComposeOverlay { onDismiss -> CommentAccessDialog(access, commentAccessCallback, onDismiss) }
             }
 
             avatarMaskImageView.setTouchPointClickListener(AvatarClickHandler(viewModel))
