@@ -30,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import ru.galnelio.core_configuration.FlavorConfigurationImpl
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
+import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.devicetoken.DeviceTokenManager
 import ru.galnelio.osnova.di.SdkModule
 import ru.galnelio.osnova.modules.auth.Auth
@@ -120,6 +121,16 @@ class StandIn(private val binds: Map<Class<*>, Class<*>> = emptyMap(), given: Ma
             check(System.currentTimeMillis() < end) { "Timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** Hands [make] an instance it can't build itself (a database, a provided class). */
+    fun <T : Any> put(type: Class<T>, value: T) = value.also { made[type] = it }
+
+    /** The app's database, with every DAO of it handed out by [make] as RoomModule does. */
+    fun database(): AppDatabase = put(AppDatabase::class.java, AppDatabase.create(context, gson)).also { db ->
+        @Suppress("UNCHECKED_CAST")
+        AppDatabase::class.java.methods.filter { it.parameterCount == 0 && it.name.endsWith("Dao") }
+            .forEach { put(it.returnType as Class<Any>, it.invoke(db)) }
     }
 
     override fun close() {
