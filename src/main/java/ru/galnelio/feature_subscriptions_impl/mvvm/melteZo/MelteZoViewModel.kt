@@ -124,7 +124,7 @@ internal class MelteZoViewModel @AssistedInject constructor(
                         paymentLoading.value = true
                         // The price type is read when the request starts, so a later selection
                         // change does not affect a request already made.
-                        val bills = melteZoPaymentBillUseCase.execute(
+                        val bills = melteZoPaymentBillUseCase.executeCatching(
                             GetMelteZoPaymentBillUseCase.Parameters(selectedPriceType.value, userId.toLong())
                         )
                         // The catch clears the loading flag if emitting the bill throws, so later

@@ -1,0 +1,60 @@
+package ru.galnelio.osnova.mvvm.auth
+
+import android.app.Application
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.mvvm.auth.restorePassword.RestorePasswordViewModel
+import ru.galnelio.osnova.mvvm.auth.screens.changePassword.ChangePasswordViewModel
+import ru.galnelio.osnova.mvvm.auth.screens.emailSignUp.EmailSignUpViewModel
+import ru.galnelio.osnova.mvvm.model.MainModel
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.AppGraph.Companion.mailedToken
+import ru.galnelio.osnova.sdk.StandIn
+
+/** Jobs 71, 74: signing up and confirming the e-mail, and setting a new password from the e-mailed link. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AuthTest {
+    private val s = StandIn()
+    private val app = AppGraph(s)
+
+    @After
+    fun stop() = s.close()
+
+    @Test
+    fun aNewAccountIsSignedInOnceItsEmailIsConfirmed() {
+        val signUp = app.viewModel<EmailSignUpViewModel>()
+        signUp.nameInput.value = "Дина"
+        signUp.emailInput.value = "dina@example.org"
+        signUp.passwordInput.value = "secret12"
+
+        val token = mailedToken { signUp.trySignUp() }
+        app.viewModel<MainModel>().confirmEmailOnSignUp(token)
+
+        assertEquals("Дина", await { app.get<Auth>().getSubsite()?.name })
+    }
+
+    @Test
+    fun theEmailedResetLinkSetsANewPasswordAndSignsIn() {
+        val restore = app.viewModel<RestorePasswordViewModel>()
+        restore.onEmailChanged("boris@example.org")
+        val token = mailedToken { restore.startRestorePassword() }
+        await { restore.state.value as? RestorePasswordViewModel.State.Success }
+
+        val change = app.viewModel<ChangePasswordViewModel>()
+        change.setResetKey(token)
+        change.password.value = "newpass77"
+        change.approvePassword.value = "newpass77"
+        change.tryChangePassword()
+
+        assertEquals(2, await { app.get<Auth>().getSubsite()?.id })
+        runBlocking { s.api.methodsV3.authEmailLogin("boris@example.org", "newpass77").requireData() }
+    }
+}

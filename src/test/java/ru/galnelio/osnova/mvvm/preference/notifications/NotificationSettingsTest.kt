@@ -1,0 +1,37 @@
+package ru.galnelio.osnova.mvvm.preference.notifications
+
+import android.app.Application
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.view.listitem.entity.TextSwitchEntityListItem
+
+/** Job 81: a push switch turns on its notification-centre partner, and both settings reach the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NotificationSettingsTest {
+    private val s = StandIn()
+
+    @After
+    fun stop() = s.close()
+
+    @Test
+    fun mentionPushesTurnMentionsOnToo() {
+        val app = AppGraph(s).apply { signIn() }
+        val model = app.viewModel<PreferencesNotificationsModel>()
+        fun switch(key: String) = model.items.value.filterIsInstance<TextSwitchEntityListItem>().first { it.data.entityKey == key }.data
+
+        switch("MENTION_PUSH").listener.onSwitchChanged("MENTION_PUSH", true)
+
+        await { (switch("MENTION").isSwitched && switch("MENTION_PUSH").isSwitched).takeIf { it } }
+        // The defaults (push 25, notification centre 38) with the mention bits 32 and 1024 added.
+        await { runBlocking { s.api.methodsV2.userPushSettingsGet().result!!.settings to
+            s.api.methodsV2.userNotificationsSettingsGet().result!!.internalNotificationsBitmask }.takeIf { it == 57 to 1062 } }
+    }
+}

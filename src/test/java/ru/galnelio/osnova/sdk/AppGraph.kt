@@ -1,0 +1,116 @@
+package ru.galnelio.osnova.sdk
+
+import android.app.Activity
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.firebase.FirebaseApp
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.time.Duration
+import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import ru.galnelio.osnova.DaggerMainApplication_HiltComponents_SingletonC
+import ru.galnelio.osnova.di.worker.CustomWorkerFactory
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.mvvm.auth.AuthSuccessResult
+import ru.galnelio.osnova.mvvm.auth.useCases.OnSuccessAuthResultUseCase
+
+/** The app's own Hilt component (kapt's) on the stand-in server: view models and singletons as the program makes them. */
+class AppGraph(private val s: StandIn) {
+    private val component = DaggerMainApplication_HiltComponents_SingletonC.builder().applicationContextModule(ApplicationContextModule(s.context)).build()
+
+    private val components by lazy { listOf<Any>(component, viewModels(emptyMap())) }
+
+    init {
+        // What MainApplication sets up at start: Firebase, and WorkManager with the app's worker factory.
+        FirebaseApp.initializeApp(s.context)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(s.context, Configuration.Builder().setWorkerFactory(get<CustomWorkerFactory>()).build())
+    }
+
+    /** A binding of the singleton (or else the view-model) component, or a class built through its @Inject constructor from them. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(type: Class<T>): T = resolve(type) as T
+
+    private fun key(type: Type) = type.typeName.replace("? extends ", "").replace("? super ", "")
+
+    private fun resolve(type: Type): Any {
+        for (c in components) {
+            c.javaClass.declaredMethods.firstOrNull { it.parameterCount == 0 && key(it.genericReturnType) == key(type) }?.let { it.isAccessible = true; return it.invoke(c) }
+            c.javaClass.declaredFields.firstOrNull { (it.genericType as? ParameterizedType)?.actualTypeArguments?.get(0)?.let(::key) == key(type) }?.let {
+                it.isAccessible = true
+                return (it.get(c) as javax.inject.Provider<*>).get()
+            }
+        }
+        val raw = (type as? ParameterizedType)?.rawType as? Class<*> ?: type as Class<*>
+        // An interface bound by @Binds, which the component inlines: its implementation's binding.
+        if (raw.isInterface) components.firstNotNullOfOrNull { c -> c.javaClass.declaredMethods.firstOrNull { it.parameterCount == 0 && raw.isAssignableFrom(it.returnType) } }
+            ?.let { m -> m.isAccessible = true; return m.invoke(components.first { m.declaringClass == it.javaClass }) }
+        val k = raw.constructors.firstOrNull { it.isAnnotationPresent(Inject::class.java) } ?: error("No binding for $type")
+        return k.newInstance(*k.genericParameterTypes.map(::resolve).toTypedArray())
+    }
+
+    /** Signs in as a seeded user (Anna, a Plus user, by default) through the app's own after-sign-in steps (tokens, account, Plus state). */
+    fun signIn(email: String = "anna@example.org", password: String = "password1") {
+        val data = runBlocking { s.api.methodsV3.authEmailLogin(email, password).requireData() }
+        runBlocking { get<OnSuccessAuthResultUseCase>()(OnSuccessAuthResultUseCase.Params(AuthSuccessResult(data)) {}) }.getOrThrow()
+        await { get<Auth>().isLoggedIn().takeIf { it } }
+    }
+
+    inline fun <reified T> get(): T = get(T::class.java)
+
+    private fun viewModels(args: Map<String, Any?>): HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        val retained = (component as HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint)
+            .retainedComponentBuilder().savedStateHandleHolder(SavedStateHandleHolder(null)).build()
+        val activity = (retained as ActivityComponentManager.ActivityComponentBuilderEntryPoint).activityComponentBuilder().activity(Activity()).build()
+        return (activity as HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint).viewModelComponentBuilder
+            .savedStateHandle(SavedStateHandle(args)).viewModelLifecycle(RetainedLifecycleImpl()).build() as HiltViewModelFactory.ViewModelFactoriesEntryPoint
+    }
+
+    /** A view model as HiltViewModelFactory makes it, with the screen's arguments in its SavedStateHandle. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewModel> viewModel(type: Class<T>, args: Map<String, Any?> = emptyMap()): T = viewModels(args).hiltViewModelMap[type]!!.get() as T
+
+    /** The assisted factory of a @HiltViewModel(assistedFactory = ...) view model. */
+    @Suppress("UNCHECKED_CAST")
+    fun <F> assistedFactory(type: Class<out ViewModel>): F = viewModels(emptyMap()).hiltViewModelAssistedMap[type] as F
+
+    inline fun <reified T : ViewModel> viewModel(args: Map<String, Any?> = emptyMap()): T = viewModel(T::class.java, args)
+
+    companion object {
+        /** Runs the main looper (view-model coroutines), its clock keeping up with real time, until [value] gives non-null (at most 10 s). */
+        fun <T : Any> await(value: () -> T?): T {
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                value()?.let { return it }
+                Thread.sleep(20)
+            }
+            throw AssertionError("timed out")
+        }
+
+        /** The token of the link the stand-in server "mails" (prints) while [action] runs. */
+        fun mailedToken(action: () -> Unit): String {
+            val out = ByteArrayOutputStream()
+            val console = System.out
+            System.setOut(PrintStream(out, true))
+            try {
+                action()
+                return await { Regex("token[= ](\\w+)").find(out.toString())?.groupValues?.get(1) }
+            } finally {
+                System.setOut(console)
+            }
+        }
+    }
+}
