@@ -28,7 +28,7 @@ final class V3Auth {
          .on("POST", "auth/refresh", a::refresh)
          .on("POST", "auth/logout", q -> { Store.Session s = st.byRefresh.get(q.s("token", "")); if (s != null) st.logout(s); return null; })
          .on("POST", "auth/sessions/terminate", a::terminate)
-         .on("POST", "auth/freeze", q -> { Store.Subsite me = q.me(); me.frozen = true; st.logoutAll(me.id); return null; })
+         .on("POST", "auth/freeze", q -> { Store.Subsite me = q.me(); me.frozen = true; st.logoutAll(me.id); return new ApiServer.Raw(J.o("success", true, "message", "Frozen", "data", null)); })
          .on("POST", "users/email/confirm", a::confirmEmailChange)
          .on("POST", "auth/unlink", q -> { q.me(); throw ApiError.auth(100, "Этот способ входа не привязан"); })
          .on("POST", "auth/{type}/inup", a::social)

@@ -236,7 +236,7 @@ final class Views {
 
     JsonObject notification(Store.Notification n) {
         Store.Subsite actor = st.subsites.get(n.actorId);
-        return J.o("id", n.id, "group_id", n.id, "type", n.type, "status", n.read ? 1 : 0, "date", n.date,
+        return J.o("id", n.id, "group_id", n.id, "type", n.type, "status", n.read ? 2 : 1, "date", n.date,
                 "users", actor == null ? new JsonArray() : J.a(List.of(J.o("id", actor.id, "name", actor.name, "avatar_url", actor.avatar))),
                 "text", n.text, "html", n.text, "comment_text", n.commentText, "url", n.url, "icon", n.icon,
                 "color", null, "achievement", null,

@@ -37,6 +37,7 @@ class AppGraph(private val s: StandIn) {
     init {
         // What MainApplication sets up at start: Firebase, and WorkManager with the app's worker factory.
         FirebaseApp.initializeApp(s.context)
+        Thread.setDefaultUncaughtExceptionHandler { th, e -> System.err.println("UNCAUGHT in $th"); e.printStackTrace() }
         if (!WorkManager.isInitialized()) WorkManager.initialize(s.context, Configuration.Builder().setWorkerFactory(get<CustomWorkerFactory>()).build())
     }
 
