@@ -95,7 +95,7 @@ final class V3Auth {
     Object mailReset(Store.Subsite u) {
         if (u.email == null) throw ApiError.auth(110, "У аккаунта нет почты");
         mail(u, "reset", "новый пароль: auth/email/password/confirm?token=");
-        return null;
+        return J.o("email", u.email);
     }
 
     Object newPassword(Req q) {

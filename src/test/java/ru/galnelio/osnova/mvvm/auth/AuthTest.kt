@@ -46,7 +46,8 @@ class AuthTest {
         val restore = app.viewModel<RestorePasswordViewModel>()
         restore.onEmailChanged("boris@example.org")
         val token = mailedToken { restore.startRestorePassword() }
-        await { restore.state.value as? RestorePasswordViewModel.State.Success }
+        val sent = await { restore.state.value.takeIf { it !is RestorePasswordViewModel.State.Loading } }
+        assertEquals(RestorePasswordViewModel.State.Success, (sent as? RestorePasswordViewModel.State.Error)?.message ?: sent)
 
         val change = app.viewModel<ChangePasswordViewModel>()
         change.setResetKey(token)
