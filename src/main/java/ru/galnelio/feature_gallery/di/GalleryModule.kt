@@ -2,6 +2,7 @@ package ru.galnelio.feature_gallery.di
 
 import android.content.Context
 import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import dagger.Module
@@ -12,6 +13,10 @@ import dagger.hilt.android.components.ViewModelComponent
 @Module
 @InstallIn(ViewModelComponent::class)
 class GalleryModule {
+
+    /** The gallery's media come from their web addresses, files or content URIs. */
+    @Provides
+    fun provideDataSourceFactory(context: Context): DataSource.Factory = DefaultDataSource.Factory(context)
 
     /**
      * Unscoped provider, so each injection builds a new player whose media sources load through

@@ -8,6 +8,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,11 +33,13 @@ import ru.galnelio.feature_gallery.mvvm.model.GalleryParam
 import ru.galnelio.feature_gallery.mvvm.model.GalleryResult
 import ru.galnelio.feature_gallery.mvvm.model.GalleryState
 
-class GalleryViewModel(
-    private val params: GalleryParam,
+@HiltViewModel(assistedFactory = GalleryViewModel.Factory::class)
+class GalleryViewModel @AssistedInject constructor(
+    @Assisted private val params: GalleryParam,
     private val player: ExoPlayer,
 ) : ViewModel() {
 
+    @AssistedFactory
     interface Factory {
         fun create(param: GalleryParam): GalleryViewModel
     }

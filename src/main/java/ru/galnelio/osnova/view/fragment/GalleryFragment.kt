@@ -467,8 +467,9 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
         super.setUserVisibleHint(isVisibleToUser)
         // A page that leaves view is reset to unzoomed, so it is not shown zoomed when the user
         // returns.
+        // The pager sets the hint before the page has a view, when there is nothing to reset.
         if (!isVisibleToUser)
-            binding!!.touchImageView.run {
+            binding?.touchImageView?.run {
                 currentZoom = 1.00f
                 resetZoom()
             }
