@@ -416,10 +416,10 @@ class GalleryActivity : Hilt_GalleryActivity(R.layout.activity_gallery) {
 
     override fun getPageTitle(position: Int) = (position).toString() + " из " + items.size
 
-    override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
+    override fun setPrimaryItem(container: View, position: Int, item: Any) {
     }
 
-    override fun finishUpdate(container: ViewGroup) {
+    override fun finishUpdate(container: View) {
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
