@@ -95,10 +95,10 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
     this.scope = scope
     this.callback = callback
 
-    // With SharingStarted.Lazily, the DAO flow is collected only once something subscribes. Until
-    // the first row arrives, value stays null and the menus below do nothing.
+    // Only value is read, which doesn't subscribe, so the DAO flow is collected from the start.
+    // Until the first row arrives, value stays null and the menus below do nothing.
     subsite = subsitesRepo.subsiteDao.observeSubsite(subsiteId)
-      .stateIn(this.scope ?: return, SharingStarted.Lazily, null)
+      .stateIn(this.scope ?: return, SharingStarted.Eagerly, null)
   }
 
   override fun onAvatarMediaPermissionsGranted() {

@@ -63,14 +63,14 @@ class AuthImpl(
     )
 
     /**
-     * The initial value is null until collected, and WhileSubscribed(2) stops upstream 2 ms after
-     * the last subscriber. Synchronous readers use subsiteFlow.value instead.
+     * Follows subsiteFlow from the start, so a new collector's first value is the current id (the
+     * nickname editor takes only the first).
      */
     override val userIdFlow: StateFlow<Int?> = subsiteFlow.map {
         it?.id
     }.stateIn(
         scope,
-        SharingStarted.WhileSubscribed(2),
+        SharingStarted.Eagerly,
         null
     )
 
