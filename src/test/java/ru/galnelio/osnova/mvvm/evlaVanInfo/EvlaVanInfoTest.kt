@@ -1,14 +1,17 @@
 package ru.galnelio.osnova.mvvm.evlaVanInfo
 
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +48,7 @@ import ru.galnelio.osnova.mvvm.evlaVanInfo.commentSettings.CommentAccess
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.storage.SubsitesRepo
 
-/** Job 42: the blog editor saves a new name, description and who may comment, on the server and in the stored blog. */
+/** Job 42: the blog editor saves a new name, description, who may comment and avatar, on the server and in the stored blog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EvlaVanInfoTest {
@@ -61,37 +64,58 @@ class EvlaVanInfoTest {
     @After
     fun stop() = s.close()
 
-    @Test
-    fun aSavedBlogIsChangedOnTheServerAndInTheStore() = runBlocking {
+    private val dao by lazy { s.database().subsiteDao() }
+
+    /** The editor of the signed-in blog, as the profile opens it once it has loaded and stored that blog. */
+    private suspend fun editor(): EvlaVanInfoViewModel {
         s.signIn()
-        val dao = s.database().subsiteDao()
         val scope = s.put(CoroutineScope::class.java, CoroutineScope(Dispatchers.Unconfined))
         s.put(FlavorConfiguration::class.java, FlavorConfigurationImpl())
         s.put(NavigationEventBus::class.java, NavigationEventBusImpl(scope))
+        dao
         val auth = s.put(Auth::class.java, AuthImpl(s.gson, s.api, s.prefs, s.make(), s.tokens, scope, s.make()))
-        // The profile has loaded and stored the signed-in blog.
         val me = s.api.methodsV2.subsiteMe().result!!
         s.make<SubsitesRepo>().insertSubsite(me, false)
         auth.setAccountInfo(s.make<SubsiteV2Mapper>().convert(me), false)
-        // Screen-time analytics play no part in saving.
+        // Screen-time analytics play no part in editing.
         val noAnalytics = object : ScreenTimeSpentDelegate { override fun onScreenTimeSpent(param: ScreenTimeSpentParam) = Unit }
-
-        val vm = EvlaVanInfoViewModel(s.context, s.make(), s.make(), AvatarProviderImpl(), s.make(), s.make(), s.prefs,
+        return EvlaVanInfoViewModel(s.context, s.make(), s.make(), AvatarProviderImpl(), s.make(), s.make(), s.prefs,
             SnackbarDelegateImpl(s.context), SavedStateHandle(mapOf("subsiteId" to me.id)), noAnalytics, s.make<RegisterDonationDelegateImpl>())
-        until { vm.originalData != null }
+            .also { vm -> until { vm.originalData != null } }
+    }
+
+    private fun save(vm: EvlaVanInfoViewModel) {
+        assertEquals(ApproveButtonState.Idle(true), vm.approveButtonStateFlow.value)
+        vm.updateSubsiteInfo()
+        until { vm.approveButtonStateFlow.value == ApproveButtonState.Loading(false) }
+    }
+
+    @Test
+    fun aSavedBlogIsChangedOnTheServerAndInTheStore() = runBlocking {
+        val vm = editor()
         // What the name and description watchers store for typed text.
         vm.editedData = vm.editedData!!.copy(name = Modify("Анна П."), description = Modify("Пишу про обновления"))
         vm.setCommentAccess(CommentAccess.ONLY_FOLLOWERS)
-        assertEquals(ApproveButtonState.Idle(true), vm.approveButtonStateFlow.value)
+        save(vm)
 
-        vm.updateSubsiteInfo()
-        until { vm.approveButtonStateFlow.value == ApproveButtonState.Loading(false) }
-
-        val server = s.api.methodsV2.subsite(me.id).result!!
-        val stored = dao.observeSubsite(me.id).first()!!
+        val server = s.api.methodsV2.subsite(1).result!!
+        val stored = dao.observeSubsite(1).first()!!
         val expected = listOf("Анна П.", "Пишу про обновления", "only_subscribers")
         assertEquals(expected, listOf(server.name, server.description, server.commentingPermissions))
         assertEquals(expected, listOf(stored.name, stored.description, stored.commentingPermissions))
+    }
+
+    @Test
+    fun aPickedAvatarIsUploadedAndSaved() = runBlocking {
+        val vm = editor()
+        val picked = File(s.context.cacheDir, "me.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        vm.onAvatarSelected(Uri.fromFile(picked))
+        until { vm.editedData?.avatar is Modify }
+        save(vm)
+
+        val uuid = dao.observeSubsite(1).first()!!.avatarUuid
+        assertNotNull(uuid)
+        assertEquals(uuid, s.api.methodsV2.subsite(1).result!!.avatar?.data?.uuid)
     }
 
     private fun until(done: () -> Boolean) {
