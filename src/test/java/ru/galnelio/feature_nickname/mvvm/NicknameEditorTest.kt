@@ -1,0 +1,37 @@
+package ru.galnelio.feature_nickname.mvvm
+
+import android.app.Application
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.sdk.StandIn
+
+/** Job 43: a new nickname is saved on the server and on the signed-in account. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NicknameEditorTest {
+    private val s = StandIn()
+
+    @After
+    fun stop() = s.close()
+
+    @Test
+    fun aSavedNicknameReachesTheServerAndTheAccount() = runBlocking {
+        s.signIn()
+        val vm = NicknameEditorViewModel(s.make(), s.make(), s.make(), s.make(), s.make())
+        s.await { vm.nicknameInput.value.text.takeIf { it == "anna" } }
+
+        vm.onNicknameChanged(TextFieldValue("anna_writes"))
+        vm.onSaveClicked()
+
+        assertEquals(NicknameEditorViewModel.Action.SaveResultAndNavigateBack, s.await { vm.action.value })
+        assertEquals("anna_writes", s.api.methodsV2.subsiteMe().result!!.nickname)
+        assertEquals("anna_writes", s.make<Auth>().getSubsite()!!.nickname)
+    }
+}
