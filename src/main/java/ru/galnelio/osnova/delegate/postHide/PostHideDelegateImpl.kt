@@ -162,10 +162,10 @@ class PostHideDelegateImpl @Inject constructor(
                         MutePostUseCase.Params(hidden.postId)
                     )
                     PostHideDelegate.Type.HIDE_AUTHOR_POSTS -> subsiteMuteUseCase(
-                        SubsiteMuteUseCase.Params(hidden.subsiteId, true)
+                        SubsiteMuteUseCase.Params(hidden.authorId, true)
                     )
                     PostHideDelegate.Type.HIDE_SUBSITE_POSTS -> subsiteMuteUseCase(
-                        SubsiteMuteUseCase.Params(hidden.authorId, true)
+                        SubsiteMuteUseCase.Params(hidden.subsiteId, true)
                     )
                     else -> { }
                 }
@@ -182,9 +182,9 @@ class PostHideDelegateImpl @Inject constructor(
                 PostHideDelegate.Type.HIDE_CURRENT_POST ->
                     if (isHidden) hiddenPostIds.add(hidden.postId) else hiddenPostIds.remove(hidden.postId)
                 PostHideDelegate.Type.HIDE_AUTHOR_POSTS ->
-                    if (isHidden) hiddenAuthorIds.add(hidden.subsiteId) else hiddenAuthorIds.remove(hidden.subsiteId)
+                    if (isHidden) hiddenAuthorIds.add(hidden.authorId) else hiddenAuthorIds.remove(hidden.authorId)
                 PostHideDelegate.Type.HIDE_SUBSITE_POSTS ->
-                    if (isHidden) hiddenSubsiteIds.add(hidden.authorId) else hiddenSubsiteIds.remove(hidden.authorId)
+                    if (isHidden) hiddenSubsiteIds.add(hidden.subsiteId) else hiddenSubsiteIds.remove(hidden.subsiteId)
             }
             val hiddenPosts = PostHideDelegate.HiddenPosts(
                 hiddenPostIds.toList(),
