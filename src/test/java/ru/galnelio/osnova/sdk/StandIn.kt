@@ -99,7 +99,7 @@ class StandIn(private val binds: Map<Class<*>, Class<*>> = emptyMap(), given: Ma
             m != null -> provide(m)
             type.isAnnotationPresent(AssistedFactory::class.java) -> Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, f, given ->
                 val c = f.returnType.constructors.first { it.isAnnotationPresent(AssistedInject::class.java) }
-                fun key(p: Parameter) = p.type to p.getAnnotation(Assisted::class.java)?.value.orEmpty()
+                fun key(p: Parameter) = p.parameterizedType to p.getAnnotation(Assisted::class.java)?.value.orEmpty()
                 c.newInstance(*c.parameters.map { p ->
                     if (p.isAnnotationPresent(Assisted::class.java)) given[f.parameters.indexOfFirst { key(it) == key(p) }]
                     else arg(p.parameterizedType, qualifier(p.annotations))
