@@ -20,6 +20,9 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.time.Duration
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import ru.galnelio.osnova.DaggerMainApplication_HiltComponents_SingletonC
@@ -37,7 +40,9 @@ class AppGraph(private val s: StandIn) {
     init {
         // What MainApplication sets up at start: Firebase, and WorkManager with the app's worker factory.
         FirebaseApp.initializeApp(s.context)
-        Thread.setDefaultUncaughtExceptionHandler { th, e -> System.err.println("UNCAUGHT in $th"); e.printStackTrace() }
+        // A crash (an uncaught exception) fails the test in await, rather than ending the JVM through Crashlytics' handler.
+        crash = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
         if (!WorkManager.isInitialized()) WorkManager.initialize(s.context, Configuration.Builder().setWorkerFactory(get<CustomWorkerFactory>()).build())
     }
 
@@ -66,7 +71,9 @@ class AppGraph(private val s: StandIn) {
     /** Signs in as a seeded user (Anna, a Plus user, by default) through the app's own after-sign-in steps (tokens, account, Plus state). */
     fun signIn(email: String = "anna@example.org", password: String = "password1") {
         val data = runBlocking { s.api.methodsV3.authEmailLogin(email, password).requireData() }
-        runBlocking { get<OnSuccessAuthResultUseCase>()(OnSuccessAuthResultUseCase.Params(AuthSuccessResult(data)) {}) }.getOrThrow()
+        var done: Result<Unit>? = null
+        CoroutineScope(Dispatchers.Main).launch { done = get<OnSuccessAuthResultUseCase>()(OnSuccessAuthResultUseCase.Params(AuthSuccessResult(data)) {}) }
+        await { done }.getOrThrow()
         await { get<Auth>().isLoggedIn().takeIf { it } }
     }
 
@@ -91,10 +98,13 @@ class AppGraph(private val s: StandIn) {
     inline fun <reified T : ViewModel> viewModel(args: Map<String, Any?> = emptyMap()): T = viewModel(T::class.java, args)
 
     companion object {
+        @Volatile private var crash: Throwable? = null
+
         /** Runs the main looper (view-model coroutines), its clock keeping up with real time, until [value] gives non-null (at most 10 s). */
         fun <T : Any> await(value: () -> T?): T {
             repeat(500) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                crash?.let { throw AssertionError("the app crashed", it) }
                 value()?.let { return it }
                 Thread.sleep(20)
             }

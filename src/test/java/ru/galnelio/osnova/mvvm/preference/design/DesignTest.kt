@@ -17,7 +17,7 @@ import ru.galnelio.feature_app_icon.AppIconManager
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
-import ru.galnelio.osnova.view.listitem.AppIconListItem
+import ru.galnelio.osnova.view.listitem.AppIconRecyclerListItem
 
 /** Job 83: a user without Plus who picks a Plus app icon is sent to the Plus offer, and the icon stays. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class DesignTest {
         model.preferenceItems.onEach { items = it }.launchIn(CoroutineScope(Dispatchers.Main))
         model.navigation.onEach { screens += it.id }.launchIn(CoroutineScope(Dispatchers.Main))
 
-        val icons = await { items.filterIsInstance<AppIconListItem>().ifEmpty { null } }
+        val icons = await { items.filterIsInstance<AppIconRecyclerListItem>().firstOrNull() }.icons
         icons.first().listener.onIconSelected(3)
 
         assertEquals(listOf(R.id.plusMoreFragment), await { screens.ifEmpty { null } })
