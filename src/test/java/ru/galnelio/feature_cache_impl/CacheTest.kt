@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
 import java.io.File
 import kotlinx.coroutines.CoroutineStart
@@ -37,6 +38,7 @@ class CacheTest {
         db.entryDao().insertEntries(listOf(DBEntry(id = 7, authorId = 3, title = "t", inAppTagName = "feed", inAppPosition = 0,
             counters = Embeds.EntryCounters(0, 0, null, 0, 0, null, null))), emptyList(), emptyList())
         val image = File(context.cacheDir, "image").apply { writeBytes(ByteArray(4096)) }
+        WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(context, Configuration.Builder().build())
         val bus = CacheClearedEventBusImpl()
         fun manager() = CacheManagerImpl(context, AppDatabase.NAME, DbCacheRepositoryImpl(db), SetCacheClearedUseCaseImpl(bus),

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
@@ -43,7 +44,9 @@ class AppGraph(private val s: StandIn) {
         // A crash (an uncaught exception) fails the test in await, rather than ending the JVM through Crashlytics' handler.
         crash = null
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
-        if (!WorkManager.isInitialized()) WorkManager.initialize(s.context, Configuration.Builder().setWorkerFactory(get<CustomWorkerFactory>()).build())
+        // WorkManager is static: a test's own replaces the one an earlier test left (its server and component are gone).
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(s.context, Configuration.Builder().setWorkerFactory(get<CustomWorkerFactory>()).build())
     }
 
     /** A binding of the singleton (or else the view-model) component, or a class built through its @Inject constructor from them. */
