@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.galnelio.osnova.sdk.StandIn
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
 import java.io.File
@@ -45,6 +46,7 @@ class BindingInflateTest {
     fun everyLayoutOfTheAppInflatesUnderTheAppTheme() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         SharedPreferencesHelper.initialize(app) // CustomWebView reads it; BaseApplication does this, but here the app is a plain Application
+        StandIn().close() // AttachesList takes API.instance, which the app's API sets when Hilt makes it
         // No Hilt application in the build yet: Hilt views get a host whose component injects nothing.
         val classes = File("target/classes")
         val types = classes.walk().filter { it.name.endsWith("_GeneratedInjector.class") }
