@@ -42,10 +42,12 @@ import ru.galnelio.feature_editor_ui.component.dialog.MediaPickerDialog
 import ru.galnelio.feature_editor_ui.component.dialog.PostUpdatingDialog
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorCode
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorDivider
+import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorEmbed
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorList
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorOriginalPost
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorText
 import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorTitle
+import ru.galnelio.feature_editor_ui.component.editorBlocks.EditorUnsupportedBlock
 import ru.galnelio.feature_editor_ui.component.editorCallbacks.rememberEditorToolsCallbacks
 import ru.galnelio.feature_editor_ui.component.tools.EditorBottomTools
 import ru.galnelio.feature_editor_ui.ktx.isEdit
@@ -189,6 +191,8 @@ private fun EditorBlock(block: EditorBlockUi, enabled: Boolean, viewModel: Edito
         )
         is EditorBlockUi.Divider -> EditorDivider(modifier, remove, enabled)
         is EditorBlockUi.OriginalPost -> EditorOriginalPost(modifier, block.state)
+        is EditorBlockUi.Embed -> EditorEmbed(modifier, block.state, enabled, remove)
+        is EditorBlockUi.Unsupported -> EditorUnsupportedBlock(modifier, viewModel::onUnsupportedBlockActionClicked)
         else -> Unit
     }
 }

@@ -11,16 +11,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import ru.galnelio.core_common.compose.contextualMenu.ContextualMenu
-import app.editor.text.ContextualMenuDeleteItem
-import ru.galnelio.core_common.compose.modifier.crop
 import ru.galnelio.feature_post.ui.block.EmbedBlock
 import ru.galnelio.feature_post.ui.model.EmbedBlockUi
 
 /**
  * Embed block with a one-item delete menu. Taps reach the menu through EmbedBlock's onClick, and
- * enabled goes to EmbedBlock instead of a modifier here.
+ * enabled goes to EmbedBlock (as selectable) instead of a modifier here.
  */
 @Composable
 fun EditorEmbed(
@@ -37,7 +36,7 @@ fun EditorEmbed(
         EmbedBlock(
             modifier = Modifier,
             state = state,
-            enabled = enabled,
+            selectable = enabled,
             onClick = { menuExpanded = !menuExpanded }
         )
         // This inner Box anchors the menu at the embed's bottom-end corner.
@@ -45,10 +44,10 @@ fun EditorEmbed(
             // onRemoveClicked fires first, then the menu closes.
             ContextualMenu(
                 modifier = Modifier
-                    .crop(8.dp)
+                    .shadow(8.dp)
                     .clip(RoundedCornerShape(8.dp)),
-                expanded = menuExpanded,
-                onDismissRequest = { menuExpanded = false },
+                dismissOnClick = menuExpanded,
+                onDismiss = { menuExpanded = false },
                 content = {
                     ContextualMenuDeleteItem(
                         onRemoveClicked = {

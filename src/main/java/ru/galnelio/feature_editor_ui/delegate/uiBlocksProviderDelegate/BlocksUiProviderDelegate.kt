@@ -25,6 +25,8 @@ interface BlocksUiProviderDelegate {
     fun onQuoteSummaryChanged(blockId: String, value: BlockTextField)
     fun onBlockFocused(blockId: String, index: Int = 0)
     fun onBlockNextClicked(blockId: String)
+    /** An unsupported block's action: the post opens in the browser, to be edited there. */
+    fun onUnsupportedBlockActionClicked()
 
     interface Callback {
         fun onAudioBlockClicked(audioBlockId: String)

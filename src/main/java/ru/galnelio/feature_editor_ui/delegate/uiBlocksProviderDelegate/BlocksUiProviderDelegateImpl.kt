@@ -132,6 +132,10 @@ class BlocksUiProviderDelegateImpl @Inject constructor(
         editor?.focusNext(blockId)
     }
 
+    override fun onUnsupportedBlockActionClicked() {
+        editor?.configFlow?.value?.url?.let { callback?.onOpenUrlInBrowser(it) }
+    }
+
     override fun release() {
         scope = null
         editor = null
