@@ -59,9 +59,9 @@ class ProfileMoreModel @Inject constructor(
         }
     }
 
-    /** The account row is offered only to a signed-in user. */
+    /** The account and block-and-hide rows are offered only to a signed-in user. */
     val items: Flow<List<ListItem>> = auth.subsiteFlow.map { subsite ->
-        ROWS.filter { subsite != null || it.second != R.id.preferencesAccount }
+        ROWS.filter { subsite != null || it.second != R.id.preferencesAccount && it.second != R.id.preferencesBlockAndHide }
             .map { (key, _, title) -> TextEntityListItem(TextEntityListItem.Data(key, title, listener = rowListener)) }
     }
 
@@ -87,6 +87,7 @@ class ProfileMoreModel @Inject constructor(
             Triple("bookmarks", R.id.bookmarks, R.string.title_favorites),
             Triple("account", R.id.preferencesAccount, R.string.settings_account_title),
             Triple("notifications", R.id.preferencesNotifications, R.string.notifications),
+            Triple("blockAndHide", R.id.preferencesBlockAndHide, R.string.settings_block_and_hide),
             Triple("cache", R.id.preferencesCache, R.string.settings_cache_title)
         )
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -24,6 +25,7 @@ import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentSettingsBinding
 import ru.galnelio.osnova.ktx.handleBackPress
+import ru.galnelio.osnova.ktx.navigateToId
 
 @AndroidEntryPoint(Fragment::class)
 class PreferencesBlockAndHideFragment : Hilt_PreferencesBlockAndHideFragment(R.layout.fragment_settings) {
@@ -44,7 +46,7 @@ class PreferencesBlockAndHideFragment : Hilt_PreferencesBlockAndHideFragment(R.l
     private val backItemData = ToolbarIconItem.Data(
         R.drawable.osnova_theme_ic_back,
         Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
-        ToolbarItem.Position.LEFT
+        position = ToolbarItem.Position.LEFT
     ) { requireActivity().onBackPressed() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,6 +71,9 @@ class PreferencesBlockAndHideFragment : Hilt_PreferencesBlockAndHideFragment(R.l
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.items.collect(adapter::setItems)
+                }
+                launch {
+                    viewModel.screenData.collect { findNavController().navigateToId(it) }
                 }
             }
         }

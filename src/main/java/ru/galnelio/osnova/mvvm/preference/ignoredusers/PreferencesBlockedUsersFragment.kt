@@ -77,7 +77,7 @@ class PreferencesBlockedUsersFragment :
 
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.SettingsBans)
 
-        WCompatUtil.Builder(view, binding.list, binding.toolbar).build()
+        WCompatUtil.Builder(view, binding.list, binding.toolbar).apply()
 
         binding.toolbar.setItems(
             ToolbarIconItem(backButtonData),
@@ -94,8 +94,8 @@ class PreferencesBlockedUsersFragment :
         }
         // The listener is set again on every view creation, so it always points at the current
         // view model.
-        menu?.onItemSelected = { item ->
-            viewModel.onMenuClick(item)
+        menu?.onItemSelected = {
+            viewModel.unmuteSubsite()
         }
 
         // Runs on every view creation, including a return from the back stack, so the list is
@@ -117,17 +117,17 @@ class PreferencesBlockedUsersFragment :
                     }
                 }
                 launch {
-                    viewModel.inAppToast.collect { data ->
-                        (activity as? OsnovaActivity)?.showInAppToast(data)
+                    viewModel.errorToastFlow.collect { data ->
+                        (activity as? OsnovaActivity)?.showToast(data)
                     }
                 }
                 launch {
-                    viewModel.screenData.collect { data ->
-                        data.directions?.let { findNavController().navigateTo(it) }
+                    viewModel.screenDataFlow.collect { data ->
+                        data.navDirections?.let { findNavController().navigateTo(it) }
                     }
                 }
                 launch {
-                    viewModel.menuAnchor.collect { point ->
+                    viewModel.menuPointFlow.collect { point ->
                         val items = listOf(
                             OsnovaMenu.Item(0, R.drawable.osnova_theme_ic_delete, R.string.action_remove)
                         )

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +47,7 @@ import ru.galnelio.osnova.view.listitem.SpaceListItem
 import ru.galnelio.osnova.view.listitem.UserWithMenuListItem
 import ru.galnelio.osnova.view.widget.notification.InAppToastView
 
+@HiltViewModel
 class PreferencesBlockedUsersModel @Inject constructor(
     private val ignoredSubsitesUseCase: IgnoredSubsitesUseCase,
     private val subsiteMuteUseCase: SubsiteMuteUseCase,
@@ -58,19 +60,19 @@ class PreferencesBlockedUsersModel @Inject constructor(
     private val ignoredSubsites = MutableSharedFlow<List<SubsiteV2>>()
 
     private val userListener = object : UserWithMenuListItem.Listener {
-        override fun onUserClick(subsiteId: Int) {
+        override fun onSubsiteClick(subsiteId: Int) {
             viewModelScope.launch(Dispatchers.Main) {
                 val directions = GraphsDirections.toSubsite(subsiteId)
                 screenData.emit(ScreenData(navDirections = directions))
             }
         }
 
-        override fun onMenuClick(subsiteId: Int, point: Point) {
+        override fun onMenuOpen(subsiteId: Int, point: Point?) {
             viewModelScope.launch {
                 // The id is stored before the point is emitted, so the menu shown for that point
                 // acts on this subsite.
                 selectedSubsiteId = subsiteId
-                menuPoint.emit(point)
+                point?.let { menuPoint.emit(it) }
             }
         }
     }
@@ -82,7 +84,7 @@ class PreferencesBlockedUsersModel @Inject constructor(
         listOf(spaceItem) + subsites.map { subsite ->
             UserWithMenuListItem(
                 UserWithMenuListItem.Data(
-                    id = subsite.id,
+                    subsiteId = subsite.id,
                     avatarUrl = LeonardoOsnova.toLeonardoImageUrl(subsite.avatar?.data?.uuid),
                     name = subsite.name,
                     listener = userListener
@@ -204,7 +206,7 @@ class PreferencesBlockedUsersModel @Inject constructor(
                         .build()
                 ) as Converter<ResponseBody, *>
 
-            errorResponse?.raw()?.request()?.url().toString()
+            errorResponse?.raw()?.request?.url.toString()
 
             // Without an error body the result is null.
             errorResponse?.errorBody()?.let { error ->
