@@ -6,14 +6,14 @@ import ru.galnelio.core_utils.navigation.ScreenData
 interface NavigationEventBus {
 
   /**
-   * navigate suspends and needs a coroutine; popBack and reset do not.
+   * navigate suspends and needs a coroutine; onAuthRequested and onPlusRequested do not.
    */
   fun getScreenFlow(): Flow<ScreenData>
 
   suspend fun navigate(screen: ScreenData)
 
-  fun popBack()
+  fun onAuthRequested()
 
-  fun reset()
+  fun onPlusRequested()
 
 }

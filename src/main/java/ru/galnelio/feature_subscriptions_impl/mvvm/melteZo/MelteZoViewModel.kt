@@ -190,11 +190,11 @@ internal class MelteZoViewModel @AssistedInject constructor(
     fun onBuyButtonClicked() {
         viewModelScope.launch {
             analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Plus.Get)
-            // The analytics event is sent either way. Without auto-renew the screen pops back
+            // The analytics event is sent either way. Without auto-renew sign-in is asked for
             // instead of requesting a bill.
             if (subscriptionSettings.isAutoRenewEnabled) {
                 buyClicks.emit(Unit)
-            } else navigationEventBus.popBack()
+            } else navigationEventBus.onAuthRequested()
         }
     }
 

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import ru.galnelio.core_utils.navigation.ScreenData
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.feature_analytics.AnalyticsEvent
@@ -222,17 +223,17 @@ internal class PlusMoreViewModel @Inject constructor(
     fun onBuyButtonClicked() {
         viewModelScope.launch {
             analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Plus.Get)
-            // With auto-renew disabled the screen closes instead of starting a purchase. The
+            // With auto-renew disabled sign-in is asked for instead of a purchase. The
             // analytics event is tracked in both cases.
             if (!settings.isAutoRenewEnabled) {
-                navigationEventBus.popBack()
+                navigationEventBus.onAuthRequested()
             } else {
                 buyClicks.emit(Unit)
             }
         }
     }
 
-    fun onCloseClicked() = navigationEventBus.popBack()
+    fun onCloseClicked() { viewModelScope.launch { navigationEventBus.navigate(ScreenData.Back) } }
 
     /** A tap on the "active until" text re-reads the account, so a renewal made elsewhere shows. */
     fun onSubscriptionActiveClick() = onPaymentCompleted()

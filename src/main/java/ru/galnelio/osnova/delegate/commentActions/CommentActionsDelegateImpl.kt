@@ -64,9 +64,9 @@ class CommentActionsDelegateImpl @Inject constructor(
 
     fun onHideComment(commentId: Long) {
         ioCoroutineScope.launch {
-            // A logged-out user is sent back instead of hiding anything.
+            // A logged-out user is asked to sign in instead of hiding anything.
             if (!auth.isLoggedIn()) {
-                navigationEventBus.popBack()
+                navigationEventBus.onAuthRequested()
                 return@launch
             }
 

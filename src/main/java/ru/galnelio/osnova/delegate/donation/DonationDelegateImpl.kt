@@ -144,10 +144,10 @@ class DonationDelegateImpl @Inject constructor(
     }
 
     override fun showDonationFor(delegate: DonationDelegate, content: DonationDelegate.DonationContent) {
-        // Logged-out users are sent back instead of to the amount screen, and pendingContent keeps
+        // Logged-out users are asked to sign in instead of going to the amount screen, and pendingContent keeps
         // its previous value.
         if (!auth.isLoggedIn()) {
-            navigationBus.popBack()
+            navigationBus.onAuthRequested()
             return
         }
 

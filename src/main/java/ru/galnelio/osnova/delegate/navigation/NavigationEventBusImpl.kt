@@ -21,7 +21,7 @@ class NavigationEventBusImpl(
     private val events = MutableSharedFlow<ScreenData>()
     private val eventFlow: Flow<ScreenData> = events
 
-    fun onAuthRequested() {
+    override fun onAuthRequested() {
         // Launched in scope so non-suspending callers never wait for a collector to receive the
         // event.
         scope.launch {
@@ -31,7 +31,7 @@ class NavigationEventBusImpl(
         }
     }
 
-    fun onPlusRequested() {
+    override fun onPlusRequested() {
         scope.launch {
             val navDirections = ActionOnlyNavDirections(R.id.action_global_plusMoreFragment)
             val screenData = ScreenData.ByNavDirections(navDirections)
@@ -47,10 +47,4 @@ class NavigationEventBusImpl(
     }
 
     override fun getScreenFlow(): Flow<ScreenData> = eventFlow
-
-    override fun popBack() {
-        scope.launch { events.emit(ScreenData.Back) }
-    }
-
-    override fun reset() = events.resetReplayCache()
 }

@@ -104,7 +104,7 @@ class PostActionsDelegateImpl @Inject constructor(
 
   override fun onSummaryClicked(postId: Int) {
     if (!auth.isPlus()) {
-      navigationEventBus.reset()
+      navigationEventBus.onPlusRequested()
       return
     }
 
@@ -132,9 +132,9 @@ class PostActionsDelegateImpl @Inject constructor(
   }
 
   override fun onRepostClicked(postId: Int) {
-    // Guests are sent back before any request is made. onFavoriteClicked uses the same guard.
+    // Guests are asked to sign in before any request is made. onFavoriteClicked uses the same guard.
     if (!auth.isLoggedIn()) {
-      navigationEventBus.popBack()
+      navigationEventBus.onAuthRequested()
       return
     }
     coroutineScope.launch {
@@ -152,7 +152,7 @@ class PostActionsDelegateImpl @Inject constructor(
 
   override fun onFavoriteClicked(postId: Int) {
     if (!auth.isLoggedIn()) {
-      navigationEventBus.popBack()
+      navigationEventBus.onAuthRequested()
       return
     }
 

@@ -48,9 +48,9 @@ class SubscribeActionsDelegateImpl @Inject constructor(
         }
         viewModelScope?.launch(IO) {
             // The login check runs inside the coroutine, so logged-out callers get no signal
-            // beyond the back navigation.
+            // beyond the sign-in request.
             if (auth.isLoggedIn().not()) {
-                navigationEventBus.popBack()
+                navigationEventBus.onAuthRequested()
                 return@launch
             }
             var response = subsiteSubscribeNewPostsUseCase(
@@ -103,7 +103,7 @@ class SubscribeActionsDelegateImpl @Inject constructor(
     override fun subscribeToSubsite(subsiteId: Int): Boolean {
         analyticsManager.trackEvent(Tap)
         if (auth.isLoggedIn().not()) {
-            navigationEventBus.popBack()
+            navigationEventBus.onAuthRequested()
             return false
         }
         viewModelScope?.launch(IO) {

@@ -48,10 +48,10 @@ class DiscoveryPostHelper<M>(
         showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
     }
 
-    /** A signed-out user is sent back; otherwise the age is confirmed and the account reloaded. */
+    /** A signed-out user is asked to sign in; otherwise the age is confirmed and the account reloaded. */
     fun approveAdult(callback: (Boolean) -> Unit) = launch {
         try {
-            if (!auth.isLoggedIn()) popBack()
+            if (!auth.isLoggedIn()) onAuthRequested()
             else if (withContext(Dispatchers.IO) { userUseCase.setSubsiteIsAdult().isAdult }) {
                 auth.updateUserInfo()
                 callback(true)

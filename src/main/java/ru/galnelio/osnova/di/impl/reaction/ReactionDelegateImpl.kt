@@ -37,8 +37,8 @@ class ReactionDelegateImpl @Inject constructor(
                 )
             ).onFailure { t ->
                 when (t) {
-                    is AuthRequiredException -> navigationEventBus.popBack()
-                    is SubscriptionRequiredException -> navigationEventBus.reset()
+                    is AuthRequiredException -> navigationEventBus.onAuthRequested()
+                    is SubscriptionRequiredException -> navigationEventBus.onPlusRequested()
                     is UnableToUpdateException -> {
                         val snackbarData = t.toSnackbarData(context, R.string.error_while_request)
                         // Only this branch needs the callback; if it is missing, the launched

@@ -233,7 +233,7 @@ class DraftsViewModel @Inject constructor(
     /**
      * The flag is set before navigating, so coming back from the editor triggers a reload.
      */
-    fun onBackClicked() = popBack()
+    fun onBackClicked() { viewModelScope.launch { navigate(ScreenData.Back) } }
 
     fun navigateToEditPost(entryId: Int) {
         viewModelScope.launch {

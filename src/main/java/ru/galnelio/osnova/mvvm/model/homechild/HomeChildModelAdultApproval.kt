@@ -31,9 +31,9 @@ import ru.galnelio.osnova.view.widget.notification.InAppToastView
 fun HomeChildModel.approveAdult(onResult: (Boolean) -> Unit) {
   viewModelScope.launch {
     try {
-      // Without a login the screen is closed and the server is not called.
+      // Without a login sign-in is asked for and the server is not called.
       if (!auth.isLoggedIn()) {
-        popBack()
+        onAuthRequested()
         return@launch
       }
       // If the server answers false, nothing further happens and no toast is shown.
