@@ -193,10 +193,10 @@ class AuthImpl(
                         info = OsnovaErrorInfo()
                     }
                 }
-                listOf(
+                if (listOf(
                     HttpURLConnection.HTTP_UNAUTHORIZED,
                     HttpURLConnection.HTTP_FORBIDDEN
-                ).contains(errorObject.error?.code)
+                ).contains(errorObject.error?.code)) removeAccountInfo()
             }
         }
     }
