@@ -20,6 +20,11 @@ class AuthRequestDialogViewModel constructor(
     private val mutableState: MutableStateFlow<AuthRequestDialog.State> = MutableStateFlow(AuthRequestDialog.State.TextIsEmpty)
     val state: StateFlow<AuthRequestDialog.State> = mutableState
 
+    /** The owner screen drives the dialog's state from its request. */
+    fun setState(state: AuthRequestDialog.State) {
+        mutableState.value = state
+    }
+
     /**
      * With no replay or buffer, events emitted while nobody collects are dropped, and emit waits
      * until current collectors take each event.

@@ -7,8 +7,6 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
-import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import javax.inject.Inject
@@ -57,15 +55,14 @@ class AuthSimpleDialog : Hilt_AuthSimpleDialog() {
 
         // Data must already sit in the graph-scoped savedStateHandle under dataKey. Without it,
         // the !! throws as soon as the view is created.
-        if (!viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.dataKey)!!.isCancelable) {
+        if (!viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.DATA_KEY)!!.isCancelable) {
             dialog?.setCancelable(false)
             dialog?.setCanceledOnTouchOutside(false)
         }
-        // Back press or outside touch sends an empty bundle under resultKey, so listeners can tell
-        // a cancel from a confirm without a payload.
-        dialog?.setOnCancelListener { setFragmentResult(AuthSimpleDialogViewModel.resultKey, bundleOf()) }
+        // Back press or outside touch is a cancel of its own kind, told apart from the cancel button.
+        dialog?.setOnCancelListener { viewModel.onBackPressOrClickOutside() }
 
-        val data = viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.dataKey)!!
+        val data = viewModel.savedStateHandle.get<Data>(AuthSimpleDialogViewModel.DATA_KEY)!!
         with(binding!!) {
             titleTextView.text = data.title
             descriptionTextView.text = data.description

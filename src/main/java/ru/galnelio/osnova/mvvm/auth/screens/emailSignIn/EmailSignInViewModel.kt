@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.auth.screens.emailSignIn
 import android.content.Context
 
 import androidx.core.os.bundleOf
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -45,6 +46,7 @@ import ru.galnelio.osnova.usecase.auth.EmailSignInUseCase
 import ru.galnelio.osnova.util.helper.Api3ExceptionWrapper
 import ru.galnelio.osnova.util.helper.localizeException
 
+@HiltViewModel
 class EmailSignInViewModel @Inject constructor(
     private val context: Context,
     private val dataValidator: AuthDataValidator,
@@ -130,8 +132,8 @@ class EmailSignInViewModel @Inject constructor(
                         // On unfreeze success, analytics is logged without a login type, unlike
                         // the email sign-in path.
                         val successParams = OnSuccessAuthResultUseCase.Params(
-                            result = event.authResult,
-                            beforeSuccess = {
+                            authResult = event.authSuccessResult,
+                            afterSuccessAuth = {
                                 analyticsManager.logEvent(null, "user_successfully_login")
                                 _events.emit(Event.CloseAuth)
                             }
@@ -184,10 +186,10 @@ class EmailSignInViewModel @Inject constructor(
             .flatMapLatest { validateSignInInputsFlow(email, password).filterNotNull() }
             .onEach { _loading.update { true } }
             .onEach {
-                DebugFeatures.Auth.pollIntervalMs.get()
+                DebugFeatures.Auth.retryDelayMs.value
 
                 val params = EmailSignInUseCase.Params(
-                    email = email,
+                    login = email,
                     password = password
                 )
 
@@ -198,8 +200,8 @@ class EmailSignInViewModel @Inject constructor(
                         val userModel = signInResult.value
 
                         val successParams = OnSuccessAuthResultUseCase.Params(
-                            result = userModel,
-                            beforeSuccess = {
+                            authResult = userModel,
+                            afterSuccessAuth = {
                                 analyticsManager.logEvent(bundleOf("login_type" to "email"), "user_successfully_login")
                                 _events.emit(Event.CloseAuth)
                             }
@@ -229,7 +231,7 @@ class EmailSignInViewModel @Inject constructor(
 
     private fun showErrorFromException(exception: Exception) {
         // The API exception may be null here, and it is passed to localizeException as is.
-        val errorText = localizeException(exception.asApi3Exception, context)
+        val errorText = exception.asApi3Exception.localizeException(context)
         viewModelScope.launch { _events.emit(Event.ShowToast(errorText)) }
     }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.GoogleApiAvailability
 import dagger.hilt.android.AndroidEntryPoint
@@ -24,6 +25,10 @@ import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.osnova.databinding.FragmentSignInSignUpBinding
 import ru.galnelio.osnova.ktx.showToast
 import ru.galnelio.osnova.modules.auth.Socials
+import ru.galnelio.osnova.mvvm.auth.dialogs.authSimple.AuthSimpleDialogViewModel
+import ru.galnelio.osnova.mvvm.auth.dialogs.dataFactory.CheckMailDialogDataFactory
+import ru.galnelio.osnova.mvvm.auth.useCases.UnfreezeAccountFlowUseCase
+import ru.galnelio.osnova.mvvm.auth.useCases.UnfreezeAccountUiUseCase
 import ru.galnelio.osnova.util.SocialsCallbacks
 
 /**
@@ -38,7 +43,13 @@ class SignInSignUpFragment : Hilt_SignInSignUpFragment(R.layout.fragment_sign_in
     @Inject
     lateinit var analyticsManager: AnalyticsManager
 
+    @Inject
+    lateinit var unfreezeAccountUiUseCase: UnfreezeAccountUiUseCase
+
     val viewModel: SignInSignUpViewModel by viewModels()
+
+    // The frozen-account and check-mail dialog reads it from this screen's back stack entry.
+    private val simpleDialogViewModel: AuthSimpleDialogViewModel by navGraphViewModels(R.id.signInSignUpFragment)
 
     val authType: AuthType by lazy { arguments?.get("authType") as? AuthType ?: AuthType.SignUp }
 
@@ -104,14 +115,31 @@ class SignInSignUpFragment : Hilt_SignInSignUpFragment(R.layout.fragment_sign_in
                             is SignInSignUpViewModel.Event.ShowToast -> showToast(event.message)
                             is SignInSignUpViewModel.Event.OneTimeProvideContextAndActivity -> event.action(requireContext(), requireActivity())
                             SignInSignUpViewModel.Event.CloseAuth -> findNavController().popBackStack(R.id.auth, true)
-                            // The frozen-account and check-mail dialogs are not in the build yet.
-                            else -> Unit
+                            is SignInSignUpViewModel.Event.ShowAccountFrozenDialog ->
+                                unfreezeAccountUiUseCase.showAccountFrozenDialog(event.date, simpleDialogViewModel, requireContext(), ::showSimpleDialog)
+                            SignInSignUpViewModel.Event.ShowCheckMailDialog -> {
+                                simpleDialogViewModel.savedStateHandle[AuthSimpleDialogViewModel.DATA_KEY] = CheckMailDialogDataFactory(requireContext()).createData()
+                                simpleDialogViewModel.savedStateHandle[AuthSimpleDialogViewModel.DATA_KEY_NAME] = null
+                                showSimpleDialog()
+                            }
+                            SignInSignUpViewModel.Event.ShowDebugDevDialog -> Unit
+                        }
+                    }
+                }
+                launch {
+                    simpleDialogViewModel.events.collect { event ->
+                        if (findNavController().currentDestination?.id == R.id.authSimpleDialog) findNavController().popBackStack()
+                        // The frozen account is unfrozen with the token of the sign-in that found it frozen.
+                        unfreezeAccountUiUseCase.onDialogConfirmed(event, simpleDialogViewModel) {
+                            viewModel.lastSdkSuccessSocial?.let { viewModel.unfreezeAccountClicked(UnfreezeAccountFlowUseCase.Params.Social(it.provider, it.token)) }
                         }
                     }
                 }
             }
         }
     }
+
+    private fun showSimpleDialog() = findNavController().navigate(SignInSignUpFragmentDirections.ActionSignInSignUpFragmentToAuthSimpleDialog())
 
     /** The Google account picker answers here; its id token signs in. */
     @Deprecated("Deprecated in Java")

@@ -65,7 +65,8 @@ class SignInSignUpViewModel @Inject constructor(
     class LastSdkSuccessSocial(socials: Socials, val token: String) {
         val provider = socials.type
     }
-    private var lastSdkSuccessSocial: LastSdkSuccessSocial? = null
+    var lastSdkSuccessSocial: LastSdkSuccessSocial? = null
+        private set
 
     val socialsCallbacks = SocialsCallbacks()
     private val firebaseAuth = FirebaseAuth.getInstance()
