@@ -102,6 +102,9 @@ final class Store {
 
     static final class Session { int userId; String access, refresh; long accessExp, refreshExp; }
 
+    /** An account at a sign-in provider (Google, Apple), known by the token the provider's SDK hands the app; userId 0 until linked. */
+    static final class Social { String type, token, email, name; int userId; }
+
     /** Everything the seed file may hold; all of it is optional. */
     static final class Seed {
         List<Subsite> subsites = new ArrayList<>();
@@ -110,6 +113,7 @@ final class Store {
         List<Channel> channels = new ArrayList<>();
         List<Message> messages = new ArrayList<>();
         List<Notification> notifications = new ArrayList<>();
+        List<Social> socials = new ArrayList<>();
         JsonArray reactionAssets = new JsonArray(), badgeAssets = new JsonArray();
         JsonArray achievements = new JsonArray(), promos = new JsonArray(), tenorGifs = new JsonArray();
         Map<String, String> plusPrices = new LinkedHashMap<>();
@@ -123,6 +127,7 @@ final class Store {
     final List<Message> messages = new ArrayList<>();
     final List<Notification> notifications = new ArrayList<>();
     final Map<String, Session> byAccess = new HashMap<>(), byRefresh = new HashMap<>();
+    final Map<String, Social> socials = new HashMap<>();   // "type:token" -> provider account
     final Map<String, Integer> pendingEmail = new HashMap<>();   // confirm or reset token -> user id
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<Integer, Integer> promoHits = new HashMap<>();
@@ -162,6 +167,7 @@ final class Store {
             Channel c = channels.get(m.channelId);
             if (c != null) c.updated = Math.max(c.updated, (long) m.date);
         }
+        for (Social x : seed.socials) socials.put(x.type + ":" + x.token, x);
         for (Notification n : seed.notifications) { n.date = abs(n.date); notifications.add(n); nextNotification = Math.max(nextNotification, n.id + 1); }
     }
 

@@ -2,7 +2,8 @@
  * Part of a stand-in for the platform's API server, which can't be had here: the v3.0 auth service
  * (OsnovaMethodsV3). E-mail sign-up, sign-in, confirmation, password reset, token refresh,
  * logout, freezing. Mails are not sent: their tokens are printed on the server's output. Sign-in
- * through Google/Apple and other providers is refused, as no provider can be reached here.
+ * through Google/Apple: no provider can be reached here, so a token stands for the provider account
+ * the seed lists under "socials" (any other token is refused); it signs in or up, links or unfreezes.
  * Errors carry the service's codes (OsnovaExceptionV3.Code): 101 frozen, 103 e-mail taken,
  * 104 wrong e-mail or password, 105/107 refresh token unknown/expired, 110 no such user,
  * 111 bad e-mail, 112/113 bad password-reset/confirm token.
@@ -30,10 +31,10 @@ final class V3Auth {
          .on("POST", "auth/sessions/terminate", a::terminate)
          .on("POST", "auth/freeze", q -> { Store.Subsite me = q.me(); me.frozen = true; st.logoutAll(me.id); return new ApiServer.Raw(J.o("success", true, "message", "Frozen", "data", null)); })
          .on("POST", "users/email/confirm", a::confirmEmailChange)
-         .on("POST", "auth/unlink", q -> { q.me(); throw ApiError.auth(100, "Этот способ входа не привязан"); })
-         .on("POST", "auth/{type}/inup", a::social)
-         .on("POST", "auth/{type}/link", a::social)
-         .on("POST", "auth/{type}/unfreeze", a::social);
+         .on("POST", "auth/unlink", a::unlink)
+         .on("POST", "auth/{type}/inup", a::inup)
+         .on("POST", "auth/{type}/link", a::link)
+         .on("POST", "auth/{type}/unfreeze", a::socialUnfreeze);
     }
 
     /** AuthData: {"type", "accessToken", "refreshToken", "accessExpTimestamp", "refreshExpTimestamp"}. */
@@ -145,7 +146,53 @@ final class V3Auth {
         return null;
     }
 
-    Object social(Req q) {
-        throw ApiError.auth(100, "Вход через " + q.s("type") + " недоступен на этом сервере");
+    private Store.Social provider(Req q) {
+        Store.Social a = st.socials.get(q.s("type") + ":" + q.s("token", ""));
+        if (a == null) throw ApiError.auth(100, "Вход через " + q.s("type") + " не подтверждён");
+        return a;
+    }
+
+    /** Signs in the provider account's user; a new one is signed up unless its e-mail already has an account (103). */
+    Object inup(Req q) {
+        Store.Social a = provider(q);
+        Store.Subsite u = st.subsites.get(a.userId);
+        if (u == null) {
+            if (a.email != null && st.byEmail(a.email) != null) throw ApiError.auth(103, "Эта почта уже зарегистрирована");
+            u = new Store.Subsite();
+            u.id = st.nextSubsite++;
+            u.name = q.s("data[name]", a.name);
+            u.email = a.email;
+            u.created = Store.now();
+            st.subsites.put(u.id, u);
+            a.userId = u.id;
+        }
+        if (u.frozen) throw ApiError.auth(101, "Аккаунт заморожен");
+        return authData(st.login(u));
+    }
+
+    /** Links the provider account to the signed-in user, or else to the account of its e-mail and signs that in. */
+    Object link(Req q) {
+        Store.Social a = provider(q);
+        Store.Subsite me = q.viewer(), u = me != null ? me : a.email == null ? null : st.byEmail(a.email);
+        if (u == null) throw ApiError.auth(110, "Пользователь не найден");
+        a.userId = u.id;
+        if (me != null) return null;
+        if (u.frozen) throw ApiError.auth(101, "Аккаунт заморожен");
+        return authData(st.login(u));
+    }
+
+    Object socialUnfreeze(Req q) {
+        Store.Subsite u = st.subsites.get(provider(q).userId);
+        if (u == null) throw ApiError.auth(110, "Пользователь не найден");
+        u.frozen = false;
+        return authData(st.login(u));
+    }
+
+    Object unlink(Req q) {
+        Store.Subsite me = q.me();
+        Store.Social a = st.socials.values().stream().filter(x -> x.userId == me.id && x.type.equals(q.s("type"))).findFirst()
+                .orElseThrow(() -> ApiError.auth(100, "Этот способ входа не привязан"));
+        a.userId = 0;
+        return null;
     }
 }
