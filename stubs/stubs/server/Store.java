@@ -61,6 +61,7 @@ final class Store {
         JsonArray blocks = new JsonArray(), summary;
         boolean published = true, removed, banned, pinned, editorial, news, adult, commentsEnabled = true;
         Map<Integer, Integer> reactions = new HashMap<>();           // user id -> reaction id
+        Map<Integer, Integer> donations = new LinkedHashMap<>();     // user id -> amount donated
         Map<String, Map<Integer, String>> quizVotes = new HashMap<>(); // quiz hash -> user -> item
         List<Version> history = new ArrayList<>();
     }
@@ -72,6 +73,7 @@ final class Store {
         JsonArray media = new JsonArray();
         boolean removed, banned, pinned, edited;
         Map<Integer, Integer> reactions = new HashMap<>();
+        Map<Integer, Integer> donations = new LinkedHashMap<>();
     }
 
     static final class Channel {

@@ -39,8 +39,8 @@ final class V2Content {
          .on("GET", "comment/{id}/reactions", q -> c.whoReacted(st.comment(q.l("id")).reactions, q))
          .on("POST", "content/{id}/react", q -> c.react(st.entry(q.l("id")).reactions, q, st.entry(q.l("id"))))
          .on("POST", "comment/{id}/react", q -> c.react(st.comment(q.l("id")).reactions, q, null))
-         .on("GET", "content/{id}/donations", q -> J.o("cursor", null, "donations", new JsonArray(), "id", st.entry(q.l("id")).id))
-         .on("GET", "comment/{id}/donations", q -> J.o("cursor", null, "donations", new JsonArray(), "id", st.comment(q.l("id")).id))
+         .on("GET", "content/{id}/donations", q -> c.donations(st.entry(q.l("id")).donations, q))
+         .on("GET", "comment/{id}/donations", q -> c.donations(st.comment(q.l("id")).donations, q))
          .on("GET", "content/{id}/thread/{action}", c::thread)
          .on("GET", "content/banned/{id}", c::bannedEntry)
          .on("GET", "comment/banned/{id}", c::bannedComment)
@@ -243,6 +243,17 @@ final class V2Content {
         });
         int from = Math.min(page * limit, out.size()), to = Math.min(from + limit, out.size());
         return J.o("reactions", out.subList(from, to), "lastSortingValue", to < out.size() ? (double) to : null);
+    }
+
+    /** Who donated, the biggest amount first; the cursor is the index the next page starts at. */
+    Object donations(java.util.Map<Integer, Integer> donated, Req q) {
+        List<JsonObject> out = new ArrayList<>();
+        donated.entrySet().stream().sorted(java.util.Map.Entry.<Integer, Integer>comparingByValue().reversed()).forEach(d -> {
+            Store.Subsite u = st.subsites.get(d.getKey());
+            if (u != null) out.add(J.o("user", J.o("id", u.id, "name", u.name, "avatar", J.image(u.avatar, 200, 200)), "amount", d.getValue()));
+        });
+        int from = Math.min(q.i("cursor", 0), out.size()), to = Math.min(from + Math.max(1, q.i("limit", PAGE)), out.size());
+        return J.o("cursor", to < out.size() ? String.valueOf(to) : null, "donations", out.subList(from, to));
     }
 
     // ---- entry actions ----

@@ -122,7 +122,7 @@ final class Views {
                 "popularCommentAvatarType", popAuthor == null ? null : "jpg",
                 "isEditorial", e.editorial, "isPromoted", false, "audioUrl", null,
                 "commentEditor", J.o("enabled", e.commentsEnabled), "isDisabledAd", true, "isAudioAvailable", false,
-                "repostData", repost, "donations", J.o("amount", 0, "isDonated", false),
+                "repostData", repost, "donations", J.o("amount", e.donations.values().stream().mapToInt(Integer::intValue).sum(), "isDonated", viewer != null && e.donations.containsKey(viewer.id)),
                 "isExistSummaryContent", e.summary != null, "summaryContent", e.summary);
     }
 

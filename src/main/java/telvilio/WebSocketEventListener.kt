@@ -6,7 +6,7 @@ import java.util.Timer
 import org.json.JSONObject
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketEventHandler
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
-import ru.galnelio.osnova.util.helper.websocketio.PayloadsTask
+import ru.galnelio.osnova.util.helper.websocketio.ResetHandlersTask
 
 class WebSocketEventListener(private val webSocket: WebSocketIO, private val branch: Int) : Emitter.Listener {
     override fun call(vararg args: Any?) {
@@ -23,7 +23,7 @@ class WebSocketEventListener(private val webSocket: WebSocketIO, private val bra
                 // tasks scheduled.
                 webSocket.handlerTask?.cancel()
                 val timer = Timer("WebSocketPayloadsTimer", false)
-                val task = PayloadsTask(webSocket)
+                val task = ResetHandlersTask(webSocket)
                 // First run after 15 000 ms, then every 15 000 ms.
                 timer.schedule(task, 15000L, 15000L)
                 webSocket.handlerTask = task
@@ -60,9 +60,9 @@ class WebSocketEventListener(private val webSocket: WebSocketIO, private val bra
                             handler = iterator.next()
                             // A handler with an empty type list takes every type; it is skipped if
                             // it rejects the channel.
-                            if (handler.acceptsChannel(channel).not() || !(handler.types().isEmpty() || type in handler.types())) {
+                            if (handler.acceptsTopic(channel).not() || !(handler.supportedTypes().isEmpty() || type in handler.supportedTypes())) {
                                 continue
-                            } else if (handler.handle(data)) {
+                            } else if (handler.handleEvent(data)) {
                                 // the first handler that consumes the event stops dispatching
                                 break
                             }

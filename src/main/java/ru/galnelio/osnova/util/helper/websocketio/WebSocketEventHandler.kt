@@ -23,13 +23,4 @@ abstract class WebSocketEventHandler {
 	}
 
 	open fun onReset() {}
-
-	/** One socket "event": {"channel": ..., "data": {"type": ...}}; an empty type list takes every type. */
-	fun onEvent(args: Array<Any?>) {
-		val payload = args.firstOrNull() as? JSONObject ?: return
-		val data = payload.optJSONObject("data") ?: return
-		val type = data.optString("type").ifEmpty { return }
-		val types = supportedTypes()
-		if (acceptsTopic(payload.optString("channel")) && (types.isEmpty() || type in types)) handleEvent(data)
-	}
 }

@@ -7,13 +7,13 @@ import com.google.gson.Gson
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
-import java.util.Timer
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import telvilio.WebSocketEventListener
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.messenger.Messenger
@@ -61,9 +61,9 @@ class WebSocketIO @Inject constructor(
     }
 
     val socket: Socket
-    private val subscribedChannels: ArrayList<String>
+    internal val subscribedChannels: ArrayList<String>
     val handlers: List<WebSocketEventHandler>
-    private var handlerTask: ResetHandlersTask? = null
+    internal var handlerTask: ResetHandlersTask? = null
 
     val eventFlow = MutableSharedFlow<LiveDataEvent>()
 
@@ -188,20 +188,12 @@ class WebSocketIO @Inject constructor(
     }
 
     fun start() {
-        // Each connect restarts the task that resets the event handlers
-        socket.on(Socket.EVENT_CONNECT) {
-            // Cancelling first leaves at most one reset task from the latest connect; delay 0 runs
-            // it at once on a new Timer thread.
-            handlerTask?.cancel()
-            handlerTask = ResetHandlersTask(this).also { Timer().schedule(it, 0L) }
-        }
-        // A disconnect cancels a reset that has not run yet.
-        addListenerIfAbsent(socket, Socket.EVENT_DISCONNECT, Emitter.Listener { handlerTask?.cancel() })
+        // A connect subscribes the channels and starts the task that resets the event handlers
+        addListenerIfAbsent(socket, Socket.EVENT_CONNECT, WebSocketEventListener(this, 0))
+        addListenerIfAbsent(socket, Socket.EVENT_DISCONNECT, WebSocketEventListener(this, 1))
         addListenerIfAbsent(socket, Socket.EVENT_CONNECT_ERROR, Emitter.Listener { })
         addListenerIfAbsent(socket, "error", Emitter.Listener { })
-        addListenerIfAbsent(socket, "event", Emitter.Listener { args ->
-            handlers.forEach { it.onEvent(arrayOf(*args)) }
-        })
+        addListenerIfAbsent(socket, "event", WebSocketEventListener(this, 2))
         // The same observer instance is reused, so later start() calls don't register it again.
         connectionState.observeForever(connectionObserver)
         socket.connect()
