@@ -7,6 +7,9 @@ import android.graphics.drawable.Icon
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -18,6 +21,7 @@ import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.messenger.Messenger
+import ru.galnelio.osnova.notifications.CheckNewNotificationsWorker
 import ru.galnelio.osnova.toast.InAppToast
 
 abstract class BasicMain : Hilt_BasicMain(R.layout.activity_main) {
@@ -97,6 +101,11 @@ abstract class BasicMain : Hilt_BasicMain(R.layout.activity_main) {
         // one finishes, and a run that throws stops all later runs. Every onCreate schedules a
         // further task on the same executor.
         mainModel.executor.scheduleWithFixedDelay(starter, 0L, 1L, TimeUnit.MINUTES)
+        // Outside the app, WorkManager refreshes the counter every 15 minutes while online.
+        with(CheckNewNotificationsWorker) {
+            WorkManager.getInstance(this@BasicMain).enqueueUniquePeriodicWork(WORK_TAG, ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequestBuilder<CheckNewNotificationsWorker>(REPEAT_INTERVAL).setInitialDelay(INITIAL_DELAY).setConstraints(CONSTRAINTS).addTag(WORK_TAG).build())
+        }
     }
 
     override fun onDestroy() {

@@ -6,14 +6,22 @@ import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import java.time.Duration
 import ru.galnelio.osnova.usecase.notification.NotificationsCountUseCase
 
-class CheckNewNotificationsWorker(
-	context: Context,
-	params: WorkerParameters,
+class CheckNewNotificationsWorker @AssistedInject constructor(
+	@Assisted context: Context,
+	@Assisted params: WorkerParameters,
 	private val notificationsCountUseCase: NotificationsCountUseCase
 ) : CoroutineWorker(context, params) {
+
+	@AssistedFactory
+	interface Factory {
+		fun create(context: Context, params: WorkerParameters): CheckNewNotificationsWorker
+	}
 
 	companion object {
 		val WORK_TAG = CheckNewNotificationsWorker::class.java.canonicalName.toString()

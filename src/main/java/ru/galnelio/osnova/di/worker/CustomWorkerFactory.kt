@@ -7,13 +7,15 @@ import androidx.work.WorkerParameters
 import javax.inject.Inject
 import ru.galnelio.feature_cache_impl.workManager.PeriodicClearCacheWorker
 import ru.galnelio.osnova.modules.offline.OfflineWorker
+import ru.galnelio.osnova.notifications.CheckNewNotificationsWorker
 
 /**
  * Кастомная фабрика Worker'ов
  */
 class CustomWorkerFactory @Inject constructor(
     private val clearCache: PeriodicClearCacheWorker.Factory,
-    private val offline: OfflineWorker.Factory
+    private val offline: OfflineWorker.Factory,
+    private val checkNewNotifications: CheckNewNotificationsWorker.Factory
 ) : WorkerFactory() {
     /**
      * Returning null for any other class name lets WorkManager fall back to its default reflective
@@ -27,6 +29,7 @@ class CustomWorkerFactory @Inject constructor(
             PeriodicClearCacheWorker::class.java.name ->
                 clearCache.create(appContext, workerParameters)
             OfflineWorker::class.java.name -> offline.create(appContext, workerParameters)
+            CheckNewNotificationsWorker::class.java.name -> checkNewNotifications.create(appContext, workerParameters)
             else -> null
         }
     }
