@@ -21,8 +21,7 @@ public final class PushPermissionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 requests the push-notification permission; any other kind calls h() on the
-        // dialog's nav controller.
+        // Kind 0 requests the push-notification permission; any other kind closes the dialog.
         switch (kind) {
             case 0: {
                 // The launcher is read at click time, so it must already be set on the dialog when
@@ -32,7 +31,7 @@ public final class PushPermissionClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                FragmentKt.findNavController(dialog).h();
+                FragmentKt.findNavController(dialog).popBackStack();
                 return;
             }
         }

@@ -18,4 +18,9 @@ object Permissions {
         else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     val WRITE_EXTERNAL_STORAGE: Array<String> = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    // Posting notifications needs no permission before Android 13.
+    @JvmField
+    val PUSH_NOTIFICATIONS: Array<String> =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else emptyArray()
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import javax.inject.Inject
+import permission.PushPermissionClickListener
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_colors.ktx.apply
 import ru.galnelio.dynamic_resources.DynamicResources
@@ -24,7 +25,8 @@ class PushPermissionDialog: Hilt_PushPermissionDialog() {
      * Registered as a property initializer because result launchers must be registered before the
      * fragment reaches STARTED.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
+    @JvmField
+    val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) mapResult@ {
 
@@ -50,12 +52,8 @@ class PushPermissionDialog: Hilt_PushPermissionDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.horizontalConfirmButton.setOnClickListener {
-
-        }
-        binding!!.horizontalCancelButton.setOnClickListener {
-
-        }
+        binding!!.horizontalConfirmButton.setOnClickListener(PushPermissionClickListener(this, 0))
+        binding!!.horizontalCancelButton.setOnClickListener(PushPermissionClickListener(this, 1))
         // Hilt injects dynamicColors in onAttach, so it is set by now.
         binding!!.horizontalConfirmButtonText.apply(dynamicColors)
         binding!!.horizontalCancelButtonText.apply(dynamicColors)
