@@ -8,5 +8,5 @@ import javax.inject.Inject
  * Built by Dagger from the injected Context, which is its only field.
  */
 class Device @Inject constructor(
-    private val context: Context
+    val context: Context
 )

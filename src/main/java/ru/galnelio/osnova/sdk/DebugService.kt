@@ -1,7 +1,6 @@
 package ru.galnelio.osnova.sdk
 
 import com.google.gson.JsonElement
-import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -15,7 +14,6 @@ class DebugService {
         suspend fun get(@Url query: String): JsonElement
 
         @POST
-        @FormUrlEncoded
         suspend fun post(@Url query: String): JsonElement
     }
 }

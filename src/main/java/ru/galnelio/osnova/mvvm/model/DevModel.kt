@@ -350,14 +350,16 @@ class DevModel @Inject constructor(
     fun getV2(url: String) {
         viewModelScope.launch {
             DebugService()
-            val response = retrofitV2.create(DebugService.Methods::class.java).get(url)
+            val response = runCatching { retrofitV2.create(DebugService.Methods::class.java).get(url) }.getOrElse { it }
+            showSnackbarMessage("$response")
         }
     }
 
     fun postV2(url: String) {
         viewModelScope.launch {
             DebugService()
-            val response = retrofitV2.create(DebugService.Methods::class.java).post(url)
+            val response = runCatching { retrofitV2.create(DebugService.Methods::class.java).post(url) }.getOrElse { it }
+            showSnackbarMessage("$response")
         }
     }
 

@@ -78,8 +78,8 @@ data class AppAboutListItem(
         }
         binding.logoContainer.setOnClickListener { listener.onDetailsClick() }
         // themes
-        binding.root.bindUpdate(dynamicColors) { view, colors ->
-            view.backgroundTintList = ColorStateList.valueOf(colors.osnova_theme_skins_AccentDefault)
+        binding.root.bindUpdate(dynamicColors) { view ->
+            view.backgroundTintList = ColorStateList.valueOf(accent)
         }
     }
 

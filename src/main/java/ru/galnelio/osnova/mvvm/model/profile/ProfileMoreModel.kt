@@ -87,7 +87,8 @@ class ProfileMoreModel @Inject constructor(
             Triple("bookmarks", R.id.bookmarks, R.string.title_favorites),
             Triple("account", R.id.preferencesAccount, R.string.settings_account_title),
             Triple("notifications", R.id.preferencesNotifications, R.string.notifications),
-            Triple("cache", R.id.preferencesCache, R.string.settings_cache_title)
+            Triple("cache", R.id.preferencesCache, R.string.settings_cache_title),
+            Triple("about", R.id.preferencesAbout, R.string.about)
         )
     }
 }

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.preference.about
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.osnova.view.listitem.AppAboutListItem
 import ru.galnelio.osnova.view.listitem.SpaceListItem
 import ru.galnelio.osnova.view.listitem.entity.TextEntityListItem
@@ -13,15 +14,15 @@ import ru.galnelio.osnova.view.listitem.entity.TextEntityListItem
  */
 fun PreferencesAboutViewModel.provideConfiguration() {
     viewModelScope.launch {
-        val configuration = mutableListOf<Any>()
+        val configuration = mutableListOf<ListItem>()
 
         configuration += AppAboutListItem(dynamicColors, aboutListener)
         configuration += SpaceListItem(SpaceListItem.Data(16))
 
         configuration += TextEntityListItem(
             data = TextEntityListItem.Data(
-                key = PreferencesAboutViewModel.KEY_ABOUT_SUPPORT,
-                title = R.string.about_support,
+                entityKey = PreferencesAboutViewModel.KEY_ABOUT_SUPPORT,
+                titleRes = R.string.about_support,
                 listener = entityListener
             )
         )

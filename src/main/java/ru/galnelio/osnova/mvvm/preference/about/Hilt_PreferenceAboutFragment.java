@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
  * throws ClassCastException on attach.
  */
 public abstract class Hilt_PreferenceAboutFragment extends Fragment implements GeneratedComponentManagerHolder {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     /**
      * Volatile so the unlocked first read in s0 sees a manager fully built by another thread.
      */
@@ -34,8 +34,8 @@ public abstract class Hilt_PreferenceAboutFragment extends Fragment implements G
     public boolean injected = false;
 
     @Override
-    public final Object c0() {
-        return s0().c0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -50,7 +50,7 @@ public abstract class Hilt_PreferenceAboutFragment extends Fragment implements G
     }
 
     @Override
-    public final FragmentComponentManager s0() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The outer check skips the lock once the manager exists; the
         // inner one stops two threads from each creating one.
         if (this.componentManager == null) {
@@ -69,10 +69,10 @@ public abstract class Hilt_PreferenceAboutFragment extends Fragment implements G
         if (this.contextWrapper != null) {
             return;
         }
-        this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+        this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         // Taken from the first attach's context and never refreshed, since the early return skips
         // this line afterwards.
-        this.contextFixNeeded = FragmentGetContextFix.a(super.getContext());
+        this.contextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
     public Hilt_PreferenceAboutFragment() {
@@ -87,13 +87,13 @@ public abstract class Hilt_PreferenceAboutFragment extends Fragment implements G
         super.onAttach(activity);
         // The condition holds on the first attach or when the existing wrapper matches this
         // activity. It is false for a fragment kept across a different activity.
-        Preconditions.a(this.contextWrapper == null || FragmentComponentManager.b(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Both onAttach overloads may run for one attach; this flag limits injection to once per
         // instance.
         if (!this.injected) {
             this.injected = true;
-            ((PreferenceAboutFragment_GeneratedInjector) c0()).injectPreferenceAboutFragment((PreferenceAboutFragment) this);
+            ((PreferenceAboutFragment_GeneratedInjector) generatedComponent()).injectPreferenceAboutFragment((PreferenceAboutFragment) this);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class Hilt_PreferenceAboutFragment extends Fragment implements G
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((PreferenceAboutFragment_GeneratedInjector) c0()).injectPreferenceAboutFragment((PreferenceAboutFragment) this);
+            ((PreferenceAboutFragment_GeneratedInjector) generatedComponent()).injectPreferenceAboutFragment((PreferenceAboutFragment) this);
         }
     }
 
@@ -111,11 +111,11 @@ public abstract class Hilt_PreferenceAboutFragment extends Fragment implements G
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Each call wraps a fresh inflater, unlike getContext, which keeps reusing one wrapper.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -50,7 +50,7 @@ class PreferenceAboutFragment :
     private val adapter by lazy { ListAdapter() }
 
     private val titleItemData = ToolbarTextItem.Data(
-        title = R.string.about,
+        textRes = R.string.about,
         position = ToolbarItem.Position.MIDDLE
     )
     private val backItemData = ToolbarIconItem.Data(
@@ -87,7 +87,7 @@ class PreferenceAboutFragment :
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentAboutAppBinding.bind(view)
 
-        (requireActivity() as? Main)?.bottomNavBar.isVisible = true
+        (requireActivity() as? Main)?.getBottomNavBar()?.isVisible = true
 
         binding?.apply {
             WCompatUtil.Builder(view, root, toolbar).apply()
@@ -98,7 +98,7 @@ class PreferenceAboutFragment :
             )
 
             toolbar.bindUpdate(dynamicColors) { dynamic ->
-                ToolbarUtils.SimpleDrawerToolbarUpdate(dynamic)
+                dynamic.setBackgroundColor(mysteryEgg)
             }
 
             list.adapter = adapter
@@ -120,8 +120,8 @@ class PreferenceAboutFragment :
                             ShareHelper.copyWithCallback(
                                 context = requireContext(),
                                 text = it,
-                                labelId = R.string.message_data_copied,
-                                onComplete = { messageId ->
+                                successMessage = R.string.message_data_copied,
+                                successCallback = { messageId ->
                                     (activity as? OsnovaActivity)?.showDefaultToast(messageId)
                                 }
                             )
@@ -136,7 +136,7 @@ class PreferenceAboutFragment :
                     launch {
                         viewModel.supportFlowView.collect {
                             // Skipped while the fragment has no context.
-                            context?.apply { sendFeedbackEmail(flavorConfiguration) }
+                            context?.apply { sendFeedbackEmail(this, flavorConfiguration) }
                         }
                     }
                 }

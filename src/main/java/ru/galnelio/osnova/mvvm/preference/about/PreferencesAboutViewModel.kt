@@ -9,6 +9,7 @@ import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +20,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
@@ -31,6 +33,7 @@ import ru.galnelio.osnova.view.listitem.entity.TextSwitchEntityListItem
  * Exposes each mutable flow as a read-only SharedFlow view and delegates screen-time tracking to
  * the injected delegate.
  */
+@HiltViewModel
 class PreferencesAboutViewModel @Inject constructor(
     val device: Device,
     private val storage: PreferenceStorage,
@@ -42,8 +45,8 @@ class PreferencesAboutViewModel @Inject constructor(
      * These flows have no replay or buffer: an emit with no active collector is dropped, and with
      * collectors it suspends until each has taken the value.
      */
-    val configurationFlow = MutableSharedFlow<List<Any>>()
-    val configurationFlowView: SharedFlow<List<Any>> = configurationFlow
+    val configurationFlow = MutableSharedFlow<List<ListItem>>()
+    val configurationFlowView: SharedFlow<List<ListItem>> = configurationFlow
 
     val versionInfoFlow = MutableSharedFlow<String>()
     val versionInfoFlowView: SharedFlow<String> = versionInfoFlow
@@ -67,7 +70,7 @@ class PreferencesAboutViewModel @Inject constructor(
     init {
         // Resets every colour variant to 0 before any animation runs.
         ColorResources.Variants.entries.forEach { variant ->
-            dynamicColors.getResources(variant).setColor(0)
+            dynamicColors.getPrototype(variant).mysteryEgg = 0
         }
     }
 
@@ -88,8 +91,8 @@ class PreferencesAboutViewModel @Inject constructor(
                         withContext(Dispatchers.Main) {
                             // The variant is read on every step, so switching variants
                             // mid-animation repaints the new one.
-                            val colors = dynamicColors.getResources(dynamicColors.variant)
-                            colors.setColor(Color.HSVToColor(i, startHsv))
+                            val colors = dynamicColors.getPrototype(dynamicColors.variant)
+                            colors.mysteryEgg = Color.HSVToColor(i, startHsv)
                         }
 
                         delay(10)
@@ -103,8 +106,8 @@ class PreferencesAboutViewModel @Inject constructor(
                             startHsv[0] = hue.toFloat()
 
                             withContext(Dispatchers.Main) {
-                                val colors = dynamicColors.getResources(dynamicColors.variant)
-                                colors.setColor(Color.HSVToColor(startHsv))
+                                val colors = dynamicColors.getPrototype(dynamicColors.variant)
+                                colors.mysteryEgg = Color.HSVToColor(startHsv)
                             }
 
                             delay(10)
@@ -117,8 +120,8 @@ class PreferencesAboutViewModel @Inject constructor(
 
                     for (i in 255 downTo 0) {
                         withContext(Dispatchers.Main) {
-                            val colors = dynamicColors.getResources(dynamicColors.variant)
-                            colors.setColor(Color.HSVToColor(i, startHsv))
+                            val colors = dynamicColors.getPrototype(dynamicColors.variant)
+                            colors.mysteryEgg = Color.HSVToColor(i, startHsv)
                         }
 
                         delay(10)

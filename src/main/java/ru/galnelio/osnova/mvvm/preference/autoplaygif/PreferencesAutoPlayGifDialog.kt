@@ -57,14 +57,21 @@ class PreferencesAutoPlayGifDialog : Hilt_PreferencesAutoPlayGifDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.autoplayGroup.setOnCheckedChangeListener { _, _ ->  }
+        binding!!.autoplayGroup.setOnCheckedChangeListener { _, checkedId ->
+            viewModel.autoPlayTypeState.value = when (checkedId) {
+                R.id.autoplay_never_type -> AutoPlayGifType.Never
+                R.id.autoplay_wifi_only_type -> AutoPlayGifType.WifiOnly
+                R.id.autoplay_always_type -> AutoPlayGifType.Always
+                else -> throw Exception("Unavailable button id $checkedId for AutoPlayGitType")
+            }
+        }
 
         binding!!.autoplayNeverType.applyDynamicActiveRadioButtonColor(dynamicColors)
         binding!!.autoplayAlwaysType.applyDynamicActiveRadioButtonColor(dynamicColors)
         binding!!.autoplayWifiOnlyType.applyDynamicActiveRadioButtonColor(dynamicColors)
 
         binding!!.cancelButton.setOnClickListener { cancelCurrentDialog() }
-        binding!!.confirmButton.setOnClickListener { confirmCurrentDialog() }
+        binding!!.confirmButton.setOnClickListener { viewModel.notifyAboutChangingType(); confirmCurrentDialog() }
 
         binding!!.confirmButtonText.applyDynamicTextActiveColorToTextColor(dynamicColors)
         binding!!.cancelButtonText.applyDynamicTextActiveColorToTextColor(dynamicColors)

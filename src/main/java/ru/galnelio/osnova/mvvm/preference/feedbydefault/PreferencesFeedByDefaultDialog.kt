@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,7 +23,7 @@ import ru.galnelio.dynamic_colors.ktx.applyDynamicTextActiveColorToTextColor
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.databinding.DialogFragmentFeedByDefaultBinding
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class PreferencesFeedByDefaultDialog : Hilt_PreferencesFeedByDefaultDialog() {
 
     @Inject
@@ -57,7 +59,7 @@ class PreferencesFeedByDefaultDialog : Hilt_PreferencesFeedByDefaultDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // RadioGroup.check also fires this listener, so selections applied from configurationFlow
+        // RadioGroup.check also fires this listener, so selections applied from changeEventsFlow
         // are submitted back to the view model too.
         binding!!.feedGroup.setOnCheckedChangeListener { _, checkedId ->
             viewModel.submitCheckedIdEvent(checkedId)
@@ -69,11 +71,11 @@ class PreferencesFeedByDefaultDialog : Hilt_PreferencesFeedByDefaultDialog() {
         binding!!.feedPopularType.applyDynamicActiveRadioButtonColor(dynamicColors)
 
         binding!!.cancelButton.setOnClickListener {
-            dialog?.hide()
+            findNavController().popBackStack()
         }
         binding!!.confirmButton.setOnClickListener {
-            viewModel.submit()
-            dialog?.hide()
+            viewModel.notifyAboutChangingFeedSortingConfiguration()
+            findNavController().popBackStack()
         }
         binding!!.confirmButtonText.applyDynamicTextActiveColorToTextColor(dynamicColors)
         binding!!.cancelButtonText.applyDynamicTextActiveColorToTextColor(dynamicColors)
@@ -83,7 +85,7 @@ class PreferencesFeedByDefaultDialog : Hilt_PreferencesFeedByDefaultDialog() {
             // non-null inside the collector.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.configurationFlow.collect { config ->
+                    viewModel.changeEventsFlow.collect { config ->
                         binding!!.feedGroup.check(
                             when (config.myFeedSortingType) {
                                 MyFeedSortingType.Date -> R.id.feed_my_by_date_type
@@ -104,8 +106,8 @@ class PreferencesFeedByDefaultDialog : Hilt_PreferencesFeedByDefaultDialog() {
         // Runs on every view creation, after the collector is launched, so the group reflects the
         // initial ids.
         viewModel.initWithDefaultFeedAndSortingIds(
-            defaultFeedTypeId = navArgs.defaultFeedTypeId,
-            myFeedSortingTypeId = navArgs.myFeedSortingTypeId,
+            defaultFeedId = navArgs.defaultFeedTypeId,
+            defaultSortingId = navArgs.myFeedSortingTypeId,
         )
     }
 }

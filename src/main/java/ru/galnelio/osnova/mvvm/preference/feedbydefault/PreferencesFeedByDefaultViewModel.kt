@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import ru.artrobot.siliconrus.R
 
 class PreferencesFeedByDefaultViewModel : ViewModel() {
 
@@ -42,6 +43,18 @@ class PreferencesFeedByDefaultViewModel : ViewModel() {
                 FeedSortingConfiguration(feedType, sortingType)
             )
         }
+    }
+
+    /** The radio button checked in the dialog; the "My" feed's two buttons also choose its sorting. */
+    fun submitCheckedIdEvent(checkedId: Int) {
+        val type = when (checkedId) {
+            R.id.feed_new_type -> FeedByDefaultType.New
+            R.id.feed_popular_type -> FeedByDefaultType.Popular
+            R.id.feed_my_by_date_type, R.id.feed_my_by_rating_type -> FeedByDefaultType.My
+            else -> throw Exception("Unavailable default feed type with button ID $checkedId")
+        }
+        val sorting = if (checkedId == R.id.feed_my_by_date_type) MyFeedSortingType.Date else MyFeedSortingType.Rating
+        sortingConfiguration.value = FeedSortingConfiguration(type, sorting)
     }
 
     /**
