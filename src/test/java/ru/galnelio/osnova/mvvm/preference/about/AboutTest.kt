@@ -1,0 +1,47 @@
+package ru.galnelio.osnova.mvvm.preference.about
+
+import android.app.Application
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.view.listitem.AppAboutListItem
+
+/** Job 88: on the about page the fifth tap on the app's logo starts the colour egg, not the taps before it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AboutTest {
+    private val s = StandIn()
+
+    @After
+    fun stop() = s.close()
+
+    @Test
+    fun theFifthLogoTapStartsTheEgg() {
+        val model = AppGraph(s).viewModel<PreferencesAboutViewModel>()
+        var items = emptyList<ListItem>()
+        var eggs = 0
+        val scope = CoroutineScope(Dispatchers.Main.immediate)
+        model.configurationFlowView.onEach { items = it }.launchIn(scope)
+        model.eggFlowView.onEach { eggs++ }.launchIn(scope)
+        model.provideConfiguration()
+        val about = await { items.filterIsInstance<AppAboutListItem>().firstOrNull() }
+
+        repeat(4) { about.listener.onDetailsClick() }
+        await { Unit }
+        assertEquals(0, eggs)
+        about.listener.onDetailsClick()
+        await { eggs.takeIf { it == 1 } }
+        model.mysteryEggJob?.cancel()
+    }
+}
