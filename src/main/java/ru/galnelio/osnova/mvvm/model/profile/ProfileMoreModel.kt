@@ -88,7 +88,8 @@ class ProfileMoreModel @Inject constructor(
             Triple("account", R.id.preferencesAccount, R.string.settings_account_title),
             Triple("notifications", R.id.preferencesNotifications, R.string.notifications),
             Triple("blockAndHide", R.id.preferencesBlockAndHide, R.string.settings_block_and_hide),
-            Triple("cache", R.id.preferencesCache, R.string.settings_cache_title)
+            Triple("cache", R.id.preferencesCache, R.string.settings_cache_title),
+            Triple("about", R.id.preferencesAbout, R.string.about)
         )
     }
 }
