@@ -1,9 +1,8 @@
 package messenger2
 
 import android.view.View
-import okhttp3.internal.connection.a_2
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
-import ru.galnelio.osnova.mvvm.fragment.PlayerDialogCallback
+import ru.galnelio.osnova.mvvm.fragment.PlayerDialogHolder
 import ru.galnelio.osnova.view.dialog.PlayerBottomSheetDialogFragment
 
 // `$caseId` 0 opens the player dialog, 1 and any other value drive the playback controller.
@@ -16,18 +15,18 @@ class MainFragmentClickListener(
       0 -> {
         // The lazy value is not built here; it is built on first access through the dialog
         // callback.
-        val playerLazy = lazy(a_2(fragment, 21))
+        val playerLazy = lazy { fragment.navController }
         val dialog = PlayerBottomSheetDialogFragment()
-        dialog.listener = PlayerDialogCallback(playerLazy)
+        dialog.playerDialogListener = PlayerDialogHolder(playerLazy, fragment.musicConnection)
         // The dialog is shown in the parent fragment manager under the tag "playerDialog".
         dialog.show(fragment.parentFragmentManager, "playerDialog")
       }
       1 -> {
-        fragment.mainModel.playbackController.togglePlayback()
+        fragment.musicConnection.togglePlayPause()
       }
       else -> {
-        // Every id other than 0 and 1 stops playback.
-        fragment.mainModel.playbackController.stop()
+        // Every id other than 0 and 1 stops playback; with no track left the mini player hides.
+        fragment.musicConnection.run { reset(); mediaController?.clearMediaItems() }
       }
     }
   }

@@ -51,6 +51,8 @@ import ru.galnelio.feature_subscriptions_impl.mvvm.promore.ProMoreFragment
 import ru.galnelio.osnova.databinding.FragmentMainBinding
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.messenger.Messenger
+import ru.galnelio.osnova.modules.music.MusicConnection
+import messenger2.MainFragmentClickListener
 import ru.galnelio.osnova.mvvm.discovery.DiscoveryFragment
 import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
 import ru.galnelio.osnova.mvvm.model.MainModel
@@ -93,6 +95,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
   @Inject lateinit var webSocketIO: WebSocketIO
   @Inject lateinit var preferenceStorage: PreferenceStorage
   @Inject lateinit var auth: Auth
+  @Inject lateinit var musicConnection: MusicConnection
   @Inject lateinit var navigationResolverFactory: NavigationResolverImpl.Factory
   private lateinit var navigationResolver: NavigationResolverImpl
 
@@ -207,6 +210,9 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
     super.onViewCreated(view, savedInstanceState)
 
     _binding = FragmentMainBinding.bind(view)
+    binding.miniPlayer.setOnClickListener(MainFragmentClickListener(this, 0))
+    binding.musicPlayIcon.setOnClickListener(MainFragmentClickListener(this, 1))
+    binding.musicCloseIcon.setOnClickListener(MainFragmentClickListener(this, 2))
 
     val navHostFragment = childFragmentManager
         .findFragmentById(R.id.nav_host_container) as NavHostFragment

@@ -31,13 +31,13 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 import ru.artrobot.siliconrus.R
-import ru.galnelio.core_utils.coil3.CropSquareTransformation
+import ru.galnelio.core_utils.coil3.ktx.centerCrop
 import ru.galnelio.core_utils.coil3.RoundedTransformation
 import ru.galnelio.core_utils.mediacontroller.ktx.titleOrEmpty
 import ru.galnelio.core_utils.view.ktx.dpToPxFloatSystem
 import ru.galnelio.core_utils.view.seekbar.SimpleOnSeekBarChangeListener
 import ru.galnelio.osnova.databinding.DialogFragmentPlayerBinding
-import ru.galnelio.osnova.ktx.styleDialog
+import ru.galnelio.osnova.ktx.applyLightWindowBackground
 import ru.galnelio.osnova.mvvm.fragment.MainFragmentPlayerDialogListener
 import ru.galnelio.osnova.mvvm.model.PlayerDialogModel
 
@@ -71,7 +71,7 @@ class PlayerBottomSheetDialogFragment : Hilt_PlayerBottomSheetDialogFragment() {
         }
     }
 
-    private val seekBarChangeListener = object : SimpleOnSeekBarChangeListener() {
+    private val seekBarChangeListener = object : SimpleOnSeekBarChangeListener {
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
         }
 
@@ -96,19 +96,19 @@ class PlayerBottomSheetDialogFragment : Hilt_PlayerBottomSheetDialogFragment() {
         dialog.setOnShowListener {
             (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
-        dialog.styleDialog()
+        dialog.applyLightWindowBackground()
 
         lifecycleScope.launch {
             // Collectors run only while resumed and are cancelled on pause. That happens before
             // onDestroyView nulls binding, so binding!! is non-null inside them.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    playerModel.musicConnection.metadataFlow.collect { metadata ->
+                    playerModel.musicConnection.metadata.collect { metadata ->
                         binding!!.apply {
                             titleText.text =
-                                metadata.titleOrEmpty
+                                metadata.titleOrEmpty()
                             summaryText.text =
-                                metadata?.f?.toString() ?: ""
+                                metadata?.artist?.toString() ?: ""
 
                             // Without this extra, the cover keeps whatever it showed before.
                             metadata?.extras?.getString("ru.galnelio.DISPLAY_ICON_URI")
@@ -117,7 +117,7 @@ class PlayerBottomSheetDialogFragment : Hilt_PlayerBottomSheetDialogFragment() {
                                         placeholder(R.drawable.osnova_theme_ic_app_cover)
                                         error(R.drawable.osnova_theme_ic_app_cover)
                                         transformations(
-                                            CropSquareTransformation(),
+                                            centerCrop(),
                                             RoundedTransformation(
                                                 borderWidth = dpToPxFloatSystem(
                                                     1f
@@ -137,7 +137,7 @@ class PlayerBottomSheetDialogFragment : Hilt_PlayerBottomSheetDialogFragment() {
                     }
                 }
                 launch {
-                    playerModel.musicConnection.playbackSpeedFlow.collect { speed ->
+                    playerModel.musicConnection.speed.collect { speed ->
                         binding!!.speedText.text = when (speed) {
                             1f -> "×1"
                             1.25f -> "×1.25"
@@ -297,8 +297,8 @@ class PlayerBottomSheetDialogFragment : Hilt_PlayerBottomSheetDialogFragment() {
                 // no callback is registered and there is nothing to remove later.
                 bottomSheetBehavior = behavior as? BottomSheetBehavior<*>
                 bottomSheetBehavior?.also {
-                    it.w(bottomSheetCallback)
-                    it.L(0)
+                    it.addBottomSheetCallback(bottomSheetCallback)
+                    it.peekHeight = 0
                 }
             }
         }
