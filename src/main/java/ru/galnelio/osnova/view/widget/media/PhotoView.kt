@@ -1,17 +1,21 @@
 package ru.galnelio.osnova.view.widget.media
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Outline
+import android.net.Uri
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewOutlineProvider
+import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.transition.TransitionManager
 import coil3.Image
 import coil3.SingletonImageLoader
@@ -29,10 +33,14 @@ import kotlinx.coroutines.withContext
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.view.ktx.dpToPxFloat
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
+import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.databinding.WidgetBlockPhotoBinding
 import ru.galnelio.osnova.ktx.getSelectableBackground
 import ru.galnelio.osnova.util.MediaManager
+import ru.galnelio.osnova.view.activity.GalleryActivity
+import ru.galnelio.osnova.view.activity.PlayerWebVideoActivity
 import ru.galnelio.osnova.view.widget.SpoilerView
+import timber.log.Timber
 
 /**
  * Shows one media thumbnail loaded through Coil, with a play badge and an optional spoiler
@@ -143,6 +151,45 @@ class PhotoView(
         }
     }
 
+    /**
+     * With no click listener: an external video plays in its web player (a VK video with data opens
+     * VK's page, YouTube opens its app when FORCE_YOUTUBE_APP is on and one is installed); anything
+     * else opens in the gallery.
+     */
+    private fun openMedia() {
+        val media = mediaItem
+        val service = media?.extService
+        if (media != null && service != null) {
+            val id = service.id
+            val start = media.startTime
+            val play = { PlayerWebVideoActivity.start(context, id, service.getEmbedLink(), service.name == "youtube", service.name == "twitch-clip", media.thumb?.width, media.thumb?.height, start) }
+            if (service.name == "vk" && service.data != null) Main.openOsnovaLink(context, "https://m.vk.com/video$id", true)
+            else if (service.name == "youtube" && preferenceStorage.isLoggedIn())
+                try { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=$id&t=$start"))) } catch (e: Exception) { play() }
+            else play()
+            return
+        }
+        val item = GalleryActivity.GalleryItem.fromMediaItem(media)
+        val intent = Intent(context, GalleryActivity::class.java).putExtras(bundleOf("image" to item, "images" to arrayListOf(item)))
+        // Transition data, added only once the preview image has loaded
+        try {
+            if (imageView.getTag(R.id.TAG_COIL_IMAGE_IS_LOADED) == true) {
+                val location = IntArray(2).apply { imageView.getLocationInWindow(this) }
+                intent.putExtras(bundleOf(
+                    "ARG_IMAGE_COVER_URL" to media?.coverUrl,
+                    "ARG_IMAGE_VIEW_SCREEN_LOCATION_X" to location[0],
+                    "ARG_IMAGE_VIEW_SCREEN_LOCATION_Y" to location[1],
+                    "ARG_IMAGE_VIEW_WIDTH" to width,
+                    "ARG_IMAGE_VIEW_HEIGHT" to height,
+                    "ARG_IMAGE_VIEW_SCALE_TYPE" to ImageView.ScaleType.FIT_CENTER.ordinal,
+                    "ARG_IMAGE_WIDTH" to (media?.thumb?.width ?: 0),
+                    "ARG_IMAGE_HEIGHT" to (media?.thumb?.height ?: 0)
+                ))
+            }
+        } catch (e: Exception) { Timber.e(e) }
+        context.startActivity(intent)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         windowJob?.cancel()
@@ -154,7 +201,7 @@ class PhotoView(
         binding.mediaImageView.setImageBitmap(null)
         // Reads mediaItem at click time, so it always reports the latest bound item. It is never
         // cleared here, so a listener set once stays through later binds.
-        if (touchEnabled || clickListener != null) binding.root.setOnClickListener { clickListener?.onClick(this) }
+        if (touchEnabled || clickListener != null) binding.root.setOnClickListener { if (clickListener != null) clickListener?.onClick(this) else openMedia() }
         // Reuses the long-click state last set by the MediaManager collector.
         if (binding.root.isLongClickable) binding.root.setOnLongClickListener { mediaItem?.let { longClickListener?.onMediaLongClick(it) }; true } else binding.root.setOnLongClickListener(null)
 
