@@ -88,7 +88,10 @@ internal class MediaPickerListItem(
             transformations(centerCrop())
         }
 
+        // The picked uri goes to the listener, then the picker closes.
         holder.binding.cardView.setOnClickListener {
+            listener.fragment.listener?.onMediaSelected(data.mediaItem.uri)
+            listener.fragment.dismiss()
         }
 
         val isVideo = data.mediaItem.type == MediaItem.Type.VIDEO

@@ -25,6 +25,8 @@ import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_analytics.Referrer
+import ru.galnelio.feature_mediapicker.MediaPickerApi
+import ru.galnelio.feature_mediapicker.MediaPickerListener
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.FragmentEntryBinding
@@ -37,6 +39,7 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.mvvm.fragment.Hilt_EntryFragment
 import ru.galnelio.osnova.mvvm.model.entry.EntryModel
+import ru.galnelio.core_utils.util.contracter.Permissions
 import ru.galnelio.osnova.util.contracter.Contracter
 import ru.galnelio.core_utils.view.ktx.getScreenPoint
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
@@ -82,6 +85,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     @Inject lateinit var auth: Auth
     @Inject lateinit var analyticsManager: AnalyticsManager
     @Inject lateinit var webSocketIO: WebSocketIO
+    @Inject lateinit var mediaPickerApi: MediaPickerApi
 
     val entryKey: Lazy<EntryKey?> = lazy(EntryKeyArgument(this, EntryFragment::entryKey))
     val actionType: Int? by lazy(EntryFragmentArgumentInt(this, EntryFragment::actionType))
@@ -120,7 +124,13 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
         registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
             if (taken) photoUri?.let { model.onMediaSelected(it) }
         }
-    val contracter = Contracter(this, this, Manifest.permission.CAMERA)
+    val contracter = Contracter(this, this, Manifest.permission.CAMERA, *Permissions.mediaPermissions)
+    /** The attach sheet: a picked photo or video, the system gallery, or the camera, for the comment. */
+    val mediaPickerListener = object : MediaPickerListener {
+        override fun onMediaSelected(uri: Uri) = model.onMediaSelected(uri)
+        override fun onGalleryOpen() = contracter.mediaLauncher.launch(null)
+        override fun onCameraClick() = requireActivity().getCreatedImage().let { photoUri = it; takePictureLauncher.launch(it) }
+    }
     val gifSettings = GifSettings()
     val gifListener = EntryFragmentGifListener(this)
 
@@ -176,6 +186,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentEntryBinding.bind(view)
+        mediaPickerApi.setListener(childFragmentManager, mediaPickerListener)
         layoutManager = LinearLayoutManager(requireContext())
         binding.list.layoutManager = layoutManager
         binding.list.adapter = listAdapter
@@ -282,14 +293,13 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     }
 
     /**
-     * Any denied permission shows the dialog; otherwise the camera opens on a new file, whose uri
-     * is kept for the result.
+     * Any denied permission shows the dialog; otherwise the attach sheet opens.
      */
     override fun onPermissionsResult(permissionResults: Map<String, Boolean>) {
         if (permissionResults.values.any { !it }) {
             showPermissionDeniedDialog(requireActivity(), contracter.permissions.toTypedArray())
         } else {
-            requireActivity().getCreatedImage().let { photoUri = it; takePictureLauncher.launch(it) }
+            mediaPickerApi.show(childFragmentManager, mediaPickerListener)
         }
     }
 
