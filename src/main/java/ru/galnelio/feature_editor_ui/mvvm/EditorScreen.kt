@@ -1,6 +1,7 @@
 package ru.galnelio.feature_editor_ui.mvvm
 
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,6 +17,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -56,6 +58,8 @@ import ru.galnelio.feature_editor_ui.mvvm.model.EditorBlockUi
 import ru.galnelio.feature_editor_ui.mvvm.model.EditorContextualMenuCallbacks
 import ru.galnelio.feature_editor_ui.mvvm.model.EditorState
 import ru.galnelio.feature_editor_ui.mvvm.model.EditorToolsState
+import ru.galnelio.feature_gallery.contract.EditGalleryItemsContract
+import ru.galnelio.feature_gallery.mvvm.model.GalleryResult
 import ru.galnelio.feature_editor_ui.mvvm.model.ToolbarState
 import ru.galnelio.feature_editor_ui.toolbar.ToolbarUserInfo
 import ru.galnelio.osnova.util.contracter.MediaResultContract
@@ -114,6 +118,10 @@ fun EditorScreen(viewModel: EditorViewModel, onCloseClick: () -> Unit) {
     }
 
     val uriHandler = LocalUriHandler.current
+    // The media removed in the preview leave their blocks.
+    val gallery = rememberLauncherForActivityResult(EditGalleryItemsContract()) { result ->
+        result?.actions?.filterIsInstance<GalleryResult.ResultAction.RemoveMedia>()?.forEach { it.ids.forEach(viewModel::removeMedia) }
+    }
     when (val pending = action) {
         EditorViewModel.Action.ShowCloseEditorPostDialog -> PostUpdatingDialog(
             state = updatingState,
@@ -129,6 +137,10 @@ fun EditorScreen(viewModel: EditorViewModel, onCloseClick: () -> Unit) {
         EditorViewModel.Action.PickAudio -> AudioPickerDialog(viewModel::onAudioSelected, viewModel::onActionHandled)
         is EditorViewModel.Action.OpenLink -> {
             uriHandler.openUri(pending.url)
+            viewModel.onActionHandled()
+        }
+        is EditorViewModel.Action.OpenMediaPreview -> LaunchedEffect(pending) {
+            gallery.launch(pending.galleryParam)
             viewModel.onActionHandled()
         }
         EditorViewModel.Action.InsertLink -> {
