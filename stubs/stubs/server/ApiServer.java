@@ -2,6 +2,7 @@
  * A stand-in for the platform's API server, which can't be had here. It keeps its state in memory,
  * seeded from a small JSON file (stubs/server-seed.json), and answers on one port:
  *   /v2.11/...  the v2 API (OsnovaMethodsV2), answers wrapped as OsnovaResult {"message","result"}
+ *   /v1.8/...   the v1 API's uploader (OsnovaMethods), wrapped as v2's
  *   /v3.0/...   the auth service (OsnovaMethodsV3), answers as OsnovaResultV3 {"success","data"}
  *   /a/...      the promo (booster) API (BoosterApiMethods), answers as {"success","data"}
  *   /v2/search  Tenor's GIF search (Tenor.java), answered in Tenor's shape
@@ -78,12 +79,13 @@ public final class ApiServer {
 
     private final Store store = new Store();
     private final HttpServer http;
-    private final Router v2 = new Router(), v3 = new Router(), promo = new Router();
+    private final Router v1 = new Router(), v2 = new Router(), v3 = new Router(), promo = new Router();
 
     private ApiServer(int port, Path seed) throws IOException {
         if (seed != null) store.load(seed);
         V2Content.register(v2, store);
         V2Account.register(v2, store);
+        V2Account.registerUploader(v1, store);
         V3Auth.register(v3, store);
         Promo.register(promo, store);
         Tenor.register(promo, store);
@@ -118,7 +120,8 @@ public final class ApiServer {
         String raw = ex.getRequestURI().getRawPath();
         String api;
         String path;
-        if (raw.startsWith("/v2.11/")) { api = "v2"; path = raw.substring(7); }
+        if (raw.startsWith("/v1.8/")) { api = "v1"; path = raw.substring(6); }
+        else if (raw.startsWith("/v2.11/")) { api = "v2"; path = raw.substring(7); }
         else if (raw.startsWith("/v3.0/")) { api = "v3"; path = raw.substring(6); }
         else { api = "promo"; path = raw.substring(1); }
         int status = 200;
@@ -128,7 +131,7 @@ public final class ApiServer {
             synchronized (store) {   // one request at a time changes or reads the state
                 Req r = new Req(ex, path, store);
                 if (r.badToken && !api.equals("v3")) throw ApiError.unauthorized();
-                Router router = api.equals("v2") ? v2 : api.equals("v3") ? v3 : promo;
+                Router router = api.equals("v1") ? v1 : api.equals("v2") ? v2 : api.equals("v3") ? v3 : promo;
                 out = router.dispatch(r);
             }
             body = out instanceof Raw raw1 ? raw1.body() : wrap(api, J.tree(out));
@@ -149,7 +152,7 @@ public final class ApiServer {
 
     private static JsonElement wrap(String api, JsonElement result) {
         JsonObject o = new JsonObject();
-        if (api.equals("v2")) {
+        if (api.equals("v1") || api.equals("v2")) {
             o.addProperty("message", "");
             o.add("result", result);
         } else {
@@ -163,7 +166,7 @@ public final class ApiServer {
     private static JsonElement error(String api, ApiError e) {
         JsonObject o = new JsonObject();
         o.addProperty("message", e.getMessage());
-        if (api.equals("v2")) {
+        if (api.equals("v1") || api.equals("v2")) {
             o.add("error", J.o("code", e.code, "info", new JsonObject()));
             o.add("result", JsonNull.INSTANCE);
         } else {

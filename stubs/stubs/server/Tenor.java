@@ -36,6 +36,14 @@ final class Tenor {
         return new ApiServer.Raw(J.o("results", page, "next", String.valueOf(to)));
     }
 
+    /** The [width, height] of the seeded GIF file at this URL, or null. */
+    static JsonArray dims(Store st, String url) {
+        for (JsonElement e : st.seed.tenorGifs)
+            for (var f : e.getAsJsonObject().getAsJsonObject("media_formats").entrySet())
+                if (url.equals(J.str(f.getValue().getAsJsonObject(), "url"))) return f.getValue().getAsJsonObject().getAsJsonArray("dims");
+        return null;
+    }
+
     /** A seeded GIF by its Tenor id. */
     static JsonObject find(Store st, String id) {
         for (JsonElement e : st.seed.tenorGifs)

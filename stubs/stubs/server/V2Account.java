@@ -99,6 +99,12 @@ final class V2Account {
          .on("POST", "donations/registration/confirm", q -> { q.me(); throw ApiError.forbidden("Подключение донатов недоступно"); });
     }
 
+    /** The v1 uploader (OsnovaMethods): the same uploads and link extraction as v2's. */
+    static void registerUploader(ApiServer.Router r, Store st) {
+        V2Account a = new V2Account(st);
+        r.on("POST", "uploader/upload", a::upload).on("POST", "uploader/extract", q -> List.of(a.link(q.need("url"))));
+    }
+
     // ---- subsites ----
 
     Object subscribe(Req q) {
@@ -357,9 +363,11 @@ final class V2Account {
         return List.of(att);
     }
 
-    /** A link attachment for a URL; image URLs become image attachments whose id is the URL. */
+    /** A link attachment for a URL; image URLs become image attachments whose id is the URL (a seeded Tenor GIF's with its size). */
     JsonObject link(String url) {
         if (!url.matches("(?i)https?://\\S+")) throw ApiError.bad("Неверная ссылка");
+        JsonArray dims = Tenor.dims(st, url);
+        if (dims != null) return J.image(url, dims.get(0).getAsInt(), dims.get(1).getAsInt());
         if (url.matches("(?i).*\\.(png|jpe?g|gif|webp)(\\?.*)?$")) return J.image(url, 0, 0);
         String host = url.replaceFirst("(?i)^https?://", "").split("[/?#]")[0];
         return J.o("type", "link", "data", J.o("url", url, "title", host, "description", "", "hostname", host, "image", null));
