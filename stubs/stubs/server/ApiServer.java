@@ -85,6 +85,7 @@ public final class ApiServer {
         if (seed != null) store.load(seed);
         V2Content.register(v2, store);
         V2Account.register(v2, store);
+        V2Account.registerUploader(v1, store);
         V3Auth.register(v3, store);
         Promo.register(promo, store);
         Tenor.register(promo, store);
