@@ -49,6 +49,8 @@ class IncomingLinksTest {
 
     @Test
     fun webLinksOpenTheirPostOrBlogInTheAppAndOtherLinksOutside() {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/102")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals("ru.galnelio.osnova.Main", s.context.packageManager.queryIntentActivities(view, 0).single().activityInfo.name)
         val post = link("https://media.example/travel/102-nedelya-v-gorah").single()
         assertTrue(post, post.startsWith("${R.id.action_global_entry} ") && "entryKey=EntryKey(id=102, type=)" in post)
         assertEquals(listOf("${R.id.action_global_subsite} {subsiteId=2}"), link("https://media.example/u/2-boris"))
