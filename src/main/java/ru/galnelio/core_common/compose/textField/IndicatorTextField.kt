@@ -11,6 +11,10 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -38,19 +42,12 @@ fun IndicatorTextField(
     placeholder: String? = null,
     indicatorColor: Color = AppTheme.colorScheme.border,
     trailingIcon: (@Composable () -> Unit)? = null,
-) = BasicTextField(
-    value = value,
-    onValueChange = onValueChange,
-    modifier = modifier,
-    enabled = enabled,
-    textStyle = textStyle,
-    keyboardOptions = keyboardOptions,
-    keyboardActions = keyboardActions,
-    singleLine = true,
-    visualTransformation = visualTransformation,
-    cursorBrush = SolidColor(textStyle.color),
-    decorationBox = { IndicatorDecoration(value.isEmpty(), textStyle, placeholder, indicatorColor, trailingIcon, it) }
-)
+) {
+    // As BasicTextField over a String: the field keeps its own selection, the caller sees the text.
+    var state by remember { mutableStateOf(TextFieldValue(value)) }
+    IndicatorTextField(state.copy(text = value), { state = it; if (it.text != value) onValueChange(it.text) }, modifier, enabled,
+        textStyle, keyboardOptions, keyboardActions, visualTransformation, placeholder, indicatorColor, trailingIcon)
+}
 
 /** The same field over a TextFieldValue, so the caller also sees the selection. */
 @Composable

@@ -102,6 +102,19 @@ fun <T> SQLiteConnection.queryList(sql: String, vararg args: Any?, read: (RowCol
         buildList { while (_stmt.step()) add(read(_columns)) }
     }
 
+/** The columns of a thumb embedded under [prefix], in the order [thumbValues] gives its values. */
+fun thumbColumns(prefix: String) = arrayOf(
+    "uuid", "width", "height", "type", "color", "previewBase64", "duration", "hasAudio", "bitrate", "size", "extService_name",
+    "extService_id", "extService_mp4Url", "extService_data_name", "extService_data_oId", "extService_data_vId", "extService_data_hash",
+    "andropovType"
+).map { prefix + it }.toTypedArray()
+
+fun thumbValues(t: Embeds.DBThumb?): Array<Any?> = arrayOf(
+    t?.uuid, t?.width, t?.height, t?.type, t?.color, t?.previewBase64, t?.duration, t?.hasAudio, t?.bitrate, t?.size,
+    t?.extService?.name, t?.extService?.id, t?.extService?.mp4Url, t?.extService?.data?.name, t?.extService?.data?.oId,
+    t?.extService?.data?.vId, t?.extService?.data?.hash, t?.andropovType
+)
+
 /**
  * The REPLACE insert of an entity whose values are listed in [columns] order by [values].
  */

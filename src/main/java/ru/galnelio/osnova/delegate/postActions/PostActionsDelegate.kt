@@ -7,6 +7,8 @@ import ru.galnelio.feature_post_menus.sourceBottomSheet.PostSourceTelegramState
 import ru.galnelio.feature_post_menus.summaryBottomSheet.model.PostSummaryParam
 import ru.galnelio.osnova.common.dialogs.WarningDialog
 import ru.galnelio.osnova.delegate.postActions.model.RemovePostWarningData
+import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
+import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
 import ru.galnelio.osnova.usecase.FaveUseCase
 
 interface PostActionsDelegate {
@@ -50,4 +52,15 @@ interface PostActionsDelegate {
 
     fun onWarningButton(data: RemovePostWarningData, type: WarningDialog.Button)
     fun dismissWarning()
+}
+
+/** The share menu's items as these post actions (what the feeds and the post screen attach to their share menu). */
+fun PostActionsDelegate.shareMenuCallback() = object : PostShareMenuDelegate.Callback {
+    override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
+        PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
+        PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
+        PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
+        PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
+        PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
+    }
 }

@@ -10,14 +10,13 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
-import ru.galnelio.core_utils.text.Text
 import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.storage.EntriesRepo
 import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCase
-import ru.galnelio.osnova.util.helper.ShareHelper
+import ru.galnelio.osnova.view.listitem.entry.feed.copyLinkWithSnackbar
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 
 /**
@@ -43,10 +42,7 @@ class DiscoveryPostHelper<M>(
         if (codeBlockHelper.shareCode(code)) showElements(codeBlockHelper.createCopiedSnackbarElements(), CustomSnackbarDuration.Short)
     }
 
-    fun copyWidgetLinkAndShowText(url: String) = launch {
-        ShareHelper.copyDecodedUrl(context, url, null)
-        showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
-    }
+    fun copyWidgetLinkAndShowText(url: String) = launch { copyLinkWithSnackbar(context, url) }
 
     /** A signed-out user is sent back; otherwise the age is confirmed and the account reloaded. */
     fun approveAdult(callback: (Boolean) -> Unit) = launch {

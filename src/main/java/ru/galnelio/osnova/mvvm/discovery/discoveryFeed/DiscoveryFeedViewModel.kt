@@ -8,7 +8,6 @@ import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityList
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
 import android.graphics.Point
 import ru.galnelio.core_common.extentions.booleanOrFalse
 import ru.galnelio.core_common.extentions.intOrZero
@@ -50,6 +49,7 @@ import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.delegate.donation.DonationDelegate
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
+import ru.galnelio.osnova.delegate.postActions.shareMenuCallback
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
 import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
 import ru.galnelio.osnova.modules.auth.Auth
@@ -256,15 +256,7 @@ class DiscoveryFeedViewModel @Inject constructor(
     }
 
     // Only forwards share menu actions to the post actions delegate
-    private val postShareMenuDelegateCallback = object : PostShareMenuDelegate.Callback {
-        override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
-            PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
-            PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
-            PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
-            PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
-            PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
-        }
-    }
+    private val postShareMenuDelegateCallback = shareMenuCallback()
 
     private val reactionDelegateCallback = object : ReactionDelegate.Callback {
         override fun onSnackbar(data: SnackbarData) {

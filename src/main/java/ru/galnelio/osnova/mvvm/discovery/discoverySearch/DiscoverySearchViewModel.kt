@@ -10,7 +10,6 @@ import android.graphics.Point
 import ru.galnelio.core_common.extentions.booleanOrFalse
 import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.core_utils.navigation.ScreenData
-import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
 import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.mvvm.model.entry.Action
@@ -56,6 +55,7 @@ import ru.galnelio.osnova.GraphsDirections
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.delegate.donation.DonationDelegate
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
+import ru.galnelio.osnova.delegate.postActions.shareMenuCallback
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
 import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
 import ru.galnelio.osnova.modules.auth.Auth
@@ -411,15 +411,7 @@ class DiscoverySearchViewModel @Inject constructor(
                 }
             }
         }, false)
-        attach(viewModelScope, object : PostShareMenuDelegate.Callback {
-            override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
-                PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
-                PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
-                PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
-                PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
-                PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
-            }
-        })
+        attach(viewModelScope, shareMenuCallback())
         attach(viewModelScope, object : ReactionDelegate.Callback {
             override fun onSnackbar(data: SnackbarData) {
                 viewModelScope.launch {

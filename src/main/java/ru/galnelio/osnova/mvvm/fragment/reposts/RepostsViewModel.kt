@@ -6,19 +6,17 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.navigation.ScreenData
-import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.ktx.argumentDelegate
 import ru.galnelio.osnova.provider.MediaOptionsNavDirectionsProvider
-import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.view.listitem.entry.feed.FeedDelegatesListener
+import ru.galnelio.osnova.view.listitem.entry.feed.copyLinkWithSnackbar
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -163,10 +161,7 @@ class RepostsViewModel @Inject constructor(
         mediaOptionsNavDirectionsProvider
     ) {
         override suspend fun openLink(url: String) = externalLink.emit(url)
-        override suspend fun copyLink(url: String) {
-            ShareHelper.copyDecodedUrl(context, url, null)
-            showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
-        }
+        override suspend fun copyLink(url: String) = copyLinkWithSnackbar(context, url)
         override suspend fun openInBrowser(url: String) = externalLink.emit(url)
         override suspend fun showSnackbars(elements: List<SnackbarElement<*>>) = showElements(elements, CustomSnackbarDuration.Short)
         override fun onMenuClicked(id: Int, point: Point) = postMenu(id, point) { contextualMenu.emit(it) }

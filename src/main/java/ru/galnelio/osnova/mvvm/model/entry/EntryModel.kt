@@ -92,6 +92,7 @@ import ru.galnelio.osnova.delegate.donation.DonationDelegate
 import ru.galnelio.osnova.delegate.donation.DonationDelegateImpl
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegateImpl
+import ru.galnelio.osnova.delegate.postActions.shareMenuCallback
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegateImpl
 import ru.galnelio.osnova.delegate.promo.PromoDelegate
@@ -111,7 +112,6 @@ import ru.galnelio.osnova.modules.user.MentionUiMapper
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
-import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResult
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegateImpl
@@ -441,15 +441,7 @@ class EntryModel @AssistedInject constructor(
 
     private val badgesDelegateCallback = EntryModelBadgesDelegateCallback(this)
 
-    private val postShareMenuDelegateCallback = object : PostShareMenuDelegate.Callback {
-        override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
-            PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
-            PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
-            PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
-            PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
-            PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
-        }
-    }
+    private val postShareMenuDelegateCallback = shareMenuCallback()
 
     private val subscribeActionsDelegateCallback = object : SubscribeActionsDelegate.Callback {
         override fun onSuccess() {

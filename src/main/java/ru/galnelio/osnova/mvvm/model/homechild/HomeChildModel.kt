@@ -61,11 +61,11 @@ import ru.galnelio.osnova.delegate.donation.DonationDelegate
 import ru.galnelio.osnova.delegate.donation.DonationDelegateImpl
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegateImpl
+import ru.galnelio.osnova.delegate.postActions.shareMenuCallback
 import ru.galnelio.osnova.delegate.postHide.PostHideDelegate
 import ru.galnelio.osnova.delegate.postHide.PostHideDelegateImpl
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegateImpl
-import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
 import ru.galnelio.osnova.delegate.promo.PromoDelegate
 import ru.galnelio.osnova.delegate.promo.PromoDelegateImpl
 import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
@@ -388,15 +388,7 @@ class HomeChildModel @AssistedInject constructor(
             },
             false
         )
-        postShareMenuDelegate.attach(viewModelScope, object : PostShareMenuDelegate.Callback {
-            override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
-                PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
-                PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
-                PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
-                PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
-                PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
-            }
-        })
+        postShareMenuDelegate.attach(viewModelScope, shareMenuCallback())
         promoDelegate.callback = object : PromoDelegate.Callback {
             override fun onMenuClicked(entryId: Int) {
                 viewModelScope.launch { showPostMenu(entryId, Point()) }

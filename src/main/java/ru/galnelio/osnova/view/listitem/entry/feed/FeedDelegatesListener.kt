@@ -1,17 +1,22 @@
 package ru.galnelio.osnova.view.listitem.entry.feed
 
+import android.content.Context
 import android.graphics.Point
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
+import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.extentions.booleanOrFalse
 import ru.galnelio.core_common.extentions.intOrZero
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 import ru.galnelio.core_model.reaction.ReactionContent
 import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_badges.delegate.BadgesDelegate
 import ru.galnelio.feature_reaction.delegate.ReactionDelegate
 import ru.galnelio.osnova.GraphsDirections
@@ -29,9 +34,16 @@ import ru.galnelio.osnova.usecase.entry.EntryUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCase
+import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 import ru.galnelio.osnova.view.widget.media.MediaItem
+
+/** Copies a post's link and says so in a snackbar, for lists whose model shows its own snackbars. */
+suspend fun SnackbarDelegate.copyLinkWithSnackbar(context: Context, url: String) {
+    ShareHelper.copyDecodedUrl(context, url, null)
+    showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
+}
 
 /**
  * A post list's entry events, answered through its [model]'s delegates: entries open under [tag],

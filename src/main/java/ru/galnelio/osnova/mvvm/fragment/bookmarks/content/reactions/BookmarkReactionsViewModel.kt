@@ -17,9 +17,6 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_utils.navigation.ScreenData
-import ru.galnelio.core_utils.text.Text
-import ru.galnelio.osnova.delegate.postShareMenu.model.PostShareMenuItem
-import ru.galnelio.osnova.util.helper.ShareHelper
 import kotlinx.coroutines.launch
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
@@ -40,6 +37,7 @@ import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.db.pojo.EntryPojoMini
 import ru.galnelio.osnova.delegate.donation.DonationDelegate
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
+import ru.galnelio.osnova.delegate.postActions.shareMenuCallback
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
 import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
 import ru.galnelio.osnova.loader.Loader
@@ -61,6 +59,7 @@ import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCase
 import ru.galnelio.osnova.view.listitem.entry.feed.FeedDelegatesListener
+import ru.galnelio.osnova.view.listitem.entry.feed.copyLinkWithSnackbar
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 import ru.galnelio.osnova.view.widget.media.MediaItem
 
@@ -139,10 +138,7 @@ class BookmarkReactionsViewModel @Inject constructor(
             ) {
                 override fun open(directions: NavDirections) = launch { pendingActionsFlow.emit(directions) }
                 override suspend fun openLink(url: String) = navigationFlow.emit(url)
-                override suspend fun copyLink(url: String) {
-                    ShareHelper.copyDecodedUrl(context, url, null)
-                    showText(Text.Resource(R.string.message_url_copied), CustomSnackbarDuration.Short)
-                }
+                override suspend fun copyLink(url: String) = copyLinkWithSnackbar(context, url)
                 override suspend fun openInBrowser(url: String) = navigationFlow.emit(url)
                 override suspend fun showSnackbars(elements: List<SnackbarElement<*>>) = showElements(elements, CustomSnackbarDuration.Short)
                 override fun onMediaLongClick(item: MediaItem?) {
@@ -239,18 +235,7 @@ class BookmarkReactionsViewModel @Inject constructor(
             },
             false,
         )
-        attach(
-            viewModelScope,
-            object : PostShareMenuDelegate.Callback {
-                override fun onPostShareMenuItemSelected(item: PostShareMenuItem, entryId: Int) = when (item) {
-                    PostShareMenuItem.COPY_LINK -> onCopyPostUrlClicked(entryId)
-                    PostShareMenuItem.SEND_TO_TELEGRAM -> onSendToTelegramClicked(entryId)
-                    PostShareMenuItem.SHARE_VIA -> onPostShareViaClicked(entryId)
-                    PostShareMenuItem.FAVORITE -> onFavoriteClicked(entryId)
-                    PostShareMenuItem.WRITE_ANSWER -> onRepostClicked(entryId)
-                }
-            },
-        )
+        attach(viewModelScope, shareMenuCallback())
         attach(
             viewModelScope,
             object : SubscribeActionsDelegate.Callback {
