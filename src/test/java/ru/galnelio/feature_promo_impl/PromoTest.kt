@@ -13,6 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import ru.galnelio.core_configuration.FlavorConfigurationImpl
 import ru.galnelio.feature_promo_impl.di.PromoModule
 import ru.galnelio.feature_promo_impl.mapper.DataMapper
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 
 /** Job 56: the booster's ads for a place come through the promo client as the feed shows them. */
@@ -20,6 +21,7 @@ import ru.galnelio.osnova.sdk.StandIn
 @Config(application = Application::class)
 class PromoTest {
     private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
@@ -30,7 +32,7 @@ class PromoTest {
         val booster = Retrofit.Builder().baseUrl("http://127.0.0.1:${s.server.port()}").addConverterFactory(GsonConverterFactory.create())
             .client(PromoModule.provideOkHttpClient(s.context, s.prefs, FlavorConfigurationImpl())).build()
 
-        val promo = BoosterService(s.make<DataMapper>(), booster.create(BoosterApiMethods::class.java)).getPromo("vc", "feed", s.prefs.newAdsUid)
+        val promo = BoosterService(app.get<DataMapper>(), booster.create(BoosterApiMethods::class.java)).getPromo("vc", "feed", s.prefs.newAdsUid)
 
         assertEquals("uid-7", promo.boosterUid)
         val ad = promo.ads.single()

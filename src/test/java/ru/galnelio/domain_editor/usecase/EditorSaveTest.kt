@@ -19,23 +19,23 @@ import ru.galnelio.feature_editor_ui.post.block.TitleBlock
 import ru.galnelio.feature_editor_ui.post.block.TypographyBlock
 import ru.galnelio.feature_editor_ui.provider.NormalizedTextProvider
 import ru.galnelio.feature_editor_ui.usecase.PreparePostUseCase
-import ru.galnelio.osnova.datasource.editor.EditorRemoteDataSource
-import ru.galnelio.osnova.datasource.editor.EditorRemoteDataSourceImpl
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 
 /** Job 64: the editor's blocks are saved as a draft, published, and load back into the editor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EditorSaveTest {
-    private val s = StandIn(mapOf(EditorRemoteDataSource::class.java to EditorRemoteDataSourceImpl::class.java))
+    private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun aNewPostIsSavedAsADraftThenPublishedAndLoadsBack() = runBlocking {
-        s.signIn()
-        val repo = s.make<EditorRepositoryImpl>()
+        app.signIn()
+        val repo = app.get<EditorRepositoryImpl>()
         val blocks = listOf(TitleBlock("Заметка"), TypographyBlock("Первый <b>абзац</b>"), HeaderBlock("Итог", HeaderBlock.Type.H3))
         val post = PreparePostUseCase(CommonBlockMapper(s.context, AndropovModelMapper()), NormalizedTextProvider())
             .executeCatching(PreparePostUseCase.Params(PostConfig(0, 0, 1, false, false, true, false, false, null, null), blocks)).getOrThrow()

@@ -1,16 +1,7 @@
 package ru.galnelio.feature_notifications.bans
 
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
-import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import dagger.hilt.android.internal.modules.ApplicationContextModule
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +17,7 @@ import ru.galnelio.feature_notifications.bans.model.BannedContentState
 import ru.galnelio.feature_post.ui.model.HeaderBlockUi
 import ru.galnelio.feature_post.ui.model.TextBlockUi
 import ru.galnelio.feature_post.ui.model.TitleBlockUi
-import ru.galnelio.osnova.DaggerMainApplication_HiltComponents_SingletonC
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 
 /** Job 61: what a ban notification opens, the post or comment the moderators removed, loaded by the screen's view model. */
@@ -34,20 +25,15 @@ import ru.galnelio.osnova.sdk.StandIn
 @Config(application = Application::class)
 class BannedContentTest {
     private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     /** The view model as hiltViewModel makes it for the fragment's param, once it has stopped loading. */
     private fun load(type: BannedContentType, id: Long): BannedContentViewModel {
-        val app = DaggerMainApplication_HiltComponents_SingletonC.builder().applicationContextModule(ApplicationContextModule(s.context)).build()
-        val retained = (app as HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint)
-            .retainedComponentBuilder().savedStateHandleHolder(SavedStateHandleHolder(null)).build()
-        val activity = (retained as ActivityComponentManager.ActivityComponentBuilderEntryPoint).activityComponentBuilder().activity(Activity()).build()
-        val models = (activity as HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint).viewModelComponentBuilder
-            .savedStateHandle(SavedStateHandle()).viewModelLifecycle(RetainedLifecycleImpl()).build()
-        val factory = (models as HiltViewModelFactory.ViewModelFactoriesEntryPoint).hiltViewModelAssistedMap[BannedContentViewModel::class.java]
-        val model = (factory as BannedContentViewModel.Factory).create(BannedContentParam("Запись нарушает правила", "Запись удалена", id, type))
+        val factory = app.assistedFactory<BannedContentViewModel.Factory>(BannedContentViewModel::class.java)
+        val model = factory.create(BannedContentParam("Запись нарушает правила", "Запись удалена", id, type))
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (model.contentState.value != BannedContentState.Loading) return model
@@ -58,7 +44,7 @@ class BannedContentTest {
 
     @Test
     fun theRemovedPostShowsItsTitleAndFirstTwoBlocksAndTheRemovedCommentItsText() {
-        s.signIn()
+        app.signIn()
         val post = (load(BannedContentType.POST, 106).contentState.value as BannedContentState.Content.Post).post
         assertEquals(106L, post.postId)
         val blocks = post.post!!.blocks
@@ -73,7 +59,7 @@ class BannedContentTest {
 
     @Test
     fun contentNotRemovedShowsTheServersMessageAndNothing() {
-        s.signIn()
+        app.signIn()
         val model = load(BannedContentType.POST, 101)
         assertEquals(BannedContentState.Idle, model.contentState.value)
         val error = model.actionFlow.value as BannedContentViewModel.Action.ShowErrorDialog

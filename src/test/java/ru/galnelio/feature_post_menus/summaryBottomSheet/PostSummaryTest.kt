@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config
 import ru.galnelio.feature_post_menus.summaryBottomSheet.model.PostSummaryParam
 import ru.galnelio.feature_post_menus.summaryBottomSheet.model.PostSummaryState
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegateImpl
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
 
@@ -23,6 +24,7 @@ import ru.galnelio.osnova.usecase.entry.EntryUseCase
 @Config(application = Application::class)
 class PostSummaryTest {
     private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
@@ -30,13 +32,13 @@ class PostSummaryTest {
     private val points = listOf("Автор рассказывает, почему включила автообновления", "и что для этого настроила")
 
     private fun shown(param: PostSummaryParam) =
-        s.make<PostSummaryViewModel.Factory>().create(param).let { model -> s.await { model.summaryState.value as? PostSummaryState.Data }.items }
+        app.assistedFactory<PostSummaryViewModel.Factory>(PostSummaryViewModel::class.java).create(param).let { model -> s.await { model.summaryState.value as? PostSummaryState.Data }.items }
 
     @Test
     fun theSummaryFromThePostMenuShowsTheServersPoints() = runBlocking {
-        s.signIn()
-        s.make<EntryUseCase>().execute(EntryUseCase.Params(101, true)) // in the feed where its menu is
-        val actions = s.make<PostActionsDelegateImpl>()
+        app.signIn()
+        app.get<EntryUseCase>().execute(EntryUseCase.Params(101, true)) // in the feed where its menu is
+        val actions = app.get<PostActionsDelegateImpl>()
         val opened = async(start = CoroutineStart.UNDISPATCHED) { actions.summaryFlow.first() }
         actions.onSummaryClicked(101)
 

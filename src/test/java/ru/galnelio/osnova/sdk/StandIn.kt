@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiServer
 
 /** The app's API client against the stand-in server; [make] builds classes on it as Hilt does. */
-class StandIn(private val binds: Map<Class<*>, Class<*>> = emptyMap(), given: Map<Class<*>, Any> = emptyMap()) : Closeable {
+class StandIn : Closeable {
     val server: ApiServer = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
     val context: Context = ApplicationProvider.getApplicationContext<Application>()
     val gson: Gson = SdkModule.provideGson()
@@ -48,7 +48,7 @@ class StandIn(private val binds: Map<Class<*>, Class<*>> = emptyMap(), given: Ma
         API(context, gson, FlavorConfigurationImpl(), tokens, prefs)
     }
     private val made = mutableMapOf<Class<*>, Any>(API::class.java to api, Gson::class.java to gson, Context::class.java to context,
-        PreferenceStorage::class.java to prefs, DeviceTokenManager::class.java to tokens, CoroutineDispatcher::class.java to Dispatchers.Unconfined).apply { putAll(given) }
+        PreferenceStorage::class.java to prefs, DeviceTokenManager::class.java to tokens, CoroutineDispatcher::class.java to Dispatchers.Unconfined)
 
     /** Signs in as the seeded user Anna; the app then keeps her blog as the signed-in account (Auth). */
     fun signIn() {
@@ -89,10 +89,10 @@ class StandIn(private val binds: Map<Class<*>, Class<*>> = emptyMap(), given: Ma
     private fun make(type: Class<*>, q: Annotation?): Any =
         if (q == null || type to q !in modules) make(type) else madeQualified.getOrPut(type to q) { provide(modules.getValue(type to q)) }
 
-    /** One instance per type, built as Hilt does: through its @Inject constructor, its binding (binds, then the modules), or as an assisted factory. */
+    /** One instance per type, built as Hilt does: through its @Inject constructor, its module binding, or as an assisted factory. */
     @Suppress("UNCHECKED_CAST")
     fun <T> make(type: Class<T>): T = made[type] as T ?: run {
-        val k = (binds[type] ?: type).constructors.firstOrNull { it.isAnnotationPresent(Inject::class.java) }
+        val k = type.constructors.firstOrNull { it.isAnnotationPresent(Inject::class.java) }
         val m = modules[type to null] ?: modules.entries.firstOrNull { it.key.first == type }?.value
         when {
             k != null -> k.newInstance(*args(k.parameters))

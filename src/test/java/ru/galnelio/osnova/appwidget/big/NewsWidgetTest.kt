@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_configuration.FlavorConfigurationImpl
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.storage.EntriesRepo
 
@@ -26,13 +27,14 @@ import ru.galnelio.osnova.storage.EntriesRepo
 @Config(application = Application::class)
 class NewsWidgetTest {
     private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun anUpdatedWidgetListsTheLatestNews() {
-        val repo = s.make<EntriesRepo>()
+        val repo = app.get<EntriesRepo>()
         val scope = CoroutineScope(Dispatchers.IO)
         shadowOf(AppWidgetManager.getInstance(s.context)).putWidgetInfo(7, AppWidgetProviderInfo().apply {
             provider = ComponentName(s.context, EntriesBigWidgetProvider::class.java)

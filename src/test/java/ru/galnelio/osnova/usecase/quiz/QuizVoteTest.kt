@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
 
@@ -18,15 +19,16 @@ import ru.galnelio.osnova.usecase.entry.EntryUseCase
 @Config(application = Application::class)
 class QuizVoteTest {
     private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun aVoteShowsTheResultsAndAResetTakesItBack() = runBlocking {
-        s.signIn()
-        s.make<EntryUseCase>().execute(EntryUseCase.Params(103, true))
-        val vote = s.make<QuizVoteUseCase>()
+        app.signIn()
+        app.get<EntryUseCase>().execute(EntryUseCase.Params(103, true))
+        val vote = app.get<QuizVoteUseCase>()
 
         val quiz = vote.execute(QuizVoteUseCase.Params(103, "", "quiz-103", "q3")).single { it.quiz != null }.quiz!!
         assertTrue(quiz.isUserVoted)

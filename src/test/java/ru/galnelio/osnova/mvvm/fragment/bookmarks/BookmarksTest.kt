@@ -1,7 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment.bookmarks
 
 import android.app.Application
-import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -17,6 +16,7 @@ import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegate
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegateImpl
 import ru.galnelio.osnova.mvvm.fragment.bookmarks.content.bookmarks.BookmarksViewModel
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 
@@ -24,16 +24,17 @@ import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BookmarksTest {
-    private val s = StandIn(given = mapOf(SavedStateHandle::class.java to SavedStateHandle(mapOf("section" to BookmarksViewModel.Section.POSTS))))
+    private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun aPostBookmarkedFromItsMenuIsListedFirst() {
-        s.signIn()
+        app.signIn()
         var snackbars: List<SnackbarElement<*>>? = null
-        s.make<PostActionsDelegateImpl>().apply {
+        app.get<PostActionsDelegateImpl>().apply {
             attach(object : PostActionsDelegate.Callback {
                 override fun onDone() {}
                 override fun onSnackbars(list: List<SnackbarElement<*>>) { snackbars = list }
@@ -42,7 +43,7 @@ class BookmarksTest {
         }
         s.await { snackbars }
 
-        val model = s.make<BookmarksViewModel>()
+        val model = app.viewModel<BookmarksViewModel>(mapOf("section" to BookmarksViewModel.Section.POSTS))
         var items: List<ListItem> = emptyList()
         GlobalScope.launch(Dispatchers.Main) { model.loaderData.collect { items = it.items } }
         val posts = s.await { items.filterIsInstance<EntryFeedContentListItem>().map { (it.metaData as DefaultListItemMetaData).contentId }.ifEmpty { null } }

@@ -1,7 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment.reposts
 
 import android.app.Application
-import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -16,8 +15,7 @@ import ru.galnelio.core_model.editor.PostEditorModel
 import ru.galnelio.core_recyclerview.adapter.DefaultListItemMetaData
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.data_editor.EditorRepositoryImpl
-import ru.galnelio.osnova.datasource.editor.EditorRemoteDataSource
-import ru.galnelio.osnova.datasource.editor.EditorRemoteDataSourceImpl
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 
@@ -25,23 +23,23 @@ import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RepostsTest {
-    private val s = StandIn(mapOf(EditorRemoteDataSource::class.java to EditorRemoteDataSourceImpl::class.java),
-        mapOf(SavedStateHandle::class.java to SavedStateHandle(mapOf("postId" to 102, "repostsCounter" to 1))))
+    private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun aPublishedRepostIsListedUnderTheOriginal() {
-        s.signIn()
-        val editor = s.make<EditorRepositoryImpl>()
+        app.signIn()
+        val editor = app.get<EditorRepositoryImpl>()
         val repost = runBlocking {
             val original = editor.getRepost(102).getOrThrow()
             editor.updatePost(PostEditorModel(0, "Тоже хочу в горы", 1, 0, false, emptyList(), false, true, false, false, null, original, null))
                 .getOrThrow().also { editor.publishPost(it.id).getOrThrow() }
         }
 
-        val model = s.make<RepostsViewModel>()
+        val model = app.viewModel<RepostsViewModel>(mapOf("postId" to 102, "repostsCounter" to 1))
         var items: List<ListItem> = emptyList()
         GlobalScope.launch(Dispatchers.Main) { model.items.collect { items = it } }
         val posts = s.await { items.filterIsInstance<EntryFeedContentListItem>().map { (it.metaData as DefaultListItemMetaData).contentId }.ifEmpty { null } }

@@ -1,7 +1,6 @@
 package ru.galnelio.osnova.mvvm.model.entry
 
 import android.app.Application
-import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -17,6 +16,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.snackbar.items.SnackbarTextElement
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.util.ComplaintReasons
 
@@ -24,16 +24,16 @@ import ru.galnelio.osnova.util.ComplaintReasons
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ComplaintTest {
-    private val s = StandIn(given = mapOf(SavedStateHandle::class.java to
-        SavedStateHandle(mapOf("contentId" to 102, "complaintType" to ComplaintDialog.Type.POST))))
+    private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun aComplaintAboutAPostIsThankedFor() = runBlocking {
-        s.signIn()
-        val model = s.make<ComplaintViewModel>()
+        app.signIn()
+        val model = app.viewModel<ComplaintViewModel>(mapOf("contentId" to 102, "complaintType" to ComplaintDialog.Type.POST))
         val shown = async(start = CoroutineStart.UNDISPATCHED) { model.snackbarFlow.first() }
         model.selectedReason = ComplaintReasons.INSULT
         model.onReadyClicked()

@@ -1,7 +1,6 @@
 package ru.galnelio.osnova.mvvm.post.statistic
 
 import android.app.Application
-import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -10,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
 
@@ -17,15 +17,16 @@ import ru.galnelio.osnova.usecase.entry.EntryUseCase
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PostStatisticTest {
-    private val s = StandIn(given = mapOf(SavedStateHandle::class.java to SavedStateHandle(mapOf("postId" to 101))))
+    private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun theSheetShowsTheLoadedPostsCounters() = runBlocking {
-        s.make<EntryUseCase>().execute(EntryUseCase.Params(101, true))
+        app.get<EntryUseCase>().execute(EntryUseCase.Params(101, true))
 
-        assertEquals(PostStatisticViewModel.Statistic(340, 410, 120), s.make<PostStatisticViewModel>().statistics.first())
+        assertEquals(PostStatisticViewModel.Statistic(340, 410, 120), app.viewModel<PostStatisticViewModel>(mapOf("postId" to 101)).statistics.first())
     }
 }
