@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config
 import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_model.reaction.ReactionContent
 import ru.galnelio.feature_reaction.delegate.ReactionDelegate
-import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 
 /** Job 17: a reaction picked on a post or a comment is recorded on the server as the user's. */
@@ -21,15 +20,14 @@ import ru.galnelio.osnova.sdk.StandIn
 @Config(application = Application::class)
 class ReactTest {
     private val s = StandIn()
-    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun reactionsOnAPostAndACommentAreCountedAsTheUsers() {
-        app.signIn()
-        val delegate = app.get<ReactionDelegateImpl>()
+        s.signIn()
+        val delegate = s.make<ReactionDelegateImpl>()
         with(delegate) {
             delegate.attach(CoroutineScope(Dispatchers.Unconfined), object : ReactionDelegate.Callback {
                 override fun onSnackbar(snackbar: SnackbarData) = error("failed")
