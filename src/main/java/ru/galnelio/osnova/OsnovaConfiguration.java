@@ -6,7 +6,7 @@ package ru.galnelio.osnova;
  */
 public class OsnovaConfiguration
 {
-    private static final String DOMAIN = "vc.ru";
+    private static final String DOMAIN = "media.example";
 
     public String getDomain() { return DOMAIN; }
     public String getHost() { return DOMAIN; }

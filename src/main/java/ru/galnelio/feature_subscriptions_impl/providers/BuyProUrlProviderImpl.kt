@@ -1,5 +1,5 @@
 package ru.galnelio.feature_subscriptions_impl.providers
 
 class BuyProUrlProviderImpl : BuyProUrlProvider {
-    override fun buyUrl(): String = "https://vc.ru/pro"
+    override fun buyUrl(): String = "https://media.example/pro"
 }

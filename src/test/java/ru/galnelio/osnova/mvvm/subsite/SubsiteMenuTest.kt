@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import java.nio.file.Path
@@ -59,6 +62,9 @@ class SubsiteMenuTest {
         assertEquals(link, share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
         blog.onContextualMenuItemClick(ContextualMenuId.CopyUrl.ordinal)
         assertEquals(link, context.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        // The app takes its own site's links, so it looks for a browser to hand them to.
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser"; exported = true } }
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://browser.example")), browser)
         blog.onContextualMenuItemClick(ContextualMenuId.OpenBrowser.ordinal)
         assertEquals(Intent.ACTION_VIEW to link, started.nextStartedActivity.let { it.action to it.dataString })
     }
