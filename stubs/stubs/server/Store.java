@@ -32,7 +32,7 @@ final class Store {
     static final class Subsite {
         int id, type = 1;           // 1 user, 2 topic/section, 3 company
         String subtype = "personal_blog", name, nickname, description = "", email, password;
-        String avatar, cover, badgeId, rules, commentingPermissions = "everybody";
+        String avatar, cover, badgeId, rules, tgChannelShortname, commentingPermissions = "everybody";
         int coverY;
         long created;
         boolean verified, plus, pro, adult, blurNsfw = true, frozen, plusTrialUsed, unconfirmed;
@@ -56,7 +56,7 @@ final class Store {
 
     static final class Entry {
         int id, authorId, subsiteId, views, hits, reads, repostOf;
-        String title = "";
+        String title = "", source;
         long date, modified;
         JsonArray blocks = new JsonArray(), summary;
         boolean published = true, removed, banned, pinned, editorial, news, adult, commentsEnabled = true;

@@ -51,7 +51,7 @@ final class Views {
                 "counterSubscribers", subscribers, "isDonationsEnabled", false, "isPlusGiftEnabled", false,
                 "achievements", achievements(s), "hashtags", new JsonArray(), "social_accounts", new JsonArray(),
                 "isAdult", s.adult, "isBlurNsfw", s.blurNsfw, "isFrozen", s.frozen, "isBanned", false,
-                "isRemovedByUserRequest", false, "isSubsitesTuned", true, "aclGroup", 0);
+                "isRemovedByUserRequest", false, "isSubsitesTuned", true, "aclGroup", 0, "tgChannelShortname", s.tgChannelShortname);
         if (me) {
             o.addProperty("canChangeAvatar", true);
             o.addProperty("canChangeCover", true);
@@ -115,7 +115,7 @@ final class Views {
                 "isCommentsEnabled", e.commentsEnabled, "reactions", reactions(e.reactions, viewer),
                 "isPinned", e.pinned, "subscribedToTreads", viewer != null && viewer.threads.contains(e.id),
                 "isBlur", e.adult && (viewer == null || viewer.blurNsfw), "url", entryUrl(e),
-                "isRemovedByUserRequest", false, "isFrozen", false,
+                "isRemovedByUserRequest", false, "isFrozen", false, "source", e.source,
                 "popularCommentId", popular == null ? null : popular.id,
                 "popularCommentText", popular == null ? null : popular.text,
                 "popularCommentAvatarUuid", popAuthor == null ? null : popAuthor.avatar,
