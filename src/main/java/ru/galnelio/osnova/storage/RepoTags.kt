@@ -16,6 +16,7 @@ object RepoTags {
     fun offlineEntries() = "entries-offline"
     fun timelineTag(type: Any?, sorting: Any?) = "timeline-$type-$sorting"
     fun subsiteTag(subsiteId: Int?, sorting: Any? = null) = "subsite-$subsiteId-$sorting"
+    fun subsitesTag() = "subsites"
     fun subsiteReposts(subsiteId: Int?) = "reposts-$subsiteId"
     fun subsiteSubscribers(subsiteId: Int?) = "subscribers-$subsiteId"
     fun subsiteSubscriptions(subsiteId: Int?) = "subscriptions-$subsiteId"

@@ -3,10 +3,12 @@ package ru.galnelio.osnova.mvvm.model
 import android.util.SparseBooleanArray
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -30,6 +32,7 @@ import ru.galnelio.osnova.storage.SubsitesRepo
 import ru.galnelio.osnova.view.listitem.DiscoverySubsiteV2SmallListItem
 import timber.log.Timber
 
+@HiltViewModel
 class OnboardingModel @Inject constructor(
     private val subsitesRepo: SubsitesRepo
 ) : BaseViewModel() {
@@ -38,6 +41,8 @@ class OnboardingModel @Inject constructor(
 
     val catalogState = MutableLiveData<LiveDataEvent<TuneCatalogState>>()
     val saveResult = MutableLiveData<LiveDataEvent<Boolean>>()
+    val itemsData = MutableLiveData<List<OsnovaListItem>>()
+    val subsiteSelected = MutableLiveData<LiveDataEvent<Int>>()
 
     var selectedSubsiteId: Int? = null
     private val subsitesState = SparseBooleanArray()
@@ -66,7 +71,7 @@ class OnboardingModel @Inject constructor(
                 subsitesState.clear()
             }
             val subsites = withContext(Dispatchers.IO) {
-                subsitesRepo.getSubsites(RepoTags.subsitesTag())
+                subsitesRepo.subsiteDao.observeSubsites(RepoTags.subsitesTag()).first()
             }
             // An empty cache leaves the current rows in place instead of blanking the list.
             if (subsites.isNotEmpty()) {
@@ -76,7 +81,7 @@ class OnboardingModel @Inject constructor(
                     subsitesState = subsitesState
                 )
             }
-            itemsData.value = itemsManager.items
+            itemsData.value = itemsManager.getItems()
             // The catalog button stays hidden while there is nothing to tune.
             catalogState.postEvent(
                 if (itemsManager.isListEmpty) TuneCatalogState.HIDDEN else TuneCatalogState.ENABLED
@@ -89,7 +94,7 @@ class OnboardingModel @Inject constructor(
     }
 
     fun reload() {
-        loading.postEvent(true)
+        progressLiveData.postEvent(true)
         // The catalog button is hidden until the new list arrives, so it cannot be pressed
         // mid-load.
         catalogState.postEvent(TuneCatalogState.HIDDEN)
@@ -112,12 +117,12 @@ class OnboardingModel @Inject constructor(
                         val tag = RepoTags.subsitesTag()
                         // The tagged cache is replaced whole, so stale subsites do not linger, and
                         // the rows are then rebuilt from what was stored.
-                        subsitesRepo.clearSubsites(tag)
-                        subsitesRepo.saveSubsites(it, false, tag)
+                        subsitesRepo.deleteSubsites(tag)
+                        subsitesRepo.addSubsites(it, tag)
 
                         itemsManager.clearMessage()
                         itemsManager.updateItems(
-                            items = subsitesRepo.getSubsites(tag),
+                            items = subsitesRepo.subsiteDao.observeSubsites(tag).first(),
                             subsitesState = subsitesState
                         )
                     }
@@ -126,13 +131,13 @@ class OnboardingModel @Inject constructor(
                         if (itemsManager.isListEmpty) TuneCatalogState.HIDDEN else TuneCatalogState.ENABLED
                     )
 
-                    itemsData.value = itemsManager.items
+                    itemsData.value = itemsManager.getItems()
                 }
-                loading.postEvent(false)
+                progressLiveData.postEvent(false)
             }.onFailure {
                 // Any failure hides the catalog button and ends the loading state.
                 catalogState.postEvent(TuneCatalogState.HIDDEN)
-                loading.postEvent(false)
+                progressLiveData.postEvent(false)
             }
         }
     }
@@ -152,10 +157,10 @@ class OnboardingModel @Inject constructor(
                 withContext(Dispatchers.IO) {
                     API.instance.methods.userMeTuneCatalog(params)
                 }
-                val subsite = Auth.instance().currentSubsite()
+                val subsite = Auth.instance.currentSubsite()
                 if (subsite != null) {
-                    subsite.setTunedCatalog(true)
-                    Auth.instance().updateSubsite(subsite)
+                    subsite.isSubsitesTuned = true
+                    Auth.instance.updateSubsite(subsite)
                 }
                 catalogState.postEvent(TuneCatalogState.ENABLED)
                 saveResult.postEvent(true)
@@ -187,7 +192,6 @@ class OnboardingModel @Inject constructor(
                     val osnovaError = OsnovaError().apply {
                         // Code -1 marks an error that did not come from the server.
                         code = -1
-                        info = arrayListOf()
                     }
                     OsnovaResultError().apply {
                         message = "Ошибка при получении данных"
@@ -201,7 +205,6 @@ class OnboardingModel @Inject constructor(
                 if (error == null) {
                     val osnovaError = OsnovaError().apply {
                         code = -1
-                        info = arrayListOf()
                     }
                     val resultError = OsnovaResultError().apply {
                         message = it.localizedMessage
@@ -209,9 +212,9 @@ class OnboardingModel @Inject constructor(
                         Timber.e(it, "OsnovaDisposable: onError, type: $source, code: ${osnovaError.code}, message: $message")
                     }
                     // A null message falls back to the generic string resource.
-                    errorMessage.postEvent(resultError.message ?: R.string.error_while_request)
+                    messages.postEvent(resultError.message ?: R.string.error_while_request)
                 } else {
-                    errorMessage.postEvent(error.message ?: R.string.error_while_request)
+                    messages.postEvent(error.message ?: R.string.error_while_request)
                 }
             }
         }
@@ -219,7 +222,7 @@ class OnboardingModel @Inject constructor(
 
     fun filterSubsites(value: String?) {
         itemsManager.filterQuery = value
-        this.itemsData.value = itemsManager.items
+        this.itemsData.value = itemsManager.getItems()
     }
 
     inner class ItemsManager : OsnovaItemsManager() {
@@ -273,20 +276,18 @@ class OnboardingModel @Inject constructor(
             items.forEach {
                 listItems.add(
                     DiscoverySubsiteV2SmallListItem(
-                        subsiteId = it.id,
-                        subsiteName = it.name,
-                        subsiteDomain = it.domain,
-                        subsiteAvatarUrl = it.avatarUrl,
-                        countPosts = it.countPosts,
-                        countComments = it.countComments,
-                        countSubscribers = it.countSubscribers,
-                        isFavoriteSubscribed = false,
-                        isSelectable = true,
+                        id = it.id,
+                        tag = RepoTags.subsitesTag(),
+                        name = it.name,
+                        avatar = it.avatarUrl,
+                        isSubscribed = false,
+                        isSubscribeButtonEnabled = false,
+                        isSelectEnabled = true,
                         isSelected = subsitesState[it.id]
                     ).apply {
                         // Each new row gets the shared listener, so clicks and toggles reach this
                         // manager.
-                        addListener(subsiteListener)
+                        listener = subsiteListener
                     }
                 )
             }
