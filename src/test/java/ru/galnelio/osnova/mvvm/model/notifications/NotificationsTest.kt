@@ -4,6 +4,9 @@ import android.app.Application
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -19,13 +22,14 @@ import org.robolectric.annotation.Config
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.osnova.BasicMainModel
 import ru.galnelio.osnova.NotificationCountStarter
+import ru.galnelio.osnova.notifications.CheckNewNotificationsWorker
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.storage.NotificationsCountRepo
 import ru.galnelio.osnova.view.listitem.ProfileNotificationListItem
 
-/** Jobs 60, 63: the notifications tab, and the unread counter the main screen refreshes every minute. */
+/** Jobs 60, 63: the notifications tab, and the unread counter the main screen refreshes every minute and WorkManager every 15. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NotificationsTest {
@@ -59,5 +63,14 @@ class NotificationsTest {
     fun theMinuteStarterStoresTheUnreadCount() {
         NotificationCountStarter(app.viewModel<BasicMainModel>()).run()
         assertEquals(1, await { runBlocking { app.get<NotificationsCountRepo>().dao.observeCount().first() } })
+    }
+
+    @Test
+    fun theWorkManagerWorkerStoresTheUnreadCount() {
+        val request = OneTimeWorkRequest.Builder(CheckNewNotificationsWorker::class.java).build()
+        WorkManager.getInstance(s.context).enqueue(request)
+        val info = await { WorkManager.getInstance(s.context).getWorkInfoById(request.id).get()?.takeIf { it.state.isFinished } }
+        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
+        assertEquals(1, runBlocking { app.get<NotificationsCountRepo>().dao.observeCount().first() })
     }
 }
