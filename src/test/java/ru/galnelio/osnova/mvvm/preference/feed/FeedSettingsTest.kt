@@ -1,0 +1,70 @@
+package ru.galnelio.osnova.mvvm.preference.feed
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.media3.session.MediaSessionService
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import java.nio.file.Path
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.artrobot.siliconrus.R
+import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
+import ru.galnelio.osnova.mvvm.preference.feedbydefault.PreferencesFeedByDefaultDialog
+import ru.galnelio.osnova.service.MusicService
+import stubs.server.ApiServer
+
+/** Job 82: the feed picked in the feed settings' dialog is stored as the feed the app opens with. */
+@RunWith(RobolectricTestRunner::class)
+class FeedSettingsTest {
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
+            System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    @Test
+    fun theChosenDefaultFeedIsStored() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val music = ComponentName(context, MusicService::class.java)
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+        val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+        idle()
+        val mainFragment = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
+        mainFragment.navController.navigate(R.id.preferencesFeed)
+        idle()
+        val host = mainFragment.childFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
+        val list = host.childFragmentManager.fragments.filterIsInstance<PreferencesFeedFragment>().single().requireView().findViewById<RecyclerView>(R.id.list)
+        list.getChildAt(0).performClick()
+        idle()
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<PreferencesFeedByDefaultDialog>().single().requireView()
+        dialog.findViewById<View>(R.id.feed_new_type).performClick()
+        dialog.findViewById<View>(R.id.confirmButton).performClick()
+        idle()
+        assertEquals(1, SharedPreferenceStorage(context).startCount)
+        assertEquals(R.id.preferencesFeed, mainFragment.navController.currentDestination?.id)
+    }
+}
