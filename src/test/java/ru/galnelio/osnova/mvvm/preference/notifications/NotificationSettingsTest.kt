@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.galnelio.osnova.notifications.NotificationsImpl
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
@@ -24,6 +25,9 @@ class NotificationSettingsTest {
     @Test
     fun mentionPushesTurnMentionsOnToo() {
         val app = AppGraph(s).apply { signIn() }
+        // The account's settings as the app's defaults (push 25, notification centre 38), synced as the app does after sign-in.
+        runBlocking { s.api.methodsV2.userPushSettingsUpdate("25"); s.api.methodsV2.userNotificationsSettingsUpdate("38") }
+        runBlocking { app.get<NotificationsImpl>().refresh().join() }
         val model = app.viewModel<PreferencesNotificationsModel>()
         fun switch(key: String) = model.items.value.filterIsInstance<TextSwitchEntityListItem>().first { it.data.entityKey == key }.data
 
