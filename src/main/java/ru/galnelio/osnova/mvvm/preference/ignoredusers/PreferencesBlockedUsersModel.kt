@@ -53,8 +53,11 @@ class PreferencesBlockedUsersModel @Inject constructor(
     private val subsiteMuteUseCase: SubsiteMuteUseCase,
     private val screenTimeSpentDelegate: ScreenTimeSpentDelegate
 ) : ViewModel(), ScreenTimeSpentDelegate by screenTimeSpentDelegate {
-    /** Replays the last list, so a collector that starts after the load still shows it. */
-    private val ignoredSubsites = MutableSharedFlow<List<SubsiteV2>>(replay = 1)
+    /**
+     * With no replay, a list emitted while listItems has no collector is dropped, so a new
+     * collector sees nothing until the next load.
+     */
+    private val ignoredSubsites = MutableSharedFlow<List<SubsiteV2>>()
 
     private val userListener = object : UserWithMenuListItem.Listener {
         override fun onSubsiteClick(subsiteId: Int) {
@@ -100,7 +103,7 @@ class PreferencesBlockedUsersModel @Inject constructor(
     val menuPointFlow: SharedFlow<Point> = menuPoint
 
     // Запускает повторную загрузку списка игнорируемых подсайтов
-    val unmuteRequest = MutableSharedFlow<Unit>(replay = 1)
+    val unmuteRequest = MutableSharedFlow<Unit>()
     val unmuteTrigger = MutableSharedFlow<Unit>()
 
     private var selectedSubsiteId: Int? = null
