@@ -38,15 +38,14 @@ import stubs.server.ApiServer
 
 /** The app's API client against the stand-in server; [make] builds classes on it as Hilt does. */
 class StandIn : Closeable {
+    // The address is set before anything reads it (the app's own API client, when the app starts on first use).
     val server: ApiServer = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
+        .also { System.setProperty("osnova.api.host", "http://127.0.0.1:${it.port()}") }
     val context: Context = ApplicationProvider.getApplicationContext<Application>()
     val gson: Gson = SdkModule.provideGson()
     val prefs = SharedPreferenceStorage(context)
     val tokens = DeviceTokenManager(prefs)
-    val api = run {
-        System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
-        API(context, gson, FlavorConfigurationImpl(), tokens, prefs)
-    }
+    val api = API(context, gson, FlavorConfigurationImpl(), tokens, prefs)
     private val made = mutableMapOf<Class<*>, Any>(API::class.java to api, Gson::class.java to gson, Context::class.java to context,
         PreferenceStorage::class.java to prefs, DeviceTokenManager::class.java to tokens, CoroutineDispatcher::class.java to Dispatchers.Unconfined)
 

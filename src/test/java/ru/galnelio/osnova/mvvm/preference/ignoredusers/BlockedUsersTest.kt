@@ -1,27 +1,35 @@
 package ru.galnelio.osnova.mvvm.preference.ignoredusers
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Point
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import androidx.media3.session.MediaSessionService
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import ru.galnelio.core_recyclerview.adapter.ListItem
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.adapter.ListAdapter
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.usecase.subsite.SubsiteMuteUseCase
 import ru.galnelio.osnova.view.listitem.UserWithMenuListItem
 
-/** Job 85: settings' blocked users list the muted blogs; a row's menu unblocks one. */
+/** Job 85: settings' blocked users screen lists the muted blogs; a row's menu unblocks one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
 class BlockedUsersTest {
     private val s = StandIn()
     private val app = AppGraph(s).apply { signIn() }
@@ -32,17 +40,21 @@ class BlockedUsersTest {
     @Test
     fun unblockingFromTheRowMenuDropsTheUser() {
         runBlocking { app.get<SubsiteMuteUseCase>()(SubsiteMuteUseCase.Params(2, true)) }
-        val model = app.viewModel<PreferencesBlockedUsersModel>()
-        var items: List<ListItem>? = null
-        CoroutineScope(Dispatchers.Main).launch { model.listItems.collect { items = it } }
-
-        model.provideIgnoredUsers()
-        val user = AppGraph.await { items?.filterIsInstance<UserWithMenuListItem>()?.singleOrNull() }
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val music = ComponentName(context, MusicService::class.java)
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+        val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+        home.navController.navigate(R.id.preferencesBlockedUsers)
+        val screen = AppGraph.await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? PreferencesBlockedUsersFragment }
+        val adapter = screen.requireView().findViewById<RecyclerView>(R.id.list).adapter as ListAdapter
+        val user = AppGraph.await { adapter.getItems().filterIsInstance<UserWithMenuListItem>().singleOrNull() }
         assertEquals(2, user.data.subsiteId)
 
         user.data.listener.onMenuOpen(2, Point())
-        model.unmuteSubsite()
-        AppGraph.await { items?.takeIf { it.none { item -> item is UserWithMenuListItem } } }
+        screen.viewModel.unmuteSubsite()
+        AppGraph.await { adapter.getItems().takeIf { it.isNotEmpty() && it.none { item -> item is UserWithMenuListItem } } }
         assertEquals(emptyList<Any>(), runBlocking { app.get<API>().methodsV2.ignoresSubsites().result })
     }
 }
