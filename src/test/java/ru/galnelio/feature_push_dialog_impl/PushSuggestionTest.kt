@@ -9,8 +9,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.galnelio.feature_push_dialog.PushSuggestionType
+import ru.galnelio.feature_push_dialog_impl.mvvm.PushSuggestionViewModel
 import ru.galnelio.feature_push_dialog_impl.usecase.CheckNeedShowPushSuggestionUseCase
-import ru.galnelio.feature_push_dialog_impl.usecase.EnablePushSettingUseCase
 import ru.galnelio.osnova.notifications.NotificationsImpl
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
@@ -36,7 +36,7 @@ class PushSuggestionTest {
         assertEquals(true, runBlocking { check.execute(PushSuggestionType.SUBSCRIPTION) })
         assertEquals(false, runBlocking { check.execute(PushSuggestionType.SUBSCRIPTION) })
 
-        runBlocking { app.get<EnablePushSettingUseCase>().execute(PushSuggestionType.SUBSCRIPTION) }
+        app.get<PushSuggestionViewModel>().run { provideConfiguration(PushSuggestionType.SUBSCRIPTION); onSubmitButtonClicked() }
         await { runBlocking { s.api.methodsV2.userPushSettingsGet().result!!.settings }.takeIf { it == 2 + 16 } }
     }
 }

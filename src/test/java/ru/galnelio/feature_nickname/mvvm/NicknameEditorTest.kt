@@ -10,6 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
 
 /** Job 43: a new nickname is saved on the server and on the signed-in account. */
@@ -17,21 +19,21 @@ import ru.galnelio.osnova.sdk.StandIn
 @Config(application = Application::class)
 class NicknameEditorTest {
     private val s = StandIn()
+    private val app = AppGraph(s).apply { signIn() }
 
     @After
     fun stop() = s.close()
 
     @Test
     fun aSavedNicknameReachesTheServerAndTheAccount() = runBlocking {
-        s.signIn()
-        val vm = NicknameEditorViewModel(s.make(), s.make(), s.make(), s.make(), s.make())
-        s.await { vm.nicknameInput.value.text.takeIf { it == "anna" } }
+        val vm = app.viewModel<NicknameEditorViewModel>()
+        await { vm.nicknameInput.value.text.takeIf { it == "anna" } }
 
         vm.onNicknameChanged(TextFieldValue("anna_writes"))
         vm.onSaveClicked()
 
-        assertEquals(NicknameEditorViewModel.Action.SaveResultAndNavigateBack, s.await { vm.action.value })
+        assertEquals(NicknameEditorViewModel.Action.SaveResultAndNavigateBack, await { vm.action.value })
         assertEquals("anna_writes", s.api.methodsV2.subsiteMe().result!!.nickname)
-        assertEquals("anna_writes", s.make<Auth>().getSubsite()!!.nickname)
+        assertEquals("anna_writes", app.get<Auth>().getSubsite()!!.nickname)
     }
 }

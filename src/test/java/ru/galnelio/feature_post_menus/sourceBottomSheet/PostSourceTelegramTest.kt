@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.galnelio.osnova.delegate.postActions.PostActionsDelegateImpl
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
 
@@ -21,14 +22,15 @@ import ru.galnelio.osnova.usecase.entry.EntryUseCase
 @Config(application = Application::class)
 class PostSourceTelegramTest {
     private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun theTelegramMarkLinksToThePostsChannel() = runBlocking {
-        s.make<EntryUseCase>().execute(EntryUseCase.Params(103, true)) // in the feed where its mark is
-        val actions = s.make<PostActionsDelegateImpl>()
+        app.get<EntryUseCase>().execute(EntryUseCase.Params(103, true)) // in the feed where its mark is
+        val actions = app.get<PostActionsDelegateImpl>()
         val sheet = async(start = CoroutineStart.UNDISPATCHED) { actions.telegramStateFlow.first() }
         actions.onTelegramIndicatorClicked(103)
         val state = withTimeout(10_000) { sheet.await() }

@@ -2,6 +2,7 @@ package ru.galnelio.osnova.sdk
 
 import android.app.Activity
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.work.Configuration
@@ -12,6 +13,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -32,21 +34,31 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.auth.AuthSuccessResult
 import ru.galnelio.osnova.mvvm.auth.useCases.OnSuccessAuthResultUseCase
 
-/** The app's own Hilt component (kapt's) on the stand-in server: view models and singletons as the program makes them. */
-class AppGraph(private val s: StandIn) {
-    private val component = DaggerMainApplication_HiltComponents_SingletonC.builder().applicationContextModule(ApplicationContextModule(s.context)).build()
-
-    private val components by lazy { listOf<Any>(component, viewModels(emptyMap())) }
-
-    init {
-        // What MainApplication sets up at start: Firebase, and WorkManager with the app's worker factory.
+/** The app's own Hilt component (kapt's), e.g. the running MainApplication's: view models and singletons as the program makes them. */
+class AppGraph(private val component: Any) {
+    /** A component of its own on the stand-in server, set up as MainApplication sets up its own: Firebase, and WorkManager with the app's worker factory. */
+    constructor(s: StandIn) : this(DaggerMainApplication_HiltComponents_SingletonC.builder().applicationContextModule(ApplicationContextModule(s.context)).build()) {
         FirebaseApp.initializeApp(s.context)
-        // A crash (an uncaught exception) fails the test in await, rather than ending the JVM through Crashlytics' handler.
-        crash = null
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
         // WorkManager is static: a test's own replaces the one an earlier test left (its server and component are gone).
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(s.context, Configuration.Builder().setWorkerFactory(get<CustomWorkerFactory>()).build())
+    }
+
+    private val activity by lazy {
+        val retained = (component as HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint)
+            .retainedComponentBuilder().savedStateHandleHolder(SavedStateHandleHolder(null)).build()
+        (retained as ActivityComponentManager.ActivityComponentBuilderEntryPoint).activityComponentBuilder().activity(Activity()).build()
+    }
+
+    private val components by lazy {
+        listOf(component, (activity as FragmentComponentManager.FragmentComponentBuilderEntryPoint).fragmentComponentBuilder().fragment(Fragment()).build(),
+            viewModels(emptyMap()))
+    }
+
+    init {
+        // A crash (an uncaught exception) fails the test in await, rather than ending the JVM through Crashlytics' handler.
+        crash = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
     }
 
     /** A binding of the singleton (or else the view-model) component, or a class built through its @Inject constructor from them. */
@@ -73,7 +85,7 @@ class AppGraph(private val s: StandIn) {
 
     /** Signs in as a seeded user (Anna, a Plus user, by default) through the app's own after-sign-in steps (tokens, account, Plus state). */
     fun signIn(email: String = "anna@example.org", password: String = "password1") {
-        val data = runBlocking { s.api.methodsV3.authEmailLogin(email, password).requireData() }
+        val data = runBlocking { get<API>().methodsV3.authEmailLogin(email, password).requireData() }
         var done: Result<Unit>? = null
         CoroutineScope(Dispatchers.Main).launch { done = get<OnSuccessAuthResultUseCase>()(OnSuccessAuthResultUseCase.Params(AuthSuccessResult(data)) {}) }
         await { done }.getOrThrow()
@@ -83,9 +95,6 @@ class AppGraph(private val s: StandIn) {
     inline fun <reified T> get(): T = get(T::class.java)
 
     private fun viewModels(args: Map<String, Any?>): HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        val retained = (component as HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint)
-            .retainedComponentBuilder().savedStateHandleHolder(SavedStateHandleHolder(null)).build()
-        val activity = (retained as ActivityComponentManager.ActivityComponentBuilderEntryPoint).activityComponentBuilder().activity(Activity()).build()
         return (activity as HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint).viewModelComponentBuilder
             .savedStateHandle(SavedStateHandle(args)).viewModelLifecycle(RetainedLifecycleImpl()).build() as HiltViewModelFactory.ViewModelFactoriesEntryPoint
     }

@@ -10,8 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.galnelio.osnova.mapper.AdultMapper
-import ru.galnelio.osnova.mapper.BlurNsfwMapper
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 
 /** Job 31: confirming age and turning off the blur are stored on the user's own blog. */
@@ -19,14 +18,14 @@ import ru.galnelio.osnova.sdk.StandIn
 @Config(application = Application::class)
 class AdultContentTest {
     private val s = StandIn()
+    private val app = AppGraph(s).apply { signIn() }
 
     @After
     fun stop() = s.close()
 
     @Test
     fun confirmedAgeAndUnblurredContentAreKeptOnTheUser() = runBlocking {
-        s.signIn()
-        val users = UserUseCaseImpl(UserServiceImpl(s.api.retrofitV2.create(UserServiceImpl.UserApi::class.java), s.api, AdultMapper(), BlurNsfwMapper()))
+        val users = app.get<UserUseCaseImpl>()
 
         assertTrue(users.setSubsiteIsAdult().isAdult)
         assertFalse(users.updateBlurNsfw(1).isBlurNsfw)

@@ -17,6 +17,8 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.comments.CommentsUseCaseImpl
 import ru.galnelio.osnova.common.dialogs.WarningDialog
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.sdk.enums.CommentsSorting
 import ru.galnelio.osnova.storage.CommentsRepo
@@ -28,7 +30,8 @@ import ru.galnelio.osnova.usecase.comment.CommentEditUseCase
 @Config(application = Application::class)
 class CommentManageTest {
     private val s = StandIn()
-    private val comments by lazy { s.make<CommentsUseCaseImpl>() }
+    private val app = AppGraph(s).apply { signIn() }
+    private val comments by lazy { app.get<CommentsUseCaseImpl>() }
 
     @After
     fun stop() = s.close()
@@ -39,24 +42,22 @@ class CommentManageTest {
 
     @Test
     fun theEntryAuthorPinsACommentToTheTopAndEditsHerOwn() = runBlocking {
-        s.signIn()
         load()
 
         comments.pin(1004, true)
         assertEquals(1004L, load().first().commentId)
-        assertTrue(s.make<CommentsRepo>().commentsDao.getCommentById(1004)!!.isPinned == true)
+        assertTrue(app.get<CommentsRepo>().commentsDao.getCommentById(1004)!!.isPinned == true)
 
         val edit = CommentEditUseCase.Params(1002, 101, RepoTags.comments(101, CommentsSorting.DATE), "Снимки системы, пост скоро.", arrayListOf<Any>())
-        s.make<CommentEditUseCase>()(edit)
+        app.get<CommentEditUseCase>()(edit)
         assertEquals("Снимки системы, пост скоро.", served().first { it.id == 1002L }.text)
-        assertEquals("Снимки системы, пост скоро.", s.make<CommentsRepo>().commentsDao.getCommentById(1002)!!.text)
+        assertEquals("Снимки системы, пост скоро.", app.get<CommentsRepo>().commentsDao.getCommentById(1002)!!.text)
     }
 
     @Test
     fun theWarningsRemoveButtonRemovesTheCommentAndARepliedOneStaysAsAPlaceholder() = runBlocking {
-        s.signIn()
         load()
-        val actions = s.make<CommentActionsDelegateImpl>()
+        val actions = app.get<CommentActionsDelegateImpl>()
         val warning = async(start = CoroutineStart.UNDISPATCHED) { actions.warningDialogEvents.filterNotNull().first() }
         actions.emitRemoveCommentWarningDialogData(1002, false, 0, R.string.dialog_comment_remove_single_text)
         val data = warning.await()
@@ -65,7 +66,7 @@ class CommentManageTest {
         actions.onRemoveComment(data, remove)
 
         val placeholder = s.context.getString(R.string.comment_is_deleted)
-        s.await { s.make<CommentsRepo>().let { runBlocking { it.commentsDao.getCommentById(1002) } }?.takeIf { it.text == placeholder } }
+        await { app.get<CommentsRepo>().let { runBlocking { it.commentsDao.getCommentById(1002) } }?.takeIf { it.text == placeholder } }
         assertTrue(served().first { it.id == 1002L }.isRemoved)
         assertEquals("Ждём пост!", served().first { it.id == 1003L }.text)
     }

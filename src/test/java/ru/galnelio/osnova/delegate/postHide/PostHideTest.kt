@@ -15,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.galnelio.osnova.common.dialogs.WarningDialog
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
 
@@ -23,16 +25,16 @@ import ru.galnelio.osnova.usecase.entry.EntryUseCase
 @Config(application = Application::class)
 class PostHideTest {
     private val s = StandIn()
+    private val app = AppGraph(s).apply { signIn() }
 
     @After
     fun stop() = s.close()
 
     @Test
     fun hidingTheAuthorsPostsHidesAndMutesTheAuthorNotTheBlog() = runBlocking {
-        s.signIn()
-        s.make<EntryUseCase>().execute(EntryUseCase.Params(102, true)) // in the feed where its menu is
+        app.get<EntryUseCase>().execute(EntryUseCase.Params(102, true)) // in the feed where its menu is
         var hidden: PostHideDelegate.HiddenPosts? = null
-        val hide = s.make<PostHideDelegateImpl>().apply {
+        val hide = app.get<PostHideDelegateImpl>().apply {
             callback = PostHideDelegate.Callback { hidden = it }
             viewScope = CoroutineScope(Dispatchers.Unconfined)
         }
@@ -43,8 +45,8 @@ class PostHideTest {
         hide.onHideTypeSelected(PostHideDelegate.Type.HIDE_AUTHOR_POSTS)
         hide.handleDialogButton(WarningDialog.Button.POSITIVE)
 
-        assertEquals(PostHideDelegate.HiddenPosts(emptyList(), listOf(2), emptyList()), s.await { hidden })
-        s.await { runBlocking { s.api.methodsV2.subsite(2).result!!.isMuted }.takeIf { it } }
+        assertEquals(PostHideDelegate.HiddenPosts(emptyList(), listOf(2), emptyList()), await { hidden })
+        await { runBlocking { s.api.methodsV2.subsite(2).result!!.isMuted }.takeIf { it } }
         assertEquals(false, s.api.methodsV2.subsite(11).result!!.isMuted)
     }
 }

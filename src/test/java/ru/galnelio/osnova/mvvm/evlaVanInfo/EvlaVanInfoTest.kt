@@ -2,7 +2,6 @@ package ru.galnelio.osnova.mvvm.evlaVanInfo
 
 import android.app.Application
 import android.net.Uri
-import androidx.lifecycle.SavedStateHandle
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -17,6 +16,8 @@ import ru.galnelio.core_common.models.UpdateAction.Modify
 import ru.galnelio.osnova.db.dao.SubsiteDao
 import ru.galnelio.osnova.mvvm.evlaVanInfo.EvlaVanInfoViewModel.ApproveButtonState
 import ru.galnelio.osnova.mvvm.evlaVanInfo.commentSettings.CommentAccess
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.storage.SubsitesRepo
 
@@ -25,25 +26,24 @@ import ru.galnelio.osnova.storage.SubsitesRepo
 @Config(application = Application::class)
 class EvlaVanInfoTest {
     private val s = StandIn()
-    private val dao by lazy { s.make<SubsiteDao>() }
+    private val app = AppGraph(s).apply { signIn() }
+    private val dao by lazy { app.get<SubsiteDao>() }
 
     @After
     fun stop() = s.close()
 
     /** The editor of the signed-in blog, as the profile opens it once it has loaded and stored that blog. */
     private suspend fun editor(): EvlaVanInfoViewModel {
-        s.signIn()
-        s.make<SubsitesRepo>().insertSubsite(s.api.methodsV2.subsiteMe().result!!, false)
-        val vm = EvlaVanInfoViewModel(s.context, s.make(), s.make(), s.make(), s.make(), s.make(), s.prefs, s.make(),
-            SavedStateHandle(mapOf("subsiteId" to 1)), s.make(), s.make())
-        s.await { vm.originalData }
+        app.get<SubsitesRepo>().insertSubsite(s.api.methodsV2.subsiteMe().result!!, false)
+        val vm = app.viewModel<EvlaVanInfoViewModel>(mapOf("subsiteId" to 1))
+        await { vm.originalData }
         return vm
     }
 
     private fun save(vm: EvlaVanInfoViewModel) {
         assertEquals(ApproveButtonState.Idle(true), vm.approveButtonStateFlow.value)
         vm.updateSubsiteInfo()
-        s.await { vm.approveButtonStateFlow.value.takeIf { it == ApproveButtonState.Loading(false) } }
+        await { vm.approveButtonStateFlow.value.takeIf { it == ApproveButtonState.Loading(false) } }
     }
 
     @Test
@@ -66,7 +66,7 @@ class EvlaVanInfoTest {
         val vm = editor()
         val picked = File(s.context.cacheDir, "me.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         vm.onAvatarSelected(Uri.fromFile(picked))
-        s.await { vm.editedData?.avatar as? Modify }
+        await { vm.editedData?.avatar as? Modify }
         save(vm)
 
         val uuid = dao.observeSubsite(1).first()!!.avatarUuid

@@ -8,6 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.galnelio.core_recyclerview.adapter.DefaultListItemMetaData
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 
@@ -16,15 +18,16 @@ import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 @Config(application = Application::class)
 class TagFeedTest {
     private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun aTagShowsOnlyThePostsCarryingIt() {
-        val model = s.make<SearchHashtagModel.Factory>().create("#Горы", "tag")
+        val model = app.get<SearchHashtagModel.Factory>().create("#Горы", "tag")
 
-        val posts = s.await { model.items.value?.filterIsInstance<EntryFeedContentListItem>()?.ifEmpty { null } }
+        val posts = await { model.items.value?.filterIsInstance<EntryFeedContentListItem>()?.ifEmpty { null } }
         assertEquals(listOf(102L), posts.map { (it.metaData as DefaultListItemMetaData).contentId })
     }
 }

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.galnelio.osnova.di.CoroutinesModule
 import ru.galnelio.osnova.sdk.StandIn
 
 /** Job 30: the newsletter banner's e-mail goes to the v1 opt-in, signed with the time. */
@@ -21,6 +22,7 @@ class EmailSubscribeTest {
 
     @Test
     fun anEmailIsSubscribedToTheNewsletter() = runBlocking {
-        assertTrue(s.make<EmailSubscribeUseCase>().execute("reader@example.org"))
+        // Its users (EntryModel, HomeChildEntriesModel) are out of the build, so the app's component has no binding for it.
+        assertTrue(EmailSubscribeUseCase(CoroutinesModule.provideCoroutineDispatcher()).execute("reader@example.org"))
     }
 }

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.mvvm.fragment.MainFragmentNavigator
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
 
 /** Jobs 2, 4 and 5: links, launcher shortcuts and shared text reach the main screen's resolver as MainFragment builds it. */
@@ -24,6 +26,7 @@ import ru.galnelio.osnova.sdk.StandIn
 @Config(application = Application::class)
 class IncomingLinksTest {
     private val s = StandIn()
+    private val app = AppGraph(s)
     private val opened = mutableListOf<String>()
     private val navigator = object : MainFragmentNavigator {
         override fun openUrl(url: String) { opened += "url $url" }
@@ -39,9 +42,9 @@ class IncomingLinksTest {
     fun stop() = s.close()
 
     private fun open(intent: Intent): List<String> {
-        val resolver = s.make<NavigationResolverImpl.Factory>().create(listOf(s.make<AppDeepLinkHandler>()), listOf(AppIntentHandler(), AppShortcutHandler()), navigator)
+        val resolver = app.get<NavigationResolverImpl.Factory>().create(listOf(app.get<AppDeepLinkHandler>()), listOf(AppIntentHandler(), AppShortcutHandler()), navigator)
         val handled = GlobalScope.async(Dispatchers.Main) { resolver.handleIntent(intent) }
-        assertTrue(s.await { handled.takeIf { it.isCompleted } }.getCompleted())
+        assertTrue(await { handled.takeIf { it.isCompleted } }.getCompleted())
         return opened.toList().also { opened.clear() }
     }
 

@@ -16,6 +16,8 @@ import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.feature_post_menus.shareBottomSheet.model.ShareBottomSheetCallbacks
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
 import ru.galnelio.osnova.models.TimelineSettings
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.sdk.enums.FeedType
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
@@ -25,18 +27,19 @@ import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 @Config(application = Application::class)
 class HomeFeedTest {
     private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     private val model by lazy {
-        s.make<HomeChildModel.Factory>().create(bundleOf("timelineSettings" to TimelineSettings.create(FeedType.POPULAR, 0, s.context)))
+        app.get<HomeChildModel.Factory>().create(bundleOf("timelineSettings" to TimelineSettings.create(FeedType.POPULAR, 0, s.context)))
     }
 
     private fun shownPosts(): List<Long> {
         var items: List<ListItem> = emptyList()
         GlobalScope.launch(Dispatchers.Main) { model.loaderData.collect { items = it.items } }
-        return s.await { items.filterIsInstance<EntryFeedContentListItem>().map { (it.metaData as DefaultListItemMetaData).contentId }.ifEmpty { null } }
+        return await { items.filterIsInstance<EntryFeedContentListItem>().map { (it.metaData as DefaultListItemMetaData).contentId }.ifEmpty { null } }
     }
 
     @Test
@@ -51,10 +54,10 @@ class HomeFeedTest {
         var link: String? = null
         GlobalScope.launch(Dispatchers.Main) { model.events.collect { menu = it.second } }
         GlobalScope.launch(Dispatchers.Main) { model.shareLinks.collect { link = it } }
-        s.await { Unit }
+        await { Unit }
         model.onPostShareClicked(102, PostShareMenuDelegate.Place.ISLAND)
 
-        s.await { menu }.onItemClick(1)
-        assertEquals("https://telegram.me/share/url?url=https%3A%2F%2Fmedia.example%2F102", s.await { link })
+        await { menu }.onItemClick(1)
+        assertEquals("https://telegram.me/share/url?url=https%3A%2F%2Fmedia.example%2F102", await { link })
     }
 }

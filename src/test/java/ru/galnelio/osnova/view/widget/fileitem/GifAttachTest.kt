@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 
 /** A picked Tenor GIF attaches to the comment through the v1 uploader's extractor, as an image of the GIF's size. */
@@ -15,13 +16,14 @@ import ru.galnelio.osnova.sdk.StandIn
 @Config(application = Application::class)
 class GifAttachTest {
     private val s = StandIn()
+    private val app = AppGraph(s)
 
     @After
     fun stop() = s.close()
 
     @Test
     fun aTenorGifAttachesAsItsImage() {
-        val uploader = s.make<FileUploader>()
+        val uploader = app.get<FileUploader>()
         val gif = "https://media.tenor.example/t-cat-wave.gif"
         runBlocking { uploader.uploadLink(FileUploader.FileData("g1", remoteUrl = gif, ownerId = "c1", type = FileUploader.Type.LINK_VIDEO)) }
         val file = uploader.getFiles("c1").single()
