@@ -61,7 +61,7 @@ class AppGraph(private val component: Any) {
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
     }
 
-    /** A binding of the singleton (or else the view-model) component, or a class built through its @Inject constructor from them. */
+    /** A binding of the singleton (or else a fragment or view-model) component, or a class built through its @Inject constructor from them. */
     @Suppress("UNCHECKED_CAST")
     fun <T> get(type: Class<T>): T = resolve(type) as T
 
