@@ -14,21 +14,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import ru.galnelio.core_utils.text.ktx.resolve
+import ru.galnelio.osnova.ktx.openExternalLink
 
 /** The Pro offer: the plan types, the periods with their prices, what the plan gives, and the buy button. */
 @Composable
 fun ProMoreScreen(viewModel: ProMoreViewModel) {
-    val uriHandler = LocalUriHandler.current
+    val context = LocalContext.current
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     LaunchedEffect(viewModel) {
         viewModel.actions.collect { action ->
             when (action) {
-                is ProMoreViewModel.Action.OpenUrl -> uriHandler.openUri(action.url)
+                // The buy page is on the app's own site, whose links the app takes: it goes to the browser.
+                is ProMoreViewModel.Action.OpenUrl -> context.openExternalLink(action.url)
                 ProMoreViewModel.Action.NavigateBack -> backDispatcher?.onBackPressed()
                 null -> Unit
             }

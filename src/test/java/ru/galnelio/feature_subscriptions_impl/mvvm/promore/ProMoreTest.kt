@@ -1,11 +1,20 @@
 package ru.galnelio.feature_subscriptions_impl.mvvm.promore
 
 import android.app.Application
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.ComposeView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_subscriptions_impl.di.SubscriptionsModule
@@ -31,7 +40,18 @@ class ProMoreTest {
 
         assertEquals(ProMorePeriod.OneYear to s.context.getString(R.string.pro_more_per_month_discount, 18), year.period to year.discount)
         assertEquals(s.context.getString(R.string.pro_more_button_buy, "56 900"), model.priceString.value)
+        // The buy page is on the app's own site, whose links the app takes: the screen hands it to a browser.
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser"; exported = true } }
+        shadowOf(s.context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://browser.example")), browser)
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // Test sources build without the Compose compiler: the screen is composed through its compiled signature.
+        val proMore = Class.forName(ProMoreViewModel::class.java.name.replace("ViewModel", "ScreenKt")).getMethod("ProMoreScreen", ProMoreViewModel::class.java, Composer::class.java, Int::class.java)
+        val content = { c: Composer, _: Int -> proMore.invoke(null, model, c, 0); Unit }
+        screen.setContentView(ComposeView(screen).apply { javaClass.getMethod("setContent", Function2::class.java).invoke(this, content) })
         model.onBuyButtonClicked()
-        assertEquals(ProMoreViewModel.Action.OpenUrl(SubscriptionsModule.provideBuyProUrlProvider().buyUrl()), AppGraph.await { model.actions.value })
+        val url = SubscriptionsModule.provideBuyProUrlProvider().buyUrl()
+        assertEquals(ProMoreViewModel.Action.OpenUrl(url), AppGraph.await { model.actions.value })
+        val opened = AppGraph.await { shadowOf(screen).nextStartedActivity }
+        assertEquals("browser" to url, opened.component?.packageName to opened.dataString)
     }
 }
