@@ -87,6 +87,9 @@ class ProfileMoreModel @Inject constructor(
             Triple("bookmarks", R.id.bookmarks, R.string.title_favorites),
             Triple("account", R.id.preferencesAccount, R.string.settings_account_title),
             Triple("notifications", R.id.preferencesNotifications, R.string.notifications),
+            Triple("feed", R.id.preferencesFeed, R.string.settings_feeds_and_comments),
+            Triple("design", R.id.preferencesDesign, R.string.settings_design_title),
+            Triple("specialAbilities", R.id.preferencesSpecialAbilities, R.string.settings_special_abilities_title),
             Triple("blockAndHide", R.id.preferencesBlockAndHide, R.string.settings_block_and_hide),
             Triple("cache", R.id.preferencesCache, R.string.settings_cache_title),
             Triple("about", R.id.preferencesAbout, R.string.about)
