@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
 import ru.galnelio.osnova.GraphsDirections
@@ -33,7 +32,6 @@ import stubs.server.ApiServer
 
 /** Job 58: the chat screen shows the chat's messages, and the typed text goes out with the send button. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp")
 class MessengerChatScreenTest {
     companion object {
         private lateinit var server: ApiServer
