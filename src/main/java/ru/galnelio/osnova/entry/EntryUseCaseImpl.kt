@@ -34,7 +34,7 @@ class EntryUseCaseImpl @Inject constructor(
         // Same order as above. The returned value is the server's subscribe state, not the
         // requested flag.
         val result = service.subscribeThread(entryId, subscribe)
-        (repository as EntryRepositoryImpl).dao.setHidden(entryId, result.subscribe)
+        (repository as EntryRepositoryImpl).dao.updateThreadSubscription(entryId, result.subscribe)
         return result.subscribe
     }
 }

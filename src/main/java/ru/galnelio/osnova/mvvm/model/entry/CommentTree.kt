@@ -50,12 +50,13 @@ class CommentTree(val comment: CommentPOJO, val parent: CommentTree?) {
 
     companion object {
         /**
-         * Comments whose parent is not in [items] become roots; [sort] orders each level by date.
+         * Comments whose parent is not in [items] become roots; [sort] orders replies by date, roots keep the
+         * given (the server's sorting) order.
          */
         fun build(items: List<CommentPOJO>, sort: Boolean): List<CommentTree> {
             val byParent = items.groupBy { comment -> comment.replyTo?.takeIf { id -> items.any { it.commentId == id } } }
             fun level(parent: CommentTree?, comments: List<CommentPOJO>): List<CommentTree> =
-                (if (sort) comments.sortedBy { it.date ?: 0L } else comments).map { comment ->
+                (if (sort && parent != null) comments.sortedBy { it.date ?: 0L } else comments).map { comment ->
                     CommentTree(comment, parent).also { it.children += level(it, byParent[comment.commentId].orEmpty()) }
                 }
             return level(null, byParent[null].orEmpty())

@@ -762,7 +762,7 @@ class EntryModel @AssistedInject constructor(
                 additionalData.value = null
                 _commentCreated.emit(Unit)
                 clearCommentInput.emit(Unit)
-                refreshCommentsList(true)
+                loadingComments(true)
             }
         }
     }
