@@ -1,9 +1,13 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Point
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavDirections
 import androidx.test.core.app.ApplicationProvider
@@ -20,10 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
-import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
-import ru.galnelio.osnova.devicetoken.DeviceTokenManager
+import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.model.entry.Action
@@ -33,9 +36,10 @@ import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.CommentsStartListItem
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
+import ru.galnelio.osnova.view.listitem.entry.screen.EntryMediaListItem
 import stubs.server.ApiServer
 
-/** Jobs 14, 15: the entry screen's comments as Main's navigation opens it, on the stand-in server. */
+/** Jobs 13, 14, 15: the entry screen's comments as Main's navigation opens it, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class EntryScreenTest {
     companion object {
@@ -57,8 +61,10 @@ class EntryScreenTest {
     @After
     fun stopMusic() { musicService.destroy() }
 
-    private fun open(directions: NavDirections): EntryFragment {
-        val context = ApplicationProvider.getApplicationContext<Application>()
+    /** Opens the entry screen; [signedIn]: Anna signs in through the app's component first. */
+    private fun open(directions: NavDirections, signedIn: Boolean = false): EntryFragment {
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        if (signedIn) AppGraph(context.generatedComponent()).signIn()
         val music = ComponentName(context, MusicService::class.java)
         val service = musicService.create().get()
         shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
@@ -68,27 +74,29 @@ class EntryScreenTest {
         return AppGraph.await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? EntryFragment }
     }
 
-    /** Anna signs in: her tokens stored, then the app's account fetched (the entry reloads for her). */
-    private fun EntryFragment.signIn() {
-        DeviceTokenManager(SharedPreferenceStorage(appContext)).saveAuthData(runBlocking { API.instance.methodsV3.authEmailLogin("anna@example.org", "password1").requireData() })
-        auth.updateUserInfo()
-        AppGraph.await { auth.isLoggedIn().takeIf { it } }
-    }
-
     private fun EntryFragment.comments() = listAdapter.getItems().filterIsInstance<CommentListItem>().map { it.commentId }
+
+    // Job 13: the entry opens with its title, and the list draws each of its blocks (text, header, list, photo, quote) as it scrolls.
+    @Test
+    fun theEntryShowsItsTitleAndDrawsItsBlocks() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
+        val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
+        assertTrue(items.any { it is EntryMediaListItem })
+        fun View.texts(): Sequence<CharSequence> = (this as? ViewGroup)?.children?.flatMap { it.texts() } ?: sequenceOf((this as? TextView)?.text ?: "")
+        val shown = items.indices.flatMap { entry.layoutManager!!.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); entry.requireView().texts().map(CharSequence::toString).toList() }
+        assertTrue(shown.toString(), shown.any { it.contains("Как я перестала бояться обновлений") })
+    }
 
     // Job 14: a comment link scrolls to the comment; the sorting menu reorders the threads; the bell subscribes to the thread.
     @Test
     fun aCommentLinkScrollsToItAndTheHeaderSortsAndSubscribes() {
-        val entry = open(GraphsDirections.toEntryComment(EntryKey(101, ""), Action.SCROLL_TO_COMMENT.ordinal, 1003))
+        val entry = open(GraphsDirections.toEntryComment(EntryKey(101, ""), Action.SCROLL_TO_COMMENT.ordinal, 1003), signedIn = true)
         AppGraph.await { entry.model.itemsManager.getPosition(1003)?.takeIf { it <= entry.layoutManager!!.findLastVisibleItemPosition() && entry.layoutManager!!.findFirstVisibleItemPosition() > 0 } }
         // Hot first (the stored default): Vera's comment has the most reactions.
         assertTrue(entry.comments().run { indexOf(1004L) < indexOf(1001L) })
         entry.handleOsnovaMenuAction(Menu(0L, Menu.Type.SORTING, Point(), emptyList()), 8)
         AppGraph.await { entry.comments().takeIf { it.indexOf(1001L) in 0 until it.indexOf(1004L) } }
 
-        entry.signIn()
-        AppGraph.await { entry.comments().takeIf { it.isNotEmpty() } }
         entry.model.itemsManager.commentsStartListener.onSubscribeToggled(true)
         AppGraph.await { entry.listAdapter.getItems().filterIsInstance<CommentsStartListItem>().singleOrNull()?.data?.takeIf { it.subscribedToThreads } }
         assertTrue(runBlocking { API.instance.methodsV2.content(101) }.result!!.subscribedToThreads)
@@ -97,8 +105,7 @@ class EntryScreenTest {
     // Job 15: a reply typed in the input and sent is posted under its comment and shown there; the input empties.
     @Test
     fun aReplyIsPostedAndShownUnderItsComment() {
-        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
-        entry.signIn()
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
         AppGraph.await { entry.comments().takeIf { it.isNotEmpty() } }
         entry.model.itemsManager.commentsListener.onReplyClick(1004)
         val input = entry.binding.commentBottomView.binding.commentInputView
