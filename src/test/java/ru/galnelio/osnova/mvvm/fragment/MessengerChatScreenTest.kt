@@ -1,6 +1,5 @@
 package ru.galnelio.osnova.mvvm.fragment
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
@@ -20,12 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
-import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
-import ru.galnelio.osnova.devicetoken.DeviceTokenManager
-import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.service.MusicService
 import stubs.server.ApiServer
@@ -54,15 +52,12 @@ class MessengerChatScreenTest {
 
     @Test
     fun theChatShowsItsMessagesAndSendsTheTypedOne() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        AppGraph(context.generatedComponent()).signIn()
         val music = ComponentName(context, MusicService::class.java)
         val service = Robolectric.buildService(MusicService::class.java).create().get()
         shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
         val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
-        // Anna signs in: the app keeps her tokens and then loads her account.
-        DeviceTokenManager(SharedPreferenceStorage(context)).saveAuthData(runBlocking { API.instance.methodsV3.authEmailLogin("anna@example.org", "password1").requireData() })
-        Auth.instance.updateUserInfo()
-        await { Auth.instance.isLoggedIn().takeIf { it } }
         val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
         home.navController.navigate(GraphsDirections.toMessengerChat("d1_2"))
         val chat = await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? MessengerChatFragment }
