@@ -19,6 +19,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarAnyTextItem
+import kotlinx.coroutines.flow.map
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
 import ru.galnelio.core_utils.color.Color
@@ -407,7 +408,17 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { collectContextualMenu() }
                 launch { collectShareLink() }
-                launch { subsiteViewModel.subsiteData.collect { data -> data?.let { binding?.subsiteView?.setData(it) } } }
+                // The blog's skeleton shows until its data comes.
+                launch { subsiteViewModel.subsiteData.map { it == null }.collect(BlogLoadingCollector(this@SubsiteFragment)) }
+                launch {
+                    subsiteViewModel.subsiteData.collect { data ->
+                        data?.let {
+                            binding?.subsiteView?.setData(it)
+                            // The nickname takes precedence over the name as the toolbar title.
+                            binding?.toolbar?.setItems(backItem, ToolbarAnyTextItem(titleItemData.copyWithText(it.nicknameText ?: it.nameText)), menuItem)
+                        }
+                    }
+                }
                 subsiteViewModel.tabs.collect {
                     // The adapter was built from a snapshot of tabs.value, so each new emission
                     // refreshes every page, and the mediator reads titles from the current value.

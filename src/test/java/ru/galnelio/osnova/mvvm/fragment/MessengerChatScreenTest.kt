@@ -1,34 +1,31 @@
 package ru.galnelio.osnova.mvvm.fragment
 
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.media3.session.MediaSessionService
-import androidx.test.core.app.ApplicationProvider
+import androidx.core.view.allViews
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.GraphsDirections
-import ru.galnelio.osnova.Main
-import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.sdk.API
-import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
-import ru.galnelio.osnova.service.MusicService
+import ru.galnelio.osnova.sdk.coveredBy
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.openFromMain
+import ru.galnelio.osnova.sdk.screenshot
 import stubs.server.ApiServer
 
-/** Job 58: the chat screen shows the chat's messages, and the typed text goes out with the send button. */
+/** Jobs 57, 58: the messenger tab lists the chats; the chat screen shows the chat's messages, and the typed text goes out with the send button. */
 @RunWith(RobolectricTestRunner::class)
 class MessengerChatScreenTest {
     companion object {
@@ -50,19 +47,22 @@ class MessengerChatScreenTest {
         else -> emptyList()
     }
 
-    @Test
+    // Job 57: the messenger tab lists Anna's chat with Boris, its last message shown to her.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMessengerTabShowsTheChats() {
+        val channels = openFromMain<MessengerChannelsFragment> { it.navigate(R.id.messengerChannels) }
+        val list = channels.requireView().findViewById<ViewGroup>(android.R.id.list)
+        await { list.allViews.filterIsInstance<TextView>().firstOrNull { it.text == "Попробую так же настроить." && it.isSeen() } }
+        channels.requireActivity().screenshot("messenger-channels")
+        assertTrue("the list is covered by ${list.coveredBy()}", list.isSeen() && list.coveredBy() == null)
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theChatShowsItsMessagesAndSendsTheTypedOne() {
-        val context = ApplicationProvider.getApplicationContext<MainApplication>()
-        AppGraph(context.generatedComponent()).signIn()
-        val music = ComponentName(context, MusicService::class.java)
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
-        val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
-        val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
-        home.navController.navigate(GraphsDirections.toMessengerChat("d1_2"))
-        val chat = await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? MessengerChatFragment }
+        val chat = openFromMain<MessengerChatFragment> { it.navigate(GraphsDirections.toMessengerChat("d1_2")) }
         val list = chat.requireView().findViewById<ViewGroup>(android.R.id.list)
         await { texts(list).takeIf { "Попробую так же настроить." in it } }
+        chat.requireActivity().screenshot("messenger-chat")
 
         chat.requireView().findViewById<EditText>(R.id.editText).setText("Удачи!")
         chat.requireView().findViewById<View>(R.id.enterIcon).performClick()

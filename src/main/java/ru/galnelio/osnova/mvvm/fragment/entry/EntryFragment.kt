@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import java.net.HttpURLConnection
 import ru.galnelio.core_utils.color.Color
 import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.osnova.ktx.getCreatedImage
@@ -37,6 +38,7 @@ import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
 import ru.galnelio.osnova.models.AdapterItems
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.mvvm.fragment.Hilt_EntryFragment
 import ru.galnelio.osnova.mvvm.model.entry.EntryModel
 import ru.galnelio.core_utils.util.contracter.Permissions
@@ -243,6 +245,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                 launch { EntryFragmentSetupObservers4_6(this@EntryFragment)() }
                 launch { EntryFragmentSetupObservers4_7(this@EntryFragment)() }
                 launch { collectLoading() }
+                launch { model.stateLiveData.collect { (state, errorCode) -> updateState(state, errorCode) } }
                 launch { observeShareText() }
                 launch { observeOpenLink() }
                 launch { observeScrollToPosition() }
@@ -307,6 +310,32 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
         @Suppress("UNCHECKED_CAST")
         listAdapter.submitItems(items.tag, items.list as List<ru.galnelio.core_recyclerview.adapter.ListItem>, items.diffUtil)
         updateScrollToBottomButton()
+    }
+
+    /**
+     * A failed load hides the list behind the state view's error: a missing entry (404) gets no retry and
+     * leaves its socket channels, any other code retries the load. Any other state shows the list.
+     */
+    fun updateState(state: BaseViewModel.State, errorCode: Any?) {
+        val binding = _binding ?: return
+        if (state != BaseViewModel.State.ERROR) {
+            binding.list.visibility = View.VISIBLE
+            binding.stateView.visibility = View.GONE
+            return
+        }
+        binding.list.visibility = View.INVISIBLE
+        binding.stateView.visibility = View.VISIBLE
+        binding.commentsNewContainer.takeIf { it.isShowing }?.let { it.isShowing = false; it.animationType.hide(it) }
+        updateScrollToBottomButton()
+        // A non-Int error code changes visibility but shows no message.
+        if (errorCode !is Int) return
+        if (errorCode == HttpURLConnection.HTTP_NOT_FOUND) {
+            binding.stateView.setErrorButtonVisibility(false)
+            binding.stateView.showError(getString(R.string.error_entry_not_found), null)
+            webSocketIO.unsubscribe(listOf("content-hits-mobile-$entryId", "api:v2:comments-$entryId"))
+        } else {
+            binding.stateView.showError(getString(R.string.error_loading_wrong)) { model.load(false) }
+        }
     }
 
     /**

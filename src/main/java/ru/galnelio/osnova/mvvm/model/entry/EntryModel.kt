@@ -535,7 +535,7 @@ class EntryModel @AssistedInject constructor(
 
     // A first load shows the entry skeleton. A refresh keeps the current items on screen until the
     // new data replaces them.
-    private fun load(isRefresh: Boolean) {
+    fun load(isRefresh: Boolean) {
         viewModelScope.launch {
             if (!isRefresh) itemsManager.isEntryLoading = true
             requestEntry(entryId)

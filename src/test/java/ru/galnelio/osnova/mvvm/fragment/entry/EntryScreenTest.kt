@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavDirections
@@ -16,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
@@ -33,6 +36,9 @@ import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.coveredBy
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.screenshot
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.CommentsStartListItem
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
@@ -77,14 +83,31 @@ class EntryScreenTest {
     private fun EntryFragment.comments() = listAdapter.getItems().filterIsInstance<CommentListItem>().map { it.commentId }
 
     // Job 13: the entry opens with its title, and the list draws each of its blocks (text, header, list, photo, quote) as it scrolls.
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theEntryShowsItsTitleAndDrawsItsBlocks() {
         val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
         val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
         assertTrue(items.any { it is EntryMediaListItem })
+        entry.requireActivity().screenshot("entry")
+        // The list fills the space between the toolbar and the comment input; the age gate stays hidden.
+        with(entry.binding) {
+            assertTrue("the list is covered by ${list.coveredBy()}", list.isSeen() && list.coveredBy() == null && toolbar.isSeen() && commentBottomView.isSeen())
+            assertTrue(toolbar.bottom <= list.top && list.bottom <= commentBottomView.top && list.height > root.height / 2)
+            assertFalse(ageConfirmButton.isShown)
+        }
         fun View.texts(): Sequence<CharSequence> = (this as? ViewGroup)?.children?.flatMap { it.texts() } ?: sequenceOf((this as? TextView)?.text ?: "")
         val shown = items.indices.flatMap { entry.layoutManager!!.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); entry.requireView().texts().map(CharSequence::toString).toList() }
         assertTrue(shown.toString(), shown.any { it.contains("Как я перестала бояться обновлений") })
+    }
+
+    // Job 13: a missing entry (the server answers 404) shows the state view's error in place of the list.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aMissingEntryShowsTheNotFoundError() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(999, "")))
+        val error = entry.getString(R.string.error_entry_not_found)
+        AppGraph.await { entry.binding.stateView.allViews.filterIsInstance<TextView>().firstOrNull { it.text == error && it.isSeen() } }
+        entry.requireActivity().screenshot("entry-missing")
+        assertFalse(entry.binding.list.isShown)
     }
 
     // Job 14: a comment link scrolls to the comment; the sorting menu reorders the threads; the bell subscribes to the thread.

@@ -1,0 +1,76 @@
+package ru.galnelio.osnova.sdk
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.media3.session.MediaSessionService
+import androidx.navigation.NavController
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
+import ru.galnelio.osnova.service.MusicService
+
+/**
+ * The view drawn over the middle of [this]: a later sibling of it or of one of its parents that is shown and
+ * paints a background there; null when nothing covers it.
+ */
+fun View.coveredBy(): View? {
+    val box = Rect().also { getGlobalVisibleRect(it) }
+    var child: View = this
+    while (true) {
+        val parent = child.parent as? ViewGroup ?: return null
+        for (i in parent.indexOfChild(child) + 1 until parent.childCount) {
+            val over = parent.getChildAt(i)
+            val rect = Rect()
+            if (over.isShown && over.background != null && over.getGlobalVisibleRect(rect) && rect.contains(box.centerX(), box.centerY())) return over
+        }
+        child = parent
+    }
+}
+
+/** Whether [this] is shown to a user: shown, with a size, on the screen (what covers it: [coveredBy]). */
+fun View.isSeen(): Boolean = isShown && width > 0 && height > 0 && getGlobalVisibleRect(Rect())
+
+/** Saves what the activity's window shows as target/screenshots/[name].png (with GraphicsMode NATIVE). */
+fun Activity.screenshot(name: String) {
+    val root = window.decorView
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    File(System.getProperty("screenshot.dir", "target/screenshots"), "$name.png").apply { parentFile.mkdirs() }
+        .outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/** The player's service of the screen opened last from Main. */
+@PublishedApi internal var musicService: ServiceController<MusicService>? = null
+
+/**
+ * Starts Main as the launcher does (Anna signed in first when [signedIn]), lets its navigation [go] to a screen
+ * and gives that screen's fragment once it shows.
+ */
+inline fun <reified T : Fragment> openFromMain(signedIn: Boolean = true, go: (NavController) -> Unit): T {
+    val context = ApplicationProvider.getApplicationContext<MainApplication>()
+    if (signedIn) AppGraph(context.generatedComponent()).signIn()
+    // Main's player binds to MusicService in this process: Robolectric needs its binder.
+    val music = ComponentName(context, MusicService::class.java)
+    // Its media session is registered process-wide: the service of the screen opened before ends first.
+    musicService?.destroy()
+    val service = Robolectric.buildService(MusicService::class.java).also { musicService = it }.create().get()
+    shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+    val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+    val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+    go(home.navController)
+    return AppGraph.await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? T }
+}
+
