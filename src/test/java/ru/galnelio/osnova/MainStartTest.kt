@@ -10,18 +10,22 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.nio.file.Path
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,6 +35,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.service.MusicService
 import stubs.server.ApiServer
 
@@ -67,7 +75,8 @@ class MainStartTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         // Android binds the player's MediaController to MusicService in this process; Robolectric needs its binder.
         val music = ComponentName(context, MusicService::class.java)
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        val musicService = Robolectric.buildService(MusicService::class.java).create()
+        val service = musicService.get()
         shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
         val link = System.getProperty("start.link").orEmpty()
         val intent = if (link.isEmpty()) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -90,6 +99,20 @@ class MainStartTest {
         println("screenshot: ${file.absolutePath}")
         if (link.isEmpty()) assertTrue("texts: $texts", titles.all { t -> texts.any { t in it } })
         controller.pause().stop().destroy()
+        musicService.destroy()
+    }
+
+    // The five tabs have icons that tell them apart; the notifications tab shows the count of Anna's unread one.
+    @Test
+    fun theTabsDifferAndTheNotificationsTabShowsItsCount(): Unit = MainScreen(signedIn = true).use { screen ->
+        val tabs = screen.main.findViewById<ViewGroup>(R.id.tabsContainer).children.toList()
+        val icons = tabs.map { it.findViewById<ImageView>(R.id.tabIcon).drawable.toBitmap(48, 48) }
+        screen.screenshot("main-tabs")
+        assertEquals(5, icons.indices.count { i -> icons.indices.none { j -> j < i && icons[j].sameAs(icons[i]) } })
+
+        val badge = tabs[3].findViewById<TextView>(R.id.tabBadge)
+        AppGraph.await { badge.takeIf { it.onScreen() && it.text == "1" } }
+        Unit
     }
 
     private fun texts(view: View): List<String> = when {

@@ -17,6 +17,9 @@ import stubs.server.ApiServer
 
 /** The app's API client against the stand-in server (AppGraph builds the app on it). */
 class StandIn : Closeable {
+    // The address a class's ServerRule set for the app, given back on close.
+    private val appHost: String? = System.getProperty("osnova.api.host")
+
     // The address is set before anything reads it (the app's own API client, when the app starts on first use).
     val server: ApiServer = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
         .also { System.setProperty("osnova.api.host", "http://127.0.0.1:${it.port()}") }
@@ -44,6 +47,6 @@ class StandIn : Closeable {
 
     override fun close() {
         server.stop()
-        System.clearProperty("osnova.api.host")
+        if (appHost == null) System.clearProperty("osnova.api.host") else System.setProperty("osnova.api.host", appHost)
     }
 }

@@ -1,7 +1,10 @@
 package ru.galnelio.osnova.mvvm.auth
 
 import android.app.Application
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
@@ -10,30 +13,81 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.auth.Socials
+import ru.galnelio.osnova.mvvm.auth.dialogs.authRequest.AuthRequestDialog
+import ru.galnelio.osnova.mvvm.auth.screens.emailSignIn.EmailSignInFragment
 import ru.galnelio.osnova.mvvm.auth.screens.emailSignIn.EmailSignInViewModel
+import ru.galnelio.osnova.mvvm.auth.screens.startAuth.SignInSignUpFragment
 import ru.galnelio.osnova.mvvm.auth.screens.startAuth.SignInSignUpViewModel
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
 
-/** Jobs 70, 72, 75: signing in by e-mail, by a Google account linked to the account of its e-mail, unfreezing; a frozen account's session ends. */
+/** Jobs 70-75: the sign-in screens as the notifications tab opens them; signing in by e-mail, by a Google account linked to the account of its e-mail, unfreezing; a frozen account's session ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SignInTest {
     private val s = StandIn()
-    private val app = AppGraph(s)
+    private val app by lazy { AppGraph(s) }
     private val auth get() = app.get<Auth>()
 
     @After
     fun stop() = s.close()
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    // Signed out, the notifications tab opens sign-in: its ways in and texts, the e-mail form's labelled fields under its
+    // toolbar, and the restore-password dialog's two buttons.
+    @Test
+    @Config(application = MainApplication::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNotificationsTabOpensTheSignInScreensWithTheirTextsAndButtons() = MainScreen(signedIn = false).use { screen ->
+        screen.main.findViewById<View>(R.id.tabsContainer).run { (this as android.view.ViewGroup).getChildAt(3) }.performClick()
+        val start = screen.screen<SignInSignUpFragment>().requireView()
+        screen.screenshot("sign-in")
+        assertTrue(start.findViewById<View>(R.id.loginTitle).onScreen())
+        assertTrue(listOf(R.id.authEmailCardView, R.id.authGoogleCardView, R.id.authAppleCardView).all { start.findViewById<View>(it).onScreen() })
+
+        // The tab opens the sign-up form; its switch leads to sign-in, whose e-mail card opens the form.
+        start.findViewById<View>(R.id.actionTextViewPart2).performClick()
+        AppGraph.await { screen.screen<SignInSignUpFragment>().takeIf { it.authType == SignInSignUpFragment.AuthType.SignIn } }
+            .requireView().findViewById<View>(R.id.authEmailCardView).performClick()
+        val form = screen.screen<EmailSignInFragment>().requireView()
+        screen.screenshot("sign-in-email")
+        val email = form.findViewById<EditText>(R.id.emailEditText)
+        assertTrue(email.onScreen() && !email.hint.isNullOrBlank())
+        assertTrue(form.findViewById<View>(R.id.toolbar).box().bottom <= email.box().top)
+
+        form.findViewById<View>(R.id.forgotPasswordTextView).performClick()
+        val dialog = screen.screen<AuthRequestDialog>().requireDialog().window!!.decorView
+        screen.screenshot("sign-in-restore", dialog)
+        val (confirm, cancel) = listOf(R.id.confirmButton, R.id.cancelButton).map { dialog.findViewById<View>(it) }
+        assertTrue(confirm.onScreen() && cancel.onScreen() && confirm.box().bottom <= cancel.box().top)
+    }
+
+    private fun View.box() = Rect().also { getGlobalVisibleRect(it) }
 
     private fun EmailSignInViewModel.signIn(email: String, password: String) {
         this.email.value = email

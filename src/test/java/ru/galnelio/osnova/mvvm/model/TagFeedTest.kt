@@ -2,26 +2,52 @@ package ru.galnelio.osnova.mvvm.model
 
 import android.app.Application
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.MainApplication
 import ru.galnelio.core_recyclerview.adapter.DefaultListItemMetaData
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.mvvm.fragment.SearchHashtagFragment
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 
-/** Job 29: a #tag opens the feed of the posts that carry it. */
+/** Job 29: a tag link opens the tag feed screen; a #tag opens the feed of the posts that carry it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TagFeedTest {
     private val s = StandIn()
-    private val app = AppGraph(s)
+    private val app by lazy { AppGraph(s) }
 
     @After
     fun stop() = s.close()
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    fun aTagLinkOpensTheTagFeedWithItsToolbar() = MainScreen(signedIn = false, link = "https://media.example/tag/Горы").use { screen ->
+        val feed = screen.screen<SearchHashtagFragment>().requireView()
+
+        assertTrue(screen.text(s.context.getString(R.string.search), feed).onScreen())
+        assertTrue(feed.findViewById<android.view.View>(R.id.navigationIcon).onScreen())
+    }
 
     @Test
     fun aTagShowsOnlyThePostsCarryingIt() {

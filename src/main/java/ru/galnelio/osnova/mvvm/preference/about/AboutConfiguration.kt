@@ -9,8 +9,7 @@ import ru.galnelio.osnova.view.listitem.SpaceListItem
 import ru.galnelio.osnova.view.listitem.entity.TextEntityListItem
 
 /**
- * Emits the list once. With no replay, a collector that subscribes after this call never receives
- * it.
+ * Emits the list once; the flow replays it to a collector that subscribes after this call.
  */
 fun PreferencesAboutViewModel.provideConfiguration() {
     viewModelScope.launch {

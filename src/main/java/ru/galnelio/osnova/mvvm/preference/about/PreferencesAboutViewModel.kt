@@ -42,10 +42,11 @@ class PreferencesAboutViewModel @Inject constructor(
 ) : ViewModel(),
     ScreenTimeSpentDelegate by screenTimeSpentDelegate {
     /**
-     * These flows have no replay or buffer: an emit with no active collector is dropped, and with
-     * collectors it suspends until each has taken the value.
+     * The list keeps its last value for the screen, which collects only once started (after
+     * onViewCreated asked for it). The other flows have no replay or buffer: an emit with no active
+     * collector is dropped, and with collectors it suspends until each has taken the value.
      */
-    val configurationFlow = MutableSharedFlow<List<ListItem>>()
+    val configurationFlow = MutableSharedFlow<List<ListItem>>(replay = 1)
     val configurationFlowView: SharedFlow<List<ListItem>> = configurationFlow
 
     val versionInfoFlow = MutableSharedFlow<String>()

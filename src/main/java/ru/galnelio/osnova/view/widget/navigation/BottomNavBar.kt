@@ -47,8 +47,8 @@ class BottomNavBar @JvmOverloads constructor(
             show: Boolean,
             onEnd: () -> Unit = {}
         ) {
-            // Nothing to animate when the view is already in the requested state
-            if (show && visibility == View.VISIBLE || !show && visibility == View.INVISIBLE) return
+            // Nothing to animate when the view is already in the requested state (hidden: INVISIBLE or GONE)
+            if (show && visibility == View.VISIBLE || !show && visibility != View.VISIBLE) return
 
             val invisibleValue = View.INVISIBLE
 
@@ -258,8 +258,8 @@ class BottomNavBar @JvmOverloads constructor(
                 badge.isGone = value <= 0
             }
 
-            // Tab index 3: with animate, the badge scales in or out and its text is set when the
-            // animation ends. Otherwise both change at once.
+            // Tab index 3: with animate, the badge scales in or out. Its text changes at once either
+            // way, so a new count shows on a badge already shown.
             if (i is Int && i == 3) {
 
                 val isSameValue = badge.isVisible && badge.text.isNotEmpty() && value in 1..99 &&
@@ -273,9 +273,8 @@ class BottomNavBar @JvmOverloads constructor(
                         else -> "99+"
                     }
                 } else {
-                    badge.animateVisibility(isAppear) {
-                        badge.text = if (value < 100) value.toString() else "99+"
-                    }
+                    badge.text = if (value < 100) value.toString() else "99+"
+                    badge.animateVisibility(isAppear)
                 }
             }
 

@@ -6,18 +6,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.MainApplication
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.view.listitem.AppAboutListItem
 
-/** Job 88: on the about page the fifth tap on the app's logo starts the colour egg, not the taps before it. */
+/** Job 88: More opens the about page with the version and the support row; on it the fifth tap on the app's logo starts the colour egg, not the taps before it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AboutTest {
@@ -25,6 +33,25 @@ class AboutTest {
 
     @After
     fun stop() = s.close()
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    fun moreOpensTheAboutPageWithTheVersionAndSupport() = MainScreen(signedIn = false).use { screen ->
+        screen.home.navController.navigate(R.id.profileMore)
+        screen.tapRow(s.context.getString(R.string.about))
+
+        val version = s.context.getString(R.string.about_app_name, s.context.getString(R.string.app_name), "8.23.0", 704)
+        assertTrue(screen.text(version).onScreen())
+        assertTrue(screen.text(s.context.getString(R.string.about_support)).onScreen())
+    }
 
     @Test
     fun theFifthLogoTapStartsTheEgg() {

@@ -3,17 +3,25 @@ package ru.galnelio.osnova.mvvm.preference.notifications
 import android.app.Application
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.notifications.NotificationsImpl
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.view.listitem.entity.TextSwitchEntityListItem
 
-/** Job 81: a push switch turns on its notification-centre partner, and both settings reach the server. */
+/** Job 81: More opens the settings with their switches; a push switch turns on its notification-centre partner, and both settings reach the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NotificationSettingsTest {
@@ -21,6 +29,23 @@ class NotificationSettingsTest {
 
     @After
     fun stop() = s.close()
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    fun moreOpensTheNotificationSettingsWithTheirSwitches() = MainScreen(signedIn = true).use { screen ->
+        screen.home.navController.navigate(R.id.profileMore)
+        screen.tapRow(s.context.getString(R.string.notifications))
+
+        assertTrue(screen.text(s.context.getString(R.string.settings_push_comment_replies_title)).onScreen())
+    }
 
     @Test
     fun mentionPushesTurnMentionsOnToo() {
