@@ -28,6 +28,9 @@ internal class SubsiteContextualMenuHandler(private val receiver: SubsiteFragmen
             ContextualMenuId.Stats -> {
                 receiver.subsiteViewModel.onStatsSubsiteClicked()
             }
+            ContextualMenuId.Block -> {
+                receiver.subsiteViewModel.onBlockSubsiteClicked()
+            }
             else -> Unit
         }
     }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
+import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.feature_analytics.AnalyticsManager
@@ -132,6 +133,7 @@ class SubsiteViewModel @Inject constructor(
             isCommunicateButtonsAvailable = !isMine,
             messageButtonState = SubsiteState.Messenger.shownIf(!isMine && messengerHash != null),
             subscribeButtonState = when {
+                isMuted -> SubsiteState.Unblock
                 isSubscribed != true -> SubsiteState.Subscribe
                 isSubscribedToNewPosts == true -> SubsiteState.BellFilled
                 else -> SubsiteState.Bell
@@ -165,8 +167,25 @@ class SubsiteViewModel @Inject constructor(
     )
 
     init {
-        setup(this, subsiteId.toLong()) { viewModelScope.launch { postSnackbar(it) } }
+        setup(this, subsiteId.toLong()) { viewModelScope.launch { postSnackbar(it) }; refresh() }
         initialize(this, subsiteId, viewModelScope)
+        attach(viewModelScope, object : SubscribeActionsDelegate.Callback {
+            override fun onSuccess() = refresh()
+            override fun onError(data: SnackbarData) {
+                viewModelScope.launch { postSnackbar(data) }
+            }
+        })
+        // Only the owner of the blog may change its badge; another's badge leads to its offer.
+        bind(viewModelScope, object : BadgesDelegate.Callback {
+            override fun onNavigate(navigation: BadgesDelegate.Navigation) {
+                viewModelScope.launch {
+                    navigate(when (navigation) {
+                        BadgesDelegate.Navigation.Plus -> ScreenData.ById(R.id.plusMoreFragment, null)
+                        BadgesDelegate.Navigation.Pro -> ScreenData.ById(R.id.proMoreFragment, null)
+                    })
+                }
+            }
+        }, auth.getUserId() == subsiteId)
         refresh()
     }
 
@@ -187,8 +206,14 @@ class SubsiteViewModel @Inject constructor(
 
     fun screenTimeSpentParams(): Int = subsiteId
 
+    /** The button subscribes; once subscribed it is the bell of new-post notifications, and a blocked blog's button unblocks it. */
     fun onSubscribeClicked() {
-        subscribeToSubsite(subsiteId)
+        val subsite = subsite.value
+        when {
+            subsite?.isMuted == true -> onUnblockSubsiteClicked()
+            subsite?.isSubscribed == true -> setNewPostsNotifications(subsiteId, subsite.isSubscribedToNewPosts != true, onSuccess = ::refresh)
+            else -> subscribeToSubsite(subsiteId)
+        }
     }
 
     fun onSubscribersClicked() = subscribers(SubsiteSubscribersType.MEMBERS)
@@ -220,6 +245,7 @@ class SubsiteViewModel @Inject constructor(
                 ContextualMenuId.Message -> !isMine && subsite.value?.messengerHash != null
                 ContextualMenuId.Unsubscribe -> !isMine && subsite.value?.isSubscribed == true
                 ContextualMenuId.Complaint -> !isMine
+                ContextualMenuId.Block -> !isMine && subsite.value?.isMuted != true
                 else -> true
             }
         }

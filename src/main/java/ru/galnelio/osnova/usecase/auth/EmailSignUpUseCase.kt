@@ -16,7 +16,7 @@ class EmailSignUpUseCase @Inject constructor(
     exceptionMapper: ExceptionMapperV3,
     private val api: API
 ) : ApiUseCase<EmailSignUpUseCase.Params, Any?>(dispatcher, exceptionMapper) {
-    override suspend fun run(params: Params) = api.methodsV3.authEmailRegister(params.email, params.password, params.name).requireData()
+    override suspend fun run(params: Params) = api.methodsV3.authEmailRegister(params.email, params.password, params.name).data
 
     data class Params(val name: String, val email: String, val password: String)
 }

@@ -1,9 +1,13 @@
 package ru.galnelio.osnova.mvvm.auth
 
 import android.app.Application
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +39,12 @@ class AuthTest {
         signUp.emailInput.value = "dina@example.org"
         signUp.passwordInput.value = "secret12"
 
+        var sent: EmailSignUpViewModel.Event? = null
+        CoroutineScope(Dispatchers.Main).launch { signUp.events.collect { sent = it } }
+
         val token = mailedToken { signUp.trySignUp() }
+        // The form goes on to the e-mail-sent screen.
+        assertTrue(await { sent } is EmailSignUpViewModel.Event.NavigateToEmailSent)
         app.viewModel<MainModel>().confirmEmailOnSignUp(token)
 
         assertEquals("Дина", await { app.get<Auth>().getSubsite()?.name })

@@ -1,7 +1,12 @@
 package ru.galnelio.osnova.mvvm.auth
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
@@ -11,20 +16,30 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.auth.Socials
 import ru.galnelio.osnova.mvvm.auth.screens.emailSignIn.EmailSignInViewModel
+import ru.galnelio.osnova.mvvm.auth.screens.startAuth.SignInSignUpFragment
 import ru.galnelio.osnova.mvvm.auth.screens.startAuth.SignInSignUpViewModel
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.service.MusicService
 
-/** Jobs 70, 72, 75: signing in by e-mail, by a Google account linked to the account of its e-mail, unfreezing; a frozen account's session ends. */
+/** Jobs 70, 72, 75: signing in by e-mail, by a Google account linked to the account of its e-mail, unfreezing; a frozen account's session ends; the Google card without Play services. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SignInTest {
@@ -56,6 +71,24 @@ class SignInTest {
     fun aGoogleAccountWhoseEmailHasAnAccountIsLinkedToItAndSignsIn() {
         app.viewModel<SignInSignUpViewModel>().socialAuth(Socials.GOOGLE, "google-token-boris")
         assertEquals(2, await { auth.getSubsite()?.id })
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    fun theGoogleCardOffersPlayServicesWhereTheyAreMissing() {
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        val music = ComponentName(context, MusicService::class.java)
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+        val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+        home.navController.navigate(R.id.auth)
+        val screen = await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? SignInSignUpFragment }
+
+        screen.requireView().findViewById<View>(R.id.authGoogleCardView).performClick()
+        // Robolectric has no Play services: the app offers to get them instead of signing in.
+        assertTrue(await { ShadowDialog.getLatestDialog() }.isShowing)
     }
 
     @Test

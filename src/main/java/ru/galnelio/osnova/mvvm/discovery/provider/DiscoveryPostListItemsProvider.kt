@@ -52,9 +52,8 @@ class DiscoveryPostListItemsProvider @Inject constructor(
         // This is false when either id is missing, so a null author is never the current user.
         val isAuthorCurrentUser = auth.getUserId() isEqualOrFalse author?.id
         val headerAdditionalTextState = data.getHeaderAdditionalTextState()
-        // Subscribe is checked against the subsite id, not the author id. It is hidden when the
-        // user is that subsite or already follows the author.
-        val isSubscribeAvailable = auth.getUserId() != subsite?.id && !isAuthorSubscribed
+        // Subscribing is to the author: it is hidden when the user is the author or already follows them.
+        val isSubscribeAvailable = auth.getUserId() != author?.id && !isAuthorSubscribed
 
         // Missing dates become 0L and a missing author name becomes an empty string, so the header
         // never receives null for these.

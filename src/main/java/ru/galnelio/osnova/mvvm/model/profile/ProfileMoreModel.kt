@@ -65,6 +65,18 @@ class ProfileMoreModel @Inject constructor(
             .map { (key, _, title) -> TextEntityListItem(TextEntityListItem.Data(key, title, listener = rowListener)) }
     }
 
+    init {
+        // The account's own badge: a tap offers the badges to change it to, or leads to the offer of its subscription.
+        bind(viewModelScope, object : BadgesDelegate.Callback {
+            override fun onNavigate(navigation: BadgesDelegate.Navigation) {
+                navigate(when (navigation) {
+                    BadgesDelegate.Navigation.Plus -> R.id.plusMoreFragment
+                    BadgesDelegate.Navigation.Pro -> R.id.proMoreFragment
+                }.toLong(), null)
+            }
+        }, true)
+    }
+
     fun openSubsite() {
         auth.getSubsite()?.let { navigate(null, GraphsDirections.toSubsite(it.id)) }
     }

@@ -12,7 +12,8 @@ enum class ContextualMenuId(@DrawableRes val icon: Int, @StringRes val text: Int
     Message(R.drawable.osnova_theme_ic_messages_messenger, R.string.action_write),
     Stats(R.drawable.ic_chart_bar_outline, R.string.statistics_title),
     Unsubscribe(R.drawable.osnova_theme_ic_blacklist_unsubsribe, R.string.action_unsubscribe_from_subsite),
-    Complaint(R.drawable.osnova_theme_ic_blacklist_report, R.string.action_report);
+    Complaint(R.drawable.osnova_theme_ic_blacklist_report, R.string.action_report),
+    Block(R.drawable.osnova_theme_ic_blacklist_block, R.string.action_block);
 
     companion object {
         val all = entries

@@ -1,24 +1,39 @@
 package ru.galnelio.osnova.di.impl.badges
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_badges.model.BadgeModel
 import ru.galnelio.feature_badges_impl.usecase.GetBadgesUseCase
 import ru.galnelio.feature_badges_impl.usecase.UpdateBadgesUseCase
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.mapper.BadgeDbMapper
 import ru.galnelio.osnova.mapper.BadgeModelMapper
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.valueOrNull
 
-/** Job 46: the server's profile badges are stored and offered by their type. */
+/** Job 46: the server's profile badges are stored and offered by their type; the More tab's badge leads to its offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BadgesTest {
@@ -26,6 +41,25 @@ class BadgesTest {
 
     @After
     fun stop() = s.close()
+
+    @Test
+    @Config(application = MainApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    fun theMoreTabsBadgeLeadsToItsPlusOffer() {
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        AppGraph(context.generatedComponent()).signIn()
+        val music = ComponentName(context, MusicService::class.java)
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+        val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+        val nav = (main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment).navController
+        nav.navigate(R.id.profileMore)
+        val badge = await { main.findViewById<View>(R.id.subsite_badge)?.takeIf { it.isShown && it.width > 0 && it.height > 0 } }
+
+        // Anna's star is a Plus badge; she is verified, so she may not change it.
+        badge.performClick()
+        await { nav.currentDestination?.id?.takeIf { it == R.id.plusMoreFragment } }
+    }
 
     @Test
     fun updatedBadgesAreReadBackByType() = runBlocking {

@@ -1,6 +1,14 @@
 package ru.galnelio.osnova.mvvm.preference.design
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
@@ -9,17 +17,24 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.feature_app_icon.AppIconManager
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.AppIconRecyclerListItem
 
-/** Job 83: a user without Plus who picks a Plus app icon is sent to the Plus offer, and the icon stays. */
+/** Job 83: the design screen's row shows all five app icons; a Plus user switches to one, a user without Plus is sent to the Plus offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DesignTest {
@@ -27,6 +42,24 @@ class DesignTest {
 
     @After
     fun stop() = s.close()
+
+    @Test
+    @Config(application = MainApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    fun aPlusUserPicksAnotherIconFromTheRowOfAllFive() {
+        val app = AppGraph(s).apply { signIn() }
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        val music = ComponentName(context, MusicService::class.java)
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+        val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+        (main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment).navController.navigate(R.id.preferencesDesign)
+        fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+        val icons = await { main.window.decorView.all().filter { it.id == R.id.iconContainer && it.getGlobalVisibleRect(Rect()) }.toList().takeIf { it.size == 5 } }
+
+        icons[1].performClick()
+        assertEquals(1, await { app.get<AppIconManager>().getCurrentIcon().id.takeIf { it == 1 } })
+    }
 
     @Test
     fun aPlusIconLeadsAUserWithoutPlusToTheOffer() {
