@@ -30,7 +30,7 @@ interface Booster {
     )
 
     /** The slot a promo is shown in; [slotId] is the booster's place name. */
-    enum class Type(val slotId: String) { POST("post"), FEED("feed") }
+    enum class Type(val slotId: String) { POST("entry"), FEED("feed") }
 
     /** A promo is available while its level is at most IDLE's; a status only moves to a higher level. */
     enum class Status(val level: Int) { HIDDEN(0), IDLE(1), RESERVED(2), SHOWN(3), OPENED(4), USED(5) }

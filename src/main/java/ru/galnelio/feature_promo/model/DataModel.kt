@@ -21,7 +21,7 @@ data class DataModel(
             val version: Int,
         ) {
             /** How the ad opens: as a post, or as something the app doesn't know. */
-            enum class Mode(val value: String) { POST("post"), UNKNOWN("unknown") }
+            enum class Mode(val value: String) { POST("entry"), UNKNOWN("unknown") }
 
             data class ContentModel(
                 val contentId: Long,

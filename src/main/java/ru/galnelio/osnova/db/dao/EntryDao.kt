@@ -186,6 +186,10 @@ interface EntryDao {
     @Query("SELECT * FROM entries WHERE id = :id LIMIT 1")
     fun observeEntryById(id: Int): Flow<DBEntry?>
 
+    /** The entry's row with its counters: a comment stores its entry under the comment's tag, without them. */
+    @Query("SELECT * FROM entries WHERE id = :id ORDER BY counters_views DESC LIMIT 1")
+    fun entryFlow(id: Int): Flow<DBEntry?>
+
     @Query("DELETE FROM entries WHERE url = :draftKey")
     suspend fun deleteCommentEditor(draftKey: Int)
 

@@ -186,6 +186,10 @@ public class EntryDao_Impl(
     it.queryList("SELECT * FROM Entries WHERE id = ? LIMIT 1", id, read = ::readEntry).firstOrNull()
   }
 
+  public override fun entryFlow(id: Int): Flow<DBEntry?> = createFlow(__db, false, arrayOf("Entries")) {
+    it.queryList("SELECT * FROM Entries WHERE id = ? ORDER BY counters_views DESC LIMIT 1", id, read = ::readEntry).firstOrNull()
+  }
+
   public override suspend fun deleteCommentEditor(draftKey: Int): Unit = update("DELETE FROM Entries WHERE url = ?", draftKey)
 
   public override suspend fun clearEditor(draftKey: Int): Unit =

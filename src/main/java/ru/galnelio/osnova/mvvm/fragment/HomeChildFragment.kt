@@ -15,6 +15,7 @@ import ru.galnelio.feature_push_dialog.PushSuggestionApi
 import ru.galnelio.osnova.adapter.LoaderAdapter
 import ru.galnelio.osnova.adapter.LoaderFooterAdapter
 import ru.galnelio.osnova.databinding.FragmentLceInnerHomeChildBinding
+import ru.galnelio.osnova.delegate.promo.ktx.setupPromoDelegate
 import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
 import ru.galnelio.osnova.models.TimelineSettings
 import ru.galnelio.osnova.mvvm.model.homechild.HomeChildModel
@@ -73,6 +74,7 @@ class HomeChildFragment : Hilt_HomeChildFragment(R.layout.fragment_lce_inner_hom
                 launch { observeToasts(this@HomeChildFragment) }
             }
         }
+        setupPromoDelegate(model)
     }
 
     override fun onDestroyView() {

@@ -77,6 +77,7 @@ import ru.galnelio.osnova.usecase.entry.EntryUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.user.UserUseCase
+import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityListItem
 import ru.galnelio.osnova.view.widget.blocks.providers.CodeBlockHelper
 
 @HiltViewModel
@@ -211,7 +212,8 @@ class DiscoverySearchViewModel @Inject constructor(
                 result,
                 postListener,
                 discoverySubsiteListener,
-                stateListener
+                stateListener,
+                titleListener
             )
         }
     }
@@ -263,6 +265,13 @@ class DiscoverySearchViewModel @Inject constructor(
     private val discoverySubsiteListener = DiscoverySubsiteListener(this)
 
     private val stateListener = DiscoverySearchShowMoreListener(this)
+
+    // The posts title's button opens the search filter.
+    private val titleListener = object : TitleButtonEntityListItem.Listener {
+        override fun onEntityClick(entityKey: String) {
+            viewModelScope.launch { TitleButtonLaunch(this@DiscoverySearchViewModel).invokeSuspend() }
+        }
+    }
 
     // A post's options menu to show, links to open in the browser, and the text of a search started
     // here for the toolbar.

@@ -11,6 +11,6 @@ class TitleButtonLaunch(
         // The filter is read once at tap time, so later changes do not reach the opened screen.
         val filter = viewModel.filter.value
         val navTo = GraphsDirections.toDiscoveryFilter(filter)
-        viewModel.navigationEventBus.navigate(ScreenData.ByNavDirections(navTo))
+        viewModel.navigate(ScreenData.ByNavDirections(navTo))
     }
 }

@@ -8,6 +8,7 @@ import ru.galnelio.osnova.db.pojo.SubsitePOJO
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.DiscoverySearchShowMoreListener
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.DiscoverySearchViewModel
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoveryFilter
+import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoverySearchDefaults
 import ru.galnelio.osnova.usecase.discoverySearch.ObserveDiscoverySearchUseCase
 import ru.galnelio.osnova.view.listitem.LoaderListItem
 import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
@@ -71,15 +72,28 @@ class DiscoverySearchResultListItemsProvider @Inject constructor(
         result: ObserveDiscoverySearchUseCase.SearchResultModel?,
         postListener: FeedListItem.Listener,
         subsiteListener: SubsiteItemListItem.Listener,
-        showMoreListener: DiscoverySearchShowMoreListener
+        showMoreListener: DiscoverySearchShowMoreListener,
+        titleListener: TitleButtonEntityListItem.Listener
     ): List<ListItem> {
         if (state is DiscoverySearchViewModel.State.Loading) return listOf(LoaderListItem("discovery-search-key"))
         result ?: return emptyList()
         val blogs = DiscoverySearchViewModel.createExpandState("blogs_show_more_key", result.userSubsites, subsitesState.blogsExpanded)
         val topics = DiscoverySearchViewModel.createExpandState("topics_show_more_key", result.sectionSubsites, subsitesState.topicsExpanded)
+        // The posts title (its button, tinted while a filter is set, opens the filter) is left out
+        // only when there are no posts and the filter is the default one.
+        val isDefaultFilter = filter == DiscoverySearchDefaults.defaultFilter
+        val postsTitle = if (result.posts.isEmpty() && isDefaultFilter) emptyList() else listOf(
+            SpaceListItem(SpaceListItem.Data(16, R.color.osnova_theme_skins_BgFillDefault)),
+            TitleButtonEntityListItem(TitleButtonEntityListItem.Data(
+                entityKey = R.string.discovery_search_result_posts.toString(),
+                title = Text.Resource(R.string.discovery_search_result_posts),
+                buttonIconRes = R.drawable.ic_block_set_outline,
+                buttonIconTint = if (isDefaultFilter) R.color.icon_default else R.color.icon_active
+            )).apply { listener = titleListener }
+        )
         return buildItems(blogs, R.string.discovery_search_result_blogs, 0L, 8, subsiteListener, showMoreListener) +
             buildItems(topics, R.string.discovery_search_result_topics, 0L, 8, subsiteListener, showMoreListener) +
-            result.posts.flatMap { postListItemsProvider.provide(it, postListener) }
+            postsTitle + result.posts.flatMap { postListItemsProvider.provide(it, postListener) }
     }
 
     companion object

@@ -59,6 +59,7 @@ import ru.galnelio.osnova.mvvm.model.entry.CommentMedia
 import ru.galnelio.osnova.mvvm.gif.model.GifSettings
 import ru.galnelio.osnova.view.widget.comments.CommentCreateView
 import ru.galnelio.osnova.delegate.donation.ktx.setupDonationDelegate
+import ru.galnelio.osnova.delegate.promo.ktx.setupPromoDelegate
 
 /**
  * The screen of one entry: its blocks, its comments and the comment input. The collectors beside
@@ -268,6 +269,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
             }
         }
         setupDonationDelegate(model)
+        setupPromoDelegate(model)
         entryId.let { webSocketIO.subscribe(listOf("content-hits-mobile-$it", "api:v2:comments-$it")) }
     }
 

@@ -519,6 +519,7 @@ class EntryModel @AssistedInject constructor(
 
         if (entry == null) load(false)
 
+        initBooster(viewModelScope)
         setupSubscriptionObserver()
         observeDrafts()
 
@@ -987,6 +988,7 @@ class EntryModel @AssistedInject constructor(
             onDisabledInputClicked()
             return
         }
+        updateAttachments()
         if (attachmentTypes.filter { it != FileUploader.Type.LINK_EXTENDED }.size >= 1) {
             viewModelScope.launch { mediaLimitReached.emit(Unit) }
         } else {

@@ -8,9 +8,9 @@ import ru.galnelio.osnova.models.AdapterItems
 internal fun EntryModel.initBooster(scope: CoroutineScope) {
     // Each emission replaces the promo and republishes the whole item list on Main.
     scope.launch(Dispatchers.Main) {
-        boosterFlow.collect {
+        promoFlow.collect {
             itemsManager.promo = it
-            itemsEvent.i(AdapterItems(itemsManager.getAllItems()))
+            adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
         }
     }
 }

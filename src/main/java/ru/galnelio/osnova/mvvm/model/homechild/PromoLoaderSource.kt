@@ -50,13 +50,13 @@ class PromoLoaderSource(
             }
             .distinctUntilChanged()
             .filter { promos ->
-                // Only react when every already injected promo has reached at least the IDLE state
+                // Only react when every already injected promo has reached at least the SHOWN state
                 promos
                     .filter { promo -> items.value.any { it.element.id == promo.id } }
                     .let {
                         // Passes when no injected promo is in this emission, or when every
-                        // matching one has status level at least IDLE.
-                        it.isEmpty() || it.all { promo -> promo.status.level >= Booster.Status.IDLE.level }
+                        // matching one has status level at least SHOWN.
+                        it.isEmpty() || it.all { promo -> promo.status.level >= Booster.Status.SHOWN.level }
                     }
             }
             .onEach { injectPromo() }

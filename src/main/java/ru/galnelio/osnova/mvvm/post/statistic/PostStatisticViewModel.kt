@@ -22,7 +22,7 @@ class PostStatisticViewModel @Inject constructor(
     /**
      * Reading postId here forces the lazy value while the view model is constructed.
      */
-    val statistics = entriesRepo.dao.observeEntryById(postId).map { pojo ->
+    val statistics = entriesRepo.dao.entryFlow(postId).map { pojo ->
         with(pojo?.counters) {
             Statistic(
                 viewsCount = this?.views ?: 0,

@@ -1,8 +1,10 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Point
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +13,13 @@ import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavDirections
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
+import ru.galnelio.feature_promo.ui.PromoListItem
+import ru.galnelio.feature_promo_impl.ui.info.PromoInfoFragment
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
@@ -31,6 +37,7 @@ import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.mvvm.model.entry.Menu
+import ru.galnelio.osnova.mvvm.post.statistic.PostStatisticFragment
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.service.MusicService
@@ -39,7 +46,7 @@ import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryMediaListItem
 import stubs.server.ApiServer
 
-/** Jobs 13, 14, 15: the entry screen's comments as Main's navigation opens it, on the stand-in server. */
+/** Jobs 13, 14, 15, 23, 56, 68: the entry screen, its comments, statistics, ad and comment attachments as Main's navigation opens it, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class EntryScreenTest {
     companion object {
@@ -116,5 +123,50 @@ class EntryScreenTest {
         assertEquals(1004L, reply.replyTo)
         AppGraph.await { entry.comments().takeIf { it.indexOf(reply.id) == it.indexOf(1004L) + 1 } }
         AppGraph.await { input.getText().takeIf { it.isEmpty() } }
+    }
+
+    // Job 56: the entry shows its ad (place "entry"); the ad's menu opens the advertiser's info.
+    @Test
+    fun theEntryShowsItsAdWhoseMenuOpensItsInfo() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
+        val position = AppGraph.await { entry.listAdapter.getItems().indexOfFirst { it is PromoListItem }.takeIf { it >= 0 } }
+        entry.layoutManager!!.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        val ad = (entry.binding.list.findViewHolderForAdapterPosition(position) as PromoListItem.ViewHolder).binding
+        assertTrue(ad.adTitle.isShown && ad.adTitle.height > 0 && ad.adTitle.text.toString() == "Нордвинд 2.0")
+
+        ad.menuButton.performClick()
+        val menu = AppGraph.await { shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow?.contentView as? ViewGroup }
+        menu.getChildAt(1).performClick()
+        val info = AppGraph.await { entry.parentFragmentManager.fragments.firstNotNullOfOrNull { it as? PromoInfoFragment }?.view }
+        AppGraph.await { info.findViewById<TextView>(R.id.adCompanyTitleTextView).takeIf { it.isShown && it.text.toString() == "Нордвинд" } }
+    }
+
+    // Job 68: with a photo attached to the comment, the attach button no longer opens the picker (its permission request).
+    @Test
+    fun withAPhotoAttachedTheAttachButtonOpensNoPicker() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
+        AppGraph.await { entry.comments().takeIf { it.isNotEmpty() } }
+        val attach = entry.binding.commentBottomView.binding.commentInputView.binding.attachButton
+        attach.performClick()
+        val picker = AppGraph.await { shadowOf(entry.requireActivity()).lastRequestedPermission }
+
+        entry.onContentResult(Uri.fromFile(File(entry.requireContext().cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64)) }))
+        AppGraph.await { entry.model.fileUploader.getFiles(entry.model.commentDraftKey()).ifEmpty { null } }
+        attach.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(picker, shadowOf(entry.requireActivity()).lastRequestedPermission)
+    }
+
+    // Job 23: the entry's views open its statistics sheet with its counters (its comments, loaded with it, store the entry without them).
+    @Test
+    fun theViewsOpenTheEntrysStatistics() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
+        AppGraph.await { entry.comments().takeIf { it.isNotEmpty() } }
+        entry.model.itemsManager.postMenuListener.onViewsClick()
+        val sheet = AppGraph.await { entry.parentFragmentManager.fragments.firstNotNullOfOrNull { it as? PostStatisticFragment }?.view }
+        AppGraph.await { sheet.takeIf { it.findViewById<TextView>(R.id.statViewsCountView).text.toString() == "340" } }
+        assertEquals("410", sheet.findViewById<TextView>(R.id.statHitsCountView).text.toString())
+        assertTrue(sheet.findViewById<View>(R.id.statReadsContainer).isShown)
     }
 }

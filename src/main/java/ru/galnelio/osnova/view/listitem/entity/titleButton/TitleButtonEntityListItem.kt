@@ -84,6 +84,7 @@ class TitleButtonEntityListItem(
             ))
 
         }
+        holder.itemView.setOnClickListener { listener?.onEntityClick(data.entityKey) }
     }
 
     interface Listener {

@@ -1,0 +1,103 @@
+package ru.galnelio.osnova.mvvm.discovery
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.media3.session.MediaSessionService
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import java.nio.file.Path
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.adapter.ItemDecoration
+import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.DiscoveryFilterFragment
+import ru.galnelio.osnova.mvvm.discovery.provider.DiscoveryFeedListItemsProvider
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
+import ru.galnelio.osnova.mvvm.topics.TopicsFragment
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.service.MusicService
+import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityListItem
+import stubs.server.ApiServer
+
+/** Jobs 33, 34: the discovery tab as Main's navigation opens it: a section title opens its list, the search's posts title its filter. */
+@RunWith(RobolectricTestRunner::class)
+class DiscoveryScreenTest {
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
+            System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    // The player's media session is registered process-wide: each test's service ends its own.
+    private val musicService = Robolectric.buildService(MusicService::class.java)
+
+    @After
+    fun stopMusic() { musicService.destroy() }
+
+    private lateinit var home: MainFragment
+
+    private fun current(): Fragment? = home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull()
+
+    /** Opens Main and its discovery tab. */
+    private fun openDiscovery(): DiscoveryFragment {
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        val music = ComponentName(context, MusicService::class.java)
+        val service = musicService.create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+        val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+        home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+        home.navController.navigate(R.id.discovery)
+        return AppGraph.await { current() as? DiscoveryFragment }
+    }
+
+    /** Taps the title row with [key] in [list], once the list shows it. */
+    private fun tapTitle(list: RecyclerView, key: String) {
+        val position = AppGraph.await {
+            (list.adapter as ItemDecoration.DecorationListAdapter).getItems().indexOfFirst { it is TitleButtonEntityListItem && it.data.entityKey == key }.takeIf { it >= 0 }
+        }
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    // Job 34: the topics section's title opens the topics list.
+    @Test
+    fun theTopicsTitleOpensTheTopicsList() {
+        val feed = openDiscovery().childFragmentManager.findFragmentById(R.id.fragmentFeedContainer)!!
+        tapTitle(feed.requireView() as RecyclerView, DiscoveryFeedListItemsProvider.TOPICS_KEY)
+        AppGraph.await { (current() as? TopicsFragment)?.view?.takeIf { it.isShown } }
+    }
+
+    // Job 33: a search's posts title opens the search filter.
+    @Test
+    fun theSearchsPostsTitleOpensTheFilter() {
+        val discovery = openDiscovery()
+        val query = (discovery.requireView().findViewById<ViewGroup>(R.id.toolbar)).getChildAt(1) as EditText
+        query.performClick()
+        query.setText("горы")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val search = discovery.childFragmentManager.findFragmentById(R.id.fragmentSearchContainer)!!
+        tapTitle(search.requireView() as RecyclerView, R.string.discovery_search_result_posts.toString())
+        AppGraph.await { (current() as? DiscoveryFilterFragment)?.view?.takeIf { it.isShown } }
+    }
+}
