@@ -6,6 +6,7 @@
  *   /v3.0/...   the auth service (OsnovaMethodsV3), answers as OsnovaResultV3 {"success","data"}
  *   /a/...      the promo (booster) API (BoosterApiMethods), answers as {"success","data"}
  *   /v2/search  Tenor's GIF search (Tenor.java), answered in Tenor's shape
+ *   /socket.io/ the live-events socket (Live.java)
  * Start: java -cp <classes>:<gson jar> stubs.server.ApiServer --port 8089 --seed stubs/server-seed.json
  * or from code: ApiServer.start(0, seedPath) and then port() and stop().
  */
@@ -23,10 +24,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -79,6 +83,9 @@ public final class ApiServer {
 
     private final Store store = new Store();
     private final HttpServer http;
+    private final Live live;
+    private final ServerSocket front;
+    private final ExecutorService pipes = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
     private final Router v1 = new Router(), v2 = new Router(), v3 = new Router(), promo = new Router();
 
     private ApiServer(int port, Path seed) throws IOException {
@@ -90,19 +97,61 @@ public final class ApiServer {
         Promo.register(promo, store);
         Tenor.register(promo, store);
         V1.register(v1, store);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
+        live = store.live = new Live();
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        pipes.execute(this::accept);
+    }
+
+    /** The API's port: a connection whose first request asks for /socket.io/ goes to the live socket, any other to the HTTP API. */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket in = front.accept();
+                pipes.execute(() -> route(in));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void route(Socket in) {
+        byte[] head = new byte["GET /socket.io/".length()];
+        try (in) {
+            int n = in.getInputStream().readNBytes(head, 0, head.length);
+            boolean socket = new String(head, 0, n, StandardCharsets.US_ASCII).equals("GET /socket.io/");
+            try (Socket out = new Socket(InetAddress.getLoopbackAddress(), socket ? live.port : http.getAddress().getPort())) {
+                out.getOutputStream().write(head, 0, n);
+                pipes.execute(() -> pipe(out, in));
+                pipe(in, out);
+            }
+        } catch (IOException ignored) {
+            // the client or the server closed the connection
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // the other side closed the connection
+        }
     }
 
     public static ApiServer start(int port, Path seed) throws IOException { return new ApiServer(port, seed); }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.getLocalPort(); }
 
     public void stop() {
+        try { front.close(); } catch (IOException ignored) { }
+        pipes.shutdownNow();
+        live.stop();
         http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        ((ExecutorService) http.getExecutor()).shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {

@@ -126,6 +126,7 @@ final class Store {
     final Map<Integer, Entry> entries = new LinkedHashMap<>();
     final Map<Long, Comment> comments = new LinkedHashMap<>();
     final Map<String, Channel> channels = new LinkedHashMap<>();
+    Live live;
     final List<Message> messages = new ArrayList<>();
     final List<Notification> notifications = new ArrayList<>();
     final Map<String, Session> byAccess = new HashMap<>(), byRefresh = new HashMap<>();
@@ -232,6 +233,14 @@ final class Store {
         Channel c = channels.get(id);
         if (c == null) throw ApiError.notFound("Channel not found");
         return c;
+    }
+
+    /** A user's own messenger hash: the live socket's channel "m:<hash>" of her chats. */
+    static String messengerHash(int userId) { return "mu" + userId; }
+
+    /** Tells the members of a chat, on their messenger channels, what happened in it. */
+    void publish(Channel c, java.util.function.Function<Subsite, JsonObject> event) {
+        for (int u : c.members) if (subsites.containsKey(u)) live.publish("m:" + messengerHash(u), event.apply(subsites.get(u)));
     }
 
     /** The id of the dialog channel of two users; the same id from either side. */

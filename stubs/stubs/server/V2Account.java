@@ -472,6 +472,8 @@ final class V2Account {
         c.readUntil.put(me.id, m.date);
         c.pending.remove(me.id);   // answering accepts the dialog
         c.left.clear();
+        st.publish(c, u -> J.o("type", "messenger_event", "action", "addMessage", "idTmp", q.l("idTmp", 0),
+                "channel", v.channel(c, u), "message", v.message(m, c, true)));
         return J.o("idTmp", q.l("idTmp", 0), "message", v.message(m, c, true));
     }
 

@@ -280,9 +280,11 @@ final class V2Content {
         return o;
     }
 
+    /** stats/hit: a screen opened; "meta" names the entry ("postId") of an entry's screen. */
     Object hit(Req q) {
-        Matcher m = Pattern.compile("(\\d+)").matcher(q.s("page", ""));
-        if (m.find() && st.entries.containsKey(Integer.parseInt(m.group(1)))) st.entries.get(Integer.parseInt(m.group(1))).hits++;
+        JsonElement meta = q.json("meta");
+        long id = meta != null && meta.isJsonObject() ? num(meta.getAsJsonObject(), "postId") : 0;
+        if (st.entries.containsKey((int) id)) st.entries.get((int) id).hits++;
         return J.o("hitId", Store.newId());
     }
 
@@ -394,6 +396,7 @@ final class V2Content {
         for (Store.Subsite s : st.subsites.values())
             if (s.threads.contains(e.id) && s.id != e.authorId && (parent == null || s.id != parent.authorId))
                 st.notify(s.id, me.id, 4, "comment", "Новый комментарий в обсуждении «" + e.title + "»", text, url, "comment", c.id);
+        st.live.publish("api:v2:comments-" + e.id, J.o("type", "comment_created", "content_id", e.id, "comment", v.comment(c, null, v.level(c))));
         return v.comment(c, me, v.level(c));
     }
 
@@ -626,6 +629,7 @@ final class V2Content {
         e.published = true;
         e.date = Store.now();
         Store.Subsite author = st.subsites.get(e.authorId);
+        st.live.publish("api", J.o("type", "new_entry_published", "subsite_id", e.subsiteId, "content_id", e.id));
         for (Store.Subsite s : st.subsites.values())
             if (s.notifyNewPosts.contains(e.authorId) || s.notifyNewPosts.contains(e.subsiteId))
                 st.notify(s.id, e.authorId, 32, "entry", (author == null ? "" : author.name) + " опубликовал(а) «" + e.title + "»",

@@ -8,10 +8,17 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
+import java.net.URI
+import java.net.URLEncoder
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +35,7 @@ import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.service.MusicService
 import stubs.server.ApiServer
 
-/** Job 58: the chat screen shows the chat's messages, and the typed text goes out with the send button. */
+/** Job 58: the chat screen shows the chat's messages, and the typed text goes out with the send button; job 10: the other's answer comes over the live socket. */
 @RunWith(RobolectricTestRunner::class)
 class MessengerChatScreenTest {
     companion object {
@@ -69,5 +76,21 @@ class MessengerChatScreenTest {
         await { texts(list).takeIf { "Удачи!" in it } }
         val sent = await { runBlocking { API.instance.methodsV2.messengerMessages("d1_2", System.currentTimeMillis() / 1000.0 + 60).result!!.items }.firstOrNull { it.text == "Удачи!" } }
         assertEquals("1", sent.author?.id)
+
+        // Boris answers through the API; the open chat shows it without a reload.
+        val boris = JsonParser.parseString(post("v3.0/auth/email/login", "email=boris%40example.org&password=password2", null))
+            .asJsonObject["data"].asJsonObject["accessToken"].asString
+        post("v2.11/m/send", "channelId=d1_2&text=" + URLEncoder.encode("Уже в пути", "UTF-8"), boris)
+        val answer = await { list.findViewWithText("Уже в пути") }
+        assertTrue(answer.isShown && answer.width > 0)
+    }
+
+    private fun View.findViewWithText(text: String): View? = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+
+    private fun post(path: String, form: String, token: String?): String {
+        val request = HttpRequest.newBuilder(URI("http://127.0.0.1:${server.port()}/$path")).POST(HttpRequest.BodyPublishers.ofString(form))
+            .header("Content-Type", "application/x-www-form-urlencoded")
+        token?.let { request.header("JWTAuthorization", "Bearer $it") }
+        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()
     }
 }

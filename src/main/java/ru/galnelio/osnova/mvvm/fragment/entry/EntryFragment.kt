@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.View
 import ru.galnelio.core_utils.color.Color
 import ru.galnelio.core_common.extentions.intOrZero
+import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
+import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 import ru.galnelio.osnova.ktx.getCreatedImage
 import ru.galnelio.osnova.util.showPermissionDeniedDialog
 import androidx.activity.result.ActivityResultLauncher
@@ -268,15 +270,19 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
             }
         }
         setupDonationDelegate(model)
+        setupScreenTimeSpentDelegate(model, ScreenTimeSpentKey.Post, product = entryId.toLong())
         entryId.let { webSocketIO.subscribe(listOf("content-hits-mobile-$it", "api:v2:comments-$it")) }
     }
 
     override fun onResume() {
         super.onResume()
+        // Blocks report to the read tracker as they leave the screen.
+        listAdapter.enableHolderCallbacks()
         viewLifecycleOwner.lifecycleScope.launch { resumePlayback() }
     }
 
     override fun onPause() {
+        listAdapter.disableHolderCallbacks()
         playbackViewHolder?.stopPlayback()
         super.onPause()
     }

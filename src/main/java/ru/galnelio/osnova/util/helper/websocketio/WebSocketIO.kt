@@ -17,6 +17,7 @@ import telvilio.WebSocketEventListener
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.messenger.Messenger
+import ru.galnelio.osnova.sdk.apiUrl
 import ru.galnelio.osnova.storage.EntriesRepo
 import ru.galnelio.osnova.storage.MessengerRepository
 import ru.galnelio.osnova.util.ConnectionStateMonitor
@@ -133,7 +134,7 @@ class WebSocketIO @Inject constructor(
             @Suppress("SpellCheckingInspection")
             transports = arrayOf("websocket")
         }
-        socket = IO.socket("https://ws-sio.portal.example", options)
+        socket = IO.socket(apiUrl("https://ws-sio.portal.example"), options)
         subscribedChannels = buildChannels(
             userHash,
             messengerUserHash

@@ -76,15 +76,19 @@ class EntryScreenTest {
 
     private fun EntryFragment.comments() = listAdapter.getItems().filterIsInstance<CommentListItem>().map { it.commentId }
 
-    // Job 13: the entry opens with its title, and the list draws each of its blocks (text, header, list, photo, quote) as it scrolls.
+    // Job 13: the entry opens with its title, and the list draws each of its blocks (text, header, list, photo, quote) as it scrolls;
+    // job 9: the screen's hit and, once its blocks have been scrolled past, the read reach the server.
     @Test
     fun theEntryShowsItsTitleAndDrawsItsBlocks() {
+        fun counters() = runBlocking { API.instance.methodsV2.content(101) }.result!!.counters!!
         val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
+        val before = counters()
         val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
         assertTrue(items.any { it is EntryMediaListItem })
         fun View.texts(): Sequence<CharSequence> = (this as? ViewGroup)?.children?.flatMap { it.texts() } ?: sequenceOf((this as? TextView)?.text ?: "")
         val shown = items.indices.flatMap { entry.layoutManager!!.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); entry.requireView().texts().map(CharSequence::toString).toList() }
         assertTrue(shown.toString(), shown.any { it.contains("Как я перестала бояться обновлений") })
+        AppGraph.await { counters().takeIf { it.hits > before.hits && it.reads!! > before.reads!! } }
     }
 
     // Job 14: a comment link scrolls to the comment; the sorting menu reorders the threads; the bell subscribes to the thread.
