@@ -8,6 +8,7 @@ import androidx.core.view.allViews
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
+import io.socket.client.IO
 import java.net.URI
 import java.net.URLEncoder
 import java.net.http.HttpClient
@@ -67,6 +68,8 @@ class MessengerChatScreenTest {
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theChatShowsItsMessagesAndSendsTheTypedOne() {
+        // Socket.IO keeps one socket an address for the process: this test's app makes its own, as an app of a process would.
+        IO::class.java.getDeclaredField("managers").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val chat = openFromMain<MessengerChatFragment> { it.navigate(GraphsDirections.toMessengerChat("d1_2")) }
         val list = chat.requireView().findViewById<ViewGroup>(android.R.id.list)
         await { texts(list).takeIf { "Попробую так же настроить." in it } }

@@ -93,9 +93,10 @@ class EntryScreenTest {
     // job 9: the screen's hit and, once its blocks have been scrolled past, the read reach the server.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theEntryShowsItsTitleAndDrawsItsBlocks() {
-        fun counters() = runBlocking { API.instance.methodsV2.content(101) }.result!!.counters!!
-        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
+        val api = AppGraph(ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent()).get<API>()
+        fun counters() = runBlocking { api.methodsV2.content(101) }.result!!.counters!!
         val before = counters()
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
         val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
         assertTrue(items.any { it is EntryMediaListItem })
         entry.requireActivity().screenshot("entry")
@@ -193,7 +194,8 @@ class EntryScreenTest {
         entry.model.itemsManager.postMenuListener.onViewsClick()
         val sheet = AppGraph.await { entry.parentFragmentManager.fragments.firstNotNullOfOrNull { it as? PostStatisticFragment }?.view }
         AppGraph.await { sheet.takeIf { it.findViewById<TextView>(R.id.statViewsCountView).text.toString() == "340" } }
-        assertEquals("410", sheet.findViewById<TextView>(R.id.statHitsCountView).text.toString())
+        // The seed's 410, and the hit of this screen once it has reached the server
+        assertTrue(sheet.findViewById<TextView>(R.id.statHitsCountView).text.toString().toInt() in 410..411)
         assertTrue(sheet.findViewById<View>(R.id.statReadsContainer).isShown)
     }
 }
