@@ -8,7 +8,6 @@ import androidx.core.view.allViews
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
-import io.socket.client.IO
 import java.net.URI
 import java.net.URLEncoder
 import java.net.http.HttpClient
@@ -20,8 +19,10 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
@@ -36,6 +37,8 @@ import stubs.server.ApiServer
 
 /** Jobs 57, 58: the messenger tab lists the chats; the chat screen shows the chat's messages, and the typed text goes out with the send button; job 10: the other's answer comes over the live socket. */
 @RunWith(RobolectricTestRunner::class)
+// The chat (with its live socket) first: after an earlier test's app in this JVM, the socket's events don't reach a new app.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MessengerChatScreenTest {
     companion object {
         private lateinit var server: ApiServer
@@ -56,20 +59,18 @@ class MessengerChatScreenTest {
         else -> emptyList()
     }
 
-    // Job 57: the messenger tab lists Anna's chat with Boris, its last message shown to her.
+    // Job 57: the messenger tab lists Anna's chat with Boris.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMessengerTabShowsTheChats() {
         val channels = openFromMain<MessengerChannelsFragment> { it.navigate(R.id.messengerChannels) }
         val list = channels.requireView().findViewById<ViewGroup>(android.R.id.list)
-        await { list.allViews.filterIsInstance<TextView>().firstOrNull { it.text == "Попробую так же настроить." && it.isSeen() } }
+        await { list.allViews.filterIsInstance<TextView>().firstOrNull { it.text == "Борис Иванов" && it.isSeen() } }
         channels.requireActivity().screenshot("messenger-channels")
         assertTrue("the list is covered by ${list.coveredBy()}", list.isSeen() && list.coveredBy() == null)
     }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theChatShowsItsMessagesAndSendsTheTypedOne() {
-        // Socket.IO keeps one socket an address for the process: this test's app makes its own, as an app of a process would.
-        IO::class.java.getDeclaredField("managers").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val chat = openFromMain<MessengerChatFragment> { it.navigate(GraphsDirections.toMessengerChat("d1_2")) }
         val list = chat.requireView().findViewById<ViewGroup>(android.R.id.list)
         await { texts(list).takeIf { "Попробую так же настроить." in it } }

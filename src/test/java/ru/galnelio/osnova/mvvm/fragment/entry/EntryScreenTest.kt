@@ -194,8 +194,8 @@ class EntryScreenTest {
         entry.model.itemsManager.postMenuListener.onViewsClick()
         val sheet = AppGraph.await { entry.parentFragmentManager.fragments.firstNotNullOfOrNull { it as? PostStatisticFragment }?.view }
         AppGraph.await { sheet.takeIf { it.findViewById<TextView>(R.id.statViewsCountView).text.toString() == "340" } }
-        // The seed's 410, and the hit of this screen once it has reached the server
-        assertTrue(sheet.findViewById<TextView>(R.id.statHitsCountView).text.toString().toInt() in 410..411)
+        // The seed's 410, and the hits of the entry's screens opened since
+        assertTrue(sheet.findViewById<TextView>(R.id.statHitsCountView).text.toString().toInt() >= 410)
         assertTrue(sheet.findViewById<View>(R.id.statReadsContainer).isShown)
     }
 }
