@@ -4,6 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
@@ -18,23 +23,31 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import ru.galnelio.domain_achievements.model.AchievementType
 import ru.galnelio.feature_achievements.model.AchievementListScreenState
 import ru.galnelio.feature_achievements.model.AchievementsFragmentParam
+import ru.galnelio.feature_achievements.mvvm.AchievementsFragment
 import ru.galnelio.feature_achievements.mvvm.achievementList.AchievementListViewModel
 import ru.galnelio.feature_achievements.mvvm.achievementViewer.AchievementViewerViewModel
 import ru.galnelio.osnova.DaggerMainApplication_HiltComponents_SingletonC
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
 
-/** Job 44: a user's achievements are listed from the server, and one opens in the viewer on its model page. */
+/** Job 44: the my-achievements link shows the signed-in user's achievements; a user's achievements are listed from the server, and one opens in the viewer on its model page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AchievementsTest {
@@ -53,6 +66,28 @@ class AchievementsTest {
 
     @After
     fun stop() = s.close()
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMyAchievementsLinkShowsTheUsersAchievements() = MainScreen(signedIn = true, link = "osnova://my-achievements").use { screen ->
+        val view = screen.screen<AchievementsFragment>().requireView() as ComposeView
+        screen.screenshot("achievements")
+        fun SemanticsNode.all(): Sequence<SemanticsNode> = sequenceOf(this) + children.asSequence().flatMap { it.all() }
+        val title = await {
+            (view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.all()
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Первый пост" } }
+        }
+        assertTrue(title.boundsInWindow.run { width > 0 && height > 0 && top < view.height })
+    }
 
     @Test
     fun aUsersAchievementsAreListedAndOneOpensOnItsModelPage() {
