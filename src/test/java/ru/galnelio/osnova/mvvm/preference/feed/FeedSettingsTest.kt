@@ -23,11 +23,12 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
+import ru.galnelio.osnova.mvvm.preference.autoplaygif.PreferencesAutoPlayGifDialog
 import ru.galnelio.osnova.mvvm.preference.feedbydefault.PreferencesFeedByDefaultDialog
 import ru.galnelio.osnova.service.MusicService
 import stubs.server.ApiServer
 
-/** Job 82: the feed picked in the feed settings' dialog is stored as the feed the app opens with. */
+/** Job 82: the feed picked in the feed settings' dialog is stored as the feed the app opens with, and the GIF autoplay choice as its reader reads it. */
 @RunWith(RobolectricTestRunner::class)
 class FeedSettingsTest {
     companion object {
@@ -46,7 +47,7 @@ class FeedSettingsTest {
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     @Test
-    fun theChosenDefaultFeedIsStored() {
+    fun theChosenDefaultFeedAndGifAutoplayAreStored() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val music = ComponentName(context, MusicService::class.java)
         val service = Robolectric.buildService(MusicService::class.java).create().get()
@@ -66,5 +67,14 @@ class FeedSettingsTest {
         idle()
         assertEquals(1, SharedPreferenceStorage(context).startCount)
         assertEquals(R.id.preferencesFeed, mainFragment.navController.currentDestination?.id)
+
+        list.getChildAt(1).performClick()
+        idle()
+        val gif = host.childFragmentManager.fragments.filterIsInstance<PreferencesAutoPlayGifDialog>().single().requireView()
+        gif.findViewById<View>(R.id.autoplay_wifi_only_type).performClick()
+        gif.findViewById<View>(R.id.confirmButton).performClick()
+        idle()
+        // As its reader (SubsiteCoverView.isAutostartEnabled) compares it: the first value plays always, the second on Wi-Fi only.
+        assertEquals(context.resources.getStringArray(R.array.settings_common_autostart_video_values)[1], SharedPreferenceStorage(context).accessToken)
     }
 }
