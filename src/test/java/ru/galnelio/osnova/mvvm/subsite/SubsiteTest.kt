@@ -1,29 +1,56 @@
 package ru.galnelio.osnova.mvvm.subsite
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
+import ru.galnelio.osnova.mvvm.model.SubsiteEntriesModel
 import ru.galnelio.osnova.mvvm.model.subsiteRules.SubsiteRulesViewModel
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.service.MusicService
+import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
 import ru.galnelio.osnova.view.listitem.InfoTextLongListItem
 
-/** Jobs 38, 39, 41: a blog's page, subscribing to it, and its rules. */
+/** Jobs 38, 39, 41: a blog's page, subscribing to it and to its new posts, and its rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubsiteTest {
     private val s = StandIn()
     private val app = AppGraph(s)
 
+    // The player's media session is registered process-wide: each test's service ends its own.
+    private var musicService: ServiceController<MusicService>? = null
+
     @After
-    fun stop() = s.close()
+    fun stop() {
+        musicService?.destroy()
+        s.close()
+    }
 
     @Test
     fun anotherUsersBlogShowsItsHeaderWithMessagingButNoEditing() {
@@ -45,6 +72,65 @@ class SubsiteTest {
         model.changeSubscribeState(true)
         AppGraph.await { model.subsite.value?.takeIf { it.isSubscribed == true } }
         assertEquals(1, runBlocking { s.api.methodsV2.subsite(3).result!!.counters!!.subscribers })
+    }
+
+    /** Blog [id]'s page as Main's navigation opens it, signed in as Anna. */
+    private fun openBlog(id: Int): SubsiteFragment {
+        app.signIn()
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        val music = ComponentName(context, MusicService::class.java)
+        val service = Robolectric.buildService(MusicService::class.java).also { musicService = it }.create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+        val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+        home.navController.navigate(GraphsDirections.toSubsite(id))
+        return AppGraph.await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? SubsiteFragment }
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    fun thePagesButtonSubscribesAndThenRingsForNewPosts() {
+        val blog = openBlog(3)
+        val button = blog.requireView().findViewById<View>(R.id.subscribeButton)
+        val state = { blog.subsiteViewModel.subsiteData.value?.subscribeButtonState?.id }
+        AppGraph.await { state()?.takeIf { button.isShown } }
+
+        button.performClick()
+        AppGraph.await { state()?.takeIf { it == SubsiteViewModel.SubsiteState.Bell.id } }
+        button.performClick()
+        AppGraph.await { state()?.takeIf { it == SubsiteViewModel.SubsiteState.BellFilled.id } }
+        assertEquals(true to true, runBlocking { s.api.methodsV2.subsite(3).result!!.run { isSubscribed to isSubscribedToNewPosts } })
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun myOwnPageOffersNoSubscriptionToMyself() {
+        val page = openBlog(1).requireView()
+        AppGraph.await { page.findViewById<View>(R.id.evlaVanButton).takeIf { it.isShown } }
+        assertFalse(page.findViewById<View>(R.id.subscribeButton).isShown)
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun myCardsOnMyPageOfferNoSubscriptionToMyself() {
+        // The cards' avatars are Hilt views: they are drawn in Main.
+        val screen = openBlog(1).requireActivity()
+        val entries = app.get<SubsiteEntriesModel.Factory>().create(1, SubsiteEntriesModel.Sorting.NEW)
+        var items = emptyList<ListItem>()
+        entries.items.observeForever { items = it }
+        // My entries, posted to a topic.
+        val headers = AppGraph.await { items.filterIsInstance<PostFeedHeaderListItem>().ifEmpty { null } }
+        val window = screen.window.decorView as ViewGroup
+
+        val shown = headers.map { header ->
+            val card = header.createViewHolder(FrameLayout(screen)).also { header.bindViewHolder(it) }.itemView
+            window.addView(card)
+            card.findViewById<View>(R.id.subscribeButton).isShown.also { window.removeView(card) }
+        }
+        assertEquals(listOf(false), shown.distinct())
     }
 
     @Test
