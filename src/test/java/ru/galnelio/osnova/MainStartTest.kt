@@ -42,8 +42,8 @@ import stubs.server.ApiServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class MainStartTest {
-    // The popular feed's first screen (the seed's entries of the last day, the most read first)
-    private val titles = listOf("Неделя в горах без связи", "Как я перестала бояться обновлений")
+    // The popular feed's first screen (the seed's most read entry of the last day, then the seeded ad)
+    private val titles = listOf("Неделя в горах без связи", "Нордвинд 2.0")
 
     companion object {
         private lateinit var server: ApiServer
