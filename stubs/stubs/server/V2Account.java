@@ -99,10 +99,11 @@ final class V2Account {
          .on("POST", "donations/registration/confirm", q -> { q.me(); throw ApiError.forbidden("Подключение донатов недоступно"); });
     }
 
-    /** The v1 uploader (OsnovaMethods): the same uploads and link extraction as v2's. */
+    /** The v1 uploader and chat (OsnovaMethods): the same uploads, link extraction and channel as v2's. */
     static void registerUploader(ApiServer.Router r, Store st) {
         V2Account a = new V2Account(st);
-        r.on("POST", "uploader/upload", a::upload).on("POST", "uploader/extract", q -> List.of(a.link(q.need("url"))));
+        r.on("POST", "uploader/upload", a::upload).on("POST", "uploader/extract", q -> List.of(a.link(q.need("url"))))
+         .on("GET", "m/channel", a::channel);
     }
 
     // ---- subsites ----

@@ -42,7 +42,7 @@ final class Views {
                 "isVerified", s.verified, "isOnline", false, "isUnsubscribable", false,
                 "isEnableWriting", s.type == 1 || s.type == 2, "rating", 0,
                 "commentEditor", J.o("enabled", true), "commentingPermissions", s.commentingPermissions,
-                "isAvailableForMessenger", s.type == 1 && !s.frozen && !me,
+                "isAvailableForMessenger", s.type == 1 && !s.frozen,
                 "mHash", viewer != null && !me && s.type == 1 ? Store.dialogId(viewer.id, s.id) : null,
                 "isPlus", s.plus, "isPro", s.pro, "badgeId", s.badgeId, "rules", s.rules,
                 "counters", J.o("entries", entries, "comments", comments, "favorites", favorites,

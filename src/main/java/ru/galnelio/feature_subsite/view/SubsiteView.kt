@@ -36,9 +36,9 @@ class SubsiteView @JvmOverloads constructor(
 	 * setListener last stored.
 	 */
 	private val binding = WidgetSubsiteBinding.inflate(LayoutInflater.from(context), this, true).apply {
-		// All four subscription and subscriber labels and counts go to the same stats callback.
-		subscriptionsSummaryTextView.setOnClickListener { listener?.onSubsiteStatsClick() }
-		subscriptionsCountTextView.setOnClickListener { listener?.onSubsiteStatsClick() }
+		// The subscriptions label and count open subscriptions; the subscribers label and count go to the stats callback.
+		subscriptionsSummaryTextView.setOnClickListener { listener?.onSubscriptionsClick() }
+		subscriptionsCountTextView.setOnClickListener { listener?.onSubscriptionsClick() }
 		subscribersSummaryTextView.setOnClickListener { listener?.onSubsiteStatsClick() }
 		subscribersCountTextView.setOnClickListener { listener?.onSubsiteStatsClick() }
 		avatarView.setOnClickListener { listener?.onAvatarClick() }
@@ -155,6 +155,7 @@ class SubsiteView @JvmOverloads constructor(
 		fun onAchievementsClick()
 		fun onMelteZoClick()
 		fun onSubsiteStatsClick()
+		fun onSubscriptionsClick()
 		fun onEvlaVanClick()
 		fun onStatsSubsiteClick()
 	}

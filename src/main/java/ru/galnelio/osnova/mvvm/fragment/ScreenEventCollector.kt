@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.toast.ktx.showToastMessage
 import ru.galnelio.osnova.AuthDirections
+import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.mvvm.model.MainModel
 
 class ScreenEventCollector(private val fragment: MainFragment) : FlowCollector<MainModel.Event> {
@@ -29,8 +30,9 @@ class ScreenEventCollector(private val fragment: MainFragment) : FlowCollector<M
 
             is MainModel.Event.NavigateToChangePasswordScreen -> {
                 // Builds the change-password action carrying the event's token and navigates with
-                // it.
+                // it. The action belongs to the auth graph, so auth is opened first when it isn't.
                 val action = AuthDirections.actionAuthToChangePassword(value.token)
+                if (fragment.navController.currentDestination?.parent?.id != R.id.auth) fragment.navController.navigate(GraphsDirections.toAuth())
                 fragment.navController.navigate(action)
             }
         }

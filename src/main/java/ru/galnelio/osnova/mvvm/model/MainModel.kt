@@ -45,6 +45,7 @@ import ru.galnelio.osnova.modules.music.MusicConnection
 import ru.galnelio.osnova.mvvm.auth.AuthSuccessResult
 import ru.galnelio.osnova.mvvm.auth.useCases.OnSuccessAuthResultUseCase
 import ru.galnelio.osnova.sdk.methods.OsnovaMethodsV2
+import ru.galnelio.osnova.sdk.model.error.asApi3Exception
 import ru.galnelio.osnova.storage.NotificationsCountRepo
 import ru.galnelio.osnova.storage.SubsitesRepo
 import ru.galnelio.osnova.usecase.app.IsFirstLaunchOnCurrentSdkUseCase
@@ -53,6 +54,7 @@ import ru.galnelio.osnova.usecase.auth.ConfirmEmailOnSignUpUseCase
 import ru.galnelio.osnova.usecase.notification.NotificationsCountUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteUpdateSubscriptionsUseCase
 import ru.galnelio.osnova.util.NetworkManager
+import ru.galnelio.osnova.util.helper.localizeException
 
 @HiltViewModel
 class MainModel @Inject constructor(
@@ -187,14 +189,13 @@ class MainModel @Inject constructor(
 
     fun confirmEmailChange(token: String) {
         viewModelScope.launch {
-            // Error text prefers the string resource, then the exception message, then a fixed
-            // fallback.
+            // Error text is the string of the server's error code (an unknown code has its own).
             val message = when (val result = confirmEmailChangeUseCase(ConfirmEmailChangeUseCase.Params(token))) {
                 is Either.Success -> {
                     val resources = context.resources
                     resources.getString(R.string.profile_menu_email_change_success)
                 }
-                is Either.Failure -> result.exception.message ?: "Unknown error"
+                is Either.Failure -> result.exception.asApi3Exception.localizeException(context)
             }
             events.emit(Event.ShowToast(message))
         }

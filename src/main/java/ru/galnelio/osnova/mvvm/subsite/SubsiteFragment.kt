@@ -185,7 +185,7 @@ class SubsiteFragment : Hilt_SubsiteFragment() {
             subsiteViewModel.onRatingClicked()
         }
 
-        fun onSubscriptionsClick() {
+        override fun onSubscriptionsClick() {
             subsiteViewModel.onSubscriptionsClicked()
         }
 

@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.util.deeplinks
 
 import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.mvvm.subsiteSubscribers.model.SubsiteSubscribersParam
+import ru.galnelio.osnova.mvvm.subsiteSubscribers.model.SubsiteSubscribersType
 
 internal class MySubsiteSubscribersRule(
     private val handler: AppDeepLinkHandler,
@@ -23,7 +25,7 @@ internal class MySubsiteSubscribersRule(
         // Links naming any other user return false.
         val userId = if (isMyNickname || isMyId) subscribers.getUserId() else null
         if (userId != null) {
-            callback.navigate(GraphsDirections.toSubsite(userId))
+            callback.navigate(GraphsDirections.toSubscribersNew(SubsiteSubscribersParam(userId, SubsiteSubscribersType.MEMBERS, null)))
             return true
         }
         return false

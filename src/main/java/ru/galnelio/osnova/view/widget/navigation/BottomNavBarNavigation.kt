@@ -36,8 +36,9 @@ class BottomNavBarNavigation(
         navBar.tabsListener = NavTabsListener(navBar.findFragment(), this, navController)
     }
 
+    /** Opens the tab of [id] as a tap would (its root entry, with [args]), so a pop to the root keeps it. */
     fun navigate(@IdRes id: Int, args: Bundle?) {
-        navController?.navigate(id, args)
+        selectTabById(id, args)
     }
 
     @Deprecated(message = "")
