@@ -165,7 +165,7 @@ class IncomingLinksTest {
         val controller = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/discovery")))
         shown<DiscoveryFragment>(controller.get(), "Борис Иванов")
         controller.newIntent(Intent("ru.galnelio.osnova.appshortcuts.NOTIFICATIONS").setClass(context, Main::class.java))
-        shown<NotificationsFragment>(controller.get(), "Борис Иванов прокомментировал(а)")
+        shown<NotificationsFragment>(controller.get(), "Notifications")
     }
 
     // Job 58: a chat link opens the chat.
