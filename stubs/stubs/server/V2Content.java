@@ -69,7 +69,7 @@ final class V2Content {
          .on("GET", "search/posts", c::searchPosts)
          .on("GET", "tag/{text}/{lastId}", c::tag)
          .on("GET", "locate", c::locate)
-         .on("GET", "editor/{id}", q -> c.editorItem(c.own(q, q.l("id"))))
+         .on("GET", "editor/{id}", q -> c.editorItem(q.l("id") == 0 ? c.newEntry(q.me()) : c.own(q, q.l("id"))))
          .on("POST", "editor", c::saveEditor)
          .on("POST", "editor/{id}/publish", c::publish)
          .on("GET", "new/posts/drafts", c::drafts)
@@ -570,6 +570,19 @@ final class V2Content {
                         "isPro", author != null && author.pro)));
     }
 
+    /** A new post (editor/0, or a save without an id): the author's empty draft in their own blog, under its own id. */
+    Store.Entry newEntry(Store.Subsite me) {
+        Store.Entry e = new Store.Entry();
+        e.id = st.nextEntry++;
+        e.authorId = me.id;
+        e.subsiteId = me.id;
+        e.published = false;
+        e.date = Store.now();
+        e.modified = e.date;
+        st.entries.put(e.id, e);
+        return e;
+    }
+
     /** POST editor: multipart part "entry" holding the EditorPostRequestDto JSON; creates or saves. */
     Object saveEditor(Req q) {
         Store.Subsite me = q.me();
@@ -579,14 +592,7 @@ final class V2Content {
         long id = num(o, "id");
         Store.Entry e;
         if (id != 0) e = own(q, id);
-        else {
-            e = new Store.Entry();
-            e.id = st.nextEntry++;
-            e.authorId = me.id;
-            e.published = false;
-            e.date = Store.now();
-            st.entries.put(e.id, e);
-        }
+        else e = newEntry(me);
         if (o.has("title")) e.title = String.valueOf(J.str(o, "title") == null ? "" : J.str(o, "title"));
         long sub = num(o, "subsite_id", "subsiteId");
         e.subsiteId = sub != 0 && st.subsites.containsKey((int) sub) ? (int) sub : e.subsiteId == 0 ? me.id : e.subsiteId;

@@ -8,6 +8,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgument
+import ru.artrobot.siliconrus.R
 import ru.galnelio.core_theme.AppMaterialTheme
 
 private const val EDITOR_ROUTE = "editor/{postId}/{selectedTopicId}/{repostOriginalPostId}"
@@ -36,6 +37,7 @@ fun EditorNavContent(fragment: EditorFragment) = AppMaterialTheme {
             EditorScreen(
                 viewModel = hiltViewModel<EditorViewModel, EditorViewModel.Factory> { it.create(postId, topicId, originalPostId) },
                 onCloseClick = { fragment.findNavController().popBackStack() },
+                onDraftsClick = { fragment.findNavController().navigate(R.id.drafts) },
             )
         }
     }

@@ -65,12 +65,12 @@ import ru.galnelio.feature_editor_ui.toolbar.ToolbarUserInfo
 import ru.galnelio.osnova.util.contracter.MediaResultContract
 
 /**
- * The editor: a toolbar (author, topic, menu, publish), the post's blocks from the view model and
+ * The editor: a toolbar (author, topic, menu, drafts, publish), the post's blocks from the view model and
  * the tools for the focused block. One-shot requests of the view model (dialogs, pickers) are shown
  * until they are handled.
  */
 @Composable
-fun EditorScreen(viewModel: EditorViewModel, onCloseClick: () -> Unit) {
+fun EditorScreen(viewModel: EditorViewModel, onCloseClick: () -> Unit, onDraftsClick: () -> Unit) {
     val state by viewModel.stateFlow.collectAsState()
     val blocks by viewModel.blocksUiFlow.collectAsState()
     val toolbarState by viewModel.toolbarStateFlow.collectAsState()
@@ -93,6 +93,7 @@ fun EditorScreen(viewModel: EditorViewModel, onCloseClick: () -> Unit) {
                 is ToolbarState.Editor -> {
                     ToolbarUserInfo(Modifier.weight(1f), toolbar.user, toolbar.topic, viewModel::onChangeTopicClicked)
                     ToolbarMoreButton(menuState, menuCallbacks)
+                    TextButton(onClick = onDraftsClick) { Text(stringResource(R.string.drafts_title)) }
                     TextButton(
                         onClick = viewModel::onPublishClicked,
                         enabled = toolbar.buttonState == ToolbarState.Editor.ButtonState.READY,

@@ -329,10 +329,11 @@ class EditorViewModel @AssistedInject constructor(
         viewModelScope.launch {
             getEditorPostUseCase.executeCatching(GetEditorPostUseCase.Params(postId, null, initialTopicId, repostOriginalPostId))
                 .valueOrNull()?.let { post ->
-                    // A new post starts with an empty title and text to type into.
+                    // A new post starts with an empty title and text to type into; a saved post's title
+                    // (which the use case gives after its blocks) goes on top, as in a new one.
                     val blocks = when (post) {
                         is GetEditorPostUseCase.Post.Empty -> listOf(TitleBlock("")) + post.blocks + TypographyBlock("")
-                        is GetEditorPostUseCase.Post.Filled -> post.blocks
+                        is GetEditorPostUseCase.Post.Filled -> post.blocks.sortedBy { it !is TitleBlock }
                     }
                     editor.replaceBlocks(blocks, post.config)
                     checkVersionHistoryAvailability(this@EditorViewModel)

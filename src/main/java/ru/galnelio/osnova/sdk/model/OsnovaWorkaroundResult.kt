@@ -5,8 +5,9 @@ import java.io.Serializable
 
 @Deprecated("")
 open class OsnovaWorkaroundResult<T> : Serializable {
+    // Without wildcards: Gson can't fill T's items through a "? extends T" element type (it leaves them as maps).
     @SerializedName("result")
-    var result: List<T>? = null
+    var result: List<@JvmSuppressWildcards T>? = null
         /**
          * Only reflective deserialization fills result; Kotlin callers can read it but never
          * assign it.
