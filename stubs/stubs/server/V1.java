@@ -1,6 +1,7 @@
 /*
  * Part of a stand-in for the platform's API server, which can't be had here: the v1.8 calls
- * (OsnovaMethods) that jobs use: the newsletter opt-in and the onboarding's choice of blogs.
+ * (OsnovaMethods) that jobs use: the newsletter opt-in, the onboarding's choice of blogs, and pinning and
+ * unpublishing one's own entries.
  */
 package stubs.server;
 
@@ -29,6 +30,24 @@ final class V1 {
                  if (q.b(k)) me.subscriptions.add(id); else me.subscriptions.remove(id);
              }
              return J.o("success", true);
+         })
+         // The author's or the blog owner's own entries: pinned to the top of the blog (content_id 0 unpins), taken back to drafts.
+         .on("POST", "content/pin", q -> {
+             Store.Subsite me = q.me();
+             int subsite = q.i("subsite_id", 0);
+             long id = q.l("content_id", 0);
+             Store.Entry e = id == 0 ? null : st.entry(id);
+             if (e != null && e.authorId != me.id && e.subsiteId != me.id) throw ApiError.forbidden("Cannot pin this entry");
+             for (Store.Entry x : st.entries.values()) if (x.subsiteId == subsite) x.pinned = false;
+             if (e != null) e.pinned = true;
+             return J.o("result", true);
+         })
+         .on("POST", "content/unpublish/{id}", q -> {
+             Store.Subsite me = q.me();
+             Store.Entry e = st.entry(q.l("id"));
+             if (e.authorId != me.id && e.subsiteId != me.id) throw ApiError.forbidden("Cannot unpublish this entry");
+             e.published = false;
+             return J.o("result", true);
          });
     }
 

@@ -238,7 +238,7 @@ final class V2Content {
         List<JsonObject> out = new ArrayList<>();
         votes.forEach((user, reaction) -> {
             Store.Subsite u = st.subsites.get(user);
-            if (u != null && (type.isEmpty() || type.equals("all") || type.equals("0") || type.equals(String.valueOf(reaction))))
+            if (u != null && (type.isEmpty() || type.equals("all") || type.equals("0") || type.equals("undefined") || type.equals(String.valueOf(reaction))))
                 out.add(J.o("user", J.o("id", u.id, "name", u.name, "avatar", J.image(u.avatar, 200, 200)), "reactionId", reaction));
         });
         int from = Math.min(page * limit, out.size()), to = Math.min(from + limit, out.size());

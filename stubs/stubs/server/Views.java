@@ -114,6 +114,9 @@ final class Views {
                 "dateFavorite", fav == null ? 0 : fav, "isFavorited", fav != null,
                 "isCommentsEnabled", e.commentsEnabled, "reactions", reactions(e.reactions, viewer),
                 "isPinned", e.pinned, "subscribedToTreads", viewer != null && viewer.threads.contains(e.id),
+                // What the viewer may do with the entry: all of it when it is theirs (their post or their blog's).
+                "etcControls", viewer != null && (e.authorId == viewer.id || e.subsiteId == viewer.id)
+                        ? J.o("editEntry", true, "pinContent", true, "unpublishEntry", true, "remove", true) : null,
                 "isBlur", e.adult && (viewer == null || viewer.blurNsfw), "url", entryUrl(e),
                 "isRemovedByUserRequest", false, "isFrozen", false, "source", e.source,
                 "popularCommentId", popular == null ? null : popular.id,

@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.width
 import ru.galnelio.core_common.compose.bottomSheet.BottomSheet
@@ -117,7 +118,6 @@ private fun ShareItemButton(modifier: Modifier, item: ShareBottomSheetState.Item
     Button(
         onClick = onClick,
         modifier = modifier,
-        enabled = false,
         shape = RoundedCornerShape(10.dp),
         contentPadding = PaddingValues(
             horizontal = 0.dp,
@@ -130,6 +130,6 @@ private fun ShareItemButton(modifier: Modifier, item: ShareBottomSheetState.Item
             disabledContentColor = Color.Transparent
         )
     ) {
-        Text(text = item.text.resolveText())
+        Text(text = item.text.resolveText(), color = colorResource(item.textColor))
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +16,8 @@ import ru.galnelio.feature_push_dialog.PushSuggestionApi
 import ru.galnelio.osnova.adapter.LoaderAdapter
 import ru.galnelio.osnova.adapter.LoaderFooterAdapter
 import ru.galnelio.osnova.databinding.FragmentLceInnerHomeChildBinding
+import ru.galnelio.osnova.delegate.postHide.ktx.setupHidePostDelegate
+import ru.galnelio.osnova.delegate.postShareMenu.ktx.setupPostShareMenuDelegate
 import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
 import ru.galnelio.osnova.models.TimelineSettings
 import ru.galnelio.osnova.mvvm.model.homechild.HomeChildModel
@@ -46,6 +49,7 @@ class HomeChildFragment : Hilt_HomeChildFragment(R.layout.fragment_lce_inner_hom
     var playingPosition = 0
     val loaderAdapter = LoaderAdapter()
     val headerAdapter = LoaderFooterAdapter()
+    private var hideDelegateOwner: LifecycleOwner? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -56,6 +60,14 @@ class HomeChildFragment : Hilt_HomeChildFragment(R.layout.fragment_lce_inner_hom
         loaderAdapter.loadMoreListener = { model.setRefreshing(false) }
         binding.swipeRefreshLayout.setOnRefreshListener { model.setRefreshing(true) }
         binding.notifyButton.setOnClickListener(View.OnClickListener { HomeNetworkCheck(this).invoke() })
+        // The hide dialogs open in the navigation host, whose fragment manager is the home screen's
+        // own: their results are listened for there, once for each view of the home screen.
+        val home = requireParentFragment() as BaseFragment
+        if (hideDelegateOwner != home.viewLifecycleOwner) {
+            hideDelegateOwner = home.viewLifecycleOwner
+            home.setupHidePostDelegate(model)
+        }
+        setupPostShareMenuDelegate(model)
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnViewLifecycle {
                 launch { collectLoaderData() }

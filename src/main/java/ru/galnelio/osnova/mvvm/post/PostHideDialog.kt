@@ -7,15 +7,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_colors.ktx.applyDynamicActiveRadioButtonColor
 import ru.galnelio.dynamic_colors.ktx.applyDynamicTextActiveColorToTextColor
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.databinding.DialogFragmentPostHideBinding
+import ru.galnelio.osnova.delegate.postHide.PostHideDelegate
 
+@AndroidEntryPoint(DialogFragment::class)
 class PostHideDialog : Hilt_PostHideDialog() {
     @Inject lateinit var dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
     private var binding: DialogFragmentPostHideBinding? = null
@@ -52,16 +57,18 @@ class PostHideDialog : Hilt_PostHideDialog() {
         binding!!.cancelButton.setOnClickListener { dismiss() }
         // The radio states are read when confirm is tapped, not when the dialog opens.
         binding!!.confirmButton.setOnClickListener {
-            // Any exception from building or performing the navigation is dropped, so a failed
-            // navigate leaves the dialog open instead of crashing.
+            // Any exception from handing on the result is dropped, so a failure leaves the dialog
+            // open instead of crashing.
             runCatching {
-                val action = PostHideDialogDirections.confirm(
-                    contentId = args.contentId,
-                    hideOnly = binding!!.hidePostOnly.isChecked,
-                    hideByAuthor = binding!!.hidePostByAuthor.isChecked,
-                    hideBySubsite = binding!!.hidePostBySubsite.isChecked
-                )
-                findNavController().navigate(action)
+                // The chosen type goes back under the key the post's hide listener waits on
+                // (setupHidePostDelegate's PostHideResultListener).
+                val type = when {
+                    binding!!.hidePostByAuthor.isChecked -> PostHideDelegate.Type.HIDE_AUTHOR_POSTS
+                    binding!!.hidePostBySubsite.isChecked -> PostHideDelegate.Type.HIDE_SUBSITE_POSTS
+                    else -> PostHideDelegate.Type.HIDE_CURRENT_POST
+                }
+                setFragmentResult("post_hide_dialog_request_key:${args.contentId}", bundleOf("post_hide_dialog_type_key" to type))
+                dismiss()
             }
         }
 

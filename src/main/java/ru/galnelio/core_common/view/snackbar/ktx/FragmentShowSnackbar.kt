@@ -19,16 +19,16 @@ fun Fragment.showSnackbar(
     activity
         ?.window
         ?.decorView
-        ?.let {
+        ?.let { decorView ->
             CustomSnackbar.make(
-                view = it,
+                view = decorView,
                 duration = duration,
                 elements = items
             ).apply {
-                // A non-null anchorId that matches no view throws IllegalArgumentException instead
-                // of showing the snackbar unanchored.
+                // A non-null anchorId that matches no view of the window throws
+                // IllegalArgumentException instead of showing the snackbar unanchored.
                 anchorId?.let {
-                    view.findViewById<View>(it)?.also { anchorView ->
+                    decorView.findViewById<View>(it)?.also { anchorView ->
                         setAnchorView(anchorView)
                     } ?: throw IllegalArgumentException("Unable to find anchor view with id: $it")
                 }

@@ -49,6 +49,11 @@ import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 import ru.galnelio.osnova.view.widget.floatingMenu.FloatingMenuCallbacks
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.common.dialogs.ktx.setWarningDialogResultListener
+import ru.galnelio.core_common.view.snackbar.ktx.showSnackbar
+import ru.galnelio.core_utils.text.Text
+import ru.galnelio.osnova.common.dialogs.WarningDialog
+import ru.galnelio.osnova.delegate.postActions.ktx.setupPostActionsDelegate
+import ru.galnelio.osnova.delegate.postShareMenu.ktx.setupPostShareMenuDelegate
 import kotlinx.coroutines.flow.filterNotNull
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ru.galnelio.osnova.GraphsDirections
@@ -259,6 +264,15 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                         findNavController().navigateTo(GraphsDirections.toWarningDialog(data.warningDialogData))
                     }
                 }
+                // The comment menu's block asks first; the answer goes to the comment actions.
+                launch {
+                    model.commentActionsDelegate.hideStateEvents.collect {
+                        setWarningDialogResultListener { model.onDialogButtonClicked(this) }
+                        findNavController().navigateTo(GraphsDirections.toWarningDialog(WarningDialog.Data(R.string.hide_author_posts_title,
+                            Text.Resource(R.string.hide_author_posts_message), R.string.action_do_cancel, R.string.action_block)))
+                    }
+                }
+                launch { model.commentActionsDelegate.snackbarEvents.collect { showSnackbar(it.elements, it.duration, null) } }
                 launch { collectAdditionalData() }
                 launch { model.showKeyboard.collect { binding.commentBottomView.binding.commentInputView.focusInput() } }
                 launch { model.focusCommentInput.collect { binding.commentBottomView.binding.commentInputView.focusInput() } }
@@ -268,6 +282,8 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
             }
         }
         setupDonationDelegate(model)
+        setupPostActionsDelegate(model)
+        setupPostShareMenuDelegate(model)
         entryId.let { webSocketIO.subscribe(listOf("content-hits-mobile-$it", "api:v2:comments-$it")) }
     }
 

@@ -18,6 +18,31 @@ internal suspend fun EntryModel.emitEntryOptionsMenu(anchor: Point) {
             text = R.string.action_edit,
             order = 1
         )
+        // The post actions' removal, after its warning (EntryModel closes the screen once removed).
+        items += OsnovaMenu.Item(
+            id = 19,
+            icon = R.drawable.osnova_theme_ic_delete,
+            text = R.string.action_remove,
+            order = 2
+        )
+    }
+    // Pinning to the blog and unpublishing go by what the server allows (the entry's etcControls),
+    // the pin's title by the current state.
+    if (entry?.etcControls?.pinContent == true) {
+        items += OsnovaMenu.Item(
+            id = 20,
+            icon = if (entry?.isPinned == true) R.drawable.osnova_theme_ic_comment_unpin else R.drawable.osnova_theme_ic_comment_pin,
+            text = if (entry?.isPinned == true) R.string.action_unpin else R.string.action_pin,
+            order = 3
+        )
+    }
+    if (entry?.etcControls?.unpublishEntry == true) {
+        items += OsnovaMenu.Item(
+            id = 21,
+            icon = R.drawable.eye_outline,
+            text = R.string.moderation_unpublish,
+            order = 4
+        )
     }
     // Edit and report are exclusive: own entries get edit, all others get report.
     if (!isContentUserOwn) {

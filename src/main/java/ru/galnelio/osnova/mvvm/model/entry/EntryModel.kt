@@ -142,7 +142,9 @@ import ru.galnelio.osnova.usecase.comment.CommentCreateUseCase
 import ru.galnelio.osnova.usecase.comment.CommentEditUseCase
 import ru.galnelio.osnova.usecase.comment.CommentReportUseCase
 import ru.galnelio.osnova.usecase.comment.CreateDonationWithCommentUseCase
+import ru.galnelio.osnova.usecase.entry.EntryPinUseCase
 import ru.galnelio.osnova.usecase.entry.EntryRemoveUseCase
+import ru.galnelio.osnova.usecase.entry.EntryUnpublishUseCase
 import ru.galnelio.osnova.usecase.entry.EntryUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizLoadUseCase
 import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
@@ -207,6 +209,8 @@ class EntryModel @AssistedInject constructor(
     private val entryUseCase: EntryUseCase,
     private val entryUseCaseImpl: EntryUseCaseImpl,
     internal val entryRemoveUseCase: EntryRemoveUseCase,
+    private val entryPinUseCase: EntryPinUseCase,
+    private val entryUnpublishUseCase: EntryUnpublishUseCase,
     reactionCounterDao: ReactionCounterDao,
     private val commentReportUseCase: CommentReportUseCase,
     private val commentEditUseCase: CommentEditUseCase,
@@ -560,6 +564,8 @@ class EntryModel @AssistedInject constructor(
 
     private suspend fun observeReactionCounters(counters: Any?) {
         entry?.let { entryLiveData.postValue(it) }
+        // The items are built again, so the loaded comments show their stored counters.
+        refreshCommentsList(force = itemsManager.commentsState != CommentsState.LOADING)
     }
 
     // The reply carries the target comment and its ancestor ids. Setting it also asks the view to
@@ -952,8 +958,17 @@ class EntryModel @AssistedInject constructor(
                     navigationEventBus.navigate(ScreenData.ByNavDirections(GraphsDirections.toComplaintPostDialog(entryId, ComplaintDialog.Type.POST)))
                 }
                 15 -> showUserReactions(entryId)
-                17 -> viewModelScope.launch { navigate.emit(postEditorNavDirectionsProvider.postEditorDirections(id.toLong())) }
+                17 -> onEditPostClicked(entryId)
                 18 -> showDonationFor(this, DonationDelegate.DonationContent.Post(id, entry?.authorId.intOrZero()))
+                19 -> onRemovePostClicked(entryId)
+                20 -> entry?.let { current ->
+                    viewModelScope.launch {
+                        if (entryPinUseCase(EntryPinUseCase.Params(entryId, current.subsiteId, !current.isPinned)) is Either.Success) load(true)
+                    }
+                }
+                21 -> viewModelScope.launch {
+                    if (entryUnpublishUseCase(EntryUnpublishUseCase.Params(entryId, "", entry?.subsiteId.intOrZero())) is Either.Success) load(true)
+                }
             }
             Menu.Type.COMMENT -> when (itemId) {
                 6 -> with(itemsManager) { setCollapsed(id, collapsedComments[id] != true) }.also { refreshCommentsList(force = true) }

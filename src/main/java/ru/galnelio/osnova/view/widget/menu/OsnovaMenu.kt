@@ -76,7 +76,8 @@ class OsnovaMenu(itemView: View) {
       MenuItemView(anchorView.context).apply {
         setData(menuItem)
         setDebounceOnClickListener {
-          // Clicks only report the item id. Closing the popup is left to the caller.
+          // The popup is dismissed before the selection callback runs.
+          popupWindow?.dismiss()
           onItemSelected?.invoke(menuItem.id)
         }
       }.also { menuLayout?.addView(it) }

@@ -7,6 +7,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.PopupWindow
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
+import androidx.fragment.app.Fragment
+import org.junit.Assert.assertFalse
+import ru.galnelio.osnova.common.dialogs.WarningDialog
+import ru.galnelio.osnova.mvvm.fragment.userReactions.UserReactionsFragment
+import ru.galnelio.osnova.view.widget.menu.MenuItemView
 import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavDirections
@@ -18,12 +31,15 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_utils.view.SafeClickHandler
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
@@ -39,8 +55,9 @@ import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryMediaListItem
 import stubs.server.ApiServer
 
-/** Jobs 13, 14, 15: the entry screen's comments as Main's navigation opens it, on the stand-in server. */
+/** Jobs 13, 14, 15, 16, 17, 66: the entry screen, its comments and its menus as Main's navigation opens it, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class EntryScreenTest {
     companion object {
         private lateinit var server: ApiServer
@@ -116,5 +133,83 @@ class EntryScreenTest {
         assertEquals(1004L, reply.replyTo)
         AppGraph.await { entry.comments().takeIf { it.indexOf(reply.id) == it.indexOf(1004L) + 1 } }
         AppGraph.await { input.getText().takeIf { it.isEmpty() } }
+    }
+
+    private val context get() = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    /** A user's tap (the app drops a tap within 200 ms of the last one; its clock restarts with each test). */
+    private fun View.tap() {
+        SafeClickHandler.lastClickTime = 0L
+        performClick()
+    }
+
+    /** The row of the comment [id], scrolled onto the screen. */
+    private fun EntryFragment.row(id: Long): View {
+        val position = AppGraph.await { model.itemsManager.getPosition(id) }
+        layoutManager!!.scrollToPositionWithOffset(position, 0)
+        return AppGraph.await { layoutManager!!.findViewByPosition(position) }
+    }
+
+    /** Taps the item [text] of the popup menu on screen; gives the popup. */
+    private fun tapMenuItem(text: Int): PopupWindow {
+        val menu = AppGraph.await { shadowOf(context).latestPopupWindow?.takeIf { it.isShowing } }
+        menu.contentView.allViews.filterIsInstance<MenuItemView>()
+            .first { item -> item.allViews.any { (it as? TextView)?.text == context.getString(text) } }.tap()
+        return menu
+    }
+
+    /** Opens the entry's menu with its toolbar button and taps its item [text]. */
+    private fun EntryFragment.tapEntryMenuItem(text: Int) {
+        AppGraph.await { model.entry }
+        requireView().findViewById<View>(menuItemData.id).tap()
+        assertFalse(tapMenuItem(text).isShowing)
+    }
+
+    /** The screen navigation opened over the entry, once it is a [T] with a view. */
+    private inline fun <reified T : Fragment> EntryFragment.opened(): T = AppGraph.await { (parentFragmentManager.fragments.lastOrNull() as? T)?.takeIf { it.view != null } }
+
+    private fun EntryFragment.confirmWarning() = opened<WarningDialog>().requireView().findViewById<View>(R.id.positive_text_button).tap()
+
+    private fun View.shows(text: String) = allViews.any { (it as? TextView)?.text?.toString() == text && it.isShown }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    // Job 16: a comment menu's block asks first, then mutes the comment's author; the menu closes after the choice.
+    @Test
+    fun aCommentMenusBlockAsksThenMutesItsAuthor() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
+        entry.row(1001).findViewById<View>(R.id.more_button).tap()
+        assertFalse(tapMenuItem(R.string.action_block).isShowing)
+        entry.confirmWarning()
+        AppGraph.await { runBlocking { API.instance.methodsV2.subsite(2) }.result!!.isMuted.takeIf { it } }
+    }
+
+    // Job 17: a reaction picked on a comment changes the count the comment shows.
+    @Test
+    fun aReactionOnACommentChangesItsCount() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
+        fun reactions() = (entry.row(1004).allViews.filterIsInstance<ComposeView>().first().getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode.all()
+        fun counts() = reactions().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        val before = counts()
+        reactions().first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        AppGraph.await { counts().takeIf { it.isNotEmpty() && it != before } }
+    }
+
+    // Job 17: the entry menu's reactions list who reacted to the post.
+    @Test
+    fun theEntryMenusReactionsListWhoReacted() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
+        entry.tapEntryMenuItem(R.string.action_reactions)
+        val list = entry.opened<UserReactionsFragment>()
+        AppGraph.await { list.requireView().takeIf { it.shows("Борис Иванов") && it.shows("Вера Смирнова") } }
+    }
+
+    // Job 66: my entry's menu pins it to the top of its blog.
+    @Test
+    fun myEntrysMenuPinsIt() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
+        entry.tapEntryMenuItem(R.string.action_pin)
+        AppGraph.await { entry.model.entry?.isPinned?.takeIf { it } }
+        assertTrue(runBlocking { API.instance.methodsV2.content(101) }.result!!.isPinned)
     }
 }

@@ -1,0 +1,125 @@
+package ru.galnelio.osnova.mvvm.fragment
+
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
+import java.nio.file.Path
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_utils.view.SafeClickHandler
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.mvvm.post.PostHideDialog
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.service.MusicService
+import ru.galnelio.osnova.view.widget.menu.MenuItemView
+import stubs.server.ApiServer
+
+/** Jobs 19, 20: a home feed card's share button and menu, in Main as the launcher starts it, on the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedScreenTest {
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
+            System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val musicService = Robolectric.buildService(MusicService::class.java)
+    private val context = ApplicationProvider.getApplicationContext<MainApplication>()
+    private val title = "Неделя в горах без связи"
+
+    @After
+    fun stopMusic() { musicService.destroy() }
+
+    /** Main from the launcher, signed in; gives its popular feed once the card of post 102 shows. */
+    private fun open(): Pair<Main, HomeChildFragment> {
+        AppGraph(context.generatedComponent()).signIn()
+        val music = ComponentName(context, MusicService::class.java)
+        val service = musicService.create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+        val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+        val feed = AppGraph.await {
+            home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<HomeChildFragment>()?.firstOrNull { it.isMenuVisible && it.view != null }
+        }
+        AppGraph.await { feed.showsPost().takeIf { it } }
+        return main to feed
+    }
+
+    /** Whether the feed shows post 102 (the first one: its header, content and footer are the first rows). */
+    private fun HomeChildFragment.showsPost() = binding!!.recyclerView.allViews.any { (it as? TextView)?.text?.toString() == title }
+
+    /** The first view with [id] in the feed's rows (the first post's), scrolling down to it. */
+    private fun HomeChildFragment.first(id: Int): View = AppGraph.await {
+        binding!!.recyclerView.allViews.firstOrNull { it.id == id && it.isShown } ?: null.also { binding!!.recyclerView.scrollBy(0, 300) }
+    }
+
+    /** A user's tap (the app drops a tap within 200 ms of the last one; its clock restarts with each test). */
+    private fun View.tap() {
+        SafeClickHandler.lastClickTime = 0L
+        performClick()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    // Job 19: the card's share button opens the share sheet; its copy-link item copies the post's link.
+    @Test
+    fun theShareButtonOpensTheShareSheetWhoseItemsWork() {
+        val (_, feed) = open()
+        feed.first(R.id.share_button).tap()
+        val sheet = AppGraph.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val copyLink = AppGraph.await {
+            sheet.window!!.decorView.allViews.filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .firstOrNull { it.config.contains(SemanticsActions.OnClick) && context.getString(R.string.action_copy_link) in texts(it) }
+        }
+        copyLink.config[SemanticsActions.OnClick].action!!()
+        val clipboard = context.getSystemService(ClipboardManager::class.java)
+        AppGraph.await { clipboard.primaryClip?.getItemAt(0)?.text?.toString()?.takeIf { it == "https://media.example/102" } }
+    }
+
+    // Job 20: the card menu's hide opens the hide dialog, whose confirm takes the post off the feed; the menu closes.
+    @Test
+    fun hideInTheCardMenuTakesThePostOffTheFeed() {
+        val (main, feed) = open()
+        feed.first(R.id.menuButton).tap()
+        val menu = AppGraph.await { shadowOf(context).latestPopupWindow?.takeIf { it.isShowing } }
+        menu.contentView.allViews.filterIsInstance<MenuItemView>()
+            .first { item -> item.allViews.any { (it as? TextView)?.text == context.getString(R.string.action_hide) } }.tap()
+        assertFalse(menu.isShowing)
+
+        val host = (main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment).childFragmentManager.findFragmentById(R.id.nav_host_container)!!
+        val dialog = AppGraph.await { host.childFragmentManager.fragments.filterIsInstance<PostHideDialog>().firstOrNull()?.view }
+        dialog.findViewById<View>(R.id.confirmButton).tap()
+        AppGraph.await { Unit.takeIf { !feed.showsPost() } }
+    }
+}
