@@ -40,10 +40,17 @@ final class Store {
         Set<Integer> mutedSubsites = new LinkedHashSet<>(), mutedEntries = new LinkedHashSet<>();
         Set<Integer> threads = new LinkedHashSet<>(), mentionsOff = new LinkedHashSet<>();
         Set<String> achievements = new LinkedHashSet<>();
-        Map<Integer, Integer> commentsSeen = new HashMap<>();
+        Map<Integer, Seen> commentsSeen = new HashMap<>();
         List<Bookmark> bookmarks = new ArrayList<>();
         List<JsonObject> gifs = new ArrayList<>();
         int pushSettings = -1, notificationSettings = -1, emailSettings = 0;
+    }
+
+    /** How many of an entry's comments a user has seen, and when. */
+    static final class Seen {
+        int count; long date;
+        Seen() {}
+        Seen(int count, long date) { this.count = count; this.date = date; }
     }
 
     static final class Bookmark {
@@ -146,6 +153,7 @@ final class Store {
         for (Subsite s : seed.subsites) {
             s.created = abs(s.created);
             for (Bookmark b : s.bookmarks) b.date = abs(b.date);
+            for (Seen x : s.commentsSeen.values()) x.date = abs(x.date);
             subsites.put(s.id, s);
             nextSubsite = Math.max(nextSubsite, s.id + 1);
         }

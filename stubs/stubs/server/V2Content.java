@@ -441,8 +441,9 @@ final class V2Content {
     Object seen(Req q) {
         Store.Subsite me = q.me();
         int id = st.entry(q.l("content_id")).id, count = q.i("count", st.liveComments(id));
-        me.commentsSeen.put(id, count);
-        return J.o("count", count, "date", Store.now());
+        Store.Seen seen = new Store.Seen(count, Store.now());
+        me.commentsSeen.put(id, seen);
+        return J.o("count", seen.count, "date", seen.date);
     }
 
     // ---- bookmarks ----

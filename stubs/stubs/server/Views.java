@@ -90,6 +90,7 @@ final class Views {
 
     JsonObject entry(Store.Entry e, Store.Subsite viewer) {
         Store.Subsite author = st.subsites.get(e.authorId), sub = st.subsites.get(e.subsiteId);
+        Store.Seen seen = viewer == null ? null : viewer.commentsSeen.get(e.id);
         Long fav = null;
         if (viewer != null) for (Store.Bookmark b : viewer.bookmarks) if (b.type.equals("entry") && b.id == e.id) fav = b.date;
         Store.Comment popular = null;
@@ -110,7 +111,7 @@ final class Views {
                 "dateModified", e.modified, "blocks", e.blocks,
                 "counters", J.o("comments", st.liveComments(e.id), "favorites", st.bookmarkCount("entry", e.id),
                         "reposts", reposts(e.id), "views", e.views, "hits", e.hits, "reads", e.reads, "online", 0),
-                "commentsSeenCount", viewer == null ? 0 : viewer.commentsSeen.getOrDefault(e.id, 0),
+                "commentsSeenCount", seen == null ? null : J.o("count", seen.count, "date", seen.date),
                 "dateFavorite", fav == null ? 0 : fav, "isFavorited", fav != null,
                 "isCommentsEnabled", e.commentsEnabled, "reactions", reactions(e.reactions, viewer),
                 "isPinned", e.pinned, "subscribedToTreads", viewer != null && viewer.threads.contains(e.id),

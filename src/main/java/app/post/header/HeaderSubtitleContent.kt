@@ -18,7 +18,7 @@ import ru.galnelio.feature_post.ui.component.DatesMenuIcon
 import ru.galnelio.feature_post.ui.component.HeaderSubtitleState
 import ru.galnelio.feature_post.view.HeaderSubtitleView
 
-/** The date opens the header, the subsite name the subtitle; a Telegram post shows the channel icon. */
+/** The date opens the header, the subsite name the subtitle; a Telegram post's channel icon opens its source. */
 @Composable
 fun HeaderSubtitleContent(state: HeaderSubtitleState, listener: HeaderSubtitleView.Listener) {
     val style = body13.copy(color = AppTheme.colorScheme.textSecondary)
@@ -26,7 +26,7 @@ fun HeaderSubtitleContent(state: HeaderSubtitleState, listener: HeaderSubtitleVi
         if (state.isFromTelegramChannel) {
             Icon(
                 painterResource(R.drawable.ic_telegram), null,
-                Modifier.padding(end = 4.dp).size(14.dp), AppTheme.colorScheme.iconSecondary
+                Modifier.clickable(onClick = listener::onTelegramIndicatorClick).padding(end = 4.dp).size(14.dp), AppTheme.colorScheme.iconSecondary
             )
         }
         Text(state.date, Modifier.clickable(onClick = listener::onHeaderClick), style = style)

@@ -52,5 +52,6 @@ class HeaderSubtitleView @JvmOverloads constructor(
         fun onAuthorClick()
         fun onHeaderClick()
         fun onSubtitleClick()
+        fun onTelegramIndicatorClick() = Unit
     }
 }

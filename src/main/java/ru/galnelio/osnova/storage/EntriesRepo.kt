@@ -124,8 +124,9 @@ class EntriesRepo @Inject constructor(
         dao.updateCommentEditor(ArrayList(newEntries.map { it.id to it.commentEditor }))
     }
 
+    /** The feed's blocks of an entry: its callers pass the entry's id and the tag of the list it is stored under. */
     suspend fun entryCoverBlocks(subsiteId: Int?, entryId: String) =
-        kotlin.runCatching { dao.findCoverBlocks(entryId.toInt()) }.getOrNull().orEmpty()
+        kotlin.runCatching { dao.findCoverBlocks(subsiteId ?: 0, entryId) }.getOrNull().orEmpty()
 
     companion object {
         // Ключ строки со счётчиком новых записей

@@ -95,8 +95,8 @@ interface EntryDao {
     @Query("SELECT * FROM Entries WHERE inAppTagName = :key ORDER BY inAppPosition ASC LIMIT :limit")
     suspend fun getMiniByKey(key: String, limit: Int = -1): List<EntryPojoMini>
 
-    @Query("SELECT * FROM Blocks WHERE entryId = :entryId AND cover = 1")
-    suspend fun findCoverBlocks(entryId: Int): List<DBBlock>
+    @Query("SELECT * FROM Blocks WHERE entryId = :entryId AND entryTag = :tag ORDER BY id")
+    suspend fun findCoverBlocks(entryId: Int, tag: String): List<DBBlock>
 
     @Query("DELETE FROM u.entries")
     fun deleteAll()

@@ -104,8 +104,8 @@ public class EntryDao_Impl(
     c.queryList("SELECT * FROM Entries WHERE inAppTagName = ? ORDER BY inAppPosition ASC LIMIT ?", key, limit, read = ::readEntry).map { toMini(c, it) }
   }
 
-  public override suspend fun findCoverBlocks(entryId: Int): List<DBBlock> = performSuspending(__db, true, false) {
-    it.queryList("SELECT * FROM Blocks WHERE entryId = ? AND cover = 1", entryId, read = ::readBlock)
+  public override suspend fun findCoverBlocks(entryId: Int, tag: String): List<DBBlock> = performSuspending(__db, true, false) {
+    it.queryList("SELECT * FROM Blocks WHERE entryId = ? AND entryTag = ? ORDER BY id", entryId, tag, read = ::readBlock)
   }
 
   public override fun deleteAll(): Unit = performBlocking(__db, false, true) { it.execute("DELETE FROM Entries") }

@@ -41,6 +41,12 @@ interface SubsiteDao {
     @Query("SELECT * FROM Subsite WHERE id = :id OR alias = :alias")
     suspend fun findMiniByAlias(id: Int, alias: String): SubsitePojoMini?
 
+    /**
+     * The subsite [id] as stored with the entries of the list [tag].
+     */
+    @Query("SELECT * FROM Subsites WHERE id = :id AND inAppTagName = :tag LIMIT 1")
+    suspend fun findSubsiteMini(id: Int, tag: String): SubsitePojoMini?
+
     @Query("SELECT avatar_url FROM Subsite WHERE id = :id")
     suspend fun getAvatarUrl(id: Int): String?
 

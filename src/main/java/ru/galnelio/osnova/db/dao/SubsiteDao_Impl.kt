@@ -49,6 +49,10 @@ public class SubsiteDao_Impl(
     it.queryList("SELECT * FROM Subsites WHERE id = ? OR inAppTagName = ? LIMIT 1", id, alias) { c -> toMini(readSubsite(c)) }.firstOrNull()
   }
 
+  public override suspend fun findSubsiteMini(id: Int, tag: String): SubsitePojoMini? = performSuspending(__db, true, false) {
+    it.queryList("SELECT * FROM Subsites WHERE id = ? AND inAppTagName = ? LIMIT 1", id, tag) { c -> toMini(readSubsite(c)) }.firstOrNull()
+  }
+
   public override suspend fun getAvatarUrl(id: Int): String? = performSuspending(__db, true, false) {
     it.queryList("SELECT avatarUrl FROM Subsites WHERE id = ?", id) { c -> c.text("avatarUrl") }.firstOrNull()
   }

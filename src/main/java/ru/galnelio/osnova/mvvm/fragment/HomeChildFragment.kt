@@ -15,6 +15,7 @@ import ru.galnelio.feature_push_dialog.PushSuggestionApi
 import ru.galnelio.osnova.adapter.LoaderAdapter
 import ru.galnelio.osnova.adapter.LoaderFooterAdapter
 import ru.galnelio.osnova.databinding.FragmentLceInnerHomeChildBinding
+import ru.galnelio.osnova.delegate.postActions.ktx.setupPostActionsDelegate
 import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
 import ru.galnelio.osnova.models.TimelineSettings
 import ru.galnelio.osnova.mvvm.model.homechild.HomeChildModel
@@ -56,6 +57,7 @@ class HomeChildFragment : Hilt_HomeChildFragment(R.layout.fragment_lce_inner_hom
         loaderAdapter.loadMoreListener = { model.setRefreshing(false) }
         binding.swipeRefreshLayout.setOnRefreshListener { model.setRefreshing(true) }
         binding.notifyButton.setOnClickListener(View.OnClickListener { HomeNetworkCheck(this).invoke() })
+        setupPostActionsDelegate(model)
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnViewLifecycle {
                 launch { collectLoaderData() }

@@ -106,6 +106,10 @@ class PostListener(
     viewModel.emitMenu(id, point)
   }
 
+  override fun onSummaryClicked(postId: Int) = postActionsDelegate.onSummaryClicked(postId)
+
+  override fun onTelegramIndicatorClicked(postId: Int) = postActionsDelegate.onTelegramIndicatorClicked(postId)
+
   override fun onAuthClick() {
     viewModel.navigateTo(GraphsDirections.toAuth())
   }

@@ -111,6 +111,10 @@ class PostListener(
         model.emitMenu(id, point)
     }
 
+    override fun onSummaryClicked(postId: Int) = postActionsDelegate.onSummaryClicked(postId)
+
+    override fun onTelegramIndicatorClicked(postId: Int) = postActionsDelegate.onTelegramIndicatorClicked(postId)
+
     override fun onAuthClick() {
         model.navigateTo(GraphsDirections.toAuth())
     }

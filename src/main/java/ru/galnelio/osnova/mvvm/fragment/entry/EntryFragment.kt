@@ -227,7 +227,8 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
         )
         binding.adultBackButton.setOnClickListener { navigateBack() }
         binding.ageConfirmButton.setOnClickListener {
-            if (auth.isLoggedIn()) model.onApproveAge() else navigateBack()
+            // Only a signed-in reader can confirm their age; others are sent to sign in.
+            if (auth.isLoggedIn()) model.onApproveAge() else findNavController().navigate(GraphsDirections.toAuth())
         }
         binding.ageNotConfirmButton.setOnClickListener { navigateBack() }
         model.adapterItems.observe(viewLifecycleOwner) { setList(it) }
@@ -315,6 +316,8 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     fun updateViews(entry: EntryPOJO) {
         val binding = _binding ?: return
         binding.commentBottomView.visibility = if (entry.isCommentsEnabled) View.VISIBLE else View.GONE
+        // An adult entry stays behind the age gate until the reader has confirmed their age.
+        binding.adultBody.visibility = if (entry.isBlur && !auth.isAdult()) View.VISIBLE else View.GONE
     }
 
     /**

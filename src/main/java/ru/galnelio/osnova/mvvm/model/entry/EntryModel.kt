@@ -825,6 +825,10 @@ class EntryModel @AssistedInject constructor(
             if (!silent) adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
             when (val result = commentsUseCase.execute(CommentsUseCaseImpl.Params(entryId, commentsSorting))) {
                 is Either.Success -> {
+                    // New comments: the top-level ones since the entry's stored seen date; with no seen date none is new.
+                    val lastSeenDate = entry?.commentsSeenCount?.date ?: 0L
+                    newCommentIds.clear()
+                    if (lastSeenDate != 0L) result.value.filter { (it.date ?: 0L) >= lastSeenDate && it.isRemoved != true && it.level == 0 }.mapTo(newCommentIds) { it.commentId }
                     itemsManager.setComments(result.value)
                     itemsManager.commentsState = CommentsState.NORMAL
                 }

@@ -94,9 +94,9 @@ class EntriesFeedSource @AssistedInject constructor(
                     commentsSeenCount = it.commentsSeenCount,
                     repost = it.repost,
                     donation = it.donation,
-                    author = subsitesRepo.subsiteDao.findMiniByAlias(it.authorId, tag),
-                    subsite = subsitesRepo.subsiteDao.findMiniByAlias(it.subsiteId, tag),
-                    blocks = entriesRepo.dao.findCoverBlocks(it.id),
+                    author = subsitesRepo.subsiteDao.findSubsiteMini(it.authorId, tag),
+                    subsite = subsitesRepo.subsiteDao.findSubsiteMini(it.subsiteId, tag),
+                    blocks = entriesRepo.entryCoverBlocks(it.id, tag),
                     reactionCounters = reactionCounterDao.findByContentHash(it.reactionEntityHash)
                 )
             }

@@ -47,6 +47,10 @@ internal class HomeChildModelEntryListener(
         model.subscribeToSubsite(subsiteId)
     }
 
+    override fun onSummaryClicked(postId: Int) = model.onSummaryClicked(postId)
+
+    override fun onTelegramIndicatorClicked(postId: Int) = model.onTelegramIndicatorClicked(postId)
+
     override fun onSubsiteClicked(subsiteId: Int) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
             model.subsiteClicked(subsiteId)

@@ -108,7 +108,7 @@ class ListBlockView(
                 listItemLayout.layoutParams = listItemLayoutParams
 
                 // Only "OL" gets numbered markers; any other list type, including null, gets dots.
-                val marker = if (blockData.block.contentType == "OL") {
+                val marker = if (blockData.block.subtype == "OL") {
                     val markerLayoutParams = LinearLayoutCompat.LayoutParams(
                         LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
                         LinearLayoutCompat.LayoutParams.WRAP_CONTENT

@@ -31,7 +31,8 @@ data class MediaItem(
     /** Full size, for saving and sharing. */
     val originalUrl get() = if (isGif || isMP4) url else LeonardoOsnova.sizedCropUrl(null, null, false, thumb?.uuid)
 
-    fun isExternalVideo() = extService != null
+    /** The mappers give every picture an external service with no fields: a video of another service has its name. */
+    fun isExternalVideo() = extService?.name != null
 
     fun isPlayable() = isGif || isMP4 || isExternalVideo()
 

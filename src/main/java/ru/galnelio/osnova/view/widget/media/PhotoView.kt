@@ -159,7 +159,7 @@ class PhotoView(
     private fun openMedia() {
         val media = mediaItem
         val service = media?.extService
-        if (media != null && service != null) {
+        if (media != null && service != null && media.isExternalVideo()) {
             val id = service.id
             val start = media.startTime
             val play = { PlayerWebVideoActivity.start(context, id, service.getEmbedLink(), service.name == "youtube", service.name == "twitch-clip", media.thumb?.width, media.thumb?.height, start) }

@@ -3,15 +3,23 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Point
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavDirections
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.nio.file.Path
+import java.util.Objects
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -36,7 +44,12 @@ import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.CommentsStartListItem
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
+import ru.galnelio.osnova.view.activity.GalleryActivity
+import ru.galnelio.osnova.view.activity.PlayerWebVideoActivity
+import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryMediaListItem
+import ru.galnelio.osnova.view.widget.media.PhotoView
+import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 import stubs.server.ApiServer
 
 /** Jobs 13, 14, 15: the entry screen's comments as Main's navigation opens it, on the stand-in server. */
@@ -58,20 +71,113 @@ class EntryScreenTest {
     // The player's media session is registered process-wide: each test's service ends its own.
     private val musicService = Robolectric.buildService(MusicService::class.java)
 
+    private val startedMusicService: MusicService by lazy { musicService.create().get() }
+
     @After
     fun stopMusic() { musicService.destroy() }
 
-    /** Opens the entry screen; [signedIn]: Anna signs in through the app's component first. */
-    private fun open(directions: NavDirections, signedIn: Boolean = false): EntryFragment {
+    /** Starts Main from the launcher; [signedIn]: Anna signs in through the app's component first. */
+    private fun start(signedIn: Boolean = false): MainFragment {
         val context = ApplicationProvider.getApplicationContext<MainApplication>()
         if (signedIn) AppGraph(context.generatedComponent()).signIn()
         val music = ComponentName(context, MusicService::class.java)
-        val service = musicService.create().get()
+        val service = startedMusicService
         shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
         val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
-        val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
-        home.navController.navigate(directions)
-        return AppGraph.await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? EntryFragment }
+        return main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+    }
+
+    private fun MainFragment.entry() = AppGraph.await { childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? EntryFragment }
+
+    /** Opens the entry screen from Main's navigation. */
+    private fun open(directions: NavDirections, signedIn: Boolean = false): EntryFragment = start(signedIn).apply { navController.navigate(directions) }.entry()
+
+    /** The texts a view shows, its Compose content's too. */
+    private fun View.texts(): Sequence<String> = when (this) {
+        is ViewRootForTest -> semanticsOwner.unmergedRootSemanticsNode.texts()
+        is ViewGroup -> children.flatMap { it.texts() }
+        else -> sequenceOf((this as? TextView)?.text?.toString().orEmpty())
+    }
+
+    private fun SemanticsNode.texts(): Sequence<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.asSequence() + children.asSequence().flatMap { it.texts() }
+
+    private fun View.lists(): Sequence<RecyclerView> = (this as? ViewGroup)?.children?.flatMap { it.lists() }.orEmpty() + listOfNotNull(this as? RecyclerView)
+
+    /** The holder of the home feed's post [entryId] (its header, card or footer), scrolling the feed down to it. */
+    private inline fun <reified T : OsnovaRecyclerView.Clickable> MainFragment.post(entryId: Int): T = AppGraph.await {
+        val list = requireView().lists().firstOrNull { it.isShown && it.id == android.R.id.list }
+        list?.children?.map(list::getChildViewHolder)?.filterIsInstance<T>()?.firstOrNull { it.tag == Objects.hash(entryId) }
+            ?: null.also { list?.scrollBy(0, list.height / 3) }
+    }
+
+    /** A finger's tap on [view] in the list that shows it. */
+    private fun tap(view: View) {
+        val list = generateSequence(view.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
+        val at = Rect().also { view.getDrawingRect(it); list.offsetDescendantRectToMyCoords(view, it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // Jobs 12, 13: a feed card shows its text block's text, and a tap on its title opens the entry.
+    @Test
+    fun aCardShowsItsTextAndATapOnItOpensTheEntry() {
+        val home = start()
+        val card = home.post<EntryFeedContentListItem.ViewHolder>(101)
+        AppGraph.await { card.itemView.texts().firstOrNull { it.contains("Полгода назад я отключала автообновления") } }
+        tap(card.binding.title)
+        assertEquals(101, home.entry().entryId)
+    }
+
+    /** The texts the entry [entry] shows as its list scrolls through all of its items (once the comments header is there). */
+    private fun shownTexts(entry: EntryFragment): List<String> {
+        val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
+        return items.indices.flatMap { entry.layoutManager!!.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); entry.requireView().texts().toList() }
+    }
+
+    // Jobs 27, 22, 28: the poll post (a quiz among its cover blocks, a summary, a Telegram source) shows in the feed with its options, and opens with its title and options.
+    @Test
+    fun thePollPostShowsInTheFeedAndOpensWithItsOptions() {
+        val home = start()
+        tap(home.post<EntryFeedContentListItem.ViewHolder>(103).binding.title)
+        val shown = shownTexts(home.entry())
+        assertTrue(shown.toString(), shown.any { it.contains("Мы выпустили версию 2.0") } && shown.any { it.contains("Офлайн-режим") })
+    }
+
+    // Job 26: an entry with a YouTube embed shows its blocks, and a tap on the video opens the web player on it.
+    @Test
+    fun anEntryWithAYouTubeVideoShowsItAndATapPlaysIt() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(102, "")))
+        val shown = shownTexts(entry)
+        assertTrue(shown.toString(), shown.any { it.contains("Неделя в горах без связи") } && shown.any { it.contains("Спуск с перевала") })
+        val video = entry.listAdapter.getItems().indices.firstNotNullOf { position ->
+            entry.layoutManager!!.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            generateSequence(listOf(entry.requireView())) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }.flatten()
+                .filterIsInstance<PhotoView>().firstOrNull { it.mediaItem?.extService?.id == "seed-yt-descent" }
+        }
+        video.getChildAt(0).performClick()
+        val started = shadowOf(entry.requireActivity()).nextStartedActivity
+        assertEquals(PlayerWebVideoActivity::class.java.name to "seed-yt-descent", started?.component?.className to started?.getStringExtra("videoId"))
+    }
+
+    // Job 31: signed out, an adult entry shows its age gate.
+    @Test
+    fun anAdultEntryShowsTheAgeGate() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(107, "")))
+        AppGraph.await { entry.model.entry?.takeIf { it.isBlur } }
+        AppGraph.await { entry.binding.adultBody.takeIf { it.isShown } }
+    }
+
+    // Job 25: a tap on a photo of the entry opens the gallery.
+    @Test
+    fun aTapOnAPhotoOpensTheGallery() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
+        val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
+        entry.layoutManager!!.scrollToPosition(items.indexOfFirst { it is EntryMediaListItem })
+        val photo = AppGraph.await { generateSequence(listOf(entry.requireView())) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }.flatten().filterIsInstance<PhotoView>().firstOrNull() }
+        photo.getChildAt(0).performClick()
+        assertEquals(GalleryActivity::class.java.name, shadowOf(entry.requireActivity()).nextStartedActivity?.component?.className)
     }
 
     private fun EntryFragment.comments() = listAdapter.getItems().filterIsInstance<CommentListItem>().map { it.commentId }
@@ -82,9 +188,9 @@ class EntryScreenTest {
         val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
         val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
         assertTrue(items.any { it is EntryMediaListItem })
-        fun View.texts(): Sequence<CharSequence> = (this as? ViewGroup)?.children?.flatMap { it.texts() } ?: sequenceOf((this as? TextView)?.text ?: "")
         val shown = items.indices.flatMap { entry.layoutManager!!.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); entry.requireView().texts().map(CharSequence::toString).toList() }
         assertTrue(shown.toString(), shown.any { it.contains("Как я перестала бояться обновлений") })
+        assertTrue(shown.toString(), shown.any { it.contains("Полгода назад я отключала автообновления") })
     }
 
     // Job 14: a comment link scrolls to the comment; the sorting menu reorders the threads; the bell subscribes to the thread.
@@ -100,6 +206,16 @@ class EntryScreenTest {
         entry.model.itemsManager.commentsStartListener.onSubscribeToggled(true)
         AppGraph.await { entry.listAdapter.getItems().filterIsInstance<CommentsStartListItem>().singleOrNull()?.data?.takeIf { it.subscribedToThreads } }
         assertTrue(runBlocking { API.instance.methodsV2.content(101) }.result!!.subscribedToThreads)
+    }
+
+    // Job 14: the comment button jumps to the first comment since Anna's stored seen date; seeing it stores the new seen count.
+    @Test
+    fun theCommentButtonJumpsToTheFirstNewCommentAndSeeingItIsStored() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
+        AppGraph.await { entry.comments().takeIf { it.isNotEmpty() } }
+        entry.model.scrollToFirstNewComment() // the floating menu's comment button
+        AppGraph.await { entry.model.itemsManager.getPosition(1004)?.takeIf { it in entry.layoutManager!!.findFirstVisibleItemPosition()..entry.layoutManager!!.findLastVisibleItemPosition() } }
+        AppGraph.await { runBlocking { API.instance.methodsV2.content(101) }.result!!.commentsSeenCount?.takeIf { it.count > 3 } }
     }
 
     // Job 15: a reply typed in the input and sent is posted under its comment and shown there; the input empties.

@@ -44,7 +44,7 @@ class HomeFeedTest {
 
     @Test
     fun thePopularTabShowsThePublishedPostsHottestFirst() {
-        assertEquals(listOf(102L, 101L, 103L, 104L), shownPosts())
+        assertEquals(listOf(102L, 101L, 103L, 104L, 107L), shownPosts())
     }
 
     @Test

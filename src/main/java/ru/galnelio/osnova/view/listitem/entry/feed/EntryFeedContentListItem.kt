@@ -1072,7 +1072,7 @@ class EntryFeedContentListItem(
                         }
                     }
                     DBBlock.Type.TEXT -> (blockView as? TextBlockView)?.apply {
-                        setData(BlockData(TextBlockView.Data(block.title, this@ViewHolder.dynamicColors)))
+                        setData(BlockData(TextBlockView.Data(block.text, this@ViewHolder.dynamicColors)))
                     }
                     DBBlock.Type.AUDIO -> (blockView as? AudioBlockView)?.apply {
                         listener = object : AudioBlockView.Listener {

@@ -94,6 +94,8 @@ abstract class FeedDelegatesListener<M>(
     override fun onAuthClick() = open(GraphsDirections.toAuth())
     override fun onBadgeClick(badgeId: String) = model.showBadge(badgeId)
     override fun onBookmarkClick(id: Int) = model.onFavoriteClicked(id)
+    override fun onSummaryClicked(postId: Int) = model.onSummaryClicked(postId)
+    override fun onTelegramIndicatorClicked(postId: Int) = model.onTelegramIndicatorClicked(postId)
     override fun onSubscriptionChanged(subsiteId: Int, subscribed: Boolean) = model.setNewPostsNotifications(subsiteId, subscribed)
     override fun onReactionClick(entryId: Int, reactionId: Int) = with(model) { showReaction(ReactionContent.Post(entryId.toLong()), reactionId) }
     // The donation goes to the post's author; a post that can't be read gets none.

@@ -127,6 +127,14 @@ class PostFeedHeaderListItem(
         override fun showDatesMenu(location: Point) {
             listener.onMenuClicked(contentId, location)
         }
+
+        override fun onMinimapShow() {
+            listener.onSummaryClicked(contentId)
+        }
+
+        override fun onTelegramIndicatorClick() {
+            listener.onTelegramIndicatorClicked(contentId)
+        }
     }
 
     /**
@@ -440,6 +448,12 @@ class PostFeedHeaderListItem(
          * URL shows nothing.
          */
         fun onAudioUnavailable() = Unit
+
+        /** The post's summary button; feeds without post actions leave it out. */
+        fun onSummaryClicked(postId: Int) = Unit
+
+        /** The Telegram icon of a post from a Telegram channel. */
+        fun onTelegramIndicatorClicked(postId: Int) = Unit
     }
 
     override fun equals(other: Any?): Boolean {

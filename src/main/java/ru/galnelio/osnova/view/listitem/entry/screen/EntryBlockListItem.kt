@@ -157,14 +157,14 @@ class EntryBlockListItem(
         holder.addBlock(block.type)
         holder.setupBlock(block, blockOffsetCalculator)
 
-        // The title appears only for TWEET, TELEGRAM and VIDEO when block.title is non-null and not
+        // The title appears only for TWEET, TELEGRAM and VIDEO when block.text is non-null and not
         // blank. In every other case it is hidden, so a reused holder never keeps an old title.
-        val isTitleEnabled = holder.isTitlesEnabled(block.type) && block.title?.isNotBlank() == true
+        val isTitleEnabled = holder.isTitlesEnabled(block.type) && block.text?.isNotBlank() == true
         holder.binding.titleTextView.isVisible = isTitleEnabled
         if (isTitleEnabled) {
             holder.binding.titleTextView.apply {
                 renderText(
-                    block.title,
+                    block.text,
                     true,
                     true,
                     onHyperlinkLongClickListener,
@@ -285,7 +285,7 @@ class EntryBlockListItem(
                         .apply {
                             this.onHyperlinkLongClickListener = this@EntryBlockListItem.onHyperlinkLongClickListener
                             this.onAnchorClickListener = this@EntryBlockListItem.onAnchorClickListener
-                            setData(BlockData(TextBlockView.Data(block.title, dynamicColors), block.entryId, true))
+                            setData(BlockData(TextBlockView.Data(block.text, dynamicColors), block.entryId, true))
                         }
                 }
                 DBBlock.Type.LINK -> {
