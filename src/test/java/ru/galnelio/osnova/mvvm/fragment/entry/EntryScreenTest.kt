@@ -47,6 +47,7 @@ import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 import ru.galnelio.osnova.view.activity.GalleryActivity
 import ru.galnelio.osnova.view.activity.PlayerWebVideoActivity
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryMediaListItem
 import ru.galnelio.osnova.view.widget.media.PhotoView
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
@@ -133,6 +134,13 @@ class EntryScreenTest {
     private fun shownTexts(entry: EntryFragment): List<String> {
         val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
         return items.indices.flatMap { entry.layoutManager!!.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); entry.requireView().texts().toList() }
+    }
+
+    // Job 12: the feed (built from its cache) heads each card with its own author and blog.
+    @Test
+    fun eachCardShowsItsOwnAuthorAndBlog() {
+        val shown = start().post<PostFeedHeaderListItem.ViewHolder>(101).itemView.texts().toList()
+        assertTrue(shown.toString(), shown.any { "Анна Петрова" in it } && shown.any { "Технологии" in it } && shown.none { "Борис" in it })
     }
 
     // Jobs 27, 22, 28: the poll post (a quiz among its cover blocks, a summary, a Telegram source) shows in the feed with its options, and opens with its title and options.
