@@ -16,6 +16,7 @@ import ru.galnelio.feature_push_dialog.PushSuggestionApi
 import ru.galnelio.osnova.adapter.LoaderAdapter
 import ru.galnelio.osnova.adapter.LoaderFooterAdapter
 import ru.galnelio.osnova.databinding.FragmentLceInnerHomeChildBinding
+import ru.galnelio.osnova.delegate.postActions.ktx.setupPostActionsDelegate
 import ru.galnelio.osnova.delegate.postHide.ktx.setupHidePostDelegate
 import ru.galnelio.osnova.delegate.postShareMenu.ktx.setupPostShareMenuDelegate
 import ru.galnelio.osnova.delegate.promo.ktx.setupPromoDelegate
