@@ -1,6 +1,5 @@
 package ru.galnelio.feature_notifications.bans
 
-import android.app.Application
 import android.os.Looper
 import java.time.Duration
 import org.junit.After
@@ -9,20 +8,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import ru.galnelio.core_model.notifications.bannedContent.BannedContentType
-import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_notifications.bans.model.BannedContentParam
 import ru.galnelio.feature_notifications.bans.model.BannedContentState
 import ru.galnelio.feature_post.ui.model.HeaderBlockUi
 import ru.galnelio.feature_post.ui.model.TextBlockUi
 import ru.galnelio.feature_post.ui.model.TitleBlockUi
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
+import ru.galnelio.osnova.sdk.AppGraph.Companion.text
+import ru.galnelio.osnova.sdk.AppGraph.Companion.top
 import ru.galnelio.osnova.sdk.StandIn
 
 /** Job 61: what a ban notification opens, the post or comment the moderators removed, loaded by the screen's view model. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
 class BannedContentTest {
     private val s = StandIn()
     private val app = AppGraph(s)
@@ -58,11 +62,12 @@ class BannedContentTest {
     }
 
     @Test
-    fun contentNotRemovedShowsTheServersMessageAndNothing() {
-        app.signIn()
-        val model = load(BannedContentType.POST, 101)
-        assertEquals(BannedContentState.Idle, model.contentState.value)
-        val error = model.actionFlow.value as BannedContentViewModel.Action.ShowErrorDialog
-        assertEquals(Text.Plain("Entry is not removed by moderators"), error.message)
+    fun contentNotRemovedShowsTheServersMessageInADialog() {
+        AppGraph((s.context as MainApplication).generatedComponent()).signIn()
+        val home = AppGraph.launch()
+        home.navController.navigate(GraphsDirections.toBannedContent(BannedContentParam("Запись нарушает правила", "Запись удалена", 101, BannedContentType.POST)))
+        home.top<BannedContentFragment>()
+        val dialog = AppGraph.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        AppGraph.await { nodes(dialog.window!!.decorView).firstOrNull { it.text() == "Entry is not removed by moderators" } }
     }
 }

@@ -1,10 +1,22 @@
 package ru.galnelio.osnova.sdk
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.media3.session.MediaSessionService
+import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -27,7 +39,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
+import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.DaggerMainApplication_HiltComponents_SingletonC
 import ru.galnelio.osnova.di.worker.CustomWorkerFactory
 import ru.galnelio.osnova.modules.auth.Auth
@@ -121,6 +139,47 @@ class AppGraph(private val component: Any) {
                 Thread.sleep(20)
             }
             throw AssertionError("timed out")
+        }
+
+        /** Main as the launcher starts it (its player's service bound), and its home screen with the navigation host. */
+        fun launch(): MainFragment {
+            val context = ApplicationProvider.getApplicationContext<MainApplication>()
+            val music = ComponentName(context, MusicService::class.java)
+            val service = Robolectric.buildService(MusicService::class.java).create().get()
+            shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+            val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+            return main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+        }
+
+        /** The screen on top of the home screen's navigation host, once it is a [T]. */
+        inline fun <reified T> MainFragment.top(): T =
+            await { childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? T }
+
+        /** The Compose nodes drawn under [view] (in its ComposeViews, laid out as a frame's draw would), depth first. */
+        fun nodes(view: View): List<SemanticsNode> = when (view) {
+            is ViewRootForTest -> view.run { measureAndLayoutForTest(); flatten(semanticsOwner.unmergedRootSemanticsNode) }
+            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::flatten)
+
+        fun SemanticsNode.text(): String = (config.getOrNull(SemanticsProperties.EditableText)?.text
+            ?: config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }).orEmpty()
+
+        /** Taps what shows [text] under [view] (the node itself, or the clickable that holds it). */
+        fun tap(view: View, text: String) {
+            var node: SemanticsNode? = await { nodes(view).firstOrNull { it.text() == text } }
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node!!.config[SemanticsActions.OnClick].action!!()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** Types [text] into the first editable field under [view] that holds [current], replacing it. */
+        fun type(view: View, current: String, text: String) {
+            val field = await { nodes(view).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.text() == current } }
+            field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         /** The token of the link the stand-in server "mails" (prints) while [action] runs. */
