@@ -138,7 +138,7 @@ class EntryScreenTest {
     }
 
     /** A finger's tap on [view] in the list that shows it. */
-    private fun tap(view: View) {
+    private fun touch(view: View) {
         val list = generateSequence(view.parent) { it.parent }.filterIsInstance<RecyclerView>().first()
         val at = Rect().also { view.getDrawingRect(it); list.offsetDescendantRectToMyCoords(view, it) }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
@@ -151,7 +151,7 @@ class EntryScreenTest {
         val home = start()
         val card = home.post<EntryFeedContentListItem.ViewHolder>(101)
         AppGraph.await { card.itemView.texts().firstOrNull { it.contains("Полгода назад я отключала автообновления") } }
-        tap(card.binding.title)
+        touch(card.binding.title)
         assertEquals(101, home.entry().entryId)
     }
 
@@ -172,7 +172,7 @@ class EntryScreenTest {
     @Test
     fun thePollPostShowsInTheFeedAndOpensWithItsOptions() {
         val home = start()
-        tap(home.post<EntryFeedContentListItem.ViewHolder>(103).binding.title)
+        touch(home.post<EntryFeedContentListItem.ViewHolder>(103).binding.title)
         val shown = shownTexts(home.entry())
         assertTrue(shown.toString(), shown.any { it.contains("Мы выпустили версию 2.0") } && shown.any { it.contains("Офлайн-режим") })
     }
@@ -333,6 +333,8 @@ class EntryScreenTest {
         // The seed's 410, and the hits of the entry's screens opened since
         assertTrue(sheet.findViewById<TextView>(R.id.statHitsCountView).text.toString().toInt() >= 410)
         assertTrue(sheet.findViewById<View>(R.id.statReadsContainer).isShown)
+    }
+
     private val context get() = ApplicationProvider.getApplicationContext<MainApplication>()
 
     /** A user's tap (the app drops a tap within 200 ms of the last one; its clock restarts with each test). */
