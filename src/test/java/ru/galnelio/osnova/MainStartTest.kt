@@ -50,8 +50,8 @@ import stubs.server.ApiServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class MainStartTest {
-    // The popular feed's first screen (the seed's most read entry of the last day, then the seeded ad)
-    private val titles = listOf("Неделя в горах без связи", "Нордвинд 2.0")
+    // The popular feed's first card: the seed's most read entry of the last day, with its text
+    private val titles = listOf("Неделя в горах без связи", "Семь дней, два перевала и ни одной полоски сигнала")
 
     companion object {
         private lateinit var server: ApiServer

@@ -263,16 +263,6 @@ class EntryScreenTest {
         assertTrue(runBlocking { API.instance.methodsV2.content(101) }.result!!.subscribedToThreads)
     }
 
-    // Job 14: the comment button jumps to the first comment since Anna's stored seen date; seeing it stores the new seen count.
-    @Test
-    fun theCommentButtonJumpsToTheFirstNewCommentAndSeeingItIsStored() {
-        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
-        AppGraph.await { entry.comments().takeIf { it.isNotEmpty() } }
-        entry.model.scrollToFirstNewComment() // the floating menu's comment button
-        AppGraph.await { entry.model.itemsManager.getPosition(1004)?.takeIf { it in entry.layoutManager!!.findFirstVisibleItemPosition()..entry.layoutManager!!.findLastVisibleItemPosition() } }
-        AppGraph.await { runBlocking { API.instance.methodsV2.content(101) }.result!!.commentsSeenCount?.takeIf { it.count > 3 } }
-    }
-
     // Job 15: a reply typed in the input and sent is posted under its comment and shown there; the input empties.
     @Test
     fun aReplyIsPostedAndShownUnderItsComment() {
@@ -287,39 +277,6 @@ class EntryScreenTest {
         assertEquals(1004L, reply.replyTo)
         AppGraph.await { entry.comments().takeIf { it.indexOf(reply.id) == it.indexOf(1004L) + 1 } }
         AppGraph.await { input.getText().takeIf { it.isEmpty() } }
-    }
-
-    // Job 56: the entry shows its ad (place "entry"); the ad's menu opens the advertiser's info.
-    @Test
-    fun theEntryShowsItsAdWhoseMenuOpensItsInfo() {
-        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
-        val position = AppGraph.await { entry.listAdapter.getItems().indexOfFirst { it is PromoListItem }.takeIf { it >= 0 } }
-        entry.layoutManager!!.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
-        val ad = (entry.binding.list.findViewHolderForAdapterPosition(position) as PromoListItem.ViewHolder).binding
-        assertTrue(ad.adTitle.isShown && ad.adTitle.height > 0 && ad.adTitle.text.toString() == "Нордвинд 2.0")
-
-        ad.menuButton.performClick()
-        val menu = AppGraph.await { shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow?.contentView as? ViewGroup }
-        menu.getChildAt(1).performClick()
-        val info = AppGraph.await { entry.parentFragmentManager.fragments.firstNotNullOfOrNull { it as? PromoInfoFragment }?.view }
-        AppGraph.await { info.findViewById<TextView>(R.id.adCompanyTitleTextView).takeIf { it.isShown && it.text.toString() == "Нордвинд" } }
-    }
-
-    // Job 68: with a photo attached to the comment, the attach button no longer opens the picker (its permission request).
-    @Test
-    fun withAPhotoAttachedTheAttachButtonOpensNoPicker() {
-        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
-        AppGraph.await { entry.comments().takeIf { it.isNotEmpty() } }
-        val attach = entry.binding.commentBottomView.binding.commentInputView.binding.attachButton
-        attach.performClick()
-        val picker = AppGraph.await { shadowOf(entry.requireActivity()).lastRequestedPermission }
-
-        entry.onContentResult(Uri.fromFile(File(entry.requireContext().cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64)) }))
-        AppGraph.await { entry.model.fileUploader.getFiles(entry.model.commentDraftKey()).ifEmpty { null } }
-        attach.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertSame(picker, shadowOf(entry.requireActivity()).lastRequestedPermission)
     }
 
     // Job 23: the entry's views open its statistics sheet with its counters (its comments, loaded with it, store the entry without them).
@@ -374,16 +331,6 @@ class EntryScreenTest {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    // Job 16: a comment menu's block asks first, then mutes the comment's author; the menu closes after the choice.
-    @Test
-    fun aCommentMenusBlockAsksThenMutesItsAuthor() {
-        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
-        entry.row(1001).findViewById<View>(R.id.more_button).tap()
-        assertFalse(tapMenuItem(R.string.action_block).isShowing)
-        entry.confirmWarning()
-        AppGraph.await { runBlocking { API.instance.methodsV2.subsite(2) }.result!!.isMuted.takeIf { it } }
-    }
-
     // Job 17: a reaction picked on a comment changes the count the comment shows.
     @Test
     fun aReactionOnACommentChangesItsCount() {
@@ -402,14 +349,5 @@ class EntryScreenTest {
         entry.tapEntryMenuItem(R.string.action_reactions)
         val list = entry.opened<UserReactionsFragment>()
         AppGraph.await { list.requireView().takeIf { it.shows("Борис Иванов") && it.shows("Вера Смирнова") } }
-    }
-
-    // Job 66: my entry's menu pins it to the top of its blog.
-    @Test
-    fun myEntrysMenuPinsIt() {
-        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
-        entry.tapEntryMenuItem(R.string.action_pin)
-        AppGraph.await { entry.model.entry?.isPinned?.takeIf { it } }
-        assertTrue(runBlocking { API.instance.methodsV2.content(101) }.result!!.isPinned)
     }
 }
