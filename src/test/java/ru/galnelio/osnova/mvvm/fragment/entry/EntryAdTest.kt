@@ -1,0 +1,52 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+import android.app.Application
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.artrobot.siliconrus.R
+import ru.galnelio.feature_promo.ui.PromoListItem
+import ru.galnelio.feature_promo_impl.ui.info.PromoInfoFragment
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+
+/** Job 56: the entry shows its ad (place "entry"); the ad's menu opens the advertiser's info. On a server of its own. */
+@RunWith(RobolectricTestRunner::class)
+class EntryAdTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    @Test
+    fun theEntryShowsItsAdWhoseMenuOpensItsInfo(): Unit = MainScreen(signedIn = false).use { screen ->
+        screen.home.navController.navigate(GraphsDirections.toEntry(EntryKey(101, "")))
+        val entry = screen.screen<EntryFragment>()
+        val position = AppGraph.await { entry.listAdapter.getItems().indexOfFirst { it is PromoListItem }.takeIf { it >= 0 } }
+        entry.layoutManager!!.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        val ad = (entry.binding.list.findViewHolderForAdapterPosition(position) as PromoListItem.ViewHolder).binding
+        assertTrue(ad.adTitle.isShown && ad.adTitle.height > 0 && ad.adTitle.text.toString() == "Нордвинд 2.0")
+
+        ad.menuButton.performClick()
+        val menu = AppGraph.await { shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow?.contentView as? ViewGroup }
+        menu.getChildAt(1).performClick()
+        val info = AppGraph.await { entry.parentFragmentManager.fragments.firstNotNullOfOrNull { it as? PromoInfoFragment }?.view }
+        AppGraph.await { info.findViewById<TextView>(R.id.adCompanyTitleTextView).takeIf { it.isShown && it.text.toString() == "Нордвинд" } }
+        Unit
+    }
+}
