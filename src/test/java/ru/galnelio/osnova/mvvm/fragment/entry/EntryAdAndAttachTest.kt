@@ -1,11 +1,14 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import org.junit.AfterClass
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,10 +23,11 @@ import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 
-/** Job 56: the entry shows its ad (place "entry"); the ad's menu opens the advertiser's info. On a server of its own. */
+/** Jobs 56, 68: the entry's ad and its info; the comment's attach limit. Entry screens opened from Main on a server of their own. */
 @RunWith(RobolectricTestRunner::class)
-class EntryAdTest {
+class EntryAdAndAttachTest {
     companion object {
         @BeforeClass @JvmStatic
         fun startServer() = AppServer.start()
@@ -48,5 +52,22 @@ class EntryAdTest {
         val info = AppGraph.await { entry.parentFragmentManager.fragments.firstNotNullOfOrNull { it as? PromoInfoFragment }?.view }
         AppGraph.await { info.findViewById<TextView>(R.id.adCompanyTitleTextView).takeIf { it.isShown && it.text.toString() == "Нордвинд" } }
         Unit
+    }
+
+    // Job 68: with a photo attached to the comment, the attach button no longer opens the picker (its permission request).
+    @Test
+    fun withAPhotoAttachedTheAttachButtonOpensNoPicker(): Unit = MainScreen(signedIn = true).use { screen ->
+        screen.home.navController.navigate(GraphsDirections.toEntry(EntryKey(101, "")))
+        val entry = screen.screen<EntryFragment>()
+        AppGraph.await { entry.listAdapter.getItems().filterIsInstance<CommentListItem>().ifEmpty { null } }
+        val attach = entry.binding.commentBottomView.binding.commentInputView.binding.attachButton
+        attach.performClick()
+        val picker = AppGraph.await { shadowOf(entry.requireActivity()).lastRequestedPermission }
+
+        entry.onContentResult(Uri.fromFile(File(entry.requireContext().cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64)) }))
+        AppGraph.await { entry.model.fileUploader.getFiles(entry.model.commentDraftKey()).ifEmpty { null } }
+        attach.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(picker, shadowOf(entry.requireActivity()).lastRequestedPermission)
     }
 }
