@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -20,14 +21,15 @@ import ru.galnelio.feature_promo.ui.PromoListItem
 import ru.galnelio.feature_promo_impl.ui.info.PromoInfoFragment
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 
-/** Jobs 56, 68: the entry's ad and its info; the comment's attach limit. Entry screens opened from Main on a server of their own. */
+/** Jobs 14, 56, 68: the jump to the first new comment; the entry's ad and its info; the comment's attach limit. Entry screens opened from Main on a server of their own. */
 @RunWith(RobolectricTestRunner::class)
-class EntryAdAndAttachTest {
+class EntryOwnServerTest {
     companion object {
         @BeforeClass @JvmStatic
         fun startServer() = AppServer.start()
@@ -69,5 +71,17 @@ class EntryAdAndAttachTest {
         attach.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(picker, shadowOf(entry.requireActivity()).lastRequestedPermission)
+    }
+
+    // Job 14: the comment button jumps to the first comment since the last visit (the stored seen count), and the visit is stored.
+    @Test
+    fun theCommentButtonJumpsToTheFirstNewCommentAndSeeingItIsStored(): Unit = MainScreen(signedIn = true).use { screen ->
+        screen.home.navController.navigate(GraphsDirections.toEntry(EntryKey(101, "")))
+        val entry = screen.screen<EntryFragment>()
+        AppGraph.await { entry.listAdapter.getItems().filterIsInstance<CommentListItem>().ifEmpty { null } }
+        entry.model.scrollToFirstNewComment() // the floating menu's comment button
+        AppGraph.await { entry.model.itemsManager.getPosition(1004)?.takeIf { it in entry.layoutManager!!.findFirstVisibleItemPosition()..entry.layoutManager!!.findLastVisibleItemPosition() } }
+        AppGraph.await { runBlocking { API.instance.methodsV2.content(101) }.result!!.commentsSeenCount?.takeIf { it.count > 3 } }
+        Unit
     }
 }
