@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Point
 import android.graphics.Rect
-import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -29,7 +28,6 @@ import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import java.nio.file.Path
 import java.util.Objects
 import kotlinx.coroutines.runBlocking
@@ -37,7 +35,6 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
@@ -50,8 +47,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.view.SafeClickHandler
-import ru.galnelio.feature_promo.ui.PromoListItem
-import ru.galnelio.feature_promo_impl.ui.info.PromoInfoFragment
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
