@@ -2,10 +2,12 @@ package ru.galnelio.osnova.sdk
 
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import java.io.Closeable
+import java.io.File
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import ru.galnelio.core_configuration.FlavorConfigurationImpl
@@ -27,7 +29,11 @@ class StandIn : Closeable {
     val gson: Gson = SdkModule.provideGson()
     val prefs = SharedPreferenceStorage(context)
     val tokens = DeviceTokenManager(prefs)
-    val api = API(context, gson, FlavorConfigurationImpl(), tokens, prefs)
+    // Its HTTP cache has a directory of its own: two caches on the app's one race on their files.
+    private val ownCache = object : ContextWrapper(context) {
+        override fun getCacheDir() = File(context.cacheDir, "stand-in").apply { mkdirs() }
+    }
+    val api = API(ownCache, gson, FlavorConfigurationImpl(), tokens, prefs)
 
     /** Gives the API client the tokens of the seeded user Anna. */
     fun signIn() {
