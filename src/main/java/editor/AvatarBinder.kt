@@ -32,12 +32,12 @@ class AvatarBinder(
             }
             2 -> {
                 val view = AvatarView(p1!! as Context)
-                view.setAvatar(avatar)
+                view.setAvatar(avatar!!)
                 view
             }
             else -> {
                 val view = p1!! as AvatarView
-                view.setAvatar(avatar)
+                view.setAvatar(avatar!!)
                 Unit
             }
         }

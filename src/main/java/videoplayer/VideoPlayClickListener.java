@@ -33,7 +33,7 @@ public final class VideoPlayClickListener implements View.OnClickListener {
                 }
                 MediaItem item = videoView.mediaItem;
                 // A set listener must be an EntryClickCallback, or this cast fails.
-                EntryFeedContentListItem.ViewHolder.onMediaTapped(((EntryClickCallback) listener).holder, item);
+                ((EntryClickCallback) listener).getHolder().onMediaTapped();
                 return;
             default:
                 VideoView.handleClick(this.videoView);

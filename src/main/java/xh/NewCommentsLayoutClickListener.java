@@ -22,19 +22,19 @@ public final class NewCommentsLayoutClickListener implements View.OnClickListene
         switch (this.kind) {
             case 0:
                 NewCommentsV2Layout layout = this.layout;
-                NewCommentsV2Layout.Listener listener = layout.listener;
+                NewCommentsV2Layout.Listener listener = layout.getListener();
                 if (listener != null) {
                     listener.onClick();
                     // The count drops by one only after a listener handled the click. It is not
                     // clamped, so a count of 0 becomes -1.
-                    int count = layout.count - 1;
-                    layout.count = count;
+                    int count = layout.getCount() - 1;
+                    layout.setCount(count);
                     layout.setCount(count, true);
                     return;
                 }
                 return;
             default:
-                NewCommentsV2Layout.Listener listener2 = this.layout.listener;
+                NewCommentsV2Layout.Listener listener2 = this.layout.getListener();
                 if (listener2 != null) {
                     listener2.onDismiss();
                     return;

@@ -1,6 +1,6 @@
 package yd;
 
-import android.os.Parcelable;
+import java.io.Serializable;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,7 +43,7 @@ public final class ThreeDsArgumentProvider implements Function0 {
                 return string3 == null ? "" : string3;
             default:
                 ThreeDsDialogFragment.Companion companion4 = ThreeDsDialogFragment.Companion;
-                Parcelable parcelable = fragment.requireArguments().getParcelable("pay_type");
+                Serializable parcelable = fragment.requireArguments().getSerializable("pay_type");
                 // A missing value, or one that is not a PayType, falls back to PayType.CARD.
                 PayType payType = parcelable instanceof PayType ? (PayType) parcelable : null;
                 return payType == null ? PayType.CARD : payType;

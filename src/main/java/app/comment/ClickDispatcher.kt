@@ -27,7 +27,7 @@ class ClickDispatcher(
                 view!!.performVibration()
                 target.listener?.onMoreClick()
             }
-            1 -> NotificationViewBase.dismissNow((target as InAppNotification).notificationView, 1)
+            1 -> NotificationViewBase.dismissWithAnimation((target as InAppNotification).notificationView, 1)
             2 -> {
                 target as SpoilerView
 

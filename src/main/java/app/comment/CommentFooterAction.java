@@ -23,14 +23,14 @@ public final class CommentFooterAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                CommentFooterView.Listener listener = this.view.listener;
+                CommentFooterView.Listener listener = this.view.getListener();
                 // With no listener the click is dropped, and Unit is still returned.
                 if (listener != null) {
                     listener.onShareClick();
                 }
                 break;
             default:
-                CommentFooterView.Listener listener2 = this.view.listener;
+                CommentFooterView.Listener listener2 = this.view.getListener();
                 if (listener2 != null) {
                     listener2.onReactionsClick();
                 }

@@ -27,7 +27,7 @@ public final class CommentMediaListener implements OnHyperlinkLongClickListener,
                 // A null media item is never forwarded, and neither is a click when the view has
                 // no listener.
                 if (mediaItem != null) {
-                    CommentContentMediaView.Listener listener = commentContentMediaView.listener;
+                    CommentContentMediaView.Listener listener = commentContentMediaView.getListener();
                     if (listener != null) {
                         listener.onMediaLongClick(mediaItem);
                         break;
@@ -41,7 +41,7 @@ public final class CommentMediaListener implements OnHyperlinkLongClickListener,
             case 2:
                 CommentContentMediaView commentContentMediaView2 = this.view;
                 if (mediaItem != null) {
-                    CommentContentMediaView.Listener listener2 = commentContentMediaView2.listener;
+                    CommentContentMediaView.Listener listener2 = commentContentMediaView2.getListener();
                     if (listener2 != null) {
                         listener2.onMediaLongClick(mediaItem);
                         break;
@@ -54,7 +54,7 @@ public final class CommentMediaListener implements OnHyperlinkLongClickListener,
             default:
                 CommentContentMediaView commentContentMediaView3 = this.view;
                 if (mediaItem != null) {
-                    CommentContentMediaView.Listener listener3 = commentContentMediaView3.listener;
+                    CommentContentMediaView.Listener listener3 = commentContentMediaView3.getListener();
                     if (listener3 != null) {
                         listener3.onMediaLongClick(mediaItem);
                         break;
@@ -71,7 +71,7 @@ public final class CommentMediaListener implements OnHyperlinkLongClickListener,
     public final void onHyperlinkLongClick(Hyperlink hyperlink) {
         // The hyperlink is forwarded whatever kind is, even when it is null.
         int i = CommentContentMediaView.DEFAULT_VALUE;
-        CommentContentMediaView.Listener listener = this.view.listener;
+        CommentContentMediaView.Listener listener = this.view.getListener();
         if (listener != null) {
             listener.onHyperlinkLongClick(hyperlink);
         }

@@ -6,7 +6,7 @@ import ru.galnelio.osnova.mvvm.discovery.DiscoveryFragment
 class DiscoveryResultHandler(val fragment: DiscoveryFragment, val kind: Int) :
         Function2<String, Bundle, Unit> {
     override fun invoke(resultKey: String, bundle: Bundle) {
-        // resultKey is never checked. Any kind other than 0 ignores the bundle and sets isActive
+        // resultKey is never checked. Any kind other than 0 ignores the bundle and sets searchActive
         // to false.
         when(this.kind) {
             0 -> {
@@ -24,7 +24,7 @@ class DiscoveryResultHandler(val fragment: DiscoveryFragment, val kind: Int) :
                     }
                 }
             }
-            else -> fragment.viewModel.isActive.setValue(false)
+            else -> fragment.viewModel.searchActive.value = false
         }
     }
 }

@@ -24,9 +24,9 @@ public final class EditButtonTextGetter implements Function0 {
             case 0:
                 // Reading through the snapshot state records the read, so a Compose reader
                 // recomposes when the title changes.
-                return (String) ((SnapshotMutableStateImpl) this.viewModel.titleState).getValue();
+                return (String) ((SnapshotMutableStateImpl) this.viewModel.getTitleState()).getValue();
             default:
-                return (String) ((SnapshotMutableStateImpl) this.viewModel.textState).getValue();
+                return (String) ((SnapshotMutableStateImpl) this.viewModel.getTextState()).getValue();
         }
     }
 }

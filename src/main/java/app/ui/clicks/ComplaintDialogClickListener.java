@@ -23,7 +23,7 @@ public final class ComplaintDialogClickListener implements View.OnClickListener 
             this.dialog.dismiss();
             return;
          default:
-            this.dialog.getViewModel().sendComplaint();
+            this.dialog.getViewModel().onReadyClicked();
             return;
       }
    }

@@ -24,7 +24,7 @@ public final class SubsiteClickListener implements View.OnClickListener {
 	{
 		// The listener is read once per click. When it is null, the click does nothing in every
 		// mode.
-		SubsiteView.Listener listener = view.listener;
+		SubsiteView.Listener listener = view.getListener();
 
 		switch(mode)
 		{

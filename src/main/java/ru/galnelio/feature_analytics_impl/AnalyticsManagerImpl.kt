@@ -24,7 +24,7 @@ import kotlin.time.Duration.Companion.seconds
 
 @SuppressLint("MissingPermission")
 class AnalyticsManagerImpl(
-    private val context: Context,
+    internal val context: Context,
     private val scope: CoroutineScope,
     private val preferenceStorage: PreferenceStorage,
     private val flavorConfiguration: FlavorConfiguration,

@@ -41,7 +41,7 @@ class PostHeaderView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attributeSet, defStyle) {
 
-    private var listener: Listener? = null
+    internal var listener: Listener? = null
 
     private val binding = WidgetPostHeaderBinding.inflate(
         LayoutInflater.from(context), this, true

@@ -13,6 +13,7 @@ import org.json.JSONObject
 import ru.galnelio.libs_velroVio.databinding.DialogCpsdkThreeDsBinding
 import ru.galnelio.libs_velrovio.helpers.PayType
 import ru.galnelio.libs_velrovio.network.models.PaymentAuthData
+import yd.ThreeDsArgumentProvider
 
 /**
  * The bank's 3-D Secure page: posts the payment's MD and PaReq to the bank's ACS, and when the bank
@@ -26,8 +27,8 @@ class ThreeDsDialogFragment : DialogFragment() {
     }
 
     private val listener get() = targetFragment as? ThreeDSDialogListener
-    private val md get() = requireArguments().getString("md").orEmpty()
-    private val payType get() = requireArguments().getSerializable("pay_type") as? PayType ?: PayType.CARD
+    private val md get() = ThreeDsArgumentProvider(this, 1).invoke() as String
+    private val payType get() = ThreeDsArgumentProvider(this, 3).invoke() as PayType
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DialogCpsdkThreeDsBinding.inflate(inflater, container, false)
@@ -46,9 +47,9 @@ class ThreeDsDialogFragment : DialogFragment() {
                 }
             }
         }
-        val form = "PaReq=" + Uri.encode(requireArguments().getString("pa_req").orEmpty()) +
+        val form = "PaReq=" + Uri.encode(ThreeDsArgumentProvider(this, 2).invoke() as String) +
             "&MD=" + Uri.encode(md) + "&TermUrl=" + Uri.encode(TERM_URL)
-        binding.webView.postUrl(requireArguments().getString("acs_url").orEmpty(), form.toByteArray())
+        binding.webView.postUrl(ThreeDsArgumentProvider(this, 0).invoke() as String, form.toByteArray())
         return binding.root
     }
 

@@ -116,7 +116,7 @@ internal fun DonationAmountScreen(
     }
 }
 
-private val amountTextStyle = TextStyle(
+@JvmField internal val amountTextStyle = TextStyle(
     fontWeight = FontWeight.Bold,
     fontSize = 48.sp,
     lineHeight = 60.sp,

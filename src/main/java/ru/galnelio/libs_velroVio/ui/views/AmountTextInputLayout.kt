@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import ui.amountinput.AmountKeyBlocker
 
 /** The tip amount field: a decimal input whose [text] the tips screen reads and sets. */
 class AmountTextInputLayout @JvmOverloads constructor(
@@ -34,7 +35,7 @@ class AmountTextInputLayout @JvmOverloads constructor(
     init {
         addOnEditTextAttachedListener { layout ->
             layout.editText?.addTextChangedListener(amountTextWatcher)
-            layout.editText?.setOnKeyListener { _, _, _ -> !keyInputEnabled }
+            layout.editText?.setOnKeyListener(AmountKeyBlocker(this))
         }
         if (editText == null) {
             addView(TextInputEditText(getContext()).apply {

@@ -40,7 +40,7 @@ class DiscoveryFragment : Hilt_DiscoveryFragment() {
         data class Search(val query: String) : Data
     }
 
-    private var binding: FragmentDiscoveryBinding? = null
+    internal var binding: FragmentDiscoveryBinding? = null
     private var searchFragment: DiscoverySearchFragment? = null
 
     internal val viewModel by viewModels<DiscoveryViewModel>()

@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.ui.clicks.ComplaintDialogClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.onSubscription
@@ -55,8 +56,8 @@ class ComplaintDialog : Hilt_ComplaintDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.cancelButton.setOnClickListener { dismiss() }
-        binding!!.confirmButton.setOnClickListener { viewModel.onReadyClicked() }
+        binding!!.cancelButton.setOnClickListener(ComplaintDialogClickListener(this, 0))
+        binding!!.confirmButton.setOnClickListener(ComplaintDialogClickListener(this, 1))
         binding!!.confirmButtonText.applyDynamicTextActiveColorToTextColor(dynamicColors)
         binding!!.cancelButtonText.applyDynamicTextActiveColorToTextColor(dynamicColors)
         // Ids with no matching reason leave the previous selection unchanged.

@@ -21,7 +21,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.clicks.ReportDialogListener
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
@@ -176,14 +178,12 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
 
     // The reasons are report_names; the chosen one's report_values entry goes with the report.
     private fun showCommentReport(commentId: Long) {
-        var reason = 0
+        val reason = Ref.IntRef()
         MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog_Report)
             .setTitle(R.string.action_report)
             .setNegativeButton(R.string.action_do_cancel, null)
-            .setSingleChoiceItems(R.array.report_names, reason) { _, which -> reason = which }
-            .setPositiveButton(R.string.action_done) { _, _ ->
-                resources.getIntArray(R.array.report_values).getOrNull(reason)?.let { model.commentReport(it, commentId) }
-            }
+            .setSingleChoiceItems(R.array.report_names, reason.element) { _, which -> reason.element = which }
+            .setPositiveButton(R.string.action_done, ReportDialogListener(this, reason, commentId))
             .show()
         analyticsManager.logEvent(null, "comments_more_report_tap")
     }

@@ -19,6 +19,7 @@ import ru.galnelio.osnova.databinding.WidgetBlockVideoBinding
 import ru.galnelio.osnova.exoplayer.OsnovaMediaPlayer
 import ru.galnelio.osnova.exoplayer.scroll.Playable
 import ru.galnelio.osnova.view.activity.GalleryActivity
+import videoplayer.VideoPlayClickListener
 
 /**
  * A gif or video: shows the cover until playback starts, then plays the item's mp4 on the texture
@@ -81,7 +82,7 @@ class VideoView @JvmOverloads constructor(
         binding.media.load(item?.coverUrl)
         binding.playImage.isVisible = item?.hasAudio == true
         binding.sound.isVisible = item?.hasAudio == true
-        if (touchEnabled || mediaClickListener != null) setOnClickListener { handleClick(this) } else setOnClickListener(null)
+        if (touchEnabled || mediaClickListener != null) setOnClickListener(VideoPlayClickListener(this, 1)) else setOnClickListener(null)
         setOnLongClickListener { longClickListener?.onMediaLongClick(mediaItem ?: return@setOnLongClickListener false); longClickListener != null }
     }
 

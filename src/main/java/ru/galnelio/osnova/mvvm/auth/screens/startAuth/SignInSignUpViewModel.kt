@@ -42,7 +42,7 @@ import ru.galnelio.osnova.util.helper.localizeException
 
 @HiltViewModel
 class SignInSignUpViewModel @Inject constructor(
-    private val context: Context,
+    internal val context: Context,
     private val analyticsManager: AnalyticsManager,
     private val flavorConfiguration: FlavorConfiguration,
 
@@ -71,7 +71,7 @@ class SignInSignUpViewModel @Inject constructor(
     val socialsCallbacks = SocialsCallbacks()
     private val firebaseAuth = FirebaseAuth.getInstance()
 
-    private val loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = loadingState
     private val eventFlow = MutableSharedFlow<Event>()
     val eventFlowView: SharedFlow<Event> = eventFlow

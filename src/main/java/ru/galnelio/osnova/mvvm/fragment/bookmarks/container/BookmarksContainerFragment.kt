@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.bookmarks.view.BookmarksViewClickHandler
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -59,7 +60,7 @@ class BookmarksContainerFragment : Hilt_BookmarksContainerFragment() {
         buttonIconColor = Color.Resource(R.color.icon_default),
         position = ToolbarItem.Position.RIGHT,
         // The type menu opens below the sort icon.
-        listener = { viewModel.onSelectTypeClicked(it.getScreenPoint().apply { y += it.height }) }
+        listener = BookmarksViewClickHandler(this, 1)
     )
 
     private fun updateToolbar() {
