@@ -22,14 +22,14 @@ public final class PaymentErrorClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.type) {
       case 0: {
-         IHeaderCloseListener listener = this.fragment.headerCloseListener;
+         IHeaderCloseListener listener = this.fragment.closeListener;
          if (listener != null) {
             listener.onHeaderClose();
          }
          return;
       }
       default: {
-         IHeaderCloseListener listener = this.fragment.headerCloseListener;
+         IHeaderCloseListener listener = this.fragment.closeListener;
          if (listener != null) {
             listener.onHeaderClose();
          }

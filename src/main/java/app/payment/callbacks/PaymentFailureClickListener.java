@@ -25,7 +25,7 @@ public final class PaymentFailureClickListener implements View.OnClickListener {
       PaymentFailureFragment fragment = this.fragment;
       switch(this.type) {
       case 0: {
-         IHeaderCloseListener listener = fragment.headerCloseListener;
+         IHeaderCloseListener listener = fragment.closeListener;
          if (listener != null) {
             listener.onHeaderClose();
          }

@@ -16,7 +16,7 @@ internal class PaymentErrorFragment : Fragment(R.layout.fragment_payment_error) 
 
     private val viewBinding: FragmentPaymentErrorBinding by viewBinding(FragmentPaymentErrorBinding::bind)
 
-    private var closeListener: IHeaderCloseListener? = null
+    @JvmField internal var closeListener: IHeaderCloseListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -26,7 +26,7 @@ class PaymentFailureFragment : Fragment(R.layout.fragment_payment_failure) {
      */
     private val viewModel: TipsViewModel by activityViewModels()
 
-    private var closeListener: IHeaderCloseListener? = null
+    @JvmField internal var closeListener: IHeaderCloseListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
