@@ -26,6 +26,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaItemsManager
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.db.pojo.SubsitePOJO
 import ru.galnelio.osnova.ktx.setAll
 import ru.galnelio.osnova.modules.auth.Auth
@@ -143,32 +144,32 @@ class BlacklistSearchModel @AssistedInject constructor(
                 subsites.clear()
                 keywords.clear()
                 list.add(
-                    MessageListItem(
+                    WrappedListItem(MessageListItem(
                         MessageListItem.Data(
                             titleRes = R.string.message_nothing_found,
                             textRes = R.string.message_nothing_found_info
                         )
-                    )
+                    ))
                 )
             }
             if (hasError) {
                 subsites.clear()
                 keywords.clear()
                 list.add(
-                    MessageListItem(
+                    WrappedListItem(MessageListItem(
                         MessageListItem.Data(
                             titleRes = R.string.error_default,
                             textRes = R.string.error_while_request
                         )
-                    )
+                    ))
                 )
             }
             if (subsites.isNotEmpty()) {
                 list.add(
-                    DiscoveryTitleListItem(
+                    WrappedListItem(DiscoveryTitleListItem(
                         textId = R.string.title_search_results,
                         colorId = R.color.osnova_theme_skins_ButtonPrimaryDefault
-                    )
+                    ))
                 )
                 subsites.forEachIndexed { index, subsite ->
                     // Skipped when logged out and for the user's own subsite
@@ -183,7 +184,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                     )
                     // Dividers go only between rows, never after the last subsite.
                     if (index != subsites.size - 1) list.add(
-                        DividerListItem(marginLeft = 56)
+                        WrappedListItem(DividerListItem(marginLeft = 56))
                     )
                 }
             }
@@ -191,10 +192,10 @@ class BlacklistSearchModel @AssistedInject constructor(
                 // The header is left out while fast-search text is shown. onSearchSubmit clears
                 // searching first, so submitted keyword results get the header.
                 if (!searching) list.add(
-                    DiscoveryTitleListItem(
+                    WrappedListItem(DiscoveryTitleListItem(
                         textId = R.string.title_search_results,
                         colorId = R.color.osnova_theme_skins_ButtonPrimaryDefault
-                    )
+                    ))
                 )
                 keywords.forEachIndexed { index, hashtag ->
                     list.add(
@@ -206,7 +207,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                     )
                     // Dividers go only between rows, never after the last keyword.
                     if (index != keywords.size - 1) list.add(
-                        DividerListItem(marginEndRes = R.dimen.app_margin)
+                        WrappedListItem(DividerListItem(marginEndRes = R.dimen.app_margin))
                     )
                 }
             }

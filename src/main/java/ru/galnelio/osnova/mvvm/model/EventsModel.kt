@@ -13,6 +13,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaItemsManager
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.db.entities.DBEvent
 import ru.galnelio.osnova.ktx.postEvent
 import ru.galnelio.osnova.ktx.setAll
@@ -257,9 +258,9 @@ class EventsModel @Inject constructor(
                     eventItems.add(EventListItem(it).apply { listener = eventListener })
                 }
             } else if (showMessage) {
-                eventItems.add(MessageListItem(
+                eventItems.add(WrappedListItem(MessageListItem(
                     MessageListItem.Data(titleRes = R.string.message_nothing_found, textRes = R.string.message_nothing_found_info)
-                ))
+                )))
             }
         }
     }

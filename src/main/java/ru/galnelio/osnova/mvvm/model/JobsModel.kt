@@ -15,6 +15,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaItemsManager
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.db.entities.DBVacancy
 import ru.galnelio.osnova.ktx.postEvent
 import ru.galnelio.osnova.ktx.setAll
@@ -204,12 +205,12 @@ class JobsModel @Inject constructor(
                     vacancyItems.add(item)
                 }
             } else if (shouldShowEmpty) {
-                vacancyItems.add(MessageListItem(
+                vacancyItems.add(WrappedListItem(MessageListItem(
                     MessageListItem.Data(
                         titleRes = R.string.message_nothing_found,
                         textRes = R.string.message_nothing_found_info
                     )
-                ))
+                )))
             }
         }
 

@@ -61,8 +61,8 @@ class MainModel @Inject constructor(
     private val musicConnection: MusicConnection,
     val flavorConfiguration: FlavorConfiguration,
     notificationsCountRepo: NotificationsCountRepo,
-    private val context: Context,
-    private val notificationsCountUseCase: NotificationsCountUseCase,
+    internal val context: Context,
+    internal val notificationsCountUseCase: NotificationsCountUseCase,
     private val messenger: Messenger,
     private val auth: Auth,
     private val networkManager: NetworkManager,
@@ -72,13 +72,13 @@ class MainModel @Inject constructor(
     private val api: OsnovaMethodsV2.Methods,
     private val subsiteUpdateSubscriptionsUseCase: SubsiteUpdateSubscriptionsUseCase,
     private val isFirstLaunchOnCurrentSdkUseCase: IsFirstLaunchOnCurrentSdkUseCase,
-    private val updatePlusSubscriptionInfoUseCase: UpdatePlusSubscriptionInfoUseCase,
-    navigationEventBus: NavigationEventBus,
+    internal val updatePlusSubscriptionInfoUseCase: UpdatePlusSubscriptionInfoUseCase,
+    internal val navigationEventBus: NavigationEventBus,
     private val cacheManager: CacheManager,
-    private val updateReactionsUseCase: UpdateReactionsUseCase,
-    private val booster: Booster,
+    internal val updateReactionsUseCase: UpdateReactionsUseCase,
+    internal val booster: Booster,
     observeCacheClearedUseCase: ObserveCacheClearedUseCase,
-    private val updateBadgesUseCase: UpdateBadgesUseCase,
+    internal val updateBadgesUseCase: UpdateBadgesUseCase,
     private val subsitesRepo: SubsitesRepo,
     private val confirmEmailChangeUseCase: ConfirmEmailChangeUseCase,
     private val confirmEmailOnSignUpUseCase: ConfirmEmailOnSignUpUseCase,
@@ -105,7 +105,7 @@ class MainModel @Inject constructor(
         .filterNotNull()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), 0)
 
-    private val tabsUpdateTrigger = MutableSharedFlow<Any>()
+    internal val tabsUpdateTrigger = MutableSharedFlow<Any>()
 
     // combine emits only after each source has emitted once; tabsUpdateTrigger keeps no replay, so
     // nothing comes out until it is triggered while this flow is collected.
@@ -163,7 +163,7 @@ class MainModel @Inject constructor(
 
     // The login event is logged first; then the toast is emitted before CloseAuth, and each emit
     // waits for collectors.
-    private suspend fun doAfterSuccessAuth(successMessage: String) {
+    internal suspend fun doAfterSuccessAuth(successMessage: String) {
         with(events) {
             with(analyticsManager) {
                 logEvent(null, EVENT_USER_LOGIN)

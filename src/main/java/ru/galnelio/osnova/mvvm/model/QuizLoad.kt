@@ -11,7 +11,7 @@ suspend fun SearchHashtagModel.quizLoad(quizId: String) {
     val result = quizLoadUseCase(QuizLoadUseCase.Params(quizId, 0, ""))
     try {
         when (result) {
-            is Either.Success -> {
+            is Either.Success<*> -> {
                 // Refresh runs in a new coroutine on Main, so quizLoad returns without waiting for
                 // it.
                 viewModelScope.launch(Dispatchers.Main) {

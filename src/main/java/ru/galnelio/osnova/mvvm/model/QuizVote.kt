@@ -11,7 +11,7 @@ suspend fun SearchHashtagModel.quizVote(quizId: Int, answerId: String, answerVal
     val result = quizVoteUseCase(QuizVoteUseCase.Params(quizId, "", answerId, answerValue))
     try {
         when (result) {
-            is Either.Success -> {
+            is Either.Success<*> -> {
                 // Only success triggers a refresh, launched on Main in a separate coroutine that
                 // quizVote does not wait for.
                 viewModelScope.launch(Dispatchers.Main) {

@@ -77,10 +77,10 @@ import android.graphics.Point
 class SearchHashtagModel @AssistedInject constructor(
     @Assisted("query") query: String,
     @Assisted("viewModelTag") viewModelTag: String,
-    private val entriesRepo: EntriesRepo,
-    private val userUseCase: UserUseCaseImpl,
-    private val quizLoadUseCase: QuizLoadUseCase,
-    private val quizVoteUseCase: QuizVoteUseCase,
+    internal val entriesRepo: EntriesRepo,
+    internal val userUseCase: UserUseCaseImpl,
+    internal val quizLoadUseCase: QuizLoadUseCase,
+    internal val quizVoteUseCase: QuizVoteUseCase,
     private val entryUseCase: EntryUseCase,
     private val postMenuItemsProvider: PostMenuItemsProvider,
     private val codeBlockHelper: CodeBlockHelper,
@@ -95,7 +95,7 @@ class SearchHashtagModel @AssistedInject constructor(
     private val postActionsDelegate: PostActionsDelegateImpl,
     private val postHideDelegate: PostHideDelegateImpl,
     private val badgesDelegate: BadgesDelegate,
-    private val navigationEventBus: NavigationEventBus,
+    internal val navigationEventBus: NavigationEventBus,
     private val postPlayerControls: PostPlayerControls,
     private val editorialNoteProvider: EditorialNoteProvider,
     private val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
@@ -278,7 +278,7 @@ class SearchHashtagModel @AssistedInject constructor(
         search(0, currentQuery)
     }
 
-    private fun refresh() {
+    internal fun refresh() {
         viewModelScope.launch(Dispatchers.Main) {
             entriesRepo.clearEntries(tags.searchEntries)
         }

@@ -196,7 +196,7 @@ import java.io.IOException
 class EntryModel @AssistedInject constructor(
     internal val context: Context,
     @Assisted("entryId") internal val entryId: Int,
-    @Assisted private val entryHash: String,
+    @Assisted internal val entryHash: String,
     @Assisted("isPreview") private val isPreview: Boolean,
     @Assisted("action") action: Int?,
     @Assisted private val scrollCommentId: Long?,
