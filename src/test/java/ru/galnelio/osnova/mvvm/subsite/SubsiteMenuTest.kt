@@ -7,9 +7,17 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import java.nio.file.Path
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -21,13 +29,16 @@ import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.common.dialogs.WarningDialog
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.subsite.contextualMenu.ContextualMenuId
+import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.service.MusicService
 import stubs.server.ApiServer
 
-/** Job 47: a blog's menu shares its link, copies it, and opens it in the browser. */
+/** Jobs 47, 85: a blog's menu shares its link, copies it, opens it in the browser, and blocks the blog. */
 @RunWith(RobolectricTestRunner::class)
 class SubsiteMenuTest {
     companion object {
@@ -43,11 +54,43 @@ class SubsiteMenuTest {
         fun stopServer() = server.stop()
     }
 
+    // The player's media session is registered process-wide: each test's service ends its own.
+    private val musicService = Robolectric.buildService(MusicService::class.java)
+
+    @After
+    fun stopMusic() { musicService.destroy() }
+
+    @Test
+    fun theMenuBlocksTheBlogAndItsButtonThenOffersToUnblock() {
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        val app = AppGraph(context.generatedComponent()).apply { signIn() }
+        val music = ComponentName(context, MusicService::class.java)
+        val service = musicService.create().get()
+        shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
+        val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+        home.navController.navigate(GraphsDirections.toSubsite(3))
+        val screens = home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager
+        val blog = AppGraph.await { screens.fragments.lastOrNull() as? SubsiteFragment }
+        val model = blog.subsiteViewModel
+        AppGraph.await { model.subsite.value }
+        // The toolbar's menu button, the last of back, title and menu.
+        val toolbar = blog.requireView().findViewById<ViewGroup>(R.id.toolbar)
+        toolbar.getChildAt(toolbar.childCount - 1).performClick()
+        val menu = AppGraph.await { shadowOf(context).latestPopupWindow?.takeIf { it.isShowing } }.contentView as ViewGroup
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app takes one tap in 200 ms
+        fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+        menu.children.first { row -> row.all().any { (it as? TextView)?.text == context.getString(R.string.action_block) } }.performClick()
+        AppGraph.await { screens.fragments.lastOrNull() as? WarningDialog }.requireView().findViewById<View>(R.id.positive_text_button).performClick()
+        AppGraph.await { model.subsiteData.value?.subscribeButtonState?.takeIf { it.id == SubsiteViewModel.SubsiteState.Unblock.id } }
+        assertEquals(listOf(3), runBlocking { app.get<API>().methodsV2.ignoresSubsites().result }?.map { it.id })
+    }
+
     @Test
     fun theMenuSharesCopiesAndOpensTheBlogsLink() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val music = ComponentName(context, MusicService::class.java)
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        val service = musicService.create().get()
         shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
         val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
         val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
