@@ -59,7 +59,9 @@ class AppGraph(private val component: Any) {
         FirebaseApp.initializeApp(s.context)
         // WorkManager is static: a test's own replaces the one an earlier test left (its server and component are gone).
         WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(s.context, Configuration.Builder().setWorkerFactory(get<CustomWorkerFactory>()).build())
+        // Its workers run only in the app's default process, found by name: Robolectric leaves the app's
+        // applicationInfo.processName unset once <application> has meta-data (Play services' version), so it is named here.
+        WorkManager.initialize(s.context, Configuration.Builder().setWorkerFactory(get<CustomWorkerFactory>()).setDefaultProcessName(s.context.packageName).build())
     }
 
     private val activity by lazy {

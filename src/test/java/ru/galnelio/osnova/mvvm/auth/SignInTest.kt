@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.modules.auth.Auth
@@ -39,7 +40,7 @@ import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
 
-/** Jobs 70-75: the sign-in screens as the notifications tab opens them; signing in by e-mail, by a Google account linked to the account of its e-mail, unfreezing; a frozen account's session ends */
+/** Jobs 70-75: the sign-in screens as the notifications tab opens them; signing in by e-mail, by a Google account linked to the account of its e-mail, unfreezing; a frozen account's session ends; the Google card without Play services. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SignInTest {
@@ -88,6 +89,15 @@ class SignInTest {
     }
 
     private fun View.box() = Rect().also { getGlobalVisibleRect(it) }
+
+    @Test
+    @Config(application = MainApplication::class)
+    fun theGoogleCardOffersPlayServicesWhereTheyAreMissing() = MainScreen(signedIn = false).use { screen ->
+        screen.home.navController.navigate(R.id.auth)
+        screen.screen<SignInSignUpFragment>().requireView().findViewById<View>(R.id.authGoogleCardView).performClick()
+        // Robolectric has no Play services: the app offers to get them instead of signing in.
+        assertTrue(await { ShadowDialog.getLatestDialog() }.isShowing)
+    }
 
     private fun EmailSignInViewModel.signIn(email: String, password: String) {
         this.email.value = email
