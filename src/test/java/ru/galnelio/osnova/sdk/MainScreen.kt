@@ -21,6 +21,7 @@ import java.nio.file.Path
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_utils.view.SafeClickHandler
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
@@ -49,6 +50,8 @@ class MainScreen(signedIn: Boolean, link: String? = null) : Closeable {
 
     init {
         val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        // The time of the last tap is kept process-wide to drop quick repeats, while Robolectric's clock starts again each test.
+        SafeClickHandler.lastClickTime = 0L
         if (signedIn) AppGraph(context.generatedComponent()).signIn()
         // Main's player binds to MusicService in this process: Robolectric needs its binder.
         val component = ComponentName(context, MusicService::class.java)

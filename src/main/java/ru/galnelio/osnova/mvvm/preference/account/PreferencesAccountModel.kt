@@ -13,7 +13,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
+import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.osnova.common.dialogs.MessageDialog
 import ru.galnelio.osnova.common.dialogs.WarningDialog
@@ -38,6 +40,7 @@ class PreferencesAccountModel @Inject constructor(
     private val auth: Auth,
     private val terminateAllSessionsUseCase: TerminateAllSessionsUseCase,
     private val socialLinkUseCase: SocialLinkUseCase,
+    private val navigationEventBus: NavigationEventBus,
     snackbarDelegate: SnackbarDelegate,
     screenTimeSpentDelegate: ScreenTimeSpentDelegate
 ) : ViewModel(), SnackbarDelegate by snackbarDelegate, ScreenTimeSpentDelegate by screenTimeSpentDelegate {
@@ -67,13 +70,15 @@ class PreferencesAccountModel @Inject constructor(
     private val entityListener = object : EntityListener {
         override fun onEntityClick(key: String) = when (key) {
             KEY_GOOGLE -> emit(PreferencesAccountEvent.StartGoogleAuth)
+            KEY_DELETE -> { viewModelScope.launch { navigationEventBus.navigate(ScreenData.ById(R.id.preferencesAccountDelete, null)) }; Unit }
             else -> { viewModelScope.launch { signOut() }; Unit }
         }
     }
 
-    /** The rows of the screen: linking Google to the account, and signing out. */
+    /** The rows of the screen: linking Google to the account, deleting the account, and signing out. */
     val items = MutableStateFlow<List<ListItem>>(listOf(
         TextEntityListItem(TextEntityListItem.Data(KEY_GOOGLE, R.string.auth_google, R.string.settings_account_auth_title, listener = entityListener)),
+        TextEntityListItem(TextEntityListItem.Data(KEY_DELETE, R.string.settings_account_delete_title, listener = entityListener)),
         TextEntityListItem(TextEntityListItem.Data(KEY_EXIT, R.string.action_exit, listener = entityListener))
     ))
 
@@ -129,6 +134,7 @@ class PreferencesAccountModel @Inject constructor(
 
     private companion object {
         const val KEY_GOOGLE = "google"
+        const val KEY_DELETE = "delete"
         const val KEY_EXIT = "exit"
     }
 }
