@@ -23,6 +23,7 @@ import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.feature_badges.delegate.BadgesDelegate
+import ru.galnelio.feature_badges.delegate.ktx.destinationId
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 import ru.galnelio.feature_reaction.delegate.ReactionDelegate
 import ru.galnelio.osnova.GraphsDirections
@@ -198,10 +199,7 @@ class SubsiteEntriesModel @AssistedInject constructor(
         bind(viewModelScope, object : BadgesDelegate.Callback {
             override fun onNavigate(navigation: BadgesDelegate.Navigation) {
                 viewModelScope.launch {
-                    navigate(when (navigation) {
-                        BadgesDelegate.Navigation.Plus -> ScreenData.ById(R.id.plusMoreFragment, null)
-                        BadgesDelegate.Navigation.Pro -> ScreenData.ById(R.id.proMoreFragment, null)
-                    })
+                    navigate(ScreenData.ById(navigation.destinationId, null))
                 }
             }
         }, false)

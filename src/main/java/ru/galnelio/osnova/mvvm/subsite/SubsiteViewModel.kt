@@ -24,6 +24,7 @@ import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.feature_badges.delegate.BadgesDelegate
+import ru.galnelio.feature_badges.delegate.ktx.destinationId
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountParam
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResult
 import ru.galnelio.feature_statistics.mvvm.model.StatisticsParam
@@ -179,10 +180,7 @@ class SubsiteViewModel @Inject constructor(
         bind(viewModelScope, object : BadgesDelegate.Callback {
             override fun onNavigate(navigation: BadgesDelegate.Navigation) {
                 viewModelScope.launch {
-                    navigate(when (navigation) {
-                        BadgesDelegate.Navigation.Plus -> ScreenData.ById(R.id.plusMoreFragment, null)
-                        BadgesDelegate.Navigation.Pro -> ScreenData.ById(R.id.proMoreFragment, null)
-                    })
+                    navigate(ScreenData.ById(navigation.destinationId, null))
                 }
             }
         }, auth.getUserId() == subsiteId)

@@ -14,6 +14,7 @@ import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.feature_badges.delegate.BadgesDelegate
+import ru.galnelio.feature_badges.delegate.ktx.destinationId
 import ru.galnelio.feature_badges.delegate.ktx.getCachedBadgeUrl
 import ru.galnelio.feature_badges.memoryCache.BadgeAssetMemoryCache
 import ru.galnelio.osnova.GraphsDirections
@@ -69,10 +70,7 @@ class ProfileMoreModel @Inject constructor(
         // The account's own badge: a tap offers the badges to change it to, or leads to the offer of its subscription.
         bind(viewModelScope, object : BadgesDelegate.Callback {
             override fun onNavigate(navigation: BadgesDelegate.Navigation) {
-                navigate(when (navigation) {
-                    BadgesDelegate.Navigation.Plus -> R.id.plusMoreFragment
-                    BadgesDelegate.Navigation.Pro -> R.id.proMoreFragment
-                }.toLong(), null)
+                navigate(navigation.destinationId.toLong(), null)
             }
         }, true)
     }
