@@ -251,8 +251,8 @@ final class Store {
         for (int u : c.members) if (subsites.containsKey(u)) live.publish("m:" + messengerHash(u), event.apply(subsites.get(u)));
     }
 
-    /** The id of the dialog channel of two users; the same id from either side. */
-    static String dialogId(int a, int b) { return "d" + Math.min(a, b) + "_" + Math.max(a, b); }
+    /** The id of the dialog channel of two users; the same id from either side, of lower-case letters and digits as the app's chat links take. */
+    static String dialogId(int a, int b) { return "d" + Math.min(a, b) + "x" + Math.max(a, b); }
 
     boolean visible(Entry e, Subsite viewer) {
         if (e.removed || !e.published) return false;

@@ -411,8 +411,8 @@ final class V2Account {
         String id = q.s("channelId", q.s("id"));
         if (id == null) throw ApiError.bad("Missing channelId");
         Store.Channel c = st.channels.get(id);
-        if (c == null && id.matches("d\\d+_\\d+")) {   // a dialog opened from a profile (SubsiteV2.mHash)
-            String[] p = id.substring(1).split("_");
+        if (c == null && id.matches("d\\d+x\\d+")) {   // a dialog opened from a profile (SubsiteV2.mHash)
+            String[] p = id.substring(1).split("x");
             int a = Integer.parseInt(p[0]), b = Integer.parseInt(p[1]);
             if (a != me.id && b != me.id || !st.subsites.containsKey(a) || !st.subsites.containsKey(b) || a == b)
                 throw ApiError.notFound("Channel not found");

@@ -71,7 +71,7 @@ class MessengerChatScreenTest {
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theChatShowsItsMessagesAndSendsTheTypedOne() {
-        val chat = openFromMain<MessengerChatFragment> { it.navigate(GraphsDirections.toMessengerChat("d1_2")) }
+        val chat = openFromMain<MessengerChatFragment> { it.navigate(GraphsDirections.toMessengerChat("d1x2")) }
         val list = chat.requireView().findViewById<ViewGroup>(android.R.id.list)
         await { texts(list).takeIf { "Попробую так же настроить." in it } }
         chat.requireActivity().screenshot("messenger-chat")
@@ -79,13 +79,13 @@ class MessengerChatScreenTest {
         chat.requireView().findViewById<EditText>(R.id.editText).setText("Удачи!")
         chat.requireView().findViewById<View>(R.id.enterIcon).performClick()
         await { texts(list).takeIf { "Удачи!" in it } }
-        val sent = await { runBlocking { API.instance.methodsV2.messengerMessages("d1_2", System.currentTimeMillis() / 1000.0 + 60).result!!.items }.firstOrNull { it.text == "Удачи!" } }
+        val sent = await { runBlocking { API.instance.methodsV2.messengerMessages("d1x2", System.currentTimeMillis() / 1000.0 + 60).result!!.items }.firstOrNull { it.text == "Удачи!" } }
         assertEquals("1", sent.author?.id)
 
         // Boris answers through the API; the open chat shows it without a reload.
         val boris = JsonParser.parseString(post("v3.0/auth/email/login", "email=boris%40example.org&password=password2", null))
             .asJsonObject["data"].asJsonObject["accessToken"].asString
-        post("v2.11/m/send", "channelId=d1_2&text=" + URLEncoder.encode("Уже в пути", "UTF-8"), boris)
+        post("v2.11/m/send", "channelId=d1x2&text=" + URLEncoder.encode("Уже в пути", "UTF-8"), boris)
         val answer = await { list.findViewWithText("Уже в пути") }
         assertTrue(answer.isShown && answer.width > 0)
     }

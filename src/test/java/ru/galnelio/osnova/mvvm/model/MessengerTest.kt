@@ -25,7 +25,7 @@ class MessengerTest {
     @After
     fun stop() = s.close()
 
-    private fun chat() = MessengerChatModel("d1_2", app.get(), app.get(), app.get(), app.get(), app.get(), app.get(), app.get())
+    private fun chat() = MessengerChatModel("d1x2", app.get(), app.get(), app.get(), app.get(), app.get(), app.get(), app.get())
         .apply { viewScrollTo.observeForever {}; channel.observeForever {} }
 
     private fun MessengerChatModel.texts() = viewScrollTo.value.orEmpty().filterIsInstance<ChatMessageListItem>().map { it.data.message!!.text }
@@ -36,7 +36,7 @@ class MessengerTest {
         model.channels.observeForever {}
         model.loadChannels()
         val items = await { model.channels.value?.first?.ifEmpty { null } }
-        assertEquals(listOf("d1_2"), items.map { (it as ChannelListItem).data.channel!!.channelId })
+        assertEquals(listOf("d1x2"), items.map { (it as ChannelListItem).data.channel!!.channelId })
     }
 
     @Test
@@ -47,7 +47,7 @@ class MessengerTest {
         chat.sendMessage("Удачи!")
         await { chat.viewScrollTo.value.orEmpty().filterIsInstance<ChatMessageListItem>().firstOrNull { it.data.message!!.messageId.length > 13 } }
         assertEquals(listOf("Удачи!", "Попробую так же настроить."), chat.texts().take(2))
-        val onServer = runBlocking { s.api.methodsV2.messengerMessages("d1_2", System.currentTimeMillis() / 1000.0 + 60).result!!.items }
+        val onServer = runBlocking { s.api.methodsV2.messengerMessages("d1x2", System.currentTimeMillis() / 1000.0 + 60).result!!.items }
         assertTrue(onServer.any { it.text == "Удачи!" && it.author?.id == "1" })
     }
 
@@ -58,6 +58,6 @@ class MessengerTest {
 
         chat.toggleMute()
         await { chat.channel.value?.takeIf { it.isMuted } }
-        assertTrue(runBlocking { s.api.methodsV2.messengerChannel("d1_2").result!!.channel!!.isMuted })
+        assertTrue(runBlocking { s.api.methodsV2.messengerChannel("d1x2").result!!.channel!!.isMuted })
     }
 }

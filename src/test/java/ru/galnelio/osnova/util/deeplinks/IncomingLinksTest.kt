@@ -168,10 +168,10 @@ class IncomingLinksTest {
         shown<NotificationsFragment>(controller.get(), "Notifications")
     }
 
-    // Job 58: a chat link opens the chat.
+    // Job 58: a chat's web link opens the chat (its osnova:// link opens from a push, in PushOpenTest).
     @Test
     fun aChatLinkOpensTheChat() {
-        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("osnova://messenger/d1_2"))).get()
+        val main = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/m/d1x2"))).get()
         shown<MessengerChatFragment>(main, "Попробую так же настроить.")
     }
 

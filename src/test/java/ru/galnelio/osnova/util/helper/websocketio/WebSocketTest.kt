@@ -31,13 +31,13 @@ class WebSocketTest {
             override fun onEvent(event: WebSocketIO.LiveDataEvent) { announced = event }
         }
         var stored: List<String?>? = null
-        app.get<MessengerRepository>().dao.observeMessages("d1_2").observeForever { stored = it.map { m -> m.text } }
+        app.get<MessengerRepository>().dao.observeMessages("d1x2").observeForever { stored = it.map { m -> m.text } }
         io.start()
 
         val author = """{"id": "2", "title": "Борис Иванов"}"""
         val event = JSONObject("""{"channel": "m:anna", "data": {"type": "messenger_event", "action": "addMessage",
-            "channel": {"id": "d1_2", "title": "Борис Иванов", "type": 1},
-            "message": {"id": "m9001", "channel": {"id": "d1_2"}, "dtCreated": 1.7E9, "author": $author, "text": "Ты где?"}}}""")
+            "channel": {"id": "d1x2", "title": "Борис Иванов", "type": 1},
+            "message": {"id": "m9001", "channel": {"id": "d1x2"}, "dtCreated": 1.7E9, "author": $author, "text": "Ты где?"}}}""")
         // On the socket's own thread, as Socket.IO delivers it
         Thread { io.socket.listeners("event").forEach { it.call(event) } }.apply { start(); join() }
         io.socket.off()
