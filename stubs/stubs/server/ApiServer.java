@@ -97,6 +97,9 @@ public final class ApiServer {
         Promo.register(promo, store);
         Tenor.register(promo, store);
         V1.register(v1, store);
+        // An idle connection stays open as long as the app's client keeps it for reuse (5 minutes), as the client retries no
+        // request on a connection closed under it: at the JDK's 30 s every unread-count poll after the first failed.
+        System.setProperty("sun.net.httpserver.idleInterval", "300");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));

@@ -19,11 +19,19 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import java.io.File
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
 import java.nio.file.Path
 import java.time.Duration
+import java.util.concurrent.RunnableScheduledFuture
+import java.util.concurrent.ScheduledThreadPoolExecutor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,7 +110,7 @@ class MainStartTest {
         musicService.destroy()
     }
 
-    // The five tabs have icons that tell them apart; the notifications tab shows the count of Anna's unread one.
+    // The five tabs have icons that tell them apart; the notifications tab shows the count of Anna's unread one, raised by the minute's poll.
     @Test
     fun theTabsDifferAndTheNotificationsTabShowsItsCount(): Unit = MainScreen(signedIn = true).use { screen ->
         val tabs = screen.main.findViewById<ViewGroup>(R.id.tabsContainer).children.toList()
@@ -112,7 +120,25 @@ class MainStartTest {
 
         val badge = tabs[3].findViewById<TextView>(R.id.tabBadge)
         AppGraph.await { badge.takeIf { it.onScreen() && it.text == "1" } }
+
+        // Job 63: the minute's poll asks again, so a notification come since raises the count.
+        val vera = JsonParser.parseString(post("v3.0/auth/email/login", "email=vera%40example.org&password=password3", null))
+            .asJsonObject["data"].asJsonObject["accessToken"].asString
+        post("v2.11/subsite/subscription", "id=1", vera)
+        // The poll's next run, brought forward from a minute on.
+        val poll = ViewModelProvider(screen.main)[BasicMainModel::class.java].executor as ScheduledThreadPoolExecutor
+        val next = poll.queue.single() as RunnableScheduledFuture<*>
+        poll.remove(next)
+        next.run()
+        AppGraph.await { badge.takeIf { it.onScreen() && it.text == "2" } }
         Unit
+    }
+
+    private fun post(path: String, form: String, token: String?): String {
+        val request = HttpRequest.newBuilder(URI("http://127.0.0.1:${server.port()}/$path")).POST(HttpRequest.BodyPublishers.ofString(form))
+            .header("Content-Type", "application/x-www-form-urlencoded")
+        token?.let { request.header("JWTAuthorization", "Bearer $it") }
+        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()
     }
 
     private fun texts(view: View): List<String> = when {

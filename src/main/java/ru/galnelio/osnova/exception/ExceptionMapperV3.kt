@@ -24,11 +24,11 @@ class ExceptionMapperV3
     override fun convert(data: Throwable): OsnovaExceptionV3 {
 
         // An exception that is already mapped passes through unchanged. A ServiceException keeps
-        // only its error code, and its message is dropped.
+        // its error code and the server's message, as a parsed HttpException does.
         when (data) {
             is OsnovaExceptionV3 -> return data
             is ServiceException -> {
-                return OsnovaExceptionV3(ExceptionCodeMapperV3.fromCode(data.error?.code))
+                return OsnovaExceptionV3(ExceptionCodeMapperV3.fromCode(data.error?.code)).apply { message = data.message }
             }
         }
 

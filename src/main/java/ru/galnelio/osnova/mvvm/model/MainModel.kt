@@ -189,13 +189,13 @@ class MainModel @Inject constructor(
 
     fun confirmEmailChange(token: String) {
         viewModelScope.launch {
-            // Error text is the string of the server's error code (an unknown code has its own).
+            // Error text is the server's message, else the string of its error code (an unknown code has its own).
             val message = when (val result = confirmEmailChangeUseCase(ConfirmEmailChangeUseCase.Params(token))) {
                 is Either.Success -> {
                     val resources = context.resources
                     resources.getString(R.string.profile_menu_email_change_success)
                 }
-                is Either.Failure -> result.exception.asApi3Exception.localizeException(context)
+                is Either.Failure -> result.exception.message ?: result.exception.asApi3Exception.localizeException(context)
             }
             events.emit(Event.ShowToast(message))
         }

@@ -199,10 +199,10 @@ class IncomingLinksTest {
         shown<SubsiteSubscribersFragment>(controller.get(), "Путешествия")
     }
 
-    // Job 79: following an e-mail-change link the server no longer knows (a used one) shows why it failed.
+    // Job 79: following an e-mail-change link the server no longer knows (a used one) shows the server's reason.
     @Test
     fun aUsedEmailChangeLinkShowsWhyItFailed() {
         start(Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/user/email/confirm?token=used")))
-        assertEquals(context.getString(R.string.exception_code_invalid_confirm_email_token), await { ShadowToast.getTextOfLatestToast() })
+        assertEquals("Ссылка недействительна", await { ShadowToast.getTextOfLatestToast() })
     }
 }
