@@ -30,7 +30,7 @@ class RadioSelectionListener(
         when (kind) {
             0 -> {
                 val dialog = fragment as PreferencesAutoPlayGifDialog
-                val vm = dialog.viewModel.value as PreferencesAutoPlayGifViewModel
+                val vm = dialog.viewModel as PreferencesAutoPlayGifViewModel
                 // An unknown button id throws instead of keeping the previous choice.
                 val selected = when (checkedId) {
                     R.id.autoplay_never_type -> AutoPlayGifType.Never
@@ -40,11 +40,11 @@ class RadioSelectionListener(
                 }
 
                 // The new type replaces the state whatever its current value is.
-                vm.selectedType.update { selected }
+                vm.autoPlayTypeState.update { selected }
             }
             1 -> {
                 val dialog = fragment as PreferencesFeedByDefaultDialog
-                val vm = dialog.viewModel.value as PreferencesFeedByDefaultViewModel
+                val vm = dialog.viewModel as PreferencesFeedByDefaultViewModel
                 val type = when (checkedId) {
                     R.id.feed_new_type -> FeedByDefaultType.New
                     R.id.feed_popular_type -> FeedByDefaultType.Popular

@@ -13,13 +13,13 @@ class BookmarksFragmentCallback(val fragment: BookmarksFragment, val type: Int) 
         0 -> LoaderFooterAdapter().apply {
             // The retry listener is type 3, the else branch, so footer retries share its network
             // check.
-            retryListener = BookmarksFragmentCallback(fragment, 3)
+            retryListener = BookmarksFragmentCallback(fragment, 3) as () -> Unit
         }
         // The loader adapter comes first, so it sits above the footer.
-        1 -> ConcatAdapter(fragment.loaderAdapterLazy.value, fragment.footerAdapterLazy.value)
+        1 -> ConcatAdapter(fragment.loaderAdapter, fragment.footerAdapter)
         2 -> {
             // Offline, nothing is reloaded and only the network error snackbar is shown.
-            if (fragment.networkManager.isConnected) {
+            if (fragment.networkManager.isConnected()) {
                 fragment.viewModel.loader.reload()
             } else {
                 fragment.showSnackbar(
@@ -31,7 +31,7 @@ class BookmarksFragmentCallback(val fragment: BookmarksFragment, val type: Int) 
             Unit
         }
         else -> {
-            if (fragment.networkManager.isConnected) {
+            if (fragment.networkManager.isConnected()) {
                 fragment.viewModel.loader.retry()
             } else {
                 fragment.showSnackbar(

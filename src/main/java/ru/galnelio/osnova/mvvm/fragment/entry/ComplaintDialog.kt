@@ -12,6 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.dialogs.RadioSelectionListener
 import app.ui.clicks.ComplaintDialogClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -60,10 +61,7 @@ class ComplaintDialog : Hilt_ComplaintDialog() {
         binding!!.confirmButton.setOnClickListener(ComplaintDialogClickListener(this, 1))
         binding!!.confirmButtonText.applyDynamicTextActiveColorToTextColor(dynamicColors)
         binding!!.cancelButtonText.applyDynamicTextActiveColorToTextColor(dynamicColors)
-        // Ids with no matching reason leave the previous selection unchanged.
-        binding!!.complaintGroup.setOnCheckedChangeListener { _, checkedId ->
-            ComplaintReasons.entries.firstOrNull { it.buttonId == checkedId }?.let { viewModel.selectedReason = it }
-        }
+        binding!!.complaintGroup.setOnCheckedChangeListener(RadioSelectionListener(this, 2))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {

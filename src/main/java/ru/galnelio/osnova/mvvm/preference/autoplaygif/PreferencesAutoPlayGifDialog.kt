@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
+import app.dialogs.RadioSelectionListener
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ class PreferencesAutoPlayGifDialog : Hilt_PreferencesAutoPlayGifDialog() {
     private val navArgs by navArgs<PreferencesAutoPlayGifDialogArgs>()
 
     // Scoped to the navigation graph passed in the arguments
-    private val viewModel: PreferencesAutoPlayGifViewModel by lazy {
+    internal val viewModel: PreferencesAutoPlayGifViewModel by lazy {
         // Lazy because the graph id comes from the arguments, which are not readable at
         // construction. Every destination in that graph shares this instance, and the graph must
         // be on the back stack while the dialog is open.
@@ -57,14 +58,7 @@ class PreferencesAutoPlayGifDialog : Hilt_PreferencesAutoPlayGifDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.autoplayGroup.setOnCheckedChangeListener { _, checkedId ->
-            viewModel.autoPlayTypeState.value = when (checkedId) {
-                R.id.autoplay_never_type -> AutoPlayGifType.Never
-                R.id.autoplay_wifi_only_type -> AutoPlayGifType.WifiOnly
-                R.id.autoplay_always_type -> AutoPlayGifType.Always
-                else -> throw Exception("Unavailable button id $checkedId for AutoPlayGitType")
-            }
-        }
+        binding!!.autoplayGroup.setOnCheckedChangeListener(RadioSelectionListener(this, 0))
 
         binding!!.autoplayNeverType.applyDynamicActiveRadioButtonColor(dynamicColors)
         binding!!.autoplayAlwaysType.applyDynamicActiveRadioButtonColor(dynamicColors)

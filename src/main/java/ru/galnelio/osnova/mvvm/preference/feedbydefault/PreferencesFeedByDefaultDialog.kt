@@ -34,7 +34,7 @@ class PreferencesFeedByDefaultDialog : Hilt_PreferencesFeedByDefaultDialog() {
     private val navArgs: PreferencesFeedByDefaultDialogArgs by navArgs()
 
     // The view model is scoped to the navigation graph passed in the arguments
-    private val viewModel: PreferencesFeedByDefaultViewModel by lazy {
+    internal val viewModel: PreferencesFeedByDefaultViewModel by lazy {
         val viewModel: PreferencesFeedByDefaultViewModel by navGraphViewModels(navArgs.ownerNavGraphId)
         viewModel
     }

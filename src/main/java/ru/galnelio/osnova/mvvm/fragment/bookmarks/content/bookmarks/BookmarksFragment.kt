@@ -98,11 +98,11 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
     /**
      * Lazy adapters are created once per fragment instance and reused when the view is recreated.
      */
-    private val loaderAdapter by lazy {
+    internal val loaderAdapter by lazy {
         AdapterFactory(this).createLoaderAdapter()
     }
 
-    private val footerAdapter by lazy {
+    internal val footerAdapter by lazy {
         LoaderFooterAdapter().apply {
             retryListener = { viewModel.retry() }
         }
@@ -401,7 +401,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
     /**
      * The snackbar is anchored to the bottom navigation view so it appears above it.
      */
-    private fun showSnackbar(text: Text.Resource, @DrawableRes iconResId: Int?) {
+    internal fun showSnackbar(text: Text.Resource, @DrawableRes iconResId: Int?) {
         showSnackbarWithDefaultDuration(
             requireContext().createSnackbarItems(text, iconResId),
             R.id.bottomNavigation
