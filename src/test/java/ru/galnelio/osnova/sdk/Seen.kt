@@ -44,10 +44,12 @@ fun View.coveredBy(): View? {
 fun View.isSeen(): Boolean = isShown && width > 0 && height > 0 && getGlobalVisibleRect(Rect())
 
 /** Saves what the activity's window shows as target/screenshots/[name].png (with GraphicsMode NATIVE). */
-fun Activity.screenshot(name: String) {
-    val root = window.decorView
-    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-    root.draw(Canvas(bitmap))
+fun Activity.screenshot(name: String) = window.decorView.screenshot(name)
+
+/** Saves what [this] (e.g. a dialog's window) shows as target/screenshots/[name].png (with GraphicsMode NATIVE). */
+fun View.screenshot(name: String) {
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    draw(Canvas(bitmap))
     File(System.getProperty("screenshot.dir", "target/screenshots"), "$name.png").apply { parentFile.mkdirs() }
         .outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
@@ -74,3 +76,16 @@ inline fun <reified T : Fragment> openFromMain(signedIn: Boolean = true, go: (Na
     return AppGraph.await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? T }
 }
 
+/** Awaits [value] on the activity's screen, saved as [name] whether it comes or not. */
+fun <T : Any> Activity.awaitOnScreen(name: String, value: () -> T?): T = try {
+    AppGraph.await(value)
+} catch (e: AssertionError) {
+    println("DUMP $name\n" + window.decorView.dump())
+    throw e
+} finally {
+    screenshot(name)
+}
+
+/** [this] and its children, one a line: class, id, visibility, place, size, background and text (for a failure's message). */
+fun View.dump(depth: Int = 0): String = "  ".repeat(depth) + "${javaClass.simpleName} ${runCatching { resources.getResourceEntryName(id) }.getOrNull()} v=$visibility shown=$isShown ${left},${top} ${width}x$height bg=${background != null}" +
+    (if (this is android.widget.TextView) " '$text'" else "") + "\n" + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { g.getChildAt(it).dump(depth + 1) } } ?: "")

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,6 +18,7 @@ import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
@@ -30,6 +32,7 @@ import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.coveredBy
+import ru.galnelio.osnova.sdk.dump
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.openFromMain
 import ru.galnelio.osnova.sdk.screenshot
@@ -75,6 +78,14 @@ class MessengerChatScreenTest {
         val list = chat.requireView().findViewById<ViewGroup>(android.R.id.list)
         await { texts(list).takeIf { "Попробую так же настроить." in it } }
         chat.requireActivity().screenshot("messenger-chat")
+        // The messages show between the toolbar and the input.
+        assertTrue("the list is covered by ${list.coveredBy()}", list.isSeen() && list.coveredBy() == null)
+        assertTrue("the input: ${chat.binding!!.messageEnterView.dump()}", chat.binding!!.messageEnterView.isSeen())
+        // A message row shows its text apart from its time.
+        val text = list.allViews.filterIsInstance<TextView>().first { it.text.toString() == "Попробую так же настроить." && it.isSeen() }
+        val row = generateSequence(text as View) { it.parent as? View }.first { it.parent == list }
+        val (textBox, timeBox) = listOf(text, row.findViewById<View>(R.id.time)).map { view -> Rect().also { view.getGlobalVisibleRect(it) } }
+        assertFalse("the text $textBox overlaps the time $timeBox", Rect.intersects(textBox, timeBox))
 
         chat.requireView().findViewById<EditText>(R.id.editText).setText("Удачи!")
         chat.requireView().findViewById<View>(R.id.enterIcon).performClick()

@@ -5,8 +5,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.FrameLayout
-import androidx.core.os.bundleOf
+import androidx.core.view.allViews
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_recyclerview.adapter.ListItem
@@ -40,6 +42,9 @@ import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.sdk.coveredBy
+import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
 import ru.galnelio.osnova.view.listitem.InfoTextLongListItem
@@ -103,6 +108,21 @@ class SubsiteTest {
         return AppGraph.await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? SubsiteFragment }
     }
 
+    // Job 38: the loaded header shows (the skeleton gone), the blog's nickname is the toolbar's title, and the posts tab shows its newest post.
+    @Test
+    @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBlogShowsItsHeaderTitleAndPosts() {
+        val blog = openBlog(10)
+        val binding = blog.binding!!
+        blog.requireActivity().awaitOnScreen("blog") { binding.subsiteView.allViews.filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Технологии" && it.isSeen() } }
+        blog.requireActivity().awaitOnScreen("blog-posts") { binding.viewPager.allViews.filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Новости: в городе открыли коворкинг для разработчиков" && it.isSeen() } }
+        assertTrue("the header is covered by ${binding.subsiteView.coveredBy()}", binding.subsiteView.coveredBy() == null && binding.viewPager.isSeen())
+        assertFalse(binding.blogMockView.root.isShown)
+        assertTrue(binding.toolbar.allViews.filterIsInstance<TextView>().any { it.text.contains("tech") && it.isShown })
+    }
+
     @Test
     @Config(application = MainApplication::class)
     @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
@@ -159,7 +179,9 @@ class SubsiteTest {
     @Test
     @Config(application = MainApplication::class)
     fun theRulesScreenShowsTheRulesText() = MainScreen(signedIn = false).use { screen ->
-        screen.home.navController.navigate(R.id.subsiteRules, bundleOf("subsiteId" to 10))
+        // The blog page's rules button (its word) opens them.
+        screen.home.navController.navigate(GraphsDirections.toSubsite(10))
+        screen.text(screen.main.getString(R.string.subsite_rules_title)).performClick()
         val rules = screen.screen<SubsiteRulesFragment>().requireView()
 
         assertTrue(screen.text("Пишите по теме и уважайте собеседников.", rules).onScreen())

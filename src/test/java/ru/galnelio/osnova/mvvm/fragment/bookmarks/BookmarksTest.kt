@@ -1,15 +1,31 @@
 package ru.galnelio.osnova.mvvm.fragment.bookmarks
 
 import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.mvvm.fragment.bookmarks.container.BookmarksContainerFragment
+import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.sdk.coveredBy
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.openFromMain
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 import ru.galnelio.core_recyclerview.adapter.DefaultListItemMetaData
 import ru.galnelio.core_recyclerview.adapter.ListItem
@@ -20,7 +36,7 @@ import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 
-/** Job 18: a post bookmarked from its menu is listed first on the bookmarks screen. */
+/** Jobs 4, 18: a post bookmarked from its menu is listed first on the bookmarks screen, which shows its list once loaded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BookmarksTest {
@@ -48,5 +64,18 @@ class BookmarksTest {
         GlobalScope.launch(Dispatchers.Main) { model.loaderData.collect { items = it.items } }
         val posts = s.await { items.filterIsInstance<EntryFeedContentListItem>().map { (it.metaData as DefaultListItemMetaData).contentId }.ifEmpty { null } }
         assertEquals(listOf(102L, 103L), posts)
+    }
+
+    // Jobs 4, 18: the bookmarks screen, opened from Main, shows Anna's bookmarked post; the loading skeleton is gone.
+    @Test
+    @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theScreenShowsTheBookmarkedPostNotTheSkeleton() {
+        val screen = openFromMain<BookmarksContainerFragment> { it.navigate(GraphsDirections.toBookmarks(null)) }
+        val title = screen.requireActivity().awaitOnScreen("bookmarks") { screen.requireView().allViews.filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Мы выпустили версию 2.0" && it.isSeen() } }
+        val list = generateSequence(title as View) { it.parent as? View }.first { it is RecyclerView }
+        assertTrue("the list is covered by ${list.coveredBy()}", list.coveredBy() == null)
+        assertFalse(screen.requireView().findViewById<View>(R.id.mocksLayout)?.isShown == true)
     }
 }

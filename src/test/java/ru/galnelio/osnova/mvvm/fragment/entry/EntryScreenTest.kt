@@ -29,6 +29,7 @@ import androidx.navigation.NavDirections
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.nio.file.Path
+import java.time.Duration
 import java.util.Objects
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.view.SafeClickHandler
 import ru.galnelio.osnova.GraphsDirections
@@ -241,6 +243,25 @@ class EntryScreenTest {
         AppGraph.await { entry.binding.stateView.allViews.filterIsInstance<TextView>().firstOrNull { it.text == error && it.isSeen() } }
         entry.requireActivity().screenshot("entry-missing")
         assertFalse(entry.binding.list.isShown)
+    }
+
+    // Job 67: the GIF button under the comment box opens the GIF sheet over the entry, its search field and GIFs shown with a size.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGifButtonOpensTheSheetWithItsGifs() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
+        AppGraph.await { entry.comments().takeIf { it.isNotEmpty() } }
+        entry.requireView().findViewById<View>(R.id.gifAttachImageView).performClick()
+        val sheet = AppGraph.await { ShadowDialog.getLatestDialog()?.window?.decorView }
+        // The sheet slides up on the frame clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val hint = entry.getString(R.string.gif_search_hint)
+        val shown = runCatching { AppGraph.await { AppGraph.nodes(sheet).filter { it.boundsInWindow.height > 0 }.takeIf { nodes ->
+            nodes.any { it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == hint } == true } && nodes.any { it.config.getOrNull(SemanticsActions.OnLongClick) != null } } } }
+        sheet.screenshot("gif-sheet")
+        assertTrue(AppGraph.nodes(sheet).map { "${it.config.getOrNull(SemanticsProperties.Text)} ${it.boundsInWindow}" }.toString(), shown.isSuccess)
+        // The sheet rises to half the screen: its GIFs start above the screen's last quarter.
+        val grid = AppGraph.nodes(sheet).first { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+        assertTrue("the grid: ${grid.boundsInWindow}", grid.boundsInWindow.top < sheet.height * 3 / 4)
     }
 
     // Job 14: a comment link scrolls to the comment; the sorting menu reorders the threads; the bell subscribes to the thread.
