@@ -76,7 +76,7 @@ class RepostsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val analyticsManager: AnalyticsManager,
     private val uploadRepostsUseCase: UploadRepostsUseCase,
-    private val entriesRepo: EntriesRepo,
+    internal val entriesRepo: EntriesRepo,
     private val postMenuItemsProvider: PostMenuItemsProvider,
     private val entryUseCase: EntryUseCase,
     private val quizLoadUseCase: QuizLoadUseCase,
