@@ -1,6 +1,6 @@
 package ru.galnelio.osnova;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
@@ -18,7 +18,7 @@ class BasicMainContextListener implements OnContextAvailableListener {
    * harmless.
    */
   @Override
-  public final void a(ComponentActivity context) {
+  public final void onContextAvailable(Context context) {
     activity.inject();
   }
 }

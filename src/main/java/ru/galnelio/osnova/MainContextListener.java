@@ -1,6 +1,6 @@
 package ru.galnelio.osnova;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
@@ -17,7 +17,7 @@ class MainContextListener implements OnContextAvailableListener {
    * The context argument is unused; the flag inside inject() makes repeat calls harmless.
    */
   @Override
-  public final void a(ComponentActivity context) {
+  public final void onContextAvailable(Context context) {
     activity.inject();
   }
 }

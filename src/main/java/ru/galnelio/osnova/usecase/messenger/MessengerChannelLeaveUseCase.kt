@@ -16,6 +16,6 @@ class MessengerChannelLeaveUseCase @Inject constructor(
      */
     override suspend fun execute(params: String) {
         API.instance.methods.messengerChannelLeave(params)
-        repo.removeChannel(params)
+        repo.dao.messengerChannelLeave(params)
     }
 }

@@ -70,12 +70,7 @@ data class AppAboutListItem(
         binding.titleText.text = String.format(context.getString(R.string.about_app_name), appName, version, versionCode)
         binding.summaryText.text = context.getString(R.string.about_date, buildDate)
 
-        binding.root.setOnLongClickListener {
-            listener.onAppLongClick()
-            // Returning true consumes the long click, so it does not also count as a regular
-            // click.
-            true
-        }
+        binding.root.setOnLongClickListener(AppAboutLongClickListener(this))
         binding.logoContainer.setOnClickListener { listener.onDetailsClick() }
         // themes
         binding.root.bindUpdate(dynamicColors) { view ->

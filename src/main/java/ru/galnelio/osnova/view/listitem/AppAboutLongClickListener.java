@@ -14,7 +14,7 @@ public final class AppAboutLongClickListener implements View.OnLongClickListener
 
 	@Override
 	public final boolean onLongClick(View view) {
-		this.item.listener.onItemLongClick();
+		this.item.getListener().onAppLongClick();
 		// Returning true consumes the long press, so no ordinary click follows it.
 		return true;
 	}

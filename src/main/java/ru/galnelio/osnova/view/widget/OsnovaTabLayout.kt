@@ -22,7 +22,7 @@ class OsnovaTabLayout(context: Context, attrs: AttributeSet?)
         addOnTabSelectedListener(object : OnTabSelectedListener {
             override fun onTabSelected(tab: Tab?) {
                 tab?.customView?.findViewById<MaterialTextView>(android.R.id.text1)
-                    ?.typeface = TypeFaceHelper.getTypeface(context, "Roboto-Medium.ttf")
+                    ?.typeface = TypeFaceHelper.loadTypeface(context, "Roboto-Medium.ttf")
             }
 
             override fun onTabUnselected(tab: Tab?) {
@@ -60,7 +60,7 @@ class OsnovaTabLayout(context: Context, attrs: AttributeSet?)
             // The initial typeface follows the selected flag, because no listener callback sets it
             // for a tab that starts unselected.
             typeface = if (selected) {
-                TypeFaceHelper.getTypeface(context, "Roboto-Medium.ttf")
+                TypeFaceHelper.loadTypeface(context, "Roboto-Medium.ttf")
             } else {
                 Typeface.DEFAULT
             }

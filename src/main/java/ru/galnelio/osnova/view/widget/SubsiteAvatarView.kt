@@ -26,7 +26,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.dipToPx
 import ru.galnelio.osnova.ktx.dipToPxInt
 import ru.galnelio.osnova.ktx.setFilterColor
-import ru.galnelio.osnova.util.getDrawable
+import ru.galnelio.osnova.util.getDrawableCompat
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.util.picasso.PicassoCallback
 import ru.galnelio.osnova.util.picasso.RoundedTransformation
@@ -74,7 +74,7 @@ class SubsiteAvatarView(context: Context, attrs: AttributeSet?): FrameLayout(con
             }
             // Hidden until setChangeImageVisibility(true).
             visibility = GONE
-            isUseCompatPadding = false
+            useCompatPadding = false
             radius = dipToPx(4f, context)
             setCardBackgroundColor(ContextCompat.getColor(context, android.R.color.white))
             // A tap on the button is forwarded as a click on the whole widget.
@@ -139,8 +139,8 @@ class SubsiteAvatarView(context: Context, attrs: AttributeSet?): FrameLayout(con
             .resize(dipToPxInt(76, context), dipToPxInt(76, context))
             .centerCrop()
             .transform(RoundedTransformation(radius = dipToPx(6f, context)))
-            .placeholder(avatarImage.drawable ?: getDrawable(context, R.drawable.osnova_common_rectangle_placeholder))
-            .error(avatarImage.drawable ?: getDrawable(context, R.drawable.osnova_common_rectangle_placeholder))
+            .placeholder(avatarImage.drawable ?: getDrawableCompat(context, R.drawable.osnova_common_rectangle_placeholder)!!)
+            .error(avatarImage.drawable ?: getDrawableCompat(context, R.drawable.osnova_common_rectangle_placeholder)!!)
             .into(avatarImage, callback)
     }
 

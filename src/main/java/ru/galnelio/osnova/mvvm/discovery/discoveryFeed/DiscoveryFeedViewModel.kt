@@ -91,7 +91,7 @@ class DiscoveryFeedViewModel @Inject constructor(
     badgesDelegate: BadgesDelegate,
     reactionDelegate: ReactionDelegate,
     subscribeActionsDelegate: SubscribeActionsDelegate,
-    navigationEventBus: NavigationEventBus,
+    internal val navigationEventBus: NavigationEventBus,
     userReactionsNavigatorDelegate: UserReactionsNavigatorDelegate,
     donationDelegate: DonationDelegate
 ) : ViewModel(),
@@ -320,7 +320,7 @@ class DiscoveryFeedViewModel @Inject constructor(
 
     // The type is passed by its enum ordinal, so reordering that enum changes which type the
     // destination receives. A missing comment id is sent as 0.
-    private fun buildEntryDirections(entryObject: EntryObject): NavDirections = GraphsDirections.toEntryReload(
+    internal fun buildEntryDirections(entryObject: EntryObject): NavDirections = GraphsDirections.toEntryReload(
         entryObject.key,
         entryObject.action.ordinal,
         entryObject.commentId ?: 0L

@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.discovery.discoveryFeed
 
 import kotlinx.coroutines.flow.FlowCollector
 import ru.galnelio.osnova.Either
+import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.usecase.discoveryFeed.ObserveDiscoveryFeedUseCase
 
 // Unwraps each Either and forwards its value; a missing value fails with a NullPointerException.

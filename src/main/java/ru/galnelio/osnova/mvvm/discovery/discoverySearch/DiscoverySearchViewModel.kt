@@ -106,7 +106,7 @@ class DiscoverySearchViewModel @Inject constructor(
     reactionDelegate: ReactionDelegate,
     subscribeActionsDelegate: SubscribeActionsDelegate,
     badgesDelegate: BadgesDelegate,
-    navigationEventBus: NavigationEventBus,
+    internal val navigationEventBus: NavigationEventBus,
     userReactionsNavigatorDelegate: UserReactionsNavigatorDelegate,
     donationDelegate: DonationDelegate
 ) : ViewModel(), SnackbarDelegate by snackbarDelegate,
@@ -218,11 +218,11 @@ class DiscoverySearchViewModel @Inject constructor(
         }
     }
 
-    private val snackbarEvents = MutableSharedFlow<Unit>()
+    internal val snackbarEvents = MutableSharedFlow<Unit>()
     // Emitted as each new search starts; SnackbarDelegate already owns the name snackbarFlow.
     val searchRequestFlow: SharedFlow<Unit> = snackbarEvents.asSharedFlow()
 
-    private val donationEvents = MutableSharedFlow<PushSuggestionType>()
+    internal val donationEvents = MutableSharedFlow<PushSuggestionType>()
     val donationFlow: SharedFlow<PushSuggestionType> = donationEvents
 
     private val searchHistoryListener: SearchHistoryItemListener = object : SearchHistoryItemListener {
@@ -252,7 +252,7 @@ class DiscoverySearchViewModel @Inject constructor(
 
     // The type goes through as its ordinal, so reordering EntryObject.Type changes which type the
     // destination receives. A missing comment id is sent as 0.
-    private fun entryDirections(entryObject: EntryObject): NavDirections {
+    internal fun entryDirections(entryObject: EntryObject): NavDirections {
         return GraphsDirections.toEntryReload(
             entryObject.key,
             entryObject.action.ordinal,
