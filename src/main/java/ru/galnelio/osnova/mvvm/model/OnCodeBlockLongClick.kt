@@ -6,6 +6,6 @@ suspend fun SearchHashtagModel.onCodeBlockLongClick(code: String) {
     if (success) {
         val snackbarElements = codeBlockHelper.createCopiedSnackbarElements()
 
-        snackbarRequests.emit(snackbarElements)
+        _snackbars.emit(snackbarElements)
     }
 }

@@ -6,5 +6,5 @@ import ru.galnelio.core_common.view.snackbar.SnackbarData
  * Only data.elements is emitted, into the flow the post actions use.
  */
 suspend fun SearchHashtagModel.emitReactionSnackbar(data: SnackbarData) {
-    snackbarRequests.emit(data.elements)
+    _snackbars.emit(data.elements)
 }

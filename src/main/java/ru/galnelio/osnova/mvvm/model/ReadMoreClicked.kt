@@ -11,5 +11,5 @@ internal suspend fun SearchHashtagModel.readMoreClicked(
     // Navigation is requested before the analytics event, so the event is sent only after navigate
     // returns.
     navigationEventBus.navigate(ScreenData.ByNavDirections(directions))
-    analyticsManager.sendEvent(AnalyticsEvent.Feed.ReadMoreTap)
+    analyticsManager.trackEvent(AnalyticsEvent.Feed.ReadMoreTap)
 }

@@ -83,7 +83,7 @@ class SearchHashtagModel @AssistedInject constructor(
     internal val quizVoteUseCase: QuizVoteUseCase,
     private val entryUseCase: EntryUseCase,
     private val postMenuItemsProvider: PostMenuItemsProvider,
-    private val codeBlockHelper: CodeBlockHelper,
+    internal val codeBlockHelper: CodeBlockHelper,
     private val auth: Auth,
     private val gson: Gson,
     private val api: API,
@@ -152,7 +152,7 @@ class SearchHashtagModel @AssistedInject constructor(
     private val _shareEvent = MutableSharedFlow<Unit>()
     val shareEvent = _shareEvent
 
-    private val _snackbars = MutableSharedFlow<List<SnackbarElement<*>>>()
+    internal val _snackbars = MutableSharedFlow<List<SnackbarElement<*>>>()
     // Exposed read-only, so only this model can emit snackbars.
     val snackbars: SharedFlow<List<SnackbarElement<*>>> = _snackbars.asSharedFlow()
 

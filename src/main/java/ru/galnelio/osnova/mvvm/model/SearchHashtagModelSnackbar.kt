@@ -11,6 +11,6 @@ fun showSnackbar(
     // emit can suspend, so the caller returns at once. The emit is cancelled if the model is
     // cleared.
     model.viewModelScope.launch {
-        model.snackbarRequests.emit(data.elements)
+        model._snackbars.emit(data.elements)
     }
 }

@@ -10,6 +10,6 @@ class ShowSnackbarCoroutine(
      * Only the elements are emitted; collectors never receive the rest of SnackbarData.
      */
     suspend fun run() = with(model) {
-        snackbarRequests.emit(data.elements)
+        _snackbars.emit(data.elements)
     }
 }

@@ -7,8 +7,8 @@ import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
 internal suspend fun EntryModel.navigateToEntryComplaint() {
     // Reports this entry by its own id as a post complaint.
     val action = GraphsDirections.toComplaintPostDialog(
-        id = entryId,
-        type = ComplaintDialog.Type.POST
+        contentId = entryId,
+        complaintType = ComplaintDialog.Type.POST
     )
     navigationEventBus.navigate(ScreenData.ByNavDirections(action))
 }

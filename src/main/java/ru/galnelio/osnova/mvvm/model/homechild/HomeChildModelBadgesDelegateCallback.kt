@@ -20,7 +20,7 @@ class HomeChildModelBadgesDelegateCallback(
         BadgesDelegate.Navigation.Plus -> ScreenData.ById(R.id.plusMoreFragment, null)
         BadgesDelegate.Navigation.Pro -> ScreenData.ById(R.id.proMoreFragment, null)
       }
-      model.navigator.navigate(screenData)
+      model.navigationEventBus.navigate(screenData)
     }
   }
 }
