@@ -215,16 +215,7 @@ class SearchHashtagModel @AssistedInject constructor(
         items.value = itemsManager.getAllItems()
     }
 
-    private val badgesDelegateCallback = object : BadgesDelegate.Callback {
-        override fun onNavigate(navigation: BadgesDelegate.Navigation) {
-            viewModelScope.launch {
-                navigate(when (navigation) {
-                    BadgesDelegate.Navigation.Plus -> ScreenData.ById(R.id.plusMoreFragment, null)
-                    BadgesDelegate.Navigation.Pro -> ScreenData.ById(R.id.proMoreFragment, null)
-                })
-            }
-        }
-    }
+    private val badgesDelegateCallback = SearchHashtagModelBadgesCallback(this)
 
     private val postShareMenuDelegateCallback = object : PostShareMenuDelegate.Callback {}
 

@@ -250,7 +250,7 @@ class EntryModel @AssistedInject constructor(
     private val validateFileSizeUseCase: ValidateFileSizeUseCase,
     private val editorialNoteProvider: EditorialNoteProvider,
     private val donationDelegate: DonationDelegateImpl,
-    private val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
+    internal val mediaOptionsNavDirectionsProvider: MediaOptionsNavDirectionsProvider,
     private val postEditorNavDirectionsProvider: PostEditorNavDirectionsProvider,
     internal val mentionUiMapper: MentionUiMapper,
     private val subscribeActionsDelegate: SubscribeActionsDelegateImpl,
@@ -1183,12 +1183,7 @@ class EntryModel @AssistedInject constructor(
         var commentsState = CommentsState.NORMAL
         var isEntryLoading = true
 
-        val mediaLongListener = MediaLongClickListener { mediaItem ->
-            val directions = mediaOptionsNavDirectionsProvider.mediaOptionsDirections(mediaItem)
-            if (directions != null) {
-                viewModelScope.launch { navigate.emit(directions) }
-            }
-        }
+        val mediaLongListener = MediaLongListener(this@EntryModel)
         val linkClickListener = EntryHyperlinkListener(this@EntryModel)
         val anchorClickListener = EntryAnchorClickHandler(this, this@EntryModel)
         val quizListener = object : QuizBlockView.Listener {

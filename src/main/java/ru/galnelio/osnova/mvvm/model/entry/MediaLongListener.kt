@@ -12,7 +12,7 @@ class MediaLongListener(private val model: EntryModel) : MediaLongClickListener 
     /**
      * A null item, or an item with no media-options directions, triggers no navigation.
      */
-    override fun onLongClick(item: MediaItem?) {
+    override fun onMediaLongClick(item: MediaItem) {
         item?.let {
             val args = model.mediaOptionsNavDirectionsProvider.mediaOptionsDirections(item)
             if (args != null) {

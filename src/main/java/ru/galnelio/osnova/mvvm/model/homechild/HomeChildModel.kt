@@ -376,16 +376,7 @@ class HomeChildModel @AssistedInject constructor(
         postHideDelegate.viewScope = viewModelScope
         bind(
             viewModelScope,
-            object : BadgesDelegate.Callback {
-                override fun onNavigate(navigation: BadgesDelegate.Navigation) {
-                    viewModelScope.launch {
-                        navigate(when (navigation) {
-                            BadgesDelegate.Navigation.Plus -> ScreenData.ById(R.id.plusMoreFragment, null)
-                            BadgesDelegate.Navigation.Pro -> ScreenData.ById(R.id.proMoreFragment, null)
-                        })
-                    }
-                }
-            },
+            HomeChildModelBadgesDelegateCallback(this@HomeChildModel),
             false
         )
         postShareMenuDelegate.attach(viewModelScope, shareMenuCallback())
