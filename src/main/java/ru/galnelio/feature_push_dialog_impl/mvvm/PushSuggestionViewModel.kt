@@ -28,11 +28,10 @@ internal class PushSuggestionViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * No replay and no buffer: emit suspends until every current collector takes the item, and an
-     * item emitted while nothing collects is dropped, so the screen must collect before calling
-     * provideConfiguration.
+     * The last item is replayed: the screen configures in onViewCreated and collects only once
+     * started, so it still gets the item.
      */
-    private val mutableItems = MutableSharedFlow<PushSuggestionItem>()
+    private val mutableItems = MutableSharedFlow<PushSuggestionItem>(replay = 1)
     val items: SharedFlow<PushSuggestionItem> = mutableItems
 
     private val mutableSubmitEvents = MutableSharedFlow<Unit>()
