@@ -248,7 +248,7 @@ class PostHeaderView @JvmOverloads constructor(
         binding.authorName.text = data.authorSubsiteName
 
         data.subsiteAvatar?.let { binding.subsiteAvatar.setAvatar(it) }
-        binding.subsiteInfoContainer.visibility = if (subsiteInfoVisibility) VISIBLE else GONE
+        binding.subsiteAvatarContainer.visibility = if (subsiteInfoVisibility) VISIBLE else GONE
 
         binding.additionalText.apply {
             val visible = data.additionalText != null

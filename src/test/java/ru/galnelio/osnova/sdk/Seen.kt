@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_utils.view.SafeClickHandler
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
@@ -42,6 +45,19 @@ fun View.coveredBy(): View? {
 
 /** Whether [this] is shown to a user: shown, with a size, on the screen (what covers it: [coveredBy]). */
 fun View.isSeen(): Boolean = isShown && width > 0 && height > 0 && getGlobalVisibleRect(Rect())
+
+/** A finger's tap on the middle of [this], as the window gets it: whatever lies over it there takes the tap. */
+fun View.touch() {
+    val at = Rect().also { getGlobalVisibleRect(it) }
+    rootView.touch(at.exactCenterX(), at.exactCenterY())
+}
+
+/** A finger's tap at [x], [y] of the window [this] is the root of (the app drops a tap within 200 ms of the last one: its clock restarts). */
+fun View.touch(x: Float, y: Float) {
+    SafeClickHandler.lastClickTime = 0L
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 /** Saves what the activity's window shows as target/screenshots/[name].png (with GraphicsMode NATIVE). */
 fun Activity.screenshot(name: String) {

@@ -62,6 +62,7 @@ class HomeChildFragment : Hilt_HomeChildFragment(R.layout.fragment_lce_inner_hom
         loaderAdapter.loadMoreListener = { model.setRefreshing(false) }
         binding.swipeRefreshLayout.setOnRefreshListener { model.setRefreshing(true) }
         binding.notifyButton.setOnClickListener(View.OnClickListener { HomeNetworkCheck(this).invoke() })
+        setupPostActionsDelegate(model)
         // The hide dialogs open in the navigation host, whose fragment manager is the home screen's
         // own: their results are listened for there, once for each view of the home screen.
         val home = requireParentFragment() as BaseFragment

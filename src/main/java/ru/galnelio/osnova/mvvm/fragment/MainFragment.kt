@@ -247,6 +247,8 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
 
     tabHistory.add(0)
 
+    // The navigation host doesn't hand its controller the activity's back dispatcher (the screens' back arrows use it too).
+    navController.setOnBackPressedDispatcher(requireActivity().onBackPressedDispatcher)
     navController.enableOnBackPressed(true)
 
     lifecycleScope.launchWhenStarted {

@@ -11,9 +11,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.allViews
+import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.nio.file.Path
+import java.util.Objects
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
@@ -23,18 +26,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.view.SafeClickHandler
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.mvvm.post.PostHideDialog
+import ru.galnelio.osnova.mvvm.post.statistic.PostStatisticFragment
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.screenshot
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
+import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedFooterListItem
 import ru.galnelio.osnova.view.widget.menu.MenuItemView
+import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 import stubs.server.ApiServer
 
-/** Jobs 19, 20: a home feed card's share button and menu, in Main as the launcher starts it, on the stand-in server. */
+/** Jobs 19, 20, 23: a home feed card's share button, menu and views count, in Main as the launcher starts it, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedScreenTest {
     companion object {
@@ -121,5 +130,25 @@ class HomeFeedScreenTest {
         val dialog = AppGraph.await { host.childFragmentManager.fragments.filterIsInstance<PostHideDialog>().firstOrNull()?.view }
         dialog.findViewById<View>(R.id.confirmButton).tap()
         AppGraph.await { Unit.takeIf { !feed.showsPost() } }
+    }
+
+    /** The holder of the feed's post [entryId] (its header, content or footer), scrolling the feed until the whole of it shows. */
+    private inline fun <reified T : OsnovaRecyclerView.Clickable> HomeChildFragment.post(entryId: Int): T = AppGraph.await {
+        val list = binding!!.recyclerView
+        val holder = list.children.map(list::getChildViewHolder).filterIsInstance<T>().firstOrNull { it.tag == Objects.hash(entryId) }
+        val row = (holder as RecyclerView.ViewHolder?)?.itemView
+        holder.takeIf { row != null && row.top >= 0 && row.bottom <= list.height } ?: null.also { list.scrollBy(0, row?.top ?: (list.height / 3)) }
+    }
+
+    private fun Main.host() = (supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment).childFragmentManager.findFragmentById(R.id.nav_host_container)!!
+
+    // Job 23: the card footer's views count, as a finger taps it, opens the post's statistics.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCardFootersViewsOpenThePostsStatistics() {
+        val (main, feed) = open()
+        feed.post<EntryFeedFooterListItem.ViewHolder>(101).binding.footer.binding.viewsButton.touch()
+        val sheet = AppGraph.await { main.host().childFragmentManager.fragments.filterIsInstance<PostStatisticFragment>().firstOrNull()?.view }
+        AppGraph.await { sheet.findViewById<TextView>(R.id.statViewsCountView).takeIf { it.isShown && it.text.toString() == "340" } }
+        main.screenshot("feed-footer-views")
     }
 }

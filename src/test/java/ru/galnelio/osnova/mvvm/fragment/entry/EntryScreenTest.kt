@@ -10,7 +10,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.widget.PopupWindow
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,9 +19,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import org.junit.Assert.assertFalse
-import ru.galnelio.osnova.common.dialogs.WarningDialog
 import ru.galnelio.osnova.mvvm.fragment.userReactions.UserReactionsFragment
-import ru.galnelio.osnova.view.widget.menu.MenuItemView
 import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavDirections
@@ -46,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
-import ru.galnelio.core_utils.view.SafeClickHandler
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
@@ -286,43 +282,6 @@ class EntryScreenTest {
         assertTrue(sheet.findViewById<TextView>(R.id.statHitsCountView).text.toString().toInt() >= 410)
         assertTrue(sheet.findViewById<View>(R.id.statReadsContainer).isShown)
     }
-
-    private val context get() = ApplicationProvider.getApplicationContext<MainApplication>()
-
-    /** A user's tap (the app drops a tap within 200 ms of the last one; its clock restarts with each test). */
-    private fun View.tap() {
-        SafeClickHandler.lastClickTime = 0L
-        performClick()
-    }
-
-    /** The row of the comment [id], scrolled onto the screen. */
-    private fun EntryFragment.row(id: Long): View {
-        val position = AppGraph.await { model.itemsManager.getPosition(id) }
-        layoutManager!!.scrollToPositionWithOffset(position, 0)
-        return AppGraph.await { layoutManager!!.findViewByPosition(position) }
-    }
-
-    /** Taps the item [text] of the popup menu on screen; gives the popup. */
-    private fun tapMenuItem(text: Int): PopupWindow {
-        val menu = AppGraph.await { shadowOf(context).latestPopupWindow?.takeIf { it.isShowing } }
-        menu.contentView.allViews.filterIsInstance<MenuItemView>()
-            .first { item -> item.allViews.any { (it as? TextView)?.text == context.getString(text) } }.tap()
-        return menu
-    }
-
-    /** Opens the entry's menu with its toolbar button and taps its item [text]. */
-    private fun EntryFragment.tapEntryMenuItem(text: Int) {
-        AppGraph.await { model.entry }
-        requireView().findViewById<View>(menuItemData.id).tap()
-        assertFalse(tapMenuItem(text).isShowing)
-    }
-
-    /** The screen navigation opened over the entry, once it is a [T] with a view. */
-    private inline fun <reified T : Fragment> EntryFragment.opened(): T = AppGraph.await { (parentFragmentManager.fragments.lastOrNull() as? T)?.takeIf { it.view != null } }
-
-    private fun EntryFragment.confirmWarning() = opened<WarningDialog>().requireView().findViewById<View>(R.id.positive_text_button).tap()
-
-    private fun View.shows(text: String) = allViews.any { (it as? TextView)?.text?.toString() == text && it.isShown }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 

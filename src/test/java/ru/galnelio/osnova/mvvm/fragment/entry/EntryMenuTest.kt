@@ -1,0 +1,106 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.RobolectricTestRunner
+import ru.artrobot.siliconrus.R
+import ru.galnelio.feature_editor_ui.mvvm.EditorFragment
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.text
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+
+/**
+ * Jobs 16, 66: a comment's block; one's own entry's menu (pin, edit, unpublish, remove). Entry screens opened from Main on a server
+ * of their own (these tests change its state).
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class EntryMenuTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    private val context get() = ApplicationProvider.getApplicationContext<MainApplication>()
+
+    /** The entry [id] opened from Main's navigation. */
+    private fun MainScreen.entry(id: Int): EntryFragment {
+        home.navController.navigate(GraphsDirections.toEntry(EntryKey(id, "")))
+        return screen()
+    }
+
+    /** Main from the launcher with the user of [email] signed in. */
+    private fun signedInAs(email: String, password: String): MainScreen {
+        AppGraph(context.generatedComponent()).signIn(email, password)
+        return MainScreen(signedIn = false)
+    }
+
+    // Job 16: a comment menu's block asks first, then mutes the comment's author; the menu closes after the choice.
+    @Test
+    fun aCommentMenusBlockAsksThenMutesItsAuthor(): Unit = MainScreen(signedIn = true).use { screen ->
+        val entry = screen.entry(101)
+        entry.row(1001).findViewById<View>(R.id.more_button).tap()
+        assertFalse(tapMenuItem(R.string.action_block).isShowing)
+        entry.confirmWarning()
+        AppGraph.await { runBlocking { API.instance.methodsV2.subsite(2) }.result!!.isMuted.takeIf { it } }
+        Unit
+    }
+
+    // Job 66: my entry's menu pins it to the top of its blog; the menu then offers to unpin it.
+    @Test
+    fun myEntrysMenuPinsIt(): Unit = MainScreen(signedIn = true).use { screen ->
+        val entry = screen.entry(101)
+        entry.tapEntryMenuItem(R.string.action_pin)
+        AppGraph.await { entry.model.entry?.isPinned?.takeIf { it } }
+        assertTrue(runBlocking { API.instance.methodsV2.content(101) }.result!!.isPinned)
+        entry.tapEntryMenuItem(R.string.action_unpin)
+    }
+
+    // Job 66: my entry's menu opens it in the editor, its title in the title field.
+    @Test
+    fun myEntrysMenuOpensItInTheEditor(): Unit = MainScreen(signedIn = true).use { screen ->
+        screen.entry(101).tapEntryMenuItem(R.string.action_edit)
+        val editor = AppGraph.await { screen.screen<EditorFragment>().takeIf { it.data.postId == 101L } }
+        AppGraph.await { AppGraph.nodes(editor.requireView()).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.text() == "Как я перестала бояться обновлений" } }
+        Unit
+    }
+
+    // Job 66: my entry's menu takes it back to my drafts (Boris's post 102).
+    @Test
+    fun myEntrysMenuUnpublishesIt(): Unit = signedInAs("boris@example.org", "password2").use { screen ->
+        val entry = screen.entry(102)
+        entry.tapEntryMenuItem(R.string.moderation_unpublish)
+        AppGraph.await { runBlocking { API.instance.methodsV2.getDrafts(0, 20, false) }.result!!.items.firstOrNull { it.data.id == 102 } }
+        Unit
+    }
+
+    // Job 66: my entry's menu removes it after its warning, and its screen closes (Vera's post 104); runs last.
+    @Test
+    fun yourEntrysMenuRemovesItAndItsScreenCloses(): Unit = signedInAs("vera@example.org", "password3").use { screen ->
+        val entry = screen.entry(104)
+        entry.tapEntryMenuItem(R.string.action_remove)
+        entry.confirmWarning()
+        AppGraph.await { screen.home.navController.currentDestination?.takeIf { it.id == R.id.home } }
+        assertNull(runCatching { runBlocking { API.instance.methodsV2.content(104) }.result }.getOrNull())
+    }
+}
