@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 import ru.galnelio.core_common.view.snackbar.items.SnackbarTextElement
 import ru.galnelio.osnova.delegate.postActions.model.RemovePostWarningData
@@ -45,10 +44,10 @@ class RemovePostTest {
     }
 
     @Test
-    fun anotherAuthorsPostStaysAndTheRefusalIsShown() {
+    fun anotherAuthorsPostStaysAndTheServersRefusalIsShown() {
         actions.onWarningButton(RemovePostWarningData(102), WarningDialog.Button.POSITIVE)
         val text = await { error }.mapNotNull { (it.data as? SnackbarTextElement.Data)?.text?.resolve(s.context.resources) }
-        assertEquals(listOf(s.context.getString(R.string.error_while_request)), text)
+        assertEquals(listOf("Not your entry"), text)
         assertEquals(102, runBlocking { s.api.methodsV2.content(102) }.result!!.id)
     }
 }
