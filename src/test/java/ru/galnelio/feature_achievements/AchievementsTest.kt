@@ -51,10 +51,13 @@ import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AchievementsTest {
-    private val s = StandIn().apply { SharedPreferencesHelper.initialize(context) } // the auth header's device token; BaseApplication does this
+    // Made on first use: the Main test talks to AppServer alone (a second server set as the API host while the app's
+    // clients are built would split them between the two, and its requests then fail as unauthorized).
+    private val standIn = lazy { StandIn().apply { SharedPreferencesHelper.initialize(context) } } // the auth header's device token; BaseApplication does this
+    private val s by standIn
 
     /** The assisted view-model factories of the app's own Hilt component, as hiltViewModel gets them. */
-    private val factories = run {
+    private val factories by lazy {
         val app = DaggerMainApplication_HiltComponents_SingletonC.builder().applicationContextModule(ApplicationContextModule(s.context)).build()
         val retained = (app as HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint)
             .retainedComponentBuilder().savedStateHandleHolder(SavedStateHandleHolder(null)).build()
@@ -65,7 +68,9 @@ class AchievementsTest {
     }
 
     @After
-    fun stop() = s.close()
+    fun stop() {
+        if (standIn.isInitialized()) s.close()
+    }
 
     companion object {
         @BeforeClass @JvmStatic
