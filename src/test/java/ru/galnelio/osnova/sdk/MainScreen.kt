@@ -2,9 +2,6 @@ package ru.galnelio.osnova.sdk
 
 import android.content.ComponentName
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,7 +13,6 @@ import androidx.media3.session.MediaSessionService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.io.Closeable
-import java.io.File
 import java.nio.file.Path
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -75,11 +71,7 @@ class MainScreen(signedIn: Boolean, link: String? = null) : Closeable {
     }
 
     /** Saves what [root] (the window by default) shows as target/screenshots/[name].png (with GraphicsMode NATIVE). */
-    fun screenshot(name: String, root: View = main.window.decorView) {
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screenshots", "$name.png").apply { parentFile.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    fun screenshot(name: String, root: View = main.window.decorView) = root.screenshot(name)
 
     override fun close() {
         music.destroy()
@@ -89,6 +81,6 @@ class MainScreen(signedIn: Boolean, link: String? = null) : Closeable {
         fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
 
         /** Whether a user sees [this]: shown, with a size, and within the screen. */
-        fun View.onScreen(): Boolean = isShown && width > 0 && height > 0 && getGlobalVisibleRect(Rect())
+        fun View.onScreen(): Boolean = isSeen()
     }
 }
