@@ -44,12 +44,16 @@ import ru.galnelio.osnova.sdk.StandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SignInTest {
-    private val s = StandIn()
+    // Made on first use: the Main tests talk to AppServer alone.
+    private val standIn = lazy { StandIn() }
+    private val s by standIn
     private val app by lazy { AppGraph(s) }
     private val auth get() = app.get<Auth>()
 
     @After
-    fun stop() = s.close()
+    fun stop() {
+        if (standIn.isInitialized()) s.close()
+    }
 
     companion object {
         @BeforeClass @JvmStatic

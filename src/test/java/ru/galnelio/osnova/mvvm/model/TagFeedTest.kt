@@ -26,11 +26,15 @@ import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TagFeedTest {
-    private val s = StandIn()
+    // Made on first use: the Main tests talk to AppServer alone.
+    private val standIn = lazy { StandIn() }
+    private val s by standIn
     private val app by lazy { AppGraph(s) }
 
     @After
-    fun stop() = s.close()
+    fun stop() {
+        if (standIn.isInitialized()) s.close()
+    }
 
     companion object {
         @BeforeClass @JvmStatic

@@ -53,7 +53,9 @@ import ru.galnelio.osnova.view.listitem.InfoTextLongListItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubsiteTest {
-    private val s = StandIn()
+    // Made on first use: the Main tests talk to AppServer alone.
+    private val standIn = lazy { StandIn() }
+    private val s by standIn
     private val app by lazy { AppGraph(s) }
 
     // The player's media session is registered process-wide: each test's service ends its own.
@@ -62,7 +64,7 @@ class SubsiteTest {
     @After
     fun stop() {
         musicService?.destroy()
-        s.close()
+        if (standIn.isInitialized()) s.close()
     }
 
     companion object {

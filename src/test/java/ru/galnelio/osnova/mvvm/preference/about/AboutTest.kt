@@ -29,10 +29,14 @@ import ru.galnelio.osnova.view.listitem.AppAboutListItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AboutTest {
-    private val s = StandIn()
+    // Made on first use: the Main tests talk to AppServer alone.
+    private val standIn = lazy { StandIn() }
+    private val s by standIn
 
     @After
-    fun stop() = s.close()
+    fun stop() {
+        if (standIn.isInitialized()) s.close()
+    }
 
     companion object {
         @BeforeClass @JvmStatic

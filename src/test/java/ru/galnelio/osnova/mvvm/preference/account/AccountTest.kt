@@ -36,7 +36,9 @@ import ru.galnelio.osnova.sdk.StandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountTest {
-    private val s = StandIn()
+    // Made on first use: the Main tests talk to AppServer alone.
+    private val standIn = lazy { StandIn() }
+    private val s by standIn
     private val app by lazy { AppGraph(s).apply { signIn() } }
 
     companion object {
@@ -48,7 +50,9 @@ class AccountTest {
     }
 
     @After
-    fun stop() = s.close()
+    fun stop() {
+        if (standIn.isInitialized()) s.close()
+    }
 
     @Test
     @Config(application = MainApplication::class)
