@@ -3,7 +3,7 @@ package ru.galnelio.osnova.mvvm.fragment.reposts
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 
 /**
- * Emits FAVORITE for collectors of pushSuggestionFlow; suspends the caller while emitting.
+ * Emits FAVORITE for collectors of pushSuggestion; suspends the caller while emitting.
  */
 internal suspend fun RepostsViewModel.suggestFavoritePush() =
-    pushSuggestionFlow.emit(PushSuggestionType.FAVORITE)
+    pushSuggestion.emit(PushSuggestionType.FAVORITE)

@@ -6,5 +6,5 @@ class PushSuggestionOnSubscription(private val viewModel: RepostsViewModel) {
     /**
      * emit may suspend, so run must be called from a coroutine.
      */
-    suspend fun run() = viewModel.pushSuggestions.emit(PushSuggestionType.SUBSCRIPTION)
+    suspend fun run() = viewModel.pushSuggestion.emit(PushSuggestionType.SUBSCRIPTION)
 }

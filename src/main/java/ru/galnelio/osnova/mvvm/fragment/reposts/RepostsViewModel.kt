@@ -99,7 +99,7 @@ class RepostsViewModel @Inject constructor(
     snackbarDelegate: SnackbarDelegate,
     badgesDelegate: BadgesDelegate,
     reactionDelegate: ReactionDelegate,
-    navigationEventBus: NavigationEventBus,
+    internal val navigationEventBus: NavigationEventBus,
     subscribeActionsDelegate: SubscribeActionsDelegate,
     userReactionsNavigatorDelegate: UserReactionsNavigatorDelegate,
     screenTimeSpentDelegate: ScreenTimeSpentDelegate

@@ -3,8 +3,8 @@ package ru.galnelio.osnova.mvvm.fragment.bookmarks.content.reactions
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 
 /**
- * Suspends until menuEventsFlow accepts the SUBSCRIPTION push suggestion.
+ * Suspends until pushSuggestionFlow accepts the SUBSCRIPTION push suggestion.
  */
 internal suspend fun BookmarkReactionsViewModel.emitSubscriptionSuggestion() {
-    menuEventsFlow.emit(PushSuggestionType.SUBSCRIPTION)
+    pushSuggestionFlow.emit(PushSuggestionType.SUBSCRIPTION)
 }

@@ -6,10 +6,10 @@ class PostActionCompletedAction(
     private val model: BookmarkReactionsViewModel
 ) {
     /**
-     * Emits FAVORITE on menuEventsFlow whenever any post action completes.
+     * Emits FAVORITE on pushSuggestionFlow whenever any post action completes.
      */
     suspend operator fun invoke() =
-        model.menuEventsFlow.emit(
+        model.pushSuggestionFlow.emit(
             PushSuggestionType.FAVORITE
         )
 }
