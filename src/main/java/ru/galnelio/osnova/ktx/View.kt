@@ -113,6 +113,9 @@ fun getSelectableBackground(
     } else selectableBackground
 }
 
+/** The filter button's background once filters have loaded: the plain ripple. */
+fun Context.createFilterBackground(): Drawable? = getSelectableBackground(0, this)
+
 fun View.setDebouncedClickListener(listener: (View) -> Unit) {
     setOnClickListener(DebounceViewClickListener(listener))
 }

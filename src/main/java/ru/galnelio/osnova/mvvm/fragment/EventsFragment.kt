@@ -15,6 +15,7 @@ import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.databinding.FragmentListBinding
 import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.createFilterBackground
@@ -29,6 +30,7 @@ import ru.galnelio.osnova.view.listitem.SummaryListItem
 import ru.galnelio.osnova.view.listitem.TextListItem
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 
+@AndroidEntryPoint(BaseFragment::class)
 class EventsFragment :
     Hilt_EventsFragment(R.layout.fragment_list)
 {
@@ -75,9 +77,9 @@ class EventsFragment :
     }
 
     override fun onBackPressed(): Boolean {
-        return if (b.toolbar.listener.isOpen) {
+        return if (b.toolbar.listener.isCollapsed()) {
             b.recyclerView.scrollToPosition(0)
-            b.toolbar.listener.close()
+            b.toolbar.listener.reset()
             true
         } else {
             return false
@@ -115,7 +117,7 @@ class EventsFragment :
 
     override fun onResume() {
         super.onResume()
-        b.toolbar.listener.onResume()
+        b.toolbar.listener.attach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -260,7 +262,7 @@ class EventsFragment :
         fun refresh(force: Boolean) {}
         fun buildItems() = mutableListOf<OsnovaListItem>().apply {
             val bgColor = R.color.osnova_theme_skins_Background
-            add(SpaceListItem(SpaceListItem.Data(colorRes = bgColor, heightRes = R.dimen.vertical_space)))
+            add(WrappedListItem(SpaceListItem(SpaceListItem.Data(colorRes = bgColor, heightRes = R.dimen.vertical_space))))
             viewModel.filters?.specializations?.takeIf { it.isNotEmpty() }?.run {
                 // selectedSpecializations is positional and must line up with
                 // filters.specializations; with titles [A, B, C] and selection [false, true, true]
@@ -326,7 +328,7 @@ class EventsFragment :
                     listener.onStateChanged(true)
                 }
             })
-            add(SpaceListItem(SpaceListItem.Data(colorRes = bgColor, heightRes = R.dimen.vertical_space)))
+            add(WrappedListItem(SpaceListItem(SpaceListItem.Data(colorRes = bgColor, heightRes = R.dimen.vertical_space))))
         }
     }
 

@@ -24,9 +24,11 @@ import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.mvvm.model.FiltersModel
 import ru.galnelio.osnova.sdk.model.FilterItem
 import ru.galnelio.osnova.util.helper.DrawableHelper
+import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaToolbar
 
+@AndroidEntryPoint(BaseFragment::class)
 class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
     companion object {
         fun newInstance(
@@ -77,7 +79,7 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
         // returns false, so normal back navigation proceeds.
         return if (requireBinding.toolbar.listener.isCollapsed()) {
             requireBinding.recyclerView.smoothScrollToPosition(0)
-            requireBinding.toolbar.listener.expand()
+            requireBinding.toolbar.listener.reset()
             true
         } else {
             false
@@ -93,7 +95,7 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
 
     override fun onResume() {
         super.onResume()
-        requireBinding.toolbar.listener.refresh()
+        requireBinding.toolbar.listener.attach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,7 +123,7 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
         toolbar.setNavigationIconClickListener {
             parentFragmentManager.popBackStack()
         }
-        toolbar.addAction(
+        toolbar.addMenuItem(
             0,
             DrawableHelper.getTintedDrawable(
                 requireContext(),

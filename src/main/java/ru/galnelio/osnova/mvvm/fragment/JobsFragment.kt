@@ -15,9 +15,10 @@ import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.databinding.FragmentListBinding
 import ru.galnelio.osnova.ktx.setWindowInsetsListener
-import ru.galnelio.osnova.ktx.defaultBackground
+import ru.galnelio.osnova.ktx.createFilterBackground
 import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.mvvm.model.JobsModel
 import ru.galnelio.osnova.sdk.model.JobFilters
@@ -30,6 +31,7 @@ import ru.galnelio.osnova.view.listitem.TextListItem
 import ru.galnelio.osnova.view.widget.recyclerview.CustomLayoutManager
 import javax.inject.Inject
 
+@AndroidEntryPoint(BaseFragment::class)
 class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
 
     @Inject
@@ -59,9 +61,9 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
     private var filterVisible = false
     private fun updateFilterButton() {
         // The filter button is enabled and given a background only once filters exist.
-        requireBinding.toolbar.getButton(0)?.isEnabled = viewModel.filters != null
-        requireBinding.toolbar.getButton(0)?.background =
-            if (viewModel.filters != null) defaultBackground(requireContext()) else null
+        requireBinding.toolbar.getItemView(0)?.isEnabled = viewModel.filters != null
+        requireBinding.toolbar.getItemView(0)?.background =
+            if (viewModel.filters != null) requireContext().createFilterBackground() else null
     }
 
     override fun onBackPressed(): Boolean {
@@ -69,7 +71,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
         // the caller.
         if (requireBinding.toolbar.listener.isCollapsed()) {
             requireBinding.recyclerView.scrollToPosition(0)
-            requireBinding.toolbar.listener.expand()
+            requireBinding.toolbar.listener.reset()
             return true
         }
         return false
@@ -117,7 +119,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
 
     override fun onResume() {
         super.onResume()
-        requireBinding.toolbar.listener.restore()
+        requireBinding.toolbar.listener.attach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,7 +152,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
         ))
         requireBinding.toolbar.setNavigationIconClickListener { parentFragmentManager.popBackStack() }
 
-        requireBinding.toolbar.addButton(
+        requireBinding.toolbar.addMenuItem(
             0, DrawableHelper.getTintedDrawable(
                 requireContext(),
                 R.drawable.osnova_theme_ic_nav_filter, R.color.osnova_theme_skins_ButtonPrimaryDefault
@@ -282,7 +284,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
                 // are separate instances.
                 val filterSpace = { SpaceListItem(SpaceListItem.Data(colorRes = R.color.osnova_theme_skins_Background, heightRes = R.dimen.vertical_space)) }
 
-                add(filterSpace())
+                add(WrappedListItem(filterSpace()))
 
                 if (viewModel.filters?.specializations?.isNotEmpty() == true) {
                     // Each position in selectedSpecializations is read as the index into
@@ -380,7 +382,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
                         listener.onStateChanged(true)
                     }
                 })
-                add(filterSpace())
+                add(WrappedListItem(filterSpace()))
             }
         }
     }

@@ -2,15 +2,19 @@ package ru.galnelio.osnova.mvvm.model
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import ru.galnelio.osnova.adapter.OsnovaItemsManager
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.ktx.postEvent
 import ru.galnelio.osnova.livedata.LiveDataEvent
 import ru.galnelio.osnova.mvvm.fragment.FiltersFragment
 import ru.galnelio.osnova.sdk.model.FilterItem
 import ru.galnelio.osnova.view.listitem.FilterListItem
 
-class FiltersModel(private val filter: FiltersFragment.Filter) : ViewModel() {
+class FiltersModel @AssistedInject constructor(@Assisted private val filter: FiltersFragment.Filter) : ViewModel() {
     // Checked states present means several items can be selected at once
     private val multiChoice: Boolean = !filter.checkedStates.isNullOrEmpty()
 
@@ -51,8 +55,7 @@ class FiltersModel(private val filter: FiltersFragment.Filter) : ViewModel() {
         private val filterItems = mutableListOf<FilterListItem>()
 
         override fun getDataItems(): List<OsnovaListItem> {
-            setStartIndex(0)
-            return filterItems
+            return filterItems.map { WrappedListItem(it) }
         }
 
         fun buildItems(items: List<FilterItem>) {
@@ -83,6 +86,7 @@ class FiltersModel(private val filter: FiltersFragment.Filter) : ViewModel() {
         }
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(filter: FiltersFragment.Filter): FiltersModel
     }

@@ -17,8 +17,8 @@ import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
  */
 data class FilterListItem(val data: Data) : ListItem {
 
-    // The text is fixed, so only the checked flag takes part in equality
-    class Data(val checked: Boolean) {
+    // Only the checked flag takes part in equality
+    class Data(val text: String = "Example text", val checked: Boolean) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false
@@ -30,19 +30,23 @@ data class FilterListItem(val data: Data) : ListItem {
          */
         override fun hashCode(): Int = checked.hashCode() + 527793693
 
-        override fun toString(): String = "Data(text=Example text, checked=$checked)"
+        override fun toString(): String = "Data(text=$text, checked=$checked)"
     }
+
+    private var onClick: () -> Unit = {}
+
+    fun setOnClickListener(onClick: () -> Unit) = apply { this.onClick = onClick }
 
     override val uid: AdapterUid
         get() = AdapterUid(-1043009551)
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         holder as ViewHolder
-        holder.binding.title.text = "Example text"
+        holder.binding.title.text = data.text
         // isInvisible keeps the icon's layout space, so the title does not shift when the check
         // mark toggles.
         holder.binding.checkIcon.isInvisible = !data.checked
-        holder.itemView.setOnClickListener { }
+        holder.itemView.setOnClickListener { onClick() }
     }
 
     override fun createViewHolder(parent: ViewGroup) = ViewHolder(

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
@@ -64,10 +65,24 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 	 * scrolled away from its top.
 	 */
 	inner class Listener : RecyclerView.OnScrollListener(), ToolbarScrollListener {
+		/** The list last scrolled, for attach. */
+		private var list: RecyclerView? = null
 
 		override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+			list = recyclerView
 			onDividerVisibilityChanged(recyclerView.canScrollVertically(-1))
 		}
+
+		/** The list went back to its top: no divider. */
+		fun reset() = onDividerVisibilityChanged(false)
+
+		/** The screen shows again: the divider follows where its list stands. */
+		fun attach() {
+			list?.let { onDividerVisibilityChanged(it.canScrollVertically(-1)) }
+		}
+
+		/** The list has left its top: the divider shows. */
+		fun isCollapsed() = binding.divider.visibility == View.VISIBLE
 
 		override fun onDividerVisibilityChanged(visible: Boolean) {
 			setDivider(visible)
@@ -102,6 +117,20 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 		if (titleRes != 0)
 			setTitleRes(titleRes)
 	}
+
+	/** Adds an icon to the menu at the end of the toolbar; a tap on it calls [onClick]. */
+	fun addMenuItem(id: Int, icon: Drawable?, onClick: (View) -> Unit) {
+		val size = context.resources.getDimension(R.dimen.toolbar_nav_size).toInt()
+		binding.menuLayout.addView(AppCompatImageView(context).apply {
+			this.id = id
+			setImageDrawable(icon)
+			setOnClickListener(onClick)
+		}, size, size)
+		updateTitleMargin()
+	}
+
+	/** The menu icon that addMenuItem added under [id], or null. */
+	fun getItemView(id: Int): View? = binding.menuLayout.findViewById(id)
 
 	/**
 	 * Sets the visibility of the divider in the toolbar.
