@@ -30,6 +30,7 @@ import ru.galnelio.osnova.db.dao.MessengerMessagesDao
 import ru.galnelio.osnova.db.dao.NotificationsCountDao
 import ru.galnelio.osnova.db.dao.NotificationsDao
 import ru.galnelio.osnova.db.dao.PagingRemoteKeyDao
+import ru.galnelio.osnova.db.dao.VotersDao
 import ru.galnelio.osnova.db.dao.PostBlocksV2Dao
 import ru.galnelio.osnova.db.dao.PostDao
 import ru.galnelio.osnova.db.dao.ReactionAssetDao
@@ -205,6 +206,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun singlesDao(): SinglesDao
 
     abstract fun pagingRemoteKeyDao(): PagingRemoteKeyDao
+
+    abstract fun votersDao(): VotersDao
 
     abstract fun locateDao(): LocateDao
 

@@ -48,6 +48,8 @@ import ru.galnelio.osnova.db.dao.NotificationsDao
 import ru.galnelio.osnova.db.dao.NotificationsDao_Impl
 import ru.galnelio.osnova.db.dao.PagingRemoteKeyDao
 import ru.galnelio.osnova.db.dao.PagingRemoteKeyDao_Impl
+import ru.galnelio.osnova.db.dao.VotersDao
+import ru.galnelio.osnova.db.dao.VotersDao_Impl
 import ru.galnelio.osnova.db.dao.PostBlocksV2Dao
 import ru.galnelio.osnova.db.dao.PostBlocksV2Dao_Impl
 import ru.galnelio.osnova.db.dao.PostDao
@@ -163,6 +165,10 @@ internal class AppDatabase_Impl : AppDatabase() {
         PagingRemoteKeyDao_Impl(this)
     }
 
+    private val _votersDao: Lazy<VotersDao> = lazy {
+        VotersDao_Impl(this)
+    }
+
     private val _bookmarksDao: Lazy<BookmarksDao> = lazy {
         BookmarksDao_Impl(this)
     }
@@ -246,6 +252,8 @@ internal class AppDatabase_Impl : AppDatabase() {
     override fun notificationsDao(): NotificationsDao = _notificationsDao.value
 
     override fun pagingRemoteKeyDao(): PagingRemoteKeyDao = _pagingRemoteKeyDao.value
+
+    override fun votersDao(): VotersDao = _votersDao.value
 
     override fun postBlocksV2Dao(): PostBlocksV2Dao = _postBlocksV2Dao.value
 
@@ -425,6 +433,7 @@ internal class AppDatabase_Impl : AppDatabase() {
         _typeConvertersMap[TimeoutDao::class] = emptyList()
         _typeConvertersMap[CommentsDraftDao::class] = emptyList()
         _typeConvertersMap[PagingRemoteKeyDao::class] = emptyList()
+        _typeConvertersMap[VotersDao::class] = emptyList()
         _typeConvertersMap[BookmarksDao::class] = emptyList()
         _typeConvertersMap[BadgesDao::class] = emptyList()
         _typeConvertersMap[AttachesDao::class] = emptyList()

@@ -44,6 +44,7 @@ object RoomModule {
     @Provides fun provideReactionAssetDao(db: AppDatabase) = db.reactionAssetDao()
     @Provides fun provideSinglesDao(db: AppDatabase) = db.singlesDao()
     @Provides fun providePagingRemoteKeyDao(db: AppDatabase) = db.pagingRemoteKeyDao()
+    @Provides fun provideVotesDao(db: AppDatabase) = db.votersDao()
     @Provides fun provideLocateDao(db: AppDatabase) = db.locateDao()
     @Provides fun provideEntityPlaceDao(db: AppDatabase) = db.entityPlaceDao()
     @Provides fun provideAttachesDao(db: AppDatabase) = db.attachesDao()

@@ -21,6 +21,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 import ru.galnelio.core_utils.view.ktx.dpToPxIntSystem
+import ru.galnelio.osnova.adapter.paging.EmptyPageError
 import ru.galnelio.osnova.databinding.WidgetLceBinding
 import ru.galnelio.osnova.view.widget.mock.StaticMockView
 
@@ -460,6 +461,21 @@ class LCEView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
             }
         )
     }
+
+    /**
+     * updateFromLoadStates for a paging list: a first page that came back empty (EmptyPageError as the
+     * refresh's error) shows the empty state and calls [onEmpty]; [error] is the adapter's errorState().
+     */
+    fun updateLoadStates(loadStates: CombinedLoadStates, error: Throwable?, onEmpty: () -> Unit) {
+        if ((loadStates.refresh as? LoadState.Error)?.error is EmptyPageError) {
+            setState(State.Empty)
+            onEmpty()
+        } else updateFromLoadStates(loadStates, if (error is EmptyPageError) 0 else 1)
+    }
+
+    /** The error and empty texts as string ids, with [retry] behind the buttons. */
+    fun setMessages(errorMessage: Int, emptyMessage: Int, retry: () -> Unit) =
+        setErrorsAndActions(Errors(errorMessage, emptyMessage), retry)
 
     fun setErrorsAndActions(errors: Errors?, primaryAction: (() -> Unit)?, secondaryAction: (() -> Unit)? = null) {
         // The new errors are shown only on the next setState call.

@@ -24,6 +24,9 @@ class PagingListAdapter : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(d
         return if (position == RecyclerView.NO_POSITION || position >= itemCount) null else getItem(position)
     }
 
+    /** EmptyPageError while the list holds no rows, else null (for LCEView.updateLoadStates). */
+    fun errorState(): Throwable? = if (itemCount == 0) EmptyPageError() else null
+
     override fun getItemViewType(position: Int): Int {
         val item = getListItem(position) as? DifferListItem
 

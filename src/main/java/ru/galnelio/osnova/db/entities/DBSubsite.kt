@@ -21,6 +21,7 @@ import ru.galnelio.osnova.mapper.embeds.SubsiteCountersMapper
 import ru.galnelio.osnova.mapper.embeds.ThumbMapper
 import ru.galnelio.osnova.sdk.model.Attach
 import ru.galnelio.osnova.sdk.model.SocialAccount
+import ru.galnelio.osnova.sdk.model.Subsite
 import ru.galnelio.osnova.sdk.model.SubsiteV2
 
 data class DBSubsite(
@@ -469,6 +470,26 @@ data class DBSubsite(
             ThumbMapper(ExternalServiceMapper()), SubsiteContactMapper(), SubsiteCountersMapper(),
             SubsiteCommentEditorMapper(), DBBannedInfoMapper()
         ).convert(subsite)
+
+        /**
+         * The row for a user as the v1 API returns it (a payment's user): its own fields, the
+         * avatar chosen as for SubsiteV2, and karma from rating when karma is missing.
+         */
+        fun fromUser(user: Subsite): DBSubsite = DBSubsite(
+            id = user.id, url = user.url, type = user.type, created = user.created, name = user.name,
+            description = user.description, rules = user.rules,
+            avatarUrl = if (!user.avatarUrl.isNullOrEmpty()) user.avatarUrl else avatarUrl(user.avatar),
+            avatarUuid = user.avatar?.data?.uuid, avatarType = user.avatar?.data?.type, avatarColor = user.avatar?.data?.color,
+            karma = user.karma ?: user.rating, isMuted = user.isMuted, isVerified = user.isVerified, isPlus = user.isPlus,
+            isEnableWriting = user.isEnableWriting, isBanned = user.isBanned, isSubscribed = user.isSubscribed,
+            isFavorited = user.isFavorited, isUnsubscribable = user.isUnsubscribable,
+            isSubscribedToNewPosts = user.isSubscribedToNewPosts, isSubsitesTuned = user.isSubsitesTuned,
+            activeUntil = user.activeUntil, pushTopic = user.pushTopic, userHash = user.userHash,
+            messengerHash = user.messengerHash, messengerHashExpirationTime = user.messengerHashExpirationTime,
+            canChangeAvatar = user.canChangeAvatar, canChangeCover = user.canChangeCover, isOnline = user.isOnline,
+            onlineStatusText = user.onlineStatusText, isAvailableForMessenger = user.isAvailableForMessenger,
+            socialAccounts = user.socialAccounts, userHashes = user.userHashes, hashtags = user.hashtags
+        )
 
         /**
          * A non-empty avatarUrl on SubsiteV2 wins. Otherwise the avatar attach is used. A null

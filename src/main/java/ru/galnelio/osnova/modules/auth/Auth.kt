@@ -14,6 +14,12 @@ interface Auth {
         fun onLogOut(refreshToken: String) {}
 
         fun onSubsiteChanged(subsite: DBSubsite?) {}
+
+        fun onSubsiteLoaded(subsite: DBSubsite?) {}
+
+        fun onNoSubsite() {}
+
+        fun onError() {}
     }
 
     fun isLoggedIn(): Boolean
@@ -39,6 +45,12 @@ interface Auth {
     )
 
     fun updateUserInfo()
+
+    /**
+     * Hands [callback] the signed-in user: the stored one, or with [force] one fetched again and
+     * stored; onNoSubsite when nobody is signed in, onError when the fetch fails.
+     */
+    fun loadUser(callback: AuthCallback, force: Boolean)
 
     fun isAdult(): Boolean
 

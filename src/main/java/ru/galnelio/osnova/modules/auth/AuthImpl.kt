@@ -118,6 +118,16 @@ class AuthImpl(
         }
     }
 
+    override fun loadUser(callback: Auth.AuthCallback, force: Boolean) {
+        if (!isLoggedIn()) return callback.onNoSubsite()
+        if (!force) return callback.onSubsiteLoaded(getSubsite())
+        scope.launch {
+            runCatching { withContext(Dispatchers.IO) { api.methodsV2.subsiteMe().result } }
+                .onSuccess { subsiteMapper.convert(it).also { user -> setAccountInfo(user, true); callback.onSubsiteLoaded(user) } }
+                .onFailure { callback.onError() }
+        }
+    }
+
     override fun updateUserInfo() {
         scope.launch {
             // runCatching catches a failed request, mapping or store here, so the failure lands in

@@ -70,7 +70,7 @@ public abstract class Hilt_PreferencesPlusFragment extends OsnovaPreferencesFrag
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((PreferencesPlusFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((PreferencesPlusFragment_GeneratedInjector) generatedComponent()).injectPreferencesPlusFragment(UnsafeCasts.<PreferencesPlusFragment>unsafeCast(this));
         }
     }
 

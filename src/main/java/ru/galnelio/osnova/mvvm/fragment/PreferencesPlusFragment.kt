@@ -23,7 +23,6 @@ import ru.galnelio.osnova.view.widget.preference.PreferenceViewInfo
 import javax.inject.Inject
 
 class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
-    private var binding: FragmentPreferencesBinding? = null
     @Inject
     lateinit var configuration: OsnovaConfiguration
     private val viewModel by viewModels<PreferencesPlusModel>()
@@ -64,14 +63,14 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
                 }
             )
         )
-        // Of all the switches, only this one also calls Auth refresh after toggling.
+        // Of all the switches, only this one also reloads the signed-in user after toggling.
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_plus_disable_in_feed_ads_title,
                 initial = settings?.valueOrDefault("feature_hide_promo_blocks", false),
                 onCheckedChange = {
                     viewModel.toggleSettingsItem("feature_hide_promo_blocks", it)
-                    Auth.instance.refresh(null)
+                    Auth.instance.updateUserInfo()
                     true
                 }
             )
@@ -144,7 +143,7 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
             // Shows the error state, whose retry action reloads the settings through the view
             // model.
             PreferencesPlusModel.State.ERROR -> {
-                currentBinding.stateView.showError(R.string.error_loading_wrong) { viewModel.loadSettings() }
+                currentBinding.stateView.showError(getString(R.string.error_loading_wrong)) { viewModel.loadSettings() }
             }
         }
     }
@@ -152,7 +151,7 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate, before any view exists, so it does not depend on the binding.
-        setToolbarTitle(R.string.settings_plus)
+        title = getString(R.string.settings_plus)
     }
 
     override fun onDestroyView() {
@@ -166,7 +165,7 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
         super.onResume()
         // Rebuilds the list from the latest held settings on every resume, on top of the rebuilds
         // that the LiveData observer triggers.
-        refreshPreferences(viewModel.settings.value)
+        refreshPreferences(viewModel.settingsLiveData.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -183,7 +182,7 @@ class PreferencesPlusFragment : Hilt_PreferencesPlusFragment() {
         // The collection is tied to the view lifecycle and starts again with each new view, so
         // state updates never reach a previous view's binding.
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            viewModel.stateFlow.collect {
+            viewModel.getStateFlow().collect {
                 handleState(it)
             }
         } }

@@ -14,11 +14,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
+import androidx.paging.map
 import androidx.recyclerview.widget.DefaultItemAnimator
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onEach
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.paging.PagingFooterAdapter
 import ru.galnelio.osnova.adapter.paging.PagingItemDecoration
@@ -152,7 +154,7 @@ class VotersFragment : Hilt_VotersFragment(R.layout.fragment_lce) {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest cancels a pending submitData when newer PagingData arrives.
             viewModel.voters.collectLatest {
-                pagingAdapter.submitData(it)
+                pagingAdapter.submitData(it.map { item -> item as ListItem })
             }
         }
 
@@ -168,7 +170,7 @@ class VotersFragment : Hilt_VotersFragment(R.layout.fragment_lce) {
         }
 
         viewModel.votersCount.onEach {
-            val text = it.pluralize(resources.getStringArray(R.array.votes_plural))
+            val text = (it ?: 0).pluralize(resources.getStringArray(R.array.votes_plural))
             binding.toolbar.setSubtitleText(text)
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 

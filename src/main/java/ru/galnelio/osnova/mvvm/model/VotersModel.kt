@@ -12,6 +12,9 @@ import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.paging.cachedIn
 import androidx.paging.map
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,8 +31,8 @@ import ru.galnelio.osnova.storage.VotersRepo
 import ru.galnelio.osnova.view.listitem.VoterListItem
 
 @OptIn(ExperimentalPagingApi::class)
-class VotersModel(
-    private val args: Bundle,
+class VotersModel @AssistedInject constructor(
+    @Assisted private val args: Bundle,
     private val votersRepo: VotersRepo,
     remoteKeyRepo: PagingRemoteKeyRepo
 ) : ViewModel() {
@@ -108,6 +111,7 @@ class VotersModel(
         }
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(args: Bundle): VotersModel
     }

@@ -37,6 +37,9 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
 
     open fun showState(state: BaseViewModel.State, data: Any?) {}
 
+    /** Goes back as the system back does: the activity hands it to the screen that holds the stack. */
+    fun navigateBack() = requireActivity().onBackPressedDispatcher.onBackPressed()
+
     /** Shows the model's errors (a text or a string resource id) as toasts while the view lives. */
     fun bindViewModel(model: BaseViewModel) {
         model.errorEvent().observe(viewLifecycleOwner) { event -> event.getContentIfNotHandled()?.let { toast(it) } }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Job
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_recyclerview.adapter.diff.AdapterUid
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.databinding.ListitemVoterBinding
 import ru.galnelio.osnova.db.entities.DBVoter
@@ -15,7 +17,7 @@ import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 
 data class VoterListItem(
     private val voter: DBVoter
-) : OsnovaListItem {
+) : OsnovaListItem, ListItem {
 
     interface Listener {
         fun onVoterClick(id: Int): Job
@@ -33,6 +35,13 @@ data class VoterListItem(
         )
         return ViewHolder(binding)
     }
+
+    /** The same row for the paging list (PagingListAdapter), one per voter. */
+    override val uid: AdapterUid get() = AdapterUid(viewType, voter.id.toLong())
+
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createViewHolder(parent, viewType)
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bindViewHolder(holder, 0)
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val context = holder.itemView.context

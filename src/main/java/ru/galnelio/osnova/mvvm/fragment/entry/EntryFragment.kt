@@ -170,9 +170,6 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     )
     val scrollListenerLazy = lazy { CommentAvatarsPreloadScrollListener(listAdapter, appContext) }
 
-    /** Leaves the entry the way the system back does. */
-    fun navigateBack() = requireActivity().onBackPressedDispatcher.onBackPressed()
-
     fun handleOsnovaMenuAction(menu: Menu, item: Int) =
         if (menu.type == Menu.Type.COMMENT && item == 3) showCommentReport(menu.id) else model.onMenuItemSelected(menu, item)
 

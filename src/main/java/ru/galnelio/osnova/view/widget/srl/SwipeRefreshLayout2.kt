@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
+import ru.galnelio.core_configuration.FlavorConfigurationImpl
 
 /**
  * Pull-to-refresh whose circle plays the logo animation instead of the spinner: the start frames
@@ -40,6 +41,11 @@ class SwipeRefreshLayout2 @JvmOverloads constructor(context: Context, attrs: Att
         frames = rawIds.map { LottieCompositionFactory.fromRawResSync(context, it).value }
         (getChildAt(0) as? ImageView)?.setImageDrawable(logo)
         if (isRefreshing) play(START) else show(START)
+    }
+
+    /** The flavor's logo frames when [enabled]; otherwise the plain spinner stays. */
+    fun setSwipeAnimations(enabled: Boolean) {
+        if (enabled) setSwipeAnimations(FlavorConfigurationImpl().logoAnimationFrames)
     }
 
     override fun setOnRefreshListener(listener: SwipeRefreshLayout.OnRefreshListener?) {

@@ -64,9 +64,20 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 	 * scrolled away from its top.
 	 */
 	inner class Listener : RecyclerView.OnScrollListener(), ToolbarScrollListener {
+		/** The list last scrolled, for attach. */
+		private var list: RecyclerView? = null
 
 		override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+			list = recyclerView
 			onDividerVisibilityChanged(recyclerView.canScrollVertically(-1))
+		}
+
+		/** The list went back to its top: no divider. */
+		fun reset() = onDividerVisibilityChanged(false)
+
+		/** The screen shows again: the divider follows where its list stands. */
+		fun attach() {
+			list?.let { onDividerVisibilityChanged(it.canScrollVertically(-1)) }
 		}
 
 		override fun onDividerVisibilityChanged(visible: Boolean) {
@@ -101,6 +112,14 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 		// 0 means the attribute was not set, so the title keeps its XML value.
 		if (titleRes != 0)
 			setTitleRes(titleRes)
+	}
+
+	/**
+	 * Shows [subtitle] in the smaller second line under the title; null or empty hides that line.
+	 */
+	fun setSubtitleText(subtitle: String?) {
+		binding.title2.text = subtitle
+		binding.titleLayout2.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
 	}
 
 	/**
