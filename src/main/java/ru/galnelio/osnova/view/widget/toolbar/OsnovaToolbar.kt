@@ -133,6 +133,14 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 	fun getItemView(id: Int): View? = binding.menuLayout.findViewById(id)
 
 	/**
+	 * Shows [subtitle] in the smaller second line under the title; null or empty hides that line.
+	 */
+	fun setSubtitleText(subtitle: String?) {
+		binding.title2.text = subtitle
+		binding.titleLayout2.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+	}
+
+	/**
 	 * Sets the visibility of the divider in the toolbar.
 	 *
 	 * @param visible True to make the divider visible, false to hide it.
