@@ -82,7 +82,7 @@ public abstract class Hilt_PlusFragment extends BaseFragment implements Generate
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((PlusFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((PlusFragment_GeneratedInjector) generatedComponent()).injectPlusFragment(UnsafeCasts.<PlusFragment>unsafeCast(this));
         }
     }
 

@@ -119,12 +119,12 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
             // The item is already owned, so existing purchases are re-read and processed instead
             // of starting a new one.
             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
-                postEvent(viewModel.progressLiveData, false)
+                viewModel.progressLiveData.postEvent(false)
                 queryActivePurchases()
             }
 
             BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
-                postEvent(viewModel.progressLiveData, false)
+                viewModel.progressLiveData.postEvent(false)
                 Timber.d("developer error: $debugMessage")
             }
 
@@ -134,7 +134,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
             }
 
             else -> {
-                postEvent(viewModel.progressLiveData, false)
+                viewModel.progressLiveData.postEvent(false)
                 Timber.d(debugMessage)
             }
         }
@@ -188,7 +188,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
      * throws if the fragment has no arguments, and a wrong value type fails only at the use site
      * because the cast is unchecked.
      */
-    private class ArgumentDelegate<T : Any> : LazyProvider<Fragment?> {
+    private class ArgumentDelegate<T : Any> : LazyProvider<Fragment?, T?> {
         @Suppress("UNCHECKED_CAST")
         override operator fun provideDelegate(fragment: Fragment?, prop: KProperty<*>): Lazy<T?> {
             return lazy {
@@ -280,7 +280,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
             return
         }
 
-        postEvent(viewModel.progressLiveData, true)
+        viewModel.progressLiveData.postEvent(true)
 
         val skuDetails = skuDetailsMap[resources.getString(R.string.plus_paid_subscription_name)]
         if (skuDetails != null && activity != null) {
@@ -331,7 +331,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
             validPurchases.forEach { purchase ->
                 val skuGroup =
                     listOf(resources.getString(R.string.plus_paid_subscription_name))
-                if (skuGroup.contains(purchase.sku)) {
+                if (skuGroup.contains(purchase.skus.firstOrNull())) {
                     subscriptions.add(purchase)
                 } else {
                     purchases.add(purchase)
@@ -411,10 +411,10 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
 
     private fun updateUserInfo() {
         val auth = Auth
-        val user = auth.instance.subsite
+        val user = auth.instance.getSubsite()
         // Counts as logged in only when the user is both authorized and has Plus active; otherwise
         // the purchase offer and terms are shown.
-        val isLoggedIn = auth.instance.isAuthorized() && auth.instance.isPlusActive()
+        val isLoggedIn = auth.instance.isLoggedIn() && auth.instance.isPlus()
         if (isLoggedIn) {
             // Picasso rejects an empty path, so a missing avatar URL is replaced with a non-empty
             // placeholder URL, and the error drawable is used instead.
@@ -431,7 +431,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
         binder.titlePlus.isGone = isLoggedIn
         binder.subtitle.isGone = isLoggedIn
         binder.rulesTermsLayout.isVisible = !isLoggedIn
-        binder.actionBlurBackground.setBlurEnabled(!isLoggedIn)
+        binder.actionBlurBackground.setShadowEnabled(!isLoggedIn)
         // The final colour 0 is fully transparent, so the background fades out toward the top.
         binder.backgroundGradient.background = DrawableHelper
             .gradientBuilderWithColors(
@@ -480,9 +480,9 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
             addColors(konfettiColors)
             // Particles fly in all directions, from 0 to 359 degrees.
             setDirection(0.0, 359.0)
-            k(4f, 7f)
-            l(4000L)
-            addShapes(Shape.RECT, Shape.CIRCLE)
+            setSpeed(4f, 7f)
+            setTimeToLive(4000L)
+            addShapes(Shape.Square, Shape.Circle)
             setPosition(-50f, root.width + 50f, -50f, -50f)
             // Streams 90 particles per second for 5000 ms.
             streamFor(90, 5000L)
@@ -616,8 +616,8 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
             // a user who already has Plus gets a toast.
             action.setOnClickListener {
                 with(Auth) {
-                    if (instance.isAuthorized()) {
-                        if (!instance.isPlusActive()) {
+                    if (instance.isLoggedIn()) {
+                        if (!instance.isPlus()) {
                             launchPurchaseFlow()
                         } else {
                             toast(
@@ -688,7 +688,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
             })
         }
         updateUserInfo()
-        observeViewModel(viewModel)
+        bindViewModel(viewModel)
         // Progress events always assume purchasing is possible, so they show the action button
         // even when updateUserInfo hid it.
         viewModel.progressLiveData.observe(viewLifecycleOwner, EventObserver { loading ->
@@ -702,10 +702,10 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
             updateUserInfo()
             showKonfetti()
         })
-        viewModel.loadUserInfo().observe(viewLifecycleOwner, Observer { success ->
+        viewModel.fetchUserInfo().observe(viewLifecycleOwner, Observer { success ->
             if (success) {
-                binder.stateView.show()
-            } else binder.stateView.hide()
+                binder.stateView.showLoading()
+            } else binder.stateView.showContent()
         })
     }
 }
