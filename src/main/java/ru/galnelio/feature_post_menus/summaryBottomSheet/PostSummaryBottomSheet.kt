@@ -29,7 +29,7 @@ fun PostSummaryBottomSheet(
         visible,
         onDismissRequest,
         {},
-        { PostSummaryContent(viewModel = viewModel) },
+        { with(PostSummaryContent(viewModel = viewModel)) { Render() } },
         {}
     )
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.view.SafeClickHandler
@@ -35,15 +36,17 @@ import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.mvvm.post.PostHideDialog
 import ru.galnelio.osnova.mvvm.post.statistic.PostStatisticFragment
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.text
 import ru.galnelio.osnova.sdk.screenshot
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedFooterListItem
+import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
 import ru.galnelio.osnova.view.widget.menu.MenuItemView
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 import stubs.server.ApiServer
 
-/** Jobs 19, 20, 23: a home feed card's share button, menu and views count, in Main as the launcher starts it, on the stand-in server. */
+/** Jobs 19, 20, 22, 23, 28: a home feed card's share button, menu, summary button, views count and Telegram icon, in Main as the launcher starts it, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedScreenTest {
     companion object {
@@ -150,5 +153,36 @@ class HomeFeedScreenTest {
         val sheet = AppGraph.await { main.host().childFragmentManager.fragments.filterIsInstance<PostStatisticFragment>().firstOrNull()?.view }
         AppGraph.await { sheet.findViewById<TextView>(R.id.statViewsCountView).takeIf { it.isShown && it.text.toString() == "340" } }
         main.screenshot("feed-footer-views")
+    }
+
+    /** The Compose nodes of the dialog on top (a sheet), once it shows. */
+    private fun sheet() = AppGraph.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
+
+    // Job 22: the summary button in a card's header, as a finger taps it, opens the summary sheet with the post's points.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCardsSummaryButtonOpensTheSummarySheet() {
+        val (_, feed) = open()
+        feed.post<PostFeedHeaderListItem.ViewHolder>(101).itemView.findViewById<View>(R.id.summaryButton).touch()
+        val sheet = sheet()
+        AppGraph.await { AppGraph.nodes(sheet).firstOrNull { it.text() == "Автор рассказывает, почему включила автообновления" && it.boundsInWindow.height > 0 } }
+        sheet.screenshot("feed-summary")
+    }
+
+    // Job 28: the Telegram icon in the header of a channel's post (its first clickable) opens the source sheet naming the channel,
+    // whose button opens the channel.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTelegramIconOpensTheChannelsSheet() {
+        val (main, feed) = open()
+        val subtitle = feed.post<PostFeedHeaderListItem.ViewHolder>(103).itemView.findViewById<View>(R.id.subsiteInfoContainer)
+        // The sheet's button shimmers without end, while Robolectric moves its clock on at each frame asked for: frames come only as the test's clock moves.
+        ShadowChoreographer.setPaused(true)
+        AppGraph.nodes(subtitle).first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        val sheet = sheet()
+        AppGraph.await { AppGraph.nodes(sheet).firstOrNull { it.text() == "northwind_app" && it.boundsInWindow.height > 0 } }
+        // The button, once the sheet has risen so that the whole of it shows.
+        val button = AppGraph.await { AppGraph.nodes(sheet).firstOrNull { it.text() == "Telegram" && it.boundsInWindow.bottom in 1f..sheet.height.toFloat() } }
+        sheet.screenshot("feed-telegram")
+        generateSequence(button) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        AppGraph.await { shadowOf(main).nextStartedActivity?.data?.toString()?.takeIf { it == "http://t.me/northwind_app" } }
     }
 }

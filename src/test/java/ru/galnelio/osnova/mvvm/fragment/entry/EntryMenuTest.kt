@@ -15,19 +15,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_model.editor.PostEditorModel
+import ru.galnelio.data_editor.EditorRepositoryImpl
 import ru.galnelio.feature_editor_ui.mvvm.EditorFragment
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.modules.entries.EntryKey
+import ru.galnelio.osnova.mvvm.fragment.reposts.RepostsFragment
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.touch
+import ru.galnelio.osnova.view.listitem.entry.screen.EntryBottomListItem
 
 /**
- * Jobs 16, 66: a comment's block; one's own entry's menu (pin, edit, unpublish, remove). Entry screens opened from Main on a server
+ * Jobs 16, 24, 66: a comment's block; an entry's reposts; one's own entry's menu (pin, edit, unpublish, remove). Entry screens opened from Main on a server
  * of their own (these tests change its state).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +99,26 @@ class EntryMenuTest {
         entry.tapEntryMenuItem(R.string.moderation_unpublish)
         AppGraph.await { runBlocking { API.instance.methodsV2.getDrafts(0, 20, false) }.result!!.items.firstOrNull { it.data.id == 102 } }
         Unit
+    }
+
+    // Job 24: the "1 repost" counter under an entry that has a repost (Anna's, of post 103) opens the reposts screen, which lists the repost.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theRepostCounterOpensTheListOfReposts() {
+        val editor = AppGraph(context.generatedComponent()).apply { signIn() }.get<EditorRepositoryImpl>()
+        runBlocking {
+            val original = editor.getRepost(103).getOrThrow()
+            editor.updatePost(PostEditorModel(0, "Наконец тёмная тема", 1, 0, false, emptyList(), false, true, false, false, null, original, null))
+                .getOrThrow().also { editor.publishPost(it.id).getOrThrow() }
+        }
+        MainScreen(signedIn = false).use { screen ->
+            val entry = screen.entry(103)
+            val position = AppGraph.await { entry.listAdapter.getItems().indexOfFirst { it is EntryBottomListItem }.takeIf { it >= 0 } }
+            entry.layoutManager!!.scrollToPositionWithOffset(position, 0)
+            val counter = AppGraph.await { (entry.binding.list.findViewHolderForAdapterPosition(position) as? EntryBottomListItem.ViewHolder)?.binding?.repostCountView?.takeIf { it.isSeen() } }
+            counter.touch()
+            screen.text("Наконец тёмная тема", screen.screen<RepostsFragment>().requireView())
+            screen.screenshot("reposts")
+        }
     }
 
     // Job 66: my entry's menu removes it after its warning, and its screen closes (Vera's post 104); runs last.
