@@ -1193,9 +1193,15 @@ class EntryModel @AssistedInject constructor(
 
             override fun quizLoad(quizHash: String?) = Unit
 
+            // A vote's results replace the entry's blocks, and the entry's items are built again with them.
             override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
-                viewModelScope.launch(Dispatchers.IO) {
-                    quizVoteUseCase(QuizVoteUseCase.Params(entryId, entryHash, quizHash ?: "", itemHash))
+                viewModelScope.launch {
+                    val result = quizVoteUseCase(QuizVoteUseCase.Params(entryId, entryHash, quizHash ?: "", itemHash))
+                    if (result is Either.Success) {
+                        entry?.blocks = result.value
+                        createEntryItems()
+                        adapterItems.postValue(AdapterItems(getItems(), false))
+                    }
                 }
             }
         }

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -27,7 +28,7 @@ import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 
-/** Jobs 14, 56, 68: the jump to the first new comment; the entry's ad and its info; the comment's attach limit. Entry screens opened from Main on a server of their own. */
+/** Jobs 14, 27, 56, 68: the jump to the first new comment; a vote in a poll; the entry's ad and its info; the comment's attach limit. Entry screens opened from Main on a server of their own. */
 @RunWith(RobolectricTestRunner::class)
 class EntryOwnServerTest {
     companion object {
@@ -82,6 +83,16 @@ class EntryOwnServerTest {
         entry.model.scrollToFirstNewComment() // the floating menu's comment button
         AppGraph.await { entry.model.itemsManager.getPosition(1004)?.takeIf { it in entry.layoutManager!!.findFirstVisibleItemPosition()..entry.layoutManager!!.findLastVisibleItemPosition() } }
         AppGraph.await { runBlocking { API.instance.methodsV2.content(101) }.result!!.commentsSeenCount?.takeIf { it.count > 3 } }
+        Unit
+    }
+
+    // Job 27: a tap on an option of the poll post (103) votes: the poll then shows its results, half the votes for the chosen option.
+    @Test
+    fun aTapOnAPollsOptionVotesAndShowsTheResults(): Unit = MainScreen(signedIn = true).use { screen ->
+        screen.home.navController.navigate(GraphsDirections.toEntry(EntryKey(103, "")))
+        screen.screen<EntryFragment>()
+        generateSequence(screen.text("Виджеты") as View) { it.parent as? View }.first { (it.parent as View).id == R.id.voteView }.performClick()
+        screen.text("50%")
         Unit
     }
 }
