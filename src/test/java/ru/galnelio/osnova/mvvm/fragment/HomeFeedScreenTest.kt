@@ -180,7 +180,7 @@ class HomeFeedScreenTest {
         val sheet = sheet()
         AppGraph.await { AppGraph.nodes(sheet).firstOrNull { it.text() == "northwind_app" && it.boundsInWindow.height > 0 } }
         // The button, once the sheet has risen so that the whole of it shows.
-        val button = AppGraph.await { AppGraph.nodes(sheet).firstOrNull { it.text() == "Telegram" && it.boundsInWindow.bottom in 1f..sheet.height.toFloat() } }
+        val button = AppGraph.await { AppGraph.nodes(sheet).firstOrNull { it.text() == "Telegram" && it.positionInWindow.y + it.size.height in 1f..sheet.height.toFloat() } }
         sheet.screenshot("feed-telegram")
         generateSequence(button) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
         AppGraph.await { shadowOf(main).nextStartedActivity?.data?.toString()?.takeIf { it == "http://t.me/northwind_app" } }
