@@ -91,6 +91,9 @@ class Main : Hilt_Main() {
         return findViewById(R.id.bottomNavigation)
     }
 
+    /** The container the screens, with their own toolbars, are drawn in. */
+    fun getToolbarContainer(): View = findViewById(R.id.fragmentContainer)
+
     fun handleIntent(intent: Intent?) {
         // Every intent goes to the screen-time tracker except those built by openOsnovaLink,
         // which carry this extra, so a push or link re-dispatched through this

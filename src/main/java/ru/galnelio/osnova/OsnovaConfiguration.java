@@ -39,6 +39,8 @@ public class OsnovaConfiguration
     public String authSocial6() { return ru.galnelio.osnova.modules.auth.Socials.APPLE.getKey(); }
 
     public boolean isSwipeAnimationsEnabled() { return true; }
+    /** The refresh logo's animation frames: the flavour's. */
+    public java.util.List<Integer> getSwipeAnimations() { return new ru.galnelio.core_configuration.FlavorConfigurationImpl().getLogoAnimationFrames(); }
     public boolean getCompaniesEnabled() { return true; }
     public boolean isPromoEnabled() { return true; }
     public boolean isRatingEnabled() { return true; }

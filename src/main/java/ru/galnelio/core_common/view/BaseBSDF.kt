@@ -6,6 +6,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import timber.log.Timber
 
 open class BaseBSDF : BottomSheetDialogFragment() {
+    /** Told when a sheet ends by being swiped or cancelled away. */
+    fun interface OnDismissListener {
+        fun onDismiss()
+    }
+
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
         // Dims the screen behind the sheet to 40%.

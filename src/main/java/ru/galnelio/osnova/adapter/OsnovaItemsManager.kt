@@ -18,6 +18,14 @@ abstract class OsnovaItemsManager(val callback: Callback? = null) {
 
     private var message: MessageListItem? = null
 
+    /** The first id of this manager's rows, for lists that hold several managers. */
+    protected var baseId = 0
+        private set
+
+    protected fun setBaseId(id: Int) {
+        baseId = id
+    }
+
     @CallSuper
     protected open fun getDataItems(): List<OsnovaListItem> = mutableListOf()
 

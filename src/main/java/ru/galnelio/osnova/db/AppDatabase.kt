@@ -20,6 +20,7 @@ import ru.galnelio.osnova.db.dao.CommentsDraftDao
 import ru.galnelio.osnova.db.dao.EntityPlaceDao
 import ru.galnelio.osnova.db.dao.EntryDao
 import ru.galnelio.osnova.db.dao.GifDao
+import ru.galnelio.osnova.db.dao.KeywordsDao
 import ru.galnelio.osnova.db.dao.LocateDao
 import ru.galnelio.osnova.db.dao.MentionDao
 import ru.galnelio.osnova.db.dao.MessengerAuthorsDao
@@ -221,4 +222,6 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun gifDao(): GifDao
 
     abstract fun badgesDao(): BadgesDao
+
+    abstract fun keywordsDao(): KeywordsDao
 }

@@ -14,6 +14,8 @@ import ru.galnelio.osnova.db.dao.AttachesDao
 import ru.galnelio.osnova.db.dao.AttachesDao_Impl
 import ru.galnelio.osnova.db.dao.BadgesDao
 import ru.galnelio.osnova.db.dao.BadgesDao_Impl
+import ru.galnelio.osnova.db.dao.KeywordsDao
+import ru.galnelio.osnova.db.dao.KeywordsDao_Impl
 import ru.galnelio.osnova.db.dao.BlocksDao
 import ru.galnelio.osnova.db.dao.BlocksDao_Impl
 import ru.galnelio.osnova.db.dao.BookmarksDao
@@ -171,6 +173,10 @@ internal class AppDatabase_Impl : AppDatabase() {
         BadgesDao_Impl(this)
     }
 
+    private val _keywordsDao: Lazy<KeywordsDao> = lazy {
+        KeywordsDao_Impl(this)
+    }
+
     private val _attachesDao: Lazy<AttachesDao> = lazy {
         AttachesDao_Impl(this)
     }
@@ -212,6 +218,8 @@ internal class AppDatabase_Impl : AppDatabase() {
     override fun attachesDao(): AttachesDao = _attachesDao.value
 
     override fun badgesDao(): BadgesDao = _badgesDao.value
+
+    override fun keywordsDao(): KeywordsDao = _keywordsDao.value
 
     override fun blocksDao(): BlocksDao = _blocksDao.value
 
@@ -427,6 +435,7 @@ internal class AppDatabase_Impl : AppDatabase() {
         _typeConvertersMap[PagingRemoteKeyDao::class] = emptyList()
         _typeConvertersMap[BookmarksDao::class] = emptyList()
         _typeConvertersMap[BadgesDao::class] = emptyList()
+        _typeConvertersMap[KeywordsDao::class] = emptyList()
         _typeConvertersMap[AttachesDao::class] = emptyList()
         _typeConvertersMap[BlocksDao::class] = emptyList()
         _typeConvertersMap[MessengerAuthorsDao::class] = emptyList()

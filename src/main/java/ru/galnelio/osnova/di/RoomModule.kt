@@ -52,4 +52,5 @@ object RoomModule {
     @Provides fun provideTimeoutDao(db: AppDatabase) = db.timeoutDao()
     @Provides fun provideGifDao(db: AppDatabase) = db.gifDao()
     @Provides fun provideBadgesDao(db: AppDatabase) = db.badgesDao()
+    @Provides fun provideKeywordsDao(db: AppDatabase) = db.keywordsDao()
 }

@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.galnelio.core_configuration.FlavorConfiguration
+import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.feature_storage_preferences.PreferenceStorage
 import ru.galnelio.osnova.devicetoken.DeviceTokenManager
 import ru.galnelio.osnova.modules.auth.AuthListener
@@ -34,7 +35,7 @@ class API(
     context: Context,
     val gson: Gson,
     val flavorConfiguration: FlavorConfiguration,
-    manager: DeviceTokenManager,
+    private val manager: DeviceTokenManager,
     val preferenceStorage: PreferenceStorage
 ) {
 
@@ -44,6 +45,12 @@ class API(
         /** The app's one client (SdkModule's singleton), set when it is built. */
         lateinit var instance: API
         val retrofit: Retrofit get() = instance.retrofit
+
+        /** Builds the client anew (fresh cache and connections) as the app's one instance. */
+        fun initialize(context: Context, configuration: OsnovaConfiguration) {
+            val previous = instance
+            API(context, previous.gson, previous.flavorConfiguration, previous.manager, previous.preferenceStorage).authListener = previous.authListener
+        }
     }
 
     val okHttpClient: OkHttpClient

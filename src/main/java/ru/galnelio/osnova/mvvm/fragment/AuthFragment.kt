@@ -4,6 +4,7 @@ import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.launch
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
@@ -260,6 +261,11 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 
 	private fun dismiss() {
 		parentFragmentManager.popBackStack()
+	}
+
+	/** Keeps the sign-in screen upright while it shows; onDestroyView unlocks the orientation. */
+	private fun setupViews() {
+		requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 	}
 
 	private fun onSocialSelected(social: String) {

@@ -70,7 +70,7 @@ public abstract class Hilt_PreferencesOfflineFragment extends OsnovaPreferencesF
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((PreferencesOfflineFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((PreferencesOfflineFragment_GeneratedInjector) generatedComponent()).injectPreferencesOfflineFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

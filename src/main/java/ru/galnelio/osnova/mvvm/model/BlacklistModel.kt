@@ -19,6 +19,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaItemsManager
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.db.entities.DBKeyword
 import ru.galnelio.osnova.db.pojo.SubsitePOJO
 import ru.galnelio.osnova.modules.auth.Auth
@@ -346,7 +347,7 @@ class BlacklistModel @Inject constructor(
          * The subsites section comes first, then keywords, then one trailing space.
          */
         override fun getDataItems(): List<OsnovaListItem> =
-            subsiteItems + keywordItems + SpaceListItem(SpaceListItem.Data())
+            subsiteItems + keywordItems + WrappedListItem(SpaceListItem(SpaceListItem.Data()))
 
         /**
          * Each section has a space and a title, an item and a divider per entry, then the add link
@@ -355,42 +356,42 @@ class BlacklistModel @Inject constructor(
          */
         fun setKeywords(keywords: List<DBKeyword>) {
             keywordItems.clear()
-            keywordItems.add(SpaceListItem(SpaceListItem.Data(10, R.color.osnova_theme_skins_ItemsBackground)))
-            keywordItems.add(DiscoveryTitleListItem(R.string.words, R.color.osnova_theme_skins_ButtonPrimaryDefault))
+            keywordItems.add(WrappedListItem(SpaceListItem(SpaceListItem.Data(10, R.color.osnova_theme_skins_ItemsBackground))))
+            keywordItems.add(WrappedListItem(DiscoveryTitleListItem(R.string.words, R.color.osnova_theme_skins_ButtonPrimaryDefault)))
             keywords.forEach {
                 keywordItems.add(
                     MuteListItem(keyword = it.text, showRemove = editMode.value, isMuted = true).apply {
                         keywordListener = keywordMuteListener
                     }
                 )
-                keywordItems.add(DividerListItem(marginStartRes = R.dimen.app_margin))
+                keywordItems.add(WrappedListItem(DividerListItem(marginStartRes = R.dimen.app_margin)))
             }
             keywordItems.add(
-                MuteLinkListItem(R.string.title_word_add).apply {
+                WrappedListItem(MuteLinkListItem(R.string.title_word_add).apply {
                     setOnClickListener(keywordLinkListener)
-                }
+                })
             )
-            keywordItems.add(DividerListItem(marginStartRes = R.dimen.app_margin))
+            keywordItems.add(WrappedListItem(DividerListItem(marginStartRes = R.dimen.app_margin)))
         }
 
         fun setSubsites(subsites: List<SubsitePOJO>) {
             subsiteItems.clear()
-            subsiteItems.add(SpaceListItem(SpaceListItem.Data(10, R.color.osnova_theme_skins_ItemsBackground)))
-            subsiteItems.add(DiscoveryTitleListItem(R.string.title_users, R.color.osnova_theme_skins_ButtonPrimaryDefault))
+            subsiteItems.add(WrappedListItem(SpaceListItem(SpaceListItem.Data(10, R.color.osnova_theme_skins_ItemsBackground))))
+            subsiteItems.add(WrappedListItem(DiscoveryTitleListItem(R.string.title_users, R.color.osnova_theme_skins_ButtonPrimaryDefault)))
             subsites.forEach {
                 subsiteItems.add(
                     MuteListItem(it, showRemove = editMode.value, isMuted = true).apply {
                         subsiteListener = subsiteMuteListener
                     }
                 )
-                subsiteItems.add(DividerListItem(50))
+                subsiteItems.add(WrappedListItem(DividerListItem(50)))
             }
             subsiteItems.add(
-                MuteLinkListItem(R.string.title_user_add).apply {
+                WrappedListItem(MuteLinkListItem(R.string.title_user_add).apply {
                     setOnClickListener(subsiteLinkListener)
-                }
+                })
             )
-            subsiteItems.add(DividerListItem(marginStartRes = R.dimen.app_margin))
+            subsiteItems.add(WrappedListItem(DividerListItem(marginStartRes = R.dimen.app_margin)))
         }
     }
 }

@@ -209,11 +209,7 @@ class SearchHashtagModel @AssistedInject constructor(
     }
 
     // Hidden posts drop out of the list at once.
-    private val postHideDelegateCallback = PostHideDelegate.Callback {
-        itemsManager.hiddenPosts = it
-        itemsManager.updatePostListItems()
-        items.value = itemsManager.getAllItems()
-    }
+    private val postHideDelegateCallback = PostHideDelegateCallback(this)
 
     private val badgesDelegateCallback = SearchHashtagModelBadgesCallback(this)
 

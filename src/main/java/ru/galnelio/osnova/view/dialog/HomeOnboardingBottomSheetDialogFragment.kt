@@ -20,9 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.view.BaseBSDF
 import ru.galnelio.osnova.databinding.DialogFragmentMainOnboardingBinding
 import ru.galnelio.osnova.ktx.CustomAnimatorListener
-import ru.galnelio.osnova.ktx.configure
+import ru.galnelio.osnova.ktx.applyLightWindowBackground
 import ru.galnelio.osnova.util.dpToPx
 
 class HomeOnboardingBottomSheetDialogFragment : BaseBSDF() {
@@ -53,7 +54,7 @@ class HomeOnboardingBottomSheetDialogFragment : BaseBSDF() {
                     // when the fragment is destroyed during the 300 ms wait.
                     lifecycleScope.launch(Dispatchers.Main) {
                         delay(300)
-                        binding.startAnimationView.p()
+                        binding.startAnimationView.playAnimation()
                     }
                 }
                 // A collapsed sheet is treated like a hidden one, so both end the dialog and
@@ -98,7 +99,7 @@ class HomeOnboardingBottomSheetDialogFragment : BaseBSDF() {
             dismiss()
         }
 
-        binding.startAnimationView.f(object : CustomAnimatorListener {
+        binding.startAnimationView.addAnimatorListener(object : CustomAnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
                 if (screen == 0) {
                     firstScreenCycles++
@@ -112,7 +113,7 @@ class HomeOnboardingBottomSheetDialogFragment : BaseBSDF() {
             }
         })
 
-        binding.endAnimationView.f(object : CustomAnimatorListener {
+        binding.endAnimationView.addAnimatorListener(object : CustomAnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
                 if (screen == 1) {
                     secondScreenCycles++
@@ -170,7 +171,7 @@ class HomeOnboardingBottomSheetDialogFragment : BaseBSDF() {
                     // isInvisible hides the start layout but keeps its space in the layout.
                     binding.startLayout.isInvisible = true
                     binding.startAnimationView.clearAnimation()
-                    binding.endAnimationView.p()
+                    binding.endAnimationView.playAnimation()
                 }
             })
         }
@@ -194,9 +195,9 @@ class HomeOnboardingBottomSheetDialogFragment : BaseBSDF() {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnShowListener {
-            BottomSheetBehavior.W(dialog.findViewById<View>(R.id.design_bottom_sheet)).q0(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(dialog.findViewById<View>(R.id.design_bottom_sheet)).state = BottomSheetBehavior.STATE_EXPANDED
         }
-        dialog.configure()
+        dialog.applyLightWindowBackground()
         return dialog
     }
 
@@ -210,7 +211,7 @@ class HomeOnboardingBottomSheetDialogFragment : BaseBSDF() {
 
         // This runs before the binding is nulled: cancelling the set fires its end listener, which
         // still reads the binding.
-        bottomSheetBehavior?.c0(bottomSheetCallback)
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
         _binding = null
     }
 
@@ -231,9 +232,9 @@ class HomeOnboardingBottomSheetDialogFragment : BaseBSDF() {
             bottomSheetBehavior = it.behavior as? BottomSheetBehavior<*>
 
             bottomSheetBehavior?.apply {
-                M(bottomSheetCallback)
-                m0(0)
-                g0(false)
+                addBottomSheetCallback(bottomSheetCallback)
+                peekHeight = 0
+                isHideable = false
             }
         }
     }

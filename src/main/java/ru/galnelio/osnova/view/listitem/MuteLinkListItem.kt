@@ -1,7 +1,9 @@
 package ru.galnelio.osnova.view.listitem
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_recyclerview.adapter.diff.AdapterUid
@@ -11,7 +13,7 @@ import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultBuilder
 import ru.galnelio.osnova.databinding.ListitemMuteLinkBinding
 import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 
-class MuteLinkListItem: ListItem {
+class MuteLinkListItem(@StringRes private val textRes: Int = 0): ListItem {
     /**
      * The uid is fixed, so every instance counts as the same item.
      */
@@ -24,9 +26,15 @@ class MuteLinkListItem: ListItem {
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
-        (holder as ViewHolder).binding.textView.setText(0)
-        // An empty listener still makes the row clickable and takes the click.
-        holder.itemView.setOnClickListener { }
+        (holder as ViewHolder).binding.textView.setText(textRes)
+        holder.itemView.setOnClickListener(onClickListener)
+    }
+
+    private var onClickListener: View.OnClickListener? = null
+
+    /** Called when the row is tapped. */
+    fun setOnClickListener(listener: View.OnClickListener) {
+        onClickListener = listener
     }
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
@@ -54,5 +62,5 @@ class MuteLinkListItem: ListItem {
 
     override fun hashCode(): Int = 0.hashCode()
 
-    override fun toString(): String = "MuteLinkListItem(textRes=0)"
+    override fun toString(): String = "MuteLinkListItem(textRes=$textRes)"
 }

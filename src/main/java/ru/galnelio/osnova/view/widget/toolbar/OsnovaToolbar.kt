@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
@@ -72,6 +73,23 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 		override fun onDividerVisibilityChanged(visible: Boolean) {
 			setDivider(visible)
 		}
+
+		/** Set by expand and collapse; a screen reads it on back to undo its scroll. */
+		var isExpanded = true
+			private set
+
+		fun expand() { isExpanded = true }
+
+		fun collapse() { isExpanded = false }
+
+		private var searchOpened = false
+
+		fun isSearchOpened() = searchOpened
+
+		fun closeSearch() { searchOpened = false }
+
+		/** A screen coming back starts with its search closed. */
+		fun onResume() = closeSearch()
 	}
 
 	init {
@@ -142,6 +160,23 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 	fun setNavigationIconClickListener(onClick: (View) -> Unit) {
 		// Set on the layout rather than the icon, so the whole layout area takes the click.
 		binding.navigationIconLayout.setOnClickListener(onClick)
+	}
+
+	/** Removes the icons added by addMenuItem. */
+	fun clearMenu() {
+		binding.menuLayout.removeAllViews()
+		updateTitleMargin()
+	}
+
+	/** Adds an icon to the menu at the end of the toolbar; a tap on it calls [onClick]. */
+	fun addMenuItem(id: Int, icon: Drawable?, onClick: (View) -> Unit) {
+		val size = context.resources.getDimension(R.dimen.toolbar_nav_size).toInt()
+		binding.menuLayout.addView(AppCompatImageView(context).apply {
+			this.id = id
+			setImageDrawable(icon)
+			setOnClickListener(onClick)
+		}, size, size)
+		updateTitleMargin()
 	}
 
 	/**
