@@ -87,6 +87,23 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 		override fun onDividerVisibilityChanged(visible: Boolean) {
 			setDivider(visible)
 		}
+
+		/** Set by expand and collapse; a screen reads it on back to undo its scroll. */
+		var isExpanded = true
+			private set
+
+		fun expand() { isExpanded = true }
+
+		fun collapse() { isExpanded = false }
+
+		private var searchOpened = false
+
+		fun isSearchOpened() = searchOpened
+
+		fun closeSearch() { searchOpened = false }
+
+		/** A screen coming back starts with its search closed. */
+		fun onResume() = closeSearch()
 	}
 
 	init {
@@ -179,6 +196,12 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 	fun setNavigationIconClickListener(onClick: (View) -> Unit) {
 		// Set on the layout rather than the icon, so the whole layout area takes the click.
 		binding.navigationIconLayout.setOnClickListener(onClick)
+	}
+
+	/** Removes the icons added by addMenuItem. */
+	fun clearMenu() {
+		binding.menuLayout.removeAllViews()
+		updateTitleMargin()
 	}
 
 	/**
