@@ -3,4 +3,4 @@ package ru.galnelio.osnova.mvvm.model.entry
 /**
  * Carries no data; collectors react only to the event itself.
  */
-suspend fun EntryModel.donateClick() = donateFlow.emit(Unit)
+suspend fun EntryModel.donateClick() = showDonateDialog.emit(Unit)

@@ -7,6 +7,6 @@ import ru.galnelio.feature_text_parser_api.model.Hyperlink
 fun EntryModel.emitHyperlinkLongClick(hyperlink: Hyperlink) {
     // Each long click launches its own coroutine, so this never blocks the caller.
     viewModelScope.launch {
-        hyperlinkLongClicks.emit(hyperlink)
+        hyperlinkMenu.emit(hyperlink)
     }
 }

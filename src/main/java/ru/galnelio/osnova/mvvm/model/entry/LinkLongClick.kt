@@ -3,6 +3,6 @@ package ru.galnelio.osnova.mvvm.model.entry
 import ru.galnelio.feature_text_parser_api.model.Hyperlink
 
 /**
- * Passes the hyperlink unchanged to collectors of linkLongClickFlow.
+ * Passes the hyperlink unchanged to collectors of hyperlinkMenu.
  */
-suspend fun EntryModel.linkLongClick(hyperlink: Hyperlink) = linkLongClickFlow.emit(hyperlink)
+suspend fun EntryModel.linkLongClick(hyperlink: Hyperlink) = hyperlinkMenu.emit(hyperlink)

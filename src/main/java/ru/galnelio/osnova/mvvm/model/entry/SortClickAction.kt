@@ -15,6 +15,6 @@ internal class SortClickAction(
     /**
      * Always sent with id 0L and type SORTING; the items already carry the tick.
      */
-    suspend fun execute() = model.menuFlow.emit(Menu(0L, Menu.Type.SORTING, point, items))
+    suspend fun execute() = model.menuEvents.emit(Menu(0L, Menu.Type.SORTING, point, items))
 
 }
