@@ -9,5 +9,5 @@ internal suspend fun EntryModel.emitDonationAttachment(result: DonationAmountRes
         amount = result.amount,
         isAvailable = true
     )
-    donationAttachmentFlow.emit(attachment)
+    donationAttachment.emit(attachment)
 }

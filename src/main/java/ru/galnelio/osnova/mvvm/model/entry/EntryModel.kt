@@ -290,7 +290,7 @@ class EntryModel @AssistedInject constructor(
         )
     )
 
-    private val donationAttachment = MutableStateFlow<DonationAttachmentData?>(null)
+    internal val donationAttachment = MutableStateFlow<DonationAttachmentData?>(null)
     // Seeded from the stored preference. This flow keeps its own value and is not written back to
     // storage here.
     private val _isCommentInputExpanded = MutableStateFlow(preferenceStorage.isCommentInputExpanded)
@@ -353,7 +353,7 @@ class EntryModel @AssistedInject constructor(
     private val _commentCreated = MutableSharedFlow<Unit>()
     val commentCreated: SharedFlow<Unit> = _commentCreated
 
-    private val _commentSending = MutableSharedFlow<Boolean>()
+    internal val _commentSending = MutableSharedFlow<Boolean>()
     val commentSending: SharedFlow<Boolean> = _commentSending
 
     val commentContentTrigger = MutableSharedFlow<Unit>()

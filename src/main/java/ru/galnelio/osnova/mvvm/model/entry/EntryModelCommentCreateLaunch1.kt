@@ -3,14 +3,14 @@ package ru.galnelio.osnova.mvvm.model.entry
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Signals that comment creation has started by pushing true into commentCreatingFlow.
+ * Signals that comment creation has started by pushing true into _commentSending.
  */
 internal class EntryModelCommentCreateLaunch1(
     private val entryModel: EntryModel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        entryModel.commentCreatingFlow.emit(true)
+        entryModel._commentSending.emit(true)
     }
 
 }
