@@ -17,6 +17,7 @@ import androidx.paging.map
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
@@ -89,7 +91,9 @@ class NotificationsModel @Inject constructor(
     }
 
     val isScreenActive = MutableStateFlow(false)
-    val adapterRefreshEvent = MutableSharedFlow<Unit>()
+    // Kept until the screen collects it: a refresh asked for in onViewCreated comes before the screen is started.
+    private val adapterRefreshChannel = Channel<Unit>(Channel.CONFLATED)
+    val adapterRefreshEvent = adapterRefreshChannel.receiveAsFlow()
     val refreshFinished = MutableSharedFlow<Unit>()
     val scrollToTopEvent = MutableSharedFlow<Unit>()
     val menuEvent = MutableSharedFlow<Menu>()
@@ -156,7 +160,7 @@ class NotificationsModel @Inject constructor(
         viewModelScope.launch {
             // The refetched page carries the read statuses.
             notificationsReadUseCase.executeCatching(NotificationsReadUseCase.Action.ViewAll)
-            adapterRefreshEvent.emit(Unit)
+            adapterRefreshChannel.send(Unit)
         }
     }
 
@@ -180,7 +184,7 @@ class NotificationsModel @Inject constructor(
     /** Refetches the first page; with [withScroll] the list shows its top again. */
     fun reload(withScroll: Boolean) {
         viewModelScope.launch {
-            adapterRefreshEvent.emit(Unit)
+            adapterRefreshChannel.send(Unit)
             if (withScroll) scrollToTopEvent.emit(Unit)
         }
     }

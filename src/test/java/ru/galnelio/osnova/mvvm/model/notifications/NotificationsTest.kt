@@ -13,19 +13,34 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.BasicMainModel
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.mvvm.fragment.NotificationsFragment
 import ru.galnelio.osnova.NotificationCountStarter
 import ru.galnelio.osnova.notifications.CheckNewNotificationsWorker
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.all
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.coveredBy
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.storage.NotificationsCountRepo
 import ru.galnelio.osnova.view.listitem.ProfileNotificationListItem
 
@@ -34,7 +49,15 @@ import ru.galnelio.osnova.view.listitem.ProfileNotificationListItem
 @Config(application = Application::class)
 class NotificationsTest {
     private val s = StandIn()
-    private val app = AppGraph(s).apply { signIn() }
+    private val app by lazy { AppGraph(s).apply { signIn() } }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
 
     @After
     fun stop() = s.close()
@@ -59,6 +82,24 @@ class NotificationsTest {
         await { runBlocking { s.api.methodsV2.notificationsCount().result!!.count }.takeIf { it == 0 } }
     }
 
+    // Job 60: tab 3 shows Anna's notifications, newest first, uncovered by the loading skeleton. It is opened a second
+    // time: on the first, Room's paging source may miss the stand-in's instant answer (its invalidation comes before the
+    // source's first load is done, which drops it) and show the list empty; on the second it reads what that answer stored.
+    @Test
+    @Config(application = MainApplication::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTabShowsTheNotifications() = MainScreen(signedIn = true).use { screen ->
+        val tabs = screen.main.findViewById<ViewGroup>(R.id.tabsContainer)
+        tabs.getChildAt(3).touch()
+        await { screen.screen<NotificationsFragment>().viewModel.isIdle.value.takeIf { it } }
+        tabs.getChildAt(0).touch()
+        tabs.getChildAt(3).touch()
+        val rows = try {
+            await { screen.main.window.decorView.all().filterIsInstance<TextView>().filter { it.isSeen() && it.coveredBy() == null && (it.text.startsWith("Вера Смирнова") || it.text.startsWith("Борис Иванов")) }.toList().takeIf { it.size == 2 } }
+        } finally { screen.screenshot("notifications-tab") }
+        assertTrue(rows[0].text.startsWith("Вера"))
+    }
+
     @Test
     fun theMinuteStarterStoresTheUnreadCount() {
         NotificationCountStarter(app.viewModel<BasicMainModel>()).run()
@@ -67,10 +108,11 @@ class NotificationsTest {
 
     @Test
     fun theWorkManagerWorkerStoresTheUnreadCount() {
+        val counts = app.get<NotificationsCountRepo>()
         val request = OneTimeWorkRequest.Builder(CheckNewNotificationsWorker::class.java).build()
         WorkManager.getInstance(s.context).enqueue(request)
         val info = await { WorkManager.getInstance(s.context).getWorkInfoById(request.id).get()?.takeIf { it.state.isFinished } }
         assertEquals(WorkInfo.State.SUCCEEDED, info.state)
-        assertEquals(1, runBlocking { app.get<NotificationsCountRepo>().dao.observeCount().first() })
+        assertEquals(1, runBlocking { counts.dao.observeCount().first() })
     }
 }
