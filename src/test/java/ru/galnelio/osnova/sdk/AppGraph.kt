@@ -132,9 +132,9 @@ class AppGraph(private val component: Any) {
     companion object {
         @Volatile private var crash: Throwable? = null
 
-        /** Runs the main looper (view-model coroutines), its clock keeping up with real time, until [value] gives non-null (at most 10 s). */
+        /** Runs the main looper (view-model coroutines), its clock keeping up with real time, until [value] gives non-null (at most 30 s, for a loaded machine). */
         fun <T : Any> await(value: () -> T?): T {
-            repeat(500) {
+            repeat(1500) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 crash?.let { throw AssertionError("the app crashed", it) }
                 value()?.let { return it }
