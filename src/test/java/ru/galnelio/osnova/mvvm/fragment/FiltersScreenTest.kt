@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.isSeen
@@ -41,8 +42,8 @@ class FiltersScreenTest {
         val kazan = screen.text("Казань", filters.requireView())
         assertTrue(kazan.isSeen())
         generateSequence(kazan as View) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(screen.text("Казань", filters.requireView()).let { (it.parent as View).findViewById<View>(R.id.checkIcon).isSeen() })
+        // The list binds the new choice once its diff is done.
+        AppGraph.await { screen.text("Казань", filters.requireView()).let { (it.parent as View).findViewById<View>(R.id.checkIcon) }.takeIf { it.isSeen() } }
 
         filters.requireView().findViewById<OsnovaToolbar>(R.id.toolbar).getItemView(0)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
