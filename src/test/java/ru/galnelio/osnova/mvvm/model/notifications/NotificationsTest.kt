@@ -42,6 +42,7 @@ import ru.galnelio.osnova.sdk.coveredBy
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.storage.NotificationsCountRepo
+import ru.galnelio.osnova.usecase.notification.GetNotificationsUseCase
 import ru.galnelio.osnova.view.listitem.ProfileNotificationListItem
 
 /** Jobs 60, 63: the notifications tab, and the unread counter the main screen refreshes every minute and WorkManager every 15. */
@@ -74,6 +75,8 @@ class NotificationsTest {
             override fun onMoved(fromPosition: Int, toPosition: Int) {}
             override fun onChanged(position: Int, count: Int, payload: Any?) {}
         })
+        // The page is stored first: Room's paging source can miss an invalidation that comes before its first load is done.
+        runBlocking { app.get<GetNotificationsUseCase>().execute(GetNotificationsUseCase.Params(clearAll = true, markAsRead = false, lastId = null)) }
         CoroutineScope(Dispatchers.Main).launch { model.pagingData.collectLatest { differ.submitData(it) } }
 
         val shown = await { differ.snapshot().items.map { (it as ProfileNotificationListItem).notification.id }.ifEmpty { null } }
