@@ -39,8 +39,10 @@ import ru.galnelio.osnova.view.listitem.MuteListItem
 import ru.galnelio.osnova.view.listitem.SpaceListItem
 import timber.log.Timber
 import java.io.IOException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class BlacklistModel @Inject constructor(
     private val subsitesRepo: SubsitesRepo,
     private val keywordsRepo: KeywordsRepo,

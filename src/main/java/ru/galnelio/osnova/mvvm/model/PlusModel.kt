@@ -8,6 +8,7 @@ import com.android.billingclient.api.Purchase
 
 import java.io.IOException
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -34,6 +35,7 @@ import ru.galnelio.osnova.usecase.plus.PaymentsProceedUseCase
 
 import timber.log.Timber
 
+@HiltViewModel
 class PlusModel @Inject constructor(
         private val paymentsProceedUseCase: PaymentsProceedUseCase
 ) : BaseViewModel() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -13,6 +14,7 @@ import ru.galnelio.osnova.sdk.model.PlusSettingsItem
 import ru.galnelio.osnova.usecase.plus.PlusSettingsGetUseCase
 import ru.galnelio.osnova.usecase.plus.PlusSettingsTuneUseCase
 
+@HiltViewModel
 class PreferencesPlusModel @Inject constructor(
     private val getPlusSettingsUseCase: PlusSettingsGetUseCase,
     private val tunePlusSettingsUseCase: PlusSettingsTuneUseCase

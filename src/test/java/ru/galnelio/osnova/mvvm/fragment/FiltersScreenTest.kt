@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -48,5 +49,13 @@ class FiltersScreenTest {
         filters.requireView().findViewById<OsnovaToolbar>(R.id.toolbar).getItemView(0)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2L, result!!.getLong("id"))
+    }
+
+    // The black list reads the toolbar's scroll state under older names: at the list's top a back press leaves the screen.
+    @Test
+    fun backAtTheTopOfTheBlackListIsNotHeldBack() = MainScreen(signedIn = true).use { screen ->
+        val blackList = BlackListFragment()
+        screen.main.supportFragmentManager.beginTransaction().add(android.R.id.content, blackList).commitNow()
+        assertFalse(blackList.onBackPressed())
     }
 }

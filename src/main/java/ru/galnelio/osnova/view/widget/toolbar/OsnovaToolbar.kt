@@ -88,22 +88,19 @@ class OsnovaToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 			setDivider(visible)
 		}
 
-		/** Set by expand and collapse; a screen reads it on back to undo its scroll. */
-		var isExpanded = true
-			private set
+		// The older screens' names for the same divider state: expanded, or its search opened, while the list has left
+		// its top; collapse and closeSearch take it back to the top, expand and onResume follow the list again.
+		val isExpanded get() = isCollapsed()
 
-		fun expand() { isExpanded = true }
+		fun expand() = attach()
 
-		fun collapse() { isExpanded = false }
+		fun collapse() = reset()
 
-		private var searchOpened = false
+		fun isSearchOpened() = isCollapsed()
 
-		fun isSearchOpened() = searchOpened
+		fun closeSearch() = reset()
 
-		fun closeSearch() { searchOpened = false }
-
-		/** A screen coming back starts with its search closed. */
-		fun onResume() = closeSearch()
+		fun onResume() = attach()
 	}
 
 	init {
