@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import android.graphics.Rect
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
@@ -101,6 +103,10 @@ class NotificationsTest {
             await { screen.main.window.decorView.all().filterIsInstance<TextView>().filter { it.isSeen() && it.coveredBy() == null && (it.text.startsWith("Вера Смирнова") || it.text.startsWith("Борис Иванов")) }.toList().takeIf { it.size == 2 } }
         } finally { screen.screenshot("notifications-tab") }
         assertTrue(rows[0].text.startsWith("Вера"))
+        // A row shows its avatar at its text's start and its date under the text.
+        val row = rows[0].parent as View
+        val (avatar, text, date) = listOf(R.id.avatarImageView, R.id.notifyTextView, R.id.timeTextView).map { Rect().also { r -> row.findViewById<View>(it).getGlobalVisibleRect(r) } }
+        assertTrue("$avatar $text $date", avatar.right <= text.left && avatar.top < text.bottom && date.top >= text.bottom && !date.isEmpty)
     }
 
     @Test
