@@ -67,9 +67,13 @@ class MessengerChatScreenTest {
     fun theMessengerTabShowsTheChats() {
         val channels = openFromMain<MessengerChannelsFragment> { it.navigate(R.id.messengerChannels) }
         val list = channels.requireView().findViewById<ViewGroup>(android.R.id.list)
-        await { list.allViews.filterIsInstance<TextView>().firstOrNull { it.text == "Борис Иванов" && it.isSeen() } }
+        val name = await { list.allViews.filterIsInstance<TextView>().firstOrNull { it.text == "Борис Иванов" && it.isSeen() } }
         channels.requireActivity().screenshot("messenger-channels")
         assertTrue("the list is covered by ${list.coveredBy()}", list.isSeen() && list.coveredBy() == null)
+        // The row's name, last message and time lie apart.
+        val row = generateSequence(name as View) { it.parent as View }.first { it.parent === list }
+        val boxes = listOf(R.id.name, R.id.messageText, R.id.time).map { Rect().also { box -> row.findViewById<View>(it).getGlobalVisibleRect(box) } }
+        assertTrue("$boxes", boxes.none { box -> box.isEmpty || boxes.any { it !== box && Rect.intersects(it, box) } })
     }
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +92,8 @@ class MessengerChatScreenTest {
         assertFalse("the text $textBox overlaps the time $timeBox", Rect.intersects(textBox, timeBox))
 
         chat.requireView().findViewById<EditText>(R.id.editText).setText("Удачи!")
-        chat.requireView().findViewById<View>(R.id.enterIcon).performClick()
+        // The typed text brings the send button on screen.
+        await { chat.requireView().findViewById<View>(R.id.enterIcon).takeIf { it.isSeen() } }.performClick()
         await { texts(list).takeIf { "Удачи!" in it } }
         val sent = await { runBlocking { API.instance.methodsV2.messengerMessages("d1x2", System.currentTimeMillis() / 1000.0 + 60).result!!.items }.firstOrNull { it.text == "Удачи!" } }
         assertEquals("1", sent.author?.id)
