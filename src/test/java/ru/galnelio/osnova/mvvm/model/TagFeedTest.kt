@@ -46,11 +46,12 @@ class TagFeedTest {
 
     @Test
     @Config(application = MainApplication::class)
-    fun aTagLinkOpensTheTagFeedWithItsToolbar() = MainScreen(signedIn = false, link = "https://media.example/tag/Горы").use { screen ->
+    fun aTagLinkOpensTheTagFeedWithItsToolbarAndPosts() = MainScreen(signedIn = false, link = "https://media.example/tag/Горы").use { screen ->
         val feed = screen.screen<SearchHashtagFragment>().requireView()
 
         assertTrue(screen.text(s.context.getString(R.string.search), feed).onScreen())
         assertTrue(feed.findViewById<android.view.View>(R.id.navigationIcon).onScreen())
+        assertTrue(screen.text("Неделя в горах без связи", feed).onScreen())
     }
 
     @Test
