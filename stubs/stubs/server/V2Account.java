@@ -252,18 +252,30 @@ final class V2Account {
         return out;
     }
 
-    /** rating: unwrapped {"tabs", "subsites"}; authors ranked by the reactions on their entries. */
+    /**
+     * rating: unwrapped {"tabs", "subsites"}; authors ranked by the reactions on their entries, and a
+     * second tab of topics ranked by the reactions on the entries posted in them.
+     */
     Object rating(Req q) {
-        List<Store.Subsite> users = new ArrayList<>(ofType(1));
+        List<Store.Subsite> users = new ArrayList<>(ofType(1)), topics = new ArrayList<>(ofType(2));
+        JsonObject blogs = ratingCategory("Авторы", "blogs", users, e -> e.authorId);
+        JsonObject subsites = ratingCategory("Подсайты", "subsites", topics, e -> e.subsiteId);
+        List<Store.Subsite> all = new ArrayList<>(users);
+        all.addAll(topics);
+        return new ApiServer.Raw(J.o("tabs", List.of(J.o("name", "Рейтинг", "tag", "all", "data", List.of(blogs)),
+                        J.o("name", "Подсайты", "tag", "subsites", "data", List.of(subsites))),
+                "subsites", all.stream().map(s -> v.subsite(s, q.viewer())).toList()));
+    }
+
+    /** One category: [ranked] sorted by the reactions on the published entries whose [owner] they are. */
+    JsonObject ratingCategory(String name, String id, List<Store.Subsite> ranked, java.util.function.ToIntFunction<Store.Entry> owner) {
         java.util.function.ToIntFunction<Store.Subsite> score = s -> st.entries.values().stream()
-                .filter(e -> e.authorId == s.id && e.published && !e.removed).mapToInt(e -> e.reactions.size()).sum();
-        users.sort(Comparator.comparingInt(score).reversed());
+                .filter(e -> owner.applyAsInt(e) == s.id && e.published && !e.removed).mapToInt(e -> e.reactions.size()).sum();
+        ranked.sort(Comparator.comparingInt(score).reversed());
         List<JsonObject> items = new ArrayList<>();
-        for (Store.Subsite s : users)
+        for (Store.Subsite s : ranked)
             items.add(J.o("subsiteId", s.id, "position", items.size() + 1, "state", 0, "rating", String.valueOf(score.applyAsInt(s))));
-        JsonObject blogs = J.o("categoryName", "Авторы", "categoryId", "blogs", "items", items);
-        return new ApiServer.Raw(J.o("tabs", List.of(J.o("name", "Рейтинг", "tag", "all", "data", List.of(blogs))),
-                "subsites", users.stream().map(s -> v.subsite(s, q.viewer())).toList()));
+        return J.o("categoryName", name, "categoryId", id, "items", items);
     }
 
     /** editor/subsites: topics one may post to, as OsnovaWorkaroundResult {"result": [OsnovaItems]}. */

@@ -20,10 +20,13 @@ public final class FragmentListInsideBinding implements ViewBinding {
 
   public final OsnovaRecyclerView list;
 
+  public final ToolbarDividerView tracking;
+
   public FragmentListInsideBinding(FrameLayout rootView,
-      OsnovaRecyclerView recyclerView) {
+      OsnovaRecyclerView recyclerView, ToolbarDividerView tracking) {
     this.rootView = rootView;
     this.list = recyclerView;
+    this.tracking = tracking;
   }
 
   public static FragmentListInsideBinding inflate(LayoutInflater inflater) {
@@ -56,9 +59,15 @@ public final class FragmentListInsideBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tracking;
+      ToolbarDividerView tracking = ViewBindings.findChildViewById(rootView, id);
+      if (tracking == null) {
+        break missingId;
+      }
+
       // The FrameLayout cast comes last, so missing children are reported before a wrong root
       // type.
-      return new FragmentListInsideBinding((FrameLayout) rootView, recyclerView);
+      return new FragmentListInsideBinding((FrameLayout) rootView, recyclerView, tracking);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,6 +34,7 @@ import ru.galnelio.osnova.db.dao.PagingRemoteKeyDao
 import ru.galnelio.osnova.db.dao.VotersDao
 import ru.galnelio.osnova.db.dao.PostBlocksV2Dao
 import ru.galnelio.osnova.db.dao.PostDao
+import ru.galnelio.osnova.db.dao.RatingDao
 import ru.galnelio.osnova.db.dao.ReactionAssetDao
 import ru.galnelio.osnova.db.dao.ReactionCounterDao
 import ru.galnelio.osnova.db.dao.SearchHistoryDao
@@ -87,8 +88,9 @@ import ru.galnelio.osnova.db.entities.achievements.UserAchievementDb
         DBBlackListInfo::class,
         DBKeyword::class,
         DBVoter::class,
+        DBRating::class,
     ],
-    version = 33,
+    version = 34,
 )
 /**
  * The converter classes are only registered here; their instances, built with the shared Gson, are
@@ -115,7 +117,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         /**
          * Room applies the migrations one step at a time, e.g. a file at version 20 goes
-         * 20→21→…→33. A file older than version 8 has no path, so fallbackToDestructiveMigration
+         * 20→21→…→34. A file older than version 8 has no path, so fallbackToDestructiveMigration
          * drops and recreates every table, losing its stored data. Each call builds a new database
          * object.
          */
@@ -156,6 +158,7 @@ abstract class AppDatabase : RoomDatabase() {
                     builder.migration30To31,
                     builder.migration31To32,
                     builder.migration32To33,
+                    builder.migration33To34,
                 )
                 .fallbackToDestructiveMigration()
                 .build()
@@ -227,4 +230,6 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun badgesDao(): BadgesDao
 
     abstract fun keywordsDao(): KeywordsDao
+
+    abstract fun ratingDao(): RatingDao
 }

@@ -52,6 +52,8 @@ import ru.galnelio.osnova.db.dao.PagingRemoteKeyDao
 import ru.galnelio.osnova.db.dao.PagingRemoteKeyDao_Impl
 import ru.galnelio.osnova.db.dao.VotersDao
 import ru.galnelio.osnova.db.dao.VotersDao_Impl
+import ru.galnelio.osnova.db.dao.RatingDao
+import ru.galnelio.osnova.db.dao.RatingDao_Impl
 import ru.galnelio.osnova.db.dao.PostBlocksV2Dao
 import ru.galnelio.osnova.db.dao.PostBlocksV2Dao_Impl
 import ru.galnelio.osnova.db.dao.PostDao
@@ -171,6 +173,10 @@ internal class AppDatabase_Impl : AppDatabase() {
         VotersDao_Impl(this)
     }
 
+    private val _ratingDao: Lazy<RatingDao> = lazy {
+        RatingDao_Impl(this)
+    }
+
     private val _bookmarksDao: Lazy<BookmarksDao> = lazy {
         BookmarksDao_Impl(this)
     }
@@ -263,6 +269,8 @@ internal class AppDatabase_Impl : AppDatabase() {
 
     override fun votersDao(): VotersDao = _votersDao.value
 
+    override fun ratingDao(): RatingDao = _ratingDao.value
+
     override fun postBlocksV2Dao(): PostBlocksV2Dao = _postBlocksV2Dao.value
 
     override fun postDao(): PostDao = _postDao.value
@@ -290,7 +298,7 @@ internal class AppDatabase_Impl : AppDatabase() {
      * keeps its rows after a clear.
      */
     override fun clearAllTables() {
-        super.performClear(false, "Singles", "Attaches", "Blocks", "Bookmarks", "Entries", "MessengerAuthors", "MessengerChannels", "MessengerMessages", "MessengerChannelSettings", "Subsites", "Comments", "Notifications", "Mentions", "Timeout", "Drafts", "PagingRemoteKeys", "NotificationsCount", "Badges", "SearchHistory", "EntitiesPlaces", "Posts", "PostBlocksV2", "SubsitesV2", "Locates", "Topic", "ReactionCounter", "ReactionAsset", "Gif", "Achievement", "UserAchievement", "BlackListInfo", "Keywords", "Voters")
+        super.performClear(false, "Singles", "Attaches", "Blocks", "Bookmarks", "Entries", "MessengerAuthors", "MessengerChannels", "MessengerMessages", "MessengerChannelSettings", "Subsites", "Comments", "Notifications", "Mentions", "Timeout", "Drafts", "PagingRemoteKeys", "NotificationsCount", "Badges", "SearchHistory", "EntitiesPlaces", "Posts", "PostBlocksV2", "SubsitesV2", "Locates", "Topic", "ReactionCounter", "ReactionAsset", "Gif", "Achievement", "UserAchievement", "BlackListInfo", "Keywords", "Voters", "Rating")
     }
 
     /**
@@ -301,14 +309,14 @@ internal class AppDatabase_Impl : AppDatabase() {
     override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap = mutableMapOf<String, String>()
         val _viewTables = mutableMapOf<String, MutableSet<String>>()
-        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "Singles", "Attaches", "Blocks", "Bookmarks", "Entries", "MessengerAuthors", "MessengerChannels", "MessengerMessages", "MessengerChannelSettings", "Subsites", "Comments", "Notifications", "Mentions", "Timeout", "Drafts", "PagingRemoteKeys", "NotificationsCount", "Badges", "SearchHistory", "EntitiesPlaces", "Posts", "PostBlocksV2", "SubsitesV2", "Locates", "Topic", "ReactionCounter", "ReactionAsset", "Gif", "Achievement", "UserAchievement", "BlackListInfo", "Keywords", "Voters")
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "Singles", "Attaches", "Blocks", "Bookmarks", "Entries", "MessengerAuthors", "MessengerChannels", "MessengerMessages", "MessengerChannelSettings", "Subsites", "Comments", "Notifications", "Mentions", "Timeout", "Drafts", "PagingRemoteKeys", "NotificationsCount", "Badges", "SearchHistory", "EntitiesPlaces", "Posts", "PostBlocksV2", "SubsitesV2", "Locates", "Topic", "ReactionCounter", "ReactionAsset", "Gif", "Achievement", "UserAchievement", "BlackListInfo", "Keywords", "Voters", "Rating")
     }
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {
-        // 33 is the schema version, the one AppDatabase declares. The first hash is also written
+        // 34 is the schema version, the one AppDatabase declares. The first hash is also written
         // into room_master_table below. The stored value must equal it for an existing file to
         // open, so the two strings must change together.
-        val _openDelegate = object : RoomOpenDelegate(33, "a86326625db7d42614e5e037cf3a9c69", "08ecb3d5552623b6429746fdf4973214") {
+        val _openDelegate = object : RoomOpenDelegate(34, "a86326625db7d42614e5e037cf3a9c69", "08ecb3d5552623b6429746fdf4973214") {
             public override fun createAllTables(connection: SQLiteConnection) {
                 // IF NOT EXISTS lets this run against a file that already holds some tables without
                 // failing. Each table has the columns its DAOs and adapters read and write.
@@ -347,6 +355,7 @@ internal class AppDatabase_Impl : AppDatabase() {
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `BlackListInfo` (`data` TEXT, `inAppTagName` TEXT NOT NULL, PRIMARY KEY(`inAppTagName`))")
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `Keywords` (`text` TEXT NOT NULL, `inAppTagName` TEXT NOT NULL, PRIMARY KEY(`text`, `inAppTagName`))")
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `Voters` (`contentId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `name` TEXT, `avatarUrl` TEXT, `sign` INTEGER, `inAppSaveForever` INTEGER NOT NULL, PRIMARY KEY(`contentId`, `id`))")
+                connection.execSQL(AppRoomBuilder.CREATE_RATING)
                 connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // INSERT OR REPLACE on the fixed id 42 keeps exactly one row. Its hash must stay
                 // equal to the first hash passed to the delegate above.
@@ -390,6 +399,7 @@ internal class AppDatabase_Impl : AppDatabase() {
                 connection.execSQL("DROP TABLE IF EXISTS `BlackListInfo`")
                 connection.execSQL("DROP TABLE IF EXISTS `Keywords`")
                 connection.execSQL("DROP TABLE IF EXISTS `Voters`")
+                connection.execSQL("DROP TABLE IF EXISTS `Rating`")
             }
 
             public override fun onOpen(connection: SQLiteConnection) {
@@ -442,6 +452,7 @@ internal class AppDatabase_Impl : AppDatabase() {
         _typeConvertersMap[CommentsDraftDao::class] = emptyList()
         _typeConvertersMap[PagingRemoteKeyDao::class] = emptyList()
         _typeConvertersMap[VotersDao::class] = emptyList()
+        _typeConvertersMap[RatingDao::class] = emptyList()
         _typeConvertersMap[BookmarksDao::class] = emptyList()
         _typeConvertersMap[BadgesDao::class] = emptyList()
         _typeConvertersMap[KeywordsDao::class] = emptyList()

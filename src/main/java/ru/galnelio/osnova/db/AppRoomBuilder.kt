@@ -319,6 +319,13 @@ class AppRoomBuilder(val context: Context) {
         }
     }
 
+    class Migration33To34 : Migration(33, 34) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            // The ratings get their table; they are loaded again when the rating screen opens.
+            database.execSQL(CREATE_RATING)
+        }
+    }
+
     /**
      * Runs the open-time task, passing along this builder and the opened database.
      */
@@ -367,4 +374,10 @@ class AppRoomBuilder(val context: Context) {
     val migration30To31 = Migration30To31()
     val migration31To32 = Migration31To32()
     val migration32To33 = Migration32To33()
+    val migration33To34 = Migration33To34()
+
+    companion object {
+        /** The Rating table as AppDatabase_Impl creates it. */
+        const val CREATE_RATING = "CREATE TABLE IF NOT EXISTS `Rating` (`subsiteId` INTEGER NOT NULL, `position` INTEGER, `state` INTEGER NOT NULL, `rating` TEXT, `categoryName` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `tabName` TEXT NOT NULL, `tabTag` TEXT NOT NULL, `inAppTagName` TEXT NOT NULL, `inAppUniqueTag` TEXT NOT NULL, PRIMARY KEY(`inAppUniqueTag`, `tabTag`, `categoryId`))"
+    }
 }

@@ -54,4 +54,5 @@ object RoomModule {
     @Provides fun provideGifDao(db: AppDatabase) = db.gifDao()
     @Provides fun provideBadgesDao(db: AppDatabase) = db.badgesDao()
     @Provides fun provideKeywordsDao(db: AppDatabase) = db.keywordsDao()
+    @Provides fun provideRatingDao(db: AppDatabase) = db.ratingDao()
 }

@@ -82,7 +82,7 @@ public abstract class Hilt_RatingFragment extends BaseFragment implements Genera
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((RatingFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((RatingFragment_GeneratedInjector) generatedComponent()).injectRatingFragment(UnsafeCasts.<RatingFragment>unsafeCast(this));
         }
     }
 

@@ -82,7 +82,7 @@ public abstract class Hilt_RatingTabsFragment extends BaseFragment implements Ge
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((RatingTabsFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((RatingTabsFragment_GeneratedInjector) generatedComponent()).injectRatingTabsFragment(UnsafeCasts.<RatingTabsFragment>unsafeCast(this));
         }
     }
 

@@ -5,11 +5,17 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
+import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
+import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.databinding.FragmentListInsideBinding
 import ru.galnelio.osnova.mvvm.model.RatingModel
 import ru.galnelio.osnova.storage.RatingsRepo
@@ -32,6 +38,9 @@ class RatingFragment : Hilt_RatingFragment(R.layout.fragment_list_inside) {
 
     @Inject
     lateinit var ratingsRepo: RatingsRepo
+
+    @Inject
+    lateinit var navigationEventBus: NavigationEventBus
 
     private var _binding: FragmentListInsideBinding? = null
 
@@ -81,7 +90,15 @@ class RatingFragment : Hilt_RatingFragment(R.layout.fragment_list_inside) {
             addItemDecoration(AppItemDecoration(requireContext()))
         }
 
-        bindModel(viewModel)
+        bindViewModel(viewModel)
+        // A tapped row opens its subsite.
+        viewModel.selectedSubsite.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { id ->
+                viewLifecycleOwner.lifecycleScope.launch {
+                    navigationEventBus.navigate(ScreenData.ByNavDirections(GraphsDirections.toSubsite(id)))
+                }
+            }
+        }
 
         viewModel.itemsLiveData.distinctUntilChanged().observe(viewLifecycleOwner) { items ->
             binding.list.run {
@@ -89,7 +106,7 @@ class RatingFragment : Hilt_RatingFragment(R.layout.fragment_list_inside) {
                 // them.
                 itemAnimator = if (items.animated) DefaultItemAnimator() else null
             }
-            adapter.setItems(items.list)
+            adapter.setItems(items.list.filterIsInstance<OsnovaListItem>())
         }
 
         // With no tag nothing is observed, so the list stays empty.

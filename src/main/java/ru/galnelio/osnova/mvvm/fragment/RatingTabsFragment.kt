@@ -47,7 +47,7 @@ class RatingTabsFragment :
                         // Choosing the tab already shown only closes the sheet.
                         if (selectedTab != index1) {
                             selectedTab = index1
-                            requireBinding.tabs.card1 = list[selectedTab].first
+                            requireBinding.tabs.setCard1(list[selectedTab].first)
                             // The pager always holds exactly two pages: the chosen tab first and
                             // list[1] second.
                             adapter?.setTabs(listOf(list[selectedTab], list[1]))
@@ -64,7 +64,7 @@ class RatingTabsFragment :
     override fun showState(state: BaseViewModel.State, data: Any?) {
         when (state) {
             BaseViewModel.State.LOADING -> {
-                requireBinding.stateView.hideContent()
+                requireBinding.stateView.showLoading()
             }
             BaseViewModel.State.NORMAL -> {
                 requireBinding.stateView.showContent()
@@ -73,7 +73,7 @@ class RatingTabsFragment :
                 when (data) {
                     null -> {
                         // With no message given, a default placeholder text is shown.
-                        requireBinding.stateView.showError(R.string.messenger_channels_placeholder, null)
+                        requireBinding.stateView.showError(getString(R.string.messenger_channels_placeholder), null)
                     }
                     is String -> {
                         requireBinding.stateView.showError(data, null)
@@ -148,7 +148,7 @@ class RatingTabsFragment :
             insets
         }
 
-        requireBinding.toolbar.setTitle(R.string.rating_screen_for_app)
+        requireBinding.toolbar.setTitleRes(R.string.rating_screen_for_app)
         requireBinding.toolbar.setOnClickListener {
             onBackPressed()
         }
@@ -162,8 +162,8 @@ class RatingTabsFragment :
         }
 
         // The restored position is applied to the tabs before the pager exists, without animation.
-        requireBinding.tabs.selectTab(pagerPosition, false)
-        requireBinding.tabs.setExpanded(pagerPosition == 0, false)
+        requireBinding.tabs.updateSelection(pagerPosition, false)
+        requireBinding.tabs.animateExpandIcon(pagerPosition == 0, false)
 
         // The adapter outlives the view and is reused when the view is recreated.
         if (adapter == null) adapter = FragmentsPagerAdapter(childFragmentManager)
@@ -178,13 +178,13 @@ class RatingTabsFragment :
         viewModel.tabs.observe(viewLifecycleOwner, { list ->
             list?.let {
                 // The list needs at least two entries, since list[1] is always read.
-                requireBinding.tabs.card1 = list[selectedTab].first
-                requireBinding.tabs.card2 = list[1].first
+                requireBinding.tabs.setCard1(list[selectedTab].first)
+                requireBinding.tabs.setCard2(list[1].first)
                 // The first tab is expanded only on page 0 and when there are more than two tabs,
                 // because only then does it open the sorting menu.
-                requireBinding.tabs.setExpanded(pagerPosition == 0 && list.size > 2, false)
+                requireBinding.tabs.animateExpandIcon(pagerPosition == 0 && list.size > 2, false)
                 requireBinding.tabs.resetTabs(false)
-                requireBinding.tabs.setTabClickListener(object : OsnovaTabs.TabClickListener {
+                requireBinding.tabs.tabClickListener = object : OsnovaTabs.TabClickListener {
                     override fun onTabClick(position: Int) {
                         when {
                             requireBinding.viewPager.currentItem == 0 && position == 0 -> {
@@ -203,7 +203,7 @@ class RatingTabsFragment :
                             }
                         }
                     }
-                })
+                }
             }
             adapter?.setTabs(listOf(list[selectedTab], list[1]))
             adapter?.notifyDataSetChanged()
@@ -213,7 +213,7 @@ class RatingTabsFragment :
             when (state.first) {
                 BaseViewModel.State.LOADING -> {
                     requireBinding.tabs.visibility = View.GONE
-                    requireBinding.stateView.hideContent()
+                    requireBinding.stateView.showLoading()
                 }
                 BaseViewModel.State.NORMAL -> {
                     requireBinding.tabs.visibility = View.VISIBLE
@@ -222,7 +222,7 @@ class RatingTabsFragment :
                 BaseViewModel.State.ERROR -> {
                     requireBinding.tabs.visibility = View.GONE
                     // The error view's retry action reloads the tabs.
-                    requireBinding.stateView.showError(R.string.error_loading_wrong) { viewModel.loadTabs() }
+                    requireBinding.stateView.showError(getString(R.string.error_loading_wrong)) { viewModel.loadTabs() }
                 }
                 else -> return@observe
             }
@@ -240,7 +240,7 @@ class RatingTabsFragment :
         // Reports a moved page at its new index so the pager keeps the existing fragment
         override fun getItemPosition(item: Any): Int {
             if (item is RatingFragment) {
-                val title = item.title
+                val title = item.sortingTag
                 // titles holds the second element of each pair, the same value getItem passes to
                 // RatingFragment.newInstance, so a page is matched by that value rather than by
                 // its display text.
@@ -292,8 +292,8 @@ class RatingTabsFragment :
             pagerPosition = position
             // Counts 0 tabs while the list is not loaded yet, which keeps the tabs collapsed.
             val tabs = viewModel.tabs.value?.size ?: 0
-            requireBinding.tabs.selectTab(position, true)
-            requireBinding.tabs.setExpanded(pagerPosition == 0 && tabs > 2, true)
+            requireBinding.tabs.updateSelection(position, true)
+            requireBinding.tabs.animateExpandIcon(pagerPosition == 0 && tabs > 2, true)
         }
     }
 

@@ -1,9 +1,14 @@
 package ru.galnelio.osnova.mvvm.model
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -13,14 +18,17 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaItemsManager
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.db.pojo.RatingPOJO
 import ru.galnelio.osnova.ktx.postEvent
+import ru.galnelio.osnova.livedata.LiveDataEvent
 import ru.galnelio.osnova.models.AdapterItems
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.usecase.subsite.SubsiteSubscribeUseCase
 import ru.galnelio.osnova.view.listitem.RatingHeaderListItem
@@ -29,9 +37,18 @@ import ru.galnelio.osnova.view.listitem.SectionMoreListItem
 import ru.galnelio.osnova.view.listitem.SpaceListItem
 import timber.log.Timber
 
+@HiltViewModel
 class RatingModel @Inject constructor(
     private val subsiteSubscribeUseCase: SubsiteSubscribeUseCase
 ): BaseViewModel() {
+
+    /** The id of the subsite whose row was tapped. */
+    val selectedSubsite = MutableLiveData<LiveDataEvent<Int>>()
+
+    /** The rows to show; set from background work, so a state flow. */
+    private val adapterItems = MutableStateFlow<AdapterItems?>(null)
+
+    val itemsLiveData = adapterItems.filterNotNull().asLiveData()
 
     private val itemsManager = ItemsManager(object : ItemsManager.CustomCallback {
         override fun onSubsiteSelected(subsite: DBSubsite) {
@@ -81,7 +98,7 @@ class RatingModel @Inject constructor(
                             }
                             is IOException -> {
                                 val error = OsnovaError()
-                                error.info = arrayListOf()
+                                error.info = OsnovaErrorInfo()
                                 error.code = -1
                                 OsnovaResultError()
                                     .also { ioResult ->
@@ -99,7 +116,7 @@ class RatingModel @Inject constructor(
                         val result2 = result ?: OsnovaResultError()
                             .also { result2 ->
                                 val error = OsnovaError()
-                                error.info = arrayListOf()
+                                error.info = OsnovaErrorInfo()
                                 error.code = -1
                                 result2.message = throwable.localizedMessage
                                 result2.error = error
@@ -107,7 +124,7 @@ class RatingModel @Inject constructor(
                             }
                         // Falls back to the string resource when the parsed error carries no
                         // message.
-                        errorMessage.postEvent(result2.message ?: R.string.error_while_request)
+                        messages.postEvent(result2.message ?: R.string.error_while_request)
                         // On failure the original state is handed back so the item's subscription
                         // toggle reverts.
                         callback(!subscribed)
@@ -126,7 +143,7 @@ class RatingModel @Inject constructor(
             progressLiveData.postEvent(true)
         }
 
-        override fun onEmpty() {}
+        fun onEmpty() {}
     })
 
     private fun refreshScreen() {
@@ -142,7 +159,7 @@ class RatingModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Default) {
             runCatching {
                 itemsManager.ratings = rating
-                // Ratings must be set before getItems(), because createItems() builds from this
+                // Ratings must be set before getItems(), because getDataItems() builds from this
                 // field.
                 adapterItems.value = AdapterItems(itemsManager.getItems(), isChanging = false)
             }
@@ -185,7 +202,7 @@ class RatingModel @Inject constructor(
                 )
             }
 
-            override fun onLoading() {
+            fun onLoading() {
                 customCallback.onLoading()
             }
         }
@@ -211,7 +228,7 @@ class RatingModel @Inject constructor(
                 ?.map { Pair(it.categoryId, it.categoryName) }
                 ?.forEach { (categoryId, categoryName) ->
                     // Отступ сверху
-                    outputList += SpaceListItem(SpaceListItem.Data(24, R.color.osnova_theme_skins_BgContentDefault))
+                    outputList += WrappedListItem(SpaceListItem(SpaceListItem.Data(24, R.color.osnova_theme_skins_BgContentDefault)))
                     // Add category header
                     outputList += RatingHeaderListItem(categoryName, if (categoryId == "donators") R.string.title_donate_summ else R.string.title_rating)
                     // The same tag keys categoryLimits and is given to the "more" item, which
@@ -229,8 +246,8 @@ class RatingModel @Inject constructor(
                                 while (index < limitedRange) {
                                     val item =
                                         RatingItemV2ListItem(
-                                            data = originalList[index],
-                                            toggled = toggleStates[originalList[index].subsiteId] ?: false,
+                                            ratingPOJO = originalList[index],
+                                            forceShowSubscribeButton = toggleStates[originalList[index].subsiteId] ?: false,
                                             backgroundColorRes = if (Auth.instance.isCurrentUser(originalList[index].subsiteId))
                                                 R.color.osnova_theme_skins_BackgroundHighlight
                                             else
@@ -245,21 +262,21 @@ class RatingModel @Inject constructor(
 
                     // Кнопка "Еще" только пока лимит категории не снят
                     if(limit != Int.MAX_VALUE) {
-                        outputList += SpaceListItem(SpaceListItem.Data(colorRes = R.color.osnova_theme_skins_BgContentDefault, bottomSize = R.dimen.app_margin_half))
+                        outputList += WrappedListItem(SpaceListItem(SpaceListItem.Data(colorRes = R.color.osnova_theme_skins_BgContentDefault, heightRes = R.dimen.app_margin_half)))
                         val item = SectionMoreListItem(tag, 2)
                         item.listener = footerItemListener
                         outputList += item
                     }
 
                     // Отступ снизу
-                    outputList += SpaceListItem(SpaceListItem.Data(28, R.color.osnova_theme_skins_BgContentDefault))
+                    outputList += WrappedListItem(SpaceListItem(SpaceListItem.Data(28, R.color.osnova_theme_skins_BgContentDefault)))
                 }
 
             return outputList
         }
 
-        override fun createItems(): List<OsnovaListItem> {
-            refresh(0)
+        override fun getDataItems(): List<OsnovaListItem> {
+            setFooterState(0)
             return buildItems(ratings)
         }
 

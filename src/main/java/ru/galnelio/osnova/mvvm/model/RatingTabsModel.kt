@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.model
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,6 +15,7 @@ import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.storage.RatingsRepo
 import ru.galnelio.osnova.storage.RepoTags
 
+@HiltViewModel
 class RatingTabsModel @Inject constructor(
     private val ratingsRepo: RatingsRepo
 ) : BaseViewModel() {

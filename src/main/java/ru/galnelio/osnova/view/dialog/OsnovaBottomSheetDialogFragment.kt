@@ -54,6 +54,11 @@ class OsnovaBottomSheetDialogFragment(
         items += item
     }
 
+    /** Empties the sheet, so a reused sheet can be filled again. */
+    fun clearItems() {
+        items.clear()
+    }
+
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
     }

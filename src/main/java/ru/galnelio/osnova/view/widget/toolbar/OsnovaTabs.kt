@@ -277,6 +277,11 @@ class OsnovaTabs(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         binding.tabText2.text = title
     }
 
+    /** Back to the tabs' plain look after their content was set again: no dot on them. */
+    fun resetTabs(animate: Boolean) {
+        animateDotIndicator(false, animate)
+    }
+
     /**
      * position is 0 for the first card and 1 for the second.
      */

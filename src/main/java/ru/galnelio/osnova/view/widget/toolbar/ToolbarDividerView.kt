@@ -28,6 +28,14 @@ class ToolbarDividerView(context: Context, attrs: AttributeSet?) : View(context,
 			list?.let { onScrolled(it, 0, 0) }
 		}
 
+		/** Shown while its list is scrolled away from the top. */
+		val isTrackingVisible get() = visibility == VISIBLE
+
+		/** The screen shows again: the view follows where its list stands. */
+		fun showTracking() = refresh()
+
+		fun hideTracking() = onDividerVisibilityChanged(false)
+
 		override fun onDividerVisibilityChanged(visible: Boolean) {
 			// GONE also removes the view from layout, so content below moves up by the divider
 			// height.
