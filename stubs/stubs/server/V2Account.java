@@ -219,11 +219,14 @@ final class V2Account {
         return J.o("success", true);
     }
 
-    /** StatisticsDto for the viewer's own blog: views, reads and comments with the most-opened entries. */
+    /** StatisticsDto for the blog "key" names (its nickname or id), the viewer's own: views, reads and comments with the most-opened entries. */
     Object stats(Req q) {
-        Store.Subsite me = q.me();
+        String key = q.need("key");
+        Store.Subsite blog = key.matches("\\d+") ? st.subsites.get(Integer.parseInt(key)) : st.byNickname(key);
+        if (blog == null) throw ApiError.notFound("USER_NOT_FOUND");
+        if (blog != q.me()) throw ApiError.forbidden("NO_ACCESS");
         List<Store.Entry> mine = new ArrayList<>();
-        for (Store.Entry e : st.entries.values()) if ((e.authorId == me.id || e.subsiteId == me.id) && e.published && !e.removed) mine.add(e);
+        for (Store.Entry e : st.entries.values()) if ((e.authorId == blog.id || e.subsiteId == blog.id) && e.published && !e.removed) mine.add(e);
         mine.sort(Comparator.<Store.Entry>comparingInt(e -> -e.hits - e.views));
         int views = 0, reads = 0, comments = 0;
         for (Store.Entry e : mine) { views += e.views + e.hits; reads += e.reads; comments += st.liveComments(e.id); }

@@ -28,8 +28,8 @@ import stubs.server.ApiServer
 object AppServer {
     private var server: ApiServer? = null
 
-    fun start() {
-        server = ApiServer.start(0, Path.of("../stubs/server-seed.json")).also { System.setProperty("osnova.api.host", "http://127.0.0.1:${it.port()}") }
+    fun start(seed: Path = Path.of("../stubs/server-seed.json")) {
+        server = ApiServer.start(0, seed).also { System.setProperty("osnova.api.host", "http://127.0.0.1:${it.port()}") }
     }
 
     fun stop() {
@@ -38,8 +38,8 @@ object AppServer {
     }
 }
 
-/** Main as the launcher starts it (or with [link]), Anna signed in first when [signedIn]; [close] ends its player service. */
-class MainScreen(signedIn: Boolean, link: String? = null) : Closeable {
+/** Main as the launcher starts it (or with [link]), Anna (or the user of [email]) signed in first when [signedIn]; [close] ends its player service. */
+class MainScreen(signedIn: Boolean, link: String? = null, email: String = "anna@example.org") : Closeable {
     private val music = Robolectric.buildService(MusicService::class.java)
     val main: Main
     val home: MainFragment
@@ -48,7 +48,7 @@ class MainScreen(signedIn: Boolean, link: String? = null) : Closeable {
         val context = ApplicationProvider.getApplicationContext<MainApplication>()
         // The time of the last tap is kept process-wide to drop quick repeats, while Robolectric's clock starts again each test.
         SafeClickHandler.lastClickTime = 0L
-        if (signedIn) AppGraph(context.generatedComponent()).signIn()
+        if (signedIn) AppGraph(context.generatedComponent()).signIn(email)
         // Main's player binds to MusicService in this process: Robolectric needs its binder.
         val component = ComponentName(context, MusicService::class.java)
         shadowOf(context).setComponentNameAndServiceForBindService(component, music.create().get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)))
