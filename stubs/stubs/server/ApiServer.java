@@ -2,7 +2,7 @@
  * A stand-in for the platform's API server, which can't be had here. It keeps its state in memory,
  * seeded from a small JSON file (stubs/server-seed.json), and answers on one port:
  *   /v2.11/...  the v2 API (OsnovaMethodsV2), answers wrapped as OsnovaResult {"message","result"}
- *   /v1.8/...   the v1 API's uploader, chat and newsletter/onboarding calls (OsnovaMethods), wrapped as v2's
+ *   /v1.8/...   the v1 API's uploader, chat, newsletter/onboarding and blacklist calls (OsnovaMethods), wrapped as v2's
  *   /v3.0/...   the auth service (OsnovaMethodsV3), answers as OsnovaResultV3 {"success","data"}
  *   /a/...      the promo (booster) API (BoosterApiMethods), answers as {"success","data"}
  *   /v2/search  Tenor's GIF search (Tenor.java), answered in Tenor's shape

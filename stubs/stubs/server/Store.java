@@ -39,7 +39,7 @@ final class Store {
         Set<Integer> subscriptions = new LinkedHashSet<>(), notifyNewPosts = new LinkedHashSet<>();
         Set<Integer> mutedSubsites = new LinkedHashSet<>(), mutedEntries = new LinkedHashSet<>();
         Set<Integer> threads = new LinkedHashSet<>(), mentionsOff = new LinkedHashSet<>();
-        Set<String> achievements = new LinkedHashSet<>();
+        Set<String> achievements = new LinkedHashSet<>(), ignoredKeywords = new LinkedHashSet<>();
         Map<Integer, Seen> commentsSeen = new HashMap<>();
         List<Bookmark> bookmarks = new ArrayList<>();
         List<JsonObject> gifs = new ArrayList<>();

@@ -1,7 +1,7 @@
 /*
  * Part of a stand-in for the platform's API server, which can't be had here: the v1.8 calls
- * (OsnovaMethods) that jobs use: the newsletter opt-in, the onboarding's choice of blogs, and pinning and
- * unpublishing one's own entries.
+ * (OsnovaMethods) that jobs use: the newsletter opt-in, the onboarding's choice of blogs, pinning and
+ * unpublishing one's own entries, and the blacklist of blocked blogs and hidden words and hashtags.
  */
 package stubs.server;
 
@@ -48,6 +48,17 @@ final class V1 {
              if (e.authorId != me.id && e.subsiteId != me.id) throw ApiError.forbidden("Cannot unpublish this entry");
              e.published = false;
              return J.o("result", true);
+         })
+         // The blacklist: blocked blogs, and hidden words and hashtags (a hashtag kept with its "#"; "-1" stands for none).
+         .on("GET", "ignores/subsites", q -> q.me().mutedSubsites.stream().filter(st.subsites::containsKey)
+                 .map(id -> new Views(st).subsite(st.subsites.get(id), q.me())).toList())
+         .on("GET", "subsite/get-ignored-keywords", q -> J.o("keywords", q.me().ignoredKeywords.stream().filter(k -> !k.startsWith("#")).toList()))
+         .on("GET", "ignores/hashtags", q -> q.me().ignoredKeywords.stream().filter(k -> k.startsWith("#")).map(k -> J.o("text", k.substring(1))).toList())
+         .on("POST", "subsite/ignore-keywords", q -> {
+             Store.Subsite me = q.me();
+             me.ignoredKeywords.clear();
+             for (String k : q.all("keywords[]")) if (!k.equals("-1")) me.ignoredKeywords.add(k);
+             return J.o("success", true);
          });
     }
 

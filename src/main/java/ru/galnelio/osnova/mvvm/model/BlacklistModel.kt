@@ -37,10 +37,12 @@ import ru.galnelio.osnova.view.listitem.DividerListItem
 import ru.galnelio.osnova.view.listitem.MuteLinkListItem
 import ru.galnelio.osnova.view.listitem.MuteListItem
 import ru.galnelio.osnova.view.listitem.SpaceListItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import timber.log.Timber
 import java.io.IOException
 import javax.inject.Inject
 
+@HiltViewModel
 class BlacklistModel @Inject constructor(
     private val subsitesRepo: SubsitesRepo,
     private val keywordsRepo: KeywordsRepo,

@@ -14,7 +14,7 @@ import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.osnova.view.listitem.entity.EntityListener
 import ru.galnelio.osnova.view.listitem.entity.TextEntityListItem
 
-/** The "block and hide" settings: a row opening the list of blocked users. */
+/** The "block and hide" settings: rows opening the list of blocked users, and the blacklist of hidden words and hashtags. */
 @HiltViewModel
 class PreferencesBlockAndHideViewModel @Inject constructor(
     screenTimeSpentDelegate: ScreenTimeSpentDelegate
@@ -24,11 +24,12 @@ class PreferencesBlockAndHideViewModel @Inject constructor(
 
     private val listener = object : EntityListener {
         override fun onEntityClick(key: String) {
-            viewModelScope.launch { screenData.emit(R.id.preferencesBlockedUsers) }
+            viewModelScope.launch { screenData.emit(if (key == "blacklist") R.id.blackList else R.id.preferencesBlockedUsers) }
         }
     }
 
     val items: Flow<List<ListItem>> = flowOf(listOf(
-        TextEntityListItem(TextEntityListItem.Data("blocked_users", R.string.settings_block_and_hide_blocked_users, listener = listener))
+        TextEntityListItem(TextEntityListItem.Data("blocked_users", R.string.settings_block_and_hide_blocked_users, listener = listener)),
+        TextEntityListItem(TextEntityListItem.Data("blacklist", R.string.blacklist, listener = listener))
     ))
 }

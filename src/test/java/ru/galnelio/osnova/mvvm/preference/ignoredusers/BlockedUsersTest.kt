@@ -15,19 +15,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.adapter.ListAdapter
+import ru.galnelio.osnova.mvvm.fragment.BlackListFragment
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
+import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.usecase.subsite.SubsiteMuteUseCase
 import ru.galnelio.osnova.view.listitem.UserWithMenuListItem
 
-/** Job 85: settings' blocked users screen lists the muted blogs; a row's menu unblocks one. */
+/** Job 85: settings' blocked users screen lists the muted blogs; a row's menu unblocks one; block and hide opens the blacklist of hidden words and hashtags. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
 class BlockedUsersTest {
@@ -56,5 +61,19 @@ class BlockedUsersTest {
         screen.viewModel.unmuteSubsite()
         AppGraph.await { adapter.getItems().takeIf { it.isNotEmpty() && it.none { item -> item is UserWithMenuListItem } } }
         assertEquals(emptyList<Any>(), runBlocking { app.get<API>().methodsV2.ignoresSubsites().result })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun blockAndHideOpensTheBlacklistOfHiddenWordsAndHashtags() {
+        MainScreen(signedIn = true).use { screen ->
+            screen.home.navController.navigate(R.id.profileMore)
+            screen.tapRow(s.context.getString(R.string.settings_block_and_hide))
+            screen.tapRow(s.context.getString(R.string.blacklist))
+
+            // Anna's hidden word and hashtag, as the server keeps them.
+            val list = screen.screen<BlackListFragment>().requireView()
+            screen.main.awaitOnScreen("blacklist") { listOf("ключи", "#реклама").map { screen.text(it, list) }.takeIf { rows -> rows.all { it.onScreen() } } }
+        }
     }
 }
