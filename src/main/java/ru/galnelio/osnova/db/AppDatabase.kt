@@ -19,6 +19,7 @@ import ru.galnelio.osnova.db.dao.CommentsDao
 import ru.galnelio.osnova.db.dao.CommentsDraftDao
 import ru.galnelio.osnova.db.dao.EntityPlaceDao
 import ru.galnelio.osnova.db.dao.EntryDao
+import ru.galnelio.osnova.db.dao.EventDao
 import ru.galnelio.osnova.db.dao.GifDao
 import ru.galnelio.osnova.db.dao.KeywordsDao
 import ru.galnelio.osnova.db.dao.LocateDao
@@ -42,6 +43,7 @@ import ru.galnelio.osnova.db.dao.SubsiteDao
 import ru.galnelio.osnova.db.dao.SubsitesV2Dao
 import ru.galnelio.osnova.db.dao.TimeoutDao
 import ru.galnelio.osnova.db.dao.TopicDao
+import ru.galnelio.osnova.db.dao.VacancyDao
 import ru.galnelio.osnova.db.dao.achievements.AchievementDao
 import ru.galnelio.osnova.db.dao.achievements.UserAchievementDao
 import ru.galnelio.osnova.db.entities.*
@@ -87,8 +89,10 @@ import ru.galnelio.osnova.db.entities.achievements.UserAchievementDb
         DBBlackListInfo::class,
         DBKeyword::class,
         DBVoter::class,
+        DBEvent::class,
+        DBVacancy::class,
     ],
-    version = 33,
+    version = 34,
 )
 /**
  * The converter classes are only registered here; their instances, built with the shared Gson, are
@@ -115,7 +119,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         /**
          * Room applies the migrations one step at a time, e.g. a file at version 20 goes
-         * 20→21→…→33. A file older than version 8 has no path, so fallbackToDestructiveMigration
+         * 20→21→…→34. A file older than version 8 has no path, so fallbackToDestructiveMigration
          * drops and recreates every table, losing its stored data. Each call builds a new database
          * object.
          */
@@ -156,6 +160,7 @@ abstract class AppDatabase : RoomDatabase() {
                     builder.migration30To31,
                     builder.migration31To32,
                     builder.migration32To33,
+                    builder.migration33To34,
                 )
                 .fallbackToDestructiveMigration()
                 .build()
@@ -227,4 +232,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun badgesDao(): BadgesDao
 
     abstract fun keywordsDao(): KeywordsDao
+
+    abstract fun eventsDao(): EventDao
+
+    abstract fun vacanciesDao(): VacancyDao
 }

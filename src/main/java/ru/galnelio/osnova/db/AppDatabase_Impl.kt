@@ -28,6 +28,8 @@ import ru.galnelio.osnova.db.dao.EntityPlaceDao
 import ru.galnelio.osnova.db.dao.EntityPlaceDao_Impl
 import ru.galnelio.osnova.db.dao.EntryDao
 import ru.galnelio.osnova.db.dao.EntryDao_Impl
+import ru.galnelio.osnova.db.dao.EventDao
+import ru.galnelio.osnova.db.dao.EventDao_Impl
 import ru.galnelio.osnova.db.dao.GifDao
 import ru.galnelio.osnova.db.dao.GifDao_Impl
 import ru.galnelio.osnova.db.dao.LocateDao
@@ -72,13 +74,15 @@ import ru.galnelio.osnova.db.dao.TimeoutDao
 import ru.galnelio.osnova.db.dao.TimeoutDao_Impl
 import ru.galnelio.osnova.db.dao.TopicDao
 import ru.galnelio.osnova.db.dao.TopicDao_Impl
+import ru.galnelio.osnova.db.dao.VacancyDao
+import ru.galnelio.osnova.db.dao.VacancyDao_Impl
 import ru.galnelio.osnova.db.dao.achievements.AchievementDao
 import ru.galnelio.osnova.db.dao.achievements.AchievementDao_Impl
 import ru.galnelio.osnova.db.dao.achievements.UserAchievementDao
 import ru.galnelio.osnova.db.dao.achievements.UserAchievementDao_Impl
 
 /**
- * Wires thirty DAOs to one schema at version 33. Every table appears in four lists here:
+ * Wires thirty DAOs to one schema at version 34. Every table appears in four lists here:
  * createAllTables, dropAllTables, clearAllTables and the invalidation tracker. A table added to
  * one list must be added to all, or it will not be created, dropped, cleared or observed.
  */
@@ -219,6 +223,14 @@ internal class AppDatabase_Impl : AppDatabase() {
         SearchHistoryDao_Impl(this)
     }
 
+    private val _eventDao: Lazy<EventDao> = lazy {
+        EventDao_Impl(this)
+    }
+
+    private val _vacancyDao: Lazy<VacancyDao> = lazy {
+        VacancyDao_Impl(this)
+    }
+
     override fun achievementDao(): AchievementDao = _achievementDao.value
 
     override fun attachesDao(): AttachesDao = _attachesDao.value
@@ -285,12 +297,16 @@ internal class AppDatabase_Impl : AppDatabase() {
 
     override fun userAchievementDao(): UserAchievementDao = _userAchievementDao.value
 
+    override fun eventsDao(): EventDao = _eventDao.value
+
+    override fun vacanciesDao(): VacancyDao = _vacancyDao.value
+
     /**
      * Empties the rows of every listed table but keeps the tables. A table missing from this list
      * keeps its rows after a clear.
      */
     override fun clearAllTables() {
-        super.performClear(false, "Singles", "Attaches", "Blocks", "Bookmarks", "Entries", "MessengerAuthors", "MessengerChannels", "MessengerMessages", "MessengerChannelSettings", "Subsites", "Comments", "Notifications", "Mentions", "Timeout", "Drafts", "PagingRemoteKeys", "NotificationsCount", "Badges", "SearchHistory", "EntitiesPlaces", "Posts", "PostBlocksV2", "SubsitesV2", "Locates", "Topic", "ReactionCounter", "ReactionAsset", "Gif", "Achievement", "UserAchievement", "BlackListInfo", "Keywords", "Voters")
+        super.performClear(false, "Singles", "Attaches", "Blocks", "Bookmarks", "Entries", "MessengerAuthors", "MessengerChannels", "MessengerMessages", "MessengerChannelSettings", "Subsites", "Comments", "Notifications", "Mentions", "Timeout", "Drafts", "PagingRemoteKeys", "NotificationsCount", "Badges", "SearchHistory", "EntitiesPlaces", "Posts", "PostBlocksV2", "SubsitesV2", "Locates", "Topic", "ReactionCounter", "ReactionAsset", "Gif", "Achievement", "UserAchievement", "BlackListInfo", "Keywords", "Voters", "Events", "vacancys")
     }
 
     /**
@@ -301,14 +317,14 @@ internal class AppDatabase_Impl : AppDatabase() {
     override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap = mutableMapOf<String, String>()
         val _viewTables = mutableMapOf<String, MutableSet<String>>()
-        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "Singles", "Attaches", "Blocks", "Bookmarks", "Entries", "MessengerAuthors", "MessengerChannels", "MessengerMessages", "MessengerChannelSettings", "Subsites", "Comments", "Notifications", "Mentions", "Timeout", "Drafts", "PagingRemoteKeys", "NotificationsCount", "Badges", "SearchHistory", "EntitiesPlaces", "Posts", "PostBlocksV2", "SubsitesV2", "Locates", "Topic", "ReactionCounter", "ReactionAsset", "Gif", "Achievement", "UserAchievement", "BlackListInfo", "Keywords", "Voters")
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "Singles", "Attaches", "Blocks", "Bookmarks", "Entries", "MessengerAuthors", "MessengerChannels", "MessengerMessages", "MessengerChannelSettings", "Subsites", "Comments", "Notifications", "Mentions", "Timeout", "Drafts", "PagingRemoteKeys", "NotificationsCount", "Badges", "SearchHistory", "EntitiesPlaces", "Posts", "PostBlocksV2", "SubsitesV2", "Locates", "Topic", "ReactionCounter", "ReactionAsset", "Gif", "Achievement", "UserAchievement", "BlackListInfo", "Keywords", "Voters", "Events", "vacancys")
     }
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {
-        // 33 is the schema version, the one AppDatabase declares. The first hash is also written
+        // 34 is the schema version, the one AppDatabase declares. The first hash is also written
         // into room_master_table below. The stored value must equal it for an existing file to
         // open, so the two strings must change together.
-        val _openDelegate = object : RoomOpenDelegate(33, "a86326625db7d42614e5e037cf3a9c69", "08ecb3d5552623b6429746fdf4973214") {
+        val _openDelegate = object : RoomOpenDelegate(34, "e4b1c7d20a6f4c3e9b8d5f1a2c7e6b90", "08ecb3d5552623b6429746fdf4973214") {
             public override fun createAllTables(connection: SQLiteConnection) {
                 // IF NOT EXISTS lets this run against a file that already holds some tables without
                 // failing. Each table has the columns its DAOs and adapters read and write.
@@ -347,10 +363,12 @@ internal class AppDatabase_Impl : AppDatabase() {
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `BlackListInfo` (`data` TEXT, `inAppTagName` TEXT NOT NULL, PRIMARY KEY(`inAppTagName`))")
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `Keywords` (`text` TEXT NOT NULL, `inAppTagName` TEXT NOT NULL, PRIMARY KEY(`text`, `inAppTagName`))")
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `Voters` (`contentId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `name` TEXT, `avatarUrl` TEXT, `sign` INTEGER, `inAppSaveForever` INTEGER NOT NULL, PRIMARY KEY(`contentId`, `id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `Events` (`id` INTEGER NOT NULL, `title` TEXT, `archived` INTEGER NOT NULL, `entryId` INTEGER, `cityId` INTEGER, `cityName` TEXT, `price` TEXT, `date` INTEGER, `favoritesCount` INTEGER, `isFavorited` INTEGER NOT NULL, `interested` INTEGER NOT NULL, `company_id` INTEGER, `company_name` TEXT, `company_avatarUrl` TEXT, `company_isVerified` INTEGER, `inAppPosition` INTEGER NOT NULL, `inAppTagName` TEXT NOT NULL, PRIMARY KEY(`id`, `inAppTagName`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `vacancys` (`boosterId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `title` TEXT, `salaryTo` INTEGER, `salaryFrom` INTEGER, `salaryText` TEXT, `area` INTEGER, `areaText` TEXT, `schedule` INTEGER, `scheduleText` TEXT, `entryId` INTEGER, `cityId` INTEGER, `cityName` TEXT, `favoritesCount` INTEGER, `isFavorited` INTEGER NOT NULL, `url` TEXT, `city` TEXT, `salary` TEXT, `company_id` INTEGER, `company_name` TEXT, `company_avatarUrl` TEXT, `company_isVerified` INTEGER, `inApp_position` INTEGER NOT NULL, `inApp_tag_name` TEXT NOT NULL)")
                 connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 // INSERT OR REPLACE on the fixed id 42 keeps exactly one row. Its hash must stay
                 // equal to the first hash passed to the delegate above.
-                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a86326625db7d42614e5e037cf3a9c69')")
+                connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e4b1c7d20a6f4c3e9b8d5f1a2c7e6b90')")
             }
 
             // Wipes the schema before it is recreated. A table left out here would survive with
@@ -390,6 +408,8 @@ internal class AppDatabase_Impl : AppDatabase() {
                 connection.execSQL("DROP TABLE IF EXISTS `BlackListInfo`")
                 connection.execSQL("DROP TABLE IF EXISTS `Keywords`")
                 connection.execSQL("DROP TABLE IF EXISTS `Voters`")
+                connection.execSQL("DROP TABLE IF EXISTS `Events`")
+                connection.execSQL("DROP TABLE IF EXISTS `vacancys`")
             }
 
             public override fun onOpen(connection: SQLiteConnection) {
@@ -454,6 +474,8 @@ internal class AppDatabase_Impl : AppDatabase() {
         _typeConvertersMap[SinglesDao::class] = emptyList()
         _typeConvertersMap[EntityPlaceDao::class] = emptyList()
         _typeConvertersMap[SearchHistoryDao::class] = emptyList()
+        _typeConvertersMap[EventDao::class] = emptyList()
+        _typeConvertersMap[VacancyDao::class] = emptyList()
         return _typeConvertersMap
     }
 

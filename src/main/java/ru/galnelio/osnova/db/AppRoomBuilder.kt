@@ -319,6 +319,14 @@ class AppRoomBuilder(val context: Context) {
         }
     }
 
+    class Migration33To34 : Migration(33, 34) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            // The events and vacancies that EventDao and VacancyDao store per tag.
+            database.execSQL("CREATE TABLE IF NOT EXISTS `Events` (`id` INTEGER NOT NULL, `title` TEXT, `archived` INTEGER NOT NULL, `entryId` INTEGER, `cityId` INTEGER, `cityName` TEXT, `price` TEXT, `date` INTEGER, `favoritesCount` INTEGER, `isFavorited` INTEGER NOT NULL, `interested` INTEGER NOT NULL, `company_id` INTEGER, `company_name` TEXT, `company_avatarUrl` TEXT, `company_isVerified` INTEGER, `inAppPosition` INTEGER NOT NULL, `inAppTagName` TEXT NOT NULL, PRIMARY KEY(`id`, `inAppTagName`))")
+            database.execSQL("CREATE TABLE IF NOT EXISTS `vacancys` (`boosterId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `title` TEXT, `salaryTo` INTEGER, `salaryFrom` INTEGER, `salaryText` TEXT, `area` INTEGER, `areaText` TEXT, `schedule` INTEGER, `scheduleText` TEXT, `entryId` INTEGER, `cityId` INTEGER, `cityName` TEXT, `favoritesCount` INTEGER, `isFavorited` INTEGER NOT NULL, `url` TEXT, `city` TEXT, `salary` TEXT, `company_id` INTEGER, `company_name` TEXT, `company_avatarUrl` TEXT, `company_isVerified` INTEGER, `inApp_position` INTEGER NOT NULL, `inApp_tag_name` TEXT NOT NULL)")
+        }
+    }
+
     /**
      * Runs the open-time task, passing along this builder and the opened database.
      */
@@ -367,4 +375,5 @@ class AppRoomBuilder(val context: Context) {
     val migration30To31 = Migration30To31()
     val migration31To32 = Migration31To32()
     val migration32To33 = Migration32To33()
+    val migration33To34 = Migration33To34()
 }

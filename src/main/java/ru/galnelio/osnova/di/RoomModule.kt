@@ -54,4 +54,6 @@ object RoomModule {
     @Provides fun provideGifDao(db: AppDatabase) = db.gifDao()
     @Provides fun provideBadgesDao(db: AppDatabase) = db.badgesDao()
     @Provides fun provideKeywordsDao(db: AppDatabase) = db.keywordsDao()
+    @Provides fun provideEventsDao(db: AppDatabase) = db.eventsDao()
+    @Provides fun provideVacanciesDao(db: AppDatabase) = db.vacanciesDao()
 }

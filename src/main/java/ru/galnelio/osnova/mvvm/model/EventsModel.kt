@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import java.io.IOException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,6 +34,7 @@ import ru.galnelio.osnova.view.listitem.EventListItem
 import ru.galnelio.osnova.view.listitem.MessageListItem
 import timber.log.Timber
 
+@HiltViewModel
 class EventsModel @Inject constructor(
     private val eventsRepo: EventsRepo,
     private val faveUseCase: FaveUseCase

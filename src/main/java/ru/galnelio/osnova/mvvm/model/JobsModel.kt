@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import java.io.IOException
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,6 +35,7 @@ import ru.galnelio.osnova.view.listitem.MessageListItem
 import ru.galnelio.osnova.view.listitem.VacancyListItem
 import timber.log.Timber
 
+@HiltViewModel
 class JobsModel @Inject constructor(
     private val vacanciesRepo: VacanciesRepo,
     private val faveUseCase: FaveUseCase
