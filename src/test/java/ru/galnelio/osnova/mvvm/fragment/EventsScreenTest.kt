@@ -47,6 +47,7 @@ class EventsScreenTest {
         screen.main.supportFragmentManager.beginTransaction().hide(screen.home).add(android.R.id.content, events).commitNow()
 
         assertTrue(screen.text("Митап в Казани", events.requireView()).isSeen())
+        assertTrue(screen.text("Вебинар", events.requireView()).isSeen())
         screen.screenshot("events")
     }
 }
