@@ -19,6 +19,7 @@ import ru.galnelio.osnova.db.dao.CommentsDao
 import ru.galnelio.osnova.db.dao.CommentsDraftDao
 import ru.galnelio.osnova.db.dao.EntityPlaceDao
 import ru.galnelio.osnova.db.dao.EntryDao
+import ru.galnelio.osnova.db.dao.EventDao
 import ru.galnelio.osnova.db.dao.GifDao
 import ru.galnelio.osnova.db.dao.KeywordsDao
 import ru.galnelio.osnova.db.dao.LocateDao
@@ -43,6 +44,7 @@ import ru.galnelio.osnova.db.dao.SubsiteDao
 import ru.galnelio.osnova.db.dao.SubsitesV2Dao
 import ru.galnelio.osnova.db.dao.TimeoutDao
 import ru.galnelio.osnova.db.dao.TopicDao
+import ru.galnelio.osnova.db.dao.VacancyDao
 import ru.galnelio.osnova.db.dao.achievements.AchievementDao
 import ru.galnelio.osnova.db.dao.achievements.UserAchievementDao
 import ru.galnelio.osnova.db.entities.*
@@ -89,6 +91,8 @@ import ru.galnelio.osnova.db.entities.achievements.UserAchievementDb
         DBKeyword::class,
         DBVoter::class,
         DBRating::class,
+        DBEvent::class,
+        DBVacancy::class,
     ],
     version = 34,
 )
@@ -232,4 +236,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun keywordsDao(): KeywordsDao
 
     abstract fun ratingDao(): RatingDao
+
+    abstract fun eventsDao(): EventDao
+
+    abstract fun vacanciesDao(): VacancyDao
 }

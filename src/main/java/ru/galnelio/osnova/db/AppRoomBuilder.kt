@@ -323,6 +323,9 @@ class AppRoomBuilder(val context: Context) {
         override fun migrate(database: SupportSQLiteDatabase) {
             // The ratings get their table; they are loaded again when the rating screen opens.
             database.execSQL(CREATE_RATING)
+            // The events and vacancies that EventDao and VacancyDao store per tag.
+            database.execSQL("CREATE TABLE IF NOT EXISTS `Events` (`id` INTEGER NOT NULL, `title` TEXT, `archived` INTEGER NOT NULL, `entryId` INTEGER, `cityId` INTEGER, `cityName` TEXT, `price` TEXT, `date` INTEGER, `favoritesCount` INTEGER, `isFavorited` INTEGER NOT NULL, `interested` INTEGER NOT NULL, `company_id` INTEGER, `company_name` TEXT, `company_avatarUrl` TEXT, `company_isVerified` INTEGER, `inAppPosition` INTEGER NOT NULL, `inAppTagName` TEXT NOT NULL, PRIMARY KEY(`id`, `inAppTagName`))")
+            database.execSQL("CREATE TABLE IF NOT EXISTS `vacancys` (`boosterId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `title` TEXT, `salaryTo` INTEGER, `salaryFrom` INTEGER, `salaryText` TEXT, `area` INTEGER, `areaText` TEXT, `schedule` INTEGER, `scheduleText` TEXT, `entryId` INTEGER, `cityId` INTEGER, `cityName` TEXT, `favoritesCount` INTEGER, `isFavorited` INTEGER NOT NULL, `url` TEXT, `city` TEXT, `salary` TEXT, `company_id` INTEGER, `company_name` TEXT, `company_avatarUrl` TEXT, `company_isVerified` INTEGER, `inApp_position` INTEGER NOT NULL, `inApp_tag_name` TEXT NOT NULL)")
         }
     }
 

@@ -55,4 +55,6 @@ object RoomModule {
     @Provides fun provideBadgesDao(db: AppDatabase) = db.badgesDao()
     @Provides fun provideKeywordsDao(db: AppDatabase) = db.keywordsDao()
     @Provides fun provideRatingDao(db: AppDatabase) = db.ratingDao()
+    @Provides fun provideEventsDao(db: AppDatabase) = db.eventsDao()
+    @Provides fun provideVacanciesDao(db: AppDatabase) = db.vacanciesDao()
 }

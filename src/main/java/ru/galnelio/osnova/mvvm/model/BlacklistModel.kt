@@ -40,7 +40,6 @@ import ru.galnelio.osnova.view.listitem.SpaceListItem
 import dagger.hilt.android.lifecycle.HiltViewModel
 import timber.log.Timber
 import java.io.IOException
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 @HiltViewModel
