@@ -22,7 +22,7 @@ abstract class OsnovaItemsManager(val callback: Callback? = null) {
     protected var baseId = 0
         private set
 
-    protected fun setBaseId(id: Int) {
+    fun setBaseId(id: Int) {
         baseId = id
     }
 

@@ -15,6 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import ru.artrobot.siliconrus.R;
 import ru.galnelio.osnova.view.widget.OsnovaEditText;
+import ru.galnelio.osnova.view.widget.ScrollTopButton;
 import ru.galnelio.osnova.view.widget.StateView2;
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView;
 import ru.galnelio.osnova.view.widget.srl.SwipeRefreshLayout2;
@@ -32,6 +33,8 @@ public final class FragmentListV2Binding implements ViewBinding {
 
   public final SwipeRefreshLayout2 refresh;
 
+  public final ScrollTopButton scrollTopButton;
+
   public final StateView2 stateViewContainer;
 
   public final OsnovaToolbar toolbar;
@@ -48,7 +51,7 @@ public final class FragmentListV2Binding implements ViewBinding {
 
   public FragmentListV2Binding(CoordinatorLayout rootView,
       OsnovaRecyclerView recyclerView, SwipeRefreshLayout2 refreshLayout,
-      StateView2 stateView, OsnovaToolbar toolbar,
+      ScrollTopButton scrollTopButton, StateView2 stateView, OsnovaToolbar toolbar,
       ToolbarDividerView toolbarDivider, MaterialCardView toolbarSearch,
       AppCompatImageView toolbarSearchCancel,
       OsnovaEditText toolbarSearchEditText,
@@ -56,6 +59,7 @@ public final class FragmentListV2Binding implements ViewBinding {
     this.rootView = rootView;
     this.list = recyclerView;
     this.refresh = refreshLayout;
+    this.scrollTopButton = scrollTopButton;
     this.stateViewContainer = stateView;
     this.toolbar = toolbar;
     this.toolbarDivider = toolbarDivider;
@@ -79,7 +83,7 @@ public final class FragmentListV2Binding implements ViewBinding {
   }
 
   /**
-   * Eleven ids are required, but only ten views are kept. appbar and toolbarSearchIcon are checked
+   * Twelve ids are required, but only eleven views are kept. appbar and toolbarSearchIcon are checked
    * for presence and then dropped. The first missing id in this order is the one named in the
    * exception.
    */
@@ -105,6 +109,12 @@ public final class FragmentListV2Binding implements ViewBinding {
       id = R.id.refresh;
       SwipeRefreshLayout2 refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollTopButton;
+      ScrollTopButton scrollTopButton = ViewBindings.findChildViewById(rootView, id);
+      if (scrollTopButton == null) {
         break missingId;
       }
 
@@ -161,7 +171,7 @@ public final class FragmentListV2Binding implements ViewBinding {
       // therefore reported as NullPointerException before a wrong root type gives
       // ClassCastException.
       return new FragmentListV2Binding((CoordinatorLayout) rootView, recyclerView, refreshLayout,
-          stateView, toolbar, toolbarDivider, toolbarSearch, toolbarSearchCancel,
+          scrollTopButton, stateView, toolbar, toolbarDivider, toolbarSearch, toolbarSearchCancel,
           toolbarSearchEditText, toolbarSearchTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,8 @@
 package ru.galnelio.osnova.storage
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import ru.galnelio.osnova.datasource.achievements.AchievementsLocalDataSource
@@ -32,6 +35,25 @@ class SubsitesRepo @Inject constructor(
     }
 
     fun getReposts(entryId: Int): List<DBSubsiteRepost> = reposts[entryId].orEmpty()
+
+    // What the watchers of an entry's reposts see; insertReposts and deleteReposts hand them each change.
+    private val repostsData = ConcurrentHashMap<Int, MutableLiveData<List<DBSubsiteRepost>>>()
+
+    private fun repostsData(entryId: Int) = repostsData.getOrPut(entryId) { MutableLiveData(getReposts(entryId)) }
+
+    /** The entry's reposts, only those stored under [tag] when it is given. */
+    fun observeReposts(entryId: Int?, tag: String? = null): LiveData<MutableList<DBSubsiteRepost>?> =
+        repostsData(entryId ?: 0).map { list -> list.filter { tag == null || it.inAppTagName == tag }.toMutableList() }
+
+    fun deleteReposts(entryId: Int, tag: String) {
+        reposts[entryId] = getReposts(entryId).filter { it.inAppTagName != tag }
+        repostsData(entryId).postValue(getReposts(entryId))
+    }
+
+    fun insertReposts(entryId: Int, items: List<SubsiteRepost>?, tag: String) {
+        reposts[entryId] = getReposts(entryId) + items.orEmpty().map { DBSubsiteRepost.fromSubsiteRepost(entryId, it, tag) }
+        repostsData(entryId).postValue(getReposts(entryId))
+    }
 
     // A subsite with no stored count counts from 0.
     suspend fun getEntriesCount(subsiteId: Int) = subsiteDao.getEntriesCount(subsiteId) ?: 0

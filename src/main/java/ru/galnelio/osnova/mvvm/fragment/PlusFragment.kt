@@ -627,9 +627,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
                         }
                     } else {
                         showFragment(
-                            AuthFragment.Companion.newInstance(
-                                showWelcomeMessage = true
-                            )
+                            AuthFragment.newInstanceNoSocial(isBackIconEnabled = true)
                         )
                     }
                 }

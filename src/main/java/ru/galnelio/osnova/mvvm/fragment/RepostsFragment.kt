@@ -58,7 +58,7 @@ class RepostsFragment : Hilt_RepostsFragment(R.layout.fragment_list_v2) {
      */
     override fun onBackPressed(): Boolean = if (binding!!.scrollTopButton.listener.isActive() == true) {
         // Scroll the list back to the top instead of leaving
-        binding!!.list.o1(0)
+        binding!!.list.scrollToPosition(0)
         binding!!.scrollTopButton.listener.reset()
         true
     } else {
@@ -140,7 +140,7 @@ class RepostsFragment : Hilt_RepostsFragment(R.layout.fragment_list_v2) {
         binding!!.refresh.isEnabled = false
         binding!!.refresh.setColorSchemeResources(R.color.osnova_theme_colorAccentDark)
         binding!!.refresh.setProgressBackgroundColorSchemeResource(R.color.osnova_theme_skins_ButtonBackground)
-        binding!!.refresh.setSwipeAnimations(configuration.swipeAnimations())
+        binding!!.refresh.setSwipeAnimations(configuration.swipeAnimations)
 
         // Configure search panel
         binding!!.toolbarSearchTextView.visibility = View.GONE
@@ -187,7 +187,7 @@ class RepostsFragment : Hilt_RepostsFragment(R.layout.fragment_list_v2) {
         }
 
         // Subscribe to model
-        viewModel.subsiteId = entryId
+        viewModel.setSubsiteId(entryId)
 
         viewModel.items.observe(viewLifecycleOwner) {
             adapter.submitList(it, true)
@@ -197,7 +197,7 @@ class RepostsFragment : Hilt_RepostsFragment(R.layout.fragment_list_v2) {
             // With no listener the selection is dropped, but the screen still closes.
             listener?.onRepostSelected(bundleOf(
                     "entryId" to it.entryId,
-                    "id" to it.userId,
+                    "id" to it.id,
                     "name" to it.name,
                     "isReposted" to it.isReposted
             ))

@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import java.io.IOException
 
 import javax.inject.Inject
@@ -34,6 +36,7 @@ import ru.galnelio.osnova.usecase.plus.PaymentsProceedUseCase
 
 import timber.log.Timber
 
+@HiltViewModel
 class PlusModel @Inject constructor(
         private val paymentsProceedUseCase: PaymentsProceedUseCase
 ) : BaseViewModel() {

@@ -6,6 +6,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +23,7 @@ import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.storage.SubsitesRepo
 import ru.galnelio.osnova.view.listitem.RepostListItem
 
+@HiltViewModel
 class RepostsModel @Inject constructor(subsitesRepo: SubsitesRepo) : BaseViewModel() {
     private var subsiteId: Int? = null
 
@@ -47,7 +49,7 @@ class RepostsModel @Inject constructor(subsitesRepo: SubsitesRepo) : BaseViewMod
 
     fun setSubsiteId(id: Int?) {
         subsiteId = id
-        itemsManager.reset(0)
+        itemsManager.setBaseId(0)
     }
 
     fun setSearchQuery(query: String?) {
@@ -115,11 +117,11 @@ class RepostsModel @Inject constructor(subsitesRepo: SubsitesRepo) : BaseViewMod
 
         val itemsData: LiveData<List<OsnovaListItem>>
             get() {
-                liveItems.postValue(buildItems())
+                liveItems.postValue(getItems())
                 return liveItems.distinctUntilChanged()
             }
 
-        override fun sourceItems(): MutableList<OsnovaListItem> {
+        override fun getDataItems(): MutableList<OsnovaListItem> {
             return items
         }
 

@@ -1,0 +1,62 @@
+package ru.galnelio.osnova.mvvm.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.touch
+import ru.galnelio.osnova.view.fragment.BaseFragment
+
+/** The Plus screen in a root that holds the stack, as SingleRootFragment does: a guest sees the offer, and its button hands the root the sign-in screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlusScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+
+        private val container = View.generateViewId()
+    }
+
+    /** Shows the first screen handed to it and keeps the screens its child hands it after that. */
+    class Root : BaseFragment(0) {
+        var handed: BaseFragment? = null
+
+        override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View = FrameLayout(inflater.context).apply { id = container }
+
+        override fun showFragment(fragment: BaseFragment, tag: String?, replace: Boolean, addToBackStack: Boolean) {
+            if (childFragmentManager.fragments.isEmpty()) childFragmentManager.beginTransaction().replace(container, fragment, tag).commitNow()
+            else handed = fragment
+        }
+    }
+
+    @Test
+    fun aGuestsPurchaseTapOpensSignIn() = MainScreen(signedIn = false).use { screen ->
+        val root = Root()
+        screen.main.supportFragmentManager.beginTransaction().add(android.R.id.content, root).commitNow()
+        root.showFragment(PlusFragment.newInstance(titleText = "Плюс"))
+
+        assertTrue(screen.text("Плюс").isSeen())
+        val action = root.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.action)
+        assertTrue(action.isSeen())
+        screen.screenshot("plus")
+        action.touch()
+
+        assertTrue(root.handed is AuthFragment)
+    }
+}
