@@ -10,7 +10,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import java.io.IOException
 
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
