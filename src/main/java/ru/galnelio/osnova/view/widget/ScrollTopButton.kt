@@ -26,26 +26,22 @@ class ScrollTopButton @JvmOverloads constructor(
     }
 
     inner class Listener : RecyclerView.OnScrollListener() {
-        // Sum of every dy since the list was last at its top.
-        private var offset = 0
-
-        fun isActive(): Boolean = offset > 0
+        /** Shown while its list is scrolled away from the top. */
+        fun isActive(): Boolean = visibility == VISIBLE
 
         /** The list is back at its top: the button hides. */
         fun reset() {
-            offset = 0
-            restore()
+            visibility = GONE
         }
 
         /** Shows the button as the list stands, e.g. when the screen comes back. */
         fun restore() {
-            visibility = if (isActive()) VISIBLE else GONE
+            list?.let { onScrolled(it, 0, 0) }
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             list = recyclerView
-            offset += dy
-            restore()
+            visibility = if (recyclerView.canScrollVertically(-1)) VISIBLE else GONE
         }
     }
 }
