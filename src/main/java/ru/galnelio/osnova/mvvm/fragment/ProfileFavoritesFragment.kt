@@ -44,6 +44,7 @@ import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
 
+@AndroidEntryPoint(BaseFragment::class)
 class ProfileFavoritesFragment :
     Hilt_ProfileFavoritesFragment(R.layout.fragment_lce_inner) {
     companion object {
@@ -81,7 +82,7 @@ class ProfileFavoritesFragment :
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
-                return factory.create(requireArguments(), musicConnection, getModelDependencies()) as T
+                return factory.create(requireArguments(), musicConnection, stackNames) as T
             }
         }
     }
@@ -106,8 +107,8 @@ class ProfileFavoritesFragment :
         // Consumes the back press only while the view exists; otherwise returns false so the
         // caller handles it.
         return if (binding != null) {
-            binding?.recyclerView?.o1(0)
-            binding?.scrollAwareView?.listener?.reset()
+            binding?.recyclerView?.smoothScrollToPosition(0)
+            binding?.toolbarDividerView?.listener?.hideTracking()
             true
         } else {
             false
@@ -116,8 +117,8 @@ class ProfileFavoritesFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.recyclerView.v()
-        binding!!.recyclerView.u()
+        binding!!.recyclerView.clearOnScrollListeners()
+        binding!!.recyclerView.clearOnChildAttachStateChangeListeners()
         // Cleared after destroying the view; anything reading `binding?` afterwards sees null,
         // including playableViewHolder.
         binding = null
@@ -131,7 +132,7 @@ class ProfileFavoritesFragment :
 
     override fun onResume() {
         super.onResume()
-        binding!!.scrollAwareView.listener.restore()
+        binding!!.toolbarDividerView.listener.showTracking()
 
         // Posted so that it runs after the work already queued for the view, rather than inside
         // onResume.
@@ -152,8 +153,8 @@ class ProfileFavoritesFragment :
         binding = FragmentLceInnerBinding.bind(view)
 
         layoutManager = LinearLayoutManager(context).apply {
-            M2(6)
-            J1(true)
+            initialPrefetchItemCount = 6
+            isItemPrefetchEnabled = true
         }
 
         // Scroll-position restoration waits until the adapter has items, so a restored position is
@@ -161,7 +162,7 @@ class ProfileFavoritesFragment :
         adapter.stateRestorationPolicy =
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
 
-        val concatAdapter = adapter.S(
+        val concatAdapter = adapter.withLoadStateFooter(
             PagingFooterAdapter { adapter.retry() }
         )
 
@@ -178,9 +179,9 @@ class ProfileFavoritesFragment :
                 }
             )
 
-            setErrors(errors) {
+            setErrorsAndActions(errors, {
                 adapter.refresh()
-            }
+            })
         }
 
         binding!!.recyclerView.apply {
@@ -189,19 +190,19 @@ class ProfileFavoritesFragment :
             this.layoutManager = this@ProfileFavoritesFragment.layoutManager
             setActivity(this@ProfileFavoritesFragment.requireActivity())
             addOnScrollListener(PlaybackScrollListener())
-            addOnScrollListener(binding!!.scrollAwareView.listener)
+            addOnScrollListener(binding!!.toolbarDividerView.listener)
             addItemDecoration(PagingItemDecoration(requireContext()))
-            // Any playable holder passed to `b` is stopped, whether or not it sits at
-            // playingPosition; `d` does nothing.
+            // Any playable holder that attaches is stopped, whether or not it sits at
+            // playingPosition; a detach does nothing.
             addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
-                override fun b(view: View) {
-                    val holder = binding!!.recyclerView.W(view)
+                override fun onChildViewAttachedToWindow(view: View) {
+                    val holder = binding!!.recyclerView.getChildViewHolder(view)
                     if (holder is PlayableViewHolder) {
                         holder.stopPlayback()
                     }
                 }
 
-                override fun d(view: View) = Unit
+                override fun onChildViewDetachedFromWindow(view: View) = Unit
             })
         }
 
@@ -224,34 +225,34 @@ class ProfileFavoritesFragment :
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // collectLatest cancels the still-suspended submitData of the previous PagingData when
             // a new one arrives.
-            model.pagingData.collectLatest {
+            model.feed.collectLatest {
                 adapter.submitData(it)
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             adapter.loadStateFlow.collectLatest {
-                binding!!.lceView.setLoadState(
+                binding!!.lceView.updateLoadStates(
                     it,
-                    adapter.itemCount
+                    adapter.errorState()
                 ) {}
 
                 // The swipe spinner is only ever cleared here, once this state is no longer
                 // Loading.
-                if (it.e() !is LoadState.Loading) {
+                if (it.refresh !is LoadState.Loading) {
                     binding!!.swipeRefreshLayout.isRefreshing = false
                 }
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.openMedia.collect {
+            model.mediaFlow.collect {
                 showMedia(it)
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.openLink.collect {
+            model.linkFlow.collect {
                 openLink(it.first, it.second) {
                     model.handleLink(it)
                 }
@@ -259,13 +260,13 @@ class ProfileFavoritesFragment :
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.openSubsite.collect {
+            model.subsiteFlow.collect {
                 findNavController().navigate(GraphsDirections.toSubsite(it))
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.openEntry.collect {
+            model.entryFlow.collect {
                 showFragment(
                     EntryFragment.newInstance(
                         it.entryId,
@@ -279,49 +280,49 @@ class ProfileFavoritesFragment :
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.openUrl.collect {
+            model.widgetLinks.collect {
                 AppLinksActivity.openLink(requireContext(), it)
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.copyText.collect {
-                ShareHelper.copyToClipboard(requireContext(), it)
+            model.widgetLongLinks.collect {
+                ShareHelper.copyPlainText(requireContext(), it)
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.openById.collect {
+            model.snackbarFlow.collect {
                 AppLinksActivity.openById(requireContext(), it.toString())
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.openAuth.collect {
+            model.authFlow.collect {
                 showFragment(AuthFragment.newInstanceNoSocial(true))
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.toast.collect {
+            model.errorFlow.collect {
                 toast(it)
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.openEntryMenu.collect {
+            model.menuFlow.collect {
                 showEntryMenu(it.first)
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.shareEntry.collect {
-                ShareHelper.share(requireActivity(), "${configuration.getBaseUrl()}/$it")
+            model.shareFlow.collect {
+                ShareHelper.shareText(requireActivity(), "${configuration.getBaseUrl()}/$it")
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.openReposts.collect {
+            model.repostIdFlow.collect {
                 showFragment(RepostsFragment.newInstance(it).apply {
                     // Missing bundle keys fall back to 0 for ints and false for the flag.
                     setListener { bundle ->
@@ -332,7 +333,7 @@ class ProfileFavoritesFragment :
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.inAppNotification.collect {
+            model.notificationFlow.collect {
                 // A title or message may be a string resource id (Int) or any other value, which
                 // is shown via toString. A null title stays null.
                 showInAppNotification(it.title?.let { v ->
@@ -350,7 +351,7 @@ class ProfileFavoritesFragment :
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            model.openOfflinePreferences.collect {
+            model.offlineBanner.collect {
                 showFragment(PreferencesOfflineFragment())
             }
         } }
@@ -397,54 +398,54 @@ class ProfileFavoritesFragment :
         val showVotes = configuration.isEntryVotesEnabled()
         // A single menu is reused: it is created once, then cleared on later calls, so items are
         // not duplicated.
-        if (entryMenu == null) {
-            entryMenu = OsnovaBottomSheetDialogFragment()
+        if (bottomSheet == null) {
+            bottomSheet = OsnovaBottomSheetDialogFragment()
         } else {
-            entryMenu?.clearItems()
+            bottomSheet?.clearItems()
         }
-        entryMenu?.let {
+        bottomSheet?.let {
             it.addItem(ActionTextListItem(ActionTextListItem.Data(
                 textRes = R.string.action_share,
-                clickListener = {
+                onClick = {
                     val url = "${configuration.getBaseUrl()}/$entryId"
-                    ShareHelper.share(requireActivity(), url)
-                    entryMenu?.dismiss()
+                    ShareHelper.shareText(requireActivity(), url)
+                    bottomSheet?.dismiss()
                 }
             )))
         }
         if (additional) {
-            entryMenu?.let {
+            bottomSheet?.let {
                 it.addItem(ActionTextListItem(ActionTextListItem.Data(
                     textRes = R.string.action_copy_link,
-                    clickListener = {
+                    onClick = {
                         val url = "${configuration.getBaseUrl()}/$entryId"
-                        ShareHelper.copyToClipboard(requireContext(), url)
-                        entryMenu?.dismiss()
+                        ShareHelper.copyPlainText(requireContext(), url)
+                        bottomSheet?.dismiss()
                     }
                 )))
             }
         }
         if (logged) {
-            entryMenu?.let {
+            bottomSheet?.let {
                 it.addItem(ActionTextListItem(ActionTextListItem.Data(
                     textRes = R.string.action_report,
-                    clickListener = {
+                    onClick = {
                         showReportDialog {
                             // Here `it` is the argument of the report dialog's callback, not the
                             // outer menu.
-                            model.report(entryId, it)
+                            model.reportEntry(entryId, it)
                         }
-                        entryMenu?.dismiss()
+                        bottomSheet?.dismiss()
                     }
                 )))
             }
         }
         if (showVotes) {
-            entryMenu?.let {
+            bottomSheet?.let {
                 it.addItem(ActionTextListItem(ActionTextListItem.Data(
                     textRes = R.string.action_entry_votes,
-                    clickListener = {
-                        entryMenu?.dismiss()
+                    onClick = {
+                        bottomSheet?.dismiss()
 
                         when {
                             // Plus users open the voters list, AppGallery builds get a toast, and
@@ -452,7 +453,7 @@ class ProfileFavoritesFragment :
                             Auth.instance.isPlus() -> {
                                 showFragment(VotersFragment.newInstance(entryId, 0))
                             }
-                            configuration.isAppGallery() -> {
+                            configuration.isAppGalleryBuild() -> {
                                 toast(R.string.plus_votes_error_app_gallery)
                             }
                             else -> {
@@ -464,9 +465,9 @@ class ProfileFavoritesFragment :
             }
         }
         // The tag combines the menu's current tag with this class's canonical name.
-        entryMenu?.show(
+        bottomSheet?.show(
             parentFragmentManager,
-            "${entryMenu?.tag}${ProfileFavoritesFragment::class.java.canonicalName}"
+            "${bottomSheet?.tag}${ProfileFavoritesFragment::class.java.canonicalName}"
         )
     }
 
@@ -474,10 +475,8 @@ class ProfileFavoritesFragment :
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             val event = ScrollEvent(recyclerView, layoutManager)
-            // The calculator returns a (view, position) pair computed against the screen height.
-            scrollCalculator.calculate(event, deviceHeight).apply {
-                updatePlayback(first, second)
-            }
+            // The calculator returns the position of the playable item most on screen.
+            updatePlayback(recyclerView, scrollCalculator.calculateScroll(event))
         }
 
         // Moves playback to the item at the given position

@@ -25,6 +25,7 @@ import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaTabs
 
+@AndroidEntryPoint(BaseFragment::class)
 class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.fragment_tabs_v1) {
     private val viewModel by viewModels<FavoriteTabsModel>()
     private val sections: List<String> by lazy { resources.getStringArray(R.array.fave_tabs).toList() }
@@ -134,19 +135,19 @@ class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.
     }
 
     private fun showSortingMenu() {
-        if (bottomSheetDialog == null) bottomSheetDialog = OsnovaBottomSheetDialogFragment()
-        else bottomSheetDialog?.clearItems()
+        if (bottomSheet == null) bottomSheet = OsnovaBottomSheetDialogFragment()
+        else bottomSheet?.clearItems()
         // Picking the section already shown only closes the sheet.
         sections.forEachIndexed { index, title ->
-            bottomSheetDialog?.addItem(ActionTextListItem(ActionTextListItem.Data(
+            bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(
                 text = title,
-                action = {
+                onClick = {
                     if (sectionIndex != index) viewModel.setExpandPosition(index)
-                    bottomSheetDialog?.dismiss()
+                    bottomSheet?.dismiss()
                 }
             )))
         }
-        bottomSheetDialog?.show(parentFragmentManager, "${bottomSheetDialog?.tag}${ProfileFavoritesTabsFragment::class.java.canonicalName}")
+        bottomSheet?.show(parentFragmentManager, "${bottomSheet?.tag}${ProfileFavoritesTabsFragment::class.java.canonicalName}")
     }
 
     private fun FragmentTabsV1Binding.updateMenu() {

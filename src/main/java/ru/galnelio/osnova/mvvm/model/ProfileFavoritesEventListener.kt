@@ -29,7 +29,7 @@ internal class ProfileFavoritesEventListener(
         // viewModelScope.
         model.viewModelScope.launch {
             // A null id emits nothing.
-            if (id != null) model.snackbarIds.emit(id)
+            if (id != null) model.snackbarFlow.emit(id)
         }
     }
 
@@ -109,7 +109,7 @@ internal class ProfileFavoritesEventListener(
                     // A null message is replaced by a string resource id, so errorMessages
                     // receives either a String or an Int.
                     val message = errorDescription.message ?: R.string.error_while_request
-                    model.errorMessages.emit(message)
+                    model.errorFlow.emit(message)
                 }
             }
         } catch (e: Exception) {
@@ -117,9 +117,9 @@ internal class ProfileFavoritesEventListener(
         }
     }
 
-    override fun onAuthClick() {
+    override fun onAuthRequired() {
         model.viewModelScope.launch {
-            model.authRequests.emit(true)
+            model.authFlow.emit(true)
         }
     }
 }

@@ -11,10 +11,10 @@ import ru.galnelio.osnova.view.widget.OsnovaTextView
 internal class ProfileFavoritesMarkdownClickListener (
         private val model: ProfileFavoritesModel
 ) : OsnovaTextView.MarkdownDelegateClickListener {
-    override fun onLinkClick(link: String?, type: OsnovaTextView.LinkType) {
-        // The callback returns at once, and a null link is forwarded unchanged.
+    override fun onLinkClick(url: String, linkType: OsnovaTextView.LinkType) {
+        // The callback returns at once; the link goes out with its type.
         model.viewModelScope.launch {
-            model.linkClicks.emit(Pair(link, type))
+            model.linkFlow.emit(Pair(url, linkType))
         }
     }
 }

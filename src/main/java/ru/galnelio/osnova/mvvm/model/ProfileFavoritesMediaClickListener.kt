@@ -11,10 +11,10 @@ import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
 internal class ProfileFavoritesMediaClickListener(
         private val model: ProfileFavoritesModel
 ) : MediaLongClickListener {
-    override fun onLongClick(item: MediaItem?) {
-        // The callback returns at once, and a null item is forwarded unchanged.
+    override fun onMediaLongClick(item: MediaItem) {
+        // The callback returns at once; the item goes out on the model's media flow.
         model.viewModelScope.launch {
-            model.mediaClicks.emit(item)
+            model.mediaFlow.emit(item)
         }
     }
 }

@@ -81,12 +81,12 @@ class ProfileFavoritesModel @AssistedInject constructor(
     @Assisted private val screens: List<String>,
     private val remoteKeyRepo: PagingRemoteKeyRepo,
     private val entriesRepo: EntriesRepo,
-    private val vacanciesRepo: VacanciesRepo,
-    private val eventsRepo: EventsRepo,
+    internal val vacanciesRepo: VacanciesRepo,
+    internal val eventsRepo: EventsRepo,
     private val commentsRepo: CommentsRepo,
     private val entryVoteUseCase: EntryVoteUseCase,
     private val entryReportUseCase: EntryReportUseCase,
-    private val faveUseCase: FaveUseCase,
+    internal val faveUseCase: FaveUseCase,
     private val quizLoadUseCase: QuizLoadUseCase,
     private val quizVoteUseCase: QuizVoteUseCase,
     private val repostUseCase: RepostUseCase,
@@ -117,8 +117,8 @@ class ProfileFavoritesModel @AssistedInject constructor(
     /**
      * The click listeners are built once per model and shared by every list item.
      */
-    private val mediaClickListener = MediaClickListener(this)
-    private val markdownClickListener = MarkdownClickListener(this)
+    internal val mediaClickListener = ProfileFavoritesMediaClickListener(this)
+    internal val markdownClickListener = ProfileFavoritesMarkdownClickListener(this)
     private val offlineBannerListener = View.OnClickListener { viewModelScope.launch { offlineBanner.emit(true) } }
     private val entryListener = object : EntryListItem.Listener {
         override fun onAdultApproveClick(function: (Boolean) -> Unit) {
@@ -243,9 +243,9 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
         }
     }
-    private val vacancyListener = VacancyListener(this)
-    private val eventListener = EventListener(this)
-    private val commentListener = CommentListener(this)
+    internal val vacancyListener = VacancyListener(this)
+    internal val eventListener = ProfileFavoritesEventListener(this)
+    internal val commentListener = ProfileFavoritesModelCommentListener(this)
 
     @Suppress("unused")
     @AssistedFactory
@@ -253,12 +253,12 @@ class ProfileFavoritesModel @AssistedInject constructor(
         fun create(args: Bundle, musicConnection: MusicConnection, screens: List<String>): ProfileFavoritesModel
     }
 
-    val section by argumentDelegate<Section>(args)
+    val section by ProfileFavoritesModelArgumentDelegate(args)
     /**
      * Lazy, but it is forced during construction, because the initial value of sectionState reads
      * sectionTag.
      */
-    private val authUserId by lazy { currentUserId() }
+    private val authUserId by lazy(ProfileFavoritesModelAuthUserId)
 
     /**
      * Each favorites tag is scoped to the current user's id, so cached lists of different users
@@ -413,7 +413,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
     private class VacanciesPagingMediator(
         private val tag: String,
         private val userId: Int,
-        private val vacanciesRepo: VacanciesRepo,
+        internal val vacanciesRepo: VacanciesRepo,
         private val remoteKeyRepo: PagingRemoteKeyRepo
     ) :
         RemoteMediator<Int, DBVacancy>() {
@@ -459,7 +459,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
     private class EventsPagingMediator(
         private val tag: String,
         private val userId: Int,
-        private val eventsRepo: EventsRepo,
+        internal val eventsRepo: EventsRepo,
         private val remoteKeyRepo: PagingRemoteKeyRepo
     ) :
         RemoteMediator<Int, DBEvent>() {

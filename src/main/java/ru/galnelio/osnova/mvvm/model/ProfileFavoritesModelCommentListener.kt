@@ -13,7 +13,7 @@ internal class ProfileFavoritesModelCommentListener(private val model: ProfileFa
         // Listener callbacks are not suspending, so each emit runs in a coroutine on
         // viewModelScope that is cancelled when the model is cleared.
         model.viewModelScope.launch {
-            model.subsiteClicks.emit(id)
+            model.subsiteFlow.emit(id)
         }
     }
 
@@ -21,7 +21,7 @@ internal class ProfileFavoritesModelCommentListener(private val model: ProfileFa
         model.viewModelScope.launch {
             // The key's second field stays empty, and the comment id with SCROLL_TO_COMMENT says
             // which comment to scroll to.
-            model.entryClicks.emit(
+            model.entryFlow.emit(
                 EntryObject(
                     EntryKey(entryId, ""),
                     null,
@@ -34,13 +34,13 @@ internal class ProfileFavoritesModelCommentListener(private val model: ProfileFa
 
     override fun onWidgetLinkClick(link: String) {
         model.viewModelScope.launch {
-            model.widgetLinkClicks.emit(link)
+            model.widgetLinks.emit(link)
         }
     }
 
     override fun onWidgetLinkLongClick(link: String) {
         model.viewModelScope.launch {
-            model.widgetLinkLongClicks.emit(link)
+            model.widgetLongLinks.emit(link)
         }
     }
 }

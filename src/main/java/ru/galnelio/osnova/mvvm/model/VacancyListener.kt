@@ -26,7 +26,7 @@ class VacancyListener(
   override fun onVacancyClick(id: Int?) {
     model.viewModelScope.launch {
       // A null id emits nothing.
-      id?.let { model.snackbarIds.emit(it) }
+      id?.let { model.snackbarFlow.emit(it) }
     }
   }
 
@@ -121,7 +121,7 @@ class VacancyListener(
 
             // The flow receives either the server's message string or, when it is null, the
             // resource id, so collectors must handle both types.
-            model.errorMessages.emit(
+            model.errorFlow.emit(
               errBody.message
                 ?: R.string.error_while_request
             )
@@ -133,9 +133,9 @@ class VacancyListener(
     }
   }
 
-  override fun onAuthClick() {
+  override fun onAuthRequired() {
     model.viewModelScope.launch {
-      model.authRequests.emit(true)
+      model.authFlow.emit(true)
     }
   }
 }
