@@ -18,6 +18,10 @@ abstract class Notifications {
      */
     protected val legacyTopics = List(10) { "news_$it" }
 
+    init {
+        single = this
+    }
+
     abstract fun cancelAllNotifications()
     abstract fun isInitialized(): Boolean
     abstract fun hasNotificationsFlag(flag: Int): Boolean
@@ -28,4 +32,14 @@ abstract class Notifications {
     abstract fun unSubscribeTopicUser(): Job
     abstract fun updateNotificationsBitmask(value: Int, enabled: Boolean)
     abstract fun updatePushBitmask(value: Int, enabled: Boolean)
+
+    companion object {
+        private lateinit var single: Notifications
+
+        /**
+         * The app's one Notifications, for code that is not injected (the older settings screens); set when the
+         * singleton is built.
+         */
+        fun getInstance(): Notifications = single
+    }
 }

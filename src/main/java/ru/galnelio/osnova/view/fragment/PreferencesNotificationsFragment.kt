@@ -13,7 +13,7 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(R.string.settings_notifications)
+        title = getString(R.string.settings_notifications)
     }
 
     /**
@@ -28,22 +28,23 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
 
     /**
      * Builds two sections whose toggles share keys under different numbers. The notification
-     * center uses getSetting and setSetting, while push uses isSettingEnabled and setPushSetting.
+     * center uses hasNotificationsFlag and updateNotificationsBitmask, while push uses hasPushFlag and
+     * updatePushBitmask.
      * For example, replies are 4 in the center and 16 in push, and votes are 2 and 4. So the same
      * number can mean different things in each section.
      */
     private fun createNotificationsBlock(): PreferenceBlock {
-        val builder = PreferenceBlock.PreferenceBlockBuilder.newBuilder(requireContext())
+        val builder = PreferenceBlock.PreferenceBlockBuilder.from(requireContext())
         // The header icon uses the same tint as the section title color.
         val drawable = DrawableHelper.getTintedDrawable(
             requireContext(),
             R.drawable.osnova_theme_ic_center_notification,
             R.color.osnova_theme_skins_ButtonPrimaryDefault
         )
-        builder.addHeader(
+        builder.setHeader(
             PreferenceViewInfo(
                 titleRes = R.string.settings_notifications_section_notification_center_title,
-                titleColor = R.color.osnova_theme_skins_ButtonPrimaryDefault,
+                titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault,
                 headerIcon = drawable,
             )
         )
@@ -52,16 +53,16 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_comment_replies_title,
-                isChecked = Notifications.getInstance()
-                    .getSetting(4),
-                onCheckedChanged = { checked ->
+                initial = Notifications.getInstance()
+                    .hasNotificationsFlag(4),
+                onCheckedChange = { checked ->
                     Notifications.getInstance()
-                        .setSetting(4, checked)
+                        .updateNotificationsBitmask(4, checked)
                     if (!checked) {
                         // Keeps the rule that push is never on while its notification center
                         // counterpart is off. Replies center 4 maps to push 16.
                         Notifications.getInstance()
-                            .setPushSetting(16, checked)
+                            .updatePushBitmask(16, checked)
                         // The rebuild waits 250 ms and runs only while the view lifecycle is
                         // resumed. It is tied to the view's scope, so it is dropped if the view
                         // goes away first.
@@ -77,15 +78,15 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_votes_comment_title,
-                isChecked = Notifications.getInstance()
-                    .getSetting(2),
-                onCheckedChanged = { checked ->
+                initial = Notifications.getInstance()
+                    .hasNotificationsFlag(2),
+                onCheckedChange = { checked ->
                     Notifications.getInstance()
-                        .setSetting(2, checked)
+                        .updateNotificationsBitmask(2, checked)
                     if (!checked) {
                         // Votes map from center 2 to push 4.
                         Notifications.getInstance()
-                            .setPushSetting(4, checked)
+                            .updatePushBitmask(4, checked)
                         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             delay(250L)
                             updateBlock()
@@ -98,15 +99,15 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_new_comments_title,
-                isChecked = Notifications.getInstance()
-                    .getSetting(32),
-                onCheckedChanged = { checked ->
+                initial = Notifications.getInstance()
+                    .hasNotificationsFlag(32),
+                onCheckedChange = { checked ->
                     Notifications.getInstance()
-                        .setSetting(32, checked)
+                        .updateNotificationsBitmask(32, checked)
                     if (!checked) {
                         // New comments map from center 32 to push 8.
                         Notifications.getInstance()
-                            .setPushSetting(8, checked)
+                            .updatePushBitmask(8, checked)
                         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             delay(250L)
                             updateBlock()
@@ -119,13 +120,13 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_mentions_title,
-                isChecked = Notifications.getInstance().getSetting(1024),
-                onCheckedChanged = { checked ->
-                    Notifications.getInstance().setSetting(1024, checked)
+                initial = Notifications.getInstance().hasNotificationsFlag(1024),
+                onCheckedChange = { checked ->
+                    Notifications.getInstance().updateNotificationsBitmask(1024, checked)
                     if (!checked) {
                         // Mentions use 1024 in both sections.
                         Notifications.getInstance()
-                            .setPushSetting(1024, checked)
+                            .updatePushBitmask(1024, checked)
                         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             delay(250L)
                             updateBlock()
@@ -140,11 +141,11 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_new_followers_title,
-                isChecked = Notifications.getInstance()
-                    .getSetting(4096),
-                onCheckedChanged = { checked ->
+                initial = Notifications.getInstance()
+                    .hasNotificationsFlag(4096),
+                onCheckedChange = { checked ->
                     Notifications.getInstance()
-                        .setSetting(4096, checked)
+                        .updateNotificationsBitmask(4096, checked)
                     true
                 }
             )
@@ -152,10 +153,10 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         // Adds the top margin before the push header so that the push section is set apart from
         // the center items above.
         builder.setMarginTop(resources.getDimension(R.dimen.app_margin).toInt())
-        builder.addHeader(
+        builder.setHeader(
             PreferenceViewInfo(
                 titleRes = R.string.settings_notifications_section_push_title,
-                titleColor = R.color.osnova_theme_skins_ButtonPrimaryDefault
+                titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryDefault
             )
         )
         // This push setting has no notification center counterpart and is not linked to any other
@@ -163,9 +164,9 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_common_entries_news_enabled_title,
-                isChecked = Notifications.getInstance().isSettingEnabled(1),
-                onCheckedChanged = { checked ->
-                    Notifications.getInstance().setPushSetting(1, checked)
+                initial = Notifications.getInstance().hasPushFlag(1),
+                onCheckedChange = { checked ->
+                    Notifications.getInstance().updatePushBitmask(1, checked)
                     true
                 }
             )
@@ -175,17 +176,17 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_comment_replies_title,
-                isChecked = Notifications.getInstance()
-                    .isSettingEnabled(16),
-                onCheckedChanged = { checked ->
+                initial = Notifications.getInstance()
+                    .hasPushFlag(16),
+                onCheckedChange = { checked ->
                     Notifications.getInstance()
-                        .setPushSetting(16, checked)
+                        .updatePushBitmask(16, checked)
                     if (checked) {
                         // Only turning push on touches the center setting. Turning push off leaves
                         // the center setting as it was, so the coupling runs one way in each
                         // section. Push 16 maps back to center 4.
                         Notifications.getInstance()
-                            .setSetting(4, checked)
+                            .updateNotificationsBitmask(4, checked)
                         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             delay(250L)
                             updateBlock()
@@ -198,13 +199,13 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_mentions_title,
-                isChecked = Notifications.getInstance().isSettingEnabled(1024),
-                onCheckedChanged = { checked ->
-                    Notifications.getInstance().setPushSetting(1024, checked)
+                initial = Notifications.getInstance().hasPushFlag(1024),
+                onCheckedChange = { checked ->
+                    Notifications.getInstance().updatePushBitmask(1024, checked)
                     if (checked) {
                         // Mentions use 1024 in both sections.
                         Notifications.getInstance()
-                            .setSetting(1024, checked)
+                            .updateNotificationsBitmask(1024, checked)
                         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             delay(250L)
                             updateBlock()
@@ -217,15 +218,15 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_votes_comment_title,
-                isChecked = Notifications.getInstance()
-                    .isSettingEnabled(4),
-                onCheckedChanged = { checked ->
+                initial = Notifications.getInstance()
+                    .hasPushFlag(4),
+                onCheckedChange = { checked ->
                     Notifications.getInstance()
-                        .setPushSetting(4, checked)
+                        .updatePushBitmask(4, checked)
                     if (checked) {
                         // Push 4 maps back to center 2.
                         Notifications.getInstance()
-                            .setSetting(2, checked)
+                            .updateNotificationsBitmask(2, checked)
                         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             delay(250L)
                             updateBlock()
@@ -238,14 +239,14 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_new_comments_title,
-                isChecked = Notifications.getInstance()
-                    .isSettingEnabled(8),
-                onCheckedChanged = { checked ->
-                    Notifications.getInstance().setPushSetting(8, checked)
+                initial = Notifications.getInstance()
+                    .hasPushFlag(8),
+                onCheckedChange = { checked ->
+                    Notifications.getInstance().updatePushBitmask(8, checked)
                     if (checked) {
                         // Push 8 maps back to center 32.
                         Notifications.getInstance()
-                            .setSetting(32, checked)
+                            .updateNotificationsBitmask(32, checked)
                         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                             delay(250L)
                             updateBlock()
@@ -258,9 +259,9 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_new_posts_title,
-                isChecked = Notifications.getInstance().isSettingEnabled(64),
-                onCheckedChanged = { checked ->
-                    Notifications.getInstance().setPushSetting(64, checked)
+                initial = Notifications.getInstance().hasPushFlag(64),
+                onCheckedChange = { checked ->
+                    Notifications.getInstance().updatePushBitmask(64, checked)
                     true
                 }
             )
@@ -268,9 +269,9 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
         builder.addItem(
             PreferenceViewInfo(
                 titleRes = R.string.settings_push_messenger_title,
-                isChecked = Notifications.getInstance().isSettingEnabled(128),
-                onCheckedChanged = { checked ->
-                    Notifications.getInstance().setPushSetting(128, checked)
+                initial = Notifications.getInstance().hasPushFlag(128),
+                onCheckedChange = { checked ->
+                    Notifications.getInstance().updatePushBitmask(128, checked)
                     true
                 }
             )
@@ -285,7 +286,7 @@ class PreferencesNotificationsFragment : OsnovaPreferencesFragment() {
      */
     private fun updateBlock() {
         view?.let {
-            addBlock(createNotificationsBlock())
+            setBlocks(createNotificationsBlock())
         }
     }
 }

@@ -37,12 +37,12 @@ class PreferencesThemeFragment : OsnovaPreferencesFragment() {
                 // The pref is written and the flags reloaded before setDefaultNightMode, which can
                 // recreate the activity. That way onResume rebuilds the block from the new value.
                 loadThemeState()
-                viewLifecycleOwner.lifecycleScope.d {
+                viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                     delay(250)
                     AppCompatDelegate.setDefaultNightMode(
                         if (isCheck) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
                     )
-                    setPreferenceBlock(createThemeBlock())
+                    setBlocks(createThemeBlock())
                 }
             }
             AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY -> {
@@ -54,7 +54,7 @@ class PreferencesThemeFragment : OsnovaPreferencesFragment() {
                         if (darkSelected) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
                     })
                 loadThemeState()
-                viewLifecycleOwner.lifecycleScope.d {
+                viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                     delay(250)
                     AppCompatDelegate.setDefaultNightMode(
                         if (isCheck) AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY else {
@@ -63,7 +63,7 @@ class PreferencesThemeFragment : OsnovaPreferencesFragment() {
                             if (darkSelected) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
                         }
                     )
-                    setPreferenceBlock(createThemeBlock())
+                    setBlocks(createThemeBlock())
                 }
             }
             AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> {
@@ -73,12 +73,12 @@ class PreferencesThemeFragment : OsnovaPreferencesFragment() {
                         if (darkSelected) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
                     })
                 loadThemeState()
-                viewLifecycleOwner.lifecycleScope.d {
+                viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                     delay(250)
                     AppCompatDelegate.setDefaultNightMode(if (isCheck) AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM else {
                         if (darkSelected) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
                     })
-                    setPreferenceBlock(createThemeBlock())
+                    setBlocks(createThemeBlock())
                 }
             }
         }
@@ -87,15 +87,15 @@ class PreferencesThemeFragment : OsnovaPreferencesFragment() {
     }
 
     private fun createThemeBlock(): PreferenceBlock {
-        val builder = PreferenceBlock.PreferenceBlockBuilder.create(requireContext())
+        val builder = PreferenceBlock.PreferenceBlockBuilder.from(requireContext())
 
         // The dark switch is disabled while either auto mode is selected, since an auto mode
         // overrides it.
-        builder.addInfo(PreferenceViewInfo(
-            title = R.string.settings_theme_dark,
-            enabled = !autoSystemSelected && !autoBatterySelected,
-            checked = darkSelected,
-            checkedChangedListener = { isChecked ->
+        builder.addItem(PreferenceViewInfo(
+            titleRes = R.string.settings_theme_dark,
+            isEnabled = !autoSystemSelected && !autoBatterySelected,
+            initial = darkSelected,
+            onCheckedChange = { isChecked ->
                 applyTheme(
                     AppCompatDelegate.MODE_NIGHT_YES,
                     isChecked
@@ -103,10 +103,10 @@ class PreferencesThemeFragment : OsnovaPreferencesFragment() {
             }
         ))
 
-        builder.addInfo(PreferenceViewInfo(
-            title = R.string.settings_theme_auto_system,
-            checked = autoSystemSelected,
-            checkedChangedListener = { isChecked ->
+        builder.addItem(PreferenceViewInfo(
+            titleRes = R.string.settings_theme_auto_system,
+            initial = autoSystemSelected,
+            onCheckedChange = { isChecked ->
                 applyTheme(
                     AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
                     isChecked
@@ -115,10 +115,10 @@ class PreferencesThemeFragment : OsnovaPreferencesFragment() {
         ))
 
         // The battery-based option is offered only below Android 10
-        builder.addInfo(PreferenceViewInfo(
-            title = R.string.settings_theme_auto_battery,
-            checked = autoBatterySelected,
-            checkedChangedListener = { isChecked ->
+        builder.addItem(PreferenceViewInfo(
+            titleRes = R.string.settings_theme_auto_battery,
+            initial = autoBatterySelected,
+            onCheckedChange = { isChecked ->
                 applyTheme(
                     AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY,
                     isChecked
@@ -132,13 +132,13 @@ class PreferencesThemeFragment : OsnovaPreferencesFragment() {
     }
 
     /**
-     * createThemeBlock() needs a context and setPreferenceBlock needs the view, so nothing is
+     * createThemeBlock() needs a context and setBlocks needs the view, so nothing is
      * rebuilt without a view.
      */
     private fun refreshBlock() {
         if(view != null) {
             loadThemeState()
-            setPreferenceBlock(createThemeBlock())
+            setBlocks(createThemeBlock())
         }
     }
 
@@ -155,7 +155,7 @@ class PreferencesThemeFragment : OsnovaPreferencesFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(R.string.settings_theme_dark)
+        title = getString(R.string.settings_theme_dark)
     }
 
     override fun onResume() {

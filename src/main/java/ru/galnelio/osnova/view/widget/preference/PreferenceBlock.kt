@@ -59,17 +59,20 @@ class PreferenceBlock(context: Context, attrs: AttributeSet?) : LinearLayoutComp
 
         fun addCustomView(view: View?, info: PreferenceViewInfo) { if (view != null) items.add(PreferenceItemCustom(view, info)) }
 
+        // The space above the block, in px; 12dp when not set.
+        private var margin: Int? = null
+
+        /** A space of [margin] px between the items added so far and the next ones. */
+        fun setMarginTop(margin: Int) { items.add(PreferenceItemSpace(margin)) }
+
+        /** The space above the block, in px. */
+        fun setMargin(margin: Int) { this.margin = margin }
+
         /**
-         * One block with 12dp above and 3dp below it; a divider follows every item that wants one,
-         * except the last item and headers, spaces and dividers.
+         * The items as the block shows them: a divider follows every item that wants one, except the
+         * last item and headers, spaces and dividers.
          */
-        fun build(): PreferenceBlock {
-            val c = context!!
-            val block = PreferenceBlock(c, null)
-            block.orientation = VERTICAL
-            block.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .apply { setMargins(0, 12.dpToPxInt(c), 0, 3.dpToPxInt(c)) }
-            instance = block
+        fun prepare(): ArrayList<PreferenceItem<*>> {
             val result = ArrayList<PreferenceItem<*>>()
             items.forEachIndexed { index, item ->
                 result.add(item)
@@ -77,7 +80,18 @@ class PreferenceBlock(context: Context, attrs: AttributeSet?) : LinearLayoutComp
                     item !is PreferenceItemSpace && item !is PreferenceItemDivider
                 ) result.add(PreferenceItemDivider(PreferenceViewInfo()))
             }
-            block.preferenceItems = result
+            return result
+        }
+
+        /** One block with the margin (12dp by default) above and 3dp below it, showing the prepared items. */
+        fun build(): PreferenceBlock {
+            val c = context!!
+            val block = PreferenceBlock(c, null)
+            block.orientation = VERTICAL
+            block.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .apply { setMargins(0, margin ?: 12.dpToPxInt(c), 0, 3.dpToPxInt(c)) }
+            instance = block
+            block.preferenceItems = prepare()
             return block
         }
 

@@ -10,6 +10,8 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 
 class PreferenceItemHeader(info: PreferenceViewInfo) : PreferenceItem<Any>(info) {
+    private val headerIcon = info.headerIcon
+
     override fun createView(inflater: LayoutInflater): View {
         val result = inflater.inflate(R.layout.widget_preference_header, null, false)
         // The inflater's context is used for dimensions, because the inflated view has no parent
@@ -37,8 +39,15 @@ class PreferenceItemHeader(info: PreferenceViewInfo) : PreferenceItem<Any>(info)
             layoutParams = params
         }
         result.findViewById<AppCompatImageView>(R.id.icon).apply {
-            // The icon is always hidden. This item has no icon input.
-            visibility = View.GONE
+            // Hidden unless the info gives an icon; it then stands above the title, at its start.
+            if (headerIcon == null) {
+                visibility = View.GONE
+            } else {
+                setImageDrawable(headerIcon)
+                val params = layoutParams as ConstraintLayout.LayoutParams
+                params.setMargins(context.resources.getDimension(R.dimen.app_margin).toInt(), dpToPxInt(18, context), 0, 0)
+                layoutParams = params
+            }
         }
         return result
     }

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.view.widget.preference
 
+import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.util.Pair
 import android.view.View
@@ -24,11 +25,13 @@ class PreferenceViewInfo(
     @Deprecated("") @StringRes val summaryRes: Int = 0,
     @Deprecated("") val list: Pair<Array<String>, Array<String>>? = null,
     @Deprecated("") @StyleRes val alertDialogStyleRes: Int = R.style.osnova_theme_MaterialDialog,
-    @Deprecated("") val onLongClick: (View) -> Boolean = { false }
+    @Deprecated("") val onLongClick: (View) -> Boolean = { false },
+    @Deprecated("") val isEnabled: Boolean = true,
+    // Shown before a header's title.
+    @Deprecated("") val headerIcon: Drawable? = null
 ) {
-    // Never passed in, so items built from an info are always enabled, left-aligned and show a
-    // bottom divider.
-    @Deprecated("") val isEnabled: Boolean = true
+    // Never passed in, so items built from an info are always left-aligned and show a bottom
+    // divider.
     @Deprecated("") val isBottomDividerEnabled: Boolean = true
     @Deprecated("") val onChange: () -> Unit = { }
     @Deprecated("") val titleGravity: Int = Gravity.LEFT
@@ -45,6 +48,7 @@ class PreferenceViewInfo(
         if (summaryRes != other.summaryRes) return false
         if (list != other.list) return false
         if (titleColorRes != other.titleColorRes) return false
+        if (headerIcon != other.headerIcon) return false
         if (sharedPreferencesName != other.sharedPreferencesName) return false
         if (initial != other.initial) return false
         if (isEnabled != other.isEnabled) return false
@@ -66,9 +70,9 @@ class PreferenceViewInfo(
         result = 31 * result + summaryRes
         result = 31 * result + (list?.hashCode() ?: 0)
         result = 31 * result + titleColorRes
-        // arrowColorRes, titleDrawableIcon and dynamicColors are always 0 / null
+        // arrowColorRes and dynamicColors are always 0 / null
         result = 31 * result
-        result = 31 * result
+        result = 31 * result + (headerIcon?.hashCode() ?: 0)
         result = 31 * result
         result = 31 * result + (sharedPreferencesName?.hashCode() ?: 0)
         result = 31 * result + (initial?.hashCode() ?: 0)
@@ -91,6 +95,6 @@ class PreferenceViewInfo(
     override fun toString(): String {
         // The remaining 0 and null entries are literals in the string, not properties of this
         // class. They match the fixed steps in hashCode.
-        return "PreferenceViewInfo(title=$title, summary=$summary, titleRes=$titleRes, summaryRes=$summaryRes, list=$list, titleColorRes=$titleColorRes, arrowColorRes=0, titleDrawableIcon=null, dynamicColors=null, sharedPreferencesName=$sharedPreferencesName, initial=$initial, itemTopMargin=null, itemBottomMargin=null, itemStartMargin=null, itemEndMargin=null, isEnabled=$isEnabled, isBottomDividerEnabled=$isBottomDividerEnabled, onClick=$onClick, onLongClick=$onLongClick, onChange=$onChange, onCheckedChange=$onCheckedChange, alertDialogStyleRes=$alertDialogStyleRes, titleGravity=$titleGravity)"
+        return "PreferenceViewInfo(title=$title, summary=$summary, titleRes=$titleRes, summaryRes=$summaryRes, list=$list, titleColorRes=$titleColorRes, arrowColorRes=0, titleDrawableIcon=$headerIcon, dynamicColors=null, sharedPreferencesName=$sharedPreferencesName, initial=$initial, itemTopMargin=null, itemBottomMargin=null, itemStartMargin=null, itemEndMargin=null, isEnabled=$isEnabled, isBottomDividerEnabled=$isBottomDividerEnabled, onClick=$onClick, onLongClick=$onLongClick, onChange=$onChange, onCheckedChange=$onCheckedChange, alertDialogStyleRes=$alertDialogStyleRes, titleGravity=$titleGravity)"
     }
 }

@@ -1,0 +1,69 @@
+package ru.galnelio.osnova.view.fragment
+
+import android.os.Looper
+import androidx.appcompat.widget.SwitchCompat
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.notifications.Notifications
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.all
+import ru.galnelio.osnova.sdk.isSeen
+
+/** The older notification and theme settings (nothing opens them): added over Main, they show their sections and switches. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class OlderPreferencesScreensTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() = AppServer.start()
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    private fun MainScreen.open(fragment: OsnovaPreferencesFragment) {
+        main.supportFragmentManager.beginTransaction().hide(home).add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun notificationsShowTheCentreAndPushSwitches() = MainScreen(signedIn = true).use { screen ->
+        val settings = PreferencesNotificationsFragment()
+        screen.open(settings)
+        val root = settings.requireView()
+
+        assertTrue(screen.text(screen.main.getString(R.string.settings_notifications), root).isSeen())
+        assertTrue(screen.text(screen.main.getString(R.string.settings_notifications_section_notification_center_title), root).isSeen())
+        assertTrue(screen.text(screen.main.getString(R.string.settings_notifications_section_push_title), root).isSeen())
+        // Five centre switches and seven push ones, each set from the account's stored flags (replies: centre 4).
+        val switches = root.all().filterIsInstance<SwitchCompat>().toList()
+        assertEquals(12, switches.size)
+        assertEquals(Notifications.getInstance().hasNotificationsFlag(4), switches[0].isChecked)
+        screen.screenshot("preferences-notifications-old")
+    }
+
+    @Test
+    fun themeShowsTheDarkAndSystemChoices() = MainScreen(signedIn = false).use { screen ->
+        val settings = PreferencesThemeFragment()
+        screen.open(settings)
+        val root = settings.requireView()
+
+        assertTrue(screen.text(screen.main.getString(R.string.settings_theme_auto_system), root).isSeen())
+        // The system choice is the default from Android 10 on, so it is on and the dark switch is off and disabled.
+        val switches = root.all().filterIsInstance<SwitchCompat>().toList()
+        assertEquals(listOf(false, true), switches.map { it.isChecked })
+        assertEquals(false, switches[0].isEnabled)
+        screen.screenshot("preferences-theme-old")
+    }
+}
