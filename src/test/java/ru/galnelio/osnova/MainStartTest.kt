@@ -110,13 +110,17 @@ class MainStartTest {
         musicService.destroy()
     }
 
-    // The five tabs have icons that tell them apart; the notifications tab shows the count of Anna's unread one, raised by the minute's poll.
+    // The five tabs have icons that tell them apart; the messenger tab shows the count of Anna's chats with unread messages
+    // (MessengerService.getCounter, v2 m/counter); the notifications tab the count of her unread one, raised by the minute's poll.
     @Test
-    fun theTabsDifferAndTheNotificationsTabShowsItsCount(): Unit = MainScreen(signedIn = true).use { screen ->
+    fun theTabsDifferAndShowTheirCounts(): Unit = MainScreen(signedIn = true).use { screen ->
         val tabs = screen.main.findViewById<ViewGroup>(R.id.tabsContainer).children.toList()
         val icons = tabs.map { it.findViewById<ImageView>(R.id.tabIcon).drawable.toBitmap(48, 48) }
         screen.screenshot("main-tabs")
         assertEquals(5, icons.indices.count { i -> icons.indices.none { j -> j < i && icons[j].sameAs(icons[i]) } })
+
+        val chats = tabs[2].findViewById<TextView>(R.id.tabBadge)
+        AppGraph.await { chats.takeIf { it.onScreen() && it.text == "1" } }
 
         val badge = tabs[3].findViewById<TextView>(R.id.tabBadge)
         AppGraph.await { badge.takeIf { it.onScreen() && it.text == "1" } }

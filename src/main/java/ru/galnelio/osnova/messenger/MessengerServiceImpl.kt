@@ -17,7 +17,7 @@ class MessengerServiceImpl @Inject constructor(
      * A null result throws a plain Exception instead of returning a default counter, so callers
      * must catch it.
      */
-    override suspend fun getCounter(): CounterModel = api.getMethodsV2().messengerGetCounter().result?.let { counter ->
+    override suspend fun getCounter(): CounterModel = api.methodsV2.messengerGetCounter().result?.let { counter ->
         CounterModel(counter.counter)
     } ?: throw Exception("При запросе произошла ошибка")
 
@@ -26,17 +26,17 @@ class MessengerServiceImpl @Inject constructor(
      * result or flag gives false.
      */
     override suspend fun ignoreChannel(channelId: String) =
-        api.getMethodsV2().channelIgnore(channelId = channelId).result?.result == true
+        api.methodsV2.channelIgnore(channelId).result?.result == true
 
     override suspend fun markChannelAsSpam(reason: Int?, channelId: String) =
-        api.getMethodsV2().messengerMarkChannelAsSpam(channelId = channelId, reason = reason).result?.result == true
+        api.methodsV2.messengerMarkChannelAsSpam(channelId = channelId, reason = reason).result?.result == true
 
     override suspend fun muteChannel(channelId: String) =
-        api.getMethodsV2().channelMute(channelId = channelId).result?.result == true
+        api.methodsV2.channelMute(channelId = channelId).result?.result == true
 
     override suspend fun unignoreChannel(channelId: String) =
-        api.getMethodsV2().channelUnignore(channelId = channelId).result?.result == true
+        api.methodsV2.channelUnignore(channelId).result?.result == true
 
     override suspend fun unmuteChannel(channelId: String) =
-        api.getMethodsV2().channelUnmute(channelId = channelId).result?.result == true
+        api.methodsV2.channelUnmute(channelId = channelId).result?.result == true
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.messenger.MessengerService
 import ru.galnelio.osnova.storage.MessengerRepository
 
 /**
@@ -15,16 +15,16 @@ import ru.galnelio.osnova.storage.MessengerRepository
 @Singleton
 class Messenger @Inject constructor(
     private val coroutineScope: CoroutineScope,
-    private val api: API,
+    private val messengerService: MessengerService,
     private val messengerRepository: MessengerRepository
 ) {
     val counter = MutableStateFlow(0)
 
     /**
-     * A failed request keeps the last count.
+     * A failed request (or one without a count) keeps the last count.
      */
     fun updateCounter() = coroutineScope.launch(Dispatchers.IO) {
-        runCatching { api.methodsV2.messengerGetCounter().result?.counter }.getOrNull()?.let { counter.value = it }
+        runCatching { messengerService.getCounter().counter }.getOrNull()?.let { counter.value = it }
     }
 
     /**

@@ -27,6 +27,7 @@ import ru.galnelio.osnova.db.entities.DBMessengerChannelSettings
 import ru.galnelio.osnova.db.entities.DBMessengerMessage
 import ru.galnelio.osnova.db.pojo.MessengerChannelPOJO
 import ru.galnelio.osnova.db.pojo.MessengerMessagePOJO
+import ru.galnelio.osnova.messenger.MessengerService
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.storage.MessengerRepository
@@ -49,7 +50,8 @@ class MessengerChatModel @AssistedInject constructor(
     private val fileUploader: FileUploader,
     webSocketIO: WebSocketIO,
     snackbarDelegate: SnackbarDelegate,
-    screenTimeSpentDelegate: ScreenTimeSpentDelegate
+    screenTimeSpentDelegate: ScreenTimeSpentDelegate,
+    private val messengerService: MessengerService
 ) : ViewModel(), SnackbarDelegate by snackbarDelegate, ScreenTimeSpentDelegate by screenTimeSpentDelegate {
 
     @AssistedFactory
@@ -298,23 +300,23 @@ class MessengerChatModel @AssistedInject constructor(
 
     fun sendReport(reason: Int) {
         viewModelScope.launch {
-            runCatching { api.methodsV2.messengerMarkChannelAsSpam(channelId, reason) }
+            runCatching { messengerService.markChannelAsSpam(reason, channelId) }
         }
     }
 
     fun toggleMute() {
         val muted = channel.value?.isMuted ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            runCatching { if (muted) api.methodsV2.channelUnmute(channelId) else api.methodsV2.channelMute(channelId) }
-                .onSuccess { repo.dao.setChannelMuted(channelId, !muted) }
+            runCatching { if (muted) messengerService.unmuteChannel(channelId) else messengerService.muteChannel(channelId) }
+                .onSuccess { if (it) repo.dao.setChannelMuted(channelId, !muted) }
         }
     }
 
     fun toggleBlock() {
         val ignored = channel.value?.isIgnored ?: return
         viewModelScope.launch {
-            runCatching { if (ignored) api.methodsV2.channelUnignore(channelId) else api.methodsV2.channelIgnore(channelId) }
-                .onSuccess { loader.reload() }
+            runCatching { if (ignored) messengerService.unignoreChannel(channelId) else messengerService.ignoreChannel(channelId) }
+                .onSuccess { if (it) loader.reload() }
         }
     }
 

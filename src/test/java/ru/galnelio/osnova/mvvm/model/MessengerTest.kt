@@ -25,7 +25,7 @@ class MessengerTest {
     @After
     fun stop() = s.close()
 
-    private fun chat() = MessengerChatModel("d1x2", app.get(), app.get(), app.get(), app.get(), app.get(), app.get(), app.get())
+    private fun chat() = MessengerChatModel("d1x2", app.get(), app.get(), app.get(), app.get(), app.get(), app.get(), app.get(), app.get())
         .apply { viewScrollTo.observeForever {}; channel.observeForever {} }
 
     private fun MessengerChatModel.texts() = viewScrollTo.value.orEmpty().filterIsInstance<ChatMessageListItem>().map { it.data.message!!.text }
