@@ -1,7 +1,5 @@
 package z2;
 
-import android.content.IntentFilter;
-
 import androidx.media3.common.audio.AudioBecomingNoisyManager;
 
 /**
@@ -22,13 +20,13 @@ public final class NoisyReceiverRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 AudioBecomingNoisyManager audioBecomingNoisyManager = this.manager;
-                // Each registration needs a matching later unregister. Unregistering a receiver
-                // that is not registered throws IllegalArgumentException.
-                audioBecomingNoisyManager.a.registerReceiver(audioBecomingNoisyManager.b, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
+                // The manager keeps its context and receiver to itself: it registers the receiver for
+                // "android.media.AUDIO_BECOMING_NOISY" on its background thread, once while enabled.
+                audioBecomingNoisyManager.setEnabled(true);
                 break;
             default:
                 AudioBecomingNoisyManager manager = this.manager;
-                manager.a.unregisterReceiver(manager.b);
+                manager.setEnabled(false);
                 break;
         }
     }
