@@ -37,7 +37,7 @@ class SubsiteEventsFragment : Hilt_SubsiteEventsFragment(R.layout.fragment_list_
      */
     private val viewModel: SubsiteEventsModel by viewModels { object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = factory.create(subsiteId) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = factory.create5(subsiteId) as T
     } }
 
     /**
@@ -93,17 +93,17 @@ class SubsiteEventsFragment : Hilt_SubsiteEventsFragment(R.layout.fragment_list_
             })
         }
 
-        setStatusListener(viewModel)
+        bindViewModel(viewModel)
         viewModel.load(true)
         viewModel.items().observe(viewLifecycleOwner, Observer<List<OsnovaListItem>> {
             adapter.submitList(it, true)
         })
 
         viewModel.statusEvent()
-            .observe(viewLifecycleOwner, EventObserver(SubsiteEventsFragment::cancelLoading))
+            .observe(viewLifecycleOwner, EventObserver<Boolean> { cancelLoading() })
         viewModel.canLoadMoreEvent()
             .observe(viewLifecycleOwner, EventObserver { canLoadMore = it })
-        viewModel.getScrollEvent()
+        viewModel.scrollEvent
                 .observe(viewLifecycleOwner, EventObserver {
                     AppLinksActivity.openEntry(requireContext(), "$it")
                 })

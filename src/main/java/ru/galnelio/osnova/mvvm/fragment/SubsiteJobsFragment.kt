@@ -17,7 +17,7 @@ import ru.galnelio.osnova.adapter.AppItemDecoration
 import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.databinding.FragmentListInsideBinding
-import ru.galnelio.osnova.ktx.setBottomInsetsListener
+import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.livedata.EventObserver
 import ru.galnelio.osnova.mvvm.model.SubsiteJobsModel
 import ru.galnelio.osnova.view.activity.AppLinksActivity
@@ -37,7 +37,7 @@ class SubsiteJobsFragment : Hilt_SubsiteJobsFragment(R.layout.fragment_list_insi
     }
     private val viewModel: SubsiteJobsModel by viewModels {
         object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return factory.create(subsiteId) as T
             }
         }
@@ -66,7 +66,7 @@ class SubsiteJobsFragment : Hilt_SubsiteJobsFragment(R.layout.fragment_list_insi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentListInsideBinding.bind(view)
-        binding.root.setBottomInsetsListener { v, insets ->
+        binding.root.setWindowInsetsListener { v, insets ->
             (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.systemWindowInsetBottom
             insets
         }

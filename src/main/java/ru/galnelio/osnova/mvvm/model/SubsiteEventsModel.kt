@@ -2,6 +2,9 @@ package ru.galnelio.osnova.mvvm.model
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,6 +18,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaItemsManager
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.db.entities.DBEvent
 import ru.galnelio.osnova.ktx.postEvent
 import ru.galnelio.osnova.livedata.LiveDataEvent
@@ -32,30 +36,39 @@ import ru.galnelio.osnova.view.listitem.EventListItem
 import ru.galnelio.osnova.view.listitem.MessageListItem
 import timber.log.Timber
 
-class SubsiteEventsModel (
-        private val subsiteId: Int,
+class SubsiteEventsModel @AssistedInject constructor(
+        @Assisted private val subsiteId: Int,
         private val faveUseCase: FaveUseCase,
         private val eventsRepo: EventsRepo
 ) : BaseViewModel() {
 
+    @AssistedFactory
     interface Factory {
         fun create5(subsiteId: Int): SubsiteEventsModel
     }
 
     private var lastId: Long? = null
-    private val tag: String = RepoTags.tagFor(subsiteId)
+    private val tag: String = RepoTags.subsiteTag(subsiteId)
 
     /**
      * Scrolling to the end asks for the next page through load(false).
      */
     private var itemsManager = ItemsManager(object : OsnovaItemsManager.Callback {
-        override fun loadMore() = load(false)
+        override fun onRetry() = load(false)
     })
 
     val scrollEvent = MutableLiveData<LiveDataEvent<Int?>>()
+    // The rows, whether the next page may load, and a row's request to load again
+    val listItems = MutableLiveData<List<OsnovaListItem>>()
+    val refreshing = MutableLiveData<LiveDataEvent<Boolean>>()
+    val refreshRequested = MutableLiveData<LiveDataEvent<Boolean>>()
+
+    fun items() = listItems
+    fun canLoadMoreEvent() = refreshing
+    fun statusEvent() = refreshRequested
 
     init {
-        itemsManager.setState(0)
+        itemsManager.setFooterState(0)
         // Shows up to 20 cached events right away. Because refresh is false, an empty cache
         // produces an empty list rather than the "nothing found" message.
         refresh(20)
@@ -70,8 +83,8 @@ class SubsiteEventsModel (
                 } else {
                     // The list is republished after the state change so it is visible while the
                     // request runs.
-                    2.also { itemsManager.setState(it) }
-                    listItems.postValue(itemsManager.buildItems())
+                    2.also { itemsManager.setFooterState(it) }
+                    listItems.postValue(itemsManager.getItems())
                 }
                 withContext(Dispatchers.IO) {
                     val result: EventResult? = if (!fromStart) {
@@ -97,11 +110,11 @@ class SubsiteEventsModel (
                     // The whole tag is re-read from the repo, so the list holds every saved page,
                     // not just the page that was just fetched.
                     itemsManager.updateItems(eventsRepo.getEvents(tag))
-                    0.also { s -> itemsManager.setState(s) }
+                    0.also { s -> itemsManager.setFooterState(s) }
                 }
                 refreshing.postEvent(true)
                 progressLiveData.postEvent(false)
-                listItems.postValue(itemsManager.buildItems())
+                listItems.postValue(itemsManager.getItems())
             } catch (ignore: Throwable) {
                 // Any failure only clears the loading flag. The list, cursor and cache keep their
                 // previous contents.
@@ -117,7 +130,7 @@ class SubsiteEventsModel (
                 withContext(Dispatchers.IO) {
                     itemsManager.updateItems(eventsRepo.getEvents(tag, count), refresh = false)
                 }
-                listItems.postValue(itemsManager.buildItems())
+                listItems.postValue(itemsManager.getItems())
             } catch (t: Throwable) {
                 Timber.e(t)
             }
@@ -128,7 +141,7 @@ class SubsiteEventsModel (
 
         private val items: MutableList<OsnovaListItem> = mutableListOf()
 
-        override fun getItems(): List<OsnovaListItem> {
+        override fun getDataItems(): List<OsnovaListItem> {
             return items
         }
 
@@ -143,7 +156,7 @@ class SubsiteEventsModel (
                     items.add(EventListItem(event).apply { this.listener = eventListener })
                 }
             } else if (refresh) {
-                items.add(MessageListItem(MessageListItem.Data(R.string.message_nothing_found, R.string.message_nothing_found_info)))
+                items.add(WrappedListItem(MessageListItem(MessageListItem.Data(R.string.message_nothing_found, R.string.message_nothing_found_info))))
             }
         }
 
@@ -160,7 +173,7 @@ class SubsiteEventsModel (
                                 favorited,
                                 "event"
                         )
-                )) {
+                ).fold({ Either.Success(it) }, { Either.Failure(it as Exception) })) {
                     is Either.Success -> {
                         this@SubsiteEventsModel.refresh()
                     }
@@ -212,7 +225,7 @@ class SubsiteEventsModel (
                             Timber.e(ex, "OsnovaDisposable: onError, type: $type, code: ${this.error?.code}, message: ${this.message}")
                         }
                         // The string resource is used only when the error carries no message.
-                        errorMessage.postEvent(error.message ?: R.string.error_while_request)
+                        messages.postEvent(error.message ?: R.string.error_while_request)
                         // The list is re-read from the repo on failure as well as on success, so
                         // item state follows what is stored.
                         this@SubsiteEventsModel.refresh()
@@ -220,7 +233,7 @@ class SubsiteEventsModel (
                 }
             }
 
-            override fun onRefreshRequested() {
+            fun onRefreshRequested() {
                 refreshRequested.postEvent(true)
             }
         }

@@ -3,11 +3,11 @@ package ru.galnelio.osnova.mvvm.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.squareup.inject.assisted.Assisted
-import com.squareup.inject.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 import java.io.IOException
-import java.lang.annotation.Annotation
 import java.util.ArrayList
 
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +24,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaItemsManager
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.db.entities.DBVacancy
 import ru.galnelio.osnova.ktx.postEvent
 import ru.galnelio.osnova.livedata.LiveDataEvent
@@ -46,7 +47,7 @@ class SubsiteJobsModel @AssistedInject constructor(
     private val faveUseCase: FaveUseCase,
     private val vacanciesRepo: VacanciesRepo
 ) : BaseViewModel() {
-    @AssistedInject.Factory
+    @AssistedFactory
     interface Factory {
         fun create(subsiteId: Int): SubsiteJobsModel
     }
@@ -59,18 +60,26 @@ class SubsiteJobsModel @AssistedInject constructor(
     private var lastId: Long? = null
 
     private var itemsManager = ItemsManager(object : OsnovaItemsManager.Callback {
-        override fun onLoadMore() {
+        override fun onRetry() {
             loadItems(false)
         }
     })
 
     val errorEvent = MutableLiveData<LiveDataEvent<Int?>>()
+    // The rows; the refresh indicator, and whether the next page may load; a tap that needs sign-in
+    val listItems = MutableLiveData<List<OsnovaListItem>>()
+    val items get() = listItems
+    val isRefreshing = MutableLiveData<LiveDataEvent<Boolean>>()
+    val events get() = isRefreshing
+    val isLoaded = MutableLiveData<LiveDataEvent<Boolean>>()
+    val canLoadEvent get() = isLoaded
+    val authRequired = MutableLiveData<LiveDataEvent<Boolean>>()
 
     /**
      * The cached vacancies are shown right away, and no network request is made here.
      */
     init {
-        itemsManager.status = 0
+        itemsManager.setFooterState(0)
         refresh(20)
     }
 
@@ -82,21 +91,21 @@ class SubsiteJobsModel @AssistedInject constructor(
                 errorEvent.postEvent(vacancyId)
             }
 
-            override fun onFavoriteChanged(id: Int, value: Boolean): Job {
+            override fun onFaveClick(id: Int, value: Boolean): Job {
                 return viewModelScope.launch {
                     faveUseCase.execute(FaveUseCase.Params(
                         type = FaveType.ENTRY,
                         id = id,
-                        value = value,
-                        stats = "vacancy"
-                    )).let { either ->
+                        isFavorite = value,
+                        referer = "vacancy"
+                    )).fold({ Either.Success(it) }, { Either.Failure(it as Exception) }).let { either ->
                         when (either) {
                             is Either.Success -> {
                                 refresh()
                             }
                             is Either.Failure -> {
                                 val error = either.exception
-                                val data = errorMessage
+                                val data = messages
                                 var type = "Unknown"
                                 var resultError: OsnovaResultError? = null
                                 if (error is HttpException) {
@@ -163,7 +172,7 @@ class SubsiteJobsModel @AssistedInject constructor(
             }
         }
 
-        override fun getListItems(): List<OsnovaListItem> = items
+        override fun getDataItems(): List<OsnovaListItem> = items
 
         /**
          * Replaces the whole list. Every vacancy row shares the one vacancyListener.
@@ -178,9 +187,9 @@ class SubsiteJobsModel @AssistedInject constructor(
                 }
             } else if (showEmpty) {
                 this.items.add(
-                    MessageListItem(
+                    WrappedListItem(MessageListItem(
                         MessageListItem.Data(R.string.message_nothing_found, R.string.message_nothing_found_info)
-                    )
+                    ))
                 )
             }
         }
@@ -192,8 +201,8 @@ class SubsiteJobsModel @AssistedInject constructor(
                 if (update) {
                     isRefreshing.postEvent(true)
                 } else {
-                    itemsManager.status = 2
-                    listItems.value = itemsManager.adapterItems
+                    itemsManager.setFooterState(2)
+                    listItems.value = itemsManager.getItems()
                 }
 
                 withContext(Dispatchers.IO) {
@@ -227,14 +236,14 @@ class SubsiteJobsModel @AssistedInject constructor(
                     itemsManager.updateItems(
                         items = vacanciesRepo.fetchVacancies(repoTag)
                     )
-                    itemsManager.status = 0
+                    itemsManager.setFooterState(0)
                 }
 
                 isLoaded.postEvent(true)
                 isRefreshing.postEvent(false)
                 // This runs after withContext has returned to the Main dispatcher, because setting
                 // the LiveData value must happen on the main thread.
-                listItems.value = itemsManager.adapterItems
+                listItems.value = itemsManager.getItems()
             } catch (t: Throwable) {
                 isRefreshing.postEvent(false)
             }
@@ -252,7 +261,7 @@ class SubsiteJobsModel @AssistedInject constructor(
                     itemsManager.updateItems(it, false)
                 }
 
-                listItems.value = itemsManager.adapterItems
+                listItems.value = itemsManager.getItems()
             } catch (t: Throwable) {
                 Timber.e(t)
             }
