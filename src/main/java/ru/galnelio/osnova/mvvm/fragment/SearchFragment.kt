@@ -19,13 +19,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.addRepeatingJob
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.AppItemDecoration
@@ -38,7 +40,6 @@ import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
 import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.ktx.showKeyboard
-import ru.galnelio.osnova.ktx.updateConfiguration
 import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.ktx.pluralize
 import ru.galnelio.osnova.livedata.EventObserver
@@ -123,17 +124,15 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 				@Suppress("UNCHECKED_CAST")
 				return factory.create(
 					searchType,
-					searchText.toString(),
-					tag ?: viewModelTag,
-					musicConnection,
-					viewModelParams
+					searchText.orEmpty(),
+					tag ?: viewModelTag
 				) as T
 			}
 		}
 	}
 
 	private val selectShareViewModel: SubsitesByTagModel.SelectShareViewModel by activityViewModels()
-	private val musicConnection: MusicConnection by lazy { (requireActivity() as OsnovaActivity).getMusicConnection() }
+	private val musicConnection: MusicConnection by lazy { (requireActivity() as OsnovaActivity).musicConnection }
 	private val listAdapter: OsnovaListAdapterWithFooter by lazy { OsnovaListAdapterWithFooter() }
 	private var layoutManager: LinearLayoutManager? = null
 	private val scrollCalculator = ScrollCalculator()
@@ -157,8 +156,8 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 			super.onScrolled(recyclerView, dx, dy)
 
 			val scrollEvent = ScrollEvent(recyclerView, layoutManager)
-			val scrollResult = scrollCalculator.calculate(scrollEvent, deviceHeight)
-			switchPlayback(scrollResult.first, scrollResult.second)
+			val scrollResult = scrollCalculator.calculateScroll(scrollEvent)
+			switchPlayback(recyclerView, scrollResult)
 		}
 
 		fun switchPlayback(recyclerView: RecyclerView, nextPosition: Int) {
@@ -175,7 +174,6 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 	override fun onDestroyView() {
 		super.onDestroyView()
 
-		requireActivity().updateConfiguration()
 		listAdapter.invalidateLayout()
 
 		// These calls go through requireBinding, so they must run before binding is cleared below.
@@ -193,7 +191,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		super.onResume()
 		// Posted so it runs after the list has laid out its children. If nothing playable sits at
 		// playingPosition, fall back to the layout manager's position, or 0 without one.
-		requireBinding.toolbarContainer.listener.reset()
+		requireBinding.toolbarDivider.listener.refresh()
 		view?.post {
 			if (currentPlayableViewHolder == null) {
 				playingPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
@@ -207,8 +205,8 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		binding = ru.galnelio.osnova.databinding.FragmentListV2Binding.bind(view)
 
 		layoutManager = LinearLayoutManager(context).apply {
-			M2(6)
-			J1(true)
+			initialPrefetchItemCount = 6
+			isItemPrefetchEnabled = true
 		}
 
 		requireBinding.stateViewContainer.setWindowInsetsListener { v, insets ->
@@ -241,11 +239,11 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 			setLayoutManager(this@SearchFragment.layoutManager)
 			setItemAnimator(null)
 			setActivity(requireActivity())
-			l(requireBinding.toolbarContainer.listener)
-			l(PlaybackScrollListener())
-			h(AppItemDecoration(requireContext()))
+			addOnScrollListener(requireBinding.toolbarDivider.listener)
+			addOnScrollListener(PlaybackScrollListener())
+			addItemDecoration(AppItemDecoration(requireContext()))
 
-			l(object : RecyclerView.OnScrollListener() {
+			addOnScrollListener(object : RecyclerView.OnScrollListener() {
 				override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 					// Only downward scrolls can trigger the next page. isLoading keeps it to one
 					// request until refreshState reports a non-RUNNING status.
@@ -414,7 +412,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		})
 
 		viewModel.shareEvent.observe(viewLifecycleOwner, EventObserver {
-			ShareHelper.share(requireActivity(), "${configuration.siteUrl()}/$it")
+			ShareHelper.shareText(requireActivity(), "${configuration.siteUrl()}/$it")
 		})
 
 		viewModel.userBannedEvent.observe(viewLifecycleOwner, EventObserver {
@@ -427,7 +425,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		})
 
 		viewModel.linkEvent.observe(viewLifecycleOwner, EventObserver {
-			ShareHelper.copyToClipboard(requireContext(), it)
+			ShareHelper.copyPlainText(requireContext(), it)
 		})
 
 		viewModel.repostMessageEvent.observe(viewLifecycleOwner, EventObserver {
@@ -442,12 +440,12 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 
 		// Collection runs only while the view is at least STARTED and restarts each time it gets
 		// there again.
-		viewLifecycleOwner.addRepeatingJob(Lifecycle.State.STARTED) {
+		viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 			viewModel.repostClickFlow.collect {
 				RepostsFragment
 					.newInstance(it)
 					.apply {
-						setListener(object : RepostsFragment.Listener {
+						listener = (object : RepostsFragment.Listener {
 							override fun onRepostSelected(bundle: Bundle) {
 								// Keys absent from the bundle read as 0 or false.
 								val entryId = bundle.getInt("entryId")
@@ -458,7 +456,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 						})
 					}.also { showFragment(it) }
 			}
-		}
+		} }
 	}
 
 	/**
@@ -469,13 +467,13 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 	private val currentPlayableViewHolder get() = findPlayableViewHolder(binding?.list, playingPosition)
 
 	private fun showEntryMenu(entry: EntryPOJO) {
-		val isAuthorized = Auth.instance.isAuthorized()
+		val isAuthorized = Auth.instance.isLoggedIn()
 		// Copy link is offered only below Android Q and when the device reports no clipboard
 		// restriction.
 		val showCopyLink: Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !device.isClipboardRestricted()
 		// The moderation entry shows if pin or ban is allowed. Null controls hide it, and
-		// canUnpublish alone does not show it.
-		val showModeration: Boolean = entry.etcControls?.let { it.canPin || it.canBan } == true
+		// unpublishEntry alone does not show it.
+		val showModeration: Boolean = entry.etcControls?.let { it.pinContent || it.banSubsite } == true
 		val showVotes: Boolean = configuration.isVotesListEnabled()
 
 		// The sheet is reused across calls, so items are cleared first to keep them from piling
@@ -488,29 +486,29 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 
 		//moderation
 		if (showModeration) {
-			bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(title = R.string.moderation) {
+			bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(textRes = R.string.moderation) {
 				showModerationMenu(entry)
 				bottomSheet?.dismiss()
 			}))
 		}
 
 		//share
-		bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(title = R.string.action_share) {
-			ShareHelper.share(requireActivity(), "${configuration.siteUrl()}/${entry.id}")
+		bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(textRes = R.string.action_share) {
+			ShareHelper.shareText(requireActivity(), "${configuration.siteUrl()}/${entry.id}")
 			bottomSheet?.dismiss()
 		}))
 
 		//copy link
 		if (showCopyLink) {
-			bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(title = R.string.action_copy_link) {
-				ShareHelper.copyToClipboard(requireContext(), "${configuration.siteUrl()}/${entry.id}")
+			bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(textRes = R.string.action_copy_link) {
+				ShareHelper.copyPlainText(requireContext(), "${configuration.siteUrl()}/${entry.id}")
 				bottomSheet?.dismiss()
 			}))
 		}
 
 		//report
 		if (isAuthorized) {
-			bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(title = R.string.action_report) {
+			bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(textRes = R.string.action_report) {
 				showReportDialog { reason -> viewModel.reportEntry(entry.id, reason) }
 				bottomSheet?.dismiss()
 			}))
@@ -518,11 +516,11 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 
 		//show votes
 		if (showVotes) {
-			bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(title = R.string.action_entry_votes) {
+			bottomSheet?.addItem(ActionTextListItem(ActionTextListItem.Data(textRes = R.string.action_entry_votes) {
 				// The sheet is dismissed before navigating. Without Plus, AppGallery builds get a
 				// toast and other builds open the Plus screen.
 				bottomSheet?.dismiss()
-				if (Auth.instance.hasPlus()) {
+				if (Auth.instance.isPlus()) {
 					showFragment(VotersFragment.newInstance(entry.id, 0))
 				} else {
 					if (configuration.isAppGalleryBuild()) {
@@ -538,30 +536,30 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 	}
 
 	private fun showModerationMenu(entry: EntryPOJO) {
-		val showPin: Boolean = entry.etcControls?.canPin == true
-		val showUnpublish: Boolean = entry.etcControls?.canUnpublish == true
+		val showPin: Boolean = entry.etcControls?.pinContent == true
+		val showUnpublish: Boolean = entry.etcControls?.unpublishEntry == true
 		// Banning is never offered on the current user's own entries.
-		val showBan: Boolean = !Auth.instance.isCurrentUser(entry.authorId) && entry.etcControls?.canBan == true
+		val showBan: Boolean = !Auth.instance.isCurrentUser(entry.authorId) && entry.etcControls?.banSubsite == true
 
 		OsnovaBottomSheetDialogFragment().apply {
 			if (showPin) {
 				// The title reflects the current state, and the request sends the inverse of
 				// isPinned.
-				addItem(ActionTextListItem(ActionTextListItem.Data(title = if (entry.isPinned) R.string.action_unpin else R.string.action_pin) {
+				addItem(ActionTextListItem(ActionTextListItem.Data(textRes = if (entry.isPinned) R.string.action_unpin else R.string.action_pin) {
 					viewModel.togglePin(entry.id, entry.subsiteId, !entry.isPinned)
 					dismiss()
 				}))
 			}
 
 			if (showUnpublish) {
-				addItem(ActionTextListItem(ActionTextListItem.Data(title = R.string.moderation_unpublish) {
+				addItem(ActionTextListItem(ActionTextListItem.Data(textRes = R.string.moderation_unpublish) {
 					showUnpublishDialog { viewModel.unpublishEntry(entry.id, it, entry.subsiteId) }
 					dismiss()
 				}))
 			}
 
 			if (showBan) {
-				addItem(ActionTextListItem(ActionTextListItem.Data(title = R.string.moderation_ban_in_subsite) {
+				addItem(ActionTextListItem(ActionTextListItem.Data(textRes = R.string.moderation_ban_in_subsite) {
 					showBanDialog { duration, comment ->
 						viewModel.banUser(entry.subsiteId, entry.authorId, duration, comment, "ban")
 					}

@@ -10,7 +10,7 @@ import ru.galnelio.osnova.sdk.API
 
 suspend fun SearchModel.DataLoader.loading(query: String, type: String) {
     try {
-        val result = API.instance.methodsV2.search(query, type, lastIdLiveData.value).result
+        val result = API.instance.methodsV2.search(query, type, lastId = lastIdLiveData.value ?: 0).result
 
         // A null result also resets the stored last id to null.
         val lastId = result?.lastId
@@ -21,13 +21,13 @@ suspend fun SearchModel.DataLoader.loading(query: String, type: String) {
 
         if (result != null) {
             // Subsites and entries are written in one transaction.
-            entriesRepo.transaction {
+            entriesRepo.withTransaction {
                 result.subsites.apply {
-                    subsitesRepo.saveSubsites(this?.users, tags.users)
-                    subsitesRepo.saveSubsites(this?.sections, tags.sections)
-                    subsitesRepo.saveSubsites(this?.companies, tags.companies)
+                    subsitesRepo.addSubsites(this?.users, tags.users)
+                    subsitesRepo.addSubsites(this?.sections, tags.sections)
+                    subsitesRepo.addSubsites(this?.companies, tags.companies)
                 }
-                entriesRepo.insertEntries(result.contents, tags.contents)
+                entriesRepo.insertAllV2(result.contents, tags.contents)
             }
         }
 

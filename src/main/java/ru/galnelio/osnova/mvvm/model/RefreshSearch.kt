@@ -13,17 +13,17 @@ import ru.galnelio.osnova.sdk.API
  */
 internal suspend fun CoroutineScope.refreshSearch(loader: SearchModel.DataLoader, query: String, tags: String) {
     runCatching {
-        val response = API.instance.methodsV2.search(query, tags, null)
+        val response = API.instance.methodsV2.search(query, tags, lastId = 0)
         val result = response.result
         val lastKey = result?.lastId
         withContext(Dispatchers.Main) {
-            storeLastId(lastKey)
+            loader.refreshLastId(lastKey)
         }
 
         // A null result skips the repository load but still falls through to the empty
         // placeholder.
         result?.let {
-            loader.entriesRepo.transaction { loadRepo(it) }
+            loader.entriesRepo.withTransaction { loader.refreshContent(it) }
         }
 
         // Any non-empty list among contents, users, sections or companies counts as a hit; null

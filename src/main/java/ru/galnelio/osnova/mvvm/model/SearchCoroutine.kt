@@ -4,6 +4,7 @@ import java.net.UnknownHostException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import ru.galnelio.osnova.mvvm.model.SearchHashtagModel.NoContentException
 
 internal class SearchCoroutine(
     private val page: Int?,
@@ -20,18 +21,18 @@ internal class SearchCoroutine(
                 SearchTagsCoroutine(page, query, this@with).run()
             }
 
-            if (itemsManager.items.size > 0) {
-                itemsManager.setMessageItem(null)
+            if (itemsManager.getListItems().size > 0) {
+                itemsManager.messageItem = null
                 itemsManager.setFooterType(3)
-                itemsLiveData.value = itemsManager.allItems
-                itemsLiveData.value = itemsManager.allItems
+                items.value = itemsManager.getAllItems()
+                items.value = itemsManager.getAllItems()
             } else {
-                showNothingFound(this@with)
+                showNothingFound()
             }
-            loading.value = false
+            isRefreshing.value = false
         }.onFailure { e ->
             if (page != null && page == 0) {
-                showNothingFound(this@with)
+                showNothingFound()
             } else {
                 // The footer reflects the failure: no content left, unknown host, or any other
                 // error.
@@ -46,9 +47,9 @@ internal class SearchCoroutine(
                         itemsManager.setFooterType(2)
                     }
                 }
-                itemsLiveData.value = itemsManager.allItems
+                items.value = itemsManager.getAllItems()
             }
-            loading.value = false
+            isRefreshing.value = false
         }
     }
 }

@@ -86,7 +86,7 @@ class SearchHashtagModel @AssistedInject constructor(
     internal val codeBlockHelper: CodeBlockHelper,
     private val auth: Auth,
     private val gson: Gson,
-    private val api: API,
+    internal val api: API,
     val analyticsManager: AnalyticsManager,
     private val badgeAssetMemoryCache: BadgeAssetMemoryCache,
     private val avatarProvider: AvatarProvider,
@@ -171,7 +171,10 @@ class SearchHashtagModel @AssistedInject constructor(
 
     // endregion
 
-    private val tags = Tags(viewModelTag)
+    internal val tags = Tags(viewModelTag)
+
+    // The id of the last post of a "#tag" page, which the next page follows (0: from the newest).
+    internal var pageIndex = 0
 
     // Holds the query given at creation, used for the first search in init.
     var currentQuery = query
@@ -297,39 +300,7 @@ class SearchHashtagModel @AssistedInject constructor(
         // Runs on Main because the results are written to LiveData through value, which must be
         // set on the main thread. viewModelScope cancels the request when the model is cleared.
         viewModelScope.launch(Dispatchers.Main) {
-            // A "#tag" query lists the tag's posts after the last one shown (0: from the newest); any
-            // other query pages the full-text search. A failed request shows as an empty page.
-            val found = runCatching {
-                if (query.startsWith("#")) api.methodsV2.tag(query.substring(1), itemsManager.entries.lastOrNull()?.entryId.takeIf { offset > 0 } ?: 0).result
-                else api.methodsV2.search(query, "relevant", offset).result
-            }.getOrNull()?.items.orEmpty()
-            isRefreshing.value = false
-            if (offset == 0) entriesRepo.clearEntries(tags.searchEntries)
-            entriesRepo.insertAllV2(found, tags.searchEntries)
-            val entries = if (found.isEmpty()) emptyList() else entriesRepo.loadEntries(tags.searchEntries, 0).drop(itemsManager.entries.size.takeIf { offset > 0 } ?: 0)
-            if (found.isEmpty() && offset > 0) {
-                itemsManager.setFooterType(0)
-                items.value = itemsManager.getAllItems()
-                return@launch
-            }
-
-            // Old entries are cleared only when the first page arrives, so the previous results
-            // stay on screen until then. An empty first page shows the "nothing found" message and
-            // returns early, so the post items built from the previous entries are not rebuilt.
-            if (offset == 0) {
-                itemsManager.entries.clear()
-                if (entries.isEmpty()) {
-                    showNothingFound()
-                    return@launch
-                }
-            }
-
-            // Pages accumulate. Each later page is appended to entries, and the whole list is then
-            // rebuilt from all of them; a "nothing found" message of an earlier search goes.
-            itemsManager.messageItem = null
-            itemsManager.entries.addAll(entries)
-            itemsManager.updatePostListItems()
-            items.value = itemsManager.getAllItems()
+            SearchCoroutine(offset, query, this@SearchHashtagModel).run()
         }
     }
 

@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.model
 
+import ru.galnelio.osnova.mvvm.model.SearchHashtagModel.NoContentException
 import ru.galnelio.osnova.sdk.model.OsnovaResult
 
 internal class SearchTagsCoroutine(
@@ -16,7 +17,7 @@ internal class SearchTagsCoroutine(
         // The first page resets the cursor and drops cached entries for this tag.
         if (page != null && page == 0) { // first page
             pageIndex = 0
-            entriesRepo.clearEntries(tags.tag)
+            entriesRepo.clearEntries(tags.searchEntries)
         }
 
         val response = if (!query.startsWith("#")) {
@@ -32,9 +33,9 @@ internal class SearchTagsCoroutine(
             throw NoContentException("No content left.")
         }
 
-        entriesRepo.insertAllV2(items, tags.tag)
+        entriesRepo.insertAllV2(items, tags.searchEntries)
 
-        val dbEntries = entriesRepo.loadEntries(tags.tag, 0)
+        val dbEntries = entriesRepo.loadEntries(tags.searchEntries, 0)
 
         itemsManager.entries.apply {
             clear()

@@ -80,4 +80,11 @@ class Device @Inject constructor(
         // ignoreCase.
         return Build.MANUFACTURER.equals(Names.XIAOMI.name, ignoreCase = true)
     }
+
+    /**
+     * True where an app may not write the clipboard on its own: no clipboard service, or Xiaomi's
+     * system, which asks the user first.
+     */
+    fun isClipboardRestricted(): Boolean =
+        context.getSystemService(Context.CLIPBOARD_SERVICE) == null || isXiaomi()
 }

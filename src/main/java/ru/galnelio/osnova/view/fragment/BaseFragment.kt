@@ -1,9 +1,16 @@
 package ru.galnelio.osnova.view.fragment
 
+import android.text.InputType
+import android.widget.EditText
+import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.mvvm.BaseViewModel
+import ru.galnelio.osnova.view.activity.GalleryActivity
 import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
 
 /**
@@ -53,5 +60,64 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
         addToBackStack: Boolean = true
     ) {
         (parentFragment as? BaseFragment)?.showFragment(fragment, tag, replace, addToBackStack)
+    }
+
+    /** Keys the screen's view model when the screen was added without a fragment tag. */
+    val viewModelTag: String
+        get() = "${javaClass.name}-${hashCode()}"
+
+    /**
+     * Shows [message] (a text or a string resource id) under [title] at the bottom of the screen.
+     * A closable one, or a failure ([type] -1), stays until closed; others go by themselves.
+     */
+    fun showNotification(title: String? = null, message: Any, isClosable: Boolean = false, type: Int = 0) {
+        val root = view ?: return
+        val text = if (message is Int) getString(message) else message.toString()
+        val stays = isClosable || type == -1
+        Snackbar.make(root, listOfNotNull(title, text).joinToString("\n"), if (stays) Snackbar.LENGTH_INDEFINITE else Snackbar.LENGTH_LONG)
+            .apply { if (stays) setAction(R.string.action_close) { dismiss() } }
+            .show()
+    }
+
+    fun openMedia(item: GalleryActivity.GalleryItem) = GalleryActivity.start(requireContext(), item)
+
+    /** Asks for a reason out of report_names and hands on its report_values entry. */
+    fun showReportDialog(onReport: (Int) -> Unit) {
+        val values = resources.getIntArray(R.array.report_values)
+        var chosen = 0
+        MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog_Report)
+            .setTitle(R.string.action_report)
+            .setSingleChoiceItems(R.array.report_names, chosen) { _, which -> chosen = which }
+            .setNegativeButton(R.string.action_do_cancel, null)
+            .setPositiveButton(R.string.action_done) { _, _ -> onReport(values[chosen]) }
+            .show()
+    }
+
+    /** Asks for the reason a post is unpublished; an empty one sends nothing. */
+    fun showUnpublishDialog(onUnpublish: (String) -> Unit) {
+        val reason = EditText(requireContext())
+        MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog)
+            .setTitle(R.string.moderation_unpublish)
+            .setView(reason)
+            .setNegativeButton(R.string.action_do_cancel, null)
+            .setPositiveButton(R.string.action_done) { _, _ -> reason.text.toString().trim().takeIf { it.isNotEmpty() }?.let(onUnpublish) }
+            .show()
+    }
+
+    /** Asks for the days of a ban (0 for ever) and a comment. */
+    fun showBanDialog(onBan: (Int, String) -> Unit) {
+        val days = EditText(requireContext()).apply { inputType = InputType.TYPE_CLASS_NUMBER }
+        val comment = EditText(requireContext())
+        val fields = LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(days)
+            addView(comment)
+        }
+        MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog)
+            .setTitle(R.string.moderation_ban_in_subsite)
+            .setView(fields)
+            .setNegativeButton(R.string.action_do_cancel, null)
+            .setPositiveButton(R.string.action_done) { _, _ -> onBan(days.text.toString().toIntOrNull() ?: 0, comment.text.toString().trim()) }
+            .show()
     }
 }
