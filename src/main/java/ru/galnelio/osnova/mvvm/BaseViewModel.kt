@@ -8,6 +8,10 @@ abstract class BaseViewModel : ViewModel() {
     // One-off messages for the screen: a String or a string resource id.
     val messages = MutableLiveData<LiveDataEvent<Any>>()
     val progressLiveData = MutableLiveData<LiveDataEvent<Boolean>>()
+    // Set when an action needs a signed-in user.
+    val authRequiredEvent = MutableLiveData<LiveDataEvent<Boolean>>()
+    // The id of the page (a subsite) that a list row asks to open.
+    val pageChangedEvent = MutableLiveData<LiveDataEvent<Int>>()
 
     fun errorEvent() = messages
 

@@ -2,9 +2,12 @@ package ru.galnelio.osnova.storage
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.datasource.achievements.AchievementsLocalDataSource
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.db.dao.SubsiteDao
@@ -13,6 +16,8 @@ import ru.galnelio.osnova.db.entities.DBSubsiteRepost
 import ru.galnelio.osnova.mapper.AttachMapper
 import ru.galnelio.osnova.mapper.SubsiteV2Mapper
 import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.sdk.model.OsnovaResult
 import ru.galnelio.osnova.sdk.model.SubsiteRepost
 import ru.galnelio.osnova.sdk.model.SubsiteV2
 import ru.galnelio.osnova.sdk.model.achievements.UserAchievementDto
@@ -114,4 +119,49 @@ class SubsitesRepo @Inject constructor(
      * Same as addV2 with the arguments in the other order.
      */
     suspend fun addSubsites(list: List<SubsiteV2>?, tagName: String) = addV2(tagName, list)
+
+    /** Where the next page of a subsite list starts: the last id and sorting value of the page loaded. */
+    data class SubsitesPage(val lastId: Int, val lastSortingValue: Double?)
+
+    /** The subsites stored under [tag], in the order they were loaded. */
+    fun getSubsitesByTag(tag: String): LiveData<List<DBSubsite>> = subsiteDao.observeByTag(tag).asLiveData()
+
+    /**
+     * Loads a page of subsites for the list stored under [tag] and stores it there: [apiFromSection] 1 is the
+     * subscriptions of [subsiteId], 2 its subscribers, 3 the subsites one can post to (one page). A [lastId] of 0
+     * asks for the first page, which replaces what the tag held; a page with no cursor ends the list (lastId 0).
+     */
+    suspend fun loadSubsites(
+        tag: String,
+        subsiteId: Int?,
+        apiFromSection: Int,
+        lastId: Int,
+        lastSortingValue: Double?
+    ): Either<SubsitesPage> = try {
+        val methods = API.instance.methodsV2
+        val cursor = lastId.takeIf { it > 0 }
+        val page = when (apiFromSection) {
+            1 -> methods.subsiteSubscriptions(subsiteId ?: 0, cursor, lastSortingValue).result
+            2 -> methods.subsiteSubscribers(subsiteId ?: 0, cursor, lastSortingValue).result
+            3 -> methods.entrySubsites().result?.let { OsnovaResult.OsnovaItems<SubsiteV2, Double>(it) }
+            else -> null
+        }
+        withTransaction {
+            if (cursor == null) subsiteDao.deleteSubsites(tag)
+            val start = subsiteDao.countByTag(tag)
+            val rows = page?.items.orEmpty().mapIndexed { index, subsite ->
+                subsiteV2Mapper.convert(subsite).apply {
+                    inAppTagName = tag
+                    inAppPosition = start + index + 1
+                    inAppDataType = DBSubsite.DATA_TYPE_MINI
+                }
+            }
+            subsiteDao.insertAll(ArrayList(rows))
+        }
+        Either.Success(SubsitesPage(page?.lastId?.toInt() ?: 0, page?.lastSortingValue))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Either.Failure(e)
+    }
 }

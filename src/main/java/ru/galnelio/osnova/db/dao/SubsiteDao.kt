@@ -84,6 +84,12 @@ interface SubsiteDao {
     @Query("SELECT * FROM Subsites WHERE inAppTagName = :tag ORDER BY inAppPosition")
     fun observeSubsites(tag: String): Flow<List<SubsitePOJO>>
 
+    @Query("SELECT * FROM Subsites WHERE inAppTagName = :tag ORDER BY inAppPosition")
+    fun observeByTag(tag: String): Flow<List<DBSubsite>>
+
+    @Query("SELECT COUNT(*) FROM Subsites WHERE inAppTagName = :tag")
+    suspend fun countByTag(tag: String): Int
+
     /**
      * An empty alias turns off the name filter. Otherwise name must contain alias, and LIKE
      * ignores ASCII case, e.g. 'ech' matches 'Tech'. A % or _ in alias acts as a wildcard. Results

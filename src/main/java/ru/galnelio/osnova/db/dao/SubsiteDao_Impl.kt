@@ -91,6 +91,14 @@ public class SubsiteDao_Impl(
     it.queryList("SELECT * FROM Subsites WHERE inAppTagName = ? ORDER BY inAppPosition", tag) { c -> toPojo(readSubsite(c)) }
   }
 
+  public override fun observeByTag(tag: String): Flow<List<DBSubsite>> = createFlow(__db, false, arrayOf("Subsites")) {
+    it.queryList("SELECT * FROM Subsites WHERE inAppTagName = ? ORDER BY inAppPosition", tag) { c -> readSubsite(c) }
+  }
+
+  public override suspend fun countByTag(tag: String): Int = performSuspending(__db, true, false) {
+    it.queryList("SELECT COUNT(*) AS n FROM Subsites WHERE inAppTagName = ?", tag) { c -> c.int("n") ?: 0 }.first()
+  }
+
   public override fun observeByParentAndType(parentId: Int, type: Int, alias: String): Flow<List<SubsitePojoMini>> =
       createFlow(__db, false, arrayOf("Subsites")) {
     it.queryList("SELECT * FROM Subsites WHERE inAppDataType = ? AND type = ? AND (? = '' OR inAppTagName = ?) ORDER BY inAppPosition",

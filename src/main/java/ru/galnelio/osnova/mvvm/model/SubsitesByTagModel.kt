@@ -8,6 +8,10 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+
 import java.io.IOException
 
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +30,6 @@ import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaItemsManager
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.db.entities.DBSubsite
-import ru.galnelio.osnova.ktx.getValueOrDefault
 import ru.galnelio.osnova.ktx.postEvent
 import ru.galnelio.osnova.livedata.LiveDataEvent
 import ru.galnelio.osnova.modules.auth.Auth
@@ -50,13 +53,14 @@ import timber.log.Timber
  * Lists the subsites for one repo tag with paging, search filtering, single selection and
  * subscribe/favorite actions. The list, network and refresh states all come from DataLoader.
  */
-class SubsitesByTagModel(
-    private val params: Params,
+class SubsitesByTagModel @AssistedInject constructor(
+    @Assisted private val params: Params,
     subsitesRepo: SubsitesRepo,
     private val faveUseCase: FaveUseCase,
     private val subsiteSubscribeNewPostsUseCase: SubsiteSubscribeNewPostsUseCase,
     private val subsiteSubscribeUseCase: SubsiteSubscribeUseCase
 ) : BaseViewModel() {
+    @AssistedFactory
     interface Factory {
         fun create(params: Params): SubsitesByTagModel
     }
@@ -250,10 +254,18 @@ class SubsitesByTagModel(
             ) {
                 customCallback.onSubsiteSubscribe(subsiteId, tag, isSubscribed, callback)
             }
+
+            override fun onItemClick(id: Int) {
+                customCallback.onPageChanged(id)
+            }
         }
 
         private val subsiteSmallItemListener = object : DiscoverySubsiteV2SmallListItem.Listener {
-            override fun onSelectClick(subsiteId: Int, isSelected: Boolean) {
+            override fun onItemClick(position: Int) {
+                customCallback.onPageChanged(position)
+            }
+
+            override fun onSelectToggle(subsiteId: Int, isSelected: Boolean) {
                 customCallback.onSubsiteSelected(subsiteId, isSelected)
             }
 
@@ -270,7 +282,7 @@ class SubsitesByTagModel(
                 customCallback.onSubsiteSubscribe(subsiteId, tag, isSubscribed, callback)
             }
 
-            override fun onSubscribeNewPostsClick(subsiteId: Int, isEnabled: Boolean, callback: (Boolean) -> Unit) {
+            override fun onSubscribeToNewPostsClick(subsiteId: Int, isEnabled: Boolean, callback: (Boolean) -> Unit) {
                 customCallback.onSubsiteSubscribeNewPosts(subsiteId, isEnabled, callback)
             }
         }
@@ -326,19 +338,19 @@ class SubsitesByTagModel(
                         val subsiteId = subsite.id
                         val newListItem = DiscoverySubsiteV2SmallListItem(
                             id = subsiteId,
-                            tag = subsite.tag,
+                            tag = subsite.inAppTagName,
                             name = subsite.name,
-                            avatar = subsite.avatar,
+                            avatar = subsite.avatarUrl,
                             isSubscribed = subsite.isSubscribed ?: false,
-                            isCommunity = subsite.isCommunity,
-                            isSubscribedForNewPosts = subsite.isSubscribedForNewPosts ?: false,
-                            isFavoriteAvailable = isSubscriptionEnabled
+                            isFavorited = subsite.isFavorited,
+                            isSubscribedToNewPosts = subsite.isSubscribedToNewPosts ?: false,
+                            isSubscribeButtonEnabled = isSubscriptionEnabled
                                     && !isSelectionEnabled
                                     && !isSettingsEnabled
                                     && subsite.isSubscribed != true,
-                            isSelectorAvailable = isSelectionEnabled,
-                            isSelected = isSelectionEnabled && selectionMap.getValueOrDefault(subsite.id, false),
-                            isFavoriteSelectable = isSettingsEnabled
+                            isSelectEnabled = isSelectionEnabled,
+                            isSelected = isSelectionEnabled && selectionMap.getOrDefault(subsite.id, false),
+                            isSettingsEnabled = isSettingsEnabled
                         )
                         newListItem.listener = subsiteSmallItemListener
                         newItems.add(newListItem)
@@ -346,12 +358,12 @@ class SubsitesByTagModel(
                         val subsiteId = subsite.id
                         val newListItem = DiscoverySubsiteV2ListItem(
                             id = subsiteId,
-                            tag = subsite.tag,
+                            tag = subsite.inAppTagName,
                             name = subsite.name,
                             subscribersCount = subsite.counters?.subscribers ?: 0,
-                            avatar = subsite.avatar,
+                            avatar = subsite.avatarUrl,
                             isSubscribed = subsite.isSubscribed ?: false,
-                            showSubscribeButton = !isSelectionEnabled
+                            isSubscribeButtonEnabled = !isSelectionEnabled
                                     && subsite.isSubscribed != true
                         )
                         newListItem.listener = subsiteItemListener
@@ -388,7 +400,8 @@ class SubsitesByTagModel(
                 if (Auth.instance.isLoggedIn()) {
                     viewModelScope.launch {
                         val faveParams = FaveUseCase.Params(FaveType.SUBSITE, subsiteId, isFavorite, "subsite")
-                        when (val result = faveUseCase.execute(faveParams)) {
+                        when (val result = faveUseCase.execute(faveParams)
+                            .fold({ Either.Success(it) }, { Either.Failure(it as Exception) })) {
                             is Either.Success -> {
                                 callback.invoke(isFavorite)
                             }
@@ -578,7 +591,7 @@ class SubsitesByTagModel(
         }
 
         osnovaResultError.let { result ->
-            errorEvent.postEvent(result.message ?: R.string.error_while_request)
+            errorEvent().postEvent(result.message ?: R.string.error_while_request)
         }
     }
 }
