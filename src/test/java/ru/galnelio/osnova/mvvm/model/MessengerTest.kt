@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.galnelio.osnova.messenger.MessengerServiceImpl
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
@@ -25,7 +26,7 @@ class MessengerTest {
     @After
     fun stop() = s.close()
 
-    private fun chat() = MessengerChatModel("d1x2", app.get(), app.get(), app.get(), app.get(), app.get(), app.get(), app.get(), app.get())
+    private fun chat() = MessengerChatModel("d1x2", app.get(), app.get(), app.get(), app.get(), app.get(), app.get(), app.get(), app.get<MessengerServiceImpl>())
         .apply { viewScrollTo.observeForever {}; channel.observeForever {} }
 
     private fun MessengerChatModel.texts() = viewScrollTo.value.orEmpty().filterIsInstance<ChatMessageListItem>().map { it.data.message!!.text }
