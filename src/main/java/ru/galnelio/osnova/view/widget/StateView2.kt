@@ -123,6 +123,10 @@ class StateView2 constructor(
         retryButton.setOnClickListener { retryClickListener?.onClick(it) }
     }
 
+    /** [message] is a string resource id or a text. */
+    fun showError(message: Any, retryClickListener: OnClickListener?) =
+        showError(if (message is Int) context.getString(message) else message.toString(), retryClickListener)
+
     fun showLoading() {
         contentView?.isInvisible = true
         errorLayout.isVisible = false
