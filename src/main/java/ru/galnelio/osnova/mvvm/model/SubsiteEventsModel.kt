@@ -51,7 +51,7 @@ class SubsiteEventsModel @AssistedInject constructor(
     private val tag: String = RepoTags.subsiteTag(subsiteId)
 
     /**
-     * Scrolling to the end asks for the next page through load(false).
+     * A retry tap on the footer asks for the next page through load(false).
      */
     private var itemsManager = ItemsManager(object : OsnovaItemsManager.Callback {
         override fun onRetry() = load(false)
