@@ -255,6 +255,13 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
+    /** Lets go of the list when the screen's view goes: its scroll and attach listeners and the list itself. */
+    fun release() {
+        recyclerView?.clearOnScrollListeners()
+        recyclerView?.clearOnChildAttachStateChangeListeners()
+        recyclerView = null
+    }
+
     fun invalidateLayout() {
         recyclerView?.invalidateItemDecorations()
         recyclerView?.requestLayout()

@@ -79,9 +79,9 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                     SubsitesByTagModel.Params(
                         subsiteId = subsiteId,
                         subsiteSelectedId = subsiteSelectedId,
-                        subsiteRepoTag = subsitesRepoTag,
+                        subsitesRepoTag = subsitesRepoTag,
                         apiFromSection = apiFromSection,
-                        isSubsitesSmallSize = isSubsitesSmallSize,
+                        isSubsitesSmall = isSubsitesSmallSize,
                         isSearchFilterEnabled = isSearchFilterEnabled,
                         isSelectionEnabled = isSelectionEnabled,
                         isSubscriptionEnabled = isSubscriptionEnabled,
@@ -129,7 +129,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
             (v.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             insets
         }
-        requireBinding.container.setBackgroundColor(
+        requireBinding.root.setBackgroundColor(
             ContextCompat.getColor(requireContext(), R.color.osnova_theme_skins_BgContentDefault)
         )
 
@@ -154,8 +154,8 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                 R.color.osnova_theme_skins_ButtonPrimaryDefault
             )
         )
-        requireBinding.toolbar.setNavigationIconClickListener { goBack() }
-        requireBinding.toolbar.applyTitle(titleRes)
+        requireBinding.toolbar.setNavigationIconClickListener { navigateBack() }
+        requireBinding.toolbar.setTitleRes(titleRes)
 
         // Setup RecyclerView
         val layoutManager = CustomLayoutManager(requireContext())
@@ -166,7 +166,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
             setActivity(requireActivity())
 
             addItemDecoration(AppItemDecoration(requireContext()))
-            addOnScrollListener(requireBinding.scrollObserver.listener)
+            addOnScrollListener(requireBinding.scrollTopButton.listener)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 private var firstVisiblePosition: Int = 0
                 private var childCount: Int = 0
@@ -201,7 +201,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
             }
             setColorSchemeResources(R.color.osnova_theme_colorAccentDark)
             setProgressBackgroundColorSchemeResource(R.color.osnova_theme_skins_ButtonBackground)
-            setSwipeAnimations(configuration.getSwipeAnimations())
+            setSwipeAnimations(configuration.swipeAnimations)
         }
 
         // Setup search bar and edit text
@@ -218,7 +218,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                     // In button mode, typing never filters; the query is sent only through the IME
                     // search action.
                     if (!isSearchByButtonClick) {
-                        model.setQuery(s.toString().trim())
+                        model.setSearchQuery(s.toString().trim())
                     }
                 }
             })
@@ -244,8 +244,8 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                             showFragment(
                                 SearchFragment.newInstance(
                                     titleRes = R.string.subscribers,
-                                    query = query,
-                                    section = 2
+                                    initialSearchText = query,
+                                    searchType = 2
                                 ),
                                 SearchFragment.createTag()
                             )
@@ -263,7 +263,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                 // button.
                 requireBinding.toolbarSearchEditText.text = null
                 requireBinding.toolbarSearchEditText.hideKeyboard()
-                model.setQuery(null)
+                model.setSearchQuery(null)
             }
         } else {
             // Outside filter mode, only sections 1 and 2 get a search entry, and they differ only
@@ -275,7 +275,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                         showFragment(
                             SearchFragment.newInstance(
                                 titleRes = R.string.title_subs,
-                                section = 2
+                                searchType = 2
                             ),
                             SearchFragment.createTag()
                         )
@@ -287,7 +287,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                         showFragment(
                             SearchFragment.newInstance(
                                 titleRes = R.string.subscribers,
-                                section = 2
+                                searchType = 2
                             ),
                             SearchFragment.createTag()
                         )
@@ -300,17 +300,18 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
         }
 
         // Setup observe
-        observeViewModel(model)
+        bindViewModel(model)
 
         with(model) {
-            getItems().observe(
+            listItems.observe(
                 viewLifecycleOwner, Observer {
                     // Always calls the two-argument submitList with true.
                     listAdapter.submitList(it, true)
                 }
             )
 
-            getNetworkState().observe(
+            // The model's refreshState is the first page's (the whole screen's), networkState the next pages'.
+            refreshState.observe(
                 viewLifecycleOwner, Observer {
                     when (it.status) {
                         BaseViewModel.NetworkState.Status.FAILED -> {
@@ -333,13 +334,13 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
                 }
             )
 
-            getLoadMoreState().observe(
+            networkState.observe(
                 viewLifecycleOwner, Observer<BaseViewModel.NetworkState> {
                     // This is the only place canLoadMore is set back to true, once a page request
                     // is no longer RUNNING.
                     canLoadMore = it.status != BaseViewModel.NetworkState.Status.RUNNING
 
-                    listAdapter.setFooterState(
+                    listAdapter.setFooterType(
                         when (it.status) {
                             // Footer codes: 2 while loading, 1 on failure, -1 otherwise.
                             BaseViewModel.NetworkState.Status.RUNNING -> 2
@@ -352,13 +353,13 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
 
             // EventObserver passes each selection only once, so it is not handled again when the
             // view is recreated.
-            getSubsiteSelectedEvent().observe(
+            selectedSubsite.observe(
                 viewLifecycleOwner, EventObserver(
                     onEventUnconsumedContent =  {
-                        selectShareModel.select(it)
+                        selectShareModel.selectSubsite(it)
                         if (finishUntilSelected) {
                             // Leaves the screen only after the selection has been published.
-                            goBack()
+                            navigateBack()
                         }
                     }
                 )
@@ -381,7 +382,7 @@ class SubsitesByTagFragment : Hilt_SubsitesByTagFragment(R.layout.fragment_list_
             finishUntilSelected: Boolean = false,
             subsiteSelectedId: Int = 0,
             isSubscriptionEnabled: Boolean = true,
-            isSettingsEnabled: Boolean = Auth.instance.isFollowingSubsite(subsiteId),
+            isSettingsEnabled: Boolean = Auth.instance.isCurrentUser(subsiteId),
             isSearchByButtonClick: Boolean = false
         ) = SubsitesByTagFragment().apply {
             // isSettingsEnabled is computed from Auth when newInstance is called and then stored,

@@ -123,6 +123,19 @@ class StateView2 constructor(
         retryButton.setOnClickListener { retryClickListener?.onClick(it) }
     }
 
+    /**
+     * [messageResId] is a string resource id or a text, as in setMessage(Any?); anything else shows the
+     * generic loading error.
+     */
+    fun showError(messageResId: Any?, retry: OnClickListener?) {
+        val message = when (messageResId) {
+            is Int -> getStringSafe(messageResId, context)
+            is String -> messageResId
+            else -> null
+        }
+        showError(message ?: context.getString(R.string.error_loading_wrong), retry)
+    }
+
     fun showLoading() {
         contentView?.isInvisible = true
         errorLayout.isVisible = false
