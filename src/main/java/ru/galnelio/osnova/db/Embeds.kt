@@ -43,7 +43,9 @@ class Embeds {
     data class DBBannedInfo(
         @SerializedName("text") val text: String?,
         @SerializedName("until") val until: Long?,
-        @SerializedName("reason") val reason: String?
+        @SerializedName("reason") val reason: String?,
+        /** The part of text to show in bold (the ban's term or reason). */
+        @SerializedName("highlight") val highlight: String? = null
     ) : Parcelable
 
     /**

@@ -46,6 +46,12 @@ fun View.setWindowInsetsListener(
 
 fun View.resetWindowInsets() = ViewCompat.setOnApplyWindowInsetsListener(this, null)
 
+/** Whether the keyboard is open over the window: its inset reaches above the system bars' [systemBarsBottom]. */
+fun View.isImeVisible(systemBarsBottom: Int): Boolean {
+    val insets = ViewCompat.getRootWindowInsets(this) ?: return false
+    return insets.isVisible(WindowInsetsCompat.Type.ime()) && insets.getInsets(WindowInsetsCompat.Type.ime()).bottom > systemBarsBottom
+}
+
 /**
  * Draws the view, measured at its own size, into a bitmap.
  */

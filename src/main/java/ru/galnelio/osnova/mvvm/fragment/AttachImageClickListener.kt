@@ -11,10 +11,10 @@ internal class AttachImageClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // At the attachment limit only a toast is shown and the image menu stays closed.
-        if (fragment.binding.attachmentsView.isLimitReached()) {
+        if (fragment.binding.attachesList.isFull()) {
             button.toast(R.string.comment_file_add_error_max)
         } else {
-            fragment.showMenuItems(fragment.getImageMenuItems())
+            fragment.showBottomSheet(fragment.buildImageMenuItems())
         }
     }
 }

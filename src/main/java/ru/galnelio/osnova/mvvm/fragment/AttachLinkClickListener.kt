@@ -8,6 +8,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.showKeyboard
 import ru.galnelio.osnova.ktx.toast
@@ -23,7 +24,7 @@ internal class AttachLinkClickListener(
         // One link per entry: once linkUrl is set, a click only shows an error toast.
         if (fragment.linkUrl == null) {
             val context = fragment.requireContext()
-            val text = ShareHelper.getShareText(context)
+            val text = ShareHelper.getClipboardText(context)
             val urls = mutableListOf<String>()
             val matcher = RegExHelper.urlPattern.matcher(text)
             while (matcher.find()) {
@@ -50,7 +51,7 @@ internal class AttachLinkClickListener(
                 if (urls2.isNotEmpty()) {
                     fragment.linkUrl = urls2.first()
                     // linkUrl was just assigned a match, so toString never sees null here.
-                    fragment.writingEntryModel.attachLink(fragment.linkUrl.toString())
+                    fragment.writingEntryModel.extractLink(fragment.linkUrl.toString())
                     dialog.dismiss()
                 } else {
                     button.toast(R.string.error_link_format)
@@ -65,7 +66,7 @@ internal class AttachLinkClickListener(
             builder.show()
             link.requestFocus()
             // Opens the keyboard shortly after the dialog appears
-            fragment.viewLifecycleOwner.lifecycleScope.d {
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
                 // Waits 150 ms so the dialog is on screen before the keyboard is requested.
                 delay(150)
                 link?.showKeyboard()

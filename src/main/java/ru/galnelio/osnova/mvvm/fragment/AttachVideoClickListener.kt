@@ -11,10 +11,10 @@ internal class AttachVideoClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Same limit check as for images; the video menu opens only below the limit.
-        if (fragment.binding.attachmentsView.isLimitReached()) {
+        if (fragment.binding.attachesList.isFull()) {
             button.toast(R.string.comment_file_add_error_max)
         } else {
-            fragment.showMenuItems(fragment.getVideoMenuItems())
+            fragment.showBottomSheet(fragment.buildVideoMenuItems())
         }
     }
 }

@@ -40,10 +40,11 @@ import ru.galnelio.osnova.db.pojo.SubsiteEditorPojo
 import ru.galnelio.osnova.ktx.LinkAction
 import ru.galnelio.osnova.ktx.dipToPx
 import ru.galnelio.osnova.ktx.dipToPxInt
-import ru.galnelio.osnova.ktx.getCreatedImageUri
+import ru.galnelio.osnova.ktx.argumentDelegate
+import ru.galnelio.osnova.ktx.getCreatedImage
 import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.ktx.isImeVisible
-import ru.galnelio.osnova.ktx.openUrl
+import ru.galnelio.osnova.ktx.openLink
 import ru.galnelio.osnova.ktx.setBoldSpan
 import ru.galnelio.osnova.ktx.setWindowInsetsListener
 import ru.galnelio.osnova.ktx.showKeyboard
@@ -57,11 +58,10 @@ import ru.galnelio.osnova.mvvm.model.WritingEntryModel
 import ru.galnelio.osnova.sdk.model.Attach
 import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.usecase.LinkExtractUseCase
-import ru.galnelio.osnova.util.argumentDelegate
 import ru.galnelio.osnova.util.helper.RegExHelper
 import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.util.picasso.RoundedTransformation
-import ru.galnelio.osnova.util.showPermissionDenied
+import ru.galnelio.osnova.util.showPermissionDeniedDialog
 import ru.galnelio.osnova.view.activity.AppLinksActivity
 import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
 import ru.galnelio.osnova.view.fragment.BaseFragment
@@ -79,7 +79,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
     private val openAttach: Int? by argumentDelegate()
     private val subText: String? by argumentDelegate()
 
-    private val writingEntryModel by viewModels<WritingEntryModel>()
+    internal val writingEntryModel by viewModels<WritingEntryModel>()
     private val selectShareViewModel by activityViewModels<SubsitesByTagModel.SelectShareViewModel>()
 
     /**
@@ -121,11 +121,11 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         if (granted) {
             // The URI is kept in a field because TakePicture only reports a success flag to its
             // callback.
-            pendingPhotoUri = getCreatedImageUri(requireActivity())
+            pendingPhotoUri = requireActivity().getCreatedImage()
             takePictureLauncher.launch(pendingPhotoUri)
             bottomSheet?.dismiss()
         } else {
-            requireActivity().showPermissionDenied(Manifest.permission.CAMERA)
+            showPermissionDeniedDialog(requireActivity(), arrayOf(Manifest.permission.CAMERA))
         }
     }
 
@@ -136,7 +136,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
             fileContentLauncher.launch("image/*")
             bottomSheet?.dismiss()
         } else {
-            requireActivity().showPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
+            showPermissionDeniedDialog(requireActivity(), arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
         }
     }
 
@@ -147,7 +147,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
             fileContentLauncher.launch("video/*")
             bottomSheet?.dismiss()
         } else {
-            requireActivity().showPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
+            showPermissionDeniedDialog(requireActivity(), arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
         }
     }
 
@@ -155,7 +155,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
     /**
      * Valid only between onViewCreated and onDestroyView; it throws outside that window.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     /**
      * attaches and attachElements are filled and emptied together, one parsed and one raw entry
      * per link.
@@ -167,12 +167,12 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         val item = FileItem(requireContext())
         // The listener is attached before setFile, so a callback fired by setFile reaches
         // uploadItem.
-        item.setFileAddedListener(object : FileItem.FileAddedListener {
+        item.fileAddedListener = (object : FileItem.FileAddedListener {
             override fun onFileAdded(fileItem: FileItem) {
                 binding.attachesList.uploadItem(fileItem)
             }
         })
-        item.setFile(file)
+        item.setFileDetectingType(file)
         binding.attachesList.addItem(item)
         updatePublishState()
     }
@@ -182,22 +182,22 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
      * before closing.
      */
     private fun hasPublishableContent(): Boolean =
-        selectedSubsite != null || !binding.text.text.isNullOrEmpty() || binding.linkLayout.isVisible || binding.attachesList.attachesItems.isNotEmpty()
+        selectedSubsite != null || !binding.text.text.isNullOrEmpty() || binding.linkLayout.isVisible || binding.attachesList.getAttachesItems().isNotEmpty()
 
     /**
      * listOfNotNull drops the camera entry on devices without any camera.
      */
-    private fun buildImageMenuItems() = listOfNotNull(
+    internal fun buildImageMenuItems() = listOfNotNull(
         ActionTextListItem(
             ActionTextListItem.Data(
-                titleRes = R.string.attach_choose_file,
+                textRes = R.string.attach_choose_file,
                 onClick = { imagePermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE) }
             )
         ),
         if (requireContext().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             ActionTextListItem(
                 ActionTextListItem.Data(
-                    titleRes = R.string.attach_take_photo,
+                    textRes = R.string.attach_take_photo,
                     onClick = { cameraPermissionLauncher.launch(Manifest.permission.CAMERA) }
                 )
             )
@@ -206,7 +206,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         },
         ActionTextListItem(
             ActionTextListItem.Data(
-                titleRes = R.string.attach_load_from_url,
+                textRes = R.string.attach_load_from_url,
                 onClick = {
                     attachLinkImage()
                     bottomSheet?.dismiss()
@@ -215,16 +215,16 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         )
     )
 
-    private fun buildVideoMenuItems() = listOf(
+    internal fun buildVideoMenuItems() = listOf(
         ActionTextListItem(
             ActionTextListItem.Data(
-                titleRes = R.string.attach_choose_file,
+                textRes = R.string.attach_choose_file,
                 onClick = { videoPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE) }
             )
         ),
         ActionTextListItem(
             ActionTextListItem.Data(
-                titleRes = R.string.attach_load_from_url,
+                textRes = R.string.attach_load_from_url,
                 onClick = {
                     attachLinkVideo()
                     bottomSheet?.dismiss()
@@ -239,12 +239,12 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         // An empty clipboard is ignored here without a toast, unlike attachLinkVideo.
         if (copiedLink.isNotEmpty()) {
             val item = FileItem(requireContext())
-            item.setFileAddedListener(object : FileItem.FileAddedListener {
+            item.fileAddedListener = (object : FileItem.FileAddedListener {
                 override fun onFileAdded(fileItem: FileItem) {
                     binding.attachesList.uploadItem(fileItem)
                 }
             })
-            item.setLink(copiedLink, FileItem.FileType.LinkImage)
+            item.setLinkWithType(copiedLink, FileItem.FileType.LinkImage)
             binding.attachesList.addItem(item)
             updatePublishState()
         }
@@ -254,12 +254,12 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         val copiedLink = ShareHelper.getClipboardText(requireContext())
         if (copiedLink.isNotEmpty()) {
             val item = FileItem(requireContext())
-            item.setFileAddedListener(object : FileItem.FileAddedListener {
+            item.fileAddedListener = (object : FileItem.FileAddedListener {
                 override fun onFileAdded(fileItem: FileItem) {
                     binding.attachesList.uploadItem(fileItem)
                 }
             })
-            item.setLink(copiedLink, FileItem.FileType.LinkVideo)
+            item.setLinkWithType(copiedLink, FileItem.FileType.LinkVideo)
             binding.attachesList.addItem(item)
             updatePublishState()
         } else {
@@ -273,8 +273,8 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         if (canPublish) {
             val hasText = binding.text.text.toString().isNotEmpty()
             val hasLinkAttaches = attaches.isNotEmpty()
-            val hasItems = binding.attachesList.attachesItems.isNotEmpty()
-            val isAllUploaded = binding.attachesList.isAllUploaded
+            val hasItems = binding.attachesList.getAttachesItems().isNotEmpty()
+            val isAllUploaded = binding.attachesList.isAllUploaded()
 
             when {
                 !hasText && !hasLinkAttaches && !hasItems -> {
@@ -318,7 +318,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
                     writingEntryModel.createEntry(
                         text = editorText,
                         subsiteId = selectedSubsite?.id ?: -1,
-                        attaches = binding.attachesList.getUploadedElements(),
+                        files = binding.attachesList.getUploadedElements(),
                         links = attachElements
                     )
                 }
@@ -345,20 +345,20 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
      * Clipboard text of the last link request. publishEntry uses it to drop that link from the
      * body.
      */
-    private var linkUrl: String? = null
+    internal var linkUrl: String? = null
     private var selectedSubsite: SubsiteEditorPojo? = null
 
     /**
      * A single sheet is reused; later shows reset it instead of creating a new one.
      */
-    private fun showBottomSheet(list: List<OsnovaListItem>) {
+    internal fun showBottomSheet(list: List<ActionTextListItem>) {
         if (bottomSheet == null) {
             bottomSheet = OsnovaBottomSheetDialogFragment()
         } else {
-            bottomSheet?.reset()
+            bottomSheet?.clearItems()
         }
 
-        bottomSheet?.setItems(list)
+        list.forEach { bottomSheet?.addItem(it) }
         bottomSheet?.show(
             parentFragmentManager,
             bottomSheet?.tag + EntryNewFragment::class.java.canonicalName
@@ -369,7 +369,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog).apply {
             setTitle(R.string.app_name)
             setMessage(R.string.message_editor_close)
-            setPositiveButton(R.string.action_yes) { _, _ -> close() }
+            setPositiveButton(R.string.action_yes) { _, _ -> navigateBack() }
             setNegativeButton(R.string.action_no, null)
             show()
         }
@@ -450,7 +450,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         if (subsite != null) {
             binding.subsiteName.text = subsite.name
 
-            val url = LeonardoOsnova.getUrl(subsite.avatar, 108)
+            val url = LeonardoOsnova.previewUrl(108, subsite.avatarUrl)
             // Picasso throws on an empty path, so a dummy URL is used instead and the request ends
             // on the error drawable.
             Picasso.get()
@@ -482,11 +482,11 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
 
     private fun updatePublishState(loading: Boolean = false) {
         // The image and video buttons are disabled once the attaches list is full.
-        binding.addImageButton.isEnabled = !binding.attachesList.isFull
-        binding.addVideoButton.isEnabled = !binding.attachesList.isFull
+        binding.addImageButton.isEnabled = !binding.attachesList.isFull()
+        binding.addVideoButton.isEnabled = !binding.attachesList.isFull()
 
         val hasText = !binding.text.text.isNullOrEmpty()
-        val hasAttachesItems = !binding.attachesList.attachesItems.isNullOrEmpty()
+        val hasAttachesItems = !binding.attachesList.getAttachesItems().isNullOrEmpty()
         val hasAttaches = attaches.isNotEmpty()
 
         // Publishing needs a subsite plus at least one of text, a file item or a link attach.
@@ -551,20 +551,20 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
             if (hasPublishableContent()) {
                 showCloseDialog()
             } else {
-                close()
+                navigateBack()
             }
         }
-        (requireActivity() as Main).getBottomBar().isGone = true
+        (requireActivity() as Main).getBottomNavBar().isGone = true
 
-        val bannedInfo = Auth.getSession().subsite?.bannedInfo
+        val bannedInfo = Auth.instance.getSubsite()?.bannedInfo
         // A banned user sees only the ban text. The early return leaves the editor, publish button
         // and attach buttons unwired.
         if (bannedInfo?.text.isNullOrEmpty().not()) {
             binding.blockedText.isVisible = true
             binding.blockedText.setMarkdownText(bannedInfo?.text, true)
-            binding.blockedText.setMarkdownDelegateClickListener(object : OsnovaTextView.MarkdownDelegateClickListener {
-                override fun onLinkClick(url: String?, type: OsnovaTextView.LinkType) {
-                    ShareHelper.share(requireContext(), url)
+            binding.blockedText.markdownDelegateClickListener = (object : OsnovaTextView.MarkdownDelegateClickListener {
+                override fun onLinkClick(url: String, type: OsnovaTextView.LinkType) {
+                    ShareHelper.shareText(requireContext(), url)
                 }
             })
 
@@ -582,12 +582,12 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
 
         selectedSubsite = subsite
 
-        bindModel(writingEntryModel)
+        bindViewModel(writingEntryModel)
 
         // A created entry is opened and the editor is closed.
         writingEntryModel.createdEntry.observe(viewLifecycleOwner) { id ->
             AppLinksActivity.openEntry(requireContext(), id)
-            close()
+            navigateBack()
         }
 
         writingEntryModel.loading.observe(viewLifecycleOwner) { setLoading(it) }
@@ -626,12 +626,14 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
                     val linkUrl = attach?.link?.url ?: this.linkUrl
                     val linkTitle = attach?.link?.title ?: getString(R.string.attach_link_loading)
                     val linkDescription = attach?.link?.description ?: getString(R.string.attach_summary_loading)
-                    val linkImage = attach?.link?.image
+                    val linkImage = attach?.link?.imageUrl
 
-                    val block = Embeds.DBBlockLink.create(
+                    val block = Embeds.DBBlockLink(
                         url = linkUrl,
                         title = linkTitle,
-                        description = linkDescription
+                        description = linkDescription,
+                        domain = null,
+                        thumb = null
                     )
 
                     when (state) {
@@ -654,10 +656,12 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
                             }
                         }
                         LinkExtractUseCase.LinkState.ERROR -> {
-                            val errorBlock = Embeds.DBBlockLink.create(
+                            val errorBlock = Embeds.DBBlockLink(
                                 url = linkUrl,
                                 title = getString(R.string.error_attach_link_loading),
-                                description = getString(R.string.error_attach_summary_loading)
+                                description = getString(R.string.error_attach_summary_loading),
+                                domain = null,
+                                thumb = null
                             )
                             binding.linkBlock.setData(LinkBlockView.Data(errorBlock))
                             binding.linkBlock.setImageLoading(false)
@@ -670,7 +674,7 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         selectShareViewModel.selectedSubsite.observe(
             viewLifecycleOwner,
             EventObserver { subsite ->
-                selectedSubsite = SubsiteEditorPojo(subsite?.id ?: 0, subsite?.name, subsite?.avatar)
+                selectedSubsite = SubsiteEditorPojo(subsite?.id ?: 0, subsite?.name, subsite?.avatarUuid)
                 updateSubsiteView(selectedSubsite)
                 updatePublishState()
             }
@@ -681,13 +685,13 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
         binding.publishButton.setOnClickListener { publishEntry() }
         binding.spaceView.setOnClickListener { binding.text.showKeyboard() }
 
-        binding.linkBlock.setListener(object : LinkBlockView.Listener {
-            override fun onLinkOpen(link: String) {
-                requireActivity().openUrl(link, LinkAction.CHROME_CUSTOM_TABS)
+        binding.linkBlock.listener = (object : LinkBlockView.Listener {
+            override fun onLinkLongClick(link: String) {
+                openLink(requireActivity(), link, LinkAction.CHROME_CUSTOM_TABS)
             }
 
-            override fun onLinkShare(link: String) {
-                ShareHelper.share(requireContext(), link)
+            override fun onLinkClick(link: String) {
+                ShareHelper.shareText(requireContext(), link)
             }
         })
 
@@ -731,17 +735,17 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
             28.dipToPxInt(requireContext())
         )
 
-        binding.attachesList.setFileItemClickListener(
+        binding.attachesList.fileItemClickListener = (
             object : FileItem.Listener {
                 override fun onLinkOpen(link: String) {
-                    requireActivity().openUrl(link, LinkAction.CHROME_CUSTOM_TABS)
+                    openLink(requireActivity(), link, LinkAction.CHROME_CUSTOM_TABS)
                 }
 
-                override fun onLinkShare(link: String) {
-                    ShareHelper.share(requireContext(), link)
+                override fun onLinkClick(link: String) {
+                    ShareHelper.shareText(requireContext(), link)
                 }
 
-                override fun onFileRemoved(item: FileItem, uuid: String) {
+                override fun onRemoveClick(item: FileItem, uuid: String) {
                     binding.attachesList.removeItemByUuid(uuid)
                     updatePublishState()
                 }

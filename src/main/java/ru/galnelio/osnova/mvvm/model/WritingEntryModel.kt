@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonElement
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import java.lang.annotation.Annotation
 import javax.inject.Inject
@@ -24,6 +25,7 @@ import ru.galnelio.osnova.usecase.LinkExtractUseCase.LinkState
 import ru.galnelio.osnova.usecase.entry.EntryCreateUseCase
 import timber.log.Timber
 
+@HiltViewModel
 class WritingEntryModel @Inject constructor(
 	private val entryCreateUseCase: EntryCreateUseCase,
 	private val linkExtractUseCase: LinkExtractUseCase

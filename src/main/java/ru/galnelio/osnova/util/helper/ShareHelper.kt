@@ -50,6 +50,14 @@ object ShareHelper {
         }
     }
 
+    /** The text on the clipboard, or an empty string when it holds none. */
+    fun getClipboardText(context: Context): String {
+        val clipBoard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager? ?: return ""
+        val clip = clipBoard.primaryClip ?: return ""
+        if (clip.itemCount == 0) return ""
+        return clip.getItemAt(0).coerceToText(context)?.toString().orEmpty()
+    }
+
     fun shareText(context: Context, text: String?) {
         if (text.isNullOrEmpty()) {
             return

@@ -14,10 +14,15 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -45,6 +50,13 @@ class LinkBlockView @JvmOverloads constructor(
      * The listener is read when the title is clicked, so it can be set before or after setData.
      */
     var listener: Listener? = null
+
+    /** Whether the link's preview is still loading; the row then shows a small progress at its end. */
+    private var previewLoading by mutableStateOf(false)
+
+    fun setImageLoading(loading: Boolean) {
+        previewLoading = loading
+    }
 
     override fun setData(data: Data) {
         super.setData(data)
@@ -94,6 +106,12 @@ class LinkBlockView @JvmOverloads constructor(
                     }
                     // Keeps a 12dp gap at the row's end, after the padding.
                     Spacer(modifier = Modifier.width(12.dp))
+                    if (previewLoading) {
+                        CircularProgressIndicator(
+                            modifier = Modifier.size(16.dp).align(Alignment.CenterVertically),
+                            strokeWidth = 2.dp
+                        )
+                    }
                 }
             }
         }

@@ -464,14 +464,14 @@ open class FileItem(context: Context, attrs: AttributeSet? = null) : FrameLayout
 
 	interface Listener {
 
-		fun onRemoveClick(item: FileItem, uuid: String?)
-		fun onLinkClick(link: String?)
-		fun onLinkOpen(link: String?)
+		fun onRemoveClick(item: FileItem, uuid: String)
+		fun onLinkClick(link: String)
+		fun onLinkOpen(link: String)
 	}
 
 	interface FileAddedListener {
 
-		fun onFileAdded(item: FileItem?)
+		fun onFileAdded(item: FileItem)
 		/**
 		 * Default is a no-op; only the LinkVideo preview load calls it.
 		 */
