@@ -17,7 +17,9 @@ import androidx.core.content.ContextCompat
 import java.util.Locale
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_configuration.FlavorConfiguration
+import ru.galnelio.core_configuration.FlavorConfigurationImpl
 import ru.galnelio.core_utils.toast.ktx.showToast
+import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.util.chrome.CustomTabsHelper
 
 /**
@@ -137,9 +139,10 @@ fun Context.openExternalLink(link: String) {
 
 /**
  * Any failure while collecting device and app details leaves the body empty; the email is still
- * offered.
+ * offered. [text] goes before the device line; an [attachment] (the log file) is attached to the
+ * email, sent then as a plain message the email apps take.
  */
-fun sendFeedbackEmail(context: Context, configuration: FlavorConfiguration?) {
+fun sendFeedbackEmail(context: Context, configuration: FlavorConfiguration?, text: String? = null, attachment: Uri? = null) {
 	var info: Map<String, String>? = null
 
 	try {
@@ -169,7 +172,7 @@ fun sendFeedbackEmail(context: Context, configuration: FlavorConfiguration?) {
 	} catch (ignored: Exception) {
 	}
 
-	var body = ""
+	var body = text?.let { "$it<br /><br />" } ?: ""
 	info?.let { params ->
 		val deviceName = params["device_name"]
 		val osVersion = params["device_os_version"]
@@ -183,9 +186,15 @@ fun sendFeedbackEmail(context: Context, configuration: FlavorConfiguration?) {
 		body += "$deviceName, Android $osVersion $deviceLocale, $platformName v$projectVersion ($projectBuild)<br />-------<br /><br />"
 	}
 
-	val intent = Intent(Intent.ACTION_SENDTO).apply {
-		// ACTION_SENDTO with a bare mailto: URI restricts the choice to email apps.
-		data = Uri.parse("mailto:")
+	val intent = Intent(if (attachment == null) Intent.ACTION_SENDTO else Intent.ACTION_SEND).apply {
+		if (attachment == null) {
+			// ACTION_SENDTO with a bare mailto: URI restricts the choice to email apps.
+			data = Uri.parse("mailto:")
+		} else {
+			type = "message/rfc822"
+			putExtra(Intent.EXTRA_STREAM, attachment)
+			addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+		}
 		putExtra(Intent.EXTRA_EMAIL, arrayOf<String?>(if (configuration != null) "support@site.example" else null))
 		putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.osnova_common_support_email_subject).format(if (configuration != null) "site.example" else null))
 		putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body, 0))
@@ -197,6 +206,13 @@ fun sendFeedbackEmail(context: Context, configuration: FlavorConfiguration?) {
 		context.showToast(R.string.osnova_common_error_email_no_clients)
 	}
 }
+
+/** The feedback email with the log file [attachment] when there is one, [text] above the device line. */
+fun Context.sendLogs(text: String?, attachment: Uri?, configuration: OsnovaConfiguration?) =
+	sendFeedbackEmail(this, configuration?.let { FlavorConfigurationImpl() }, text, attachment)
+
+/** The feedback email without the log file (the storage permission was refused). */
+fun Context.sendNoLogs(configuration: OsnovaConfiguration?) = sendLogs(null, null, configuration)
 
 fun Context.sendEmail(email: String) {
 	// fromParts puts the address into the mailto URI in encoded form.

@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 import ru.galnelio.osnova.db.entities.DBSubsite
+import ru.galnelio.osnova.db.pojo.SubsiteEditorPojo
 import ru.galnelio.osnova.db.pojo.SubsitePOJO
 import ru.galnelio.osnova.db.pojo.SubsitePojoMini
 
@@ -27,6 +28,10 @@ interface SubsiteDao {
 
     @Query("SELECT * FROM Subsite WHERE id = :id")
     suspend fun findPojoById(id: Int): SubsitePOJO?
+
+    /** The blog [id] as the post editor shows it (id, name, avatar); null when it is not stored. */
+    suspend fun getSubsiteEditorPojo(id: Int): SubsiteEditorPojo? =
+        findPojoById(id)?.let { SubsiteEditorPojo(it.id, it.name, it.avatarUrl) }
 
     @Query("SELECT * FROM Subsite WHERE id = :id OR alias = :alias")
     suspend fun findPojoByAlias(id: Int, alias: String): SubsitePOJO?

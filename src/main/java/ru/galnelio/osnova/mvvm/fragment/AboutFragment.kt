@@ -8,20 +8,22 @@ import android.os.Handler
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.db.dao.SubsiteDao
 import ru.galnelio.osnova.ktx.LinkAction
+import ru.galnelio.osnova.ktx.navigateToId
 import ru.galnelio.osnova.ktx.openLink
-import ru.galnelio.osnova.ktx.rateApp
+import ru.galnelio.osnova.ktx.openStore
 import ru.galnelio.osnova.ktx.sendLogs
 import ru.galnelio.osnova.ktx.sendNoLogs
 import ru.galnelio.osnova.modules.auth.Auth
@@ -42,41 +44,42 @@ class AboutFragment : Hilt_AboutFragment() {
     @Inject lateinit var configuration: OsnovaConfiguration
 
     private fun createAboutBlock(): PreferenceBlock {
-        val blockBuilder = PreferenceBlock.PreferenceBlockBuilder.create(requireContext())
+        val blockBuilder = PreferenceBlock.PreferenceBlockBuilder.from(requireContext())
         blockBuilder.setHeader(
             PreferenceViewInfo(
-                longClickListener = {
-                    ShareHelper.copyText(requireContext(), device.userAgent, R.string.message_data_copied)
+                onLongClick = {
+                    ShareHelper.copyWithCallback(requireContext(), device.getUserAgent(), R.string.message_data_copied) { messageId ->
+                        (activity as? OsnovaActivity)?.showDefaultToast(messageId)
+                    }
                     false
                 }
             )
         )
         // The beta item is built but not added to the block.
         val betaInfo = PreferenceViewInfo(
-            title = R.string.beta_whats_new,
-            fontColor = R.color.osnova_theme_skins_ButtonPrimaryPositive,
-            backgroundColor = R.color.osnova_theme_skins_ButtonPrimaryPositive,
-            clickListener = { Beta.showBetaInfo(requireContext(), configuration, true, true) }
+            titleRes = R.string.beta_whats_new,
+            titleColorRes = R.color.osnova_theme_skins_ButtonPrimaryPositive,
+            onClick = { Beta.updateVersionCode(requireContext(), configuration, true, true) }
         )
-        blockBuilder.addItem(null)
-        blockBuilder.addItem(
+        blockBuilder.addClickable(null)
+        blockBuilder.addClickable(
             PreferenceViewInfo(
-                title = R.string.about_contact_us,
-                clickListener = { permissionLauncher.launch(WRITE_EXTERNAL_STORAGE) }
+                titleRes = R.string.about_contact_us,
+                onClick = { permissionLauncher.launch(WRITE_EXTERNAL_STORAGE) }
             )
         )
         val bugInfo = PreferenceViewInfo(
-            title = R.string.about_report_bug,
-            clickListener = {
+            titleRes = R.string.about_report_bug,
+            onClick = {
                 viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     try {
                         val subsiteId = configuration.subsiteId
-                        val userAgent = device.userAgent
+                        val userAgent = device.getUserAgent()
                         // The DAO read runs on the IO dispatcher, off the main thread.
                         val editorPojo = withContext(Dispatchers.IO) {
                             subsiteDao.getSubsiteEditorPojo(subsiteId)
                         }
-                        showFragment(EntryNewFragment.newInstance(editorPojo, userAgent = userAgent))
+                        showFragment(EntryNewFragment.newInstance(editorPojo, cleanText = userAgent))
                     } catch (exception: Throwable) {
                         Timber.e(exception)
                     }
@@ -84,23 +87,23 @@ class AboutFragment : Hilt_AboutFragment() {
             }
         )
         // Only shown to an authorized session; otherwise null is passed in its place.
-        blockBuilder.addItem(if (Auth.session.isAuthorized) bugInfo else null)
-        blockBuilder.addItem(
+        blockBuilder.addClickable(if (Auth.instance.isLoggedIn()) bugInfo else null)
+        blockBuilder.addClickable(
             PreferenceViewInfo(
-                title = R.string.about_rate_app,
-                clickListener = { requireContext().rateApp() }
+                titleRes = R.string.about_rate_app,
+                onClick = { requireContext().openStore() }
             )
         )
         val relaxInfo = PreferenceViewInfo(
-            title = R.string.about_relax,
-            clickListener = { showFragment(RelaxFragment()) }
+            titleRes = R.string.about_relax,
+            onClick = { findNavController().navigateToId(R.id.relax) }
         )
         // Shown only on API level N (24) and above.
-        blockBuilder.addItem(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) null else relaxInfo)
-        blockBuilder.addItem(
+        blockBuilder.addClickable(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) null else relaxInfo)
+        blockBuilder.addClickable(
             PreferenceViewInfo(
-                title = R.string.about_privacy_policy,
-                clickListener = {
+                titleRes = R.string.about_privacy_policy,
+                onClick = {
                     openLink(
                         context = requireActivity(),
                         url = "${configuration.baseUrl}/agreement",
@@ -112,10 +115,10 @@ class AboutFragment : Hilt_AboutFragment() {
         // Backed by the APP_FEEDBACK_SHAKE preference, which defaults to on.
         blockBuilder.addSwitch(
             PreferenceViewInfo(
-                title = R.string.about_feedback_shake_title,
-                summaryZero = R.string.about_feedback_shake_summary,
-                preferenceName = SharedPreferencesEnumApp.APP_FEEDBACK_SHAKE.getName(),
-                defValue = true
+                titleRes = R.string.about_feedback_shake_title,
+                summaryRes = R.string.about_feedback_shake_summary,
+                sharedPreferencesName = SharedPreferencesEnumApp.APP_FEEDBACK_SHAKE.getName(),
+                initial = true
             )
         )
         return blockBuilder.build()
@@ -148,23 +151,25 @@ class AboutFragment : Hilt_AboutFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleRes = R.string.about
+        title = getString(R.string.about)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val aboutBlock = createAboutBlock()
-        contentBlock = aboutBlock
+        setBlocks(aboutBlock)
 
-        (requireActivity() as Main).toolbarProgress.visibility = View.VISIBLE
+        view.findViewById<View>(R.id.linearProgress).visibility = View.VISIBLE
 
         // Rebuilds the whole block on every emission from the activity's updates, so items that
         // depend on session state are re-evaluated. Collection runs only while the view is at
         // least STARTED.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.STARTED) {
-            (requireActivity() as OsnovaActivity).updates.collect {
-                val block = createAboutBlock()
-                contentBlock = block
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                (requireActivity() as OsnovaActivity).updates.collect {
+                    val block = createAboutBlock()
+                    setBlocks(block)
+                }
             }
         }
 
