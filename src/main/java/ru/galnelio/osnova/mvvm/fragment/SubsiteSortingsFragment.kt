@@ -124,10 +124,10 @@ class SubsiteSortingsFragment : Hilt_SubsiteSortingsFragment(R.layout.fragment_l
      */
     override fun onBackPressed(): Boolean {
         binding.apply {
-            if (scrollUpButton.listener.isScrolled()) {
+            if (scrollTopButton.listener.isActive()) {
                 list.smoothScrollToPosition(0)
 
-                scrollUpButton.listener.reset()
+                scrollTopButton.listener.reset()
                 return true
             }
         }
@@ -159,7 +159,7 @@ class SubsiteSortingsFragment : Hilt_SubsiteSortingsFragment(R.layout.fragment_l
 
         adapter.attachVisibleHolders()
 
-        binding.scrollUpButton.listener.restore()
+        binding.scrollTopButton.listener.restore()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -207,7 +207,7 @@ class SubsiteSortingsFragment : Hilt_SubsiteSortingsFragment(R.layout.fragment_l
                 setActivity(requireActivity())
                 addItemDecoration(AppItemDecoration(requireContext()))
 
-                l(binding.scrollUpButton.listener)
+                addOnScrollListener(binding.scrollTopButton.listener)
             }
 
             refresh.isEnabled = false

@@ -3,10 +3,14 @@ package ru.galnelio.osnova.mvvm.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.ktx.postEvent
 import ru.galnelio.osnova.livedata.LiveDataEvent
 import ru.galnelio.osnova.mvvm.BaseViewModel
@@ -19,12 +23,15 @@ import ru.galnelio.osnova.view.listitem.SpaceListItem
  * Sortings and hashtags share one position space: sortings take 0 to n-1, hashtags n onward. With
  * 3 sortings, hashtag 1 has position 4.
  */
-class SubsiteSortingsModel(
-        private val sortingTitles: Collection<String>,
-        private val hashtags: Collection<String>,
-        private val initialSortingPosition: Int,
-        private val initialHashtagPosition: Int
+class SubsiteSortingsModel @AssistedInject constructor(
+        @Assisted("sortingTitles") private val sortingTitles: Collection<String>,
+        @Assisted("hashtags") private val hashtags: Collection<String>,
+        @Assisted("initialSortingPosition") private val initialSortingPosition: Int,
+        @Assisted("initialHashtagPosition") private val initialHashtagPosition: Int
 ) : BaseViewModel() {
+
+    val listItems = MutableLiveData<List<OsnovaListItem>>()
+    val items get() = listItems
 
     private var sortingPosition = initialSortingPosition
     /**
@@ -50,9 +57,9 @@ class SubsiteSortingsModel(
     fun buildItems(): List<OsnovaListItem> {
         val result = mutableListOf<OsnovaListItem>()
         result.addAll(listOf(
-                SpaceListItem(SpaceListItem.Data(24)),
-                InfoTitleListItem(text = R.string.subsite_sorting),
-                SpaceListItem(SpaceListItem.Data(heightRes = R.dimen.app_margin_half))
+                WrappedListItem(SpaceListItem(SpaceListItem.Data(24))),
+                WrappedListItem(InfoTitleListItem(textRes = R.string.subsite_sorting)),
+                WrappedListItem(SpaceListItem(SpaceListItem.Data(heightRes = R.dimen.app_margin_half)))
         ))
 
         val each = mutableListOf<OsnovaListItem>()
@@ -81,18 +88,18 @@ class SubsiteSortingsModel(
                     textColor = if (sortingPosition == index) R.color.osnova_theme_skins_ButtonPrimaryDefault else R.color.osnova_theme_skins_TextPrimaryDefault
             )
             item.setListener(listener)
-            result.add(item)
+            result.add(WrappedListItem(item))
             // Dividers go only between entries, never after the last.
             if (index < sortingTitles.size - 1)
-                result.add(DividerListItem(marginStart = R.dimen.app_margin, marginEnd = R.dimen.app_margin))
+                result.add(WrappedListItem(DividerListItem(marginStartRes = R.dimen.app_margin, marginEndRes = R.dimen.app_margin)))
         }
 
         // With no hashtags the whole tag section, header included, is left out.
         if (hashtags.isNotEmpty()) {
             each.addAll(listOf(
-                    SpaceListItem(SpaceListItem.Data(24)),
-                    InfoTitleListItem(text = R.string.subsite_tags),
-                    SpaceListItem(SpaceListItem.Data(heightRes = R.dimen.app_margin_half))
+                    WrappedListItem(SpaceListItem(SpaceListItem.Data(24))),
+                    WrappedListItem(InfoTitleListItem(textRes = R.string.subsite_tags)),
+                    WrappedListItem(SpaceListItem(SpaceListItem.Data(heightRes = R.dimen.app_margin_half)))
             ))
             hashtags.forEachIndexed { index, tag ->
                 val item = InfoTextListItem(
@@ -101,9 +108,9 @@ class SubsiteSortingsModel(
                         textColor = if (hashtagPosition == index) R.color.osnova_theme_skins_ButtonPrimaryDefault else R.color.osnova_theme_skins_TextPrimaryDefault
                 )
                 item.setListener(listener)
-                each.add(item)
+                each.add(WrappedListItem(item))
                 if (index < hashtags.size - 1)
-                    each.add(DividerListItem(marginStart = R.dimen.app_margin, marginEnd = R.dimen.app_margin))
+                    each.add(WrappedListItem(DividerListItem(marginStartRes = R.dimen.app_margin, marginEndRes = R.dimen.app_margin)))
             }
         }
 
@@ -120,12 +127,13 @@ class SubsiteSortingsModel(
         }
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(
-                sortingTitles: Collection<String>,
-                hashtags: Collection<String>,
-                initialSortingPosition: Int,
-                initialHashtagPosition: Int
+                @Assisted("sortingTitles") sortingTitles: Collection<String>,
+                @Assisted("hashtags") hashtags: Collection<String>,
+                @Assisted("initialSortingPosition") initialSortingPosition: Int,
+                @Assisted("initialHashtagPosition") initialHashtagPosition: Int
         ): SubsiteSortingsModel
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -28,8 +29,9 @@ import ru.galnelio.core_utils.view.ktx.dpToPxIntSystem
 import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 
 /**
- * List row with an optional icon and three text lines. Only the constructor values differ between
- * instances; every text and color field is a per-class constant.
+ * List row with an optional icon and three text lines. The sample rows (itemType, id) show fixed
+ * example texts; the (text, position, textColor) form is a one-line selectable row whose tap goes
+ * to [Listener.onSelect] with its position.
  */
 class InfoTextListItem(
     val itemType: Int,
@@ -42,14 +44,28 @@ class InfoTextListItem(
         const val socialType = 0
     }
 
-    /**
-     * These fields hold the same values in every instance, so they never tell two items apart.
-     */
-    private val text = "Example text"
+    interface Listener {
+        fun onSelect(position: Int)
+    }
+
+    constructor(text: String, position: Int, @ColorRes textColor: Int) : this(0, position) {
+        this.text = text
+        subtitle = null
+        subSubtitle = null
+        titleColorRes = textColor
+    }
+
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
+
+    private var text = "Example text"
     private val textRes = -1
-    private val subtitle = "Example text subtitle"
-    private val subSubtitle = "Example text subSubtitle"
-    private val titleColorRes = R.color.osnova_theme_skins_TextPrimaryDefault
+    private var subtitle: String? = "Example text subtitle"
+    private var subSubtitle: String? = "Example text subSubtitle"
+    private var titleColorRes = R.color.osnova_theme_skins_TextPrimaryDefault
     private val subtitleColorRes = R.color.osnova_theme_skins_TextPrimaryDefault
     private val subSubtitleColorRes = R.color.osnova_theme_skins_TextSecondaryDefault
 
@@ -67,7 +83,8 @@ class InfoTextListItem(
     class ViewHolder(containerView: View) : BaseViewHolder(containerView)
 
     /**
-     * Only constructor values are compared. The private fields are constants and always match.
+     * The texts and title color are compared too, so a row whose selection color changed is bound
+     * again.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -77,6 +94,9 @@ class InfoTextListItem(
         if (id != other.id) return false
         if (iconRes != other.iconRes) return false
         if (iconLink != other.iconLink) return false
+        if (text != other.text) return false
+        if (subtitle != other.subtitle) return false
+        if (titleColorRes != other.titleColorRes) return false
 
         return true
     }
@@ -142,8 +162,8 @@ class InfoTextListItem(
         result = 31 * result + (iconLink?.hashCode() ?: 0)
         result = 31 * result + text.hashCode()
         result = 31 * result + textRes
-        result = 31 * result + subtitle.hashCode()
-        result = 31 * result + subSubtitle.hashCode()
+        result = 31 * result + (subtitle?.hashCode() ?: 0)
+        result = 31 * result + (subSubtitle?.hashCode() ?: 0)
         result = 31 * result + titleColorRes
         result = 31 * result + subtitleColorRes
         result = 31 * result + subSubtitleColorRes
@@ -284,17 +304,17 @@ class InfoTextListItem(
         titleLabel?.text = text
 
         subtitleLabel?.text = subtitle
-        subtitleLabel?.visibility = View.VISIBLE
+        subtitleLabel?.visibility = if (subtitle != null) View.VISIBLE else View.GONE
 
         subSubtitleLabel?.text = subSubtitle
-        subSubtitleLabel?.visibility = View.VISIBLE
+        subSubtitleLabel?.visibility = if (subSubtitle != null) View.VISIBLE else View.GONE
 
         titleLabel?.setTextColor(ContextCompat.getColor(context, titleColorRes))
         subtitleLabel?.setTextColor(ContextCompat.getColor(context, subtitleColorRes))
         subSubtitleLabel?.setTextColor(ContextCompat.getColor(context, subSubtitleColorRes))
 
-        // An empty listener still makes the row clickable, so it takes touches and shows press
+        // Without a listener the row is still clickable, so it takes touches and shows press
         // feedback.
-        holder.itemView.setOnClickListener { }
+        holder.itemView.setOnClickListener { listener?.onSelect(id) }
     }
 }

@@ -18,11 +18,11 @@ import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
  * Title row whose text comes from the constructor, or otherwise from textRes.
  */
 class InfoTitleListItem(
-    val text: String? = null
+    val text: String? = null,
+    @StringRes
+    private val textRes: Int = -1
 ) : ListItem {
 
-    @StringRes
-    private val textRes = -1
     @ColorRes
     private val titleColorRes = R.color.osnova_theme_skins_TextPrimaryDefault
 
@@ -80,7 +80,7 @@ class InfoTitleListItem(
         val viewHolder = holder as ViewHolder
 
         // When text is null, the label falls back to getString(textRes). With textRes at -1 that
-        // lookup throws Resources.NotFoundException, so a non-null text is required.
+        // lookup throws Resources.NotFoundException, so a text or a textRes is required.
         viewHolder.binding.titleLabel.text = text ?: ctx.getString(textRes)
     }
 }
