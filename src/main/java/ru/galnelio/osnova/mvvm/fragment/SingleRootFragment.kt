@@ -104,17 +104,17 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
                 IntentData.getSubsiteId(intentData.extras)?.toInt()?.let { findNavController().navigate(GraphsDirections.toSubsite(it)) }
             }
             IntentData.actionMessenger -> {
-                IntentData.getMessengerChannelId(intentData.extras)?.let { showFragment(MessengerChatFragment.newInstance(it)) }
+                IntentData.getMessengerChannelId(intentData.extras)?.let { findNavController().navigate(GraphsDirections.toMessengerChat(it)) }
             }
             IntentData.actionEntry -> IntentData.deliverEntry(intentData.extras) { id, type, comment ->
-                id?.let { showFragment(EntryFragment.newInstance(EntryKey(it, ""), null, type?.ordinal, comment)) }
+                id?.let { showFragment(EntryFragment.newInstance(EntryKey(it, ""), null, type?.ordinal, comment?.toLong())) }
             }
             IntentData.actionVacancies -> showFragment(JobsFragment())
             IntentData.actionEvents -> showFragment(EventsFragment())
             IntentData.actionPlus -> {
                 // When Plus is limited, users without Plus access get nothing and no message.
                 if (configuration.isPlusLimited()) {
-                    if (Auth.instance.isPlusAvailable)
+                    if (Auth.instance.isPlus())
                         showFragment(PlusFragment.newInstance())
                 } else {
                     showFragment(PlusFragment.newInstance())
@@ -123,7 +123,7 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
             IntentData.actionRating -> showFragment(RatingTabsFragment())
             IntentData.actionSubscriptions -> {
                 if (Auth.instance.isLoggedIn()) {
-                    Auth.instance.getSubsite()?.id?.let { id -> showFragment(SubsitesByTagFragment.newInstance(id, R.string.title_subs, RepoTags.subscriptions(id), 1, withToolbar = true)) }
+                    Auth.instance.getSubsite()?.id?.let { id -> showFragment(SubsitesByTagFragment.newInstance(id, R.string.title_subs, RepoTags.subsiteSubscriptions(id), 1)) }
                 } else {
                     showFragment(AuthFragment.newInstanceNoSocial(true))
                 }
@@ -134,7 +134,7 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
                     if (!it.startsWith("#"))
                         showFragment(SearchFragment.newInstance(R.string.search, it))
                     else
-                        showFragment(SearchHashtagFragment.newInstance(it))
+                        findNavController().navigate(GraphsDirections.toSearchHashtag(it))
                 }
             }
             IntentData.actionSettings -> showFragment(PreferencesFragment())
@@ -234,20 +234,20 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
         // A comment link wins over a plain entry link, and a messenger chat is tried only without
         // an entry URL. An invalid bundle, or one matching none of these, ends in the error toast.
         if (pushBundle.isValid()) {
-            if (pushBundle.commentId() != null && pushBundle.entryUrl() != null) {
+            if (pushBundle.commentId != null && pushBundle.entryId != null) {
                 AnalyticsHelper.logEvent("push_article_comments_lick")
-                pushBundle.pushId()?.let { notifyPushIsOpened(it) }
-                AppLinksActivity.openEntryComment(requireContext(), pushBundle.entryUrl(), pushBundle.commentId())
+                pushBundle.notificationId?.let { notifyPushIsOpened(it) }
+                AppLinksActivity.openEntryComment(requireContext(), pushBundle.entryId, pushBundle.commentId)
                 return
-            } else if (pushBundle.entryUrl() != null) {
+            } else if (pushBundle.entryId != null) {
                 AnalyticsHelper.logEvent("push_article_click")
-                pushBundle.pushId()?.let { notifyPushIsOpened(it) }
-                AppLinksActivity.openEntry(requireContext(), pushBundle.entryUrl())
+                pushBundle.notificationId?.let { notifyPushIsOpened(it) }
+                AppLinksActivity.openEntry(requireContext(), pushBundle.entryId)
                 return
-            } else if (pushBundle.type() == 128 && pushBundle.channelId() != null) {
+            } else if (pushBundle.messageType == 128 && pushBundle.messageId != null) {
                 AnalyticsHelper.logEvent("push_messenger_chat_click")
-                pushBundle.pushId()?.let { notifyPushIsOpened(it) }
-                AppLinksActivity.openChannel(requireContext(), pushBundle.channelId())
+                pushBundle.notificationId?.let { notifyPushIsOpened(it) }
+                AppLinksActivity.openChannel(requireContext(), pushBundle.messageId)
                 return
             }
         }
@@ -259,7 +259,7 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
         // Runs in the view lifecycle scope, so the read call is cancelled if the view is destroyed
         // first.
         viewLifecycleOwner.lifecycleScope.launch {
-            notificationsReadUseCase(pushId)
+            pushId.toLongOrNull()?.let { notificationsReadUseCase.executeCatching(NotificationsReadUseCase.Action.ReadById(it)) }
         }
     }
 }
