@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.view.fragment
 
+import android.content.DialogInterface
 import android.text.InputType
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -7,6 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
+import kotlin.jvm.internal.Ref
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.mvvm.BaseViewModel
@@ -81,16 +83,20 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
 
     fun openMedia(item: GalleryActivity.GalleryItem) = GalleryActivity.start(requireContext(), item)
 
-    /** Asks for a reason out of report_names and hands on its report_values entry. */
-    fun showReportDialog(onReport: (Int) -> Unit) {
-        val values = resources.getIntArray(R.array.report_values)
-        var chosen = 0
+    /** The report dialog: a reason out of report_names, its index kept in [chosen] for [onDone]. */
+    fun showReportDialog(chosen: Ref.IntRef, onDone: DialogInterface.OnClickListener) {
         MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog_Report)
             .setTitle(R.string.action_report)
-            .setSingleChoiceItems(R.array.report_names, chosen) { _, which -> chosen = which }
             .setNegativeButton(R.string.action_do_cancel, null)
-            .setPositiveButton(R.string.action_done) { _, _ -> onReport(values[chosen]) }
+            .setSingleChoiceItems(R.array.report_names, chosen.element) { _, which -> chosen.element = which }
+            .setPositiveButton(R.string.action_done, onDone)
             .show()
+    }
+
+    /** Asks for a reason out of report_names and hands on its report_values entry. */
+    fun showReportDialog(onReport: (Int) -> Unit) {
+        val chosen = Ref.IntRef()
+        showReportDialog(chosen) { _, _ -> onReport(resources.getIntArray(R.array.report_values)[chosen.element]) }
     }
 
     /** Asks for the reason a post is unpublished; an empty one sends nothing. */

@@ -61,7 +61,6 @@ import ru.galnelio.osnova.common.dialogs.WarningDialog
 import ru.galnelio.osnova.delegate.postActions.ktx.setupPostActionsDelegate
 import ru.galnelio.osnova.delegate.postShareMenu.ktx.setupPostShareMenuDelegate
 import kotlinx.coroutines.flow.filterNotNull
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.ktx.navigateTo
 import androidx.navigation.fragment.findNavController
@@ -176,12 +175,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     // The reasons are report_names; the chosen one's report_values entry goes with the report.
     private fun showCommentReport(commentId: Long) {
         val reason = Ref.IntRef()
-        MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog_Report)
-            .setTitle(R.string.action_report)
-            .setNegativeButton(R.string.action_do_cancel, null)
-            .setSingleChoiceItems(R.array.report_names, reason.element) { _, which -> reason.element = which }
-            .setPositiveButton(R.string.action_done, ReportDialogListener(this, reason, commentId))
-            .show()
+        showReportDialog(reason, ReportDialogListener(this, reason, commentId))
         analyticsManager.logEvent(null, "comments_more_report_tap")
     }
 
