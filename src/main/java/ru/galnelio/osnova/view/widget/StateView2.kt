@@ -79,12 +79,14 @@ class StateView2 constructor(
      * type, including null, is ignored.
      */
     fun setMessage(message: Any?) {
-        when (message) {
-            is Int ->
-                getStringSafe(message, context)?.let { setMessage(it) }
-            is String ->
-                setMessage(message)
-        }
+        messageText(message)?.let { setMessage(it) }
+    }
+
+    /** The text of a message given as a string resource id or a String; null for anything else. */
+    private fun messageText(message: Any?): String? = when (message) {
+        is Int -> getStringSafe(message, context)
+        is String -> message
+        else -> null
     }
 
     fun setMessage(@StringRes id: Int) {
@@ -128,12 +130,7 @@ class StateView2 constructor(
      * generic loading error.
      */
     fun showError(messageResId: Any?, retry: OnClickListener?) {
-        val message = when (messageResId) {
-            is Int -> getStringSafe(messageResId, context)
-            is String -> messageResId
-            else -> null
-        }
-        showError(message ?: context.getString(R.string.error_loading_wrong), retry)
+        showError(messageText(messageResId) ?: context.getString(R.string.error_loading_wrong), retry)
     }
 
     fun showLoading() {
