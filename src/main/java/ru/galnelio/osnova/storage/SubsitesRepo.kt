@@ -33,18 +33,25 @@ class SubsitesRepo @Inject constructor(
     // The subsites an entry can be reposted to, by entry id: no table holds them, so they live as long as this repo.
     private val reposts = ConcurrentHashMap<Int, List<DBSubsiteRepost>>()
 
-    fun clearReposts(entryId: Int) { reposts.remove(entryId) }
-
-    fun saveReposts(entryId: Int, items: List<SubsiteRepost>) {
-        reposts[entryId] = items.map { DBSubsiteRepost.fromSubsiteRepost(entryId, it, RepoTags.subsiteReposts(entryId)) }
-    }
-
-    fun getReposts(entryId: Int): List<DBSubsiteRepost> = reposts[entryId].orEmpty()
-
-    // What the watchers of an entry's reposts see; insertReposts and deleteReposts hand them each change.
+    // What the watchers of an entry's reposts see; each change of reposts is handed to them.
     private val repostsData = ConcurrentHashMap<Int, MutableLiveData<List<DBSubsiteRepost>>>()
 
     private fun repostsData(entryId: Int) = repostsData.getOrPut(entryId) { MutableLiveData(getReposts(entryId)) }
+
+    // An entry nobody watches yet gets its mirror, from the stored list, when first watched.
+    private fun postReposts(entryId: Int) { repostsData[entryId]?.postValue(getReposts(entryId)) }
+
+    fun clearReposts(entryId: Int) {
+        reposts.remove(entryId)
+        postReposts(entryId)
+    }
+
+    fun saveReposts(entryId: Int, items: List<SubsiteRepost>) {
+        reposts[entryId] = items.map { DBSubsiteRepost.fromSubsiteRepost(entryId, it, RepoTags.subsiteReposts(entryId)) }
+        postReposts(entryId)
+    }
+
+    fun getReposts(entryId: Int): List<DBSubsiteRepost> = reposts[entryId].orEmpty()
 
     /** The entry's reposts, only those stored under [tag] when it is given. */
     fun observeReposts(entryId: Int?, tag: String? = null): LiveData<MutableList<DBSubsiteRepost>?> =
@@ -52,12 +59,12 @@ class SubsitesRepo @Inject constructor(
 
     fun deleteReposts(entryId: Int, tag: String) {
         reposts[entryId] = getReposts(entryId).filter { it.inAppTagName != tag }
-        repostsData(entryId).postValue(getReposts(entryId))
+        postReposts(entryId)
     }
 
     fun insertReposts(entryId: Int, items: List<SubsiteRepost>?, tag: String) {
         reposts[entryId] = getReposts(entryId) + items.orEmpty().map { DBSubsiteRepost.fromSubsiteRepost(entryId, it, tag) }
-        repostsData(entryId).postValue(getReposts(entryId))
+        postReposts(entryId)
     }
 
     // A subsite with no stored count counts from 0.
