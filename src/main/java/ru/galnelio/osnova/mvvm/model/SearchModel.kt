@@ -208,6 +208,10 @@ class SearchModel @AssistedInject constructor(
     val subsiteEvent = MutableLiveData<LiveDataEvent<DBSubsite>>()
     /** A group's title and screen type, for a screen with all the blogs of that group. */
     val scrollEvent = MutableLiveData<LiveDataEvent<Pair<Int, Int>>>()
+    // entryMenuEvent, mediaEvent, shareEvent, textEvent, linkEvent and repostClickFlow are what the
+    // first commit's SearchFragment observes from rows with a menu, media, links and reposts (the
+    // older EntryListItem its playback code is made for). The EntryFlashListItem rows built here only
+    // open the entry (openEntryEvent), so nothing raises these until the search lists those rows.
     /** An entry's id and repo tag, for its menu. */
     val entryMenuEvent = MutableLiveData<LiveDataEvent<Pair<Int, String>>>()
     val openEntryEvent = MutableLiveData<LiveDataEvent<OpenEntry>>()
