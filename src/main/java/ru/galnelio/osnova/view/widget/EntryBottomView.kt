@@ -27,7 +27,7 @@ import ru.galnelio.osnova.util.NetworkManager
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.util.helper.TypeFaceHelper
 
-class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+class EntryBottomView(context: Context, attrs: AttributeSet?) : Hilt_EntryBottomView(context, attrs) {
     @Inject lateinit var networkManager: NetworkManager
 
     data class Data(
@@ -187,7 +187,7 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // The favorite state is redrawn here so that setData refreshes every counter.
         invalidateFave()
 
-        val myId = Auth.instance.subsite?.id
+        val myId = Auth.instance.currentSubsite()?.id
         val repostsCount = data?.repostsCount ?: 0
         val repostedByMe = data?.isRepostedByMe == true || data?.repostAuthorId == myId
 
@@ -275,7 +275,7 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                         color
                     )
                 )
-                typeface = TypeFaceHelper.getTypeface(context, "Roboto-Medium.ttf")
+                typeface = TypeFaceHelper.loadTypeface(context, "Roboto-Medium.ttf")
             }
 
             val state = data?.isLiked
@@ -489,25 +489,28 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // subsite id fills repostAuthorId.
         val data = Data(
             entry.id,
-            entry.type,
+            // Every row of the entries tables is an entry (type 1 of the old API).
+            1,
             entry.isCommentsEnabled,
             true,
-            entry.counters?.commentsCount,
+            entry.counters?.comments,
             entry.commentsSeenCount?.count,
-            entry.counters?.repostsCount,
+            entry.counters?.reposts,
             entry.subsite?.id,
-            entry.isFavorite,
-            entry.counters?.favoritesCount,
-            entry.isLikesEnabled,
-            entry.likes?.state,
-            entry.likes?.isHidden,
-            entry.likes?.summ,
-            entry.likes?.count,
+            entry.isFavorited,
+            entry.counters?.favorites,
+            // The live entry has reactions instead of likes, so the rating stays hidden.
+            false,
+            null,
+            null,
+            null,
+            null,
             true,
             true,
             false,
             false,
-            entry.isRepostedByMe,
+            // Not stored; invalidateCounters also checks the repost author.
+            null,
             null,
             null,
             null
@@ -518,26 +521,29 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     fun bindEntryMini(entry: EntryPojoMini, animated: Boolean) {
         // Same mapping as bindEntry.
         val data = Data(
-            entry.id,
-            entry.type,
+            entry.entryId,
+            // Every row of the entries tables is an entry (type 1 of the old API).
+            1,
             entry.isCommentsEnabled,
             true,
-            entry.counters?.commentsCount,
+            entry.counters?.comments,
             entry.commentsSeenCount?.count,
-            entry.counters?.repostsCount,
+            entry.counters?.reposts,
             entry.subsite?.id,
-            entry.isFavorite,
-            entry.counters?.favoritesCount,
-            entry.isLikesEnabled,
-            entry.likes?.state,
-            entry.likes?.isHidden,
-            entry.likes?.summ,
-            entry.likes?.count,
+            entry.isFavorited,
+            entry.counters?.favorites,
+            // The live entry has reactions instead of likes, so the rating stays hidden.
+            false,
+            null,
+            null,
+            null,
+            null,
             true,
             true,
             false,
             false,
-            entry.isRepostedByMe,
+            // Not stored; invalidateCounters also checks the repost author.
+            null,
             null,
             null,
             null

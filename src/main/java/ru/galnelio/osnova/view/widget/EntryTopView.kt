@@ -152,7 +152,7 @@ class EntryTopView(
         val isSubsiteTypeSpecial = data.isSubsiteTypeSpecial()
 
         val subscribeButtonClickListener = object : SubscribeButton3.Listener {
-            override fun onClick() {
+            override fun onClick2() {
                 if (Auth.instance.isLoggedIn()) {
                     val id = data.subsiteId
                     val tag = data.subsiteTag
@@ -298,27 +298,29 @@ class EntryTopView(
             ): Data = Data(
                 screen = screen,
                 showSubsiteBadge = showSubsiteBadge,
-                entryId = entry.id,
-                entryType = entry.type,
+                entryId = entry.entryId,
+                // The live entry row carries no type.
+                entryType = null,
                 entryDate = entry.date,
                 entryIsPinned = entry.isPinned,
                 entryIsPromoted = entry.isPromoted,
-                entryTag = entry.tag,
-                isRepost = entry.isRepost,
+                entryTag = entry.inAppTagName,
+                isRepost = entry.repost != null,
                 repostsCount = entry.counters?.reposts,
-                repostAuthorId = entry.repostAuthorId,
-                repostAuthorName = entry.repostAuthor?.name,
-                likesIsLiked = entry.likes?.isLiked,
-                likesIsLikesHidden = entry.likes?.isHidden,
-                likesSumm = entry.likes?.summ,
-                likesCount = entry.likes?.count,
+                // The repost names its author by name only; the live entry has reactions, no likes.
+                repostAuthorId = null,
+                repostAuthorName = entry.repost?.authorName,
+                likesIsLiked = null,
+                likesIsLikesHidden = null,
+                likesSumm = null,
+                likesCount = null,
                 authorId = entry.author?.id,
                 authorType = entry.author?.type,
                 authorName = entry.author?.name,
                 authorAvatarUrl = entry.author?.avatarUrl,
                 authorIsVerified = entry.author?.isVerified,
                 subsiteId = entry.subsite?.id,
-                subsiteTag = entry.subsite?.tag,
+                subsiteTag = entry.subsite?.inAppTagName,
                 subsiteType = entry.subsite?.type,
                 subsiteName = entry.subsite?.name,
                 subsiteIsSubscribed = entry.subsite?.isSubscribed,
