@@ -1,14 +1,20 @@
 /*
  * Part of a stand-in for the platform's API server, which can't be had here: the v1.8 calls
  * (OsnovaMethods) that jobs use: the newsletter opt-in, the onboarding's choice of blogs, pinning and
- * unpublishing one's own entries, and the blacklist of blocked blogs and hidden words and hashtags.
+ * unpublishing one's own entries, the blacklist of blocked blogs and hidden words and hashtags, and a user's
+ * favourites by kind (user/{id}/favorites/...).
  */
 package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -59,7 +65,52 @@ final class V1 {
              me.ignoredKeywords.clear();
              for (String k : q.all("keywords[]")) if (!k.equals("-1")) me.ignoredKeywords.add(k);
              return J.o("success", true);
-         });
+         })
+         // A user's favourites (her own only), newest first, paged by count and offset, in v1's shapes (Entry, CommentOld).
+         .on("GET", "user/{id}/favorites/{kind}", q -> favorites(q, st));
+    }
+
+    private static Object favorites(Req q, Store st) {
+        Store.Subsite me = q.me();
+        if (st.subsite(q.l("id")).id != me.id) throw ApiError.forbidden("Favorites are private");
+        String kind = q.s("kind");
+        String type = switch (kind) {
+            case "entries" -> "entry";
+            case "comments" -> "comment";
+            case "vacancies" -> "vacancy";
+            case "events" -> "event";
+            default -> throw ApiError.notFound("Unknown method: user/favorites/" + kind);
+        };
+        Views v = new Views(st);
+        List<JsonElement> all = new ArrayList<>();
+        for (Store.Bookmark b : me.bookmarks) {
+            if (!b.type.equals(type)) continue;
+            if (type.equals("entry") && st.entries.containsKey((int) b.id) && st.visible(st.entries.get((int) b.id), me))
+                all.add(entryV1(v.entry(st.entries.get((int) b.id), me)));
+            else if (type.equals("comment") && st.comments.containsKey(b.id) && !st.comments.get(b.id).removed)
+                all.add(commentV1(v.comment(st.comments.get(b.id), me, 0), st.comments.get(b.id)));
+        }
+        int from = Math.max(0, q.i("offset", 0)), to = Math.min(all.size(), from + Math.max(1, q.i("count", 20)));
+        return from >= to ? List.of() : all.subList(from, to);
+    }
+
+    /** v1's Entry: v2's entry with its counters as v1 names them. */
+    private static JsonObject entryV1(JsonObject e) {
+        JsonObject counters = e.getAsJsonObject("counters");
+        e.addProperty("commentsCount", counters.get("comments").getAsInt());
+        e.addProperty("favoritesCount", counters.get("favorites").getAsInt());
+        e.addProperty("hitsCount", counters.get("hits").getAsInt());
+        return e;
+    }
+
+    /** v1's CommentOld: v2's comment with the snake-case flags and the attaches of v1. */
+    private static JsonObject commentV1(JsonObject c, Store.Comment comment) {
+        c.addProperty("is_pinned", comment.pinned);
+        c.addProperty("is_removed", comment.removed);
+        c.add("is_ignored", c.get("isIgnored"));
+        c.addProperty("text_wo_md", comment.text);
+        c.add("attaches", comment.media);
+        return c;
     }
 
     /** Signed like the app signs it: hash = md5(time + salt). */

@@ -25,3 +25,9 @@ fun <T> Either<T>.isSuccess() = this is Either.Success
 fun <T> Either<T>.isFailure() = this is Either.Failure
 
 fun <T> Either<T>.failureOrNull() = (this as? Either.Failure)?.exception
+
+/**
+ * A Result (what UseCaseV2 use cases give) as an Either, for the callers that read Either; a
+ * failure that is no Exception is wrapped in one.
+ */
+fun <T> Result<T>.toEither(): Either<T> = fold({ Either.Success(it) }, { Either.Failure(it as? Exception ?: Exception(it)) })

@@ -21,6 +21,7 @@ import ru.galnelio.osnova.mapper.EntryV2Mapper
 import ru.galnelio.osnova.mapper.SubsiteV2Mapper
 import ru.galnelio.osnova.sdk.model.Attach
 import ru.galnelio.osnova.sdk.model.Comment
+import ru.galnelio.osnova.sdk.model.CommentOld
 import ru.galnelio.osnova.sdk.model.CommentPin
 import timber.log.Timber
 
@@ -194,6 +195,71 @@ class CommentsRepo @Inject constructor(
         subsiteDao.insertAll(ArrayList(dbComentSubsites))
         entryDao.insertEntities(dbEntryList)
         reactionCounterDao.insertCounters(dbCounters)
+    }
+
+    /** The comments stored under the tag with their entry title and author, paged in their stored order. */
+    fun pagingSource(tag: String) = commentsDao.pagingCommentProfiles(tag)
+
+    /**
+     * Stores v1 comments (a user's favourites) after the rows already under the tag, with their
+     * attaches, author and entry title under each comment's hash, as insertAllV2 stores them.
+     */
+    suspend fun insert(tag: String, comments: List<CommentOld>) {
+        val start = commentsDao.countByType(tag)
+        val dbAttachList = arrayListOf<DBAttach>()
+        val dbSubsites = arrayListOf<DBSubsite>()
+        val dbEntryList = arrayListOf<DBEntry>()
+        val dbComments = comments.mapIndexed { index, comment ->
+            val entityHash = EntityHash.formatTag(comment.id.toLong(), tag)
+            if (!comment.isRemoved && comment.attaches != null) {
+                dbAttachList += getCommentDBAttaches(comment.entry?.id ?: 0, comment.id.toLong(), tag, comment.attaches)
+            }
+            comment.author?.let { author ->
+                dbSubsites += DBSubsite.fromUser(author).apply {
+                    this.entryId = comment.entry?.id
+                    this.inAppTagName = tag
+                    this.inAppDataType = 2
+                    this.inAppUniqueTag = entityHash
+                }
+            }
+            comment.entry?.let { entry ->
+                dbEntryList += DBEntry(id = entry.id, title = entry.title, date = entry.date, inAppTagName = tag, entityHash = entityHash)
+            }
+            DBComment(
+                position = start + index,
+                commentId = comment.id.toLong(),
+                authorId = comment.author?.id,
+                date = comment.date,
+                lastModificationDate = comment.date,
+                isFavorited = comment.isFavorited,
+                dateFavorite = null,
+                isEdited = comment.isEdited,
+                entryId = comment.entry?.id,
+                attaches = comment.attaches,
+                level = comment.level,
+                isPinned = comment.isPinned,
+                isIgnored = comment.isIgnored,
+                isRemoved = comment.isRemoved,
+                isRemovedByModerator = false,
+                isHiddenByBan = false,
+                replyTo = comment.replyTo.toLong(),
+                text = comment.text,
+                etcControls = null,
+                donate = null,
+                donation = null,
+                hasBranch = comment.hasBranch,
+                inAppPosition = start + index + 1,
+                inAppTagName = tag,
+                entityHash = entityHash,
+                reactionEntityHash = EntityHash.ReactionCounters(comment.id.toLong(), 1).toKey()
+            )
+        }
+        commentsDao.apply {
+            insertAll(ArrayList(dbComments))
+            insertAttaches(dbAttachList)
+        }
+        subsiteDao.insertAll(dbSubsites)
+        entryDao.insertEntities(dbEntryList)
     }
 
     suspend fun insertAllV2(comments: List<Comment>, tag: String) {

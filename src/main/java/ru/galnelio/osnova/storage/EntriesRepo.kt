@@ -20,6 +20,7 @@ import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
 import ru.galnelio.osnova.mapper.embeds.EntryEtcControlsMapper
 import ru.galnelio.osnova.models.WsNewEntryPublished
 import ru.galnelio.osnova.sdk.model.CommentsSeen
+import ru.galnelio.osnova.sdk.model.Entry
 import ru.galnelio.osnova.sdk.model.EntryV2
 import ru.galnelio.osnova.sdk.model.Repost
 import ru.galnelio.osnova.sdk.model.SubscribeThread
@@ -123,6 +124,64 @@ class EntriesRepo @Inject constructor(
         // Runs after insertEntries and pairs each entry id with its commentEditor.
         dao.updateCommentEditor(ArrayList(newEntries.map { it.id to it.commentEditor }))
     }
+
+    /** The entries stored under the tag, paged in their stored order. */
+    fun pagingSource(tagName: String) = dao.pagingMiniByKey(tagName)
+
+    /**
+     * Stores v1 entries (a user's favourites) after the rows already under the tag, with their author,
+     * blog and cover blocks, keyed by the tag as insertAllV2 keys its rows.
+     */
+    suspend fun insert(tagName: String, input: List<Entry>) {
+        val start = dao.countByKey(tagName)
+        val subsites = mutableListOf<DBSubsite>()
+        val blocks = mutableListOf<DBBlock>()
+        val entries = input.mapIndexed { entryIndex, entry ->
+            val subsiteId = entry.subsite?.id ?: entry.author?.id ?: 0
+            listOfNotNull(entry.author, entry.subsite).forEach { subsite ->
+                subsites += DBSubsite.fromUser(subsite).apply {
+                    this.entryId = entry.id
+                    this.inAppTagName = tagName
+                    this.inAppDataType = 2
+                    this.inAppUniqueTag = EntityHash.formatTag(subsite.id.toLong(), tagName)
+                }
+            }
+            entry.blocks.orEmpty().forEachIndexed { index, block ->
+                blocks += blockMapper.convert(block).apply {
+                    entryId = entry.id
+                    entryTag = tagName
+                    entryIdTagName = EntityHash.formatTag(entry.id.toLong(), tagName)
+                    id = index
+                }
+            }
+            DBEntry(
+                id = entry.id,
+                authorId = entry.author?.id ?: 0,
+                subsiteId = subsiteId,
+                title = entry.title,
+                date = entry.date,
+                isCommentsEnabled = entry.isCommentsEnabled,
+                isFavorited = entry.isFavorited,
+                isPinned = entry.isPinned,
+                subscribedToThreads = entry.subscribedToThreads,
+                isEditorial = entry.isEditorial,
+                isPromoted = entry.isPromoted,
+                audioUrl = entry.audioUrl,
+                reactionEntityHash = EntityHash.ReactionCounters(entry.id.toLong(), 0).toKey(),
+                counters = Embeds.EntryCounters(entry.commentsCount, entry.favoritesCount, null, entry.hitsCount, 0, null, null),
+                inAppIsOffline = entry.isOffline,
+                inAppPosition = start + entryIndex + 1,
+                inAppTagName = tagName,
+                entityHash = EntityHash.formatTag(entry.id.toLong(), tagName),
+                authorEntityHash = EntityHash.formatTag(entry.author?.id?.toLong() ?: 0, tagName),
+                subsiteEntityHash = EntityHash.formatTag(subsiteId.toLong(), tagName)
+            )
+        }
+        dao.insertEntries(entries, blocks, subsites)
+    }
+
+    /** Shows (false) or blurs again an entry's adult cover. */
+    suspend fun setAdultBlur(entryId: Int, isBlur: Boolean) = dao.setBlur(entryId, isBlur)
 
     /** The feed's blocks of an entry: its callers pass the entry's id and the tag of the list it is stored under. */
     suspend fun entryCoverBlocks(subsiteId: Int?, entryId: String) =

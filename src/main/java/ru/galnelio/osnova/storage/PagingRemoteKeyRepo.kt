@@ -17,6 +17,9 @@ class PagingRemoteKeyRepo @Inject constructor(
 		dao.deleteByLabel(label)
 	}
 
+	/** The key stored under label, or null before the first page is stored. */
+	suspend fun remoteKey(label: String): DBPagingRemoteKey? = dao.getKeyByLabel(label)
+
 	suspend fun insertRemoteKey(key: DBPagingRemoteKey) {
 		dao.insertKey(key)
 	}

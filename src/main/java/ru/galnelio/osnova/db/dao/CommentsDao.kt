@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.db.dao
 
+import androidx.paging.PagingSource
 import androidx.lifecycle.LiveData
 import ru.galnelio.osnova.db.entities.DBAttach
 import ru.galnelio.osnova.db.entities.DBComment
@@ -119,4 +120,7 @@ interface CommentsDao {
     suspend fun findCommentProfile(itemId: String, id: Long): CommentProfilePojo?
 
     suspend fun findCommentProfiles(itemId: String): List<CommentProfilePojo>
+
+    /** The comments stored under [itemId] as findCommentProfiles reads them, paged in their stored order. */
+    fun pagingCommentProfiles(itemId: String): PagingSource<Int, CommentProfilePojo>
 }

@@ -1,7 +1,10 @@
 package ru.galnelio.osnova.db.dao
 
 import androidx.lifecycle.LiveData
+import androidx.paging.PagingSource
 import androidx.room.RoomDatabase
+import androidx.room.RoomRawQuery
+import androidx.room.paging.LimitOffsetPagingSource
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import ru.galnelio.osnova.db.Embeds
@@ -196,6 +199,23 @@ public class CommentsDao_Impl(
   /** Every comment stored under [itemId], in the order they were stored. */
   public override suspend fun findCommentProfiles(itemId: String): List<CommentProfilePojo> = performSuspending(__db, true, false) { c ->
     toProfiles(c, c.queryList("SELECT * FROM Comments WHERE inAppTagName = ? ORDER BY rowid", itemId, read = ::readComment))
+  }
+
+  public override fun pagingCommentProfiles(itemId: String): PagingSource<Int, CommentProfilePojo> {
+    val _sql: String = "SELECT * FROM Comments WHERE inAppTagName = ? ORDER BY inAppPosition ASC"
+    // Invalidated when any table a profile row reads changes.
+    return object : LimitOffsetPagingSource<CommentProfilePojo>(RoomRawQuery(_sql, onBindStatement = { _stmt ->
+      _stmt.bindText(1, itemId)
+    }), __db, "Comments", "Entries", "Subsites", "Attaches", "ReactionCounter") {
+      protected override suspend fun convertRows(limitOffsetQuery: RoomRawQuery, itemCount: Int): List<CommentProfilePojo> =
+          performSuspending(__db, true, false) { c ->
+        toProfiles(c, c.prepare(limitOffsetQuery.sql).use { _stmt ->
+          limitOffsetQuery.getBindingFunction().invoke(_stmt)
+          val _columns = RowColumns(_stmt)
+          buildList { while (_stmt.step()) add(readComment(_columns)) }
+        })
+      }
+    }
   }
 
   /**

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.db.dao
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.lifecycle.LiveData
+import androidx.paging.PagingSource
 import androidx.room.Transaction
 import androidx.room.Upsert
 import kotlinx.coroutines.flow.Flow
@@ -95,6 +96,10 @@ interface EntryDao {
     @Query("SELECT * FROM Entries WHERE inAppTagName = :key ORDER BY inAppPosition ASC LIMIT :limit")
     suspend fun getMiniByKey(key: String, limit: Int = -1): List<EntryPojoMini>
 
+    /** The entries stored under the tag, paged (the favourites' lists). */
+    @Query("SELECT * FROM Entries WHERE inAppTagName = :key ORDER BY inAppPosition ASC")
+    fun pagingMiniByKey(key: String): PagingSource<Int, EntryPojoMini>
+
     @Query("SELECT * FROM Blocks WHERE entryId = :entryId AND entryTag = :tag ORDER BY id")
     suspend fun findCoverBlocks(entryId: Int, tag: String): List<DBBlock>
 
@@ -141,6 +146,9 @@ interface EntryDao {
 
     @Query("UPDATE Entries SET isPinned = :pinned WHERE id = :id")
     suspend fun setPinned(id: Int, pinned: Boolean)
+
+    @Query("UPDATE Entries SET isBlur = :isBlur WHERE id = :id")
+    suspend fun setBlur(id: Int, isBlur: Boolean)
 
     @Query("UPDATE entries SET hidden = :hidden WHERE id = :id")
     suspend fun setHidden(id: Int, hidden: Boolean)

@@ -2,6 +2,9 @@ package ru.galnelio.osnova.db.dao
 
 import androidx.lifecycle.LiveData
 import androidx.room.RoomDatabase
+import androidx.room.paging.LimitOffsetPagingSource
+import androidx.room.RoomRawQuery
+import androidx.paging.PagingSource
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performBlocking
 import androidx.room.util.performInTransactionSuspending
@@ -104,6 +107,23 @@ public class EntryDao_Impl(
     c.queryList("SELECT * FROM Entries WHERE inAppTagName = ? ORDER BY inAppPosition ASC LIMIT ?", key, limit, read = ::readEntry).map { toMini(c, it) }
   }
 
+  public override fun pagingMiniByKey(key: String): PagingSource<Int, EntryPojoMini> {
+    val _sql: String = "SELECT * FROM Entries WHERE inAppTagName = ? ORDER BY inAppPosition ASC"
+    // Invalidated when any table the mini entry reads changes, like observeMiniByKey.
+    return object : LimitOffsetPagingSource<EntryPojoMini>(RoomRawQuery(_sql, onBindStatement = { _stmt ->
+      _stmt.bindText(1, key)
+    }), __db, "Entries", "Blocks", "Subsites", "ReactionCounter") {
+      protected override suspend fun convertRows(limitOffsetQuery: RoomRawQuery, itemCount: Int): List<EntryPojoMini> =
+          performSuspending(__db, true, false) { c ->
+        c.prepare(limitOffsetQuery.sql).use { _stmt ->
+          limitOffsetQuery.getBindingFunction().invoke(_stmt)
+          val _columns = RowColumns(_stmt)
+          buildList { while (_stmt.step()) add(readEntry(_columns)) }
+        }.map { toMini(c, it) }
+      }
+    }
+  }
+
   public override suspend fun findCoverBlocks(entryId: Int, tag: String): List<DBBlock> = performSuspending(__db, true, false) {
     it.queryList("SELECT * FROM Blocks WHERE entryId = ? AND entryTag = ? ORDER BY id", entryId, tag, read = ::readBlock)
   }
@@ -140,6 +160,8 @@ public class EntryDao_Impl(
   public override suspend fun updateWho(id: Int, who: String?): Unit = update("UPDATE Entries SET commentEditor_who=? WHERE id =?", who, id)
 
   public override suspend fun setPinned(id: Int, pinned: Boolean): Unit = update("UPDATE Entries SET isPinned = ? WHERE id = ?", pinned, id)
+
+  public override suspend fun setBlur(id: Int, isBlur: Boolean): Unit = update("UPDATE Entries SET isBlur = ? WHERE id = ?", isBlur, id)
 
   public override suspend fun setHidden(id: Int, hidden: Boolean): Unit = update("UPDATE Entries SET hidden = ? WHERE id = ?", hidden, id)
 

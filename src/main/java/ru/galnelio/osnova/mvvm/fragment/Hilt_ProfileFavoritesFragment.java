@@ -82,7 +82,7 @@ public abstract class Hilt_ProfileFavoritesFragment extends BaseFragment impleme
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ProfileFavoritesFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((ProfileFavoritesFragment_GeneratedInjector) generatedComponent()).injectProfileFavoritesFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

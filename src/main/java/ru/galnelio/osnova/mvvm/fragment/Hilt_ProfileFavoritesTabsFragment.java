@@ -82,7 +82,7 @@ public abstract class Hilt_ProfileFavoritesTabsFragment extends BaseFragment imp
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ProfileFavoritesTabsFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+            ((ProfileFavoritesTabsFragment_GeneratedInjector) generatedComponent()).injectProfileFavoritesTabsFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
+import androidx.paging.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
@@ -27,6 +28,7 @@ import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.OsnovaConfiguration
 import ru.galnelio.osnova.adapter.paging.PagingFooterAdapter
 import ru.galnelio.osnova.adapter.paging.PagingItemDecoration
+import ru.galnelio.osnova.adapter.paging.OsnovaPagingListItem
 import ru.galnelio.osnova.adapter.paging.PagingListAdapter
 import ru.galnelio.osnova.databinding.FragmentLceInnerBinding
 import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
@@ -34,7 +36,9 @@ import ru.galnelio.osnova.exoplayer.scroll.ScrollCalculator
 import ru.galnelio.osnova.exoplayer.scroll.ScrollEvent
 import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.modules.auth.Auth
+import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment
 import ru.galnelio.osnova.mvvm.model.ProfileFavoritesModel
+import ru.galnelio.osnova.provider.MediaOptionsNavDirectionsProvider
 import ru.galnelio.osnova.util.device.Device
 import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.view.LCEView
@@ -43,8 +47,8 @@ import ru.galnelio.osnova.view.activity.OsnovaActivity
 import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
 import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
+import ru.galnelio.osnova.view.widget.OsnovaTextView
 
-@AndroidEntryPoint(BaseFragment::class)
 class ProfileFavoritesFragment :
     Hilt_ProfileFavoritesFragment(R.layout.fragment_lce_inner) {
     companion object {
@@ -226,7 +230,7 @@ class ProfileFavoritesFragment :
             // collectLatest cancels the still-suspended submitData of the previous PagingData when
             // a new one arrives.
             model.feed.collectLatest {
-                adapter.submitData(it)
+                adapter.submitData(it.map(::OsnovaPagingListItem))
             }
         } }
 
@@ -247,14 +251,15 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.mediaFlow.collect {
-                showMedia(it)
+                it?.let { item -> MediaOptionsNavDirectionsProvider().mediaOptionsDirections(item) }?.let { findNavController().navigate(it) }
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.linkFlow.collect {
-                openLink(it.first, it.second) {
-                    model.handleLink(it)
+                when (it.second) {
+                    OsnovaTextView.LinkType.Hashtag -> AppLinksActivity.openHashtag(requireContext(), it.first)
+                    else -> AppLinksActivity.startLink(requireContext(), it.first)
                 }
             }
         } }
@@ -269,11 +274,10 @@ class ProfileFavoritesFragment :
             model.entryFlow.collect {
                 showFragment(
                     EntryFragment.newInstance(
-                        it.entryId,
-                        it.commentId,
-                        it.type.ordinal,
-                        it.anchor,
-                        model.section == ProfileFavoritesModel.Section.ENTRIES
+                        it.key,
+                        null,
+                        it.action.ordinal,
+                        it.commentId
                     )
                 )
             }
@@ -281,7 +285,7 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.widgetLinks.collect {
-                AppLinksActivity.openLink(requireContext(), it)
+                AppLinksActivity.startLink(requireContext(), it)
             }
         } }
 
@@ -293,7 +297,7 @@ class ProfileFavoritesFragment :
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.snackbarFlow.collect {
-                AppLinksActivity.openById(requireContext(), it.toString())
+                AppLinksActivity.openEntry(requireContext(), it.toString())
             }
         } }
 
@@ -325,8 +329,10 @@ class ProfileFavoritesFragment :
             model.repostIdFlow.collect {
                 showFragment(RepostsFragment.newInstance(it).apply {
                     // Missing bundle keys fall back to 0 for ints and false for the flag.
-                    setListener { bundle ->
-                        model.updateRepost(bundle.getInt("entryId"), bundle.getInt("id"), bundle.getBoolean("isReposted"))
+                    listener = object : RepostsFragment.Listener {
+                        override fun onRepostSelected(bundle: Bundle) {
+                            model.updateRepost(bundle.getInt("entryId"), bundle.getInt("id"), bundle.getBoolean("isReposted"))
+                        }
                     }
                 })
             }
@@ -336,7 +342,7 @@ class ProfileFavoritesFragment :
             model.notificationFlow.collect {
                 // A title or message may be a string resource id (Int) or any other value, which
                 // is shown via toString. A null title stays null.
-                showInAppNotification(it.title?.let { v ->
+                showNotification(it.title?.let { v ->
                     when (v) {
                         is Int -> getString(v)
                         else -> v.toString()
@@ -346,7 +352,7 @@ class ProfileFavoritesFragment :
                         is Int -> getString(v)
                         else -> v.toString()
                     }
-                }, it.success, it.delta)
+                }, type = if (it.success) 0 else -1)
             }
         } }
 
@@ -361,19 +367,19 @@ class ProfileFavoritesFragment :
                 // An Int is passed through unchanged; any other value is formatted into the
                 // "created" string. A delta of +1 marks a created repost, and -1 below marks a
                 // removed one.
-                showInAppNotification(message = when (it) {
+                showNotification(message = when (it) {
                     is Int -> it
                     else -> getString(R.string.repost_subsite_created, it)
-                }, success = true, delta = 1)
+                })
             }
         } }
 
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             model.repostRemoved.collect {
-                showInAppNotification(message = when (it) {
+                showNotification(message = when (it) {
                     is Int -> it
                     else -> getString(R.string.repost_subsite_removed, it)
-                }, success = true, delta = -1)
+                })
             }
         } }
     }

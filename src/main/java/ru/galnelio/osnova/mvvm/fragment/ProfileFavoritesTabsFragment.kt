@@ -25,7 +25,6 @@ import ru.galnelio.osnova.view.fragment.BaseFragment
 import ru.galnelio.osnova.view.listitem.ActionTextListItem
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaTabs
 
-@AndroidEntryPoint(BaseFragment::class)
 class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.fragment_tabs_v1) {
     private val viewModel by viewModels<FavoriteTabsModel>()
     private val sections: List<String> by lazy { resources.getStringArray(R.array.fave_tabs).toList() }
@@ -63,7 +62,7 @@ class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.
 
                 insets
             }
-            setTitleText(R.string.title_favorites)
+            setTitleRes(R.string.title_favorites)
             setOnClickListener { refreshCurrentFragment() }
             setNavigationIcon(DrawableHelper.getTintedDrawable(requireContext(), R.drawable.osnova_theme_ic_nav_back, R.color.osnova_theme_skins_ButtonPrimaryDefault))
             setNavigationIconClickListener { parentFragmentManager.popBackStack() }
@@ -74,7 +73,7 @@ class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.
             setCard2(R.string.comments)
             animateExpandIcon(true, false)
             updateSelection(0, false)
-            setTabClickListener(object : OsnovaTabs.TabClickListener {
+            tabClickListener = object : OsnovaTabs.TabClickListener {
                 override fun onTabClick(position: Int) {
                     // Tapping the tab that is already selected opens sorting on the first page and
                     // refreshes on the comments page; tapping the other tab switches pages.
@@ -88,7 +87,7 @@ class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.
                         refreshCurrentFragment()
                     }
                 }
-            })
+            }
         }
 
         // The adapter is kept across view recreation and built only once per fragment instance.
@@ -155,7 +154,7 @@ class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.
         if (viewPager.currentItem == 0) {
             when (pagerAdapter?.currentFragment()?.section) {
                 ProfileFavoritesModel.Section.OFFLINE -> {
-                    toolbar.addMenuIcon(0, DrawableHelper.getTintedDrawable(requireContext(), R.drawable.osnova_theme_ic_navigation_settings_stroke, R.color.osnova_theme_skins_Icon)) {
+                    toolbar.addMenuItem(0, DrawableHelper.getTintedDrawable(requireContext(), R.drawable.osnova_theme_ic_navigation_settings_stroke, R.color.osnova_theme_skins_Icon)) {
                         showFragment(PreferencesOfflineFragment())
                     }
                 }

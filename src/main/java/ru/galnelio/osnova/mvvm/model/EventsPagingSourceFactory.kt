@@ -11,6 +11,6 @@ internal class EventsPagingSourceFactory(
      * Called again after each invalidation, because an invalidated source cannot be reloaded.
      */
     override fun invoke(): PagingSource<Int, DBEvent> {
-        return model.eventsRepo.pagingSource(query)
+        return model.eventsRepo.getPagingSource(query)
     }
 }

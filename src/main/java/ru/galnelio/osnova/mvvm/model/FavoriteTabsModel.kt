@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.mvvm.model
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -8,6 +9,7 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 import ru.galnelio.osnova.util.NetworkManager
 
+@HiltViewModel
 class FavoriteTabsModel @Inject constructor(networkManager: NetworkManager) : ViewModel() {
     /**
      * No replay or buffer: a position emitted while nothing collects is dropped, and later

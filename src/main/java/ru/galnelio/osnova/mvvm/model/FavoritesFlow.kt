@@ -20,9 +20,9 @@ internal fun ProfileFavoritesModel.favoritesFlow(
         EntryListItem(
             entry,
             EntryTopView.EntryScreen.Favorites,
-            getMusicConnection()
+            musicConnection
         ).apply {
-            listener = getEntryListener()
+            listener = entryListener
         }
     }
 }

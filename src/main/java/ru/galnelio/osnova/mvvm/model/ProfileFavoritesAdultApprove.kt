@@ -7,5 +7,5 @@ import ru.galnelio.osnova.modules.auth.Auth
  */
 internal fun ProfileFavoritesModel.approveAdult() {
     // Called after the age is confirmed, so that the user data held by Auth is reloaded.
-    Auth.get().refreshUser(null, true)
+    Auth.instance.loadUser(object : Auth.AuthCallback {}, true)
 }

@@ -10,9 +10,11 @@ import retrofit2.HttpException
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Either
+import ru.galnelio.osnova.toEither
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.OsnovaError
+import ru.galnelio.osnova.sdk.model.OsnovaErrorInfo
 import ru.galnelio.osnova.sdk.model.OsnovaResultError
 import ru.galnelio.osnova.usecase.FaveUseCase
 import ru.galnelio.osnova.view.listitem.EventListItem
@@ -43,14 +45,14 @@ internal class ProfileFavoritesEventListener(
                 isFave,
                 "event"
         )
-        val result = model.faveUseCase(params)
+        val result = model.faveUseCase.execute(params).toEither()
         // Ошибки при обработке результата не пробрасываются дальше
         try {
             when (result) {
                 is Either.Success -> {
                 }
                 is Either.Failure -> {
-                    val error = result.error
+                    val error = result.exception
 
                     // Stays "Unknown" for errors that are neither HttpException nor IOException.
                     // It also stays so for an HttpException whose body parsing throws before the
@@ -85,7 +87,7 @@ internal class ProfileFavoritesEventListener(
                             errorDescription = OsnovaResultError().apply {
                                 this.error = OsnovaError().apply {
                                     this.code = -1
-                                    info = ArrayList<String>()
+                                    info = OsnovaErrorInfo()
                                 }
                                 message = "Ошибка при получении данных"
                             }
@@ -99,7 +101,7 @@ internal class ProfileFavoritesEventListener(
                         errorDescription = OsnovaResultError().apply {
                             this.error = OsnovaError().apply {
                                 this.code = -1
-                                info = ArrayList<String>()
+                                info = OsnovaErrorInfo()
                             }
                             message = error.localizedMessage
                         }

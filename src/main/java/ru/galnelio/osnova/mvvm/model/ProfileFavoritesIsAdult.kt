@@ -8,6 +8,6 @@ import ru.galnelio.osnova.sdk.model.results.AdultResult
  */
 internal suspend fun ProfileFavoritesModel.fetchIsAdult(): Boolean? {
     // Always sends true. Returns null when the response carries no result.
-    val result = API.instance.methods.setIsAdult(true).result as AdultResult?
+    val result = API.instance.methodsV2.setIsAdult(true).result as AdultResult?
     return result?.isAdult
 }

@@ -11,6 +11,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
+import androidx.paging.map
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -31,10 +32,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.ktx.argumentDelegate
 import ru.galnelio.osnova.Either
+import ru.galnelio.osnova.toEither
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.adapter.paging.EmptyPageError
 import ru.galnelio.osnova.db.entities.DBVacancy
 import ru.galnelio.osnova.db.entities.DBEvent
+import ru.galnelio.osnova.db.entities.DBPagingRemoteKey
 import ru.galnelio.osnova.db.pojo.CommentProfilePojo
 import ru.galnelio.osnova.db.pojo.EntryPojoMini
 import ru.galnelio.osnova.modules.auth.Auth
@@ -60,10 +63,11 @@ import ru.galnelio.osnova.usecase.quiz.QuizVoteUseCase
 import ru.galnelio.osnova.usecase.repost.RepostSubsitesUseCase
 import ru.galnelio.osnova.usecase.repost.RepostUseCase
 import ru.galnelio.osnova.view.activity.OsnovaActivity
-import ru.galnelio.osnova.view.listitem.CommentListItem
+import ru.galnelio.osnova.view.listitem.CommentProfileListItem
 import ru.galnelio.osnova.view.listitem.EntryListItem
 import ru.galnelio.osnova.view.listitem.EventListItem
 import ru.galnelio.osnova.view.listitem.VacancyListItem
+import ru.galnelio.osnova.view.widget.EntryTopView
 import ru.galnelio.osnova.view.widget.OsnovaTextView
 import ru.galnelio.osnova.view.widget.media.MediaItem
 import timber.log.Timber
@@ -77,7 +81,7 @@ import ru.galnelio.osnova.view.widget.media.MediaClickListener
 @OptIn(ExperimentalPagingApi::class)
 class ProfileFavoritesModel @AssistedInject constructor(
     @Assisted private val args: Bundle,
-    @Assisted private val musicConnection: MusicConnection,
+    @Assisted internal val musicConnection: MusicConnection,
     @Assisted private val screens: List<String>,
     private val remoteKeyRepo: PagingRemoteKeyRepo,
     private val entriesRepo: EntriesRepo,
@@ -120,17 +124,17 @@ class ProfileFavoritesModel @AssistedInject constructor(
     internal val mediaClickListener = ProfileFavoritesMediaClickListener(this)
     internal val markdownClickListener = ProfileFavoritesMarkdownClickListener(this)
     private val offlineBannerListener = View.OnClickListener { viewModelScope.launch { offlineBanner.emit(true) } }
-    private val entryListener = object : EntryListItem.Listener {
-        override fun onAdultApproveClick(function: (Boolean) -> Unit) {
+    internal val entryListener = object : EntryListItem.Listener {
+        override fun requestAgeApproval(function: (Boolean) -> Unit) {
             viewModelScope.launch {
                 try {
                     if (Auth.instance.isLoggedIn()) {
                         // Approval is sent only when the check returns true. The callback runs
                         // only after approval succeeds, and the in-memory subsite is marked
                         // approved first.
-                        if (withContext(Dispatchers.IO) { checkAdultContent() } == true) {
-                            withContext(Dispatchers.IO) { approveAdultContent() }
-                            Auth.instance.currentSubsite()?.isAdultApproved = true
+                        if (withContext(Dispatchers.IO) { fetchIsAdult() } == true) {
+                            withContext(Dispatchers.IO) { approveAdult() }
+                            Auth.instance.currentSubsite()?.isAdult = true
 
                             function(true)
                         }
@@ -145,7 +149,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
         }
 
-        override fun onBlurContentStateChanged(isAlways: Boolean, result: () -> Unit) {
+        override fun setAlwaysShowAdult(isAlways: Boolean, result: () -> Unit) {
             viewModelScope.launch {
                 try {
                     // The callback runs only if the request does not throw. Failures go to
@@ -169,9 +173,9 @@ class ProfileFavoritesModel @AssistedInject constructor(
             viewModelScope.launch { subsiteFlow.emit(subsiteId) }
         }
 
-        override fun onFaveClick(entryId: Int, isFave: Boolean) {
+        override fun onFavoriteChanged(entryId: Int, isFave: Boolean) {
             viewModelScope.launch {
-                val result = faveUseCase(FaveUseCase.Params(FaveType.ENTRY, entryId, isFave, "article"))
+                val result = faveUseCase.execute(FaveUseCase.Params(FaveType.ENTRY, entryId, isFave, "article")).toEither()
                 try {
                     when (result) {
                         is Either.Success -> Unit
@@ -183,60 +187,59 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
         }
 
-        override fun onAuthClick() {
+        override fun onAuthRequired() {
             viewModelScope.launch { authFlow.emit(true) }
         }
 
-        override fun onWidgetLinkClick(it: String) {
+        override fun onLinkClick(it: String) {
             viewModelScope.launch { widgetLinks.emit(it) }
         }
 
-        override fun onEntryClick(it: EntryObject) {
+        override fun onEntryAction(it: EntryObject) {
             viewModelScope.launch {
-                // Passes on a new EntryObject with only the id, subsite id, comment id and scroll
-                // flag copied.
+                // Passes on a new EntryObject with only the key, the action and the comment id
+                // copied.
                 entryFlow.emit(
                     EntryObject(
-                        it.id,
-                        it.subsiteId,
-                        it.commentId,
-                        it.isScrollToComments
+                        it.key,
+                        it.action,
+                        it.commentId
                     )
                 )
             }
         }
 
-        override fun onWidgetLinkLongClick(it: String) {
+        override fun onLinkLongClick(it: String) {
             viewModelScope.launch { widgetLongLinks.emit(it) }
         }
 
-        override fun onShareClick(entryId: Int) {
+        fun onShareClick(entryId: Int) {
             viewModelScope.launch { shareFlow.emit(entryId) }
         }
 
-        override fun onCommentAction(entryId: Int) {
+        override fun onRepostClick(entryId: Int) {
             repostEntry(entryId)
         }
 
-        override fun onRepostAction(entryId: Int, rating: Int): Job {
+        override fun onRatingChanged(entryId: Int, rating: Int): Job {
             return startEntryVote(entryId, rating)
         }
 
-        override fun quizLoad(hash: String) {
+        override fun onQuizViewed(hash: String) {
             viewModelScope.launch {
                 quizLoadUseCase(QuizLoadUseCase.Params(hash, 0, ""))
             }
         }
 
-        override fun onMenuClick(entryId: Int, inAppTagName: String) {
+        override fun onEntryMenuClick(entryId: Int, inAppTagName: String) {
             viewModelScope.launch { menuFlow.emit(entryId to inAppTagName) }
         }
 
-        override fun onMediaLongClick(item: MediaItem?) {
+        override fun onMediaLongClick(item: MediaItem) {
             viewModelScope.launch { mediaFlow.emit(item) }
         }
 
-        override fun onHideAdultBlur(entryId: Int) {
+        fun onHideAdultBlur(entryId: Int) {
             // Runs on IO, since it writes the blur flag into the local entries store.
             viewModelScope.launch(Dispatchers.IO) {
                 entriesRepo.setAdultBlur(entryId, false)
@@ -267,7 +270,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
     private val sectionTag: String
         get() {
             return when (section) {
-                Section.OFFLINE -> RepoTags.offline()
+                Section.OFFLINE -> RepoTags.offlineEntries()
                 Section.ENTRIES -> RepoTags.favoriteEntries(authUserId)
                 Section.VACANCIES -> RepoTags.favoriteVacancies(authUserId)
                 Section.EVENTS -> RepoTags.favoriteEvents(authUserId)
@@ -287,7 +290,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
     private val offlineFeed = sectionState.flatMapLatest { tag ->
         Pager(PagingConfig(10)) { entriesRepo.pagingSource(tag) }.flow.map { data ->
             data.map { entry ->
-                EntryListItem(entry, entryListener, mediaClickListener, markdownClickListener, musicConnection) as OsnovaListItem
+                EntryListItem(entry, EntryTopView.EntryScreen.Favorites, musicConnection).apply { listener = entryListener } as OsnovaListItem
             }
         }
     }
@@ -300,7 +303,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             )
         ) { entriesRepo.pagingSource(tag) }.flow.map { data ->
             data.map { entry ->
-                EntryListItem(entry, entryListener, mediaClickListener, markdownClickListener, musicConnection) as OsnovaListItem
+                EntryListItem(entry, EntryTopView.EntryScreen.Favorites, musicConnection).apply { listener = entryListener } as OsnovaListItem
             }
         }
     }
@@ -311,8 +314,8 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 tag, authUserId, vacanciesRepo,
                 remoteKeyRepo
             )
-        ) { vacanciesRepo.pagingSource(tag) }.flow.map { data ->
-            data.map { vacancy -> VacancyListItem(vacancy, vacancyListener) as OsnovaListItem }
+        ) { vacanciesRepo.pagingVacancies(tag) }.flow.map { data ->
+            data.map { vacancy -> VacancyListItem(vacancy).apply { listener = vacancyListener } as OsnovaListItem }
         }
     }
 
@@ -322,8 +325,8 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 tag, authUserId, eventsRepo,
                 remoteKeyRepo
             )
-        ) { eventsRepo.pagingSource(tag) }.flow.map { data ->
-            data.map { event -> EventListItem(event, eventListener) as OsnovaListItem }
+        ) { eventsRepo.getPagingSource(tag) }.flow.map { data ->
+            data.map { event -> EventListItem(event).apply { listener = eventListener } as OsnovaListItem }
         }
     }
 
@@ -334,7 +337,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 remoteKeyRepo
             )
         ) { commentsRepo.pagingSource(tag) }.flow.map { data ->
-            data.map { comment -> CommentListItem(comment, commentListener) as OsnovaListItem }
+            data.map { comment -> CommentProfileListItem(comment).apply { listener = commentListener } as OsnovaListItem }
         }
     }
 
@@ -373,7 +376,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     // The list only grows at the end, so a prepend never has anything to load.
                     LoadType.PREPEND -> return MediatorResult.Success(true)
                     LoadType.APPEND -> remoteKeyRepo.remoteKey(tag)
-                        .nextKey ?: return MediatorResult.Success(true)
+                        ?.nextOffset ?: return MediatorResult.Success(true)
                 } ?: 0
 
                 val network =
@@ -384,13 +387,13 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 // an empty table between a refresh and its new data.
                 entriesRepo.withTransaction {
                     if (loadType == LoadType.REFRESH) {
-                        remoteKeyRepo.delete(tag)
-                        entriesRepo.delete(tag)
+                        remoteKeyRepo.deleteRemoteKey(tag)
+                        entriesRepo.clearEntries(tag)
                     }
                     // The next offset is the current offset plus the number of items received. For
                     // example, offset 0 with 20 items stores 20, and offset 20 with 7 items stores
                     // 27.
-                    remoteKeyRepo.insert(tag, page + network.orEmpty().size)
+                    remoteKeyRepo.insertRemoteKey(DBPagingRemoteKey(tag, nextOffset = page + network.orEmpty().size))
                     entriesRepo.insert(tag, network.orEmpty())
                 }
                 // An empty first page is reported as an error, so the list can show its empty
@@ -428,7 +431,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     LoadType.REFRESH -> null
                     LoadType.PREPEND -> return MediatorResult.Success(true)
                     LoadType.APPEND -> remoteKeyRepo.remoteKey(tag)
-                        .nextKey ?: return MediatorResult.Success(true)
+                        ?.nextOffset ?: return MediatorResult.Success(true)
                 } ?: 0
 
                 val network =
@@ -437,11 +440,11 @@ class ProfileFavoritesModel @AssistedInject constructor(
 
                 vacanciesRepo.withTransaction {
                     if (loadType == LoadType.REFRESH) {
-                        remoteKeyRepo.delete(tag)
-                        vacanciesRepo.delete(tag)
+                        remoteKeyRepo.deleteRemoteKey(tag)
+                        vacanciesRepo.deleteByTag(tag)
                     }
-                    remoteKeyRepo.insert(tag, page + network.orEmpty().size)
-                    vacanciesRepo.insert(tag, network.orEmpty())
+                    remoteKeyRepo.insertRemoteKey(DBPagingRemoteKey(tag, nextOffset = page + network.orEmpty().size))
+                    vacanciesRepo.insertVacancies(network.orEmpty(), tag)
                 }
 
                 if (page == 0 && network.isNullOrEmpty()) {
@@ -474,20 +477,20 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     LoadType.REFRESH -> null
                     LoadType.PREPEND -> return MediatorResult.Success(true)
                     LoadType.APPEND -> remoteKeyRepo.remoteKey(tag)
-                        .nextKey ?: return MediatorResult.Success(true)
+                        ?.nextOffset ?: return MediatorResult.Success(true)
                 } ?: 0
 
                 val network =
                     API.instance.methods.eventsFavorite(userId, 20, page)
                         .result
 
-                eventsRepo.transaction {
+                eventsRepo.withTransaction {
                     if (loadType == LoadType.REFRESH) {
-                        remoteKeyRepo.delete(tag)
-                        eventsRepo.delete(tag)
+                        remoteKeyRepo.deleteRemoteKey(tag)
+                        eventsRepo.deleteByTag(tag)
                     }
-                    remoteKeyRepo.insert(tag, page + network.orEmpty().size)
-                    eventsRepo.insert(tag, network.orEmpty())
+                    remoteKeyRepo.insertRemoteKey(DBPagingRemoteKey(tag, nextOffset = page + network.orEmpty().size))
+                    eventsRepo.saveEvents(network.orEmpty(), tag)
                 }
 
                 if (page == 0 && network.isNullOrEmpty()) {
@@ -520,7 +523,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                     LoadType.REFRESH -> null
                     LoadType.PREPEND -> return MediatorResult.Success(true)
                     LoadType.APPEND -> remoteKeyRepo.remoteKey(tag)
-                        .nextKey ?: return MediatorResult.Success(true)
+                        ?.nextOffset ?: return MediatorResult.Success(true)
                 } ?: 0
 
                 val network =
@@ -529,10 +532,10 @@ class ProfileFavoritesModel @AssistedInject constructor(
 
                 commentsRepo.withTransaction {
                     if (loadType == LoadType.REFRESH) {
-                        remoteKeyRepo.delete(tag)
-                        commentsRepo.delete(tag)
+                        remoteKeyRepo.deleteRemoteKey(tag)
+                        commentsRepo.clearAll(tag)
                     }
-                    remoteKeyRepo.insert(tag, page + network.orEmpty().size)
+                    remoteKeyRepo.insertRemoteKey(DBPagingRemoteKey(tag, nextOffset = page + network.orEmpty().size))
                     commentsRepo.insert(tag, network.orEmpty())
                 }
 
@@ -562,7 +565,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 // Emits a string resource Int when the repost landed in the current user's own
                 // blog, otherwise the target subsite's name as a String.
                 repostCreated.emit(
-                    if (repost.isRepostCreatedInBlog(Auth.instance.currentSubsite()?.url))
+                    if (repost.isRepostCreatedInBlog(Auth.instance.currentSubsite()?.name))
                         R.string.repost_blog_created
                     else repost.subsiteName
                 )
@@ -584,7 +587,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
                 // Same choice as for creation: a resource Int for the user's own blog, otherwise
                 // the subsite name.
                 repostRemoved.emit(
-                    if (repost.isRepostRemovedFromBlog(Auth.instance.currentSubsite()?.url))
+                    if (repost.isRepostRemovedFromBlog(Auth.instance.currentSubsite()?.name))
                         R.string.repost_blog_removed
                     else repost.subsiteName
                 )

@@ -4,12 +4,13 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.galnelio.osnova.modules.entries.EntryKey
 import ru.galnelio.osnova.modules.entries.EntryObject
+import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.view.listitem.CommentProfileListItem
 
 internal class ProfileFavoritesModelCommentListener(private val model: ProfileFavoritesModel) :
     CommentProfileListItem.Listener {
 
-    override fun onSubsiteClick(id: Int) {
+    override fun onAuthorClick(id: Int) {
         // Listener callbacks are not suspending, so each emit runs in a coroutine on
         // viewModelScope that is cancelled when the model is cleared.
         model.viewModelScope.launch {
@@ -17,28 +18,27 @@ internal class ProfileFavoritesModelCommentListener(private val model: ProfileFa
         }
     }
 
-    override fun onEntryClick(entryId: Int, commentId: Int) {
+    override fun onCommentClick(entryId: Int, commentId: Int) {
         model.viewModelScope.launch {
             // The key's second field stays empty, and the comment id with SCROLL_TO_COMMENT says
             // which comment to scroll to.
             model.entryFlow.emit(
                 EntryObject(
                     EntryKey(entryId, ""),
-                    null,
-                    EntryModel.Action.SCROLL_TO_COMMENT,
-                    commentId
+                    Action.SCROLL_TO_COMMENT,
+                    commentId.toLong()
                 )
             )
         }
     }
 
-    override fun onWidgetLinkClick(link: String) {
+    override fun onLinkClick(link: String) {
         model.viewModelScope.launch {
             model.widgetLinks.emit(link)
         }
     }
 
-    override fun onWidgetLinkLongClick(link: String) {
+    override fun onLinkLongClick(link: String) {
         model.viewModelScope.launch {
             model.widgetLongLinks.emit(link)
         }

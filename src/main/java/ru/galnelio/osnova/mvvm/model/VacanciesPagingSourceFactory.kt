@@ -12,6 +12,6 @@ internal class VacanciesPagingSourceFactory(
      * reused.
      */
     override fun invoke(): PagingSource<Int, DBVacancy> {
-        return model.vacanciesRepo.pagingSource(query)
+        return model.vacanciesRepo.pagingVacancies(query)
     }
 }

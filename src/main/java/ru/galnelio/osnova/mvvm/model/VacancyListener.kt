@@ -9,6 +9,7 @@ import retrofit2.HttpException
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Either
+import ru.galnelio.osnova.toEither
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.enums.FaveType
 import ru.galnelio.osnova.sdk.model.OsnovaError
@@ -37,12 +38,12 @@ class VacancyListener(
     return model.viewModelScope.launch {
       val result = model.faveUseCase.execute(
         FaveUseCase.Params(
-          faveType = FaveType.ENTRY,
-          elementId = id,
-          fav = favorite,
-          service = "vacancy"
+          type = FaveType.ENTRY,
+          id = id,
+          isFavorite = favorite,
+          referer = "vacancy"
         )
-      )
+      ).toEither()
       // Exceptions thrown while handling the result are caught here, so they never fail the
       // coroutine.
       try {

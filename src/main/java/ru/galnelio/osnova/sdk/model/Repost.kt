@@ -14,4 +14,10 @@ data class Repost(
     val mineCount: Int,
     @SerializedName("subsite_name")
     val subsiteName: String
-)
+) {
+    /** Whether the repost was made in the blog named [blogName] (the user's own), the blog the answer names. */
+    fun isRepostCreatedInBlog(blogName: String?) = result && blogName != null && subsiteName == blogName
+
+    /** Whether the repost was taken out of the blog named [blogName] (the user's own). */
+    fun isRepostRemovedFromBlog(blogName: String?) = result && blogName != null && subsiteName == blogName
+}

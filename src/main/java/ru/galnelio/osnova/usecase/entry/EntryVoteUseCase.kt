@@ -30,8 +30,8 @@ import ru.galnelio.osnova.usecase.base.UseCase
 import ru.galnelio.osnova.util.helper.AnalyticsHelper
 
 /**
- * Casts a vote on an entry, stores the returned likes locally and logs one analytics event. A
- * missing result throws before either happens.
+ * Casts a vote on an entry, logs one analytics event and gives the server's likes. A missing
+ * result throws before the event is logged.
  */
 class EntryVoteUseCase @Inject constructor(
     private val gson: Gson,
@@ -62,11 +62,9 @@ class EntryVoteUseCase @Inject constructor(
             gson.toJson(segues)
         )
 
+        // The entries table keeps no likes since schema 34 (ratings are reaction counters), so the
+        // server's likes go back to the caller only.
         val vote = result.result ?: throw Exception("При запросе произошла ошибка")
-        /**
-         * The cache takes the server's likes, and the same object is returned to the caller.
-         */
-        entriesRepo.updateLikes(params.entryId, vote)
         val eventName = when {
             params.sign == 0 -> "vote_reset"
             params.sign > 0 -> "vote_up"

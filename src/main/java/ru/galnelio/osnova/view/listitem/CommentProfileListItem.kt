@@ -19,10 +19,9 @@ import ru.galnelio.osnova.db.pojo.CommentProfilePojo
 import ru.galnelio.osnova.exoplayer.scroll.Playable
 import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
 import ru.galnelio.osnova.ktx.dipToPxInt
-import ru.galnelio.osnova.ktx.getImageHeight
-import ru.galnelio.osnova.ktx.getImageWidth
+import ru.galnelio.osnova.ktx.calculateWidth
+import ru.galnelio.osnova.ktx.scaledHeight
 import ru.galnelio.osnova.ktx.setDrawableEnd
-import ru.galnelio.osnova.leonardo.LeonardoOsnova
 import ru.galnelio.osnova.util.helper.DateHelper
 import ru.galnelio.osnova.util.isStrictModeEnabled
 import ru.galnelio.osnova.util.markdown.MarkdownTag
@@ -48,18 +47,18 @@ import ru.galnelio.osnova.view.widget.media.VideoView
  */
 data class CommentProfileListItem(private val comment: CommentProfilePojo): OsnovaListItem {
 
-    override fun getItemId(): Long = comment.id.toLong()
+    override val itemId: Long get() = comment.commentId
 
-    override fun getViewType(): Int = 22
+    override val viewType: Int get() = 22
 
     /**
      * Hashes only what createViewHolder builds the child views from: the attach types and URLs and
      * whether a donation badge exists. Text, rating, author and time are reapplied on every bind.
      */
-    override fun getContentId(): Int = Objects.hash(
+    override val contentId: Int get() = Objects.hash(
         comment.attaches.map { it.type },
-        comment.attaches.map { it.url },
-        (comment.donate?.amount ?: 0) > 0
+        comment.attaches.map { it.thumb?.uuid },
+        (comment.donate?.count ?: 0) > 0
     )
 
     /**
@@ -78,7 +77,7 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
                 false
             ),
             comment.attaches,
-            (comment.donate?.amount ?: 0) > 0
+            (comment.donate?.count ?: 0) > 0
         )
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -103,7 +102,7 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
         holder.binding.nameTextView.apply {
             text = comment.author?.name
             setDrawableEnd(
-                when (comment.author?.verified) {
+                when (comment.author?.isVerified) {
                     true -> R.drawable.osnova_theme_ic_verification
                     else -> 0
                 }
@@ -115,9 +114,9 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
         }
         holder.binding.timeTextView.text =
             DateHelper(context).formatTimeAgo(comment.date ?: 0L)
-        // A missing like count shows as 0 in the secondary color. Positive counts use the positive
-        // color and negative counts the negative one.
-        val rating = comment.likes?.count ?: 0
+        // The reactions' total (0 without any) shows in the secondary color. Positive counts use
+        // the positive color and negative counts the negative one.
+        val rating = comment.reactionCounter.sumOf { it.count }
         holder.binding.ratingTextView.apply {
             text = rating.toString()
             setTextColor(
@@ -137,18 +136,18 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
                 visibility = View.VISIBLE
                 val linkColor =
                     ContextCompat.getColor(context, R.color.osnova_theme_skins_TextPrimaryLink)
-                nativeSelectable = false
+                setNativeSelectable(false)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
                 lineHeight = 22.dipToPxInt(context)
                 // The tags are set before setMarkdownText so the text is parsed with link,
                 // hashtag, mention, web link and email handling in this color.
-                markdownTags = arrayOf<MarkdownTag>(
+                setMarkdownTags(arrayOf<MarkdownTag>(
                     Link2Tag(linkColor),
                     HashTag(linkColor),
                     MentionTag(context, linkColor),
                     WebLinkTag(linkColor),
                     EmailTag(linkColor)
-                )
+                ))
                 setMarkdownText(comment.text, true)
                 // Runs after setMarkdownText so the quote spans apply to the text just set.
                 applyQuoteSpans()
@@ -160,16 +159,16 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
                 visibility = View.GONE
             }
         }
-        holder.setDonate(comment.donate?.amount)
+        holder.setDonate(comment.donate?.count)
         holder.setBlocksData(comment.attaches)
 
         // Lets a tap on the reply area go to the same handler as the whole row.
         holder.binding.replyLayout.setOnClickListener { holder.itemView.performClick() }
 
         holder.itemView.setOnClickListener {
-            // Nothing happens for a null or 0 parentId, so top-level comments are not clickable.
-            comment.parentId?.takeIf { it != 0 }?.let {
-                listener?.onCommentClick(it, comment.id)
+            // Nothing happens for a null or 0 entry id, so a comment without its entry is not clickable.
+            comment.entryId?.takeIf { it != 0 }?.let {
+                listener?.onCommentClick(it, comment.commentId.toInt())
             }
         }
     }
@@ -218,23 +217,22 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
                     when (tag) {
                         "image" -> {
                             val thumb = attach.thumb
-                            val dstHeight = getImageHeight(
+                            val dstHeight = scaledHeight(
                                 thumb?.width,
                                 thumb?.height,
                                 maxWidth,
                                 maxHeight
                             )
-                            val dstWidth = getImageWidth(
+                            val dstWidth = calculateWidth(
                                 thumb?.width,
                                 thumb?.height,
                                 dstHeight
                             )
-                            val url = thumb?.url
-                            // setBlocksData makes the same isVideo check on the thumb URL, so both
+                            // setBlocksData makes the same gif-or-mp4 check on the thumb, so both
                             // sides agree on VideoView or PhotoView.
-                            val media = when (LeonardoOsnova.isVideo(url)) {
+                            val media = when (MediaItem.fromThumb(attach.id.toInt(), thumb).run { isGif || isMP4 }) {
                                 true -> VideoView(context)
-                                else -> PhotoView(context)
+                                else -> PhotoView(context, null)
                             }
                             media.apply {
                                 setTag(tag(tag, index))
@@ -248,13 +246,13 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
                         }
                         "movie" -> {
                             val thumb = attach.movie?.thumb
-                            val dstHeight = getImageHeight(
+                            val dstHeight = scaledHeight(
                                 thumb?.width,
                                 thumb?.height,
                                 maxWidth,
                                 maxHeight
                             )
-                            val dstWidth = getImageWidth(
+                            val dstWidth = calculateWidth(
                                 thumb?.width,
                                 thumb?.height,
                                 dstHeight
@@ -270,23 +268,23 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
                         }
                         "video" -> {
                             val thumb = attach.video?.thumb
-                            val dstHeight = getImageHeight(
+                            val dstHeight = scaledHeight(
                                 thumb?.width,
                                 thumb?.height,
                                 maxWidth,
                                 maxHeight
                             )
-                            val dstWidth = getImageWidth(
+                            val dstWidth = calculateWidth(
                                 thumb?.width,
                                 thumb?.height,
                                 dstHeight
                             )
-                            val url = attach.video?.service?.url
-                            // An empty service URL gets a VideoView and any other URL a PhotoView.
+                            val url = attach.video?.extService?.name
+                            // No external service gets a VideoView and any other a PhotoView.
                             // setBlocksData mirrors this choice when it looks the view up.
                             val media = when (url.isNullOrEmpty()) {
                                 true -> VideoView(context)
-                                else -> PhotoView(context)
+                                else -> PhotoView(context, null)
                             }
                             media.apply {
                                 setTag(tag(tag, index))
@@ -307,7 +305,12 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
                             // between leaves the view unfound.
                             val view = when (isStrictModeEnabled()) {
                                 true -> TwitterBlockView(context, maxWidth).apply { setTag(tag(tag, index)) }
-                                else -> SocialBlockView(context, maxWidth, true).apply { setTag(tag(tag, index)) }
+                                else -> SocialBlockView(context).apply {
+                                    setDisplayWidth(maxWidth)
+                                    setElementsClickable(true)
+                                    setSocialType(SocialBlockView.Type.TWEET)
+                                    setTag(tag(tag, index))
+                                }
                             }
                             it.addView(view, layoutParams)
                         }
@@ -318,7 +321,10 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
                                 ).apply {
                                     setTag(tag(tag, index))
                                 }
-                                else -> SocialBlockView(context, maxWidth, true).apply {
+                                else -> SocialBlockView(context).apply {
+                                    setDisplayWidth(maxWidth)
+                                    setElementsClickable(true)
+                                    setSocialType(SocialBlockView.Type.TELEGRAM)
                                     setTag(tag(tag, index))
                                 }
                             }
@@ -339,91 +345,90 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
                 val tag = attach.type ?: continue
                 when (tag) {
                     "image" -> {
-                        val url = attach.thumb?.url
-                        when (LeonardoOsnova.isVideo(url)) {
+                        when (MediaItem.fromThumb(attach.id.toInt(), attach.thumb).run { isGif || isMP4 }) {
                             true -> findBlockView<VideoView>(tag, index)?.let {
-                                it.setTouchEnabled(true)
-                                it.setLongClickListener(mediaLongClickListener)
-                                it.setMedia(MediaItem.ofImage(attach.id, attach.thumb))
+                                it.touchEnabled = true
+                                it.longClickListener = mediaLongClickListener
+                                it.setMedia(MediaItem.fromThumb(attach.id.toInt(), attach.thumb))
                             }
                             else -> findBlockView<PhotoView>(tag, index)?.let {
                                 it.setTouchEnable(true)
-                                it.setLongClickListener(mediaLongClickListener)
-                                it.setMedia(MediaItem.ofImage(attach.id, attach.thumb))
+                                it.longClickListener = mediaLongClickListener
+                                it.setMedia(MediaItem.fromThumb(attach.id.toInt(), attach.thumb))
                             }
                         }
                     }
                     "movie" -> {
                         findBlockView<VideoView>(tag, index)?.let {
-                            it.setTouchEnabled(true)
-                            it.setLongClickListener(mediaLongClickListener)
-                            it.setMedia(MediaItem.ofMovie(attach.id, attach.movie))
+                            it.touchEnabled = true
+                            it.longClickListener = mediaLongClickListener
+                            it.setMedia(MediaItem.fromMovie(attach.id.toInt(), attach.movie))
                         }
                     }
                     "video" -> {
-                        val url = attach.video?.service?.url
+                        val url = attach.video?.extService?.name
                         when (!url.isNullOrEmpty()) {
                             true -> findBlockView<PhotoView>(tag, index)?.let {
                                 it.setTouchEnable(true)
-                                it.setLongClickListener(mediaLongClickListener)
-                                it.setMedia(MediaItem.ofVideo(attach.id, attach.video))
+                                it.longClickListener = mediaLongClickListener
+                                it.setMedia(MediaItem.fromVideo(attach.id.toInt(), attach.video))
                             }
                             else -> findBlockView<VideoView>(tag, index)?.let {
-                                it.setTouchEnabled(true)
-                                it.setLongClickListener(mediaLongClickListener)
-                                it.setMedia(MediaItem.ofVideo(attach.id, attach.video))
+                                it.touchEnabled = true
+                                it.longClickListener = mediaLongClickListener
+                                it.setMedia(MediaItem.fromVideo(attach.id.toInt(), attach.video))
                             }
                         }
                     }
                     "link", "universalbox" -> {
                         findBlockView<LinkBlockView>(tag, index)?.let {
-                            it.setListener(object: LinkBlockView.Listener {
-                                override fun onLinkClick(url: String) {
-                                    listener?.onLinkClick(url)
+                            it.listener = object: LinkBlockView.Listener {
+                                override fun onLinkClick(value: String) {
+                                    listener?.onLinkClick(value)
                                 }
 
-                                override fun onLinkLongClick(url: String) {
-                                    listener?.onLinkLongClick(url)
+                                override fun onLinkLongClick(value: String) {
+                                    listener?.onLinkLongClick(value)
                                 }
-                            })
+                            }
                             it.setData(LinkBlockView.Data(attach.link))
                         }
                     }
                     "tweet" -> {
                         when (isStrictModeEnabled()) {
                             true -> findBlockView<TwitterBlockView>(tag, index)?.let {
-                                it.setMarkdownDelegateClickListener(markdownDelegateClickListener)
-                                it.setMediaLongClickListener(mediaLongClickListener)
+                                it.markdownDelegateClickListener = markdownDelegateClickListener
+                                it.mediaLongClickListener = mediaLongClickListener
                                 // In strict mode, data is set only when social is present.
                                 // Otherwise the view keeps what it had.
                                 attach.social?.let { attach ->
                                     it.setData(
-                                        BlockData(attach, loved = true)
+                                        BlockData(attach, 0, true)
                                     )
                                 }
                             }
                             else -> findBlockView<SocialBlockView>(tag, index)?.let {
                                 it.setMarkdownDelegateClickListener(markdownDelegateClickListener)
                                 it.setMediaLongClickListener(mediaLongClickListener)
-                                it.setData(SocialBlockView.Data.create(attach.type, attach.social))
+                                attach.social?.let { social -> it.setData(BlockData(social, 0, true)) }
                             }
                         }
                     }
                     "telegram" -> {
                         when (isStrictModeEnabled()) {
                             true -> findBlockView<TelegramBlockView>(tag, index)?.let {
-                                it.setMarkdownDelegateClickListener(markdownDelegateClickListener)
-                                it.setMediaLongClickListener(mediaLongClickListener)
+                                it.markdownDelegateClickListener = markdownDelegateClickListener
+                                it.mediaLongClickListener = mediaLongClickListener
                                 attach.social?.let { attach ->
                                     it.setData(
-                                        BlockData(attach, loved = true)
+                                        BlockData(attach, 0, true)
                                     )
                                 }
                             }
                             else -> findBlockView<SocialBlockView>(tag, index)?.let {
                                 it.setMarkdownDelegateClickListener(markdownDelegateClickListener)
                                 it.setMediaLongClickListener(mediaLongClickListener)
-                                it.setData(SocialBlockView.Data.create(attach.type, attach.social))
+                                attach.social?.let { social -> it.setData(BlockData(social, 0, true)) }
                             }
                         }
                     }
@@ -464,11 +469,13 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
             }
         }
 
-        override fun getPlayerCenterY(): Int? {
-            // Only the first playable view is used. With no playable view this is null, and start
-            // and stop do nothing.
-            return getPlayableViews().firstOrNull()?.getPlayerCenterY()
-        }
+        // Only the first playable view is used. With no playable view this is null, and start
+        // and stop do nothing.
+        override val playerCenterY: Int?
+            get() = getPlayableViews().firstOrNull()?.playerCenterY
+
+        override val percentHeightOnScreen: Int?
+            get() = getPlayableViews().firstOrNull()?.percentHeightOnScreen
 
         override fun startPlayback() {
             getPlayableViews().firstOrNull()?.startPlayback()
