@@ -18,6 +18,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.Job
+import ru.galnelio.core_utils.view.scaleByRatio
+import ru.galnelio.core_utils.view.scaleToFit
+import ru.galnelio.dynamic_colors.ColorResources
+import ru.galnelio.dynamic_resources.DynamicResources
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.adapter.OsnovaListItem
 import ru.galnelio.osnova.databinding.ListitemEntryBinding
@@ -27,8 +31,6 @@ import ru.galnelio.osnova.db.pojo.EntryPojoMini
 import ru.galnelio.osnova.exoplayer.scroll.Playable
 import ru.galnelio.osnova.exoplayer.scroll.PlayableView
 import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
-import ru.galnelio.osnova.ktx.calcHeight
-import ru.galnelio.osnova.ktx.calcWidth
 import ru.galnelio.osnova.ktx.dipToPxInt
 import ru.galnelio.osnova.ktx.spToPxInt
 import ru.galnelio.osnova.ktx.toBitmapDrawable
@@ -38,6 +40,7 @@ import ru.galnelio.osnova.modules.entries.EntryObject
 import ru.galnelio.osnova.modules.music.MusicConnection
 import ru.galnelio.osnova.mvvm.model.entry.Action
 import ru.galnelio.osnova.spans.EntryEditorialSpan
+import ru.galnelio.osnova.util.block.audioHash
 import ru.galnelio.osnova.util.isStrictModeEnabled
 import ru.galnelio.osnova.util.helper.TypeFaceHelper
 import ru.galnelio.osnova.view.widget.AdultEntryView
@@ -53,14 +56,13 @@ import ru.galnelio.osnova.view.widget.blocks.LinkBlockView
 import ru.galnelio.osnova.view.widget.blocks.ListBlockView
 import ru.galnelio.osnova.view.widget.blocks.NumberBlockView
 import ru.galnelio.osnova.view.widget.blocks.PersonBlockView
-import ru.galnelio.osnova.view.widget.blocks.QuizBlockView
 import ru.galnelio.osnova.view.widget.blocks.QuoteBlockView
 import ru.galnelio.osnova.view.widget.blocks.SocialBlockView
 import ru.galnelio.osnova.view.widget.blocks.TelegramBlockView
 import ru.galnelio.osnova.view.widget.blocks.TextBlockView
 import ru.galnelio.osnova.view.widget.blocks.TwitterBlockView
-import ru.galnelio.osnova.view.widget.blocks.WarningBlockView
 import ru.galnelio.osnova.view.widget.blocks.YaMusicBlockView
+import ru.galnelio.osnova.view.widget.blocks.quiz.QuizBlockView
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
 import ru.galnelio.osnova.view.widget.media.MediaClickListener
 import ru.galnelio.osnova.view.widget.media.MediaItem
@@ -74,6 +76,8 @@ data class EntryListItem(
     private val entry: EntryPojoMini,
     private val screen: EntryTopView.EntryScreen,
     private val musicConnection: MusicConnection?,
+    // The text, list, quote and person blocks take the app's colours with their data.
+    private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
     private val showSubsiteBadge: Boolean = true
 ) : OsnovaListItem {
 
@@ -81,7 +85,7 @@ data class EntryListItem(
      * Hidden blocks are dropped here, so every position below counts only visible blocks. The list
      * is mutable because getChangePayload swaps quiz blocks into it.
      */
-    private var blocks: MutableList<DBBlock> = entry.blocks.filter { it.isVisible }.toMutableList()
+    private var blocks: MutableList<DBBlock> = entry.blocks.filter { !it.hidden }.toMutableList()
 
     // Trimmed title; without a title and without blocks a placeholder text is shown
     private val Context.spanTitle
@@ -102,19 +106,20 @@ data class EntryListItem(
      * assigned or replaced after binding.
      */
     private val bottomViewListener = object : EntryBottomView.Listener {
-        override fun onBottomToggle(id: Int, isSet: Boolean) =
-            listener?.onBottomToggle(id, isSet) ?: Unit
+        override fun onFavoriteChanged(id: Int, isSet: Boolean) =
+            listener?.onFavoriteChanged(id, isSet) ?: Unit
 
-        override fun onBottomClick() = listener?.onBottomClick() ?: Unit
-        override fun onCountAction(count: Int) = listener?.onCountAction(count) ?: Unit
-        override fun onCommentAction(count: Int) = listener?.onCommentAction(count) ?: Unit
-        override fun onRepostAction(type: Int, count: Int): Job? =
-            listener?.onRepostAction(type, count)
+        override fun onWriteClick(openKeyboard: Boolean) = listener?.onWriteClick(openKeyboard) ?: Unit
+        override fun onRepostClick(count: Int) = listener?.onRepostClick(count) ?: Unit
+        override fun onEditClick(count: Int) = listener?.onEditClick(count) ?: Unit
+        override fun onRatingChanged(type: Int, count: Int): Job? =
+            listener?.onRatingChanged(type, count)
 
-        override fun onBottomViewLongClick(view: View, isCounterLongClick: Boolean) {
+        override fun onAuthRequired() = listener?.onAuthRequired() ?: Unit
+
+        override fun onCommentsClick(view: View, isCounterLongClick: Boolean) {
             listener?.onEntryAction(EntryObject(
-                EntryKey(entry.id, entry.type),
-                entry.author,
+                EntryKey(entry.entryId, entry.inAppTagName),
                 if (isCounterLongClick) {
                     Action.SCROLL_TO_NEW_COMMENT
                 } else {
@@ -137,7 +142,7 @@ data class EntryListItem(
     /**
      * The entry id doubles as the stable item id.
      */
-    override val itemId: Long get() = entry.id.toLong()
+    override val itemId: Long get() = entry.entryId.toLong()
 
     /**
      * Only block types, contents, the adult flag and audio thumb sizes count as content. Likes,
@@ -146,10 +151,10 @@ data class EntryListItem(
      */
     override val contentId: Int
         get() = Objects.hash(blocks.map { it.type },
-            blocks.map { it.content },
-            entry.isAdult,
-            blocks.map { it.audio?.thumb?.width },
-            blocks.map { it.audio?.thumb?.let { thumb -> thumb.height } })
+            blocks.map { it },
+            entry.isBlur,
+            blocks.map { it.audio?.image?.width },
+            blocks.map { it.audio?.image?.let { thumb -> thumb.height } })
 
     override fun matchesFilter(filterTag: String, filter: Any?): Boolean =
         super.matchesFilter(filterTag, filter)
@@ -166,32 +171,28 @@ data class EntryListItem(
             if (entry.isPinned != newItem.entry.isPinned)
                 b.putBoolean(PAYLOAD_PIN, newItem.entry.isPinned)
 
-            // Likes changes
-            if (entry.likes != newItem.entry.likes)
-                b.putSerializable(PAYLOAD_LIKES, newItem.entry.likes)
+            // Likes changes: the live entry has reactions, no likes, and the footer shows none.
 
             // Favorite changes
-            if (entry.isFavorite != newItem.entry.isFavorite)
-                b.putBoolean(PAYLOAD_FAVE, newItem.entry.isFavorite)
+            if (entry.isFavorited != newItem.entry.isFavorited)
+                b.putBoolean(PAYLOAD_FAVE, newItem.entry.isFavorited)
 
             // Comment Count changes
-            if (entry.counters?.commentsCount != newItem.entry.counters?.commentsCount ||
-                entry.commentsStatus != newItem.entry.commentsStatus)
+            if (entry.counters?.comments != newItem.entry.counters?.comments ||
+                entry.isCommentsEnabled != newItem.entry.isCommentsEnabled)
                 // A status change alone also sends the count, with 0 when counters are missing, so
                 // the footer gets redrawn.
-                b.putInt(PAYLOAD_COMMENTS_COUNT, newItem.entry.counters?.commentsCount ?: 0)
+                b.putInt(PAYLOAD_COMMENTS_COUNT, newItem.entry.counters?.comments ?: 0)
 
-            // Reposted changes
-            if (entry.isRepostedByMe != newItem.entry.isRepostedByMe)
-                b.putBoolean(PAYLOAD_IS_REPOSTED_BY_ME, entry.isRepostedByMe)
+            // Reposted changes: the live entry row does not store whether the user reposted it.
 
             // Repost Count changes
-            if (entry.counters?.repostsCount != newItem.entry.counters?.repostsCount)
-                b.putInt(PAYLOAD_REPOSTS_COUNT, newItem.entry.counters?.repostsCount ?: 0)
+            if (entry.counters?.reposts != newItem.entry.counters?.reposts)
+                b.putInt(PAYLOAD_REPOSTS_COUNT, newItem.entry.counters?.reposts ?: 0)
 
             // Quiz blocks changes
-            val oldQuizBlocks = blocks.filter { it.type == "quiz" }
-            val newQuizBlocks = newItem.blocks.filter { it.type == "quiz" }
+            val oldQuizBlocks = blocks.filter { it.type == DBBlock.Type.QUIZ }
+            val newQuizBlocks = newItem.blocks.filter { it.type == DBBlock.Type.QUIZ }
             // Changed quiz blocks are copied into this item's list by id, in place. Each block
             // keeps its index, so the position-based view tags still match and a later
             // setBlocksData on this list shows the new quiz data. A new quiz id with no matching
@@ -220,10 +221,10 @@ data class EntryListItem(
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolder
         holder.itemView.context.let {
-            val subsiteName = entry.repostSubsite?.name.toString()
-            val repostsCount = entry.counters?.repostsCount ?: 0
+            val subsiteName = entry.repost?.authorName.toString()
+            val repostsCount = entry.counters?.reposts ?: 0
             // With more than one repost the text counts the other subsites: 3 reposts show the
-            // repost subsite name plus 2.
+            // repost author's name plus 2.
             val text = if (repostsCount > 1) {
                 it.getString(R.string.repost_subsites_make, subsiteName, repostsCount - 1)
             } else {
@@ -231,7 +232,7 @@ data class EntryListItem(
             }
             // The repost line is hidden for non-reposts, but its text and click handler are still
             // set.
-            holder.binding.repostText.visibility = if(entry.isRepost) View.VISIBLE else View.GONE
+            holder.binding.repostText.visibility = if(entry.repost != null) View.VISIBLE else View.GONE
             holder.binding.repostText.text = text
             holder.binding.repostText.setOnClickListener {
                 listener?.onUserClick(entry.authorId)
@@ -264,43 +265,43 @@ data class EntryListItem(
             holder.updatePin(entry.isPinned, false)
 
             // Blocks
-            holder.setBlocksData(blocks, entry.id)
+            holder.setBlocksData(blocks, entry.entryId)
 
             // Complete Block
-            holder.binding.completeBlock.isVisible = entry.hasCompleteBlock
+            // The live entry row has no complete flag, so the block stays hidden.
+            holder.binding.completeBlock.isVisible = false
 
-            val subsite = Auth.getInstance().currentSubsite
+            val subsite = Auth.instance.currentSubsite()
             // Without a current subsite, adult content counts as hidden. The overlay shows for
             // adult entries when hidden or when nobody is signed in.
-            val isAdultHidden = subsite?.isAdultHidden ?: true
-            val isAuthorized = Auth.getInstance().isAuthorized
-            if (entry.isAdult && (isAdultHidden || !isAuthorized)) {
-                holder.binding.adultView.setListener(object : AdultEntryView.Listener {
-                    override fun onAlwaysShowAdultContent() {
+            val isAdultHidden = subsite?.isBlurNsfw ?: true
+            val isAuthorized = Auth.instance.isLoggedIn()
+            if (entry.isBlur && (isAdultHidden || !isAuthorized)) {
+                holder.binding.adultView.listener = (object : AdultEntryView.Listener {
+                    override fun onSettingsClick() {
                         // The overlay is hidden only in the callback. The local flag is cleared
                         // too, so items bound later in this session skip the overlay.
                         listener?.setAlwaysShowAdult(false) {
                             holder.binding.adultView.visibility = View.GONE
-                            Auth.getInstance().currentSubsite?.isAdultHidden = false
+                            Auth.instance.currentSubsite()?.isBlurNsfw = false
                         }
                     }
 
-                    override fun onAdultAccept() {
+                    override fun onFeedClick() {
                         // This hides the overlay at once, before the listener is told.
                         holder.binding.adultView.visibility = View.GONE
-                        listener?.onSubsiteClick(entry.id)
+                        listener?.onSubsiteClick(entry.entryId)
                     }
 
-                    override fun onDismiss() {
+                    override fun onCloseClick() {
                         listener?.onEntryAction(EntryObject(
-                            EntryKey(entry.id, entry.type),
-                            entry.author,
+                            EntryKey(entry.entryId, entry.inAppTagName),
                             Action.NONE,
                             null
                         ))
                     }
 
-                    override fun onApproveAgeClick() {
+                    override fun onAgeConfirmClick() {
                         listener?.requestAgeApproval {
                             holder.binding.adultView.visibility = View.GONE
                         }
@@ -313,14 +314,13 @@ data class EntryListItem(
             }
 
             // Bottom
-            holder.binding.footer.setData(entry, false)
-            holder.binding.footer.setListener(bottomViewListener)
+            holder.binding.footer.bindEntryMini(entry, false)
+            holder.binding.footer.listener = bottomViewListener
 
             // Click listener
             holder.itemView.setOnClickListener {
                 listener?.onEntryAction(EntryObject(
-                        EntryKey(entry.id, entry.type),
-                        entry.author,
+                        EntryKey(entry.entryId, entry.inAppTagName),
                         Action.NONE,
                         null
                 ))
@@ -333,35 +333,18 @@ data class EntryListItem(
 
     override fun onViewAttached(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
-            holder.binding.completeBlock.attach()
-            val vg = holder.binding.mediaLayout
-            for (i in 0 until vg.childCount) {
-                val child = vg.getChildAt(i)
-                if (child is AudioBlockView) {
-                    // After attach, audio views refresh their player state 100 ms later. On detach
-                    // the refresh is immediate.
-                    vg.postDelayed({
-                        child.updatePlayerState()
-                    }, 100)
-                }
-            }
+            holder.binding.completeBlock.startAnimation()
+            // Audio views follow the player themselves while attached.
         }
     }
 
     override fun onViewDetached(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
-            holder.binding.completeBlock.detach()
-            val vg = holder.binding.mediaLayout
-            for (i in 0 until vg.childCount) {
-                val child = vg.getChildAt(i)
-                if (child is AudioBlockView) {
-                    child.updatePlayerState()
-                }
-            }
+            holder.binding.completeBlock.stopAnimation()
         }
     }
 
-    override fun handlePayloads(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>): Boolean {
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>): Boolean {
         holder as ViewHolder
         // Only the first payload is read and must be the Bundle built by getChangePayload. Any
         // other payload falls back to the default handling.
@@ -383,17 +366,13 @@ data class EntryListItem(
                 holder.updatePin(set.getBoolean(PAYLOAD_PIN), true)
 
             if (likeStatusChanged || favoriteStatusChanged || commentsCountChanged || repostedStatusChanged || repostsCountChanged) {
-                // Only likes are written back into entry, so a later full bind shows them. The
-                // footer is redrawn from the whole entry for any of the five counter or status
+                // The footer is redrawn from the whole entry for any of the five counter or status
                 // keys.
-                val likes = set.getSerializable(PAYLOAD_LIKES) as Embeds.EntryLikes?
-                if (likes != null)
-                    entry.likes = likes
-                holder.binding.footer.setData(entry, false)
+                holder.binding.footer.bindEntryMini(entry, false)
             }
 
             if (quizBlocksChanged)
-                holder.setBlocksData(blocks, entry.id)
+                holder.setBlocksData(blocks, entry.entryId)
 
             // True if at least one known key was applied. An empty Bundle applies nothing and
             // returns false.
@@ -418,11 +397,11 @@ data class EntryListItem(
     inner class ViewHolder(val binding: ListitemEntryBinding,
                      blocks: List<DBBlock>): PlayableViewHolder(binding.root) {
         /**
-         * Tags look like "tag-quiz-3". Position is the index in the filtered block list, so init
+         * Tags look like "tag-QUIZ-3". Position is the index in the filtered block list, so init
          * and setBlocksData must walk the same list in the same order for lookups to hit.
          */
-        private fun tag(type: String, position: Int) = "tag-$type-$position"
-        private fun findBlockView(type: String, position: Int) = binding.mediaLayout.findViewWithTag<View>(tag(type, position))
+        private fun tag(type: DBBlock.Type, position: Int) = "tag-$type-$position"
+        private fun findBlockView(type: DBBlock.Type, position: Int) = binding.mediaLayout.findViewWithTag<View>(tag(type, position))
 
         init {
             itemView.tag = this
@@ -455,30 +434,30 @@ data class EntryListItem(
                     }
 
                 when (item.type) {
-                    "audio" -> {
-                        val width = item.audio?.thumb?.width
-                        val height = item.audio?.thumb?.height
+                    DBBlock.Type.AUDIO -> {
+                        val width = item.audio?.image?.width
+                        val height = item.audio?.image?.height
                         val displaySize = Point().also {
                             (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(it)
                         }
                         // The last argument is two thirds of the screen height: a 2340 px tall
                         // display gives (2340 / 1.5).toInt() = 1560.
-                        val h = width.calcHeight(height, displaySize.x, (displaySize.y / 1.5f).toInt())
+                        val h = scaleToFit(width, height, displaySize.x, (displaySize.y / 1.5f).toInt())
                         val view = AudioBlockView(context)
-                        view.setSize(displaySize.x, h)
+                        view.updatePhotoConstraints(displaySize.x, h)
                         view.tag = tag(item.type, position)
                         view.layoutParams = getLayoutParams(margin_10)
                         binding.mediaLayout.addView(view)
                     }
-                    "tweet", "telegram" -> {
+                    DBBlock.Type.TWEET, DBBlock.Type.TELEGRAM -> {
                         // The view gets the screen width minus both side margins, e.g. 1080 - 2 *
                         // 48 = 984 px, matching the start and end margins set below.
                         val width = widthPixels - 2 * margin
                         // In strict mode tweets and Telegram posts get their own view classes.
-                        // Otherwise both share SocialBlockView, which is then told the type
-                        // through its Data.
+                        // Otherwise both share SocialBlockView, which is told the type when it is
+                        // made.
                         val view = if (isStrictModeEnabled()) {
-                            if (item.type == "tweet") {
+                            if (item.type == DBBlock.Type.TWEET) {
                                 TwitterBlockView(context, width).apply {
                                     tag = tag(item.type, position)
                                 }
@@ -489,73 +468,71 @@ data class EntryListItem(
                                 }
                             }
                         } else {
-                            SocialBlockView(context, width).apply {
+                            SocialBlockView(context).apply {
+                                setDisplayWidth(width)
+                                setSocialType(if (item.type == DBBlock.Type.TWEET) SocialBlockView.Type.TWEET else SocialBlockView.Type.TELEGRAM)
                                 tag = tag(item.type, position)
                             }
                         }.also { v ->
                             binding.mediaLayout.addView(v, getLayoutParams(margin_10, start = margin, end = margin))
                         }
                     }
-                    "header" -> {
+                    DBBlock.Type.HEADER -> {
                         val view = HeaderBlockView(context).apply {
                             tag = tag(item.type, position)
                         }.also { v ->
                             binding.mediaLayout.addView(v, getLayoutParams(margin_10))
                         }
                     }
-                    "quiz" -> {
-                        // Quiz views exist only when showQuizzes is set. setBlocksData checks the
-                        // same flag before looking one up.
-                        if (entry.showQuizzes) {
+                    DBBlock.Type.QUIZ -> {
+                        // Quiz views exist only for blocks with quiz data. setBlocksData checks the
+                        // same before looking one up.
+                        if (item.quiz != null) {
                             val view = QuizBlockView(context).apply { tag = tag(item.type, position) }
                                 .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
                         }
                     }
-                    "quote" -> {
+                    DBBlock.Type.QUOTE -> {
                         val view = QuoteBlockView(context).apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
                     }
-                    "number" -> {
+                    DBBlock.Type.NUMBER -> {
                         val view = NumberBlockView(context).apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
                     }
-                    "code" -> {
+                    DBBlock.Type.CODE -> {
                         val view = CodeBlockView(context).apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
                     }
-                    "link" -> {
+                    DBBlock.Type.LINK -> {
                         val view = LinkBlockView(context).apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10, start = margin, end = margin)) }
                     }
-                    "person" -> {
+                    DBBlock.Type.PERSON -> {
                         val view = PersonBlockView(context).apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
                     }
-                    "special_button" -> {
+                    DBBlock.Type.BUTTON -> {
                         val view = ButtonBlockView(context).apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
                     }
-                    "delimiter" -> {
+                    DBBlock.Type.DELIMITER -> {
                         val view = DelimiterBlockView(context).apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
                     }
-                    "warning" -> {
-                        val view = WarningBlockView(context).apply { tag = tag(item.type, position) }
-                            .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
-                    }
-                    "media" -> {
+                    DBBlock.Type.MEDIA -> {
                         // The first block gets a smaller top gap when there is no title above it.
                         // Only the last block gets a bottom gap.
                         val top = if (!hasTitle && isFirstBlock) margin_4 else 12
                         val bottom = if (isLastBlock) margin_2 else 0
-                        val sliced = MediaItem.fromContent(item.group, item.content)
+                        val sliced = MediaItem.create(item.entryId, item.media)
                         if (sliced != null && sliced.size == 1) {
                             val media = sliced.first()
                             // Height is computed first from the thumb size, the screen width and
                             // two thirds of the screen height. Width then follows from that
                             // height, and the view is centred horizontally.
-                            val height = media.thumb?.width.calcHeight(media.thumb?.height, context.resources.displayMetrics.widthPixels, (context.resources.displayMetrics.heightPixels / 1.5f).toInt())
-                            val width = media.thumb?.width.calcWidth(media.thumb?.height, height)
+                            val height = scaleToFit(media.thumb?.width, media.thumb?.height, context.resources.displayMetrics.widthPixels, (context.resources.displayMetrics.heightPixels / 1.5f).toInt())
+                            val width = scaleByRatio(media.thumb?.width, media.thumb?.height, height)
                             if (media.thumb?.type == "gif") {
                                 val view = VideoView(context).apply {
                                     tag = tag(item.type, position)
@@ -566,7 +543,7 @@ data class EntryListItem(
                                     }
                                 }.also { v -> binding.mediaLayout.addView(v) }
                             } else {
-                                val view = PhotoView(context).apply {
+                                val view = PhotoView(context, null).apply {
                                     tag = tag(item.type, position)
                                     layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                                         gravity = Gravity.CENTER_HORIZONTAL
@@ -576,19 +553,19 @@ data class EntryListItem(
                                 }.also { v -> binding.mediaLayout.addView(v) }
                             }
                         } else {
-                            val view = OsnovaMediaView(context, widthPixels).apply {
+                            val view = OsnovaMediaView(context, widthPixels, false).apply {
                                 tag = tag(item.type, position)
                             }.also { v -> binding.mediaLayout.addView(v, getLayoutParams(top, bottom)) }
                         }
                     }
-                    "video" -> {
+                    DBBlock.Type.VIDEO -> {
                         // Video blocks are shown as a PhotoView built from the video's thumb and
                         // sized the same way as single media.
-                        val height = item.video?.thumb?.width.calcHeight(item.video?.thumb?.height, context.resources.displayMetrics.widthPixels, (context.resources.displayMetrics.heightPixels / 1.5f).toInt())
-                        val width = item.video?.thumb?.width.calcWidth(item.video?.thumb?.height, height)
+                        val height = scaleToFit(item.video?.thumb?.width, item.video?.thumb?.height, context.resources.displayMetrics.widthPixels, (context.resources.displayMetrics.heightPixels / 1.5f).toInt())
+                        val width = scaleByRatio(item.video?.thumb?.width, item.video?.thumb?.height, height)
                         val top = if (!hasTitle && isFirstBlock) margin_4 else 12
                         val bottom = if (isLastBlock) margin_2 else 0
-                        val view = PhotoView(context).apply {
+                        val view = PhotoView(context, null).apply {
                             tag = tag(item.type, position)
                             layoutParams = LinearLayoutCompat.LayoutParams(width, height).apply {
                                 gravity = Gravity.CENTER_HORIZONTAL
@@ -599,25 +576,26 @@ data class EntryListItem(
                             binding.mediaLayout.addView(v)
                         }
                     }
-                    "text" -> {
+                    DBBlock.Type.TEXT -> {
                         val view = TextBlockView(context)
                             .apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_8)) }
                     }
-                    "list" -> {
+                    DBBlock.Type.LIST -> {
                         val view = ListBlockView(context)
                             .apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
                     }
-                    "incut" -> {
+                    DBBlock.Type.INCUT -> {
                         val view = IncutBlockView(context)
                             .apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
                     }
-                    "yamusic" -> {
+                    DBBlock.Type.YAMUSIC -> {
                         val view = YaMusicBlockView(context).apply { tag = tag(item.type, position) }
                             .also { v -> binding.mediaLayout.addView(v, getLayoutParams(margin_10)) }
                     }
+                    else -> Unit
                 }
             }
         }
@@ -632,7 +610,7 @@ data class EntryListItem(
                 text = lastWord
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
                 setTextColor(color)
-                typeface = TypeFaceHelper.getTypeface(itemView.context, "Roboto-Medium.ttf")
+                typeface = TypeFaceHelper.loadTypeface(itemView.context, "Roboto-Medium.ttf")
                 height = 28.spToPxInt(context)
                 setPadding(paddingLeft, 1.spToPxInt(context), paddingRight, paddingBottom)
             }
@@ -642,33 +620,34 @@ data class EntryListItem(
         fun setBlocksData(blocks: List<DBBlock>, entryId: Int) {
             for ((position, item) in blocks.withIndex()) {
                 when (item.type) {
-                    "audio" -> {
+                    DBBlock.Type.AUDIO -> {
                         (findBlockView(item.type, position) as? AudioBlockView)?.run {
-                            setListener(object : AudioBlockView.Listener {
-                                override fun onAudioTitleClick() {
+                            listener = (object : AudioBlockView.Listener {
+                                override fun onDismissed() {
                                     itemView.performClick()
                                 }
 
-                                override fun onAudioTitleLongClick(item: MediaItem) {
-                                    this@EntryListItem.listener?.onMediaLongClick(item)
+                                override fun onMediaLongClick(item: MediaItem?) {
+                                    item?.let { this@EntryListItem.listener?.onMediaLongClick(it) }
                                 }
                             })
-                            setData(AudioBlockView.Data(item.audio, entryId, musicConnection = this@EntryListItem.musicConnection))
+                            // The view takes the app's music connection itself.
+                            setData(AudioBlockView.Data(item.audio, entryId, item.audio?.audioHash(item.id), entry.authorId, entry.author?.name, false))
                         }
                     }
-                    "tweet", "telegram" -> {
+                    DBBlock.Type.TWEET, DBBlock.Type.TELEGRAM -> {
                         // This must test the same flag as init, or the casts below find a view of
                         // the other class and skip the block.
                         if (isStrictModeEnabled()) {
                             (findBlockView(item.type, position) as? TwitterBlockView)?.run {
-                                setMediaClickListener(
+                                mediaClickListener = (
                                     object : MediaClickListener<View> {
                                         override fun onClick(it: View) {
                                             binding.root.performClick()
                                         }
                                     })
-                                setMediaLongClickListener(object : MediaLongClickListener {
-                                    override fun onLongClick(item: MediaItem) {
+                                mediaLongClickListener = (object : MediaLongClickListener {
+                                    override fun onMediaLongClick(item: MediaItem) {
                                         this@EntryListItem.listener?.onMediaLongClick(item)
                                     }
                                 })
@@ -676,14 +655,14 @@ data class EntryListItem(
                                 // branch then tries a TelegramBlockView lookup with the same tag.
                                 item.social?.let { setData(BlockData(it, 0, false)) }
                             } ?: (findBlockView(item.type, position) as? TelegramBlockView)?.run {
-                                setMediaClickListener(
+                                mediaClickListener = (
                                     object : MediaClickListener<View> {
                                         override fun onClick(it: View) {
                                             binding.root.performClick()
                                         }
                                     })
-                                setMediaLongClickListener(object : MediaLongClickListener {
-                                    override fun onLongClick(item: MediaItem) {
+                                mediaLongClickListener = (object : MediaLongClickListener {
+                                    override fun onMediaLongClick(item: MediaItem) {
                                         this@EntryListItem.listener?.onMediaLongClick(item)
                                     }
                                 })
@@ -692,54 +671,55 @@ data class EntryListItem(
                         } else {
                             (findBlockView(item.type, position) as? SocialBlockView)?.run {
                                 setMediaLongClickListener(object : MediaLongClickListener {
-                                    override fun onLongClick(item: MediaItem) {
+                                    override fun onMediaLongClick(item: MediaItem) {
                                         this@EntryListItem.listener?.onMediaLongClick(item)
                                     }
                                 })
-                                setData(SocialBlockView.Data(item.type, item.social))
+                                // The view was told its type when it was made.
+                                item.social?.let { setData(BlockData(it)) }
                             }
                         }
                     }
-                    "quiz" -> {
-                        if (entry.showQuizzes)
+                    DBBlock.Type.QUIZ -> {
+                        if (item.quiz != null)
                             (findBlockView(item.type, position) as? QuizBlockView)?.run {
-                                setListener(this@EntryListItem.listener)
-                                item.quiz?.let { setData(BlockData(it, item.group)) }
+                                listener = this@EntryListItem.listener
+                                item.quiz?.let { setData(BlockData(it, entryId)) }
                             }
                     }
-                    "yamusic" -> {
+                    DBBlock.Type.YAMUSIC -> {
                         (findBlockView(item.type, position) as? YaMusicBlockView)
-                            ?.let { v -> item.yamusic?.let { v.setData(BlockData(it)) } }
+                            ?.let { v -> item.universalBox?.let { v.setData(BlockData(Embeds.DBBlockYaMusic(it.url))) } }
                     }
-                    "code" -> {
+                    DBBlock.Type.CODE -> {
                         (findBlockView(item.type, position) as? CodeBlockView)
-                            ?.setData(CodeBlockView.Data(item.code) { itemView.performClick() })
+                            ?.setData(CodeBlockView.Data(item.code, onClick = { itemView.performClick() }, listener = null))
                     }
-                    "list" -> {
+                    DBBlock.Type.LIST -> {
                         (findBlockView(item.type, position) as? ListBlockView)
-                            ?.setData(BlockData(item))
+                            ?.setData(BlockData(ListBlockView.Data(item, dynamicColors)))
                     }
-                    "header" -> {
+                    DBBlock.Type.HEADER -> {
                         (findBlockView(item.type, position) as? HeaderBlockView)
                             ?.let { v -> item.header?.let { h -> v.setData(BlockData(h)) } }
                     }
-                    "media" -> {
+                    DBBlock.Type.MEDIA -> {
                         // The media list is sliced again exactly as in init, so the branch and
                         // cast here match the class created there. That is VideoView for one gif,
                         // PhotoView for one other item, and OsnovaMediaView for none or several.
-                        val sliced = MediaItem.fromContent(item.group, item.content)
+                        val sliced = MediaItem.create(item.entryId, item.media)
                         if (sliced != null && sliced.size == 1) {
                             val media = sliced.first()
                             if (media.thumb?.type == "gif") {
                                 (findBlockView(item.type, position) as? VideoView)?.run {
-                                    isTouchEnabled = true
-                                    setClickListener(object : MediaClickListener<View> {
+                                    touchEnabled = true
+                                    mediaClickListener = (object : MediaClickListener<View> {
                                         override fun onClick(it: View) {
                                             itemView.performClick()
                                         }
                                     })
-                                    setLongClickListener(object : MediaLongClickListener {
-                                        override fun onLongClick(item: MediaItem) {
+                                    longClickListener = (object : MediaLongClickListener {
+                                        override fun onMediaLongClick(item: MediaItem) {
                                             this@EntryListItem.listener?.onMediaLongClick(item)
                                         }
                                     })
@@ -747,14 +727,14 @@ data class EntryListItem(
                                 }
                             } else {
                                 (findBlockView(item.type, position) as? PhotoView)?.run {
-                                    touchEnable = true
-                                    setClickListener(object : MediaClickListener<View> {
+                                    setTouchEnable(true)
+                                    clickListener = (object : MediaClickListener<View> {
                                         override fun onClick(it: View) {
                                             itemView.performClick()
                                         }
                                     })
-                                    setLongClickListener(object : MediaLongClickListener {
-                                        override fun onLongClick(item: MediaItem) {
+                                    longClickListener = (object : MediaLongClickListener {
+                                        override fun onMediaLongClick(item: MediaItem) {
                                             this@EntryListItem.listener?.onMediaLongClick(item)
                                         }
                                     })
@@ -763,13 +743,13 @@ data class EntryListItem(
                             }
                         } else {
                             (findBlockView(item.type, position) as? OsnovaMediaView)?.run {
-                                touchEnable = true
-                                setCustomMediaLongClickListener(object : MediaLongClickListener {
-                                    override fun onLongClick(item: MediaItem) {
+                                setTouchEnable(true)
+                                customMediaLongClickListener = (object : MediaLongClickListener {
+                                    override fun onMediaLongClick(item: MediaItem) {
                                         this@EntryListItem.listener?.onMediaLongClick(item)
                                     }
                                 })
-                                setCustomMediaClickListener(object : MediaClickListener<View> {
+                                customMediaClickListener = (object : MediaClickListener<View> {
                                     override fun onClick(it: View) {
                                         itemView.performClick()
                                     }
@@ -778,30 +758,30 @@ data class EntryListItem(
                             }
                         }
                     }
-                    "video" -> {
+                    DBBlock.Type.VIDEO -> {
                         (findBlockView(item.type, position) as? PhotoView)?.run {
-                            touchEnable = true
-                            setClickListener(object : MediaClickListener<View> {
+                            setTouchEnable(true)
+                            clickListener = (object : MediaClickListener<View> {
                                 override fun onClick(it: View) {
                                     itemView.performClick()
                                 }
                             })
-                            setLongClickListener(object : MediaLongClickListener {
-                                override fun onLongClick(item: MediaItem) {
+                            longClickListener = (object : MediaLongClickListener {
+                                override fun onMediaLongClick(item: MediaItem) {
                                     this@EntryListItem.listener?.onMediaLongClick(item)
                                 }
                             })
-                            setMedia(MediaItem.fromVideo(item.group, item.video))
+                            setMedia(MediaItem.fromVideo(item.entryId, item.video))
                         }
                     }
-                    "quote" -> {
+                    DBBlock.Type.QUOTE -> {
                         (findBlockView(item.type, position) as? QuoteBlockView)?.let { v ->
-                            item.quote?.let { v.setData(BlockData(it)) }
+                            item.quote?.let { v.setData(BlockData(QuoteBlockView.Data(it, dynamicColors))) }
                         }
                     }
-                    "link" -> {
+                    DBBlock.Type.LINK -> {
                         (findBlockView(item.type, position) as? LinkBlockView)?.run {
-                            setListener(object : LinkBlockView.Listener {
+                            listener = (object : LinkBlockView.Listener {
                                 override fun onLinkClick(link: String) =
                                     this@EntryListItem.listener?.onLinkClick(link) ?: Unit
 
@@ -811,35 +791,32 @@ data class EntryListItem(
                             setData(LinkBlockView.Data(item.link))
                         }
                     }
-                    "number" -> {
+                    DBBlock.Type.NUMBER -> {
                         (findBlockView(item.type, position) as? NumberBlockView)?.let { v ->
                             item.number?.let { v.setData(BlockData(it)) }
                         }
                     }
-                    "incut" -> {
+                    DBBlock.Type.INCUT -> {
                         (findBlockView(item.type, position) as? IncutBlockView)?.let { v ->
                             item.incut?.let { v.setData(BlockData(it)) }
                         }
                     }
-                    "text" -> {
+                    DBBlock.Type.TEXT -> {
                         (findBlockView(item.type, position) as? TextBlockView)
-                            ?.setData(BlockData(item.text))
+                            ?.setData(BlockData(TextBlockView.Data(item.text, dynamicColors)))
                     }
-                    "person" -> {
+                    DBBlock.Type.PERSON -> {
                         (findBlockView(item.type, position) as? PersonBlockView)?.let { v ->
-                            item.person?.let { v.setData(BlockData(it)) }
+                            item.person?.let { v.setData(BlockData(PersonBlockView.Data(it, dynamicColors))) }
                         }
                     }
-                    "special_button" -> {
+                    DBBlock.Type.BUTTON -> {
                         (findBlockView(item.type, position) as? ButtonBlockView)?.let { v ->
                             item.button?.let { v.setData(BlockData(it)) }
                         }
                     }
-                    "warning" -> {
-                        (findBlockView(item.type, position) as? WarningBlockView)?.let { v ->
-                            item.warning?.let { v.setData(BlockData(it)) }
-                        }
-                    }
+                    // The live block types have no warning.
+                    else -> Unit
                 }
             }
         }
@@ -850,9 +827,9 @@ data class EntryListItem(
             entry: EntryPojoMini,
             onSubsiteClick: Boolean = true
         ) {
-            binding.header.setListener(listener)
+            binding.header.listener = listener
             // showSubsiteBadge from the item arrives here as onSubsiteClick.
-            binding.header.setData(EntryTopView.Data.create(screen, entry, onSubsiteClick))
+            binding.header.setData(EntryTopView.Data.fromPojo(screen, entry, onSubsiteClick))
         }
 
         fun updatePin(isPinned: Boolean, isAnimated: Boolean) =
@@ -874,9 +851,14 @@ data class EntryListItem(
             return views.filterIsInstance<Playable>()
         }
 
+        override val percentHeightOnScreen: Int? get() {
+            val view = getPlayableViews().firstOrNull() as? PlayableView
+            return view?.percentHeightOnScreen
+        }
+
         override val playerCenterY: Int? get() {
             val view = getPlayableViews().firstOrNull() as? PlayableView
-            return view?.getPlayerCenterY()
+            return view?.playerCenterY
         }
 
         override fun startPlayback() {
@@ -907,15 +889,15 @@ data class EntryListItem(
 
         override fun onUserClick(userId: Int)
 
-        override fun onBottomToggle(id: Int, isSet: Boolean)
+        override fun onFavoriteChanged(id: Int, isSet: Boolean)
 
-        override fun onBottomClick()
+        override fun onWriteClick(openKeyboard: Boolean)
 
-        override fun onCountAction(count: Int)
+        override fun onRepostClick(count: Int)
 
-        override fun onCommentAction(count: Int)
+        override fun onEditClick(count: Int)
 
-        override fun onRepostAction(type: Int, count: Int): Job?
+        override fun onRatingChanged(type: Int, count: Int): Job?
     }
 
     companion object {
