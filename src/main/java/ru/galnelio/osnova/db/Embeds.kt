@@ -427,6 +427,17 @@ class Embeds {
         val isDonated: Boolean
     )
 
+    /**
+     * A comment's rating as the older comment row shows it: the count, the user's own vote (1, -1
+     * or 0) and whether the rating is hidden. Parcelable, as the row's change payload carries it.
+     */
+    @Parcelize
+    data class CommentLikes(
+        val count: Int?,
+        val vote: Int?,
+        val isHidden: Boolean?
+    ) : Parcelable
+
     data class Html(
         val layout: String?,
         val version: String?

@@ -5,7 +5,12 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
 import android.net.Uri
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
 
 /**
@@ -30,3 +35,10 @@ fun Context.openStore() {
 fun Activity.unlockOrientation() {
     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 }
+
+/** A drawable of one colour from a colour resource. */
+fun Context.getColorDrawable(@ColorRes color: Int) = ColorDrawable(ContextCompat.getColor(this, color))
+
+/** The drawable with the theme's selectable-item ripple drawn over it, so touches still show. */
+fun Context.withRipple(drawable: Drawable): Drawable =
+    getSelectableBackground(0, this)?.let { LayerDrawable(arrayOf(drawable, it)) } ?: drawable

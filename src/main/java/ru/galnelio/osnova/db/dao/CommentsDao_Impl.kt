@@ -84,7 +84,7 @@ public class CommentsDao_Impl(
     val authors = c.rowsBy("Subsites", "inAppUniqueTag", hashes) { r ->
       CommentPOJO.AuthorPojo(r.text("name"), r.text("avatarUrl"), r.text("avatarUuid"), r.text("avatarType"), r.text("badgeId"),
           r.bool("isOnline") ?: false, r.bool("isMuted") ?: false, r.bool("isFrozen"), r.bool("isPlus"),
-          r.bool("isDonationsEnabled") ?: false, r.bool("isRemovedByUserRequest"))
+          r.bool("isDonationsEnabled") ?: false, r.bool("isRemovedByUserRequest"), r.bool("isVerified"))
     }
     val attaches = c.rowsBy("Attaches", "entityHash", hashes, ::readAttach)
     val counters = readCounters(c, comments.map { it.reactionEntityHash })

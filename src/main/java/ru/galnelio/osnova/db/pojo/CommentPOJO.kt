@@ -47,6 +47,24 @@ data class CommentPOJO(
     companion object
 
     /**
+     * The rating the older comment row shows, from the comment's reaction counters: their total,
+     * a vote of 1 when the user has set one of them (0 otherwise); reaction totals are never hidden.
+     */
+    val likes: Embeds.CommentLikes
+        get() = Embeds.CommentLikes(
+            reactionCounter.sumOf { it.count },
+            if (reactionCounter.any { it.isSelected }) 1 else 0,
+            false
+        )
+
+    /**
+     * The older list showed a pinned comment twice, a copy on top of the thread. The comments
+     * stored now are each one row in place, pinned or not, so none is a copy.
+     */
+    val isPinnedCopy: Boolean?
+        get() = false
+
+    /**
      * The parent's author can be null as a whole; isOnline, isMuted and isDonationsEnabled are
      * never null.
      */
@@ -61,7 +79,8 @@ data class CommentPOJO(
         val isFrozen: Boolean?,
         val isPlus: Boolean?,
         val isDonationsEnabled: Boolean,
-        val isRemovedByUserRequest: Boolean?
+        val isRemovedByUserRequest: Boolean?,
+        val isVerified: Boolean? = null
     )
 
     data class EntryPojo(

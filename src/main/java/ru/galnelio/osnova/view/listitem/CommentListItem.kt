@@ -31,7 +31,7 @@ import kotlinx.coroutines.Job
 
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.adapter.OsnovaListItem
-import ru.galnelio.osnova.databinding.ListitemCommentBinding
+import ru.galnelio.osnova.databinding.ListitemCommentOldBinding
 import ru.galnelio.osnova.db.Embeds
 import ru.galnelio.osnova.db.entities.DBAttach
 import ru.galnelio.osnova.db.pojo.CommentPOJO
@@ -39,14 +39,13 @@ import ru.galnelio.osnova.drawable.SelectorDrawable
 import ru.galnelio.osnova.exoplayer.scroll.Playable
 import ru.galnelio.osnova.exoplayer.scroll.PlayableView
 import ru.galnelio.osnova.exoplayer.scroll.PlayableViewHolder
-import ru.galnelio.osnova.ktx.calculateImageHeight
-import ru.galnelio.osnova.ktx.calculateImageWidth
+import ru.galnelio.osnova.ktx.calculateWidth
 import ru.galnelio.osnova.ktx.dipToPxInt
 import ru.galnelio.osnova.ktx.getColorDrawable
+import ru.galnelio.osnova.ktx.scaledHeight
 import ru.galnelio.osnova.ktx.setDrawableEnd
 import ru.galnelio.osnova.ktx.withRipple
-import ru.galnelio.osnova.leonardo.LeonardoOsnova
-import ru.galnelio.osnova.util.isDebug
+import ru.galnelio.osnova.util.isDebugBuild
 import ru.galnelio.osnova.util.helper.DateHelper
 import ru.galnelio.osnova.util.helper.DrawableHelper
 import ru.galnelio.osnova.util.helper.TypeFaceHelper
@@ -101,14 +100,14 @@ class CommentListItem(
     override val contentId: Int get() {
         return Objects.hash(
             data.comment.level,
-            data.comment.attaches.map { it.type },
-            data.comment.attaches.map { it.uuid },
-            (data.comment.donate?.amount ?: 0) > 0,
+            data.comment.dbAttaches.map { it.type },
+            data.comment.dbAttaches.map { it.thumb?.uuid },
+            (data.comment.donate?.count ?: 0) > 0,
         )
     }
 
     override val itemId: Long get() {
-        return data.comment.id.toLong()
+        return data.comment.commentId
     }
 
     /**
@@ -148,12 +147,12 @@ class CommentListItem(
     }
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ListitemCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val attaches = data.comment.attaches
+        val binding = ListitemCommentOldBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val attaches = data.comment.dbAttaches
         // Indentation comes from comment.level, not Data.nextLevel; a null level counts as top
         // level (0).
         val nextLevel = data.comment.level ?: 0
-        return ViewHolder(binding, attaches, nextLevel, (data.comment.donate?.amount ?: 0) > 0)
+        return ViewHolder(binding, attaches, nextLevel, (data.comment.donate?.count ?: 0) > 0)
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -166,22 +165,22 @@ class CommentListItem(
         holder.bindEdited(data.comment.isEdited == true, false)
         holder.bindPinned(data.comment.isPinned == true, false)
         holder.bindText(data.comment.text)
-        holder.bindReplyButton(isInteractionBlocked(), data.comment.id)
-        holder.bindScrollPinnedCommentButton(data.comment.isPinned == true && data.comment.isPinnedCopy == true, isInteractionBlocked(), data.comment.id)
-        holder.bindDonate(data.comment.donate?.amount ?: 0)
+        holder.bindReplyButton(isInteractionBlocked(), data.comment.commentId.toInt())
+        holder.bindScrollPinnedCommentButton(data.comment.isPinned == true && data.comment.isPinnedCopy == true, isInteractionBlocked(), data.comment.commentId.toInt())
+        holder.bindDonate(data.comment.donate?.count ?: 0)
         holder.bindRating(data.comment.likes, false)
         holder.bindRatingButtons(isInteractionBlocked(), data.comment)
         holder.bindRatingLayout(isRatingHidden())
-        holder.bindBlocks(data.comment.attaches)
-        holder.bindItemView(data.comment, data.parentId, data.comment.id, isInteractionBlocked())
-        holder.setBackground(data.isHighlighted, (data.comment.donate?.amount ?: 0) > 0, isInteractionBlocked(), data.comment.isPinned == true)
+        holder.bindBlocks(data.comment.dbAttaches)
+        holder.bindItemView(data.comment, data.parentId, data.comment.commentId.toInt(), isInteractionBlocked())
+        holder.setBackground(data.isHighlighted, (data.comment.donate?.count ?: 0) > 0, isInteractionBlocked(), data.comment.isPinned == true)
     }
 
     /**
      * Only the last payload is read, and only if it is a Bundle. An empty Bundle still returns
      * true, so no full rebind happens. Any key that has no branch here is ignored.
      */
-    override fun handlePayloads(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>): Boolean {
+    override fun handlePayloads(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>): Boolean {
         holder as ViewHolder
         if (payloads.isNotEmpty() && payloads.last() is Bundle) {
             val bundle = payloads.last() as Bundle
@@ -201,10 +200,10 @@ class CommentListItem(
                 // a comment into it, reply, rating, scroll and click handling are disabled in
                 // place without a full rebind.
                 if(bundle.getString(PAYLOAD_TEXT_MD) == "Комментарий удален"){
-                    holder.bindReplyButton(true, data.comment.id)
+                    holder.bindReplyButton(true, data.comment.commentId.toInt())
                     holder.bindRatingButtons(true, data.comment)
-                    holder.bindScrollPinnedCommentButton(data.comment.isPinned == true && data.comment.isPinnedCopy == true, true, data.comment.id)
-                    holder.bindItemView(data.comment, data.parentId, data.comment.id, true)
+                    holder.bindScrollPinnedCommentButton(data.comment.isPinned == true && data.comment.isPinnedCopy == true, true, data.comment.commentId.toInt())
+                    holder.bindItemView(data.comment, data.parentId, data.comment.commentId.toInt(), true)
                 }
             }
 
@@ -276,7 +275,7 @@ class CommentListItem(
      * state.
      */
     inner class ViewHolder(
-        val binding: ListitemCommentBinding,
+        val binding: ListitemCommentOldBinding,
         attaches: List<DBAttach>,
         nextLevel: Int,
         hasDonate: Boolean,
@@ -301,7 +300,7 @@ class CommentListItem(
             val transparentDrawable = ColorDrawable(transparent)
             val color = when {
                 data.comment.isPinned == true -> R.color.osnova_theme_skins_BackgroundHighlight
-                (data.comment.donate?.amount ?: 0) > 0 -> R.color.osnova_theme_skins_DonateHighlightBackground
+                (data.comment.donate?.count ?: 0) > 0 -> R.color.osnova_theme_skins_DonateHighlightBackground
                 isInteractionBlocked() -> R.color.osnova_theme_skins_BgContentDefault
                 else -> R.color.osnova_theme_skins_BgContentDefault
             }
@@ -368,23 +367,29 @@ class CommentListItem(
             attaches.forEachIndexed { index, attachPOJO ->
                 when(attachPOJO.type) {
                     "telegram" -> {
-                        if (isDebug()) {
+                        if (isDebugBuild()) {
                             binding.mediaLayout.addView(TelegramBlockView(itemView.context, mediaWidth).apply {
                                 tag = tag("telegram", index)
                             }, layoutParams)
                         } else {
-                            binding.mediaLayout.addView(SocialBlockView(itemView.context, mediaWidth, true).apply {
+                            binding.mediaLayout.addView(SocialBlockView(itemView.context).apply {
+                                setDisplayWidth(mediaWidth)
+                                setElementsClickable(true)
+                                setSocialType(SocialBlockView.Type.TELEGRAM)
                                 tag = tag("telegram", index)
                             }, layoutParams)
                         }
                     }
                     "tweet" -> {
-                        if (isDebug()) {
+                        if (isDebugBuild()) {
                             binding.mediaLayout.addView(TwitterBlockView(itemView.context, mediaWidth).apply {
                                 tag = tag("tweet", index)
                             }, layoutParams)
                         } else {
-                            binding.mediaLayout.addView(SocialBlockView(itemView.context, mediaWidth, true).apply {
+                            binding.mediaLayout.addView(SocialBlockView(itemView.context).apply {
+                                setDisplayWidth(mediaWidth)
+                                setElementsClickable(true)
+                                setSocialType(SocialBlockView.Type.TWEET)
                                 tag = tag("tweet", index)
                             }, layoutParams)
                         }
@@ -398,16 +403,16 @@ class CommentListItem(
                         // Height is capped at two thirds of the screen height, for example 2400 /
                         // 1.5 = 1600 px. Missing image sizes are passed on as null to
                         // calculateImageWidth.
-                        val width = calculateImageWidth(
-                            attachPOJO.image?.width,
-                            attachPOJO.image?.height,
+                        val width = scaledHeight(
+                            attachPOJO.thumb?.width,
+                            attachPOJO.thumb?.height,
                             mediaWidth,
                             (itemView.context.resources.displayMetrics.heightPixels / 1.5f).toInt()
                         )
-                        val height = calculateImageHeight(attachPOJO.image?.width, attachPOJO.image?.height, width)
-                        // Image URLs that LeonardoOsnova recognises get a VideoView instead of a
-                        // PhotoView. bindBlocks checks the same condition to pick its cast.
-                        if (LeonardoOsnova.isLeonardo(attachPOJO.image?.url)) {
+                        val height = calculateWidth(attachPOJO.thumb?.width, attachPOJO.thumb?.height, width)
+                        // Gif and mp4 images get a VideoView instead of a PhotoView. bindBlocks
+                        // checks the same condition to pick its cast.
+                        if (MediaItem.fromThumb(attachPOJO.id.toInt(), attachPOJO.thumb).run { isGif || isMP4 }) {
                             binding.mediaLayout.addView(VideoView(itemView.context).apply {
                                 tag = tag("image", index)
                             }, LinearLayoutCompat.LayoutParams(height, width).apply {
@@ -415,7 +420,7 @@ class CommentListItem(
                                 topMargin = 10.dipToPxInt(itemView.context)
                             })
                         } else {
-                            binding.mediaLayout.addView(PhotoView(itemView.context).apply {
+                            binding.mediaLayout.addView(PhotoView(itemView.context, null).apply {
                                 tag = tag("image", index)
                             }, LinearLayoutCompat.LayoutParams(height, width).apply {
                                 gravity = Gravity.CENTER_HORIZONTAL
@@ -424,17 +429,17 @@ class CommentListItem(
                         }
                     }
                     "video" -> {
-                        val width = calculateImageWidth(
-                            attachPOJO.video?.thumbnail?.width,
-                            attachPOJO.video?.thumbnail?.height,
+                        val width = scaledHeight(
+                            attachPOJO.video?.thumb?.width,
+                            attachPOJO.video?.thumb?.height,
                             mediaWidth,
                             (itemView.context.resources.displayMetrics.heightPixels / 1.5f).toInt()
                         )
-                        val height = calculateImageHeight(attachPOJO.video?.thumbnail?.width, attachPOJO.video?.thumbnail?.height, width)
+                        val height = calculateWidth(attachPOJO.video?.thumb?.width, attachPOJO.video?.thumb?.height, width)
                         // A video with no external service name plays in place in a VideoView. One
                         // with a service name gets a PhotoView thumbnail, which getPlayableViews
                         // in release builds never collects.
-                        if (attachPOJO.video?.externalService?.name.isNullOrEmpty()) {
+                        if (attachPOJO.video?.extService?.name.isNullOrEmpty()) {
                             binding.mediaLayout.addView(VideoView(itemView.context).apply {
                                 tag = tag("video", index)
                             }, LinearLayoutCompat.LayoutParams(height, width).apply {
@@ -442,7 +447,7 @@ class CommentListItem(
                                 topMargin = 10.dipToPxInt(itemView.context)
                             })
                         } else {
-                            binding.mediaLayout.addView(PhotoView(itemView.context).apply {
+                            binding.mediaLayout.addView(PhotoView(itemView.context, null).apply {
                                 tag = tag("video", index)
                             }, LinearLayoutCompat.LayoutParams(height, width).apply {
                                 gravity = Gravity.CENTER_HORIZONTAL
@@ -451,13 +456,13 @@ class CommentListItem(
                         }
                     }
                     "movie" -> {
-                        val width = calculateImageWidth(
-                            attachPOJO.movie?.thumbnail?.width,
-                            attachPOJO.movie?.thumbnail?.height,
+                        val width = scaledHeight(
+                            attachPOJO.movie?.thumb?.width,
+                            attachPOJO.movie?.thumb?.height,
                             mediaWidth,
                             (itemView.context.resources.displayMetrics.heightPixels / 1.5f).toInt()
                         )
-                        val height = calculateImageHeight(attachPOJO.movie?.thumbnail?.width, attachPOJO.movie?.thumbnail?.height, width)
+                        val height = calculateWidth(attachPOJO.movie?.thumb?.width, attachPOJO.movie?.thumb?.height, width)
                         binding.mediaLayout.addView(VideoView(itemView.context).apply {
                             tag = tag("movie", index)
                         }, LinearLayoutCompat.LayoutParams(height, width).apply {
@@ -490,8 +495,8 @@ class CommentListItem(
 
         /**
          * Binds into the child views that init created for the same attaches. Each branch must
-         * make the same view-class choice as init (isDebug for telegram and tweet, isLeonardo for
-         * image, empty external service name for video). On a mismatch the as? cast fails and that
+         * make the same view-class choice as init (isDebugBuild for telegram and tweet, gif or mp4
+         * for image, empty external service name for video). On a mismatch the as? cast fails and that
          * attachment is quietly left unbound.
          */
         fun bindBlocks(attaches: List<DBAttach>) {
@@ -502,100 +507,100 @@ class CommentListItem(
                     when(attachPOJO.type) {
                         "telegram" -> {
                             val view = findBlockView<View>("telegram", index)
-                            if (isDebug()) {
+                            if (isDebugBuild()) {
                                 (view as? TelegramBlockView)?.run {
-                                    setMarkdownDelegateClickListener(object : OsnovaTextView.MarkdownDelegateClickListener {
-                                        override fun onLinkClick(url: String?, type: OsnovaTextView.LinkType) {
+                                    markdownDelegateClickListener = object : OsnovaTextView.MarkdownDelegateClickListener {
+                                        override fun onLinkClick(url: String, type: OsnovaTextView.LinkType) {
                                             this@CommentListItem.listener?.onMarkdownLinkClick(url, type)
                                         }
-                                    })
-                                    setMediaLongClickListener(this@CommentListItem.mediaLongClickListener)
+                                    }
+                                    mediaLongClickListener = this@CommentListItem.mediaLongClickListener
                                     attachPOJO.social?.let { setData(BlockData(it, 0, true)) }
                                 }
                             } else {
                                 (view as? SocialBlockView)?.run {
                                     setMarkdownDelegateClickListener(object : OsnovaTextView.MarkdownDelegateClickListener {
-                                        override fun onLinkClick(url: String?, type: OsnovaTextView.LinkType) {
+                                        override fun onLinkClick(url: String, type: OsnovaTextView.LinkType) {
                                             this@CommentListItem.listener?.onMarkdownLinkClick(url, type)
                                         }
                                     })
                                     setMediaLongClickListener(this@CommentListItem.mediaLongClickListener)
-                                    setData(SocialBlockView.Data.create(attachPOJO.type, attachPOJO.social))
+                                    attachPOJO.social?.let { setData(BlockData(it, 0, true)) }
                                 }
                             }
                         }
                         "tweet" -> {
                             val view = findBlockView<View>("tweet", index)
-                            if (isDebug()) {
+                            if (isDebugBuild()) {
                                 (view as? TwitterBlockView)?.run {
+                                    markdownDelegateClickListener = object : OsnovaTextView.MarkdownDelegateClickListener {
+                                        override fun onLinkClick(url: String, type: OsnovaTextView.LinkType) {
+                                            this@CommentListItem.listener?.onMarkdownLinkClick(url, type)
+                                        }
+                                    }
+                                    mediaLongClickListener = this@CommentListItem.mediaLongClickListener
+                                    attachPOJO.social?.let { setData(BlockData(it, 0, true)) }
+                                }
+                            } else {
+                                (view as? SocialBlockView)?.run {
                                     setMarkdownDelegateClickListener(object : OsnovaTextView.MarkdownDelegateClickListener {
-                                        override fun onLinkClick(url: String?, type: OsnovaTextView.LinkType) {
+                                        override fun onLinkClick(url: String, type: OsnovaTextView.LinkType) {
                                             this@CommentListItem.listener?.onMarkdownLinkClick(url, type)
                                         }
                                     })
                                     setMediaLongClickListener(this@CommentListItem.mediaLongClickListener)
                                     attachPOJO.social?.let { setData(BlockData(it, 0, true)) }
                                 }
-                            } else {
-                                (view as? SocialBlockView)?.run {
-                                    setMarkdownDelegateClickListener(object : OsnovaTextView.MarkdownDelegateClickListener {
-                                        override fun onLinkClick(url: String?, type: OsnovaTextView.LinkType) {
-                                            this@CommentListItem.listener?.onMarkdownLinkClick(url, type)
-                                        }
-                                    })
-                                    setMediaLongClickListener(this@CommentListItem.mediaLongClickListener)
-                                    setData(SocialBlockView.Data.create(attachPOJO.type, attachPOJO.social))
-                                }
                             }
                         }
                         "link", "universalbox" -> {
                             (findBlockView<View>(attachPOJO.type, index) as? LinkBlockView)?.run {
-                                setListener(object : LinkBlockView.Listener {
-                                    override fun onUrlClick(url: String) {
-                                        this@CommentListItem.listener?.onUrlClick(url)
+                                listener = object : LinkBlockView.Listener {
+                                    override fun onLinkClick(value: String) {
+                                        this@CommentListItem.listener?.onUrlClick(value)
                                     }
-                                    override fun onUrlLongClick(url: String) {
-                                        this@CommentListItem.listener?.onUrlLongClick(url)
+                                    override fun onLinkLongClick(value: String) {
+                                        this@CommentListItem.listener?.onUrlLongClick(value)
                                     }
-                                })
+                                }
                                 setData(LinkBlockView.Data(attachPOJO.link))
                             }
                         }
                         "image" -> {
-                            if (LeonardoOsnova.isLeonardo(attachPOJO.image?.url)) {
+                            if (MediaItem.fromThumb(attachPOJO.id.toInt(), attachPOJO.thumb).run { isGif || isMP4 }) {
                                 (findBlockView<View>("image", index) as? VideoView)?.run {
-                                    setTouchEnabled(true)
-                                    setLongClickListener(this@CommentListItem.mediaLongClickListener)
-                                    setMedia(MediaItem.fromImage(attachPOJO.id, attachPOJO.image))
+                                    touchEnabled = true
+                                    longClickListener = this@CommentListItem.mediaLongClickListener
+                                    setMedia(MediaItem.fromThumb(attachPOJO.id.toInt(), attachPOJO.thumb))
                                 }
                             } else {
                                 (findBlockView<View>("image", index) as? PhotoView)?.run {
                                     setTouchEnable(true)
-                                    setLongClickListener(this@CommentListItem.mediaLongClickListener)
-                                    setMedia(MediaItem.fromImage(attachPOJO.id, attachPOJO.image))
+                                    longClickListener = this@CommentListItem.mediaLongClickListener
+                                    setMedia(MediaItem.fromThumb(attachPOJO.id.toInt(), attachPOJO.thumb))
                                 }
                             }
                         }
                         "video" -> {
-                            if (!attachPOJO.video?.externalService?.name.isNullOrEmpty()) {
+                            if (!attachPOJO.video?.extService?.name.isNullOrEmpty()) {
                                 (findBlockView<View>("video", index) as? PhotoView)?.run {
                                     setTouchEnable(true)
-                                    setLongClickListener(this@CommentListItem.mediaLongClickListener)
-                                    setMedia(MediaItem.fromVideo(attachPOJO.id, attachPOJO.video))
+                                    longClickListener = this@CommentListItem.mediaLongClickListener
+                                    setMedia(MediaItem.fromVideo(attachPOJO.id.toInt(), attachPOJO.video))
                                 }
                             } else {
                                 (findBlockView<View>("video", index) as? VideoView)?.run {
-                                    setTouchEnabled(true)
-                                    setLongClickListener(this@CommentListItem.mediaLongClickListener)
-                                    setMedia(MediaItem.fromVideo(attachPOJO.id, attachPOJO.video))
+                                    touchEnabled = true
+                                    longClickListener = this@CommentListItem.mediaLongClickListener
+                                    setMedia(MediaItem.fromVideo(attachPOJO.id.toInt(), attachPOJO.video))
                                 }
                             }
                         }
                         "movie" -> {
                             (findBlockView<View>("movie", index) as? VideoView)?.run {
-                                setTouchEnabled(true)
-                                setLongClickListener(this@CommentListItem.mediaLongClickListener)
-                                setMedia(MediaItem.fromMovie(attachPOJO.id, attachPOJO.movie))
+                                touchEnabled = true
+                                longClickListener = this@CommentListItem.mediaLongClickListener
+                                setMedia(MediaItem.fromMovie(attachPOJO.id.toInt(), attachPOJO.movie))
                             }
                         }
                     }
@@ -774,7 +779,7 @@ class CommentListItem(
                             // Pinning changes the background, so the animated path repaints it
                             // after the icon animation ends. The non-animated path repaints it at
                             // once.
-                            setBackground(data.isHighlighted, (data.comment.donate?.amount ?: 0) > 0, isInteractionBlocked(), pinned)
+                            setBackground(data.isHighlighted, (data.comment.donate?.count ?: 0) > 0, isInteractionBlocked(), pinned)
                         }
                         override fun onAnimationCancel(animator: Animator) {
                         }
@@ -785,7 +790,7 @@ class CommentListItem(
                 }
             } else {
                 binding.pinIcon.visibility = if (pinned) VISIBLE else GONE
-                setBackground(data.isHighlighted, (data.comment.donate?.amount ?: 0) > 0, isInteractionBlocked(), pinned)
+                setBackground(data.isHighlighted, (data.comment.donate?.count ?: 0) > 0, isInteractionBlocked(), pinned)
             }
         }
 
@@ -810,7 +815,7 @@ class CommentListItem(
 
             binding.rating.run {
                 setTextColor(ContextCompat.getColor(itemView.context, colorRes))
-                setTypeface(TypeFaceHelper.getTypeface(itemView.context, "Roboto-Medium.ttf"))
+                setTypeface(TypeFaceHelper.loadTypeface(itemView.context, "Roboto-Medium.ttf"))
             }
             binding.rating.setText(ratingText, animate)
 
@@ -946,10 +951,10 @@ class CommentListItem(
         /**
          * The reply name is hidden when there is no reply target (null or 0) or no name to show.
          */
-        fun bindReplyName(replyUser: String?, replyTo: Int?) {
+        fun bindReplyName(replyUser: String?, replyTo: Long?) {
             binding.replyName.run {
                 text = replyUser
-                visibility = if (replyTo == 0 || replyTo == null || replyUser.isNullOrEmpty())
+                visibility = if (replyTo == 0L || replyTo == null || replyUser.isNullOrEmpty())
                     GONE
                 else
                     VISIBLE
@@ -996,11 +1001,11 @@ class CommentListItem(
                     // text just parsed.
                     setMarkdownText(text, true)
                     applyQuoteSpans()
-                    setMarkdownDelegateClickListener(object : OsnovaTextView.MarkdownDelegateClickListener {
-                        override fun onLinkClick(url: String?, type: OsnovaTextView.LinkType) {
+                    markdownDelegateClickListener = object : OsnovaTextView.MarkdownDelegateClickListener {
+                        override fun onLinkClick(url: String, type: OsnovaTextView.LinkType) {
                             this@CommentListItem.listener?.onMarkdownLinkClick(url, type)
                         }
-                    })
+                    }
                 }
                 binding.text.visibility = VISIBLE
             }
@@ -1020,7 +1025,7 @@ class CommentListItem(
             binding.mediaLayout.run {
                 for (index in 0 until childCount) {
                     getChildAt(index).let {
-                        if (isDebug()) {
+                        if (isDebugBuild()) {
                             if (it is Playable)
                                 playables.add(it)
                         } else {
@@ -1038,7 +1043,11 @@ class CommentListItem(
          * not a PlayableView.
          */
         override val playerCenterY: Int? get() {
-            return (getPlayableViews().firstOrNull() as? PlayableView)?.getPlayerCenterY()
+            return (getPlayableViews().firstOrNull() as? PlayableView)?.playerCenterY
+        }
+
+        override val percentHeightOnScreen: Int? get() {
+            return (getPlayableViews().firstOrNull() as? PlayableView)?.percentHeightOnScreen
         }
 
         /**
@@ -1048,7 +1057,7 @@ class CommentListItem(
          */
         fun highlightComment() {
             data.isHighlighted = true
-            setBackground(data.isHighlighted, (data.comment.donate?.amount ?: 0) > 0, isInteractionBlocked(), data.comment.isPinned == true)
+            setBackground(data.isHighlighted, (data.comment.donate?.count ?: 0) > 0, isInteractionBlocked(), data.comment.isPinned == true)
             startHighlightAnimation(500L)
             data.isHighlighted = false
         }

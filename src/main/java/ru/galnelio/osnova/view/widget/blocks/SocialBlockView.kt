@@ -10,6 +10,7 @@ import ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener
 import ru.galnelio.osnova.db.Embeds.DBBlockSocial
 import ru.galnelio.osnova.exoplayer.scroll.Playable
 import ru.galnelio.osnova.view.widget.blocks.base.BlockData
+import ru.galnelio.osnova.view.widget.OsnovaTextView
 import ru.galnelio.osnova.view.widget.blocks.base.BlockView
 import ru.galnelio.osnova.view.widget.media.MediaClickListener
 import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
@@ -30,6 +31,7 @@ class SocialBlockView(context: Context) : FrameLayout(context), Playable {
     private var mediaLongClickListener: MediaLongClickListener? = null
     private var onHyperlinkLongClickListener: OnHyperlinkLongClickListener? = null
     private var onAnchorClickListener: OnAnchorClickListener? = null
+    private var markdownDelegateClickListener: OsnovaTextView.MarkdownDelegateClickListener? = null
     var mediaClickListener: MediaClickListener<View>? = null
         set(value) { field = value; applyListeners() }
     var mediaPlayButtonClickListener: MediaPlayButtonClickListener? = null
@@ -68,6 +70,11 @@ class SocialBlockView(context: Context) : FrameLayout(context), Playable {
         applyListeners()
     }
 
+    fun setMarkdownDelegateClickListener(listener: OsnovaTextView.MarkdownDelegateClickListener?) {
+        markdownDelegateClickListener = listener
+        applyListeners()
+    }
+
     fun setData(data: BlockData<DBBlockSocial>) {
         block?.setData(data)
     }
@@ -76,6 +83,7 @@ class SocialBlockView(context: Context) : FrameLayout(context), Playable {
         block?.mediaLongClickListener = mediaLongClickListener
         block?.onHyperlinkLongClickListener = onHyperlinkLongClickListener
         block?.onAnchorClickListener = onAnchorClickListener
+        block?.markdownDelegateClickListener = markdownDelegateClickListener
         block?.mediaClickListener = mediaClickListener
         block?.mediaPlayButtonClickListener = mediaPlayButtonClickListener
     }
