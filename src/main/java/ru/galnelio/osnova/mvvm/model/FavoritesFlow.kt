@@ -20,7 +20,8 @@ internal fun ProfileFavoritesModel.favoritesFlow(
         EntryListItem(
             entry,
             EntryTopView.EntryScreen.Favorites,
-            musicConnection
+            musicConnection,
+            dynamicColors
         ).apply {
             listener = entryListener
         }

@@ -30,6 +30,8 @@ import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.artrobot.siliconrus.R
+import ru.galnelio.dynamic_colors.ColorResources
+import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.ktx.argumentDelegate
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.toEither
@@ -95,7 +97,8 @@ class ProfileFavoritesModel @AssistedInject constructor(
     private val quizVoteUseCase: QuizVoteUseCase,
     private val repostUseCase: RepostUseCase,
     private val repostSubsitesUseCase: RepostSubsitesUseCase,
-    private val keywordsMuteUseCase: KeywordsMuteUseCase
+    private val keywordsMuteUseCase: KeywordsMuteUseCase,
+    internal val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
 ) : ViewModel() {
 
     /**
@@ -163,9 +166,9 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
         }
 
-        override fun quizVote(pollId: Int, hash: String, itemHash: String) {
+        override fun quizVote(pollId: Int, hash: String?, itemHash: String) {
             viewModelScope.launch {
-                quizVoteUseCase(QuizVoteUseCase.Params(pollId, "", hash, itemHash))
+                quizVoteUseCase(QuizVoteUseCase.Params(pollId, "", hash.orEmpty(), itemHash))
             }
         }
 
@@ -187,9 +190,30 @@ class ProfileFavoritesModel @AssistedInject constructor(
             }
         }
 
-        override fun onAuthRequired() {
+        override fun onAuthClick() {
             viewModelScope.launch { authFlow.emit(true) }
         }
+
+        override fun onAuthRequired() = onAuthClick()
+
+        override fun onUserClick(userId: Int) {
+            viewModelScope.launch { subsiteFlow.emit(userId) }
+        }
+
+        override fun onSubscribeClick(id: Int, tag: String, subscribe: Boolean, onResult: (Boolean) -> Unit) {
+            viewModelScope.launch {
+                try {
+                    // The header shows the new state only once the request went through.
+                    API.instance.methodsV2.subsiteSubscribe(id, if (subscribe) "subscribe" else "unsubscribe", tag)
+                    onResult(subscribe)
+                } catch (ex: Throwable) {
+                    errorFlow.emitError(ex)
+                }
+            }
+        }
+
+        // The favourites list has no comment editor; a row's entry opens through onEntryAction.
+        override fun onWriteClick(openKeyboard: Boolean) = Unit
 
         override fun onLinkClick(it: String) {
             viewModelScope.launch { widgetLinks.emit(it) }
@@ -213,11 +237,11 @@ class ProfileFavoritesModel @AssistedInject constructor(
             viewModelScope.launch { widgetLongLinks.emit(it) }
         }
 
-        fun onShareClick(entryId: Int) {
+        override fun onRepostClick(entryId: Int) {
             viewModelScope.launch { shareFlow.emit(entryId) }
         }
 
-        override fun onRepostClick(entryId: Int) {
+        override fun onEditClick(entryId: Int) {
             repostEntry(entryId)
         }
 
@@ -225,9 +249,9 @@ class ProfileFavoritesModel @AssistedInject constructor(
             return startEntryVote(entryId, rating)
         }
 
-        override fun onQuizViewed(hash: String) {
+        override fun quizLoad(hash: String?) {
             viewModelScope.launch {
-                quizLoadUseCase(QuizLoadUseCase.Params(hash, 0, ""))
+                quizLoadUseCase(QuizLoadUseCase.Params(hash.orEmpty(), 0, ""))
             }
         }
 
@@ -290,7 +314,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
     private val offlineFeed = sectionState.flatMapLatest { tag ->
         Pager(PagingConfig(10)) { entriesRepo.pagingSource(tag) }.flow.map { data ->
             data.map { entry ->
-                EntryListItem(entry, EntryTopView.EntryScreen.Favorites, musicConnection).apply { listener = entryListener } as OsnovaListItem
+                EntryListItem(entry, EntryTopView.EntryScreen.Favorites, musicConnection, dynamicColors).apply { listener = entryListener } as OsnovaListItem
             }
         }
     }
@@ -303,7 +327,7 @@ class ProfileFavoritesModel @AssistedInject constructor(
             )
         ) { entriesRepo.pagingSource(tag) }.flow.map { data ->
             data.map { entry ->
-                EntryListItem(entry, EntryTopView.EntryScreen.Favorites, musicConnection).apply { listener = entryListener } as OsnovaListItem
+                EntryListItem(entry, EntryTopView.EntryScreen.Favorites, musicConnection, dynamicColors).apply { listener = entryListener } as OsnovaListItem
             }
         }
     }
