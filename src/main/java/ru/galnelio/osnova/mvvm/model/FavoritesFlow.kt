@@ -20,9 +20,10 @@ internal fun ProfileFavoritesModel.favoritesFlow(
         EntryListItem(
             entry,
             EntryTopView.EntryScreen.Favorites,
-            getMusicConnection()
+            musicConnection,
+            dynamicColors
         ).apply {
-            listener = getEntryListener()
+            listener = entryListener
         }
     }
 }
