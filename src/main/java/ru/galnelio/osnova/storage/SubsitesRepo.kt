@@ -7,12 +7,14 @@ import androidx.lifecycle.map
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.combine
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.datasource.achievements.AchievementsLocalDataSource
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.db.dao.SubsiteDao
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.db.entities.DBSubsiteRepost
+import ru.galnelio.osnova.db.pojo.SubsitePOJO
 import ru.galnelio.osnova.mapper.AttachMapper
 import ru.galnelio.osnova.mapper.SubsiteV2Mapper
 import ru.galnelio.osnova.mapper.achievements.UserAchievementsDbMapper
@@ -64,6 +66,31 @@ class SubsitesRepo @Inject constructor(
     suspend fun getEntriesCount(subsiteId: Int) = subsiteDao.getEntriesCount(subsiteId) ?: 0
 
     suspend fun updateEntriesCount(subsiteId: Int, count: Int) = subsiteDao.updateEntriesCount(subsiteId, count)
+
+    /** The stored subsite (none or one), with the subscriptions and subscribers stored under its list tags. */
+    fun getSubsiteLiveData(subsiteId: Int): LiveData<List<SubsitePOJO>> = combine(
+        subsiteDao.observeById(subsiteId),
+        subsiteDao.observeSubsites(RepoTags.subsiteSubscriptions(subsiteId)),
+        subsiteDao.observeSubsites(RepoTags.subsiteSubscribers(subsiteId))
+    ) { subsite, subscriptions, subscribers ->
+        listOfNotNull(subsite?.also {
+            it.subscriptions = subscriptions
+            it.subscribers = subscribers
+        })
+    }.asLiveData()
+
+    suspend fun getSubsite(subsiteId: Int): SubsitePOJO? = subsiteDao.findPojoById(subsiteId)
+
+    /**
+     * Stores the subsite and the first page of its subscriptions and subscribers (a page that fails to load
+     * leaves its list as it was); returns the subsite as stored.
+     */
+    suspend fun saveSubsite(subsite: SubsiteV2): SubsitePOJO? {
+        insertSubsite(subsite, false)
+        loadSubsites(RepoTags.subsiteSubscriptions(subsite.id), subsite.id, 1, 0, null)
+        loadSubsites(RepoTags.subsiteSubscribers(subsite.id), subsite.id, 2, 0, null)
+        return getSubsite(subsite.id)
+    }
 
     suspend fun deleteSubsites(alias: String) {
         subsiteDao.deleteSubsites(alias)

@@ -61,6 +61,13 @@ class SubsitePOJO(
     val cover: Embeds.DBThumb?,
     val bannedInfo: Embeds.DBBannedInfo?
 ) {
+    /**
+     * The first subsites this one is subscribed to and that subscribe to it, as stored under their list tags
+     * (SubsitesRepo.getSubsiteLiveData fills them); not columns, and not part of equals.
+     */
+    var subscriptions: List<SubsitePOJO> = emptyList()
+    var subscribers: List<SubsitePOJO> = emptyList()
+
     // On nullable and boxed properties, `!=` calls equals rather than comparing references. Long?
     // and Int? fields therefore compare by value, and two nulls count as equal.
     override fun equals(other: Any?): Boolean {

@@ -23,7 +23,7 @@ import ru.galnelio.osnova.adapter.OsnovaListAdapter
 import ru.galnelio.osnova.databinding.FragmentListV2Binding
 import ru.galnelio.osnova.ktx.LinkAction
 import ru.galnelio.osnova.ktx.dipToPx
-import ru.galnelio.osnova.ktx.doOnApplyWindowInsets
+import ru.galnelio.core_utils.view.ktx.doOnApplyWindowInsets
 import ru.galnelio.osnova.ktx.hideKeyboard
 import ru.galnelio.osnova.ktx.openLink
 import ru.galnelio.osnova.ktx.showKeyboard
@@ -76,7 +76,7 @@ class SubsiteInfoFragment : Hilt_SubsiteInfoFragment(R.layout.fragment_list_v2) 
     override fun onBackPressed(): Boolean {
         // When the list is scrolled, the first back press returns to the top and is consumed.
         // Otherwise false leaves back handling to the caller.
-        return if (binding.toolbar.listener.isScrolled()) {
+        return if (binding.toolbar.listener.isCollapsed()) {
             binding.list.smoothScrollToPosition(0)
             binding.toolbar.listener.reset()
 
@@ -115,7 +115,7 @@ class SubsiteInfoFragment : Hilt_SubsiteInfoFragment(R.layout.fragment_list_v2) 
         binding.toolbar.setNavigationIconClickListener {
             navigateBack()
         }
-        binding.toolbar.setToolbarTitle(R.string.more_details)
+        binding.toolbar.setTitleRes(R.string.more_details)
 
         binding.toolbarSearch.setVisibility(View.GONE)
 
@@ -161,15 +161,13 @@ class SubsiteInfoFragment : Hilt_SubsiteInfoFragment(R.layout.fragment_list_v2) 
             showFragment(
                 SubsitesByTagFragment.newInstance(
                     subsiteId, R.string.subscribers, RepoTags.subsiteSubscribers(subsiteId), 2,
-                    forceLocal = true, needSearch = false, streamKey = true
+                    isSearchFilterEnabled = false
                 )
             )
         })
-        // needRemove is true only when the subsite is not the signed-in user.
         model.subscriptionsEvent.observe(viewLifecycleOwner, EventObserver {
             val subsiteFragment = SubsitesByTagFragment.newInstance(
-                subsiteId, R.string.title_subs, RepoTags.subsiteSubscriptions(subsiteId), 1,
-                forceLocal = true, needRemove = !Auth.getInstance().isCurrentUser(subsiteId)
+                subsiteId, R.string.title_subs, RepoTags.subsiteSubscriptions(subsiteId), 1
             )
 
             showFragment(subsiteFragment)
@@ -244,6 +242,6 @@ class SubsiteInfoFragment : Hilt_SubsiteInfoFragment(R.layout.fragment_list_v2) 
     override fun onResume() {
         super.onResume()
         adapter.attachVisibleHolders()
-        binding.toolbar.listener.restore()
+        binding.toolbar.listener.attach()
     }
 }

@@ -8,6 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import java.io.IOException
 import kotlin.math.ceil
 import kotlin.math.min
@@ -19,13 +22,14 @@ import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.artrobot.siliconrus.R
+import ru.galnelio.dynamic_colors.ColorResources
+import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.osnova.Either
 import ru.galnelio.osnova.adapter.OsnovaItemsManager
 import ru.galnelio.osnova.adapter.OsnovaListItem
+import ru.galnelio.osnova.adapter.WrappedListItem
 import ru.galnelio.osnova.db.pojo.SubsitePOJO
-import ru.galnelio.osnova.ktx.getOrDefaultValue
 import ru.galnelio.osnova.ktx.postEvent
-import ru.galnelio.osnova.leonardo.LeonardoOsnova
 import ru.galnelio.osnova.livedata.LiveDataEvent
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.mvvm.BaseViewModel
@@ -47,13 +51,14 @@ import ru.galnelio.osnova.view.listitem.SpaceListItem
 import ru.galnelio.osnova.view.widget.OsnovaTextView
 import timber.log.Timber
 
-class SubsiteInfoModel(
-    private val subsiteId: Int,
-    private val textSize: Float,
-    private val columnCount: Int,
+class SubsiteInfoModel @AssistedInject constructor(
+    @Assisted("subsiteId") private val subsiteId: Int,
+    @Assisted private val textSize: Float,
+    @Assisted("columnCount") private val columnCount: Int,
     private val subsitesRepo: SubsitesRepo,
     private val subsiteSubscribeUseCase: SubsiteSubscribeUseCase,
-    private val keywordsMuteUseCase: KeywordsMuteUseCase
+    private val keywordsMuteUseCase: KeywordsMuteUseCase,
+    private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
 ) : BaseViewModel() {
     /**
      * equals and hashCode cover title and text too, so two failures with the same text compare
@@ -103,10 +108,13 @@ class SubsiteInfoModel(
     val subscribersEvent = MutableLiveData<LiveDataEvent<Boolean>>()
     val subscriptionsEvent = MutableLiveData<LiveDataEvent<Boolean>>()
     val messageEvent = MutableLiveData<LiveDataEvent<String>>()
+    // A link of a contact row to open, and a link tapped in the description or rules with its type
+    val openLinkEvent = MutableLiveData<LiveDataEvent<String>>()
+    val hashtagEvent = MutableLiveData<LiveDataEvent<Pair<String, OsnovaTextView.LinkType>>>()
 
     private val itemsManager = ItemsManager(object : CustomCallback {
         override fun onSubsiteClick(subsiteId: Int) {
-            openSubsite.postEvent(subsiteId)
+            pageChangedEvent.postEvent(subsiteId)
         }
 
         override fun onSectionChanged(tag: String) {
@@ -130,7 +138,7 @@ class SubsiteInfoModel(
                     }
                 }
             } else {
-                showAuth.postEvent(true)
+                authRequiredEvent.postEvent(true)
             }
         }
 
@@ -143,7 +151,7 @@ class SubsiteInfoModel(
         }
 
         override fun onLinkClick(url: String) {
-            openLink.postEvent(url)
+            openLinkEvent.postEvent(url)
         }
     })
 
@@ -179,7 +187,7 @@ class SubsiteInfoModel(
         }
         private val subsiteListener = SubsiteItemListener(customCallback)
         private val infoTextListener = object : InfoTextListItem.Listener {
-            override fun onItemClick(index: Int) {
+            override fun onSelect(index: Int) {
                 // The index is the position in links. Each contact adds to links and contactItems
                 // together, with index = contactItems.size, so the two lists stay aligned.
                 val link = links[index]
@@ -189,7 +197,7 @@ class SubsiteInfoModel(
             }
         }
 
-        override fun createItems(): List<OsnovaListItem> {
+        override fun getDataItems(): List<OsnovaListItem> {
             // Rows are rebuilt from scratch. Without clearing, links from the previous build would
             // shift every index.
             links.clear()
@@ -198,7 +206,7 @@ class SubsiteInfoModel(
             // With no subsite set yet, the list is empty.
             subsite?.let { subsite ->
                 val isLoggedIn = Auth.instance.isCurrentUser(subsite.id)
-                items.add(SpaceListItem(SpaceListItem.Data(24)))
+                items.add(WrappedListItem(SpaceListItem(SpaceListItem.Data(24))))
 
                 val description = subsite.description
                 if (!description.isNullOrEmpty()) {
@@ -211,14 +219,14 @@ class SubsiteInfoModel(
                     val lines = ceil(rect.width().toFloat() / columnCount).toInt()
                     items.addAll(
                         listOf(
-                            InfoTitleListItem(title = R.string.section_summary),
-                            SpaceListItem(SpaceListItem.Data(12)),
-                            InfoTextLongListItem(
-                                description,
+                            WrappedListItem(InfoTitleListItem(textRes = R.string.section_summary)),
+                            WrappedListItem(SpaceListItem(SpaceListItem.Data(12))),
+                            WrappedListItem(InfoTextLongListItem(
+                                description, dynamicColors,
                                 maxLines = if (lines > 4 && !showAllDescription) 4 else Int.MAX_VALUE
                             ).apply {
                                 setMarkdownListener(markdownListener)
-                            }
+                            })
                         )
                     )
 
@@ -231,7 +239,7 @@ class SubsiteInfoModel(
                         })
                     }
 
-                    items.add(SpaceListItem(SpaceListItem.Data(24)))
+                    items.add(WrappedListItem(SpaceListItem(SpaceListItem.Data(24))))
                 }
 
                 val rules = subsite.rules
@@ -246,14 +254,14 @@ class SubsiteInfoModel(
                     val lines = ceil(rect.width().toFloat() / columnCount).toInt()
                     items.addAll(
                         listOf(
-                            InfoTitleListItem(title = R.string.section_rules),
-                            SpaceListItem(SpaceListItem.Data(12)),
-                            InfoTextLongListItem(
-                                rules,
+                            WrappedListItem(InfoTitleListItem(textRes = R.string.section_rules)),
+                            WrappedListItem(SpaceListItem(SpaceListItem.Data(12))),
+                            WrappedListItem(InfoTextLongListItem(
+                                rules, dynamicColors,
                                 maxLines = if (lines > 4 && !showAllRules) 4 else Int.MAX_VALUE
                             ).apply {
                                 setMarkdownListener(markdownListener)
-                            }
+                            })
                         )
                     )
                     if (lines > 4 && !showAllRules) {
@@ -262,38 +270,38 @@ class SubsiteInfoModel(
                         })
                     }
 
-                    items.add(SpaceListItem(SpaceListItem.Data(24)))
+                    items.add(WrappedListItem(SpaceListItem(SpaceListItem.Data(24))))
                 }
 
                 val contactItems = mutableListOf<OsnovaListItem>()
                 // At most 3 contacts are shown until the contacts "more" row sets this section's
                 // limit to Int.MAX_VALUE.
-                val contactCount = sectionLimits.getOrDefaultValue(SUBSITE_SUMMARY_SECTION_CONTACTS, 3)
+                val contactCount = sectionLimits.getOrDefault(SUBSITE_SUMMARY_SECTION_CONTACTS, 3)
 
                 subsite.contacts?.let { contact ->
                     contact.email?.let {
                         links.add(it)
                         contactItems.add(
-                            InfoTextListItem(
-                                type = 2,
-                                index = contactItems.size,
-                                text = it
+                            WrappedListItem(InfoTextListItem(
+                                text = it,
+                                position = contactItems.size,
+                                textColor = R.color.osnova_theme_skins_TextPrimaryDefault
                             ).apply {
                                 setListener(infoTextListener)
-                            }
+                            })
                         )
                     }
 
-                    contact.site?.let {
+                    contact.siteUrl?.let {
                         links.add(it)
                         contactItems.add(
-                            InfoTextListItem(
-                                type = 1,
-                                index = contactItems.size,
-                                text = contact.siteTitle ?: it
+                            WrappedListItem(InfoTextListItem(
+                                text = contact.siteTitle ?: it,
+                                position = contactItems.size,
+                                textColor = R.color.osnova_theme_skins_TextPrimaryDefault
                             ).apply {
                                 setListener(infoTextListener)
-                            }
+                            })
                         )
                     }
 
@@ -302,14 +310,13 @@ class SubsiteInfoModel(
                         if (!account.url.isNullOrEmpty() && !account.username.isNullOrEmpty()) {
                             links.add(account.url.toString())
                             contactItems.add(
-                                InfoTextListItem(
-                                    type = 1,
-                                    subType = account.type,
-                                    index = contactItems.size,
-                                    text = account.username
+                                WrappedListItem(InfoTextListItem(
+                                    text = account.username,
+                                    position = contactItems.size,
+                                    textColor = R.color.osnova_theme_skins_TextPrimaryDefault
                                 ).apply {
                                     setListener(infoTextListener)
-                                }
+                                })
                             )
                         }
                     }
@@ -318,8 +325,8 @@ class SubsiteInfoModel(
                         val max = min(contactCount, contactItems.size)
                         items.addAll(
                             listOf(
-                                InfoTitleListItem(title = R.string.section_contacts),
-                                SpaceListItem(SpaceListItem.Data(resid = R.dimen.app_margin_half))
+                                WrappedListItem(InfoTitleListItem(textRes = R.string.section_contacts)),
+                                WrappedListItem(SpaceListItem(SpaceListItem.Data(heightRes = R.dimen.app_margin_half)))
                             )
                         )
                         // Dividers go only between rows. For example, 5 contacts with a limit of 3
@@ -327,7 +334,7 @@ class SubsiteInfoModel(
                         for (i in 0 until max) {
                             items.add(contactItems[i])
                             if (i < max - 1) {
-                                items.add(DividerListItem(64, paddingStart = R.dimen.app_margin))
+                                items.add(WrappedListItem(DividerListItem(64, marginStartRes = R.dimen.app_margin)))
                             }
                         }
 
@@ -341,7 +348,7 @@ class SubsiteInfoModel(
                             )
                         }
 
-                        items.add(SpaceListItem(SpaceListItem.Data(28)))
+                        items.add(WrappedListItem(SpaceListItem(SpaceListItem.Data(28))))
                     }
 
                     val linkedItems = arrayListOf<OsnovaListItem>()
@@ -349,8 +356,8 @@ class SubsiteInfoModel(
                     if (subsite.subscriptions.isNotEmpty()) {
                         linkedItems.addAll(
                             listOf(
-                                InfoTitleListItem(title = R.string.title_subs),
-                                SpaceListItem(SpaceListItem.Data(resid = R.dimen.app_margin_half))
+                                WrappedListItem(InfoTitleListItem(textRes = R.string.title_subs)),
+                                WrappedListItem(SpaceListItem(SpaceListItem.Data(heightRes = R.dimen.app_margin_half)))
                             )
                         )
 
@@ -358,13 +365,11 @@ class SubsiteInfoModel(
                             linkedItems.add(
                                 DiscoverySubsiteV2SmallListItem(
                                     id = it.id,
+                                    tag = it.inAppTagName,
                                     name = it.name,
-                                    desc = it.description,
-                                    image = LeonardoOsnova.getAvatar(it.avatar, 310),
-                                    cover = it.isSubscribed == true,
-                                    type = it.isVerified,
-                                    isPrivate = it.isPrivate == true,
-                                    isRed = !isLoggedIn || it.isSubscribed != true
+                                    avatar = it.avatarUrl,
+                                    isSubscribed = it.isSubscribed == true,
+                                    isSubscribeButtonEnabled = !isLoggedIn || it.isSubscribed != true
                                 ).apply { listener = subsiteListener }
                             )
                         }
@@ -373,7 +378,7 @@ class SubsiteInfoModel(
                         linkedItems.add(SectionMoreListItem(SUBSITE_SUMMARY_SECTION_SUBSCRIPTIONS, 1).apply {
                             listener = sectionMoreListener
                         })
-                        linkedItems.add(SpaceListItem(SpaceListItem.Data(28)))
+                        linkedItems.add(WrappedListItem(SpaceListItem(SpaceListItem.Data(28))))
                     }
                     items.addAll(linkedItems)
 
@@ -384,8 +389,8 @@ class SubsiteInfoModel(
                     if (subsite.subscribers.isNotEmpty()) {
                         linkedItems.addAll(
                             listOf(
-                                InfoTitleListItem(title = R.string.subscribers),
-                                SpaceListItem(SpaceListItem.Data(resid = R.dimen.app_margin_half))
+                                WrappedListItem(InfoTitleListItem(textRes = R.string.subscribers)),
+                                WrappedListItem(SpaceListItem(SpaceListItem.Data(heightRes = R.dimen.app_margin_half)))
                             )
                         )
 
@@ -393,13 +398,11 @@ class SubsiteInfoModel(
                             linkedItems.add(
                                 DiscoverySubsiteV2SmallListItem(
                                     id = it.id,
+                                    tag = it.inAppTagName,
                                     name = it.name,
-                                    desc = it.description,
-                                    image = LeonardoOsnova.getAvatar(it.avatar, 310),
-                                    cover = it.isSubscribed == true,
-                                    type = it.isVerified,
-                                    isPrivate = it.isPrivate == true,
-                                    isRed = it.isSubscribed != true
+                                    avatar = it.avatarUrl,
+                                    isSubscribed = it.isSubscribed == true,
+                                    isSubscribeButtonEnabled = it.isSubscribed != true
                                 ).apply { listener = subsiteListener }
                             )
                         }
@@ -411,7 +414,7 @@ class SubsiteInfoModel(
                                 listener = sectionMoreListener
                             })
                         }
-                        linkedItems.add(SpaceListItem(SpaceListItem.Data(20)))
+                        linkedItems.add(WrappedListItem(SpaceListItem(SpaceListItem.Data(20))))
                     }
                     items.addAll(linkedItems)
                 }
@@ -419,14 +422,13 @@ class SubsiteInfoModel(
                 if (items.isEmpty()) {
                     items.addAll(
                         listOf(
-                            SpaceListItem(SpaceListItem.Data(14)),
-                            MessageListItem(
+                            WrappedListItem(SpaceListItem(SpaceListItem.Data(14))),
+                            WrappedListItem(MessageListItem(
                                 MessageListItem.Data(
-                                    text = R.string.placeholder_subsite_info_empty,
-                                    textColorRes = R.color.osnova_theme_skins_TextSecondaryDefault,
-                                    gravity = Gravity.CENTER
+                                    textRes = R.string.placeholder_subsite_info_empty,
+                                    textGravity = Gravity.CENTER
                                 )
-                            )
+                            ))
                         )
                     )
                 }
@@ -451,8 +453,8 @@ class SubsiteInfoModel(
         }
 
         private val markdownListener = object : OsnovaTextView.MarkdownDelegateClickListener {
-            override fun onLinkClick(link: String?, type: OsnovaTextView.LinkType) {
-                markdownClick.postEvent(link to type)
+            override fun onLinkClick(link: String, type: OsnovaTextView.LinkType) {
+                hashtagEvent.postEvent(link to type)
             }
         }
     }
@@ -460,7 +462,7 @@ class SubsiteInfoModel(
     init {
         // Initialisers run in declaration order, so this runs after itemsManager exists and before
         // items is built.
-        itemsManager.setup(0)
+        itemsManager.setFooterState(0)
     }
 
     /**
@@ -523,7 +525,7 @@ class SubsiteInfoModel(
             return
         }
 
-        networkState.value = NetworkState.LOADING
+        networkState.value = NetworkState.runningState
         loadingJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Declared as Any? so it can hold the cached subsite or the value returned by
@@ -541,13 +543,13 @@ class SubsiteInfoModel(
                 }
 
                 if (subsite != null) {
-                    networkState.postValue(NetworkState.LOADED)
+                    networkState.postValue(NetworkState.successState)
                 } else {
-                    networkState.postValue(NetworkState.error(R.string.error_loading_wrong))
+                    networkState.postValue(NetworkState.failed(R.string.error_loading_wrong))
                 }
             } catch (e: Throwable) {
                 networkState.postValue(
-                    NetworkState.error(e.toResultError().message ?: R.string.error_loading_wrong)
+                    NetworkState.failed(e.toResultError().message ?: R.string.error_loading_wrong)
                 )
             }
         }
@@ -624,8 +626,9 @@ class SubsiteInfoModel(
      * Builds a model for one subsite. textSize and columnCount feed the line estimate for
      * description and rules.
      */
+    @AssistedFactory
     interface Factory {
-        fun create(subsiteId: Int, textSize: Float, columnCount: Int): SubsiteInfoModel
+        fun create(@Assisted("subsiteId") subsiteId: Int, textSize: Float, @Assisted("columnCount") columnCount: Int): SubsiteInfoModel
     }
 
     companion object {

@@ -8,10 +8,14 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.ktx.LinkAction
+import ru.galnelio.osnova.ktx.openLink
 import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.view.activity.GalleryActivity
+import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
+import ru.galnelio.osnova.view.widget.OsnovaTextView
 
 /**
  * Base of the app's screens. Back presses, scroll requests and new screens go from a host such as
@@ -90,6 +94,23 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
             .setSingleChoiceItems(R.array.report_names, chosen) { _, which -> chosen = which }
             .setNegativeButton(R.string.action_do_cancel, null)
             .setPositiveButton(R.string.action_done) { _, _ -> onReport(values[chosen]) }
+            .show()
+    }
+
+    /** A link of a text: a hashtag can be copied or ignored (handed to [onMute]); another link opens. */
+    fun showHashtagDialog(hashtag: String, linkType: OsnovaTextView.LinkType, onMute: (String) -> Unit) {
+        if (linkType != OsnovaTextView.LinkType.Hashtag) {
+            val link = if (linkType == OsnovaTextView.LinkType.Email) "mailto:$hashtag" else hashtag
+            openLink(requireContext(), link, LinkAction.NORMAL)
+            return
+        }
+        MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog)
+            .setTitle(hashtag)
+            .setNegativeButton(R.string.action_do_cancel, null)
+            .setNeutralButton(R.string.action_copy) { _, _ ->
+                if (ShareHelper.copyPlainText(requireContext(), hashtag)) toast(R.string.message_hashtag_copied)
+            }
+            .setPositiveButton(R.string.action_ignore_hashtag) { _, _ -> onMute(hashtag) }
             .show()
     }
 

@@ -11,24 +11,40 @@ import ru.galnelio.core_recyclerview.adapter.diff.DifferListItem
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultBuilder
 import ru.galnelio.dynamic_colors.ColorResources
+import ru.galnelio.feature_text_parser_api.model.Hyperlink
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ktx.bindUpdate
 import ru.galnelio.osnova.databinding.ListitemInfoTextLongBinding
 import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 import ru.galnelio.osnova.view.listitem.HyperlinkListener
+import ru.galnelio.osnova.view.widget.OsnovaTextView
 
 /**
- * Row that shows parsed long text, with its text color driven by dynamicColors.
+ * Row that shows parsed long text, with its text color driven by dynamicColors, in at most maxLines lines.
  */
 class InfoTextLongListItem(
     val text: String,
-    val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
+    val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
+    val maxLines: Int = Int.MAX_VALUE
 ) : ListItem {
 
     /**
      * Not compared in equals or hashCode, so a change here never counts as a content change.
      */
     var dynamicListener: HyperlinkListener? = null
+
+    /** Hands a link of the text, pressed long, on with its kind (a hashtag as "#tag"). */
+    fun setMarkdownListener(listener: OsnovaTextView.MarkdownDelegateClickListener) {
+        dynamicListener = HyperlinkListener { link ->
+            when (link) {
+                is Hyperlink.Hashtag -> listener.onLinkClick(link.hashtag, OsnovaTextView.LinkType.Hashtag)
+                is Hyperlink.Email -> listener.onLinkClick(link.url, OsnovaTextView.LinkType.Email)
+                is Hyperlink.Mention -> listener.onLinkClick(link.url, OsnovaTextView.LinkType.Mention)
+                is Hyperlink.Anchor -> listener.onLinkClick(link.url, OsnovaTextView.LinkType.Anchor)
+                is Hyperlink.WebUrl -> listener.onLinkClick(link.url, OsnovaTextView.LinkType.WebUrl)
+            }
+        }
+    }
     @ColorRes
     private val titleColorRes: Int = R.color.osnova_theme_skins_TextPrimaryDefault
 
@@ -39,6 +55,7 @@ class InfoTextLongListItem(
         if (dynamicColors != other.dynamicColors) return false
         if (text != other.text) return false
         if (titleColorRes != other.titleColorRes) return false
+        if (maxLines != other.maxLines) return false
 
         return true
     }
@@ -69,11 +86,12 @@ class InfoTextLongListItem(
         var result = dynamicColors.hashCode()
         result = 31 * result + text.hashCode()
         result = 31 * result + titleColorRes.hashCode()
+        result = 31 * result + maxLines
         return result
     }
 
     override fun toString(): String {
-        return "InfoTextLongListItem(dynamicColors=$dynamicColors, text=$text, titleColorRes=$titleColorRes)"
+        return "InfoTextLongListItem(dynamicColors=$dynamicColors, text=$text, titleColorRes=$titleColorRes, maxLines=$maxLines)"
     }
 
     class ViewHolder(val binding: ListitemInfoTextLongBinding) : BaseViewHolder(binding.root)
@@ -91,6 +109,7 @@ class InfoTextLongListItem(
         // A new long-click listener is created for this item on every bind. The dynamic color
         // binding is applied after the text is set.
         viewHolder.binding.text.renderText(text, true, true, MediaAndHyperlinkLongClickListener(this))
+        viewHolder.binding.text.maxLines = maxLines
         viewHolder.binding.text.bindUpdate(dynamicColors) { ColorResourcesBinder(1)(this, it) }
     }
 }
