@@ -67,9 +67,12 @@ class SubsitesRepo @Inject constructor(
 
     suspend fun updateEntriesCount(subsiteId: Int, count: Int) = subsiteDao.updateEntriesCount(subsiteId, count)
 
-    /** The stored subsite (none or one), with the subscriptions and subscribers stored under its list tags. */
+    /**
+     * The subsite as insertSubsite stored it on its own (none or one; a feed's or a list's row of it may lack its
+     * description, rules and contacts), with the subscriptions and subscribers stored under its list tags.
+     */
     fun getSubsiteLiveData(subsiteId: Int): LiveData<List<SubsitePOJO>> = combine(
-        subsiteDao.observeById(subsiteId),
+        subsiteDao.observePojoByTag(subsiteId, ""),
         subsiteDao.observeSubsites(RepoTags.subsiteSubscriptions(subsiteId)),
         subsiteDao.observeSubsites(RepoTags.subsiteSubscribers(subsiteId))
     ) { subsite, subscriptions, subscribers ->
@@ -79,7 +82,7 @@ class SubsitesRepo @Inject constructor(
         })
     }.asLiveData()
 
-    suspend fun getSubsite(subsiteId: Int): SubsitePOJO? = subsiteDao.findPojoById(subsiteId)
+    suspend fun getSubsite(subsiteId: Int): SubsitePOJO? = subsiteDao.findPojoByTag(subsiteId, "")
 
     /**
      * Stores the subsite and the first page of its subscriptions and subscribers (a page that fails to load

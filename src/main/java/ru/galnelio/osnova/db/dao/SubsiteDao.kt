@@ -77,6 +77,13 @@ interface SubsiteDao {
     @Query("SELECT * FROM Subsites WHERE id = :id LIMIT 1")
     fun observeSubsite(id: Int): Flow<DBSubsite?>
 
+    /** The row of subsite [id] stored under [tag] ("" for the subsite stored on its own, not as a row of a list or feed). */
+    @Query("SELECT * FROM Subsites WHERE id = :id AND inAppTagName = :tag LIMIT 1")
+    suspend fun findPojoByTag(id: Int, tag: String): SubsitePOJO?
+
+    @Query("SELECT * FROM Subsites WHERE id = :id AND inAppTagName = :tag LIMIT 1")
+    fun observePojoByTag(id: Int, tag: String): Flow<SubsitePOJO?>
+
     @Query("SELECT * FROM Subsite WHERE alias = :alias ")
     fun observeByAlias(alias: String): Flow<SubsitePOJO?>
 

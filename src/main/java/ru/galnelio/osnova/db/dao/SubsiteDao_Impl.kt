@@ -79,6 +79,14 @@ public class SubsiteDao_Impl(
     EntryDao_Impl.loadSubsite(it, id)
   }
 
+  public override suspend fun findPojoByTag(id: Int, tag: String): SubsitePOJO? = performSuspending(__db, true, false) {
+    it.queryList("SELECT * FROM Subsites WHERE id = ? AND inAppTagName = ? LIMIT 1", id, tag) { c -> toPojo(readSubsite(c)) }.firstOrNull()
+  }
+
+  public override fun observePojoByTag(id: Int, tag: String): Flow<SubsitePOJO?> = createFlow(__db, false, arrayOf("Subsites")) {
+    it.queryList("SELECT * FROM Subsites WHERE id = ? AND inAppTagName = ? LIMIT 1", id, tag) { c -> toPojo(readSubsite(c)) }.firstOrNull()
+  }
+
   public override fun observeByAlias(alias: String): Flow<SubsitePOJO?> = createFlow(__db, false, arrayOf("Subsites")) {
     it.queryList("SELECT * FROM Subsites WHERE inAppTagName = ?", alias) { c -> toPojo(readSubsite(c)) }.firstOrNull()
   }
