@@ -10,10 +10,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Ref
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.ktx.LinkAction
+import ru.galnelio.osnova.ktx.openLink
 import ru.galnelio.osnova.ktx.toast
 import ru.galnelio.osnova.mvvm.BaseViewModel
 import ru.galnelio.osnova.view.activity.GalleryActivity
+import ru.galnelio.osnova.util.helper.ShareHelper
 import ru.galnelio.osnova.view.dialog.OsnovaBottomSheetDialogFragment
+import ru.galnelio.osnova.view.widget.OsnovaTextView
 
 /**
  * Base of the app's screens. Back presses, scroll requests and new screens go from a host such as
@@ -97,6 +101,23 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
     fun showReportDialog(onReport: (Int) -> Unit) {
         val chosen = Ref.IntRef()
         showReportDialog(chosen) { _, _ -> onReport(resources.getIntArray(R.array.report_values)[chosen.element]) }
+    }
+
+    /** A link of a text: a hashtag can be copied or ignored (handed to [onMute]); another link opens. */
+    fun showHashtagDialog(hashtag: String, linkType: OsnovaTextView.LinkType, onMute: (String) -> Unit) {
+        if (linkType != OsnovaTextView.LinkType.Hashtag) {
+            val link = if (linkType == OsnovaTextView.LinkType.Email) "mailto:$hashtag" else hashtag
+            openLink(requireContext(), link, LinkAction.NORMAL)
+            return
+        }
+        MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog)
+            .setTitle(hashtag)
+            .setNegativeButton(R.string.action_do_cancel, null)
+            .setNeutralButton(R.string.action_copy) { _, _ ->
+                if (ShareHelper.copyPlainText(requireContext(), hashtag)) toast(R.string.message_hashtag_copied)
+            }
+            .setPositiveButton(R.string.action_ignore_hashtag) { _, _ -> onMute(hashtag) }
+            .show()
     }
 
     /** Asks for the reason a post is unpublished; an empty one sends nothing. */
