@@ -49,7 +49,7 @@ final class Views {
                         "subscribers", subscribers, "subscriptions", s.subscriptions.size(),
                         "achievements", s.achievements.size(), "votes", J.o("entries", 0)),
                 "counterSubscribers", subscribers, "isDonationsEnabled", false, "isPlusGiftEnabled", false,
-                "achievements", achievements(s), "hashtags", new JsonArray(), "social_accounts", new JsonArray(),
+                "achievements", achievements(s), "hashtags", new JsonArray(), "social_accounts", new JsonArray(), "contacts", J.o("socials", new JsonArray()),
                 "isAdult", s.adult, "isBlurNsfw", s.blurNsfw, "isFrozen", s.frozen, "isBanned", false,
                 "isRemovedByUserRequest", false, "isSubsitesTuned", true, "aclGroup", 0, "tgChannelShortname", s.tgChannelShortname);
         if (me) {

@@ -13,7 +13,7 @@ import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.isSeen
 
-/** The older blog screen's info tab (nothing opens it; over Main): the seeded blog's description and rules show as its rows. */
+/** The older blog screen's info tab (nothing opens it; over Main): the seeded blog's description, rules and subscribers show as its rows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SubsiteInfoScreenTest {
@@ -34,6 +34,7 @@ class SubsiteInfoScreenTest {
 
         assertTrue(screen.text("Гаджеты, софт и всё, что с ними связано", info.requireView()).isSeen())
         assertTrue(screen.text("Пишите по теме и уважайте собеседников.", info.requireView()).isSeen())
+        assertTrue(screen.text("Борис Иванов", info.requireView()).isSeen())
         screen.screenshot("subsite-info")
     }
 }
