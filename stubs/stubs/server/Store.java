@@ -36,6 +36,7 @@ final class Store {
         int coverY;
         long created;
         boolean verified, plus, pro, adult, blurNsfw = true, frozen, plusTrialUsed, unconfirmed;
+        boolean donationsEnabled, plusGiftEnabled;   // whether others may donate to it or gift it Plus (its header's buttons)
         Set<Integer> subscriptions = new LinkedHashSet<>(), notifyNewPosts = new LinkedHashSet<>();
         Set<Integer> mutedSubsites = new LinkedHashSet<>(), mutedEntries = new LinkedHashSet<>();
         Set<Integer> threads = new LinkedHashSet<>(), mentionsOff = new LinkedHashSet<>();

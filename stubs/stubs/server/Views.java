@@ -48,7 +48,7 @@ final class Views {
                 "counters", J.o("entries", entries, "comments", comments, "favorites", favorites,
                         "subscribers", subscribers, "subscriptions", s.subscriptions.size(),
                         "achievements", s.achievements.size(), "votes", J.o("entries", 0)),
-                "counterSubscribers", subscribers, "isDonationsEnabled", false, "isPlusGiftEnabled", false,
+                "counterSubscribers", subscribers, "isDonationsEnabled", s.donationsEnabled, "isPlusGiftEnabled", s.plusGiftEnabled,
                 "achievements", achievements(s), "hashtags", new JsonArray(), "social_accounts", new JsonArray(), "contacts", J.o("socials", new JsonArray()),
                 "isAdult", s.adult, "isBlurNsfw", s.blurNsfw, "isFrozen", s.frozen, "isBanned", false,
                 "isRemovedByUserRequest", false, "isSubsitesTuned", true, "aclGroup", 0, "tgChannelShortname", s.tgChannelShortname);
@@ -148,7 +148,8 @@ final class Views {
                 "reactions", reactions(c.reactions, viewer),
                 "entry", e == null ? J.o("id", c.entryId) : J.o("id", e.id, "subsiteId", e.subsiteId, "title", e.title,
                         "url", entryUrl(e), "date", e.date, "isEditorial", false, "isPromoted", false),
-                "isPinned", c.pinned, "donation", 0, "donations", null, "media", c.removed ? new JsonArray() : c.media,
+                "isPinned", c.pinned, "donation", 0,
+                "donations", J.o("amount", c.donations.values().stream().mapToInt(Integer::intValue).sum(), "isDonated", viewer != null && c.donations.containsKey(viewer.id)), "media", c.removed ? new JsonArray() : c.media,
                 "isRemoved", c.removed, "isIgnored", viewer != null && viewer.mutedSubsites.contains(c.authorId),
                 "isRemovedByModerator", c.banned, "isHiddenByBan", false, "text", c.removed ? "" : c.text,
                 "replyTo", c.replyTo, "level", level, "isFavorited", fav != null, "dateFavorite", fav == null ? 0 : fav,
