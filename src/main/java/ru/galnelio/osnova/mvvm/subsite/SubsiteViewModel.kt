@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
+import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_configuration.FlavorConfiguration
 import ru.galnelio.core_utils.navigation.ScreenData
@@ -58,6 +59,11 @@ import ru.galnelio.osnova.mvvm.subsite.ktx.subsiteAvatar
 import ru.galnelio.osnova.mvvm.subsite.ktx.subsiteCover
 import ru.galnelio.osnova.mvvm.subsite.ktx.toStateButton
 import ru.galnelio.core_utils.text.createPlain
+import ru.galnelio.core_utils.text.Text
+import ru.galnelio.feature_payment.ProceedCallback
+import ru.galnelio.feature_payment.exception.PaymentException
+import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
+import ru.galnelio.osnova.usecase.subsite.CreateProfileDonationUseCase
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.feature_avatar.provider.AvatarProvider
@@ -86,6 +92,7 @@ class SubsiteViewModel @Inject constructor(
     avatarCoverOpenerDelegate: AvatarCoverOpenerDelegate,
     subsiteBlockDelegate: SubsiteBlockDelegate,
     private val postEditorNavDirectionsProvider: PostEditorNavDirectionsProvider,
+    private val createProfileDonationUseCase: CreateProfileDonationUseCase,
     private val avatarProvider: AvatarProvider,
     private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
 ) : ViewModel(),
@@ -272,7 +279,27 @@ class SubsiteViewModel @Inject constructor(
 
     fun onMenuComplaintClicked() = navigateTo(GraphsDirections.toComplaintPostDialog(subsiteId, ComplaintDialog.Type.SUBSITE))
 
-    /** A donation or a gifted subscription changes the blog, so it is loaded again. */
-    fun onDonationAmountSelected(result: DonationAmountResult) = refresh()
+    /** The amount picked on the donation screen is donated to the blog's author and paid; a refused bill or payment is told on the page. */
+    fun onDonationAmountSelected(result: DonationAmountResult) {
+        viewModelScope.launch {
+            createProfileDonationUseCase.executeCatching(CreateProfileDonationUseCase.Params(subsiteId, result.amount)).fold(
+                onSuccess = { bill ->
+                    bill.proceed(object : ProceedCallback {
+                        override fun onPaymentSucceeded() {
+                            viewModelScope.launch { showText(Text.Resource(R.string.subsite_donate_success_message), CustomSnackbarDuration.Short) }
+                            refresh()
+                        }
+
+                        override fun onPaymentFailed(e: PaymentException) {
+                            viewModelScope.launch { showText(Text.Resource(R.string.error_while_sending_donation), CustomSnackbarDuration.Short) }
+                        }
+                    })
+                },
+                onFailure = { postSnackbar(it.toSnackbarData(context, R.string.error_while_request)) }
+            )
+        }
+    }
+
+    /** A gifted subscription changes the blog, so it is loaded again. */
     fun onMelteZoSubscriptionGot() = refresh()
 }

@@ -4,8 +4,8 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * Opens the donation amount screen for [userId]. With a [resultKey] the chosen amount is returned
- * under that key; without one the screen donates itself.
+ * Opens the donation amount screen for [userId]; the chosen amount is returned under [resultKey],
+ * by default the key the blog screen listens for.
  */
 @Parcelize
 data class DonationAmountParam(
@@ -13,7 +13,7 @@ data class DonationAmountParam(
     val userId: Long,
     val doneButton: DoneButton,
 ) : Parcelable {
-    constructor(subsiteId: Long, doneButton: DoneButton) : this(null, subsiteId, doneButton)
+    constructor(subsiteId: Long, doneButton: DoneButton) : this("donationAmountResultKey", subsiteId, doneButton)
 
     /** The toolbar's confirm button: a tick icon or a "next" text button. */
     enum class DoneButton { TICK, NEXT }

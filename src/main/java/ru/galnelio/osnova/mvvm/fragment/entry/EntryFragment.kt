@@ -55,6 +55,7 @@ import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 import ru.galnelio.osnova.view.widget.floatingMenu.FloatingMenuCallbacks
 import ru.galnelio.osnova.view.widget.menu.OsnovaMenu
 import ru.galnelio.osnova.common.dialogs.ktx.setWarningDialogResultListener
+import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
 import ru.galnelio.core_common.view.snackbar.ktx.showSnackbar
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.osnova.common.dialogs.WarningDialog
@@ -280,6 +281,8 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
             }
         }
         setupDonationDelegate(model)
+        // The model's snackbars (a refused donation, a reaction's error) show over the comment input.
+        setupSnackbarDelegate(model, view, binding.commentBottomView)
         setupPromoDelegate(model)
         setupScreenTimeSpentDelegate(model, ScreenTimeSpentKey.Post, product = entryId.toLong())
         setupPostActionsDelegate(model)

@@ -21,7 +21,7 @@ internal class EntryFragmentFloatingMenuDonation(
             val authorId = entryModel.entry?.authorId.intOrZero()
             entryModel.showDonationFor(
                 entryModel,
-                DonationDelegate.DonationContent.Post(authorId.toLong(), id)
+                DonationDelegate.DonationContent.Post(id.toLong(), authorId)
             )
         }
     }
