@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import nl.dionsegijn.konfetti.KonfettiView
 import nl.dionsegijn.konfetti.models.Shape
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
@@ -282,6 +283,8 @@ class MelteZoFragment : Hilt_MelteZoFragment() {
         }
 
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.PlusGift)
+        // The view model's snackbars (a refused payment) show over the buy button.
+        setupSnackbarDelegate(viewModel, view, binding!!.bottomContainer)
 
         viewModel.analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Plus.Show)
     }

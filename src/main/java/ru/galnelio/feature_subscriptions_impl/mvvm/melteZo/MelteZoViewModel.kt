@@ -128,10 +128,13 @@ internal class MelteZoViewModel @AssistedInject constructor(
                             GetMelteZoPaymentBillUseCase.Parameters(selectedPriceType.value, userId.toLong())
                         )
                         // The catch clears the loading flag if emitting the bill throws, so later
-                        // clicks are not filtered out forever.
+                        // clicks are not filtered out forever. A refused bill is told as a failed payment.
                         try {
                             when (bills) {
-                                is Either.Failure -> paymentLoading.value = false
+                                is Either.Failure -> {
+                                    paymentLoading.value = false
+                                    onPaymentFailed()
+                                }
                                 is Either.Success<*> -> {
                                     @Suppress("UNCHECKED_CAST")
                                     paymentBillEvents.emit(bills.value as Bill<BillDeps>?)

@@ -267,6 +267,8 @@ internal class PlusMoreViewModel @Inject constructor(
             }
             .onFailure {
                 paymentLoadingState.update { false }
+                // A refused bill is told as a failed payment.
+                inAppToast.showToast(InAppToast.Data(R.string.plus_more_buy_failed))
             }
     }
 

@@ -1,6 +1,7 @@
 package ru.galnelio.feature_subscriptions_impl.mvvm.melteZo
 
 import android.app.Application
+import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
@@ -9,22 +10,37 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.mvvm.subsite.SubsiteFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.coveredBy
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.startWith
+import ru.galnelio.osnova.sdk.touch
 
 /** Job 53: gifting Plus shows the author and the server's prices, but the payment stand-in prepares no bill. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MelteZoTest {
-    private val s = StandIn()
+    // Made on first use: the Main tests talk to AppServer alone.
+    private val standIn = lazy { StandIn() }
+    private val s by standIn
 
     @After
-    fun stop() = s.close()
+    fun stop() = if (standIn.isInitialized()) s.close() else AppServer.stop()
 
     @Test
     fun aGiftShowsPricesButNoBillIsPrepared() {
@@ -46,5 +62,31 @@ class MelteZoTest {
         await { loading.takeIf { !it } }
         assertEquals(emptyList<Any>(), bills)
         assertFalse(runBlocking { s.api.methodsV2.subsite(3).result!!.isPlus == true })
+    }
+
+    private fun View.windowTop() = IntArray(2).also(::getLocationInWindow)[1]
+
+    // From the gift button of a blog that takes Plus gifts: the buy button shows its words with a size, and its tap asks for the bill, which the stand-in refuses (402).
+    @Test
+    @Config(application = MainApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGiftButtonsBuyButtonAsksForTheBillAndTheRefusalShows() {
+        AppServer.startWith("subsites" to """{"id": 7, "name": "Ольга Орлова", "nickname": "olga", "email": "olga@example.org", "password": "password1", "plusGiftEnabled": true}""")
+        MainScreen(signedIn = true).use { screen ->
+            screen.home.navController.navigate(GraphsDirections.toSubsite(7))
+            val gift = await { screen.screen<SubsiteFragment>().view?.findViewById<View>(R.id.melteZoButton)?.takeIf { it.isSeen() } }
+            gift.touch()
+            val view = screen.screen<MelteZoFragment>().requireView()
+            val toolbar = view.findViewById<View>(R.id.toolbar)
+            val buy = view.findViewById<View>(R.id.buyButton)
+            // Once the prices are in, the button shows the year's price.
+            val words = screen.text(screen.main.getString(R.string.plus_gift_button_buy_text, 2990), view)
+            screen.screenshot("gift-plus")
+            assertTrue(buy.isSeen() && words.isSeen() && buy.coveredBy() == null && toolbar.isSeen() && toolbar.windowTop() + toolbar.height <= buy.windowTop())
+
+            buy.touch()
+            assertTrue(screen.text(screen.main.getString(R.string.plus_more_buy_failed)).isSeen())
+        }
     }
 }
