@@ -3,24 +3,30 @@ package ru.galnelio.osnova.mvvm.preference.design
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_recyclerview.adapter.ListItem
@@ -30,7 +36,12 @@ import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.all
+import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.AppIconRecyclerListItem
 
@@ -59,6 +70,25 @@ class DesignTest {
 
         icons[1].performClick()
         assertEquals(1, await { app.get<AppIconManager>().getCurrentIcon().id.takeIf { it == 1 } })
+    }
+
+    // Choosing Dark makes Main again in the dark theme at once, the design screen open with Dark marked.
+    @Test
+    @Config(application = MainApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun choosingDarkTurnsTheOpenScreenDarkAndMarksIt() = try {
+        MainScreen(signedIn = true).use { screen ->
+            val dark = s.context.getString(R.string.settings_design_theme_dark)
+            screen.home.navController.navigate(R.id.preferencesDesign)
+            screen.text(dark).touch()
+            val main = await { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<Main>().lastOrNull { it !== screen.main } }
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, main.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+            val row = main.awaitOnScreen("design-dark") { main.window.decorView.all().firstOrNull { it.id == R.id.title && (it as android.widget.TextView).text == dark && it.onScreen() }?.parent as? View }
+            assertTrue(row.findViewById<View>(R.id.checkBox).onScreen())
+        }
+    } finally {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
     }
 
     @Test
