@@ -75,7 +75,7 @@ class PreferencesAutoPlayGifDialog : Hilt_PreferencesAutoPlayGifDialog() {
             // started.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.publicTypeChanges.collect { selectedType ->
+                    viewModel.autoPlayTypeState.collect { selectedType ->
                         binding!!.autoplayGroup.check(
                             when (selectedType) {
                                 // The mapping is exhaustive, so a new AutoPlayGifType needs its

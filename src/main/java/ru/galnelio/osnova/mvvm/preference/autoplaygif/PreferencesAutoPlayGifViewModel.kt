@@ -25,8 +25,8 @@ class PreferencesAutoPlayGifViewModel : ViewModel() {
                 AutoPlayGifType.WifiOnly.id -> AutoPlayGifType.WifiOnly
                 else -> AutoPlayGifType.Always
             }
-            // This emits without updating autoPlayTypeState.
-            typeChanges.emit(type)
+            // Held, not emitted: the dialog collects it once started, after this has run.
+            autoPlayTypeState.value = type
         }
     }
 

@@ -59,7 +59,7 @@ class PreferencesFeedByDefaultDialog : Hilt_PreferencesFeedByDefaultDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // RadioGroup.check also fires this listener, so selections applied from changeEventsFlow
+        // RadioGroup.check also fires this listener, so selections applied from sortingConfiguration
         // are submitted back to the view model too.
         binding!!.feedGroup.setOnCheckedChangeListener { _, checkedId ->
             viewModel.submitCheckedIdEvent(checkedId)
@@ -85,7 +85,7 @@ class PreferencesFeedByDefaultDialog : Hilt_PreferencesFeedByDefaultDialog() {
             // non-null inside the collector.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.changeEventsFlow.collect { config ->
+                    viewModel.sortingConfiguration.collect { config ->
                         binding!!.feedGroup.check(
                             when (config.myFeedSortingType) {
                                 MyFeedSortingType.Date -> R.id.feed_my_by_date_type

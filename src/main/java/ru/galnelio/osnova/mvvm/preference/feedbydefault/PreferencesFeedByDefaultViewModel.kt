@@ -38,10 +38,8 @@ class PreferencesFeedByDefaultViewModel : ViewModel() {
             } else {
                 MyFeedSortingType.Date
             }
-            // Only emits; sortingConfiguration keeps its previous value.
-            changeEvents.emit(
-                FeedSortingConfiguration(feedType, sortingType)
-            )
+            // Held, not emitted: the dialog collects it once started, after this has run.
+            sortingConfiguration.value = FeedSortingConfiguration(feedType, sortingType)
         }
     }
 

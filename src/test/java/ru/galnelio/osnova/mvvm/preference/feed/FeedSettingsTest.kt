@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.RadioButton
 import androidx.media3.session.MediaSessionService
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,12 +20,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_storage_preferences_impl.SharedPreferenceStorage
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.preference.autoplaygif.PreferencesAutoPlayGifDialog
 import ru.galnelio.osnova.mvvm.preference.feedbydefault.PreferencesFeedByDefaultDialog
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
+import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import stubs.server.ApiServer
 
@@ -45,6 +52,26 @@ class FeedSettingsTest {
     }
 
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    // The dialog opens with the feed the app opens with checked; Subscriptions "by date" sorts that feed by date at the next start.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun subscriptionsByDateIsWhatTheSubscriptionsFeedShowsNext() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        MainScreen(signedIn = true).use { screen ->
+            screen.home.navController.navigate(R.id.preferencesFeed)
+            screen.text(context.getString(R.string.settings_feed_default)).touch()
+            val dialog = screen.screen<PreferencesFeedByDefaultDialog>().requireDialog().window!!.decorView
+            // Nothing chosen yet: Popular.
+            AppGraph.await { dialog.findViewById<RadioButton>(R.id.feed_popular_type).takeIf { it.isChecked } }
+            dialog.findViewById<View>(R.id.feed_my_by_date_type).touch()
+            dialog.findViewById<View>(R.id.confirmButton).touch()
+        }
+        MainScreen(signedIn = true).use { screen ->
+            screen.text(context.getString(R.string.SubscriptionsFeedHeaderTitle)).touch()
+            screen.main.awaitOnScreen("feed-subscriptions-by-date") { screen.text(context.resources.getStringArray(R.array.timeline_my_sorting_titles)[0]).takeIf { it.onScreen() } }
+        }
+    }
 
     @Test
     fun theChosenDefaultFeedAndGifAutoplayAreStored() {
