@@ -97,8 +97,10 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This must run before binding is cleared, or the pager is no longer reachable.
+        // This must run before binding is cleared, or the pager is no longer reachable. The tab
+        // listener goes too: the posted setupWithViewPager may still reselect a tab after this.
         binding!!.viewPager.removeOnPageChangeListener(pageChangeListener)
+        binding!!.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
         binding = null
     }
 

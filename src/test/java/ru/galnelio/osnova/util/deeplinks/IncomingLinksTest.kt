@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Looper
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +40,7 @@ import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.mvvm.auth.screens.changePassword.ChangePasswordFragment
 import ru.galnelio.osnova.mvvm.discovery.DiscoveryFragment
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
+import ru.galnelio.osnova.mvvm.auth.screens.startAuth.SignInSignUpFragment
 import ru.galnelio.osnova.mvvm.fragment.MainFragmentNavigator
 import ru.galnelio.osnova.mvvm.fragment.MessengerChannelsFragment
 import ru.galnelio.osnova.mvvm.fragment.MessengerChatFragment
@@ -186,6 +188,23 @@ class IncomingLinksTest {
         assertEquals("abc", running.requireArguments().getString("resetKey"))
         controller.pause().stop().destroy()
         shown<ChangePasswordFragment>(start(link, signedIn = false).get(), "")
+    }
+
+    // Job 74: the reset link's screen can take Home's place before Home's posted tab setup has run; that setup then leaves the app running.
+    @Test
+    fun homesTabSetupRunAfterALinksScreenReplacedHomeLeavesTheAppRunning() {
+        val home = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), signedIn = false).get()
+            .supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+        val screens = home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager
+        // Home's view made again (its tab setup posted), then replaced before the main thread runs on.
+        home.navController.navigate(R.id.auth)
+        screens.executePendingTransactions()
+        home.navController.popBackStack()
+        screens.executePendingTransactions()
+        home.navController.navigate(R.id.auth)
+        screens.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+        await { screens.fragments.lastOrNull() as? SignInSignUpFragment }
     }
 
     // Job 40: the own subscribers link lists the subscribers; the blog page's subscriptions count lists the subscriptions.
