@@ -53,7 +53,7 @@ class PreferencesCacheViewModel @Inject constructor(
     val items = combine(cacheSize, cacheManager.getAutoClearPeriod()) { size, period ->
         listOf(
             TextEntityListItem(TextEntityListItem.Data(KEY_CLEAR, R.string.settings_offline_clear, subtitleText = size, listener = listener)),
-            TextEntityListItem(TextEntityListItem.Data(KEY_PERIOD, R.string.settings_cache_title, subtitleText = period?.name, listener = listener))
+            TextEntityListItem(TextEntityListItem.Data(KEY_PERIOD, R.string.settings_cache_title, subTitleRes = period?.let { PERIOD_TITLES[it.ordinal] }, listener = listener))
         )
     }
 
@@ -78,5 +78,8 @@ class PreferencesCacheViewModel @Inject constructor(
     private companion object {
         const val KEY_CLEAR = "clear"
         const val KEY_PERIOD = "period"
+        // The words of the auto-clear dialog's options, in AutoClearCachePeriod's order.
+        val PERIOD_TITLES = listOf(R.string.settings_cache_never, R.string.settings_cache_one_day,
+            R.string.settings_cache_three_days, R.string.settings_cache_one_week)
     }
 }
