@@ -5,6 +5,7 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -146,7 +147,8 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
 
         viewModel.getLinkClicks().onEach {
             refreshToolbarMenu()
-            showFragment(BlackListSearchFragment.newInstance(it))
+            // A destination of the navigation host this screen is in: showFragment hands it to no parent there.
+            findNavController().navigate(R.id.blackListSearch, bundleOf("mode" to it))
         }.launchWhenCreated(viewLifecycleOwner.lifecycleScope)
 
         viewModel.getKeywordMuteFlow().onEach {

@@ -21,6 +21,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.mvvm.fragment.BlackListFragment
+import ru.galnelio.osnova.mvvm.fragment.BlackListSearchFragment
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
@@ -28,6 +29,7 @@ import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.usecase.subsite.SubsiteMuteUseCase
 import ru.galnelio.osnova.view.listitem.UserWithMenuListItem
@@ -74,6 +76,21 @@ class BlockedUsersTest {
             // Anna's hidden word and hashtag, as the server keeps them.
             val list = screen.screen<BlackListFragment>().requireView()
             screen.main.awaitOnScreen("blacklist") { listOf("ключи", "#реклама").map { screen.text(it, list) }.takeIf { rows -> rows.all { it.onScreen() } } }
+        }
+    }
+
+    // The list's "add word" opens the word search over the blacklist, in the navigation host.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun addWordOpensTheWordSearch() {
+        MainScreen(signedIn = true).use { screen ->
+            val addWord = s.context.getString(R.string.title_word_add)
+            screen.home.navController.navigate(R.id.preferencesBlockAndHide)
+            screen.tapRow(s.context.getString(R.string.blacklist))
+            screen.text(addWord, screen.screen<BlackListFragment>().requireView()).touch()
+
+            val search = screen.screen<BlackListSearchFragment>().requireView()
+            screen.main.awaitOnScreen("blacklist-add-word") { screen.text(addWord, search).takeIf { it.onScreen() } }
         }
     }
 }
