@@ -4,6 +4,8 @@ import android.app.Application
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -30,15 +32,20 @@ import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.auth.Socials
 import ru.galnelio.osnova.mvvm.auth.dialogs.authRequest.AuthRequestDialog
 import ru.galnelio.osnova.mvvm.auth.screens.emailSignIn.EmailSignInFragment
+import ru.galnelio.osnova.mvvm.auth.screens.emailSent.EmailSentFragment
 import ru.galnelio.osnova.mvvm.auth.screens.emailSignIn.EmailSignInViewModel
+import ru.galnelio.osnova.mvvm.auth.screens.emailSignUp.EmailSignUpFragment
 import ru.galnelio.osnova.mvvm.auth.screens.startAuth.SignInSignUpFragment
 import ru.galnelio.osnova.mvvm.auth.screens.startAuth.SignInSignUpViewModel
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.all
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.sdk.touch
 
 /** Jobs 70-75: the sign-in screens as the notifications tab opens them; signing in by e-mail, by a Google account linked to the account of its e-mail, unfreezing; a frozen account's session ends; the Google card without Play services. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +108,43 @@ class SignInTest {
         screen.screen<SignInSignUpFragment>().requireView().findViewById<View>(R.id.authGoogleCardView).performClick()
         // Robolectric has no Play services: the app offers to get them instead of signing in.
         assertTrue(await { ShadowDialog.getLatestDialog() }.isShowing)
+    }
+
+    // Job 72: a finger on the Apple card starts Apple's sign-in; the stand-in refuses it, and the screen says so.
+    @Test
+    @Config(application = MainApplication::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAppleCardStartsAppleSignInAndSaysWhenItIsRefused() = MainScreen(signedIn = false).use { screen ->
+        screen.home.navController.navigate(R.id.auth)
+        screen.screen<SignInSignUpFragment>().requireView().findViewById<View>(R.id.authAppleCardView).touch()
+        screen.main.awaitOnScreen("sign-in-apple") { screen.text(screen.main.getString(R.string.error_while_auth)).takeIf { it.onScreen() } }
+        Unit
+    }
+
+    // Job 71: a too short password shows the server's reason; a good one leads to the e-mail-sent screen: its title, the
+    // address and the mail app's button, under its toolbar.
+    @Test
+    @Config(application = MainApplication::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun signingUpShowsTheServersReasonThenTheEmailSentScreen() = MainScreen(signedIn = false).use { screen ->
+        screen.home.navController.navigate(R.id.auth)
+        screen.screen<SignInSignUpFragment>().requireView().findViewById<View>(R.id.authEmailCardView).touch()
+        val form = screen.screen<EmailSignUpFragment>().requireView()
+        form.findViewById<EditText>(R.id.nameEditText).setText("Дина")
+        form.findViewById<EditText>(R.id.emailEditText).setText("dina@example.org")
+        val password = form.findViewById<EditText>(R.id.passwordEditText).apply { setText("abc") }
+        val submit = form.findViewById<ViewGroup>(R.id.toolbar).getChildAt(1)
+        submit.touch()
+        screen.main.awaitOnScreen("sign-up-short-password") { screen.text("Пароль должен быть не короче 6 символов").takeIf { it.onScreen() } }
+
+        password.setText("secret12")
+        submit.touch()
+        val sent = screen.screen<EmailSentFragment>().requireView()
+        val title = sent.findViewById<TextView>(R.id.titleTextView)
+        screen.main.awaitOnScreen("sign-up-email-sent") { title.takeIf { it.onScreen() && it.text.isNotBlank() } }
+        assertTrue(sent.findViewById<TextView>(R.id.descriptionTextView).run { onScreen() && "dina@example.org" in text })
+        assertTrue(sent.findViewById<View>(R.id.openMailAppButton).all().any { it is TextView && it.onScreen() && it.text.isNotBlank() })
+        assertTrue(sent.findViewById<View>(R.id.toolbar).box().bottom <= title.box().top)
     }
 
     private fun EmailSignInViewModel.signIn(email: String, password: String) {

@@ -178,7 +178,9 @@ class EmailSignUpViewModel @Inject constructor(
                                         mutableEvents.emit(Event.NavigateToEmailSent(email))
                                     }
                                     is Either.Failure -> {
-                                        mutableEvents.emit(Event.ShowToast(emailSignUpResult.exception.asApi3Exception.localizeException(context)))
+                                        // The server's own reason (a too short password), else the text of its code.
+                                        val exception = emailSignUpResult.exception.asApi3Exception
+                                        mutableEvents.emit(Event.ShowToast(exception?.message ?: exception.localizeException(context)))
                                     }
                                 }
                             }

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.auth.OAuthProvider
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -89,6 +90,12 @@ class SignInSignUpFragment : Hilt_SignInSignUpFragment(R.layout.fragment_sign_in
                         getErrorDialog(requireActivity(), isGooglePlayServicesAvailable(requireContext()), 9000)?.show()
                     }
                 }
+            }
+            authAppleCardView.setOnClickListener {
+                analyticsManager.trackEvent(if (isSignUp) AnalyticsEvent.Auth.SignUp.AppleTap else AnalyticsEvent.Auth.SignIn.AppleTap)
+                // Apple's web sign-in through Firebase; a failure reaches the model's Apple callback.
+                viewModel.firebaseAuth.d(requireActivity(), OAuthProvider(OAuthProvider.a().a))
+                    .addOnFailureListener { viewModel.socialsCallbacks.apple.failureCallback?.onFailure(it) }
             }
             actionTextViewPart2.setOnClickListener {
                 if (shouldPopOnSwitch.value) {

@@ -69,7 +69,7 @@ class SignInSignUpViewModel @Inject constructor(
         private set
 
     val socialsCallbacks = SocialsCallbacks()
-    private val firebaseAuth = FirebaseAuth.getInstance()
+    internal val firebaseAuth = FirebaseAuth.getInstance()
 
     internal val loadingState = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = loadingState
