@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -67,8 +68,10 @@ class PostHideDialog : Hilt_PostHideDialog() {
                     binding!!.hidePostBySubsite.isChecked -> PostHideDelegate.Type.HIDE_SUBSITE_POSTS
                     else -> PostHideDelegate.Type.HIDE_CURRENT_POST
                 }
+                // The dialog leaves the back stack before the answer goes out, as the first commit's confirm navigated
+                // away from it: the author's block warning then opens over the screen, and no later pop takes it away.
+                findNavController().popBackStack()
                 setFragmentResult("post_hide_dialog_request_key:${args.contentId}", bundleOf("post_hide_dialog_type_key" to type))
-                dismiss()
             }
         }
 

@@ -21,6 +21,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,10 +34,13 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.view.SafeClickHandler
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.common.dialogs.WarningDialog
 import ru.galnelio.osnova.mvvm.post.PostHideDialog
 import ru.galnelio.osnova.mvvm.post.statistic.PostStatisticFragment
+import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
+import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.screenshot
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
@@ -119,20 +123,38 @@ class HomeFeedScreenTest {
         AppGraph.await { clipboard.primaryClip?.getItemAt(0)?.text?.toString()?.takeIf { it == "https://media.example/102" } }
     }
 
-    // Job 20: the card menu's hide opens the hide dialog, whose confirm takes the post off the feed; the menu closes.
-    @Test
-    fun hideInTheCardMenuTakesThePostOffTheFeed() {
-        val (main, feed) = open()
-        feed.first(R.id.menuButton).tap()
+    /** Taps the first card's menu and its hide (the menu closes); gives the hide dialog's view. */
+    private fun HomeChildFragment.openHideDialog(main: Main): View {
+        val context = this@HomeFeedScreenTest.context
+        first(R.id.menuButton).tap()
         val menu = AppGraph.await { shadowOf(context).latestPopupWindow?.takeIf { it.isShowing } }
         menu.contentView.allViews.filterIsInstance<MenuItemView>()
             .first { item -> item.allViews.any { (it as? TextView)?.text == context.getString(R.string.action_hide) } }.tap()
         assertFalse(menu.isShowing)
+        return AppGraph.await { main.host().childFragmentManager.fragments.filterIsInstance<PostHideDialog>().firstOrNull()?.view }
+    }
 
-        val host = (main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment).childFragmentManager.findFragmentById(R.id.nav_host_container)!!
-        val dialog = AppGraph.await { host.childFragmentManager.fragments.filterIsInstance<PostHideDialog>().firstOrNull()?.view }
-        dialog.findViewById<View>(R.id.confirmButton).tap()
+    // Job 20: the card menu's hide opens the hide dialog, whose confirm takes the post off the feed; the menu closes.
+    @Test
+    fun hideInTheCardMenuTakesThePostOffTheFeed() {
+        val (main, feed) = open()
+        feed.openHideDialog(main).findViewById<View>(R.id.confirmButton).tap()
         AppGraph.await { Unit.takeIf { !feed.showsPost() } }
+    }
+
+    // Job 20: the author chosen in the hide dialog with a finger and confirmed brings the block warning on screen; its Block mutes the
+    // post's author (Boris) once the undo countdown ends.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun hidingTheAuthorAsksFirstAndBlocksTheAuthor() {
+        val (main, feed) = open()
+        val dialog = feed.openHideDialog(main)
+        dialog.findViewById<View>(R.id.hidePostByAuthor).touch()
+        dialog.findViewById<View>(R.id.confirmButton).touch()
+        val warning = AppGraph.await { main.host().childFragmentManager.fragments.filterIsInstance<WarningDialog>().singleOrNull()?.takeIf { it.view?.isSeen() == true } }
+        warning.requireDialog().window!!.decorView.screenshot("feed-hide-author-warning")
+        warning.requireView().findViewById<View>(R.id.positive_text_button).touch()
+        AppGraph.await { runBlocking { API.instance.methodsV2.subsite(2).result!!.isMuted }.takeIf { it } }
+        runBlocking { API.instance.methodsV2.muteSubsite(2, "unmute") } // the other tests' feed shows Boris's post first
     }
 
     /** The holder of the feed's post [entryId] (its header, content or footer), scrolling the feed until the whole of it shows. */
