@@ -67,6 +67,10 @@ interface EntryDao {
     @Query("DELETE FROM entries WHERE url = :url")
     suspend fun deleteByUrl(url: String)
 
+    /** Every stored copy of the entry (one a feed) takes the bookmark's state: the first commit's FavoriteUpdateLambda. */
+    @Query("UPDATE Entries SET isFavorited=:favorited, counters_favorites=:favoriteCount WHERE id IN (:entryId)")
+    suspend fun updateFavorite(entryId: Int, favorited: Boolean, favoriteCount: Int)
+
     /**
      * Both deletes commit together. An exception in deleteBlocks also undoes deleteEntries.
      */

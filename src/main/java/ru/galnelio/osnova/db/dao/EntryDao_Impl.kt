@@ -78,6 +78,9 @@ public class EntryDao_Impl(
 
   public override suspend fun deleteByUrl(url: String): Unit = update("DELETE FROM Entries WHERE url = ?", url)
 
+  public override suspend fun updateFavorite(entryId: Int, favorited: Boolean, favoriteCount: Int): Unit =
+    update("UPDATE Entries SET isFavorited=?, counters_favorites=? WHERE id IN (?)", favorited, favoriteCount, entryId)
+
   public override suspend fun clearEntriesAndBlocks(key: String): Unit = performInTransactionSuspending(__db) {
     super@EntryDao_Impl.clearEntriesAndBlocks(key)
   }

@@ -62,6 +62,10 @@ import ru.galnelio.osnova.delegate.postActions.ktx.setupPostActionsDelegate
 import ru.galnelio.osnova.delegate.postShareMenu.ktx.setupPostShareMenuDelegate
 import kotlinx.coroutines.flow.filterNotNull
 import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.view.listitem.FileListItem
+import ru.galnelio.osnova.view.activity.OsnovaActivity
+import ru.galnelio.osnova.view.widget.notification.InAppToastView
+import ru.galnelio.feature_push_dialog.PushSuggestionApi
 import ru.galnelio.osnova.ktx.navigateTo
 import androidx.navigation.fragment.findNavController
 import ru.galnelio.osnova.mvvm.model.entry.Menu
@@ -97,6 +101,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
     @Inject lateinit var analyticsManager: AnalyticsManager
     @Inject lateinit var webSocketIO: WebSocketIO
     @Inject lateinit var mediaPickerApi: MediaPickerApi
+    @Inject lateinit var pushSuggestionApi: PushSuggestionApi
 
     val entryKey: Lazy<EntryKey?> = lazy(EntryKeyArgument(this, EntryFragment::entryKey))
     val actionType: Int? by lazy(EntryFragmentArgumentInt(this, EntryFragment::actionType))
@@ -243,6 +248,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                     }
                 }
                 launch { EntryFragmentSetupObservers4_6(this@EntryFragment)() }
+                launch { EntryFragmentSetupObservers4_5(this@EntryFragment)() }
                 launch { EntryFragmentSetupObservers4_7(this@EntryFragment)() }
                 launch { collectLoading() }
                 launch { model.stateLiveData.collect { (state, errorCode) -> updateState(state, errorCode) } }
@@ -276,6 +282,9 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                 launch { model.focusCommentInput.collect { binding.commentBottomView.binding.commentInputView.focusInput() } }
                 launch { model.clearCommentInput.collect { binding.commentBottomView.setCommentContent(null) } }
                 launch { CollectCommentMedia() }
+                // The picked files show in the input; one past the limit is refused with the first commit's showMediaChooserError toast.
+                launch { model.attachmentsFlow.collect { (files, _) -> binding.commentBottomView.binding.commentInputView.setAttaches(files.map(::FileListItem)) } }
+                launch { model.mediaLimitReached.collect { (activity as? OsnovaActivity)?.showToast(InAppToastView.Data(R.string.comment_file_add_error_max)) } }
                 launch { CollectWebSocketEvents() }
             }
         }

@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.model.entry
 
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.Flow
+import ru.galnelio.feature_push_dialog.PushSuggestionType
 import android.content.Context
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -320,6 +321,7 @@ class EntryModel @AssistedInject constructor(
     val additionalData = MutableStateFlow<CommentCreateView.AdditionalData?>(null)
     val hyperlinkMenu = MutableSharedFlow<Hyperlink>()
     val mediaLimitReached = MutableSharedFlow<Unit>()
+    val pushSuggestionFlow = MutableSharedFlow<PushSuggestionType>()
 
     val reply = MutableStateFlow<CommentCreateView.Reply?>(null)
     private val mentionTextMatch = MutableStateFlow<MentionTextMatch?>(null)
@@ -425,7 +427,10 @@ class EntryModel @AssistedInject constructor(
     }
 
     private val postActionDelegateCallback = object : PostActionsDelegate.Callback {
-        override fun onDone() = Unit
+        // A completed post action (a bookmark added) suggests FAVORITE push notifications.
+        override fun onDone() {
+            viewModelScope.launch { pushSuggestionFlow.emit(PushSuggestionType.FAVORITE) }
+        }
 
         override fun onDismissed() {
             viewModelScope.launch { _closeScreen.emit(Unit) }
@@ -433,6 +438,11 @@ class EntryModel @AssistedInject constructor(
 
         override fun onSnackbars(snackbars: List<SnackbarElement<*>>) {
             viewModelScope.launch { showElements(snackbars, CustomSnackbarDuration.Short) }
+        }
+
+        // The bookmark's new state is stored in every copy of the entry (the next tap reads it to invert it) and shown.
+        override fun onFavorite(data: FaveUseCase.FavoriteData) {
+            viewModelScope.launch { entriesRepo.dao.updateFavorite(entryId, data.isFavorited, data.favoritesCount); load(true) }
         }
     }
 
@@ -765,6 +775,8 @@ class EntryModel @AssistedInject constructor(
             // input keeps its text and reply.
             _commentSending.emit(false)
             if (result is Either.Success) {
+                // The sent files leave the draft, as the first commit's EntryModelCommentCreate4.onSuccess clears them.
+                fileUploader.clearFiles(draftKey)
                 reply.value = null
                 additionalData.value = null
                 _commentCreated.emit(Unit)

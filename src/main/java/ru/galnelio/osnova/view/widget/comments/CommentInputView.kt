@@ -11,10 +11,14 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.databinding.WidgetCommentInputViewBinding
 import ru.galnelio.osnova.view.widget.comment.MentionEditTextView
 
@@ -46,6 +50,9 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
     val binding = WidgetCommentInputViewBinding.inflate(LayoutInflater.from(context), this, true)
     val inputEnabledFlow = MutableStateFlow(true)
 
+    // The picked files, in a row above the field (as MessageEnterView shows a message's).
+    private val attachmentsAdapter by lazy { ListAdapter() }
+
     val hasAttachesOrText: Boolean
         get() = getText().isNotBlank() || (binding.attachments.adapter?.itemCount ?: 0) > 0
 
@@ -67,6 +74,8 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
             gifAttachImageView.setOnClickListener { listener?.onSecondOptionClick() }
             donateImageView.setOnClickListener { listener?.onThirdOptionClick() }
             attachButton.setOnClickListener { listener?.onAttachClick() }
+            attachments.adapter = attachmentsAdapter
+            attachments.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             sendButton.isEnabled = false
         }
         setLoading(false)
@@ -93,6 +102,12 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setEditMode(data: CommentCreateView.AdditionalData?) {
         if (data is CommentCreateView.Edit) setDraft(data.text) else if (editing) setDraft(null)
         editing = data is CommentCreateView.Edit
+    }
+
+    fun setAttaches(list: List<ListItem>) {
+        attachmentsAdapter.setItems(list)
+        binding.attachments.isVisible = list.isNotEmpty()
+        binding.sendButton.isEnabled = hasAttachesOrText
     }
 
     fun setLoading(loading: Boolean) {

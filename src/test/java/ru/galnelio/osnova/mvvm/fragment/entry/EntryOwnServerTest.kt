@@ -1,11 +1,19 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
+import android.Manifest
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -15,9 +23,13 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_utils.util.contracter.Permissions
+import ru.galnelio.feature_mediapicker_impl.MediaPickerBottomSheetDialogFragment
 import ru.galnelio.feature_promo.ui.PromoListItem
 import ru.galnelio.feature_promo_impl.ui.info.PromoInfoFragment
 import ru.galnelio.osnova.GraphsDirections
@@ -26,9 +38,12 @@ import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.screenshot
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
 
-/** Jobs 14, 27, 56, 68: the jump to the first new comment; a vote in a poll; the entry's ad and its info; the comment's attach limit. Entry screens opened from Main on a server of their own. */
+/** Jobs 14, 15, 27, 56, 68: the jump to the first new comment; a vote in a poll; the entry's ad and its info; the comment's attach limit; a photo picked, shown in the box and sent. Entry screens opened from Main on a server of their own. */
 @RunWith(RobolectricTestRunner::class)
 class EntryOwnServerTest {
     companion object {
@@ -74,6 +89,41 @@ class EntryOwnServerTest {
         assertSame(picker, shadowOf(entry.requireActivity()).lastRequestedPermission)
     }
 
+    // Jobs 68, 15: the comment box's photo button, as a finger taps it (the media permissions given), opens the picker with its header
+    // and photo tiles; the photo picked shows in the box; Send posts the comment with the photo, and the box is empty again, so the
+    // picker opens again.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedPhotoShowsInTheBoxAndIsSentWithTheComment(): Unit = MainScreen(signedIn = true).use { screen ->
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA, *Permissions.mediaPermissions)
+        Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
+        screen.home.navController.navigate(GraphsDirections.toEntry(EntryKey(101, "")))
+        val entry = screen.screen<EntryFragment>()
+        AppGraph.await { entry.listAdapter.getItems().filterIsInstance<CommentListItem>().ifEmpty { null } }
+        val input = entry.binding.commentBottomView.binding.commentInputView.binding
+        assertTrue(input.imageAttachImageView.isSeen() && input.gifAttachImageView.isSeen() && input.attachButton.isSeen() && input.sendButton.isSeen())
+        screen.screenshot("comment-box")
+        fun picker() = AppGraph.await { entry.childFragmentManager.fragments.firstNotNullOfOrNull { (it as? MediaPickerBottomSheetDialogFragment)?.takeIf { p -> p.isAdded } } }
+
+        input.imageAttachImageView.touch()
+        val sheet = picker()
+        val tile = AppGraph.await { sheet.binding?.list?.allViews?.firstOrNull { it.id == R.id.cardView && it.isSeen() } }
+        assertTrue(sheet.binding!!.mediaPickerHeader.title.isSeen() && sheet.binding!!.mediaPickerHeader.closeCardView.isSeen())
+        sheet.requireDialog().window!!.decorView.screenshot("media-picker")
+        tile.touch()
+        val key = entry.model.commentDraftKey()
+        AppGraph.await { entry.model.fileUploader.getFiles(key).singleOrNull()?.takeIf { entry.model.fileUploader.isUploaded(key) } }
+        AppGraph.await { input.attachments.takeIf { it.isSeen() && it.getChildAt(0)?.isSeen() == true } }
+        screen.screenshot("comment-photo-attached")
+
+        entry.binding.commentBottomView.binding.commentInputView.setDraft("Вот фото")
+        AppGraph.await { input.sendButton.takeIf { it.isEnabled } }.touch()
+        AppGraph.await { runBlocking { API.instance.methodsV2.comments(101, "date") }.result!!.items.firstOrNull { it.text == "Вот фото" && it.media.length > 2 } }
+        AppGraph.await { input.attachments.takeIf { !it.isShown } }
+        input.imageAttachImageView.touch()
+        AppGraph.await { entry.childFragmentManager.fragments.firstOrNull { it is MediaPickerBottomSheetDialogFragment && it !== sheet && it.isAdded } }
+        Unit
+    }
+
     // Job 14: the comment button jumps to the first comment since the last visit (the stored seen count), and the visit is stored.
     @Test
     fun theCommentButtonJumpsToTheFirstNewCommentAndSeeingItIsStored(): Unit = MainScreen(signedIn = true).use { screen ->
@@ -90,9 +140,31 @@ class EntryOwnServerTest {
     @Test
     fun aTapOnAPollsOptionVotesAndShowsTheResults(): Unit = MainScreen(signedIn = true).use { screen ->
         screen.home.navController.navigate(GraphsDirections.toEntry(EntryKey(103, "")))
-        screen.screen<EntryFragment>()
-        generateSequence(screen.text("Виджеты") as View) { it.parent as? View }.first { (it.parent as View).id == R.id.voteView }.performClick()
+        val entry = screen.screen<EntryFragment>()
+        // The poll lies under the post's text, over the comment box: the list scrolls down to it.
+        val option = AppGraph.await { entry.binding.list.allViews.firstOrNull { (it as? TextView)?.text?.toString() == "Виджеты" && it.isShown } ?: null.also { entry.binding.list.scrollBy(0, 100) } }
+        generateSequence(option) { it.parent as? View }.first { (it.parent as View).id == R.id.voteView }.performClick()
         screen.text("50%")
         Unit
     }
+}
+
+/** The device's photos for the media picker: one JPEG (of the test's cache) in MediaStore's Files table. */
+class Photos : ContentProvider() {
+    private val photo by lazy { File(context!!.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) } }
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor =
+        MatrixCursor(projection).apply { addRow(projection!!.map { if (it == MediaStore.Files.FileColumns.MIME_TYPE) "image/jpeg" else if (it == MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME) "Camera" else 1 }) }
+
+    override fun getType(uri: Uri) = "image/jpeg"
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY)
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
 }

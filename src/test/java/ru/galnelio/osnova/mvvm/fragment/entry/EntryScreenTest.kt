@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Point
@@ -58,6 +59,7 @@ import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.coveredBy
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.screenshot
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.CommentsStartListItem
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
@@ -65,6 +67,7 @@ import ru.galnelio.osnova.view.activity.GalleryActivity
 import ru.galnelio.osnova.view.activity.PlayerWebVideoActivity
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
+import ru.galnelio.osnova.view.listitem.entry.screen.EntryBottomListItem
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryMediaListItem
 import ru.galnelio.osnova.view.widget.media.PhotoView
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
@@ -241,12 +244,15 @@ class EntryScreenTest {
         assertFalse(entry.binding.list.isShown)
     }
 
-    // Job 67: the GIF button under the comment box opens the GIF sheet over the entry, its search field and GIFs shown with a size.
+    // Job 67: the GIF button under the comment box, shown with a size, as a finger taps it opens the GIF sheet over the entry, its
+    // search field and GIFs shown with a size.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theGifButtonOpensTheSheetWithItsGifs() {
         val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
         AppGraph.await { entry.comments().takeIf { it.isNotEmpty() } }
-        entry.requireView().findViewById<View>(R.id.gifAttachImageView).performClick()
+        val button = entry.requireView().findViewById<View>(R.id.gifAttachImageView)
+        assertTrue(button.isSeen())
+        button.touch()
         val sheet = AppGraph.await { ShadowDialog.getLatestDialog()?.window?.decorView }
         // The sheet slides up on the frame clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -258,6 +264,29 @@ class EntryScreenTest {
         // The sheet rises to half the screen: its GIFs start above the screen's last quarter.
         val grid = AppGraph.nodes(sheet).first { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
         assertTrue("the grid: ${grid.boundsInWindow}", grid.boundsInWindow.top < sheet.height * 3 / 4)
+    }
+
+    // Job 62: the bookmark button under the entry, as a finger taps it, bookmarks the post and (the device's notifications off) brings
+    // the push offer with its text; once it is closed, a second tap takes the bookmark off.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBookmarkButtonBookmarksAndBringsThePushOffer() {
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        shadowOf(context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
+        val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
+        fun bookmark() = AppGraph.await {
+            entry.layoutManager!!.scrollToPosition(items.indexOfFirst { it is EntryBottomListItem })
+            entry.binding.list.allViews.firstOrNull { it.id == R.id.favorite_button && it.isSeen() }
+        }
+        fun bookmarked() = runBlocking { API.instance.methodsV2.content(101) }.result!!.isFavorited
+        bookmark().touch()
+        val offer = AppGraph.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+        AppGraph.await { offer.allViews.firstOrNull { (it as? TextView)?.text == context.getString(R.string.push_suggestion_summary_favorite) && it.isSeen() } }
+        offer.screenshot("entry-bookmark-push-offer")
+        assertTrue(bookmarked())
+        offer.findViewById<View>(R.id.closeButton).touch()
+        bookmark().touch()
+        AppGraph.await { (!bookmarked()).takeIf { it } }
     }
 
     // Job 14: a comment link scrolls to the comment; the sorting menu reorders the threads; the bell subscribes to the thread.
