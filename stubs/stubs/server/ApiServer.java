@@ -7,6 +7,8 @@
  *   /a/...      the promo (booster) API (BoosterApiMethods), answers as {"success","data"}
  *   /v2/search  Tenor's GIF search (Tenor.java), answered in Tenor's shape
  *   /socket.io/ the live-events socket (Live.java)
+ *   /{uuid}/... the media host's images (its /-/ modifiers ignored): those sent to uploader/upload and
+ *               the seed's own files (server-images/{uuid}.png beside the seed); a missing one is a 404
  * Start: java -cp <classes>:<gson jar> stubs.server.ApiServer --port 8089 --seed stubs/server-seed.json
  * or from code: ApiServer.start(0, seedPath) and then port() and stop().
  */
@@ -171,6 +173,12 @@ public final class ApiServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String raw = ex.getRequestURI().getRawPath();
+        byte[] image;
+        synchronized (store) { image = store.image(raw.substring(1).split("/")[0]); }
+        if (image != null || raw.contains("/-/")) {
+            serveImage(ex, image);
+            return;
+        }
         String api;
         String path;
         if (raw.startsWith("/v1.8/")) { api = "v1"; path = raw.substring(6); }
@@ -203,6 +211,20 @@ public final class ApiServer {
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }
 
+    /** An image's bytes as the media host gives them, or 404 with no body for a missing one. */
+    private static void serveImage(HttpExchange ex, byte[] image) throws IOException {
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (image == null ? 404 : 200));
+        if (image == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        String type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(image));
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(200, image.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(image); }
+    }
+
     private static JsonElement wrap(String api, JsonElement result) {
         JsonObject o = new JsonObject();
         if (api.equals("v1") || api.equals("v2")) {
@@ -220,7 +242,7 @@ public final class ApiServer {
         JsonObject o = new JsonObject();
         o.addProperty("message", e.getMessage());
         if (api.equals("v1") || api.equals("v2")) {
-            o.add("error", J.o("code", e.code, "info", new JsonObject()));
+            o.add("error", J.o("code", e.code, "info", e.info == null ? new JsonObject() : J.o("code", e.info)));
             o.add("result", JsonNull.INSTANCE);
         } else {
             o.addProperty("success", false);

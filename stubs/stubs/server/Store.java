@@ -35,7 +35,7 @@ final class Store {
         String avatar, cover, badgeId, rules, tgChannelShortname, commentingPermissions = "everybody";
         int coverY;
         long created;
-        boolean verified, plus, pro, adult, blurNsfw = true, frozen, plusTrialUsed, unconfirmed;
+        boolean verified, plus, pro, adult, blurNsfw = true, frozen, plusTrialUsed, unconfirmed, banned;
         Set<Integer> subscriptions = new LinkedHashSet<>(), notifyNewPosts = new LinkedHashSet<>();
         Set<Integer> mutedSubsites = new LinkedHashSet<>(), mutedEntries = new LinkedHashSet<>();
         Set<Integer> threads = new LinkedHashSet<>(), mentionsOff = new LinkedHashSet<>();
@@ -140,6 +140,7 @@ final class Store {
     final Map<String, Social> socials = new HashMap<>();   // "type:token" -> provider account
     final Map<String, Integer> pendingEmail = new HashMap<>();   // confirm or reset token -> user id
     final Map<String, byte[]> uploads = new HashMap<>();
+    Path images;   // the seed's own image files, <uuid>.png beside the seed in server-images/
     final Map<Integer, Integer> promoHits = new HashMap<>();
     Seed seed = new Seed();
     int nextSubsite = 1, nextEntry = 1, nextNotification = 1;
@@ -147,7 +148,15 @@ final class Store {
 
     static long now() { return System.currentTimeMillis() / 1000; }
 
+    /** The bytes of the image held under [uuid]: one sent to uploader/upload, or the seed's own file; null when there is none. */
+    byte[] image(String uuid) throws IOException {
+        if (uploads.containsKey(uuid)) return uploads.get(uuid);
+        Path f = images == null || uuid.isEmpty() ? null : images.resolve(uuid + ".png");
+        return f != null && Files.isRegularFile(f) ? Files.readAllBytes(f) : null;
+    }
+
     void load(Path file) throws IOException {
+        images = file.resolveSibling("server-images");
         try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             seed = new Gson().fromJson(r, Seed.class);
         }

@@ -281,10 +281,12 @@ final class V2Account {
         return J.o("categoryName", name, "categoryId", id, "items", items);
     }
 
-    /** editor/subsites: topics one may post to, as OsnovaWorkaroundResult {"result": [OsnovaItems]}. */
+    /** editor/subsites: topics one may post to, the user's own blog first, as OsnovaWorkaroundResult {"result": [OsnovaItems]}. */
     Object editorSubsites(Req q) {
-        q.me();
-        List<JsonObject> topics = ofType(2).stream().map(s -> J.o("label", s.name, "value", s.id, "image", s.avatar)).toList();
+        Store.Subsite me = q.me();
+        List<Store.Subsite> all = new ArrayList<>(List.of(me));
+        all.addAll(ofType(2));
+        List<JsonObject> topics = all.stream().map(s -> J.o("label", s.name, "value", s.id, "image", s.avatar)).toList();
         return new ApiServer.Raw(J.o("message", "", "result", List.of(V2Content.items(topics, null, null))));
     }
 

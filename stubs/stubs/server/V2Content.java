@@ -69,7 +69,7 @@ final class V2Content {
          .on("GET", "search/posts", c::searchPosts)
          .on("GET", "tag/{text}/{lastId}", c::tag)
          .on("GET", "locate", c::locate)
-         .on("GET", "editor/{id}", q -> c.editorItem(q.l("id") == 0 ? c.newEntry(q.me()) : c.own(q, q.l("id"))))
+         .on("GET", "editor/{id}", q -> c.editorItem(q.l("id") == 0 ? c.newEntry(c.writer(q)) : c.own(q, q.l("id"))))
          .on("POST", "editor", c::saveEditor)
          .on("POST", "editor/{id}/publish", c::publish)
          .on("GET", "new/posts/drafts", c::drafts)
@@ -87,6 +87,13 @@ final class V2Content {
         Store.Entry e = st.entry(id);
         if (!e.published && (viewer == null || viewer.id != e.authorId)) throw ApiError.notFound("Entry not found");
         return e;
+    }
+
+    /** The viewer as a post's writer: a banned user may not write (USER_BANNED). */
+    Store.Subsite writer(Req q) {
+        Store.Subsite me = q.me();
+        if (me.banned) throw ApiError.banned();
+        return me;
     }
 
     /** The viewer's own entry, for editing. */
@@ -589,7 +596,7 @@ final class V2Content {
 
     /** POST editor: multipart part "entry" holding the EditorPostRequestDto JSON; creates or saves. */
     Object saveEditor(Req q) {
-        Store.Subsite me = q.me();
+        Store.Subsite me = writer(q);
         JsonElement body = q.json("entry");
         if (body == null || !body.isJsonObject()) throw ApiError.bad("Missing entry");
         JsonObject o = body.getAsJsonObject();

@@ -3,6 +3,7 @@ package ru.galnelio.feature_editor_ui.mvvm
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -93,11 +94,6 @@ fun EditorScreen(viewModel: EditorViewModel, onCloseClick: () -> Unit, onDraftsC
                 is ToolbarState.Editor -> {
                     ToolbarUserInfo(Modifier.weight(1f), toolbar.user, toolbar.topic, viewModel::onChangeTopicClicked)
                     ToolbarMoreButton(menuState, menuCallbacks)
-                    TextButton(onClick = onDraftsClick) { Text(stringResource(R.string.drafts_title)) }
-                    TextButton(
-                        onClick = viewModel::onPublishClicked,
-                        enabled = toolbar.buttonState == ToolbarState.Editor.ButtonState.READY,
-                    ) { Text(stringResource(R.string.repost_title_publish)) }
                 }
                 else -> {
                     Box(Modifier.weight(1f))
@@ -105,6 +101,16 @@ fun EditorScreen(viewModel: EditorViewModel, onCloseClick: () -> Unit, onDraftsC
                         if (toolbar == ToolbarState.VersionHistory) viewModel.onVersionHistoryDoneClicked() else viewModel.onExitModeClicked()
                     }) { Text(stringResource(R.string.action_done)) }
                 }
+            }
+        }
+        // The drafts link and Publish on a row of their own under the author: beside them the author had no room.
+        (toolbarState as? ToolbarState.Editor)?.let { toolbar ->
+            Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp), horizontalArrangement = Arrangement.End) {
+                TextButton(onClick = onDraftsClick) { Text(stringResource(R.string.drafts_title)) }
+                TextButton(
+                    onClick = viewModel::onPublishClicked,
+                    enabled = toolbar.buttonState == ToolbarState.Editor.ButtonState.READY,
+                ) { Text(stringResource(R.string.repost_title_publish)) }
             }
         }
         val edit = state as? EditorState.Edit

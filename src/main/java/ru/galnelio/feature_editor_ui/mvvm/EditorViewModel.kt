@@ -36,6 +36,8 @@ import ru.galnelio.feature_editor_ui.delegate.mediaUploader.MediaUploaderDelegat
 import ru.galnelio.feature_editor_ui.delegate.toolbar.EditorToolbarDelegate
 import ru.galnelio.feature_editor_ui.delegate.uiBlocksProviderDelegate.BlocksUiProviderDelegate
 import ru.galnelio.feature_editor_ui.delegate.versionHistory.VersionHistoryDelegate
+import ru.galnelio.feature_editor_ui.exception.InitPostGetOriginalPostException
+import ru.galnelio.feature_editor_ui.exception.InitPostUserBannedException
 import ru.galnelio.feature_editor_ui.exception.PostUpdateManualCancelException
 import ru.galnelio.feature_editor_ui.mvvm.editButton.repository.ButtonCrossScreenRepository
 import ru.galnelio.feature_editor_ui.mvvm.editPerson.repository.PersonCrossScreenRepository
@@ -53,6 +55,7 @@ import ru.galnelio.feature_editor_ui.usecase.CheckPostSavingAvailabilityUseCase
 import ru.galnelio.feature_editor_ui.usecase.GetEditorPostUseCase
 import ru.galnelio.feature_editor_ui.usecase.PreparePostUseCase
 import ru.galnelio.feature_gallery.mvvm.model.GalleryParam
+import ru.galnelio.osnova.failureOrNull
 import ru.galnelio.osnova.valueOrNull
 
 @HiltViewModel(assistedFactory = EditorViewModel.Factory::class)
@@ -327,19 +330,28 @@ class EditorViewModel @AssistedInject constructor(
 
     private fun initPost(postId: Long, initialTopicId: Long, repostOriginalPostId: Long?) {
         viewModelScope.launch {
-            getEditorPostUseCase.executeCatching(GetEditorPostUseCase.Params(postId, null, initialTopicId, repostOriginalPostId))
-                .valueOrNull()?.let { post ->
-                    // A new post starts with an empty title and text to type into; a saved post's title
-                    // (which the use case gives after its blocks) goes on top, as in a new one.
-                    val blocks = when (post) {
-                        is GetEditorPostUseCase.Post.Empty -> listOf(TitleBlock("")) + post.blocks + TypographyBlock("")
-                        is GetEditorPostUseCase.Post.Filled -> post.blocks.sortedBy { it !is TitleBlock }
-                    }
-                    editor.replaceBlocks(blocks, post.config)
-                    checkVersionHistoryAvailability(this@EditorViewModel)
+            val result = getEditorPostUseCase.executeCatching(GetEditorPostUseCase.Params(postId, null, initialTopicId, repostOriginalPostId))
+            result.valueOrNull()?.let { post ->
+                // A new post starts with an empty title and text to type into; a saved post's title
+                // (which the use case gives after its blocks) goes on top, as in a new one.
+                val blocks = when (post) {
+                    is GetEditorPostUseCase.Post.Empty -> listOf(TitleBlock("")) + post.blocks + TypographyBlock("")
+                    is GetEditorPostUseCase.Post.Filled -> post.blocks.sortedBy { it !is TitleBlock }
                 }
+                editor.replaceBlocks(blocks, post.config)
+                checkVersionHistoryAvailability(this@EditorViewModel)
+            }
+            // The use case's failures, worded by the error dialog
+            result.failureOrNull()?.let { error ->
+                val type = when (error) {
+                    is InitPostUserBannedException -> ErrorType.UserBanned
+                    is InitPostGetOriginalPostException -> ErrorType.GetOriginalPost
+                    else -> ErrorType.GetPost
+                }
+                pendingAction.emit(Action.ShowError(type))
+            }
             // Loading ends even if fetching the post fails; the editor then opens with whatever
-            // blocks it already holds.
+            // blocks it already holds, under the error's dialog.
             isLoading.value = false
         }
     }
