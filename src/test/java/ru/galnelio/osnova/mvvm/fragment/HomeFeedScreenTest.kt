@@ -37,6 +37,10 @@ import ru.galnelio.osnova.mvvm.post.PostHideDialog
 import ru.galnelio.osnova.mvvm.post.statistic.PostStatisticFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 import ru.galnelio.osnova.sdk.screenshot
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
@@ -46,7 +50,10 @@ import ru.galnelio.osnova.view.widget.menu.MenuItemView
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 import stubs.server.ApiServer
 
-/** Jobs 19, 20, 22, 23, 28: a home feed card's share button, menu, summary button, views count and Telegram icon, in Main as the launcher starts it, on the stand-in server. */
+/**
+ * Jobs 19, 20, 22, 23, 28: a home feed card's share button, menu, summary button, views count and Telegram icon; jobs 1, 12: the feed on each start;
+ * job 31: a card's age gate. In Main as the launcher starts it, on the stand-in server.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedScreenTest {
     companion object {
@@ -66,14 +73,18 @@ class HomeFeedScreenTest {
     private val context = ApplicationProvider.getApplicationContext<MainApplication>()
     private val title = "Неделя в горах без связи"
 
+    // Only open() starts this class's service; MainScreen starts and ends its own.
+    private var musicStarted = false
+
     @After
-    fun stopMusic() { musicService.destroy() }
+    fun stopMusic() { if (musicStarted) musicService.destroy() }
 
     /** Main from the launcher, signed in; gives its popular feed once the card of post 102 shows. */
     private fun open(): Pair<Main, HomeChildFragment> {
         AppGraph(context.generatedComponent()).signIn()
         val music = ComponentName(context, MusicService::class.java)
         val service = musicService.create().get()
+        musicStarted = true
         shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
         val main = Robolectric.buildActivity(Main::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Main::class.java)).setup().get()
         val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
@@ -184,5 +195,27 @@ class HomeFeedScreenTest {
         sheet.screenshot("feed-telegram")
         generateSequence(button) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
         AppGraph.await { shadowOf(main).nextStartedActivity?.data?.toString()?.takeIf { it == "http://t.me/northwind_app" } }
+    }
+
+    /** The shown text view of Main's window that reads [text], once there is one (saved as [name]). */
+    private fun Main.shownText(name: String, text: String): View =
+        awaitOnScreen(name) { window.decorView.allViews.firstOrNull { it is TextView && it.text.toString() == text && it.isSeen() } }
+
+    // Jobs 1, 12: the app closed and started again in its process (its feed cached) shows the feed on each start.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theFeedShowsOnEveryStart() = repeat(3) { start ->
+        MainScreen(signedIn = false).use { screen ->
+            screen.main.shownText("feed-start-${start + 1}", title)
+            screen.main.finish()
+        }
+    }
+
+    // Job 31: signed in, "I am 18 or older" on an adult post's card, as a finger taps it, confirms the age with the server and lifts the card's gate.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anAdultsConfirmationLiftsTheCardsAgeGate() {
+        val (main, feed) = open()
+        val card = feed.post<EntryFeedContentListItem.ViewHolder>(107)
+        main.awaitOnScreen("feed-age-gate") { card.binding.adultView.findViewById<View>(R.id.ageConfirmButton).takeIf { it.isSeen() } }.touch()
+        main.awaitOnScreen("feed-age-confirmed") { card.binding.adultView.takeIf { !it.isShown } }
     }
 }

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.HttpException
@@ -116,6 +117,7 @@ import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResu
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegate
 import ru.galnelio.osnova.mvvm.fragment.userReactions.delegate.UserReactionsNavigatorDelegateImpl
 import ru.galnelio.osnova.mvvm.model.entry.commentMenu.CommentMenuProvider
+import ru.galnelio.osnova.mvvm.model.requestIsAdult
 import ru.galnelio.osnova.mvvm.model.entry.ktx.isCommentingAllowed
 import ru.galnelio.osnova.mvvm.model.entry.model.DonationAttachmentData
 import ru.galnelio.osnova.provider.EditorialNoteProvider
@@ -870,6 +872,12 @@ class EntryModel @AssistedInject constructor(
 
     fun onApproveAge() {
         viewModelScope.launch(Dispatchers.Main) {
+            // The server confirms the reader's age (subsite/setisadult); the stored account then
+            // counts as adult, and the entry shown again drops its age gate.
+            if (runCatching { withContext(Dispatchers.IO) { requestIsAdult() } }.getOrNull() == true) {
+                auth.getSubsite()?.isAdult = true
+                entry?.let { entryLiveData.postValue(it) }
+            }
             loadingEntry()
         }
     }

@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.mvvm.model.entry
 
 import ru.galnelio.osnova.models.WsVote
+import ru.galnelio.osnova.storage.RepoTags
 import ru.galnelio.osnova.util.helper.websocketio.FeedEventsHandler
 
 suspend fun EntryModel.updateCommentsBlock(payload: FeedEventsHandler.WebSocketPayload.CommentsPayload) {
@@ -21,5 +22,7 @@ suspend fun EntryModel.updateCommentsBlock(payload: FeedEventsHandler.WebSocketP
         val state = if (isMy) it.state else null
         WsVote(it.id, it.counterLikes, it.userHash, state)
     }
-    commentsRepo.updateComments(newComments, editedComments, entryKey.toString(), entryId)
+    // Stored under the tag the entry's comment list reads, which is then read again and shown.
+    commentsRepo.updateComments(newComments, editedComments, RepoTags.comments(entryId, commentsSorting), entryId)
+    refreshCommentsList(force = true)
 }

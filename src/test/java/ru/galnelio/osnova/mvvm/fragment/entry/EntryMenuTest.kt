@@ -1,6 +1,14 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
 import android.view.View
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.URI
+import java.net.URLEncoder
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import ru.galnelio.osnova.sdk.awaitOnScreen
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -34,8 +42,8 @@ import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryBottomListItem
 
 /**
- * Jobs 16, 24, 66: a comment's block; an entry's reposts; one's own entry's menu (pin, edit, unpublish, remove). Entry screens opened from Main on a server
- * of their own (these tests change its state).
+ * Jobs 16, 24, 66: a comment's block; an entry's reposts; one's own entry's menu (pin, edit, unpublish, remove); jobs 10, 14: a new comment's arrival;
+ * job 31: the age gate. Entry screens opened from Main on a server of their own (these tests change its state).
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -129,5 +137,32 @@ class EntryMenuTest {
         entry.confirmWarning()
         AppGraph.await { screen.home.navController.currentDestination?.takeIf { it.id == R.id.home } }
         assertNull(runCatching { runBlocking { API.instance.methodsV2.content(104) }.result }.getOrNull())
+    }
+
+    // Job 31: signed in, "I am 18 or older" on an adult entry's age gate, as a finger taps it, confirms the age with the server and lifts the gate.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anAdultsConfirmationLiftsTheEntrysAgeGate(): Unit = MainScreen(signedIn = true, link = "https://media.example/107").use { screen ->
+        val entry = screen.screen<EntryFragment>()
+        screen.main.awaitOnScreen("entry-age-gate") { entry.binding.ageConfirmButton.takeIf { it.isSeen() } }.touch()
+        screen.main.awaitOnScreen("entry-age-confirmed") { entry.binding.list.takeIf { it.isSeen() && !entry.binding.adultBody.isShown } }
+        assertTrue(runBlocking { API.instance.methodsV2.subsiteMe() }.result!!.isAdult)
+    }
+
+    // Jobs 10, 14: a comment Boris makes through the API while Anna has the entry open reaches it over the socket and shows in its list.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aNewCommentShowsInTheOpenEntry(): Unit = MainScreen(signedIn = true, link = "https://media.example/101").use { screen ->
+        val entry = screen.screen<EntryFragment>()
+        AppGraph.await { entry.model.itemsManager.getPosition(1001) }
+        fun post(path: String, form: String, token: String?): JsonObject {
+            val request = HttpRequest.newBuilder(URI("${System.getProperty("osnova.api.host")}/$path")).POST(HttpRequest.BodyPublishers.ofString(form))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+            token?.let { request.header("JWTAuthorization", "Bearer $it") }
+            return JsonParser.parseString(HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).asJsonObject
+        }
+        val boris = post("v3.0/auth/email/login", "email=boris%40example.org&password=password2", null)["data"].asJsonObject["accessToken"].asString
+        val text = "Только что дочитал, спасибо!"
+        val id = post("v2.11/comment/add", "id=101&text=" + URLEncoder.encode(text, "UTF-8"), boris)["result"].asJsonObject["id"].asLong
+        screen.main.awaitOnScreen("entry-new-comment") { entry.row(id).takeIf { it.shows(text) && it.isSeen() } }
+        Unit
     }
 }

@@ -320,11 +320,12 @@ class EntryFeedContentListItem(
                 // Обработчик действий на блюре записи
                 val adultBlockViewListener = object : AdultEntryView.Listener {
                     override fun onAgeConfirmClick() {
-                        this@EntryFeedContentListItem.listener.onBlurContentStateChanged {
-                            // After the age action, the whole bind runs again, so the auth flags
-                            // are read afresh. The overlay then goes away only if the condition
-                            // above no longer holds. This rebind also rebuilds all block views.
-                            bindViewHolder(holder)
+                        // The age is confirmed with the server (subsite/setisadult); once it is,
+                        // the overlay goes.
+                        this@EntryFeedContentListItem.listener.onAdultApproveClick { isConfirmed ->
+                            if (isConfirmed) {
+                                (holder as ViewHolder).binding.adultView.visibility = View.GONE
+                            }
                         }
                     }
 
