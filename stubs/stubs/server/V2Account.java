@@ -204,7 +204,9 @@ final class V2Account {
     Object credentials(Req q) {
         Store.Subsite me = q.me();
         List<JsonObject> out = new ArrayList<>();
-        if (me.email != null) out.add(J.o("type", "email", "id", "email", "name", "E-mail", "url", null, "login", me.email));
+        // The app reads an e-mail sign-in as the "password" credential, and a linked provider under its own type.
+        if (me.email != null && me.password != null) out.add(J.o("type", "password", "id", "password", "name", "E-mail", "url", null, "login", me.email));
+        for (Store.Social x : st.socials.values()) if (x.userId == me.id) out.add(J.o("type", x.type, "id", x.type, "name", x.name, "url", null, "login", x.email));
         return J.o("credentials", out);
     }
 

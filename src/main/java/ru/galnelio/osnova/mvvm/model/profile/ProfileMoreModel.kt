@@ -19,6 +19,7 @@ import ru.galnelio.feature_badges.delegate.ktx.getCachedBadgeUrl
 import ru.galnelio.feature_badges.memoryCache.BadgeAssetMemoryCache
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.db.entities.DBSubsite
+import ru.galnelio.osnova.delegate.registerDonation.RegisterDonationDelegate
 import ru.galnelio.osnova.modules.auth.Auth
 import ru.galnelio.osnova.modules.music.MusicConnection
 import ru.galnelio.osnova.view.listitem.entity.EntityListener
@@ -34,11 +35,13 @@ class ProfileMoreModel @Inject constructor(
     musicConnection: MusicConnection,
     snackbarDelegate: SnackbarDelegate,
     badgesDelegate: BadgesDelegate,
-    screenTimeSpentDelegate: ScreenTimeSpentDelegate
+    screenTimeSpentDelegate: ScreenTimeSpentDelegate,
+    registerDonationDelegate: RegisterDonationDelegate
 ) : ViewModel(),
     SnackbarDelegate by snackbarDelegate,
     BadgesDelegate by badgesDelegate,
-    ScreenTimeSpentDelegate by screenTimeSpentDelegate {
+    ScreenTimeSpentDelegate by screenTimeSpentDelegate,
+    RegisterDonationDelegate by registerDonationDelegate {
 
     /** The signed-in blog (null for a guest) and the path of its badge, if it has one. */
     data class AccountData(val first: DBSubsite?, val second: String?)
@@ -55,15 +58,24 @@ class ProfileMoreModel @Inject constructor(
     }
 
     private val rowListener = object : EntityListener {
-        override fun onEntityClick(key: String) {
-            navigate(ROWS.first { it.first == key }.second.toLong(), null)
+        override fun onEntityClick(key: String) = when (key) {
+            KEY_DONATION_REGISTRATION -> handleDonationRegistration()
+            KEY_EXIT -> signOut()
+            else -> navigate(ROWS.first { it.first == key }.second.toLong(), null)
         }
     }
 
-    /** The account and block-and-hide rows are offered only to a signed-in user. */
+    /**
+     * The account and block-and-hide rows are offered only to a signed-in user, who also gets the
+     * donation registration (its result comes back as "donation_registration_request") and the exit.
+     */
     val items: Flow<List<ListItem>> = auth.subsiteFlow.map { subsite ->
         ROWS.filter { subsite != null || it.second != R.id.preferencesAccount && it.second != R.id.preferencesBlockAndHide }
-            .map { (key, _, title) -> TextEntityListItem(TextEntityListItem.Data(key, title, listener = rowListener)) }
+            .map { (key, _, title) -> TextEntityListItem(TextEntityListItem.Data(key, title, listener = rowListener)) } +
+            (if (subsite == null) emptyList() else listOf(
+                TextEntityListItem(TextEntityListItem.Data(KEY_DONATION_REGISTRATION, R.string.donation_registration_title, listener = rowListener)),
+                TextEntityListItem(TextEntityListItem.Data(KEY_EXIT, R.string.action_exit, listener = rowListener))
+            ))
     }
 
     init {
@@ -88,11 +100,17 @@ class ProfileMoreModel @Inject constructor(
         auth.updateUserInfo()
     }
 
+    /** Forgets the account on this device; the tab then shows a guest's rows. */
+    private fun signOut() = auth.removeAccountInfo()
+
     private fun navigate(id: Long?, directions: NavDirections?) {
         viewModelScope.launch { screenData.emit(Pair(id, directions)) }
     }
 
     private companion object {
+        const val KEY_DONATION_REGISTRATION = "donationRegistration"
+        const val KEY_EXIT = "exit"
+
         val ROWS = listOf(
             Triple("bookmarks", R.id.bookmarks, R.string.title_favorites),
             Triple("account", R.id.preferencesAccount, R.string.settings_account_title),
