@@ -11,7 +11,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.allViews
+import android.graphics.Rect
 import androidx.core.view.children
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import ru.galnelio.feature_promo.databinding.ListitemPromoBinding
 import androidx.media3.session.MediaSessionService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -37,6 +41,8 @@ import ru.galnelio.osnova.mvvm.post.PostHideDialog
 import ru.galnelio.osnova.mvvm.post.statistic.PostStatisticFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
+import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.screenshot
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
@@ -69,9 +75,9 @@ class HomeFeedScreenTest {
     @After
     fun stopMusic() { musicService.destroy() }
 
-    /** Main from the launcher, signed in; gives its popular feed once the card of post 102 shows. */
-    private fun open(): Pair<Main, HomeChildFragment> {
-        AppGraph(context.generatedComponent()).signIn()
+    /** Main from the launcher, signed in unless not [signedIn]; gives its popular feed once the card of post 102 shows. */
+    private fun open(signedIn: Boolean = true): Pair<Main, HomeChildFragment> {
+        if (signedIn) AppGraph(context.generatedComponent()).signIn()
         val music = ComponentName(context, MusicService::class.java)
         val service = musicService.create().get()
         shadowOf(context).setComponentNameAndServiceForBindService(music, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(music)))
@@ -153,6 +159,25 @@ class HomeFeedScreenTest {
         val sheet = AppGraph.await { main.host().childFragmentManager.fragments.filterIsInstance<PostStatisticFragment>().firstOrNull()?.view }
         AppGraph.await { sheet.findViewById<TextView>(R.id.statViewsCountView).takeIf { it.isShown && it.text.toString() == "340" } }
         main.screenshot("feed-footer-views")
+    }
+
+    // Job 56: the feed's ad row (shown to a signed-out reader) shows its title, under it its description, and under that its
+    // button with the button's word.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theFeedsAdShowsItsTitleDescriptionAndButtonInOrder() {
+        val (main, feed) = open(signedIn = false)
+        val list = feed.binding!!.recyclerView
+        // The ad's row (its title's parent), scrolling the feed down (from the top again at its end: the ad comes in after
+        // the posts) until its title and button's word show.
+        val ad = ListitemPromoBinding.bind(main.awaitOnScreen("feed-ad") {
+            val title = list.allViews.firstOrNull { it.id == R.id.adTitle }
+            title?.takeIf { it.isSeen() && (it.parent as View).findViewById<View>(R.id.adButtonText).isSeen() }?.parent as View?
+                ?: null.also { if (list.canScrollVertically(1)) list.scrollBy(0, list.height / 4) else list.scrollToPosition(0) }
+        })
+        fun View.box() = Rect().also { getGlobalVisibleRect(it) }
+        assertEquals(listOf("Нордвинд 2.0", "Подробнее"), listOf(ad.adTitle.text.toString(), ad.adButtonText.text.toString()))
+        assertTrue(ad.adTitle.box().bottom <= ad.adDescription.box().top && ad.adDescription.text.isNotBlank())
+        assertTrue(ad.adDescription.box().bottom <= ad.adButtonContainer.box().top && ad.adButtonContainer.box().contains(ad.adButtonText.box()))
     }
 
     /** The Compose nodes of the dialog on top (a sheet), once it shows. */
