@@ -4,6 +4,7 @@ import android.content.Context
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.extentions.formatThousands
 import ru.galnelio.core_common.extentions.intOrZero
+import ru.galnelio.core_utils.types.tint.ktx.plural
 
 /*
 	Shared helpers for subsites
@@ -17,7 +18,7 @@ object Subsite {
 		// Zero and negative counts both show the no-subscribers string.
 		return if (count > 0) {
 			val template = context.resources.getStringArray(R.array.subscribers_plural)
-			val subs = formatPlural(count, template, null, false)
+			val subs = count.plural(template, null, false)
 			val text = formatThousands(count, 3)
 
 			text + " " + subs

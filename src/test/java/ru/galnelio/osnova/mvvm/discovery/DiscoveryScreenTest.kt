@@ -3,9 +3,12 @@ package ru.galnelio.osnova.mvvm.discovery
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.fragment.app.Fragment
 import androidx.media3.session.MediaSessionService
 import androidx.recyclerview.widget.RecyclerView
@@ -13,12 +16,14 @@ import androidx.test.core.app.ApplicationProvider
 import java.nio.file.Path
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
@@ -28,11 +33,16 @@ import ru.galnelio.osnova.mvvm.discovery.provider.DiscoveryFeedListItemsProvider
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.topics.TopicsFragment
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
+import ru.galnelio.osnova.sdk.AppGraph.Companion.text
+import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityListItem
 import stubs.server.ApiServer
 
-/** Jobs 33, 34: the discovery tab as Main's navigation opens it: a section title opens its list, the search's posts title its filter. */
+/** Jobs 32, 33, 34: the discovery tab as Main's tab opens it: its blogs, a section title opens its list, the search's posts title its filter. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryScreenTest {
     companion object {
@@ -77,27 +87,62 @@ class DiscoveryScreenTest {
         }
         list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.touch()
     }
 
-    // Job 34: the topics section's title opens the topics list.
+    /** The shown text [text] under [view] (a TextView's, or a Compose node's with a size within the window), if there is one. */
+    private fun shown(view: View, text: String): Any? = view.allViews.filterIsInstance<TextView>().firstOrNull { it.isSeen() && it.text.toString() == text }
+        ?: nodes(view).firstOrNull { it.text() == text && it.boundsInWindow.run { width > 0 && height > 0 && bottom <= view.rootView.height } }
+
+    /** A finger's tap on what shows [text] in the Compose content under [view]. */
+    private fun touchNode(view: View, text: String) {
+        val box = AppGraph.await { nodes(view).firstOrNull { it.text() == text }?.boundsInWindow }
+        view.rootView.touch(box.center.x, box.center.y)
+    }
+
+    // Job 32: the feed's blogs read their subscribers, the number once ("2 subscribers").
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theFeedsBlogsReadTheirSubscribers() {
+        val discovery = openDiscovery()
+        val count = discovery.requireActivity().awaitOnScreen("discovery-feed") {
+            val feed = discovery.requireView()
+            nodes(feed).firstOrNull { Regex(".* subscribers?").matches(it.text()) && it.boundsInWindow.run { height > 0 && bottom <= feed.rootView.height } }?.text()
+        }
+        assertTrue(count, Regex("\\S+ subscribers?").matches(count))
+    }
+
+    // Job 34: the topics section's title opens the topics list, which shows its rows.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTopicsTitleOpensTheTopicsList() {
-        val feed = openDiscovery().childFragmentManager.findFragmentById(R.id.fragmentFeedContainer)!!
+        val discovery = openDiscovery()
+        val feed = discovery.childFragmentManager.findFragmentById(R.id.fragmentFeedContainer)!!
         tapTitle(feed.requireView() as RecyclerView, DiscoveryFeedListItemsProvider.TOPICS_KEY)
-        AppGraph.await { (current() as? TopicsFragment)?.view?.takeIf { it.isShown } }
+        val topics = AppGraph.await { (current() as? TopicsFragment)?.view?.takeIf { it.isShown } }
+        discovery.requireActivity().awaitOnScreen("topics") { listOf("Технологии", "Путешествия").map { shown(topics, it) ?: return@awaitOnScreen null } }
     }
 
-    // Job 33: a search's posts title opens the search filter.
+    // Job 33: a search's posts title opens the search filter, whose Save makes a new search: in titles
+    // only, the post with the word in its text alone is gone.
     @Test
-    fun theSearchsPostsTitleOpensTheFilter() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSearchFiltersSaveMakesANewSearch() {
         val discovery = openDiscovery()
         val query = (discovery.requireView().findViewById<ViewGroup>(R.id.toolbar)).getChildAt(1) as EditText
         query.performClick()
         query.setText("горы")
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val search = discovery.childFragmentManager.findFragmentById(R.id.fragmentSearchContainer)!!
+        AppGraph.await { shown(search.requireView(), "Неделя в горах без связи") }
         tapTitle(search.requireView() as RecyclerView, R.string.discovery_search_result_posts.toString())
-        AppGraph.await { (current() as? DiscoveryFilterFragment)?.view?.takeIf { it.isShown } }
+        val filter = AppGraph.await { (current() as? DiscoveryFilterFragment)?.view?.takeIf { it.isShown } }
+        touchNode(filter, discovery.getString(R.string.discovery_search_filter_search_in_titles))
+        touchNode(filter, discovery.getString(R.string.base_settingsGlobal_save))
+        discovery.requireActivity().awaitOnScreen("discovery-search-filtered") {
+            (current() as? DiscoveryFragment)?.let { search.view }?.takeIf {
+                shown(it, discovery.getString(R.string.discovery_search_result_posts)) != null && shown(it, "Неделя в горах без связи") == null
+            }
+        }
     }
 }

@@ -22,9 +22,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
 import ru.galnelio.core_common.extentions.booleanOrFalse
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
-import ru.galnelio.core_utils.fragment.ktx.clearFragmentResultListener
 import ru.galnelio.core_utils.fragment.ktx.setFragmentResult
-import ru.galnelio.core_utils.fragment.ktx.setFragmentResultListener
 import ru.galnelio.feature_avatar.scroll.AvatarScrollListener
 import ru.galnelio.feature_push_dialog.PushSuggestionApi
 import ru.galnelio.osnova.adapter.AppItemDecoration
@@ -100,7 +98,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
     }
 
     override fun onDestroyView() {
-        clearFragmentResultListener("filter-request-key")
+        requireParentFragment().parentFragmentManager.clearFragmentResultListener("filter-request-key")
         binding = null
         super.onDestroyView()
     }
@@ -232,7 +230,9 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
 
         // Cleared again in onDestroyView, so each view instance holds exactly one listener for
         // this key.
-        setFragmentResultListener("filter-request-key") { bundle: Bundle ->
+        // The filter screen opens over the discovery screen, in the navigation host, and sets its
+        // result there.
+        requireParentFragment().parentFragmentManager.setFragmentResultListener("filter-request-key", this) { _, bundle: Bundle ->
             BundleCompat.getParcelable(bundle, "filter-bundle-key", DiscoveryFilter::class.java)?.let(viewModel::onDiscoveryFilterResult)
         }
     }
