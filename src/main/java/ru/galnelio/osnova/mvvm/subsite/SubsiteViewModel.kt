@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
+import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_configuration.FlavorConfiguration
@@ -244,6 +245,8 @@ class SubsiteViewModel @Inject constructor(
                 ContextualMenuId.Unsubscribe -> !isMine && subsite.value?.isSubscribed == true
                 ContextualMenuId.Complaint -> !isMine
                 ContextualMenuId.Block -> !isMine && subsite.value?.isMuted != true
+                // As the stats link's rule: one's own blog, or a user of an ACL group.
+                ContextualMenuId.Stats -> isMine || auth.subsiteFlow.value?.aclGroup.intOrZero() > 0
                 else -> true
             }
         }

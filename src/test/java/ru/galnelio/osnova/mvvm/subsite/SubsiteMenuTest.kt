@@ -20,12 +20,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
@@ -35,10 +37,15 @@ import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.subsite.contextualMenu.ContextualMenuId
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.MainScreen.Companion.all
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.screenshot
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import stubs.server.ApiServer
 
-/** Jobs 47, 85: a blog's menu shares its link, copies it, opens it in the browser, and blocks the blog. */
+/** Jobs 45, 47, 85: a blog's menu shares its link, copies it, opens it in the browser, and blocks the blog; another's offers no statistics. */
 @RunWith(RobolectricTestRunner::class)
 class SubsiteMenuTest {
     companion object {
@@ -84,6 +91,22 @@ class SubsiteMenuTest {
         AppGraph.await { screens.fragments.lastOrNull() as? WarningDialog }.requireView().findViewById<View>(R.id.positive_text_button).performClick()
         AppGraph.await { model.subsiteData.value?.subscribeButtonState?.takeIf { it.id == SubsiteViewModel.SubsiteState.Unblock.id } }
         assertEquals(listOf(3), runBlocking { app.get<API>().methodsV2.ignoresSubsites().result }?.map { it.id })
+    }
+
+    // Job 45: another user's blog, opened by its link, offers no statistics in its menu (only its owner may see them).
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anotherUsersBlogsMenuOffersNoStatistics() = MainScreen(signedIn = true, link = "https://media.example/id2").use { screen ->
+        val blog = screen.screen<SubsiteFragment>()
+        AppGraph.await { blog.subsiteViewModel.subsite.value }
+        // The toolbar's menu button, the last of back, title and menu.
+        val toolbar = blog.requireView().findViewById<ViewGroup>(R.id.toolbar)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app takes one tap in 200 ms
+        toolbar.getChildAt(toolbar.childCount - 1).touch()
+        val menu = AppGraph.await { shadowOf(screen.main.application).latestPopupWindow?.takeIf { it.isShowing } }.contentView
+        val shown = AppGraph.await { menu.all().filterIsInstance<TextView>().filter { it.isSeen() }.map { it.text.toString() }.toList().takeIf { screen.main.getString(R.string.action_share) in it } }
+        menu.screenshot("blog-menu")
+        assertFalse(shown.toString(), screen.main.getString(R.string.statistics_title) in shown)
     }
 
     @Test
