@@ -3,18 +3,24 @@ package ru.galnelio.osnova.mvvm.subsite
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.core.view.allViews
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,6 +51,7 @@ import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.coveredBy
 import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
 import ru.galnelio.osnova.view.listitem.InfoTextLongListItem
@@ -125,18 +132,24 @@ class SubsiteTest {
         assertTrue(binding.toolbar.allViews.filterIsInstance<TextView>().any { it.text.contains("tech") && it.isShown })
     }
 
+    // Job 39: the page's button subscribes, then shows the bell (drawn apart from its bar) that rings for new posts.
     @Test
     @Config(application = MainApplication::class)
     @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePagesButtonSubscribesAndThenRingsForNewPosts() {
         val blog = openBlog(3)
-        val button = blog.requireView().findViewById<View>(R.id.subscribeButton)
+        val button = blog.requireView().findViewById<ViewGroup>(R.id.subscribeButton)
         val state = { blog.subsiteViewModel.subsiteData.value?.subscribeButtonState?.id }
-        AppGraph.await { state()?.takeIf { button.isShown } }
+        AppGraph.await { state()?.takeIf { button.isSeen() } }
 
-        button.performClick()
+        button.touch()
         AppGraph.await { state()?.takeIf { it == SubsiteViewModel.SubsiteState.Bell.id } }
-        button.performClick()
+        val bell = blog.requireActivity().awaitOnScreen("blog-subscribed") { (button.getChildAt(0) as? ImageView)?.takeIf { it.isSeen() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the bar's colour change
+        val drawn = Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888).also { button.draw(Canvas(it)) }
+        assertNotEquals(drawn.getPixel(button.width / 2, button.height / 2), drawn.getPixel(bell.left + bell.width / 2, bell.top + bell.height / 2))
+        button.touch()
         AppGraph.await { state()?.takeIf { it == SubsiteViewModel.SubsiteState.BellFilled.id } }
         assertEquals(true to true, runBlocking { s.api.methodsV2.subsite(3).result!!.run { isSubscribed to isSubscribedToNewPosts } })
     }
