@@ -15,6 +15,9 @@ import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.core_model.achievements.Achievement
 import ru.galnelio.feature_achievements.view.SubsiteAchievementsView
+import ru.galnelio.feature_achievements.component.SubsiteAchievements
+import ru.galnelio.core_common.compose.list.ImmutableList
+import ru.galnelio.core_theme.AppMaterialTheme
 import ru.galnelio.feature_avatar.view.Avatar
 import ru.galnelio.feature_badges.view.BadgeView
 import ru.galnelio.feature_subsite.databinding.WidgetSubsiteBinding
@@ -116,6 +119,15 @@ class SubsiteView @JvmOverloads constructor(
 		}
 		subscribeButton.applyState(data.subscribeButtonState, true)
 		subsiteAchievementsView.isVisible = data.achievements.isNotEmpty()
+		// The row's content is set only for a non-empty list: an empty one leaves it hidden.
+		if (data.achievements.isNotEmpty()) subsiteAchievementsView.composeView.setContent {
+			AppMaterialTheme {
+				SubsiteAchievements(
+					items = ImmutableList(data.achievements), count = data.achievementsCount,
+					onItem = { listener?.onAchievementClick(it) }, onAction = { listener?.onAchievementsClick() }
+				)
+			}
+		}
 	}
 
 	data class Data(

@@ -33,6 +33,8 @@ import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.provider.PostEditorNavDirectionsProvider
 import ru.galnelio.feature_achievements.model.AchievementsFragmentParam
 import ru.galnelio.domain_achievements.model.AchievementType
+import ru.galnelio.domain_achievements.usecase.GetUserAchievementByIdsUseCase
+import ru.galnelio.core_model.achievements.Achievement
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.delegate.avatarCoverOpener.AvatarCoverOpenerDelegate
@@ -88,7 +90,8 @@ class SubsiteViewModel @Inject constructor(
     subsiteBlockDelegate: SubsiteBlockDelegate,
     private val postEditorNavDirectionsProvider: PostEditorNavDirectionsProvider,
     private val avatarProvider: AvatarProvider,
-    private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
+    private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
+    private val getUserAchievementByIdsUseCase: GetUserAchievementByIdsUseCase
 ) : ViewModel(),
     SubscribeActionsDelegate by subscribeActionsDelegate,
     NavigationEventBus by navigationEventBus,
@@ -118,8 +121,13 @@ class SubsiteViewModel @Inject constructor(
         .map { it?.toSubsiteData() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    /** The blog's achievements, stored with it when it loaded, for the header's row. */
+    private suspend fun DBSubsite.achievements(): ArrayList<Achievement> =
+        getUserAchievementByIdsUseCase.executeCatching(GetUserAchievementByIdsUseCase.Param(achievementsIds)).getOrNull().orEmpty().filterNotNull()
+            .mapTo(ArrayList()) { Achievement(it.id, it.title, it.code, it.description, it.previewUuid, it.formats, it.viewData) }
+
     /** Another's blog offers messaging, subscribing and support; the owner's offers editing and statistics. */
-    private fun DBSubsite.toSubsiteData(): SubsiteView.Data {
+    private suspend fun DBSubsite.toSubsiteData(): SubsiteView.Data {
         val isMine = auth.getUserId() == id
         fun SubsiteState.shownIf(shown: Boolean) = if (shown) toStateButton(context, dynamicColors) else null
         return SubsiteView.Data(
@@ -150,7 +158,7 @@ class SubsiteViewModel @Inject constructor(
             badgePath = badgeId,
             ratingText = null,
             dynamicColors = dynamicColors,
-            achievements = arrayListOf()
+            achievements = achievements()
         )
     }
 

@@ -43,7 +43,10 @@ import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.fragment.subsiteRules.SubsiteRulesFragment
 import ru.galnelio.osnova.mvvm.model.SubsiteEntriesModel
 import ru.galnelio.osnova.mvvm.model.subsiteRules.SubsiteRulesViewModel
+import ru.galnelio.feature_achievements.mvvm.AchievementsFragment
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
+import ru.galnelio.osnova.sdk.AppGraph.Companion.text
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
@@ -56,7 +59,7 @@ import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
 import ru.galnelio.osnova.view.listitem.InfoTextLongListItem
 
-/** Jobs 38, 39, 41: a blog's page, subscribing to it and to its new posts, and its rules (their screen too). */
+/** Jobs 38, 39, 41, 44: a blog's page, subscribing to it and to its new posts, its rules (their screen too), and its achievements. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubsiteTest {
@@ -182,6 +185,20 @@ class SubsiteTest {
             card.findViewById<View>(R.id.subscribeButton).isShown.also { window.removeView(card) }
         }
         assertEquals(listOf(false), shown.distinct())
+    }
+
+    // Job 44: another user's blog, opened by its link, shows her achievements; a tap on one opens it.
+    @Test
+    @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBlogsAchievementsShowAndOneOpens() = MainScreen(signedIn = true, link = "https://media.example/id2").use { screen ->
+        val row = screen.screen<SubsiteFragment>().requireView().findViewById<View>(R.id.subsiteAchievementsView)
+        val achievement = screen.main.awaitOnScreen("blog-achievements") {
+            nodes(row).firstOrNull { it.text() == "Первый пост" && it.boundsInWindow.run { width > 0 && height > 0 && bottom <= row.rootView.height } }
+        }
+        row.rootView.touch(achievement.boundsInWindow.center.x, achievement.boundsInWindow.center.y)
+        assertTrue(screen.screen<AchievementsFragment>().requireView().isShown)
     }
 
     @Test
