@@ -4,6 +4,12 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import java.nio.file.Files
+import java.nio.file.Path
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_badges.model.BadgeModel
@@ -29,23 +36,34 @@ import ru.galnelio.osnova.mapper.BadgeModelMapper
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.screenshot
+import ru.galnelio.osnova.sdk.touch
+import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.valueOrNull
 
-/** Job 46: the server's profile badges are stored and offered by their type; the More tab's badge leads to its offer. */
+/** Job 46: the server's profile badges are stored and offered by their type; the More tab's badge leads to its offer, or offers a Plus user the badges to change it to. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BadgesTest {
-    private val s = StandIn()
+    // Made on first use: a test on a seed of its own starts the app on AppServer instead.
+    private val standIn = lazy { StandIn() }
+    private val s by standIn
 
     @After
-    fun stop() = s.close()
+    fun stop() {
+        if (standIn.isInitialized()) s.close()
+    }
 
     @Test
     @Config(application = MainApplication::class)
     @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
     fun theMoreTabsBadgeLeadsToItsPlusOffer() {
+        s.server // the stand-in's address, before the app starts
         val context = ApplicationProvider.getApplicationContext<MainApplication>()
         AppGraph(context.generatedComponent()).signIn()
         val music = ComponentName(context, MusicService::class.java)
@@ -59,6 +77,31 @@ class BadgesTest {
         // Anna's star is a Plus badge; she is verified, so she may not change it.
         badge.performClick()
         await { nav.currentDestination?.id?.takeIf { it == R.id.plusMoreFragment } }
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPlusUsersBadgeOffersTheBadgesAndTheTappedOneIsKept() {
+        // The seed with Ольга, a Plus user (not verified) who wears the star.
+        val seed = JsonParser.parseString(Files.readString(Path.of("../stubs/server-seed.json"))).asJsonObject
+        seed.getAsJsonArray("subsites").add(JsonParser.parseString("""{"id": 4, "name": "Ольга Орлова", "nickname": "olga", "email": "olga@example.org", "password": "password1", "plus": true, "badgeId": "star"}"""))
+        AppServer.start(Files.createTempFile("seed", ".json").also { Files.writeString(it, seed.toString()) })
+        try {
+            MainScreen(signedIn = true, email = "olga@example.org").use { screen ->
+                screen.main.findViewById<ViewGroup>(R.id.tabsContainer).getChildAt(4).touch()
+                await { screen.main.findViewById<View>(R.id.subsite_badge)?.takeIf { it.isSeen() } }.touch()
+                val popup = await { shadowOf(screen.main.application).latestPopupWindow?.takeIf { it.isShowing } }.contentView
+                val rows = await { popup.findViewById<RecyclerView>(android.R.id.list).children.filter { it.isSeen() }.toList().takeIf { it.size == 2 } }
+                popup.screenshot("badges-popup")
+                rows[1].touch()
+                val api = AppGraph((screen.main.application as MainApplication).generatedComponent()).get<API>()
+                await { runBlocking { api.methodsV2.subsite(4).result?.badgeId }?.takeIf { it == "rocket" } }
+            }
+        } finally {
+            AppServer.stop()
+        }
     }
 
     @Test
