@@ -159,13 +159,13 @@ class IncomingLinksTest {
         shown<MessengerChannelsFragment>(main, "Борис Иванов")
     }
 
-    // Jobs 32, 4: the discovery link and the notifications shortcut open their tabs.
+    // Jobs 32, 4: the discovery link and the notifications shortcut open their tabs, the latter with its notifications.
     @Test
     fun theDiscoveryLinkAndTheNotificationsShortcutOpenTheirTabs() {
         val controller = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/discovery")))
         shown<DiscoveryFragment>(controller.get(), "Борис Иванов")
         controller.newIntent(Intent("ru.galnelio.osnova.appshortcuts.NOTIFICATIONS").setClass(context, Main::class.java))
-        shown<NotificationsFragment>(controller.get(), "Notifications")
+        shown<NotificationsFragment>(controller.get(), "Вера Смирнова")
     }
 
     // Job 58: a chat's web link opens the chat (its osnova:// link opens from a push, in PushOpenTest).

@@ -9,9 +9,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadState
+import androidx.paging.LoadType
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
 import androidx.paging.cachedIn
 import androidx.paging.map
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -40,6 +44,7 @@ import ru.galnelio.feature_analytics.delegate.ScreenTimeSpentDelegate
 import ru.galnelio.feature_notifications.bans.model.BannedContentParam
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.db.entities.DBNotification
 import ru.galnelio.osnova.mapper.NotificationModelMapper
 import ru.galnelio.osnova.models.NotificationModel
 import ru.galnelio.osnova.modules.auth.Auth
@@ -130,10 +135,17 @@ class NotificationsModel @Inject constructor(
         }
     }
 
+    // The source the list reads now. Room drops a change that comes while a source's first load
+    // runs, as the mediator's first page may: the source is invalidated once the page is stored.
+    private var pagingSource: PagingSource<Int, DBNotification>? = null
+
     val pagingData: Flow<PagingData<ListItem>> = Pager(
         PagingConfig(20),
-        remoteMediator = notificationPagingMediator,
-        pagingSourceFactory = { notificationRepository.dao.pagingSource() }
+        remoteMediator = object : RemoteMediator<Int, DBNotification>() {
+            override suspend fun load(loadType: LoadType, state: PagingState<Int, DBNotification>) = notificationPagingMediator.load(loadType, state)
+                .also { if (loadType == LoadType.REFRESH && it is MediatorResult.Success) pagingSource?.invalidate() }
+        },
+        pagingSourceFactory = { notificationRepository.dao.pagingSource().also { pagingSource = it } }
     ).flow
         .map { data -> data.map<_, ListItem> { ProfileNotificationListItem(NotificationModelMapper.toModel(it)).apply { listener = notificationListener } } }
         .cachedIn(viewModelScope)

@@ -87,17 +87,12 @@ class NotificationsTest {
         await { runBlocking { s.api.methodsV2.notificationsCount().result!!.count }.takeIf { it == 0 } }
     }
 
-    // Job 60: tab 3 shows Anna's notifications, newest first, uncovered by the loading skeleton. It is opened a second
-    // time: on the first, Room's paging source may miss the stand-in's instant answer (its invalidation comes before the
-    // source's first load is done, which drops it) and show the list empty; on the second it reads what that answer stored.
+    // Job 60: tab 3 shows Anna's notifications, newest first, uncovered by the loading skeleton, on its first opening.
     @Test
     @Config(application = MainApplication::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTabShowsTheNotifications() = MainScreen(signedIn = true).use { screen ->
         val tabs = screen.main.findViewById<ViewGroup>(R.id.tabsContainer)
-        tabs.getChildAt(3).touch()
-        await { screen.screen<NotificationsFragment>().viewModel.isIdle.value.takeIf { it } }
-        tabs.getChildAt(0).touch()
         tabs.getChildAt(3).touch()
         val rows = try {
             await { screen.main.window.decorView.all().filterIsInstance<TextView>().filter { it.isSeen() && it.coveredBy() == null && (it.text.startsWith("Вера Смирнова") || it.text.startsWith("Борис Иванов")) }.toList().takeIf { it.size == 2 } }
