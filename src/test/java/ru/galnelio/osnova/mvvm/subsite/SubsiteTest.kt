@@ -88,7 +88,9 @@ class SubsiteTest {
     @Test
     fun anotherUsersBlogShowsItsHeaderWithMessagingButNoEditing() {
         app.signIn()
-        val data = AppGraph.await { app.viewModel<SubsiteViewModel>(mapOf("subsiteId" to 2)).subsiteData.value }
+        // One model, awaited: its header data comes once the blog's achievements are read.
+        val model = app.viewModel<SubsiteViewModel>(mapOf("subsiteId" to 2))
+        val data = AppGraph.await { model.subsiteData.value }
 
         assertEquals("Борис Иванов", data.nameText.string)
         assertEquals(1, data.subscribersCount)
