@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
+import ru.galnelio.core_common.extentions.intOrZero
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_common.view.snackbar.SnackbarData
@@ -33,6 +34,8 @@ import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.provider.PostEditorNavDirectionsProvider
 import ru.galnelio.feature_achievements.model.AchievementsFragmentParam
 import ru.galnelio.domain_achievements.model.AchievementType
+import ru.galnelio.domain_achievements.usecase.GetUserAchievementByIdsUseCase
+import ru.galnelio.core_model.achievements.Achievement
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.db.entities.DBSubsite
 import ru.galnelio.osnova.delegate.avatarCoverOpener.AvatarCoverOpenerDelegate
@@ -94,7 +97,8 @@ class SubsiteViewModel @Inject constructor(
     private val postEditorNavDirectionsProvider: PostEditorNavDirectionsProvider,
     private val createProfileDonationUseCase: CreateProfileDonationUseCase,
     private val avatarProvider: AvatarProvider,
-    private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>
+    private val dynamicColors: DynamicResources<ColorResources, ColorResources.Variants>,
+    private val getUserAchievementByIdsUseCase: GetUserAchievementByIdsUseCase
 ) : ViewModel(),
     SubscribeActionsDelegate by subscribeActionsDelegate,
     NavigationEventBus by navigationEventBus,
@@ -124,8 +128,13 @@ class SubsiteViewModel @Inject constructor(
         .map { it?.toSubsiteData() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    /** The blog's achievements, stored with it when it loaded, for the header's row. */
+    private suspend fun DBSubsite.achievements(): ArrayList<Achievement> =
+        getUserAchievementByIdsUseCase.executeCatching(GetUserAchievementByIdsUseCase.Param(achievementsIds)).getOrNull().orEmpty().filterNotNull()
+            .mapTo(ArrayList()) { Achievement(it.id, it.title, it.code, it.description, it.previewUuid, it.formats, it.viewData) }
+
     /** Another's blog offers messaging, subscribing and support; the owner's offers editing and statistics. */
-    private fun DBSubsite.toSubsiteData(): SubsiteView.Data {
+    private suspend fun DBSubsite.toSubsiteData(): SubsiteView.Data {
         val isMine = auth.getUserId() == id
         fun SubsiteState.shownIf(shown: Boolean) = if (shown) toStateButton(context, dynamicColors) else null
         return SubsiteView.Data(
@@ -156,7 +165,7 @@ class SubsiteViewModel @Inject constructor(
             badgePath = badgeId,
             ratingText = null,
             dynamicColors = dynamicColors,
-            achievements = arrayListOf()
+            achievements = achievements()
         )
     }
 
@@ -251,6 +260,8 @@ class SubsiteViewModel @Inject constructor(
                 ContextualMenuId.Unsubscribe -> !isMine && subsite.value?.isSubscribed == true
                 ContextualMenuId.Complaint -> !isMine
                 ContextualMenuId.Block -> !isMine && subsite.value?.isMuted != true
+                // As the stats link's rule: one's own blog, or a user of an ACL group.
+                ContextualMenuId.Stats -> isMine || auth.subsiteFlow.value?.aclGroup.intOrZero() > 0
                 else -> true
             }
         }

@@ -3,18 +3,24 @@ package ru.galnelio.osnova.mvvm.subsite
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.core.view.allViews
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,7 +43,10 @@ import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.fragment.subsiteRules.SubsiteRulesFragment
 import ru.galnelio.osnova.mvvm.model.SubsiteEntriesModel
 import ru.galnelio.osnova.mvvm.model.subsiteRules.SubsiteRulesViewModel
+import ru.galnelio.feature_achievements.mvvm.AchievementsFragment
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
+import ru.galnelio.osnova.sdk.AppGraph.Companion.text
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
@@ -45,11 +54,12 @@ import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.coveredBy
 import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
 import ru.galnelio.osnova.view.listitem.InfoTextLongListItem
 
-/** Jobs 38, 39, 41: a blog's page, subscribing to it and to its new posts, and its rules (their screen too). */
+/** Jobs 38, 39, 41, 44: a blog's page, subscribing to it and to its new posts, its rules (their screen too), and its achievements. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubsiteTest {
@@ -78,7 +88,9 @@ class SubsiteTest {
     @Test
     fun anotherUsersBlogShowsItsHeaderWithMessagingButNoEditing() {
         app.signIn()
-        val data = AppGraph.await { app.viewModel<SubsiteViewModel>(mapOf("subsiteId" to 2)).subsiteData.value }
+        // One model, awaited: its header data comes once the blog's achievements are read.
+        val model = app.viewModel<SubsiteViewModel>(mapOf("subsiteId" to 2))
+        val data = AppGraph.await { model.subsiteData.value }
 
         assertEquals("Борис Иванов", data.nameText.string)
         assertEquals(1, data.subscribersCount)
@@ -125,18 +137,24 @@ class SubsiteTest {
         assertTrue(binding.toolbar.allViews.filterIsInstance<TextView>().any { it.text.contains("tech") && it.isShown })
     }
 
+    // Job 39: the page's button subscribes, then shows the bell (drawn apart from its bar) that rings for new posts.
     @Test
     @Config(application = MainApplication::class)
     @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePagesButtonSubscribesAndThenRingsForNewPosts() {
         val blog = openBlog(3)
-        val button = blog.requireView().findViewById<View>(R.id.subscribeButton)
+        val button = blog.requireView().findViewById<ViewGroup>(R.id.subscribeButton)
         val state = { blog.subsiteViewModel.subsiteData.value?.subscribeButtonState?.id }
-        AppGraph.await { state()?.takeIf { button.isShown } }
+        AppGraph.await { state()?.takeIf { button.isSeen() } }
 
-        button.performClick()
+        button.touch()
         AppGraph.await { state()?.takeIf { it == SubsiteViewModel.SubsiteState.Bell.id } }
-        button.performClick()
+        val bell = blog.requireActivity().awaitOnScreen("blog-subscribed") { (button.getChildAt(0) as? ImageView)?.takeIf { it.isSeen() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the bar's colour change
+        val drawn = Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888).also { button.draw(Canvas(it)) }
+        assertNotEquals(drawn.getPixel(button.width / 2, button.height / 2), drawn.getPixel(bell.left + bell.width / 2, bell.top + bell.height / 2))
+        button.touch()
         AppGraph.await { state()?.takeIf { it == SubsiteViewModel.SubsiteState.BellFilled.id } }
         assertEquals(true to true, runBlocking { s.api.methodsV2.subsite(3).result!!.run { isSubscribed to isSubscribedToNewPosts } })
     }
@@ -169,6 +187,20 @@ class SubsiteTest {
             card.findViewById<View>(R.id.subscribeButton).isShown.also { window.removeView(card) }
         }
         assertEquals(listOf(false), shown.distinct())
+    }
+
+    // Job 44: another user's blog, opened by its link, shows her achievements; a tap on one opens it.
+    @Test
+    @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBlogsAchievementsShowAndOneOpens() = MainScreen(signedIn = true, link = "https://media.example/id2").use { screen ->
+        val row = screen.screen<SubsiteFragment>().requireView().findViewById<View>(R.id.subsiteAchievementsView)
+        val achievement = screen.main.awaitOnScreen("blog-achievements") {
+            nodes(row).firstOrNull { it.text() == "Первый пост" && it.boundsInWindow.run { width > 0 && height > 0 && bottom <= row.rootView.height } }
+        }
+        row.rootView.touch(achievement.boundsInWindow.center.x, achievement.boundsInWindow.center.y)
+        assertTrue(screen.screen<AchievementsFragment>().requireView().isShown)
     }
 
     @Test
