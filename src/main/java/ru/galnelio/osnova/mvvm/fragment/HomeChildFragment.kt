@@ -62,6 +62,8 @@ class HomeChildFragment : Hilt_HomeChildFragment(R.layout.fragment_lce_inner_hom
         loaderAdapter.loadMoreListener = { model.setRefreshing(false) }
         binding.swipeRefreshLayout.setOnRefreshListener { model.setRefreshing(true) }
         binding.notifyButton.setOnClickListener(View.OnClickListener { HomeNetworkCheck(this).invoke() })
+        // The error and empty states say why, and their button loads the feed again.
+        binding.lceView.setMessages(R.string.error_loading_data, R.string.placeholder_empty) { model.loader.retry() }
         setupPostActionsDelegate(model)
         // The hide dialogs open in the navigation host, whose fragment manager is the home screen's
         // own: their results are listened for there, once for each view of the home screen.

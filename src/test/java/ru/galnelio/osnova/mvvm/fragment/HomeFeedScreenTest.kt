@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.mvvm.fragment
 
 import android.content.ClipboardManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
@@ -51,8 +53,8 @@ import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 import stubs.server.ApiServer
 
 /**
- * Jobs 19, 20, 22, 23, 28: a home feed card's share button, menu, summary button, views count and Telegram icon; jobs 1, 12: the feed on each start;
- * job 31: a card's age gate. In Main as the launcher starts it, on the stand-in server.
+ * Jobs 19, 20, 22, 23, 28: a home feed card's share button, menu, summary button, views count and Telegram icon; jobs 1, 12: the feed on each start
+ * and the signed-out Subscriptions tab; job 31: a card's age gate. In Main as the launcher starts it, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedScreenTest {
@@ -197,9 +199,14 @@ class HomeFeedScreenTest {
         AppGraph.await { shadowOf(main).nextStartedActivity?.data?.toString()?.takeIf { it == "http://t.me/northwind_app" } }
     }
 
-    /** The shown text view of Main's window that reads [text], once there is one (saved as [name]). */
-    private fun Main.shownText(name: String, text: String): View =
-        awaitOnScreen(name) { window.decorView.allViews.firstOrNull { it is TextView && it.text.toString() == text && it.isSeen() } }
+    /**
+     * The shown text view of Main's window that reads [text], once there is one (saved as [name]); the window is drawn at each try,
+     * as its frames would be: a page the tabs switch to scrolls in as it is drawn.
+     */
+    private fun Main.shownText(name: String, text: String): View = awaitOnScreen(name) {
+        window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        window.decorView.allViews.firstOrNull { it is TextView && it.text.toString() == text && it.isSeen() }
+    }
 
     // Jobs 1, 12: the app closed and started again in its process (its feed cached) shows the feed on each start.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -208,6 +215,17 @@ class HomeFeedScreenTest {
             screen.main.shownText("feed-start-${start + 1}", title)
             screen.main.finish()
         }
+    }
+
+    // Job 12: signed out, the Subscriptions tab says why it has no feed; its Retry, once the reader has signed in, shows the feed.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSignedOutSubscriptionsTabSaysWhyAndItsRetryWorks() = MainScreen(signedIn = false).use { screen ->
+        screen.text(context.getString(R.string.SubscriptionsFeedHeaderTitle)).touch()
+        screen.main.shownText("feed-subscriptions-error", context.getString(R.string.error_loading_data))
+        AppGraph(context.generatedComponent()).signIn()
+        screen.main.shownText("feed-subscriptions-retry", context.getString(R.string.action_retry)).touch()
+        screen.main.shownText("feed-subscriptions-retried", title)
+        Unit
     }
 
     // Job 31: signed in, "I am 18 or older" on an adult post's card, as a finger taps it, confirms the age with the server and lifts the card's gate.
