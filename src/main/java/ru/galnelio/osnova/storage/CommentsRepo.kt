@@ -346,7 +346,7 @@ class CommentsRepo @Inject constructor(
         // Both DAO calls run inside one transaction.
         withTransaction {
             commentsDao.deleteByParent(commentId)
-            commentsDao.getCommentById(commentId)
+            commentsDao.deleteById(commentId)
         }
     }
 

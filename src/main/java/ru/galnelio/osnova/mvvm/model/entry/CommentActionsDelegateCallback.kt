@@ -10,7 +10,7 @@ class CommentActionsDelegateCallback(private val entryModel: EntryModel) {
     // Each call starts a coroutine in the view model scope and returns at once; the work is
     // cancelled when that scope ends.
     entryModel.viewModelScope.launch {
-      entryModel.refreshCommentsList()
+      entryModel.refreshCommentsList(force = true)
     }
   }
 
