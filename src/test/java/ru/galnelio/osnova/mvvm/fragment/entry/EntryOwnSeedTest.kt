@@ -1,0 +1,63 @@
+package ru.galnelio.osnova.mvvm.fragment.entry
+
+import android.view.View
+import com.google.gson.JsonParser
+import java.nio.file.Files
+import java.nio.file.Path
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppServer
+import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.touch
+
+/**
+ * Jobs 7, 16: an entry's audio block; a comment's author blocked and one's own comment removed on the open entry. On the seed
+ * with Anna's post in her own blog (108: Boris's comment and hers) and Boris's podcast post (109: an audio block).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EntryOwnSeedTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            val seed = JsonParser.parseString(Files.readString(Path.of("../stubs/server-seed.json"))).asJsonObject
+            fun json(text: String) = JsonParser.parseString(text).asJsonObject
+            seed.getAsJsonArray("entries").add(json("""{"id": 108, "authorId": 1, "subsiteId": 1, "title": "Итоги года в моём блоге", "date": -60, "views": 9000,
+                "blocks": [{"type": "text", "cover": true, "data": {"text": "<p>Спасибо всем, кто читал.</p>"}}]}"""))
+            seed.getAsJsonArray("entries").add(json("""{"id": 109, "authorId": 2, "subsiteId": 2, "title": "Подкаст: выпуск первый", "date": -120,
+                "blocks": [{"type": "audio", "data": {"title": "Выпуск 1", "audio": {"type": "audio", "data": {"uuid": "seed-audio-1", "url": "https://media-cdn.example/a1.mp3",
+                "audio_info": {"bitrate": 128, "duration": 754, "channel": "stereo", "framesCount": 1, "format": "mp3", "listens_count": 1234}}}}}]}"""))
+            seed.getAsJsonArray("comments").add(json("""{"id": 3001, "entryId": 108, "authorId": 2, "text": "Читал всё, жду новых.", "date": -50}"""))
+            seed.getAsJsonArray("comments").add(json("""{"id": 3004, "entryId": 108, "authorId": 1, "text": "Спасибо, Борис!", "date": -40}"""))
+            AppServer.start(Files.createTempFile("seed", ".json").also { Files.writeString(it, seed.toString()) })
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppServer.stop()
+    }
+
+    // Job 16: on her post opened from the feed, Anna blocks Boris and removes her own comment: both leave the open list at once.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBlockedAuthorsCommentAndARemovedOneLeaveTheOpenEntry(): Unit = MainScreen(signedIn = true).use { screen ->
+        screen.text("Итоги года в моём блоге").touch()
+        val entry = screen.screen<EntryFragment>()
+        assertTrue(entry.row(3001).shows("Читал всё, жду новых."))
+        entry.row(3001).findViewById<View>(R.id.more_button).touch()
+        tapMenuItem(R.string.action_block)
+        entry.confirmWarning()
+        AppGraph.await { Unit.takeIf { !entry.requireView().shows("Читал всё, жду новых.") } }
+
+        assertTrue(entry.row(3004).shows("Спасибо, Борис!"))
+        entry.row(3004).findViewById<View>(R.id.more_button).touch()
+        tapMenuItem(R.string.action_remove)
+        entry.confirmWarning()
+        AppGraph.await { Unit.takeIf { entry.model.itemsManager.getPosition(3004) == null && !entry.requireView().shows("Спасибо, Борис!") } }
+        screen.screenshot("entry-comments-left")
+    }
+}
