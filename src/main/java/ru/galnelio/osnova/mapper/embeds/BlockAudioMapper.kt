@@ -13,7 +13,7 @@ class BlockAudioMapper @Inject constructor(
         title = data.title,
         mp3url = data.audio?.data?.url,
         duration = data.audio?.data?.audioInfo?.duration ?: data.audio?.data?.duration,
-        listensCount = null,
+        listensCount = data.audio?.data?.audioInfo?.listensCount,
         image = data.image?.data?.let { thumbMapper.toDbThumb(null, it) }
     )
 }
