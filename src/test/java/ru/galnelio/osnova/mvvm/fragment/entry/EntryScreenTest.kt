@@ -276,7 +276,7 @@ class EntryScreenTest {
         val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
         fun bookmark() = AppGraph.await {
             entry.layoutManager!!.scrollToPosition(items.indexOfFirst { it is EntryBottomListItem })
-            entry.binding.list.allViews.firstOrNull { it.id == R.id.favorite_button && it.isSeen() }
+            entry.binding.list.allViews.firstOrNull { it.id == R.id.favorite_button && it.isSeen() && it.coveredBy() == null }
         }
         fun bookmarked() = runBlocking { API.instance.methodsV2.content(101) }.result!!.isFavorited
         bookmark().touch()
