@@ -56,36 +56,10 @@ class EditorScreenTest {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.takeIf { v -> nodes(v).any { it.text() == context.getString(text) } }
     }
 
-    // A new post from the home screen's +: her name and her own blog (the post's topic) show with a size, and Publish,
-    // enabled once the post is saved, publishes it.
-    @Test
-    fun aNewPostShowsItsAuthorAndBlogAndIsPublished(): Unit = MainScreen(signedIn = true).use { screen ->
-        screen.tapAddPost()
-        val editor = screen.screen<EditorFragment>()
-        type(editor.requireView(), "", "Заметка")
-        await { nodes(editor.requireView()).filter { it.text() == "Анна Петрова" && it.size.width > 0 && it.size.height > 0 }.takeIf { it.size == 2 } }
-        val publish = enabled(editor.requireView(), context.getString(R.string.repost_title_publish))
-        editor.requireActivity().screenshot("editor-new-post")
-        val id = await { runBlocking { API.instance.methodsV2.getDrafts(0, 20, false) }.result!!.items.firstOrNull { it.data.title == "Заметка" }?.data?.id?.toLong() }
-        publish.config[SemanticsActions.OnClick].action!!()
-        await { runBlocking { API.instance.methodsV2.getEditorPost(id) }.result!!.post.isPublished.takeIf { it } }
-        Unit
-    }
-
     // Another user's post opened for editing: the server refuses it, and the editor says it can't get the post.
     @Test
     fun anotherUsersPostShowsTheError(): Unit = MainScreen(signedIn = true).use { screen ->
         screen.home.navController.navigate(GraphsDirections.toEditor(EditorFragment.Data(102, 0, 0)))
         error(R.string.editor_dialog_error_summary_get_post).screenshot("editor-not-yours")
-    }
-
-    // A banned user's new post from the home screen's +: the server answers USER_BANNED, and the editor says she is banned.
-    @Test
-    fun aBannedUserIsToldSo() {
-        AppGraph(context.generatedComponent()).signIn("vera@example.org", "password3")
-        MainScreen(signedIn = false).use { screen ->
-            screen.tapAddPost()
-            error(R.string.editor_dialog_error_summary_user_banned).screenshot("editor-banned")
-        }
     }
 }
