@@ -37,6 +37,7 @@ import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.subsite.contextualMenu.ContextualMenuId
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.all
 import ru.galnelio.osnova.sdk.isSeen
@@ -101,9 +102,11 @@ class SubsiteMenuTest {
         AppGraph.await { blog.subsiteViewModel.subsite.value }
         // The toolbar's menu button, the last of back, title and menu.
         val toolbar = blog.requireView().findViewById<ViewGroup>(R.id.toolbar)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app takes one tap in 200 ms
-        toolbar.getChildAt(toolbar.childCount - 1).touch()
-        val menu = AppGraph.await { shadowOf(screen.main.application).latestPopupWindow?.takeIf { it.isShowing } }.contentView
+        // Tapped again until its menu shows: the header's data (and the menu it builds) comes after the blog itself.
+        val menu = screen.main.awaitOnScreen("blog-toolbar") {
+            toolbar.getChildAt(toolbar.childCount - 1).touch()
+            shadowOf(screen.main.application).latestPopupWindow?.takeIf { it.isShowing }
+        }.contentView
         val shown = AppGraph.await { menu.all().filterIsInstance<TextView>().filter { it.isSeen() }.map { it.text.toString() }.toList().takeIf { screen.main.getString(R.string.action_share) in it } }
         menu.screenshot("blog-menu")
         assertFalse(shown.toString(), screen.main.getString(R.string.statistics_title) in shown)

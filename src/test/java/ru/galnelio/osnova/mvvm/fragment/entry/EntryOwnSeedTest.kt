@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
 import com.google.gson.JsonParser
 import java.nio.file.Files
 import java.nio.file.Path
@@ -15,7 +17,9 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.touch
+import ru.galnelio.osnova.view.listitem.entry.screen.EntryAudioListItem
 
 /**
  * Jobs 7, 16: an entry's audio block; a comment's author blocked and one's own comment removed on the open entry. On the seed
@@ -59,5 +63,18 @@ class EntryOwnSeedTest {
         entry.confirmWarning()
         AppGraph.await { Unit.takeIf { entry.model.itemsManager.getPosition(3004) == null && !entry.requireView().shows("Спасибо, Борис!") } }
         screen.screenshot("entry-comments-left")
+    }
+
+    // Job 7: a link to the podcast post opens it; its audio block shows how many listened (not "null").
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAudioBlockShowsItsListens(): Unit = MainScreen(signedIn = false, link = "https://media.example/109").use { screen ->
+        val entry = screen.screen<EntryFragment>()
+        // The list's items change as the comments and the ad come: the audio block's row is looked up again each time.
+        AppGraph.await {
+            val position = entry.listAdapter.getItems().indexOfFirst { it is EntryAudioListItem }.takeIf { it >= 0 } ?: return@await null
+            entry.layoutManager!!.scrollToPositionWithOffset(position, 0)
+            entry.binding.list.allViews.filterIsInstance<TextView>().firstOrNull { it.id == R.id.listenCount && it.isSeen() && it.text.filter(Char::isDigit).toString() == "1234" }
+        }
+        screen.screenshot("entry-audio")
     }
 }
