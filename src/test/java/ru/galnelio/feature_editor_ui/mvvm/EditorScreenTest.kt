@@ -1,12 +1,7 @@
 package ru.galnelio.feature_editor_ui.mvvm
 
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,19 +12,14 @@ import org.robolectric.shadows.ShadowDialog
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.MainApplication
-import ru.galnelio.osnova.mvvm.fragment.HomeFragment
-import ru.galnelio.osnova.sdk.API
-import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
-import ru.galnelio.osnova.sdk.AppGraph.Companion.type
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.screenshot
-import ru.galnelio.osnova.sdk.touch
 
-/** Job 64: the editor as the home screen's + or a link opens it from Main: a new post's author, blog and Publish; why it can't open a post. */
+/** Job 64: the editor opened from Main says why it can't open a post. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorScreenTest {
@@ -42,14 +32,6 @@ class EditorScreenTest {
     }
 
     private val context get() = ApplicationProvider.getApplicationContext<MainApplication>()
-
-    private fun MainScreen.tapAddPost() = screen<HomeFragment>().requireView().findViewById<View>(R.id.addPostButton).touch()
-
-    /** The clickable node under [view] that shows [text], once it is enabled. */
-    private fun enabled(view: View, text: String): SemanticsNode = await {
-        nodes(view).firstOrNull { it.text() == text }?.let { node -> generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
-            ?.takeIf { it.config.getOrNull(SemanticsProperties.Disabled) == null }
-    }
 
     /** The shown dialog's window once it says [text]. */
     private fun error(text: Int): View = await {
