@@ -22,12 +22,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,16 +42,17 @@ import ru.galnelio.osnova.DaggerMainApplication_HiltComponents_SingletonC
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.OnAppServer
+import ru.galnelio.osnova.sdk.StandInRule
 import ru.galnelio.osnova.util.helper.preferences.SharedPreferencesHelper
 
 /** Job 44: the my-achievements link shows the signed-in user's achievements; a user's achievements are listed from the server, and one opens in the viewer on its model page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AchievementsTest {
+class AchievementsTest : OnAppServer() {
     // Made on first use: the Main test talks to AppServer alone (a second server set as the API host while the app's
     // clients are built would split them between the two, and its requests then fail as unauthorized).
-    private val standIn = lazy { StandIn().apply { SharedPreferencesHelper.initialize(context) } } // the auth header's device token; BaseApplication does this
+    @get:Rule val standIn = StandInRule { SharedPreferencesHelper.initialize(context) } // the auth header's device token; BaseApplication does this
     private val s by standIn
 
     /** The assisted view-model factories of the app's own Hilt component, as hiltViewModel gets them. */
@@ -65,19 +64,6 @@ class AchievementsTest {
         val models = (activity as HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint).viewModelComponentBuilder
             .savedStateHandle(SavedStateHandle()).viewModelLifecycle(RetainedLifecycleImpl()).build()
         (models as HiltViewModelFactory.ViewModelFactoriesEntryPoint).hiltViewModelAssistedMap
-    }
-
-    @After
-    fun stop() {
-        if (standIn.isInitialized()) s.close()
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
     }
 
     @Test

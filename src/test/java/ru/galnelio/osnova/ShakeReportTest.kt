@@ -9,11 +9,8 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
-import java.nio.file.Path
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,25 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.service.MusicService
-import stubs.server.ApiServer
 
 /** Job 8: shaking the phone on the main screen offers to report a problem; "turn off" stops listening for shakes. */
 @RunWith(RobolectricTestRunner::class)
-class ShakeReportTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
-            System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class ShakeReportTest : OnAppServer() {
     @Test
     fun aShakeOffersAReportAndTurningItOffStopsListening() {
         val context = ApplicationProvider.getApplicationContext<Application>()

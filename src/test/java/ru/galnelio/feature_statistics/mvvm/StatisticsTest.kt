@@ -4,8 +4,8 @@ import android.app.Application
 import com.google.gson.JsonParser
 import java.nio.file.Files
 import java.nio.file.Path
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,17 +22,14 @@ import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.StandInRule
 
 /** Job 45: my blog's statistics show the server's totals. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StatisticsTest {
-    private val standIn = lazy { StandIn() }
+    @get:Rule val standIn = StandInRule()
     private val s by standIn
-
-    @After
-    fun stop() = if (standIn.isInitialized()) s.close() else AppServer.stop()
 
     @Test
     fun myBlogsTotalsAreShown() {

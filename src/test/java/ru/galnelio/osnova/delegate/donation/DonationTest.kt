@@ -5,9 +5,9 @@ import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +31,7 @@ import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.StandInRule
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.startWith
 import ru.galnelio.osnova.sdk.touch
@@ -40,12 +40,8 @@ import ru.galnelio.osnova.sdk.touch
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DonationTest {
-    // Made on first use: the Main tests talk to AppServer alone.
-    private val standIn = lazy { StandIn() }
+    @get:Rule val standIn = StandInRule()
     private val s by standIn
-
-    @After
-    fun stop() = if (standIn.isInitialized()) s.close() else AppServer.stop()
 
     @Test
     fun aRefusedDonationIsReportedAndNotPaid() {

@@ -14,11 +14,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,36 +37,22 @@ import ru.galnelio.osnova.mvvm.auth.screens.startAuth.SignInSignUpFragment
 import ru.galnelio.osnova.mvvm.auth.screens.startAuth.SignInSignUpViewModel
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.all
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.OnAppServer
+import ru.galnelio.osnova.sdk.StandInRule
 import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.touch
 
 /** Jobs 70-75: the sign-in screens as the notifications tab opens them; signing in by e-mail, by a Google account linked to the account of its e-mail, unfreezing; a frozen account's session ends; the Google card without Play services. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class SignInTest {
-    // Made on first use: the Main tests talk to AppServer alone.
-    private val standIn = lazy { StandIn() }
+class SignInTest : OnAppServer() {
+    @get:Rule val standIn = StandInRule()
     private val s by standIn
     private val app by lazy { AppGraph(s) }
     private val auth get() = app.get<Auth>()
-
-    @After
-    fun stop() {
-        if (standIn.isInitialized()) s.close()
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
 
     // Signed out, the notifications tab opens sign-in: its ways in and texts, the e-mail form's labelled fields under its
     // toolbar, and the restore-password dialog's two buttons.

@@ -13,11 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.media3.session.MediaSessionService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import java.nio.file.Path
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,29 +32,16 @@ import ru.galnelio.osnova.mvvm.topics.TopicsFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityListItem
-import stubs.server.ApiServer
 
 /** Jobs 32, 33, 34: the discovery tab as Main's tab opens it: its blogs, a section title opens its list, the search's posts title its filter. */
 @RunWith(RobolectricTestRunner::class)
-class DiscoveryScreenTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
-            System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class DiscoveryScreenTest : OnAppServer() {
     // The player's media session is registered process-wide: each test's service ends its own.
     private val musicService = Robolectric.buildService(MusicService::class.java)
 

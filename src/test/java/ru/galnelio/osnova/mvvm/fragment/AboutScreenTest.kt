@@ -1,9 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment
 
 import android.os.Looper
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,23 +9,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
 
 /** The older about screen (nothing opens it): added over Main, it shows its title and rows, the bug report one to a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
-class AboutScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
-
+class AboutScreenTest : OnAppServer() {
     @Test
     fun showsItsRows() = MainScreen(signedIn = true).use { screen ->
         val about = AboutFragment()

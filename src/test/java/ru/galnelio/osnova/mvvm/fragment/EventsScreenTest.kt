@@ -4,9 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,8 +13,8 @@ import org.robolectric.annotation.GraphicsMode
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.db.AppDatabase
 import ru.galnelio.osnova.sdk.AppGraph
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.model.Event
 import ru.galnelio.osnova.storage.EventsRepo
@@ -25,15 +23,7 @@ import ru.galnelio.osnova.storage.RepoTags
 /** The events screen: the events stored under its tag (through the app's EventDao) show as its rows as it opens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class EventsScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
-
+class EventsScreenTest : OnAppServer() {
     @Test
     fun storedEventsShowAsRows() = MainScreen(signedIn = false).use { screen ->
         val db = AppGraph(ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent()).get<AppDatabase>()

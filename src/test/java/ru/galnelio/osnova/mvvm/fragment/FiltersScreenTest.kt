@@ -4,34 +4,24 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.sdk.AppGraph
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.model.FilterItem
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaToolbar
 
 /** The filter screen of events and jobs: its rows show the choices' titles; a tapped one is checked and the check button hands it back. */
 @RunWith(RobolectricTestRunner::class)
-class FiltersScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
-
+class FiltersScreenTest : OnAppServer() {
     @Test
     fun aTappedCityIsCheckedAndHandedBack() = MainScreen(signedIn = false).use { screen ->
         val cities = listOf(FilterItem(1L, "msk", "Москва", null), FilterItem(2L, "kzn", "Казань", null))

@@ -5,16 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.view.fragment.BaseFragment
@@ -22,14 +20,8 @@ import ru.galnelio.osnova.view.fragment.BaseFragment
 /** The Plus screen in a root that holds the stack, as SingleRootFragment does: a guest sees the offer, and its button hands the root the sign-in screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PlusScreenTest {
+class PlusScreenTest : OnAppServer() {
     companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-
         private val container = View.generateViewId()
     }
 

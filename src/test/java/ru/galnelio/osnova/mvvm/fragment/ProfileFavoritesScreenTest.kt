@@ -3,9 +3,7 @@ package ru.galnelio.osnova.mvvm.fragment
 import android.os.Looper
 import android.view.View
 import com.squareup.picasso.PicassoProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,8 +13,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.galnelio.osnova.sdk.AppGraph
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
 
 /**
@@ -26,15 +24,7 @@ import ru.galnelio.osnova.sdk.isSeen
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
-class ProfileFavoritesScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
-
+class ProfileFavoritesScreenTest : OnAppServer() {
     @Test
     fun showsAFavouriteEntry() = MainScreen(signedIn = true).use { screen ->
         // Android starts Picasso's provider (the manifest's) with the app; Robolectric only on demand.

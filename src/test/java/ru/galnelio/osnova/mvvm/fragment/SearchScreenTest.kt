@@ -1,31 +1,21 @@
 package ru.galnelio.osnova.mvvm.fragment
 
 import com.squareup.picasso.PicassoProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
 
 /** The search screen opened with a query: the blogs and posts the server finds for it show as its rows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SearchScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
-
+class SearchScreenTest : OnAppServer() {
     @Test
     fun queryShowsFoundBlogsAndPosts() = MainScreen(signedIn = false).use { screen ->
         // Android starts Picasso's provider (the manifest's) with the app; Robolectric only on demand.

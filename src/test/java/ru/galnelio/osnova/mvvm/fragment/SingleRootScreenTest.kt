@@ -2,32 +2,22 @@ package ru.galnelio.osnova.mvvm.fragment
 
 import android.os.Looper
 import com.squareup.picasso.PicassoProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.util.deeplinks.IntentData
 
 /** The older root container (nothing creates it): added over Main, the favourites app shortcut's action shows the favourites screen in it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SingleRootScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
-
+class SingleRootScreenTest : OnAppServer() {
     @Test
     fun theFavouritesShortcutShowsTheFavourites() = MainScreen(signedIn = true).use { screen ->
         // Android starts Picasso's provider (the manifest's) with the app; Robolectric only on demand.

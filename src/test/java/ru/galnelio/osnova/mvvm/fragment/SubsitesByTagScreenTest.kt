@@ -1,9 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment
 
 import com.squareup.picasso.PicassoProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,23 +9,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.modules.auth.Auth
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.storage.RepoTags
 
 /** The subscriptions list (SingleRootFragment's, over Main): Anna's subscriptions come from the server as its rows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SubsitesByTagScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
-
+class SubsitesByTagScreenTest : OnAppServer() {
     @Test
     fun subscriptionsShowAsRows() = MainScreen(signedIn = true).use { screen ->
         // Android starts Picasso's provider (the manifest's) with the app; Robolectric only on demand.

@@ -7,11 +7,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import android.view.View
 import com.google.android.material.button.MaterialButton
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,32 +20,18 @@ import ru.galnelio.osnova.MainApplication
 import ru.galnelio.core_common.view.snackbar.items.SnackbarTextElement
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.OnAppServer
+import ru.galnelio.osnova.sdk.StandInRule
 import ru.galnelio.osnova.view.fragment.PreferencesDevFragment
 
 /** Job 89: the developer screen and its raw-query dialog; a raw API query of the developer screen goes through DebugService and the server's answer is shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class DevToolsTest {
-    // Made on first use: the Main tests talk to AppServer alone.
-    private val standIn = lazy { StandIn() }
+class DevToolsTest : OnAppServer() {
+    @get:Rule val standIn = StandInRule()
     private val s by standIn
-
-    @After
-    fun stop() {
-        if (standIn.isInitialized()) s.close()
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
 
     @Test
     @Config(application = MainApplication::class)

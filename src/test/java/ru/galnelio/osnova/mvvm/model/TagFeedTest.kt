@@ -1,11 +1,9 @@
 package ru.galnelio.osnova.mvvm.model
 
 import android.app.Application
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,34 +13,20 @@ import ru.galnelio.osnova.MainApplication
 import ru.galnelio.core_recyclerview.adapter.DefaultListItemMetaData
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.OnAppServer
+import ru.galnelio.osnova.sdk.StandInRule
 import ru.galnelio.osnova.mvvm.fragment.SearchHashtagFragment
 import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 
 /** Job 29: a tag link opens the tag feed screen; a #tag opens the feed of the posts that carry it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class TagFeedTest {
-    // Made on first use: the Main tests talk to AppServer alone.
-    private val standIn = lazy { StandIn() }
+class TagFeedTest : OnAppServer() {
+    @get:Rule val standIn = StandInRule()
     private val s by standIn
     private val app by lazy { AppGraph(s) }
-
-    @After
-    fun stop() {
-        if (standIn.isInitialized()) s.close()
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
 
     @Test
     @Config(application = MainApplication::class)

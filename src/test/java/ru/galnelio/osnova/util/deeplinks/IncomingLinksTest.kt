@@ -18,15 +18,12 @@ import androidx.fragment.app.Fragment
 import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavDirections
 import androidx.test.core.app.ApplicationProvider
-import java.nio.file.Path
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,25 +46,12 @@ import ru.galnelio.osnova.mvvm.subsite.SubsiteFragment
 import ru.galnelio.osnova.mvvm.subsiteSubscribers.SubsiteSubscribersFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.service.MusicService
-import stubs.server.ApiServer
 
 /** Jobs 2-5, 32, 40, 57, 58, 74, 79: links, launcher shortcuts, shared text and tabs reach their screens from Main. */
 @RunWith(RobolectricTestRunner::class)
-class IncomingLinksTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
-            System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class IncomingLinksTest : OnAppServer() {
     private val context by lazy { ApplicationProvider.getApplicationContext<MainApplication>() }
     private val app by lazy { AppGraph(context.generatedComponent()) }
     private val opened = mutableListOf<String>()

@@ -2,10 +2,8 @@ package ru.galnelio.osnova.view.fragment
 
 import android.os.Looper
 import androidx.appcompat.widget.SwitchCompat
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,24 +12,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.notifications.Notifications
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.all
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
 
 /** The older notification and theme settings (nothing opens them): added over Main, they show their sections and switches. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
-class OlderPreferencesScreensTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
-
+class OlderPreferencesScreensTest : OnAppServer() {
     private fun MainScreen.open(fragment: OsnovaPreferencesFragment) {
         main.supportFragmentManager.beginTransaction().hide(home).add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()

@@ -14,8 +14,8 @@ import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,7 +42,7 @@ import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.screenshot
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.sdk.API
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.StandInRule
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.valueOrNull
 
@@ -50,14 +50,8 @@ import ru.galnelio.osnova.valueOrNull
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BadgesTest {
-    // Made on first use: a test on a seed of its own starts the app on AppServer instead.
-    private val standIn = lazy { StandIn() }
+    @get:Rule val standIn = StandInRule()
     private val s by standIn
-
-    @After
-    fun stop() {
-        if (standIn.isInitialized()) s.close()
-    }
 
     @Test
     @Config(application = MainApplication::class)

@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +33,7 @@ import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.StandInRule
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.view.listitem.SubsiteMiniListItem
@@ -42,12 +42,8 @@ import ru.galnelio.osnova.view.listitem.SubsiteMiniListItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DonatedReactionsTest {
-    // Made on first use: the Main tests talk to AppServer alone.
-    private val standIn = lazy { StandIn() }
+    @get:Rule val standIn = StandInRule()
     private val s by standIn
-
-    @After
-    fun stop() = if (standIn.isInitialized()) s.close() else AppServer.stop()
 
     @Test
     fun aPostsDonorsAreListedWithTheirAmounts() {

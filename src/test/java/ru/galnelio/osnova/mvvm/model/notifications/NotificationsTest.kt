@@ -18,8 +18,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,9 +34,9 @@ import ru.galnelio.osnova.NotificationCountStarter
 import ru.galnelio.osnova.notifications.CheckNewNotificationsWorker
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.all
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.sdk.coveredBy
 import ru.galnelio.osnova.sdk.isSeen
@@ -50,17 +48,9 @@ import ru.galnelio.osnova.view.listitem.ProfileNotificationListItem
 /** Jobs 60, 63: the notifications tab, and the unread counter the main screen refreshes every minute and WorkManager every 15. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class NotificationsTest {
+class NotificationsTest : OnAppServer() {
     private val s = StandIn()
     private val app by lazy { AppGraph(s).apply { signIn() } }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
 
     @After
     fun stop() = s.close()

@@ -5,11 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,32 +17,18 @@ import ru.galnelio.osnova.MainApplication
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.OnAppServer
+import ru.galnelio.osnova.sdk.StandInRule
 import ru.galnelio.osnova.view.listitem.AppAboutListItem
 
 /** Job 88: More opens the about page with the version and the support row; on it the fifth tap on the app's logo starts the colour egg, not the taps before it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AboutTest {
-    // Made on first use: the Main tests talk to AppServer alone.
-    private val standIn = lazy { StandIn() }
+class AboutTest : OnAppServer() {
+    @get:Rule val standIn = StandInRule()
     private val s by standIn
-
-    @After
-    fun stop() {
-        if (standIn.isInitialized()) s.close()
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
 
     @Test
     @Config(application = MainApplication::class)

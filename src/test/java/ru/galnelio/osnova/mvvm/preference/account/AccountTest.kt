@@ -7,18 +7,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,15 +36,17 @@ import ru.galnelio.osnova.mvvm.preference.accountdelete.PreferencesAccountDelete
 import ru.galnelio.osnova.mvvm.preference.accountemail.PreferencesAccountEmailFragment
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.AppGraph
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.all
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.OnAppServer
+import ru.galnelio.osnova.sdk.StandInRule
 import ru.galnelio.osnova.sdk.coveredBy
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.screenshot
 import ru.galnelio.osnova.sdk.touch
+import ru.galnelio.osnova.sdk.touchMoreRows
+import ru.galnelio.osnova.sdk.touchRow
 
 /**
  * Jobs 76, 78, 80, 79, 43, 50: the account screen, signing out, ending the account's sessions on other devices, deleting
@@ -55,31 +54,15 @@ import ru.galnelio.osnova.sdk.touch
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AccountTest {
-    // Made on first use: the Main tests talk to AppServer alone.
-    private val standIn = lazy { StandIn() }
+class AccountTest : OnAppServer() {
+    @get:Rule val standIn = StandInRule()
     private val s by standIn
     private val app by lazy { AppGraph(s).apply { signIn() } }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
-
-    @After
-    fun stop() {
-        if (standIn.isInitialized()) s.close()
-    }
 
     @Test
     @Config(application = MainApplication::class)
     fun theExitRowSignsOutAndTheMoreTabShowsNoAccount() = MainScreen(signedIn = true).use { screen ->
-        screen.home.navController.navigate(R.id.profileMore)
-        screen.touchRow(s.context.getString(R.string.settings_account_title))
-        screen.touchRow(s.context.getString(R.string.action_exit))
+        screen.touchMoreRows(R.string.settings_account_title, R.string.action_exit)
         screen.screen<MessageDialog>().requireView().findViewById<View>(R.id.firstPositiveTextButton).touch()
 
         // Back on the More tab: no account header, no account row, and no tokens kept.
@@ -121,8 +104,7 @@ class AccountTest {
     fun theSessionsRowEndsTheOtherSessionsOnceItsWarningIsApproved() = MainScreen(signedIn = true).use { screen ->
         val api = AppGraph(ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent()).get<API>()
         val other = runBlocking { api.methodsV3.authEmailLogin("anna@example.org", "password1").requireData() }
-        screen.home.navController.navigate(R.id.profileMore)
-        screen.touchRow(screen.main.getString(R.string.settings_account_title))
+        screen.touchMoreRows(R.string.settings_account_title)
 
         // Anna's rows: her nickname, e-mail and password, the accounts to link, Plus, sessions, delete and exit.
         for (row in listOf(R.string.nickname_title, R.string.settings_account_change_email_title, R.string.settings_account_change_password_title,
@@ -139,9 +121,7 @@ class AccountTest {
     @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theEmailRowOpensTheFieldUnderItsToolbarAndSendsTheTypedAddress() = MainScreen(signedIn = true).use { screen ->
-        screen.home.navController.navigate(R.id.profileMore)
-        screen.touchRow(screen.main.getString(R.string.settings_account_title))
-        screen.touchRow(screen.main.getString(R.string.settings_account_change_email_title))
+        screen.touchMoreRows(R.string.settings_account_title, R.string.settings_account_change_email_title)
 
         val email = screen.screen<PreferencesAccountEmailFragment>().requireView()
         val toolbar = email.findViewById<SimpleToolbar>(R.id.toolbar)
@@ -190,8 +170,7 @@ class AccountTest {
     @Test
     @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
     fun theMoreTabsExitRowSignsOut() = MainScreen(signedIn = true).use { screen ->
-        screen.home.navController.navigate(R.id.profileMore)
-        screen.touchRow(screen.main.getString(R.string.action_exit))
+        screen.touchMoreRows(R.string.action_exit)
 
         val more = screen.screen<ProfileMoreFragment>().requireView()
         AppGraph.await { more.findViewById<View>(R.id.accountInfo).takeIf { !it.isShown } }
@@ -203,25 +182,13 @@ class AccountTest {
     @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMoreTabsDonationRowSaysWhyAnnaCannotRegisterYet() = MainScreen(signedIn = true).use { screen ->
-        screen.home.navController.navigate(R.id.profileMore)
-        screen.touchRow(screen.main.getString(R.string.donation_registration_title))
+        screen.touchMoreRows(R.string.donation_registration_title)
 
         // Anna's blog has no rating yet (the stand-in's 0), which the registration needs.
         val dialog = screen.screen<MessageDialog>().requireView()
         assertTrue(screen.text(screen.main.getString(R.string.donation_registration_validation_error_title), dialog).onScreen())
         dialog.screenshot("more-donation-registration")
     }
-
-    /** A finger's tap on the row that shows [text] in the shown list, scrolled down until the row is on screen. */
-    private fun MainScreen.touchRow(text: String) = AppGraph.await {
-        main.window.decorView.all().filterIsInstance<RecyclerView>().filter { it.isShown && it.adapter != null }.firstNotNullOfOrNull { list ->
-            (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { i ->
-                list.scrollToPosition(i)
-                shadowOf(Looper.getMainLooper()).idle()
-                list.all().filterIsInstance<TextView>().firstOrNull { it.isSeen() && it.text.toString() == text }
-            }
-        }
-    }.touch()
 
     @Test
     fun endingOtherSessionsKeepsOnlyThisDevicesSession() {

@@ -1,31 +1,21 @@
 package ru.galnelio.osnova.mvvm.preference.cache
 
 import android.view.View
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.mvvm.preference.cache.autoClearCacheDialog.AutoClearCacheDialog
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.touch
 
 /** Job 86: the cache settings' auto-clear row names the period chosen in its dialog in words. */
 @RunWith(RobolectricTestRunner::class)
-class CacheSettingsTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
-
+class CacheSettingsTest : OnAppServer() {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theAutoClearRowNamesThePeriodChosenInItsDialog() = MainScreen(signedIn = true).use { screen ->

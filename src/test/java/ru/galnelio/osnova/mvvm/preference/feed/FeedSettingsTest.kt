@@ -10,11 +10,8 @@ import androidx.media3.session.MediaSessionService
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import java.nio.file.Path
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,27 +27,14 @@ import ru.galnelio.osnova.mvvm.preference.feedbydefault.PreferencesFeedByDefault
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
+import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
-import stubs.server.ApiServer
 
 /** Job 82: the feed picked in the feed settings' dialog is stored as the feed the app opens with, and the GIF autoplay choice as its reader reads it. */
 @RunWith(RobolectricTestRunner::class)
-class FeedSettingsTest {
-    companion object {
-        private lateinit var server: ApiServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = ApiServer.start(0, Path.of("../stubs/server-seed.json"))
-            System.setProperty("osnova.api.host", "http://127.0.0.1:${server.port()}")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class FeedSettingsTest : OnAppServer() {
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     // The dialog opens with the feed the app opens with checked; Subscriptions "by date" sorts that feed by date at the next start.

@@ -2,10 +2,8 @@ package ru.galnelio.osnova.mvvm.preference.notifications
 
 import android.app.Application
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,32 +13,18 @@ import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.notifications.NotificationsImpl
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
-import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
-import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.OnAppServer
+import ru.galnelio.osnova.sdk.StandInRule
 import ru.galnelio.osnova.view.listitem.entity.TextSwitchEntityListItem
 
 /** Job 81: More opens the settings with their switches; a push switch turns on its notification-centre partner, and both settings reach the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class NotificationSettingsTest {
-    // Made on first use: the Main tests talk to AppServer alone.
-    private val standIn = lazy { StandIn() }
+class NotificationSettingsTest : OnAppServer() {
+    @get:Rule val standIn = StandInRule()
     private val s by standIn
-
-    @After
-    fun stop() {
-        if (standIn.isInitialized()) s.close()
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() = AppServer.start()
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppServer.stop()
-    }
 
     @Test
     @Config(application = MainApplication::class)
