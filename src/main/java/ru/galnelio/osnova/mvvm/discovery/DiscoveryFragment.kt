@@ -13,8 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import ru.galnelio.core_utils.fragment.ktx.clearFragmentResultListener
-import ru.galnelio.core_utils.fragment.ktx.setFragmentResultListener
+import app.discovery.DiscoveryResultHandler
 import ru.galnelio.core_utils.view.WCompatUtil
 import ru.galnelio.core_utils.view.ktx.setVisibleAnimated
 import ru.galnelio.osnova.databinding.FragmentDiscoveryBinding
@@ -86,8 +85,8 @@ class DiscoveryFragment : Hilt_DiscoveryFragment() {
      * reach searchFragment!! would throw until onViewCreated runs again.
      */
     override fun onDestroyView() {
-        clearFragmentResultListener(REQUEST_SEARCH_KEY)
-        clearFragmentResultListener(REQUEST_ON_SEARCH_KEY)
+        childFragmentManager.clearFragmentResultListener(REQUEST_SEARCH_KEY)
+        childFragmentManager.clearFragmentResultListener(REQUEST_ON_SEARCH_KEY)
 
         searchFragment = null
         binding = null
@@ -108,15 +107,10 @@ class DiscoveryFragment : Hilt_DiscoveryFragment() {
         // The search fragment lives in this view's container, so it is fetched again each time the
         // view is created. Toolbar callbacks require it to be non-null.
         searchFragment = binding!!.fragmentSearchContainer.getFragment()
-        // A result from the search screen closes search exactly as the toolbar reset does. The
-        // result bundle is ignored.
-        setFragmentResultListener(REQUEST_SEARCH_KEY) { _, _ ->
-            toolbarListener.onResetSearchRequested()
-        }
-        // Lets the search screen switch on search mode as if the toolbar search had been opened.
-        setFragmentResultListener(REQUEST_ON_SEARCH_KEY) { _, _ ->
-            toolbarListener.onSearchOpened()
-        }
+        // The search screen, a child of this one, sets its results on this fragment's child manager:
+        // a query picked there shows in the toolbar, and a search it starts takes the focus off the field.
+        childFragmentManager.setFragmentResultListener(REQUEST_SEARCH_KEY, this, DiscoveryResultHandler(this, 0)::invoke)
+        childFragmentManager.setFragmentResultListener(REQUEST_ON_SEARCH_KEY, this, DiscoveryResultHandler(this, 1)::invoke)
 
         // Collect the screen state only while the view is at least started
         viewLifecycleOwner.lifecycleScope.launch {

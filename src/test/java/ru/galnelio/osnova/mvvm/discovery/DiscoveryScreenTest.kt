@@ -145,4 +145,25 @@ class DiscoveryScreenTest {
             }
         }
     }
+
+    // The search's result: a query picked from the search history reaches the discovery screen, whose field shows it
+    // over the query's posts (the search screen sets it on its parent's child manager).
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aQueryPickedFromTheHistoryShowsInTheSearchField() {
+        val discovery = openDiscovery()
+        val toolbar = discovery.requireView().findViewById<ViewGroup>(R.id.toolbar)
+        val query = toolbar.getChildAt(1) as EditText
+        query.touch()
+        query.setText("горы")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val search = discovery.childFragmentManager.findFragmentById(R.id.fragmentSearchContainer)!!.requireView()
+        AppGraph.await { shown(search, "Неделя в горах без связи") }
+        // The clear icon empties the field and brings the history back.
+        toolbar.getChildAt(2).touch()
+        (discovery.requireActivity().awaitOnScreen("discovery-search-history") { shown(search, "горы").takeIf { query.text.isEmpty() } } as View).touch()
+        discovery.requireActivity().awaitOnScreen("discovery-search-history-query") {
+            query.takeIf { it.isSeen() && it.text.toString() == "горы" && shown(search, "Неделя в горах без связи") != null }
+        }
+    }
 }
