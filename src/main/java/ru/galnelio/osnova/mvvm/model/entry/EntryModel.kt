@@ -442,9 +442,16 @@ class EntryModel @AssistedInject constructor(
             viewModelScope.launch { showElements(snackbars, CustomSnackbarDuration.Short) }
         }
 
-        // The bookmark's new state is stored in every copy of the entry (the next tap reads it to invert it) and shown.
+        // The bookmark's new state is stored in every copy of the entry (the next tap reads it to invert it) and shown
+        // on the entry held here, as the first commit's FavoriteSuccessUpdate does, with no reload.
         override fun onFavorite(data: FaveUseCase.FavoriteData) {
-            viewModelScope.launch { entriesRepo.dao.updateFavorite(entryId, data.isFavorited, data.favoritesCount); load(true) }
+            viewModelScope.launch {
+                entriesRepo.dao.updateFavorite(entryId, data.isFavorited, data.favoritesCount)
+                entry?.isFavorited = data.isFavorited
+                entry?.counters?.favorites = data.favoritesCount
+                adapterItems.postValue(AdapterItems(itemsManager.getItems(), false))
+                entry?.let { entryLiveData.postValue(it) }
+            }
         }
     }
 

@@ -69,6 +69,7 @@ import ru.galnelio.osnova.view.listitem.entry.feed.EntryFeedContentListItem
 import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryBottomListItem
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryMediaListItem
+import ru.galnelio.osnova.view.widget.IconCountView
 import ru.galnelio.osnova.view.widget.media.PhotoView
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 import stubs.server.ApiServer
@@ -285,6 +286,8 @@ class EntryScreenTest {
         offer.screenshot("entry-bookmark-push-offer")
         assertTrue(bookmarked())
         offer.findViewById<View>(R.id.closeButton).touch()
+        // The button shows the bookmark (its icon selected) with no reload of the entry.
+        AppGraph.await { bookmark().allViews.firstOrNull { it is IconCountView && it.isSelected } }
         bookmark().touch()
         AppGraph.await { (!bookmarked()).takeIf { it } }
     }
