@@ -30,8 +30,10 @@ inline fun <reified T : Parcelable> Fragment.setFragmentResultListener(
     bundle.keySet().firstNotNullOfOrNull { BundleCompat.getParcelable(bundle, it, T::class.java) }?.let { listener(it) }
 }
 
+/** As the typed listener above; a [Bundle] listener gets the result itself, so an empty result (a bare signal) reaches it too. */
 inline fun <reified T : Parcelable> Fragment.listenFragmentResult(requestKey: String, noinline listener: (T) -> Unit) =
-    setFragmentResultListener(requestKey, listener)
+    if (T::class == Bundle::class) setFragmentResultListener(requestKey) { _, bundle -> listener(bundle as T) }
+    else setFragmentResultListener(requestKey, listener)
 
 inline fun <reified T : Parcelable> Fragment.observeFragmentResult(requestKey: String, noinline handler: (T) -> Unit) =
     setFragmentResultListener(requestKey, handler)
