@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.allViews
@@ -17,6 +18,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.dump
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryAudioListItem
@@ -65,16 +67,23 @@ class EntryOwnSeedTest {
         screen.screenshot("entry-comments-left")
     }
 
-    // Job 7: a link to the podcast post opens it; its audio block shows how many listened (not "null").
+    // Job 7: a link to the podcast post opens it; its audio block shows how many listened (not "null") and its controls laid out.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theAudioBlockShowsItsListens(): Unit = MainScreen(signedIn = false, link = "https://media.example/109").use { screen ->
         val entry = screen.screen<EntryFragment>()
         // The list's items change as the comments and the ad come: the audio block's row is looked up again each time.
-        AppGraph.await {
+        val listens = AppGraph.await {
             val position = entry.listAdapter.getItems().indexOfFirst { it is EntryAudioListItem }.takeIf { it >= 0 } ?: return@await null
             entry.layoutManager!!.scrollToPositionWithOffset(position, 0)
             entry.binding.list.allViews.filterIsInstance<TextView>().firstOrNull { it.id == R.id.listenCount && it.isSeen() && it.text.filter(Char::isDigit).toString() == "1234" }
         }
         screen.screenshot("entry-audio")
+        // Its controls show with a size, none over another: rewind and forward side by side on one row.
+        val block = listens.parent as View
+        val (play, rewind, forward) = listOf(R.id.playIcon, R.id.rewindIcon, R.id.forwardIcon).map { block.findViewById<View>(it) }
+        val shown = listOf<View>(play, rewind, forward, block.findViewById(R.id.titleText), block.findViewById(R.id.durationText), block.findViewById(R.id.seekBar), listens)
+        val boxes = shown.map { view -> Rect().also { view.getGlobalVisibleRect(it) } }
+        assertTrue(block.dump(), shown.all { it.isSeen() } && boxes.all { a -> boxes.none { b -> a !== b && Rect.intersects(a, b) } })
+        assertTrue(boxes[1].right <= boxes[2].left && boxes[1].centerY() == boxes[2].centerY())
     }
 }
