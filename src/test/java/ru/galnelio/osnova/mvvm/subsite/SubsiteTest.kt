@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -51,6 +52,7 @@ import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.startWith
 import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.coveredBy
 import ru.galnelio.osnova.sdk.isSeen
@@ -135,6 +137,25 @@ class SubsiteTest {
         assertTrue("the header is covered by ${binding.subsiteView.coveredBy()}", binding.subsiteView.coveredBy() == null && binding.viewPager.isSeen())
         assertFalse(binding.blogMockView.root.isShown)
         assertTrue(binding.toolbar.allViews.filterIsInstance<TextView>().any { it.text.contains("tech") && it.isShown })
+    }
+
+    // Job 38: a user's page that takes donations and Plus gifts, opened by its link: below her name, the subscribe button, then the donate and gift buttons side by side, each with its words.
+    @Test
+    @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPageThatTakesSupportShowsItsDonateAndGiftButtonsWithWords() {
+        AppServer.stop()
+        AppServer.startWith("subsites" to """{"id": 7, "name": "Ольга Орлова", "nickname": "olga", "description": "Рисую и пишу о книгах", "donationsEnabled": true, "plusGiftEnabled": true}""")
+        MainScreen(signedIn = true, link = "https://media.example/id7").use { screen ->
+            val header = screen.screen<SubsiteFragment>().binding!!.subsiteView
+            val name = screen.text("Ольга Орлова", header)
+            val words = listOf(R.string.action_subscribe, R.string.action_donations, R.string.action_gift_plus).map { word ->
+                screen.main.awaitOnScreen("blog-support") { header.allViews.filterIsInstance<TextView>().firstOrNull { it.text.toString() == screen.main.getString(word) && it.isSeen() && it.coveredBy() == null } }
+            }
+            val boxes = (listOf(name) + words).map { view -> Rect().also { view.getGlobalVisibleRect(it) } }
+            assertTrue(boxes[0].bottom <= boxes[1].top && boxes[1].bottom <= boxes[2].top && boxes[2].right <= boxes[3].left && boxes[2].top == boxes[3].top)
+        }
     }
 
     // Job 39: the page's button subscribes, then shows the bell (drawn apart from its bar) that rings for new posts.

@@ -45,10 +45,12 @@ fun SubsiteViewModel.SubsiteState.toStateButton(
         textStyle = R.style.osnova_theme_Text_3_Medium,
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
-    SubsiteViewModel.SubsiteState.Gift -> StateButton.State.Icon(
+    // Gift and Ruble show their words: their icons' art is a plain placeholder shape here.
+    SubsiteViewModel.SubsiteState.Gift -> StateButton.State.Title(
         id = id,
-        iconResId = R.drawable.ic_gift,
-        iconTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        text = Text.Resource(R.string.action_gift_plus),
+        textColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        textStyle = R.style.osnova_theme_Text_3_Medium,
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
     SubsiteViewModel.SubsiteState.Messenger -> StateButton.State.Icon(
@@ -57,10 +59,11 @@ fun SubsiteViewModel.SubsiteState.toStateButton(
         iconTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
-    SubsiteViewModel.SubsiteState.Ruble -> StateButton.State.Icon(
+    SubsiteViewModel.SubsiteState.Ruble -> StateButton.State.Title(
         id = id,
-        iconResId = R.drawable.ic_rouble_outline,
-        iconTint = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        text = Text.Resource(R.string.action_donations),
+        textColor = Color.Resource(R.color.osnova_theme_skins_TextPrimaryDefault),
+        textStyle = R.style.osnova_theme_Text_3_Medium,
         backgroundColor = Color.Resource(R.color.osnova_theme_button_secondary_default)
     )
     SubsiteViewModel.SubsiteState.Stats -> StateButton.State.Icon(
