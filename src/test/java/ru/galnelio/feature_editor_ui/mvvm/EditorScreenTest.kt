@@ -1,7 +1,12 @@
 package ru.galnelio.feature_editor_ui.mvvm
 
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -12,14 +17,21 @@ import org.robolectric.shadows.ShadowDialog
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.mvvm.fragment.HomeFragment
+import ru.galnelio.osnova.sdk.API
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
+import ru.galnelio.osnova.sdk.AppGraph.Companion.type
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.coveredBy
+import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.screenshot
+import ru.galnelio.osnova.sdk.touch
 
-/** Job 64: the editor opened from Main says why it can't open a post. */
+/** Job 64: the editor as the home screen's + or a link opens it from Main: a new post's author, blog and Publish; why it can't open a post. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorScreenTest {
@@ -33,9 +45,38 @@ class EditorScreenTest {
 
     private val context get() = ApplicationProvider.getApplicationContext<MainApplication>()
 
+    /** Taps the home screen's + once it shows with a size and nothing over it. */
+    private fun MainScreen.tapAddPost() {
+        val add = await { screen<HomeFragment>().requireView().findViewById<View>(R.id.addPostButton).takeIf { it.isSeen() && it.coveredBy() == null } }
+        screenshot("home-add-post")
+        add.touch()
+    }
+
+    /** The clickable node under [view] that shows [text], once it is enabled. */
+    private fun enabled(view: View, text: String): SemanticsNode = await {
+        nodes(view).firstOrNull { it.text() == text }?.let { node -> generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            ?.takeIf { it.config.getOrNull(SemanticsProperties.Disabled) == null }
+    }
+
     /** The shown dialog's window once it says [text]. */
     private fun error(text: Int): View = await {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.takeIf { v -> nodes(v).any { it.text() == context.getString(text) } }
+    }
+
+    // A new post from the home screen's +: her name and her own blog (the post's topic) show with a size, and Publish,
+    // enabled once the post is saved, publishes it.
+    @Test
+    fun aNewPostShowsItsAuthorAndBlogAndIsPublished(): Unit = MainScreen(signedIn = true).use { screen ->
+        screen.tapAddPost()
+        val editor = screen.screen<EditorFragment>()
+        type(editor.requireView(), "", "Заметка")
+        await { nodes(editor.requireView()).filter { it.text() == "Анна Петрова" && it.size.width > 0 && it.size.height > 0 }.takeIf { it.size == 2 } }
+        val publish = enabled(editor.requireView(), context.getString(R.string.repost_title_publish))
+        editor.requireActivity().screenshot("editor-new-post")
+        val id = await { runBlocking { API.instance.methodsV2.getDrafts(0, 20, false) }.result!!.items.firstOrNull { it.data.title == "Заметка" }?.data?.id?.toLong() }
+        editor.requireView().rootView.touch(publish.boundsInWindow.center.x, publish.boundsInWindow.center.y)
+        await { runBlocking { API.instance.methodsV2.getEditorPost(id) }.result!!.post.isPublished.takeIf { it } }
+        Unit
     }
 
     // Another user's post opened for editing: the server refuses it, and the editor says it can't get the post.
@@ -43,5 +84,15 @@ class EditorScreenTest {
     fun anotherUsersPostShowsTheError(): Unit = MainScreen(signedIn = true).use { screen ->
         screen.home.navController.navigate(GraphsDirections.toEditor(EditorFragment.Data(102, 0, 0)))
         error(R.string.editor_dialog_error_summary_get_post).screenshot("editor-not-yours")
+    }
+
+    // A banned user's new post from the home screen's +: the server answers USER_BANNED, and the editor says she is banned.
+    @Test
+    fun aBannedUserIsToldSo() {
+        AppGraph(context.generatedComponent()).signIn("vera@example.org", "password3")
+        MainScreen(signedIn = false).use { screen ->
+            screen.tapAddPost()
+            error(R.string.editor_dialog_error_summary_user_banned).screenshot("editor-banned")
+        }
     }
 }

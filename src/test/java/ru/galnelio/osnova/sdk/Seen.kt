@@ -55,6 +55,8 @@ fun View.touch() {
 /** A finger's tap at [x], [y] of the window [this] is the root of (the app drops a tap within 200 ms of the last one: its clock restarts). */
 fun View.touch(x: Float, y: Float) {
     SafeClickHandler.lastClickTime = 0L
+    // The app's other debounced listeners (osnova.ktx's, e.g. the home screen's +) keep their own last tap.
+    ru.galnelio.osnova.ktx.SafeClickHandler.lastClickTime = 0L
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
