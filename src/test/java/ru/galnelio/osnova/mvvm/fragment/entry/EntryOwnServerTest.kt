@@ -72,8 +72,9 @@ class EntryOwnServerTest {
         Unit
     }
 
-    // Job 68: with a photo attached to the comment, the attach button no longer opens the picker (its permission request).
-    @Test
+    // Job 68: with a photo attached to the comment, the attach button no longer opens the picker (its permission request); the
+    // photo button, as a finger taps it, tells that no more files can be attached.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun withAPhotoAttachedTheAttachButtonOpensNoPicker(): Unit = MainScreen(signedIn = true).use { screen ->
         screen.home.navController.navigate(GraphsDirections.toEntry(EntryKey(101, "")))
         val entry = screen.screen<EntryFragment>()
@@ -86,6 +87,11 @@ class EntryOwnServerTest {
         AppGraph.await { entry.model.fileUploader.getFiles(entry.model.commentDraftKey()).ifEmpty { null } }
         attach.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertSame(picker, shadowOf(entry.requireActivity()).lastRequestedPermission)
+        entry.binding.commentBottomView.binding.commentInputView.binding.imageAttachImageView.touch()
+        val message = entry.getString(R.string.comment_file_add_error_max)
+        AppGraph.await { entry.requireActivity().findViewById<View>(R.id.inAppToast).allViews.firstOrNull { (it as? TextView)?.text == message && it.isSeen() } }
+        screen.screenshot("comment-attach-limit")
         assertSame(picker, shadowOf(entry.requireActivity()).lastRequestedPermission)
     }
 
