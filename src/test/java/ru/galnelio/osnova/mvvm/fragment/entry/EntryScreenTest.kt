@@ -245,7 +245,7 @@ class EntryScreenTest {
     }
 
     // Job 67: the GIF button under the comment box, shown with a size, as a finger taps it opens the GIF sheet over the entry, its
-    // search field and GIFs shown with a size.
+    // search field and GIFs shown with a size; a GIF tapped shows in the box and is sent with the comment.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theGifButtonOpensTheSheetWithItsGifs() {
         val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
@@ -257,13 +257,26 @@ class EntryScreenTest {
         // The sheet slides up on the frame clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val hint = entry.getString(R.string.gif_search_hint)
+        // A GIF takes a click and a long click (the search field takes both too, and is editable).
+        fun SemanticsNode.isGif() = config.getOrNull(SemanticsActions.OnLongClick) != null && config.getOrNull(SemanticsProperties.EditableText) == null
         val shown = runCatching { AppGraph.await { AppGraph.nodes(sheet).filter { it.boundsInWindow.height > 0 }.takeIf { nodes ->
-            nodes.any { it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == hint } == true } && nodes.any { it.config.getOrNull(SemanticsActions.OnLongClick) != null } } } }
+            nodes.any { it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == hint } == true } && nodes.any { it.isGif() } } } }
         sheet.screenshot("gif-sheet")
         assertTrue(AppGraph.nodes(sheet).map { "${it.config.getOrNull(SemanticsProperties.Text)} ${it.boundsInWindow}" }.toString(), shown.isSuccess)
         // The sheet rises to half the screen: its GIFs start above the screen's last quarter.
         val grid = AppGraph.nodes(sheet).first { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
         assertTrue("the grid: ${grid.boundsInWindow}", grid.boundsInWindow.top < sheet.height * 3 / 4)
+        // A finger's tap on a GIF attaches it to the comment: it shows in the box and is sent with the comment.
+        val gif = AppGraph.nodes(sheet).first { it.isGif() && it.boundsInWindow.height > 0 }.boundsInWindow.center
+        sheet.touch(gif.x, gif.y)
+        val input = entry.binding.commentBottomView.binding.commentInputView.binding
+        val key = entry.model.commentDraftKey()
+        AppGraph.await { entry.model.fileUploader.getFiles(key).singleOrNull()?.takeIf { entry.model.fileUploader.isUploaded(key) } }
+        AppGraph.await { input.attachments.takeIf { it.isSeen() && it.getChildAt(0)?.isSeen() == true } }
+        entry.requireActivity().screenshot("comment-gif-attached")
+        entry.binding.commentBottomView.binding.commentInputView.setDraft("Вот GIF")
+        AppGraph.await { input.sendButton.takeIf { it.isEnabled } }.touch()
+        AppGraph.await { runBlocking { API.instance.methodsV2.comments(101, "date") }.result!!.items.firstOrNull { it.text == "Вот GIF" && it.media.length > 2 } }
     }
 
     // Job 62: the bookmark button under the entry, as a finger taps it, bookmarks the post and (the device's notifications off) brings
