@@ -2,26 +2,30 @@ package ru.galnelio.core_utils.media
 
 import android.net.Uri
 import ru.galnelio.core_utils.types.string.ktx.append
+import ru.galnelio.osnova.sdk.apiUrl
 
 object Leonardo {
+    // The media host, or the same path on the osnova.api.host setting when it is set, as the API's
+    private val host get() = apiUrl("https://media-cdn.example")
+
     fun String.isGifOrMp4() = this in arrayOf("gif", "mp4")
 
     fun buildAvatarUrl(uuid: String) =
-        "https://media-cdn.example/$uuid/-/scale_crop/310x310/-/format/webp"
+        "$host/$uuid/-/scale_crop/310x310/-/format/webp"
 
     fun buildCropUrl(size: Int, uuid: String) =
-        if (uuid.contains("https://media-cdn.example"))
+        if (uuid.contains(host))
             uuid
         else
-            "https://media-cdn.example/$uuid/-/scale_crop/$size/-/format/webp"
+            "$host/$uuid/-/scale_crop/$size/-/format/webp"
 
     fun buildDefaultCropUrl(uuid: String) = buildCropUrl(700, uuid)
-    fun buildRawUrl(uuid: String) = "https://media-cdn.example/$uuid/-/format/raw"
+    fun buildRawUrl(uuid: String) = "$host/$uuid/-/format/raw"
 
-    fun buildMp4Url(uuid: String) = "https://media-cdn.example/$uuid/-/format/mp4"
+    fun buildMp4Url(uuid: String) = "$host/$uuid/-/format/mp4"
 
     fun buildMp4Link(uuid: String) =
-        "https://media-cdn.example/$uuid/-/format/mp4"
+        "$host/$uuid/-/format/mp4"
 
     /**
      * Takes the last path segment and removes ".mp3" and ".mp4" from it. Returns null if there is
@@ -37,11 +41,11 @@ object Leonardo {
         null
     }
 
-    fun buildAudioUrl(uuid: String) = "https://media-cdn.example/audio/$uuid/"
+    fun buildAudioUrl(uuid: String) = "$host/audio/$uuid/"
 
     // Adds the webp format to media URLs that don't specify a format yet
     fun withWebpFormat(url: String): String =
-        if (url.isNotEmpty() && url.contains("https://media-cdn.example") && !url.contains("format"))
+        if (url.isNotEmpty() && url.contains(host) && !url.contains("format"))
             /**
              * Trailing slashes are trimmed first, so ".../abc/" becomes ".../abc/format/webp" with
              * no double slash.

@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.leonardo
 
 import kotlin.math.roundToInt
+import ru.galnelio.osnova.sdk.apiUrl
 
 /*
 	Обработчик ссылок Leonardo для всего приложения
@@ -89,7 +90,7 @@ object LeonardoOsnova {
 	fun scaledCropUrl(string: String?): String {
 		// Only links on the media host get the 310x310 crop and WEBP modifiers. An empty string is
 		// returned as is.
-		return if (string.isNullOrEmpty() || !string.startsWith("https://media.host.example")) string.toString()
+		return if (string.isNullOrEmpty() || !string.startsWith(LEONARDO_HOST)) string.toString()
 		else string + LEONARDO_MODIFIER + LEONARDO_DEFAULT_SIZE + LEONARDO_MODIFIER_WEBP
 	}
 	
@@ -98,7 +99,8 @@ object LeonardoOsnova {
 	// Ссылка без модификаторов: исходное изображение
 	fun normalizeUrl(url: String) = url.substringBefore("/-/")
 
-	private const val LEONARDO_HOST = "https://media.host.example/"
+	// The media host, or the same path on the osnova.api.host setting when it is set, as the API's
+	private val LEONARDO_HOST get() = apiUrl("https://media.host.example/")
 	private const val LEONARDO_PROXY = "//proxy.media.host.example"
 	private const val LEONARDO_VIDEO = "/-/format/mp4"
 	private const val LEONARDO_DEFAULT_SIZE = "310x310"

@@ -1,6 +1,20 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import java.io.File
+import org.robolectric.shadows.ShadowToast
+import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.view.widget.TouchImageView
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
@@ -198,15 +212,47 @@ class EntryScreenTest {
         AppGraph.await { entry.binding.adultBody.takeIf { it.isShown } }
     }
 
-    // Job 25: a tap on a photo of the entry opens the gallery.
-    @Test
+    // Job 25: a tap on a photo of the entry opens the gallery, which draws the photo the stand-in serves whole under its
+    // toolbar; its menu's Save stores the photo in the device's pictures and its Share offers the photo to other apps.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTapOnAPhotoOpensTheGallery() {
+        Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
         val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
         val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
         entry.layoutManager!!.scrollToPosition(items.indexOfFirst { it is EntryMediaListItem })
         val photo = AppGraph.await { generateSequence(listOf(entry.requireView())) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }.flatten().filterIsInstance<PhotoView>().firstOrNull() }
-        photo.getChildAt(0).performClick()
-        assertEquals(GalleryActivity::class.java.name, shadowOf(entry.requireActivity()).nextStartedActivity?.component?.className)
+        touch(photo.getChildAt(0))
+        val started = shadowOf(entry.requireActivity()).nextStartedActivity
+        assertEquals(GalleryActivity::class.java.name, started?.component?.className)
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, started).setup().get()
+        val image = gallery.findViewById<TouchImageView>(R.id.touchImageView)
+        // The photo fills the page (once it has grown from its place in the entry) and draws its pixels; the toolbar is on top.
+        gallery.awaitOnScreen("gallery") { image.takeIf { it.isSeen() && it.width == gallery.binding.viewPager.width && it.height == gallery.binding.viewPager.height && it.drawsPixels() } }
+        assertTrue(gallery.binding.toolbar.isSeen() && gallery.binding.toolbarContainer.top == 0 && !gallery.binding.toolbar.title.isNullOrEmpty())
+
+        gallery.tapMenuItem(R.string.action_save)
+        assertEquals(gallery.getString(R.string.message_image_saved_to_gallery), AppGraph.await { ShadowToast.getTextOfLatestToast() })
+        val saved = File(gallery.cacheDir, "saved.jpg").readBytes()
+        assertTrue(saved.size > 2 && saved[0] == 0xFF.toByte() && saved[1] == 0xD8.toByte())
+        gallery.tapMenuItem(R.string.action_share)
+        val chooser = AppGraph.await { shadowOf(gallery).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("ru.artrobot.siliconrus.provider", shared.authority)
+        assertTrue(File(gallery.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shared.lastPathSegment!!).length() > 0)
+    }
+
+    /** Whether [this] draws any pixel (it has no background of its own). */
+    private fun View.drawsPixels(): Boolean {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+        return (0 until height step 4).any { y -> (0 until width step 4).any { x -> Color.alpha(bitmap.getPixel(x, y)) > 0 } }
+    }
+
+    /** Taps the gallery toolbar's overflow button, then the item [text] of the menu it opens. */
+    private fun GalleryActivity.tapMenuItem(text: Int) {
+        binding.toolbar.allViews.first { it.javaClass.simpleName == "OverflowMenuButton" }.touch()
+        val menu = AppGraph.await { shadowOf(application).latestPopupWindow?.takeIf { it.isShowing } }
+        AppGraph.await { menu.contentView.allViews.firstOrNull { it is TextView && it.text.toString() == getString(text) && it.isSeen() } }.touch()
     }
 
     private fun EntryFragment.comments() = listAdapter.getItems().filterIsInstance<CommentListItem>().map { it.commentId }
@@ -354,4 +400,16 @@ class EntryScreenTest {
         val list = entry.opened<UserReactionsFragment>()
         AppGraph.await { list.requireView().takeIf { it.shows("Борис Иванов") && it.shows("Вера Смирнова") } }
     }
+}
+
+/** The device's pictures for a save: MediaStore's insert gives a new row, whose file (saved.jpg in the app's cache) the app writes. */
+class Pictures : ContentProvider() {
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, 1)
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, "saved.jpg"), ParcelFileDescriptor.parseMode(mode))
+    override fun getType(uri: Uri) = "image/jpeg"
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) = null
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
 }
