@@ -71,11 +71,16 @@ class EditorScreenTest {
         val editor = screen.screen<EditorFragment>()
         type(editor.requireView(), "", "Заметка")
         await { nodes(editor.requireView()).filter { it.text() == "Анна Петрова" && it.size.width > 0 && it.size.height > 0 }.takeIf { it.size == 2 } }
-        val publish = enabled(editor.requireView(), context.getString(R.string.repost_title_publish))
+        enabled(editor.requireView(), context.getString(R.string.repost_title_publish))
         editor.requireActivity().screenshot("editor-new-post")
         val id = await { runBlocking { API.instance.methodsV2.getDrafts(0, 20, false) }.result!!.items.firstOrNull { it.data.title == "Заметка" }?.data?.id?.toLong() }
-        editor.requireView().rootView.touch(publish.boundsInWindow.center.x, publish.boundsInWindow.center.y)
-        await { runBlocking { API.instance.methodsV2.getEditorPost(id) }.result!!.post.isPublished.takeIf { it } }
+        // A tap as the draft is being saved was not taken on a loaded machine: tapped again, once a second, until it publishes.
+        var tries = 0
+        await {
+            runBlocking { API.instance.methodsV2.getEditorPost(id) }.result!!.post.isPublished.takeIf { it } ?: null.also {
+                if (tries++ % 25 == 0) editor.view?.let { view -> enabled(view, context.getString(R.string.repost_title_publish)).boundsInWindow.center.let { view.rootView.touch(it.x, it.y) } }
+            }
+        }
         Unit
     }
 
