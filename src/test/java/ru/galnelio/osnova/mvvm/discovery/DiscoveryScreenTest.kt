@@ -37,9 +37,11 @@ import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
+import ru.galnelio.osnova.view.listitem.ShowMoreListItem
+import ru.galnelio.osnova.view.listitem.SubsiteItemListItem
 import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityListItem
 
-/** Jobs 32, 33, 34: the discovery tab as Main's tab opens it: its blogs, a section title opens its list, the search's posts title its filter. */
+/** Jobs 32, 33, 34, issue 44: the discovery tab as Main's tab opens it: its blogs, a section title opens its list, the search's posts title its filter, its sections, its "nothing found". */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryScreenTest : OnAppServer() {
     // The player's media session is registered process-wide: each test's service ends its own.
@@ -77,6 +79,15 @@ class DiscoveryScreenTest : OnAppServer() {
     /** The shown text [text] under [view] (a TextView's, or a Compose node's with a size within the window), if there is one. */
     private fun shown(view: View, text: String): Any? = view.allViews.filterIsInstance<TextView>().firstOrNull { it.isSeen() && it.text.toString() == text }
         ?: nodes(view).firstOrNull { it.text() == text && it.boundsInWindow.run { width > 0 && height > 0 && bottom <= view.rootView.height } }
+
+    /** Searches [text] from the discovery toolbar's field; the search's list. */
+    private fun search(discovery: DiscoveryFragment, text: String): RecyclerView {
+        val query = (discovery.requireView().findViewById<ViewGroup>(R.id.toolbar)).getChildAt(1) as EditText
+        query.touch()
+        query.setText(text)
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        return discovery.childFragmentManager.findFragmentById(R.id.fragmentSearchContainer)!!.requireView() as RecyclerView
+    }
 
     /** A finger's tap on what shows [text] in the Compose content under [view]. */
     private fun touchNode(view: View, text: String) {
@@ -149,5 +160,29 @@ class DiscoveryScreenTest : OnAppServer() {
         discovery.requireActivity().awaitOnScreen("discovery-search-history-query") {
             query.takeIf { it.isSeen() && it.text.toString() == "горы" && shown(search, "Неделя в горах без связи") != null }
         }
+    }
+
+    // Issue 44.1: a search's blogs section (four blogs have an "о") reads its title, then its first rows, then "show more".
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSearchSectionShowsItsTitleAboveItsRowsAndShowMoreBelow() {
+        val discovery = openDiscovery()
+        val list = search(discovery, "о")
+        discovery.requireActivity().awaitOnScreen("discovery-search-sections") {
+            val items = (list.adapter as ItemDecoration.DecorationListAdapter).getItems()
+            val title = items.indexOfFirst { it is TitleButtonEntityListItem && it.data.entityKey == R.string.discovery_search_result_blogs.toString() }
+            val order = listOf(title) + items.indices.filter { items[it] is SubsiteItemListItem }.take(3) + items.indexOfFirst { it is ShowMoreListItem }
+            val tops = order.map { i -> list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { it.isSeen() }?.let { IntArray(2).apply(it::getLocationOnScreen)[1] } ?: return@awaitOnScreen null }
+            tops.takeIf { shown(list, discovery.getString(R.string.discovery_search_result_blogs)) != null && it == it.sorted().distinct() }
+        }
+    }
+
+    // Issue 44.2: a query with no hits shows "nothing found".
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aQueryWithNoHitsShowsNothingFound() {
+        val discovery = openDiscovery()
+        val list = search(discovery, "щщщ")
+        discovery.requireActivity().awaitOnScreen("discovery-search-nothing-found") { shown(list, discovery.getString(R.string.message_nothing_found)) }
     }
 }

@@ -4,6 +4,7 @@ import javax.inject.Inject
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.text.Text
+import ru.galnelio.core_utils.view.ktx.dpToPxIntSystem
 import ru.galnelio.osnova.db.pojo.SubsitePOJO
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.DiscoverySearchShowMoreListener
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.DiscoverySearchViewModel
@@ -11,6 +12,7 @@ import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.D
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.model.DiscoverySearchDefaults
 import ru.galnelio.osnova.usecase.discoverySearch.ObserveDiscoverySearchUseCase
 import ru.galnelio.osnova.view.listitem.LoaderListItem
+import ru.galnelio.osnova.view.listitem.MessagePlaceholderListItem
 import ru.galnelio.osnova.view.listitem.entry.feed.FeedListItem
 import ru.galnelio.osnova.view.listitem.ShowMoreListItem
 import ru.galnelio.osnova.view.listitem.SpaceListItem
@@ -23,7 +25,7 @@ class DiscoverySearchResultListItemsProvider @Inject constructor(
 ) {
     /**
      * Builds one search section. The result is empty when there are no subsites. Otherwise the
-     * order is spacer, show-more, subsites, title.
+     * order is spacer, title, subsites, show-more.
      */
     fun buildItems(
         expandState: ExpandState,
@@ -54,7 +56,7 @@ class DiscoverySearchResultListItemsProvider @Inject constructor(
         )
         val titleItem = listOf<ListItem>(TitleButtonEntityListItem(data))
         // Search results never show rating.
-        val itemsList = showMoreItem + (subsiteItemListItemsProvider.toListItems(feedItems, false, listener) + titleItem)
+        val itemsList = titleItem + subsiteItemListItemsProvider.toListItems(feedItems, false, listener) + showMoreItem
         return listOf(
             SpaceListItem(
                 SpaceListItem.Data(
@@ -91,9 +93,12 @@ class DiscoverySearchResultListItemsProvider @Inject constructor(
                 buttonIconTint = if (isDefaultFilter) R.color.icon_default else R.color.icon_active
             )).apply { listener = titleListener }
         )
-        return buildItems(blogs, R.string.discovery_search_result_blogs, 0L, 8, subsiteListener, showMoreListener) +
+        // "Nothing found" under the posts title when a filter leaves no posts, and alone when nothing is found at all.
+        fun nothingFound(height: Int) = listOf(MessagePlaceholderListItem(MessagePlaceholderListItem.Data(Text.Resource(R.string.message_nothing_found), height)))
+        return (buildItems(blogs, R.string.discovery_search_result_blogs, 0L, 8, subsiteListener, showMoreListener) +
             buildItems(topics, R.string.discovery_search_result_topics, 0L, 8, subsiteListener, showMoreListener) +
-            postsTitle + result.posts.flatMap { postListItemsProvider.provide(it, postListener) }
+            postsTitle + result.posts.flatMap { postListItemsProvider.provide(it, postListener) } +
+            if (result.posts.isEmpty() && !isDefaultFilter) nothingFound(dpToPxIntSystem(216)) else emptyList<ListItem>()).ifEmpty { nothingFound(-1) }
     }
 
     companion object
