@@ -1,6 +1,7 @@
 package ru.galnelio.feature_push_dialog_impl
 
 import android.app.Application
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import ru.artrobot.siliconrus.R
@@ -25,6 +27,7 @@ import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.all
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.screenshot
 
 /** Job 62: after a subscription the app offers subscription pushes once a week (a feed card's subscription brings the offer on screen); turning them on sets the server's push bit. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +42,7 @@ class PushSuggestionTest {
     @Test
     @Config(application = MainApplication::class)
     @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun subscribingFromAFeedCardBringsTheOfferOnScreen() {
         val running = AppGraph(ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent()).apply { signIn("vera@example.org", "password3") }
         // Vera has subscription pushes (bit 16) off.
@@ -49,8 +53,12 @@ class PushSuggestionTest {
             await { screen.main.window.decorView.all().firstOrNull { it.id == R.id.subscribeButton && it.onScreen() } }.performClick()
 
             val offer = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
-            assertTrue(screen.text(s.context.getString(R.string.push_suggestion_summary_subscription), offer).onScreen())
-            assertTrue(screen.text(s.context.getString(R.string.action_ok), offer).onScreen())
+            // The offer's image and text above its buttons.
+            val summary = screen.text(s.context.getString(R.string.push_suggestion_summary_subscription), offer)
+            offer.screenshot("push-suggestion")
+            val submit = offer.findViewById<View>(R.id.submitButton)
+            assertTrue(summary.onScreen() && screen.text(s.context.getString(R.string.action_ok), offer).onScreen())
+            assertTrue(offer.findViewById<View>(R.id.suggestionImage).bottom <= summary.top && summary.bottom <= submit.top)
         }
     }
 

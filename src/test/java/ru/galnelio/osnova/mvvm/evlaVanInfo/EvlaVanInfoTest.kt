@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.models.UpdateAction.Modify
@@ -36,6 +38,10 @@ import ru.galnelio.osnova.mvvm.subsite.SubsiteFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.dump
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.screenshot
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.storage.SubsitesRepo
 
@@ -80,8 +86,9 @@ class EvlaVanInfoTest {
     }
 
     @Test
-    @Config(application = MainApplication::class)
+    @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
     @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theEditorOpensFromMyPageAndItsToolbarSaves() {
         val context = ApplicationProvider.getApplicationContext<MainApplication>()
         val music = ComponentName(context, MusicService::class.java)
@@ -92,10 +99,18 @@ class EvlaVanInfoTest {
         home.navController.navigate(GraphsDirections.toSubsite(1))
         val screens = home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager
         val page = await { (screens.fragments.lastOrNull() as? SubsiteFragment)?.view }
-        await { page.findViewById<View>(R.id.evlaVanButton).takeIf { it.isShown } }.performClick()
+        await { page.findViewById<View>(R.id.evlaVanButton).takeIf { it.isSeen() } }.touch()
         val editor = await { (screens.fragments.lastOrNull() as? EvlaVanInfoFragment)?.view }
         val name = editor.findViewById<EditText>(R.id.nameEditText)
-        await { name.takeIf { it.text.toString() == "Анна Петрова" } }.setText("Анна П.")
+        await { name.takeIf { it.text.toString() == "Анна Петрова" } }
+        main.screenshot("edit-subsite")
+        // The fields read top down: cover, avatar, edit cover, name, description, who may comment (with its title).
+        val fields = listOf(R.id.coverView, R.id.avatarView, R.id.editCoverTextView, R.id.nameInputLayout, R.id.descriptionInputLayout, R.id.commentAccessLinearLayout)
+            .map { editor.findViewById<View>(it) }
+        assertTrue(editor.dump(), fields.all { it.isSeen() } && fields.zipWithNext().all { (a, b) -> a.bottom <= b.top })
+        val title = editor.findViewById<TextView>(R.id.commentAccessTitle)
+        assertTrue(title.isSeen() && title.text.toString() == s.context.getString(R.string.edit_subsite_comment_setting_title))
+        name.setText("Анна П.")
 
         // The toolbar at the top of the screen, its done item the last of back, title and done.
         val toolbar = editor.findViewById<ViewGroup>(R.id.toolbar)
