@@ -90,8 +90,10 @@ class EntryOwnServerTest {
         assertSame(picker, shadowOf(entry.requireActivity()).lastRequestedPermission)
         entry.binding.commentBottomView.binding.commentInputView.binding.imageAttachImageView.touch()
         val message = entry.getString(R.string.comment_file_add_error_max)
-        AppGraph.await { entry.requireActivity().findViewById<View>(R.id.inAppToast).allViews.firstOrNull { (it as? TextView)?.text == message && it.isSeen() } }
+        val toast = AppGraph.await { entry.requireActivity().findViewById<View>(R.id.inAppToast).allViews.firstOrNull { (it as? TextView)?.text == message && it.isSeen() } }
         screen.screenshot("comment-attach-limit")
+        // The toast's text lies on its own background, inside its padding, not straight over the screen.
+        assertTrue((toast.parent as View).background != null && toast.left > 0 && toast.top > 0)
         assertSame(picker, shadowOf(entry.requireActivity()).lastRequestedPermission)
     }
 

@@ -84,6 +84,7 @@ import ru.galnelio.osnova.view.listitem.entry.feed.PostFeedHeaderListItem
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryBottomListItem
 import ru.galnelio.osnova.view.listitem.entry.screen.EntryMediaListItem
 import ru.galnelio.osnova.view.widget.IconCountView
+import ru.galnelio.osnova.view.widget.media.MediaView
 import ru.galnelio.osnova.view.widget.media.PhotoView
 import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
 import stubs.server.ApiServer
@@ -188,12 +189,16 @@ class EntryScreenTest {
         assertTrue(shown.toString(), shown.any { it.contains("Мы выпустили версию 2.0") } && shown.any { it.contains("Офлайн-режим") })
     }
 
-    // Job 26: an entry with a YouTube embed shows its blocks, and a tap on the video opens the web player on it.
-    @Test
+    // Job 26: an entry with a YouTube embed shows its blocks, and a tap on the video opens the web player on it; issue 42: its two
+    // photos fill their tiles, seen through the tile's outline.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anEntryWithAYouTubeVideoShowsItAndATapPlaysIt() {
         val entry = open(GraphsDirections.toEntry(EntryKey(102, "")))
         val shown = shownTexts(entry)
         assertTrue(shown.toString(), shown.any { it.contains("Неделя в горах без связи") } && shown.any { it.contains("Спуск с перевала") })
+        entry.layoutManager!!.scrollToPosition(entry.listAdapter.getItems().indexOfFirst { it is EntryMediaListItem })
+        val tiles = entry.requireActivity().awaitOnScreen("entry-photos") { entry.requireView().allViews.filterIsInstance<MediaView>().toList().takeIf { it.size == 2 && it.all { t -> t.isSeen() && t.imageView.getTag(R.id.TAG_COIL_IMAGE_IS_LOADED) == true } } }
+        tiles.forEach { assertTrue(it.imageView.width == it.width && it.imageView.height == it.height && it.middlePixel() == it.imageView.middlePixel()) }
         val video = entry.listAdapter.getItems().indices.firstNotNullOf { position ->
             entry.layoutManager!!.scrollToPosition(position)
             shadowOf(Looper.getMainLooper()).idle()
@@ -248,6 +253,9 @@ class EntryScreenTest {
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
         return (0 until height step 4).any { y -> (0 until width step 4).any { x -> Color.alpha(bitmap.getPixel(x, y)) > 0 } }
     }
+
+    /** The colour [this] draws at its middle. */
+    private fun View.middlePixel() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 2, height / 2)
 
     /** Taps the gallery toolbar's overflow button, then the item [text] of the menu it opens. */
     private fun GalleryActivity.tapMenuItem(text: Int) {

@@ -77,7 +77,7 @@ class NotificationsTest : OnAppServer() {
         await { runBlocking { s.api.methodsV2.notificationsCount().result!!.count }.takeIf { it == 0 } }
     }
 
-    // Job 60: tab 3 shows Anna's notifications, newest first, uncovered by the loading skeleton, on its first opening.
+    // Job 60: tab 3 shows Anna's notifications, newest first, uncovered by the loading skeleton, on its first opening, under its toolbar's icon.
     @Test
     @Config(application = MainApplication::class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +92,9 @@ class NotificationsTest : OnAppServer() {
         val row = rows[0].parent as View
         val (avatar, text, date) = listOf(R.id.avatarImageView, R.id.notifyTextView, R.id.timeTextView).map { Rect().also { r -> row.findViewById<View>(it).getGlobalVisibleRect(r) } }
         assertTrue("$avatar $text $date", avatar.right <= text.left && avatar.top < text.bottom && date.top >= text.bottom && !date.isEmpty)
+        // The toolbar's icon shows, with no spinner over it.
+        val views = screen.main.window.decorView.all()
+        assertTrue(views.any { it.id == R.id.toolbarButtonIcon && it.isSeen() } && views.none { it.id == R.id.toolbarLoadingIcon && it.isShown })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.mvvm.preference.cache
 
 import android.view.View
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,7 +14,7 @@ import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.touch
 
-/** Job 86: the cache settings' auto-clear row names the period chosen in its dialog in words. */
+/** Job 86: the cache settings' auto-clear row names the period chosen in its dialog in words, under its title. */
 @RunWith(RobolectricTestRunner::class)
 class CacheSettingsTest : OnAppServer() {
     @Test
@@ -25,7 +26,8 @@ class CacheSettingsTest : OnAppServer() {
         screen.text(title, list).touch()
         val dialog = screen.screen<AutoClearCacheDialog>().requireDialog().window!!.decorView
         screen.text(screen.main.getString(R.string.settings_cache_one_week), dialog).touch()
-        screen.main.awaitOnScreen("cache-auto-clear") { screen.text("One week", list).takeIf { it.onScreen() } }
-        Unit
+        val period = screen.main.awaitOnScreen("cache-auto-clear") { screen.text("One week", list).takeIf { it.onScreen() } }
+        // The row reads title first, its period under it.
+        assertTrue(screen.text(title, list).bottom <= period.top)
     }
 }
