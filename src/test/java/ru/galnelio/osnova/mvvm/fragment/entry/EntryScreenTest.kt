@@ -218,7 +218,7 @@ class EntryScreenTest {
         AppGraph.await { entry.binding.adultBody.takeIf { it.isShown } }
     }
 
-    // Job 25: a tap on a photo of the entry opens the gallery, which draws the photo the stand-in serves whole under its
+    // Job 25: a tap on a photo of the entry (seen filling its tile) opens the gallery, which draws the photo the stand-in serves whole under its
     // toolbar; its menu's Save stores the photo in the device's pictures and its Share offers the photo to other apps.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTapOnAPhotoOpensTheGallery() {
@@ -227,6 +227,11 @@ class EntryScreenTest {
         val items = AppGraph.await { entry.listAdapter.getItems().takeIf { it.any { i -> i is CommentsStartListItem } } }
         entry.layoutManager!!.scrollToPosition(items.indexOfFirst { it is EntryMediaListItem })
         val photo = AppGraph.await { generateSequence(listOf(entry.requireView())) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }.flatten().filterIsInstance<PhotoView>().firstOrNull() }
+        entry.requireActivity().awaitOnScreen("entry-photo") { photo.takeIf { it.isSeen() && it.imageView.getTag(R.id.TAG_COIL_IMAGE_IS_LOADED) == true } }
+        assertTrue(photo.imageView.width == photo.width && photo.imageView.height == photo.height)
+        // Its caption reads under it.
+        val caption = (photo.parent.parent as View).findViewById<View>(R.id.titleTextView)
+        assertTrue(caption.isSeen() && caption.top >= (photo.parent as View).bottom)
         touch(photo.getChildAt(0))
         val started = shadowOf(entry.requireActivity()).nextStartedActivity
         assertEquals(GalleryActivity::class.java.name, started?.component?.className)
