@@ -392,7 +392,7 @@ final class V2Content {
         c.authorId = me.id;
         c.replyTo = replyTo;
         c.text = text;
-        c.media = media != null && media.isJsonArray() ? media.getAsJsonArray() : new JsonArray();
+        c.media = media != null && media.isJsonArray() ? attaches(media.getAsJsonArray()) : new JsonArray();
         c.date = Store.now();
         st.comments.put(c.id, c);
         String url = Views.entryUrl(e) + "?comment=" + c.id;
@@ -413,10 +413,18 @@ final class V2Content {
         if (c.authorId != me.id || c.removed) throw ApiError.forbidden("Cannot edit this comment");
         c.text = q.s("text", c.text);
         JsonElement media = q.json("attachments");
-        if (media != null && media.isJsonArray()) c.media = media.getAsJsonArray();
+        if (media != null && media.isJsonArray()) c.media = attaches(media.getAsJsonArray());
         c.edited = true;
         c.modified = Store.now();
         return v.comment(c, me, v.level(c));
+    }
+
+    /** The attaches of a sent list: each item's metadata (the uploader's whole record) or the item, already an attach. */
+    static JsonArray attaches(JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement i : items)
+            out.add(i.isJsonObject() && i.getAsJsonObject().has("metadata") ? i.getAsJsonObject().get("metadata") : i);
+        return out;
     }
 
     /** DELETE comments/{id}: answers StatusResponse {"status"} without the result wrapper. */

@@ -79,12 +79,13 @@ public class CommentsDao_Impl(
 
   /**
    * The comments with their entry, author, attaches and reaction counters: the rows that
-   * CommentsRepo.insertAllV2 stores under each comment's entity hash and reaction hash.
+   * CommentsRepo.insertAllV2 stores under each comment's entity hash and reaction hash; the author
+   * by the comment's author id under its tag, where one row serves all of an author's comments.
    */
   private fun toPojos(c: SQLiteConnection, comments: List<DBComment>): List<CommentPOJO> {
     val hashes = comments.map { it.entityHash }
     val entries = c.rowsBy("Entries", "entityHash", hashes) { r -> CommentPOJO.EntryPojo(r.int("subsiteId") ?: 0) }
-    val authors = c.rowsBy("Subsites", "inAppUniqueTag", hashes) { r ->
+    val authors = c.rowsBy("Subsites", "inAppTagName", comments.map { it.inAppTagName }) { r -> r.int("id") to
       CommentPOJO.AuthorPojo(r.text("name"), r.text("avatarUrl"), r.text("avatarUuid"), r.text("avatarType"), r.text("badgeId"),
           r.bool("isOnline") ?: false, r.bool("isMuted") ?: false, r.bool("isFrozen"), r.bool("isPlus"),
           r.bool("isDonationsEnabled") ?: false, r.bool("isRemovedByUserRequest"), r.bool("isVerified"))
@@ -97,7 +98,7 @@ public class CommentsDao_Impl(
           e.level, e.isPinned, e.isIgnored, e.isRemoved, e.isRemovedByModerator, e.isHiddenByBan, e.replyTo, e.text,
           e.attaches, e.isPeekIgnoredComment, e.hasBranch, e.inAppPosition, e.inAppTagName, e.inAppSaveForever,
           e.entityHash, e.reactionEntityHash, e.etcControls, e.donate, e.donation,
-          entries[e.entityHash]?.firstOrNull(), authors[e.entityHash]?.firstOrNull(), attaches[e.entityHash].orEmpty(),
+          entries[e.entityHash]?.firstOrNull(), authors[e.inAppTagName]?.firstOrNull { it.first == e.authorId }?.second, attaches[e.entityHash].orEmpty(),
           counters[e.reactionEntityHash].orEmpty()
       )
     }
@@ -220,12 +221,12 @@ public class CommentsDao_Impl(
 
   /**
    * The comments with their entry title, author, attaches and reaction counters, which
-   * CommentsRepo.insertAllV2 stores under each comment's entity hash.
+   * CommentsRepo.insertAllV2 stores under each comment's entity hash, the author by its id under the tag.
    */
   private fun toProfiles(c: SQLiteConnection, comments: List<DBComment>): List<CommentProfilePojo> {
     val hashes = comments.map { it.entityHash }
     val entries = c.rowsBy("Entries", "entityHash", hashes) { r -> CommentProfilePojo.EntryPojo(r.text("title")) }
-    val authors = c.rowsBy("Subsites", "inAppUniqueTag", hashes) { r ->
+    val authors = c.rowsBy("Subsites", "inAppTagName", comments.map { it.inAppTagName }) { r -> r.int("id") to
       CommentProfilePojo.AuthorPojo(r.text("name"), r.text("avatarUrl"), r.bool("isVerified") ?: false, r.bool("isDonationsEnabled") ?: false)
     }
     val attaches = c.rowsBy("Attaches", "entityHash", hashes, ::readAttach)
@@ -233,7 +234,7 @@ public class CommentsDao_Impl(
     return comments.map { e ->
       CommentProfilePojo(
           e.entryId, e.commentId, e.authorId, e.date, e.text, e.entityHash, e.reactionEntityHash, e.donate, e.donation,
-          entries[e.entityHash]?.firstOrNull(), authors[e.entityHash]?.firstOrNull(), attaches[e.entityHash].orEmpty(),
+          entries[e.entityHash]?.firstOrNull(), authors[e.inAppTagName]?.firstOrNull { it.first == e.authorId }?.second, attaches[e.entityHash].orEmpty(),
           counters[e.reactionEntityHash].orEmpty()
       )
     }

@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -42,6 +44,7 @@ import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.screenshot
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
+import ru.galnelio.osnova.view.widget.media.SubstrateMediaView
 
 /** Jobs 14, 15, 27, 56, 68: the jump to the first new comment; a vote in a poll; the entry's ad and its info; the comment's attach limit; a photo picked, shown in the box and sent. Entry screens opened from Main on a server of their own. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,8 +126,11 @@ class EntryOwnServerTest {
 
         entry.binding.commentBottomView.binding.commentInputView.setDraft("Вот фото")
         AppGraph.await { input.sendButton.takeIf { it.isEnabled } }.touch()
-        AppGraph.await { runBlocking { API.instance.methodsV2.comments(101, "date") }.result!!.items.firstOrNull { it.text == "Вот фото" && it.media.length > 2 } }
+        val sent = AppGraph.await { runBlocking { API.instance.methodsV2.comments(101, "date") }.result!!.items.firstOrNull { it.text == "Вот фото" && it.media.length > 2 } }
         AppGraph.await { input.attachments.takeIf { !it.isShown } }
+        // The posted comment shows the photo.
+        AppGraph.await { entry.row(sent.id).allViews.firstOrNull { it is SubstrateMediaView && it.isSeen() } }
+        screen.screenshot("comment-photo-sent")
         input.imageAttachImageView.touch()
         AppGraph.await { entry.childFragmentManager.fragments.firstOrNull { it is MediaPickerBottomSheetDialogFragment && it !== sheet && it.isAdded } }
         Unit
@@ -157,7 +163,7 @@ class EntryOwnServerTest {
 
 /** The device's photos for the media picker: one JPEG (of the test's cache) in MediaStore's Files table. */
 class Photos : ContentProvider() {
-    private val photo by lazy { File(context!!.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) } }
+    private val photo by lazy { File(context!!.cacheDir, "picked.jpg").apply { outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) } } }
 
     override fun onCreate() = true
 

@@ -366,6 +366,13 @@ class EntryScreenTest {
         assertTrue(runBlocking { API.instance.methodsV2.content(101) }.result!!.subscribedToThreads)
     }
 
+    // Issue 42: Vera wrote two comments on the entry (a reply and a thread of her own): each shows her name.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun bothCommentsOfOneAuthorShowHerName() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
+        for (id in listOf(1003L, 1004L)) AppGraph.await { entry.row(id).takeIf { it.shows("Вера Смирнова") } }.also { entry.requireActivity().screenshot("entry-comment-$id") }
+    }
+
     // Job 15: a reply typed in the input and sent is posted under its comment and shown there; the input empties.
     @Test
     fun aReplyIsPostedAndShownUnderItsComment() {
@@ -379,6 +386,8 @@ class EntryScreenTest {
         val reply = AppGraph.await { runBlocking { API.instance.methodsV2.comments(101, "date") }.result!!.items.firstOrNull { it.text == "Бояться нечего!" } }
         assertEquals(1004L, reply.replyTo)
         AppGraph.await { entry.comments().takeIf { it.indexOf(reply.id) == it.indexOf(1004L) + 1 } }
+        // Anna's earlier comment keeps her name.
+        AppGraph.await { entry.row(1002).takeIf { it.shows("Анна Петрова") } }
         AppGraph.await { input.getText().takeIf { it.isEmpty() } }
     }
 
