@@ -103,7 +103,7 @@ class AuthImpl(
             removeNotificationsUseCase.executeCatching(Unit)
         }
         preferenceStorage.setAvatarCache("")
-        callback?.onTokenRefreshed(preferenceStorage.city)
+        callback?.onLogOut(preferenceStorage.city)
 
         // Holding the manager's lock keeps these five writes from interleaving with other code
         // that locks the same object.

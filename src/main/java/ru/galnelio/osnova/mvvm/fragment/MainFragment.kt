@@ -218,15 +218,12 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
         .findFragmentById(R.id.nav_host_container) as NavHostFragment
     navController = navHostFragment.navController as NavHostController
 
-    // On restore, the NavController rebuilds its graph and back stack from saved state; setting
-    // the graph again would reset the user to home.
-    if (savedInstanceState == null) {
-      val navGraph = navController
-        .navInflater
-        .inflate(R.navigation.main)
-        .apply { setStartDestination(R.id.home) }
-      navController.setGraph(navGraph, startDestinationArgs = null)
-    }
+    // On restore, setting the graph rebuilds the back stack the NavController saved.
+    val navGraph = navController
+      .navInflater
+      .inflate(R.navigation.main)
+      .apply { setStartDestination(R.id.home) }
+    navController.setGraph(navGraph, startDestinationArgs = null)
 
     WCompatUtil.Builder(view, binding.root)
         // Pads the bar by the system bar inset so the tabs stay above the navigation bar, and

@@ -170,12 +170,16 @@ class AccountTest : OnAppServer() {
     @Test
     @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
     fun theMoreTabsExitRowSignsOut() = MainScreen(signedIn = true).use { screen ->
+        val graph = AppGraph(ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent())
+        val refreshToken = graph.get<DeviceTokenManager>().refreshToken
         screen.touchMoreRows(R.string.action_exit)
 
         val more = screen.screen<ProfileMoreFragment>().requireView()
         AppGraph.await { more.findViewById<View>(R.id.accountInfo).takeIf { !it.isShown } }
         assertFalse(more.all().any { it is TextView && it.isShown && it.text == screen.main.getString(R.string.action_exit) })
-        assertFalse(AppGraph(ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent()).get<Auth>().isLoggedIn())
+        // The stand-in ended the session the app told it of (auth/logout).
+        AppGraph.await { graph.get<API>().methodsV3.authRefresh(refreshToken).execute().takeIf { !it.isSuccessful } }
+        assertFalse(graph.get<Auth>().isLoggedIn())
     }
 
     @Test

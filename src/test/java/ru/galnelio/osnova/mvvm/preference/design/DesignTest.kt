@@ -33,7 +33,9 @@ import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.feature_app_icon.AppIconManager
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
+import ru.galnelio.feature_subscriptions_impl.mvvm.plusmore.PlusMoreFragment
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
+import ru.galnelio.osnova.mvvm.fragment.ProfileMoreFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.MainScreen
@@ -41,8 +43,10 @@ import ru.galnelio.osnova.sdk.MainScreen.Companion.all
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
+import ru.galnelio.osnova.view.widget.navigation.BottomNavBar
 import ru.galnelio.osnova.view.listitem.AppIconRecyclerListItem
 
 /** Job 83: the design screen's row shows all five app icons; a Plus user switches to one, a user without Plus is sent to the Plus offer. */
@@ -72,13 +76,15 @@ class DesignTest {
         assertEquals(1, await { app.get<AppIconManager>().getCurrentIcon().id.takeIf { it == 1 } })
     }
 
-    // Choosing Dark makes Main again in the dark theme at once, the design screen open with Dark marked.
+    // Choosing Dark makes Main again in the dark theme at once, the design screen open with Dark marked; its navigation
+    // still works: Sunset sends Boris (no Plus) to the offer, and a tab opens.
     @Test
     @Config(application = MainApplication::class)
     @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun choosingDarkTurnsTheOpenScreenDarkAndMarksIt() = try {
-        MainScreen(signedIn = true).use { screen ->
+        AppGraph(ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent()).signIn("boris@example.org", "password2")
+        MainScreen(signedIn = false).use { screen ->
             val dark = s.context.getString(R.string.settings_design_theme_dark)
             screen.home.navController.navigate(R.id.preferencesDesign)
             screen.text(dark).touch()
@@ -86,6 +92,13 @@ class DesignTest {
             assertEquals(Configuration.UI_MODE_NIGHT_YES, main.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
             val row = main.awaitOnScreen("design-dark") { main.window.decorView.all().firstOrNull { it.id == R.id.title && (it as android.widget.TextView).text == dark && it.onScreen() }?.parent as? View }
             assertTrue(row.findViewById<View>(R.id.checkBox).onScreen())
+
+            val home = main.supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+            val top = { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() }
+            main.window.decorView.all().filter { it.id == R.id.iconContainer }.elementAt(2).touch()
+            main.awaitOnScreen("design-dark-sunset") { (top() as? PlusMoreFragment)?.view?.takeIf { it.isSeen() } }
+            home.requireView().findViewById<BottomNavBar>(R.id.bottomNavigation).tabsView[4].view.touch()
+            assertTrue(main.awaitOnScreen("design-dark-more-tab") { top() as? ProfileMoreFragment }.requireView().isSeen())
         }
     } finally {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
