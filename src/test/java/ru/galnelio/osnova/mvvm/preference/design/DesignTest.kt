@@ -97,6 +97,9 @@ class DesignTest {
             val top = { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() }
             main.window.decorView.all().filter { it.id == R.id.iconContainer }.elementAt(2).touch()
             main.awaitOnScreen("design-dark-sunset") { (top() as? PlusMoreFragment)?.view?.takeIf { it.isSeen() } }
+            // Back returns to the design screen, whose tab bar shows again.
+            main.onBackPressedDispatcher.onBackPressed()
+            await { top() as? PreferencesDesignFragment }
             home.requireView().findViewById<BottomNavBar>(R.id.bottomNavigation).tabsView[4].view.touch()
             assertTrue(main.awaitOnScreen("design-dark-more-tab") { top() as? ProfileMoreFragment }.requireView().isSeen())
         }
