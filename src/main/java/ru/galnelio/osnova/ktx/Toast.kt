@@ -64,8 +64,8 @@ fun Context.toast(messageText: String? = null, @StringRes messageResId : Int = 0
     if (message == null) return
     with(Toast.makeText(this, message, duration)) {
         // Gravity is applied to the toast's own message TextView, not to the toast's position on
-        // screen.
-        view.findViewById<TextView>(android.R.id.message).gravity = gravity
+        // screen; a text toast has no view at the target SDK, so it keeps its own.
+        view?.findViewById<TextView>(android.R.id.message)?.gravity = gravity
         show()
     }
 }

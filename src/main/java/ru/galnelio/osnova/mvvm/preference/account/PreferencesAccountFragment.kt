@@ -159,7 +159,7 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
             listener = viewModel::onResultNicknameChange
         )
 
-        setupSnackbarDelegate(viewModel, this.view?.findViewById<View>(R.id.bottomNavigation))
+        setupSnackbarDelegate(viewModel, view, this.view?.findViewById<View>(R.id.bottomNavigation))
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.Settings)
 
         // Bind viewModel

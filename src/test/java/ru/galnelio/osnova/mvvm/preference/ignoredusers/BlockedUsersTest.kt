@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Point
+import android.view.View
+import android.widget.EditText
 import androidx.media3.session.MediaSessionService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.adapter.ListAdapter
@@ -28,6 +31,7 @@ import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.awaitOnScreen
+import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.service.MusicService
@@ -79,7 +83,8 @@ class BlockedUsersTest {
         }
     }
 
-    // The list's "add word" opens the word search over the blacklist, in the navigation host.
+    // The list's "add word" opens the word search over the blacklist, in the navigation host; a finger on a typed
+    // word's mute icon hides the word, and a word under three letters only says it is too short.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun addWordOpensTheWordSearch() {
@@ -91,6 +96,16 @@ class BlockedUsersTest {
 
             val search = screen.screen<BlackListSearchFragment>().requireView()
             screen.main.awaitOnScreen("blacklist-add-word") { screen.text(addWord, search).takeIf { it.onScreen() } }
+            val field = search.findViewById<EditText>(R.id.toolbarSearchEditText)
+            val muteIcon = { word: String -> AppGraph.await { (screen.text(word, search.findViewById(R.id.list)).parent as View).findViewById<View>(R.id.muteIcon).takeIf { it.isSeen() } } }
+            field.setText("ab")
+            muteIcon("ab").touch()
+            assertEquals(s.context.getString(R.string.error_short_word), AppGraph.await { ShadowToast.getTextOfLatestToast() })
+
+            field.setText("спойлеры")
+            muteIcon("спойлеры").touch()
+            AppGraph.await { runBlocking { app.get<API>().methods.ignoresKeywords() }.result?.keywords?.takeIf { "спойлеры" in it } }
+            screen.screenshot("blacklist-word-muted")
         }
     }
 }
