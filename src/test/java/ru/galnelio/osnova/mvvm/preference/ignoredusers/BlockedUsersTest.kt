@@ -97,7 +97,7 @@ class BlockedUsersTest {
             val search = screen.screen<BlackListSearchFragment>().requireView()
             screen.main.awaitOnScreen("blacklist-add-word") { screen.text(addWord, search).takeIf { it.onScreen() } }
             val field = search.findViewById<EditText>(R.id.toolbarSearchEditText)
-            val muteIcon = { word: String -> AppGraph.await { (screen.text(word, search.findViewById(R.id.list)).parent as View).findViewById<View>(R.id.muteIcon).takeIf { it.isSeen() } } }
+            val muteIcon = { word: String -> AppGraph.await { (screen.text(word, search.findViewById(android.R.id.list)).parent as View).findViewById<View>(R.id.muteIcon).takeIf { it.isSeen() } } }
             field.setText("ab")
             muteIcon("ab").touch()
             assertEquals(s.context.getString(R.string.error_short_word), AppGraph.await { ShadowToast.getTextOfLatestToast() })
