@@ -230,8 +230,9 @@ class EntryScreenTest {
         entry.requireActivity().awaitOnScreen("entry-photo") { photo.takeIf { it.isSeen() && it.imageView.getTag(R.id.TAG_COIL_IMAGE_IS_LOADED) == true } }
         assertTrue(photo.imageView.width == photo.width && photo.imageView.height == photo.height)
         // Its caption reads under it.
-        val caption = (photo.parent.parent as View).findViewById<View>(R.id.titleTextView)
-        assertTrue(caption.isSeen() && caption.top >= (photo.parent as View).bottom)
+        val caption = generateSequence(photo as View) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.titleTextView) }
+        val (photoAt, captionAt) = listOf(photo, caption).map { IntArray(2).apply { it.getLocationOnScreen(this) } }
+        assertTrue(caption.isSeen() && captionAt[1] >= photoAt[1] + photo.height)
         touch(photo.getChildAt(0))
         val started = shadowOf(entry.requireActivity()).nextStartedActivity
         assertEquals(GalleryActivity::class.java.name, started?.component?.className)
