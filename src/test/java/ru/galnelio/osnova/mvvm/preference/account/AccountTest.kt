@@ -41,6 +41,7 @@ import ru.galnelio.osnova.sdk.MainScreen.Companion.all
 import ru.galnelio.osnova.sdk.MainScreen.Companion.onScreen
 import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.StandInRule
+import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.coveredBy
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.screenshot
@@ -165,6 +166,16 @@ class AccountTest : OnAppServer() {
 
         screen.screen<PreferencesAccountFragment>()
         assertTrue(screen.text(description("anna_writes")).onScreen())
+    }
+
+    @Test
+    @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePasswordRowSaysTheMailWasSent() {
+        MainScreen(signedIn = true).use { screen ->
+            screen.touchMoreRows(R.string.settings_account_title, R.string.settings_account_change_password_title)
+            screen.main.awaitOnScreen("account-password") { screen.text(screen.main.getString(R.string.auth_change_password_toast_success)).takeIf { it.onScreen() } }
+        }
     }
 
     @Test
