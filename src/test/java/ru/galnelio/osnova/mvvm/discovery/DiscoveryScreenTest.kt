@@ -124,10 +124,7 @@ class DiscoveryScreenTest : OnAppServer() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSearchFiltersSaveMakesANewSearch() {
         val discovery = openDiscovery()
-        val query = (discovery.requireView().findViewById<ViewGroup>(R.id.toolbar)).getChildAt(1) as EditText
-        query.performClick()
-        query.setText("горы")
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        search(discovery, "горы")
         val search = discovery.childFragmentManager.findFragmentById(R.id.fragmentSearchContainer)!!
         AppGraph.await { shown(search.requireView(), "Неделя в горах без связи") }
         tapTitle(search.requireView() as RecyclerView, R.string.discovery_search_result_posts.toString())
