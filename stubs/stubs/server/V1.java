@@ -1,8 +1,8 @@
 /*
  * Part of a stand-in for the platform's API server, which can't be had here: the v1.8 calls
  * (OsnovaMethods) that jobs use: the newsletter opt-in, the onboarding's choice of blogs, pinning and
- * unpublishing one's own entries, the blacklist of blocked blogs and hidden words and hashtags, and a user's
- * favourites by kind (user/{id}/favorites/...).
+ * unpublishing one's own entries, the blacklist of blocked blogs and hidden words and hashtags (and the hashtag
+ * and blog searches that fill it), and a user's favourites by kind (user/{id}/favorites/...).
  */
 package stubs.server;
 
@@ -16,12 +16,15 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class V1 {
     private static final Pattern SETTING = Pattern.compile("settings\\[(\\d+)]");
+    private static final Pattern HASHTAG = Pattern.compile("(?<!&)#([\\p{L}\\p{N}_]+)");
     private final Set<String> newsletter = new LinkedHashSet<>();
 
     static void register(ApiServer.Router r, Store st) {
@@ -60,6 +63,7 @@ final class V1 {
                  .map(id -> new Views(st).subsite(st.subsites.get(id), q.me())).toList())
          .on("GET", "subsite/get-ignored-keywords", q -> J.o("keywords", q.me().ignoredKeywords.stream().filter(k -> !k.startsWith("#")).toList()))
          .on("GET", "ignores/hashtags", q -> q.me().ignoredKeywords.stream().filter(k -> k.startsWith("#")).map(k -> J.o("text", k.substring(1))).toList())
+         .on("GET", "search-hashtag", q -> searchHashtag(q, st))
          .on("POST", "subsite/ignore-keywords", q -> {
              Store.Subsite me = q.me();
              me.ignoredKeywords.clear();
@@ -68,6 +72,18 @@ final class V1 {
          })
          // A user's favourites (her own only), newest first, paged by count and offset, in v1's shapes (Entry, CommentOld).
          .on("GET", "user/{id}/favorites/{kind}", q -> favorites(q, st));
+    }
+
+    /** The hashtags of the entries one sees that hold q, each once as {"text": "#tag"}, at most limit of them. */
+    private static Object searchHashtag(Req q, Store st) {
+        String query = q.s("q", "");
+        Set<String> found = new TreeSet<>();
+        for (Store.Entry e : st.entries.values()) {
+            Matcher m = HASHTAG.matcher(e.blocks.toString());
+            while (st.visible(e, q.viewer()) && m.find())
+                if (V2Content.contains(m.group(1), query.replaceFirst("^#", ""))) found.add("#" + m.group(1).toLowerCase(Locale.ROOT));
+        }
+        return J.o("items", found.stream().limit(Math.max(1, q.i("limit", 50))).map(t -> J.o("text", t)).toList(), "query", query);
     }
 
     private static Object favorites(Req q, Store st) {

@@ -103,7 +103,7 @@ final class V2Account {
     static void registerUploader(ApiServer.Router r, Store st) {
         V2Account a = new V2Account(st);
         r.on("POST", "uploader/upload", a::upload).on("POST", "uploader/extract", q -> List.of(a.link(q.need("url"))))
-         .on("GET", "m/channel", a::channel);
+         .on("GET", "m/channel", a::channel).on("GET", "search-subsite", a::searchSubsite);
     }
 
     // ---- subsites ----

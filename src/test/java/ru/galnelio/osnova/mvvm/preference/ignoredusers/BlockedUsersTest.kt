@@ -5,13 +5,16 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Point
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.media3.session.MediaSessionService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +41,7 @@ import ru.galnelio.osnova.service.MusicService
 import ru.galnelio.osnova.usecase.subsite.SubsiteMuteUseCase
 import ru.galnelio.osnova.view.listitem.UserWithMenuListItem
 
-/** Job 85: settings' blocked users screen lists the muted blogs; a row's menu unblocks one; block and hide opens the blacklist of hidden words and hashtags. */
+/** Job 85: settings' blocked users screen lists the muted blogs; a row's menu unblocks one; block and hide opens the blacklist of hidden words and hashtags, whose search finds hashtags to hide. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
 class BlockedUsersTest {
@@ -106,6 +109,51 @@ class BlockedUsersTest {
             muteIcon("спойлеры").touch()
             AppGraph.await { runBlocking { app.get<API>().methods.ignoresKeywords() }.result?.keywords?.takeIf { "спойлеры" in it } }
             screen.screenshot("blacklist-word-muted")
+        }
+    }
+
+    // The search key looks the typed part up among the hashtags of the server's posts: a found hashtag's row mutes it,
+    // and a word that no post carries says nothing was found.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSearchKeyFindsHashtagsToHide() {
+        MainScreen(signedIn = true).use { screen ->
+            screen.home.navController.navigate(R.id.preferencesBlockAndHide)
+            screen.tapRow(s.context.getString(R.string.blacklist))
+            screen.text(s.context.getString(R.string.title_word_add), screen.screen<BlackListFragment>().requireView()).touch()
+            val search = screen.screen<BlackListSearchFragment>().requireView()
+            val field = search.findViewById<EditText>(R.id.toolbarSearchEditText)
+            val list = search.findViewById<View>(android.R.id.list)
+
+            field.setText("гор")
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            val row = screen.main.awaitOnScreen("blacklist-hashtag-found") { screen.text("#горы", list).takeIf { it.onScreen() } }
+            (row.parent as View).findViewById<View>(R.id.muteIcon).also { assertTrue(it.isSeen()) }.touch()
+            AppGraph.await { runBlocking { app.get<API>().methods.ignoresHashtags() }.result?.takeIf { tags -> tags.any { it.text == "горы" } } }
+
+            field.setText("велосипед")
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            screen.main.awaitOnScreen("blacklist-hashtag-none") { screen.text(s.context.getString(R.string.message_nothing_found), list).takeIf { it.onScreen() } }
+        }
+    }
+
+    // "Add user" searches blogs by name; a found blog's mute icon blocks it.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theUserSearchBlocksAFoundBlog() {
+        MainScreen(signedIn = true).use { screen ->
+            // Android starts Picasso's provider (the manifest's) with the app; Robolectric only on demand.
+            Robolectric.setupContentProvider(PicassoProvider::class.java)
+            screen.home.navController.navigate(R.id.preferencesBlockAndHide)
+            screen.tapRow(s.context.getString(R.string.blacklist))
+            screen.text(s.context.getString(R.string.title_user_add), screen.screen<BlackListFragment>().requireView()).touch()
+            val search = screen.screen<BlackListSearchFragment>().requireView()
+            val field = search.findViewById<EditText>(R.id.toolbarSearchEditText)
+            field.setText("Бор")
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            val row = screen.main.awaitOnScreen("blacklist-user-found") { screen.text("Борис Иванов", search.findViewById(android.R.id.list)).takeIf { it.onScreen() } }
+            generateSequence(row as View) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.muteIcon) }.also { assertTrue(it.isSeen()) }.touch()
+            AppGraph.await { runBlocking { app.get<API>().methodsV2.ignoresSubsites() }.result?.takeIf { blogs -> blogs.any { it.id == 2 } } }
         }
     }
 }
