@@ -76,12 +76,12 @@ final class V1 {
 
     /** The hashtags of the entries one sees that hold q, each once as {"text": "#tag"}, at most limit of them. */
     private static Object searchHashtag(Req q, Store st) {
-        String query = q.s("q", "");
+        String query = q.s("q", ""), tag = query.replaceFirst("^#", "");
         Set<String> found = new TreeSet<>();
         for (Store.Entry e : st.entries.values()) {
+            if (!st.visible(e, q.viewer())) continue;
             Matcher m = HASHTAG.matcher(e.blocks.toString());
-            while (st.visible(e, q.viewer()) && m.find())
-                if (V2Content.contains(m.group(1), query.replaceFirst("^#", ""))) found.add("#" + m.group(1).toLowerCase(Locale.ROOT));
+            while (m.find()) if (V2Content.contains(m.group(1), tag)) found.add("#" + m.group(1).toLowerCase(Locale.ROOT));
         }
         return J.o("items", found.stream().limit(Math.max(1, q.i("limit", 50))).map(t -> J.o("text", t)).toList(), "query", query);
     }

@@ -14,7 +14,6 @@ import com.squareup.picasso.PicassoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -92,21 +91,15 @@ class BlockedUsersTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun addWordOpensTheWordSearch() {
         MainScreen(signedIn = true).use { screen ->
-            val addWord = s.context.getString(R.string.title_word_add)
-            screen.home.navController.navigate(R.id.preferencesBlockAndHide)
-            screen.tapRow(s.context.getString(R.string.blacklist))
-            screen.text(addWord, screen.screen<BlackListFragment>().requireView()).touch()
-
-            val search = screen.screen<BlackListSearchFragment>().requireView()
-            screen.main.awaitOnScreen("blacklist-add-word") { screen.text(addWord, search).takeIf { it.onScreen() } }
+            val search = screen.openSearch(R.string.title_word_add)
+            screen.main.awaitOnScreen("blacklist-add-word") { screen.text(s.context.getString(R.string.title_word_add), search).takeIf { it.onScreen() } }
             val field = search.findViewById<EditText>(R.id.toolbarSearchEditText)
-            val muteIcon = { word: String -> AppGraph.await { (screen.text(word, search.findViewById(android.R.id.list)).parent as View).findViewById<View>(R.id.muteIcon).takeIf { it.isSeen() } } }
             field.setText("ab")
-            muteIcon("ab").touch()
+            screen.muteIcon(search, "ab").touch()
             assertEquals(s.context.getString(R.string.error_short_word), AppGraph.await { ShadowToast.getTextOfLatestToast() })
 
             field.setText("спойлеры")
-            muteIcon("спойлеры").touch()
+            screen.muteIcon(search, "спойлеры").touch()
             AppGraph.await { runBlocking { app.get<API>().methods.ignoresKeywords() }.result?.keywords?.takeIf { "спойлеры" in it } }
             screen.screenshot("blacklist-word-muted")
         }
@@ -118,21 +111,15 @@ class BlockedUsersTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSearchKeyFindsHashtagsToHide() {
         MainScreen(signedIn = true).use { screen ->
-            screen.home.navController.navigate(R.id.preferencesBlockAndHide)
-            screen.tapRow(s.context.getString(R.string.blacklist))
-            screen.text(s.context.getString(R.string.title_word_add), screen.screen<BlackListFragment>().requireView()).touch()
-            val search = screen.screen<BlackListSearchFragment>().requireView()
-            val field = search.findViewById<EditText>(R.id.toolbarSearchEditText)
+            val search = screen.openSearch(R.string.title_word_add)
             val list = search.findViewById<View>(android.R.id.list)
 
-            field.setText("гор")
-            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            val row = screen.main.awaitOnScreen("blacklist-hashtag-found") { screen.text("#горы", list).takeIf { it.onScreen() } }
-            (row.parent as View).findViewById<View>(R.id.muteIcon).also { assertTrue(it.isSeen()) }.touch()
+            search.submit("гор")
+            screen.main.awaitOnScreen("blacklist-hashtag-found") { screen.text("#горы", list).takeIf { it.onScreen() } }
+            screen.muteIcon(search, "#горы").touch()
             AppGraph.await { runBlocking { app.get<API>().methods.ignoresHashtags() }.result?.takeIf { tags -> tags.any { it.text == "горы" } } }
 
-            field.setText("велосипед")
-            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            search.submit("велосипед")
             screen.main.awaitOnScreen("blacklist-hashtag-none") { screen.text(s.context.getString(R.string.message_nothing_found), list).takeIf { it.onScreen() } }
         }
     }
@@ -144,16 +131,29 @@ class BlockedUsersTest {
         MainScreen(signedIn = true).use { screen ->
             // Android starts Picasso's provider (the manifest's) with the app; Robolectric only on demand.
             Robolectric.setupContentProvider(PicassoProvider::class.java)
-            screen.home.navController.navigate(R.id.preferencesBlockAndHide)
-            screen.tapRow(s.context.getString(R.string.blacklist))
-            screen.text(s.context.getString(R.string.title_user_add), screen.screen<BlackListFragment>().requireView()).touch()
-            val search = screen.screen<BlackListSearchFragment>().requireView()
-            val field = search.findViewById<EditText>(R.id.toolbarSearchEditText)
-            field.setText("Бор")
-            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            val row = screen.main.awaitOnScreen("blacklist-user-found") { screen.text("Борис Иванов", search.findViewById(android.R.id.list)).takeIf { it.onScreen() } }
-            generateSequence(row as View) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.muteIcon) }.also { assertTrue(it.isSeen()) }.touch()
+            val search = screen.openSearch(R.string.title_user_add)
+            search.submit("Бор")
+            screen.main.awaitOnScreen("blacklist-user-found") { screen.text("Борис Иванов", search.findViewById(android.R.id.list)).takeIf { it.onScreen() } }
+            screen.muteIcon(search, "Борис Иванов").touch()
             AppGraph.await { runBlocking { app.get<API>().methodsV2.ignoresSubsites() }.result?.takeIf { blogs -> blogs.any { it.id == 2 } } }
         }
     }
+
+    /** Block and hide → Blacklist → the list's [link] ("add word" or "add user"): the search it opens. */
+    private fun MainScreen.openSearch(link: Int): View {
+        home.navController.navigate(R.id.preferencesBlockAndHide)
+        tapRow(s.context.getString(R.string.blacklist))
+        text(s.context.getString(link), screen<BlackListFragment>().requireView()).touch()
+        return screen<BlackListSearchFragment>().requireView()
+    }
+
+    /** Types [query] into the search's field and presses the keyboard's search key. */
+    private fun View.submit(query: String) = findViewById<EditText>(R.id.toolbarSearchEditText).run {
+        setText(query)
+        onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    /** The mute icon of the search's row that shows [text], once it is seen. */
+    private fun MainScreen.muteIcon(search: View, text: String): View =
+        AppGraph.await { (text(text, search.findViewById(android.R.id.list)).parent as View).findViewById<View>(R.id.muteIcon).takeIf { it.isSeen() } }
 }
