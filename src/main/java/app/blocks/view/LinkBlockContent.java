@@ -80,7 +80,7 @@ public final class LinkBlockContent implements Function2 {
                String description = block != null ? block.getDescription() : null;
                String title;
                if (description != null && description.length() != 0) {
-                  title = block != null ? block.getTitle() : null;
+                  title = description;
                } else {
                   title = view.getContext().getString(ru.artrobot.siliconrus.R.string.post_link_description_placeholder);
                }
