@@ -207,7 +207,7 @@ class MultiTypeCallback(
                     // reports a server exception.
                     if (retryable || httpStatus == 200) {
                         connectionTask.h()
-                    } else {
+                    } else if (httpStatus != null) {
                         val message = String.format(
                             "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                             httpStatus
