@@ -61,8 +61,8 @@ class CoreTextFieldContent(
                                     Updater.b(composer, ComposeUiNode.Companion.k)
                                     Updater.c(composer, materializedModifier, ComposeUiNode.Companion.d)
                                     composer.r();
-                                    // Selection handles need an active handle state and attached layout coordinates
-                                    val showSelectionHandles = textFieldState.a() != HandleState.None &&
+                                    // Selection handles need the Selection handle state and attached layout coordinates
+                                    val showSelectionHandles = textFieldState.a() == HandleState.Selection &&
                                         textFieldState.c() != null &&
                                         textFieldState.c()!!.c() &&
                                         allowHandles
