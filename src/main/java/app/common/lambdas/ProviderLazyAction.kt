@@ -57,6 +57,7 @@ class ProviderLazyAction(
             // A failed build reports false through liveDataLazy.
             if (request == null) {
                 client.liveDataLazy.value.i(false)
+                return@let data
             }
             request.toString().let { requestString ->
                 IsReadyToPayRequest().apply {
