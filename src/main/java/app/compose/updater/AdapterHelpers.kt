@@ -238,6 +238,14 @@ class AdapterHelpers(
         }
     }
 
+    override fun create(request: coil.request.ImageRequest): EventListener {
+        return EventListener.NONE
+    }
+
+    override fun create(request: ImageRequest): coil3.EventListener {
+        return coil3.EventListener.NONE
+    }
+
     override fun getConstructor(): Constructor<out Extractor>? {
         when (mode) {
             26 -> {
