@@ -17,9 +17,12 @@ class CommentsSeenCountUpdate(
                 var _argIndex: Int = 1
                 _stmt.bindLong(_argIndex, seenDate)
                 _argIndex = 2
-                // seenCount must not be null. A null throws here before the statement runs, so
-                // nothing is updated, and the finally block still closes the statement.
-                _stmt.bindLong(_argIndex, seenCount!!.toLong())
+                // A null seenCount is stored as NULL, clearing the stored count.
+                if (seenCount == null) {
+                    _stmt.bindNull(_argIndex)
+                } else {
+                    _stmt.bindLong(_argIndex, seenCount.toLong())
+                }
                 _argIndex = 3
                 _stmt.bindLong(_argIndex, entryId.toLong())
                 _stmt.step()
