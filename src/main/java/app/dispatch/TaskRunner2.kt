@@ -206,7 +206,7 @@ class TaskRunner2(
                     val currentFocus = activity.currentFocus
                     val systemService = view.getContext()
                         .getSystemService("input_method") as InputMethodManager?
-                    if (systemService != null && currentFocus == null) {
+                    if (systemService != null && currentFocus != null) {
                         systemService.hideSoftInputFromWindow(view.getWindowToken(), 0)
                     }
                 }
