@@ -60,6 +60,10 @@ public final class ComposableContentWrapper implements Function2 {
      * The caller's change mask; every restart ORs in bit 0 so the call is treated as forced.
      */
     public final int flags;
+    /**
+     * Set by kind 1 only, for the button elevation.
+     */
+    private ButtonElevation buttonElevation;
 
     public ComposableContentWrapper(Modifier modifier, GifViewModel gifViewModel, GifSettings gifSettings,
             GifBottomSheetCallbacks gifBottomSheetCallbacks, SheetState sheetState, boolean flag,
@@ -84,6 +88,7 @@ public final class ComposableContentWrapper implements Function2 {
         this.flag = enabled;
         this.first = shape;
         this.second = buttonColors;
+        this.buttonElevation = buttonElevation;
         this.third = paddingValues;
         this.fourth = content;
         this.flags = flags;
@@ -175,7 +180,7 @@ public final class ComposableContentWrapper implements Function2 {
                 ((Integer) changed).getClass();
                 // Argument order must match ButtonKt.a exactly; nothing beyond the casts checks
                 // it.
-                ButtonKt.a(onClick, this.modifier, this.flag, shape, buttonColors, null, paddingValues,
+                ButtonKt.a(onClick, this.modifier, this.flag, shape, buttonColors, this.buttonElevation, paddingValues,
                         content, (Composer) composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
