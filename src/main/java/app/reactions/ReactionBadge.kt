@@ -24,9 +24,9 @@ class ReactionBadge(
     ) {
     @Composable
     fun RowScope.invoke() {
-        // Keyed only on the selected id. The match is null when no reaction has that id, which
+        // Keyed on the selected id and the reactions list. The match is null when no reaction has that id, which
         // shows the default like icon.
-        val isSelected = remember(selectedId.intValue) { reactions.find { it.reactionId == selectedId.intValue } }
+        val isSelected = remember(selectedId.intValue, reactions) { reactions.find { it.reactionId == selectedId.intValue } }
         // An accent colour marks a matched reaction, and the same colour is used for the count
         // below.
         val color = if (isSelected != null) AppTheme.colorScheme.accent else AppTheme.colorScheme.textSecondary
