@@ -81,7 +81,7 @@ class PlacementLambda private constructor(
                     // A child's own alignment wins over policy.b. Children without
                     // RowColumnParentData fall back to the policy.
                     val crossPosition = if (childAlignment != null) {
-                        childAlignment.a(fallbackOffset, layoutDirection, placeable, height)
+                        childAlignment.a(fallbackOffset - placeable.a, layoutDirection, placeable, height)
                     } else {
                         policy.b.a(placeable.a, fallbackOffset, layoutDirection)
                     }
