@@ -73,7 +73,10 @@ class ComposableRoutes(
             TopicChooserScreen(
                 viewModel = viewModel,
                 onCloseClick = { navController.popBackStack() },
-                onTopicSelected = { _ -> navController.popBackStack() },
+                onTopicSelected = { topicId ->
+                    navController.previousBackStackEntry?.savedStateHandle?.set("selectedTopicId", topicId)
+                    navController.popBackStack()
+                },
                 composer = composer,
                 changed = 0
             )
