@@ -52,7 +52,7 @@ class MessengerChatUpdateHandler(val fragment: MessengerChatFragment, private va
                         // Color.parseColor throws IllegalArgumentException if the returned string
                         // is not a colour it can parse.
                         val color = Color.parseColor(Message.getAvatarColor(channelId))
-                        val radius = dpToPxInt(18, fragment.requireContext())
+                        val radius = dpToPxInt(18, fragment.requireContext()).toFloat()
                         // Eight values are x and y radii for four corners, all 18dp.
                         builder.shape = RoundRectShape(
                             floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius),
