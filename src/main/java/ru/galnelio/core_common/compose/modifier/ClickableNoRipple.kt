@@ -2,7 +2,10 @@ package ru.galnelio.core_common.compose.modifier
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 
@@ -14,7 +17,7 @@ fun Modifier.noRippleClickable(
   
   // Clicks within 500 ms of the last accepted click are dropped, so a fast double tap runs onClick
   // once.
-  var lastClickTime = 0L
+  var lastClickTime by remember { mutableStateOf(0L) }
   Modifier.clickable(
     enabled = enabled,
     indication = null,
