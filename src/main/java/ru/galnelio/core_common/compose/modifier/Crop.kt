@@ -16,9 +16,9 @@ fun Modifier.crop(aspectRatio: Float) = layout { measurable, constraints ->
   )
 
   val placeable = measurable.measure(newConstraints)
-  // Reports the parent's maximum size and pins the child to the top start corner, whatever the
+  // Reports the cropped size and pins the child to the top start corner, whatever the
   // child's own height.
-  layout(constraints.maxWidth, constraints.maxHeight) {
+  layout(width, height) {
     placeable.placeRelative(0, 0)
   }
 }
