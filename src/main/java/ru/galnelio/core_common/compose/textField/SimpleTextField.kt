@@ -38,7 +38,7 @@ fun SimpleTextField(
     keyboardOptions = keyboardOptions,
     maxLines = maxLines,
     interactionSource = interactionSource,
-    cursorBrush = SolidColor(textStyle.color),
+    cursorBrush = SolidColor(textStyle.color.takeOrElse { Color.Black }),
     decorationBox = { innerTextField ->
         Box {
             if (value.isEmpty() && placeholder != null) {
@@ -51,7 +51,7 @@ fun SimpleTextField(
 
 /**
  * The same field over a TextFieldValue, so the caller also sees the selection; the cursor is drawn
- * in cursorColor, or in the text colour when that is unspecified.
+ * in cursorColor, or in the text colour when that is unspecified, or in black when both are.
  */
 @Composable
 fun SimpleTextField(
@@ -89,6 +89,6 @@ fun SimpleTextField(
     visualTransformation = visualTransformation,
     onTextLayout = onTextLayout,
     interactionSource = interactionSource,
-    cursorBrush = SolidColor(cursorColor.takeOrElse { textStyle.color }),
+    cursorBrush = SolidColor(cursorColor.takeOrElse { textStyle.color.takeOrElse { Color.Black } }),
     decorationBox = decorationBox
 )
