@@ -48,6 +48,7 @@ class ToolbarTextItem(
                 dpToPxInt(itemData.paddingHorizontalDp, context = context),
                 dpToPxInt(3, context)
             )
+            isEnabled = itemData.isEnabledDefault
             binding = widgetBinding
         }
     }.textView
