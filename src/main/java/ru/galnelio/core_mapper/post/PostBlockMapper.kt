@@ -102,7 +102,7 @@ class PostBlockMapper @Inject constructor(
                     val imageElement = jsonObject.get("image")
                     // Any image value that is not a JSON object, such as a string, array or JSON
                     // null, becomes a person with no image.
-                    val image = if (imageElement.isJsonObject) {
+                    val image = if (imageElement?.isJsonObject == true) {
                         gson.fromJson(imageElement, AndropovDto::class.java)
                     } else {
                         null
