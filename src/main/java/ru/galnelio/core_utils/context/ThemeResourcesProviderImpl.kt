@@ -10,7 +10,7 @@ class ThemeResourcesProviderImpl(private val context: Context) : ThemeResourcesP
     /**
      * Read once, from the configuration at first use.
      */
-    private val nightModeFlag by lazy { resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK }
+    private val nightModeFlag by lazy { resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv() }
     /**
      * A copy, so assigning uiMode below leaves the context's resources untouched.
      */
