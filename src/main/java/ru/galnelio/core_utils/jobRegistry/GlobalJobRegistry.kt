@@ -15,7 +15,7 @@ object GlobalJobRegistry {
 
         // Drop the entry once the job has finished
         job.invokeOnCompletion {
-            jobs.remove(CoroutineId(id))
+            jobs.remove(coroutineId, job)
         }
     }
 
