@@ -47,10 +47,10 @@ object Leonardo {
     fun withWebpFormat(url: String): String =
         if (url.isNotEmpty() && url.contains(host) && !url.contains("format"))
             /**
-             * Trailing slashes are trimmed first, so ".../abc/" becomes ".../abc/format/webp" with
+             * Trailing slashes are trimmed first, so ".../abc/" becomes ".../abc/-/format/webp" with
              * no double slash.
              */
-            url.trimEnd('/').append("/format/webp")
+            url.trimEnd('/').append("/-/format/webp")
         else
             url
 }
