@@ -22,8 +22,8 @@ class VectorChildFinder(context: Context, @DrawableRes id: Int, view: AppCompatI
 
     init {
         val resources = context.resources
+        val parser = resources.getXml(id)
         vectorDrawable = try {
-            val parser = resources.getXml(id)
             val attrs = Xml.asAttributeSet(parser)
             // Skips to the first start tag, which is the root element that inflate reads.
             while (true) {
@@ -45,6 +45,8 @@ class VectorChildFinder(context: Context, @DrawableRes id: Int, view: AppCompatI
             null
         } catch (e: IOException) {
             null
+        } finally {
+            parser.close()
         }
         if (vectorDrawable != null) {
             vectorDrawable.allowCaching = false
