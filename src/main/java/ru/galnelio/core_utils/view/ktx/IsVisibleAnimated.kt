@@ -13,6 +13,11 @@ fun View.setVisibleAnimated(
 
     // If the view is already in the wanted state, onEnd runs at once with no animation.
     if (isVisible == isCurrentlyVisible) {
+        if (isVisible) {
+            // A running hide is stopped so it cannot make the view INVISIBLE afterwards.
+            animate().setListener(null).cancel()
+            alpha = 1f
+        }
         onEnd()
         return
     }
