@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 
 import ru.galnelio.core_common.compose.AsyncImage
 import ru.galnelio.core_theme.AppTheme
@@ -49,6 +50,7 @@ fun AchievementPreview(
                         .background(color = AppTheme.colorScheme.backgroundSecondary, shape = CircleShape)
                         .padding(top = 1.dp)
                         .align(Alignment.TopEnd)
+                        .zIndex(1f)
                 ) {
                     Text(
                         text = badge.toString(),
