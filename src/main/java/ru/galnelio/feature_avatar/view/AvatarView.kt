@@ -44,6 +44,7 @@ open class AvatarView @JvmOverloads constructor(
             styleable.AvatarView_strokeWidth,
             dpToPxFloatSystem(0.5f)
         ).toInt()
+        t.recycle()
         strokeColor = ContextCompat.getColor(
             context,
             R.color.osnova_theme_skins_LineD03_Transparent
