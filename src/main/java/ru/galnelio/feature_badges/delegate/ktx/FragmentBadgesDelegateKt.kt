@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlin.math.min
@@ -24,6 +25,13 @@ fun Fragment.setupBadgesDelegate(
     // Shared by both collectors below, so the second one can dismiss the popup the first one
     // showed.
     var popup: BadgesPopup? = null
+
+    viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            popup?.dismiss()
+            popup = null
+        }
+    })
 
     viewLifecycleOwner.lifecycleScope.launch {
         // Collection runs only while the view is at least STARTED; it is cancelled below that and
@@ -86,6 +94,7 @@ fun Fragment.setupBadgesDelegate(
                         )
                     }
 
+                    popup?.dismiss()
                     popup = BadgesPopup(
                         binding = binding,
                         position = bubblePosition
