@@ -2,6 +2,7 @@ package ru.galnelio.feature_cache_impl
 
 import android.content.Context
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import kotlin.io.deleteRecursively
@@ -31,6 +32,7 @@ class CacheManagerImpl(
 
     private companion object {
         val DEFAULT_PERIOD = AutoClearCachePeriod.THREE_DAYS
+        const val CLEAR_CACHE_WORK_NAME = "periodic_clear_cache"
     }
 
     /**
@@ -99,9 +101,12 @@ class CacheManagerImpl(
             .setConstraints(constraints)
             .build()
 
-        // Each call enqueues a new, non-unique periodic request; earlier ones stay scheduled until
-        // NEVER is chosen.
-        workManager.enqueue(request)
+        // Each call replaces the previously scheduled unique periodic request.
+        workManager.enqueueUniquePeriodicWork(
+            CLEAR_CACHE_WORK_NAME,
+            ExistingPeriodicWorkPolicy.REPLACE,
+            request,
+        )
 
         // Saved only after enqueue succeeds, so a throwing enqueue leaves the old period stored.
         preferenceStorage.setWindowWidth(period.ordinal)
