@@ -40,7 +40,7 @@ public final class DonationAmountContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer $composer = (Composer) composerArg;
         int $changed = (Integer) changedArg;
-        TextStyle textStyle = DonationAmountScreenKt.textStyle;
+        TextStyle textStyle = DonationAmountScreenKt.amountTextStyle;
         // The rest runs only when this check passes. Otherwise the group is skipped and its
         // previous output is kept.
         if ($composer.p($changed & 1, ($changed & 3) != 2)) {
