@@ -3,7 +3,7 @@ package ru.galnelio.feature_editor_ui.component.dialog
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import ru.galnelio.core_utils.util.contracter.Permissions
@@ -17,7 +17,12 @@ public fun AudioPickerDialog(
 ) {
     // Permission state
     val permissionState = rememberMultiplePermissionsState(
-        permissions = Permissions.audioPermissions.toList()
+        permissions = Permissions.audioPermissions.toList(),
+        onPermissionsResult = { result ->
+            if (!result.values.all { it }) {
+                onDismissRequest()
+            }
+        }
     )
 
     // Launcher
@@ -33,14 +38,14 @@ public fun AudioPickerDialog(
     )
 
     if (permissionState.allPermissionsGranted) {
-        // SideEffect launches the picker after composition rather than during it. It fires again
-        // on any recomposition while the dialog stays shown.
-        SideEffect {
+        // LaunchedEffect launches the picker after composition rather than during it. It fires once
+        // while the dialog stays shown.
+        LaunchedEffect(Unit) {
             launcher.launch(MediaResultContract.MediaTypes.AUDIO)
         }
     } else {
         // Request permissions
-        SideEffect {
+        LaunchedEffect(Unit) {
             // Granting permissions recomposes into the branch above, which then opens the picker.
             permissionState.launchMultiplePermissionRequest()
         }
