@@ -6,6 +6,7 @@ import android.provider.MediaStore
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,9 +37,11 @@ public fun CameraImageDialog(
         onResult = { success ->
             val uri = uriState.value
             if (success && uri != null) {
-                // The photo is only passed on when the camera reports success. Cancel or failure
-                // just dismisses the dialog.
+                // The photo is only passed on when the camera reports success. On cancel or failure
+                // the empty row is deleted and the dialog dismissed.
                 onImageCaptured(uri)
+            } else if (uri != null) {
+                context.contentResolver.delete(uri, null, null)
             }
             onDismissRequest()
         }
@@ -46,7 +49,7 @@ public fun CameraImageDialog(
 
     if (permissionsState.allPermissionsGranted) {
         // An empty MediaStore row is inserted to get a uri for the camera to write into.
-        SideEffect {
+        LaunchedEffect(Unit) {
             // Target the camera writes the photo to
             val uri = context.contentResolver.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
