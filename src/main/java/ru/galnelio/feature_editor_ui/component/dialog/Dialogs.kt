@@ -15,7 +15,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -162,7 +161,10 @@ fun MediaPickerDialog(
     types: MediaResultContract.MediaTypes?,
 ) {
     // The permission list is rebuilt from Permissions.mediaPermissions on each composition.
-    val permissionsState = rememberMultiplePermissionsState(permissions = Permissions.mediaPermissions.toList())
+    val permissionsState = rememberMultiplePermissionsState(
+        permissions = Permissions.mediaPermissions.toList(),
+        onPermissionsResult = { result -> if (!result.values.all { it }) onDismissRequest() },
+    )
 
     val contract = MediaResultContract()
     // A null Uri means nothing was picked. The dialog is dismissed either way.
@@ -177,13 +179,13 @@ fun MediaPickerDialog(
     val launcher = rememberLauncherForActivityResult(contract, callback)
 
     if (permissionsState.allPermissionsGranted) {
-        // SideEffect runs after every committed composition, so each recomposition launches the
-        // picker again. A null types is passed to the contract as is.
-        SideEffect { launcher.launch(types) }
+        // LaunchedEffect runs once when this branch enters composition, so recompositions do not
+        // launch the picker again. A null types is passed to the contract as is.
+        LaunchedEffect(Unit) { launcher.launch(types) }
     } else {
         // When the grant changes permissionsState, this recomposes and takes the picker branch
         // above.
-        SideEffect { permissionsState.launchMultiplePermissionRequest() }
+        LaunchedEffect(Unit) { permissionsState.launchMultiplePermissionRequest() }
     }
 }
 
