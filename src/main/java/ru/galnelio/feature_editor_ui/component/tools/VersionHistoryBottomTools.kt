@@ -45,7 +45,7 @@ fun VersionHistoryBottomTools(
     callbacks: VersionHistoryCallbacks
 ) = with(state) {
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .height(52.dp)
             .background(AppTheme.getColorScheme().panelBackground)
