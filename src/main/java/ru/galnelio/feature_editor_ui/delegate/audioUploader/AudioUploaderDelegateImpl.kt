@@ -5,6 +5,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -35,7 +36,7 @@ class AudioUploaderDelegateImpl @Inject constructor(
 
     /**
      * Keyed by the upload, so one running upload serves every block holding an equal UploadFile;
-     * written from Main, removed on IO.
+     * written and removed on Main.
      */
     private val uploadingJobs = ConcurrentHashMap<UploadFileUseCase.UploadFile, Job>()
     /**
@@ -104,10 +105,12 @@ class AudioUploaderDelegateImpl @Inject constructor(
                 requiredScope.launch {
                     // Skips starting a second upload while an equal one is still running.
                     if (!uploadingJobs.containsKey(uploadFile)) {
-                        val job = requiredScope.async(Dispatchers.IO) {
-                            var result = uploadFileUseCase.executeCatching(
-                                    uploadFile
-                            )
+                        val job = requiredScope.async(Dispatchers.Main, start = CoroutineStart.LAZY) {
+                            var result = withContext(Dispatchers.IO) {
+                                uploadFileUseCase.executeCatching(
+                                        uploadFile
+                                )
+                            }
                             // An exception while applying the uploaded content is handled as a failure below
                             try {
                                 when (result) {
@@ -159,6 +162,7 @@ class AudioUploaderDelegateImpl @Inject constructor(
                                 Either.Failure(e)
                             }
                             // Freeing the key lets the same file be uploaded again later.
+                            pendingFiles.values.removeAll { it == uploadFile }
                             uploadingJobs.remove(uploadFile)
                         }
                         uploadingJobs.putIfAbsent(uploadFile, job)
