@@ -5,9 +5,11 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.galnelio.core_utils.contentResolver.FileContentResolver
@@ -189,7 +191,7 @@ class MediaUploaderDelegateImpl @Inject constructor(
                     val uploadScope = this@MediaUploaderDelegateImpl.scope ?: throw EditorBlocksDelegateException(
                         "Scope has not been initiated. Call 'initMediaUploaderDelegate' first"
                     )
-                    val job = uploadScope.async(Dispatchers.IO) {
+                    val job = uploadScope.async(Dispatchers.IO, start = CoroutineStart.LAZY) {
                         val uploadResult = uploadFileUseCase
                             .executeCatching(mediaFile)
                         // Exceptions thrown while applying the uploaded content become a Failure
@@ -198,7 +200,7 @@ class MediaUploaderDelegateImpl @Inject constructor(
                             uploadResult
                                 .also { result ->
                                     when (result) {
-                                        is Either.Success -> {
+                                        is Either.Success -> withContext(Dispatchers.Main) {
                                             // The block may have been removed while uploading; the
                                             // result is then dropped.
                                             getBlockByIdOrNull(blockId)?.let { mediaBlockToBeUpdated ->
@@ -232,7 +234,7 @@ class MediaUploaderDelegateImpl @Inject constructor(
                                 }
                                 is Either.Failure -> {
                                     // Error occured when no manual cancel
-                                    if (result.exception !is ManualCancelException) {
+                                    if (result.exception !is ManualCancelException) withContext(Dispatchers.Main) {
                                         val mediaBlockToBeUpdated =
                                             getBlockByIdOrNull(blockId)!!
                                         val newBlock = mediaBlockToBeUpdated.copy(
@@ -254,16 +256,15 @@ class MediaUploaderDelegateImpl @Inject constructor(
                         } catch (error: Exception) {
                             Either.Failure(error)
                         }
-                        // A finished job removes its entry, so a later upload with the same media
+                        // A finished job removes its own entry, so a later upload with the same media
                         // id can register again.
-                        uploadingJobs.remove(mediaId)
+                        uploadingJobs.remove(mediaId, coroutineContext.job)
                     }
 
-                    // Registers only one job per media id.
-                    if (!uploadingJobs.containsKey(mediaId)) {
-                        uploadingJobs.putIfAbsent(mediaId, job)
-                        job.start()
-                    }
+                    // Registers only the first job per media id; a repeat pick still uploads into its
+                    // own block.
+                    uploadingJobs.putIfAbsent(mediaId, job)
+                    job.start()
                 }
             }
         }
