@@ -100,6 +100,7 @@ class VersionHistoryDelegateImpl @Inject constructor(
                     // the default state after closing never trigger a load or a publish.
                     postCache[id]
                         ?.let { (blocks, config) ->
+                            loadVersionJob?.cancel()
                             // Версия уже есть в кэше, отправляем её в редактор
                             getEditor().publishContent(blocks, config)
                         } ?: run {
@@ -213,6 +214,8 @@ class VersionHistoryDelegateImpl @Inject constructor(
     }
 
     override fun closeVersionHistoryMode() {
+        clickJob?.cancel()
+        loadVersionJob?.cancel()
         callback?.onCloseVersionHistoryMode()
 
         // Возвращаем исходный конфиг в редактор
