@@ -142,7 +142,7 @@ fun EditorScreen(viewModel: EditorViewModel, onCloseClick: () -> Unit, onDraftsC
         is EditorViewModel.Action.ShowError -> ErrorDialog(pending.type, viewModel::onActionHandled)
         EditorViewModel.Action.PickMedia -> MediaPickerDialog(viewModel::onMediaSelected, viewModel::onActionHandled, MediaResultContract.MediaTypes.IMAGE)
         EditorViewModel.Action.PickAudio -> AudioPickerDialog(viewModel::onAudioSelected, viewModel::onActionHandled)
-        is EditorViewModel.Action.OpenLink -> {
+        is EditorViewModel.Action.OpenLink -> LaunchedEffect(pending) {
             uriHandler.openUri(pending.url)
             viewModel.onActionHandled()
         }
