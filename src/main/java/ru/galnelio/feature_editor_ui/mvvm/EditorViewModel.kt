@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_model.editor.PostEditorModel
 import ru.galnelio.core_utils.jobRegistry.CoroutineId
+import ru.galnelio.domain_editor.exception.ProLimitationsExceedException
 import ru.galnelio.domain_editor.usecase.PublishPostUseCase
 import ru.galnelio.domain_editor.usecase.UpdatePostUseCase
 import ru.galnelio.domain_topic.TopicRepository
@@ -446,7 +447,13 @@ class EditorViewModel @AssistedInject constructor(
         viewModelScope.launch {
             isPublishing.value = true
             prepareAndUpdatePost()
-                .onSuccess { post -> publishPostUseCase.executeCatching(post) }
+                .onSuccess { post ->
+                    publishPostUseCase.executeCatching(post)
+                        .onFailure { error ->
+                            val type = if (error is ProLimitationsExceedException) ErrorType.ProLimitationsExceed else ErrorType.Undefined
+                            pendingAction.emit(Action.ShowError(type))
+                        }
+                }
                 .onFailure { error ->
                     if (!error.isPostUpdateManualCancelException()) {
                         isUpdating.value = true
