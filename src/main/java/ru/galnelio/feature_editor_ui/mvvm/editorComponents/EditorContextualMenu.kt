@@ -34,26 +34,27 @@ fun EditorContextualMenu(
         rememberIsAdult.value = contextualMenuState.isAdult
     }
     ContextualMenu(
-        modifier = modifier.conditional(!contextualMenuState.canEditIsAdult) {
-            alpha(0.5f)
-        },
+        modifier = modifier,
         dismissOnClick = expanded,
         onDismiss = onDismissMenu,
     ) {
         DropdownMenuItem(
+            modifier = Modifier.conditional(!contextualMenuState.canEditIsAdult) {
+                alpha(0.5f)
+            },
             onClick = {
                 if (contextualMenuState.canEditIsAdult) {
                     rememberIsAdult.value = !rememberIsAdult.value
                     callbacks.onToggleIsAdultClicked()
                 }
             },
-            enabled = contextualMenuState.isVersionHistoryAvailable && contextualMenuState.canEditIsAdult
+            enabled = contextualMenuState.canEditIsAdult
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(
                     checked = rememberIsAdult.value,
                     onCheckedChange = null,
-                    enabled = contextualMenuState.isVersionHistoryAvailable && contextualMenuState.canEditIsAdult
+                    enabled = contextualMenuState.canEditIsAdult
                 )
                 Text(text = stringResource(R.string.adult_title))
             }
