@@ -115,7 +115,7 @@ class GetEditorPostUseCase @Inject constructor(
             ?.let {
                 OriginalPostBlock(
                     originalPostId = it.originalPostId,
-                    writtenByText = it.title?.let { title -> if (title.isBlank()) it.authorName else title } ?: "",
+                    writtenByText = it.title?.takeIf { title -> title.isNotBlank() } ?: it.authorName ?: "",
                     isNotAvailable = it.isNotAvailable
                 )
             }
