@@ -91,9 +91,11 @@ fun GalleryContent(
     var isDragging by remember { mutableStateOf(false) }
     var dragOffset by remember { mutableFloatStateOf(0f) }
     var dragProgress by remember { mutableFloatStateOf(1f) }
-    if (!isDragging && dragOffset != 0f) {
-        if (abs(dragOffset) / containerWidth > 0.25f) onSwipeDismiss(dragOffset)
-        else { dragOffset = 0f; dragProgress = 1f }
+    LaunchedEffect(isDragging) {
+        if (!isDragging && dragOffset != 0f) {
+            if (abs(dragOffset) / containerWidth > 0.25f) onSwipeDismiss(dragOffset)
+            else { dragOffset = 0f; dragProgress = 1f }
+        }
     }
     HorizontalPager(
         pagerState,
