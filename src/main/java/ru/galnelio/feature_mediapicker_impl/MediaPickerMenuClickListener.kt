@@ -26,6 +26,8 @@ internal class MediaPickerMenuClickListener(
     private val mode: Int,
 ) : View.OnClickListener {
 
+    private var folderWindow: PopupWindow? = null
+
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
@@ -54,11 +56,11 @@ internal class MediaPickerMenuClickListener(
                     sheetListener = BottomSheetInsetsListener(fragment)
                 )
 
-                val shownWindow = menu.popupWindow
-                // A tap while this menu's popup is showing closes it instead of opening a second
+                val shownWindow = folderWindow
+                // A tap while the folder popup is showing closes it instead of opening a second
                 // one.
                 if (shownWindow != null && shownWindow.isShowing) {
-                    menu.popupWindow?.dismiss()
+                    shownWindow.dismiss()
                 } else {
                     // The container and adapter are created only when the menu has none yet.
                     if (menu.container == null) {
@@ -98,9 +100,10 @@ internal class MediaPickerMenuClickListener(
                         x -= 165.dpToPxInt(rootView.context)
                     }
                     window.showAtLocation(rootView, Gravity.TOP or Gravity.START, x, displayPoint.y)
-                    // The window is stored on the menu so a later click can detect it and dismiss
-                    // it.
+                    // The window is stored on the menu and on this listener so a later click can
+                    // detect it and dismiss it.
                     menu.popupWindow = window
+                    folderWindow = window
                 }
             }
         }
