@@ -83,7 +83,7 @@ class NicknameEditorViewModel @Inject constructor(
                 }
                 else -> {
                     // Emits Checking, then Available or NotAvailable if the check succeeds. Idle
-                    // is emitted only if the flow ends with an exception.
+                    // is emitted if the check fails or if the flow ends with an exception.
                     flow {
                         checkNicknameAvailabilityUseCase
                             .executeCatching(
@@ -98,6 +98,7 @@ class NicknameEditorViewModel @Inject constructor(
                                     }
                                 )
                             }
+                            .onFailure { emit(NicknameFieldState.Idle) }
                     }
                         .onStart { emit(NicknameFieldState.Checking) }
                         .onCompletion { if (it != null) emit(NicknameFieldState.Idle) }
@@ -124,6 +125,7 @@ class NicknameEditorViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first emission is used. On failure the field stays empty.
             val result = getMyAccountNicknameFlowUseCase.execute(Unit).first()
+            isFirstInput = !result.getOrNull().isNullOrBlank()
             if (result.isSuccess) {
                 val nickname = result.getOrNull()
                 val size = nickname?.length.intOrZero()
