@@ -19,9 +19,9 @@ fun NicknameToolbar(
     onBackClicked: () -> Unit,
     onSaveClicked: () -> Unit
 ) {
-    // The toolbar is always laid out with the default modifier.
+    // The toolbar is laid out with the caller's modifier.
     SimpleToolbar(
-        Modifier,
+        modifier,
         {
             // The AutoMirrored arrow flips in right-to-left layouts.
             IconButton(onClick = onBackClicked) {
