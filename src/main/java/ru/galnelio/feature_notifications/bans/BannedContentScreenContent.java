@@ -36,10 +36,10 @@ public final class BannedContentScreenContent implements Function2 {
       if (composer.p(changed & 1, (changed & 3) != 2)) {
          OpaqueKey opaqueKey = ComposerKt.a_3;
          BannedContentViewModel viewModel = this.viewModel;
-         // These casts require title and parsedText to hold SnapshotMutableStateImpl instances;
+         // These casts require titleState and parsedTextState to hold SnapshotMutableStateImpl instances;
          // any other State type fails here.
-         String title = (String)((SnapshotMutableStateImpl)viewModel.title).getValue();
-         AnnotatedString parsedText = (AnnotatedString)((SnapshotMutableStateImpl)viewModel.parsedText).getValue();
+         String title = (String)((SnapshotMutableStateImpl)viewModel.getTitleState()).getValue();
+         AnnotatedString parsedText = (AnnotatedString)((SnapshotMutableStateImpl)viewModel.getParsedTextState()).getValue();
          BannedContentState content = (BannedContentState)this.contentState.getValue();
 
          // The back callback is remembered and recreated only when the view model instance changes.
