@@ -47,9 +47,9 @@ class TipsPaymentImpl : Payment<TipsDeps, TipBillDeps>() {
         // Copied to a local so it can be launched without another null check.
         val tipsLauncher = launcher ?: throw PaymentException("Tips payment is not initialized yet")
 
-        // If a callback is still pending from an earlier tip, the new one is not stored and the
-        // earlier one gets this result.
-        pendingCallbacks.putIfAbsent(deps.getTransactionId(), callback)
+        // If a callback is still pending from an earlier tip, it is replaced and the
+        // new one gets this result.
+        pendingCallbacks[deps.getTransactionId()] = callback
 
         with(deps) {
             val config = Config(
