@@ -28,7 +28,7 @@ internal fun DatesMenuIcon(
         var xOffset by remember { mutableIntStateOf(0) }
 
         Icon(
-            modifier = modifier
+            modifier = Modifier
                 .onGloballyPositioned { xOffset = it.positionInParent().x.toInt() }
                 .noRippleClickable { isMenuVisible = !isMenuVisible },
             painter = painterResource(R.drawable.ic_pen_filled),
