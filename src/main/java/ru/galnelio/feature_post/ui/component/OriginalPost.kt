@@ -55,9 +55,8 @@ internal fun OriginalPostText(
         }
     }
 
-    // Rebuilt only when state changes. tintText and startText are read from the enclosing scope
-    // and are not keys.
-    val annotatedString = remember(state) {
+    // Rebuilt when state, tintText, startText or endText changes; all of them are keys.
+    val annotatedString = remember(state, tintText, startText, endText) {
         buildAnnotatedString {
             // This id must match the key in the inlineContent map passed to Text, or no icon is
             // drawn in the slot.
