@@ -254,16 +254,16 @@ class PostHeaderView @JvmOverloads constructor(
             val visible = data.additionalText != null
             visibility = if (visible) VISIBLE else GONE
             text = if (visible) data.additionalText?.resolve(resources) else null
-            // Clears any compound drawables left from a previous bind of this view.
-            setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            // Sets the start icon, replacing any compound drawables left from a previous bind of this view.
+            setCompoundDrawablesWithIntrinsicBounds(data.additionalTextStartIcon, 0, 0, 0)
         }
 
         binding.subscribeButton.visibility = if (data.isSubscribeButtonAvailable) VISIBLE else GONE
         updateSubscribeState(
             data.isSubscribed,
             data.isSubscribedToNewPosts,
-            data.hasSummaryContent,
-            data.isListenButtonAvailable,
+            data.isSubscribeButtonAvailable,
+            data.isShowSubsiteInfo,
             false
         )
 
