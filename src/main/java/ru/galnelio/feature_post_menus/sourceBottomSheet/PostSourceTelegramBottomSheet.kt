@@ -33,11 +33,11 @@ import ru.galnelio.core_common.compose.bottomSheet.SimpleBottomSheet
  * overlay, so the band fades into the same colour on both sides.
  */
 val gradientColors = listOf(
-    Color(0xFFFFE5EB),
+    Color(0x00FFE5EB),
     Color(0xFFE8CCFE),
     Color(0xFF2AABEE),
     Color(0xFFE8CCFE),
-    Color(0xFFFFE5EB)
+    Color(0x00FFE5EB)
 )
 
 @OptIn(ExperimentalMaterial3Api::class)
