@@ -166,9 +166,9 @@ class PromoListItem(
                 binding.adAuthorAvatar.setAvatar(Avatar.Default(creator.avatar.url))
                 // The subsite name and avatar are hidden when the subsite is the creator, so the
                 // same author is not shown twice.
-                binding.adSubsiteName.isVisible = !subsiteAndCreatorTheSame
-                binding.adSubsiteAvatar.isVisible = !subsiteAndCreatorTheSame
-                binding.adSubsiteAvatarContainer.isVisible = !subsiteAndCreatorTheSame
+                binding.adSubsiteName.isVisible = subsite != null && !subsiteAndCreatorTheSame
+                binding.adSubsiteAvatar.isVisible = subsite != null && !subsiteAndCreatorTheSame
+                binding.adSubsiteAvatarContainer.isVisible = subsite != null && !subsiteAndCreatorTheSame
                 binding.adTime.text = dateText
 
                 if (subsite != null) {
