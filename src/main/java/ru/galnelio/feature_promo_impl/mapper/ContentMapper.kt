@@ -34,6 +34,7 @@ class ContentMapper @Inject constructor(
      */
     private fun JsonElement.parseSubsite(): AdModel.ContentItemModel.ContentModel.SubsiteModel? {
         return runCatching { gson.fromJson(this, DataDto.AdDto.ContentItemDto.ContentDto.SubsiteDtoV2::class.java) }.getOrNull()
+            ?.takeIf { it.url != null }
             ?.let {
                 AdModel.ContentItemModel.ContentModel.SubsiteModel.SubsiteModelV2(
                     id = it.id,
