@@ -70,7 +70,7 @@ public final class StatisticsScreenContent implements Function2 {
             }
             // Remembered callbacks are cast to Function1 and Function0, so the stored objects must
             // match these arities.
-            StatisticsScreenKt.StatisticsContent(toolbarState, statisticsState, onPostClicked, (Function0) ((KFunction) it2), composer, 0);
+            StatisticsScreenKt.StatisticsScreenContent(toolbarState, statisticsState, onPostClicked, (Function0) ((KFunction) it2), composer, 0);
         } else {
             composer.F();
         }
