@@ -133,7 +133,7 @@ class StatisticsViewModel @AssistedInject constructor(
                                 graph.timestamp.formatDate("d MMMM", Locale("ru", "RU"))
                             }
 
-                            val maxValue = yValues.max()
+                            val maxValue = (yValues.maxOrNull() ?: 0.0).coerceAtLeast(1.0)
                             // The y axis is rounded up to a "nice" top of 1, 2, 2.5, 5 or 10 times
                             // a power of ten. For example, a max of 3700 gives log = 3, d = 1000,
                             // count = 3.7 and step = 5000, so the labels are 0, 2500 and 5000.
