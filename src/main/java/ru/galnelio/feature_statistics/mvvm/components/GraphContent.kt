@@ -93,7 +93,7 @@ fun drawLineGraph(
           )
         }
       },
-    data = remember(points) {
+    data = remember(points, colorLine, colorGrid) {
       listOf(
         Line(
           label = "",
