@@ -121,7 +121,6 @@ class CoverView @JvmOverloads constructor(
         val sameVideo = videoUrl != null && exoPlayer.currentMediaItem?.localConfiguration?.uri?.toString() == videoUrl
 
         if (!isVideo) {
-            super.onDetachedFromWindow()
             return
         }
 
