@@ -27,6 +27,10 @@ public abstract class Hilt_CoverView extends FrameLayout implements GeneratedCom
 
   public Hilt_CoverView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    if (!isInEditMode() && !injected) {
+      injected = true;
+      ((CoverView_GeneratedInjector) generatedComponent()).inject((CoverView) this);
+    }
   }
 
   /**
