@@ -40,7 +40,7 @@ sealed interface Hyperlink {
 				url.startsWith("hashtag:") -> {
 					Hashtag(
 						url.substringAfter("hashtag:", url),
-						"#${url.split("/").firstOrNull().orEmpty()}"
+						"#${url.substringAfter("hashtag:", url).substringAfterLast("/")}"
 					)
 				}
 
