@@ -30,7 +30,7 @@ public class CvcEditText extends CardBaseField {
 	}
 
 	@Override public final boolean isMaxLengthReached() {
-		return length() >= getMaxLength() && !isValid();
+		return length() >= getMaxLength() && isValid();
 	}
 
 	@Override public final boolean isValid() {
