@@ -18,6 +18,8 @@ import ru.galnelio.libs_edit_card.EditCard;
  * three before any field is set.
  */
 public final class RvItemPaymentCardSingleBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final View bottomLineView;
 
@@ -29,9 +31,21 @@ public final class RvItemPaymentCardSingleBinding implements ViewBinding {
 
   public RvItemPaymentCardSingleBinding(@NonNull View bottomLineView,
       @NonNull EditCard editCard, @NonNull View fakeClickView) {
+    this(null, bottomLineView, editCard, fakeClickView);
+  }
+
+  private RvItemPaymentCardSingleBinding(ConstraintLayout rootView, @NonNull View bottomLineView,
+      @NonNull EditCard editCard, @NonNull View fakeClickView) {
+    this.rootView = rootView;
     this.bottomLineView = bottomLineView;
     this.editCard = editCard;
     this.fakeClickView = fakeClickView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -79,7 +93,7 @@ public final class RvItemPaymentCardSingleBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout. This cast throws after the three lookups succeed.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new RvItemPaymentCardSingleBinding(bottomLineView,
+      return new RvItemPaymentCardSingleBinding(root, bottomLineView,
           editCard, fakeClickView);
     }
     String missingId = rootView.getResources().getResourceName(id);
