@@ -27,6 +27,7 @@ object SbpHelper {
 
         // The list is only changed on the main thread.
         withContext(Dispatchers.Main) {
+            banks.clear()
             banks.addAll(result.value.dictionary?.map { b -> SbpBank(b.bankName, b.schema, b.logoUrl) } ?: emptyList())
             if (banks.count() > 1) {
                 // The bank matching this name, ignoring case, moves to the front. The rest keep
