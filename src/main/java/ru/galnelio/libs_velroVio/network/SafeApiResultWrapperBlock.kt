@@ -1,6 +1,7 @@
 package ru.galnelio.libs_velrovio.network
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 import retrofit2.HttpException
 
@@ -11,6 +12,7 @@ suspend fun <T : Any> safeApiResultWrapper(block: suspend () -> T): ResultWrappe
 		// IOException means no usable response. HttpException keeps the status code and the error
 		// body text. Anything else has neither.
 		when (throwable) {
+			is CancellationException -> throw throwable
 			is IOException -> ResultWrapper.NetworkError
 			is HttpException -> ResultWrapper.GenericError(code = throwable.code(), error = throwable.response()?.errorBody()?.string())
 			else -> ResultWrapper.GenericError(null, null)
