@@ -60,8 +60,11 @@ internal class CardListAdapter(
 
         private val viewBinding: RvItemPaymentCardSingleBinding by viewBinding(RvItemPaymentCardSingleBinding::class.java)
 
-        // чтобы только один раз отобразить данные и не перезатереть введенные пользователем cvc-данные
+        // чтобы слушатели добавлялись только один раз и не перезатереть введенные пользователем cvc-данные той же карты
         private var filled = false
+
+        // карта, данные которой сейчас отображены в элементе
+        private var boundItem: CardData? = null
 
 
         /* * * * * * * * * * * * * * * * * * * * * * * * * * * * *
@@ -94,10 +97,12 @@ internal class CardListAdapter(
         /* PUBLIC    **************************************************************************************************************************** */
 
         fun bind(item: CardData): Unit = with(viewBinding) {
-            // Later binds of this holder do nothing. Listeners are not added twice, and typed cvc
-            // text is kept.
-            if (filled) return
-            filled = true
+            // Later binds of this holder with the same card do nothing, and typed cvc text is kept.
+            // A different card refreshes the fields and clears the cvc. Listeners are not added twice.
+            if (boundItem == item) return
+            val listenersAdded = filled
+            filled = false
+            boundItem = item
 
             // инициализация основных полей
             editCard.apply {
@@ -117,13 +122,16 @@ internal class CardListAdapter(
                 this.dateEditText.setAllowExpired(true)
             }
 
+            filled = true
+            if (listenersAdded) return
+
 
             // слушатель изменений текста: реагируем только на изменения у поля Cvc,
             // при любом его изменении выбираем эту карту
             val textListener = CardBaseField.CardTextChangedListener { view, start, before, count ->
                 when (view) {
                     editCard.cvcEditText -> {
-                        onItemSelected()
+                        if (filled) onItemSelected()
                     }
                 }
             }
