@@ -388,6 +388,7 @@ class PaymentInfoFragment : Fragment(R.layout.fragment_payment_info), ClickableU
         // Observes with the fragment's lifecycle, not the view's. The result may open another 3DS
         // dialog.
         viewModel.confirmThreeDs(md, paRes).observeOnce(this) { res ->
+            view?.let { viewBinding.spinnerLayout.root.isVisible = false }
             handlePaymentAuthResponse(res, payType)
         }
     }
