@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.callbacks3.CallbackDispatcher
 import coil3.SingletonImageLoader
@@ -26,6 +27,9 @@ import ru.galnelio.libs_velrovio.ui.elements.ClickableUrlSpan
 class PaymentInfoObserver(
     val fragment: PaymentInfoFragment
 ) : Observer<Any?> {
+
+    private var paymentDataOwner: LifecycleOwner? = null
+    private var gPayOwner: LifecycleOwner? = null
 
     override fun onChanged(data: Any?) {
         if (data == null) return
@@ -180,12 +184,15 @@ class PaymentInfoObserver(
 
         // Дополнительные действия
         fragment.binding.let { binding ->
-            val paymentDataCallback = ComposeCallbackLambda(18, fragment, binding)
             // The observer is bound to the view lifecycle and is removed when the fragment's view
             // is destroyed.
-            fragment.viewModel.paymentData.observe(fragment.viewLifecycleOwner, Observer {
-                paymentDataCallback.invoke(it)
-            })
+            if (paymentDataOwner !== fragment.viewLifecycleOwner) {
+                paymentDataOwner = fragment.viewLifecycleOwner
+                val paymentDataCallback = ComposeCallbackLambda(18, fragment, binding)
+                fragment.viewModel.paymentData.observe(fragment.viewLifecycleOwner, Observer {
+                    paymentDataCallback.invoke(it)
+                })
+            }
 
             // The switch is checked only when enabled is true; a null payerFee leaves it
             // unchecked.
@@ -296,12 +303,16 @@ class PaymentInfoObserver(
         // Методы оплаты (google)
         fragment.binding.let { binding ->
             if (pageData?.isGooglePayEnabled == true) {
-                val gPayCallback = CallbackDispatcher(binding, 18)
-                fragment.gPayClient?.liveData?.observe(
-                    fragment.viewLifecycleOwner,
-                    Observer {
-                        gPayCallback.invoke(it)
-                    })
+                val gPayLiveData = fragment.gPayClient?.liveData
+                if (gPayLiveData != null && gPayOwner !== fragment.viewLifecycleOwner) {
+                    gPayOwner = fragment.viewLifecycleOwner
+                    val gPayCallback = CallbackDispatcher(binding, 18)
+                    gPayLiveData.observe(
+                        fragment.viewLifecycleOwner,
+                        Observer {
+                            gPayCallback.invoke(it)
+                        })
+                }
             } else {
                 // The Google Pay button is hidden only here; when enabled, its state is left to
                 // the gPayClient observer.
