@@ -39,7 +39,7 @@ class SbpResponseCallback (
                         Uri.Builder()
                             .scheme(bank.schema)
                             .encodedAuthority(uri.encodedAuthority)
-                            .path(uri.encodedPath)
+                            .encodedPath(uri.encodedPath)
                             .encodedQuery(uri.encodedQuery)
                             .build()
                             .toString()
