@@ -77,7 +77,7 @@ class TipsViewModel : ViewModel() {
                 settings.buttonAction == "Add" -> PresetInfoData.createAddPresets(settings.getAmounts())
                 else -> PresetInfoData.createValuePresets(settings.getAmounts(), range)
             }
-            paymentInfo.value = PaymentInfoData.ofAmount(config.minAmount ?: pageData.paymentAmount)
+            paymentInfo.value = PaymentInfoData.ofAmount(config?.minAmount ?: pageData.paymentAmount)
             pageDataFlow.value = pageData
         }
         emit(config.takeIf { pageData != null } to pageData)
