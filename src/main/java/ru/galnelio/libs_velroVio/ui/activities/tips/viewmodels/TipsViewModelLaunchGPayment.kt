@@ -2,6 +2,7 @@ package ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels
 
 import android.util.Log
 import androidx.lifecycle.LiveDataScope
+import kotlin.coroutines.cancellation.CancellationException
 import com.google.android.gms.wallet.PaymentData
 import org.json.JSONObject
 import ru.galnelio.libs_velrovio.networkClient
@@ -11,7 +12,7 @@ internal suspend fun LiveDataScope<BasicResponse<*>?>.launchGPayment(
     paymentData: PaymentData?,
     viewModel: TipsViewModel,
 ) {
-    // Any exception here, such as a missing JSON key, is only logged and nothing is emitted.
+    // Any exception here, such as a missing JSON key, is logged and a failed response is emitted.
     try {
         val paymentDataJSON =
             JSONObject(paymentData?.toJson())
@@ -36,7 +37,10 @@ internal suspend fun LiveDataScope<BasicResponse<*>?>.launchGPayment(
             )
                 .apply { viewModel.processPaymentResponse(this) },
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("launchGPayment", e.message, e)
+        this.emit(BasicResponse<Any?>().apply { succeed = false })
     }
 }
