@@ -106,10 +106,6 @@ abstract class BaseApplication : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-
-        if (getAnalyticsCallback() != null) {
-            unregisterActivityLifecycleCallbacks(getAnalyticsCallback())
-        }
     }
 
     override fun onTerminate() {
