@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import ru.artrobot.siliconrus.R
@@ -45,6 +46,8 @@ abstract class BasicMain : Hilt_BasicMain(R.layout.activity_main) {
     val scope = MainScope()
 
     protected val mainModel by viewModels<BasicMainModel>()
+
+    private var pollTask: ScheduledFuture<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,9 +101,9 @@ abstract class BasicMain : Hilt_BasicMain(R.layout.activity_main) {
         // Logged-out users never schedule the poll.
         val starter = NotificationCountStarter(mainModel)
         // The first run is immediate. After that, each run starts one minute after the previous
-        // one finishes, and a run that throws stops all later runs. Every onCreate schedules a
-        // further task on the same executor.
-        mainModel.executor.scheduleWithFixedDelay(starter, 0L, 1L, TimeUnit.MINUTES)
+        // one finishes, and a run that throws stops all later runs. The task is cancelled in
+        // onDestroy, so each activity instance has at most one poll on the executor.
+        pollTask = mainModel.executor.scheduleWithFixedDelay(starter, 0L, 1L, TimeUnit.MINUTES)
         // Outside the app, WorkManager refreshes the counter every 15 minutes while online.
         with(CheckNewNotificationsWorker) {
             WorkManager.getInstance(this@BasicMain).enqueueUniquePeriodicWork(WORK_TAG, ExistingPeriodicWorkPolicy.KEEP,
@@ -112,6 +115,7 @@ abstract class BasicMain : Hilt_BasicMain(R.layout.activity_main) {
         super.onDestroy()
 
         scope.cancel()
+        pollTask?.cancel(false)
     }
 
     override fun onResume() {
