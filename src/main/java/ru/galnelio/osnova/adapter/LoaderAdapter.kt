@@ -37,6 +37,7 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
     var canLoadMore = true
 
     var loadMoreListener: (() -> Unit)? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     var loaderReceiver: LoaderReceiver? = null
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
@@ -108,7 +109,7 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
 
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        val listener = object : RecyclerView.OnScrollListener() {
             private var firstVisible: Int = 0
             private var totalCount: Int = 0
             private var lastVisible: Int = 0
@@ -133,7 +134,14 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
                     loadMoreListener?.invoke()
                 }
             }
-        })
+        }
+        scrollListener = listener
+        recyclerView.addOnScrollListener(listener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = null
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -164,7 +172,7 @@ class LoaderAdapter(private val prefetchDistance: Int = 0) :
         view.requestLayout()
         viewBinderHelper.viewsById.values.remove(view)
         viewBinderHelper.viewsById[id] = view
-        throw NullPointerException()
+        onBindViewHolder(holder, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
