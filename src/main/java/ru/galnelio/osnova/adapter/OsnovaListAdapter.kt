@@ -35,7 +35,7 @@ class OsnovaListAdapter :
     var listItemsCallback: ListItemsCallback? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
+    private val executor = Executors.newCachedThreadPool()
 
     private val positionByItemType = SparseIntArray()
     private val pendingUpdates: Queue<Pair<List<OsnovaListItem>, Int>> = ArrayDeque()
@@ -59,7 +59,8 @@ class OsnovaListAdapter :
                 override fun run() {
                     // Drops the update just applied, which is the head of the queue, so peek below
                     // sees the next one.
-                    if (!pendingUpdates.isEmpty()) pendingUpdates.remove()
+                    if (pendingUpdates.peek()?.first !== newItems) return
+                    pendingUpdates.remove()
 
                     diffResult.dispatchUpdatesTo(
                         object : ListUpdateCallback {
@@ -148,9 +149,9 @@ class OsnovaListAdapter :
         if (holder == null) return
         val bindingAdapterPosition = holder.bindingAdapterPosition
         val adapterPosition = getItemIndexForPosition(bindingAdapterPosition)
-        // Positions 0 and below are never dispatched; that covers NO_POSITION (-1) from an unbound
+        // Negative positions are never dispatched; that covers NO_POSITION (-1) from an unbound
         // holder.
-        if (bindingAdapterPosition > 0 && adapterPosition < items.size) {
+        if (bindingAdapterPosition >= 0 && adapterPosition < items.size) {
             items.getOrNull(adapterPosition)?.onViewAttached(holder, adapterPosition)
         }
     }
@@ -159,8 +160,8 @@ class OsnovaListAdapter :
         // Set before the loop so that later attach events are also forwarded.
         trackingVisible = true
         val manager = recyclerView?.layoutManager as? LinearLayoutManager
-        // Without a LinearLayoutManager both ends are 0, and that single position is then skipped
-        // by dispatchAttached.
+        // Without a LinearLayoutManager both ends are 0, so only that single position is
+        // dispatched.
         val first = manager?.findFirstVisibleItemPosition() ?: 0
         val last = manager?.findLastVisibleItemPosition() ?: 0
         if (first > last) return
@@ -173,7 +174,7 @@ class OsnovaListAdapter :
         if (holder == null) return
         val bindingAdapterPosition = holder.bindingAdapterPosition
         val adapterPosition = getItemIndexForPosition(bindingAdapterPosition)
-        if (bindingAdapterPosition > 0 && adapterPosition < items.size) {
+        if (bindingAdapterPosition >= 0 && adapterPosition < items.size) {
             items.getOrNull(adapterPosition)?.onViewDetached(holder, adapterPosition)
         }
     }
@@ -217,7 +218,8 @@ class OsnovaListAdapter :
             pendingUpdates.add(Pair(items, position))
             if (pendingUpdates.size == 1) calculateDiff(items, position)
         } else {
-            // Replaces the list at once without touching the queue of animated updates.
+            // Replaces the list at once and drops the queue of animated updates.
+            pendingUpdates.clear()
             this.items.setAll(items)
             notifyDataSetChanged()
         }
