@@ -3,6 +3,7 @@ package ru.galnelio.osnova.adapter
 import android.os.Handler
 import android.os.Looper
 import android.util.SparseIntArray
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
@@ -39,7 +40,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private var items: CopyOnWriteArrayList<OsnovaListItem> = CopyOnWriteArrayList()
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val executor: ExecutorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
+    private val executor: ExecutorService = Executors.newCachedThreadPool()
     /* maps contentHashCode, position */
     private val hashToPosition = SparseIntArray()
     /**
@@ -148,9 +149,9 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         val position = holder.bindingAdapterPosition
         val mappedPosition = getItemIndexForPosition(position)
 
-        // Skips position 0, the footer slot and NO_POSITION (-1). Only positions 1 until
+        // Skips the footer slot and NO_POSITION (-1). Only positions 0 until
         // items.size reach the item.
-        if (position > 0 && position < items.size) {
+        if (position >= 0 && position < items.size) {
             val item = if (position < items.size) items[position] else null
             item?.onViewAttached(holder, position)
         }
@@ -175,7 +176,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         val position = holder.bindingAdapterPosition
         val mappedPosition = getItemIndexForPosition(position)
 
-        if (position > 0 && position < items.size) {
+        if (position >= 0 && position < items.size) {
             val item = if (position < items.size) items[position] else null
             item?.onViewDetached(holder, position)
         }
@@ -213,7 +214,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         val isFooter = hasFooter() && position == itemCount - 1
         val mappedPosition = getItemIndexForPosition(position)
         return if (isFooter) {
-            currentFooterItem()!!
+            currentFooterItem() ?: return object : RecyclerView.ViewHolder(View(parent.context)) {}
         } else {
             items[position]
         }.createViewHolder(parent, viewType)
@@ -249,7 +250,8 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 calculateDiffInBackground(newItems, visibleCount)
             }
         } else {
-            // A non-animated submit replaces everything at once and leaves the queue as it is.
+            // A non-animated submit replaces everything at once and drops any queued lists.
+            pendingUpdates.clear()
             items.setAll(newItems)
             notifyDataSetChanged()
         }
@@ -278,7 +280,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (itemCountBefore) {
                     notifyItemRemoved(itemCount)
                 } else {
-                    notifyItemInserted(itemCount)
+                    notifyItemInserted(itemCount - 1)
                 }
             } else if (hasFooter()) notifyItemChanged(itemCount - 1)
         }
@@ -301,6 +303,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!updatesFrozen) {
             mainHandler.post(object : Runnable {
                 override fun run() {
+                    if (pendingUpdates.peek()?.first !== newItems) return
                     if (!pendingUpdates.isEmpty()) {
                         pendingUpdates.remove()
                     }
