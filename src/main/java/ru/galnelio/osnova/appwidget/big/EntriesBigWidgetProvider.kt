@@ -75,19 +75,21 @@ class EntriesBigWidgetProvider : Hilt_EntriesBigWidgetProvider() {
     companion object {
 
         fun updateEntries(context: Context?, appWidgetId: Int, entriesRepo: EntriesRepo, api: API, coroutineScope: CoroutineScope) {
+            // 33 = UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES
+            val isNight = (context?.resources?.configuration?.uiMode ?: 0) - 1 == 32
             coroutineScope.launch(Dispatchers.IO) {
                 try {
                     // Order matters: the spinner shows first. Stored rows are cleared only after
                     // the fetch succeeds, so a failed fetch keeps the old list. A failure after
                     // clearing leaves it empty, and the error layout shows.
-                    updateWidget(context, appWidgetId, true)
+                    updateWidget(context, appWidgetId, true, isNight)
                     val news = api.methodsV2.newsMin()
                     entriesRepo.clearEntries("tagWidget")
                     entriesRepo.insertAllV2(news.result ?: emptyList(), "tagWidget")
                 } catch (e: Throwable) {
                     // the widget is refreshed below either way
                 }
-                updateWidget(context, appWidgetId, false)
+                updateWidget(context, appWidgetId, false, isNight)
             }
         }
 
@@ -100,8 +102,8 @@ class EntriesBigWidgetProvider : Hilt_EntriesBigWidgetProvider() {
             val intent = Intent(context, EntriesBigWidgetService::class.java)
             // Intent equality ignores extras, so the intent's own URI is set as data to keep each
             // widget's adapter intent distinct and give it its own factory.
-            intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+            intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
 
             if (loading) {
                 rview.setViewVisibility(R.id.list, View.GONE)
