@@ -97,8 +97,8 @@ class EntriesSmallWidgetProvider : Hilt_EntriesSmallWidgetProvider() {
                         // Puts the extras into the data URI so intents for different widget ids
                         // compare unequal. Otherwise the system would reuse one list factory for
                         // every widget.
-                        data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
                         putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                        data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
                     }
             // Loading shows only the placeholder. The error layout stays hidden until the list is
             // bound again.
@@ -138,7 +138,9 @@ class EntriesSmallWidgetProvider : Hilt_EntriesSmallWidgetProvider() {
                         context,
                         0,
                         Intent(context, Main::class.java),
-                        flags
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                            PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                        else PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
 
