@@ -4,6 +4,7 @@ import io.reactivex.observers.DisposableObserver
 import java.io.IOException
 import java.util.Objects
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.asResponseBody
 import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.Response
@@ -57,7 +58,7 @@ abstract class OsnovaDisposable<T> : DisposableObserver<T>() {
                         OsnovaResultError::class.java, arrayOfNulls(0), API.retrofit) as Converter<ResponseBody, *>
                 val responseBody = response?.errorBody()
                 resultError = responseBody?.let {
-                    errorBodyConverter.convert(it) as OsnovaResultError
+                    errorBodyConverter.convert(it.source().peek().asResponseBody(it.contentType(), -1)) as OsnovaResultError
                 }
                 // Only used in the log line; with no response this reads "HttpException: null".
                 exceptionType = "HttpException: " + response?.raw()?.request?.url
