@@ -20,8 +20,12 @@ import ru.artrobot.siliconrus.R;
 public final class BottomSheetDialogActionBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
-  private BottomSheetDialogActionBinding(CoordinatorLayout rootView) {
+  @NonNull
+  public final RecyclerView list;
+
+  private BottomSheetDialogActionBinding(CoordinatorLayout rootView, RecyclerView list) {
     this.rootView = rootView;
+    this.list = list;
   }
 
   @NonNull
@@ -55,7 +59,7 @@ public final class BottomSheetDialogActionBinding implements ViewBinding {
       CoordinatorLayout root = (CoordinatorLayout) rootView;
       // The root cast comes after the lookup, so a missing list is reported before a wrong root
       // type can throw ClassCastException.
-      return new BottomSheetDialogActionBinding(root);
+      return new BottomSheetDialogActionBinding(root, list);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
