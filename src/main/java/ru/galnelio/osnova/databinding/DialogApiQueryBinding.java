@@ -23,8 +23,26 @@ import ru.artrobot.siliconrus.R;
 public final class DialogApiQueryBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
+  public final MaterialButton buttonGet;
+
+  public final MaterialButton buttonPost;
+
+  public final TextInputEditText queryEditText;
+
+  public final TextInputLayout textInputLayout;
+
   private DialogApiQueryBinding(ConstraintLayout rootView) {
+    this(rootView, null, null, null, null);
+  }
+
+  private DialogApiQueryBinding(ConstraintLayout rootView, MaterialButton buttonGet,
+      MaterialButton buttonPost, TextInputEditText queryEditText,
+      TextInputLayout textInputLayout) {
     this.rootView = rootView;
+    this.buttonGet = buttonGet;
+    this.buttonPost = buttonPost;
+    this.queryEditText = queryEditText;
+    this.textInputLayout = textInputLayout;
   }
 
   @NonNull
@@ -73,7 +91,8 @@ public final class DialogApiQueryBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new DialogApiQueryBinding(root);
+      return new DialogApiQueryBinding(root, buttonGet, buttonPost, queryEditText,
+          textInputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Throwing instead of returning null keeps the @NonNull result: callers never get a binding
