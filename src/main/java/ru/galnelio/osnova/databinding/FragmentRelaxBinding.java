@@ -17,7 +17,7 @@ import ru.artrobot.siliconrus.R;
 import ru.galnelio.osnova.view.widget.toolbar.OsnovaToolbar;
 
 /**
- * Binding for the relax layout. It keeps only the toolbar and the web view, not the root.
+ * Binding for the relax layout. It keeps the toolbar, the web view and, when bound, the root.
  */
 public final class FragmentRelaxBinding implements ViewBinding {
   @NonNull
@@ -26,17 +26,25 @@ public final class FragmentRelaxBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
+  @Nullable
+  private final View rootView;
+
   public FragmentRelaxBinding(@NonNull OsnovaToolbar toolbar, @NonNull WebView webView) {
+    this(null, toolbar, webView);
+  }
+
+  private FragmentRelaxBinding(@Nullable View rootView, @NonNull OsnovaToolbar toolbar,
+      @NonNull WebView webView) {
+    this.rootView = rootView;
     this.toolbar = toolbar;
     this.webView = webView;
   }
 
-  // No root view is kept; the web view's parent stands in for it.
+  // The bound root view is kept; without one, the web view's parent stands in for it.
   @Override
   public View getRoot() {
-    // Returns whatever currently parents the web view. That is the inflated root only while the
-    // web view sits directly under it, and null once the web view has no parent.
-    return (View) webView.getParent();
+    // Returns the bound root. Without one, returns whatever currently parents the web view.
+    return rootView != null ? rootView : (View) webView.getParent();
   }
 
   @NonNull
@@ -81,7 +89,7 @@ public final class FragmentRelaxBinding implements ViewBinding {
 
       // The root view must be a ConstraintLayout.
       ConstraintLayout root = (ConstraintLayout) rootView;
-      return new FragmentRelaxBinding(toolbar, webView);
+      return new FragmentRelaxBinding(root, toolbar, webView);
     }
     // The message names the missing view, e.g. <package>:id/webView.
     String missingId = rootView.getResources().getResourceName(id);
