@@ -26,6 +26,8 @@ public final class ListitemBannerOnboardingBinding {
 
   public final AppCompatImageView settingsIcon;
 
+  public final MaterialTextView titleText;
+
   private ListitemBannerOnboardingBinding(ConstraintLayout rootView,
       FrameLayout buttonHideBlock, MaterialCardView settingsButton,
       AppCompatImageView settingsIcon, MaterialTextView titleText) {
@@ -33,6 +35,7 @@ public final class ListitemBannerOnboardingBinding {
     this.buttonHideBlock = buttonHideBlock;
     this.settingsButton = settingsButton;
     this.settingsIcon = settingsIcon;
+    this.titleText = titleText;
   }
 
   public ConstraintLayout getRoot() {
