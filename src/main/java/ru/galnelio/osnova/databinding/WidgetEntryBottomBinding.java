@@ -78,6 +78,12 @@ public final class WidgetEntryBottomBinding {
   public final SquareImageView ratingUpIcon;
 
   @NonNull
+  public final MaterialCardView recoubButton;
+
+  @NonNull
+  public final AppCompatImageView recoubIcon;
+
+  @NonNull
   public final MaterialTextView recoubText;
 
   @NonNull
@@ -91,6 +97,9 @@ public final class WidgetEntryBottomBinding {
 
   @NonNull
   public final MaterialCardView shareButton;
+
+  @NonNull
+  public final AppCompatImageView shareIcon;
 
   @NonNull
   public final MaterialCardView writeCard;
@@ -135,11 +144,14 @@ public final class WidgetEntryBottomBinding {
     this.ratingLayout = ratingLayout;
     this.ratingUp = ratingUp;
     this.ratingUpIcon = ratingUpIcon;
+    this.recoubButton = recoubButton;
+    this.recoubIcon = recoubIcon;
     this.recoubText = recoubText;
     this.repostButton = repostButton;
     this.repostIcon = repostIcon;
     this.repostText = repostText;
     this.shareButton = shareButton;
+    this.shareIcon = shareIcon;
     this.writeCard = writeCard;
     this.writeLayout = writeLayout;
   }
