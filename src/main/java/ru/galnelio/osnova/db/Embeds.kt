@@ -306,7 +306,7 @@ class Embeds {
         fun getItems(gson: Gson): HashMap<String, QuizBlock.Item> {
             val items = linkedMapOf<String, QuizBlock.Item>()
 
-            val element: JsonElement = gson.fromJson(itemsJson, JsonElement::class.java)
+            val element: JsonElement? = gson.fromJson(itemsJson, JsonElement::class.java)
             if (element is JsonObject) {
                 element.asJsonObject.entrySet().forEach { entry ->
                     val value = entry.value
