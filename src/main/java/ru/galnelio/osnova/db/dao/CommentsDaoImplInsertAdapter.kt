@@ -65,8 +65,8 @@ internal class CommentsDaoImplInsertAdapter : EntityInsertAdapter<DBComment>() {
         statement.bindLong(20, (if (entity.hasBranch!!) 1 else 0).toLong())
         statement.bindLong(21, entity.inAppPosition.toLong())
         statement.bindText(22, entity.inAppTagName)
-        // inAppSaveForever is always stored as false
-        statement.bindLong(23, 0L)
+        // inAppSaveForever is stored as 1 or 0
+        statement.bindLong(23, (if (entity.inAppSaveForever == true) 1 else 0).toLong())
         statement.bindText(24, entity.entityHash)
         statement.bindText(25, entity.reactionEntityHash)
         val _tmpEtcControls: Embeds.CommentEtcControls? = entity.etcControls
