@@ -83,7 +83,7 @@ interface EntryDao {
     @Query("DELETE FROM entries WHERE order_key = :key")
     suspend fun deleteEntries(key: String)
 
-    @Query("SELECT * FROM entries WHERE order_key = :key LIMIT 1")
+    @Query("SELECT * FROM blocks WHERE key = :key AND type = :type LIMIT 1")
     suspend fun getBlock(key: String, type: String): DBBlock
 
     @Query("DELETE FROM blocks WHERE key = :key")
@@ -161,10 +161,10 @@ interface EntryDao {
     suspend fun updateOrder(id: Int, order: Int)
 
     /**
-     * Bits in mask are OR-ed into ready, so this can set flags but never clear one. For example,
-     * ready 0b0101 with mask 0b0010 becomes 0b0111.
+     * With enabled, bits in mask are OR-ed into ready; otherwise they are cleared from it. For example,
+     * ready 0b0101 with mask 0b0010 becomes 0b0111 when enabled.
      */
-    @Query("UPDATE entries SET ready = ready | :mask WHERE id = :id")
+    @Query("UPDATE entries SET ready = CASE WHEN :enabled THEN ready | :mask ELSE ready & ~:mask END WHERE id = :id")
     suspend fun updateFlags(id: Int, mask: Int, enabled: Boolean)
 
     suspend fun updateEntry(id: Int, time: Long, value: Int?)
@@ -221,7 +221,7 @@ interface EntryDao {
     @Query("SELECT total_comments FROM entries WHERE id = :id")
     suspend fun getEntryCount(id: Int): Int
 
-    @Query("DELETE FROM blocks")
+    @Query("DELETE FROM blocks WHERE entryId = :id")
     suspend fun deleteBlocksFor(id: Int)
 
     @Query("SELECT type FROM entries WHERE id = :id")
