@@ -64,7 +64,7 @@ public class EntryDao_Impl(
   }
 
   public override fun getIdsByType(type: Int, key: String): List<Int> = performBlocking(__db, true, false) {
-    it.queryList("SELECT id FROM Entries WHERE useOld = ? AND inAppTagName = ? ORDER BY inAppPosition DESC", type, key) { c -> c.int("id") ?: 0 }
+    it.queryList("SELECT id FROM Entries WHERE inAppTagName = ? ORDER BY inAppPosition DESC", key) { c -> c.int("id") ?: 0 }
   }
 
   public override suspend fun getEntryPojo(id: Int): EntryPOJO = performSuspending(__db, true, false) {
@@ -215,7 +215,7 @@ public class EntryDao_Impl(
     it.queryList("SELECT * FROM Entries WHERE id = ? ORDER BY counters_views DESC LIMIT 1", id, read = ::readEntry).firstOrNull()
   }
 
-  public override suspend fun deleteCommentEditor(draftKey: Int): Unit = update("DELETE FROM Entries WHERE url = ?", draftKey)
+  public override suspend fun deleteCommentEditor(draftKey: Int): Unit = clearEditor(draftKey)
 
   public override suspend fun clearEditor(draftKey: Int): Unit =
       update("UPDATE Entries SET commentEditor_enabled=0, commentEditor_who=NULL, commentEditor_text=NULL, commentEditor_until=NULL, commentEditor_reason=NULL, commentEditor_type=NULL WHERE id =?", draftKey)
