@@ -271,14 +271,13 @@ public class GifDao_Impl(
         return createFlow(__db, false, arrayOf("Gif")) { _connection ->
             _connection.prepare(_sql).use { _stmt ->
                 val _result: LongArray
-                if (_stmt.step()) {
+                val _tmpList: MutableList<Long> = mutableListOf()
+                while (_stmt.step()) {
                     val _tmp: Long
                     _tmp = _stmt.getLong(0)
-                    _result = LongArray(1)
-                    _result[0] = _tmp
-                } else {
-                    _result = LongArray(0)
+                    _tmpList.add(_tmp)
                 }
+                _result = _tmpList.toLongArray()
                 _result
             }
         }
