@@ -20,10 +20,10 @@ interface SubsiteDao {
     @Query("SELECT id FROM Subsite WHERE alias = :alias")
     suspend fun findIdByAlias(alias: String): Int?
 
-    @Query("SELECT * FROM Subsite WHERE name = :name")
+    @Query("SELECT COUNT(*) FROM Subsite WHERE name = :name")
     fun countByName(name: String): Int
 
-    @Query("SELECT * FROM Subsite WHERE parent_id = :id")
+    @Query("SELECT COUNT(*) FROM Subsite WHERE parent_id = :id")
     suspend fun countChildren(id: Int): Int
 
     @Query("SELECT * FROM Subsite WHERE id = :id")
