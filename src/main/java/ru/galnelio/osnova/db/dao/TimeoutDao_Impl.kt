@@ -28,7 +28,7 @@ public class TimeoutDao_Impl(db: RoomDatabase) : TimeoutDao {
    */
   public override suspend fun deleteExpired(): Int {
     val _sql: String = "DELETE FROM Timeout WHERE id <> 0"
-    return performSuspending(__db, true, false, { _connection ->
+    return performSuspending(__db, false, true, { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         var _result: Int
         _stmt.step()
@@ -46,7 +46,7 @@ public class TimeoutDao_Impl(db: RoomDatabase) : TimeoutDao {
   public override suspend fun deleteStale(): Int {
     val _sql: String =
         "DELETE FROM Timeout WHERE lastVisibleEntryIdInMyFeed = 0 AND lastVisibleEntryIdInAllSite = 0"
-    return performSuspending(__db, true, false, { _connection ->
+    return performSuspending(__db, false, true, { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         var _result: Int
         _stmt.step()
