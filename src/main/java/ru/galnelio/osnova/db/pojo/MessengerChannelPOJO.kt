@@ -35,11 +35,11 @@ data class MessengerChannelPOJO(
 ) {
     // участник, чей id совпадает с id канала
     fun findAuthorName(): String? {
-        // Returns the lastSeen of the first member whose id equals channelId, and only that first
+        // Returns the title (the name) of the first member whose id equals channelId, and only that first
         // match counts if ids repeat. The result is null when members is empty, when no id
-        // matches, or when the matched member's lastSeen is null. Members come from the relation
+        // matches, or when the matched member's title is null. Members come from the relation
         // joining idOriginal to messengerAuthorId, while the match here compares against
         // channelId.
-        return members.firstOrNull { it.id == channelId }?.lastSeen
+        return members.firstOrNull { it.id == channelId }?.title
     }
 }
