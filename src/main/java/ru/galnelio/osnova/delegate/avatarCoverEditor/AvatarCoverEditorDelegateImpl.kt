@@ -313,15 +313,17 @@ class AvatarCoverEditorDelegateImpl @Inject constructor(
             runCatching {
               if (file.getType() == FileType.Video) {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(file.absolutePath)
-                // The duration metadata is in milliseconds. Integer division truncates it to whole
-                // seconds, so 10,999 ms gives 10 and passes, while 11,000 ms gives 11 and is
-                // rejected.
-                val duration = retriever
-                  .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
-                  ?.div(1000)
-
-                retriever.release()
+                val duration = try {
+                  retriever.setDataSource(file.absolutePath)
+                  // The duration metadata is in milliseconds. Integer division truncates it to whole
+                  // seconds, so 10,999 ms gives 10 and passes, while 11,000 ms gives 11 and is
+                  // rejected.
+                  retriever
+                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
+                    ?.div(1000)
+                } finally {
+                  retriever.release()
+                }
 
                 // A missing duration key gives 0, and any exception gives 0 through getOrElse.
                 // Either way the video passes the length check.
