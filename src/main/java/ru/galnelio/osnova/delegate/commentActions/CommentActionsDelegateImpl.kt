@@ -79,7 +79,7 @@ class CommentActionsDelegateImpl @Inject constructor(
             // A comment missing from the database counts as not ignored and goes through
             // confirmation.
             if (commentPojo?.isIgnored == true) {
-                pendingCommentId?.let { handleHideComment(it, true) }
+                handleHideComment(commentId, true)
             } else {
                 // The UI asks for confirmation; a POSITIVE answer reaches handleHideComment
                 // through onDialogButtonClicked.
