@@ -65,13 +65,13 @@ class DonationDelegateImpl @Inject constructor(
                 }
             }
             // A failed bill request shows the request error snackbar, and no payment starts.
-            createDonation.executeCatching(CreateDonationUseCase.Params(content.id, donationAmount, type)).fold(
+            createDonation.executeCatching(CreateDonationUseCase.Params(content.id, result.amount, type)).fold(
                 onSuccess = { bill ->
                     bill.proceed(object: ProceedCallback {
 
                         override fun onPaymentSucceeded() {
-                            // Applying runs in its own coroutine, so the success snackbar below is
-                            // shown without waiting for it to finish.
+                            // Applying runs in its own coroutine, and the success snackbar is
+                            // shown once it has finished.
                             appScope.launch {
                                 val applyType = when (content) {
                                     is DonationDelegate.DonationContent.Comment -> {
@@ -83,20 +83,29 @@ class DonationDelegateImpl @Inject constructor(
                                 }
                                 applyDonation.executeCatching(ApplyDonationUseCase.Params(
                                     content.id,
-                                    donationAmount,
+                                    result.amount,
                                     applyType
-                                ))
+                                )).fold(
+                                    onSuccess = {
+                                        val data = SnackbarData(context.createSnackbarItems(
+                                            text = Text.Resource(R.string.subsite_donate_success_message),
+                                            iconRes = R.drawable.ic_rouble_outline
+                                        ).filterNotNull())
+                                        callback?.showSnackbar(data)
+                                    },
+                                    onFailure = { error ->
+                                        callback?.showSnackbar(error.toSnackbarData(
+                                            context = context,
+                                            fallback = R.string.error_while_sending_donation
+                                        ))
+                                    }
+                                )
                                 // Only comment donations dismiss through the callback; post
                                 // donations leave the screen open.
                                 if (content is DonationDelegate.DonationContent.Comment) {
                                     callback?.onDismiss()
                                 }
                             }
-                            val data = SnackbarData(context.createSnackbarItems(
-                                text = Text.Resource(R.string.subsite_donate_success_message),
-                                iconRes = R.drawable.ic_rouble_outline
-                            ).filterNotNull())
-                            callback?.showSnackbar(data)
                         }
     
                         override fun onPaymentFailed(e: PaymentException) {
