@@ -144,8 +144,8 @@ class PostHideDelegateImpl @Inject constructor(
             )
         )
 
-        // The delayed job reads this field when it fires, so a later selection changes which
-        // request an earlier pending timer sends.
+        // The delayed job uses the type selected for its own hide, so a later selection does not
+        // change which request an earlier pending timer sends.
         hideType = type
         hiddenPost?.let { hidden ->
             updateHiddenPosts(type, true, hidden)
@@ -157,7 +157,7 @@ class PostHideDelegateImpl @Inject constructor(
                 // The mute request is sent only after the snackbar countdown
                 delay(6000)
 
-                when (hideType) {
+                when (type) {
                     PostHideDelegate.Type.HIDE_CURRENT_POST -> mutePostUseCase.executeCatching(
                         MutePostUseCase.Params(hidden.postId)
                     )
