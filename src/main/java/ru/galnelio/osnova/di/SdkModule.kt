@@ -61,11 +61,11 @@ object SdkModule {
         // These adapters only reach Retrofit bodies because the converter factory below is built
         // from this Gson; a default Gson would ignore them.
         registerTypeAdapter(String::class.java, StringAdapter())
-        registerTypeAdapter(Int::class.java, IntegerDefault0Adapter())
+        registerTypeAdapter(Int::class.javaObjectType, IntegerDefault0Adapter())
         registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefault0Adapter())
-        registerTypeAdapter(Long::class.java, LongDefault0Adapter())
+        registerTypeAdapter(Long::class.javaObjectType, LongDefault0Adapter())
         registerTypeAdapter(Long::class.javaPrimitiveType, LongDefault0Adapter())
-        registerTypeAdapter(Double::class.java, DoubleDefault0Adapter())
+        registerTypeAdapter(Double::class.javaObjectType, DoubleDefault0Adapter())
         registerTypeAdapter(Double::class.javaPrimitiveType, DoubleDefault0Adapter())
         registerTypeAdapter(ExternalService::class.java, ExternalServiceAdapter())
         registerTypeAdapter(ExternalService.AdditionalData::class.java, AdditionalDataAdapter())
