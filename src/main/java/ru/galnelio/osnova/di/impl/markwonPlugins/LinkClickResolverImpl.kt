@@ -28,7 +28,7 @@ class LinkClickResolverImpl @Inject constructor(
                             Intent.ACTION_SENDTO,
                             Uri.fromParts("mailto", hyperlink.url, null)
                         ), null
-                    )
+                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
         }
