@@ -60,12 +60,13 @@ class SelectorDrawable(
     }
 
     /**
-     * The first pressed, focused or disabled attribute decides the state; otherwise the default
-     * state applies.
+     * A view that is not enabled takes the disabled state; otherwise the first pressed or focused
+     * attribute decides the state, and failing that the default state applies.
      */
     override fun onStateChange(states: IntArray): Boolean {
         var newState = defaultState
-        for (state in states) {
+        if (android.R.attr.state_enabled !in states) newState = disabledState
+        else for (state in states) {
             if (state == android.R.attr.state_pressed || state == android.R.attr.state_focused) {
                 newState = pressedState
                 break
