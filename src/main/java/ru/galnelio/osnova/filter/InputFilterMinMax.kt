@@ -24,7 +24,9 @@ class InputFilterMinMax(
         // parsing and is rejected.
         return try {
             // Example: dest "1" and source "5" give 15.
-            val input = Integer.parseInt("" + dest + source)
+            val input = Integer.parseInt(
+                (dest ?: "").toString().replaceRange(dstart, dend, source?.subSequence(start, end) ?: "")
+            )
             if (isInRange(min, max, input)) {
                 null
             } else ""
