@@ -51,15 +51,16 @@ fun copyFile(from: String, to: String): Boolean {
     try {
         if (File(from).exists()) {
             val inStream: InputStream = FileInputStream(from)
-            val outStream = FileOutputStream(to)
-
-            val buffer = ByteArray(1444)
-            var read: Int
-            while (inStream.read(buffer).also { read = it } != -1) {
-                outStream.write(buffer, 0, read)
+            inStream.use {
+                val outStream = FileOutputStream(to)
+                outStream.use {
+                    val buffer = ByteArray(1444)
+                    var read: Int
+                    while (inStream.read(buffer).also { read = it } != -1) {
+                        outStream.write(buffer, 0, read)
+                    }
+                }
             }
-            inStream.close()
-            outStream.close()
         }
         return true
     } catch (e: Exception) {
@@ -172,8 +173,9 @@ fun String.splitFileName(): Array<String> {
 }
 
 fun ContentResolver.toFile(uri: Uri): File? {
+    var inputStream: InputStream? = null
     try {
-        val inputStream = this.openInputStream(uri)
+        inputStream = this.openInputStream(uri)
         val fileOriginalName = File(this.fileName(uri).toString()).name
         val fileNameSplit = fileOriginalName.splitFileName()
         // createTempFile rejects prefixes shorter than three characters, so a name like "a.jpg"
@@ -194,19 +196,20 @@ fun ContentResolver.toFile(uri: Uri): File? {
         out?.close()
         return tempFile
     } catch (e: Exception) {
+        runCatching { inputStream?.close() }
         return null
     }
 }
 
 fun zipFiles(files: Array<String>, zipFileName: String): File {
+    var origin: BufferedInputStream? = null
+    var out: ZipOutputStream? = null
     try {
         val BUFFER = 80000
 
-        var origin: BufferedInputStream?
-
         val dest = FileOutputStream(zipFileName)
 
-        val out = ZipOutputStream(BufferedOutputStream(dest))
+        out = ZipOutputStream(BufferedOutputStream(dest))
 
         val data = ByteArray(BUFFER)
 
@@ -233,6 +236,8 @@ fun zipFiles(files: Array<String>, zipFileName: String): File {
         out.close()
     } catch (e: Exception) {
         Timber.e(e)
+        runCatching { origin?.close() }
+        runCatching { out?.close() }
     }
     // The File is returned even when zipping threw; the failure is only logged.
     return File(zipFileName)
