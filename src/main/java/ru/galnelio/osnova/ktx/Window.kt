@@ -23,11 +23,10 @@ fun Window.updateNavigationBarDividerColor(color: Int) {
 // Adds the light navigation bar flag only when the theme is not dark
 fun Window.setLightNavigationBar(isDarkTheme: Boolean) {
     if (Build.VERSION.SDK_INT >= 27){
-        // This ORs into the existing flags, so a dark theme never clears a nav flag set earlier.
+        // This changes only the nav flag in the existing flags, clearing it for a dark theme.
         // Requires API 27.
-        decorView.systemUiVisibility = decorView.systemUiVisibility or
-        if (isDarkTheme)
-            0
-        else View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        decorView.systemUiVisibility = if (isDarkTheme)
+            decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
+        else decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
     }
 }
