@@ -90,7 +90,7 @@ object LeonardoOsnova {
 	fun scaledCropUrl(string: String?): String {
 		// Only links on the media host get the 310x310 crop and WEBP modifiers. An empty string is
 		// returned as is.
-		return if (string.isNullOrEmpty() || !string.startsWith(LEONARDO_HOST)) string.toString()
+		return if (string.isNullOrEmpty() || !string.startsWith(LEONARDO_HOST)) string.orEmpty()
 		else string + LEONARDO_MODIFIER + LEONARDO_DEFAULT_SIZE + LEONARDO_MODIFIER_WEBP
 	}
 	
