@@ -213,7 +213,8 @@ class Loader<SourceItem : Any, OutputItem> @JvmOverloads constructor(
                 val limit = reloadFlow.value.limit.takeIf { it > 0 } ?: Int.MAX_VALUE
 
                 // Items already cached locally are shown by widening the limit first
-                if (limit < itemCount) {
+                val widened = limit < itemCount
+                if (widened) {
                     val itemLimit =
                         reloadFlow.value.limit.takeIf { it > 0 } ?: Int.MAX_VALUE
                     reloadFlow.emit(ReloadFlow(itemLimit + config.pageSize))
@@ -236,8 +237,8 @@ class Loader<SourceItem : Any, OutputItem> @JvmOverloads constructor(
                     }
                 }
 
-                // Observes every stored row once append is done.
-                reloadFlow.emit(ReloadFlow(0))
+                // Observes every stored row once an append that did not widen the window is done.
+                if (!widened) reloadFlow.emit(ReloadFlow(0))
             }
         }
     }
@@ -277,10 +278,10 @@ class Loader<SourceItem : Any, OutputItem> @JvmOverloads constructor(
         val position = reloadFlow.value.limit.takeIf { it > 0 } ?: Int.MAX_VALUE
         // Appends when stored rows exceed the window or the remote has more pages.
         if (position < itemCount || !appendState.endOfPaginationReached) {
+            appendState = LoaderState.Loading(false, false)
             scope.launch(Dispatchers.IO) {
                 // Loading is published before trigger; with isPreload, trigger keeps this
                 // appendState.
-                appendState = LoaderState.Loading(false, false)
                 states.emit(updateStates(null, null, appendState))
                 trigger(InitData(isPreload = true))
             }
