@@ -20,7 +20,7 @@ class BlockSocialTwitterDataMapper @Inject constructor(
             url = data?.let { tweetUrl(it) },
             avatar = data?.user?.avatarUrl,
             name = data?.user?.name,
-            username = "@${data?.user?.screenName}",
+            username = data?.user?.screenName?.let { "@$it" },
             time = data?.getDate(),
             profileLink = data?.user?.let { "https://twitter.com/${it.screenName}" },
             verified = data?.user?.verified,
@@ -28,7 +28,7 @@ class BlockSocialTwitterDataMapper @Inject constructor(
             media = data?.getSocialMedias()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { gson.toJson(it) },
-            quotedPostAuthorName = "@${data?.qoute?.user?.name}",
+            quotedPostAuthorName = data?.qoute?.user?.name?.let { "@$it" },
             quotedPostUrl = data?.qoute?.let { tweetUrl(it) }
         )
     }
