@@ -71,7 +71,7 @@ class AuthImpl(
     }.stateIn(
         scope,
         SharingStarted.Eagerly,
-        null
+        subsiteFlow.value?.id
     )
 
     init {
