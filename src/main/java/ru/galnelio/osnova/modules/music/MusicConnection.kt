@@ -91,7 +91,7 @@ class MusicConnection(
         durationMutable.value = controller?.duration ?: 0L
         speedMutable.value = controller?.playbackParameters?.speed ?: 1f
         playWhenReadyMutable.value = controller?.playWhenReady ?: false
-        if (isPlayingFlow.value) {
+        if (isPlayingMutable.value && playWhenReadyMutable.value) {
             // Any earlier poll is cancelled first, so only one loop writes the position.
             positionJob?.cancel()
             positionJob = null
