@@ -97,9 +97,15 @@ object OfflineUtils {
             }
 
             // PNG is lossless, so the quality value 85 is ignored.
-            bitmap?.compress(Bitmap.CompressFormat.PNG, 85, out)
-            out.flush()
-            out.close()
+            try {
+                bitmap?.compress(Bitmap.CompressFormat.PNG, 85, out)
+                out.flush()
+            } catch (e: Exception) {
+                file.delete()
+                throw e
+            } finally {
+                out.close()
+            }
 
             // пустой файл не должен считаться закешированным
             if (bitmap == null) {
