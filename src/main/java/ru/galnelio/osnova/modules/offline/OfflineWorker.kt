@@ -149,14 +149,14 @@ class OfflineWorker @AssistedInject constructor(
     
     private suspend fun downloadComments(entryId: Int) {
         val tag = RepoTags.comments(entryId, CommentsSorting.DATE)
-        // Old comments are deleted before the fetch, so if the request fails or returns nothing,
-        // this entry is left with no stored comments.
-        commentsRepo.clearAll(tag)
+        // Old comments are deleted after the fetch, so a failed request keeps them; if the request
+        // returns nothing, this entry is left with no stored comments.
         val nodes = try {
             API.instance.methodsV2.comments(entryId, CommentsSorting.DATE.value).result?.items
         } catch (e: Exception) {
-            null
+            return
         }
+        commentsRepo.clearAll(tag)
         if (!nodes.isNullOrEmpty()) {
             commentsRepo.insertAllV2(nodes, tag)
         }
@@ -167,9 +167,9 @@ class OfflineWorker @AssistedInject constructor(
 
     // Bookmarked entries are loaded in pages of 20, up to 100 in total
     private suspend fun downloadEntries() {
-        // Stops only when the running total equals exactly 100, which five full pages of 20 reach.
+        // Stops once the running total reaches 100 or more, which five full pages of 20 reach.
 
-        if (downloadedCount == 100) {
+        if (downloadedCount >= 100) {
             syncEnabled = false
             updateEntriesNotification(true)
             return
