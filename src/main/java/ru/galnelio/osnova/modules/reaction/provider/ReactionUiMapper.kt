@@ -20,8 +20,8 @@ class ReactionUiMapper @Inject constructor(
     override fun mapAll(list: List<ReactionCounterDb>): ArrayList<ReactionUi> {
         // distinctBy keeps the first entry per reactionId, so the order of the two lists decides
         // which entry survives.
-        reactionAssetMemoryCache.getAssets().map(::mappingFromAsset)
-            .plus(super.mapAll(list))
+        super.mapAll(list)
+            .plus(reactionAssetMemoryCache.getAssets().map(::mappingFromAsset))
             //исключаем повторяющиеся ассеты
             .distinctBy { it.reactionId }
             .let { return ArrayList(it) }
