@@ -221,6 +221,7 @@ class ChangePasswordViewModel @Inject constructor(
     }
 
     fun tryChangePassword() {
+        if (loading.value) return
         viewModelScope.launch {
             // Emitting to a SharedFlow with no buffer suspends until the collector takes the
             // value. It is launched so the caller never waits behind a running request.
