@@ -1,5 +1,6 @@
 package ru.galnelio.osnova.mvvm.auth.screens.emailSent
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -19,6 +20,8 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.databinding.FragmentEmailSentBinding
 import ru.galnelio.osnova.ktx.addBackPressedCallback
 import ru.galnelio.osnova.ktx.goBack
+import ru.galnelio.osnova.ktx.showToast
+import ru.galnelio.osnova.view.widget.notification.ToastBottomMargin
 
 class EmailSentFragment : Hilt_EmailSentFragment(R.layout.fragment_email_sent) {
     private var binding: FragmentEmailSentBinding? = null
@@ -75,10 +78,18 @@ class EmailSentFragment : Hilt_EmailSentFragment(R.layout.fragment_email_sent) {
             openMailAppButton.setOnClickListener {
                 // Opens the device's email app rather than a compose screen; the new-task flag
                 // starts it outside this app's task.
-                startActivity(Intent(Intent.ACTION_MAIN).apply {
-                    addCategory(Intent.CATEGORY_APP_EMAIL)
-                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                })
+                try {
+                    startActivity(Intent(Intent.ACTION_MAIN).apply {
+                        addCategory(Intent.CATEGORY_APP_EMAIL)
+                        flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    })
+                } catch (e: ActivityNotFoundException) {
+                    // No email app is installed, so a toast says it couldn't be opened.
+                    showToast(
+                        getString(R.string.auth_email_sign_up_open_email_app_failed),
+                        ToastBottomMargin.WithoutBottomMenu.instance
+                    )
+                }
             }
             openMailAppButton.apply(dynamicColors)
         }
