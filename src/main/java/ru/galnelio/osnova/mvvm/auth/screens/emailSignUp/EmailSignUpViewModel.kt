@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -90,6 +92,9 @@ class EmailSignUpViewModel @Inject constructor(
      * This flow is collected from init, so triggers from trySignUp reach that collector.
      */
     private val signUpTrigger = MutableSharedFlow<Unit>()
+
+    // Held from a tap until that tap's handling completes, so later taps are not queued.
+    private val isTriggerPending = AtomicBoolean(false)
 
     init {
         viewModelScope.launch {
@@ -185,12 +190,14 @@ class EmailSignUpViewModel @Inject constructor(
                                 }
                             }
                             .onEach { isSubmitting.update { false } }
+                            .onCompletion { isTriggerPending.set(false) }
                     }.collect()
             }
         }
     }
 
     fun trySignUp() {
+        if (!isTriggerPending.compareAndSet(false, true)) return
         // Emitting happens inside a coroutine, so callers do not need to suspend.
         viewModelScope.launch {
             signUpTrigger.emit(Unit)
