@@ -46,20 +46,22 @@ class UnfreezeAccountFlowUseCase @Inject constructor(val context: Context, priva
                     // Set before the request starts, so Params arriving meanwhile fail the
                     // filterNot check above.
                     loadingState.getAndUpdate { true }
-                    emit(Event.ChangeLoadingState(true))
+                    try {
+                        emit(Event.ChangeLoadingState(true))
 
-                    val result = when(params) {
-                        is Params.Email -> emailUnfreezeUseCase(EmailUnfreezeUseCase.Params(params.email, params.password))
-                        is Params.Social -> socialUnfreezeUseCase(SocialUnfreezeUseCase.Params(params.socialId, params.accessToken))
+                        val result = when(params) {
+                            is Params.Email -> emailUnfreezeUseCase(EmailUnfreezeUseCase.Params(params.email, params.password))
+                            is Params.Social -> socialUnfreezeUseCase(SocialUnfreezeUseCase.Params(params.socialId, params.accessToken))
+                        }
+                        when(result) {
+                            is Either.Success -> emit(Event.Success(result.value))
+                            is Either.Failure -> emit(Event.ShowToast(result.exception.asApi3Exception.localizeException(context)))
+                        }
+                    } finally {
+                        // Reset after both Success and Failure, so the next Params is processed. The
+                        // loading-off event comes after the result event.
+                        loadingState.getAndUpdate { false }
                     }
-                    when(result) {
-                        is Either.Success -> emit(Event.Success(result.value))
-                        is Either.Failure -> emit(Event.ShowToast(result.exception.asApi3Exception.localizeException(context)))
-                    }
-
-                    // Reset after both Success and Failure, so the next Params is processed. The
-                    // loading-off event comes after the result event.
-                    loadingState.getAndUpdate { false }
                     emit(Event.ChangeLoadingState(false))
                 }
                 else {
