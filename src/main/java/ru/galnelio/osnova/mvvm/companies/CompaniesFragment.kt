@@ -103,4 +103,10 @@ class CompaniesFragment : Hilt_CompaniesFragment() {
         }
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.DiscoveryCompanies)
     }
+
+    override fun onDestroyView() {
+        binding?.recycler?.setAdapter(null)
+        binding = null
+        super.onDestroyView()
+    }
 }
