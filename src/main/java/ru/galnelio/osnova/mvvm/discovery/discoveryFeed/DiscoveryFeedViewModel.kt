@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -173,14 +173,14 @@ class DiscoveryFeedViewModel @Inject constructor(
     // finishes.
     private val flow = MutableStateFlow<State>(State.Loading)
 
-    // A failed result is rethrown, so only successful results reach this flow. Eager sharing
+    // A failed result is skipped, so only successful results reach this flow. Eager sharing
     // starts collecting at construction, and EMPTY is the value until the first result arrives.
     private val flowResult =
         observeDiscoveryFeedUseCase(Unit)
-            .map { result ->
+            .mapNotNull { result ->
                 when (result) {
                     is Either.Success -> result.value
-                    is Either.Failure -> throw result.exception
+                    is Either.Failure -> null
                 }
             }.stateIn(
                 scope = viewModelScope,
