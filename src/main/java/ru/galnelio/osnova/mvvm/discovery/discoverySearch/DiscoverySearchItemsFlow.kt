@@ -142,7 +142,7 @@ internal fun DiscoverySearchViewModel.buildItemsFlow(
                                     MessagePlaceholderListItem(
                                         MessagePlaceholderListItem.Data(
                                             Text.Resource(R.string.message_nothing_found),
-                                            messageTopMarginDp = dpToPxIntSystem(216)
+                                            messageTopMarginDp = 216
                                         )
                                     )
                                 )
