@@ -382,6 +382,7 @@ class DiscoverySearchViewModel @Inject constructor(
             uploadDiscoveryPostSearchUseCase.executeCatching(
                 UploadDiscoveryPostSearchUseCase.Params(searchParams(currentQuery, currentFilter), currentParams)
             ).onSuccess { paginationParams.value = it }
+                .onFailure { postSnackbar(it.toSnackbarData(context, R.string.error_wtf)) }
         }
     }
 
