@@ -27,6 +27,6 @@ class PostShareMenuCallback(
     }
 
     override fun onSubscribeClick(id: Int) {
-        postActionsDelegate.unsubscribeAuthor(id)
+        postActionsDelegate.subscribeAuthor(id)
     }
 }
