@@ -159,7 +159,7 @@ class AboutFragment : Hilt_AboutFragment() {
         val aboutBlock = createAboutBlock()
         setBlocks(aboutBlock)
 
-        view.findViewById<View>(R.id.linearProgress).visibility = View.VISIBLE
+        view.findViewById<View>(R.id.linearProgress).visibility = View.GONE
 
         // Rebuilds the whole block on every emission from the activity's updates, so items that
         // depend on session state are re-evaluated. Collection runs only while the view is at
