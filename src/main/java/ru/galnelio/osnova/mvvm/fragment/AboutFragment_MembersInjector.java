@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import ru.galnelio.osnova.OsnovaConfiguration;
 import ru.galnelio.osnova.db.dao.SubsiteDao;
@@ -11,6 +12,26 @@ import ru.galnelio.osnova.util.device.Device;
  * stay visible to this package.
  */
 public final class AboutFragment_MembersInjector implements MembersInjector<AboutFragment> {
+  private final Provider<OsnovaConfiguration> configurationProvider;
+
+  private final Provider<SubsiteDao> subsiteDaoProvider;
+
+  private final Provider<Device> deviceProvider;
+
+  public AboutFragment_MembersInjector(Provider<OsnovaConfiguration> configurationProvider,
+      Provider<SubsiteDao> subsiteDaoProvider, Provider<Device> deviceProvider) {
+    this.configurationProvider = configurationProvider;
+    this.subsiteDaoProvider = subsiteDaoProvider;
+    this.deviceProvider = deviceProvider;
+  }
+
+  @Override
+  public void injectMembers(AboutFragment instance) {
+    injectConfiguration(instance, configurationProvider.get());
+    injectSubsiteDao(instance, subsiteDaoProvider.get());
+    injectDevice(instance, deviceProvider.get());
+  }
+
   public static void injectConfiguration(AboutFragment instance,
       OsnovaConfiguration configuration) {
     instance.configuration = configuration;
