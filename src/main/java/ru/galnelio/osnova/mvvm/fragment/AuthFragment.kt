@@ -112,8 +112,13 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 					} catch (ignored: Exception) {}
 
 					// Submits only if the Graph "me" response parses into Me; a null or unparsable
-					// response is swallowed and nothing is submitted.
+					// response hides progress and shows an error instead.
 					if (facebookMe != null) submitSocialLogin(Socials.FACEBOOK, accessToken?.token, "")
+					else {
+						showProgress(Socials.NONE)
+						toast(R.string.error_while_auth)
+						if (socialName != Socials.NONE.key) dismiss()
+					}
 				}
 			}).apply {
 				parameters = bundleOf("fields" to "id,name,token_for_business,email,gender,picture,age_range")
@@ -365,7 +370,11 @@ class AuthFragment : Hilt_AuthFragment(R.layout.fragment_auth), View.OnClickList
 		if (resultCode != Activity.RESULT_CANCELED && requestCode == 8800) {
 			if (data != null) {
 				val task = GoogleSignIn.getSignedInAccountFromIntent(data)
-				val account: GoogleSignInAccount? = task?.getResult(ApiException::class.java)
+				val account: GoogleSignInAccount? = try {
+					task?.getResult(ApiException::class.java)
+				} catch (e: ApiException) {
+					null
+				}
 				if (account != null) {
 					// String templates turn a null into the text "null", so the token passed here
 					// is never null and skips the null-token branch of submitSocialLogin.
