@@ -55,6 +55,7 @@ class ToolbarAnyTextItem(
             val paddingHorizontal = dpToPxIntSystem(itemData.paddingHorizontalDp)
             // Horizontal padding comes from the data, with no top padding and 3 dp at the bottom.
             setPadding(paddingHorizontal, dpToPxIntSystem(0), paddingHorizontal, dpToPxIntSystem(3))
+            isEnabled = itemData.isEnabledDefault
             binding = widgetBinding
         }
     }.textView

@@ -34,6 +34,7 @@ class ToolbarEditTextItem(
                 // The view takes the item id, which the toolbar's constraints are keyed by.
                 id = itemData.id
                 hint = itemData.hintText.resolve(inflater.context.resources)
+                isEnabled = itemData.isEnabledDefault
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
