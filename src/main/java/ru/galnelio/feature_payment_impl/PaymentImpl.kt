@@ -46,7 +46,7 @@ class PaymentImpl : Payment<PaymentDeps, BillDeps>() {
         // the launcher is created in init
         launcher ?: throw PaymentException("Payment does not initialized yet")
         // add a callback
-        pendingCallbacks.putIfAbsent(deps.getTransactionId(), callback)
+        pendingCallbacks[deps.getTransactionId()] = callback
         // build payment data
         val (seller, item, customer) = deps
         // The amount goes over as text, for example 299 becomes "299".
