@@ -177,7 +177,7 @@ class CommentActionsDelegateImpl @Inject constructor(
                             SnackbarButtonElement.Data(
                                 Text.Resource(R.string.action_do_cancel),
                                 Color.Raw(dynamicColors.getPrototype(ColorResources.Variants.DARK).accent),
-                                listener = HideCommentClickHandler(this@CommentActionsDelegateImpl)
+                                listener = HideCommentClickHandler(this@CommentActionsDelegateImpl, commentId)
                             )
                         )
                     )

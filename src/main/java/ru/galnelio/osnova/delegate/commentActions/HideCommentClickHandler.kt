@@ -2,12 +2,9 @@ package ru.galnelio.osnova.delegate.commentActions
 
 import android.view.View
 
-class HideCommentClickHandler(val delegate: CommentActionsDelegateImpl) : (View) -> Unit {
+class HideCommentClickHandler(val delegate: CommentActionsDelegateImpl, private val commentId: Long) : (View) -> Unit {
   override fun invoke(view: View) {
-    // With no pending comment there is nothing to hide, so the click is ignored.
-    val commentId = delegate.pendingCommentId ?: return
-
-    // Launches the hide request on the delegate's scope
+    // Launches the hide request on the delegate's scope for the comment whose author was muted
     delegate.handleHideComment(commentId, false)
   }
 }
