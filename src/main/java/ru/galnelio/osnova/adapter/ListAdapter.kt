@@ -40,7 +40,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
      */
     private val items = CopyOnWriteArrayList<ListItem>()
     val mainHandler = Handler(Looper.getMainLooper())
-    val executor: ExecutorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
+    val executor: ExecutorService = Executors.newCachedThreadPool()
     /**
      * Keeps, for each view type, the last position that asked for it. onCreateViewHolder reads it
      * back to find an item that can build that holder.
@@ -74,9 +74,8 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
     }
 
     fun detachHolder(holder: RecyclerView.ViewHolder?) {
-        // Only positions from 1 to size - 1 are passed on, so position 0 and NO_POSITION (-1) are
-        // ignored.
-        holder?.bindingAdapterPosition?.takeIf { it > 0 && it < items.size }?.also {
+        // Only positions from 0 to size - 1 are passed on, so NO_POSITION (-1) is ignored.
+        holder?.bindingAdapterPosition?.takeIf { it >= 0 && it < items.size }?.also {
             (if (it < items.size) items[it] else null)?.onViewDetachedFromWindow(holder)
         }
     }
@@ -93,7 +92,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
     fun attachHolder(holder: RecyclerView.ViewHolder?) {
         @Suppress("USELESS_IS_CHECK")
         if (holder is ViewHolder) holder
-        holder?.bindingAdapterPosition?.takeIf { it > 0 && it < items.size }?.also {
+        holder?.bindingAdapterPosition?.takeIf { it >= 0 && it < items.size }?.also {
             (if (it < items.size) items[it] else null)?.onViewAttachedToWindow(holder)
         }
     }
@@ -119,6 +118,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
     private fun diffItems(callback: DiffUtilCallback<ListItem>, newItems: List<ListItem>) {
         val result = DiffUtil.calculateDiff(callback)
         mainHandler.post {
+            if (pendingDiffs.peek()?.first !== newItems) return@post
             items.setAll(newItems)
             result.dispatchUpdatesTo(PostDiffResultsCallback(this))
             changeItemsCallback?.onChange(2)
@@ -143,6 +143,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
                 executor.execute { diffItems(DiffUtilCallback(scrollPosition, CopyOnWriteArrayList(items), newItems), newItems) }
             }
         } else {
+            pendingDiffs.clear()
             items.setAll(newItems)
             notifyDataSetChanged()
         }

@@ -47,7 +47,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
 
     private val items = CopyOnWriteArrayList<ListItem>()
     val mainHandler = Handler(Looper.getMainLooper())
-    val executor: ExecutorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
+    val executor: ExecutorService = Executors.newCachedThreadPool()
     val viewTypePositions = SparseIntArray()
     val pendingDiffs: ArrayDeque<Pair<List<ListItem>, Int>> = ArrayDeque()
     class PostDiffResultsCallback(val adapter: ListAdapterWithFooter) : ListUpdateCallback {
@@ -124,13 +124,13 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
             return
         }
         footerState = state
-        // itemCount is read after the state has changed. With 10 items it is 10 when the footer
-        // goes away and 11 when it appears.
+        // itemCount is read after the state has changed. With 10 items the footer's slot is 10:
+        // itemCount when it goes away, and itemCount - 1 when it appears.
         if (hadFooter != hasFooter()) {
             if (hadFooter) {
                 notifyItemRemoved(itemCount)
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
             }
         } else if (hasFooter()) {
             // Swapping one footer kind for another keeps the count the same, so only the last row,
@@ -144,7 +144,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
     }
 
     fun detachHolder(holder: RecyclerView.ViewHolder?) {
-        holder?.bindingAdapterPosition?.takeIf { it > 0 && it < items.size }?.also {
+        holder?.bindingAdapterPosition?.takeIf { it >= 0 && it < items.size }?.also {
             (if (it < items.size) items[it] else null)?.onViewDetachedFromWindow(holder)
         }
     }
@@ -158,7 +158,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
     }
 
     fun attachHolder(holder: RecyclerView.ViewHolder?) {
-        holder?.bindingAdapterPosition?.takeIf { it > 0 && it < items.size }?.also {
+        holder?.bindingAdapterPosition?.takeIf { it >= 0 && it < items.size }?.also {
             (if (it < items.size) items[it] else null)?.onViewAttachedToWindow(holder)
         }
     }
@@ -181,6 +181,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
     private fun diffItems(callback: DiffUtilCallback<ListItem>, newItems: List<ListItem>) {
         val result = DiffUtil.calculateDiff(callback)
         mainHandler.post {
+            if (pendingDiffs.peek()?.first !== newItems) return@post
             items.setAll(newItems)
             result.dispatchUpdatesTo(PostDiffResultsCallback(this))
             pendingDiffs.poll()
@@ -199,6 +200,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
                 executor.execute { diffItems(DiffUtilCallback(RecyclerView.NO_POSITION, CopyOnWriteArrayList(items), newItems), newItems) }
             }
         } else {
+            pendingDiffs.clear()
             items.setAll(newItems)
             notifyDataSetChanged()
         }
@@ -308,7 +310,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
             // Registers the swipe layout under the item's key
             viewBinderHelper.layouts.values.remove(view)
             viewBinderHelper.layouts[id] = view
-            throw NullPointerException()
+            onBindViewHolder(holder, position)
         } else {
             (if (hasFooter() && position == itemCount - 1) {
                 getFooterItem()
