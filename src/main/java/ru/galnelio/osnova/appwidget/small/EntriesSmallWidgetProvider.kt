@@ -173,11 +173,13 @@ class EntriesSmallWidgetProvider : Hilt_EntriesSmallWidgetProvider() {
             api: API,
             coroutineScope: CoroutineScope
         ) {
+            val night = context?.resources?.configuration?.uiMode ==
+                (Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL)
             coroutineScope.launch(Dispatchers.IO) {
                 // Success and failure both rebind the list, which replaces the loading
                 // placeholder.
                 runCatching {
-                    updateWidgetViews(context, appWidgetId, true)
+                    updateWidgetViews(context, appWidgetId, true, night = night)
 
                     // A null result counts as empty. The stored entries are then cleared, and the
                     // list shows the error layout.
@@ -185,9 +187,9 @@ class EntriesSmallWidgetProvider : Hilt_EntriesSmallWidgetProvider() {
                     entriesRepo.clearEntries("tagWidget")
                     entriesRepo.insertAllV2(result ?: listOf(), "tagWidget")
                 }.onSuccess {
-                    updateWidgetViews(context, appWidgetId)
+                    updateWidgetViews(context, appWidgetId, night = night)
                 }.onFailure {
-                    updateWidgetViews(context, appWidgetId)
+                    updateWidgetViews(context, appWidgetId, night = night)
                 }
             }
         }
