@@ -22,7 +22,7 @@ class RowPlacement(
                 // computes the position.
                 val crossAxisPosition =
                     (placeable.parentData as? RowColumnParentData)?.crossAxisAlignment?.align(
-                        mainAxisSize,
+                        mainAxisSize - placeable.height,
                         LayoutDirection.Ltr,
                         placeable,
                         crossAxisSize
