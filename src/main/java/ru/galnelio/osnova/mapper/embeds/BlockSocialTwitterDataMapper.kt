@@ -22,7 +22,7 @@ class BlockSocialTwitterDataMapper @Inject constructor(
             name = data?.user?.name,
             username = data?.user?.screenName?.let { "@$it" },
             time = data?.getDate(),
-            profileLink = data?.user?.let { "https://twitter.com/${it.screenName}" },
+            profileLink = data?.user?.screenName?.let { "https://twitter.com/$it" },
             verified = data?.user?.verified,
             likesCount = data?.favoriteCount?.toLong() ?: 0L,
             media = data?.getSocialMedias()
