@@ -173,7 +173,7 @@ class MusicConnection(
      * Decides from the combined flag, so a paused but loaded item gets play().
      */
     fun togglePlayPause() {
-        if (isPlayingFlow.value) {
+        if (isPlayingMutable.value && playWhenReadyMutable.value) {
             controller?.pause()
         } else {
             controller?.play()
