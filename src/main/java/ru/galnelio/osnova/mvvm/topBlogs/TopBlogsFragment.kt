@@ -119,4 +119,10 @@ class TopBlogsFragment : Hilt_TopBlogsFragment() {
 
         setupScreenTimeSpentDelegate(viewModelLazy, ScreenTimeSpentKey.DiscoveryBlogs)
     }
+
+    override fun onDestroyView() {
+        binding?.recycler?.setAdapter(null)
+        binding = null
+        super.onDestroyView()
+    }
 }

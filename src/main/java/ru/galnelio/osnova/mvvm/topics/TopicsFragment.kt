@@ -107,4 +107,9 @@ class TopicsFragment : Hilt_TopicsFragment() {
         setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.DiscoveryThemes)
     }
 
+    override fun onDestroyView() {
+        binding?.recycler?.setAdapter(null)
+        binding = null
+        super.onDestroyView()
+    }
 }
