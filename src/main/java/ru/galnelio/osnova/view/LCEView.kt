@@ -172,6 +172,7 @@ class LCEView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
                 else -> throw Exception("Should be in the range 0 to 1")
             }
             setMock(this@LCEView.loadingType)
+            recycle()
         }
     }
 

@@ -57,6 +57,7 @@ class CommentIconView : LinearLayoutCompat, CounterVisibility {
             if (tint != Color.GRAY) {
                 binding.iconView.drawable?.setTint(tint)
             }
+            recycle()
         }
     }
 

@@ -17,6 +17,7 @@ class CustomScrollView : ScrollView {
             } catch (e: Exception) {
                 0f
             }
+            recycle()
         }
     }
 
