@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.GraphsDirections
@@ -26,12 +27,14 @@ import ru.galnelio.osnova.sdk.AppGraph.Companion.text
 import ru.galnelio.osnova.sdk.AppGraph.Companion.type
 import ru.galnelio.osnova.sdk.AppServer
 import ru.galnelio.osnova.sdk.MainScreen
+import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.coveredBy
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.screenshot
+import ru.galnelio.osnova.sdk.startWith
 import ru.galnelio.osnova.sdk.touch
 
-/** Job 64: the editor as the home screen's + or a link opens it from Main: a new post's author, blog and Publish; why it can't open a post. */
+/** Job 64: the editor as the home screen's + or a link opens it from Main: a new post's author, blog and Publish; her post with a person block; why it can't open a post. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorScreenTest {
@@ -89,6 +92,21 @@ class EditorScreenTest {
     fun anotherUsersPostShowsTheError(): Unit = MainScreen(signedIn = true).use { screen ->
         screen.home.navController.navigate(GraphsDirections.toEditor(EditorFragment.Data(102, 0, 0)))
         error(R.string.editor_dialog_error_summary_get_post).screenshot("editor-not-yours")
+    }
+
+    // Her own post with a person block that has no photo, opened for editing, loads: the editor shows its title and text with a size.
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the address of this test's stand-in
+    fun herPostWithAPersonWithoutAPhotoOpens() {
+        AppServer.stop()
+        AppServer.startWith("entries" to """{"id": 108, "authorId": 1, "subsiteId": 1, "title": "Кто вёл поход", "date": -7200, "blocks": [
+            {"type": "text", "cover": true, "data": {"text": "<p>Наш проводник.</p>"}},
+            {"type": "person", "data": {"title": "Пётр Соколов", "description": "Горный гид"}}]}""")
+        MainScreen(signedIn = true).use { screen ->
+            screen.home.navController.navigate(GraphsDirections.toEditor(EditorFragment.Data(108, 0, 0)))
+            val editor = screen.screen<EditorFragment>().requireView()
+            screen.main.awaitOnScreen("editor-person") { nodes(editor).filter { it.text() in setOf("Кто вёл поход", "Наш проводник.") && it.size.height > 0 }.takeIf { it.size == 2 } }
+        }
     }
 
     // A banned user's new post from the home screen's +: the server answers USER_BANNED, and the editor says she is banned.
