@@ -38,10 +38,9 @@ sealed interface Hyperlink {
 				}
 
 				url.startsWith("hashtag:") -> {
-					Hashtag(
-						url.substringAfter("hashtag:", url),
-						"#${url.substringAfter("hashtag:", url).substringAfterLast("/")}"
-					)
+					url.substringAfter("hashtag:", url).let { link ->
+						Hashtag(link, "#${link.substringAfterLast("/")}")
+					}
 				}
 
 				else -> WebUrl(url)

@@ -304,9 +304,7 @@ class OsnovaListAdapterWithFooter : RecyclerView.Adapter<RecyclerView.ViewHolder
             mainHandler.post(object : Runnable {
                 override fun run() {
                     if (pendingUpdates.peek()?.first !== newItems) return
-                    if (!pendingUpdates.isEmpty()) {
-                        pendingUpdates.remove()
-                    }
+                    pendingUpdates.remove()
                     diffResult.dispatchUpdatesTo(object : ListUpdateCallback {
                         override fun onInserted(position: Int, count: Int) {
                             this@OsnovaListAdapterWithFooter.notifyItemRangeInserted(position, count)
