@@ -2,6 +2,8 @@ package ru.galnelio.osnova.mvvm.fragment;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import ru.galnelio.osnova.OsnovaConfiguration;
 import ru.galnelio.osnova.mvvm.fragment.entry.EntryFragment;
 import ru.galnelio.osnova.mvvm.model.entry.EntryModel;
@@ -12,6 +14,25 @@ import ru.galnelio.osnova.util.device.Device;
  * fields must remain visible in this package.
  */
 public final class EntryFragment_MembersInjector implements MembersInjector<EntryFragment> {
+  private final Provider<OsnovaConfiguration> configurationProvider;
+
+  private final Provider<EntryModel.Factory> modelFactoryProvider;
+
+  private final Provider<Device> deviceProvider;
+
+  public EntryFragment_MembersInjector(Provider<OsnovaConfiguration> configurationProvider,
+      Provider<EntryModel.Factory> modelFactoryProvider, Provider<Device> deviceProvider) {
+    this.configurationProvider = configurationProvider;
+    this.modelFactoryProvider = modelFactoryProvider;
+    this.deviceProvider = deviceProvider;
+  }
+
+  @Override
+  public void injectMembers(EntryFragment instance) {
+    injectConfiguration(instance, configurationProvider.get());
+    injectModelFactory(instance, modelFactoryProvider.get());
+    injectDevice(instance, deviceProvider.get());
+  }
   public static void injectConfiguration(EntryFragment instance,
       OsnovaConfiguration configuration) {
     instance.configuration = configuration;
