@@ -482,8 +482,8 @@ class EntryNewFragment : Hilt_EntryNewFragment(R.layout.fragment_entry_new) {
 
     private fun updatePublishState(loading: Boolean = false) {
         // The image and video buttons are disabled once the attaches list is full.
-        binding.addImageButton.isEnabled = !binding.attachesList.isFull()
-        binding.addVideoButton.isEnabled = !binding.attachesList.isFull()
+        binding.addImageButton.isEnabled = !loading && !binding.attachesList.isFull()
+        binding.addVideoButton.isEnabled = !loading && !binding.attachesList.isFull()
 
         val hasText = !binding.text.text.isNullOrEmpty()
         val hasAttachesItems = !binding.attachesList.getAttachesItems().isNullOrEmpty()
