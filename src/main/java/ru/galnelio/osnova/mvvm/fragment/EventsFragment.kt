@@ -250,6 +250,8 @@ class EventsFragment :
         // still missing.
         if (viewModel.filters == null) {
             viewModel.loadFilters()
+        } else {
+            applyFilterButtonState()
         }
     }
 
