@@ -58,6 +58,11 @@ public abstract class Hilt_DiscoveryFragment extends BaseFragment implements Gen
     return componentManager;
   }
 
+  @Override
+  public final FragmentComponentManager componentManager() {
+    return getComponentManager();
+  }
+
   /**
    * Creates the component manager. This method can be overridden to change the behavior of the
    * component manager.
