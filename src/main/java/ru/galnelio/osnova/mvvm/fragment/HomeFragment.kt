@@ -227,9 +227,10 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             return item
         }
 
-        // Only forgets the cached fragment for this position
+        // Forgets the cached fragment for this position and lets the base adapter detach it
         override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
             fragmentsByPosition.remove(position)
+            super.destroyItem(container, position, any)
         }
 
         /**
