@@ -112,6 +112,7 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
         // The adapter outlives the view (it is lazy on the fragment), so its scrolling is stopped
         // here.
         adapter.stopScrolling()
+        requireBinding.recyclerView.adapter = null
         // The binding is cleared because the view is gone. Any later requireBinding access throws,
         // so callbacks must stop before this point.
         binding = null
