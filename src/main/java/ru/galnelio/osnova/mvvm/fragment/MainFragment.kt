@@ -189,6 +189,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
     view.viewTreeObserver.removeOnGlobalLayoutListener(keyboardManager.layoutListener)
     bellAnimator?.cancel()
     bellAnimator = null
+    bellMessageView = null
     _binding = null
     super.onDestroyView()
   }
