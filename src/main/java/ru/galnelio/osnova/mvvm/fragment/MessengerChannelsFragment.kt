@@ -97,7 +97,8 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
             )
         }
 
-        binding = FragmentListV2Binding.bind(view).also { b ->
+        FragmentListV2Binding.bind(view).also { b ->
+            binding = b
             (requireActivity() as? Main)?.getBottomNavBar()?.isVisible = true
 
             WCompatUtil.Builder(view, b.stateViewContainer, b.toolbar).apply()
