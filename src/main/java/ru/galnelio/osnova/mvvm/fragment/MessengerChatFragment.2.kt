@@ -254,7 +254,7 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
                                 // lastAuthor. A header is written only when the author changes,
                                 // and a first author of null gets none. Example: A "hi", A "yo", B
                                 // "ok" gives "A:<br>hi<br><br>yo<br><br>B:<br>ok".
-                                if (messages.isNotEmpty() && i < messages.size - 1) {
+                                if (messages.drop(i + 1).any { !it.text.isNullOrEmpty() }) {
                                     text += "<br><br>"
                                 }
                             }
