@@ -71,6 +71,7 @@ class MessengerChatFragment : Fragment() {
     private var bottomSheetDialog: OsnovaBottomSheetDialogFragment? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding = FragmentChatBinding.bind(view)
         // Collectors run only while the view is at least STARTED and are cancelled on stop. Each
         // gets its own launch because collect suspends, so calling them in sequence would block
         // the ones after it.
