@@ -87,9 +87,9 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
   ) = FragmentNotificationsBinding.inflate(inflater, null, false)
     .apply { binding = this }.root
 
-  override fun onDestroy() {
-    super.onDestroy()
-    // Cleared only in onDestroy. Every binding!! below relies on onCreateView having set it first.
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // Cleared in onDestroyView. Every binding!! below relies on onCreateView having set it first.
     binding = null
   }
 
