@@ -472,6 +472,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
     @SuppressLint("CheckResult")
     private fun showKonfetti() = with(requireActivity()) {
         val root = window.decorView as FrameLayout
+        (konfettiView.parent as? ViewGroup)?.removeView(konfettiView)
         root.addView(
             konfettiView,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -580,6 +581,7 @@ class PlusFragment : Hilt_PlusFragment(R.layout.fragment_plus) {
     }
 
     override fun onDestroyView() {
+        (konfettiView.parent as? ViewGroup)?.removeView(konfettiView)
         binding = null
         super.onDestroyView()
     }
