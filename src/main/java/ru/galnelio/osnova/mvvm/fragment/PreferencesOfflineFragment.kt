@@ -81,7 +81,7 @@ class PreferencesOfflineFragment : Hilt_PreferencesOfflineFragment() {
             val block = PreferenceBlock.PreferenceBlockBuilder.from(requireContext()).apply {
                 addItem(
                     PreferenceViewInfo(
-                        titleRes = R.string.settings_offline_favorites_entries_summary,
+                        titleRes = R.string.settings_offline_favorites_entries_title,
                         summaryRes = R.string.settings_offline_favorites_entries_summary,
                         sharedPreferencesName = SharedPreferencesEnumApp.OFFLINE_FAV_ENTRIES_ENABLED.name,
                         initial = false,
