@@ -99,7 +99,7 @@ class ProfileFavoritesTabsFragment : Hilt_ProfileFavoritesTabsFragment(R.layout.
             addOnPageChangeListener(pageChangeCallback)
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.positionsFlow.collect { index ->
                 sectionIndex = index
 
