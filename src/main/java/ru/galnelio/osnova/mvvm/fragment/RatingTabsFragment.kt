@@ -275,8 +275,14 @@ class RatingTabsFragment :
             return RatingFragment.newInstance(fragmentTag)
         }
 
-        fun getCurrentFragment(): Fragment? =
-            fragmentManager.findFragmentByTag("f" + requireBinding.viewPager.currentItem)
+        private var primaryFragment: Fragment? = null
+
+        override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
+            super.setPrimaryItem(container, position, item)
+            primaryFragment = item as? Fragment
+        }
+
+        fun getCurrentFragment(): Fragment? = primaryFragment
 
         fun setTabs(list: List<Pair<String, String>>) {
             pages = list
