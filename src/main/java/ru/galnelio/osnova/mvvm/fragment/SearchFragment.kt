@@ -327,7 +327,7 @@ class SearchFragment : Hilt_SearchFragment(R.layout.fragment_list_v2) {
 		// After 200 ms, only a screen opened without a query gets focus and the keyboard.
 		view.postDelayed({
 			if (searchText.isNullOrEmpty()) {
-				requireBinding.toolbarSearchEditText.run {
+				binding?.toolbarSearchEditText?.run {
 					requestFocus()
 					showKeyboard()
 				}
