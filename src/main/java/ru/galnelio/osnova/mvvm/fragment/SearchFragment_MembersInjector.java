@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import ru.galnelio.osnova.OsnovaConfiguration;
 import ru.galnelio.osnova.mvvm.model.SearchModel;
@@ -11,6 +12,26 @@ import ru.galnelio.osnova.util.device.Device;
  * each overwrites its field without checking for null.
  */
 public final class SearchFragment_MembersInjector implements MembersInjector<SearchFragment> {
+  private final Provider<OsnovaConfiguration> configurationProvider;
+
+  private final Provider<Device> deviceProvider;
+
+  private final Provider<SearchModel.Factory> modelFactoryProvider;
+
+  public SearchFragment_MembersInjector(Provider<OsnovaConfiguration> configurationProvider,
+      Provider<Device> deviceProvider, Provider<SearchModel.Factory> modelFactoryProvider) {
+    this.configurationProvider = configurationProvider;
+    this.deviceProvider = deviceProvider;
+    this.modelFactoryProvider = modelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(SearchFragment instance) {
+    injectConfiguration(instance, configurationProvider.get());
+    injectDevice(instance, deviceProvider.get());
+    injectModelFactory(instance, modelFactoryProvider.get());
+  }
+
   public static void injectConfiguration(SearchFragment instance, OsnovaConfiguration configuration) {
     instance.configuration = configuration;
   }
