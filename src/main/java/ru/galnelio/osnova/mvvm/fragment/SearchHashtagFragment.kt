@@ -134,6 +134,7 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
         adapter.release()
         // Cleared here, so any binding!! reached after this point throws.
         binding = null
+        menu = null
     }
 
     override fun onPause() {
