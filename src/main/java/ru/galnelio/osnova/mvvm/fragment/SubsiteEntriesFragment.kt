@@ -138,6 +138,7 @@ class SubsiteEntriesFragment : Hilt_SubsiteEntriesFragment(R.layout.fragment_lis
     override fun onDestroyView() {
         super.onDestroyView()
         listAdapter.release()
+        menu = null
         binding = null
     }
 
