@@ -135,6 +135,7 @@ class BookmarksFragment : Hilt_BookmarksFragment() {
         binding!!.recyclerView.clearOnScrollListeners()
         binding!!.recyclerView.clearOnChildAttachStateChangeListeners()
         binding = null
+        menu = null
     }
 
     override fun onPause() {
