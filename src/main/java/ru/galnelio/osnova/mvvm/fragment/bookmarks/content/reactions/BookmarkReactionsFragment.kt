@@ -72,6 +72,7 @@ class BookmarkReactionsFragment : Hilt_BookmarkReactionsFragment() {
     override fun onDestroyView() {
         binding!!.recyclerView.clearOnScrollListeners()
         binding = null
+        menu = null
         super.onDestroyView()
     }
 
