@@ -18,6 +18,7 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_utils.navigation.ScreenData
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.view.snackbar.SnackbarData
@@ -173,9 +174,16 @@ class BookmarkReactionsViewModel @Inject constructor(
                     viewModelScope.launch(Dispatchers.IO) { blurChangesFlow.emit(id) }
                 }
                 override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
-                    // The callback runs on an IO dispatcher thread, not the main thread. It
+                    // The request runs on an IO dispatcher thread and the callback on the main thread. It
                     // receives whether the account is now marked adult.
-                    viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.setSubsiteIsAdult().isAdult) }
+                    viewModelScope.launch {
+                        val isAdult = try {
+                            withContext(Dispatchers.IO) { userUseCase.setSubsiteIsAdult().isAdult }
+                        } catch (e: Exception) {
+                            return@launch
+                        }
+                        callback?.invoke(isAdult)
+                    }
                 }
                 override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
                     // The callback is invoked on an IO dispatcher thread as well.
