@@ -83,6 +83,12 @@ class DonatedReactionsFragment : Hilt_DonatedReactionsFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        binding?.list?.adapter = null
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
