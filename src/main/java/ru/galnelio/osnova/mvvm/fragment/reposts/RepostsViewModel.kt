@@ -6,6 +6,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import ru.galnelio.core_common.view.snackbar.CustomSnackbarDuration
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.navigation.ScreenData
@@ -236,6 +238,7 @@ class RepostsViewModel @Inject constructor(
             repostsCounter
         }
         placeholderCountFlow.value = repostsCounter.coerceIn(0, 5)
+        merge(refreshFlow, reloadFlow).onEach { loadingMore() }.launchIn(viewModelScope)
         loadingMore()
     }
 
