@@ -112,4 +112,9 @@ class SubsiteRulesFragment : Hilt_SubsiteRulesFragment() {
             }
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
