@@ -76,8 +76,8 @@ class UserReactionsFragment : Hilt_UserReactionsFragment() {
         return binding!!.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
