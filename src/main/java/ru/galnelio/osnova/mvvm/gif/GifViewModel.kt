@@ -117,11 +117,12 @@ class GifViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // Waits until typing pauses for 1000 ms. Blank or whitespace-only text turns search
-            // off but requests nothing, so the featured list is not reloaded here.
+            // off and reloads the featured list only when a search was active before.
             searchQuery.debounce(1000).collect {
                 val searchActive = it.trim().length >= 1
+                val wasSearchActive = this@GifViewModel.searchActive.value
                 this@GifViewModel.searchActive.value = searchActive
-                if (searchActive) {
+                if (searchActive || wasSearchActive) {
                     pageCursor = null
                     replaceContent.value = true
                     requestContent()
