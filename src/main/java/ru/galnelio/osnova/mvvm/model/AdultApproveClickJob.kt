@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.model
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -27,8 +28,8 @@ internal class AdultApproveClickJob(
     private val onResult: (Boolean) -> Unit
 ) {
     /**
-     * Every failure, including from the IO steps, ends in reportError, so nothing propagates to
-     * the caller.
+     * Every failure, including from the IO steps, ends in reportError, so nothing but
+     * cancellation propagates to the caller.
      */
     suspend fun execute() {
         try {
@@ -45,6 +46,8 @@ internal class AdultApproveClickJob(
                     withContext(Dispatchers.Main) { ResultCallbackJob(onResult).execute() }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             reportError(e)
         }
