@@ -10,7 +10,9 @@ import dagger.assisted.AssistedInject
 import java.io.IOException
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -86,6 +88,7 @@ class BlacklistSearchModel @AssistedInject constructor(
     val errorFlow = MutableSharedFlow<Any>()
 
     private var searching = false
+    private var searchJob: Job? = null
 
     /**
      * This inner class reads and writes the outer searching flag and uses searchMode and
@@ -410,7 +413,7 @@ class BlacklistSearchModel @AssistedInject constructor(
         }
 
     private fun search(text: String) =
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             runCatching {
                 searchingFlow.emit(true)
                 // Both flags are cleared before the request so an earlier message doesn't outlive
@@ -426,10 +429,13 @@ class BlacklistSearchModel @AssistedInject constructor(
                         // A null result leaves withContext early. The previous keywords and mute
                         // states stay as they were, but the list is still re-emitted and searching
                         // is reported as finished.
-                        itemsManager.addKeywords(request?.items ?: return@withContext)
+                        val items = request?.items ?: return@withContext
 
                         val keywordStates = keywordsRepo.getKeywordStates(keywordsKey)
-                        itemsManager.setKeywordMuteStates(keywordStates)
+                        withContext(Dispatchers.Main) {
+                            itemsManager.addKeywords(items)
+                            itemsManager.setKeywordMuteStates(keywordStates)
+                        }
                     } else {
                         val request = API.instance.methods.searchSubsite(text, 50).result
                         val subsites = request?.items
@@ -443,8 +449,10 @@ class BlacklistSearchModel @AssistedInject constructor(
                         val foundSubsites = subsitesRepo.subsiteDao.observeSubsites(hiddenSubsitesKey).first()
 
                         val subsiteStates = subsitesRepo.subsiteDao.observeSubsites(subsitesKey).first().associate { it.id to true }
-                        itemsManager.setSubsites(foundSubsites)
-                        itemsManager.setSubsiteMuteStates(subsiteStates)
+                        withContext(Dispatchers.Main) {
+                            itemsManager.setSubsites(foundSubsites)
+                            itemsManager.setSubsiteMuteStates(subsiteStates)
+                        }
                     }
                 }
                 // Items are emitted before searching is reported as finished, on both success and
@@ -452,6 +460,7 @@ class BlacklistSearchModel @AssistedInject constructor(
                 itemsFlow.emit(itemsManager.getItems())
                 searchingFlow.emit(false)
             }.onFailure {
+                ensureActive()
                 // Any failure in the block, network or repository, shows the generic error
                 // message.
                 itemsManager.setHasError(true)
@@ -467,7 +476,8 @@ class BlacklistSearchModel @AssistedInject constructor(
     fun onSearchSubmit(text: String) {
         // The searching flag is cleared before searching so the keyword results title is shown.
         itemsManager.stopSearch()
-        search(text)
+        searchJob?.cancel()
+        searchJob = search(text)
     }
 
     fun clearSearch() {
