@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.model
 
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -52,6 +53,7 @@ internal suspend fun SubsitesByTagModel.DataLoader.loadSubsites(subsiteId: Strin
         // Reached only when every fetch and save succeeded.
         networkState.postValue(BaseViewModel.NetworkState.loaded())
     }.exceptionOrNull()
+    if (error is CancellationException) throw error
     error?.let {
         // Turn the failure into an error result, reading the server's error body for HTTP errors
         var type = "Unknown"
