@@ -3,6 +3,7 @@ package ru.galnelio.osnova.mvvm.model
 import java.io.IOException
 import java.lang.annotation.Annotation
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -76,6 +77,7 @@ suspend fun SubsitesByTagModel.DataLoader.refreshSubsites(tag: String) {
 
         refreshState.postValue(NetworkState.success())
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         val requestThrowable = when (e) {
             is HttpException -> {
                 var operation: OsnovaResultError? = null
