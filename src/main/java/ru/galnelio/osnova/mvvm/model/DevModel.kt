@@ -140,9 +140,10 @@ class DevModel @Inject constructor(
             // All DELETE statements run inside one transaction opened on the writable database.
             appDatabase.openHelper.writableDatabase.beginTransaction()
             tableList.forEach { table ->
-                appDatabase.openHelper.writableDatabase.query(SimpleSQLiteQuery("DELETE FROM $table"))
+                appDatabase.openHelper.writableDatabase.execSQL("DELETE FROM $table")
             }
             appDatabase.openHelper.writableDatabase.setTransactionSuccessful()
+            appDatabase.openHelper.writableDatabase.endTransaction()
         }
     }
 
