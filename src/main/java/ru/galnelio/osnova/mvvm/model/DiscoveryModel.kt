@@ -390,7 +390,7 @@ class DiscoveryModel @Inject constructor(
         /**
          * Starts as RUNNING until the first success or failure is posted.
          */
-        private val refreshState = MutableLiveData(NetworkState.LOADING)
+        private val refreshState = MutableLiveData(NetworkState.running)
 
         /**
          * отдает данные и состояние загрузки
@@ -415,7 +415,7 @@ class DiscoveryModel @Inject constructor(
                 if (!loading) {
                     if (it.isNotEmpty()) {
                         refreshState.postValue(
-                            NetworkState.LOADED
+                            NetworkState.success
                         )
                     }
                     fetch()
@@ -488,10 +488,10 @@ class DiscoveryModel @Inject constructor(
                         }
                     }
 
-                    refreshState.postValue(NetworkState.LOADED)
+                    refreshState.postValue(NetworkState.success)
                 } catch (e: Throwable) {
                     refreshState.postValue(
-                        NetworkState.error(errorMessageOf(e))
+                        NetworkState.failed(errorMessageOf(e))
                     )
                 }
             }
