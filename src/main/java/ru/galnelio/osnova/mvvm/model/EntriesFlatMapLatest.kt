@@ -6,6 +6,8 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ru.galnelio.osnova.adapter.OsnovaListItem
 
@@ -17,8 +19,8 @@ class EntriesFlatMapLatest(
     private val model: ProfileFavoritesModel
 ) : suspend (FlowCollector<PagingData<OsnovaListItem>>, String) -> Unit {
     @ExperimentalPagingApi
-    override suspend fun invoke(collector: FlowCollector<PagingData<OsnovaListItem>>, query: String) {
-        // Pages of 20 items. cachedIn keeps loaded pages until the view model scope ends.
+    override suspend fun invoke(collector: FlowCollector<PagingData<OsnovaListItem>>, query: String) = coroutineScope {
+        // Pages of 20 items. cachedIn keeps loaded pages while this query is being collected.
         val pager = Pager(
             PagingConfig(20),
             remoteMediator = ProfileFavoritesModel.EntriesPagingMediator(
@@ -28,7 +30,8 @@ class EntriesFlatMapLatest(
                 model.remoteKeyRepo
             ),
             pagingSourceFactory = EntriesPagingSourceFactory(query, model)
-        ).flow.cachedIn(model.viewModelScope)
+        ).flow.cachedIn(this)
         EntriesFlow(pager, model).collect(collector)
+        coroutineContext.cancelChildren()
     }
 }
