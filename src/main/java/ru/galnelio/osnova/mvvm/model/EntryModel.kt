@@ -122,7 +122,7 @@ import ru.galnelio.osnova.view.widget.blocks.YaMusicBlockView
 import ru.galnelio.osnova.view.widget.media.MediaItem
 import ru.galnelio.osnova.view.widget.media.MediaLongClickListener
 import timber.log.Timber
-import ru.galnelio.osnova.view.listitem.entry.screen.EntryBlockListItem
+import ru.galnelio.osnova.view.listitem.entry.screen.EntryBlockListItem as ScreenEntryBlockListItem
 
 
 class EntryModel(
@@ -331,7 +331,7 @@ class EntryModel(
     // value maps to.
     SharedPreferencesHelper.getInstance().putIntPref(SharedPreferencesEnumApp.APP_COMMENTS_SORTING, imode)
 
-    loadComments()
+    loadComments(scrollPosition)
   }
 
   private fun entryCreateRepost(entryId: Int, subsiteId: Int) = viewModelScope.launch {
@@ -508,7 +508,7 @@ class EntryModel(
      */
     var commentPosition = 0
 
-    private var commentsOrder: CommentsSorting
+    private lateinit var commentsOrder: CommentsSorting
 
     private fun subscribeThread(value: Boolean) {
         // Does nothing until an entry is loaded.
@@ -572,7 +572,7 @@ class EntryModel(
                 itemsManager.setComments(list)
                 Single.just(true)
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : OsnovaSingle<Boolean>() {
                 override fun onData(data: Boolean) {
@@ -704,7 +704,7 @@ class EntryModel(
     }
 
     fun getToastEvents(): MutableLiveData<LiveDataEvent<String>> {
-        return errorEvent
+        return toastEvents
     }
     fun getCommentsCountEvents(): MutableLiveData<LiveDataEvent<Int>> {
         return commentsCount
@@ -1239,13 +1239,13 @@ class EntryModel(
     }
 
     /**
-     * Runs on Dispatchers.Default, and any failure is only logged, so callers get no error.
+     * Runs on Dispatchers.Main, and any failure is only logged, so callers get no error.
      */
-    fun onClearNewComments() = viewModelScope.launch(Dispatchers.Default) {
+    fun onClearNewComments() = viewModelScope.launch(Dispatchers.Main) {
         try {
             commentIds.clear()
-            // Emits a count of 0 with false after the ids are cleared.
-            voteFlow.emit(Pair(commentIds.size, false))
+            // Emits a count of 0 after the ids are cleared.
+            voteFlow.emit(commentIds.size)
             // commentIds was just cleared, so its size is 0 here and the seen count becomes the
             // full comment counter; for example, 12 comments gives a seen count of 12.
             val count = (entry?.counters?.comments ?: 0) - commentIds.size
@@ -1546,7 +1546,7 @@ class EntryModel(
     }
 
     fun removeCommentFromHighlights(commentId: Int) =
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Any exception in this block is logged instead of propagating out of the coroutine.
             runCatching {
                 // Only highlighted comments are processed, so a repeated call for the same id does
@@ -1556,7 +1556,7 @@ class EntryModel(
                     // Holds the highlight visible for HIGHLIGHT_REM_DELAY ms before the counters
                     // and list refresh.
                     delay(HIGHLIGHT_REM_DELAY)
-                    voteFlow.emit(Pair(commentIds.size, false))
+                    voteFlow.emit(commentIds.size)
                     // Seen count is total comments minus those still highlighted. For example, 10
                     // comments with 3 still highlighted gives 7.
                     val seenCount = (entry?.counters?.comments ?: 0) - commentIds.size
@@ -2076,7 +2076,7 @@ class EntryModel(
                 // key, so an unknown or collapsed id becomes true and an expanded one becomes
                 // false.
                 putOrDeleteFlag(commentId, expandedItems.indexOfKey(commentId) < 0 || !expanded, true)
-                this@EntryModel.refreshCommentsList(true)
+                this@EntryModel.refreshCommentsList(true, commentId)
                 loadingVisibleEvent.postEvent(true)
             }
 
@@ -2112,7 +2112,7 @@ class EntryModel(
                 // already tracked.
                 if (expandedItems.indexOfKey(commentId) < 0) return
                 putOrDeleteFlag(commentId, false)
-                this@EntryModel.refreshCommentsList(true)
+                this@EntryModel.refreshCommentsList(true, commentId)
                 loadingVisibleEvent.postEvent(true)
             }
         }
@@ -3030,7 +3030,7 @@ class EntryModel(
   private val counterFlow = MutableSharedFlow<Int>()
   private var isRefreshing = false
 
-    private val initialId: Int?
+    private val initialId: Int? = null
     private val commentIndexFlow = MutableSharedFlow<Int>()
 
     private val commentsCountEvent = MutableLiveData<LiveDataEvent<Int>>()
