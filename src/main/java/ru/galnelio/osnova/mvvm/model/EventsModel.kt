@@ -114,6 +114,13 @@ class EventsModel @Inject constructor(
                 loadingLiveData.postEvent(false)
                 itemsLiveData.value = itemsManager.getItems()
             } catch (throwable: Throwable) {
+                Timber.e(throwable)
+                if (!reset) {
+                    itemsManager.setFooterState(3)
+                    itemsLiveData.value = itemsManager.getItems()
+                }
+                messages.postEvent(R.string.error_while_request)
+                loadMoreLiveData.postEvent(true)
                 loadingLiveData.postEvent(false)
             }
         }
