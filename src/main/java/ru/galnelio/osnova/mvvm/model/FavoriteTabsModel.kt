@@ -12,10 +12,10 @@ import ru.galnelio.osnova.util.NetworkManager
 @HiltViewModel
 class FavoriteTabsModel @Inject constructor(networkManager: NetworkManager) : ViewModel() {
     /**
-     * No replay or buffer: a position emitted while nothing collects is dropped, and later
-     * collectors never receive it.
+     * Replays the latest position, so a collector that subscribes after it was emitted
+     * still receives it.
      */
-    private val positions = MutableSharedFlow<Int>()
+    private val positions = MutableSharedFlow<Int>(replay = 1)
     val positionsFlow: SharedFlow<Int> = positions
 
     init {
