@@ -331,13 +331,13 @@ class HomeChildEntriesModel(
     private val authRequiredEvents = MutableLiveData<LiveDataEvent<Boolean>>()
     private val loadState = MutableLiveData<BaseViewModel.NetworkState>()
     private val loadStateLiveData = MutableLiveData<BaseViewModel.NetworkState>()
-    private val messageEvents = MutableLiveData<LiveDataEvent<String>>()
+    private val messageEvents = MutableLiveData<LiveDataEvent<Any>>()
     private val flagEvents = MutableLiveData<LiveDataEvent<Boolean>>()
     private val countEvents = MutableLiveData<LiveDataEvent<Int>>()
     private val refreshEvent = MutableLiveData<LiveDataEvent<Boolean>>()
     private val counterEvents = MutableLiveData<LiveDataEvent<Int>>()
     private val countEventLiveData = MutableLiveData<LiveDataEvent<Int>>()
-    private val actionEvents = MutableLiveData<LiveDataEvent<Any?>>()
+    private val actionEvents = MutableLiveData<LiveDataEvent<Any>>()
     private val eventFlow = MutableSharedFlow<Int>()
     private val messageEvent = MutableLiveData<LiveDataEvent<String>>()
     private val navigationEvents = MutableLiveData<LiveDataEvent<Any?>>()
@@ -609,7 +609,7 @@ class HomeChildEntriesModel(
         currentTimelineSettings = it
         // The tag depends only on type and sorting, and it is updated before refresh is called.
         updateTags(RepoTags.timelineTag(it.type, currentTimelineSettings.sorting))
-        refresh(viewIfBlackList = true, viewIfEmpty = true, force = hasChanged)
+        refresh(reload = true, showProgress = true, force = hasChanged)
     }
 
     fun reportEntry(entryId: Int, id: Int) = viewModelScope.launch {
@@ -679,7 +679,7 @@ class HomeChildEntriesModel(
     private lateinit var counterLiveData: MutableLiveData<Int>
     private val loadMoreState: MutableLiveData<BaseViewModel.NetworkState> = MutableLiveData()
     private val textEvents: MutableLiveData<LiveDataEvent<String>> = MutableLiveData()
-    private lateinit var mutablePosition: MutableLiveData<Int>
+    private var mutablePosition: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * The entry is read off the main thread and the callback runs on Main. When nothing is found,
@@ -813,7 +813,7 @@ class HomeChildEntriesModel(
      */
     private fun getPageSize(): Int = lazyLoader.value
 
-    private fun isFeedEnabled(): Boolean = feedEnabled.value
+    private fun isFeedEnabled(): Boolean = feedEnabled
 
     fun paginationLoading() {
         // Pagination starts only after the main load has reached SUCCESS. A null state, before any
@@ -920,10 +920,10 @@ class HomeChildEntriesModel(
         private val bannerFooterListener: FeedBannerFooterListItem.Listener = object : FeedBannerFooterListItem.Listener {
             override fun onMoreClick(tag: String) {
                 // Same scheme as the vacancies footer, but for events. It raises
-                // countEventLiveData only when that LiveData already holds a value.
+                // commentCountLiveData only when that LiveData already holds a value.
                 if (tag == "EVENTS_MORE") {
-                    countEventLiveData.value?.also {
-                        countEventLiveData.value = it + 1
+                    commentCountLiveData.value?.also {
+                        commentCountLiveData.value = it + 1
                     }
                 } else {
                     customCallback.onMoreClick(tag)
@@ -1386,12 +1386,13 @@ class HomeChildEntriesModel(
             val siteName = entry.getSubsite()?.getName().toString()
 
             // Blacklist states are only looked up once the blacklist data is loaded
-            val isEntryHidden = if (blacklistInfo?.getData() != null) blackListInfo.entries[entry.getId()] else null
-            val isAuthorHidden = if (blacklistInfo?.getData() != null) blackListInfo.mutedAuthors[authorId] else null
-            val isSubsiteHidden = if (blacklistInfo?.getData() != null) blackListInfo.mutedSubsites[subsiteId] else null
-            val isSubsiteUnsubsribed = if (blacklistInfo?.getData() != null) blackListInfo.subscribedSubsites[subsiteId] else null
+            val loadedInfo = blacklistInfo?.loadBlackListInfo()
+            val isEntryHidden = loadedInfo?.entries?.get(entry.getId())
+            val isAuthorHidden = loadedInfo?.mutedAuthors?.get(authorId)
+            val isSubsiteHidden = loadedInfo?.mutedSubsites?.get(subsiteId)
+            val isSubsiteUnsubsribed = loadedInfo?.subscribedSubsites?.get(subsiteId)
 
-            val isEntryReported = if (blacklistInfo?.getData() != null) blackListInfo.reports[entry.getId()] else null
+            val isEntryReported = loadedInfo?.reports?.get(entry.getId())
             // State 2 only when the flag is known to be false. A true or unknown flag gives 1.
             val isAuthorHiddenVisible = if (isAuthorHidden == false) 2 else 1
             val isSubsiteHiddenVisible = if (isSubsiteHidden == false) 2 else 1
@@ -1471,7 +1472,7 @@ class HomeChildEntriesModel(
          * Order is onboarding, entry items, news, then footer items with the banners spliced in.
          */
         override fun buildListItems(): List<OsnovaListItem> {
-            val configuration = getTimeLineConfiguration(timelineSettings.sorting)
+            val configuration = getTimeLineConfiguration(currentTimelineSettings.sorting)
             val displayingItems = mutableListOf<OsnovaListItem>()
 
             // Until addEntries has filled footerItems, only placeholders are shown.
@@ -1943,7 +1944,9 @@ class HomeChildEntriesModel(
 
 	data class ItemsManagerIndexes(
     var entriesVacancies: Int = -1,
-		var entriesEvents: Int = -1
+		var entriesEvents: Int = -1,
+		var bannersIndex: Int = -1,
+		var secondBannersIndex: Int = -1
 	)
 
 	/**
