@@ -135,6 +135,12 @@ class JobsModel @Inject constructor(
                 refreshing.postEvent(false)
                 items.postValue(itemsManager.getItems())
             } catch (e: Throwable) {
+                Timber.e(e)
+                if (!showLoader) {
+                    itemsManager.setFooterState(3)
+                    items.postValue(itemsManager.getItems())
+                    messages.postEvent(R.string.error_while_request)
+                }
                 refreshing.postEvent(false)
             }
         }
