@@ -64,10 +64,10 @@ internal suspend fun EntryModel.loadComments(commentsToLoad: ArrayList<Comment>?
                 if (autohide || hasParentDonate) {
                     if (hasParentDonate && commentsSorting == CommentsSorting.HOTNESS) {
                         isExpanded = true
-                    } else if (childrenCount <= 10) {
+                    } else if (childrenCount + (if (comment.level != 0) 1 else 0) <= 10) {
                         isExpanded = false
                     }
-                    if (comment.level == 0 && lastParentId != -1) {
+                    if (lastParentId != -1) {
                         itemsManager.setExpanded(lastParentId, isExpanded)
                     }
                 }
