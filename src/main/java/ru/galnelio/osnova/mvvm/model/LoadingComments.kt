@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.mvvm.model
 
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,8 +20,8 @@ import ru.galnelio.osnova.usecase.entry.EntryRemoveUseCase
 import timber.log.Timber
 
 /**
- * Loads the entry's comments and publishes them. Every failure is caught here and turned into a
- * comments state, so nothing propagates to the caller.
+ * Loads the entry's comments and publishes them. Every failure except cancellation is caught here
+ * and turned into a comments state. Cancellation propagates to the caller.
  */
 internal suspend fun CoroutineScope.loadingComments(model: EntryModel) {
     try {
@@ -72,6 +73,7 @@ internal suspend fun CoroutineScope.loadingComments(model: EntryModel) {
             }
         }
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         var type = "Unknown"
         val error: OsnovaResultError =
             when (throwable) {
