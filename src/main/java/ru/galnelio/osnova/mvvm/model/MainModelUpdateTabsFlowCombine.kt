@@ -8,4 +8,4 @@ private fun combineTabsUpdate(
     badges: Boolean,
     plus: Boolean,
     location: String
-) = MainModel.TabsUpdateData(count, badges, plus)
+) = MainModel.TabsUpdateData(badges, count, plus)
