@@ -103,8 +103,8 @@ class MessengerChatModel @AssistedInject constructor(
     val copyEvents = MutableSharedFlow<Pair<String, Int>>()
 
     inner class Loader {
-        private var loading = false
-        private var hasMore = true
+        @Volatile private var loading = false
+        @Volatile private var hasMore = true
 
         /** Loads the page before the oldest stored message; returns false when none is asked. */
         fun canLoadMore(): Boolean {
@@ -128,7 +128,7 @@ class MessengerChatModel @AssistedInject constructor(
                     hasMore = page.isNotEmpty()
                     repo.saveMessages(channelId, page)
                 }.onSuccess { layoutChange.postValue(NetworkState(NetworkState.State.CONTENT)) }
-                    .onFailure { if (before == null && stored.value.isNullOrEmpty()) layoutChange.postValue(NetworkState(NetworkState.State.ERROR)) }
+                    .onFailure { if (before == null) layoutChange.postValue(NetworkState(if (stored.value.isNullOrEmpty()) NetworkState.State.ERROR else NetworkState.State.CONTENT)) }
                 loading = false
             }
         }
