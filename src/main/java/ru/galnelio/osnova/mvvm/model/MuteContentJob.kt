@@ -36,7 +36,7 @@ internal suspend fun HomeChildEntriesModel.muteContentJob(positive: Boolean, con
         blacklistInfoRepo.insert(blackListInfo, blogKey)
         withContext(Dispatchers.IO) {
             val result = API.instance.methods.muteContent(contentId, if (positive) "mute" else "unmute")
-            result.result?.success == true
+            check(result.result?.success == true) { "Сервер не подтвердил изменение" }
         }
     } catch (t: Throwable) {
         // Roll the local blacklist back to its previous state
