@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.o
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -57,7 +57,7 @@ class NotificationsModelOld @Inject constructor(
     /**
      * Only positive counts pass, so collectors never see the badge drop to zero.
      */
-    val unreadCountFlow = notificationsCountRepo.observeCount().o().filter { it > 0 }
+    val unreadCountFlow = notificationsCountRepo.observeCount().distinctUntilChanged().filter { it > 0 }
     /**
      * These shared flows have no replay, so a value emitted while nothing collects is lost.
      */
@@ -312,7 +312,7 @@ class NotificationsModelOld @Inject constructor(
                     }
                 }
                 itemsFlow.emit(itemsManager.getListItems())
-            }.onFailure(Timber::b)
+            }.onFailure(Timber::e)
         }
     }
 
