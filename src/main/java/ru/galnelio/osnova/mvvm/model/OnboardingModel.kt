@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.IOException
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
@@ -113,19 +114,20 @@ class OnboardingModel @Inject constructor(
                     // Fresh server data resets all selections to unselected.
                     subsitesState.clear()
 
-                    withContext(Dispatchers.IO) {
+                    val stored = withContext(Dispatchers.IO) {
                         val tag = RepoTags.subsitesTag()
                         // The tagged cache is replaced whole, so stale subsites do not linger, and
                         // the rows are then rebuilt from what was stored.
                         subsitesRepo.deleteSubsites(tag)
                         subsitesRepo.addSubsites(it, tag)
 
-                        itemsManager.clearMessage()
-                        itemsManager.updateItems(
-                            items = subsitesRepo.subsiteDao.observeSubsites(tag).first(),
-                            subsitesState = subsitesState
-                        )
+                        subsitesRepo.subsiteDao.observeSubsites(tag).first()
                     }
+                    itemsManager.clearMessage()
+                    itemsManager.updateItems(
+                        items = stored,
+                        subsitesState = subsitesState
+                    )
 
                     catalogState.postEvent(
                         if (itemsManager.isListEmpty) TuneCatalogState.HIDDEN else TuneCatalogState.ENABLED
@@ -135,6 +137,7 @@ class OnboardingModel @Inject constructor(
                 }
                 progressLiveData.postEvent(false)
             }.onFailure {
+                if (it is CancellationException) return@onFailure
                 // Any failure hides the catalog button and ends the loading state.
                 catalogState.postEvent(TuneCatalogState.HIDDEN)
                 progressLiveData.postEvent(false)
