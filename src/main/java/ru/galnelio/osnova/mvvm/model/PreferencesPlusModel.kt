@@ -20,10 +20,9 @@ class PreferencesPlusModel @Inject constructor(
     private val tunePlusSettingsUseCase: PlusSettingsTuneUseCase
 ) : ViewModel() {
     /**
-     * With replay = 0, a state emitted while nothing collects is dropped, and late collectors
-     * never see the last state.
+     * With replay = 1, the last state is kept and delivered to collectors that start later.
      */
-    private val stateFlow = MutableSharedFlow<State>(replay = 0)
+    private val stateFlow = MutableSharedFlow<State>(replay = 1)
 
     val settingsData = MutableLiveData<List<PlusSettingsItem>>()
     val settingsLiveData: LiveData<List<PlusSettingsItem>>
@@ -66,6 +65,9 @@ class PreferencesPlusModel @Inject constructor(
                     settingsData.value = settings
                 }
                 is Either.Failure -> {
+                    stateFlow.emit(State.ERROR_TOAST)
+                    // The toast is not replayed to a later view; the content state is.
+                    stateFlow.emit(State.NORMAL)
                 }
             }
         } catch (e: Exception) {
@@ -89,12 +91,18 @@ class PreferencesPlusModel @Inject constructor(
         }
 
         // The item object is shared with the current settingsData list, so that list changes
-        // before the save returns.
+        // before the save returns; a failed save restores the previous value.
+        val previous = matchedItem?.enabled
         matchedItem?.enabled = enabled
 
         matchedItem?.let { items[index] = it }
 
         saveSettings(items)
+
+        if (settingsData.value !== items) {
+            previous?.let { matchedItem?.enabled = it }
+            settingsData.value = list
+        }
     }
 
     enum class State {
