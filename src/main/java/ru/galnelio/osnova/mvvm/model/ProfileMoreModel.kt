@@ -76,8 +76,10 @@ class ProfileMoreModel
             try {
                 // Rows are rebuilt before buildItems, so the posted list reflects the current auth
                 // state and configuration flags.
-                itemsManager.updateItems()
-                getItemsData().postValue(itemsManager.buildItems())
+                synchronized(itemsManager) {
+                    itemsManager.updateItems()
+                    getItemsData().postValue(itemsManager.buildItems())
+                }
             } catch (error: Throwable) {
                 Timber.e(error)
             }
