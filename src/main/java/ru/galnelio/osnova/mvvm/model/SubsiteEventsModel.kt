@@ -6,6 +6,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -86,7 +87,7 @@ class SubsiteEventsModel @AssistedInject constructor(
                     2.also { itemsManager.setFooterState(it) }
                     listItems.postValue(itemsManager.getItems())
                 }
-                withContext(Dispatchers.IO) {
+                val events = withContext(Dispatchers.IO) {
                     val result: EventResult? = if (!fromStart) {
                         API.instance.methods
                                 .subsiteEventsMore(subsiteId, lastId ?: 0L)
@@ -109,15 +110,21 @@ class SubsiteEventsModel @AssistedInject constructor(
                     }
                     // The whole tag is re-read from the repo, so the list holds every saved page,
                     // not just the page that was just fetched.
-                    itemsManager.updateItems(eventsRepo.getEvents(tag))
-                    0.also { s -> itemsManager.setFooterState(s) }
+                    eventsRepo.getEvents(tag)
                 }
+                itemsManager.updateItems(events)
+                0.also { s -> itemsManager.setFooterState(s) }
                 refreshing.postEvent(true)
                 progressLiveData.postEvent(false)
                 listItems.postValue(itemsManager.getItems())
-            } catch (ignore: Throwable) {
-                // Any failure only clears the loading flag. The list, cursor and cache keep their
-                // previous contents.
+            } catch (t: Throwable) {
+                if (t is CancellationException) throw t
+                // A failure clears the loading flag and footer and shows a message. The list,
+                // cursor and cache keep their previous contents.
+                Timber.e(t)
+                itemsManager.setFooterState(0)
+                listItems.postValue(itemsManager.getItems())
+                messages.postEvent(R.string.error_while_request)
                 progressLiveData.postEvent(false)
             }
         }
@@ -127,9 +134,10 @@ class SubsiteEventsModel @AssistedInject constructor(
     fun refresh(count: Int = 0) {
         viewModelScope.launch(Dispatchers.Main) {
             try {
-                withContext(Dispatchers.IO) {
-                    itemsManager.updateItems(eventsRepo.getEvents(tag, count), refresh = false)
+                val events = withContext(Dispatchers.IO) {
+                    eventsRepo.getEvents(tag, count)
                 }
+                itemsManager.updateItems(events, refresh = false)
                 listItems.postValue(itemsManager.getItems())
             } catch (t: Throwable) {
                 Timber.e(t)
