@@ -17,6 +17,7 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.HttpException
@@ -419,7 +420,7 @@ class SubsiteInfoModel @AssistedInject constructor(
                     items.addAll(linkedItems)
                 }
 
-                if (items.isEmpty()) {
+                if (items.size == 1) {
                     items.addAll(
                         listOf(
                             WrappedListItem(SpaceListItem(SpaceListItem.Data(14))),
@@ -490,7 +491,9 @@ class SubsiteInfoModel @AssistedInject constructor(
                 API.instance.methodsV2.subsiteUpdate(id, text)
                 // Rebuilds the rows from the subsite held by itemsManager. No new request is made
                 // here.
-                refreshItems()
+                withContext(Dispatchers.Main) {
+                    refreshItems()
+                }
             } catch (e: Throwable) {
                 messages.postEvent(e.toResultError().message ?: R.string.error_while_request)
             }
