@@ -205,7 +205,7 @@ class SubsiteJobsModel @AssistedInject constructor(
                     listItems.value = itemsManager.getItems()
                 }
 
-                withContext(Dispatchers.IO) {
+                val stored = withContext(Dispatchers.IO) {
                     val subsiteVacancies = if (!update) {
                         // Before the first page has been stored, lastId is null and the cursor
                         // sent is 0.
@@ -233,11 +233,12 @@ class SubsiteJobsModel @AssistedInject constructor(
                     // The list is rebuilt from everything stored under repoTag, not just from this
                     // response. Because showEmpty is left at its default, an empty result shows
                     // the nothing-found message.
-                    itemsManager.updateItems(
-                        items = vacanciesRepo.fetchVacancies(repoTag)
-                    )
-                    itemsManager.setFooterState(0)
+                    vacanciesRepo.fetchVacancies(repoTag)
                 }
+                itemsManager.updateItems(
+                    items = stored
+                )
+                itemsManager.setFooterState(0)
 
                 isLoaded.postEvent(true)
                 isRefreshing.postEvent(false)
@@ -245,7 +246,14 @@ class SubsiteJobsModel @AssistedInject constructor(
                 // the LiveData value must happen on the main thread.
                 listItems.value = itemsManager.getItems()
             } catch (t: Throwable) {
+                Timber.e(t)
                 isRefreshing.postEvent(false)
+                if (!update) {
+                    // The error footer's retry loads the next page again.
+                    itemsManager.setFooterState(1)
+                    listItems.value = itemsManager.getItems()
+                }
+                messages.postEvent(R.string.error_while_request)
             }
         }
     }
