@@ -40,7 +40,6 @@ import ru.galnelio.osnova.usecase.subsite.SubsiteMuteUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteSubscribeNewPostsUseCase
 import ru.galnelio.osnova.usecase.subsite.SubsiteSubscribeUseCase
 import timber.log.Timber
-import ru.galnelio.domain_andropov.usecase.UploadFileUseCase
 
 /**
  * View model for one subsite screen. It starts loading as soon as it is built, and it reports
@@ -339,6 +338,8 @@ class SubsiteModel(
 
                     // Keeps Auth's copy current when this is the user's own subsite.
                     updateAuthSubsite(subsite)
+                } else if (!isAuthorizedUser) {
+                    networkState.value = NetworkState.error(R.string.error_loading_wrong)
                 }
             }.onFailure {
                 if (!isAuthorizedUser) {
