@@ -47,7 +47,7 @@ class SubsiteSortingsModel @AssistedInject constructor(
 
     private fun publishItems() {
         // Failures while building are swallowed, leaving the last published list on screen.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             runCatching {
                 listItems.postValue(buildItems())
             }
