@@ -124,6 +124,7 @@ class SubsitesByTagModel @AssistedInject constructor(
         private fun refreshData(subsiteRepoTag: String): MutableLiveData<NetworkState> {
             refreshJob?.cancel()
             loadingJob?.cancel()
+            if (isRunning()) networkState.value = NetworkState.LOADED
             lastId.value = 0
             scrollOffset = null
             refreshState.value = NetworkState.LOADING
@@ -529,7 +530,7 @@ class SubsitesByTagModel @AssistedInject constructor(
     }
 
     fun setSubsiteSelected(subsiteId: Int, isSelected: Boolean) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             // subsites.value is null until the list has been observed, and setSubsites then
             // produces an empty list.
             val subsites = subsites.value
