@@ -1,6 +1,6 @@
 package ru.galnelio.osnova.mvvm.model
 
-import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.coroutineScope
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -18,7 +18,8 @@ class VacanciesFlatMapLatest(
 ) : suspend (FlowCollector<PagingData<OsnovaListItem>>, String) -> Unit {
     @ExperimentalPagingApi
     override suspend fun invoke(collector: FlowCollector<PagingData<OsnovaListItem>>, query: String) {
-        // Pages of 20 items. cachedIn keeps loaded pages until the view model scope ends.
+        // Pages of 20 items. cachedIn keeps loaded pages until collection of this query ends.
+        coroutineScope {
         val pager = Pager(
             PagingConfig(20),
             remoteMediator = ProfileFavoritesModel.VacanciesPagingMediator(
@@ -28,7 +29,8 @@ class VacanciesFlatMapLatest(
                 model.remoteKeyRepo
             ),
             pagingSourceFactory = VacanciesPagingSourceFactory(query, model)
-        ).flow.cachedIn(model.viewModelScope)
+        ).flow.cachedIn(this)
         VacanciesFlow(pager, model).collect(collector)
+        }
     }
 }
