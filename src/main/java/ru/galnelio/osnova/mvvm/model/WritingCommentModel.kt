@@ -145,17 +145,19 @@ class WritingCommentModel(
         when (val result = commentEditUseCase.execute(
             CommentEditUseCase.Params(entryId, commentId, tag, text, attaches)
         )) {
-            is Either.Success -> editedCommentId.value = entryId
+            is Either.Success -> editedCommentId.value = commentId
             is Either.Failure -> postError(result.exception)
         }
         loading.value = false
     }
 
     fun mentionsSearch(query: String) {
+        searchJob?.cancel()
+        searchJob = null
         mentionsLoading().postEvent(true)
         searchJob = viewModelScope.launch {
-            val result = mentionsSearchUseCase.execute(query)
             try {
+                val result = mentionsSearchUseCase.execute(query)
                 // A failed search leaves the previous mention list in place.
                 when (result) {
                     is Either.Success -> mentions().value = itemsManager.submitMentions(result.value)
@@ -163,8 +165,10 @@ class WritingCommentModel(
                 }
             } catch (e: Exception) {
                 Either.Failure(e)
+            } finally {
+                // A search replaced by a newer one leaves the loading state to the newer search.
+                if (searchJob == null || searchJob === coroutineContext[Job]) mentionsLoading().postEvent(false)
             }
-            mentionsLoading().postEvent(false)
         }
     }
 
