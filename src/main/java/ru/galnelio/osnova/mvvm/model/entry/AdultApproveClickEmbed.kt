@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder
 import java.io.IOException
 import java.lang.annotation.Annotation
 import java.util.Objects
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ import ru.galnelio.osnova.view.widget.notification.InAppToastView
 
 /**
  * Guests only get the blur flag set. Signed-in users confirm with the server first. Any exception
- * ends up as a toast.
+ * other than cancellation ends up as a toast.
  */
 internal suspend fun EntryModel.onAdultApproveClickEmbed(
     callback: CallbackDispatcher<Unit>
@@ -53,6 +54,7 @@ internal suspend fun EntryModel.onAdultApproveClickEmbed(
             }
         }
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         // A branch that yields null falls through to the generic error below with code -1.
         val resultError = when (throwable) {
             is ServiceException -> OsnovaResultError(OsnovaError(throwable.error?.code), throwable.message)
