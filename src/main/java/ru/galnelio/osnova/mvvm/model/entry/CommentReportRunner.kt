@@ -75,7 +75,7 @@ class CommentReportRunner(
                                     StringAdapter()
                                 )
                                 .registerTypeAdapter(
-                                    Int::class.java,
+                                    Int::class.javaObjectType,
                                     IntegerDefault0Adapter()
                                 )
                                 .registerTypeAdapter(
@@ -87,7 +87,7 @@ class CommentReportRunner(
                                     LongDefault0Adapter()
                                 )
                                 .registerTypeAdapter(
-                                    Long::class.java,
+                                    Long::class.javaObjectType,
                                     LongDefault0Adapter()
                                 )
                                 .registerTypeAdapter(
@@ -95,7 +95,7 @@ class CommentReportRunner(
                                     DoubleDefault0Adapter()
                                 )
                                 .registerTypeAdapter(
-                                    Double::class.java,
+                                    Double::class.javaObjectType,
                                     DoubleDefault0Adapter()
                                 )
                                 .registerTypeAdapter(
