@@ -69,8 +69,8 @@ class EditCommentRunner(
 
         model.editCommentFlow.emit(model.editingComment)
 
-        // Throws if the stored attaches are null or empty, since Gson then returns null.
-        for (attach in commentAttaches!!) {
+        // Null or empty stored attaches add no files, since Gson then returns null.
+        for (attach in commentAttaches.orEmpty()) {
             // The service URL is set only for a non-empty uuid.
             val url =
                 attach.data?.uuid?.takeIf { uuid ->
