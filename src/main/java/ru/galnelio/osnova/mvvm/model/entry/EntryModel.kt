@@ -1090,11 +1090,11 @@ class EntryModel @AssistedInject constructor(
                 viewModelScope.launch { scrollToPosition.emit(position) }
                 return
             }
-            // The id is kept, its ancestors are expanded, and the list is rendered again with
-            // scroll type 7.
+            // The id is kept, its ancestors are expanded, and the list is rebuilt with scroll
+            // type 7, after which the comment is scrolled to.
             commentIdToScroll = scrollId
             itemsManager.expandThread(scrollId)
-            refreshCommentsList(false, 7)
+            viewModelScope.launch { refreshCommentsList(true, 7).join(); scrollToComment(scrollId, true) }
         }
     }
 
