@@ -4,6 +4,7 @@ import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import java.io.IOException
 import java.lang.annotation.Annotation
+import kotlin.coroutines.cancellation.CancellationException
 import ru.artrobot.siliconrus.R
 import retrofit2.HttpException
 import retrofit2.Response
@@ -48,6 +49,7 @@ internal suspend fun EntryModel.entrySubscribeThread(subscribe: Boolean) {
         entry?.subscribedToThreads = subscribed
         itemsEvent.i(AdapterItems(itemsManager.getAllItems()))
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         val error = when (e) {
             is ServiceException -> OsnovaResultError().apply {
                 this.error = OsnovaError(code = e.error?.code)
