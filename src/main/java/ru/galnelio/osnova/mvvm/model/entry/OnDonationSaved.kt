@@ -3,7 +3,7 @@ package ru.galnelio.osnova.mvvm.model.entry
 import ru.galnelio.osnova.comments.CommentsRepositoryImpl
 
 internal suspend fun EntryModel.onDonationSaved() {
-    sendingFlow.emit(true)
+    sendingFlow.emit(false)
     fileUploader.clearFor(commentHash)
     commentsRefreshFlow.emit(null)
     refreshFlow.emit(null)
