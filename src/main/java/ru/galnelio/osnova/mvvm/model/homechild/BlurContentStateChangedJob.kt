@@ -2,6 +2,7 @@ package ru.galnelio.osnova.mvvm.model.homechild
 
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Converter
@@ -27,7 +28,7 @@ internal class BlurContentStateChangedJob(
     private val invalidateFeedAdapterBlock: () -> Unit
 ) {
     /**
-     * Every failure is caught and shown as a toast instead of being rethrown.
+     * Every failure other than cancellation is caught and shown as a toast instead of being rethrown.
      */
     suspend fun run() {
         runCatching {
@@ -43,6 +44,7 @@ internal class BlurContentStateChangedJob(
                 ).run()
             }
         }.onFailure { exception ->
+            if (exception is CancellationException) throw exception
             val errorBlock = model.inAppToasts
 
             // Maps the failure to an error result. A null here falls through to the generic result
