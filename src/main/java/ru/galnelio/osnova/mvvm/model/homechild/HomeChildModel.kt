@@ -250,11 +250,11 @@ class HomeChildModel @AssistedInject constructor(
         val hiddenPostsData = hiddenPosts.asLiveData()
         val entryListener = object : TimelineCallback, FeedListItem.Listener by HomeChildModelEntryListener(this) {
             override fun load(data: ReactionDelegate) {
-                loadEvents.tryEmit(data)
+                viewModelScope.launch { loadEvents.emit(data) }
             }
 
             override fun notifyItem(position: Int) {
-                refreshEvents.tryEmit(position)
+                viewModelScope.launch { refreshEvents.emit(position) }
             }
 
             override fun onMenuClicked(entryId: Int) {
@@ -262,11 +262,11 @@ class HomeChildModel @AssistedInject constructor(
             }
 
             override fun onPromoClicked(promoId: Int) {
-                promoEvents.tryEmit(promoId)
+                viewModelScope.launch { promoEvents.emit(promoId) }
             }
 
             override fun subscribeAuthor(subsiteId: Int) {
-                subscribeEvents.tryEmit(subsiteId)
+                viewModelScope.launch { subscribeEvents.emit(subsiteId) }
             }
 
             override fun react(delegate: ReactionDelegate, reactionContent: ReactionContent) {
@@ -291,7 +291,7 @@ class HomeChildModel @AssistedInject constructor(
         val feedSortingItemListener = object : FeedSortingListItem.Listener {
             override fun onPositionSelected(position: Int) {
                 // Emits 1 whatever position was clicked.
-                feedEvents.tryEmit(1)
+                viewModelScope.launch { feedEvents.emit(1) }
             }
         }
         // The source and count are lambdas, so the sorting key is read on each call and follows
@@ -362,11 +362,11 @@ class HomeChildModel @AssistedInject constructor(
         attach(
             object : PostActionsDelegate.Callback {
                 override fun onDone() {
-                    refreshEvents.tryEmit(0)
+                    viewModelScope.launch { refreshEvents.emit(0) }
                 }
 
                 override fun onSnackbars(snackbars: List<SnackbarElement<*>>) {
-                    snackbarEvents.tryEmit(snackbars)
+                    viewModelScope.launch { snackbarEvents.emit(snackbars) }
                 }
             }
         )
@@ -386,19 +386,19 @@ class HomeChildModel @AssistedInject constructor(
             }
 
             override fun onAdClicked(id: Int) {
-                promoEvents.tryEmit(id)
+                viewModelScope.launch { promoEvents.emit(id) }
             }
         }
         attach(
             viewModelScope,
             object : SubscribeActionsDelegate.Callback {
                 override fun onSuccess() {
-                    subscribeEvents.tryEmit(0)
+                    viewModelScope.launch { subscribeEvents.emit(0) }
                     viewModelScope.launch { emitSubscriptionPushSuggestion() }
                 }
 
                 override fun onError(data: SnackbarData) {
-                    snackbarEvents.tryEmit(data.elements)
+                    viewModelScope.launch { snackbarEvents.emit(data.elements) }
                 }
             }
         )
@@ -406,7 +406,7 @@ class HomeChildModel @AssistedInject constructor(
             viewModelScope,
             object : ReactionDelegate.Callback {
                 override fun onSnackbar(snackbar: SnackbarData) {
-                    snackbarEvents.tryEmit(snackbar.elements)
+                    viewModelScope.launch { snackbarEvents.emit(snackbar.elements) }
                 }
             }
         )
@@ -415,7 +415,7 @@ class HomeChildModel @AssistedInject constructor(
             this,
             object : DonationDelegate.Callback {
                 override fun showSnackbar(snackbar: SnackbarData) {
-                    snackbarEvents.tryEmit(snackbar.elements)
+                    viewModelScope.launch { snackbarEvents.emit(snackbar.elements) }
                 }
             }
         )
