@@ -110,13 +110,13 @@ class PromoLoaderSource(
     }
 
     /**
-     * The key is the last item's beforeFeedPosition plus 5, or 1 on an empty feed; a last item at
-     * 1 gives 6.
+     * The key is the newest (first) item's beforeFeedPosition plus 5, or 1 on an empty feed; a newest
+     * item at 1 gives 6.
      */
     private fun Booster.Promo.describeByFeed(feed: List<InjectedItem<Booster.Promo>>): InjectedItem<Booster.Promo> {
         val step = 5
         val startingKey = 1
-        val key = feed.lastOrNull()?.beforeFeedPosition?.plus(step) ?: startingKey
+        val key = feed.firstOrNull()?.beforeFeedPosition?.plus(step) ?: startingKey
         return InjectedItem(this, key)
     }
 
