@@ -11,10 +11,11 @@ internal suspend fun HomeChildModel.watchNewEntries(delayMs: Long) {
     // Any earlier ticker is cancelled first, even when this timeline isn't polled.
     refreshChannel?.cancel()
     if (timelineState.currentTimeline().configuration?.newEntriesCheckerType != NewEntriesCheckerType.API) return
+    // First tick after delayMs, then one every TIMEOUT_FOR_REFRESH_OPERATION ms, in the view
+    // model's context.
+    val operation = ticker(HomeChildModel.TIMEOUT_FOR_REFRESH_OPERATION, delayMs, viewModelScope.coroutineContext)
+    refreshChannel = operation
     try {
-        // First tick after delayMs, then one every TIMEOUT_FOR_REFRESH_OPERATION ms, in the view
-        // model's context.
-        val operation = ticker(HomeChildModel.TIMEOUT_FOR_REFRESH_OPERATION, delayMs, viewModelScope.coroutineContext)
         // On every tick the timeline is fetched; a failed fetch still updates the counter with no entries.
         for (tick in operation) {
             val settings = timelineState.currentTimeline().settings
@@ -28,9 +29,8 @@ internal suspend fun HomeChildModel.watchNewEntries(delayMs: Long) {
             val blocks = timelineParser.entries.toMutableList()
             entriesRepo.setNewEntriesCount(isMyPrivateTimeline, isCacheKeyCurrent, cacheKey, blocks)
         }
-        // Reached only once the ticker channel is closed and the loop ends.
-        refreshChannel = operation
     } catch (t: Throwable) {
-        refreshChannel?.cancel()
+        // Only this call's ticker: refreshChannel may already hold a newer one.
+        operation.cancel()
     }
 }
