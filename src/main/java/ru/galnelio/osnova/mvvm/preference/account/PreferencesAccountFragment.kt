@@ -103,6 +103,8 @@ class PreferencesAccountFragment : Hilt_PreferencesAccountFragment() {
         clearFragmentResultListener("WarningDialogRequestKey")
         clearFragmentResultListener("nicknameResultKey")
 
+        binding?.recycler?.adapter = null
+
         super.onDestroyView()
 
         // Cleared only after super.onDestroyView. The collectors below read binding!! but run
