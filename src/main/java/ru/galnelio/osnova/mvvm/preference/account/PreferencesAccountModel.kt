@@ -222,12 +222,12 @@ class PreferencesAccountModel @Inject constructor(
 
     suspend fun terminateAllSessions() {
         linearProgressVisible.value = true
-        terminateAllSessionsUseCase.executeCatching(Unit)
+        terminateAllSessionsUseCase.executeCatching(Unit).exceptionOrNull()?.let { postSnackbar(it.toSnackbarData(context, R.string.error_wtf)) }
         linearProgressVisible.value = false
     }
 
     /** Linking Apple goes through Firebase, whose answer comes here. */
-    fun onAppleAuthSuccess(result: AuthResult) = auth.updateUserInfo()
+    fun onAppleAuthSuccess(result: AuthResult) = auth.updateUserInfo().also { viewModelScope.launch { loadCredentials() } }
 
     fun onAppleAuthFailure(error: Exception) {
         viewModelScope.launch {
