@@ -85,7 +85,7 @@ class PreferencesAccountDeleteFragment : Hilt_PreferencesAccountDeleteFragment(R
 
         // Freezing the account is confirmed in a dialog first.
         binding!!.approveButton.setOnClickListener {
-            MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog)
+            dialog = MaterialAlertDialogBuilder(requireContext(), R.style.osnova_theme_MaterialDialog)
                 .setTitle(R.string.settings_account_delete_dialog_title)
                 .setMessage(R.string.settings_account_delete_dialog_text)
                 .setPositiveButton(R.string.settings_account_delete_dialog_button_positive) { dialog, _ -> FreezeUserDialogListener(this)(dialog) }
