@@ -212,7 +212,7 @@ class PreferencesDesignViewModel @Inject constructor(
             eventName = if (theme == Theme.System.value) "dark_theme_auto_enable" else "dark_theme_auto_disable",
         )
         analyticsManager.logEvent(
-            eventName = if (theme == Theme.Dark.value) "dark_theme_enable" else "dark_theme_auto_disable",
+            eventName = if (theme == Theme.Dark.value) "dark_theme_enable" else "dark_theme_disable",
         )
         // This sets the mode for the whole app, not just this screen.
         AppCompatDelegate.setDefaultNightMode(theme)
