@@ -54,10 +54,10 @@ class PreferencesBlockedUsersModel @Inject constructor(
     private val screenTimeSpentDelegate: ScreenTimeSpentDelegate
 ) : ViewModel(), ScreenTimeSpentDelegate by screenTimeSpentDelegate {
     /**
-     * With no replay, a list emitted while listItems has no collector is dropped, so a new
-     * collector sees nothing until the next load.
+     * The last loaded list is replayed, so a new collector of listItems sees it without waiting
+     * for the next load.
      */
-    private val ignoredSubsites = MutableSharedFlow<List<SubsiteV2>>()
+    private val ignoredSubsites = MutableSharedFlow<List<SubsiteV2>>(replay = 1)
 
     private val userListener = object : UserWithMenuListItem.Listener {
         override fun onSubsiteClick(subsiteId: Int) {
