@@ -78,6 +78,7 @@ class PreferencesSpecialAbilitiesFragment :
         super.onDestroyView()
         // The fragment outlives its view. Clearing the binding stops it holding the destroyed view
         // tree, so binding is non-null only between onCreateView and onDestroyView.
+        binding?.list?.adapter = null
         binding = null
     }
 
