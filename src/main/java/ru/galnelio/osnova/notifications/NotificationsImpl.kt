@@ -160,7 +160,7 @@ class NotificationsImpl @Inject constructor(
     }
 
     override fun subscribeTopicUser(cacheKey: String?) = coroutineScope.launch(Dispatchers.IO) {
-        unSubscribeTopicUser()
+        unSubscribeTopicUser().join()
         if (!cacheKey.isNullOrEmpty()) {
             subscribe(getFirebaseMessaging(this@NotificationsImpl), cacheKey, 3)
             preferenceStorage.setCacheKey(cacheKey)
@@ -269,16 +269,17 @@ class NotificationsImpl @Inject constructor(
                 // Blocks this IO thread until the task ends. A failed or canceled task throws here
                 // and is handled by the catch.
                 Tasks.await(task)
+                result = task.isSuccessful
                 if (!result && retries > 1) {
                     delay(100)
-                    subscribe(messaging, topic, retries - 1)
+                    result = subscribe(messaging, topic, retries - 1)
                 }
             } catch (throwable: Throwable) {
                 ignored = true
             }
             if (ignored && retries > 1) {
                 delay(100)
-                subscribe(messaging, topic, retries - 1)
+                result = subscribe(messaging, topic, retries - 1)
             }
         }
         return result
@@ -298,16 +299,17 @@ class NotificationsImpl @Inject constructor(
                 task.addOnFailureListener { result = false }
                 task.addOnCanceledListener { result = false }
                 Tasks.await(task)
+                result = task.isSuccessful
                 if (!result && retries > 1) {
                     delay(100)
-                    unsubscribe(messaging, topic, retries - 1)
+                    result = unsubscribe(messaging, topic, retries - 1)
                 }
             } catch (throwable: Throwable) {
                 ignored = true
             }
             if (ignored && retries > 1) {
                 delay(100)
-                unsubscribe(messaging, topic, retries - 1)
+                result = unsubscribe(messaging, topic, retries - 1)
             }
         }
         return result
