@@ -835,7 +835,7 @@ open class BaseOsnovaIntentResolver(
          */
         private val PATTERN_MESSENGER = "https?://$host/m(\\?.*|/)?$"
         private val PATTERN_MESSENGER_CHAT_ID = "https?://$host/m/(\\d+)(\\?.*|/)?$"
-        private val PATTERN_MESSENGER_CHANNEL_ID = "https?://$host/m/\\.*"
+        private val PATTERN_MESSENGER_CHANNEL_ID = "https?://$host/m/([a-z0-9]+)(\\?.*|/|#.*)?$"
 
         private val PATTERN_SEARCH_HASHTAG =
             "https?://$host/category/([а-яА-Яa-zA-Z0-9_]+)(/|/[a-z]+|#[a-z0-9]+)?(?:\\?.*)?$"
