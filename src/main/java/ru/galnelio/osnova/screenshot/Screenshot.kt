@@ -37,13 +37,14 @@ object Screenshot {
 
         fun saveFile(getBitmap: () -> Bitmap) {
             try {
-                // If the directory is absent this throws; the error is only logged and the File is
+                // If the file cannot be written this throws; the error is only logged and the File is
                 // still returned.
-                val fileOutputStream = FileOutputStream(file)
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 getBitmap.invoke().compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
                 val byteArray = byteArrayOutputStream.toByteArray()
                 val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
+                file.parentFile?.mkdirs()
+                val fileOutputStream = FileOutputStream(file)
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                 fileOutputStream.close()
                 fileOutputStream.flush()
