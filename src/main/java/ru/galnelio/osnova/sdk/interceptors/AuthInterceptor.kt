@@ -192,8 +192,8 @@ class AuthInterceptor(
                 return response
             }
 
-            // string() consumes the body.
-            val responseBody = response.body?.string()
+            // peekBody() reads the body without consuming it, so it can still be returned.
+            val responseBody = response.body?.let { response.peekBody(Long.MAX_VALUE).string() }
             val exception = kotlin.runCatching {
                 gson.fromJson(
                     responseBody,
