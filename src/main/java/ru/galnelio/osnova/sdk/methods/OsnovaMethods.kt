@@ -414,7 +414,7 @@ class OsnovaMethods {
 
         @FormUrlEncoded
         @POST("m/markMessageAsSpam")
-        fun messengerMarkMessageAsSpam(@Field("channelId") channelId: String, @Field("messagesId") messagesId: String)
+        fun messengerMarkMessageAsSpam(@Field("channelId") channelId: String, @Field("messagesId") messagesId: String): Observable<JsonElement>
 
         // replyTo is always sent, even when empty. Use the overload without replyTo to leave the
         // field out.
@@ -447,27 +447,27 @@ class OsnovaMethods {
 
         @FormUrlEncoded
         @POST("m/more/inactive")
-        fun messengerMoreInactive(@Field("subsiteId") subsiteId: Long)
+        fun messengerMoreInactive(@Field("subsiteId") subsiteId: Long): Observable<JsonElement>
 
         @FormUrlEncoded
         @POST("m/more/active")
-        fun messengerMoreActive(@Field("subsiteId") subsiteId: Long)
+        fun messengerMoreActive(@Field("subsiteId") subsiteId: Long): Observable<JsonElement>
 
         @FormUrlEncoded
         @POST("m/more/unban")
-        fun messengerMoreUnBan(@Field("subsiteId") subsiteId: Long)
+        fun messengerMoreUnBan(@Field("subsiteId") subsiteId: Long): Observable<JsonElement>
 
         @FormUrlEncoded
         @POST("m/more/ban")
-        fun messengerMoreBan(@Field("subsiteId") subsiteId: Long)
+        fun messengerMoreBan(@Field("subsiteId") subsiteId: Long): Observable<JsonElement>
 
         @FormUrlEncoded
         @POST("m/uploader")
-        fun messengerUploader(@Field("url") url: String)
+        fun messengerUploader(@Field("url") url: String): Observable<JsonElement>
 
-        @FormUrlEncoded
+        @Multipart
         @POST("m/uploader")
-        fun messengerUploader(@Part part: MultipartBody.Part)
+        fun messengerUploader(@Part part: MultipartBody.Part): Observable<JsonElement>
 
         @FormUrlEncoded
         @POST("m/more/leave")
