@@ -74,7 +74,7 @@ data class CoverBlock(
         /**
          * Reads strings in write order, then any nonzero Int becomes hidden = true.
          */
-        override fun createFromParcel(parcel: Parcel) = CoverBlock(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0)
+        override fun createFromParcel(parcel: Parcel) = CoverBlock(parcel.readString() ?: "", parcel.readString(), parcel.readString() ?: "", parcel.readInt() != 0)
 
         override fun newArray(size: Int): Array<CoverBlock?> = arrayOfNulls(size)
     }
