@@ -2,6 +2,7 @@ package ru.galnelio.osnova.sdk.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.JsonElement
 
 data class PlusPaymentInfoDTO(
@@ -31,7 +32,7 @@ data class PlusPaymentInfoDTO(
                 parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readString()!!,
-                parcel.readValue(PlusPaymentInfoDTO::class.java.classLoader) as JsonElement
+                Gson().fromJson(parcel.readString()!!, JsonElement::class.java)
             )
         }
 
@@ -52,6 +53,6 @@ data class PlusPaymentInfoDTO(
         dest.writeString(email)
         dest.writeInt(amount)
         dest.writeString(currency)
-        dest.writeValue(data)
+        dest.writeString(data.toString())
     }
 }
