@@ -18,10 +18,10 @@ data class StatusResponse(val status: Int? = null) : Parcelable {
     }
 
     /**
-     * Range check over 200..300 inclusive; a null status is never in range, so it yields false.
+     * Range check over 200 until 300 (2xx only); a null status is never in range, so it yields false.
      */
     val isSuccessful
-        get() = status in 200..300
+        get() = status in 200 until 300
 
     override fun describeContents() = 0
 
