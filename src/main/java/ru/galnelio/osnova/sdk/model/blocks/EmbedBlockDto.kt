@@ -3,6 +3,7 @@ package ru.galnelio.osnova.sdk.model.blocks
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 
 data class EmbedBlockDto(
@@ -23,7 +24,7 @@ data class EmbedBlockDto(
             val CREATOR = object : Parcelable.Creator<Item> {
                 override fun createFromParcel(parcel: Parcel) = Item(
                     parcel.readString()!!,
-                    parcel.readValue(Item::class.java.classLoader) as JsonElement
+                    JsonParser().parse(parcel.readString()!!)
                 )
                 override fun newArray(size: Int): Array<Item?> = arrayOfNulls(size)
             }
@@ -34,7 +35,7 @@ data class EmbedBlockDto(
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(type)
-            parcel.writeValue(data)
+            parcel.writeString(data.toString())
         }
 
         override fun describeContents() = 0
