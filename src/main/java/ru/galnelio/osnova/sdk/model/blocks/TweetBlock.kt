@@ -207,7 +207,7 @@ data class TweetBlock(
                                         }
                                         // Drops everything after the first ".mp4", so
                                         // "a/b.mp4?tag=12" becomes "a/b.mp4".
-                                        if (imageUrl.contains(".mp4".toPattern().toRegex())) {
+                                        if (imageUrl.contains(".mp4")) {
                                             val substring =
                                                 imageUrl.substring(0, imageUrl.indexOf(".mp4"))
                                             imageUrl = "$substring.mp4"
@@ -267,7 +267,7 @@ data class TweetBlock(
             val verified: Boolean = false,
             @SerializedName("profile_image_url_https")
             val avatarUrl: String? = null
-        ) : Parcelable {
+        ) : Parcelable, Serializable {
             /**
              * Null when there is no screen name.
              */
