@@ -174,7 +174,7 @@ class MusicService : Hilt_MusicService() {
             )
 
             // Add an intent to open the music entry screen
-            val postId = currentItem?.mediaMetadata?.extras?.getInt("ru.galnelio.POST_ID")
+            val postId = currentItem?.mediaMetadata?.extras?.takeIf { it.containsKey("ru.galnelio.POST_ID") }?.getInt("ru.galnelio.POST_ID")
             val pendingIntent2 = if (postId == null) null
             else NavDeepLinkBuilder(this@MusicService).run {
                 setGraph(R.navigation.main)
