@@ -405,7 +405,6 @@ class CommentsRepo @Inject constructor(
             add(commentId)
             val ids = commentsDao.findReplyIds(commentId)
             ids.forEach {
-                add(it)
                 addAll(collectThreadIds(it))
             }
         }
