@@ -22,10 +22,10 @@ class LinkExtractUseCase @Inject constructor(
     val type = object : TypeToken<List<Attach>>() {}.type
     val attaches: List<Attach> =
       API.instance.gson.fromJson(result.result as JsonElement, type)
-    // The raw first element is paired with the parsed last Attach; for a one-element array both
-    // are the same item. An empty array makes first() or last() throw.
+    // The raw first element is paired with the parsed first Attach, so both
+    // are the same item. An empty array makes first() throw.
     val jsonArr = result.result as JsonArray?
-    return jsonArr?.first() to attaches.last()
+    return jsonArr?.first() to attaches.first()
   }
 
   enum class LinkState {
