@@ -18,7 +18,7 @@ class UploadFileUseCase @Inject constructor(
     private val api: API
 ) : UseCase<File, Attach>(coroutineDispatcher) {
     override suspend fun execute(parameters: File): Attach {
-        val type = URLConnection.guessContentTypeFromName(parameters.name) ?: "multipart/form-data"
+        val type = URLConnection.guessContentTypeFromName(parameters.name) ?: "application/octet-stream"
         val part = MultipartBody.Part.createFormData("file", parameters.name, parameters.asRequestBody(type.toMediaTypeOrNull()))
         return requireNotNull(api.methodsV2.uploaderUpload(part).result?.firstOrNull())
     }
