@@ -29,7 +29,7 @@ class UploadRepostsUseCase @Inject constructor(
       entriesRepo.insertAllV2(entries, String())
     }
     // Null when the page is empty.
-    return entries.firstOrNull()?.id
+    return entries.lastOrNull()?.id
   }
 
   data class Params(
