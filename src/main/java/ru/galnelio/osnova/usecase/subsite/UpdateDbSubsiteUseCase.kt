@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.usecase.subsite
 
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.galnelio.osnova.sdk.API
 import ru.galnelio.osnova.sdk.model.SubsiteV2
@@ -30,11 +31,13 @@ class UpdateDbSubsiteUseCase @Inject constructor(
     }
 
     /**
-     * Any Throwable from the request or response becomes null, so a failed fetch is treated the
-     * same as a missing result.
+     * Any Throwable from the request or response, other than cancellation, becomes null, so a
+     * failed fetch is treated the same as a missing result.
      */
     private suspend fun getSubsiteOrNull(subsiteId: Int): SubsiteV2? = try {
         api.methodsV2.subsite(subsiteId).result
+    } catch (err: CancellationException) {
+        throw err
     } catch (err: Throwable) {
         null
     }
