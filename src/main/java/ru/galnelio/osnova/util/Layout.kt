@@ -45,10 +45,11 @@ class Layout @Inject constructor(private val context: Context) {
                 flush()
                 close()
             }
+            return true
         } catch (e: IOException) {
            Timber.e(e)
         }
-        // The result is false whether or not the write succeeded; an IOException is only logged.
+        // The result is false when the write did not succeed; an IOException is only logged.
         return false
     }
     fun layoutExists(layoutId: String?): Boolean {
