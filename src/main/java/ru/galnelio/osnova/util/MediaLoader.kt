@@ -28,6 +28,8 @@ import java.util.Locale
  * This object manages media processing: saving and sharing images and videos.
  */
 object MediaLoader {
+    private val targets = mutableSetOf<PicassoTarget>()
+
     /**
      * Shares link
      *
@@ -45,6 +47,7 @@ object MediaLoader {
             load(if (!imageUrl.isNullOrEmpty()) imageUrl else "http://null").apply {
                 into(object : PicassoTarget {
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        targets.remove(this)
                         // A null bitmap ends here with no toast.
                         if (bitmap != null) {
                             try {
@@ -71,17 +74,21 @@ object MediaLoader {
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                                     stream?.flush()
                                     stream?.close()
+                                    context.toastResource(R.string.message_image_saved_to_gallery)
+                                } else {
+                                    context.toastResource(R.string.error_image_save_to_gallery)
                                 }
-                                context.toastResource(R.string.message_image_saved_to_gallery)
                             } catch (ex: Exception) {
                                 context.toastResource(R.string.error_image_save_to_gallery)
                             }
                         }
                     }
 
-                    override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) =
+                    override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {
+                        targets.remove(this)
                         context.toastResource(R.string.error_image_save_to_gallery)
-                })
+                    }
+                }.also { targets.add(it) })
             }
         }
     }
@@ -123,7 +130,7 @@ object MediaLoader {
             val downloadId = downloadManager.enqueue(request)
 
             // query result and notify user
-            downloadManager.query(DownloadManager.Query().setFilterById(downloadId))?.apply {
+            downloadManager.query(DownloadManager.Query().setFilterById(downloadId))?.apply { use {
                 // The status is read right after enqueue, so a pending or running download shows
                 // no toast; only an immediate success or failure is reported.
                 if (moveToFirst()) {
@@ -135,7 +142,7 @@ object MediaLoader {
                             context.toastResource(R.string.error_saving_video)
                     }
                 }
-            } ?: context.toastResource(R.string.error_saving_video)
+            } } ?: context.toastResource(R.string.error_saving_video)
         } catch (e: Exception) {
             context.toastResource(R.string.error_saving_video)
         }
@@ -148,6 +155,7 @@ object MediaLoader {
             load(if (!imageUrl.isNullOrEmpty()) imageUrl else "http://null").apply {
                 into(object : PicassoTarget {
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        targets.remove(this)
                         try {
                             // get file to save
                             val file = File(context.getExternalFilesDir(
@@ -182,9 +190,10 @@ object MediaLoader {
 
                     override fun onBitmapFailed(e: java.lang.Exception?, errorDrawable: Drawable?) {
                         // The exception message is shown as is and may be null.
+                        targets.remove(this)
                         context.showToast(e?.message)
                     }
-                })
+                }.also { targets.add(it) })
             }
         }
     }
