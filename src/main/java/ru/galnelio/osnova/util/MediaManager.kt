@@ -67,13 +67,18 @@ object MediaManager {
                         // If the output stream can't be opened, the method returns with no toast.
                         appContext.contentResolver
                             .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)?.also { uri ->
-                                appContext.contentResolver.openOutputStream(uri)?.also { out ->
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                                    // Flush and close before the toast, so the JPEG is fully
-                                    // written by the time success is reported.
-                                    out.flush()
-                                    out.close()
-                                } ?: return
+                                try {
+                                    appContext.contentResolver.openOutputStream(uri)?.use { out ->
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                                        // Flush and close before the toast, so the JPEG is fully
+                                        // written by the time success is reported.
+                                        out.flush()
+                                        out.close()
+                                    } ?: return
+                                } catch (e: Exception) {
+                                    appContext.contentResolver.delete(uri, null, null)
+                                    throw e
+                                }
                             }
                         appContext.showToast(R.string.message_image_saved_to_gallery)
                     } catch (e: Exception) {
@@ -154,10 +159,12 @@ object MediaManager {
                 return
             }
 
-            cursor.moveToFirst()
-            when (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
-                DownloadManager.STATUS_SUCCESSFUL -> context.showToast(R.string.message_video_saved_to_gallery)
-                DownloadManager.STATUS_FAILED -> context.showToast(R.string.error_saving_video)
+            cursor.use {
+                cursor.moveToFirst()
+                when (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
+                    DownloadManager.STATUS_SUCCESSFUL -> context.showToast(R.string.message_video_saved_to_gallery)
+                    DownloadManager.STATUS_FAILED -> context.showToast(R.string.error_saving_video)
+                }
             }
         } catch (e: Exception) {
             context.showToast(R.string.error_saving_video)
@@ -184,10 +191,11 @@ object MediaManager {
                             context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                             "share_image_" + System.currentTimeMillis() + ".png"
                         )
-                        val out = FileOutputStream(file)
-                        // PNG is lossless, so Android ignores the quality value 90.
-                        bitmap?.compress(Bitmap.CompressFormat.PNG, 90, out)
-                        out.close()
+                        FileOutputStream(file).use { out ->
+                            // PNG is lossless, so Android ignores the quality value 90.
+                            bitmap?.compress(Bitmap.CompressFormat.PNG, 90, out)
+                            out.close()
+                        }
 
                         val uri = FileProvider.getUriForFile(context, "ru.artrobot.siliconrus.provider", file)
                         val intent = Intent(Intent.ACTION_SEND)
