@@ -1,7 +1,9 @@
 package ru.galnelio.osnova.util.chrome
 
 import android.content.Context
+import android.content.Intent
 import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsService
 
 object CustomTabsHelper {
     /**
@@ -9,5 +11,10 @@ object CustomTabsHelper {
      * none is installed.
      */
     @JvmStatic
-    fun getPackageNameToUse(context: Context): String? = CustomTabsClient.getPackageName(context, null)
+    fun getPackageNameToUse(context: Context): String? {
+        val packages = context.packageManager
+            .queryIntentServices(Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION), 0)
+            .map { it.serviceInfo.packageName }
+        return CustomTabsClient.getPackageName(context, packages)
+    }
 }
