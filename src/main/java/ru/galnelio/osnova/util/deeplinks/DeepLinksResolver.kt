@@ -6,6 +6,7 @@ import android.text.TextUtils
 import bolts.AppLinks
 import java.net.URLDecoder
 import java.util.regex.Pattern
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -49,7 +50,7 @@ class DeepLinksResolver(private val context: Context) {
         val matcher = pattern.matcher(decodedUrl)
         if (matcher.matches()) {
             // Group 0 is the whole match, so captured values start at index 1.
-            for (i in 0 until matcher.groupCount()) {
+            for (i in 0..matcher.groupCount()) {
                 if (matcher.group(i) != null) {
                     matches.add(matcher.group(i))
                 }
@@ -141,7 +142,7 @@ class DeepLinksResolver(private val context: Context) {
                     val matches = matchGroups(uriString, pattern)
                     // Only matches[2] is checked for digits; a non-numeric matches[1] is caught by
                     // the parseInt failure.
-                    if (matches.size > 1 && TextUtils.isDigitsOnly(matches[2])) {
+                    if (matches.size > 2 && TextUtils.isDigitsOnly(matches[2])) {
                         try {
                             val entryId = Integer.parseInt(matches[1])
                             val commentId = Integer.parseInt(matches[2])
@@ -163,7 +164,7 @@ class DeepLinksResolver(private val context: Context) {
                     // made only of digits that parses as an Int is used as the entry id.
                     val matcher = Pattern.compile(pattern).matcher(uriString)
                     if (matcher.matches()) {
-                        for (i in 0 until matcher.groupCount()) {
+                        for (i in 0..matcher.groupCount()) {
                             if (matcher.group(i) != null) {
                                 val group = matcher.group(i)
                                 // Group 0 is the whole URL, so it only passes here if the URL
@@ -188,8 +189,8 @@ class DeepLinksResolver(private val context: Context) {
                     }
 
                     val matches = matchGroups(uriString, pattern)
-                    val param1 = matches[1]
-                    val param2 = matches[2]
+                    val param1 = matches.getOrNull(1) ?: return false
+                    val param2 = matches.getOrNull(2) ?: return false
                     if (TextUtils.isDigitsOnly(param1) && TextUtils.isDigitsOnly(param2)) {
                         try {
                             callback?.openEntry(Integer.parseInt(param1), Action.SCROLL_TO_COMMENT,
@@ -230,7 +231,7 @@ class DeepLinksResolver(private val context: Context) {
 
                     val matches = matchGroups(uriString, pattern)
                     if (matches.size > 1 && TextUtils.isDigitsOnly(matches[1])) {
-                        val subsiteId = Integer.parseInt(matches[1])
+                        val subsiteId = matches[1].toIntOrNull() ?: return false
                         callback?.openSubsite(subsiteId)
                         return true
                     }
@@ -295,7 +296,9 @@ class DeepLinksResolver(private val context: Context) {
                                 // opened later on the main thread, with the chat id if one came
                                 // back, or without one if no channel came back.
                                 scope.launch(Dispatchers.IO) {
-                                    val channel = API.instance.methods.messengerChannel(path).result?.channel
+                                    val channel = runCatching {
+                                        API.instance.methods.messengerChannel(path).result?.channel
+                                    }.getOrNull()
                                     val chatId = channel?.id
                                     if (channel != null) {
                                         // The channel is saved locally before the chat is opened.
@@ -363,7 +366,9 @@ class DeepLinksResolver(private val context: Context) {
                             }
                         }
                     }.onFailure {
-                        callback?.openInBrowser(uriString, LinkAction.CHROME_CUSTOM_TABS)
+                        if (it !is CancellationException) {
+                            callback?.openInBrowser(uriString, LinkAction.CHROME_CUSTOM_TABS)
+                        }
                     }
                 }
             } else {
