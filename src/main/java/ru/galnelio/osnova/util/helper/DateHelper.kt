@@ -224,7 +224,7 @@ class DateHelper(context: Context) {
      * @param timestamp Unix timestamp (milliseconds or seconds)
      */
     fun formatFutureTime(timestamp: Long): String? {
-        val info = getFutureTimeInfo(timestamp)
+        val info = getFutureTimeInfo(if (timestamp < 1000000000000L) timestamp else timestamp / 1000)
         return info?.first
     }
 
@@ -434,9 +434,9 @@ class DateHelper(context: Context) {
      */
     fun formatDayMonth(timestamp: Long): String {
         val cal = Calendar.getInstance()
-        // The year is read from the timestamp as given, in milliseconds, while formatDateLocalized
-        // scales it separately.
-        cal.timeInMillis = timestamp
+        // The year is read from the timestamp scaled to milliseconds, as formatDateLocalized
+        // scales it.
+        cal.timeInMillis = if (timestamp < 1000000000000L) timestamp * 1000 else timestamp
         val year = cal.get(Calendar.YEAR)
 
         val curYear = Calendar.getInstance().get(Calendar.YEAR)
