@@ -39,7 +39,11 @@ object ShareHelper {
         }
 
         // Percent escapes are decoded and '+' becomes a space, so "a%20b+c" becomes "a b c".
-        val decoded = URLDecoder.decode(text, "UTF-8")
+        val decoded = try {
+            URLDecoder.decode(text, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            text
+        }
         val clipBoard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
         clipBoard?.let {
             // The clip label keeps the original encoded text, while the content is the decoded
