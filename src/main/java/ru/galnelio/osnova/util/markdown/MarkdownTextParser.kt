@@ -26,7 +26,9 @@ class MarkdownTextParser private constructor() {
         tag.regex.findAll(text).forEach { match ->
             out.append(text.subSequence(last, match.range.first))
             val start = out.length
-            out.append(tag.replacement(match))
+            val replacement = tag.replacement(match).toString()
+            val at = match.value.indexOf(replacement)
+            out.append(if (at < 0) replacement else text.subSequence(match.range.first + at, match.range.first + at + replacement.length))
             tag.spans(match).forEach { out.setSpan(it, start, out.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
             last = match.range.last + 1
         }
