@@ -171,6 +171,7 @@ class SubsiteCoverView : Hilt_SubsiteCoverView, Playable, Player.EventListener {
             )
             simpleExoPlayer.prepare()
             simpleExoPlayer.E(true)
+            debugTextViewHelper?.o()
             debugTextViewHelper = DebugTextViewHelper(simpleExoPlayer, binding.debugTextView)
             debugTextViewHelper?.n()
         }
