@@ -199,7 +199,7 @@ class GalleryActivity : Hilt_GalleryActivity(R.layout.activity_gallery) {
   override fun onBackPressed() {
     try {
       // If the image is zoomed, back only resets the zoom, and a second press closes.
-      val fragment = pagerAdapter?.getItem(binding.viewPager.currentItem) as? GalleryFragment
+      val fragment = pagerAdapter?.fragments?.get(binding.viewPager.currentItem) as? GalleryFragment
       if (fragment?.binding?.touchImageView?.isZoomed() == true) {
         fragment.binding?.touchImageView?.resetZoom()
         return
