@@ -113,6 +113,7 @@ class PlayerWebVideoActivity : AppCompatActivity() {
     private fun toggleHideToolbar() {
         // Each call restarts the 2-second timer, so the toolbar hides 2 s after the last touch.
         hideToolbarJob?.cancel()
+        binding.toolbar.visibility = View.VISIBLE
 
         // This scope is not tied to the lifecycle, so onDestroy cancels the job.
         hideToolbarJob = CoroutineScope(Dispatchers.Main).launch {
@@ -190,6 +191,7 @@ class PlayerWebVideoActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         hideToolbarJob?.cancel()
+        if (::binding.isInitialized) binding.webPlayer.destroy()
     }
 
     override fun onPause() {
@@ -210,7 +212,6 @@ class PlayerWebVideoActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        binding.webPlayer.destroy()
     }
 
     inner class ChromeClient : WebChromeClient() {
