@@ -156,9 +156,14 @@ class PlayerYouTubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitialized
 
 	override fun onStop() {
 		super.onStop()
-		// markStopped runs before release, while player is still non-null.
+		// markStopped runs while player is still non-null.
 		markStopped()
+	}
+
+	override fun onDestroy() {
 		player?.release()
+		player = null
+		super.onDestroy()
 	}
 
 	private fun markPaused() {
