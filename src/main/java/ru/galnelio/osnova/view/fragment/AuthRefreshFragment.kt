@@ -52,6 +52,15 @@ abstract class AuthRefreshFragment(contentLayoutId: Int) : Hilt_AuthRefreshFragm
 
     override fun onStart() {
         super.onStart()
+        launchRefresh()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (refreshJob?.isActive != true) launchRefresh()
+    }
+
+    private fun launchRefresh() {
         refreshJob = lifecycleScope.launchWhenStarted {
             runCatching {
                 auth.subsiteFlow.collectLatest { subsite ->
