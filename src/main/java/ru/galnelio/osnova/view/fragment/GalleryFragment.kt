@@ -183,7 +183,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
 
                             override fun onSuccess(result: Image) {
                                 result.toBitmap().let { bitmap ->
-                                    binding!!.run {
+                                    binding?.run {
                                         progressBar.visibility = View.GONE
                                         touchImageView.setImageBitmap(bitmap)
 
@@ -406,7 +406,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
             touchImageView.maxZoom = 5f
 
             container.run {
-                this.touchImageView = this@run.touchImageView
+                this.touchImageView = this@GalleryFragment.binding!!.touchImageView
                 listener = object : SwipeDismissContainer.Listener {
 
                     override fun onSingleTap() {
