@@ -69,8 +69,8 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
         appUpdateManager = AppUpdateManagerFactory.create(requireContext())
         appUpdateTask = appUpdateManager?.appUpdateInfo
         // This listener runs asynchronously and only on success. Until it fires, or if the request
-        // fails, updateAvailable stays false. The list is built in onResume, so a result that
-        // arrives after the first resume shows up only on a later resume.
+        // fails, updateAvailable stays false. The list is built in onResume, and a result that
+        // arrives while the screen is resumed rebuilds it.
         appUpdateTask?.addOnSuccessListener {
             // Only updates allowed as IMMEDIATE count. An update that allows only the flexible
             // type leaves the flag false.
@@ -78,6 +78,9 @@ class PreferencesDevFragment : Hilt_PreferencesDevFragment() {
                 it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && it.isUpdateTypeAllowed(
                     AppUpdateType.IMMEDIATE
                 )
+            if (isResumed && binding != null) {
+                populatePreferences()
+            }
         }
     }
 
