@@ -22,7 +22,9 @@ data class BannerOnboardingListItem(
     private val isButtonHideEnabled: Boolean = true
 ) : OsnovaListItem {
     inner class ViewHolder(val binding: ListitemBannerOnboardingBinding) :
-        BaseViewHolder(binding.root)
+        BaseViewHolder(binding.root) {
+        var iconAnimation: Animation? = null
+    }
 
     var listener: Listener? = null
 
@@ -54,6 +56,7 @@ data class BannerOnboardingListItem(
      */
     override fun onViewDetached(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
+            holder.iconAnimation = null
             holder.binding.settingsIcon.animation = null
         }
     }
@@ -83,7 +86,9 @@ data class BannerOnboardingListItem(
                                 Thread.sleep(5000)
                                 handler.post(object : Runnable {
                                     override fun run() {
-                                        (holder as ViewHolder).binding.settingsIcon
+                                        val vh = holder as ViewHolder
+                                        if (vh.iconAnimation !== animation) return
+                                        vh.binding.settingsIcon
                                             .startAnimation(animation)
                                     }
                                 })
@@ -92,6 +97,7 @@ data class BannerOnboardingListItem(
                     }
                 }
             )
+            holder.iconAnimation = animation
             holder.binding.settingsIcon.startAnimation(animation)
         }
     }
