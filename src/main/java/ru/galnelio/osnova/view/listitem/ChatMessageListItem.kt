@@ -122,6 +122,7 @@ class ChatMessageListItem : ListItem {
   private fun updateWithChangedStatus(holder: ViewHolder, payload: ChangedPayload): Boolean {
     // Combines this item's isStatusEnabled with the status value carried by the payload.
     holder.updateStatus(data.isStatusEnabled, (payload as ChangedStatus).value)
+    holder.binding.time.visibility = if (payload.value != -1) View.VISIBLE else View.GONE
     return true
   }
 
@@ -262,7 +263,7 @@ class ChatMessageListItem : ListItem {
       }
 
       // Blocks
-      holder.setBlocksData(message?.media)
+      holder.setBlocksData(message?.media, messageListener)
 
       // Not animated. It returns early when selectBox visibility already matches isSelectEnabled.
       holder.toggleSelectTranslation(isSelectEnabled, false)
