@@ -249,7 +249,7 @@ class CommentProfileContentMediaListItem(
                 .toList()
         }
 
-        override val tag: Int get() = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
+        override val tag: Int get() = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as? Int ?: 0
 
         // Does nothing when bindItemView has not set a comment click.
         override fun onClick() = commentClick?.invoke() ?: Unit
