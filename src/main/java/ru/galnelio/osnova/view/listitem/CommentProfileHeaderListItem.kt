@@ -102,12 +102,12 @@ class CommentProfileHeaderListItem(
             spellNumericMonth = true
         )
 
-        // A null or 0 entryId leaves the keyed tag and comment click from any earlier bind, or
-        // leaves them unset.
-        comment.entryId?.let { entryId ->
-            if (entryId != 0) {
-                viewHolder.bindItemView(entryId, comment.commentId)
-            }
+        // A null or 0 entryId clears the keyed tag, so the comment click does nothing.
+        val entryId = comment.entryId
+        if (entryId != null && entryId != 0) {
+            viewHolder.bindItemView(entryId, comment.commentId)
+        } else {
+            viewHolder.itemView.setTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG, null)
         }
     }
 
@@ -144,10 +144,11 @@ class CommentProfileHeaderListItem(
         }
 
         /**
-         * Valid only after bindItemView stored the keyed tag; otherwise the cast to Int fails.
+         * 0, which groups with no item, until bindItemView stores the keyed tag or after a bind
+         * without an entryId cleared it.
          */
         override val tag: Int
-            get() = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
+            get() = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as? Int ?: 0
 
         fun bindItemView(entryId: Int, commentId: Long) {
             itemView.setTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG, Objects.hash(entryId, commentId))
@@ -157,6 +158,7 @@ class CommentProfileHeaderListItem(
         }
 
         override fun onClick() {
+            if (itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) == null) return
             commentClick?.invoke()
         }
     }
