@@ -58,6 +58,7 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
     override val contentId: Int get() = Objects.hash(
         comment.attaches.map { it.type },
         comment.attaches.map { it.thumb?.uuid },
+        comment.attaches.map { it.video?.extService?.name },
         (comment.donate?.count ?: 0) > 0
     )
 
