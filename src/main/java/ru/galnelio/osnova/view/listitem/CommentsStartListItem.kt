@@ -93,11 +93,11 @@ data class CommentsStartListItem(
                 }
             } else {
                 // Without animation, the drawable is tinted straight to the end color.
+                animator?.cancel()
+                binding.threadIconView.clearColorFilter()
                 binding.threadIconView.drawable.setTint(endColor)
             }
 
-            // The icon cannot be tapped while comments load or when there are zero comments.
-            binding.threadIconContainerView.isClickable = !isLoading && commentsCount != 0
             // The listener captures this call's subscribedToThreads, so it is installed again on
             // every update to keep the sent value current.
             binding.threadIconContainerView.setDebouncedClickListener {
@@ -106,6 +106,8 @@ data class CommentsStartListItem(
                 it.isHapticFeedbackEnabled = true
                 it.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
             }
+            // The icon cannot be tapped while comments load or when there are zero comments.
+            binding.threadIconContainerView.isClickable = !isLoading && commentsCount != 0
         }
 
         fun updateTitle(isLoading: Boolean, commentsCount: Int) {
