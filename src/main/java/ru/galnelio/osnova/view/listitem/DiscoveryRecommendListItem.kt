@@ -84,6 +84,7 @@ data class DiscoveryRecommendListItem(
             .placeholder(coverColor?.let { ColorDrawable(it) } ?: getDrawableCompat(context, R.drawable.osnova_common_rectangle_placeholder)!!)
             .error(coverColor?.let { ColorDrawable(it) } ?: getDrawableCompat(context, R.drawable.osnova_common_rectangle_placeholder)!!)
             .into(vh.binding.avatarImage)
+        vh.boundItem = this
         vh.setCover(cover)
         vh.refreshActionButton(isSubscribed)
 
@@ -92,10 +93,10 @@ data class DiscoveryRecommendListItem(
         holder.itemView.setOnClickListener { listener?.onItemClick(id) }
         vh.binding.actionButton.setOnClickListener {
             // Asks for the opposite of the current state. The callback stores whatever state it
-            // reports and redraws this holder's button.
+            // reports and redraws the button if this holder still shows this item.
             listener?.onSubscribeClick(id, tag, !isSubscribed) { subscribed ->
                 isSubscribed = subscribed
-                vh.refreshActionButton(isSubscribed)
+                if (vh.boundItem === this@DiscoveryRecommendListItem) vh.refreshActionButton(isSubscribed)
             }
         }
     }
@@ -109,6 +110,8 @@ data class DiscoveryRecommendListItem(
     private class ViewHolder(
         val binding: ListitemDiscoveryRecommendBinding
     ) : BaseViewHolder(binding.root) {
+        var boundItem: DiscoveryRecommendListItem? = null
+
         /**
          * null means no style has been applied yet, so the first call always applies one. After
          * that, a call with the same value does nothing.
@@ -152,11 +155,10 @@ data class DiscoveryRecommendListItem(
                     height = 11.dipToPxInt(context)
                     marginStart = 17.dipToPxInt(context)
                 }
-                binding.buttonActionIcon.drawable.setTint(
-                    ContextCompat.getColor(context, R.color.osnova_theme_skins_ButtonPrimaryPositive)
-                )
                 binding.buttonActionIcon.setImageDrawable(
-                    ContextCompat.getDrawable(context, R.drawable.osnova_theme_ic_check)
+                    ContextCompat.getDrawable(context, R.drawable.osnova_theme_ic_check)?.mutate()?.apply {
+                        setTint(ContextCompat.getColor(context, R.color.osnova_theme_skins_ButtonPrimaryPositive))
+                    }
                 )
                 binding.buttonActionText.setText(R.string.unsubscribe)
                 binding.buttonActionText.setTextColor(
@@ -174,11 +176,10 @@ data class DiscoveryRecommendListItem(
                     height = 16.dipToPxInt(context)
                     marginStart = 16.dipToPxInt(context)
                 }
-                binding.buttonActionIcon.drawable.setTint(
-                    ContextCompat.getColor(context, android.R.color.white)
-                )
                 binding.buttonActionIcon.setImageDrawable(
-                    ContextCompat.getDrawable(context, R.drawable.osnova_theme_ic_plus_12)
+                    ContextCompat.getDrawable(context, R.drawable.osnova_theme_ic_plus_12)?.mutate()?.apply {
+                        setTint(ContextCompat.getColor(context, android.R.color.white))
+                    }
                 )
                 binding.buttonActionText.setText(R.string.action_subscribe)
                 binding.buttonActionText.setTextColor(
@@ -194,6 +195,8 @@ data class DiscoveryRecommendListItem(
             // A null or empty cover gets a flat fill and no gradient, and the text keeps its
             // default theme colours.
             if (cover.isNullOrEmpty()) {
+                Picasso.get().cancelRequest(binding.cover)
+                binding.cover.setImageDrawable(null)
                 setCoverGradientEnabled(false)
                 binding.cover.setBackgroundColor(
                     ContextCompat.getColor(context, R.color.osnova_theme_skins_BgFillDefault)
