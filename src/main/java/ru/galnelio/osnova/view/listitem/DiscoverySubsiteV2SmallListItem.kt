@@ -90,14 +90,14 @@ data class DiscoverySubsiteV2SmallListItem(
 
         fun setActions(favorited: Boolean, subscribedToNewPosts: Boolean) {
             with (binding.actionButton1) {
-                drawable.setTint(
+                drawable.mutate().setTint(
                     ContextCompat.getColor(this@ViewHolder.context, if (favorited) R.color.osnova_theme_skins_ButtonPrimaryDefault else R.color.osnova_theme_skins_TextPrimaryDefault)
                 )
                 // The view tag holds the favorited state the icon currently shows.
                 tag = favorited
             }
             with (binding.actionButton2Icon) {
-                drawable.setTint(
+                drawable.mutate().setTint(
                     ContextCompat.getColor(this@ViewHolder.context, if (subscribedToNewPosts) R.color.osnova_theme_skins_ButtonPrimaryDefault else R.color.osnova_theme_skins_TextPrimaryDefault)
                 )
                 // The bell tilts 30 degrees while notifications are on.
@@ -107,9 +107,9 @@ data class DiscoverySubsiteV2SmallListItem(
         }
 
         fun setSettingsEnabled(enabled: Boolean, favorited: Boolean, subscribedToNewPosts: Boolean) {
-            // The drag lock changes only when the open state equals enabled. Enabled and open
-            // unlocks; disabled and closed locks. In either mixed case the current lock is kept.
-            if (binding.swipeRevealLayout.isOpened == enabled) {
+            // Enabled always unlocks; disabled and closed locks. Disabled and open keeps the
+            // current lock.
+            if (enabled || !binding.swipeRevealLayout.isOpened) {
                 binding.swipeRevealLayout.setLockDrag(!enabled)
             }
 
