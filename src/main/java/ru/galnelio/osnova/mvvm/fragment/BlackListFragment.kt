@@ -77,6 +77,7 @@ class BlackListFragment : Hilt_BlackListFragment(R.layout.fragment_lce) {
         osnovaAdapter.stopScrolling()
         getBinding().recyclerView.run {
             clearOnScrollListeners()
+            adapter = null
         }
         binding = null
     }

@@ -82,6 +82,7 @@ class BlackListSearchFragment : Hilt_BlackListSearchFragment(R.layout.fragment_l
         super.onDestroyView()
         osnovaAdapter.stopScrolling()
         getBinding.list.stopScroll()
+        getBinding.list.adapter = null
         binding = null
     }
 

@@ -112,6 +112,7 @@ class EventsFragment :
         super.onDestroyView()
 
         adapter.stopScrolling()
+        b.recyclerView.adapter = null
         binding = null
     }
 

@@ -89,6 +89,7 @@ class FiltersFragment : Hilt_FiltersFragment(R.layout.fragment_filters) {
     override fun onDestroyView() {
         super.onDestroyView()
         adapter.stopScrolling()
+        requireBinding.recyclerView.adapter = null
         // After this, requireBinding throws IllegalStateException until the next onViewCreated.
         binding = null
     }

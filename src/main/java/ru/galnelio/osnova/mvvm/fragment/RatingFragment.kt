@@ -68,6 +68,7 @@ class RatingFragment : Hilt_RatingFragment(R.layout.fragment_list_inside) {
     override fun onDestroyView() {
         super.onDestroyView()
         adapter.stopScrolling()
+        binding.list.adapter = null
         // Cleared so the destroyed view is not held; binding must not be read after this.
         _binding = null
     }

@@ -58,6 +58,7 @@ class SubsiteEventsFragment : Hilt_SubsiteEventsFragment(R.layout.fragment_list_
         // The adapter belongs to the fragment and outlives the view, so its scrolling is stopped
         // when the view goes.
         adapter.stopScrolling()
+        fragmentBinding.list.adapter = null
         binding = null
     }
 

@@ -230,6 +230,7 @@ class SubsiteInfoFragment : Hilt_SubsiteInfoFragment(R.layout.fragment_list_v2) 
         val view = binding.toolbarSearch
         view.hideKeyboard()
         adapter.stopScrolling()
+        binding.list.adapter = null
         _binding = null
     }
 

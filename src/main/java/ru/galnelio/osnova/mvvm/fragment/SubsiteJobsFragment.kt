@@ -57,6 +57,7 @@ class SubsiteJobsFragment : Hilt_SubsiteJobsFragment(R.layout.fragment_list_insi
     override fun onDestroyView() {
         super.onDestroyView()
         adapter.stopScrolling()
+        binding.list.adapter = null
         // Drop the binding so the destroyed view hierarchy is not kept alive by the fragment.
         _binding = null
     }

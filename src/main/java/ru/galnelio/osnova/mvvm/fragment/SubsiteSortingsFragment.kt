@@ -142,6 +142,7 @@ class SubsiteSortingsFragment : Hilt_SubsiteSortingsFragment(R.layout.fragment_l
         super.onDestroyView()
         binding.toolbarSearch.resetWindowInsets()
         adapter.stopScrolling()
+        binding.list.adapter = null
         viewBinding = null
     }
 
