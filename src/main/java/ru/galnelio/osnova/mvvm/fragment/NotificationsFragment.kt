@@ -91,6 +91,7 @@ class NotificationsFragment : Hilt_NotificationsFragment(R.layout.fragment_notif
     super.onDestroyView()
     // Cleared in onDestroyView. Every binding!! below relies on onCreateView having set it first.
     binding = null
+    popoverMenu = null
   }
 
   override fun onResume() {

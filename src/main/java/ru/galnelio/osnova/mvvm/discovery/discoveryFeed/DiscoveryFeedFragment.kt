@@ -85,6 +85,7 @@ class DiscoveryFeedFragment : Hilt_DiscoveryFeedFragment() {
     override fun onDestroyView() {
         // Once binding is null, currentPlayableHolder searches with a null RecyclerView.
         binding = null
+        contextualMenu = null
         super.onDestroyView()
     }
 

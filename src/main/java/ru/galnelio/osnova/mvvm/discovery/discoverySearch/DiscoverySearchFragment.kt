@@ -100,6 +100,7 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
     override fun onDestroyView() {
         requireParentFragment().parentFragmentManager.clearFragmentResultListener("filter-request-key")
         binding = null
+        contextualMenu = null
         super.onDestroyView()
     }
 

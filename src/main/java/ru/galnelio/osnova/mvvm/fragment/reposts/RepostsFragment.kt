@@ -91,6 +91,7 @@ class RepostsFragment : Hilt_RepostsFragment() {
         // The view can be destroyed while the fragment lives on; binding!! calls after this point
         // throw.
         binding = null
+        osnovaMenu = null
         super.onDestroyView()
     }
 
