@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
@@ -120,9 +121,15 @@ abstract class FeedDelegatesListener<M>(
         openEntry(entry ?: return)
     }
     override fun onHideAdultBlur(id: Int) {}
-    // The callback gets whether the account is now marked adult, on an IO thread.
-    override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) {
-        model.viewModelScope.launch(Dispatchers.IO) { callback?.invoke(userUseCase.setSubsiteIsAdult().isAdult) }
+    // The request runs on an IO thread and the callback, which gets whether the account is now
+    // marked adult, on the main thread; a failed request calls nothing.
+    override fun onAdultApproveClick(callback: ((Boolean) -> Unit)?) = launch {
+        val isAdult = try {
+            withContext(Dispatchers.IO) { userUseCase.setSubsiteIsAdult().isAdult }
+        } catch (e: Exception) {
+            return@launch
+        }
+        callback?.invoke(isAdult)
     }
     override fun onOriginalPostClicked(id: Long) = onPostClicked(id.toInt())
     override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) =
