@@ -176,4 +176,9 @@ class SubsiteSubscribersFragment : Hilt_SubsiteSubscribersFragment() {
             }
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }

@@ -101,4 +101,9 @@ class PreferencesNotificationsFragment : Hilt_PreferencesNotificationsFragment()
 
 		setupScreenTimeSpentDelegate(viewModel, ScreenTimeSpentKey.SettingsNotifications)
 	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		binding = null
+	}
 }
