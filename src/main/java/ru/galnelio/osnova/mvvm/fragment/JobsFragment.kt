@@ -260,6 +260,8 @@ class JobsFragment : Hilt_JobsFragment(R.layout.fragment_list) {
         // they are requested only when absent.
         if (viewModel.filters == null) {
             viewModel.loadingFilters()
+        } else {
+            updateFilterButton()
         }
     }
 
