@@ -92,11 +92,11 @@ internal class AdultApproveClickJob(
                 // Registered for both primitive and boxed types so either field declaration uses
                 // the adapter.
                 registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefault0Adapter())
-                registerTypeAdapter(Int::class.java, IntegerDefault0Adapter())
+                registerTypeAdapter(Int::class.javaObjectType, IntegerDefault0Adapter())
                 registerTypeAdapter(Long::class.javaPrimitiveType, LongDefault0Adapter())
-                registerTypeAdapter(Long::class.java, LongDefault0Adapter())
+                registerTypeAdapter(Long::class.javaObjectType, LongDefault0Adapter())
                 registerTypeAdapter(Double::class.javaPrimitiveType, DoubleDefault0Adapter())
-                registerTypeAdapter(Double::class.java, DoubleDefault0Adapter())
+                registerTypeAdapter(Double::class.javaObjectType, DoubleDefault0Adapter())
                 registerTypeAdapter(OsnovaErrorInfo::class.java, OsnovaErrorInfoAdapter())
                 setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
             }.create()

@@ -55,12 +55,12 @@ suspend fun SearchHashtagModel.onBlurContentStateChanged(onComplete: () -> Unit)
                     val gsonBuilder = GsonBuilder()
                     gsonBuilder.registerTypeAdapter(String::class.java, StringAdapter())
                     gsonBuilder.registerTypeAdapter(Integer.TYPE, IntegerDefault0Adapter())
-                    gsonBuilder.registerTypeAdapter(java.lang.Integer.TYPE, IntegerDefault0Adapter())
+                    gsonBuilder.registerTypeAdapter(Int::class.javaObjectType, IntegerDefault0Adapter())
                     gsonBuilder.registerTypeAdapter(java.lang.Long.TYPE, LongDefault0Adapter())
-                    gsonBuilder.registerTypeAdapter(java.lang.Long.TYPE, LongDefault0Adapter())
+                    gsonBuilder.registerTypeAdapter(Long::class.javaObjectType, LongDefault0Adapter())
                     gsonBuilder.registerTypeAdapter(java.lang.Double.TYPE, DoubleDefault0Adapter())
                     gsonBuilder.registerTypeAdapter(
-                        java.lang.Double.TYPE,
+                        Double::class.javaObjectType,
                         DoubleDefault0Adapter()
                     )
                     gsonBuilder.registerTypeAdapter(

@@ -43,11 +43,11 @@ fun Throwable.toSnackbarData(context: Context, @StringRes fallback: Int) = when 
             val response = response()
             val converter = GsonBuilder().apply {
                 registerTypeAdapter(String::class.java, StringAdapter())
+                registerTypeAdapter(Int::class.javaObjectType, IntegerDefault0Adapter())
                 registerTypeAdapter(Int::class.java, IntegerDefault0Adapter())
-                registerTypeAdapter(Int::class.java, IntegerDefault0Adapter())
+                registerTypeAdapter(Long::class.javaObjectType, LongDefault0Adapter())
                 registerTypeAdapter(Long::class.java, LongDefault0Adapter())
-                registerTypeAdapter(Long::class.java, LongDefault0Adapter())
-                registerTypeAdapter(Double::class.java, DoubleDefault0Adapter())
+                registerTypeAdapter(Double::class.javaObjectType, DoubleDefault0Adapter())
                 registerTypeAdapter(Double::class.java, DoubleDefault0Adapter())
                 registerTypeAdapter(OsnovaErrorInfo::class.java, OsnovaErrorInfoAdapter())
                 // IDENTITY keeps JSON keys equal to the model's field names.

@@ -64,11 +64,11 @@ internal suspend fun EntryModel.onAdultApproveClickEmbed(
                 // yields null.
                 val gson = GsonBuilder().apply {
                     registerTypeAdapter(String::class.java, StringAdapter())
+                    registerTypeAdapter(Int::class.javaObjectType, IntegerDefault0Adapter())
                     registerTypeAdapter(Int::class.java, IntegerDefault0Adapter())
-                    registerTypeAdapter(Int::class.java, IntegerDefault0Adapter())
+                    registerTypeAdapter(Long::class.javaObjectType, LongDefault0Adapter())
                     registerTypeAdapter(Long::class.java, LongDefault0Adapter())
-                    registerTypeAdapter(Long::class.java, LongDefault0Adapter())
-                    registerTypeAdapter(Double::class.java, DoubleDefault0Adapter())
+                    registerTypeAdapter(Double::class.javaObjectType, DoubleDefault0Adapter())
                     registerTypeAdapter(Double::class.java, DoubleDefault0Adapter())
                     registerTypeAdapter(OsnovaErrorInfo::class.java, OsnovaErrorInfoAdapter())
                     setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)

@@ -62,11 +62,11 @@ class SaveCommentJob(private val model: EntryModel, private val text: String, pr
                         val converter = GsonConverterFactory.create(
                             GsonBuilder().apply {
                                 registerTypeAdapter(String::class.java, StringAdapter())
-                                registerTypeAdapter(Int::class.java, IntegerDefault0Adapter())
+                                registerTypeAdapter(Int::class.javaObjectType, IntegerDefault0Adapter())
                                 registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefault0Adapter())
-                                registerTypeAdapter(Long::class.java, LongDefault0Adapter())
+                                registerTypeAdapter(Long::class.javaObjectType, LongDefault0Adapter())
                                 registerTypeAdapter(Long::class.javaPrimitiveType, LongDefault0Adapter())
-                                registerTypeAdapter(Double::class.java, DoubleDefault0Adapter())
+                                registerTypeAdapter(Double::class.javaObjectType, DoubleDefault0Adapter())
                                 registerTypeAdapter(Double::class.javaPrimitiveType, DoubleDefault0Adapter())
                                 registerTypeAdapter(OsnovaErrorInfo::class.java, OsnovaErrorInfoAdapter())
                                 // With IDENTITY naming, JSON keys must match the field names

@@ -184,9 +184,9 @@ class PreferencesBlockedUsersModel @Inject constructor(
             val gson = GsonBuilder().also {
                 it.registerTypeAdapter(String::class.java, StringAdapter())
 
-                it.registerTypeAdapter(Int::class.java, IntegerDefault0Adapter())
-                it.registerTypeAdapter(Long::class.java, LongDefault0Adapter())
-                it.registerTypeAdapter(Double::class.java, DoubleDefault0Adapter())
+                it.registerTypeAdapter(Int::class.javaObjectType, IntegerDefault0Adapter())
+                it.registerTypeAdapter(Long::class.javaObjectType, LongDefault0Adapter())
+                it.registerTypeAdapter(Double::class.javaObjectType, DoubleDefault0Adapter())
 
                 it.registerTypeAdapter(Int::class.java, IntegerDefault0Adapter())
                 it.registerTypeAdapter(Long::class.java, LongDefault0Adapter())
