@@ -454,7 +454,7 @@ class DateHelper(context: Context) {
      * @return          Is within next 24 hours
      */
     fun isWithinDay(timestamp: Long): Boolean {
-        val info = getFutureTimeInfo(timestamp)
+        val info = getFutureTimeInfo(if (timestamp < 1000000000000L) timestamp else timestamp / 1000)
         // This is false when the timestamp is past or non-positive, since getFutureTimeInfo then
         // returns null.
         if (info != null) return info.second
