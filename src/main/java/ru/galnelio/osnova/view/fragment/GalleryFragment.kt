@@ -200,6 +200,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                                                     // throwing.
                                                     activity ?: return@StartTransitionPreDrawListener
                                                     context ?: return@StartTransitionPreDrawListener
+                                                    binding ?: return@StartTransitionPreDrawListener
 
                                                     if (galleryItem?.isMP4 != true && galleryItem?.isGif != true) {
                                                         if (networkManager.isConnected()) {
@@ -207,7 +208,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                                                                 .data(galleryItem?.originalUrl.takeUnless { url -> url.isNullOrEmpty() } ?: "https://null")
                                                                 .target { result2 ->
                                                                     result2.toBitmap().let {
-                                                                        binding!!.touchImageView.setImageBitmap(it)
+                                                                        binding?.touchImageView?.setImageBitmap(it)
                                                                     }
                                                                 }
                                                                 .build()
@@ -228,6 +229,7 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                             // controls. The activity background then fades from transparent to
                             // opaque black over 150 ms.
                             override fun onError(error: Image?) {
+                                binding ?: return
                                 binding!!.progressBar.visibility = View.GONE
                                 binding!!.errorContainer.visibility = View.VISIBLE
                                 binding!!.container.setSingleTapEnabled(false)
