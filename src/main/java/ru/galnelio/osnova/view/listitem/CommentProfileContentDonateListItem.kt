@@ -116,10 +116,10 @@ class CommentProfileContentDonateListItem(
         }
 
         /**
-         * Reads the Int written by bindItemView under the clickable tag id.
+         * Reads the Int written by bindItemView under the clickable tag id, or 0 before that.
          */
         override val tag: Int get() {
-            return itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
+            return itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as? Int ?: 0
         }
 
         override fun onClick() {

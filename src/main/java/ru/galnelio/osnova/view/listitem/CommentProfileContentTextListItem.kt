@@ -119,10 +119,10 @@ class CommentProfileContentTextListItem(
         }
 
         /**
-         * Valid only after bindItemView stored the keyed tag; otherwise the cast to Int fails.
+         * 0 until bindItemView stores the keyed tag.
          */
         override val tag: Int
-            get() = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
+            get() = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as? Int ?: 0
 
         fun bindItemView(entryId: Int, commentId: Long) {
             // The tag combines both ids, e.g. Objects.hash(5, 7L) = 31 * (31 + 5) + 7 = 1123.

@@ -169,10 +169,10 @@ class CommentProfileFooterListItem(
         }
 
         /**
-         * The cast throws if setItemTag never stored a value.
+         * 0 if setItemTag never stored a value.
          */
         override val tag: Int
-            get() = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as Int
+            get() = itemView.getTag(R.id.TAG_RECYCLERVIEW_CLICKABLE_TAG) as? Int ?: 0
 
         override fun onClick() {
             onCommentClicked.invoke()
