@@ -3,6 +3,7 @@ package ru.galnelio.osnova.sdk.model.attach
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -349,11 +350,11 @@ data class AndropovDto(
 
 	override fun describeContents() = 0
 	override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
-		writeString(type); writeValue(data)
+		writeString(type); writeString(data.toString())
 	}
 	companion object CREATOR : Parcelable.Creator<AndropovDto> {
 		override fun createFromParcel(parcel: Parcel) = AndropovDto(
-			parcel.readString()!!, parcel.readValue(AndropovDto::class.java.classLoader)!! as JsonElement
+			parcel.readString()!!, JsonParser().parse(parcel.readString()!!)
 		)
 
 		override fun newArray(size: Int) = arrayOfNulls<AndropovDto>(size)
