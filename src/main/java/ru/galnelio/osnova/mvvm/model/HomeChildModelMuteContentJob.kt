@@ -30,14 +30,14 @@ suspend fun HomeChildModel.muteContentJob(mute: Boolean, entryId: Int) {
         }
         blacklistInfoRepo.insert(blackListInfo, mutedKey)
 
-        // Only an exception thrown here or in the steps above reaches onFailure.
+        // A refusal from the server throws here too, so it reaches onFailure.
         withContext(Dispatchers.IO) {
-            API
+            check(API
                 .getInstance()
                 .getService()
                 .muteContent(entryId, if (mute) "mute" else "unmute")
                 .result
-                ?.success == true
+                ?.success == true) { "Сервер не подтвердил изменение" }
         }
     }.onFailure { error ->
         // Undo the local blacklist change
