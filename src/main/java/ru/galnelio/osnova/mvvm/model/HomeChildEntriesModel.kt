@@ -340,9 +340,9 @@ class HomeChildEntriesModel(
     private val actionEvents = MutableLiveData<LiveDataEvent<Any>>()
     private val eventFlow = MutableSharedFlow<Int>()
     private val messageEvent = MutableLiveData<LiveDataEvent<String>>()
-    private val navigationEvents = MutableLiveData<LiveDataEvent<Any?>>()
-    private val editEvents = MutableLiveData<LiveDataEvent<Any?>>()
-    private val actionEvents2 = MutableLiveData<LiveDataEvent<Any?>>()
+    private val navigationEvents = MutableLiveData<LiveDataEvent<Any>>()
+    private val editEvents = MutableLiveData<LiveDataEvent<Any>>()
+    private val actionEvents2 = MutableLiveData<LiveDataEvent<Any>>()
     private val blackListInfo = BlackListInfo()
     private var currentPage = MutableLiveData(0)
     private val lazyLoader = lazy { readSortingPosition() }
@@ -1573,7 +1573,7 @@ class HomeChildEntriesModel(
          * recording where the banner blocks go.
          */
         fun addEntries(items: List<EntryPojoMini>, blackListInfo: DBBlackListInfo?) {
-            val configuration = getTimeLineConfiguration(timelineSettings.sorting)
+            val configuration = getTimeLineConfiguration(currentTimelineSettings.sorting)
 
             // The list is rebuilt from scratch. Both banner indexes are reset to -1, so banners
             // appear only if their position is reached in this pass.
@@ -1628,7 +1628,7 @@ class HomeChildEntriesModel(
                             // Load-more runs only for a single EntryListItem under NEW sorting,
                             // with canLoadMore set, at local position 1 or 3.
                             if (item is EntryListItem &&
-                                    timelineSettings.sorting == TimelineSorting.NEW.value &&
+                                    currentTimelineSettings.sorting == TimelineSorting.NEW.value &&
                                     canLoadMore && (localPosition == 1 || localPosition == 3)) {
                                 // updateLastVisibleEntry runs only while isLoadingMore is false,
                                 // and the call sets it.
