@@ -19,7 +19,8 @@ import ru.galnelio.osnova.sdk.isSeen
 
 /**
  * The older favourites screen (only the uncreated SingleRootFragment opens it): added over Main, its first tab
- * opens on the offline section; picking "Entries" in the tab's menu shows Anna's favourite entry from the seed.
+ * opens on the entries section while online; picking "Entries" in the tab's menu shows Anna's favourite entry from
+ * the seed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +35,7 @@ class ProfileFavoritesScreenTest : OnAppServer() {
         shadowOf(Looper.getMainLooper()).idle()
 
         // The selected first tab opens its sections' menu; the entries row switches the first page to them.
-        generateSequence(screen.text("Offline", favorites.requireView()) as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        generateSequence(screen.text("Entries", favorites.requireView()) as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val menu = AppGraph.await { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { it.height > 0 } }
         generateSequence(screen.text("Entries", menu) as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

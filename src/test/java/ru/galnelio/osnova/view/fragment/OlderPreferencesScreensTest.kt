@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.view.fragment
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,13 +12,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
+import ru.galnelio.osnova.mvvm.fragment.PreferencesOfflineFragment
 import ru.galnelio.osnova.notifications.Notifications
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.all
 import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
 
-/** The older notification and theme settings (nothing opens them): added over Main, they show their sections and switches. */
+/** The older notification, theme and offline settings (nothing in the build opens them): added over Main, they show their sections and switches. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -55,5 +57,17 @@ class OlderPreferencesScreensTest : OnAppServer() {
         assertEquals(listOf(false, true), switches.map { it.isChecked })
         assertEquals(false, switches[0].isEnabled)
         screen.screenshot("preferences-theme-old")
+    }
+
+    @Test
+    fun offlineFirstSwitchShowsItsOwnTitleOverItsSummary() = MainScreen(signedIn = true).use { screen ->
+        val settings = PreferencesOfflineFragment()
+        screen.open(settings)
+        val root = settings.requireView()
+
+        assertTrue(screen.text(screen.main.getString(R.string.settings_offline_favorites_entries_title), root).isSeen())
+        val summary = screen.main.getString(R.string.settings_offline_favorites_entries_summary)
+        assertEquals(1, root.all().count { it is TextView && it.isShown && it.text.toString() == summary })
+        screen.screenshot("preferences-offline")
     }
 }
