@@ -56,15 +56,18 @@ data class EntryAudioListItem(
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
+            holder.boundItem = this
             holder.setBlock(block, musicConnection)
         }
     }
 
     /**
-     * This is an inner class, so the holder reads block and entryId from the item that created it,
-     * not from the item bound later.
+     * This is an inner class; init sizes the view from the item that created it, and setBlock
+     * reads entryId and the listener from the item bound last.
      */
     private inner class ViewHolder(val binding: ListitemContainerBinding) : BaseViewHolder(binding.root) {
+        var boundItem: EntryAudioListItem = this@EntryAudioListItem
+
         init {
             // Both stay null when block or thumb is null; they are passed on unchanged.
             val width = block?.thumb?.width
@@ -77,8 +80,8 @@ data class EntryAudioListItem(
                 .let { wm -> Point().also { wm.defaultDisplay.getSize(it) }.y }
                 .div(1.5f).toInt()
 
-            // The height is computed once, when the holder is created. Rebinding to another item
-            // never resizes the view.
+            // The initial height is computed when the holder is created; setBlock resizes the
+            // view for each bound item.
             val displayHeight = calculateBlockHeight(width, height, screenWidth, maxHeight)
             val audioView = AudioBlockView(context)
             val display = (audioView.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
@@ -99,15 +102,18 @@ data class EntryAudioListItem(
         }
 
         fun setBlock(block: Embeds.DBBlockAudio?, musicConnection: MusicConnection?) {
+            val screenSize = Point().also { (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(it) }
+            val blockHeight = calculateBlockHeight(block?.thumb?.width, block?.thumb?.height, screenSize.x, screenSize.y.div(1.5f).toInt())
             // There is no null check here, so this relies on init having added the tagged view.
             binding.blockContainer.findViewWithTag<AudioBlockView>("audio")
                 .apply {
-                    setData(AudioBlockView.Data(block, entryId, true, musicConnection))
+                    setSize(screenSize.x, blockHeight)
+                    setData(AudioBlockView.Data(block, boundItem.entryId, true, musicConnection))
                     setListener(object : AudioBlockView.Listener {
                         override fun onItemLongClick(item: MediaItem?) {
                             // The listener is read at click time, so one assigned after binding
                             // still receives clicks.
-                            this@EntryAudioListItem.listener?.onMediaLongClick(item)
+                            boundItem.listener?.onMediaLongClick(item)
                         }
                     })
                 }
