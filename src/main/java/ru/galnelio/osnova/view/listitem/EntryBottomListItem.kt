@@ -40,6 +40,14 @@ data class EntryBottomListItem(
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolder
+        val bottomView: View = holder.binding.entryBottomView
+        val bottomLayoutParams = bottomView.layoutParams
+        bottomLayoutParams.height = if (!isBottomItem) {
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        } else {
+            52.dipToPxInt(bottomView.context)
+        }
+        bottomView.layoutParams = bottomLayoutParams
         holder.binding.entryBottomView.setNewCommentsEnabled(false)
         holder.binding.entryBottomView.bindData(data, false)
         holder.binding.entryBottomView.setListener(listener)
