@@ -248,10 +248,10 @@ data class EntryListItem(
                 val spannable = SpannableStringBuilder().append(title)
                 if (entry.isEditorial) {
                     // The last word of the title is drawn as a badge
-                    val slice = spannable.subSequence(spannable.indexOf(" ") + 1, spannable.length).toString()
-                    // The span starts where the first occurrence of the badge text begins. With "A
-                    // B C" that is index 2, so "A " stays plain text.
-                    val notSlicedTitle = spannable.subSequence(0, spannable.indexOf(slice)).toString()
+                    val slice = spannable.subSequence(spannable.lastIndexOf(" ") + 1, spannable.length).toString()
+                    // The span starts where the last occurrence of the badge text begins. With "A
+                    // B C" that is index 4, so "A B " stays plain text.
+                    val notSlicedTitle = spannable.subSequence(0, spannable.lastIndexOf(slice)).toString()
                     val drawable = holder.createEditorialBadge(slice, holder.binding.title.currentTextColor)
                     // The drawable's bounds are set to its own size. Drawable bounds start empty,
                     // so without this the span would have nothing to draw.
@@ -302,8 +302,8 @@ data class EntryListItem(
                     }
 
                     override fun onAgeConfirmClick() {
-                        listener?.requestAgeApproval {
-                            holder.binding.adultView.visibility = View.GONE
+                        listener?.requestAgeApproval { result ->
+                            if (result) holder.binding.adultView.visibility = View.GONE
                         }
                     }
                 })
