@@ -94,6 +94,7 @@ data class EntryMediaListItem(
         }
       }
     } else {
+      holder.binding.summaryLayout.visibility = View.GONE
       holder.binding.titleTextView.visibility = View.GONE
       holder.binding.authorTextView.visibility = View.GONE
     }
@@ -194,7 +195,7 @@ data class EntryMediaListItem(
 
         // A view is filled only when a child with the expected tag and type exists; otherwise this
         // branch does nothing.
-        if (media.thumb?.url == "gif") {
+        if (LeonardoOsnova.isVideoUrl(media.thumb?.url)) {
           (findBlockView<View>("video") as? VideoView)?.let {
             it.setTouchEnabled(true)
             it.setLongClickListener(mediaLongClickListener)
