@@ -181,7 +181,7 @@ class EntryTopListItem(
      */
     override fun getChangePayload(item: OsnovaListItem): Bundle {
         return Bundle().apply {
-            if (item is EntryTopListItem) {
+            if (item is EntryTopListItem && sameExceptDateAndPin(item)) {
                 if (entryDate != item.entryDate) {
                     putLong(PAYLOAD_DATE, item.entryDate)
                 }
@@ -192,6 +192,20 @@ class EntryTopListItem(
                 }
             }
         }
+    }
+
+    private fun sameExceptDateAndPin(other: EntryTopListItem): Boolean {
+        return entryId == other.entryId && entryType == other.entryType && entryTitle == other.entryTitle &&
+                entryIsPromoted == other.entryIsPromoted && entryIsEditorial == other.entryIsEditorial &&
+                entryTag == other.entryTag && isRepost == other.isRepost && repostsCount == other.repostsCount &&
+                repostAuthorId == other.repostAuthorId && repostAuthorName == other.repostAuthorName &&
+                likesIsLiked == other.likesIsLiked && likesIsHidden == other.likesIsHidden &&
+                likesSumm == other.likesSumm && likesCount == other.likesCount &&
+                authorId == other.authorId && authorType == other.authorType && authorName == other.authorName &&
+                authorAvatarUrl == other.authorAvatarUrl && authorIsVerified == other.authorIsVerified &&
+                subsiteId == other.subsiteId && subsiteTag == other.subsiteTag && subsiteType == other.subsiteType &&
+                subsiteName == other.subsiteName && subsiteIsSubscribed == other.subsiteIsSubscribed &&
+                subsiteAvatarUrl == other.subsiteAvatarUrl && subsiteIsVerified == other.subsiteIsVerified
     }
 
     /**
