@@ -62,6 +62,7 @@ class EventListItem(
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val context = holder.itemView.context
         val binding = (holder as ViewHolder).binding
+        holder.boundItem = this
 
         binding.title.text = event.title
 
@@ -194,11 +195,14 @@ class EventListItem(
     private inner class ViewHolder(val binding: ListitemEventBinding) :
         BaseViewHolder(binding.root) {
 
+        var boundItem: EventListItem = this@EventListItem
+
         /**
          * Redraws the bookmark at once, then reports the change. The Job returned by
          * onFaveClick is not awaited, so the icon does not wait for its result.
          */
         fun eventChangeFavoriteState(eventId: Int, isFave: Boolean) {
+            val event = boundItem.event
             // set current state
             event.isFavorited = isFave
 
@@ -223,7 +227,7 @@ class EventListItem(
             )
 
             // request listener state change
-            listener?.onFaveClick(eventId, isFave)
+            boundItem.listener?.onFaveClick(eventId, isFave)
         }
     }
 }
