@@ -121,6 +121,7 @@ class FileListItem(val fileData: FileUploader.FileData) : ListItem {
 
                     if (type == FileUploader.Type.LINK_EXTENDED) {
                         binding.linkBlock.setLoading(true)
+                        binding.progressView.hide()
                     } else {
                         binding.progressView.show()
                     }
