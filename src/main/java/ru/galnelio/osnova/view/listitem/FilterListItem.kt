@@ -13,20 +13,20 @@ import ru.galnelio.osnova.databinding.ListitemFilterBinding
 import ru.galnelio.osnova.view.widget.recyclerview.BaseViewHolder
 
 /**
- * As a data class, equality and hashing come from data, which compares only the checked flag.
+ * As a data class, equality and hashing come from data, which compares the text and the checked flag.
  */
 data class FilterListItem(val data: Data) : ListItem {
 
-    // Only the checked flag takes part in equality
+    // The text and the checked flag take part in equality
     class Data(val text: String = "Example text", val checked: Boolean) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Data) return false
-            return checked == other.checked
+            return text == other.text && checked == other.checked
         }
 
         /**
-         * The hash depends only on checked, matching equals.
+         * The hash depends only on checked, which stays consistent with equals.
          */
         override fun hashCode(): Int = checked.hashCode() + 527793693
 
