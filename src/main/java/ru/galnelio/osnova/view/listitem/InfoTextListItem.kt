@@ -212,17 +212,13 @@ class InfoTextListItem(
             iconRes != -1 -> {
                 imageView?.let {
                     it.setImageResource(iconRes)
-                    it.drawable?.setTint(
-                        ContextCompat.getColor(
-                            context,
-                            android.R.color.transparent
-                        )
-                    )
+                    it.drawable?.setTintList(null)
                     it.visibility = View.VISIBLE
                 }
             }
             !iconLink.isNullOrEmpty() -> {
                 imageView?.let {
+                    it.visibility = View.VISIBLE
                     it.drawable?.setTint(
                         ContextCompat.getColor(
                             context,
