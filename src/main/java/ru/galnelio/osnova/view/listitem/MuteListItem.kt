@@ -52,6 +52,7 @@ data class MuteListItem(
         val context = holder.itemView.context
         // Smart cast: the rest of the method uses holder as this item's ViewHolder.
         holder as ViewHolder
+        holder.boundItem = this
 
         val avatarView = holder.binding.avatarImage
         when {
@@ -99,6 +100,7 @@ data class MuteListItem(
 
     override fun handlePayloads(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>): Boolean {
         val viewHolder = holder as ViewHolder
+        viewHolder.boundItem = this
         if (payloads.isNotEmpty() && payloads.first() is Bundle) {
             val payload = payloads.first() as Bundle
 
@@ -130,11 +132,11 @@ data class MuteListItem(
             }
             if (updateKeyword) {
                 viewHolder.updateText(payload.getString("payload_keyword"))
-                keyword = payload.getString("payload_keyword").toString()
+                keyword = payload.getString("payload_keyword")
             }
 
             // Returning false reports that this payload held nothing handled here.
-            if (!updateMuteButton && !updateRemoveButton && !updateMuteState && !updateSubsiteName && !updateKeyword) return false
+            if (!updateMuteButton && !updateRemoveButton && !updateMuteState && !updateSubsiteName && !updateSubsiteAvatar && !updateKeyword) return false
             // Listeners capture subsite and keyword by value, so they are rebound after a payload
             // may have replaced either.
             viewHolder.setClickListener(subsite, keyword)
@@ -176,6 +178,7 @@ data class MuteListItem(
     }
 
     inner class ViewHolder(val binding: ListitemMuteBinding) : BaseViewHolder(binding.root) {
+        var boundItem: MuteListItem? = null
 
         fun updateSubsiteAvatar(avatar: String?) {
             val resource = LeonardoOsnova.previewUrl(310, avatar)
@@ -204,7 +207,7 @@ data class MuteListItem(
             // Does nothing when visibility already matches, so repeated payloads don't reassign
             // state.
             if (binding.muteButton.visibility == if (show) View.VISIBLE else View.GONE) return
-            showMute = show
+            boundItem?.showMute = show
             binding.muteButton.visibility = if (show) View.VISIBLE else View.GONE
         }
 
@@ -239,6 +242,7 @@ data class MuteListItem(
         fun toggleRemoveIcon(show: Boolean, animate: Boolean) {
             if (show && binding.removeIcon.visibility == View.VISIBLE) return
             if (!show && binding.removeIcon.visibility == View.GONE) return
+            val item = boundItem
             when {
                 animate -> AnimatorSet().apply {
                     playTogether(
@@ -264,7 +268,7 @@ data class MuteListItem(
                             binding.removeIcon.alpha = 1f
                         }
                         // showRemove changes only once the animation ends, not when it starts.
-                        showRemove = show
+                        item?.showRemove = show
                     }
                     start()
                 }
