@@ -137,8 +137,8 @@ class ProfileNotificationListItem(
         // covers callbacks set on earlier binds.
         viewHolder.updateListener(listener)
 
-        viewHolder.bindNotificationDate(dateOfNotification)
         viewHolder.bindNotificationText(notificationText)
+        viewHolder.bindNotificationDate(dateOfNotification)
         viewHolder.bindUserAvatar(user, achievement, icon, color)
         viewHolder.bindNotificationBadge(icon)
         viewHolder.bindNotificationClick(notificationUrl, notification.id, achievement?.id, notification.meta, type)
@@ -225,6 +225,8 @@ class ProfileNotificationListItem(
                 avatarBackground.setSize(avatarSizeDp, avatarSizeDp)
 
                 binding.avatarImageView.background = avatarBackground.build()
+
+                binding.avatarImageView.setOnClickListener(null)
 
                 return
             }
