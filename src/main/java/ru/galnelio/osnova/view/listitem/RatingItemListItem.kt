@@ -51,7 +51,7 @@ class RatingItemListItem(
             }
 
             val subsite = data.ratingPOJO?.subsite
-            binding.title.text = subsite?.title.toString()
+            binding.title.text = subsite?.title ?: ""
             // Picasso rejects an empty path, so a null or empty resized URL is swapped for a
             // non-empty one. The placeholder also serves as the error image.
             Picasso.get()
@@ -76,6 +76,7 @@ class RatingItemListItem(
             // arrow, zero neither. With showRating off, both arrows and the rating are hidden.
             setPositionArrows(if (data.showRating) pojo?.state?: 0 else 0)
             setBackground(backgroundDrawable(ctx, data.backgroundColorRes))
+            boundItem = this@RatingItemListItem
 
             // Listeners are set on every bind because holders are reused across items. Taps on a
             // row without a subsite are ignored.
@@ -95,7 +96,7 @@ class RatingItemListItem(
                         // this item shows the new state. This also changes what Data equality and
                         // hashCode see.
                         subsite.subscribed = it
-                        updateSubscribe(it)
+                        if (boundItem === this@RatingItemListItem) updateSubscribe(it)
                     }
                 } else {
                     listener?.onAuthRequired()
@@ -107,6 +108,8 @@ class RatingItemListItem(
     private class ViewHolder(
         val binding: ListitemRatingItemBinding
     ) : BaseViewHolder(binding.root) {
+        var boundItem: RatingItemListItem? = null
+
         fun setBackground(background: Drawable) {
             itemView.background = background
         }
