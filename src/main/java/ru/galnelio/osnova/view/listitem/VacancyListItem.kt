@@ -34,11 +34,14 @@ data class VacancyListItem(
 
     private inner class ViewHolder(val binding: ListitemVacancyBinding) : BaseViewHolder(binding.root) {
 
+        var boundItem: VacancyListItem = this@VacancyListItem
+
         /**
          * Sets the flag before drawing, so the icon and the next toggle both read the new state.
          * The icon changes right away, without waiting for the returned Job.
          */
         fun vacancyChangeFavoriteState(id: Int, isFavorite: Boolean) {
+            val vacancy = boundItem.vacancy
             vacancy.isFavorited = isFavorite
 
             val tintColor = if (vacancy.isFavorited) {
@@ -60,7 +63,7 @@ data class VacancyListItem(
             )
             // The Job is not kept, so nothing here waits for the change to finish or reverts the
             // icon if it fails.
-            listener?.onFaveClick(id, isFavorite)
+            boundItem.listener?.onFaveClick(id, isFavorite)
         }
     }
 
@@ -80,6 +83,7 @@ data class VacancyListItem(
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val context = holder.itemView.context
         val viewHolder = (holder as ViewHolder)
+        viewHolder.boundItem = this
 
         val avatarUrl = vacancy.company?.avatarUrl
         // Picasso rejects an empty path, so a null or empty avatar becomes an unloadable URL and
