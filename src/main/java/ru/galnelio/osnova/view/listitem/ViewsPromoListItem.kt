@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.squareup.picasso.Picasso
+import java.net.URLEncoder
 import java.util.Locale
 import kotlinx.coroutines.Job
 import ru.artrobot.siliconrus.R
@@ -52,12 +53,10 @@ class ViewsPromoListItem(
         append("&place=$place")
         append("&url=")
         // The scheme check runs only for a non-null link.
-        data.link?.let { link ->
-            if (!link.startsWith("http")) {
-                append("http://")
-            }
+        val target = data.link?.let { link ->
+            if (!link.startsWith("http")) "http://$link" else link
         }
-        append("${data.link}")
+        append(URLEncoder.encode("$target", "UTF-8"))
         append("&hash=${data.hash}")
     }
 
@@ -165,7 +164,8 @@ class ViewsPromoListItem(
             }
         }
 
-        // The title is set only when it is present and non-empty.
+        // The title is cleared first and set only when it is present and non-empty.
+        holder.itemView.findViewById<OsnovaTextView>(R.id.title)?.text = null
         data.title?.takeIf { it.isNotEmpty() }?.let { title ->
             holder.itemView.findViewById<OsnovaTextView>(R.id.title)?.apply {
                 val spanned =
