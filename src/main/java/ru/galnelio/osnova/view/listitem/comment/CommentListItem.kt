@@ -157,7 +157,7 @@ class CommentListItem(
                 // Split the text into paragraphs, keeping quotes apart
                 val textElements = text
                     ?.split("((?:[\n]){2,}|\n(?=>))".toRegex())
-                    ?.flatMap { if (it.startsWith(">")) listOf(it.substringBefore("\n"), it.replace("\n", "")) else listOf(it) }
+                    ?.flatMap { if (it.startsWith(">")) listOf(it.substringBefore("\n"), it.substringAfter("\n", "")) else listOf(it) }
                     ?.filter { it.isNotEmpty() } ?: emptyList()
 
                 val media = comment.dbAttaches
