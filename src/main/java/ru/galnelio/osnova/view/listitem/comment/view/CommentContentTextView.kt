@@ -73,7 +73,10 @@ class CommentContentTextView(
             if (item.itemId == QuoteMenuItem.quoteCommentId) {
                 binding.textView.apply {
                     // Only the selected span is quoted; a null text skips the listener.
-                    val text = text?.subSequence(selectionStart, selectionEnd)?.toString()
+                    val text = text?.subSequence(
+                        minOf(selectionStart, selectionEnd),
+                        maxOf(selectionStart, selectionEnd)
+                    )?.toString()
                     if (text != null) {
                         listener?.onQuote(text)
                     }
