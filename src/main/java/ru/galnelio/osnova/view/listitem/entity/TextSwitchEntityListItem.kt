@@ -49,8 +49,8 @@ class TextSwitchEntityListItem(
         val d = data
 
         val startIconRes: Int? = d.startIcon
-        // A null titleRes gives a null title, which leaves titleView empty.
-        val title: String? = d.titleRes?.let(binding.root.context::getString)
+        // A null titleRes falls back to titleText.
+        val title: String? = d.titleRes?.let(binding.root.context::getString) ?: d.titleText
         val hasSubtitle: Boolean = d.subTitleRes != null || d.subTitleText != null
 
         // When both are set, subTitleRes wins over subTitleText. The resource string replaces the
@@ -75,6 +75,7 @@ class TextSwitchEntityListItem(
             titleView.text = title
             subtitleView.isVisible = hasSubtitle
             subtitleView.text = subtitleText
+            entitySwitchView.setOnCheckedChangeListener(null)
             entitySwitchView.isChecked = d.isSwitched
             // Attached after isChecked is set, so the assignment above is not reported through
             // this item's listener.
@@ -112,8 +113,8 @@ class TextSwitchEntityListItem(
     }
 
     /**
-     * Applies only the new checked state from the payload. Title, subtitle, icon and listeners
-     * keep the values from the last full bind.
+     * Applies only the new checked state from the payload. Title, subtitle, icon and the row click
+     * listener keep the values from the last full bind.
      */
     private fun updateWithChangedIsMuteShown(
             holder: ViewHolder,
@@ -121,7 +122,11 @@ class TextSwitchEntityListItem(
     ): Boolean {
         payload as SwitchChanged
 
+        holder.binding.entitySwitchView.setOnCheckedChangeListener(null)
         holder.binding.entitySwitchView.isChecked = payload.value
+        holder.binding.entitySwitchView.setOnCheckedChangeListener { _, isChecked ->
+            data.listener.onSwitchChanged(data.entityKey, isChecked)
+        }
 
         return true
     }
