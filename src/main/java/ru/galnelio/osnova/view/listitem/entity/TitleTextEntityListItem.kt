@@ -30,9 +30,8 @@ class TitleTextEntityListItem(
         val binding = vh.binding
 
         binding.apply {
-            // The string comes straight from R.string.settings_account_auth_title, not from
-            // data.titleRes. A Data with another titleRes still shows this text.
-            titleTextView.text = holder.itemView.context.getString(R.string.settings_account_auth_title)
+            // The string comes from data.titleRes.
+            titleTextView.text = holder.itemView.context.getString(data.titleRes)
         }
     }
 
@@ -89,7 +88,7 @@ class TitleTextEntityListItem(
         }
 
         /**
-         * Only entityKey is compared, so two Data that differ only in titleRes are equal.
+         * Both entityKey and titleRes are compared.
          */
         override fun equals(other: Any?): Boolean {
 
@@ -98,6 +97,7 @@ class TitleTextEntityListItem(
 
             // Properties
             if (entityKey != other.entityKey) return false
+            if (titleRes != other.titleRes) return false
 
             return true
         }
