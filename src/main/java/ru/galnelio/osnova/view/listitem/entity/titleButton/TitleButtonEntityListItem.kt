@@ -42,9 +42,9 @@ class TitleButtonEntityListItem(
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         return PayloadResultBuilder().apply {
             newItem as TitleButtonEntityListItem
-            // Only the entity key and the icon tint decide whether the content is the same
+            // All of the data decides whether the content is the same
             when {
-                data.entityKey == newItem.data.entityKey && data.buttonIconTint == newItem.data.buttonIconTint -> {
+                data == newItem.data -> {
                     addResult(PayloadResult.IsContentEquals)
                 }
                 else -> {
