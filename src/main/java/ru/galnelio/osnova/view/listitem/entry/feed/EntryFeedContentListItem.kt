@@ -338,10 +338,8 @@ class EntryFeedContentListItem(
                     override fun onFeedClick() {
                         // The overlay is hidden locally only after a confirmed toggle. On refusal
                         // it stays.
-                        this@EntryFeedContentListItem.listener.onAdultApproveClick { isConfirmed ->
-                            if (isConfirmed) {
-                                (holder as ViewHolder).binding.adultView.visibility = View.GONE
-                            }
+                        this@EntryFeedContentListItem.listener.onBlurContentStateChanged {
+                            (holder as ViewHolder).binding.adultView.visibility = View.GONE
                         }
                     }
 
