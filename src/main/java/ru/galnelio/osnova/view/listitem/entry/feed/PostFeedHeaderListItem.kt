@@ -272,6 +272,8 @@ class PostFeedHeaderListItem(
             }
             onChange<IsAuthorSubsiteAvatarChangedPayload> { _, _ -> false }
             ifChangesOf<IsSubscriptionStateChangedPayload> { payload ->
+                // The listen and summary buttons are set only through setup: a full bind.
+                bindViewHolder(holder)
                 updateSubscriptionState(
                     isSubscribed = payload.isSubscribed,
                     isSubscribedToNewPosts = payload.isSubscribedToNewPosts,
