@@ -1420,7 +1420,7 @@ class EntryModel @AssistedInject constructor(
             override fun onBlockClick(blockId: Int) = contentReadCountTracker.trackReadCount(blockId, entryId)
         }
         val entryAudioListener = object : EntryAudioListItem.Listener {
-            override fun onBlockClick(blockIndex: Int) = playEntryAudio()
+            override fun onBlockClick(blockIndex: Int) = contentReadCountTracker.trackReadCount(blockIndex, entryId)
         }
         val entryMediaListener = object : EntryMediaListItem.Listener {
             override fun onItemClick(position: Int) = contentReadCountTracker.trackReadCount(position, entryId)
