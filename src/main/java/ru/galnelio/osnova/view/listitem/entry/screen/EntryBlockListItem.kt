@@ -106,9 +106,8 @@ class EntryBlockListItem(
     }
 
     override val uid: AdapterUid get() {
-        // The uid depends only on the hash of block.type, so two items whose blocks share that value
-        // get the same AdapterUid.
-        return AdapterUid(-409808141, block.type.hashCode().toLong())
+        // The uid depends on block.id, so distinct blocks of the same type get distinct AdapterUids.
+        return AdapterUid(-409808141, block.id.toLong())
     }
 
     /**
