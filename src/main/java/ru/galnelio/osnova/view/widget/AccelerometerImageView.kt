@@ -119,7 +119,7 @@ class AccelerometerImageView(
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
-        shown = visibility == VISIBLE
+        shown = isShown
         updateState(true)
     }
 
