@@ -40,6 +40,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var imageView: AppCompatImageView? = null
     private var indicator: View? = null
     private var indicatorPadding = 6
+    private var indicatorAnimator: Animator? = null
 
     init {
         imageView = AppCompatImageView(context).apply {
@@ -97,6 +98,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setIndicatorVisible(visible: Boolean, animate: Boolean) {
+        if (indicatorAnimator?.isStarted == true) indicatorAnimator?.end()
         // Does nothing when the indicator is already in the requested state: showing while
         // VISIBLE, or hiding while GONE. An INVISIBLE indicator still goes through either branch.
         if (indicator?.visibility != View.VISIBLE || !visible)
@@ -145,6 +147,7 @@ class AvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                             override fun onAnimationRepeat(animation: Animator) {}
                         })
                     }
+                    indicatorAnimator = animation
                     animation.start()
                 } else {
                     // Without animation only visibility changes; scale is left as it is.
