@@ -170,7 +170,10 @@ class BottomNavBar(context: Context, attrs: AttributeSet?) : FrameLayout(context
                 }
                 else if (animate) {
                     // The text is set in onEnd, which toggleView skips when the badge is already
-                    // in the target state.
+                    // in the target state, so an already shown badge gets its text directly.
+                    if (badgeCount > 0 && tabBadge.visibility == View.VISIBLE) {
+                        tabBadge.text = if (badgeCount >= 100) "99+" else badgeCount.toString()
+                    }
                     toggleView(tabBadge, badgeCount > 0) { tabBadge.text = if (badgeCount >= 100) "99+" else badgeCount.toString()}
                 } else {
                     // Hides with GONE, while toggleView hides with INVISIBLE.
