@@ -208,7 +208,7 @@ class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
 
         if (jsonData != null) cookieManager.setCookie(url, "User-Agent=" + String.format("%s-android/%s", jsonData["project_name"], jsonData["app_version"]))
 
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         addJavascriptInterface(webAppInterface, "Android")
     }
