@@ -87,7 +87,7 @@ class EntryTopView(
 
         val subsiteVerified = data.subsiteIsVerified == true
         val userVerified = data.authorIsVerified == true
-        val authorButtonVisible = binding.defaultHeader.authorButton.isVisible
+        val authorButtonVisible = !isGuest && isSubsite && !isMine
 
         binding.defaultHeader.subsiteNameText.text = name
         binding.defaultHeader.subsiteNameText.setDrawableEnd(
@@ -214,6 +214,8 @@ class EntryTopView(
         // Menu access is removed only for guests in the timeline.
         if (isTimeline && isGuest) {
             binding.defaultHeader.menuIcon.isVisible = false
+        } else {
+            binding.defaultHeader.menuIcon.isVisible = true
         }
         binding.defaultHeader.miniSubscribeButton.isVisible =
             isTimeline && data.subsiteIsSubscribed == false
