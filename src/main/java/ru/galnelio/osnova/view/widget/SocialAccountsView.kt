@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.view.widget
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -52,6 +53,8 @@ class SocialAccountsView constructor(
      */
     private val binding: WidgetSocialAccountsBinding =
         WidgetSocialAccountsBinding.inflate(LayoutInflater.from(context), this, true)
+
+    private val defaultTitleColors = mutableMapOf<TextView, ColorStateList>()
 
     private fun styleCard(
         view: MaterialCardView,
@@ -106,6 +109,7 @@ class SocialAccountsView constructor(
 
         // Set text
         textView.text = title
+        val defaultColors = defaultTitleColors.getOrPut(textView) { textView.textColors }
 
         // Style text
         if (connected) {
@@ -121,6 +125,9 @@ class SocialAccountsView constructor(
                     android.R.color.white
                 )
             )
+        } else {
+            textView.compoundDrawablesRelative.forEach { it?.colorFilter = null }
+            textView.setTextColor(defaultColors)
         }
     }
 
