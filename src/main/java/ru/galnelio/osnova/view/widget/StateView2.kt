@@ -155,7 +155,8 @@ class StateView2 constructor(
     override fun onFinishInflate() {
         // This must run before super. init adds its own views first and XML children are appended
         // after them, so the last child is the last XML child when one exists.
-        if (childCount > 1) contentView = getChildAt(childCount - 1)
+        val ownViews = if (backButton != null) 4 else 3
+        if (childCount > ownViews) contentView = getChildAt(childCount - 1)
         super.onFinishInflate()
     }
 
