@@ -149,6 +149,7 @@ class SwipeDismissContainer(context: Context, attrs: AttributeSet?) : FrameLayou
                             if (yDiff < 0) {
                                 draggingUp = true
                                 draggingDown = false
+                                canDismissDown = false
                                 startY = contentView?.y ?: 0f
                                 val yAxis = startY
                                 // This branch uses an absolute distance. The other branch is
@@ -163,6 +164,7 @@ class SwipeDismissContainer(context: Context, attrs: AttributeSet?) : FrameLayou
                             } else {
                                 draggingDown = true
                                 draggingUp = false
+                                canDismissUp = false
                                 startY = contentView?.y ?: 0f
                                 val yAxis = startY
                                 val finalDiff = initialY - yAxis
