@@ -26,8 +26,8 @@ class VideoWebPlayer(context: Context, attrs: AttributeSet?) : WebView(context, 
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
             useWideViewPort = true
-            allowFileAccess = true
-            allowContentAccess = true
+            allowFileAccess = false
+            allowContentAccess = false
             loadWithOverviewMode = true
             cacheMode = WebSettings.LOAD_NO_CACHE
             layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
