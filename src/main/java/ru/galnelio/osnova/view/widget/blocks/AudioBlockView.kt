@@ -273,7 +273,7 @@ class AudioBlockView(
             val locale = Locale("ru", "RU")
             // Russian grouping separates thousands with a space. For example, 12345 is shown as
             // "12 345".
-            text = String.format(locale, "%,d", blockData.block?.listensCount)
+            text = String.format(locale, "%,d", blockData.block?.listensCount ?: 0)
             setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.osnova_theme_ic_headphones, 0, 0, 0)
             compoundDrawablePadding = 6.dpToPxInt(context)
             visibility = VISIBLE
