@@ -142,12 +142,12 @@ class AuthorBlockView(context: Context, attrs: AttributeSet?)
                 R.drawable.osnova_theme_ic_subscribe_24
         )
 
-        // rotationBy is relative, so this relies on the icon already resting at 0° or 45°.
+        // The animation targets the absolute angle, so the icon always ends at 0° or 45°.
         // Example: from 0°, gaining new-post notifications rotates by 45° to 45°, and losing them
         // rotates back to 0°.
         if (animate) {
             binding.buttonActionIcon.animate()
-                .rotationBy(if (isSubscribed && isSubscribedToNewPosts) 45F else -45F)
+                .rotation(if (isSubscribed && isSubscribedToNewPosts) 45F else 0F)
                 .setDuration(250L)
                 .setInterpolator(LinearInterpolator())
                 .start()
@@ -156,7 +156,7 @@ class AuthorBlockView(context: Context, attrs: AttributeSet?)
             // state.
             binding.buttonActionIcon.rotation = if (isSubscribed && isSubscribedToNewPosts) 45F else 0F
         }
-        binding.buttonActionIcon.drawable.setTint(ContextCompat.getColor(
+        binding.buttonActionIcon.drawable.mutate().setTint(ContextCompat.getColor(
             context,
             if (isSubscribed && isSubscribedToNewPosts) R.color.osnova_theme_skins_ButtonPrimaryDefault
             else R.color.osnova_theme_skins_TextPrimaryDefault
