@@ -69,6 +69,9 @@ class LinkFileAttachBlockView @JvmOverloads constructor(
         data.block.url?.let { url ->
             binding.root.setOnClickListener { listener?.onLinkClick(url) }
             binding.root.setOnLongClickListener { listener?.onLongClick(url); listener != null }
+        } ?: run {
+            binding.root.setOnClickListener(null)
+            binding.root.setOnLongClickListener(null)
         }
 
         binding.apply {
