@@ -202,6 +202,7 @@ class TwitterBlockView @JvmOverloads constructor(
             binding.repliesLayout.setOnClickListener(repliesClickListener)
         }
 
+        binding.mediaLayout.removeAllViews()
         val medias = MediaItem.fromSocial(blockData.entryId, blockData.block.media)
         // Exactly one media item gets a single view sized to its thumbnail. Zero or several items
         // go to OsnovaMediaView.
