@@ -90,10 +90,11 @@ class MentionEditTextView @JvmOverloads constructor(
                             .findMentions(text = nextText.toString())
                             .filter { match -> mentionMap.containsKey(match.text) }
                             .forEach { match ->
-                                builder.replace(match.start + offset, match.end + offset, match.text)
+                                val tag = mentionMap.getValue(match.text)
+                                builder.replace(match.start + offset, match.end + offset, tag)
                                 // Match positions refer to the unedited text, so the length change
                                 // of earlier replacements is added to find them in the builder.
-                                offset += match.text.length - (match.end - match.start)
+                                offset += tag.length - (match.end - match.start)
                             }
                         mutableTextFlow.value = builder.toString()
                     }
@@ -166,18 +167,18 @@ class MentionEditTextView @JvmOverloads constructor(
                     return@filter true
                 }
                 .map { matchResult ->
-                    val displayName = matchResult.groupValues[2]
-                    mentionMap[matchResult.value] = displayName
+                    val displayName = matchResult.groupValues[2].ifEmpty { "id${matchResult.groupValues[1]}" }
+                    mentionMap[displayName] = matchResult.value
                     MentionTextMatch(
-                        text = displayName,
+                        text = CommentInputConst.buildMentionMarkup(matchResult.groupValues[1].toLong(), displayName),
                         start = matchResult.range.first,
                         end = matchResult.range.last + 1
                     )
                 }
                 .forEach { occurrence ->
                     builder.replace(occurrence.start + offset, occurrence.end + offset, occurrence.text)
-                    // A 20-character tag replaced by a 5-character name gives an offset of -15 for
-                    // every later match.
+                    // A 20-character tag replaced by the 7-character markup of a 5-character name
+                    // gives an offset of -13 for every later match.
                     offset += occurrence.text.length - (occurrence.end - occurrence.start)
                 }
             builder.toString()
