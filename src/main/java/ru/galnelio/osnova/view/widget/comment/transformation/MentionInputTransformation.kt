@@ -21,7 +21,7 @@ class MentionInputTransformation(
             // An edit that removes text and inserts nothing counts as a deletion.
             if (!originalRange.collapsed && range.collapsed) {
                 val mentionMatch = CommentInputConst.findMentions(originalText.toString())
-                    .firstOrNull { originalRange.start < it.end && originalRange.end >= it.start }
+                    .firstOrNull { originalRange.start < it.end && originalRange.end > it.start }
 
                 if (mentionMatch != null) {
                     // Reverting first makes the buffer equal originalText, so the match offsets,
