@@ -218,10 +218,10 @@ class CommentCreateView : FrameLayout {
                 val state = inputView.binding.commentEditText.textFieldState
                 // A quote starts on a new line unless the input is empty or already ends with one
                 val needsLineBreak = !(state.text.isEmpty() || state.text.endsWith("\n"))
-                // Every line break gains a ">" after it. The leading ">" is then dropped, so
-                // "a\nb" becomes "a\n>b" before the trailing line break is added.
+                // Every line break gains a ">" after it and the leading ">" is kept, so
+                // "a\nb" becomes ">a\n>b" before the trailing line break is added.
                 val quoted = ">${commentContent.text}".replace("\n", "\n>")
-                var quote = (if (quoted.startsWith(">")) quoted.drop(1) else quoted).append("\n")
+                var quote = quoted.append("\n")
                 if (needsLineBreak) {
                     quote = "\n" + quote
                 }
