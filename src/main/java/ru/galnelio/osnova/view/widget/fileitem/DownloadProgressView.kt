@@ -20,6 +20,9 @@ class DownloadProgressView(context: Context, attrs: AttributeSet?) : FrameLayout
 
     private var progressStarted = false
 
+    private var visibilityAnim: Animator? = null
+    private var visibilityAnimTarget = false
+
     fun hide(animate: Boolean = true) {
         if (animate) {
             animateVisibility(false)
@@ -44,6 +47,13 @@ class DownloadProgressView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     private fun animateVisibility(visible: Boolean) {
+        val running = visibilityAnim
+        if (running != null && running.isStarted) {
+            if (visibilityAnimTarget == visible) {
+                return
+            }
+            running.cancel()
+        }
         // Leaving early when the view is already in the target state avoids restarting the
         // animation from scale 0.
         if (visible && visibility == View.VISIBLE || !visible && visibility == View.GONE) {
@@ -93,6 +103,8 @@ class DownloadProgressView(context: Context, attrs: AttributeSet?) : FrameLayout
 
         })
 
+        visibilityAnim = anim
+        visibilityAnimTarget = visible
         anim.start()
     }
 
