@@ -27,7 +27,7 @@ class SubstrateMediaView(context: Context, attrs: AttributeSet? = null) : Materi
     private val substrateView = SubstrateView(context)
     private val spoilerView = SpoilerView(context).apply {
         visibility = View.GONE
-        onHidingButtonClickListener = { setSpoilerVisible(true) }
+        onHidingButtonClickListener = { setSpoilerVisible(false) }
     }
 
     private val photoView: PhotoView by lazy { PhotoView(context, null) }
