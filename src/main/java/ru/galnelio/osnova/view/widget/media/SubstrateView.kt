@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 
 import coil3.SingletonImageLoader
+import coil3.request.Disposable
 import coil3.request.ImageRequest
 import coil3.request.fallback
 import coil3.request.placeholder
@@ -28,6 +29,7 @@ import ru.galnelio.core_utils.media.Leonardo
  */
 class SubstrateView(context: Context) : AppCompatImageView(context, null) {
   private val coilTarget = SubstrateViewCoilTarget(this)
+  private var substrateRequest: Disposable? = null
 
   init {
     scaleType = ImageView.ScaleType.CENTER_CROP
@@ -140,11 +142,12 @@ class SubstrateView(context: Context) : AppCompatImageView(context, null) {
 
     // The result arrives later in coilTarget, replacing whatever setup or overlay was drawn
     // before.
-    SingletonImageLoader.get(context).enqueue(imageRequest)
+    substrateRequest = SingletonImageLoader.get(context).enqueue(imageRequest)
   }
 
   fun setSubstrate(mediaItem: MediaItem) {
     // Setup replaces the drawable, so the overlay has to come after it.
+    substrateRequest?.dispose()
     setupSubstrate(mediaItem)
     applyPreviewOverlay()
   }
