@@ -122,7 +122,7 @@ class VideoView @JvmOverloads constructor(
 
     override fun stopPlayback() {
         removeCallbacks(delayedStart)
-        if (mediaItem == null || !binding.texture.isVisible) return
+        if (mediaItem == null || (!binding.texture.isVisible && debugHelper == null)) return
         osnovaMediaPlayer.player?.removeListener(playerListener)
         debugHelper?.stop()
         debugHelper = null
