@@ -118,6 +118,7 @@ class MessageMenu(
         if (container == null) {
             container = LinearLayoutCompat(itemView.context)
         }
+        container?.removeAllViews()
         container?.orientation = LinearLayoutCompat.VERTICAL
         container?.background = background
         container?.setPadding(
