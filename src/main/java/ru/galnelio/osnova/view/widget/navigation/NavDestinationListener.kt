@@ -7,12 +7,12 @@ import androidx.navigation.NavHostController
 import java.lang.ref.WeakReference
 
 /**
- * Only navigationRef decides when to unregister; tab updates go through navigation.
+ * Only navigationRef is kept: it decides when to unregister, and tab updates go through it.
  */
 class NavDestinationListener(
     private val navigationRef: WeakReference<BottomNavBarNavigation>,
     private val navController: NavHostController,
-    private val navigation: BottomNavBarNavigation
+    navigation: BottomNavBarNavigation
 ) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
         controller: NavController,
@@ -30,6 +30,7 @@ class NavDestinationListener(
     }
 
     private fun updateSelectedTab(destination: NavDestination) {
+        val navigation = navigationRef.get() ?: return
         val menu = navigation.createMenu()
         val indices = 0 until menu.size()
         for (index in indices) {
