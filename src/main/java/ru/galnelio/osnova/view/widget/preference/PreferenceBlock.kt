@@ -37,6 +37,11 @@ class PreferenceBlock(context: Context, attrs: AttributeSet?) : LinearLayoutComp
         }
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (PreferenceBlockBuilder.instance === this) PreferenceBlockBuilder.instance = null
+    }
+
     @Deprecated("")
     class PreferenceBlockBuilder(@Deprecated("")val storage: PreferenceStorage, private val context: Context? = null) {
         companion object{
