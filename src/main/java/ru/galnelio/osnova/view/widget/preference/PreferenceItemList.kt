@@ -42,7 +42,7 @@ class PreferenceItemList(private val viewInfo: PreferenceViewInfo) : PreferenceI
             value?.let { onChange?.invoke() }
             d?.dismiss()
         }
-        dialog = b.create()
+        dialog = b.show()
     }
 
     override fun createView(layoutInflater: LayoutInflater): View {
