@@ -16,9 +16,9 @@ abstract class EndlessRecyclerOnScrollListener(
 
         when (isLoading) {
             true -> {
-                // While loading, the flag clears only once the list has grown by at least two
-                // items, so growth of a single item keeps it loading.
-                if (totalItemCount - previousItemCount > 1) {
+                // While loading, the flag clears once the item count changes in either
+                // direction.
+                if (totalItemCount != previousItemCount) {
                     isLoading = false
                     previousItemCount = totalItemCount
                 }
