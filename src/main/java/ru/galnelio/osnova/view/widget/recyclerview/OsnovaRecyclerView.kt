@@ -184,7 +184,7 @@ class OsnovaRecyclerView : RecyclerView {
                 pendingLongClickRunnable = null
             }
             if (pressedHolder != null) {
-                if (Math.abs(ev.x - downX) < touchSlop || Math.abs(ev.y - downY) < touchSlop) {
+                if (Math.abs(ev.x - downX) < touchSlop && Math.abs(ev.y - downY) < touchSlop) {
                     (pressedHolder as Clickable).onClick()
                     playSoundEffect(SoundEffectConstants.CLICK)
                     // If the finger lifts before the tap timeout, the highlight runnable runs now
@@ -486,6 +486,10 @@ class OsnovaRecyclerView : RecyclerView {
                             gestureState = PINCH_MODE
                             // Stops ancestors from intercepting the pinch.
                             parent.requestDisallowInterceptTouchEvent(true)
+                            val cancelEvent = MotionEvent.obtain(event)
+                            cancelEvent.action = MotionEvent.ACTION_CANCEL
+                            super.dispatchTouchEvent(cancelEvent)
+                            cancelEvent.recycle()
                         }
                         // Two-finger events in this state are consumed and never reach the list.
                         return true
@@ -493,6 +497,7 @@ class OsnovaRecyclerView : RecyclerView {
                 }
                 // Any other pointer state drops the candidate and hands the event to normal
                 // dispatch.
+                MediaManager.enabled.value = true
                 gestureState = NO_MODE
                 return super.dispatchTouchEvent(event)
             }
@@ -531,6 +536,7 @@ class OsnovaRecyclerView : RecyclerView {
                                 null
                             }
                             if (foundView != null) {
+                                pinchStartDistance = distance(x1, y1, x2, y2)
                                 draggedView = foundView
                                 gestureState = DRAG_MODE
                             }
