@@ -104,6 +104,7 @@ class OsnovaTabs(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                 override fun onAnimationEnd(animator: Animator) {
                     if (!show) {
                         binding.expandIcon.visibility = GONE
+                        binding.expandIcon.alpha = 1f
                         binding.expandIcon.scaleX = 1f
                         binding.expandIcon.scaleY = 1f
                     }
