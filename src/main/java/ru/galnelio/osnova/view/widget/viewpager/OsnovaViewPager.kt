@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 class OsnovaViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
 
 	/**
-	 * Fixed at true, so interception is always decided by ViewPager itself.
+	 * Fixed at true, so interception is decided by ViewPager itself while swipes are enabled.
 	 */
 	private val interceptEnabled = true
 	private var swipesEnabled = true
@@ -53,7 +53,11 @@ class OsnovaViewPager(context: Context, attrs: AttributeSet?) : ViewPager(contex
 	 * @return True if the touch event should be intercepted, false otherwise.
 	 */
 	override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-		return interceptEnabled && super.onInterceptTouchEvent(ev)
+		return interceptEnabled && swipesEnabled && super.onInterceptTouchEvent(ev)
+	}
+
+	override fun onTouchEvent(ev: MotionEvent?): Boolean {
+		return swipesEnabled && super.onTouchEvent(ev)
 	}
 
 	/**
