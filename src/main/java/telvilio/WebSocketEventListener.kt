@@ -3,26 +3,33 @@ package telvilio
 import io.socket.emitter.Emitter
 import java.util.ConcurrentModificationException
 import java.util.Timer
+import java.util.logging.Level
+import java.util.logging.Logger
 import org.json.JSONObject
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketEventHandler
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
 import ru.galnelio.osnova.util.helper.websocketio.ResetHandlersTask
 
 class WebSocketEventListener(private val webSocket: WebSocketIO, private val branch: Int) : Emitter.Listener {
+    private var payloadsTimer: Timer? = null
+    private val logger = Logger.getLogger(WebSocketEventListener::class.java.name)
+
     override fun call(vararg args: Any?) {
         when (branch) {
             0 -> {
                 try {
-                    for (channel in webSocket.subscribedChannels) {
+                    for (channel in webSocket.subscribedChannels.toList()) {
                         webSocket.socket.emit("subscribe", JSONObject().put("channel", channel))
                     }
                 } catch (e: ConcurrentModificationException) {
-                    // channel list changed while iterating; remaining channels are skipped
+                    // not reached: the loop runs over a copy of the channel list
                 }
                 // Cancelling the earlier task first keeps repeated calls from leaving two payload
                 // tasks scheduled.
                 webSocket.handlerTask?.cancel()
-                val timer = Timer("WebSocketPayloadsTimer", false)
+                payloadsTimer?.cancel()
+                val timer = Timer("WebSocketPayloadsTimer", true)
+                payloadsTimer = timer
                 val task = ResetHandlersTask(webSocket)
                 // First run after 15 000 ms, then every 15 000 ms.
                 timer.schedule(task, 15000L, 15000L)
@@ -32,11 +39,11 @@ class WebSocketEventListener(private val webSocket: WebSocketIO, private val bra
             1 -> {
                 args.firstOrNull()
                 try {
-                    for (channel in webSocket.subscribedChannels) {
+                    for (channel in webSocket.subscribedChannels.toList()) {
                         webSocket.socket.emit("unsubscribe", JSONObject().put("channel", channel))
                     }
                 } catch (e: ConcurrentModificationException) {
-                    // channel list changed while iterating; remaining channels are skipped
+                    // not reached: the loop runs over a copy of the channel list
                 }
                 webSocket.handlerTask?.cancel()
                 // Cleared so the next branch-0 call starts with no task to cancel.
@@ -62,13 +69,20 @@ class WebSocketEventListener(private val webSocket: WebSocketIO, private val bra
                             // it rejects the channel.
                             if (handler.acceptsTopic(channel).not() || !(handler.supportedTypes().isEmpty() || type in handler.supportedTypes())) {
                                 continue
-                            } else if (handler.handleEvent(data)) {
+                            } else {
+                                val consumed = try {
+                                    handler.handleEvent(data)
+                                } catch (e: Exception) {
+                                    logger.log(Level.WARNING, "Handler failed for event type $type", e)
+                                    false
+                                }
                                 // the first handler that consumes the event stops dispatching
-                                break
+                                if (consumed) break
                             }
                         }
                     } catch (e: Exception) {
-                        // handler failures are ignored
+                        // dispatch failures are logged
+                        logger.log(Level.WARNING, "Dispatch failed for event type $type", e)
                     }
                 }
             }
