@@ -33,7 +33,7 @@ class LabelRowLayout(
         val maxW = scope.maxWidth.value
         for (idx in items.indices) {
             // Marks are spread evenly and clamped to stay inside the available width.
-            val x = max(0f, min(maxW * idx / (items.size - 1), maxW - itemWidth))
+            val x = max(0f, min(maxW * idx / max(1, items.size - 1), maxW - itemWidth))
             Box(
                 Modifier
                     .size(itemWidth.dp, itemHeight.dp)
