@@ -20,7 +20,7 @@ class StatementAction(private val intValue: Int, private val longValue: Long, pr
             for (i in 0 until intValue) {
                 // Dividing by intValue - 1 puts the first line at 0 and the last at h. For five
                 // lines with h 100, y is 0, 25, 50, 75 and 100.
-                val y = i * h / (intValue - 1)
+                val y = if (intValue > 1) i * h / (intValue - 1) else 0f
                 p1.drawLine(Color(longValue.toLong().toULong()), Offset(0f, y), Offset(w, y), strokeWidth = stroke)
             }
         } else if (kind == 1) {
