@@ -98,8 +98,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                         // Append mode: each tap adds a full new logcat dump after what today's
                         // file already holds.
                         val fos = FileOutputStream(file, true)
-                        fos.write(log.toByteArray())
-                        fos.close()
+                        fos.use { it.write(log.toByteArray()) }
                     }
 
                 } catch (e: Exception) {
