@@ -47,6 +47,8 @@ class BottomNavBar @JvmOverloads constructor(
             show: Boolean,
             onEnd: () -> Unit = {}
         ) {
+            // A running show or hide is finished first, so it can't undo this request when it ends.
+            (getTag(R.id.TAG_VISIBILITY_ANIMATOR) as? Animator)?.takeIf { it.isStarted }?.end()
             // Nothing to animate when the view is already in the requested state (hidden: INVISIBLE or GONE)
             if (show && visibility == View.VISIBLE || !show && visibility != View.VISIBLE) return
 
@@ -99,6 +101,7 @@ class BottomNavBar @JvmOverloads constructor(
                 }
             })
 
+            setTag(R.id.TAG_VISIBILITY_ANIMATOR, animator)
             animator.start()
         }
     }
