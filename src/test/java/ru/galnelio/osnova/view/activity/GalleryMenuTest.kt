@@ -6,9 +6,13 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +45,25 @@ class GalleryMenuTest {
         assertEquals(url, context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
         menu.clickMenuItem(0)
         assertEquals(context.getString(R.string.message_image_saved_to_gallery), await { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun aPhotoDraggedDownAndBackStaysOpenOnRelease() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val photo = File(context.cacheDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val url = Uri.fromFile(photo).toString()
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GalleryActivity.start(screen, GalleryActivity.GalleryItem(url, url))
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val window = gallery.window.decorView
+        val dp = context.resources.displayMetrics.density
+        // A finger pulls the photo down past the 100dp that closes the gallery, then back near its place.
+        val x = window.width / 2f
+        val ys = listOf(120, 170, 220, 270, 320, 130)
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, ys[0] * dp, 0))
+        for (y in ys.drop(1)) window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y * dp, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, ys.last() * dp, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(gallery.isFinishing)
     }
 }
