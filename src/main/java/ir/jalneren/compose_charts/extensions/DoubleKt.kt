@@ -9,8 +9,8 @@ internal fun buildIndicatorValues(
 ): List<Double> = when (count) {
     is IndicatorCount.CountBased -> {
         // Values run evenly from maxValue down to minValue. For example, min 0, max 100 and count
-        // 5 give step 25 and 100, 75, 50, 25, 0.
-        val step = (maxValue - minValue) / (count.count - 1)
+        // 5 give step 25 and 100, 75, 50, 25, 0; a count of 1 gives maxValue alone.
+        val step = if (count.count > 1) (maxValue - minValue) / (count.count - 1) else 0.0
         List(count.count) { maxValue - (step * it) }
     }
 
