@@ -11,13 +11,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.mvvm.fragment.PreferencesOfflineFragment
 import ru.galnelio.osnova.notifications.Notifications
+import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.MainScreen.Companion.all
 import ru.galnelio.osnova.sdk.OnAppServer
 import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.touch
 
 /** The older notification, theme and offline settings (nothing in the build opens them): added over Main, they show their sections and switches. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +72,19 @@ class OlderPreferencesScreensTest : OnAppServer() {
         val summary = screen.main.getString(R.string.settings_offline_favorites_entries_summary)
         assertEquals(1, root.all().count { it is TextView && it.isShown && it.text.toString() == summary })
         screen.screenshot("preferences-offline")
+    }
+
+    @Test
+    fun offlineImagesChoiceOpensItsListAndShowsThePickedValue() = MainScreen(signedIn = true).use { screen ->
+        val settings = PreferencesOfflineFragment()
+        screen.open(settings)
+        val root = settings.requireView()
+
+        screen.text(screen.main.getString(R.string.settings_offline_favorites_entries_images_title), root).touch()
+        val names = screen.main.resources.getStringArray(R.array.settings_common_autostart_video_names)
+        val list = AppGraph.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView
+        screen.text(names[2], list).touch()
+        // The row's summary now names the pick.
+        assertTrue(screen.text(names[2], root).isSeen())
     }
 }
