@@ -37,9 +37,9 @@ data class EntryQuizListItem(
     var offsetCalculator: EntryBlockOffsetCalculator? = null
 
     /**
-     * Every instance returns the same uid.
+     * The uid depends on blockId, so distinct quiz blocks get distinct uids.
      */
-    override val uid: AdapterUid get() = AdapterUid(-151311601)
+    override val uid: AdapterUid get() = AdapterUid(-151311601, blockId.toLong())
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {
         val builder = PayloadResultBuilder()
