@@ -405,6 +405,19 @@ class EntryScreenTest {
         AppGraph.await { input.getText().takeIf { it.isEmpty() } }
     }
 
+    // Job 15: a kept draft with a mention of Vera is sent with her mention tag, not with her bare nickname.
+    @Test
+    fun aDraftsMentionIsSentAsTheMention() {
+        val entry = open(GraphsDirections.toEntry(EntryKey(101, "")), signedIn = true)
+        AppGraph.await { entry.comments().takeIf { it.isNotEmpty() } }
+        val input = entry.binding.commentBottomView.binding.commentInputView
+        val text = "<mention id=\"3\" nickname=\"vera\">Вера Смирнова</mention> спасибо!"
+        input.setDraft(text)
+        AppGraph.await { input.binding.sendButton.takeIf { it.isEnabled } }.touch()
+        AppGraph.await { runBlocking { API.instance.methodsV2.comments(101, "date") }.result!!.items.firstOrNull { it.text.contains("спасибо!") } }
+            .also { assertEquals(text, it.text) }
+    }
+
     // Job 23: the entry's views open its statistics sheet with its counters (its comments, loaded with it, store the entry without them).
     @Test
     fun theViewsOpenTheEntrysStatistics() {
