@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.util.contracter.Permissions
@@ -44,6 +45,9 @@ import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.screenshot
 import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.osnova.view.listitem.comment.CommentListItem
+import ru.galnelio.osnova.view.listitem.entry.screen.EntryMediaListItem
+import ru.galnelio.osnova.sdk.startWith
+import ru.galnelio.osnova.view.widget.media.PhotoView
 import ru.galnelio.osnova.view.widget.media.SubstrateMediaView
 
 /** Jobs 14, 15, 27, 56, 68: the jump to the first new comment; a vote in a poll; the entry's ad and its info; the comment's attach limit; a photo picked, shown in the box and sent. Entry screens opened from Main on a server of their own. */
@@ -136,6 +140,28 @@ class EntryOwnServerTest {
         input.imageAttachImageView.touch()
         AppGraph.await { entry.childFragmentManager.fragments.firstOrNull { it is MediaPickerBottomSheetDialogFragment && it !== sheet && it.isAdded } }
         Unit
+    }
+
+    // A photo posted under a spoiler shows the spoiler in its place; a tap on the spoiler's button shows the photo.
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the address of this test's stand-in
+    fun theSpoilersButtonShowsThePhoto() {
+        AppServer.stop()
+        AppServer.startWith("entries" to """{"id": 109, "authorId": 2, "subsiteId": 10, "title": "Чем всё кончилось", "date": -3600, "blocks": [
+            {"type": "text", "cover": true, "data": {"text": "<p>Финал под спойлером.</p>"}},
+            {"type": "media", "hidden": true, "data": {"items": [{"title": "Финал", "image": {"type": "image", "data": {"uuid": "seed-img-settings", "type": "png", "width": 1080, "height": 720, "color": "e0e0e0"}}}], "with_background": false, "with_border": false}}]}""")
+        MainScreen(signedIn = false).use { screen ->
+            screen.home.navController.navigate(GraphsDirections.toEntry(EntryKey(109, "")))
+            val entry = screen.screen<EntryFragment>()
+            val position = AppGraph.await { entry.listAdapter.getItems().indexOfFirst { it is EntryMediaListItem }.takeIf { it >= 0 } }
+            entry.layoutManager!!.scrollToPositionWithOffset(position, 0)
+            val media = AppGraph.await { entry.binding.list.allViews.firstOrNull { it is SubstrateMediaView && it.isSeen() } }
+            assertTrue(media.allViews.none { it is PhotoView && it.isSeen() })
+            AppGraph.await { media.findViewById<View>(R.id.showTextView).takeIf { it.isSeen() } }
+            media.findViewById<View>(R.id.inlineButton).performClick()
+            AppGraph.await { media.allViews.firstOrNull { it is PhotoView && it.isSeen() } }
+            screen.screenshot("entry-spoiler-opened")
+        }
     }
 
     // Job 14: the comment button jumps to the first comment since the last visit (the stored seen count), and the visit is stored.
