@@ -157,8 +157,7 @@ class EntryOwnServerTest {
             entry.layoutManager!!.scrollToPositionWithOffset(position, 0)
             val media = AppGraph.await { entry.binding.list.allViews.firstOrNull { it is SubstrateMediaView && it.isSeen() } }
             assertTrue(media.allViews.none { it is PhotoView && it.isSeen() })
-            AppGraph.await { media.findViewById<View>(R.id.showTextView).takeIf { it.isSeen() } }
-            media.findViewById<View>(R.id.inlineButton).performClick()
+            AppGraph.await { media.findViewById<View>(R.id.inlineButton).takeIf { it.isSeen() } }.touch()
             AppGraph.await { media.allViews.firstOrNull { it is PhotoView && it.isSeen() } }
             screen.screenshot("entry-spoiler-opened")
         }
