@@ -143,13 +143,13 @@ class EntryTopListItem(
         if (entryTitle?.isNotEmpty() == true && entryTitle != "\u2800\u2800 \u2800") {
             val title = SpannableStringBuilder().append(entryTitle)
             if (entryIsEditorial) {
-                // The text after the first space is replaced by the editorial badge
-                val prevText = title.subSequence(title.indexOf(" ")+1, title.length).toString()
-                // Cuts the title at the first occurrence of the text after the first space. For
-                // "Daily news", prevText is "news" and curText is "Daily ", so the badge span
-                // starts at 6. With no space, indexOf gives -1, the start becomes 0, curText is
-                // empty and the whole title becomes the badge.
-                val curText = title.subSequence(0, title.indexOf(prevText)).toString()
+                // The last word of the title is replaced by the editorial badge
+                val prevText = title.subSequence(title.lastIndexOf(" ")+1, title.length).toString()
+                // Cuts the title at the last occurrence of the last word. For "Daily news",
+                // prevText is "news" and curText is "Daily ", so the badge span starts at 6. With
+                // no space, lastIndexOf gives -1, the start becomes 0, curText is empty and the
+                // whole title becomes the badge.
+                val curText = title.subSequence(0, title.lastIndexOf(prevText)).toString()
                 val badge = holder.createEditorialBadge(prevText)
                 // Drawables start with empty bounds, so the span would draw nothing without the
                 // bitmap's intrinsic size set here.
