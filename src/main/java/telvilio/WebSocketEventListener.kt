@@ -1,28 +1,22 @@
 package telvilio
 
 import io.socket.emitter.Emitter
-import java.util.ConcurrentModificationException
 import java.util.Timer
-import java.util.logging.Level
-import java.util.logging.Logger
 import org.json.JSONObject
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketEventHandler
 import ru.galnelio.osnova.util.helper.websocketio.WebSocketIO
 import ru.galnelio.osnova.util.helper.websocketio.ResetHandlersTask
+import timber.log.Timber
 
 class WebSocketEventListener(private val webSocket: WebSocketIO, private val branch: Int) : Emitter.Listener {
     private var payloadsTimer: Timer? = null
-    private val logger = Logger.getLogger(WebSocketEventListener::class.java.name)
 
     override fun call(vararg args: Any?) {
         when (branch) {
             0 -> {
-                try {
-                    for (channel in webSocket.subscribedChannels.toList()) {
-                        webSocket.socket.emit("subscribe", JSONObject().put("channel", channel))
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    // not reached: the loop runs over a copy of the channel list
+                // The loop runs over a copy, so a change to the channel list can't break it.
+                for (channel in webSocket.subscribedChannels.toList()) {
+                    webSocket.socket.emit("subscribe", JSONObject().put("channel", channel))
                 }
                 // Cancelling the earlier task first keeps repeated calls from leaving two payload
                 // tasks scheduled.
@@ -38,12 +32,9 @@ class WebSocketEventListener(private val webSocket: WebSocketIO, private val bra
 
             1 -> {
                 args.firstOrNull()
-                try {
-                    for (channel in webSocket.subscribedChannels.toList()) {
-                        webSocket.socket.emit("unsubscribe", JSONObject().put("channel", channel))
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    // not reached: the loop runs over a copy of the channel list
+                // The loop runs over a copy, so a change to the channel list can't break it.
+                for (channel in webSocket.subscribedChannels.toList()) {
+                    webSocket.socket.emit("unsubscribe", JSONObject().put("channel", channel))
                 }
                 webSocket.handlerTask?.cancel()
                 // Cleared so the next branch-0 call starts with no task to cancel.
@@ -73,7 +64,7 @@ class WebSocketEventListener(private val webSocket: WebSocketIO, private val bra
                                 val consumed = try {
                                     handler.handleEvent(data)
                                 } catch (e: Exception) {
-                                    logger.log(Level.WARNING, "Handler failed for event type $type", e)
+                                    Timber.w(e, "Handler failed for event type $type")
                                     false
                                 }
                                 // the first handler that consumes the event stops dispatching
@@ -82,7 +73,7 @@ class WebSocketEventListener(private val webSocket: WebSocketIO, private val bra
                         }
                     } catch (e: Exception) {
                         // dispatch failures are logged
-                        logger.log(Level.WARNING, "Dispatch failed for event type $type", e)
+                        Timber.w(e, "Dispatch failed for event type $type")
                     }
                 }
             }

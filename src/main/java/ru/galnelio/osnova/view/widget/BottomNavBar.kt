@@ -171,10 +171,11 @@ class BottomNavBar(context: Context, attrs: AttributeSet?) : FrameLayout(context
                 else if (animate) {
                     // The text is set in onEnd, which toggleView skips when the badge is already
                     // in the target state, so an already shown badge gets its text directly.
+                    val badgeText = if (badgeCount >= 100) "99+" else badgeCount.toString()
                     if (badgeCount > 0 && tabBadge.visibility == View.VISIBLE) {
-                        tabBadge.text = if (badgeCount >= 100) "99+" else badgeCount.toString()
+                        tabBadge.text = badgeText
                     }
-                    toggleView(tabBadge, badgeCount > 0) { tabBadge.text = if (badgeCount >= 100) "99+" else badgeCount.toString()}
+                    toggleView(tabBadge, badgeCount > 0) { tabBadge.text = badgeText }
                 } else {
                     // Hides with GONE, while toggleView hides with INVISIBLE.
                     tabBadge.visibility = if (badgeCount > 0) View.VISIBLE else View.GONE
