@@ -41,7 +41,7 @@ import ru.galnelio.osnova.view.listitem.ShowMoreListItem
 import ru.galnelio.osnova.view.listitem.SubsiteItemListItem
 import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityListItem
 
-/** Jobs 32, 33, 34, issue 44: the discovery tab as Main's tab opens it: its blogs, a section title opens its list, the search's posts title its filter, its sections, its "nothing found". */
+/** Jobs 32, 33, 34: the discovery tab as Main's tab opens it: its blogs, a section title opens its list, the search's posts title its filter, its sections, its "nothing found". */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryScreenTest : OnAppServer() {
     // The player's media session is registered process-wide: each test's service ends its own.
@@ -159,7 +159,7 @@ class DiscoveryScreenTest : OnAppServer() {
         }
     }
 
-    // Issue 44.1: a search's blogs section (four blogs have an "о") reads its title, then its first rows, then "show more".
+    // A search's blogs section (four blogs have an "о") reads its title, then its first rows, then "show more".
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSearchSectionShowsItsTitleAboveItsRowsAndShowMoreBelow() {
@@ -174,7 +174,7 @@ class DiscoveryScreenTest : OnAppServer() {
         }
     }
 
-    // Issue 44.2: a query with no hits shows "nothing found".
+    // A query with no hits shows "nothing found".
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aQueryWithNoHitsShowsNothingFound() {

@@ -189,7 +189,7 @@ class EntryScreenTest {
         assertTrue(shown.toString(), shown.any { it.contains("Мы выпустили версию 2.0") } && shown.any { it.contains("Офлайн-режим") })
     }
 
-    // Job 26: an entry with a YouTube embed shows its blocks, and a tap on the video opens the web player on it; issue 42: its two
+    // Job 26: an entry with a YouTube embed shows its blocks, and a tap on the video opens the web player on it; its two
     // photos fill their tiles, seen through the tile's outline.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anEntryWithAYouTubeVideoShowsItAndATapPlaysIt() {
@@ -380,7 +380,7 @@ class EntryScreenTest {
         assertTrue(runBlocking { API.instance.methodsV2.content(101) }.result!!.subscribedToThreads)
     }
 
-    // Issue 42: Vera wrote two comments on the entry (a reply and a thread of her own): each shows her name.
+    // Vera wrote two comments on the entry (a reply and a thread of her own): each shows her name.
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bothCommentsOfOneAuthorShowHerName() {
         val entry = open(GraphsDirections.toEntry(EntryKey(101, "")))
