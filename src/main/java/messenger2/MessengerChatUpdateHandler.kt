@@ -8,7 +8,7 @@ import coil3.request.placeholder
 import coil3.request.transformations
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_utils.coil3.ktx.centerCrop
-import ru.galnelio.core_utils.context.ktx.getDrawable2
+import ru.galnelio.core_utils.context.ktx.getDrawableRes
 import ru.galnelio.core_utils.drawable.ktx.TextDrawable
 import ru.galnelio.core_utils.types.tint.ktx.plural
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
@@ -41,7 +41,7 @@ class MessengerChatUpdateHandler(val fragment: MessengerChatFragment, private va
                     // circle with its first letter on the colour Message.getAvatarColor gives for
                     // the channel id.
                     val placeholder = if (avatarName.isNullOrEmpty()) {
-                        getDrawable2(
+                        getDrawableRes(
                             R.drawable.osnova_common_circle_placeholder, fragment.requireContext())
                     } else {
                         val builder = TextDrawable.Builder(0)

@@ -7,7 +7,7 @@ import ru.galnelio.feature_analytics.model.FeedHitModel
 interface AnalyticsManager {
     val referrer: Referrer
 
-    fun setCurrentScreen2(activity: Activity, screenName: String)
+    fun setCurrentScreen(activity: Activity, screenName: String)
 
     /** Queues feed hits; they are sent in batches. */
     fun sendHits(hits: ArrayList<FeedHitModel>)

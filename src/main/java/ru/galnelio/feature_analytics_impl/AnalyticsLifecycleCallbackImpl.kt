@@ -26,6 +26,6 @@ class AnalyticsLifecycleCallbackImpl(
      * name.
      */
     override fun onActivityResumed(activity: Activity) {
-        analyticsManager.setCurrentScreen2(activity, activity::class.java.simpleName)
+        analyticsManager.setCurrentScreen(activity, activity::class.java.simpleName)
     }
 }

@@ -70,7 +70,7 @@ class AnalyticsManagerImpl(
         }
     }
 
-    override fun setCurrentScreen2(activity: Activity, screenName: String) {
+    override fun setCurrentScreen(activity: Activity, screenName: String) {
         this.screenName = screenName
         firebaseAnalytics.setCurrentScreen(activity, this.screenName, null)
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 
-import ru.galnelio.core_utils.context.ktx.getDrawable2
+import ru.galnelio.core_utils.context.ktx.getDrawableRes
 import ru.galnelio.osnova.drawable.SelectorDrawable
 import ru.galnelio.core_utils.view.ktx.dpToPxInt
 
@@ -27,7 +27,7 @@ object DrawableHelper {
             if (color != 0) setTint(color)
             // Always forces full opacity, 255.
             alpha = (1f * 255).toInt()
-        } ?: context.getDrawable2(value)
+        } ?: context.getDrawableRes(value)
     }
 
     fun newGradientBuilder(context: Context): GradientDrawableBuilder {

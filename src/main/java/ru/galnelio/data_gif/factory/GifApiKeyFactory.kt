@@ -4,5 +4,5 @@ interface GifApiKeyFactory {
     /**
      * Implementations supply the key; callers always receive a non-null String.
      */
-    fun getApiKey2(): String
+    fun getApiKey(): String
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.textfield.TextInputLayout
 import ru.artrobot.siliconrus.R
-import ru.galnelio.core_utils.context.ktx.getDrawable2
+import ru.galnelio.core_utils.context.ktx.getDrawableRes
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
 import ru.galnelio.dynamic_resources.ktx.bindUpdate
@@ -22,7 +22,7 @@ fun TextView.updateTextViewCursorColor(resources: DynamicResources<ColorResource
 
         // Loaded once, outside the update block, so each colour change wraps and tints this
         // drawable instead of reloading the resource.
-        val drawable = context.getDrawable2(R.drawable.edittext_cursor_background)
+        val drawable = context.getDrawableRes(R.drawable.edittext_cursor_background)
         val tintCursor: (Drawable, Int) -> Drawable = { background, cursorColor ->
             DrawableCompat.wrap(background).also { DrawableCompat.setTint(it, cursorColor) }
         }

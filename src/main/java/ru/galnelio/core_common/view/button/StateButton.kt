@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.google.android.material.card.MaterialCardView
 import ru.galnelio.core_utils.color.Color
-import ru.galnelio.core_utils.context.ktx.getDrawable2
+import ru.galnelio.core_utils.context.ktx.getDrawableRes
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.core_utils.view.ktx.dpToPxFloatSystem
 import ru.galnelio.core_utils.view.ktx.dpToPxIntSystem
@@ -111,7 +111,7 @@ class StateButton : MaterialCardView {
                 dpToPxIntSystem(state.size.bottomMargin)
             )
             layoutParams = params
-            setImageDrawable(context.getDrawable2(state.iconResId))
+            setImageDrawable(context.getDrawableRes(state.iconResId))
             // With a null tint, a reused ImageView keeps its previous tint.
             state.iconTint?.let { color ->
                 imageTintList = ColorStateList

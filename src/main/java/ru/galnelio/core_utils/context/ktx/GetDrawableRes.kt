@@ -8,5 +8,5 @@ import androidx.appcompat.content.res.AppCompatResources
 
 @Suppress("DEPRECATION")
 @SuppressLint("UseCompatLoadingForDrawables")
-fun Context.getDrawable2(resId: Int): Drawable =
+fun Context.getDrawableRes(resId: Int): Drawable =
     AppCompatResources.getDrawable(this, resId) ?: resources.getDrawable(resId)

@@ -25,7 +25,7 @@ class GifRemoteDataSourceImpl @Inject constructor(
     override suspend fun search(query: String, pos: String?, limit: Int, mediaFilter: String, contentFilter: String) =
         Locale.getDefault().let { locale ->
             api.methodsV2.getSearchedGifList(
-                apiUrl("https://tenor.googleapis.com/v2/search"), query, apiKeyFactory.getApiKey2(), context.packageName,
+                apiUrl("https://tenor.googleapis.com/v2/search"), query, apiKeyFactory.getApiKey(), context.packageName,
                 pos, limit, locale.toString(), mediaFilter, "all", locale.country, contentFilter
             )
         }

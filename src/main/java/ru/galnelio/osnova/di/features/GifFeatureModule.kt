@@ -35,13 +35,13 @@ class GifFeatureModule {
     }
 
     /**
-     * The key is read from the default Firebase app each time getApiKey2 is called. The default
+     * The key is read from the default Firebase app each time getApiKey is called. The default
      * app must already be initialized by then.
      */
     @Provides
     fun provideGifApiKeyFactory(): GifApiKeyFactory {
         return object : GifApiKeyFactory {
-            override fun getApiKey2(): String {
+            override fun getApiKey(): String {
                 return Firebase.app.options.apiKey
             }
         }

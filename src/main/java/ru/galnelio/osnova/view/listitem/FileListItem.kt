@@ -21,7 +21,7 @@ import ru.galnelio.core_recyclerview.adapter.diff.DifferListItem
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResult
 import ru.galnelio.core_recyclerview.adapter.diff.PayloadResultBuilder
 import ru.galnelio.core_utils.coil3.ktx.centerCrop
-import ru.galnelio.core_utils.context.ktx.getDrawable2
+import ru.galnelio.core_utils.context.ktx.getDrawableRes
 import ru.galnelio.core_utils.datetime.DateHelper
 import ru.galnelio.core_utils.drawable.DrawableHelper
 import ru.galnelio.core_utils.view.ktx.dpToPxFloat
@@ -142,7 +142,7 @@ class FileListItem(val fileData: FileUploader.FileData) : ListItem {
                     // preview exists and a generic video icon otherwise.
                     binding.icon.isVisible = type == FileUploader.Type.LINK_VIDEO && !isGif
                     binding.icon.setImageDrawable(
-                        context.getDrawable2(
+                        context.getDrawableRes(
                             if (!previewUrl.isNullOrEmpty()) {
                                 R.drawable.ic_play_button
                             } else {

@@ -152,7 +152,7 @@ class EntryTopView(
         val isSubsiteTypeSpecial = data.isSubsiteTypeSpecial()
 
         val subscribeButtonClickListener = object : SubscribeButton3.Listener {
-            override fun onClick2() {
+            override fun onClick() {
                 if (Auth.instance.isLoggedIn()) {
                     val id = data.subsiteId
                     val tag = data.subsiteTag

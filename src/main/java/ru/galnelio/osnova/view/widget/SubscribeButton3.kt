@@ -18,7 +18,7 @@ import ru.galnelio.osnova.util.dpToPx
 
 class SubscribeButton3(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     interface Listener {
-        fun onClick2()
+        fun onClick()
     }
 
     var listener: Listener? = null
@@ -68,7 +68,7 @@ class SubscribeButton3(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
         // Rewired on every call and the listener is read at tap time, so a later listener change
         // needs no rebind. Taps do nothing until updateState has run once.
-        binding.subscribeButtonContainer.setOnClickListener { listener?.onClick2() }
+        binding.subscribeButtonContainer.setOnClickListener { listener?.onClick() }
     }
 
 }
