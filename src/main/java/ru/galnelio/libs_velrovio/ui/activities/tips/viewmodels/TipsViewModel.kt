@@ -91,22 +91,22 @@ class TipsViewModel : ViewModel() {
     }
 
     fun saveAmount(amount: Double, feeAmount: Double, feeFromPayer: Boolean) =
-        TipsViewModelPutPaymentInfoAmountData1(this, amount, feeAmount, feeFromPayer).invoke()
+        TipsViewModelPutPaymentInfoAmountData(this, amount, feeAmount, feeFromPayer).invoke()
 
     fun saveRating(score: Int, ratingComponents: List<RatingComponent>) =
-        TipsViewModelPutPaymentInfoRatingData1(this, score, ratingComponents).invoke()
+        TipsViewModelPutPaymentInfoRatingData(this, score, ratingComponents).invoke()
 
     fun saveContacts(name: String?, comment: String?, feedback: String?) {
         contacts.value = Triple(name, comment, feedback)
-        TipsViewModelPutPaymentInfoSenderData1(this, name, comment, feedback).invoke()
+        TipsViewModelPutPaymentInfoSenderData(this, name, comment, feedback).invoke()
     }
 
     fun putPaymentCardData(number: String, date: String, cvc: String, save: Boolean) {
-        viewModelScope.launch { TipsViewModelPutPaymentCardData1(number, date, cvc, save, this@TipsViewModel).invoke() }
+        viewModelScope.launch { TipsViewModelPutPaymentCardData(number, date, cvc, save, this@TipsViewModel).invoke() }
     }
 
     fun putSavedPaymentCardData(card: CardData, cvc: String) {
-        viewModelScope.launch { TipsViewModelPutSavedPaymentCardData1(card, cvc, this@TipsViewModel).invoke() }
+        viewModelScope.launch { TipsViewModelPutSavedPaymentCardData(card, cvc, this@TipsViewModel).invoke() }
     }
 
     /** Pays with the Google Pay card; [captchaToken] is the reCAPTCHA answer. */
@@ -145,7 +145,7 @@ class TipsViewModel : ViewModel() {
 
     /** Sends the bank's 3-D Secure answer for the payment [md]. */
     fun confirmThreeDs(md: String, paRes: String): LiveData<BasicResponse<PaymentAuthData>> = liveData {
-        TipsViewModelPostPayment3ds1(md, paRes, this@TipsViewModel).invoke(this)
+        TipsViewModelPostPayment3ds(md, paRes, this@TipsViewModel).invoke(this)
     }
 
     fun handle3dsResponse(response: BasicResponse<PaymentAuthData>) = processPaymentResponse(response)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import ru.galnelio.libs_velrovio.network.BasicResponse
 import ru.galnelio.libs_velrovio.networkClient
 
-internal class TipsViewModelLaunchTPayment1(
+internal class TipsViewModelLaunchTPayment(
     private val viewModel: TipsViewModel,
     private val sessionId: String
 ) {

@@ -3,7 +3,7 @@ package ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels
 import ru.galnelio.libs_velrovio.models.CardData
 import ru.galnelio.libs_velrovio.models.PaymentSavedCardData
 
-internal class TipsViewModelPutSavedPaymentCardData1(
+internal class TipsViewModelPutSavedPaymentCardData(
     private val card: CardData,
     private val cvc: String,
     private val viewModel: TipsViewModel

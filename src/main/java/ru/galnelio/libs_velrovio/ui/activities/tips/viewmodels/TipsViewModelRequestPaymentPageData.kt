@@ -10,7 +10,7 @@ import ru.galnelio.libs_velrovio.helpers.CommonHelper
 import ru.galnelio.libs_velrovio.models.PaymentInfoData
 import ru.galnelio.libs_velrovio.models.PresetInfoData
 
-internal class TipsViewModelRequestPaymentPageData1(
+internal class TipsViewModelRequestPaymentPageData(
 		private val config: Config?,
 		private val model: TipsViewModel
 ) {
@@ -26,23 +26,23 @@ internal class TipsViewModelRequestPaymentPageData1(
 		
 		val pageDataResponse = networkClient.getPaymentPage(recipientId)
 		
-		val pageData2 = pageDataResponse.data
+		val pageData = pageDataResponse.data
 		
 		// Presets are only published for a successful response carrying page data
-		if (pageDataResponse.succeed && pageData2 != null) {
-			model.pageDataFlow.emit(pageData2)
+		if (pageDataResponse.succeed && pageData != null) {
+			model.pageDataFlow.emit(pageData)
 			
-			if (pageData2 == null) {
+			if (pageData == null) {
 				model.presetsFlow.emit(null)
 			} else {
-				val range = pageData2.amount?.range
+				val range = pageData.amount?.range
 				// Without a range both bounds are 0.0, so only percentages rounding to zero
 				// survive the filter.
 				val minimal = range?.minimal ?: 0.0
 				val maximal = range?.maximal ?: 0.0
 				
 				val amount = model.amountFlow.value
-				val percents = pageData2.percents
+				val percents = pageData.percents
 				
 				val percentages = percents?.percents?.map { it.toDouble() }?.filter {
 					// Percent presets round up: 10% of 155 is 15.5, giving 16, and a preset is
@@ -70,7 +70,7 @@ internal class TipsViewModelRequestPaymentPageData1(
 						presets = presets
 					)
 				} else {
-					val settings = pageData2.amountPresetSettings
+					val settings = pageData.amountPresetSettings
 					
 					if (settings != null && settings.enabled == true) {
 						// Add presets skip the range filter and are titled with a leading plus.
@@ -115,11 +115,11 @@ internal class TipsViewModelRequestPaymentPageData1(
 		}
 		
 		// Read again even after a failed request, so missing bounds fall back to 0.0.
-		val pageData3 = pageDataResponse.data
+		val latestPageData = pageDataResponse.data
 		
-		val range2 = pageData3?.amount?.range
-		val minimalAmount = range2?.minimal ?: 0.0
-		val maximalAmount = range2?.maximal ?: 0.0
+		val latestRange = latestPageData?.amount?.range
+		val minimalAmount = latestRange?.minimal ?: 0.0
+		val maximalAmount = latestRange?.maximal ?: 0.0
 		
 		// A null maxAmount stays null; coerceIn throws if minimal exceeds maximal. Example: 5000
 		// against 100..3000 gives 3000.

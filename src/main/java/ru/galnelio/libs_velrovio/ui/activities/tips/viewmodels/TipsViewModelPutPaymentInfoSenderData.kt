@@ -1,6 +1,6 @@
 package ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels
 
-internal class TipsViewModelPutPaymentInfoSenderData1(
+internal class TipsViewModelPutPaymentInfoSenderData(
     private val viewModel: TipsViewModel,
     private val name: String?,
     private val comment: String?,

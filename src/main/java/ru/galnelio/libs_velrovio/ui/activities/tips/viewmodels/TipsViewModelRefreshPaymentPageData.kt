@@ -1,6 +1,6 @@
 package ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels
 
-internal class TipsViewModelRefreshPaymentPageData1(private val viewModel: TipsViewModel) {
+internal class TipsViewModelRefreshPaymentPageData(private val viewModel: TipsViewModel) {
     /**
      * Delegates entirely to refreshPaymentPageData; adds no handling of its own.
      */

@@ -5,7 +5,7 @@ import ru.galnelio.libs_velrovio.network.BasicResponse
 import ru.galnelio.libs_velrovio.network.models.PaymentAuthData
 import ru.galnelio.libs_velrovio.networkClient
 
-internal class TipsViewModelPostPayment3ds1(
+internal class TipsViewModelPostPayment3ds(
     private val orderId: String,
     private val transactionId: String,
     private val viewModel: TipsViewModel

@@ -2,7 +2,7 @@ package ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels
 
 import ru.galnelio.libs_velrovio.models.PaymentCardData
 
-internal class TipsViewModelPutPaymentCardData1(
+internal class TipsViewModelPutPaymentCardData(
     private val number: String,
     private val date: String,
     private val cvc: String,

@@ -2,7 +2,7 @@ package ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels
 
 import ru.galnelio.libs_velrovio.models.RatingComponent
 
-internal class TipsViewModelPutPaymentInfoRatingData1(
+internal class TipsViewModelPutPaymentInfoRatingData(
     private val viewModel: TipsViewModel,
     private val score: Int,
     private val ratingComponents: List<RatingComponent>

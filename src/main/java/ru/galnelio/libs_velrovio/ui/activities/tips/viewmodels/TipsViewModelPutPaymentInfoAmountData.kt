@@ -2,7 +2,7 @@ package ru.galnelio.libs_velrovio.ui.activities.tips.viewmodels
 
 import ru.galnelio.libs_velrovio.models.PaymentInfoData
 
-internal class TipsViewModelPutPaymentInfoAmountData1(
+internal class TipsViewModelPutPaymentInfoAmountData(
     private val viewModel: TipsViewModel,
     private val amount: Double,
     private val feeAmount: Double,
