@@ -443,7 +443,7 @@ class EntryModel @AssistedInject constructor(
         }
 
         // The bookmark's new state is stored in every copy of the entry (the next tap reads it to invert it) and shown
-        // on the entry held here, as the first commit's FavoriteSuccessUpdate does, with no reload.
+        // on the entry held here, as FavoriteSuccessUpdate does, with no reload.
         override fun onFavorite(data: FaveUseCase.FavoriteData) {
             viewModelScope.launch {
                 entriesRepo.dao.updateFavorite(entryId, data.isFavorited, data.favoritesCount)
@@ -784,7 +784,7 @@ class EntryModel @AssistedInject constructor(
             // input keeps its text and reply.
             _commentSending.emit(false)
             if (result is Either.Success) {
-                // The sent files leave the draft, as the first commit's EntryModelCommentCreate4.onSuccess clears them.
+                // The sent files leave the draft, as EntryModelSendComment.onSuccess clears them.
                 fileUploader.clearFiles(draftKey)
                 reply.value = null
                 additionalData.value = null

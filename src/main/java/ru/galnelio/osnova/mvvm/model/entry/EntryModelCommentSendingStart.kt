@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Signals that comment creation has started by pushing true into _commentSending.
  */
-internal class EntryModelCommentCreateLaunch1(
+internal class EntryModelCommentSendingStart(
     private val entryModel: EntryModel
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -27,7 +27,7 @@ import ru.galnelio.osnova.usecase.comment.CommentCreateUseCase
 import ru.galnelio.osnova.view.widget.notification.InAppToastView
 import java.io.IOException
 
-internal class EntryModelCommentCreate4(
+internal class EntryModelSendComment(
     private val entryModel: EntryModel,
     private val text: String,
     private val mediaText: String,

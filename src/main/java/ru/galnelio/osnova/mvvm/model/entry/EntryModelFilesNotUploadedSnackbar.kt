@@ -9,7 +9,7 @@ import ru.galnelio.core_utils.text.Text
  * Reports that not all attached files finished uploading. The model's context is passed so the
  * string resource can be resolved into snackbar items.
  */
-internal class EntryModelCommentCreate2(
+internal class EntryModelFilesNotUploadedSnackbar(
     private val entryModel: EntryModel
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -6,7 +6,7 @@ import ru.galnelio.osnova.sdk.model.CommentEditor
 import ru.galnelio.osnova.view.widget.comments.CommentCreateView
 import ru.galnelio.osnova.view.widget.comments.CommentCreateView.CommentState
 
-internal class EntryModelCommentCreatingStateFlow2(
+internal class EntryModelCommentCreatingState(
     private val entryModel: EntryModel
 ) : suspend (EntryPOJO, Boolean) -> CommentCreateView.CommentState {
 

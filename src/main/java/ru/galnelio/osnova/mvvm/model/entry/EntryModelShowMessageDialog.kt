@@ -5,7 +5,7 @@ import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.common.dialogs.MessageDialog
 
-internal class EntryModelCommentCreateLaunch2(
+internal class EntryModelShowMessageDialog(
     private val entryModel: EntryModel,
     private val data: MessageDialog.Data
 ) : suspend (CoroutineScope) -> Unit {
