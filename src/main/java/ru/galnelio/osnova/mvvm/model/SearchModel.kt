@@ -194,16 +194,16 @@ class SearchModel @AssistedInject constructor(
     private val loaderData = request.map { dataLoader.setData(it) }
 
     @Suppress("UNCHECKED_CAST")
-    private val entries = loaderData.switchMap { SearchModelSwitchMap1<Any, Any>().apply(it) as LiveData<List<EntryPojoMini>> }
+    private val entries = loaderData.switchMap { SearchModelEntriesSwitchMap<Any, Any>().apply(it) as LiveData<List<EntryPojoMini>> }
 
     @Suppress("UNCHECKED_CAST")
-    private val subsites = loaderData.switchMap { SearchModelSwitchMap2<Any, Any>().apply(it) as LiveData<Subsites> }
+    private val subsites = loaderData.switchMap { SearchModelSubsitesSwitchMap<Any, Any>().apply(it) as LiveData<Subsites> }
 
     @Suppress("UNCHECKED_CAST")
-    val refreshState = loaderData.switchMap { SearchModelSwitchMap3<Any, Any>().apply(it) as LiveData<NetworkState> }
+    val refreshState = loaderData.switchMap { SearchModelRefreshStateSwitchMap<Any, Any>().apply(it) as LiveData<NetworkState> }
 
     @Suppress("UNCHECKED_CAST")
-    val networkState = loaderData.switchMap { SearchModelSwitchMap4<Any, Any>().apply(it) as LiveData<NetworkState> }
+    val networkState = loaderData.switchMap { SearchModelNetworkStateSwitchMap<Any, Any>().apply(it) as LiveData<NetworkState> }
 
     val subsiteEvent = MutableLiveData<LiveDataEvent<DBSubsite>>()
     /** A group's title and screen type, for a screen with all the blogs of that group. */

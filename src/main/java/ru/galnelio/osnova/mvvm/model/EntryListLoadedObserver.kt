@@ -8,9 +8,9 @@ import ru.galnelio.osnova.db.pojo.EntryPojoMini
 /**
  * Every emission, including null or empty, sets the mediator to true.
  */
-internal class MediatorFlowObserver2<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<EntryPojoMini>?> {
-    override fun onChanged(t: List<EntryPojoMini>?) {
-        notifyLoaded(t)
+internal class EntryListLoadedObserver<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<EntryPojoMini>?> {
+    override fun onChanged(value: List<EntryPojoMini>?) {
+        notifyLoaded(value)
     }
 
     private fun notifyLoaded(entries: List<EntryPojoMini>?) {

@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer
 /**
  * Marks loaded on any emission, whatever the user id is.
  */
-internal class MediatorFlowObserver11<T>(private val data: MediatorLiveData<Boolean>) : Observer<Int?> {
-    override fun onChanged(t: Int?) {
-        notifyLoaded(t)
+internal class UserIdLoadedObserver<T>(private val data: MediatorLiveData<Boolean>) : Observer<Int?> {
+    override fun onChanged(value: Int?) {
+        notifyLoaded(value)
     }
 
     private fun notifyLoaded(userId: Int?) {

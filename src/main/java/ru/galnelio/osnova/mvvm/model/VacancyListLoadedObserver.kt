@@ -8,9 +8,9 @@ import ru.galnelio.osnova.db.entities.DBVacancy
 /**
  * Any vacancy list emission, even null or empty, marks loaded.
  */
-internal class MediatorFlowObserver3<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<DBVacancy>?> {
-    override fun onChanged(t: List<DBVacancy>?) {
-        notifyLoaded(t)
+internal class VacancyListLoadedObserver<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<DBVacancy>?> {
+    override fun onChanged(value: List<DBVacancy>?) {
+        notifyLoaded(value)
     }
 
     private fun notifyLoaded(vacancies: List<DBVacancy>?) {

@@ -8,9 +8,9 @@ import ru.galnelio.osnova.db.entities.DBBlackListInfo
 /**
  * Marks loaded on any emission, including a null blacklist info object.
  */
-internal class MediatorFlowObserver13<T>(private val data: MediatorLiveData<Boolean>) : Observer<DBBlackListInfo?> {
-    override fun onChanged(t: DBBlackListInfo?) {
-        notifyLoaded(t)
+internal class BlackListInfoLoadedObserver<T>(private val data: MediatorLiveData<Boolean>) : Observer<DBBlackListInfo?> {
+    override fun onChanged(value: DBBlackListInfo?) {
+        notifyLoaded(value)
     }
 
     private fun notifyLoaded(blackListInfo: DBBlackListInfo?) {

@@ -8,9 +8,9 @@ import ru.galnelio.osnova.sdk.model.Booster
 /**
  * Marks loaded on any emission, including a null Booster object.
  */
-internal class MediatorFlowObserver14<T>(private val data: MediatorLiveData<Boolean>) : Observer<Booster?> {
-    override fun onChanged(t: Booster?) {
-        notifyLoaded(t)
+internal class BoosterLoadedObserver<T>(private val data: MediatorLiveData<Boolean>) : Observer<Booster?> {
+    override fun onChanged(value: Booster?) {
+        notifyLoaded(value)
     }
 
     private fun notifyLoaded(booster: Booster?) {

@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer
 /**
  * Marks loaded whether the emitted flag is true, false or null.
  */
-internal class MediatorFlowObserver10<T>(private val data: MediatorLiveData<Boolean>) : Observer<Boolean?> {
-    override fun onChanged(t: Boolean?) {
-        notifyLoaded(t)
+internal class IsSubscribedLoadedObserver<T>(private val data: MediatorLiveData<Boolean>) : Observer<Boolean?> {
+    override fun onChanged(value: Boolean?) {
+        notifyLoaded(value)
     }
 
     private fun notifyLoaded(IsSubscribed: Boolean?) {

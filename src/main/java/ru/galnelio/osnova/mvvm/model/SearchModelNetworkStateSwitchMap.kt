@@ -4,6 +4,6 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 
 @Suppress("ClassName")
-class SearchModelSwitchMap4<I, O> : Function<SearchModel.DataLoader.DataLoaderData, LiveData<*>> {
+class SearchModelNetworkStateSwitchMap<I, O> : Function<SearchModel.DataLoader.DataLoaderData, LiveData<*>> {
     override fun apply(input: SearchModel.DataLoader.DataLoaderData) = input.networkState
 }

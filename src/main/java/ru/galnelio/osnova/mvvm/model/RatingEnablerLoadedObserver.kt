@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer
 /**
  * Marks loaded on any emission, whatever the Int value is.
  */
-internal class MediatorFlowObserver12<T>(private val data: MediatorLiveData<Boolean>) : Observer<Int?> {
-    override fun onChanged(t: Int?) {
-        notifyLoaded(t)
+internal class RatingEnablerLoadedObserver<T>(private val data: MediatorLiveData<Boolean>) : Observer<Int?> {
+    override fun onChanged(value: Int?) {
+        notifyLoaded(value)
     }
 
     private fun notifyLoaded(ratingEnabler: Int?) {

@@ -8,9 +8,9 @@ import ru.galnelio.osnova.db.pojo.RatingPOJO
 /**
  * Any rating list emission, even null or empty, marks loaded.
  */
-internal class MediatorFlowObserver5<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<RatingPOJO>?> {
-    override fun onChanged(t: List<RatingPOJO>?) {
-        notifyLoaded(t)
+internal class RatingListLoadedObserver<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<RatingPOJO>?> {
+    override fun onChanged(value: List<RatingPOJO>?) {
+        notifyLoaded(value)
     }
 
     private fun notifyLoaded(entries: List<RatingPOJO>?) {

@@ -8,9 +8,9 @@ import ru.galnelio.osnova.db.entities.DBEvent
 /**
  * Any event list emission, even null or empty, marks loaded.
  */
-internal class MediatorFlowObserver4<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<DBEvent>?> {
-    override fun onChanged(t: List<DBEvent>?) {
-        notifyLoaded(t)
+internal class EventListLoadedObserver<T>(private val data: MediatorLiveData<Boolean>) : Observer<List<DBEvent>?> {
+    override fun onChanged(value: List<DBEvent>?) {
+        notifyLoaded(value)
     }
 
     private fun notifyLoaded(events: List<DBEvent>?) {
