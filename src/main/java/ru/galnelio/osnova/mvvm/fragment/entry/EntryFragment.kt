@@ -217,7 +217,7 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
             // The bar's close drops the reply (the text stays) or ends the edit.
             override fun onReplyClose() { model.reply.value = null; if (model.commentEdit != null) model.onCancelEdit() else model.additionalData.value = null }
             override fun onReplyClick() { model.reply.value?.let { model.scrollToComment(it.id, true) } }
-            // Starts a mention with an '@' (after a space), as SetupObservers64Collector does.
+            // Starts a mention with an '@' (after a space), as MentionRequestCollector does.
             override fun onMentionRequest() = binding.commentBottomView.binding.commentInputView.run {
                 binding.commentEditText.textFieldState.edit { if (!toString().endsWith("@")) append(if (length == 0 || toString().endsWith(" ")) "@" else " @") }
                 resetInput()
@@ -248,9 +248,9 @@ class EntryFragment : Hilt_EntryFragment(R.layout.fragment_entry), Contracter.Li
                         binding.toolbar.setItems(*items.map { ToolbarIconItem(it) }.toTypedArray())
                     }
                 }
-                launch { EntryFragmentSetupObservers4_6(this@EntryFragment)() }
-                launch { EntryFragmentSetupObservers4_5(this@EntryFragment)() }
-                launch { EntryFragmentSetupObservers4_7(this@EntryFragment)() }
+                launch { EntryFragmentObserveCommentState(this@EntryFragment)() }
+                launch { EntryFragmentObservePushSuggestions(this@EntryFragment)() }
+                launch { EntryFragmentObserveCommentsEnabled(this@EntryFragment)() }
                 launch { collectLoading() }
                 launch { model.stateLiveData.collect { (state, errorCode) -> updateState(state, errorCode) } }
                 launch { observeShareText() }

@@ -2,7 +2,7 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SetupObservers61Collector(
+internal class AttachesCollector(
     private val fragment: EntryFragment
 ) : FlowCollector<List<*>> {
   public override suspend fun emit(value: List<*>) {

@@ -3,7 +3,7 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 import kotlinx.coroutines.flow.FlowCollector
 import ru.galnelio.osnova.view.widget.comments.CommentCreateView.CommentContent
 
-internal class SetupObservers63Collector(
+internal class CommentContentCollector(
     private val fragment: EntryFragment
 ) : FlowCollector<CommentContent> {
   public override suspend fun emit(value: CommentContent) {

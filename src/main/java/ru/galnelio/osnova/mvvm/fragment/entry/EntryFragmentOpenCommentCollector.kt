@@ -7,7 +7,7 @@ import ru.galnelio.osnova.GraphsDirections
 import ru.galnelio.osnova.ktx.navigateTo
 import ru.galnelio.osnova.modules.entries.EntryObject
 
-internal class EntryFragmentSetupObservers5_11_1(private val fragment: EntryFragment) : FlowCollector<EntryObject>{
+internal class EntryFragmentOpenCommentCollector(private val fragment: EntryFragment) : FlowCollector<EntryObject>{
     override suspend fun emit(value: EntryObject) {
         val entryObject = value
         // entryType is sent as its ordinal, so reordering that enum changes the value. A missing

@@ -6,10 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.view.widget.comments.CommentCreateView.CommentState
 
-internal class EntryFragmentSetupObservers4_6_1(private val fragment: EntryFragment) : FlowCollector<CommentState> {
+internal class EntryFragmentCommentStateCollector(private val fragment: EntryFragment) : FlowCollector<CommentState> {
     override suspend fun emit(value: CommentState) {
         val state = value
-        val fragment = fragment
         val binding = fragment.binding!!
         val bottomView = binding.commentBottomView
         val viewBinding = bottomView.binding

@@ -6,7 +6,7 @@ import ru.galnelio.osnova.view.widget.comment.MentionEditTextView
 import ru.galnelio.osnova.view.widget.comment.model.MentionTextMatch
 import ru.galnelio.osnova.view.widget.comments.CommentInputView
 
-internal class SetupObservers64Collector(
+internal class MentionRequestCollector(
     private val fragment: EntryFragment
 ) : FlowCollector<Unit> {
   public override suspend fun emit(value: Unit) {

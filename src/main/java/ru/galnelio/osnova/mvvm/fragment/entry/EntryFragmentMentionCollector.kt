@@ -5,10 +5,9 @@ import ru.galnelio.osnova.view.widget.comment.CommentInputConst
 import ru.galnelio.osnova.view.widget.comment.model.MentionTag
 import ru.galnelio.osnova.view.widget.comment.model.MentionUi
 
-internal class EntryFragmentSetupObservers4_4_1(private val fragment: EntryFragment) : FlowCollector<MentionUi>{
+internal class EntryFragmentMentionCollector(private val fragment: EntryFragment) : FlowCollector<MentionUi>{
     override suspend fun emit(value: MentionUi) {
         val ui = value
-        val fragment = fragment
         // binding!! throws if the binding is null when a value arrives.
         val binding = fragment.binding!!
         val bottomView = binding.commentBottomView

@@ -2,11 +2,10 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class EntryFragmentSetupObservers5_1_1(private val fragment: EntryFragment) : FlowCollector<Pair<Int, Boolean>> {
+internal class EntryFragmentNewCommentsCollector(private val fragment: EntryFragment) : FlowCollector<Pair<Int, Boolean>> {
     override suspend fun emit(value: Pair<Int, Boolean>) {
         val comments = value.component1()
         val hasMoreThanNewest = value.component2()
-        val fragment = fragment
         // The pair holds the new comment count and whether there are more than the newest. Both go
         // unchanged to the layout.
         fragment.updateNewCommentsLayout(comments, hasMoreThanNewest)

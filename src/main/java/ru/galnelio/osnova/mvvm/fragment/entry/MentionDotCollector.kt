@@ -3,7 +3,7 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SetupObservers62Collector(
+internal class MentionDotCollector(
     private val fragment: EntryFragment
 ) : FlowCollector<Boolean> {
   public override suspend fun emit(value: Boolean) {

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.debounce
  * Подписка на кол-во новых комментариев (с задержкой 500 мс)
  *
  */
-internal class EntryFragmentSetupObservers5_1(private val fragment: EntryFragment) {
+internal class EntryFragmentObserveNewComments(private val fragment: EntryFragment) {
     suspend operator fun invoke() {
         // debounce(500) drops a value if another arrives within 500 ms, so only the last value of
         // a burst reaches the layout.
-        fragment.model.newCommentsFlow.debounce(500).collect(EntryFragmentSetupObservers5_1_1(fragment))
+        fragment.model.newCommentsFlow.debounce(500).collect(EntryFragmentNewCommentsCollector(fragment))
     }
 }

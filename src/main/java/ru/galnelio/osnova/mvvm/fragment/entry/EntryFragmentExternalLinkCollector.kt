@@ -3,12 +3,10 @@ package ru.galnelio.osnova.mvvm.fragment.entry
 import kotlinx.coroutines.flow.FlowCollector
 import ru.galnelio.osnova.ktx.openExternalLink
 
-internal class EntryFragmentSetupObservers5_10_1(private val fragment: EntryFragment) : FlowCollector<String>{
+internal class EntryFragmentExternalLinkCollector(private val fragment: EntryFragment) : FlowCollector<String>{
     override suspend fun emit(value: String) {
-        val url = value
-        val fragment = fragment
         // context is null when the fragment is detached, and the link is then skipped without any
         // error.
-        fragment.context?.openExternalLink(url)
+        fragment.context?.openExternalLink(value)
     }
 }

@@ -5,11 +5,11 @@ package ru.galnelio.osnova.mvvm.fragment.entry
  * Подписка на поток упоминаний модели
  *
  */
-internal class EntryFragmentSetupObservers4_4(private val fragment: EntryFragment) {
+internal class EntryFragmentObserveMentions(private val fragment: EntryFragment) {
     /**
      * Suspends while collecting mentionFlow. Each value inserts one mention into the input.
      */
     suspend operator fun invoke() {
-        fragment.model.mentionFlow.collect(EntryFragmentSetupObservers4_4_1(fragment))
+        fragment.model.mentionFlow.collect(EntryFragmentMentionCollector(fragment))
     }
 }

@@ -5,7 +5,7 @@ import ru.galnelio.core_common.view.toolbar.widgets.ToolbarIconItem
 import ru.galnelio.core_common.view.toolbar.widgets.ToolbarItem
 import ru.galnelio.osnova.mvvm.model.entry.ToolbarState
 
-internal class SetupObservers59Collector(
+internal class ToolbarStateCollector(
     private val fragment: EntryFragment
 ) : FlowCollector<ToolbarState> {
   public override suspend fun emit(value: ToolbarState) {

@@ -1,7 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment.entry
 
-internal suspend fun EntryFragment.setupObservers62() {
+internal suspend fun EntryFragment.observeMentionDot() {
     this.model.mentionDotHidden.collect(
-        SetupObservers62Collector(this)
+        MentionDotCollector(this)
     )
 }
