@@ -51,7 +51,7 @@ public final class GifBottomSheetContent implements Function2 {
             if (contentRequestedChanged || onContentRequested == Composer.Companion.b) {
                 // Arity 0 matches "onContentRequested()V"; the three String-taking callbacks below
                 // use arity 1.
-                GifBottomSheetKt$GifBottomSheet$5$1$1$1 reference = new GifBottomSheetKt$GifBottomSheet$5$1$1$1(0,
+                OnContentRequestedReference reference = new OnContentRequestedReference(0,
                         viewModel, GifViewModel.class, "onContentRequested", "onContentRequested()V", 0);
                 composer.q(reference);
                 onContentRequested = reference;
@@ -62,7 +62,7 @@ public final class GifBottomSheetContent implements Function2 {
             boolean bannerClickChanged = composer.z(viewModel);
             Object onBannerButtonClicked = composer.x();
             if (bannerClickChanged || onBannerButtonClicked == Composer.Companion.b) {
-                GifBottomSheetKt$GifBottomSheet$5$1$2$1 reference = new GifBottomSheetKt$GifBottomSheet$5$1$2$1(0,
+                OnBannerButtonClickedReference reference = new OnBannerButtonClickedReference(0,
                         viewModel, GifViewModel.class, "onBannerButtonClicked", "onBannerButtonClicked()V", 0);
                 composer.q(reference);
                 onBannerButtonClicked = reference;
@@ -72,7 +72,7 @@ public final class GifBottomSheetContent implements Function2 {
             boolean searchTextChanged = composer.z(viewModel);
             Object onSearchTextChanged = composer.x();
             if (searchTextChanged || onSearchTextChanged == Composer.Companion.b) {
-                GifBottomSheetKt$GifBottomSheet$5$1$3$1 reference = new GifBottomSheetKt$GifBottomSheet$5$1$3$1(1,
+                OnSearchTextChangedReference reference = new OnSearchTextChangedReference(1,
                         viewModel, GifViewModel.class, "onSearchTextChanged", "onSearchTextChanged(Ljava/lang/String;)V", 0);
                 composer.q(reference);
                 onSearchTextChanged = reference;
@@ -82,7 +82,7 @@ public final class GifBottomSheetContent implements Function2 {
             boolean gifClickChanged = composer.z(viewModel);
             Object onGifClick = composer.x();
             if (gifClickChanged || onGifClick == Composer.Companion.b) {
-                GifBottomSheetKt$GifBottomSheet$5$1$4$1 reference = new GifBottomSheetKt$GifBottomSheet$5$1$4$1(1,
+                OnGifClickReference reference = new OnGifClickReference(1,
                         viewModel, GifViewModel.class, "onGifClick", "onGifClick(Ljava/lang/String;)V", 0);
                 composer.q(reference);
                 onGifClick = reference;
@@ -92,7 +92,7 @@ public final class GifBottomSheetContent implements Function2 {
             boolean gifLongClickChanged = composer.z(viewModel);
             Object onGifLongClick = composer.x();
             if (gifLongClickChanged || onGifLongClick == Composer.Companion.b) {
-                GifBottomSheetKt$GifBottomSheet$5$1$5$1 reference = new GifBottomSheetKt$GifBottomSheet$5$1$5$1(1,
+                OnGifLongClickReference reference = new OnGifLongClickReference(1,
                         viewModel, GifViewModel.class, "onGifLongClick", "onGifLongClick(Ljava/lang/String;)V", 0);
                 composer.q(reference);
                 onGifLongClick = reference;
