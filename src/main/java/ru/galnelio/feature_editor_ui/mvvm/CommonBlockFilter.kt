@@ -7,6 +7,6 @@ import ru.galnelio.feature_editor_ui.post.block.CommonBlock
 /**
  * Keeps only CommonBlock elements, in their original order; nulls and other types are dropped.
  */
-fun Flow<List<*>>.filterIsInstanceList3() = this.map { list ->
+fun Flow<List<*>>.filterCommonBlocks() = this.map { list ->
     list.filterIsInstance<CommonBlock>()
 }

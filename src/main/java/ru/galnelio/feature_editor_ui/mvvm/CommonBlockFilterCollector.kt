@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.galnelio.feature_editor_ui.post.block.CommonBlock
 
 /**
- * Does the same filtering as filterIsInstanceList3, once for each list before it is forwarded
+ * Does the same filtering as filterCommonBlocks, once for each list before it is forwarded
  * downstream.
  */
 private class CommonBlockFilterCollector(private val downstream: FlowCollector<List<CommonBlock>>) : FlowCollector<List<*>> {
