@@ -28,7 +28,7 @@ class PaymentInfoObserver(
                 fragment.apply {
                     // Starts a one-time observation of paymentInfo, passing the id data and
                     // binding on to the next step.
-                    viewModel.paymentInfo.observeOnce(viewLifecycleOwner, PaymentInfoObserver2(fragment, value, payload))
+                    viewModel.paymentInfo.observeOnce(viewLifecycleOwner, PaymentAmountOrGPayObserver(fragment, value, payload))
                 }
             }
 

@@ -1,6 +1,6 @@
 package kotlinx.coroutines.flow.internal
 
-import app.text.binders.TextColorBinder
+import app.text.binders.TwoArgumentSwitchLambda
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
@@ -24,7 +24,7 @@ abstract class ChannelFlowOperator<S, T>(
         if (capacity == -3) {
             val collectContext = coroutineContext
             // combine the collector's context with this operator's context
-            val newContext = if (!context.fold(false, TextColorBinder(0) as (Boolean, CoroutineContext.Element) -> Boolean)) {
+            val newContext = if (!context.fold(false, TwoArgumentSwitchLambda(0) as (Boolean, CoroutineContext.Element) -> Boolean)) {
                 collectContext + context
             } else {
                 foldCopies(collectContext, context, false)

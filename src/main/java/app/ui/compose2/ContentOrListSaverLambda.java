@@ -12,18 +12,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /*
-  SwitchedFunction2
+  ContentOrListSaverLambda
 
   Depending on kind, either runs a composable block or saves the list
   produced by the block through a SaverScope.
  */
 
-public final class SwitchedFunction2 implements Function2 {
+public final class ContentOrListSaverLambda implements Function2 {
 
   public final int kind;
   public final Function2 block;
 
-  public SwitchedFunction2(final int kind, final Function2 block) {
+  public ContentOrListSaverLambda(final int kind, final Function2 block) {
     this.kind = kind;
     this.block = block;
   }
@@ -40,8 +40,7 @@ public final class SwitchedFunction2 implements Function2 {
         // changed 6 gives 6 & 3 = 2.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
           Object key = ComposerKt.getInvocation();
-          Function2 content = this.block;
-          content.invoke(composer, 0);
+          this.block.invoke(composer, 0);
         } else {
           composer.skipToGroupEnd();
         }

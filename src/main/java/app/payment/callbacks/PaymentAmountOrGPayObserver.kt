@@ -20,7 +20,7 @@ import ru.galnelio.libs_velrovio.ui.activities.tips.fragments.PaymentTaskComplet
 /**
  * Наблюдатель информации о платеже
  */
-class PaymentInfoObserver2 : Observer<Any?> {
+class PaymentAmountOrGPayObserver : Observer<Any?> {
 
     /**
      * This is set only by the constructor. It is 0 when built with PaymentPageData, where emitted

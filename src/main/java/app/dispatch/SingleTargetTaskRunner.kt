@@ -44,7 +44,7 @@ import ru.galnelio.osnova.view.widget.recyclerview.OsnovaRecyclerView
  * Runnable whose behaviour is selected by [kind]; [target] is the object the
  * chosen branch works on.
  */
-class TaskRunner2(
+class SingleTargetTaskRunner(
     val target: Any?,
     val kind: Int
 ) : Runnable {

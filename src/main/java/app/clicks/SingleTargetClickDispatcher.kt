@@ -51,40 +51,40 @@ import ru.galnelio.osnova.view.widget.preference.PreferenceItemGo
 import timber.log.Timber
 
 /**
- * Shared click listener; [c_type] selects which handler runs for the target [c_view].
+ * Shared click listener; [kind] selects which handler runs for the [target].
  */
-class ClickDispatcher2(
-	val c_view: Any,
-	val c_type: Int
+class SingleTargetClickDispatcher(
+	val target: Any,
+	val kind: Int
 ) : View.OnClickListener {
 
 	/**
-	 * Every branch casts c_view without a check, so a c_type paired with the wrong object throws
-	 * ClassCastException. Any c_type outside 0 to 28 falls through to the CommentHeaderView
+	 * Every branch casts target without a check, so a kind paired with the wrong object throws
+	 * ClassCastException. Any kind outside 0 to 28 falls through to the CommentHeaderView
 	 * branch.
 	 */
 	override fun onClick(v: View?) {
-		when (c_type) {
-			0 -> (c_view as AuthRequestDialog).run {
+		when (kind) {
+			0 -> (target as AuthRequestDialog).run {
 				viewModel.onEvent(AuthRequestDialogViewModel.Event.OnCancel.WithButton)
 				dismiss()
 			}
-			1 -> (c_view as SubsiteRulesFragment).binding!!.run {
+			1 -> (target as SubsiteRulesFragment).binding!!.run {
 				recycler.smoothScrollToPosition(0)
 			}
-			2 -> (c_view as SubsiteFragment).let {
+			2 -> (target as SubsiteFragment).let {
 				it.subsiteViewModel.apply {
 					onAddPostClicked()
 				}
 			}
-			3 -> (c_view as PlayerControlView).run {
+			3 -> (target as PlayerControlView).run {
 				o(!U0)
 			}
 			4 -> {
-				val fragment = c_view as PaymentTinkoffAcknowledgeFragment
+				val fragment = target as PaymentTinkoffAcknowledgeFragment
 				fragment.activity?.onBackPressedDispatcher?.c?.a()
 			}
-			5 -> (c_view as EmailSentFragment).run {
+			5 -> (target as EmailSentFragment).run {
 				// With no email app installed, startActivity throws and the toast replaces the
 				// launch. Catching Throwable also covers errors that are not exceptions.
 				try {
@@ -98,16 +98,16 @@ class ClickDispatcher2(
 					)
 				}
 			}
-			6 -> (c_view as MelteZoFragment).let {
+			6 -> (target as MelteZoFragment).let {
 				it.viewModel.apply {
 					onBuyButtonClicked()
 				}
 			}
 			7 -> {
-				val mediaView = c_view as MediaView
+				val mediaView = target as MediaView
 				mediaView.mediaClickListener?.onClick(mediaView)
 			}
-			8 -> (c_view as PhotoView).run {
+			8 -> (target as PhotoView).run {
 				when {
 					// A click listener set on the view takes priority over all media handling. v!!
 					// throws if onClick is ever called with a null view.
@@ -208,22 +208,22 @@ class ClickDispatcher2(
 					}
 				}
 			}
-			9 -> (c_view as BadgeListItem).run {
+			9 -> (target as BadgeListItem).run {
 				listener?.onBadgeClick(badgeId)
 			}
-			10 -> (c_view as PostStatisticFragment).run {
+			10 -> (target as PostStatisticFragment).run {
 				findNavController().popBackStack()
 			}
-			11 -> (c_view as PreferencesAccountFragment).binding!!.run {
+			11 -> (target as PreferencesAccountFragment).binding!!.run {
 				recycler.smoothScrollToPosition(0)
 			}
-			12 -> (c_view as RetryAction).run {
+			12 -> (target as RetryAction).run {
 				invoke()
 			}
-			13 -> (c_view as RetryAction).run {
+			13 -> (target as RetryAction).run {
 				invoke()
 			}
-			14 -> (c_view as PreferencesAccountDeleteFragment).run {
+			14 -> (target as PreferencesAccountDeleteFragment).run {
 				val listener = FreezeUserDialogListener(this)
 				// The previous dialog is cancelled before the field is replaced. Otherwise it
 				// would stay on screen with no reference left to it.
@@ -242,20 +242,20 @@ class ClickDispatcher2(
 					show()
 				}
 			}
-			15 -> (c_view as GalleryActivity).onBackPressed()
-			16 -> (c_view as PreferenceItemClickable).run {
+			15 -> (target as GalleryActivity).onBackPressed()
+			16 -> (target as PreferenceItemClickable).run {
 				onClick.invoke(v!!)
 			}
-			17 -> (c_view as PreferenceItemGo).run {
+			17 -> (target as PreferenceItemGo).run {
 				onClick.invoke(v!!)
 			}
-			18 -> PaymentMirPayFragment.E0(c_view as PaymentMirPayFragment, v)
-			19 -> ThreeDsDialogFragment.C0(c_view as ThreeDsDialogFragment, v)
+			18 -> PaymentMirPayFragment.E0(target as PaymentMirPayFragment, v)
+			19 -> ThreeDsDialogFragment.C0(target as ThreeDsDialogFragment, v)
 			20 -> {
-				val listener = (c_view as MediaPickerCameraListItem).listener
+				val listener = (target as MediaPickerCameraListItem).listener
 				listener.onClick()
 			}
-			21 -> (c_view as MediaPickerListItem).run {
+			21 -> (target as MediaPickerListItem).run {
 				val fragment = listener.fragment
 				val mediaItem = data.mediaItem
 				// The selected uri is sent before the picker is dismissed. With a null
@@ -263,22 +263,22 @@ class ClickDispatcher2(
 				fragment.mediaPickerListener?.onMediaSelected(mediaItem.uri)
 				fragment.dismiss()
 			}
-			22 -> CardListAdapter.ViewHolder.onEditCardClick(c_view as EditCard, v)
-			23 -> (c_view as OsnovaPreferencesFragment).binding!!.run {
+			22 -> CardListAdapter.ViewHolder.onEditCardClick(target as EditCard, v)
+			23 -> (target as OsnovaPreferencesFragment).binding!!.run {
 				scrollView.e(View.FOCUS_UP)
 			}
-			24 -> (c_view as PreferencesDevFragment).binding!!.run {
+			24 -> (target as PreferencesDevFragment).binding!!.run {
 				scrollView.e(View.FOCUS_UP)
 			}
-			25 -> (c_view as (View) -> Unit).run {
+			25 -> (target as (View) -> Unit).run {
 				invoke(v!!)
 			}
-			26 -> (c_view as ProfileMoreFragment).let {
+			26 -> (target as ProfileMoreFragment).let {
 				it.viewModel.apply {
 					onProfileClicked()
 				}
 			}
-			27 -> (c_view as SearchHashtagFragment).run {
+			27 -> (target as SearchHashtagFragment).run {
 				// Clearing the text and hiding the keyboard are independent. A failure to hide the
 				// keyboard is ignored and the field stays cleared.
 				binding!!.toolbarSearchEditText.setText(null)
@@ -290,10 +290,10 @@ class ClickDispatcher2(
 				}
 			}
 			// A null listener makes the click a no-op. The same holds in the header branch.
-			28 -> (c_view as CommentFooterView).listener?.run {
+			28 -> (target as CommentFooterView).listener?.run {
 				onReplyClick()
 			}
-			else -> (c_view as CommentHeaderView).listener?.run {
+			else -> (target as CommentHeaderView).listener?.run {
 				onReplyClick()
 			}
 		}

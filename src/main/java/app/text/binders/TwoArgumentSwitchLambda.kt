@@ -11,45 +11,45 @@ import ru.galnelio.feature_text_parser_api.views.SimpleTextView
 import ru.galnelio.osnova.db.entities.DBBlock
 
 // Shared two-argument function; kind selects the behaviour.
-class TextColorBinder(
+class TwoArgumentSwitchLambda(
         val kind: Int
 ) : Function2<Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(first: Any?, second: Any?): Any? {
         return when (kind) {
-            // Once p1 is true it stays true; otherwise the result is whether p2 is a
+            // Once first is true it stays true; otherwise the result is whether second is a
             // CopyableThreadContextElement.
-            0 -> p1 as Boolean || p2 is CopyableThreadContextElement<*>
+            0 -> first as Boolean || second is CopyableThreadContextElement<*>
             1 -> {
-                p1 as CoroutineContext
-                p2 as CoroutineContext.Element
+                first as CoroutineContext
+                second as CoroutineContext.Element
 
-                if (p2 is CopyableThreadContextElement<*>) {
+                if (second is CopyableThreadContextElement<*>) {
                     // Copyable elements are added through copyForChild, so the new context gets a
                     // child copy instead of the element itself.
-                    p1.plus(p2.copyForChild())
+                    first.plus(second.copyForChild())
                 } else {
-                    p1.plus(p2)
+                    first.plus(second)
                 }
             }
             2 -> {
-                p2 as TextFieldScrollerPosition
+                second as TextFieldScrollerPosition
 
                 // Returns a two-item list: the offset, then whether the orientation is vertical.
-                listOf(p2.offset, p2.orientation == Orientation.Vertical)
+                listOf(second.offset, second.orientation == Orientation.Vertical)
             }
-            3 -> p1 == p2
+            3 -> first == second
             4 -> {
                 // A type named X with 3 gives "tag-X-3".
-                p1 as DBBlock.Type
-                p2 as Int
+                first as DBBlock.Type
+                second as Int
 
-                "tag-" + p1.name + "-" + p2
+                "tag-" + first.name + "-" + second
             }
             else -> {
-                p1 as ColorResources
-                p2 as SimpleTextView
+                first as ColorResources
+                second as SimpleTextView
 
-                p2.applyStyleToSpans(p1.accent)
+                second.applyStyleToSpans(first.accent)
                 // Returns Unit explicitly because every branch must produce a value.
                 Unit
             }

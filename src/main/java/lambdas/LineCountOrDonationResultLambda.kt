@@ -10,30 +10,30 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import ru.galnelio.feature_donation.mvvm.donationAmount.model.DonationAmountResult
 
-class MultiCaseLambda2(
+class LineCountOrDonationResultLambda(
     private val caseIndex: Int,
     private val callback: Function1<Any?, Unit>,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(
-        p1: Any?,
-        p2: Any?,
+        first: Any?,
+        second: Any?,
     ): Any? = if (caseIndex == 0) {
-        p1 as Density
+        first as Density
         // Density is not used. The line count is reported only when a layout result is available.
-        val textLayoutResult = (p2 as Function0<TextLayoutResult?>).invoke()
+        val textLayoutResult = (second as Function0<TextLayoutResult?>).invoke()
         textLayoutResult?.let {
             callback(it.lineCount)
         }
         Unit
     } else {
-        p1 as String
-        p2 as Bundle
+        first as String
+        second as Bundle
         // On API 33 and above the typed getParcelable is used. Below that, a safe cast is used, so
         // a missing or mistyped value gives null and the callback is not called.
-        val result = if (Build.VERSION.SDK_INT >= 33) {
-            p2.getParcelable("donationAmountBundleKey", DonationAmountResult::class.java)
+        val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            second.getParcelable("donationAmountBundleKey", DonationAmountResult::class.java)
         } else {
-            p2.getParcelable<Parcelable>("donationAmountBundleKey") as? DonationAmountResult
+            second.getParcelable<Parcelable>("donationAmountBundleKey") as? DonationAmountResult
         }
         if (result != null) {
             callback(result)

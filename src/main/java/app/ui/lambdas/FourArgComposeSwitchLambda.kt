@@ -54,7 +54,7 @@ import sh.calvin.reorderable.ReorderableCollectionItemScope
  * Four-argument lambda bodies sharing one class; [kind] selects which one runs
  * and [captured] holds the value the chosen body closes over.
  */
-class ComposeSwitchLambda2(
+class FourArgComposeSwitchLambda(
     @JvmField val captured: Any?,
     @JvmField val kind: Int
 ) : (Any?, Any?, Any?, Any?) -> Any? {
