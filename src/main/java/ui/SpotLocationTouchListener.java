@@ -26,8 +26,8 @@ public final class SpotLocationTouchListener implements View.OnTouchListener {
             case 0:
                 int[] locationOnScreen = this.locationOnScreen;
                 Point point = this.point;
-                // Action 0 is ACTION_DOWN, so only the initial touch updates the point.
-                if (motionEvent.getAction() == 0) {
+                // Only the initial touch updates the point.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.getLocationOnScreen(locationOnScreen);
                     int x = (int) motionEvent.getX();
                     // Adds the view-relative offset, truncated to int, to the view position. A
@@ -40,7 +40,7 @@ public final class SpotLocationTouchListener implements View.OnTouchListener {
             default:
                 int[] locationOnScreen2 = this.locationOnScreen;
                 Point point2 = this.point;
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.getLocationOnScreen(locationOnScreen2);
                     int x2 = (int) motionEvent.getX();
                     point2.set(locationOnScreen2[0] + x2, ((int) motionEvent.getY()) + locationOnScreen2[1]);

@@ -20,19 +20,19 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     public final int kind;
     public final Object target;
 
-    public AudioFocusListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public AudioFocusListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.media.AudioManager.OnAudioFocusChangeListener
-    public final void onAudioFocusChange(int i) {
+    public final void onAudioFocusChange(int focusChange) {
         switch (this.kind) {
             case 0:
                 OsnovaMediaPlayer osnovaMediaPlayer = (OsnovaMediaPlayer) this.target;
                 // Any change other than AUDIOFOCUS_GAIN (1) calls player.f(0.0f). A gain does
                 // nothing here, and a null player is skipped.
-                if (i != 1) {
+                if (focusChange != AudioManager.AUDIOFOCUS_GAIN) {
                     Player player = osnovaMediaPlayer.player;
                     if (player != null) {
                         player.f(0.0f);
@@ -44,7 +44,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 SessionManager sessionManager = (SessionManager) this.target;
                 // Only ever clears hasAudioFocus; regaining focus does not set it back to true
                 // here.
-                if (i != 1) {
+                if (focusChange != AudioManager.AUDIOFOCUS_GAIN) {
                     sessionManager.hasAudioFocus.setValue(Boolean.FALSE);
                 }
                 break;
@@ -55,9 +55,9 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 audioFocusManager.getClass();
                 // -3 and -2 are transient losses, -1 is a permanent loss and 1 is a gain; any
                 // other value is only logged.
-                if (i != -3 && i != -2) {
-                    if (i != -1) {
-                        if (i == 1) {
+                if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK && focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                    if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
+                        if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                             audioFocusManager.b(2);
                             AudioFocusManager.PlayerControl playerControl = audioFocusManager.c;
                             if (playerControl != null) {
@@ -65,7 +65,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                                 break;
                             }
                         } else {
-                            LogHelper.log(i, "Unknown focus change type: ", "AudioFocusManager");
+                            LogHelper.log(focusChange, "Unknown focus change type: ", "AudioFocusManager");
                             break;
                         }
                     } else {
@@ -81,7 +81,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 } else {
                     // For -3, the -2 path is taken only when attributes exist and their a equals
                     // 1. Otherwise state 4 is set and no player command is sent.
-                    if (i != -2) {
+                    if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                         AudioAttributes audioAttributes = audioFocusManager.d;
                         if (audioAttributes == null || audioAttributes.a != 1) {
                             audioFocusManager.b(4);

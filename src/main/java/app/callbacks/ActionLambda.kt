@@ -157,7 +157,7 @@ class ActionLambda(
                 val workDatabase = workManagerImpl.d
                 val context = workManagerImpl.b
                 // From API 34, an extra cancelAll runs before the per-job cancellation below.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     JobSchedulerExtKt.b(context).cancelAll()
                 }
                 // Cancel every job the system scheduler still holds for this context

@@ -239,7 +239,7 @@ class ComposeLambdaDispatcher(
                 val bundle = second as Bundle
                 // On API 33 and above the value is read through BundleParcelables. Below that the
                 // untyped getParcelable is used, and a value of another type becomes null.
-                val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
+                val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     BundleParcelables.readPositiveButton(bundle, key) as Parcelable?
                 } else {
                     bundle.getParcelable<Parcelable>(key) as? MessageDialog.PositiveButton
@@ -255,7 +255,7 @@ class ComposeLambdaDispatcher(
                 val bundle = second as Bundle
                 // Below API 33 the fixed key "WarningDialogBundleKey" is read, with the same
                 // null-on-mismatch rule as the positive-button branch.
-                val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
+                val parcelable: Parcelable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     BundleParcelables.readWarningButton(bundle) as Parcelable?
                 } else {
                     bundle.getParcelable<Parcelable>("WarningDialogBundleKey") as? WarningDialog.Button

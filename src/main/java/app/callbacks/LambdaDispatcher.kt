@@ -388,7 +388,7 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 val bundle = param2 as Bundle
                 // From API 33 the class-checked getParcelable overload is used. Older releases
                 // fall back to the deprecated untyped call.
-                val filter = if (Build.VERSION.SDK_INT >= 33) {
+                val filter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(
                         "filter-bundle-key",
                         Parcelable::class
@@ -433,7 +433,7 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 val callback = target as FunctionReferenceImpl
                 val bundle = param2 as Bundle
                 // Same API 33 split as the discovery filter. A missing result skips the callback.
-                val data = if (Build.VERSION.SDK_INT >= 33) {
+                val data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(
                         "donationAmountBundleKey",
                         Parcelable::class.java

@@ -342,7 +342,7 @@ class DispatchingListener(
             )
             // longVersionCode exists only from API 28. Older devices fall back to the int
             // versionCode.
-            val versionCode = if (Build.VERSION.SDK_INT >= 28) {
+            val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 packageInfo.longVersionCode.toString()
             } else {
                 packageInfo.versionCode.toString()

@@ -6,6 +6,7 @@ import android.app.ActivityManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 
 import androidx.compose.animation.core.SeekableTransitionState
 import androidx.compose.animation.core.durationScale
@@ -165,8 +166,7 @@ class DispatchingLambda(val target: Any?, val tag: Int) : Function0<Any?> {
             }
             6 -> {
                 val activity = target as GalleryActivity
-                val result = activity.defaultViewModelCreationExtras.withCreationCallback(ActionDispatcher(activity, 0))
-                return result
+                return activity.defaultViewModelCreationExtras.withCreationCallback(ActionDispatcher(activity, 0))
             }
             7 -> {
                 val node = target as AndroidRippleNode
@@ -176,18 +176,15 @@ class DispatchingLambda(val target: Any?, val tag: Int) : Function0<Any?> {
             8 -> {
                 val notifications = target as NotificationsModel
                 val latest = notifications.notificationRepository.storage
-                val result = latest.read()
-                return result
+                return latest.read()
             }
             9 -> {
                 val error = target as OsnovaExceptionV3
-                val result = error.originalOrDefault()
-                return result
+                return error.originalOrDefault()
             }
             10 -> {
                 val scope = target as CoroutineScope
-                val result = scope.coroutineContext.durationScale
-                return result
+                return scope.coroutineContext.durationScale
             }
             11 -> {
                 val state = target as SeekableTransitionState<*>
@@ -199,8 +196,7 @@ class DispatchingLambda(val target: Any?, val tag: Int) : Function0<Any?> {
             }
             12 -> {
                 val state = target as SheetState
-                val result = state.c
-                return result
+                return state.c
             }
             13 -> {
                 val state = target as SliderState
@@ -276,20 +272,18 @@ class DispatchingLambda(val target: Any?, val tag: Int) : Function0<Any?> {
                 val uri = Uri.parse("package:" + activity.packageName)
                 val settingsIntent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri)
                 settingsIntent.addCategory("android.intent.category.DEFAULT")
-                settingsIntent.addFlags(268435456)
-                val result = settingsIntent
-                return result
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                return settingsIntent
             }
             17 -> {
                 val view = target as SubstrateMediaView
-                view.container.visibility = 0
+                view.container.visibility = View.VISIBLE
                 return Unit
             }
             18 -> {
                 val view = target as VideoView
                 val preference = view.preferenceStorage
-                val result = preference.videoPreference()
-                return result
+                return preference.videoPreference()
             }
             19 -> {
                 val vm = target as GalleryViewModel
@@ -323,12 +317,10 @@ class DispatchingLambda(val target: Any?, val tag: Int) : Function0<Any?> {
             24 -> {
                 val tracker = target as InvalidationTracker
                 if (!tracker.database.s() || tracker.database.v()) {
-                    val result = true
-                    return result
+                    return true
                 }
                 val status = false
-                val result = status
-                return result
+                return status
             }
             25 -> {
                 val runnable = target as Runnable
@@ -337,19 +329,16 @@ class DispatchingLambda(val target: Any?, val tag: Int) : Function0<Any?> {
             }
             26 -> {
                 val callable = target as Callable<*>
-                val result = callable.call()
-                return result
+                return callable.call()
             }
             27 -> {
                 val statement = target as SharedSQLiteStatement
                 val raw = statement.b()
-                val result = raw
-                return result
+                return raw
             }
             28 -> {
                 val pair = target as Pair<*, *>
-                val result = listOf(pair)
-                return result
+                return listOf(pair)
             }
             else -> {
                 val lambda = target as ImageLoader.Builder

@@ -44,15 +44,15 @@ class TextStyleRestorer(
         when (kind) {
             // Kinds 0 and 1 both make the view visible (0), and kind 2 sets it gone (8).
             0 -> {
-                (o as View).setVisibility(0)
+                (o as View).setVisibility(View.VISIBLE)
                 return Unit
             }
             1 -> {
-                (o as View).setVisibility(0)
+                (o as View).setVisibility(View.VISIBLE)
                 return Unit
             }
             2 -> {
-                (o as View).setVisibility(8)
+                (o as View).setVisibility(View.GONE)
                 return Unit
             }
             3 -> {

@@ -1,5 +1,6 @@
 package app.payment.callbacks;
 
+import android.view.View;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -49,7 +50,7 @@ public final class PaymentFailureResultHandler implements Function1 {
             // A null or empty URL hides the whole background container (8 is View.GONE) instead of
             // leaving an empty image.
             if (backgroundUrl != null && backgroundUrl.length() != 0) {
-               binding1.backgroundContainer.setVisibility(0);
+               binding1.backgroundContainer.setVisibility(View.VISIBLE);
                AppCompatImageView backgroundImage = binding1.backgroundImage;
                ImageLoader loader = SingletonImageLoader.get(backgroundImage.getContext());
                ImageRequest.Builder builder = new ImageRequest.Builder(backgroundImage.getContext());
@@ -57,7 +58,7 @@ public final class PaymentFailureResultHandler implements Function1 {
                ImageRequests_androidKt.target(builder, backgroundImage);
                AdapterHelpers.loadTransformed(builder, new Transformation[]{CenterCropTransformationKt.centerCropTransformation()}, loader);
             } else {
-               binding1.backgroundContainer.setVisibility(8);
+               binding1.backgroundContainer.setVisibility(View.GONE);
             }
             AppCompatImageView avatarImage = binding.avatarImage;
             String avatarUrl = data.getAvatarUrl();

@@ -70,8 +70,8 @@ public final class PaymentInfoClickListener implements View.OnClickListener {
             FragmentPaymentInfoBinding binding = fragment.getBinding();
             // The submit button is swapped for the progress view only after validation passes. A
             // failed check leaves the form untouched.
-            binding.submitButton.setVisibility(8);
-            binding.submitProgress.setVisibility(0);
+            binding.submitButton.setVisibility(View.GONE);
+            binding.submitProgress.setVisibility(View.VISIBLE);
             fragment.startPayment(false, new PaymentInfoCallback(fragment, 0));
          }
          return;

@@ -25,11 +25,11 @@ public final class PaymentSbpClickListener implements View.OnClickListener {
       case 0: {
          FragmentPaymentSbpBottomBinding binding = fragment.getViewBinding();
          // 0 is View.VISIBLE and 8 is View.GONE, so the hidden views give up their layout space.
-         binding.emptyBanksView.setVisibility(0);
-         binding.bankNameLayout.setVisibility(8);
-         binding.banksRecyclerView.setVisibility(8);
-         binding.notInstalledBankView.setVisibility(8);
-         binding.showAllBanksButton.setVisibility(8);
+         binding.emptyBanksView.setVisibility(View.VISIBLE);
+         binding.bankNameLayout.setVisibility(View.GONE);
+         binding.banksRecyclerView.setVisibility(View.GONE);
+         binding.notInstalledBankView.setVisibility(View.GONE);
+         binding.showAllBanksButton.setVisibility(View.GONE);
          return;
       }
       case 1:

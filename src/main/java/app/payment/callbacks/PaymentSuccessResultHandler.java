@@ -1,5 +1,6 @@
 package app.payment.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -51,7 +52,7 @@ public final class PaymentSuccessResultHandler implements Function1 {
             // A null or empty background URL hides the container rather than showing an empty
             // image.
             if (backgroundUrl != null && backgroundUrl.length() != 0) {
-               binding1.backgroundContainer.setVisibility(0);
+               binding1.backgroundContainer.setVisibility(View.VISIBLE);
                AppCompatImageView backgroundImage = binding1.backgroundImage;
                ImageLoader loader = SingletonImageLoader.get(backgroundImage.getContext());
                ImageRequest.Builder builder = new ImageRequest.Builder(backgroundImage.getContext());
@@ -59,14 +60,14 @@ public final class PaymentSuccessResultHandler implements Function1 {
                ImageRequests_androidKt.target(builder, backgroundImage);
                AdapterHelpers.loadTransformed(builder, new Transformation[]{CenterCropTransformationKt.centerCropTransformation()}, loader);
             } else {
-               binding1.backgroundContainer.setVisibility(8);
+               binding1.backgroundContainer.setVisibility(View.GONE);
             }
             String header = data.getHeaderText();
             if (header != null && header.length() != 0) {
-               binding.headerText.setVisibility(0);
+               binding.headerText.setVisibility(View.VISIBLE);
                binding.headerText.setText(data.getHeaderText());
             } else {
-               binding.headerText.setVisibility(8);
+               binding.headerText.setVisibility(View.GONE);
             }
             String successText = data.getSuccessText();
             // An empty success text keeps the layout's existing text. Unlike the header, this view
@@ -97,9 +98,9 @@ public final class PaymentSuccessResultHandler implements Function1 {
          }
          FragmentPaymentSuccessBinding binding1 = fragment.getBinding();
          if (target == null) {
-            binding1.targetContainer.setVisibility(8);
+            binding1.targetContainer.setVisibility(View.GONE);
          } else {
-            binding1.targetContainer.setVisibility(0);
+            binding1.targetContainer.setVisibility(View.VISIBLE);
             Double goal = target.getGoalAmount();
             // Amounts are rounded to whole units, and a missing goal or collected value counts as
             // 0.

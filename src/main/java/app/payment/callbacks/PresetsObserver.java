@@ -1,5 +1,6 @@
 package app.payment.callbacks;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ public final class PresetsObserver implements Observer {
       if (data != null) {
          ArrayList presets = data.presets;
          if (!presets.isEmpty()) {
-            binding.presetsList.setVisibility(0);
+            binding.presetsList.setVisibility(View.VISIBLE);
             RecyclerView presetsList = binding.presetsList;
             // This observer can fire repeatedly. Adding the decoration only when none exists keeps
             // the spacing from stacking, while the adapter is replaced on every update.
@@ -65,6 +66,6 @@ public final class PresetsObserver implements Observer {
          }
       }
       // Reached for null data or an empty preset list, either of which hides the list.
-      binding.presetsList.setVisibility(8);
+      binding.presetsList.setVisibility(View.GONE);
    }
 }

@@ -1,5 +1,6 @@
 package app.ui.callbacks4
 
+import android.graphics.PixelFormat
 import android.view.SurfaceView
 import androidx.compose.foundation.AndroidExternalSurfaceZOrder
 import androidx.compose.ui.unit.IntSize
@@ -15,7 +16,7 @@ class FlagUpdateAction(
     val flag: Boolean,
 ) : (Any?) -> Any?
 {
-    override fun invoke(p1: Any?): Any?
+    override fun invoke(target: Any?): Any?
     {
         val kind = this.kind
         val id = id
@@ -23,83 +24,82 @@ class FlagUpdateAction(
         val flag = if (flag) 1 else 0
         when (kind) {
             0 -> {
-                p1 as SurfaceView
+                target as SurfaceView
                 when {
-                    IntSize(0, 0) != IntSize.Zero -> p1.holder.setFixedSize(0, 0)
-                    else -> p1.holder.setSizeFromLayout()
+                    IntSize(0, 0) != IntSize.Zero -> target.holder.setFixedSize(0, 0)
+                    else -> target.holder.setSizeFromLayout()
                 }
-                // -1 is an opaque pixel format, -3 a translucent one
-                p1.holder.setFormat(if (flag != 0) -1 else -3)
+                target.holder.setFormat(if (flag != 0) PixelFormat.OPAQUE else PixelFormat.TRANSLUCENT)
                 // An id matching none of these three values leaves the Z order as it was.
                 when {
-                    id == 0 -> p1.setZOrderOnTop(false)
-                    id == AndroidExternalSurfaceZOrder.MediaOverlay.zOrder -> p1.setZOrderMediaOverlay(true)
-                    id == AndroidExternalSurfaceZOrder.OnTop.zOrder -> p1.setZOrderOnTop(true)
+                    id == AndroidExternalSurfaceZOrder.Behind.zOrder -> target.setZOrderOnTop(false)
+                    id == AndroidExternalSurfaceZOrder.MediaOverlay.zOrder -> target.setZOrderMediaOverlay(true)
+                    id == AndroidExternalSurfaceZOrder.OnTop.zOrder -> target.setZOrderOnTop(true)
                 }
-                p1.setSecure(false)
+                target.setSecure(false)
             }
             1 -> {
-                p1 as SQLiteConnection
+                target as SQLiteConnection
                 // One placeholder inside IN matches exactly one id, the same as "=". use closes
                 // the statement even if step throws. An id with no matching rows updates nothing
                 // and raises no error.
-                p1.prepare("UPDATE Comments SET isIgnored=? WHERE authorId IN (?)").use {
+                target.prepare("UPDATE Comments SET isIgnored=? WHERE authorId IN (?)").use {
                     it.bindLong(1, flag.toLong())
                     it.bindLong(2, id.toLong())
                     it.step()
                 }
             }
             2 -> {
-                p1 as SQLiteConnection
-                p1.prepare("UPDATE Entries SET subscribedToThreads=? WHERE id IN (?)").use {
+                target as SQLiteConnection
+                target.prepare("UPDATE Entries SET subscribedToThreads=? WHERE id IN (?)").use {
                     it.bindLong(1, flag.toLong())
                     it.bindLong(2, id.toLong())
                     it.step()
                 }
             }
             3 -> {
-                p1 as SQLiteConnection
-                p1.prepare("UPDATE Entries SET commentEditor_enabled=? WHERE id =?").use {
+                target as SQLiteConnection
+                target.prepare("UPDATE Entries SET commentEditor_enabled=? WHERE id =?").use {
                     it.bindLong(1, flag.toLong())
                     it.bindLong(2, id.toLong())
                     it.step()
                 }
             }
             4 -> {
-                p1 as SQLiteConnection
-                p1.prepare("UPDATE Subsites SET isFavorited=? WHERE id IN (?)").use {
+                target as SQLiteConnection
+                target.prepare("UPDATE Subsites SET isFavorited=? WHERE id IN (?)").use {
                     it.bindLong(1, flag.toLong())
                     it.bindLong(2, id.toLong())
                     it.step()
                 }
             }
             5 -> {
-                p1 as SQLiteConnection
-                p1.prepare("UPDATE Subsites SET isSubscribedToNewPosts=? WHERE id IN (?)").use {
+                target as SQLiteConnection
+                target.prepare("UPDATE Subsites SET isSubscribedToNewPosts=? WHERE id IN (?)").use {
                     it.bindLong(1, flag.toLong())
                     it.bindLong(2, id.toLong())
                     it.step()
                 }
             }
             6 -> {
-                p1 as SQLiteConnection
-                p1.prepare("UPDATE Subsites SET isMuted=? WHERE id IN (?)").use {
+                target as SQLiteConnection
+                target.prepare("UPDATE Subsites SET isMuted=? WHERE id IN (?)").use {
                     it.bindLong(1, flag.toLong())
                     it.bindLong(2, id.toLong())
                     it.step()
                 }
             }
             7 -> {
-                p1 as SQLiteConnection
-                p1.prepare("UPDATE Subsites SET isPlus=? WHERE id IN (?)").use {
+                target as SQLiteConnection
+                target.prepare("UPDATE Subsites SET isPlus=? WHERE id IN (?)").use {
                     it.bindLong(1, flag.toLong())
                     it.bindLong(2, id.toLong())
                     it.step()
                 }
             }
             else -> {
-                p1 as SQLiteConnection
-                p1.prepare("UPDATE Subsites SET isSubscribed=? WHERE id IN (?)").use {
+                target as SQLiteConnection
+                target.prepare("UPDATE Subsites SET isSubscribed=? WHERE id IN (?)").use {
                     it.bindLong(1, flag.toLong())
                     it.bindLong(2, id.toLong())
                     it.step()

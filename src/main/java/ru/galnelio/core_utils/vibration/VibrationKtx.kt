@@ -12,7 +12,7 @@ fun View.performVibration() {
         // Predefined effects are used from API 30; otherwise a short one-shot pulse is used
         runCatching {
             // Throwing sends older APIs to the one-shot pulse in onFailure.
-            if (Build.VERSION.SDK_INT < 30) throw Exception()
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) throw Exception()
             val effect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK)
             if (areAllEffectsSupported(VibrationEffect.EFFECT_CLICK) == Vibrator.VIBRATION_EFFECT_SUPPORT_YES) {
                 vibrate(effect)

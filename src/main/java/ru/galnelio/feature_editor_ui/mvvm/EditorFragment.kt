@@ -28,7 +28,7 @@ class EditorFragment : Hilt_EditorFragment() {
             arguments?.let {
                 // API 33 added the typed getter. Older versions use the untyped one with a safe
                 // cast, so a wrong type yields null and fails in requireNotNull.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getParcelable("data", Data::class.java)
                 } else {
                     it.getParcelable<Parcelable>("data") as? Data

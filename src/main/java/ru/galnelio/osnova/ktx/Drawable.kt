@@ -17,7 +17,7 @@ fun Drawable.setFilterColor(@ColorInt color: Int) {
     val wrapperDrawable = mutate()
 
     // BlendModeColorFilter exists only from API 29.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         wrapperDrawable.colorFilter = BlendModeColorFilter(color, BlendMode.SRC_IN)
     } else {
         wrapperDrawable.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)

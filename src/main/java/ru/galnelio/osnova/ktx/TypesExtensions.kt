@@ -26,16 +26,16 @@ fun String.dropLastIfExist(value: String): String {
  * Unit 1 is dp. Zero skips the lookup. The Int version truncates, so 3 dp at density 1.5 gives 4,
  * not 5.
  */
-fun dipToPx(dipValue: Float, context: Context): Float = if (dipValue == 0f) 0f else TypedValue.applyDimension(1, dipValue, context.resources.displayMetrics)
+fun dipToPx(dipValue: Float, context: Context): Float = if (dipValue == 0f) 0f else TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, context.resources.displayMetrics)
 
-fun dipToPxInt(dipValue: Int, context: Context) = if (dipValue == 0) 0 else TypedValue.applyDimension(1, dipValue.toFloat(), context.resources.displayMetrics).toInt()
+fun dipToPxInt(dipValue: Int, context: Context) = if (dipValue == 0) 0 else TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue.toFloat(), context.resources.displayMetrics).toInt()
 
 /**
  * Unit 2 is sp, which also follows the user's font scale.
  */
-fun spToPx(spValue: Float, context: Context): Float = if (spValue == 0f) 0f else TypedValue.applyDimension(2, spValue, context.resources.displayMetrics)
+fun spToPx(spValue: Float, context: Context): Float = if (spValue == 0f) 0f else TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, context.resources.displayMetrics)
 
-fun spToPxInt(spValue: Int, context: Context): Int = if (spValue == 0) 0 else TypedValue.applyDimension(2, spValue.toFloat(), context.resources.displayMetrics).toInt()
+fun spToPxInt(spValue: Int, context: Context): Int = if (spValue == 0) 0 else TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue.toFloat(), context.resources.displayMetrics).toInt()
 
 @JvmName("dipToPxOf")
 fun Float.dipToPx(context: Context): Float = dipToPx(this, context)

@@ -6,7 +6,7 @@ import android.view.Window
 
 // Sets the light status bar flag only when the theme is not dark
 fun Window.setLightStatusBar(isDarkTheme: Boolean) {
-    if (Build.VERSION.SDK_INT >= 23){
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
         // The whole flag set is replaced, which clears any other system UI flags. Requires API 23.
         decorView.systemUiVisibility = if (isDarkTheme)
             0
@@ -15,14 +15,14 @@ fun Window.setLightStatusBar(isDarkTheme: Boolean) {
 }
 
 fun Window.updateNavigationBarDividerColor(color: Int) {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         navigationBarDividerColor = color
     }
 }
 
 // Adds the light navigation bar flag only when the theme is not dark
 fun Window.setLightNavigationBar(isDarkTheme: Boolean) {
-    if (Build.VERSION.SDK_INT >= 27){
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1){
         // This changes only the nav flag in the existing flags, clearing it for a dark theme.
         // Requires API 27.
         decorView.systemUiVisibility = if (isDarkTheme)

@@ -12,11 +12,11 @@ val Window.canUseLightStatusBar: Boolean
     get() = when {
         // A null insetsController reads as appearance 0, so the result is true. Infix and binds
         // tighter than ==, so only the masked bit is tested.
-        Build.VERSION.SDK_INT >= 30 -> {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
             (insetsController?.systemBarsAppearance ?: 0) and
                 APPEARANCE_LIGHT_NAVIGATION_BARS == 0
         }
-        Build.VERSION.SDK_INT >= 27 -> {
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 -> {
             // Before API 30 the same bit is read from the legacy systemUiVisibility flags.
             decorView.systemUiVisibility and SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR == 0
         }
@@ -28,14 +28,14 @@ fun Window.setLightStatusBar(light: Boolean) {
     // Below API 30 the throw sends control to the catch, which applies the legacy flag. On API 30+
     // a null insetsController skips the call without throwing, so nothing changes.
     try {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The mask argument limits the change to that one bit and leaves other appearance bits
             // as they are.
             insetsController?.setSystemBarsAppearance(if (light) 0 else APPEARANCE_LIGHT_NAVIGATION_BARS, APPEARANCE_LIGHT_NAVIGATION_BARS)
         } else throw Exception()
     } catch (t: Throwable) {
         // Below API 27 nothing is changed.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             decorView.systemUiVisibility = decorView.systemUiVisibility.let { systemUiVisibility ->
                 if (light) {
                     // AND with the inverted flag clears only this bit and keeps the other
@@ -54,7 +54,7 @@ fun Window.setLightNavigationBar(light: Boolean) {
     // fail is true only when the API 30 path threw or was never taken. A null insetsController
     // counts as success.
     val fail = try {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             insetsController?.setSystemBarsAppearance(if (light) 0 else APPEARANCE_LIGHT_STATUS_BARS, APPEARANCE_LIGHT_STATUS_BARS)
         } else throw Exception()
         false

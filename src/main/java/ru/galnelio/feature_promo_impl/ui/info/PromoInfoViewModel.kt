@@ -55,7 +55,7 @@ class PromoInfoViewModel @Inject constructor(
 
     fun showClipboardCopiedSnackbar() {
         // Android 13+ shows its own clipboard confirmation
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             val snackbarElements = context.createSnackbarItems(
                 text = Text.Resource(R.string.message_copied_to_clipboard),
                 iconRes = R.drawable.osnova_theme_ic_copy2

@@ -16,7 +16,7 @@ object OfflineWorkerNotification {
     fun showNotification(context: Context, message: String) {
         // Notification channels exist only from API 26; older versions ignore the channel id
         // passed to the builder.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channel
             val channel = NotificationChannel(
                 "worker-notify",

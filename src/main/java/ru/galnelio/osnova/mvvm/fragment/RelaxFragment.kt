@@ -37,7 +37,7 @@ class RelaxFragment : Fragment(R.layout.fragment_relax) {
         val window = requireActivity().window
         val dividerColor = ContextCompat.getColor(requireContext(), android.R.color.transparent)
         // navigationBarDividerColor exists only from API 28, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             window.navigationBarDividerColor = dividerColor
         }
 

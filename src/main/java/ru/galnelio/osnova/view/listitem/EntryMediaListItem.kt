@@ -221,5 +221,5 @@ data class EntryMediaListItem(
 // Parses HTML markup, in legacy mode on API 24 and above
 @Suppress("DEPRECATION")
 private fun String.parseHtml(): Spanned =
-  if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
   else Html.fromHtml(this)

@@ -12,7 +12,7 @@ class WarningButtonResultListener(private val fragment: Fragment, private val ca
     override fun invoke(requestKey: String, bundle: Bundle) {
         // The typed getParcelable exists only from API 33; older versions need the deprecated call
         // and a cast, which yields null on mismatch.
-        val button = if (Build.VERSION.SDK_INT >= 33) {
+        val button = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable("WarningDialogBundleKey", WarningDialog.Button::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -151,7 +151,7 @@ class PreferencesAboutViewModel @Inject constructor(
 
                     val versionName = packageInfo.versionName ?: "0"
                     // longVersionCode exists only from API 28.
-                    val versionCode = if (Build.VERSION.SDK_INT >= 28) {
+                    val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         packageInfo.longVersionCode
                     } else {
                         @Suppress("DEPRECATION")

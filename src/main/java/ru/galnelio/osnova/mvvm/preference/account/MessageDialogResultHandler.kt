@@ -19,7 +19,7 @@ class MessageDialogResultHandler(private val fragment: PreferencesAccountFragmen
             PreferencesAccountModel.MessageDialogBundleKey.BUTTON -> fragment.viewModel.apply {
                 // API 33 has a typed getter; older versions use the untyped call, where the safe
                 // cast turns a wrong type into null.
-                val button = if (Build.VERSION.SDK_INT >= 33) {
+                val button = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     result.getParcelable(key, MessageDialog.PositiveButton::class.java)
                 } else {
                     @Suppress("DEPRECATION")

@@ -17,7 +17,7 @@ class WarningDialogResultHandler(private val fragment: PreferencesAccountFragmen
     override fun invoke(parentKey: String, result: Bundle) = result.keySet().forEach { key ->
         when (PreferencesAccountModel.WarningDialogBundleKey.entries.find { it.name == key }) {
             PreferencesAccountModel.WarningDialogBundleKey.BUTTON -> fragment.viewModel.apply {
-                val button = if (Build.VERSION.SDK_INT >= 33) {
+                val button = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     result.getParcelable(key, WarningDialog.Button::class.java)
                 } else {
                     @Suppress("DEPRECATION")

@@ -46,9 +46,9 @@ class OsnovaTabs(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
 
         // Радиусы кард
         binding.tabCard1.radius =
-            if (Build.VERSION.SDK_INT <= 27) 14f.dipToPx(context) else 24f.dipToPx(context)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) 14f.dipToPx(context) else 24f.dipToPx(context)
         binding.tabCard2.radius =
-            if (Build.VERSION.SDK_INT <= 27) 14f.dipToPx(context) else 24f.dipToPx(context)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) 14f.dipToPx(context) else 24f.dipToPx(context)
 
         // A click only reports index 0 or 1. Selection styling changes only when updateSelection
         // is called.
