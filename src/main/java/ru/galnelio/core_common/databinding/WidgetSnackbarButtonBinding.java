@@ -55,10 +55,10 @@ public final class WidgetSnackbarButtonBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public WidgetSnackbarButtonBinding(FrameLayout rootView2, FrameLayout buttonContainer2, TextView textView2) {
-        this.rootView = rootView2;
-        this.buttonContainer = buttonContainer2;
-        this.textView = textView2;
+    public WidgetSnackbarButtonBinding(FrameLayout rootView, FrameLayout buttonContainer, TextView textView) {
+        this.rootView = rootView;
+        this.buttonContainer = buttonContainer;
+        this.textView = textView;
     }
 
     @Override // androidx.viewbinding.ViewBinding

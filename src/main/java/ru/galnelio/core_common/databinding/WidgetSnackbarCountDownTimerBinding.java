@@ -57,10 +57,10 @@ public final class WidgetSnackbarCountDownTimerBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public WidgetSnackbarCountDownTimerBinding(FrameLayout rootView2, CircularProgressIndicator progressView2, TextView secondsView2) {
-        this.rootView = rootView2;
-        this.progressView = progressView2;
-        this.secondsView = secondsView2;
+    public WidgetSnackbarCountDownTimerBinding(FrameLayout rootView, CircularProgressIndicator progressView, TextView secondsView) {
+        this.rootView = rootView;
+        this.progressView = progressView;
+        this.secondsView = secondsView;
     }
 
     @Override // androidx.viewbinding.ViewBinding

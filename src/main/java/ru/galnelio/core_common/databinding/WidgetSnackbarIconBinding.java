@@ -46,9 +46,9 @@ public final class WidgetSnackbarIconBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.imageView)));
     }
 
-    public WidgetSnackbarIconBinding(FrameLayout rootView2, AppCompatImageView imageView2) {
-        this.rootView = rootView2;
-        this.imageView = imageView2;
+    public WidgetSnackbarIconBinding(FrameLayout rootView, AppCompatImageView imageView) {
+        this.rootView = rootView;
+        this.imageView = imageView;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -38,16 +38,16 @@ public final class WidgetSnackbarTextBinding implements ViewBinding {
      * textView must exist or bind throws with its resource name. The root must be a FrameLayout.
      */
     public static WidgetSnackbarTextBinding bind(View rootView) {
-        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView);
-        if (textView2 != null) {
-            return new WidgetSnackbarTextBinding((FrameLayout) rootView, textView2);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView);
+        if (textView != null) {
+            return new WidgetSnackbarTextBinding((FrameLayout) rootView, textView);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.textView)));
     }
 
-    public WidgetSnackbarTextBinding(FrameLayout rootView2, TextView textView2) {
-        this.rootView = rootView2;
-        this.textView = textView2;
+    public WidgetSnackbarTextBinding(FrameLayout rootView, TextView textView) {
+        this.rootView = rootView;
+        this.textView = textView;
     }
 
     @Override // androidx.viewbinding.ViewBinding

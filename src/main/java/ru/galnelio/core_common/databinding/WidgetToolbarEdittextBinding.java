@@ -43,9 +43,9 @@ public final class WidgetToolbarEdittextBinding implements ViewBinding {
         throw new NullPointerException("rootView");
     }
 
-    public WidgetToolbarEdittextBinding(EditText rootView2) {
-        this.rootView = rootView2;
-        this.editText = rootView2;
+    public WidgetToolbarEdittextBinding(EditText rootView) {
+        this.rootView = rootView;
+        this.editText = rootView;
     }
 
     @Override // androidx.viewbinding.ViewBinding

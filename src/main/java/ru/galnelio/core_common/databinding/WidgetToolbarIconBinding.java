@@ -45,22 +45,22 @@ public final class WidgetToolbarIconBinding implements ViewBinding {
      */
     public static WidgetToolbarIconBinding bind(View rootView) {
         int id = R.id.toolbarButtonIcon;
-        AppCompatImageView buttonIcon2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.toolbarButtonIcon);
-        if (buttonIcon2 != null) {
+        AppCompatImageView buttonIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.toolbarButtonIcon);
+        if (buttonIcon != null) {
             int id2 = R.id.toolbarLoadingIcon;
-            ProgressBar loadingIndicator2 = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.toolbarLoadingIcon);
-            if (loadingIndicator2 != null) {
-                return new WidgetToolbarIconBinding((MaterialCardView) rootView, buttonIcon2, loadingIndicator2);
+            ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.toolbarLoadingIcon);
+            if (loadingIndicator != null) {
+                return new WidgetToolbarIconBinding((MaterialCardView) rootView, buttonIcon, loadingIndicator);
             }
             id = id2;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public WidgetToolbarIconBinding(MaterialCardView rootView2, AppCompatImageView buttonIcon2, ProgressBar loadingIndicator2) {
-        this.rootView = rootView2;
-        this.buttonIcon = buttonIcon2;
-        this.loadingIndicator = loadingIndicator2;
+    public WidgetToolbarIconBinding(MaterialCardView rootView, AppCompatImageView buttonIcon, ProgressBar loadingIndicator) {
+        this.rootView = rootView;
+        this.buttonIcon = buttonIcon;
+        this.loadingIndicator = loadingIndicator;
     }
 
     @Override // androidx.viewbinding.ViewBinding

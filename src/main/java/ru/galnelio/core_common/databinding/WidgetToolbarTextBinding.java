@@ -42,9 +42,9 @@ public final class WidgetToolbarTextBinding implements ViewBinding {
         throw new NullPointerException("rootView");
     }
 
-    public WidgetToolbarTextBinding(AppCompatTextView rootView2) {
-        this.rootView = rootView2;
-        this.textView = rootView2;
+    public WidgetToolbarTextBinding(AppCompatTextView rootView) {
+        this.rootView = rootView;
+        this.textView = rootView;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -53,8 +53,8 @@ public final class WidgetToolbarTextExpandBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    public WidgetToolbarTextExpandBinding(LinearLayoutCompat rootView2) {
-        this.rootView = rootView2;
+    public WidgetToolbarTextExpandBinding(LinearLayoutCompat rootView) {
+        this.rootView = rootView;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -58,7 +58,7 @@ public final class WidgetLceCenterEmptyBinding implements ViewBinding {
       }
       // This cast throws ClassCastException unless the layout root is a LinearLayout.
       LinearLayout linearLayout = (LinearLayout) rootView;
-      return new WidgetLceCenterEmptyBinding((LinearLayout) rootView, (TextView) buttonText, (TextView) text
+      return new WidgetLceCenterEmptyBinding((LinearLayout) rootView, buttonText, text
      );
     }
     String resourceName = rootView.getResources().getResourceName(id);

@@ -69,8 +69,8 @@ public final class WidgetLceCenterErrorBinding implements ViewBinding {
         break missingId;
       }
       LinearLayout linearLayout = (LinearLayout) rootView;
-      return new WidgetLceCenterErrorBinding((LinearLayout) rootView, (MaterialCardView) button, (AppCompatTextView)
-          buttonText, (MaterialTextView) text
+      return new WidgetLceCenterErrorBinding((LinearLayout) rootView, button,
+          buttonText, text
      );
     }
     // The name comes from the first missing view. If button and buttonText are both absent, only

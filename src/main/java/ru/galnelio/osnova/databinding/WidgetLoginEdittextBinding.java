@@ -71,7 +71,7 @@ public final class WidgetLoginEdittextBinding implements ViewBinding {
       }
       // The layout root must be a ConstraintLayout or this cast throws.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-      return new WidgetLoginEdittextBinding((ConstraintLayout) rootView, (FrameLayout) inputBackground, (EditText) inputView
+      return new WidgetLoginEdittextBinding((ConstraintLayout) rootView, inputBackground, inputView
      );
     }
     String resourceName = rootView.getResources().getResourceName(id);

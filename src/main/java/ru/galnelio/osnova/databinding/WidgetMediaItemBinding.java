@@ -80,8 +80,8 @@ public final class WidgetMediaItemBinding implements ViewBinding {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
       // Arguments are positional and come in two same-typed pairs. Swapping mediaImageView and
       // mediaVideoPreview still compiles and binds the wrong view.
-      return new WidgetMediaItemBinding((ConstraintLayout) rootView, (MaterialTextView) gifTextView, (MaterialTextView)
-          mediaCountMore, (AppCompatImageView) mediaImageView, (AppCompatImageView) mediaVideoPreview
+      return new WidgetMediaItemBinding((ConstraintLayout) rootView, gifTextView,
+          mediaCountMore, mediaImageView, mediaVideoPreview
      );
     }
     String resourceName = rootView.getResources().getResourceName(id);
