@@ -13,7 +13,7 @@ internal class SignInSignUpCloseListener(
      * Kind 0 is the sign-up close action and any other kind the sign-in back action. Both track
      * their event before calling h().
      */
-    override fun invoke(p1: View): Any = when (kind) {
+    override fun invoke(view: View): Any = when (kind) {
         0 -> {
             fragment.analyticsManager.trackEvent(AnalyticsEvent.Auth.SignUp.CloseTap)
             fragment.findNavController().popBackStack()

@@ -14,9 +14,9 @@ public final class CommentFooterAction implements Function0 {
     public final int kind;
     public final CommentFooterView view;
 
-    public CommentFooterAction(CommentFooterView commentFooterView, int i) {
-        this.kind = i;
-        this.view = commentFooterView;
+    public CommentFooterAction(CommentFooterView view, int kind) {
+        this.kind = kind;
+        this.view = view;
     }
 
     @Override // kotlin.jvm.functions.Function0

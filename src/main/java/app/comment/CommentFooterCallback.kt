@@ -8,12 +8,12 @@ class CommentFooterCallback(
     val footerView: CommentFooterView,
     val kind: Int
 ) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(argument: Any?) {
         when (kind) {
             // Kind 0 expects a Point payload and any other kind an Int; a wrong payload type
             // throws ClassCastException.
-            0 -> footerView.listener?.onMoreClick(p1 as Point)
-            else -> footerView.listener?.onReactionSelected(p1 as Int)
+            0 -> footerView.listener?.onMoreClick(argument as Point)
+            else -> footerView.listener?.onReactionSelected(argument as Int)
         }
     }
 }

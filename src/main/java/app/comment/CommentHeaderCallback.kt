@@ -9,14 +9,14 @@ class CommentHeaderCallback(
     val headerView: CommentHeaderView,
     val kind: Int
 ) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(clickedView: Any?) {
         // This cast runs before dispatch, so every kind throws on a non-View argument.
-        p1 as View
+        clickedView as View
 
         when (kind) {
             0 -> {
                 // Only the reply click vibrates, using the clicked view.
-                p1.performVibration()
+                clickedView.performVibration()
                 headerView.listener?.onReplyClick()
             }
             1 -> headerView.listener?.onBadgeClick()

@@ -13,9 +13,9 @@ public final class CommentMediaListener implements OnHyperlinkLongClickListener,
     public final int kind;
     public final CommentContentMediaView view;
 
-    public CommentMediaListener(CommentContentMediaView commentContentMediaView, int i) {
-        this.kind = i;
-        this.view = commentContentMediaView;
+    public CommentMediaListener(CommentContentMediaView view, int kind) {
+        this.kind = kind;
+        this.view = view;
     }
 
     @Override // ru.galnelio.osnova.view.widget.media.MediaLongClickListener
@@ -23,44 +23,37 @@ public final class CommentMediaListener implements OnHyperlinkLongClickListener,
         // Kinds 1, 2 and every other value run identical branches.
         switch (this.kind) {
             case 1:
-                CommentContentMediaView commentContentMediaView = this.view;
                 // A null media item is never forwarded, and neither is a click when the view has
                 // no listener.
                 if (mediaItem != null) {
-                    CommentContentMediaView.Listener listener = commentContentMediaView.getListener();
+                    CommentContentMediaView.Listener listener = this.view.getListener();
                     if (listener != null) {
                         listener.onMediaLongClick(mediaItem);
                         break;
                     }
                 } else {
-                    // This read has no effect; the null case just returns.
-                    int i = CommentContentMediaView.DEFAULT_VALUE;
                     break;
                 }
                 break;
             case 2:
-                CommentContentMediaView commentContentMediaView2 = this.view;
                 if (mediaItem != null) {
-                    CommentContentMediaView.Listener listener2 = commentContentMediaView2.getListener();
+                    CommentContentMediaView.Listener listener2 = this.view.getListener();
                     if (listener2 != null) {
                         listener2.onMediaLongClick(mediaItem);
                         break;
                     }
                 } else {
-                    int i2 = CommentContentMediaView.DEFAULT_VALUE;
                     break;
                 }
                 break;
             default:
-                CommentContentMediaView commentContentMediaView3 = this.view;
                 if (mediaItem != null) {
-                    CommentContentMediaView.Listener listener3 = commentContentMediaView3.getListener();
+                    CommentContentMediaView.Listener listener3 = this.view.getListener();
                     if (listener3 != null) {
                         listener3.onMediaLongClick(mediaItem);
                         break;
                     }
                 } else {
-                    int i3 = CommentContentMediaView.DEFAULT_VALUE;
                     break;
                 }
                 break;
@@ -70,7 +63,6 @@ public final class CommentMediaListener implements OnHyperlinkLongClickListener,
     @Override // ru.galnelio.feature_text_parser_api.listener.OnHyperlinkLongClickListener
     public final void onHyperlinkLongClick(Hyperlink hyperlink) {
         // The hyperlink is forwarded whatever kind is, even when it is null.
-        int i = CommentContentMediaView.DEFAULT_VALUE;
         CommentContentMediaView.Listener listener = this.view.getListener();
         if (listener != null) {
             listener.onHyperlinkLongClick(hyperlink);

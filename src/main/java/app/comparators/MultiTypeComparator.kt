@@ -56,15 +56,15 @@ class MultiTypeComparator(
                 (o2 as Format).bitrate - (o1 as Format).bitrate
             }
             7 -> {
-                val i1 = o1 as Int
-                val i2 = o2 as Int
+                val firstValue = o1 as Int
+                val secondValue = o2 as Int
                 // -1 sorts before every other value, and the rest ascend.
-                if (i1 == -1) {
-                    if (i2 == -1) 0 else -1
-                } else if (i2 == -1) {
+                if (firstValue == -1) {
+                    if (secondValue == -1) 0 else -1
+                } else if (secondValue == -1) {
                     1
                 } else {
-                    i1 - i2
+                    firstValue - secondValue
                 }
             }
             8 -> {
@@ -80,9 +80,9 @@ class MultiTypeComparator(
                 val prefixLength = "event".length + 10
                 // Compares only the first prefixLength characters, and a shorter name throws
                 // StringIndexOutOfBoundsException.
-                val s1 = o1.name.substring(0, prefixLength)
-                val s2 = o2.name.substring(0, prefixLength)
-                s1.compareTo(s2)
+                val firstPrefix = o1.name.substring(0, prefixLength)
+                val secondPrefix = o2.name.substring(0, prefixLength)
+                firstPrefix.compareTo(secondPrefix)
             }
             10 -> {
                 ((o2 as Initializable) !is OrderedInitializable).compareTo((o1 as Initializable) !is OrderedInitializable)

@@ -9,8 +9,8 @@ public final class VideoSinkListenerRunnable implements Runnable {
     public final int kind;
     public final VideoSink.Listener listener;
 
-    public VideoSinkListenerRunnable(VideoSink.Listener listener, int i) {
-        this.kind = i;
+    public VideoSinkListenerRunnable(VideoSink.Listener listener, int kind) {
+        this.kind = kind;
         this.listener = listener;
     }
 

@@ -14,9 +14,9 @@ public final class LayoutInfoConsumer implements Consumer<Object> {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object layoutInfo) {
         // A value that is not a WindowLayoutInfo throws ClassCastException here; null passes the
         // cast.
-        ChannelsKt.trySendBlocking(this.producer, (WindowLayoutInfo) obj);
+        ChannelsKt.trySendBlocking(this.producer, (WindowLayoutInfo) layoutInfo);
     }
 }

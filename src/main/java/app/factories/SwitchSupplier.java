@@ -72,8 +72,8 @@ import ru.galnelio.osnova.view.widget.comments.CommentMentionsView;
 public final class SwitchSupplier implements Function0<Object> {
     public final int variant;
 
-    public SwitchSupplier(int i) {
-        this.variant = i;
+    public SwitchSupplier(int variant) {
+        this.variant = variant;
     }
 
     /**

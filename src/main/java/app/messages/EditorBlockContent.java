@@ -69,14 +69,14 @@ public final class EditorBlockContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
                 Modifier modifier = (Modifier) this.target;
                 Text text = (Text) this.onClick;
                 TextStyle style = (TextStyle) this.onLabelTap;
-                Composer composer = (Composer) obj;
-                int changed = (Integer) obj2;
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
                 if (composer.p(changed & 1, (changed & 3) != 2)) {
                     OpaqueKey opaqueKey = ComposerKt.a_3;
                     Dp.Companion dpCompanion = Dp.Companion;
@@ -104,8 +104,8 @@ public final class EditorBlockContent implements Function2 {
                 Function1 onChange = (Function1) this.target;
                 Function0<Unit> onClick = (Function0) this.onClick;
                 Function1 onSelect = (Function1) this.onLabelTap;
-                Composer composer2 = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 // 0 | 1 | 48 is 49.
                 DialogsKt.InsertLinkDialog(onChange, onClick, onSelect, this.onChange, composer2, RecomposeScopeImplKt.a(0 | 1 | 48));
                 return Unit.INSTANCE;
@@ -114,8 +114,8 @@ public final class EditorBlockContent implements Function2 {
                 EditorBlockUi block = (EditorBlockUi) this.onClick;
                 Modifier modifier2 = (Modifier) this.target;
                 EditorBlockCallbacks onEvent = (EditorBlockCallbacks) this.onLabelTap;
-                Composer composer3 = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer3 = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 EditorBlockUiKt.renderEditorBlock(block, modifier2, this.onChange, onEvent, composer3, RecomposeScopeImplKt.a(0 | 1));
                 return Unit.INSTANCE;
 
@@ -123,8 +123,8 @@ public final class EditorBlockContent implements Function2 {
                 EditorBlockUi.Text block2 = (EditorBlockUi.Text) this.onClick;
                 Modifier modifier3 = (Modifier) this.target;
                 EditorBlockCallbacks onEvent2 = (EditorBlockCallbacks) this.onLabelTap;
-                Composer composer4 = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer4 = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 EditorBlockUiKt.renderTextBlock(block2, modifier3, this.onChange, onEvent2, composer4, RecomposeScopeImplKt.a(0 | 1));
                 return Unit.INSTANCE;
         }

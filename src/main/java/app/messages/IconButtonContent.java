@@ -33,9 +33,9 @@ public final class IconButtonContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int changed = (Integer) obj2;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
         // Bit 0 of changed, and whether its low two bits differ from 2, go to shouldExecute. When
         // that returns false nothing is emitted and the group is skipped instead.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {

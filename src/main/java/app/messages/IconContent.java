@@ -25,9 +25,9 @@ public final class IconContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int changed = (Integer) obj2;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
         // Same check as in IconButtonContent: when shouldExecute returns false, the group is
         // skipped instead of drawing.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {

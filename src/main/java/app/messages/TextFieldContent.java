@@ -59,15 +59,15 @@ public final class TextFieldContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
                 Modifier modifier = (Modifier) this.target;
                 String value = (String) this.onChange;
                 Text text = (Text) this.onClick;
                 Function2 action = (Function2) this.onTrailingTap;
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 // A fixed 3073 is passed here, not a captured changed value.
                 ToolbarTextFieldItemKt.ToolbarTextFieldItem(modifier, value, text, this.enabled, this.onLabelTap, action, composer, RecomposeScopeImplKt.a(3073));
                 return Unit.INSTANCE;
@@ -76,8 +76,8 @@ public final class TextFieldContent implements Function2 {
                 NicknameFieldState nicknameFieldState = (NicknameFieldState) this.onChange;
                 Function0<Unit> clickAction = (Function0) this.onClick;
                 Function0<Unit> trailingAction = (Function0) this.onTrailingTap;
-                Composer nicknameComposer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer nicknameComposer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 // 0 | 1 is 1, so only bit 0 is passed.
                 NicknameEditorScreenKt.NicknameEditorContent(textFieldValue, nicknameFieldState, this.enabled, this.onLabelTap, clickAction, trailingAction, nicknameComposer, RecomposeScopeImplKt.a(0 | 1));
                 return Unit.INSTANCE;

@@ -38,9 +38,9 @@ public final class ToolbarIconItemContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // changed is passed with bit 0 set through RecomposeScopeImplKt.a, so 6 becomes 7 and 7
         // stays 7. defaultFlags is passed on as captured.
         ToolbarIconItemKt.ToolbarIconItem(this.modifier, this.iconRes, this.tint, this.onClick, this.content, this.enabled, this.selected, composer, RecomposeScopeImplKt.a(this.changed | 1), this.defaultFlags);

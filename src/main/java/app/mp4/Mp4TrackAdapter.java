@@ -24,9 +24,9 @@ public final class Mp4TrackAdapter implements Function<Track, Track>, Reordering
     }
 
     @Override
-    public void consume(long j, ParsableByteArray byteArray) {
+    public void consume(long timeUs, ParsableByteArray byteArray) {
         // Each sample's timestamp and buffer are passed unchanged to CeaUtil.a together with
         // extractor.J.
-        CeaUtil.a(j, byteArray, this.extractor.J);
+        CeaUtil.a(timeUs, byteArray, this.extractor.J);
     }
 }

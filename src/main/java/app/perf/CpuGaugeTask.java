@@ -16,8 +16,8 @@ public final class CpuGaugeTask implements Runnable {
 
     public final Timer timer;
 
-    public CpuGaugeTask(CpuGaugeCollector cpuGaugeCollector, Timer timer, int i) {
-        this.variant = i;
+    public CpuGaugeTask(CpuGaugeCollector cpuGaugeCollector, Timer timer, int variant) {
+        this.variant = variant;
         this.collector = cpuGaugeCollector;
         this.timer = timer;
     }

@@ -17,10 +17,10 @@ public final class GaugeTask implements Runnable {
 
     public final ApplicationProcessState processState;
 
-    public GaugeTask(GaugeManager gaugeManager, String str, ApplicationProcessState applicationProcessState, int i) {
-        this.variant = i;
+    public GaugeTask(GaugeManager gaugeManager, String sessionId, ApplicationProcessState applicationProcessState, int variant) {
+        this.variant = variant;
         this.manager = gaugeManager;
-        this.sessionId = str;
+        this.sessionId = sessionId;
         this.processState = applicationProcessState;
     }
 

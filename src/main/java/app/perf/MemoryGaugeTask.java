@@ -17,8 +17,8 @@ public final class MemoryGaugeTask implements Runnable {
 
     public final Timer timer;
 
-    public MemoryGaugeTask(MemoryGaugeCollector memoryGaugeCollector, Timer timer, int i) {
-        this.variant = i;
+    public MemoryGaugeTask(MemoryGaugeCollector memoryGaugeCollector, Timer timer, int variant) {
+        this.variant = variant;
         this.collector = memoryGaugeCollector;
         this.timer = timer;
     }

@@ -18,8 +18,8 @@ public final class ProviderFactory implements Provider {
 
     public final int variant;
 
-    public ProviderFactory(int i) {
-        this.variant = i;
+    public ProviderFactory(int variant) {
+        this.variant = variant;
     }
 
     @Override

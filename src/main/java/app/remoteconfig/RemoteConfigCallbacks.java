@@ -20,9 +20,9 @@ public final class RemoteConfigCallbacks implements OnSuccessListener, OnFailure
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // A success result that is not a Boolean throws ClassCastException; a null result is
         // passed through.
-        RemoteConfigManager.b(this.manager, (Boolean) obj);
+        RemoteConfigManager.b(this.manager, (Boolean) result);
     }
 }

@@ -65,7 +65,7 @@ class HighlightDrawer private constructor(
             }
             1 -> {
                 val rect = target as Rect
-                val obj = ref as Ref.ObjectRef<ImageBitmap>
+                val bitmapRef = ref as Ref.ObjectRef<ImageBitmap>
                 (p1 as ContentDrawScope).run {
                     T1()
                     val aux = rect.a; val aux2 = rect.b
@@ -73,7 +73,7 @@ class HighlightDrawer private constructor(
                     // canvas offset as it was.
                     y1().a.h(aux, aux2)
                     try {
-                        DrawScope.b0(this@run, obj.element, 0L, range, 0L, 0L, 0f, null, filter as ColorFilter, 0, 0, 890)
+                        DrawScope.b0(this@run, bitmapRef.element, 0L, range, 0L, 0L, 0f, null, filter as ColorFilter, 0, 0, 890)
                     } finally {
                         y1().a.h(-aux, -aux2)
                     }

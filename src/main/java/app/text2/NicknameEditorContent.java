@@ -34,16 +34,16 @@ public final class NicknameEditorContent implements Function2 {
     public final NicknameEditorFragment fragment;
     public final ComposeView composeView;
 
-    public NicknameEditorContent(NicknameEditorFragment nicknameEditorFragment, ComposeView composeView, int i) {
-        this.kind = i;
+    public NicknameEditorContent(NicknameEditorFragment nicknameEditorFragment, ComposeView composeView, int kind) {
+        this.kind = kind;
         this.fragment = nicknameEditorFragment;
         this.composeView = composeView;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int num = ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int num = ((Integer) changedArg).intValue();
         ComposeView composeView = this.composeView;
         switch (this.kind) {
 
@@ -96,7 +96,7 @@ public final class NicknameEditorContent implements Function2 {
                 }
 
                 // The object from x must be a Function0, or this cast throws ClassCastException.
-                Function0 function0 = (Function0) rememberedAction;
+                Function0 action = (Function0) rememberedAction;
                 boolean viewChanged = composer.z(composeView);
                 Object rememberedBack = composer.x();
 
@@ -108,7 +108,7 @@ public final class NicknameEditorContent implements Function2 {
                     composer.q(rememberedBack);
                 }
 
-                NicknameEditorScreenKt.NicknameEditorScreen(viewModel, function0, (Function0) rememberedBack, composer, 0);
+                NicknameEditorScreenKt.NicknameEditorScreen(viewModel, action, (Function0) rememberedBack, composer, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -34,11 +34,11 @@ public final class InfiniteVerticalSlideLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        // p1 must be a non-null Integer or the cast on the next line throws. Its value is
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // changedArg must be a non-null Integer or the cast on the next line throws. Its value is
         // otherwise ignored.
-        Composer composer = (Composer) p0;
-        ((Integer) p1).getClass();
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // The lowest bit of changed is forced on before the value goes to RecomposeScopeImplKt.a.
         // For example, changed 6 becomes 7.
         int intValue = RecomposeScopeImplKt.a(this.changed | 1);

@@ -21,8 +21,8 @@ public final class AuthDialogClickListener implements View.OnClickListener {
     public final int variant;
     public final AuthSimpleDialog dialog;
 
-    public AuthDialogClickListener(AuthSimpleDialog authSimpleDialog, int i) {
-        this.variant = i;
+    public AuthDialogClickListener(AuthSimpleDialog authSimpleDialog, int variant) {
+        this.variant = variant;
         this.dialog = authSimpleDialog;
     }
 

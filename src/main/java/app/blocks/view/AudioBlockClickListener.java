@@ -15,18 +15,18 @@ import ru.galnelio.osnova.view.widget.blocks.AudioBlockView;
  * (2), or speed cycling (any other id).
  */
 public final class AudioBlockClickListener implements View.OnClickListener {
-   public final int $r8$classId;
+   public final int kind;
    public final AudioBlockView view;
 
-   public AudioBlockClickListener(AudioBlockView audioBlockView, int i) {
-      this.$r8$classId = i;
+   public AudioBlockClickListener(AudioBlockView audioBlockView, int kind) {
+      this.kind = kind;
       this.view = audioBlockView;
    }
 
    @Override
    public final void onClick(View clicked) {
       AudioBlockView view;
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0:
             view = this.view;
             // Controller buttons act only on the track already loaded. Clicks on other blocks, or

@@ -10,12 +10,12 @@ import ru.galnelio.osnova.view.widget.blocks.LinkBlockView;
  * Id 0 reports a click on the link and any other id a long click. Both go to the view's listener.
  */
 public final class LinkBlockCallback implements Function0 {
-   public final int $r8$classId;
+   public final int kind;
    public final LinkBlockView.Data data;
    public final LinkBlockView view;
 
-   public LinkBlockCallback(LinkBlockView.Data data, LinkBlockView view, int i) {
-      this.$r8$classId = i;
+   public LinkBlockCallback(LinkBlockView.Data data, LinkBlockView view, int kind) {
+      this.kind = kind;
       this.data = data;
       this.view = view;
    }
@@ -24,7 +24,7 @@ public final class LinkBlockCallback implements Function0 {
    public final Object invoke() {
       LinkBlockView.Data data = this.data;
       LinkBlockView view = this.view;
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0: {
             int defaultValue = LinkBlockView.DEFAULT_VALUE;
             Embeds.DBBlockLink block = data.block;

@@ -27,12 +27,12 @@ import ru.galnelio.osnova.view.widget.blocks.LinkBlockView;
  * content under id 1. Any other id draws the link itself.
  */
 public final class LinkBlockContent implements Function2 {
-   public final int $r8$classId;
+   public final int kind;
    public final LinkBlockView.Data data;
    public final LinkBlockView view;
 
-   public LinkBlockContent(LinkBlockView.Data data, LinkBlockView view, int i) {
-      this.$r8$classId = i;
+   public LinkBlockContent(LinkBlockView.Data data, LinkBlockView view, int kind) {
+      this.kind = kind;
       this.data = data;
       this.view = view;
    }
@@ -41,7 +41,7 @@ public final class LinkBlockContent implements Function2 {
    public final Object invoke(Object composerObject, Object changedObject) {
       LinkBlockView view = this.view;
       LinkBlockView.Data data = this.data;
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0: {
             Composer composer = (Composer) composerObject;
             int changed = (Integer) changedObject;

@@ -13,40 +13,40 @@ class CommentInputClickHandler(
     val kind: Int
 ) : (Any?) -> Any {
 
-    override operator fun invoke(obj: Any?): Any {
+    override operator fun invoke(argument: Any?): Any {
         return when (kind) {
             0 -> {
                 // These casts only check the argument, and a non-View throws ClassCastException.
-                obj as View
+                argument as View
                 view.listener?.onPrimaryActionClick()
                 Unit
             }
             1 -> {
-                obj as View
+                argument as View
                 view.listener?.onFirstOptionClick()
                 Unit
             }
             2 -> {
-                obj as View
+                argument as View
                 view.listener?.onSecondOptionClick()
                 Unit
             }
             3 -> {
-                obj as View
+                argument as View
                 view.listener?.onThirdOptionClick()
                 Unit
             }
             4 -> {
-                return CommentInputView.handlePoint(view, obj as Point)
+                return CommentInputView.handlePoint(view, argument as Point)
             }
             5 -> {
-                obj as View
+                argument as View
                 view.listener?.onSecondaryActionClick()
                 Unit
             }
             else -> {
                 // Indices outside 0..2 fire no callback but still return Unit.
-                val type = obj as Int
+                val type = argument as Int
                 // Chosen option index maps to the same callbacks as the option buttons
                 when (type) {
                     0 -> {

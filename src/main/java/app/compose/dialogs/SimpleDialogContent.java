@@ -26,27 +26,27 @@ public final class SimpleDialogContent implements Function2 {
     public final int $changed;
     public final int $changed1;
 
-    public SimpleDialogContent(Function3 function3, Function3 function32, ComposableLambdaImpl function33, Function0 function0, PaddingValues paddingValues, PaddingValues paddingValues2, PaddingValues paddingValues3, int i, int i2) {
-        this.$titleContent = function3;
-        this.$bodyContent = function32;
-        this.$actionsContent = function33;
-        this.$onDismiss = function0;
-        this.$titlePadding = paddingValues;
-        this.$bodyPadding = paddingValues2;
-        this.$actionsPadding = paddingValues3;
-        this.$changed = i;
-        this.$changed1 = i2;
+    public SimpleDialogContent(Function3 titleContent, Function3 bodyContent, ComposableLambdaImpl actionsContent, Function0 onDismiss, PaddingValues titlePadding, PaddingValues bodyPadding, PaddingValues actionsPadding, int changed, int changed1) {
+        this.$titleContent = titleContent;
+        this.$bodyContent = bodyContent;
+        this.$actionsContent = actionsContent;
+        this.$onDismiss = onDismiss;
+        this.$titlePadding = titlePadding;
+        this.$bodyPadding = bodyPadding;
+        this.$actionsPadding = actionsPadding;
+        this.$changed = changed;
+        this.$changed1 = changed1;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // The low bit of the captured flags is set before updateChangedFlags, so 6 becomes 7
         // and 7 stays 7.
-        int iA = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         // $changed1 is passed as captured, without the low bit being set.
-        SimpleDialogKt.SimpleDialog(this.$titleContent, this.$bodyContent, (Function3) this.$actionsContent, this.$onDismiss, this.$titlePadding, this.$bodyPadding, this.$actionsPadding, composer, iA, this.$changed1);
+        SimpleDialogKt.SimpleDialog(this.$titleContent, this.$bodyContent, (Function3) this.$actionsContent, this.$onDismiss, this.$titlePadding, this.$bodyPadding, this.$actionsPadding, composer, changed, this.$changed1);
         return Unit.INSTANCE;
     }
 }

@@ -83,7 +83,7 @@ public final class ContextualCallback implements Continuation, OnSuccessListener
     }
 
     @Override
-    public void b(Node node, int i) {
+    public void b(Node node, int depth) {
         Evaluator evaluator = (Evaluator) this.primary;
         Element element = (Element) this.secondary;
         Elements elements = (Elements) this.tertiary;

@@ -15,12 +15,12 @@ class BookmarkTagQuery(
      * The result type depends on caseIndex. It is an Int count for 0 and a MutableList<DBBookmark>
      * for any other value, so callers must cast to match the index they passed.
      */
-    override fun invoke(p1: SQLiteConnection): Any =
+    override fun invoke(connection: SQLiteConnection): Any =
         when (caseIndex) {
             0 -> with(BookmarksDao_Impl.Companion) {
                 // IN with a single placeholder matches exactly one value, so both conditions
                 // behave as equality on tagName and type.
-                val _stmt = p1.prepare("SELECT COUNT(*) FROM Bookmarks WHERE inAppTagName IN (?) AND type IN (?)")
+                val _stmt = connection.prepare("SELECT COUNT(*) FROM Bookmarks WHERE inAppTagName IN (?) AND type IN (?)")
                 try {
                     val _argIndex = 1
                     _stmt.bindText(_argIndex, tagName)
@@ -37,7 +37,7 @@ class BookmarkTagQuery(
                 }
             }
             else -> with(BookmarksDao_Impl.Companion) {
-                val _stmt = p1.prepare("SELECT * FROM Bookmarks WHERE inAppTagName IN (?) AND type IN (?)")
+                val _stmt = connection.prepare("SELECT * FROM Bookmarks WHERE inAppTagName IN (?) AND type IN (?)")
                 try {
                     val _argIndex = 1
                     _stmt.bindText(_argIndex, tagName)

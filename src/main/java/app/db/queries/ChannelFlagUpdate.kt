@@ -13,12 +13,12 @@ class ChannelFlagUpdate(
      * caseIndex 0 matches targetId against idOriginal, 1 against channelId, and any other value
      * against idOriginal again.
      */
-    override fun invoke(p1: SQLiteConnection) {
+    override fun invoke(connection: SQLiteConnection) {
         // SQLite has no boolean column type, so the flag is stored as 1 or 0.
         val v = if (flag) 1L else 0L
         when (caseIndex) {
             0 -> with(MessengerDao_Impl.Companion) {
-                val _stmt = p1.prepare("UPDATE MessengerChannels SET isMuted=? WHERE idOriginal=?")
+                val _stmt = connection.prepare("UPDATE MessengerChannels SET isMuted=? WHERE idOriginal=?")
                 try {
                     var _argIndex = 1
                     _stmt.bindLong(_argIndex, v)
@@ -32,7 +32,7 @@ class ChannelFlagUpdate(
                 }
             }
             1 -> with(MessengerDao_Impl.Companion) {
-                val _stmt = p1.prepare("UPDATE MessengerChannels SET isIgnored=?, ignoredType=? WHERE channelId=?")
+                val _stmt = connection.prepare("UPDATE MessengerChannels SET isIgnored=?, ignoredType=? WHERE channelId=?")
                 try {
                     var _argIndex = 1
                     _stmt.bindLong(_argIndex, v)
@@ -47,7 +47,7 @@ class ChannelFlagUpdate(
                 }
             }
             else -> with(MessengerDao_Impl.Companion) {
-                val _stmt = p1.prepare("UPDATE MessengerChannels SET pendingAcceptance=? WHERE idOriginal=?")
+                val _stmt = connection.prepare("UPDATE MessengerChannels SET pendingAcceptance=? WHERE idOriginal=?")
                 try {
                     var _argIndex = 1
                     _stmt.bindLong(_argIndex, v)

@@ -11,10 +11,10 @@ class FavoriteUpdateLambda(
     @JvmField val entryId: Int,
     @JvmField val favorited: Boolean,
 ) : (SQLiteConnection) -> Any {
-    override fun invoke(p1: SQLiteConnection): Any {
+    override fun invoke(connection: SQLiteConnection): Any {
         // The Boolean is stored as SQLite integer 1 or 0.
         val favoritedInt = if (favorited) 1 else 0
-        val statement = p1.prepare("UPDATE Entries SET isFavorited=?, counters_favorites=? WHERE id IN (?)")
+        val statement = connection.prepare("UPDATE Entries SET isFavorited=?, counters_favorites=? WHERE id IN (?)")
         try {
             statement.bindLong(1, favoritedInt.toLong())
             statement.bindLong(2, favoriteCount.toLong())

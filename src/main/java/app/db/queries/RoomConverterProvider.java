@@ -19,8 +19,8 @@ public final class RoomConverterProvider implements Function0 {
     public final int kind;
     public final RoomDatabase database;
 
-    public RoomConverterProvider(RoomDatabase roomDatabase, int i) {
-        this.kind = i;
+    public RoomConverterProvider(RoomDatabase roomDatabase, int kind) {
+        this.kind = kind;
         this.database = roomDatabase;
     }
 

@@ -16,23 +16,23 @@ public final class SubsiteDaoCallback implements Function1 {
     public final SubsiteDao_Impl dao;
     public final int kind;
 
-    public SubsiteDaoCallback(String str, SubsiteDao_Impl subsiteDao_Impl, int i) {
-        this.kind = i;
-        this.argument = str;
+    public SubsiteDaoCallback(String argument, SubsiteDao_Impl subsiteDao_Impl, int kind) {
+        this.kind = kind;
+        this.argument = argument;
         this.dao = subsiteDao_Impl;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connectionArg) {
         switch (this.kind) {
 
             case 0:
                 SubsiteDao_Impl subsiteDao_Impl = this.dao;
-                SQLiteConnection __db = (SQLiteConnection) obj;
+                SQLiteConnection __db = (SQLiteConnection) connectionArg;
                 return SubsiteDao_Impl.firstStringQuery(this.argument, subsiteDao_Impl, __db);
             default:
                 SubsiteDao_Impl subsiteDao_Impl2 = this.dao;
-                SQLiteConnection __db2 = (SQLiteConnection) obj;
+                SQLiteConnection __db2 = (SQLiteConnection) connectionArg;
                 return SubsiteDao_Impl.secondStringQuery(this.argument, subsiteDao_Impl2, __db2);
         }
     }

@@ -16,17 +16,17 @@ public final class SubsiteQueryCallback implements Function1 {
      * The constructor takes (firstValue, secondValue, argument, dao), but rangedQuery takes the
      * argument first. Swapping the two ints changes what rangedQuery receives.
      */
-    public SubsiteQueryCallback(int i, int i2, String str, SubsiteDao_Impl subsiteDao_Impl) {
-        this.argument = str;
-        this.firstValue = i;
-        this.secondValue = i2;
+    public SubsiteQueryCallback(int firstValue, int secondValue, String argument, SubsiteDao_Impl subsiteDao_Impl) {
+        this.argument = argument;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
         this.dao = subsiteDao_Impl;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connectionArg) {
         SubsiteDao_Impl subsiteDao_Impl = this.dao;
-        SQLiteConnection __db = (SQLiteConnection) obj;
+        SQLiteConnection __db = (SQLiteConnection) connectionArg;
         return SubsiteDao_Impl.rangedQuery(this.argument, this.firstValue, this.secondValue, subsiteDao_Impl, __db);
     }
 }

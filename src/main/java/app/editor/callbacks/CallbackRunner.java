@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 
 import okhttp3.Handshake;
 
-import ru.galnelio.osnova.view.activity.OsnovaActivity;
 
 /**
  * Runs the wrapped callback; kinds 7 and 8 report the event as handled.
@@ -65,15 +64,12 @@ public final class CallbackRunner implements Function0 {
                 // The callback is not invoked here; it is handed to Handshake.a.
                 return Handshake.a(this.callback);
             case 12:
-                int i = OsnovaActivity.defaultValue;
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 13:
-                int i2 = OsnovaActivity.defaultValue;
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 14:
-                int i3 = OsnovaActivity.defaultValue;
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 15:

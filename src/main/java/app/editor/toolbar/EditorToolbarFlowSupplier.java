@@ -21,11 +21,11 @@ import ru.galnelio.feature_editor_ui.delegate.toolbar.EditorToolbarDelegateImpl$
  * invoke returns.
  */
 public final class EditorToolbarFlowSupplier implements Function0 {
-   public final int $r8$classId;
+   public final int kind;
    public final EditorToolbarDelegateImpl delegate;
 
-   public EditorToolbarFlowSupplier(EditorToolbarDelegateImpl delegateImpl, int i) {
-      this.$r8$classId = i;
+   public EditorToolbarFlowSupplier(EditorToolbarDelegateImpl delegateImpl, int kind) {
+      this.kind = kind;
       this.delegate = delegateImpl;
    }
 
@@ -34,7 +34,7 @@ public final class EditorToolbarFlowSupplier implements Function0 {
       // Ids 0 to 2 return a flow the delegate already holds, and throw IllegalArgumentException
       // while that flow is still null. Any other id builds a new shared flow each time invoke is
       // called.
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0:
             StateFlow<Boolean> editorLoading = this.delegate.isEditorLoading;
             if (editorLoading != null) {

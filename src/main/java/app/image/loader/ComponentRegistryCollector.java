@@ -17,8 +17,8 @@ public final class ComponentRegistryCollector implements Function0 {
     public final int kind;
     public final ComponentRegistry registry;
 
-    public ComponentRegistryCollector(ComponentRegistry registry, int i) {
-        this.kind = i;
+    public ComponentRegistryCollector(ComponentRegistry registry, int kind) {
+        this.kind = kind;
         this.registry = registry;
     }
 

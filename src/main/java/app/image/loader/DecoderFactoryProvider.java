@@ -13,9 +13,9 @@ public final class DecoderFactoryProvider implements Function0 {
     public final int kind;
     public final Decoder.Factory decoderFactory;
 
-    public DecoderFactoryProvider(Decoder.Factory factory, int i) {
-        this.kind = i;
-        this.decoderFactory = factory;
+    public DecoderFactoryProvider(Decoder.Factory decoderFactory, int kind) {
+        this.kind = kind;
+        this.decoderFactory = decoderFactory;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class CountdownRunnable implements Runnable {
     public final BackgroundThreadStateHandler handler;
     public final Object payload;
 
-    public CountdownRunnable(BackgroundThreadStateHandler backgroundThreadStateHandler, Object obj, int i) {
-        this.variant = i;
+    public CountdownRunnable(BackgroundThreadStateHandler backgroundThreadStateHandler, Object payload, int variant) {
+        this.variant = variant;
         this.handler = backgroundThreadStateHandler;
-        this.payload = obj;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable

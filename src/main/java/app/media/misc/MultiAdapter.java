@@ -40,55 +40,55 @@ import java.util.List;
 public final class MultiAdapter implements ExtractorsFactory, Function, Transformer, ShouldPauseCallback, TextInputLayout.LengthCounter, ObjectConstructor, CacheKeyFactory, CallbackToFutureAdapter.Resolver, LibraryVersionComponent.VersionExtractor, SuccessContinuation {
     public final int variant;
 
-    public MultiAdapter(int i) {
-        this.variant = i;
+    public MultiAdapter(int variant) {
+        this.variant = variant;
     }
 
     /**
-     * Adds zzz(i) to the two given sizes with no overflow check.
+     * Adds zzz(tag) to the two given sizes with no overflow check.
      */
-    public static int sumTagSizes(int i, int i2, int i3) {
-        return zzlm.zzz(i) + i2 + i3;
+    public static int sumTagSizes(int tag, int firstSize, int secondSize) {
+        return zzlm.zzz(tag) + firstSize + secondSize;
     }
 
-    public static int sumSerializedSizes(int i, int i2, int i3, int i4) {
-        return CodedOutputStream.e(i) + i2 + i3 + i4;
+    public static int sumSerializedSizes(int tag, int firstSize, int secondSize, int thirdSize) {
+        return CodedOutputStream.e(tag) + firstSize + secondSize + thirdSize;
     }
 
     /**
-     * The check gets the count i, while the read uses i2. An out-of-range i2 makes get throw.
+     * The check gets the count, while the read uses index. An out-of-range index makes get throw.
      */
-    public static Object getValidatedElement(zzbk kind, int i, List list, int i2) {
-        zzh.zza(kind.name(), i, list);
-        return list.get(i2);
+    public static Object getValidatedElement(zzbk kind, int count, List list, int index) {
+        zzh.zza(kind.name(), count, list);
+        return list.get(index);
     }
 
     /**
      * Appends to the caller's builder and returns its whole contents, not just the two new parts.
      */
-    public static String formatStringInt(int i, String str, StringBuilder sb) {
-        sb.append(str);
-        sb.append(i);
+    public static String formatStringInt(int value, String prefix, StringBuilder sb) {
+        sb.append(prefix);
+        sb.append(value);
         return sb.toString();
     }
 
     /**
-     * Order is str, i, str2, i2. For example ("w=", 3, " h=", 4) gives "w=3 h=4".
+     * Order is prefix, first, separator, second. For example ("w=", 3, " h=", 4) gives "w=3 h=4".
      */
-    public static String joinWithInts(String str, int i, int i2, String str2) {
-        return new StringBuilder(str).append(i).append(str2).append(i2).toString();
+    public static String joinWithInts(String prefix, int first, int second, String separator) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static String concatStrings(String str, String str2) {
-        return str + str2;
+    public static String concatStrings(String first, String second) {
+        return first + second;
     }
 
-    public static StringBuilder concatToBuilder(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3);
+    public static StringBuilder concatToBuilder(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
     }
 
-    public static int sumFieldSizes(int i, int i2, int i3) {
-        return zzln.zzA(i) + i2 + i3;
+    public static int sumFieldSizes(int tag, int firstSize, int secondSize) {
+        return zzln.zzA(tag) + firstSize + secondSize;
     }
 
     @Override
@@ -97,10 +97,10 @@ public final class MultiAdapter implements ExtractorsFactory, Function, Transfor
     }
 
     @Override // com.google.common.base.Function
-    public Object apply(Object obj) {
+    public Object apply(Object input) {
         switch (this.variant) {
             case 2:
-                String entity = (String) obj;
+                String entity = (String) input;
                 // Strings that pass g.j and are not empty come back unchanged. The empty string
                 // becomes two quote marks.
                 if (!MediaType.g.j(entity) || entity.isEmpty()) {
@@ -119,12 +119,12 @@ public final class MultiAdapter implements ExtractorsFactory, Function, Transfor
                 }
                 return entity;
             case 3:
-                Collection values = (Collection) obj;
+                Collection values = (Collection) input;
                 return ImmutableMultiset.o(values);
             // Any variant other than 2 or 3 expects a PerfMetric; other input throws
             // ClassCastException.
             default:
-                return ((PerfMetric) obj).q();
+                return ((PerfMetric) input).q();
         }
     }
 
@@ -188,8 +188,8 @@ public final class MultiAdapter implements ExtractorsFactory, Function, Transfor
     }
 
     @Override // com.google.android.gms.tasks.SuccessContinuation
-    public Task then(Object obj) {
-        ConfigContainer container = (ConfigContainer) obj;
+    public Task then(Object result) {
+        ConfigContainer container = (ConfigContainer) result;
         // Ignores the container and always completes with a null result.
         return Tasks.forResult(null);
     }

@@ -8,9 +8,9 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final int variant;
     public final String threadName;
 
-    public NamedThreadFactory(String str, int i) {
-        this.variant = i;
-        this.threadName = str;
+    public NamedThreadFactory(String threadName, int variant) {
+        this.variant = variant;
+        this.threadName = threadName;
     }
 
     @Override // java.util.concurrent.ThreadFactory

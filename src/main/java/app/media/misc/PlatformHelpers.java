@@ -18,28 +18,28 @@ import android.view.translation.ViewTranslationCallback;
  */
 public final class PlatformHelpers {
 
-    public static void applyChannelCount(TrackChangeEvent.Builder builder, int i) {
-        builder.setChannelCount(i);
+    public static void applyChannelCount(TrackChangeEvent.Builder builder, int channelCount) {
+        builder.setChannelCount(channelCount);
     }
 
-    public static void applyCodecName(TrackChangeEvent.Builder builder, String str) {
-        builder.setCodecName(str);
+    public static void applyCodecName(TrackChangeEvent.Builder builder, String codecName) {
+        builder.setCodecName(codecName);
     }
 
-    public static void applyWidth(TrackChangeEvent.Builder builder, int i) {
-        builder.setWidth(i);
+    public static void applyWidth(TrackChangeEvent.Builder builder, int width) {
+        builder.setWidth(width);
     }
 
-    public static void applyHeight(TrackChangeEvent.Builder builder, int i) {
-        builder.setHeight(i);
+    public static void applyHeight(TrackChangeEvent.Builder builder, int height) {
+        builder.setHeight(height);
     }
 
     /**
-     * f and f2 are the horizontal and vertical blur radii. CLAMP repeats edge pixels past the
+     * radiusX and radiusY are the horizontal and vertical blur radii. CLAMP repeats edge pixels past the
      * bounds.
      */
-    public static RenderEffect createBlurEffect(float f, float f2, RenderEffect renderEffect) {
-        return RenderEffect.createBlurEffect(f, f2, renderEffect, Shader.TileMode.CLAMP);
+    public static RenderEffect createBlurEffect(float radiusX, float radiusY, RenderEffect renderEffect) {
+        return RenderEffect.createBlurEffect(radiusX, radiusY, renderEffect, Shader.TileMode.CLAMP);
     }
 
     public static Font.Builder newFontBuilder(Font font) {
@@ -64,20 +64,20 @@ public final class PlatformHelpers {
     /**
      * Unchecked cast; a wrong type throws ClassCastException here.
      */
-    public static OutcomeReceiver asOutcomeReceiver(Object obj) {
-        return (OutcomeReceiver) obj;
+    public static OutcomeReceiver asOutcomeReceiver(Object receiver) {
+        return (OutcomeReceiver) receiver;
     }
 
-    public static ViewTranslationCallback asViewTranslationCallback(Object obj) {
-        return (ViewTranslationCallback) obj;
+    public static ViewTranslationCallback asViewTranslationCallback(Object callback) {
+        return (ViewTranslationCallback) callback;
     }
 
-    public static void applyTrackChangeReason(TrackChangeEvent.Builder builder, int i) {
-        builder.setTrackChangeReason(i);
+    public static void applyTrackChangeReason(TrackChangeEvent.Builder builder, int reason) {
+        builder.setTrackChangeReason(reason);
     }
 
-    public static void applyContainerMimeType(TrackChangeEvent.Builder builder, String str) {
-        builder.setContainerMimeType(str);
+    public static void applyContainerMimeType(TrackChangeEvent.Builder builder, String mimeType) {
+        builder.setContainerMimeType(mimeType);
     }
 
     /**
@@ -87,11 +87,11 @@ public final class PlatformHelpers {
         attachedSurfaceControl.applyTransactionOnDraw(transaction);
     }
 
-    public static void applyBitrate(TrackChangeEvent.Builder builder, int i) {
-        builder.setBitrate(i);
+    public static void applyBitrate(TrackChangeEvent.Builder builder, int bitrate) {
+        builder.setBitrate(bitrate);
     }
 
-    public static void applySampleMimeType(TrackChangeEvent.Builder builder, String str) {
-        builder.setSampleMimeType(str);
+    public static void applySampleMimeType(TrackChangeEvent.Builder builder, String mimeType) {
+        builder.setSampleMimeType(mimeType);
     }
 }

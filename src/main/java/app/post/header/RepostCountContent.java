@@ -39,17 +39,17 @@ public final class RepostCountContent implements Function2 {
     public final int kind;
     public final RepostCountState state;
 
-    public RepostCountContent(RepostCountState repostCountState, int i) {
-        this.kind = i;
+    public RepostCountContent(RepostCountState repostCountState, int kind) {
+        this.kind = kind;
         this.state = repostCountState;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int defaultFlags;
         Unit unitA = Unit.INSTANCE;
-        Composer composer = (Composer) obj;
-        int iIntValue = ((Integer) obj2).intValue();
+        Composer composer = (Composer) composerArg;
+        int iIntValue = ((Integer) changedArg).intValue();
         switch (this.kind) {
             case 0:
                 defaultFlags = RepostCountView.defaultFlags;

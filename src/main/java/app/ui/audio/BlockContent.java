@@ -20,10 +20,10 @@ public final class BlockContent implements Function2 {
     public final String text;
 
     // The third argument is not used; kind selects which block is drawn.
-    public BlockContent(Modifier modifier, String str, int ignored, int kind) {
+    public BlockContent(Modifier modifier, String text, int ignored, int kind) {
         this.kind = kind;
         this.modifier = modifier;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

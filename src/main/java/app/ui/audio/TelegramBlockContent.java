@@ -23,18 +23,18 @@ public final class TelegramBlockContent implements Function2 {
     public final int changed;
     public final int changed1;
 
-    public TelegramBlockContent(Modifier modifier, TelegramBlockUi telegramBlockUi, boolean z, Function0 onClick, int i, int i3) {
+    public TelegramBlockContent(Modifier modifier, TelegramBlockUi block, boolean editable, Function0 onClick, int changed, int changed1) {
         this.modifier = modifier;
-        this.block = telegramBlockUi;
-        this.editable = z;
+        this.block = block;
+        this.editable = editable;
         this.onClick = onClick;
-        this.changed = i;
-        this.changed1 = i3;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // The first mask gets its lowest bit set before updateChangedFlags, for example 4 becomes
         // 5. changed1 is passed unchanged and the second invoke argument is ignored.
         TelegramBlockKt.TelegramBlock(this.modifier, this.block, this.editable, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changed1);

@@ -26,7 +26,7 @@ public final class BlockContentLambda implements Function2 {
     public final int variant;
     public final Modifier modifier;
 
-    public BlockContentLambda(Modifier modifier, int i, int variantId) {
+    public BlockContentLambda(Modifier modifier, int ignored, int variantId) {
         this.variant = variantId;
         this.modifier = modifier;
     }

@@ -26,8 +26,8 @@ public final class ShowMoreContentLambda implements Function2 {
     public final int variant;
     public final ShowMoreView view;
 
-    public ShowMoreContentLambda(ShowMoreView showMoreView, int i) {
-        this.variant = i;
+    public ShowMoreContentLambda(ShowMoreView showMoreView, int variant) {
+        this.variant = variant;
         this.view = showMoreView;
     }
 

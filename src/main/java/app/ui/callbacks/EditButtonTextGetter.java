@@ -13,8 +13,8 @@ public final class EditButtonTextGetter implements Function0 {
     public final int variant;
     public final EditButtonViewModel viewModel;
 
-    public EditButtonTextGetter(EditButtonViewModel viewModel, int i) {
-        this.variant = i;
+    public EditButtonTextGetter(EditButtonViewModel viewModel, int variant) {
+        this.variant = variant;
         this.viewModel = viewModel;
     }
 

@@ -24,9 +24,9 @@ public final class ErrorDialogLambda implements Function2 {
     public final Function0 action;
 
     /**
-     * The dialog is chosen by variantId, not by i.
+     * The dialog is chosen by variantId, not by ignored.
      */
-    public ErrorDialogLambda(Text text, Function0 action, int i, int variantId) {
+    public ErrorDialogLambda(Text text, Function0 action, int ignored, int variantId) {
         this.variant = variantId;
         this.text = text;
         this.action = action;

@@ -17,21 +17,21 @@ public final class CenteredPlacement implements Function1 {
     public final int offsetY;
 
     /**
-     * Here i2 becomes the mode. With 0 the two ints are read as the available size, not as a
-     * position.
+     * Here the last int becomes the mode. With 0 the two ints are read as the available size, not as
+     * a position.
      */
-    public CenteredPlacement(Placeable bounds, int value, int i, int i2) {
-        this.mode = i2;
-        this.placeable = bounds;
-        this.offsetX = value;
-        this.offsetY = i;
+    public CenteredPlacement(Placeable placeable, int offsetX, int offsetY, int mode) {
+        this.mode = mode;
+        this.placeable = placeable;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
-    public CenteredPlacement(int left, int left2, Placeable start) {
+    public CenteredPlacement(int offsetX, int offsetY, Placeable placeable) {
         this.mode = 0;
-        this.offsetX = left;
-        this.placeable = start;
-        this.offsetY = left2;
+        this.offsetX = offsetX;
+        this.placeable = placeable;
+        this.offsetY = offsetY;
     }
 
     @Override

@@ -71,13 +71,13 @@ public final class QuoteFieldContent implements Function2 {
     public final Object trailingList;
     public final int changedBits;
 
-    public QuoteFieldContent(FocusRequester background, Function0 font, Function0 id, boolean isVisible, TextFieldValue function, int content, HapticFeedback selection, Function1 modifier, ImmutableList padding, Function1 systemName, StyleVisualTransformation token, MutableInteractionSource metavariable, MutableState text, MutableState movieTs) {
+    public QuoteFieldContent(FocusRequester background, Function0 font, Function0 id, boolean isVisible, TextFieldValue colorsOrValue, int content, HapticFeedback selection, Function1 modifier, ImmutableList padding, Function1 systemName, StyleVisualTransformation token, MutableInteractionSource metavariable, MutableState text, MutableState movieTs) {
         this.mode = 1;
         this.subject = background;
         this.text = font;
         this.onFocusChange = id;
         this.enabled = isVisible;
-        this.colorsOrValue = function;
+        this.colorsOrValue = colorsOrValue;
         this.changedBits = content;
         this.hapticFeedback = selection;
         this.onValueChange = modifier;
@@ -89,13 +89,13 @@ public final class QuoteFieldContent implements Function2 {
         this.stateSecond = movieTs;
     }
 
-    public QuoteFieldContent(TextFieldDefaults measureScope, String step, Function2 accessType, boolean hide, VisualTransformation function, InteractionSource main, Function2 hostModules, Function2 id, Function2 hasDependency, Shape userDir, TextFieldColors metavariable, PaddingValuesImpl hasChanges, Function2 content, int symbols) {
+    public QuoteFieldContent(TextFieldDefaults measureScope, String step, Function2 accessType, boolean hide, VisualTransformation transformation, InteractionSource main, Function2 hostModules, Function2 id, Function2 hasDependency, Shape userDir, TextFieldColors metavariable, PaddingValuesImpl hasChanges, Function2 content, int symbols) {
         this.mode = 0;
         this.subject = measureScope;
         this.text = step;
         this.onFocusChange = accessType;
         this.enabled = hide;
-        this.transformation = function;
+        this.transformation = transformation;
         this.styleTransformation = main;
         this.colorsOrValue = hostModules;
         this.hapticFeedback = id;

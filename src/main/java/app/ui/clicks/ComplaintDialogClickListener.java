@@ -8,17 +8,17 @@ import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog;
  * Id 0 dismisses the dialog. Every other id sends the complaint through the dialog's view model.
  */
 public final class ComplaintDialogClickListener implements View.OnClickListener {
-   public final int $r8$classId;
+   public final int kind;
    public final ComplaintDialog dialog;
 
-   public ComplaintDialogClickListener(ComplaintDialog complaintDialog, int i) {
-      this.$r8$classId = i;
-      this.dialog = complaintDialog;
+   public ComplaintDialogClickListener(ComplaintDialog dialog, int kind) {
+      this.kind = kind;
+      this.dialog = dialog;
    }
 
    @Override
    public final void onClick(View view) {
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0:
             this.dialog.dismiss();
             return;

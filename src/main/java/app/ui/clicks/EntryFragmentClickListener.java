@@ -23,18 +23,18 @@ import ru.galnelio.osnova.mvvm.model.entry.EntryModel$load$$inlined$launchOnScop
  * destination, 3 toggles favorite, and anything else reloads the entry.
  */
 public final class EntryFragmentClickListener implements View.OnClickListener {
-   public final int $r8$classId;
+   public final int kind;
    public final EntryFragment fragment;
 
-   public EntryFragmentClickListener(EntryFragment entryFragment, int i) {
-      this.$r8$classId = i;
+   public EntryFragmentClickListener(EntryFragment entryFragment, int kind) {
+      this.kind = kind;
       this.fragment = entryFragment;
    }
 
    @Override
    public final void onClick(View v) {
       EntryFragment fragment = this.fragment;
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0: {
             KProperty<Object>[] properties = EntryFragment.$$delegatedProperties;
             fragment.navigateBack();

@@ -54,13 +54,13 @@ public final class ComposableSlotContent
 	 * The changed argument is dropped. invoke uses the constant updateChangedFlags(1) for this
 	 * variant and passes flags last.
 	 */
-	public ComposableSlotContent(Modifier modifier, Text text, TextStyle textStyle, boolean booleanValue, Function2 function2, int changed, int flags) {
+	public ComposableSlotContent(Modifier modifier, Text text, TextStyle textStyle, boolean booleanValue, Function2 third, int changed, int flags) {
 		this.variant = 3;
 		this.modifier = modifier;
 		this.first = text;
 		this.second = textStyle;
 		this.booleanValue = booleanValue;
-		this.third = function2;
+		this.third = third;
 		this.flags = flags;
 	}
 
@@ -68,23 +68,23 @@ public final class ComposableSlotContent
 	 * The boolean is stored apart from first and second because EditorContextualMenu takes it
 	 * between the state and the callbacks.
 	 */
-	public ComposableSlotContent(Modifier modifier, EditorContextualMenuState editorContextualMenuState, boolean booleanValue, EditorContextualMenuCallbacks editorContextualMenuCallbacks, Function0 function0, int flags) {
+	public ComposableSlotContent(Modifier modifier, EditorContextualMenuState editorContextualMenuState, boolean booleanValue, EditorContextualMenuCallbacks editorContextualMenuCallbacks, Function0 third, int flags) {
 		this.variant = 1;
 		this.modifier = modifier;
 		this.first = editorContextualMenuState;
 		this.booleanValue = booleanValue;
 		this.second = editorContextualMenuCallbacks;
-		this.third = function0;
+		this.third = third;
 		this.flags = flags;
 	}
 
-	public ComposableSlotContent(Modifier modifier, PostSummaryViewModel postSummaryViewModel, SheetState sheetState, boolean booleanValue, Function0 function0, int flags) {
+	public ComposableSlotContent(Modifier modifier, PostSummaryViewModel postSummaryViewModel, SheetState sheetState, boolean booleanValue, Function0 third, int flags) {
 		this.variant = 0;
 		this.modifier = modifier;
 		this.first = postSummaryViewModel;
 		this.second = sheetState;
 		this.booleanValue = booleanValue;
-		this.third = function0;
+		this.third = third;
 		this.flags = flags;
 	}
 

@@ -98,7 +98,7 @@ public final class ContextualScreenLambda implements Function2 {
      * Composes the content selected by caseIndex with the captured values.
      */
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer;
         Function0 claimAction;
         int changedFlags;
@@ -112,7 +112,7 @@ public final class ContextualScreenLambda implements Function2 {
             Function0 openMemes = (Function0) this.captureH;
             Function0 openInfo = (Function0) this.captureI;
             Function0 moreAction = (Function0) this.captureJ;
-            composer = (Composer) p0;
+            composer = (Composer) composerArg;
             changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
             EditorScreenKt.EditorToolbar(toolbarState, menuState, menuCallbacks, this.captureB, this.captureC, openComments, openMemes, openInfo, moreAction, composer, changedFlags);
         } else {
@@ -125,7 +125,7 @@ public final class ContextualScreenLambda implements Function2 {
             AnnotatedString errorMessage = (AnnotatedString) this.captureH;
             Function1 onInputChange = (Function1) this.captureI;
             Function1 onErrorDialogChange = (Function1) this.captureJ;
-            composer = (Composer) p0;
+            composer = (Composer) composerArg;
             changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
             claimAction = this.captureB;
 

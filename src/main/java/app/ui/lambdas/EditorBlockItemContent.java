@@ -64,9 +64,9 @@ public final class EditorBlockItemContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        int intValue = (Integer) p1;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int intValue = (Integer) changedArg;
         // The body runs unless the low two bits of intValue equal 2. Otherwise the else branch
         // runs and nothing is drawn.
         if (composer.p(intValue & 1, (intValue & 3) != 2)) {

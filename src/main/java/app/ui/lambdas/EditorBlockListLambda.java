@@ -39,10 +39,10 @@ public final class EditorBlockListLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        // p1 is unboxed with intValue(), so a null p1 throws. The result is discarded.
-        Composer composer = (Composer) p0;
-        ((Integer) p1).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // changedArg is unboxed with intValue(), so a null changedArg throws. The result is discarded.
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // changed keeps its captured bits and gets bit 0 forced on. For example, changed 4 becomes
         // 5.
         int intValue = RecomposeScopeImplKt.a(this.changed | 1);

@@ -32,15 +32,14 @@ public final class EditorNavContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.kind;
         EditorFragment fragment = this.fragment;
         boolean forced = false;
         switch (i) {
             case 0:
-                Composer composer = (Composer) p0;
-                int intValue = (Integer) p1;
-                int i2 = EditorFragment.DEFAULT_ID;
+                Composer composer = (Composer) composerArg;
+                int intValue = (Integer) changedArg;
                 // The body runs unless the low two bits of intValue equal 2. For example, 6
                 // (binary 110) takes the else branch and 7 runs the body.
                 if (composer.p(intValue & 1, (intValue & 3) != 2)) {
@@ -51,9 +50,8 @@ public final class EditorNavContent implements Function2 {
                 }
                 return Unit.a;
             default:
-                Composer composer2 = (Composer) p0;
-                int intValue2 = (Integer) p1;
-                int i3 = EditorFragment.DEFAULT_ID;
+                Composer composer2 = (Composer) composerArg;
+                int intValue2 = (Integer) changedArg;
                 if (composer2.p(intValue2 & 1, (intValue2 & 3) != 2 ? true : forced)) {
                     OpaqueKey opaqueKey2 = ComposerKt.a_3;
                     NavHostController navController = NavHostControllerKt.a(new Navigator[0], composer2);

@@ -7,7 +7,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import ru.galnelio.feature_donation.mvvm.donationRegistration.DonationRegistrationFragment;
-import ru.galnelio.feature_editor_ui.mvvm.EditorFragment;
 import ru.galnelio.feature_editor_ui.navigation.Screen;
 
 /**
@@ -29,19 +28,15 @@ public final class EditorNavigationAction implements Function0 {
         NavController navController = this.navController;
         switch (i) {
             case 0:
-                int i2 = EditorFragment.DEFAULT_ID;
                 NavController.e(navController, Screen.EditQuiz.INSTANCE.route);
                 break;
             case 1:
-                int i3 = EditorFragment.DEFAULT_ID;
                 NavController.e(navController, Screen.EditPerson.INSTANCE.route);
                 break;
             case 2:
-                int i4 = EditorFragment.DEFAULT_ID;
                 NavController.e(navController, Screen.EditButton.INSTANCE.route);
                 break;
             case 3:
-                int i5 = EditorFragment.DEFAULT_ID;
                 navController.h();
                 break;
             // Any kind outside 0..3, including negative values, ends up here and acts the same as

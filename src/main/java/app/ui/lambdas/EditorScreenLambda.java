@@ -66,10 +66,10 @@ public final class EditorScreenLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        // p1 must be a non-null Integer or the cast throws. Its value is not used.
-        Composer composer = (Composer) p0;
-        ((Integer) p1).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // changedArg must be a non-null Integer or the cast throws. Its value is not used.
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // The flag is derived from the constant 1, so every invocation passes the same value.
         int intValue = RecomposeScopeImplKt.a(1);
         // The state objects, the callback groups and the Function0 actions are only forwarded, and

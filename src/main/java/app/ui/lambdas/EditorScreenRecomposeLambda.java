@@ -33,10 +33,10 @@ public final class EditorScreenRecomposeLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        // p1 must be a non-null Integer or the cast throws. Its value is not used.
-        Composer composer = (Composer) p0;
-        ((Integer) p1).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // changedArg must be a non-null Integer or the cast throws. Its value is not used.
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // The flag is derived from the constant 1, so every invocation passes the same value.
         int intValue = RecomposeScopeImplKt.a(1);
         EditorScreenKt.EditorScreen(this.viewModel, this.contentKey, this.onBlockClick, this.onAddBlock, this.onEditBlock, this.onDismiss, composer, intValue);

@@ -29,8 +29,8 @@ public final class MediaOptionsContent implements Function2 {
     public final int kind;
     public final MediaOptionsDialog dialog;
 
-    public MediaOptionsContent(MediaOptionsDialog mediaOptionsDialog, int i) {
-        this.kind = i;
+    public MediaOptionsContent(MediaOptionsDialog mediaOptionsDialog, int kind) {
+        this.kind = kind;
         this.dialog = mediaOptionsDialog;
     }
 

@@ -92,7 +92,7 @@ public final class StatisticsContent implements Function2 {
 						extrasCallback = new ActionDispatcher(fragment, 3);
 						composer.q(extrasCallback);
 					}
-					Function1 function1 = (Function1) extrasCallback;
+					Function1 creationCallback = (Function1) extrasCallback;
 					LocalViewModelStoreOwner.a.getClass();
 					ViewModelStoreOwner owner = LocalViewModelStoreOwner.a(composer);
 					// A ViewModelStoreOwner is required here; without one this throws before any
@@ -108,9 +108,9 @@ public final class StatisticsContent implements Function2 {
 							owner instanceof HasDefaultViewModelProviderFactory ? HiltViewModelExtensions.a(
 									((HasDefaultViewModelProviderFactory) owner)
 											.getDefaultViewModelCreationExtras(),
-									function1
+									creationCallback
 							) : HiltViewModelExtensions
-									.a(CreationExtras.Empty.c, function1);
+									.a(CreationExtras.Empty.c, creationCallback);
 					KClass viewModelClass = Reflection.a.b(StatisticsViewModel.class);
 					StatisticsViewModel statisticsViewModel = (StatisticsViewModel) ViewModelKt
 							.a(viewModelClass, owner, factory, extras,

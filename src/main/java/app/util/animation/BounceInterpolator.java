@@ -12,21 +12,21 @@ public final class BounceInterpolator implements Interpolator {
     }
 
     @Override
-    public final float getInterpolation(float f) {
+    public final float getInterpolation(float input) {
         // Kind 0 eases in and any other kind eases out. Both keep 0 mapped to 0 and 1 mapped to 1.
         switch (kind) {
-            // f^5 grows slowly at first: 0.5 maps to 0.03125.
+            // input^5 grows slowly at first: 0.5 maps to 0.03125.
             case 0: {
                 BounceBackItemTouchHelper.Callback.Companion companion = BounceBackItemTouchHelper.Callback.Companion;
                 // Quintic ease-in
-                return f * f * f * f * f;
+                return input * input * input * input * input;
             }
             default: {
                 BounceBackItemTouchHelper.Callback.Companion companion = BounceBackItemTouchHelper.Callback.Companion;
                 // Quintic ease-out
-                float f2 = f - 1.0f;
-                // (f-1)^5 + 1 rises fast, then settles: 0.5 maps to 0.96875.
-                return (f2 * f2 * f2 * f2 * f2) + 1.0f;
+                float shifted = input - 1.0f;
+                // (input-1)^5 + 1 rises fast, then settles: 0.5 maps to 0.96875.
+                return (shifted * shifted * shifted * shifted * shifted) + 1.0f;
             }
         }
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SidecarFeatureMapperFour implements Function1 {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        return SidecarAdapter.h((SidecarDisplayFeature) obj);
+    public final Object invoke(Object feature) {
+        return SidecarAdapter.h((SidecarDisplayFeature) feature);
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SidecarFeatureMapperOne implements Function1 {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        return SidecarAdapter.e((SidecarDisplayFeature) obj);
+    public final Object invoke(Object feature) {
+        return SidecarAdapter.e((SidecarDisplayFeature) feature);
     }
 }
