@@ -27,7 +27,7 @@ import ru.galnelio.osnova.toast.InAppToast
 
 abstract class BasicMain : Hilt_BasicMain(R.layout.activity_main) {
     @Inject
-    lateinit var flavorConfiguration2: FlavorConfiguration
+    lateinit var flavorConfiguration: FlavorConfiguration
     @Inject
     lateinit var buildConfiguration: BuildConfiguration
     @Inject

@@ -7,5 +7,5 @@ internal class FeedbackEmailSender(private val main: Main) {
      * Sends feedback mail with main's flavorConfiguration. This suspends, so call it from a
      * coroutine.
      */
-    suspend fun execute() = sendFeedbackEmail(main, main.flavorConfiguration2)
+    suspend fun execute() = sendFeedbackEmail(main, main.flavorConfiguration)
 }

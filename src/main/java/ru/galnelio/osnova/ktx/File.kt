@@ -142,19 +142,19 @@ fun Activity.getCreatedImage(): Uri {
  * returns renamed [File]. if a file with new name already exists, delete it */
 fun File.rename(newName: String): File {
     // File (or directory) with new name
-    val file2 = File(parent, newName)
+    val renamedFile = File(parent, newName)
     // Renaming to the same path does nothing. The returned File is the target even when renameTo
     // fails.
-    if (file2 != this) {
-        if (file2.exists() && file2.delete()) {
+    if (renamedFile != this) {
+        if (renamedFile.exists() && renamedFile.delete()) {
             Timber.d("Delete old $newName file")
         }
         // Rename file (or directory)
-        if (renameTo(file2)) {
+        if (renameTo(renamedFile)) {
             Timber.d("Rename file to $newName")
         }
     }
-    return file2
+    return renamedFile
 }
 
 fun String.splitFileName(): Array<String> {

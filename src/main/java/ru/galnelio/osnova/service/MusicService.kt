@@ -175,7 +175,7 @@ class MusicService : Hilt_MusicService() {
 
             // Add an intent to open the music entry screen
             val postId = currentItem?.mediaMetadata?.extras?.takeIf { it.containsKey("ru.galnelio.POST_ID") }?.getInt("ru.galnelio.POST_ID")
-            val pendingIntent2 = if (postId == null) null
+            val entryPendingIntent = if (postId == null) null
             else NavDeepLinkBuilder(this@MusicService).run {
                 setGraph(R.navigation.main)
                 setDestination(R.id.entry)
@@ -185,7 +185,7 @@ class MusicService : Hilt_MusicService() {
             }
             // The entry deep link is preferred over the launch intent. With neither, nothing is
             // set.
-            if (pendingIntent2 != null) mediaSession.setSessionActivity(pendingIntent2) else if (pendingIntent != null) mediaSession.setSessionActivity(pendingIntent)
+            if (entryPendingIntent != null) mediaSession.setSessionActivity(entryPendingIntent) else if (pendingIntent != null) mediaSession.setSessionActivity(pendingIntent)
 
             return super.onAddMediaItems(mediaSession, controller, mediaItems)
         }

@@ -41,26 +41,25 @@ class PagingItemDecoration(private val context: Context) : RecyclerView.ItemDeco
 
         // Params
         val contentColor = ColorDrawable(ContextCompat.getColor(context, R.color.osnova_theme_skins_BgContentDefault))
-        val paddingLeft: Int
-        val paddingRight: Int
+        val contentLeft: Int
+        val contentRight: Int
 
         // Save & clip
         canvas.save()
         // With clipToPadding the strips stay inside the padding; otherwise they span the full
         // width.
         if (view.clipToPadding) {
-            paddingLeft = view.paddingLeft
-            // This holds the right edge as a coordinate, not a padding width.
-            paddingRight = view.width - view.paddingRight
+            contentLeft = view.paddingLeft
+            contentRight = view.width - view.paddingRight
             canvas.clipRect(
-                paddingLeft,
+                contentLeft,
                 view.paddingTop,
-                paddingRight,
+                contentRight,
                 view.height - view.paddingBottom
             )
         } else {
-            paddingLeft = 0
-            paddingRight = view.width
+            contentLeft = 0
+            contentRight = view.width
         }
 
         // Loop
@@ -76,8 +75,8 @@ class PagingItemDecoration(private val context: Context) : RecyclerView.ItemDeco
                 DividerType.Normal -> ColorDrawable(ContextCompat.getColor(context, R.color.osnova_theme_skins_Background))
                 DividerType.Space -> ColorDrawable(ContextCompat.getColor(context, payload.colorRes))
             }
-            val leftMargin = paddingLeft + payload.marginLeft
-            val rightMargin = paddingRight + payload.marginRight
+            val dividerLeft = contentLeft + payload.marginLeft
+            val dividerRight = contentRight + payload.marginRight
 
             // Zero-height payloads, including the default one, draw nothing.
             if (height > 0f) {
@@ -94,7 +93,7 @@ class PagingItemDecoration(private val context: Context) : RecyclerView.ItemDeco
                 contentColor.setBounds(0, top, view.width, bottomRounded)
                 contentColor.draw(canvas)
 
-                divider.setBounds(leftMargin, top, rightMargin, bottomRounded)
+                divider.setBounds(dividerLeft, top, dividerRight, bottomRounded)
                 divider.draw(canvas)
             }
         }

@@ -41,15 +41,15 @@ internal class AttachLinkClickListener(
             builder.setView(viewRoot)
             builder.setNegativeButton(R.string.action_cancel, null)
             builder.setPositiveButton(R.string.action_ok) { dialog, _ ->
-                val urls2 = mutableListOf<String>()
+                val editedUrls = mutableListOf<String>()
                 // Re-checks the edited text; the stored link is the first match, not the whole
                 // input.
-                val matcher2 = RegExHelper.urlPattern.matcher(link.text.toString())
-                while (matcher2.find()) {
-                    urls2.add(matcher2.group(0))
+                val editedMatcher = RegExHelper.urlPattern.matcher(link.text.toString())
+                while (editedMatcher.find()) {
+                    editedUrls.add(editedMatcher.group(0))
                 }
-                if (urls2.isNotEmpty()) {
-                    fragment.linkUrl = urls2.first()
+                if (editedUrls.isNotEmpty()) {
+                    fragment.linkUrl = editedUrls.first()
                     // linkUrl was just assigned a match, so toString never sees null here.
                     fragment.writingEntryModel.extractLink(fragment.linkUrl.toString())
                     dialog.dismiss()

@@ -265,13 +265,13 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
       private val bellClickMessageCounts = resources.getIntArray(R.array.bell_click_messages_count)
       private val bellClickMessageTexts = resources.getStringArray(R.array.bell_click_messages_texts)
 
-      override fun onTabSelected(i: Int, byUser: Boolean, navigationExtras: Bundle?): Boolean {
+      override fun onTabSelected(position: Int, byUser: Boolean, navigationExtras: Bundle?): Boolean {
         // Also updated for programmatic selections, so saved state always matches the visible tab.
-        selectedTab = i
+        selectedTab = position
         if (byUser) {
           analyticsManager.logEvent(
               null,
-              when (i) {
+              when (position) {
               0 -> "did_select_tab_home"
               1 -> "did_select_tab_discover"
               2 -> "did_select_tab_messenger"
@@ -279,16 +279,16 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
               else -> "did_select_tab_more"
           })
         }
-        val extras = bundleOf("position" to i)
+        val extras = bundleOf("position" to position)
         analyticsManager.logEvent(extras, "bottom_nav_bar_click")
         // Any selection, including selecting tab 3 itself, restarts the reselect count from zero.
         bellClickCounter = 0
 
         // The size check skips the bell animation when the bar has fewer than four tabs.
-        if (i == 3 && i < binding.bottomNavBar.tabsView.size) {
+        if (position == 3 && position < binding.bottomNavBar.tabsView.size) {
           val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.osnova_theme_bell)
           anim.setInterpolator(requireContext(), android.R.anim.accelerate_decelerate_interpolator)
-          val tabView = binding.bottomNavBar.tabsView[i].view.findViewById<View>(R.id.tabIcon) as AppCompatImageView
+          val tabView = binding.bottomNavBar.tabsView[position].view.findViewById<View>(R.id.tabIcon) as AppCompatImageView
           tabView.startAnimation(anim)
         }
 
@@ -326,8 +326,8 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
         return false
       }
 
-      override fun onTabReselected(i: Int) {
-        if (i == 3) {
+      override fun onTabReselected(position: Int) {
+        if (position == 3) {
           ++bellClickCounter
           if (bellClickMessageCounts.contains(bellClickCounter)) {
             val index = bellClickMessageCounts.indexOf(bellClickCounter)
@@ -397,12 +397,12 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
           // The bell icon shakes on every reselect of tab 3, whether or not a message is shown.
           val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.osnova_theme_bell)
           anim.setInterpolator(requireContext(), android.R.anim.accelerate_decelerate_interpolator)
-          val tabView = binding.bottomNavBar.tabsView[i].view.findViewById<View>(R.id.tabIcon) as AppCompatImageView
+          val tabView = binding.bottomNavBar.tabsView[position].view.findViewById<View>(R.id.tabIcon) as AppCompatImageView
           tabView.startAnimation(anim)
         }
         // Reselecting Discover asks the first DiscoveryFragment in the nav host to scroll to the
         // top and refresh.
-        if (i == 1) {
+        if (position == 1) {
           val discoveryFragments = navHostFragment.childFragmentManager.fragments.mapNotNull {
             it as? DiscoveryFragment
           }
@@ -422,7 +422,7 @@ class MainFragment: Hilt_MainFragment(R.layout.fragment_main), BottomNavBarContr
         }
       }
 
-      override fun interceptTabClick(i: Int): Boolean {
+      override fun interceptTabClick(position: Int): Boolean {
         return false
       }
     }

@@ -118,21 +118,21 @@ class MessengerChannelsFragment : Hilt_MessengerChannelsFragment(R.layout.fragme
                 isVisible = true
 
                 addTextChangedListener(object: TextWatcher {
-                    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // Cancel is shown only while the field has text. Both callbacks keep it in
                         // sync.
-                        b.toolbarSearchCancel.isVisible = (!p0.isNullOrEmpty())
+                        b.toolbarSearchCancel.isVisible = (!s.isNullOrEmpty())
                         // When filterChannels reports true, the same path as a back press runs,
                         // scrolling back to the first item.
-                        val filteringFinished = viewModel.filterChannels(p0.toString())
+                        val filteringFinished = viewModel.filterChannels(s.toString())
                         if (filteringFinished) {
                             this@MessengerChannelsFragment.onBackPressed()
                         }
                     }
 
-                    override fun afterTextChanged(p0: Editable?) {
-                        b.toolbarSearchCancel.isVisible = (!p0.isNullOrEmpty())
+                    override fun afterTextChanged(s: Editable?) {
+                        b.toolbarSearchCancel.isVisible = (!s.isNullOrEmpty())
                     }
                 })
 

@@ -197,10 +197,10 @@ class SearchHashtagFragment : Hilt_SearchHashtagFragment(R.layout.fragment_list_
                     this@SearchHashtagFragment.binding!!.toolbarSearchCancel.isVisible = editable != null && editable.isNotEmpty()
                 }
 
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
             })
             setOnEditorActionListener(EditorActionHandler(this@SearchHashtagFragment, 2))

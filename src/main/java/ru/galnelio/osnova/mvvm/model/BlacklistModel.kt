@@ -242,13 +242,13 @@ class BlacklistModel @Inject constructor(
             // leaves the stored keywords untouched. Subsites stored just above are still kept.
             val keywordsResponse = API.instance.methods.ignoresKeywords()
             val muteKeywords = keywordsResponse.result?.keywords
-            val keywordsResponse2 = API.instance.methods.ignoresHashtags()
+            val hashtagsResponse = API.instance.methods.ignoresHashtags()
             keywordsRepo.withTransaction {
                 keywordsRepo.clearKeywords(keywordsKey)
                 keywordsRepo.addKeywords(muteKeywords ?: emptyList(), keywordsKey)
                 // Hashtags are stored under the same key as keywords, with a "#" prefix. For
                 // example, hashtag text "news" is stored as "#news".
-                keywordsRepo.addKeywords(keywordsResponse2.result?.map { "#" + it.text } ?: emptyList(), keywordsKey)
+                keywordsRepo.addKeywords(hashtagsResponse.result?.map { "#" + it.text } ?: emptyList(), keywordsKey)
             }
             keywordsRepo.getKeywords(keywordsKey).let {
                 itemsManager.setKeywords(it)
@@ -308,13 +308,13 @@ class BlacklistModel @Inject constructor(
         private val keywordItems = mutableListOf<OsnovaListItem>()
 
         private val subsiteMuteListener = object : MuteListItem.Listener<SubsitePOJO> {
-            override fun onItemClick(it: SubsitePOJO) = viewModelScope.launch {
+            override fun onItemClick(item: SubsitePOJO) = viewModelScope.launch {
                 // Taps on a row are ignored in edit mode, where only removal applies.
-                if (!editMode.value) subsiteMuteFlow.emit(it.id)
+                if (!editMode.value) subsiteMuteFlow.emit(item.id)
             }
 
-            override fun onRemoveClick(it: SubsitePOJO) {
-                subsiteUnmute(it)
+            override fun onRemoveClick(item: SubsitePOJO) {
+                subsiteUnmute(item)
             }
         }
         private val subsiteLinkListener = View.OnClickListener {
@@ -326,12 +326,12 @@ class BlacklistModel @Inject constructor(
             }
         }
         private val keywordMuteListener = object : MuteListItem.Listener<String> {
-            override fun onItemClick(it: String) = viewModelScope.launch {
-                if (!editMode.value) keywordMuteFlow.emit(it)
+            override fun onItemClick(item: String) = viewModelScope.launch {
+                if (!editMode.value) keywordMuteFlow.emit(item)
             }
 
-            override fun onRemoveClick(it: String) {
-                keywordRemove(it)
+            override fun onRemoveClick(item: String) {
+                keywordRemove(item)
             }
         }
         private val keywordLinkListener = View.OnClickListener {

@@ -215,26 +215,26 @@ class ProfileFavoritesModel @AssistedInject constructor(
         // The favourites list has no comment editor; a row's entry opens through onEntryAction.
         override fun onWriteClick(openKeyboard: Boolean) = Unit
 
-        override fun onLinkClick(it: String) {
-            viewModelScope.launch { widgetLinks.emit(it) }
+        override fun onLinkClick(link: String) {
+            viewModelScope.launch { widgetLinks.emit(link) }
         }
 
-        override fun onEntryAction(it: EntryObject) {
+        override fun onEntryAction(entry: EntryObject) {
             viewModelScope.launch {
                 // Passes on a new EntryObject with only the key, the action and the comment id
                 // copied.
                 entryFlow.emit(
                     EntryObject(
-                        it.key,
-                        it.action,
-                        it.commentId
+                        entry.key,
+                        entry.action,
+                        entry.commentId
                     )
                 )
             }
         }
 
-        override fun onLinkLongClick(it: String) {
-            viewModelScope.launch { widgetLongLinks.emit(it) }
+        override fun onLinkLongClick(link: String) {
+            viewModelScope.launch { widgetLongLinks.emit(link) }
         }
 
         override fun onRepostClick(entryId: Int) {

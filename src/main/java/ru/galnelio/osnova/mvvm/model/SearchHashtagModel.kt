@@ -326,15 +326,15 @@ class SearchHashtagModel @AssistedInject constructor(
 
     // region Helpers
 
-    fun buildEntryDirections(obj: EntryObject): NavDirections {
+    fun buildEntryDirections(entryObject: EntryObject): NavDirections {
         /**
          * mode is passed as the enum's ordinal, so reordering that enum changes the value sent. A
          * null timestamp is sent as 0.
          */
         return GraphsDirections.toEntryReload(
-            obj.key,
-            obj.action.ordinal,
-            obj.commentId ?: 0L
+            entryObject.key,
+            entryObject.action.ordinal,
+            entryObject.commentId ?: 0L
         )
     }
 

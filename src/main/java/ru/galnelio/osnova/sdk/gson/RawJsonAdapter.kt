@@ -13,8 +13,7 @@ class RawJsonAdapter : TypeAdapter<String?>() {
      * becomes the text "null".
      */
     override fun read(reader: JsonReader?): String? {
-        val value = JsonParser.parseReader(reader).toString()
-        return value
+        return JsonParser.parseReader(reader).toString()
     }
 
     @Throws(IOException::class)

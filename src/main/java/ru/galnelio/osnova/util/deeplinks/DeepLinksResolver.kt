@@ -189,12 +189,12 @@ class DeepLinksResolver(private val context: Context) {
                     }
 
                     val matches = matchGroups(uriString, pattern)
-                    val param1 = matches.getOrNull(1) ?: return false
-                    val param2 = matches.getOrNull(2) ?: return false
-                    if (TextUtils.isDigitsOnly(param1) && TextUtils.isDigitsOnly(param2)) {
+                    val entryId = matches.getOrNull(1) ?: return false
+                    val commentId = matches.getOrNull(2) ?: return false
+                    if (TextUtils.isDigitsOnly(entryId) && TextUtils.isDigitsOnly(commentId)) {
                         try {
-                            callback?.openEntry(Integer.parseInt(param1), Action.SCROLL_TO_COMMENT,
-                                Integer.parseInt(param2))
+                            callback?.openEntry(Integer.parseInt(entryId), Action.SCROLL_TO_COMMENT,
+                                Integer.parseInt(commentId))
                             return true
                         } catch (ignore: Exception) {
                             return false

@@ -206,8 +206,8 @@ class GalleryFragment : Hilt_GalleryFragment(R.layout.fragment_gallery), Player.
                                                         if (networkManager.isConnected()) {
                                                             val rcdRequest = ImageRequest.Builder(requireContext())
                                                                 .data(galleryItem?.originalUrl.takeUnless { url -> url.isNullOrEmpty() } ?: "https://null")
-                                                                .target { result2 ->
-                                                                    result2.toBitmap().let {
+                                                                .target { fullImage ->
+                                                                    fullImage.toBitmap().let {
                                                                         binding?.touchImageView?.setImageBitmap(it)
                                                                     }
                                                                 }

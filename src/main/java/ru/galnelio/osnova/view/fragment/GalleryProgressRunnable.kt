@@ -41,21 +41,20 @@ class GalleryProgressRunnable(private val fragment: GalleryFragment): Runnable {
 
             // Duration in seconds is taken from the seek bar max set above.
             val dur = fragment.seekBar.max.toLong() / 1000
-            val durInHours2 = TimeUnit.SECONDS.toHours(dur)
+            val maxInHours = TimeUnit.SECONDS.toHours(dur)
 
-            if (durInHours2 == 0L) {
+            if (maxInHours == 0L) {
                 val mins = TimeUnit.SECONDS.toMinutes(dur)
                 val secs = dur - TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(dur))
 
                 fragment.durationText = String.format("%02d:%02d", mins, secs)
                 fragment.updateTimeLabel()
             } else {
-                // In this branch, hours holds the minute remainder and mins holds the second
-                // remainder. For example, 3725 s gives 1, 2 and 5, printed as "01:02:05".
-                val hours = TimeUnit.SECONDS.toMinutes(dur) - TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(dur))
-                val mins = TimeUnit.SECONDS.toSeconds(dur) - TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(dur))
+                // For example, 3725 s gives 1, 2 and 5, printed as "01:02:05".
+                val mins = TimeUnit.SECONDS.toMinutes(dur) - TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(dur))
+                val secs = TimeUnit.SECONDS.toSeconds(dur) - TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(dur))
 
-                fragment.durationText = String.format("%02d:%02d:%02d", durInHours2, hours, mins)
+                fragment.durationText = String.format("%02d:%02d:%02d", maxInHours, mins, secs)
                 fragment.updateTimeLabel()
             }
         }

@@ -42,14 +42,14 @@ class PreferencesFragment : Hilt_PreferencesFragment() {
             if (logFile.exists()) {
                 // ACTION_SEND carries the log as a content URI, and the read-grant flag lets the
                 // app chosen in the chooser open it without file permissions.
-                val intent1 = Intent(Intent.ACTION_SEND)
-                intent1.type = "text/*"
-                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                val shareIntent = Intent(Intent.ACTION_SEND)
+                shareIntent.type = "text/*"
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 // The authority must match the app's FileProvider declaration; getUriForFile
                 // throws IllegalArgumentException if it doesn't or if the log file lies outside
                 // the provider's configured paths.
-                intent1.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "ru.artrobot.siliconrus.provider", logFile))
-                requireActivity().startActivity(Intent.createChooser(intent1, "Отправить файл"))
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "ru.artrobot.siliconrus.provider", logFile))
+                requireActivity().startActivity(Intent.createChooser(shareIntent, "Отправить файл"))
             }
         }))
         return builder.build()

@@ -52,7 +52,7 @@ import ru.galnelio.osnova.util.helper.TypeFaceHelper
 import ru.galnelio.osnova.util.markdown.MarkdownTag
 import ru.galnelio.osnova.util.markdown.tags.EmailTag
 import ru.galnelio.osnova.util.markdown.tags.HashTag
-import ru.galnelio.osnova.util.markdown.tags.Link2Tag
+import ru.galnelio.osnova.util.markdown.tags.HtmlLinkTag
 import ru.galnelio.osnova.util.markdown.tags.LinkTag
 import ru.galnelio.osnova.util.markdown.tags.MentionTag
 import ru.galnelio.osnova.util.markdown.tags.WebLinkTag
@@ -987,7 +987,7 @@ class CommentListItem(
                     setMarkdownTags(
                         arrayOf<MarkdownTag>(
                             LinkTag(ContextCompat.getColor(itemView.context, R.color.osnova_theme_skins_TextPrimaryLink)),
-                            Link2Tag(ContextCompat.getColor(itemView.context, R.color.osnova_theme_skins_TextPrimaryLink)),
+                            HtmlLinkTag(ContextCompat.getColor(itemView.context, R.color.osnova_theme_skins_TextPrimaryLink)),
                             HashTag(ContextCompat.getColor(itemView.context, R.color.osnova_theme_skins_TextPrimaryLink)),
                             MentionTag(
                                 itemView.context,

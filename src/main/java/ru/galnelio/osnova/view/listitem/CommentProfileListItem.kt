@@ -27,7 +27,7 @@ import ru.galnelio.osnova.util.isStrictModeEnabled
 import ru.galnelio.osnova.util.markdown.MarkdownTag
 import ru.galnelio.osnova.util.markdown.tags.EmailTag
 import ru.galnelio.osnova.util.markdown.tags.HashTag
-import ru.galnelio.osnova.util.markdown.tags.Link2Tag
+import ru.galnelio.osnova.util.markdown.tags.HtmlLinkTag
 import ru.galnelio.osnova.util.markdown.tags.MentionTag
 import ru.galnelio.osnova.util.markdown.tags.WebLinkTag
 import ru.galnelio.osnova.view.widget.OsnovaTextView
@@ -143,7 +143,7 @@ data class CommentProfileListItem(private val comment: CommentProfilePojo): Osno
                 // The tags are set before setMarkdownText so the text is parsed with link,
                 // hashtag, mention, web link and email handling in this color.
                 setMarkdownTags(arrayOf<MarkdownTag>(
-                    Link2Tag(linkColor),
+                    HtmlLinkTag(linkColor),
                     HashTag(linkColor),
                     MentionTag(context, linkColor),
                     WebLinkTag(linkColor),

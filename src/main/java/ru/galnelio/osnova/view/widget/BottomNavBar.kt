@@ -254,7 +254,7 @@ class BottomNavBar(context: Context, attrs: AttributeSet?) : FrameLayout(context
     fun setTabs(tabBuilder: TabBuilder) {
         // Replaces all tabs; views are reused if the new count matches the old one.
         tabs.clear()
-        tabBuilder.tabs2.forEach {
+        tabBuilder.addedTabs.forEach {
             tabs.add(it)
         }
         refreshTabs()
@@ -276,7 +276,7 @@ class BottomNavBar(context: Context, attrs: AttributeSet?) : FrameLayout(context
         /**
          * This is the builder's own list, exposed as read-only without copying.
          */
-        val tabs2: List<Tab> get() = tabs
+        val addedTabs: List<Tab> get() = tabs
     }
 
     data class Tab(

@@ -289,19 +289,19 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : Hilt_EntryBottom
                         !Auth.instance.isLoggedIn() -> listener?.onAuthRequired()
                         else -> {
                             // Toggle the upvote; the sum moves by two when switching from a downvote
-                            val st = if (data?.isLiked == 1) 0 else 1
+                            val newState = if (data?.isLiked == 1) 0 else 1
                             // A null likesCount stays null because inc and dec are only applied
                             // through the safe call.
-                            val cn = if (st == 0) data?.likesCount?.dec() else data?.likesCount?.inc()
+                            val newCount = if (newState == 0) data?.likesCount?.dec() else data?.likesCount?.inc()
                             // From no vote the sum rises by one, undoing an upvote lowers it by
                             // one, and leaving a downvote raises it by two: a sum of 4 with a
                             // downvote becomes 6.
-                            val sm = when(data?.isLiked) {
+                            val newSumm = when(data?.isLiked) {
                                 0 -> data?.likesSumm?.inc()
                                 1 -> data?.likesSumm?.dec()
                                 else -> data?.likesSumm?.inc()?.inc()
                             }
-                            applyRating(st, sm, cn)
+                            applyRating(newState, newSumm, newCount)
                             it.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                         }
                     }
@@ -338,17 +338,17 @@ class EntryBottomView(context: Context, attrs: AttributeSet?) : Hilt_EntryBottom
                         !Auth.instance.isLoggedIn() -> listener?.onAuthRequired()
                         else -> {
                             // Toggle the downvote; the sum moves by two when switching from an upvote
-                            val st = if (data?.isLiked == -1) 0 else -1
-                            val cn = if (st == -1) data?.likesCount?.inc() else data?.likesCount?.dec()
+                            val newState = if (data?.isLiked == -1) 0 else -1
+                            val newCount = if (newState == -1) data?.likesCount?.inc() else data?.likesCount?.dec()
                             // From no vote the sum drops by one, leaving an upvote drops it by
                             // two, and undoing a downvote raises it by one: a sum of 6 with an
                             // upvote becomes 4.
-                            val sm = when(data?.isLiked) {
+                            val newSumm = when(data?.isLiked) {
                                 0 -> data?.likesSumm?.dec()
                                 1 -> data?.likesSumm?.dec()?.dec()
                                 else -> data?.likesSumm?.inc()
                             }
-                            applyRating(st, sm, cn)
+                            applyRating(newState, newSumm, newCount)
                             it.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                         }
                     }

@@ -26,7 +26,7 @@ import ru.galnelio.osnova.util.markdown.tags.BoldTag
 import ru.galnelio.osnova.util.markdown.tags.EmailTag
 import ru.galnelio.osnova.util.markdown.tags.HashTag
 import ru.galnelio.osnova.util.markdown.tags.ItalicTag
-import ru.galnelio.osnova.util.markdown.tags.Link2Tag
+import ru.galnelio.osnova.util.markdown.tags.HtmlLinkTag
 import ru.galnelio.osnova.util.markdown.tags.LinkTag
 import ru.galnelio.osnova.util.markdown.tags.MentionTag
 import ru.galnelio.osnova.util.markdown.tags.WebLinkTag
@@ -114,7 +114,7 @@ open class OsnovaTextView(context: Context, attrs: AttributeSet? = null) : Mater
       // markdownLinkColor goes through getColor, so it must hold a color resource id, not a color
       // value.
       tags[3] = LinkTag(ContextCompat.getColor(context, markdownLinkColor ?: R.color.osnova_theme_skins_TextPrimaryLink))
-      tags[4] = Link2Tag(ContextCompat.getColor(context, markdownLinkColor ?: R.color.osnova_theme_skins_TextPrimaryLink))
+      tags[4] = HtmlLinkTag(ContextCompat.getColor(context, markdownLinkColor ?: R.color.osnova_theme_skins_TextPrimaryLink))
       tags[5] = HashTag(ContextCompat.getColor(context, markdownLinkColor ?: R.color.osnova_theme_skins_TextPrimaryLink))
       tags[6] = BackgroundColorTag(ContextCompat.getColor(context, R.color.osnova_theme_skins_TextMarked))
       tags[7] = MentionTag(context, ContextCompat.getColor(context, markdownLinkColor ?: R.color.osnova_theme_skins_TextPrimaryLink), textSize, lineHeight)

@@ -9,7 +9,7 @@ internal class UpdateViewsReference(
     /**
      * Forwards each entry unchanged to the receiver's updateViews.
      */
-    override fun invoke(p0: EntryPOJO) {
-        receiver.updateViews(p0)
+    override fun invoke(entry: EntryPOJO) {
+        receiver.updateViews(entry)
     }
 }

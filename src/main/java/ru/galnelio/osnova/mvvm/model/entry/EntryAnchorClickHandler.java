@@ -21,20 +21,20 @@ public final class EntryAnchorClickHandler implements OnAnchorClickListener {
      * Anchors are looked up by url in anchorPositions.
      */
     public final void onAnchorClicked(Hyperlink.Anchor anchor) {
-        int i2;
+        int position;
         HashMap<String, Integer> hashMap = this.itemsManager.getAnchors();
         // An empty map means nothing has been indexed yet, so the click is ignored.
         if (!hashMap.isEmpty()) {
             Integer num = hashMap.get(anchor.getUrl());
             if (num != null) {
-                i2 = num.intValue();
+                position = num.intValue();
             } else {
-                i2 = 0;
+                position = 0;
             }
             // A missing url maps to 0, so a stored position of 0 is treated the same as an unknown
             // anchor and nothing is started.
-            if (i2 != 0) {
-                this.model.scrollTo(i2);
+            if (position != 0) {
+                this.model.scrollTo(position);
             }
         }
     }

@@ -182,9 +182,9 @@ internal class HomeChildModelEntryListener(
         }
     }
 
-    override fun quizLoad(response: String?) {
+    override fun quizLoad(quizHash: String?) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.quizLoad(response ?: return@launch)
+            model.quizLoad(quizHash ?: return@launch)
         }
     }
 
@@ -197,9 +197,9 @@ internal class HomeChildModelEntryListener(
     }
 
 
-    override fun quizVote(voteId: Int, voteHash: String?, itemHash: String) {
+    override fun quizVote(entryId: Int, quizHash: String?, itemHash: String) {
         model.viewModelScope.launch(EmptyCoroutineContext, CoroutineStart.DEFAULT) {
-            model.quizVote(voteId, voteHash ?: "", itemHash)
+            model.quizVote(entryId, quizHash ?: "", itemHash)
         }
     }
 

@@ -28,7 +28,7 @@ class NewsLoaderSource(
         return listOf(entries, pageSize)
     }
 
-    override fun loadData(t1: EntryPojoMini?, t2: EntryPojoMini?): List<ListItem> {
+    override fun loadData(first: EntryPojoMini?, second: EntryPojoMini?): List<ListItem> {
         val isLoggedIn = auth.isLoggedIn()
         val mappedEntries = entries.value
         val mappedItems = mutableListOf<ListItem>()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class FreezeUserDialogListener(
     private val fragment: PreferencesAccountDeleteFragment
 ): (DialogInterface) -> Unit {
-    override fun invoke(p1: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         val model = fragment.model
         // viewModelScope keeps the request running after the dialog closes, and clearing the model
         // cancels it.

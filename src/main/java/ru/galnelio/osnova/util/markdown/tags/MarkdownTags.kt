@@ -33,7 +33,7 @@ abstract class ColoredLinkTag(pattern: String, private val color: Int, private v
 class LinkTag(color: Int) : ColoredLinkTag("\\[([^\\]]+?)\\]\\(([^)\\s]+)\\)", color, { it.groupValues[2] })
 
 /** <a href="url">text</a> */
-class Link2Tag(color: Int) : ColoredLinkTag("<a [^>]*?href=\"([^\"]+)\"[^>]*>(.*?)</a>", color, { it.groupValues[1] }) {
+class HtmlLinkTag(color: Int) : ColoredLinkTag("<a [^>]*?href=\"([^\"]+)\"[^>]*>(.*?)</a>", color, { it.groupValues[1] }) {
     override fun replacement(match: MatchResult) = match.groupValues[2]
 }
 

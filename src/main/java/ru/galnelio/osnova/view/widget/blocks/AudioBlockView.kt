@@ -93,27 +93,27 @@ class AudioBlockView(
 
     private val progressHintListener = object : OsnovaSeekBar.OnSeekBarHintProgressChangeListener {
         override fun formatHint(seekBar: OsnovaSeekBar): String {
-            // The seek bar's progress is in milliseconds because it is passed straight to seekTo,
-            // so this value is milliseconds despite its name. For example, 3,725,000 ms is
+            // The seek bar's progress is in milliseconds because it is passed straight to seekTo.
+            // For example, 3,725,000 ms is
             // formatted as "1:02:05" and 65,000 ms as "1:05".
-            val seconds = binding.seekBar.progress.toLong()
+            val progressMs = binding.seekBar.progress.toLong()
 
             val hours: (Long) -> Long = { TimeUnit.MILLISECONDS.toHours(it) }
             val minutes: (Long) -> Long = { TimeUnit.MILLISECONDS.toMinutes(it) }
-            val seconds2: (Long) -> Long = { TimeUnit.MILLISECONDS.toSeconds(it) }
+            val seconds: (Long) -> Long = { TimeUnit.MILLISECONDS.toSeconds(it) }
 
-            return if (hours(seconds) == 0L) {
+            return if (hours(progressMs) == 0L) {
                 String.format(
                     "%d:%02d",
-                    minutes(seconds),
-                    seconds2(seconds) - TimeUnit.MINUTES.toSeconds(minutes(seconds))
+                    minutes(progressMs),
+                    seconds(progressMs) - TimeUnit.MINUTES.toSeconds(minutes(progressMs))
                 )
             } else {
                 String.format(
                     "%d:%02d:%02d",
-                    hours(seconds),
-                    minutes(seconds) - TimeUnit.HOURS.toMinutes(hours(seconds)),
-                    seconds2(seconds) - TimeUnit.MINUTES.toSeconds(minutes(seconds))
+                    hours(progressMs),
+                    minutes(progressMs) - TimeUnit.HOURS.toMinutes(hours(progressMs)),
+                    seconds(progressMs) - TimeUnit.MINUTES.toSeconds(minutes(progressMs))
                 )
             }
         }

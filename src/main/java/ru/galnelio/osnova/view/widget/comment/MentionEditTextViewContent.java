@@ -29,25 +29,25 @@ public final class MentionEditTextViewContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int intValue = ((Integer) obj2).intValue();
+        int flags = ((Integer) obj2).intValue();
         int i = MentionEditTextView.DEFAULT_FLAG;
         // Only the low two bits of the flags feed this check. For example, flags 2 give (0,
         // false), flags 3 give (1, true), and flags 6 give (0, false) again.
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.p(flags & 1, (flags & 3) != 2)) {
             OpaqueKey opaqueKey = ComposerKt.a_3;
             MentionEditTextView mentionEditTextView = this.view;
             TextFieldState textFieldState = mentionEditTextView.textFieldState;
             boolean changed = composer.z(mentionEditTextView);
-            Object x = composer.x();
+            Object rememberedValue = composer.x();
             Composer.a.getClass();
             // Recreate the effect block when the view changed or nothing is remembered yet
-            if (changed || x == Composer.Companion.b) {
+            if (changed || rememberedValue == Composer.Companion.b) {
                 // A new block captures the current view. Keeping an older block would leave it
                 // bound to a different view.
-                x = new MentionEditTextView$1$1$1(mentionEditTextView, null);
-                composer.q(x);
+                rememberedValue = new MentionEditTextView$1$1$1(mentionEditTextView, null);
+                composer.q(rememberedValue);
             }
-            EffectsKt.e(composer, textFieldState, (Function2) x);
+            EffectsKt.e(composer, textFieldState, (Function2) rememberedValue);
             ThemeKt.AppMaterialTheme(null, ComposableLambdaKt.b(-1974833103, new LambdaDispatcher(mentionEditTextView, 5), composer), composer, 48, 1);
         } else {
             // On this path neither the effect nor the theme content is called.

@@ -6,5 +6,5 @@ import ru.galnelio.osnova.view.listitem.comment.view.CommentView
  * Predicate that returns true only for CommentView instances. A null value returns false.
  */
 object CollectOldElementsFilter : (Any?) -> Boolean {
-    override fun invoke(p1: Any?): Boolean = p1 is CommentView
+    override fun invoke(element: Any?): Boolean = element is CommentView
 }

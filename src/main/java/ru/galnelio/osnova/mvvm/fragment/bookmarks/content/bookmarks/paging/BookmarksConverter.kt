@@ -35,7 +35,7 @@ class BookmarksConverter(
     private val postPlayerControls: PostPlayerControls,
     private val editorialNoteProvider: EditorialNoteProvider
 ) : LoaderConverter<BookmarkItem, ListItem> {
-    override fun convert(what: Int, data: BookmarkItem): List<ListItem> {
+    override fun convert(position: Int, data: BookmarkItem): List<ListItem> {
         // A bookmark with neither an entry nor a comment produces no rows. This check does not
         // cover a COMMENT bookmark whose comment is null.
         if (data.entry == null && data.comment == null) return listOf()
