@@ -29,17 +29,15 @@ public final class ReactionPagingSourceFactory implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                DonateReactionContent content = (DonateReactionContent) this.content;
-                ReactionRepositoryImpl repository = this.repository;
+                DonateReactionContent donateContent = (DonateReactionContent) this.content;
                 // Donated reactions page by cursor plus position. The first argument to the
                 // callback reference type is omitted here because the reference is built directly.
-                return new CursorPositionBasedPagingSourceKt$cursorPositionBasedPagingSource$1(new CursorPositionPagingKey(6), new ReactionRepositoryImpl$paginateDonatedReactions$1$1(content, repository, null));
+                return new CursorPositionBasedPagingSourceKt$cursorPositionBasedPagingSource$1(new CursorPositionPagingKey(6), new ReactionRepositoryImpl$paginateDonatedReactions$1$1(donateContent, this.repository, null));
             default:
-                UserReactionContent content2 = (UserReactionContent) this.content;
-                ReactionRepositoryImpl repository2 = this.repository;
+                UserReactionContent userContent = (UserReactionContent) this.content;
                 // User reactions page by position only. Both branches pass the same 6 to their
                 // key.
-                return new PositionBasedPagingSourceKt$positionBasedPagingSource$1(new PositionPagingKey(6), new ReactionRepositoryImpl$paginateUserReactions$1$1(content2, repository2, null));
+                return new PositionBasedPagingSourceKt$positionBasedPagingSource$1(new PositionPagingKey(6), new ReactionRepositoryImpl$paginateUserReactions$1$1(userContent, this.repository, null));
         }
     }
 }

@@ -13,11 +13,11 @@ interface TextParser {
 	fun parseToAnnotatedString(text: String, metadata: HtmlLinksMetadata): AnnotatedString
 	fun applyStyle(text: String, style: StringStyle): String
 	fun applyStylesInRanges(
-		text: String,
-		range: IntRange,
-		styles: List<StringStyle>,
-		rangeText: String,
-		fullTextRange: IntRange
+		oldText: String,
+		oldSelection: IntRange,
+		oldTextStyle: List<StringStyle>,
+		newText: String,
+		newSelection: IntRange
 	): String
 
 	fun parseTexStyles(text: String): TexStylesInfo

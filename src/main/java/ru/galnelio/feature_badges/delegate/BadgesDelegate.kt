@@ -17,7 +17,7 @@ interface BadgesDelegate {
     /**
      * Declared as an extension, so callers need a BadgesDelegate receiver in scope to call it.
      */
-    fun BadgesDelegate.bind(scope: CoroutineScope, callback: Callback, showLoader: Boolean)
+    fun BadgesDelegate.bind(scope: CoroutineScope, callback: Callback, canChange: Boolean)
     fun showBadge(id: String)
 
     val updates: Flow<Unit>

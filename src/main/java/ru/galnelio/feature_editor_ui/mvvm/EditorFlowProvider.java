@@ -24,34 +24,33 @@ public final class EditorFlowProvider implements Function0 {
 
     public final EditorViewModel viewModel;
 
-    public EditorFlowProvider(EditorViewModel editorViewModel, int i) {
-        this.kind = i;
+    public EditorFlowProvider(EditorViewModel editorViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = editorViewModel;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.kind;
-        StateFlow stateFlowG = null;
+        StateFlow providedFlow = null;
         EditorViewModel editorViewModel = this.viewModel;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                MutableStateFlow<Boolean> stateFlow = editorViewModel.isLoadingFlow;
-                MutableStateFlow<EditorState.Edit.Mode> mutableStateFlow = editorViewModel.editModeFlow;
-                Flow combinedFlow = FlowKt.combine(stateFlow, mutableStateFlow, new EditorViewModel$stateFlow$2$1(3, null));
+                MutableStateFlow<Boolean> isLoadingFlow = editorViewModel.isLoadingFlow;
+                MutableStateFlow<EditorState.Edit.Mode> editModeFlow = editorViewModel.editModeFlow;
+                Flow combinedFlow = FlowKt.combine(isLoadingFlow, editModeFlow, new EditorViewModel$stateFlow$2$1(3, null));
                 // Shows Loading until the loading and edit-mode flows have combined once.
-                stateFlowG = FlowKt.stateIn(combinedFlow, ViewModelKt.a(editorViewModel), SharingStarted.Companion.b, EditorState.Loading.INSTANCE);
+                providedFlow = FlowKt.stateIn(combinedFlow, ViewModelKt.a(editorViewModel), SharingStarted.Companion.b, EditorState.Loading.INSTANCE);
                 break;
             default:
-                StateFlow<PostConfig> stateFlow2 = editorViewModel.postEditor.postConfigFlow;
-                MutableStateFlow<Boolean> stateFlow3 = editorViewModel.menuDelegate.isMenuEnabledFlow;
-                Flow combinedFlow2 = FlowKt.combine(stateFlow2, stateFlow3, new EditorViewModel$editorContextualMenuStateFlow$2$1(3, null));
+                StateFlow<PostConfig> postConfigFlow = editorViewModel.postEditor.postConfigFlow;
+                MutableStateFlow<Boolean> isMenuEnabledFlow = editorViewModel.menuDelegate.isMenuEnabledFlow;
+                Flow combinedFlow2 = FlowKt.combine(postConfigFlow, isMenuEnabledFlow, new EditorViewModel$editorContextualMenuStateFlow$2$1(3, null));
                 SharingStarted sharingStarted = SharingStarted.Companion.c;
                 // Uses a different sharing policy from case 0 and starts from
                 // EditorContextualMenuState.defaultState.
-                stateFlowG = FlowKt.stateIn(combinedFlow2, ViewModelKt.a(editorViewModel), sharingStarted, EditorContextualMenuState.defaultState);
+                providedFlow = FlowKt.stateIn(combinedFlow2, ViewModelKt.a(editorViewModel), sharingStarted, EditorContextualMenuState.defaultState);
                 break;
         }
-        return stateFlowG;
+        return providedFlow;
     }
 }

@@ -21,37 +21,37 @@ import ru.galnelio.feature_statistics.mvvm.model.StatisticsState;
  */
 public final class StatisticsScreenContent implements Function2 {
 
-    public final StatisticsViewModel $viewModel;
+    public final StatisticsViewModel viewModel;
 
-    public final State<StatisticsToolbarState> $toolbarState;
+    public final State<StatisticsToolbarState> toolbarState;
 
-    public final State<StatisticsState> $statisticsState;
+    public final State<StatisticsState> statisticsState;
 
-    public StatisticsScreenContent(StatisticsViewModel statisticsViewModel, MutableState<StatisticsToolbarState> state, MutableState<StatisticsState> state2) {
-        this.$viewModel = statisticsViewModel;
-        this.$toolbarState = state;
-        this.$statisticsState = state2;
+    public StatisticsScreenContent(StatisticsViewModel statisticsViewModel, MutableState<StatisticsToolbarState> toolbarState, MutableState<StatisticsState> statisticsState) {
+        this.viewModel = statisticsViewModel;
+        this.toolbarState = toolbarState;
+        this.statisticsState = statisticsState;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int flags = (Integer) obj2;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int flags = (Integer) changedArg;
         // Worked numbers: flags 2 gives (2 & 3) == 2, so the second argument is false. Flags 0 or
         // 3 give true. The first argument is the lowest bit.
         if (composer.p(flags & 1, (flags & 3) != 2)) {
             OpaqueKey opaqueKey = ComposerKt.a_3;
-            StatisticsToolbarState toolbarState = (StatisticsToolbarState) this.$toolbarState.getValue();
-            StatisticsState statisticsState = (StatisticsState) this.$statisticsState.getValue();
-            StatisticsViewModel statisticsViewModel = this.$viewModel;
-            boolean m = composer.z(statisticsViewModel);
+            StatisticsToolbarState toolbarState = this.toolbarState.getValue();
+            StatisticsState statisticsState = this.statisticsState.getValue();
+            StatisticsViewModel statisticsViewModel = this.viewModel;
+            boolean viewModelChanged = composer.z(statisticsViewModel);
             Object it = composer.x();
             Composer.Companion companion = Composer.a;
             // Recreate the remembered callback when the view model changed or nothing is remembered yet.
-            if (!m) {
+            if (!viewModelChanged) {
                 companion.getClass();
             }
-            if (m || it == Composer.Companion.b) {
+            if (viewModelChanged || it == Composer.Companion.b) {
                 // Bound to onPostClicked(J)V, so this callback takes one long argument.
                 it = new StatisticsScreenKt$StatisticsScreen$3$1$1(1, statisticsViewModel, StatisticsViewModel.class, "onPostClicked", "onPostClicked(J)V", 0);
                 composer.q(it);
@@ -59,12 +59,12 @@ public final class StatisticsScreenContent implements Function2 {
             Function1 onPostClicked = (Function1) ((KFunction) it);
             // The same remember rule as the first callback, applied here to the back callback,
             // which takes no arguments.
-            boolean m2 = composer.z(statisticsViewModel);
+            boolean viewModelChanged2 = composer.z(statisticsViewModel);
             Object it2 = composer.x();
-            if (!m2) {
+            if (!viewModelChanged2) {
                 companion.getClass();
             }
-            if (m2 || it2 == Composer.Companion.b) {
+            if (viewModelChanged2 || it2 == Composer.Companion.b) {
                 it2 = new StatisticsScreenKt$StatisticsScreen$3$2$1(0, statisticsViewModel, StatisticsViewModel.class, "onBackClicked", "onBackClicked()V", 0);
                 composer.q(it2);
             }

@@ -50,8 +50,8 @@ object CommonHelper {
                 activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA)
             // Declaring the result as a non-null Bundle makes a missing metaData throw. That is
             // caught below, as is an unknown package, and both return null.
-            val x: Bundle = applicationInfo.metaData
-            return x.getString(activity.getString(R.string.velrovio_metadata_link_id))
+            val metaData: Bundle = applicationInfo.metaData
+            return metaData.getString(activity.getString(R.string.velrovio_metadata_link_id))
         } catch (e: Exception) {
             null
         }

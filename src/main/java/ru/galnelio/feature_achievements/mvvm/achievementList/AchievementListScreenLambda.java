@@ -32,11 +32,11 @@ public final class AchievementListScreenLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        int intValue = ((Integer) changedArg).intValue();
+        int changedFlags = ((Integer) changedArg).intValue();
         // The second argument is true unless the low two bits of changedArg equal 2. For example,
         // 2 gives false and 3 gives true. When composer.p returns false, the body is skipped
         // through composer.F.
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.p(changedFlags & 1, (changedFlags & 3) != 2)) {
             OpaqueKey opaqueKey = ComposerKt.a_3;
             // The cast requires toolbarState to be a SnapshotMutableStateImpl.
             AchievementListToolbarState achievementListToolbarState = (AchievementListToolbarState) ((SnapshotMutableStateImpl) this.viewModel.toolbarState).getValue();
@@ -51,7 +51,7 @@ public final class AchievementListScreenLambda implements Function2 {
                 toolbarEndIconClick = new AchievementListScreenKt$AchievementListScreen$3$1$1(0, achievementListViewModel, AchievementListViewModel.class, "onToolbarEndIconClicked", "onToolbarEndIconClicked()V", 0);
                 composer.q(toolbarEndIconClick);
             }
-            Function0 function0 = (Function0) ((KFunction) toolbarEndIconClick);
+            Function0 onToolbarEndIconClicked = (Function0) ((KFunction) toolbarEndIconClick);
             AchievementListViewModel achievementListViewModel2 = this.viewModel;
             boolean viewModelChanged2 = composer.z(achievementListViewModel2);
             Object achievementClick = composer.x();
@@ -61,7 +61,7 @@ public final class AchievementListScreenLambda implements Function2 {
                 achievementClick = new AchievementListScreenKt$AchievementListScreen$3$2$1(1, achievementListViewModel2, AchievementListViewModel.class, "onAchievementClicked", "onAchievementClicked(J)V", 0);
                 composer.q(achievementClick);
             }
-            Function1 function1 = (Function1) ((KFunction) achievementClick);
+            Function1 onAchievementClicked = (Function1) ((KFunction) achievementClick);
             AchievementListViewModel achievementListViewModel3 = this.viewModel;
             boolean viewModelChanged3 = composer.z(achievementListViewModel3);
             Object backClick = composer.x();
@@ -69,7 +69,7 @@ public final class AchievementListScreenLambda implements Function2 {
                 backClick = new AchievementListScreenKt$AchievementListScreen$3$3$1(0, achievementListViewModel3, AchievementListViewModel.class, "onBackClicked", "onBackClicked()V", 0);
                 composer.q(backClick);
             }
-            AchievementListScreenKt.AchievementListContent(achievementListToolbarState, achievementListScreenState, function0, function1, (Function0) ((KFunction) backClick), composer, 0);
+            AchievementListScreenKt.AchievementListContent(achievementListToolbarState, achievementListScreenState, onToolbarEndIconClicked, onAchievementClicked, (Function0) ((KFunction) backClick), composer, 0);
         } else {
             composer.F();
         }

@@ -31,10 +31,10 @@ public final class AchievementViewerScreenLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        int intValue = ((Integer) changedArg).intValue();
+        int changedFlags = ((Integer) changedArg).intValue();
         // Same skip rule as the list screen: if the low two bits of changedArg equal 2, the second
         // argument is false. When composer.p returns false, composer.F runs instead.
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.p(changedFlags & 1, (changedFlags & 3) != 2)) {
             OpaqueKey opaqueKey = ComposerKt.a_3;
             AchievementViewerScreenLambda achievementViewerScreenLambda = this;
             String url = (String) achievementViewerScreenLambda.urlState.getValue();
@@ -43,8 +43,8 @@ public final class AchievementViewerScreenLambda implements Function2 {
             AnnotatedString annotatedString = (AnnotatedString) ((SnapshotMutableStateImpl) achievementViewerScreenLambda.viewModel.description).getValue();
             // Both flags are unboxed, so a null in isOwnAchievement or isProcessing throws
             // NullPointerException.
-            boolean booleanValue = ((Boolean) ((SnapshotMutableStateImpl) achievementViewerScreenLambda.viewModel.isOwnAchievement).getValue()).booleanValue();
-            boolean booleanValue2 = ((Boolean) ((SnapshotMutableStateImpl) achievementViewerScreenLambda.viewModel.isProcessing).getValue()).booleanValue();
+            boolean isOwnAchievement = ((Boolean) ((SnapshotMutableStateImpl) achievementViewerScreenLambda.viewModel.isOwnAchievement).getValue()).booleanValue();
+            boolean isProcessing = ((Boolean) ((SnapshotMutableStateImpl) achievementViewerScreenLambda.viewModel.isProcessing).getValue()).booleanValue();
             // The four callbacks below are cached and rebuilt under the same condition: composer.z
             // flags the view model, or composer.x returns Composer.Companion.b.
             boolean viewModelChanged = composer.z(achievementViewerScreenLambda.viewModel);
@@ -56,7 +56,7 @@ public final class AchievementViewerScreenLambda implements Function2 {
                 webviewErrorCallback = new AchievementViewerScreenKt$AchievementViewerScreen$3$1$1(1, achievementViewerViewModel, AchievementViewerViewModel.class, "onWebviewError", "onWebviewError(Ljava/lang/String;)V", 0);
                 composer.q(webviewErrorCallback);
             }
-            Function1 function1 = (Function1) ((KFunction) webviewErrorCallback);
+            Function1 onWebviewError = (Function1) ((KFunction) webviewErrorCallback);
             boolean viewModelChanged2 = composer.z(achievementViewerScreenLambda.viewModel);
             AchievementViewerViewModel achievementViewerViewModel2 = achievementViewerScreenLambda.viewModel;
             Object modelSizeCallback = composer.x();
@@ -64,7 +64,7 @@ public final class AchievementViewerScreenLambda implements Function2 {
                 modelSizeCallback = new AchievementViewerScreenKt$AchievementViewerScreen$3$2$1(1, achievementViewerViewModel2, AchievementViewerViewModel.class, "onSetModelSize", "onSetModelSize(I)V", 0);
                 composer.q(modelSizeCallback);
             }
-            Function1 function12 = (Function1) ((KFunction) modelSizeCallback);
+            Function1 onSetModelSize = (Function1) ((KFunction) modelSizeCallback);
             boolean viewModelChanged3 = composer.z(achievementViewerScreenLambda.viewModel);
             AchievementViewerViewModel achievementViewerViewModel3 = achievementViewerScreenLambda.viewModel;
             Object shareClick = composer.x();
@@ -72,7 +72,7 @@ public final class AchievementViewerScreenLambda implements Function2 {
                 shareClick = new AchievementViewerScreenKt$AchievementViewerScreen$3$3$1(0, achievementViewerViewModel3, AchievementViewerViewModel.class, "onShareClicked", "onShareClicked()V", 0);
                 composer.q(shareClick);
             }
-            Function0 function0 = (Function0) ((KFunction) shareClick);
+            Function0 onShareClicked = (Function0) ((KFunction) shareClick);
             boolean viewModelChanged4 = composer.z(achievementViewerScreenLambda.viewModel);
             AchievementViewerScreenLambda achievementViewerScreenLambda2 = this;
             Object backClick = composer.x();
@@ -82,7 +82,7 @@ public final class AchievementViewerScreenLambda implements Function2 {
             }
             // The argument order is url, model pair, title, description, isOwnAchievement,
             // isProcessing, then the error, size, share and back callbacks.
-            AchievementViewerScreenKt.AchievementViewerContent(url, modelPair, title, annotatedString, booleanValue, booleanValue2, function1, function12, function0, (Function0) ((KFunction) backClick), composer, 0);
+            AchievementViewerScreenKt.AchievementViewerContent(url, modelPair, title, annotatedString, isOwnAchievement, isProcessing, onWebviewError, onSetModelSize, onShareClicked, (Function0) ((KFunction) backClick), composer, 0);
         } else {
             composer.F();
         }

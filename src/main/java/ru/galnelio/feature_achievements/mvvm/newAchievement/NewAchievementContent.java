@@ -31,10 +31,10 @@ public final class NewAchievementContent implements Function2 {
     public final NewAchievementViewModel viewModel;
     public final State state;
 
-    public NewAchievementContent(LinearGradient $gradient, NewAchievementViewModel $viewModel, MutableState $state) {
-        this.gradient = $gradient;
-        this.viewModel = $viewModel;
-        this.state = $state;
+    public NewAchievementContent(LinearGradient gradient, NewAchievementViewModel viewModel, MutableState state) {
+        this.gradient = gradient;
+        this.viewModel = viewModel;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -48,7 +48,7 @@ public final class NewAchievementContent implements Function2 {
             Modifier modifier = InsetsKt.insetsPadding(BackgroundKt.a(SizeKt.c(Modifier.Companion, 1.0F), this.gradient, null, 6));
             // Reading these snapshot states during composition subscribes this scope, so a change
             // in any of them recomposes this body.
-            String str = (String) this.state.getValue();
+            String modelPath = (String) this.state.getValue();
             NewAchievementViewModel newAchievementViewModel = this.viewModel;
             Pair<String, String> pair = newAchievementViewModel.modelDelegate.getModel();
             String title = (String) ((SnapshotMutableStateImpl) newAchievementViewModel.title).getValue();
@@ -91,7 +91,7 @@ public final class NewAchievementContent implements Function2 {
                 $composer.updateRememberedValue(backReference);
                 remembered4 = backReference;
             }
-            NewAchievementScreenKt.NewAchievementContent(modifier, str, pair, title, description, onWebviewError, onSetModelSize, onOpenMyAchievements, (Function0) (KFunction) remembered4, $composer, 0);
+            NewAchievementScreenKt.NewAchievementContent(modifier, modelPath, pair, title, description, onWebviewError, onSetModelSize, onOpenMyAchievements, (Function0) (KFunction) remembered4, $composer, 0);
         } else {
             // Skipping keeps the slots written by the previous pass, including the remembered
             // references.

@@ -22,18 +22,18 @@ import ru.galnelio.feature_donation.mvvm.donationAmount.model.UserInfo;
  * instance, while the user info is read from state on each pass.
  */
 public final class DonationAmountContent implements Function2 {
-    public final DonationAmountParam.DoneButton $doneButton;
-    public final DonationAmountViewModel $viewModel;
-    public final State $userInfoState;
-    public final ImmutableList $amounts;
-    public final String $sum;
+    public final DonationAmountParam.DoneButton doneButton;
+    public final DonationAmountViewModel viewModel;
+    public final State userInfoState;
+    public final ImmutableList amounts;
+    public final String sum;
 
-    public DonationAmountContent(String $sum, ImmutableList $amounts, DonationAmountParam.DoneButton $doneButton, DonationAmountViewModel $viewModel, MutableState $userInfoState) {
-        this.$sum = $sum;
-        this.$amounts = $amounts;
-        this.$doneButton = $doneButton;
-        this.$viewModel = $viewModel;
-        this.$userInfoState = $userInfoState;
+    public DonationAmountContent(String sum, ImmutableList amounts, DonationAmountParam.DoneButton doneButton, DonationAmountViewModel viewModel, MutableState userInfoState) {
+        this.sum = sum;
+        this.amounts = amounts;
+        this.doneButton = doneButton;
+        this.viewModel = viewModel;
+        this.userInfoState = userInfoState;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -46,11 +46,11 @@ public final class DonationAmountContent implements Function2 {
         if ($composer.p($changed & 1, ($changed & 3) != 2)) {
             OpaqueKey opaqueKey = ComposerKt.a_3;
             // Reading the state here subscribes this scope, so a new UserInfo recomposes it.
-            UserInfo user = (UserInfo) this.$userInfoState.getValue();
-            DonationAmountViewModel donationAmountViewModel = this.$viewModel;
+            UserInfo user = (UserInfo) this.userInfoState.getValue();
+            DonationAmountViewModel donationAmountViewModel = this.viewModel;
             // Method references to the view model are remembered and recreated only when it changes
             Boolean changed = Boolean.valueOf($composer.z(donationAmountViewModel));
-            DonationAmountViewModel donationAmountViewModel2 = this.$viewModel;
+            DonationAmountViewModel donationAmountViewModel2 = this.viewModel;
             // The three remember blocks are read by slot position and must keep this order on
             // every pass.
             Object remembered = $composer.rememberedValue();
@@ -77,7 +77,7 @@ public final class DonationAmountContent implements Function2 {
                 $composer.updateRememberedValue(saveReference);
                 remembered3 = saveReference;
             }
-            DonationAmountScreenKt.donationAmountContent(user, this.$sum, this.$amounts, this.$doneButton, onSumChanged, onBack, (Function0) (KFunction) remembered3, $composer, 0);
+            DonationAmountScreenKt.donationAmountContent(user, this.sum, this.amounts, this.doneButton, onSumChanged, onBack, (Function0) (KFunction) remembered3, $composer, 0);
         } else {
             $composer.skipToGroupEnd();
         }

@@ -36,21 +36,21 @@ public final class ToolsStateFlowProvider implements Function0 {
     public final Object invoke() {
         Class<? extends Block>[] blockTypes = EditorToolsDelegateImpl.editorBlockTypes;
         EditorToolsDelegateImpl editorToolsDelegateImpl = this.delegate;
-        StateFlow<List<PostBlock>> stateFlow = editorToolsDelegateImpl.getPostEditor().blocksFlow;
-        StateFlow<FocusBlockState> stateFlow2 = editorToolsDelegateImpl.getPostEditor().focusBlockStateFlow;
-        MutableStateFlow<IntRange> mutableStateFlow = editorToolsDelegateImpl.selectionRangeFlow;
-        StateFlow<PostConfig> stateFlow3 = editorToolsDelegateImpl.getPostEditor().postConfigFlow;
+        StateFlow<List<PostBlock>> blocksFlow = editorToolsDelegateImpl.getPostEditor().blocksFlow;
+        StateFlow<FocusBlockState> focusBlockStateFlow = editorToolsDelegateImpl.getPostEditor().focusBlockStateFlow;
+        MutableStateFlow<IntRange> selectionRangeFlow = editorToolsDelegateImpl.selectionRangeFlow;
+        StateFlow<PostConfig> postConfigFlow = editorToolsDelegateImpl.getPostEditor().postConfigFlow;
         // Reading the lazy value here creates the tools flow if it does not exist yet.
-        StateFlow stateFlow4 = (StateFlow) editorToolsDelegateImpl.lazyTools.getValue();
-        StateFlow<Boolean> stateFlow5 = editorToolsDelegateImpl.isSelectionActiveFlow;
+        StateFlow toolsFlow = (StateFlow) editorToolsDelegateImpl.lazyTools.getValue();
+        StateFlow<Boolean> isSelectionActiveFlow = editorToolsDelegateImpl.isSelectionActiveFlow;
         // The selection-active flow must be set before this runs. If it is null, this throws
         // IllegalArgumentException and no flow is built.
-        if (stateFlow5 == null) {
+        if (isSelectionActiveFlow == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
         // Tools and selection-active are merged first, so the outer combine takes five flows.
-        final Flow flowCombine = FlowKt.combine(stateFlow4, stateFlow5, new EditorToolsDelegateImpl$toolsStateFlow$2$1(3, null));
-        Flow flowCombine2 = FlowKt.combine(stateFlow, stateFlow2, mutableStateFlow, stateFlow3, flowCombine, new EditorToolsDelegateImpl$toolsStateFlow$2$2(editorToolsDelegateImpl, null));
+        final Flow toolsAndSelectionFlow = FlowKt.combine(toolsFlow, isSelectionActiveFlow, new EditorToolsDelegateImpl$toolsStateFlow$2$1(3, null));
+        Flow editorToolsFlow = FlowKt.combine(blocksFlow, focusBlockStateFlow, selectionRangeFlow, postConfigFlow, toolsAndSelectionFlow, new EditorToolsDelegateImpl$toolsStateFlow$2$2(editorToolsDelegateImpl, null));
         CloseableCoroutineScope closeableCoroutineScope = editorToolsDelegateImpl.scope;
         // The same rule applies to the scope: if it is null, this throws before stateIn is called.
         if (closeableCoroutineScope == null) {
@@ -59,6 +59,6 @@ public final class ToolsStateFlowProvider implements Function0 {
         SharingStarted sharingStarted = SharingStarted.Companion.a(SharingStarted.a_3, 3);
         ImmutableList immutableListEmpty = ImmutableList.Companion.empty();
         // Subscribers see Default with two empty lists until the combined flow first emits.
-        return FlowKt.stateIn(flowCombine2, closeableCoroutineScope, sharingStarted, new EditorToolsState.Default(immutableListEmpty, ImmutableList.Companion.empty()));
+        return FlowKt.stateIn(editorToolsFlow, closeableCoroutineScope, sharingStarted, new EditorToolsState.Default(immutableListEmpty, ImmutableList.Companion.empty()));
     }
 }

@@ -38,9 +38,9 @@ public final class EditButtonContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int changedFlags = ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changedFlags = ((Number) changedArg).intValue();
         // When this check fails, the else branch does not run, so no state is read and no content
         // is emitted.
         if (!composer.p(changedFlags & 1, (changedFlags & 3) != 2)) {

@@ -57,10 +57,10 @@ public final class EditPersonScreenContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        int intValue = ((Integer) changedArg).intValue();
+        int changedFlags = ((Integer) changedArg).intValue();
         // The second argument is false only when the low two bits of the mask equal 2. For
         // example, masks 2 and 6 give false, while 0, 1 and 3 give true.
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.p(changedFlags & 1, (changedFlags & 3) != 2)) {
             OpaqueKey opaqueKey = ComposerKt.a_3;
             // Each state is read once per pass, so EditPersonContent gets one consistent snapshot
             // of title, description, focus, avatar and tool state.

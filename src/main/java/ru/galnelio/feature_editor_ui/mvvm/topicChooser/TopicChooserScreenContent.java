@@ -34,10 +34,10 @@ public final class TopicChooserScreenContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        int intValue = ((Integer) changedArg).intValue();
+        int changedFlags = ((Integer) changedArg).intValue();
         // The second argument is false only when the low two bits of the mask equal 2, e.g. mask 2
         // or 6.
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.p(changedFlags & 1, (changedFlags & 3) != 2)) {
             OpaqueKey opaqueKey = ComposerKt.a_3;
             State state = FlowExtKt.c(this.viewModel.state, null, composer, 7);
             State toolbarState = FlowExtKt.c(this.viewModel.toolbarState, null, composer, 7);

@@ -36,12 +36,12 @@ public final class ToolbarTextFieldItemContent implements Function2 {
     public final Text $text;
     public final String $value;
 
-    public ToolbarTextFieldItemContent(Modifier modifier, Text text, String str, Function1 function1, boolean z) {
+    public ToolbarTextFieldItemContent(Modifier modifier, Text text, String value, Function1 onValueChange, boolean requestFocus) {
         this.$modifier = modifier;
         this.$text = text;
-        this.$value = str;
-        this.$onValueChange = function1;
-        this.$requestFocus = z;
+        this.$value = value;
+        this.$onValueChange = onValueChange;
+        this.$requestFocus = requestFocus;
     }
 
     @Override

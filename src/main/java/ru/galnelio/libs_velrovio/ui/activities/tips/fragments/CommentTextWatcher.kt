@@ -14,6 +14,6 @@ class CommentTextWatcher(val fragment: PaymentInfoFragment) : TextWatcher {
     /**
      * Every edit to the comment re-saves name, comment and feedback through the fragment.
      */
-    override fun afterTextChanged(p0: Editable?) = fragment.onContactFieldsChanged()
+    override fun afterTextChanged(s: Editable?) = fragment.onContactFieldsChanged()
 
 }

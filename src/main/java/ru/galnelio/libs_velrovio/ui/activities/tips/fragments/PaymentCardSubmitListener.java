@@ -22,7 +22,6 @@ public final class PaymentCardSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PaymentCardBottomFragment.Companion companion = PaymentCardBottomFragment.companion;
         FragmentPaymentCardBottomBinding binding = this.binding;
         EditCard editCard = binding.newCardEditLayout.editCard;
         String number = editCard.getNumber();

@@ -18,21 +18,19 @@ public final class PaymentInfoUpdater implements Runnable {
     @Override
     public final void run() {
         PaymentInfoFragment fragment = this.fragment;
-        PaymentInfoFragment.Companion companion = PaymentInfoFragment.Companion;
-        Object obj;
+        Object result;
         // Any exception from getSelectedAmount becomes a failure instead of propagating.
         try {
-            obj = fragment.getSelectedAmount();
+            result = fragment.getSelectedAmount();
         } catch (Throwable th) {
 
-            obj = ResultKt.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
-        Double d = (Double) (obj instanceof Result.Failure ? null : obj);
+        Double amount = (Double) (result instanceof Result.Failure ? null : result);
         // A failure or null amount skips the update entirely.
-        if (d != null) {
-            double doubleValue = d;
+        if (amount != null) {
             PaymentInfoHandler handler = new PaymentInfoHandler(fragment, 0);
-            fragment.getViewModel().requestPayment(doubleValue, false).observe(fragment.getViewLifecycleOwner(), handler::invoke);
+            fragment.getViewModel().requestPayment(amount, false).observe(fragment.getViewLifecycleOwner(), handler::invoke);
         }
     }
 }

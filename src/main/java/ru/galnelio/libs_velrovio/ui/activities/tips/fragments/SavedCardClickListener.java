@@ -22,7 +22,6 @@ public final class SavedCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PaymentCardBottomFragment.Companion companion = PaymentCardBottomFragment.companion;
         PaymentCardBottomFragment fragment = this.fragment;
         // The chosen card is set before pay runs, so the payment uses it rather than any typed
         // card.

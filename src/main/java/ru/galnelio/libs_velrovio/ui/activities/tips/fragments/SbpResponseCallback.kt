@@ -17,13 +17,13 @@ class SbpResponseCallback (
 ) : Function1<Any?, Unit> {
 
     /**
-     * Mode 0 handles the server's BasicResponse. Any other mode treats p1 as a captcha token and
+     * Mode 0 handles the server's BasicResponse. Any other mode treats value as a captcha token and
      * repeats the request, which comes back here with mode 0.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when(mode) {
             0 -> {
-                val response = p1 as BasicResponse<*>
+                val response = value as BasicResponse<*>
                 // Пришли данные для формирования ссылки для оплаты через СБП
                 fragment.viewBinding.bankOpeningLayout.visibility = View.GONE
 
@@ -98,7 +98,7 @@ class SbpResponseCallback (
             }
             else -> {
                 // A non-string value here throws ClassCastException.
-                val token = p1 as String
+                val token = value as String
                 val paymentLiveData = fragment.tipsViewModel.requestSbpPayment(token)
                 // The new request's response is handled in mode 0, so another captcha error starts
                 // another verify-and-retry round.
