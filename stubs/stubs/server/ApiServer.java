@@ -195,7 +195,7 @@ public final class ApiServer {
                 Router router = api.equals("v1") ? v1 : api.equals("v2") ? v2 : api.equals("v3") ? v3 : promo;
                 out = router.dispatch(r);
             }
-            body = out instanceof Raw raw1 ? raw1.body() : wrap(api, J.tree(out));
+            body = out instanceof Raw rawAnswer ? rawAnswer.body() : wrap(api, J.tree(out));
         } catch (ApiError e) {
             status = e.status;
             body = error(api, e);

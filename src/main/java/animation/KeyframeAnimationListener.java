@@ -12,9 +12,9 @@ public final class KeyframeAnimationListener implements BaseKeyframeAnimation.An
     public final int kind;
     public final Object target;
 
-    public KeyframeAnimationListener(Object obj, int kind) {
+    public KeyframeAnimationListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -28,16 +28,16 @@ public final class DiscoveryFilterContent implements Function2 {
     public final DiscoveryFilterFragment fragment;
     public final ComposeView composeView;
 
-    public DiscoveryFilterContent(DiscoveryFilterFragment discoveryFilterFragment, ComposeView composeView, int i) {
-        this.kind = i;
+    public DiscoveryFilterContent(DiscoveryFilterFragment discoveryFilterFragment, ComposeView composeView, int kind) {
+        this.kind = kind;
         this.fragment = discoveryFilterFragment;
         this.composeView = composeView;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        int num = ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int num = ((Integer) changedArg).intValue();
         DiscoveryFilterFragment discoveryFilterFragment = this.fragment;
         ComposeView composeView = this.composeView;
         switch (this.kind) {

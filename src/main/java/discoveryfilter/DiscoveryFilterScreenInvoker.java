@@ -29,28 +29,28 @@ public final class DiscoveryFilterScreenInvoker implements Function2 {
     public final Function0 sixthAction;
     public final Function0 seventhAction;
 
-    public DiscoveryFilterScreenInvoker(DiscoveryFilter.Sort sort, DiscoveryFilter.Date date, boolean z, boolean z2, boolean z3, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, int i) {
+    public DiscoveryFilterScreenInvoker(DiscoveryFilter.Sort sort, DiscoveryFilter.Date date, boolean firstFlag, boolean secondFlag, boolean thirdFlag, Function0 firstAction, Function0 secondAction, Function0 thirdAction, Function0 fourthAction, Function0 fifthAction, Function0 sixthAction, Function0 seventhAction, int i) {
         this.sort = sort;
         this.date = date;
-        this.firstFlag = z;
-        this.secondFlag = z2;
-        this.thirdFlag = z3;
-        this.firstAction = function0;
-        this.secondAction = function02;
-        this.thirdAction = function03;
-        this.fourthAction = function04;
-        this.fifthAction = function05;
-        this.sixthAction = function06;
-        this.seventhAction = function07;
+        this.firstFlag = firstFlag;
+        this.secondFlag = secondFlag;
+        this.thirdFlag = thirdFlag;
+        this.firstAction = firstAction;
+        this.secondAction = secondAction;
+        this.thirdAction = thirdAction;
+        this.fourthAction = fourthAction;
+        this.fifthAction = fifthAction;
+        this.sixthAction = sixthAction;
+        this.seventhAction = seventhAction;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        // obj2 is only null-checked: a null throws NullPointerException, and its value never
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // changedArg is only null-checked: a null throws NullPointerException, and its value never
         // reaches the content.
-        obj2.getClass();
-        // The changed value comes from the constant 1 rather than from obj2, so it is the same on
+        changedArg.getClass();
+        // The changed value comes from the constant 1 rather than from changedArg, so it is the same on
         // every call.
         int changed = RecomposeScopeImplKt.a(1);
         DiscoveryFilterScreenKt.DiscoveryFilterScreenContent(this.sort, this.date, this.firstFlag, this.secondFlag, this.thirdFlag, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, composer, changed);

@@ -14,29 +14,29 @@ class AvatarBinder(
     val type: Int,
 ) : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(contextOrView: Any?): Any {
         return when (type) {
             0 -> {
-                val view = AvatarView(p1!! as Context)
+                val view = AvatarView(contextOrView!! as Context)
                 if (avatar != null) {
                     view.setAvatarKeepCurrent(avatar)
                 }
                 view
             }
             1 -> {
-                val view = p1!! as AvatarView
+                val view = contextOrView!! as AvatarView
                 if (avatar != null) {
                     view.setAvatarKeepCurrent(avatar)
                 }
                 Unit
             }
             2 -> {
-                val view = AvatarView(p1!! as Context)
+                val view = AvatarView(contextOrView!! as Context)
                 view.setAvatar(avatar!!)
                 view
             }
             else -> {
-                val view = p1!! as AvatarView
+                val view = contextOrView!! as AvatarView
                 view.setAvatar(avatar!!)
                 Unit
             }

@@ -22,9 +22,9 @@ public final class BlockFieldCallback implements Function0
     public final EditorBlockTextInfo info;
     public final TextFieldValue value;
 
-    public BlockFieldCallback(Function1 function, EditorBlockTextInfo info, TextFieldValue value, int kind) {
+    public BlockFieldCallback(Function1 onChange, EditorBlockTextInfo info, TextFieldValue value, int kind) {
         this.kind = kind;
-        this.onChange = function;
+        this.onChange = onChange;
         this.info = info;
         this.value = value;
     }

@@ -17,119 +17,119 @@ class CallbackInvoker(
     val callback: () -> Any?
 ) : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         when (type) {
             0 -> {
-                // The non-null cast also fails when p1 is null.
-                p1 as KeyboardActionScope
+                // The non-null cast also fails when argument is null.
+                argument as KeyboardActionScope
                 callback()
             }
 
             1 -> {
                 // The callback fires only when this FocusState check returns true.
-                if ((p1!! as FocusState).isFocused) {
+                if ((argument!! as FocusState).isFocused) {
                     callback()
                 }
             }
 
             2 -> {
-                p1 as KeyboardActionScope
+                argument as KeyboardActionScope
                 callback()
             }
 
             3 -> {
-                if ((p1!! as FocusState).isFocused) {
+                if ((argument!! as FocusState).isFocused) {
                     callback()
                 }
             }
 
             4 -> {
                 // The nullable cast lets null through.
-                p1 as Double?
+                argument as Double?
                 callback()
             }
 
             5 -> {
                 // The callback must return an Offset, or the cast throws.
-                p1 as Density?
+                argument as Density?
                 return callback() as Offset
             }
 
             6 -> {
-                p1 as Throwable?
+                argument as Throwable?
                 callback()
             }
 
             7 -> {
-                p1 as Offset?
+                argument as Offset?
                 callback()
             }
 
             8 -> {
-                p1 as Float
+                argument as Float
                 // Any Number result is accepted. For example, Int 3 becomes 3.0f.
                 return (callback() as Number).toFloat()
             }
 
             9 -> {
-                p1 as PointerInputChange?
+                argument as PointerInputChange?
                 callback()
             }
 
             10 -> {
-                p1 as SQLiteConnection
+                argument as SQLiteConnection
                 return callback()
             }
 
             11 -> {
-                // The callback runs only for true. A null p1 throws here.
-                if (p1 as Boolean) {
+                // The callback runs only for true. A null argument throws here.
+                if (argument as Boolean) {
                     callback()
                 }
             }
 
             12 -> {
-                p1 as KeyboardActionScope
+                argument as KeyboardActionScope
                 callback()
             }
 
             13 -> {
-                p1 as KeyboardActionScope
+                argument as KeyboardActionScope
                 callback()
             }
 
             14 -> {
-                p1!!
+                argument!!
                 return callback()
             }
 
             15 -> {
-                p1 as KeyboardActionScope
+                argument as KeyboardActionScope
                 callback()
             }
 
             16 -> {
-                p1 as KeyboardActionScope
+                argument as KeyboardActionScope
                 callback()
             }
 
             17 -> {
-                p1 as KeyboardActionScope
+                argument as KeyboardActionScope
                 callback()
             }
 
             18 -> {
-                p1 as KeyboardActionScope
+                argument as KeyboardActionScope
                 callback()
             }
 
             19 -> {
-                p1 as Boolean
+                argument as Boolean
                 callback()
             }
 
             else -> {
-                p1 as Animator?
+                argument as Animator?
                 callback()
             }
         }

@@ -66,8 +66,8 @@ public final class EditPersonScreenContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Argument order must match EditPersonScreen's parameter list exactly. Neighbouring
         // parameters share types (boolean, Function0, Function1), so a swapped pair would still

@@ -14,8 +14,8 @@ public final class ChannelsClickListener implements View.OnClickListener {
     public final int kind;
     public final MessengerChannelsFragment fragment;
 
-    public ChannelsClickListener(MessengerChannelsFragment messengerChannelsFragment, int i) {
-        this.kind = i;
+    public ChannelsClickListener(MessengerChannelsFragment messengerChannelsFragment, int kind) {
+        this.kind = kind;
         this.fragment = messengerChannelsFragment;
     }
 

@@ -19,9 +19,9 @@ public final class ChatMenuActions implements Function0<Unit> {
     public final int kind;
     public final MessengerChatFragment fragment;
 
-    public ChatMenuActions(MessengerChatFragment messengerChatFragment, int i) {
-        this.kind = i;
-        this.fragment = messengerChatFragment;
+    public ChatMenuActions(MessengerChatFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     // Each kind is one item of the chat bottom menu; the menu is closed afterwards where it is shown.

@@ -12,9 +12,9 @@ public final class ClearHistoryClickListener implements DialogInterface.OnClickL
     public final int kind;
     public final MessengerChatFragment.Dialogs.SimpleCallback callback;
 
-    public ClearHistoryClickListener(MessengerChatFragment.Dialogs.SimpleCallback simpleCallback, int i) {
-        this.kind = i;
-        this.callback = simpleCallback;
+    public ClearHistoryClickListener(MessengerChatFragment.Dialogs.SimpleCallback callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
     // Kind 0 runs the callback's action (retry or remove of a failed message), any other kind only closes.

@@ -19,19 +19,19 @@ public final class PromoPointListener implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         // The argument type depends on kind: kind 0 expects a Point, any other kind a View.
         // Passing the other type throws ClassCastException. The handler's result is returned.
         switch (kind) {
             case 0 : {
                 long j = postId;
-                Point point = (Point) obj;
+                Point point = (Point) value;
                 return PromoListItem.ViewHolder.onPointerPressEvent(listener, j, point);
             }
 
             default: {
                 long j = postId;
-                View view = (View) obj;
+                View view = (View) value;
                 return PromoListItem.ViewHolder.onAvatarClickEvent(listener, j, view);
             }
         }

@@ -25,14 +25,10 @@ public final class ClickPointListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Function1 callback = this.callback;
-                Point point = this.point;
-                callback.invoke(point);
+                this.callback.invoke(this.point);
                 break;
             default:
-                Function1 callback2 = this.callback;
-                Point point2 = this.point;
-                callback2.invoke(point2);
+                this.callback.invoke(this.point);
                 break;
         }
     }

@@ -31,21 +31,21 @@ import dialogs.DialogActionListener
 import timber.log.Timber
 
 /**
- * Dispatches one developer-screen action by actionId. Casting p1 throws ClassCastException when
+ * Dispatches one developer-screen action by actionId. Casting argument throws ClassCastException when
  * the caller passes a different type than that action expects; any actionId not listed falls
  * through to the else branch.
  */
 class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: Int) :
     (Any?) -> Any {
 
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(argument: Any?): Any {
         when (actionId) {
             0 -> {
-                val view = p1 as View
+                val view = argument as View
                 fragment.viewModel.podpis4iki()
             }
             1 -> {
-                val view = p1 as View
+                val view = argument as View
 
                 val context = fragment.requireContext()
                 try {
@@ -141,24 +141,24 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 }
             }
             2 -> {
-                val view = p1 as View
+                val view = argument as View
                 fragment.viewModel.podpiski()
             }
             3 -> {
-                val view = p1 as View
+                val view = argument as View
                 fragment.viewModel.dannieOPoste()
             }
             4 -> {
-                val view = p1 as View
+                val view = argument as View
                 fragment.viewModel.kommentPodPostom()
             }
             5 -> {
-                val view = p1 as View
+                val view = argument as View
                 fragment.preferenceStorage.commitChanges()
                 fragment.viewModel.showSnackbarMessage("Настройки успешно сброшены", false)
             }
             6 -> {
-                val view = p1 as View
+                val view = argument as View
 
                 val dialogLayout: View = View.inflate(fragment.requireContext(), R.layout.dialog_auth_token, null)
 
@@ -195,17 +195,17 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
             7 -> {
                 // The argument is only type-checked. Actions 7 and 8 are the only ones that return
                 // false instead of Unit.
-                p1 as Boolean
+                argument as Boolean
                 fragment.viewModel.showSnackbarMessage("Требуется перезагрузка приложения", true)
                 return false
             }
             8 -> {
-                p1 as Boolean
+                argument as Boolean
                 fragment.viewModel.showSnackbarMessage("Требуется перезагрузка приложения", true)
                 return false
             }
             9 -> {
-                val view = p1 as View
+                val view = argument as View
                 try {
                     // Does nothing when appUpdateTask is null. Reading result from a task that is
                     // unfinished or failed throws, and the catch below only logs it.
@@ -221,7 +221,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 }
             }
             10 -> {
-                val view = p1 as View
+                val view = argument as View
 
                 // binding!! throws if the fragment's view is already gone.
                 fragment.binding!!.magicCubeView.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 )
             }
             11 -> {
-                p1 as View
+                argument as View
                 val fl = Intent(
                     fragment.requireActivity(),
                     ListItemDebugActivity::class.java
@@ -238,7 +238,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 fragment.startActivity(fl)
             }
             12 -> {
-                p1 as View
+                argument as View
                 if (!fragment.viewModel.isLoggedIn) {
                     fragment.viewModel.showSnackbarMessage("Пожалуйста, авторизуйтесь", false)
                 } else {
@@ -263,7 +263,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 }
             }
             13 -> {
-                val appUpdateInfo = p1 as AppUpdateInfo
+                val appUpdateInfo = argument as AppUpdateInfo
                 // Both checks must pass before the immediate update flow starts. Otherwise the
                 // callback does nothing.
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
@@ -274,7 +274,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 }
             }
             14 -> {
-                val view = p1 as View
+                val view = argument as View
 
 
                 val dialogLayout: View = View.inflate(fragment.requireContext(), R.layout.dialog_api_query, null)
@@ -315,16 +315,16 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                 }, 150)
             }
             15 -> {
-                p1 as View
+                argument as View
                 fragment.binding!!.magicCubeView.visibility = View.GONE
             }
             16 -> {
-                val view = p1 as View
+                val view = argument as View
                 fragment.viewModel.dropAppDatabase()
                 fragment.viewModel.showSnackbarMessage("База данных очищена", false)
             }
             17 -> {
-                p1 as View
+                argument as View
                 val builder: MaterialAlertDialogBuilder = MaterialAlertDialogBuilder(
                     fragment.requireContext(),
                     R.style.osnova_theme_MaterialDialog)
@@ -340,22 +340,22 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
                     .show()
             }
             18 -> {
-                val view = p1 as View
+                val view = argument as View
                 fragment.requireActivity().startActivity(Chucker.getLaunchIntent(fragment.requireContext()))
             }
             19 -> {
-                p1 as View
+                argument as View
                 fragment.viewModel.showSnackbars()
             }
 
             20 -> {
-                p1 as View
+                argument as View
                 val model = fragment.viewModel
                 model.traceGettingPlusDataTime()
             }
 
             21 -> {
-                p1 as View
+                argument as View
 
 
                 // The trace measures only testFunctionToTrace between start and stop.
@@ -368,7 +368,7 @@ class ValsaRixClickHandler(val fragment: PreferencesDevFragment, val actionId: I
 
             else -> {
                 // Catches every actionId not matched above, including negative ones.
-                p1 as View
+                argument as View
                 fragment.viewModel.dynamicColorsFlashing()
                 fragment.viewModel.showSnackbarMessage("To disable, reboot the app", false)
             }

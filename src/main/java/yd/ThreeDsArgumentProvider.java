@@ -18,9 +18,9 @@ public final class ThreeDsArgumentProvider implements Function0 {
     public final int kind;
     public final ThreeDsDialogFragment fragment;
 
-    public ThreeDsArgumentProvider(ThreeDsDialogFragment threeDsDialogFragment, int kind) {
+    public ThreeDsArgumentProvider(ThreeDsDialogFragment fragment, int kind) {
         this.kind = kind;
-        this.fragment = threeDsDialogFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -28,24 +28,20 @@ public final class ThreeDsArgumentProvider implements Function0 {
         Fragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                ThreeDsDialogFragment.Companion companion = ThreeDsDialogFragment.Companion;
                 // requireArguments throws if the fragment has no arguments bundle. A missing
                 // string key only yields an empty string, never null.
-                String string = fragment.requireArguments().getString("acs_url");
-                return string == null ? "" : string;
+                String acsUrl = fragment.requireArguments().getString("acs_url");
+                return acsUrl == null ? "" : acsUrl;
             case 1:
-                ThreeDsDialogFragment.Companion companion2 = ThreeDsDialogFragment.Companion;
-                String string2 = fragment.requireArguments().getString("md");
-                return string2 == null ? "" : string2;
+                String md = fragment.requireArguments().getString("md");
+                return md == null ? "" : md;
             case 2:
-                ThreeDsDialogFragment.Companion companion3 = ThreeDsDialogFragment.Companion;
-                String string3 = fragment.requireArguments().getString("pa_req");
-                return string3 == null ? "" : string3;
+                String paReq = fragment.requireArguments().getString("pa_req");
+                return paReq == null ? "" : paReq;
             default:
-                ThreeDsDialogFragment.Companion companion4 = ThreeDsDialogFragment.Companion;
-                Serializable parcelable = fragment.requireArguments().getSerializable("pay_type");
+                Serializable serializable = fragment.requireArguments().getSerializable("pay_type");
                 // A missing value, or one that is not a PayType, falls back to PayType.CARD.
-                PayType payType = parcelable instanceof PayType ? (PayType) parcelable : null;
+                PayType payType = serializable instanceof PayType ? (PayType) serializable : null;
                 return payType == null ? PayType.CARD : payType;
         }
     }

@@ -19,14 +19,12 @@ public final class NoisyReceiverRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AudioBecomingNoisyManager audioBecomingNoisyManager = this.manager;
                 // The manager keeps its context and receiver to itself: it registers the receiver for
                 // "android.media.AUDIO_BECOMING_NOISY" on its background thread, once while enabled.
-                audioBecomingNoisyManager.setEnabled(true);
+                this.manager.setEnabled(true);
                 break;
             default:
-                AudioBecomingNoisyManager manager = this.manager;
-                manager.setEnabled(false);
+                this.manager.setEnabled(false);
                 break;
         }
     }

@@ -27,11 +27,11 @@ public final class ComposeIconContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // For example, flags 2 gives flags & 1 = 0 and (flags & 3) != 2 false. Flags 3 gives 1 and
         // true.
-        int flags = (Integer) obj2;
+        int flags = (Integer) changedArg;
         // Draw the icon unless the composer allows skipping this group.
         if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             ComposeJava.Icon(PainterResources_androidKt.painterResource(this.iconRes, composer, 0), null, ComposeJava.size(Modifier.Companion, this.size), this.tint, composer, 392);

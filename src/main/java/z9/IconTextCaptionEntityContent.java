@@ -54,8 +54,8 @@ public final class IconTextCaptionEntityContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Flags come from the fixed value 7, not from stored state, so every call passes the same
         // flags.
         int changedFlags = RecomposeScopeImplKt.a(7);

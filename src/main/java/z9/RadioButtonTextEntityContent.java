@@ -46,8 +46,8 @@ public final class RadioButtonTextEntityContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // The stored flags are passed on with the lowest bit forced on. For example, 4 becomes 5
         // before conversion. defaults travels unchanged.
         int changedFlags = RecomposeScopeImplKt.a(this.changed | 1);

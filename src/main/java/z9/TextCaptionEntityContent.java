@@ -55,8 +55,8 @@ public final class TextCaptionEntityContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Only the first flag word gets its lowest bit forced on. changed1 is converted as stored,
         // and defaults is passed unchanged. The two words must stay in this order to match
         // TextCaptionEntity's parameters.

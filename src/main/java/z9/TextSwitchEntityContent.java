@@ -41,8 +41,8 @@ public final class TextSwitchEntityContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // The stored flags are passed on with the lowest bit forced on, so 0 becomes 1.
         int changedFlags = RecomposeScopeImplKt.a(this.changed | 1);
         TextSwitchEntityKt.TextSwitchEntity(this.modifier, this.text, this.checked, this.textStyle, this.textColor, this.enabled, this.onCheckedChange, composer, changedFlags);

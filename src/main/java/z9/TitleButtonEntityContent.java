@@ -40,8 +40,8 @@ public final class TitleButtonEntityContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Flags come from the fixed value 1, so every call passes the same flags.
         int changedFlags = RecomposeScopeImplKt.a(1);
         TitleButtonEntityKt.TitleButtonEntity(this.modifier, this.title, this.icon, this.iconColor, this.textStyle, this.textColor, this.onClick, composer, changedFlags);

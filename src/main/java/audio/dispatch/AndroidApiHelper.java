@@ -20,10 +20,10 @@ public final class AndroidApiHelper {
     }
 
     /**
-     * Throws ClassCastException when obj is not a SegmentFinder.
+     * Throws ClassCastException when segmentFinder is not a SegmentFinder.
      */
-    public static SegmentFinder asSegmentFinder(Object obj) {
-        return (SegmentFinder) obj;
+    public static SegmentFinder asSegmentFinder(Object segmentFinder) {
+        return (SegmentFinder) segmentFinder;
     }
 
     public static GraphemeClusterSegmentFinder createGraphemeFinder(CharSequence charSequence, TextPaint textPaint) {

@@ -19,15 +19,15 @@ public final class PrimitiveValueEncoder implements ValueEncoder {
 	}
 
 	@Override
-	public final void encode(Object obj, Object valueEncoderContext) throws IOException {
+	public final void encode(Object value, Object valueEncoderContext) throws IOException {
 		switch (mode)
 		{
 			case 0:
-				((ValueEncoderContext) valueEncoderContext).add((String) obj);
+				((ValueEncoderContext) valueEncoderContext).add((String) value);
 				break;
 			// This covers every mode but 0, negatives included.
 			default:
-				((ValueEncoderContext) valueEncoderContext).add((Boolean) obj);
+				((ValueEncoderContext) valueEncoderContext).add((Boolean) value);
 				break;
 		}
 	}

@@ -16,11 +16,11 @@ public final class UnsupportedTypeEncoder implements ObjectEncoder {
 	}
 
 	/**
-	 * A null obj throws NullPointerException from getClass instead of EncodingException.
+	 * A null value throws NullPointerException from getClass instead of EncodingException.
 	 */
 	@Override
-	public final void encode(Object obj, Object objectEncoderContext) {
+	public final void encode(Object value, Object objectEncoderContext) {
 		// every mode rejects the value
-		throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+		throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
 	}
 }

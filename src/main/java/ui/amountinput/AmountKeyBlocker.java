@@ -17,8 +17,7 @@ public final class AmountKeyBlocker implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        AmountTextInputLayout amountTextInputLayout = this.layout;
         // Key events are consumed unless key input is enabled
-        return !amountTextInputLayout.keyInputEnabled;
+        return !this.layout.keyInputEnabled;
     }
 }

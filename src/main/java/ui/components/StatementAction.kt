@@ -12,21 +12,21 @@ class StatementAction(private val intValue: Int, private val longValue: Long, pr
      * This constructor defaults kind to 2, the SearchHistory update.
      */
     constructor(intValue: Int, longValue: Long) : this(intValue, longValue, 2)
-    override fun invoke(p1: Any?) {
+    override fun invoke(target: Any?) {
         if (kind == 0) {
             // Draws intValue evenly spaced horizontal lines in the given color.
-            val stroke = with(p1 as DrawScope) { 0.5f.dp.toPx() }
-            val w = p1.size.width; val h = p1.size.height
+            val stroke = with(target as DrawScope) { 0.5f.dp.toPx() }
+            val w = target.size.width; val h = target.size.height
             for (i in 0 until intValue) {
                 // Dividing by intValue - 1 puts the first line at 0 and the last at h. For five
                 // lines with h 100, y is 0, 25, 50, 75 and 100.
                 val y = if (intValue > 1) i * h / (intValue - 1) else 0f
-                p1.drawLine(Color(longValue.toLong().toULong()), Offset(0f, y), Offset(w, y), strokeWidth = stroke)
+                target.drawLine(Color(longValue.toLong().toULong()), Offset(0f, y), Offset(w, y), strokeWidth = stroke)
             }
         } else if (kind == 1) {
             // Here intValue is the amount added and longValue is the comment id. The other update
             // swaps these roles.
-            val statement = (p1 as SQLiteConnection).prepare("UPDATE Comments SET donation_amount = donation_amount + ? WHERE commentId=?")
+            val statement = (target as SQLiteConnection).prepare("UPDATE Comments SET donation_amount = donation_amount + ? WHERE commentId=?")
             try {
                 statement.bindLong(1, intValue.toLong())
                 statement.bindLong(2, longValue)
@@ -36,7 +36,7 @@ class StatementAction(private val intValue: Int, private val longValue: Long, pr
                 statement.close()
             }
         } else {
-            val statement = (p1 as SQLiteConnection).prepare("UPDATE SearchHistory SET lastUsedTime = ? WHERE id = ?")
+            val statement = (target as SQLiteConnection).prepare("UPDATE SearchHistory SET lastUsedTime = ? WHERE id = ?")
             try {
                 statement.bindLong(1, longValue)
                 statement.bindLong(2, intValue.toLong())

@@ -36,24 +36,24 @@ public final class StaggeredGridContent implements Function2 {
      * Values are stored as given. The state, modifier and content function are shared with the
      * caller, not copied.
      */
-    public StaggeredGridContent(StaggeredGridCells.Fixed staggeredGridCells$Fixed, Modifier modifier, LazyStaggeredGridState lazyStaggeredGridState, PaddingValues paddingValues, float f, Arrangement.Horizontal horizontal, FlingBehavior flingBehavior, boolean z, OverscrollEffect overscrollEffect, Function1 function1, int i) {
+    public StaggeredGridContent(StaggeredGridCells.Fixed staggeredGridCells$Fixed, Modifier modifier, LazyStaggeredGridState lazyStaggeredGridState, PaddingValues paddingValues, float spacing, Arrangement.Horizontal horizontal, FlingBehavior flingBehavior, boolean userScrollEnabled, OverscrollEffect overscrollEffect, Function1 content, int changed) {
         this.cells = staggeredGridCells$Fixed;
         this.modifier = modifier;
         this.state = lazyStaggeredGridState;
         this.contentPadding = paddingValues;
-        this.spacing = f;
+        this.spacing = spacing;
         this.horizontalArrangement = horizontal;
         this.flingBehavior = flingBehavior;
-        this.userScrollEnabled = z;
+        this.userScrollEnabled = userScrollEnabled;
         this.overscrollEffect = overscrollEffect;
-        this.content = function1;
-        this.changed = i;
+        this.content = content;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // Bit 0 is always set on the stored flags before updateChangedFlags. For example, changed
         // 6 becomes 7, and 7 stays 7.
         int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

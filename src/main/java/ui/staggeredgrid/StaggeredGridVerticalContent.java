@@ -37,27 +37,27 @@ public final class StaggeredGridVerticalContent implements Function2 {
      * horizontalSpacing and verticalSpacing are both floats. Swapping f and f2 would still compile
      * but pass the spacings reversed.
      */
-    public StaggeredGridVerticalContent(LazyStaggeredGridState lazyStaggeredGridState, LazyGridStaggeredGridSlotsProvider lazyGridStaggeredGridSlotsProvider, Modifier modifier, PaddingValues paddingValues, FlingBehavior flingBehavior, boolean z, OverscrollEffect overscrollEffect, float f, float f2, Function1 function1, int i, int i2) {
+    public StaggeredGridVerticalContent(LazyStaggeredGridState lazyStaggeredGridState, LazyGridStaggeredGridSlotsProvider lazyGridStaggeredGridSlotsProvider, Modifier modifier, PaddingValues paddingValues, FlingBehavior flingBehavior, boolean userScrollEnabled, OverscrollEffect overscrollEffect, float horizontalSpacing, float verticalSpacing, Function1 content, int changed, int changedFlags) {
         Orientation orientation = Orientation.Vertical;
         this.state = lazyStaggeredGridState;
         this.slotsProvider = lazyGridStaggeredGridSlotsProvider;
         this.modifier = modifier;
         this.contentPadding = paddingValues;
         this.flingBehavior = flingBehavior;
-        this.userScrollEnabled = z;
+        this.userScrollEnabled = userScrollEnabled;
         this.overscrollEffect = overscrollEffect;
-        this.horizontalSpacing = f;
-        this.verticalSpacing = f2;
-        this.content = function1;
-        this.changed = i;
-        this.changedFlags = i2;
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
+        this.content = content;
+        this.changed = changed;
+        this.changedFlags = changedFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Orientation orientation = Orientation.Vertical;
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).getClass();
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // Only the first flag word gets bit 0 set. For example, changed 4 becomes 5, while
         // changedFlags 4 reaches updateChangedFlags as 4.
         int a = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

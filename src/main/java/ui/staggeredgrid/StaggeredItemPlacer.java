@@ -45,11 +45,11 @@ public final class StaggeredItemPlacer implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object scopeArg) {
         // Only 0 and 1 are ever stored, so default is the mode 1 pass.
         switch (this.mode) {
             case 0: {
-                Placeable.PlacementScope placementScope = (Placeable.PlacementScope) obj;
+                Placeable.PlacementScope placementScope = (Placeable.PlacementScope) scopeArg;
                 LazyStaggeredGridMeasureContext lazyStaggeredGridMeasureContext = this.measureContext;
                 StaggeredItemPlacer staggeredItemPlacer = new StaggeredItemPlacer(this.items, lazyStaggeredGridMeasureContext, this.measureScope);
                 // The scope flag is true only while the nested pass runs. It is cleared only if
@@ -61,7 +61,7 @@ public final class StaggeredItemPlacer implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                Placeable.PlacementScope placementScope = (Placeable.PlacementScope) obj;
+                Placeable.PlacementScope placementScope = (Placeable.PlacementScope) scopeArg;
                 ArrayList arrayList = this.items;
                 int size = arrayList.size();
                 for (int index = 0; index < size; index++) {
