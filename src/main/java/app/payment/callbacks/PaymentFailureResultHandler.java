@@ -47,8 +47,8 @@ public final class PaymentFailureResultHandler implements Function1 {
          if (data != null) {
             String backgroundUrl = data.getBackgroundUrl();
             FragmentPaymentFailureBinding binding1 = fragment.getBinding();
-            // A null or empty URL hides the whole background container (8 is View.GONE) instead of
-            // leaving an empty image.
+            // A null or empty URL hides the whole background container instead of leaving an empty
+            // image.
             if (backgroundUrl != null && backgroundUrl.length() != 0) {
                binding1.backgroundContainer.setVisibility(View.VISIBLE);
                AppCompatImageView backgroundImage = binding1.backgroundImage;

@@ -24,7 +24,7 @@ public final class PaymentSbpClickListener implements View.OnClickListener {
       switch(this.type) {
       case 0: {
          FragmentPaymentSbpBottomBinding binding = fragment.getViewBinding();
-         // 0 is View.VISIBLE and 8 is View.GONE, so the hidden views give up their layout space.
+         // GONE, not INVISIBLE, so the hidden views give up their layout space.
          binding.emptyBanksView.setVisibility(View.VISIBLE);
          binding.bankNameLayout.setVisibility(View.GONE);
          binding.banksRecyclerView.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ internal class IsOsnovianLoadedObserver<T>(private val data: MediatorLiveData<Bo
         notifyLoaded(value)
     }
 
-    private fun notifyLoaded(IsOsnovian: Boolean?) {
+    private fun notifyLoaded(isOsnovian: Boolean?) {
         data.value = true
     }
 }

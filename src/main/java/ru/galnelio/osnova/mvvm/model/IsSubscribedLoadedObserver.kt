@@ -11,7 +11,7 @@ internal class IsSubscribedLoadedObserver<T>(private val data: MediatorLiveData<
         notifyLoaded(value)
     }
 
-    private fun notifyLoaded(IsSubscribed: Boolean?) {
+    private fun notifyLoaded(isSubscribed: Boolean?) {
         data.value = true
     }
 }

@@ -94,8 +94,7 @@ class AudioBlockView(
     private val progressHintListener = object : OsnovaSeekBar.OnSeekBarHintProgressChangeListener {
         override fun formatHint(seekBar: OsnovaSeekBar): String {
             // The seek bar's progress is in milliseconds because it is passed straight to seekTo.
-            // For example, 3,725,000 ms is
-            // formatted as "1:02:05" and 65,000 ms as "1:05".
+            // For example, 3,725,000 ms is formatted as "1:02:05" and 65,000 ms as "1:05".
             val progressMs = binding.seekBar.progress.toLong()
 
             val hours: (Long) -> Long = { TimeUnit.MILLISECONDS.toHours(it) }
