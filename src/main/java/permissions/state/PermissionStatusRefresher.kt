@@ -1,6 +1,7 @@
 package permissions.state
 
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.SnapshotMutableStateImpl
 import com.google.accompanist.permissions.`MutableMultiplePermissionsStateKt$rememberMutablePermissionsState$lambda$14$lambda$13$$inlined$onDispose$1`
 import com.google.accompanist.permissions.MutablePermissionState
@@ -9,13 +10,14 @@ import com.google.accompanist.permissions.PermissionStatus
 internal class PermissionStatusRefresher(
     private val permissionState: MutablePermissionState,
     private val kind: Int,
+    private val launcher: ManagedActivityResultLauncher<*, *>? = null,
 ) : Function1<Any?, Any> {
     /**
-     * The secondary constructors only pick the kind; the launcher argument is not stored.
+     * The secondary constructors pick the kind; kind 1 keeps the launcher to hand to the state.
      */
     constructor(permissionState: MutablePermissionState) : this(permissionState, 0)
     constructor(permissionState: MutablePermissionState,
-        launcher: ManagedActivityResultLauncher<*, *>) : this(permissionState, 1)
+        launcher: ManagedActivityResultLauncher<*, *>) : this(permissionState, 1, launcher)
 
     override fun invoke(p1: Any?): Any = when (kind) {
         0 -> {
@@ -26,6 +28,11 @@ internal class PermissionStatusRefresher(
             (permissionState.d as SnapshotMutableStateImpl<PermissionStatus>).value = status
             Unit
         }
-        else -> `MutableMultiplePermissionsStateKt$rememberMutablePermissionsState$lambda$14$lambda$13$$inlined$onDispose$1`(permissionState)
+        else -> {
+            // The state requests the permission through this launcher until the effect is disposed.
+            @Suppress("UNCHECKED_CAST")
+            permissionState.launcher = launcher as ActivityResultLauncher<String>?
+            `MutableMultiplePermissionsStateKt$rememberMutablePermissionsState$lambda$14$lambda$13$$inlined$onDispose$1`(permissionState)
+        }
     }
 }

@@ -73,8 +73,8 @@ public final class EditQuizScreenContent implements Function2 {
         // value is never used. Bit 0 is set so the restarted call counts as forced, and the
         // captured bits are re-encoded by updateChangedFlags rather than reused raw.
         int updatedChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        // The default mask gets no forced bit; it is only re-encoded.
-        int updatedDefaultFlags = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
+        // The default mask is passed on as captured: it marks parameters, not changed states.
+        int updatedDefaultFlags = this.defaultFlags;
         // Arguments must stay in the exact order of EditQuizScreen's parameters; the first invoke
         // argument must be a Composer or the cast throws.
         EditQuizScreenKt.EditQuizScreen(this.modifier, label, this.isEnabled, isLoading, isReadOnly, items,
