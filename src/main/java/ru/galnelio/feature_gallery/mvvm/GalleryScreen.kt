@@ -55,11 +55,11 @@ fun GalleryScreen(viewModel: GalleryViewModel) {
     val pagerState = rememberPagerState(
         state.items.indexOfFirst { it.id == state.selectedId }.coerceAtLeast(GalleryViewModel.INITIAL_INDEX)
     ) { state.items.size }
-    // The action is a StateFlow, so the dialog is kept here and the same request shows it once.
+    // The action is a StateFlow: the dialog is kept here and the action goes back to Idle, so the same request shows it again.
     var removeId by remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) {
         viewModel.startSeekChecking()
-        viewModel.action.collect { if (it is Action.ShowRemoveMediaDialog) removeId = it.id }
+        viewModel.action.collect { if (it is Action.ShowRemoveMediaDialog) { removeId = it.id; viewModel.onActionConsumed() } }
     }
     BackHandler { viewModel.onBackClicked(0f) }
     GalleryContent(

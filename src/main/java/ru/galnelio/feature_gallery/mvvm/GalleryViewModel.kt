@@ -192,6 +192,11 @@ class GalleryViewModel @AssistedInject constructor(
         }
     }
 
+    /** The remove dialog has taken the action: back to Idle, so the same item can ask again. */
+    fun onActionConsumed() {
+        mutableAction.value = Action.Idle
+    }
+
     /** Confirmed in the remove dialog: the item leaves the list and its id goes back in the result. */
     fun onRemoveConfirmed(id: String) {
         removedItems.add(id)

@@ -85,7 +85,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
         // Without a LinearLayoutManager the range falls back to 0..0.
         for (i in (layoutManager?.findFirstVisibleItemPosition() ?: 0)..(layoutManager?.findLastVisibleItemPosition() ?: 0)) {
-            detachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
+            attachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
         }
     }
 
@@ -101,7 +101,7 @@ class ListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemDecorat
         holderCallbacksEnabled = false
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
         for (i in (layoutManager?.findFirstVisibleItemPosition() ?: 0)..(layoutManager?.findLastVisibleItemPosition() ?: 0)) {
-            attachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
+            detachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
         }
     }
 

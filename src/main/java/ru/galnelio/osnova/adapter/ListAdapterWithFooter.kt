@@ -153,7 +153,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
         holderCallbacksEnabled = true
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
         for (i in (layoutManager?.findFirstVisibleItemPosition() ?: 0)..(layoutManager?.findLastVisibleItemPosition() ?: 0)) {
-            detachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
+            attachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
         }
     }
 
@@ -167,7 +167,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
         holderCallbacksEnabled = false
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
         for (i in (layoutManager?.findFirstVisibleItemPosition() ?: 0)..(layoutManager?.findLastVisibleItemPosition() ?: 0)) {
-            attachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
+            detachHolder(recyclerView?.findViewHolderForAdapterPosition(i))
         }
     }
 

@@ -20,20 +20,24 @@ import ru.galnelio.core_common.view.toolbar.SimpleToolbar;
  */
 public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
   public final SimpleToolbar toolbar;
 
-  public FragmentSettingsBinding(@NonNull RecyclerView recyclerView, @NonNull SimpleToolbar toolbar) {
+  public FragmentSettingsBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SimpleToolbar toolbar) {
+    this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
   }
 
   @Override
   @NonNull
-  public RecyclerView getRoot() {
-    return recyclerView;
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -73,7 +77,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      return new FragmentSettingsBinding(recyclerView, toolbar);
+      return new FragmentSettingsBinding(constraintLayout, recyclerView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

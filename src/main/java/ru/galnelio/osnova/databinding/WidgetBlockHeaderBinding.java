@@ -14,21 +14,24 @@ import ru.artrobot.siliconrus.R;
 import ru.galnelio.feature_text_parser_api.views.SimpleTextView;
 
 /**
- * Binds the header block layout; only its text view is held, and no other child is looked up.
+ * Binds the header block layout; only its root and text view are held, and no other child is looked up.
  */
 public final class WidgetBlockHeaderBinding implements ViewBinding {
   @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
   public final SimpleTextView textView;
 
-  public WidgetBlockHeaderBinding(@NonNull SimpleTextView textView) {
+  public WidgetBlockHeaderBinding(@NonNull FrameLayout rootView, @NonNull SimpleTextView textView) {
+    this.rootView = rootView;
     this.textView = textView;
   }
 
-  // The root layout is not kept, so the bound text view stands in for it.
   @Override
   @NonNull
-  public SimpleTextView getRoot() {
-    return textView;
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -64,7 +67,7 @@ public final class WidgetBlockHeaderBinding implements ViewBinding {
 
       // Fails if the root is not the expected layout.
       FrameLayout rootLayout = (FrameLayout) rootView;
-      return new WidgetBlockHeaderBinding(textView);
+      return new WidgetBlockHeaderBinding(rootLayout, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,6 +24,9 @@ import ru.galnelio.osnova.view.widget.blocks.quiz.QuizVoteView;
  */
 public final class WidgetBlockQuizBinding implements ViewBinding {
   @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
   public final TextView anonymousView;
 
   @NonNull
@@ -41,10 +44,11 @@ public final class WidgetBlockQuizBinding implements ViewBinding {
   @NonNull
   public final QuizVoteView voteView;
 
-  public WidgetBlockQuizBinding(@NonNull TextView anonymousView,
+  public WidgetBlockQuizBinding(@NonNull ConstraintLayout rootView, @NonNull TextView anonymousView,
       @NonNull QuizResultView resultView, @NonNull TextView titleTextView,
       @NonNull TextView voteButtonText, @NonNull MaterialCardView voteButton,
       @NonNull QuizVoteView voteView) {
+    this.rootView = rootView;
     this.anonymousView = anonymousView;
     this.resultView = resultView;
     this.titleTextView = titleTextView;
@@ -53,11 +57,10 @@ public final class WidgetBlockQuizBinding implements ViewBinding {
     this.voteView = voteView;
   }
 
-  // The root layout is not kept, so the first bound view stands in for it.
   @Override
   @NonNull
-  public TextView getRoot() {
-    return anonymousView;
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -133,7 +136,7 @@ public final class WidgetBlockQuizBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       // Reached only when all seven lookups succeed and the root cast above has passed.
-      return new WidgetBlockQuizBinding(anonymousView, resultView,
+      return new WidgetBlockQuizBinding(rootLayout, anonymousView, resultView,
           titleTextView, voteButtonText, voteButton, voteView);
     }
     // Names the first id in the order above that was not found, for example ":id/contentLayout"

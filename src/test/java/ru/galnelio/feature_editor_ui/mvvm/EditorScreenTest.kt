@@ -87,6 +87,20 @@ class EditorScreenTest {
         Unit
     }
 
+    // A new post's tool bar along the bottom: the scrolling tools, then the gallery tool once, each 56dp wide in its own place.
+    @Test
+    fun aNewPostsToolBarShowsEachToolOnce(): Unit = MainScreen(signedIn = true).use { screen ->
+        screen.tapAddPost()
+        val editor = screen.screen<EditorFragment>().requireView()
+        val width = 56 * editor.resources.displayMetrics.density
+        screen.main.awaitOnScreen("editor-tools") {
+            val tools = nodes(editor).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && kotlin.math.abs(it.size.width - width) < 1 }
+            val row = tools.filter { it.boundsInWindow.bottom == tools.maxOfOrNull { t -> t.boundsInWindow.bottom } }
+            row.takeIf { it.size >= 3 && it.map { t -> t.boundsInWindow.left }.distinct().size == it.size }
+        }
+        Unit
+    }
+
     // Another user's post opened for editing: the server refuses it, and the editor says it can't get the post.
     @Test
     fun anotherUsersPostShowsTheError(): Unit = MainScreen(signedIn = true).use { screen ->

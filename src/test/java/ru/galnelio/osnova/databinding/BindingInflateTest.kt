@@ -68,5 +68,10 @@ class BindingInflateTest {
             }
         }
         assertTrue("${failures.size} layouts fail:\n" + failures.joinToString("\n"), failures.isEmpty())
+
+        // Inflated into a container, a binding's root is the view that the container holds.
+        val parent = FrameLayout(host)
+        listOf(FragmentSettingsBinding.inflate(LayoutInflater.from(host), parent, true).root, WidgetBlockHeaderBinding.inflate(LayoutInflater.from(host), parent, true).root,
+            WidgetBlockQuizBinding.inflate(LayoutInflater.from(host), parent, true).root).forEachIndexed { i, root -> assertSame(parent.getChildAt(i), root) }
     }
 }

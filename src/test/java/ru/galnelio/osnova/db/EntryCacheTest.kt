@@ -35,4 +35,12 @@ class EntryCacheTest {
         assertEquals("Author", mini.author?.name)
         assertEquals(listOf(DBBlock.Type.TEXT), mini.blocks.map { it.type })
     }
+
+    // A subsite with no user hashes is stored and read back with none, not with one empty hash.
+    @Test
+    fun anEmptyListReadsBackEmpty() = runBlocking {
+        val dao = AppDatabase.create(ApplicationProvider.getApplicationContext(), Gson()).subsiteDao()
+        dao.insertSubsite(DBSubsite(id = 4, name = "Reader", userHashes = emptyList()))
+        assertEquals(emptyList<String>(), dao.observeSubsite(4).first()!!.userHashes)
+    }
 }

@@ -23,8 +23,8 @@ import ru.galnelio.feature_editor_ui.mvvm.model.EditorToolsCallbacks
 import ru.galnelio.feature_editor_ui.mvvm.model.EditorToolsState
 
 /**
- * A fixed 44dp bar: a thin divider above one row that renders the pinned tools through
- * mapToolCallback. Only the Default tools state is accepted.
+ * A fixed 44dp bar: a thin divider above one row that renders the common tools, then the pinned
+ * tools, through mapToolCallback. Only the Default tools state is accepted.
  */
 @Composable
 fun EditorBottomTools(
@@ -50,9 +50,9 @@ fun EditorBottomTools(
             // weight(1f) lets the scrolling list take whatever width the later items in the row
             // leave over.
             Box(modifier = Modifier.weight(1f)) {
-                // Each pinned tool draws its own button through mapToolCallback.
+                // Each common tool draws its own button through mapToolCallback.
                 LazyRow(verticalAlignment = Alignment.CenterVertically) {
-                    items(toolsState.pinnedTools.items) { tool ->
+                    items(toolsState.commonTools.items) { tool ->
                         mapToolCallback(tool, callbacks)
                     }
                 }

@@ -33,9 +33,8 @@ public fun PostEditor.getFocusedText(state: FocusBlockState?): String? {
     // A null state skips the lookup and falls through to the else branch.
     val focusedBlock = state?.let { blocks.getById(it.blockId) }
 
-    // The inner when has no else, so a new block type must be listed there to compile. The quote
-    // and list branches cast unchecked: a missing block or another type throws, as does an
-    // out-of-range index.
+    // The inner when has no else, so a new block type must be listed there to compile. In the quote
+    // and list branches a missing block, another type or an out-of-range index gives null.
     return when (state) {
         is DefaultFocusBlockState -> when (focusedBlock) {
             is HeaderBlock -> focusedBlock.text
@@ -57,9 +56,9 @@ public fun PostEditor.getFocusedText(state: FocusBlockState?): String? {
             is LinkBlock,
             null -> null
         }
-        is QuoteFocusBlockState.Text -> (focusedBlock as QuoteBlock).html
-        is QuoteFocusBlockState.Summary -> (focusedBlock as QuoteBlock).summaryHtml
-        is ListFocusBlockState -> (focusedBlock as ListBlock).items[state.focusedIndex]
+        is QuoteFocusBlockState.Text -> (focusedBlock as? QuoteBlock)?.html
+        is QuoteFocusBlockState.Summary -> (focusedBlock as? QuoteBlock)?.summaryHtml
+        is ListFocusBlockState -> (focusedBlock as? ListBlock)?.items?.getOrNull(state.focusedIndex)
         else -> null
     }
 }

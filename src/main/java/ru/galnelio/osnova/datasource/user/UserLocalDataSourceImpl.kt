@@ -35,7 +35,7 @@ class UserLocalDataSourceImpl @Inject constructor(
 
     override suspend fun updateNickname(userId: Long, nickname: String) {
         runCatching {
-            subsiteDao.updateImage(userId.toInt(), nickname)
+            subsiteDao.updateSubtitle(userId.toInt(), nickname)
         }
     }
 

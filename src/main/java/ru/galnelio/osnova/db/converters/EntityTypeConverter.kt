@@ -77,7 +77,8 @@ class EntityTypeConverter(
         @TypeConverter
         fun splitElements(value: String?): List<String>? {
             return if (value != null) {
-                value.split(ELEMENT_SEPARATOR)
+                // joinElements writes an empty list as an empty string, which reads back empty.
+                if (value.isEmpty()) emptyList() else value.split(ELEMENT_SEPARATOR)
             } else {
                 null
             }

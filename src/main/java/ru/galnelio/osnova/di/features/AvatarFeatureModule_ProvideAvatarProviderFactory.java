@@ -12,7 +12,7 @@ import ru.galnelio.feature_avatar.provider.AvatarProvider;
 public final class AvatarFeatureModule_ProvideAvatarProviderFactory implements Provider {
     @Override // javax.inject.Provider
     public AvatarProvider get() {
-        return proxyProvideAvatarProvider(null);
+        return proxyProvideAvatarProvider(new AvatarFeatureModule());
     }
 
     public static AvatarProvider proxyProvideAvatarProvider(AvatarFeatureModule instance) {

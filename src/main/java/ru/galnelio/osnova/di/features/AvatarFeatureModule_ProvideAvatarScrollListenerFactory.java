@@ -12,7 +12,7 @@ import ru.galnelio.feature_avatar.scroll.AvatarScrollListener;
 public final class AvatarFeatureModule_ProvideAvatarScrollListenerFactory implements Provider {
     @Override // javax.inject.Provider
     public AvatarScrollListener get() {
-        return proxyProvideAvatarScrollListener(null);
+        return proxyProvideAvatarScrollListener(new AvatarFeatureModule());
     }
 
     public static AvatarScrollListener proxyProvideAvatarScrollListener(AvatarFeatureModule instance) {

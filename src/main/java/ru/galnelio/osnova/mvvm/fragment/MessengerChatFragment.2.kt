@@ -218,8 +218,8 @@ class MessengerChatFragment : Hilt_MessengerChatFragment(R.layout.fragment_chat)
                         clearChat()
                     }
                     ChatToolbarV2.Action.REPLY -> viewModel.message?.let { viewModel.replyToMessage(it.messageId) }.also { clearChat() }
-                    ChatToolbarV2.Action.BACK, ChatToolbarV2.Action.PIN, ChatToolbarV2.Action.FORWARD -> return
-                    ChatToolbarV2.Action.SHARE, ChatToolbarV2.Action.REMOVE -> {
+                    ChatToolbarV2.Action.BACK, ChatToolbarV2.Action.PIN, ChatToolbarV2.Action.FORWARD, ChatToolbarV2.Action.SHARE -> return
+                    ChatToolbarV2.Action.REMOVE -> {
                         val ids = viewModel.messages.map { it.messageId }
                         // The ids are copied into a new list before clearChat empties the
                         // selection, so the dialog's confirm button still removes the messages

@@ -162,8 +162,9 @@ class SingleRootFragment : Hilt_SingleRootFragment(R.layout.fragment_bottomnavba
         val currentFragment = childFragmentManager.primaryNavigationFragment
         val currentFragmentTag = currentFragment?.tag
 
-        // Pending data is dropped whenever this point is reached, even if no swap follows.
-        if (pendingIntentData != null) {
+        // Pending data is dropped here only once the view exists; before that onViewCreated
+        // replays it.
+        if (pendingIntentData != null && view != null) {
             pendingIntentData = null
         }
 

@@ -26,6 +26,7 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.adapter.ItemDecoration
 import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.DiscoveryFilterFragment
+import ru.galnelio.osnova.adapter.ListAdapter
 import ru.galnelio.osnova.mvvm.discovery.provider.DiscoveryFeedListItemsProvider
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.topics.TopicsFragment
@@ -105,6 +106,9 @@ class DiscoveryScreenTest : OnAppServer() {
             nodes(feed).firstOrNull { Regex(".* subscribers?").matches(it.text()) && it.boundsInWindow.run { height > 0 && bottom <= feed.rootView.height } }?.text()
         }
         assertTrue(count, Regex("\\S+ subscribers?").matches(count))
+        // Shown (resumed), the feed's list passes its rows' window callbacks on to them.
+        val feed = discovery.childFragmentManager.findFragmentById(R.id.fragmentFeedContainer)!!.requireView() as RecyclerView
+        assertTrue((feed.adapter as ListAdapter).holderCallbacksEnabled)
     }
 
     // Job 34: the topics section's title opens the topics list, which shows its rows.

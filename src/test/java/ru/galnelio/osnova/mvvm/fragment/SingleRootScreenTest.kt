@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.mvvm.fragment
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +31,20 @@ class SingleRootScreenTest : OnAppServer() {
         assertTrue(root.childFragmentManager.fragments.single() is ProfileFavoritesTabsFragment)
         assertTrue(screen.text("Comments", root.requireView()).isSeen())
         screen.screenshot("single-root")
+    }
+
+    // The shortcut handed over before the container is attached, with a root selector set: the root is placed on attach,
+    // and the favourites still show over it once its view is made.
+    @Test
+    fun aShortcutGivenBeforeAttachShowsOverTheRoot() = MainScreen(signedIn = true).use { screen ->
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val root = SingleRootFragment()
+        root.rootFragmentSelector = object : SingleRootFragment.RootFragmentSelector { override fun getRootFragment() = Fragment() }
+        root.handleIntentData(IntentData("ru.galnelio.osnova.appshortcuts.FAVORITES"))
+        screen.main.supportFragmentManager.beginTransaction().hide(screen.home).add(android.R.id.content, root).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(screen.text("Comments", root.requireView()).isSeen())
+        screen.screenshot("single-root-before-attach")
     }
 }

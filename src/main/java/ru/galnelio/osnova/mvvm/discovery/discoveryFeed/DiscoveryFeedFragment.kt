@@ -100,13 +100,13 @@ class DiscoveryFeedFragment : Hilt_DiscoveryFeedFragment() {
      * Playback stops on pause. onResume restarts it for the same playbackPosition.
      */
     override fun onPause() {
-        adapter.enableHolderCallbacks()
+        adapter.disableHolderCallbacks()
         currentPlayableHolder?.stopPlayback()
         super.onPause()
     }
 
     override fun onResume() {
-        adapter.disableHolderCallbacks()
+        adapter.enableHolderCallbacks()
         viewModel.analyticsManager.referrer.update(Referrer.Type.DISCOVERY)
         // The delay lets the list lay out after resuming. If no holder matches playbackPosition
         // (as with the initial Int.MIN_VALUE), playback falls back to the first visible item, or 0

@@ -105,13 +105,13 @@ class DiscoverySearchFragment : Hilt_DiscoverySearchFragment() {
     }
 
     override fun onPause() {
-        adapter.enableHolderCallbacks()
+        adapter.disableHolderCallbacks()
         getCurrentPlayableHolder()?.stopPlayback()
         super.onPause()
     }
 
     override fun onResume() {
-        adapter.disableHolderCallbacks()
+        adapter.enableHolderCallbacks()
         // Nothing is scheduled if the view is already gone; the holder lookup runs inside the
         // delayed block so it sees the list as laid out 100 ms later.
         view?.postDelayed({

@@ -47,6 +47,7 @@ import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_badges.delegate.BadgesDelegate
+import ru.galnelio.feature_badges.delegate.ktx.destinationId
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 import ru.galnelio.feature_reaction.delegate.ReactionDelegate
 import ru.galnelio.feature_search.SearchHistoryModel
@@ -417,7 +418,7 @@ class DiscoverySearchViewModel @Inject constructor(
         bind(viewModelScope, object : BadgesDelegate.Callback {
             override fun onNavigate(navigation: BadgesDelegate.Navigation) {
                 viewModelScope.launch {
-                    badgesNavigation.emit(navigation)
+                    navigate(ScreenData.ById(navigation.destinationId, null))
                 }
             }
         }, false)

@@ -8,9 +8,9 @@ import ru.galnelio.osnova.usecase.getOrNull
  */
 internal suspend fun onOpenInBrowserClickedCoroutine(id: Int, viewModel: DiscoverySearchViewModel) {
     val result = viewModel.entryUseCase.executeCatching(EntryUseCase.Params(id, false))
-    // A failed lookup or a missing url emits nothing; otherwise the url is emitted as a search
-    // query.
+    // A failed lookup or a missing url emits nothing; otherwise the url is emitted as a link to
+    // open.
     result.getOrNull()?.let {
-        it.url?.let { url -> viewModel.searchQueryFlow.emit(url) }
+        it.url?.let { url -> viewModel.emitLink(url) }
     }
 }

@@ -19,11 +19,11 @@ class PostShareMenuCallback(
     }
 
     override fun onReportClick(id: Int) {
-        postActionsDelegate.deletePost(id)
+        postActionsDelegate.reportPost(id)
     }
 
     override fun onHideClick(id: Int) {
-        postActionsDelegate.subscribeAuthor(id)
+        postActionsDelegate.hidePost(id)
     }
 
     override fun onSubscribeClick(id: Int) {

@@ -96,12 +96,12 @@ class RepostsFragment : Hilt_RepostsFragment() {
     }
 
     override fun onPause() {
-        adapter.enableHolderCallbacks()
+        adapter.disableHolderCallbacks()
         super.onPause()
     }
 
     override fun onResume() {
-        adapter.disableHolderCallbacks()
+        adapter.enableHolderCallbacks()
         // Set on every resume so the referrer names this screen again after returning from another
         // one.
         viewModel.analyticsManager.referrer.update(Referrer.Type.REPOSTS)

@@ -11,5 +11,5 @@ internal suspend fun BookmarkReactionsViewModel.openInBrowserClicked(
     ).rightOrNull()
 
     // A failed lookup yields null, so nothing is emitted for errors or entries without a URL.
-    entry?.url?.let { blurChangesFlow.emit(it) }
+    entry?.url?.let { navigationFlow.emit(it) }
 }
