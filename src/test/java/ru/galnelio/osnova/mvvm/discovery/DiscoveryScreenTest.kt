@@ -25,8 +25,8 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.adapter.ItemDecoration
-import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.DiscoveryFilterFragment
 import ru.galnelio.osnova.adapter.ListAdapter
+import ru.galnelio.osnova.mvvm.discovery.discoverySearch.discoveryFilter.DiscoveryFilterFragment
 import ru.galnelio.osnova.mvvm.discovery.provider.DiscoveryFeedListItemsProvider
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.topics.TopicsFragment

@@ -42,6 +42,7 @@ import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 import ru.galnelio.feature_analytics.AnalyticsManager
 import ru.galnelio.feature_badges.delegate.BadgesDelegate
+import ru.galnelio.feature_badges.delegate.ktx.destinationId
 import ru.galnelio.feature_cache.cacheClearedEventBus.ObserveCacheClearedUseCase
 import ru.galnelio.feature_push_dialog.PushSuggestionType
 import ru.galnelio.feature_reaction.delegate.ReactionDelegate
@@ -114,12 +115,8 @@ class DiscoveryFeedViewModel @Inject constructor(
         data object Loading : State
     }
 
-    // With no replay and no buffer, emit suspends until every current subscriber takes the value.
-    // A value emitted while nothing collects is dropped.
-    private val _badgesNavigation = MutableSharedFlow<BadgesDelegate.Navigation>()
-    val badgesNavigation: SharedFlow<BadgesDelegate.Navigation> = _badgesNavigation
-
-    // Also has no replay, so a suggestion emitted with no collector is lost.
+    // With no replay and no buffer, emit suspends until every current subscriber takes the value,
+    // so a suggestion emitted with no collector is lost.
     private val _pushSuggestion = MutableSharedFlow<PushSuggestionType>()
     val pushSuggestion: SharedFlow<PushSuggestionType> = _pushSuggestion
 
@@ -250,7 +247,7 @@ class DiscoveryFeedViewModel @Inject constructor(
     private val badgesDelegateCallback = object : BadgesDelegate.Callback {
         override fun onNavigate(navigation: BadgesDelegate.Navigation) {
             viewModelScope.launch {
-                _badgesNavigation.emit(navigation)
+                navigate(ScreenData.ById(navigation.destinationId, null))
             }
         }
     }

@@ -282,7 +282,6 @@ class DiscoverySearchViewModel @Inject constructor(
     val linkFlow: SharedFlow<String> = linkEvents
     private val searchResultEvents = MutableSharedFlow<String>()
     val searchResultFlow: SharedFlow<String> = searchResultEvents
-    private val badgesNavigation = MutableSharedFlow<BadgesDelegate.Navigation>()
 
     fun navigateTo(directions: NavDirections) = viewModelScope.launch { navigate(ScreenData.ByNavDirections(directions)) }
     fun navigateToEntry(entry: EntryObject) = navigateTo(entryDirections(entry))

@@ -3,22 +3,29 @@ package ru.galnelio.osnova.mvvm.discovery.discoveryFeed
 import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_recyclerview.adapter.ListItem
+import ru.galnelio.core_utils.navigation.ScreenData
+import ru.galnelio.feature_badges_impl.repository.BadgeRepository
 import ru.galnelio.osnova.mvvm.discovery.provider.DiscoveryFeedListItemsProvider as P
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.view.listitem.SubsiteItemListItem
 import ru.galnelio.osnova.view.listitem.entity.titleButton.TitleButtonEntityListItem
 
-/** Job 32: the discovery tab shows the server's recommended blogs, companies, topics and posts. */
+/** Job 32: the discovery tab shows the server's recommended blogs, companies, topics and posts; an author's badge leads to its offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DiscoveryFeedTest {
@@ -37,5 +44,16 @@ class DiscoveryFeedTest {
         println(shown.map { (it as? TitleButtonEntityListItem)?.data?.entityKey ?: (it as? SubsiteItemListItem)?.data?.state?.id ?: it.javaClass.simpleName })
         assertEquals(listOf(P.BLOGS_KEY, P.COMPANIES_KEY, P.TOPICS_KEY, P.POSTS_KEY),
             shown.filterIsInstance<TitleButtonEntityListItem>().map { it.data.entityKey })
+    }
+
+    // A post author's badge (Anna's star, a Plus badge) tapped in the feed leads to the Plus offer.
+    @Test
+    fun anAuthorsPlusBadgeLeadsToThePlusOffer() {
+        val app = AppGraph(s)
+        runBlocking { app.get<BadgeRepository>().updateBadges().getOrThrow() }
+        var screen: ScreenData? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { screen = app.get<NavigationEventBus>().getScreenFlow().first() }
+        app.viewModel<DiscoveryFeedViewModel>().showBadge("star")
+        assertEquals(R.id.plusMoreFragment, (AppGraph.await { screen } as ScreenData.ById).id)
     }
 }
