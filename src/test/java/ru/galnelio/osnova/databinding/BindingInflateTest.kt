@@ -71,7 +71,8 @@ class BindingInflateTest {
 
         // Inflated into a container, a binding's root is the view that the container holds.
         val parent = FrameLayout(host)
-        listOf(FragmentSettingsBinding.inflate(LayoutInflater.from(host), parent, true).root, WidgetBlockHeaderBinding.inflate(LayoutInflater.from(host), parent, true).root,
-            WidgetBlockQuizBinding.inflate(LayoutInflater.from(host), parent, true).root).forEachIndexed { i, root -> assertSame(parent.getChildAt(i), root) }
+        val hostInflater = LayoutInflater.from(host)
+        listOf(FragmentSettingsBinding.inflate(hostInflater, parent, true).root, WidgetBlockHeaderBinding.inflate(hostInflater, parent, true).root,
+            WidgetBlockQuizBinding.inflate(hostInflater, parent, true).root).forEachIndexed { i, root -> assertSame(parent.getChildAt(i), root) }
     }
 }

@@ -107,8 +107,8 @@ class DiscoveryScreenTest : OnAppServer() {
         }
         assertTrue(count, Regex("\\S+ subscribers?").matches(count))
         // Shown (resumed), the feed's list passes its rows' window callbacks on to them.
-        val feed = discovery.childFragmentManager.findFragmentById(R.id.fragmentFeedContainer)!!.requireView() as RecyclerView
-        assertTrue((feed.adapter as ListAdapter).holderCallbacksEnabled)
+        val feedList = discovery.childFragmentManager.findFragmentById(R.id.fragmentFeedContainer)!!.requireView() as RecyclerView
+        assertTrue((feedList.adapter as ListAdapter).holderCallbacksEnabled)
     }
 
     // Job 34: the topics section's title opens the topics list, which shows its rows.
