@@ -37,11 +37,14 @@ import java.time.Duration
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.artrobot.siliconrus.R
+import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
+import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
@@ -110,6 +113,14 @@ class AppGraph(private val component: Any) {
         CoroutineScope(Dispatchers.Main).launch { done = get<OnSuccessAuthResultUseCase>()(OnSuccessAuthResultUseCase.Params(AuthSuccessResult(data)) {}) }
         await { done }.getOrThrow()
         await { get<Auth>().isLoggedIn().takeIf { it } }
+    }
+
+    /** The first screen that the app's navigation bus is asked to show once [action] has run. */
+    fun screenAfter(action: () -> Unit): ScreenData {
+        var screen: ScreenData? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { screen = get<NavigationEventBus>().getScreenFlow().first() }
+        action()
+        return await { screen }
     }
 
     inline fun <reified T> get(): T = get(T::class.java)

@@ -3,8 +3,6 @@ package ru.galnelio.osnova.di.impl.reaction
 import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.artrobot.siliconrus.R
-import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.view.snackbar.SnackbarData
 import ru.galnelio.core_model.reaction.ReactionContent
 import ru.galnelio.core_utils.navigation.ScreenData
@@ -52,15 +49,15 @@ class ReactTest {
 
     @Test
     fun aGuestsReactionOpensSignIn() {
-        var screen: ScreenData? = null
-        CoroutineScope(Dispatchers.Unconfined).launch { screen = app.get<NavigationEventBus>().getScreenFlow().first() }
-        val delegate = app.get<ReactionDelegateImpl>()
-        with(delegate) {
-            delegate.attach(CoroutineScope(Dispatchers.Unconfined), object : ReactionDelegate.Callback {
-                override fun onSnackbar(snackbar: SnackbarData) = error("failed")
-            })
-            delegate.showReaction(ReactionContent.Post(103), 2)
+        val screen = app.screenAfter {
+            val delegate = app.get<ReactionDelegateImpl>()
+            with(delegate) {
+                delegate.attach(CoroutineScope(Dispatchers.Unconfined), object : ReactionDelegate.Callback {
+                    override fun onSnackbar(snackbar: SnackbarData) = error("failed")
+                })
+                delegate.showReaction(ReactionContent.Post(103), 2)
+            }
         }
-        assertEquals(R.id.action_global_auth, (await { screen } as ScreenData.ByNavDirections).navDirections.actionId)
+        assertEquals(R.id.action_global_auth, (screen as ScreenData.ByNavDirections).navDirections.actionId)
     }
 }

@@ -3,10 +3,8 @@ package ru.galnelio.osnova.mvvm.discovery.discoveryFeed
 import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.artrobot.siliconrus.R
-import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_recyclerview.adapter.ListItem
 import ru.galnelio.core_utils.navigation.ScreenData
 import ru.galnelio.feature_badges_impl.repository.BadgeRepository
@@ -51,9 +48,7 @@ class DiscoveryFeedTest {
     fun anAuthorsPlusBadgeLeadsToThePlusOffer() {
         val app = AppGraph(s)
         runBlocking { app.get<BadgeRepository>().updateBadges().getOrThrow() }
-        var screen: ScreenData? = null
-        CoroutineScope(Dispatchers.Unconfined).launch { screen = app.get<NavigationEventBus>().getScreenFlow().first() }
-        app.viewModel<DiscoveryFeedViewModel>().showBadge("star")
-        assertEquals(R.id.plusMoreFragment, (AppGraph.await { screen } as ScreenData.ById).id)
+        val screen = app.screenAfter { app.viewModel<DiscoveryFeedViewModel>().showBadge("star") }
+        assertEquals(R.id.plusMoreFragment, (screen as ScreenData.ById).id)
     }
 }
