@@ -25,4 +25,12 @@ interface TimeoutDao {
      */
     @Query("DELETE FROM Timeout WHERE lastVisibleEntryIdInMyFeed = 0 AND lastVisibleEntryIdInAllSite = 0")
     suspend fun deleteStale(): Int
+
+    /** The last seen entry of the whole site in the row with this id; null when none is stored. */
+    @Query("SELECT lastVisibleEntryIdInAllSite FROM Timeout WHERE id IN (:id)")
+    suspend fun getLastVisibleEntryIdInAllSite(id: Int): Int?
+
+    /** The last seen entry of the user's own feed in the row with this id; null when none is stored. */
+    @Query("SELECT lastVisibleEntryIdInMyFeed FROM Timeout WHERE id IN (:id)")
+    suspend fun getLastVisibleEntryIdInMyFeed(id: Int): Int?
 }

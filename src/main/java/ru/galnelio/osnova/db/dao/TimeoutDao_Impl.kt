@@ -70,5 +70,22 @@ public class TimeoutDao_Impl(db: RoomDatabase) : TimeoutDao {
     })
   }
 
+  public override suspend fun getLastVisibleEntryIdInAllSite(id: Int): Int? =
+      readLastVisibleEntryId("SELECT lastVisibleEntryIdInAllSite FROM Timeout WHERE id IN (?)", id)
+
+  public override suspend fun getLastVisibleEntryIdInMyFeed(id: Int): Int? =
+      readLastVisibleEntryId("SELECT lastVisibleEntryIdInMyFeed FROM Timeout WHERE id IN (?)", id)
+
+  /**
+   * No row and a NULL column both give null.
+   */
+  private suspend fun readLastVisibleEntryId(_sql: String, id: Int): Int? = performSuspending(__db,
+      true, false) { _connection ->
+    _connection.prepare(_sql).use { _stmt ->
+      _stmt.bindLong(1, id.toLong())
+      if (_stmt.step() && !_stmt.isNull(0)) _stmt.getLong(0).toInt() else null
+    }
+  }
+
   public companion object
 }

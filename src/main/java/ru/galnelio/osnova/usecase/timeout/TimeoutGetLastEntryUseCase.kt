@@ -14,12 +14,12 @@ open class TimeoutGetLastEntryUseCase @Inject constructor(
     override suspend fun execute(parameters: Boolean?): Int = fetchLastEntry(parameters)
 
     /**
-     * Only an explicit true takes deleteExpired; false and null both take deleteStale. A null
-     * count from either becomes 0.
+     * Only an explicit true reads the whole site's last entry; false and null both read the own
+     * feed's, as TimeoutRepo.setLastEntry stores them. A missing id becomes 0.
      */
-    private suspend fun fetchLastEntry(expired: Boolean?): Int = if (expired == true) {
-        timeoutRepo.timeoutDao.deleteExpired()
+    private suspend fun fetchLastEntry(allSite: Boolean?): Int = if (allSite == true) {
+        timeoutRepo.timeoutDao.getLastVisibleEntryIdInAllSite(0)
     } else {
-        timeoutRepo.timeoutDao.deleteStale()
+        timeoutRepo.timeoutDao.getLastVisibleEntryIdInMyFeed(0)
     } ?: 0
 }
