@@ -94,7 +94,9 @@ class SearchHashtagModelEntryListener(private val model: SearchHashtagModel) : L
     }
 
     override fun onItemDeleted(entryId: Int) {
-        model.editPost(entryId)
+        model.itemsManager.entries.removeAll { it.entryId == entryId }
+        model.itemsManager.updatePostListItems()
+        model.items.value = model.itemsManager.getAllItems()
     }
 
     override fun onItemHidden(entryId: Int) {

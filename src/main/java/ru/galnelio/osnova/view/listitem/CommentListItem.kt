@@ -93,7 +93,8 @@ class CommentListItem(
 
     /**
      * The hash covers exactly what createViewHolder builds into the view tree: level lines, one
-     * child view per attachment with its type and index, and the donate badge and dividers. Two
+     * child view per attachment with its type, index and picture (for a video, also whether it has
+     * an external service name), and the donate badge and dividers. Two
      * items with equal ids can share a layout; any new input to createViewHolder must be added
      * here too.
      */
@@ -101,7 +102,8 @@ class CommentListItem(
         return Objects.hash(
             data.comment.level,
             data.comment.dbAttaches.map { it.type },
-            data.comment.dbAttaches.map { it.thumb?.uuid },
+            data.comment.dbAttaches.map { it.thumb?.uuid ?: it.video?.thumb?.uuid ?: it.movie?.thumb?.uuid },
+            data.comment.dbAttaches.map { it.video?.extService?.name.isNullOrEmpty() },
             (data.comment.donate?.count ?: 0) > 0,
         )
     }

@@ -37,9 +37,10 @@ internal class CommentChangeFavoriteStateAction(
   private val commentId: Long,
 ) {
   suspend fun run() {
-    // Without authorization no bookmark request is made and no analytics event is logged.
+    // Without authorization sign-in is asked for; no bookmark request is made and no analytics
+    // event is logged.
     if (!entryModel.auth.isAuthorized()) {
-      entryModel.loadingFlow.emit(true)
+      entryModel.showAuth.emit(Unit)
       return
     }
 

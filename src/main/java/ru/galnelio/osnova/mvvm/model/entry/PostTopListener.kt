@@ -8,10 +8,8 @@ import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
 
 class PostTopListener(private val entryModel: EntryModel) : PostHeaderView.Listener {
   override fun isPlaybackAvailable(): Boolean {
-    // False when entry, subsite or its id is null.
-    return entryModel.entry?.subsite?.id?.let { subsiteId ->
-      entryModel.subscribeActionsDelegateImpl.subscribeToSubsite(subsiteId)
-    } ?: false
+    // False when the entry is null.
+    return entryModel.entry?.isAudioAvailable == true
   }
 
   override fun onSubscribeToggle(position: Boolean) {
