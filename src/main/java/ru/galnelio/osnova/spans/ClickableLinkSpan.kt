@@ -5,12 +5,11 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 
 /**
- * Link styling for spans; `highlighted` is the only mutable state, and only this class can change
- * it.
+ * Link styling for spans; `highlighted` is the only mutable state, set from outside through
+ * HighlightedClickableSpan.
  */
 abstract class ClickableLinkSpan : ClickableSpan, HighlightedClickableSpan {
     final override var highlighted: Boolean = false
-        private set
 
     private val highlightColor: Int
     private val customColor: Int

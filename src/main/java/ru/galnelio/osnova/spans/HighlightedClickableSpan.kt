@@ -1,8 +1,8 @@
 package ru.galnelio.osnova.spans
 
 /**
- * A clickable span that can be drawn highlighted.
+ * A clickable span that is drawn highlighted while `highlighted` is set.
  */
 interface HighlightedClickableSpan {
-    val highlighted: Boolean
+    var highlighted: Boolean
 }

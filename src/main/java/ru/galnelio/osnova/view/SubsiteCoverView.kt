@@ -76,6 +76,20 @@ class SubsiteCoverView : Hilt_SubsiteCoverView, Playable, Player.EventListener {
         }
     }
 
+    /**
+     * The player is a singleton shared by every cover view, so a view only stops listening while
+     * it is off the window and listens again when a recycled view is reattached.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        simpleExoPlayer.addListener(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        simpleExoPlayer.removeListener(this)
+        super.onDetachedFromWindow()
+    }
+
     private val isDebug: Boolean by lazy {
         SharedPreferencesHelper.getInstance().getBooleanPref(SharedPreferencesEnumBeta.EXOPLAYER_DEBUG, false)
     }

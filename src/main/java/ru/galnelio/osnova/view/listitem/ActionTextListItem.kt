@@ -137,10 +137,9 @@ data class ActionTextListItem(
                 0
             )
         }
-        if (!data.clickable) {
-            holder.itemView.isClickable = false
-        }
         holder.itemView.setOnClickListener { data.onClick() }
+        // Set after the listener, which would make the view clickable again.
+        holder.itemView.isClickable = data.clickable
     }
 
     override fun calculatePayloads(newItem: DifferListItem): List<PayloadResult> {

@@ -83,18 +83,18 @@ data class MockListItem(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holder !is ViewHolder) return
         when (type) {
-            MockType.Entry -> holder.itemView.findViewById<MockEntryView>(R.id.mockView).stopShimmer()
-            MockType.Comment, MockType.CommentProfile -> holder.itemView.findViewById<MockCommentView>(R.id.mockView).stopShimmer()
-            MockType.CommentVoterLong, MockType.CommentVoterShort -> holder.itemView.findViewById<MockCommentVoterView>(R.id.mockView).stopShimmer()
+            MockType.Entry -> holder.itemView.findViewById<MockEntryView>(R.id.mockView).startShimmer()
+            MockType.Comment, MockType.CommentProfile -> holder.itemView.findViewById<MockCommentView>(R.id.mockView).startShimmer()
+            MockType.CommentVoterLong, MockType.CommentVoterShort -> holder.itemView.findViewById<MockCommentVoterView>(R.id.mockView).startShimmer()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (holder !is ViewHolder) return
         when (type) {
-            MockType.Entry -> holder.itemView.findViewById<MockEntryView>(R.id.mockView).startShimmer()
-            MockType.Comment, MockType.CommentProfile -> holder.itemView.findViewById<MockCommentView>(R.id.mockView).startShimmer()
-            MockType.CommentVoterLong, MockType.CommentVoterShort -> holder.itemView.findViewById<MockCommentVoterView>(R.id.mockView).startShimmer()
+            MockType.Entry -> holder.itemView.findViewById<MockEntryView>(R.id.mockView).stopShimmer()
+            MockType.Comment, MockType.CommentProfile -> holder.itemView.findViewById<MockCommentView>(R.id.mockView).stopShimmer()
+            MockType.CommentVoterLong, MockType.CommentVoterShort -> holder.itemView.findViewById<MockCommentVoterView>(R.id.mockView).stopShimmer()
         }
     }
 

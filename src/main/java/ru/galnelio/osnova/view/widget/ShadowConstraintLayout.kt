@@ -62,9 +62,7 @@ open class ShadowConstraintLayout : ConstraintLayout {
     }
 
     private fun dpToPx(dp: Int): Float {
-        // Integer division truncates the density factor: at 240 dpi it is 1, so 8dp gives 8px, not
-        // 12.
-        return (dp * (context.getResources().getDisplayMetrics().densityDpi / 160)).toFloat()
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f)
     }
 
     private fun drawShadow(canvas: Canvas) {

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.sdk.MainScreen
@@ -50,5 +51,14 @@ class PlusScreenTest : OnAppServer() {
         action.touch()
 
         assertTrue(root.handed is AuthFragment)
+    }
+
+    // On a 120 dpi screen the shadow's default blur radius (8dp) is still above zero, so the screen opens with its offer.
+    @Test @Config(qualifiers = "ldpi")
+    fun theOfferShowsOnALowDensityScreen() = MainScreen(signedIn = false).use { screen ->
+        val root = Root()
+        screen.main.supportFragmentManager.beginTransaction().add(android.R.id.content, root).commitNow()
+        root.showFragment(PlusFragment.newInstance(titleText = "Плюс"))
+        assertTrue(screen.text("Плюс").isSeen())
     }
 }
