@@ -11,11 +11,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.delegate.snackbar.ktx.setupSnackbarDelegate
@@ -24,8 +24,7 @@ import ru.galnelio.feature_promo.model.DataModel
 
 class PromoInfoFragment : Hilt_PromoInfoFragment() {
 
-    @Inject
-    lateinit var viewModel: PromoInfoViewModel
+    val viewModel: PromoInfoViewModel by viewModels()
     private var binding: FragmentPromoInfoBinding? = null
     /**
      * The promo id that Booster.showInfo put in the arguments; zero when it is missing.

@@ -2,6 +2,7 @@ package ru.galnelio.feature_promo_impl.ui.info
 
 import android.content.Context
 import android.os.Build
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -18,6 +19,7 @@ import ru.galnelio.core_utils.text.Text
 import ru.galnelio.feature_promo.Booster
 import ru.galnelio.feature_promo.model.DataModel
 
+@HiltViewModel
 class PromoInfoViewModel @Inject constructor(
     private val context: Context,
     private val booster: Booster,

@@ -99,7 +99,7 @@ class SubsiteSubscribersViewModel @Inject constructor(
     }
 
     val mappedItemsFlow: Flow<List<ListItem>> = subscribersFlow.map { subsites ->
-        val list = subsites.valueOrNull()!!
+        val list = subsites.valueOrNull().orEmpty()
         // show mocks while the list is empty
         val items: List<ListItem> = when {
             list.isEmpty() -> {

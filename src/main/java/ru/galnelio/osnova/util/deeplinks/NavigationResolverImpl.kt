@@ -69,7 +69,7 @@ class NavigationResolverImpl @AssistedInject constructor(
             url.startsWith("media.example") -> "https://$url"
             else -> return false
         }
-        loadingIndicatorManager.hideLoading(url)
+        loadingIndicatorManager.showLoading(url)
         val correctedLink = if (link.endsWith("/")) {
             link.dropLast(1)
         } else {
@@ -102,7 +102,7 @@ class NavigationResolverImpl @AssistedInject constructor(
                 is LocateModel.Data.None -> false
             }
         } ?: false
-        loadingIndicatorManager.showLoading(url)
+        loadingIndicatorManager.hideLoading(url)
         return navigated
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.Bundle
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -207,5 +208,17 @@ class IncomingLinksTest : OnAppServer() {
     fun aUsedEmailChangeLinkShowsWhyItFailed() {
         start(Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/user/email/confirm?token=used")))
         assertEquals("Ссылка недействительна", await { ShadowToast.getTextOfLatestToast() })
+    }
+
+    // A blog's link that only the server's lookup resolves opens the blog, and Back then leaves it (no loading is left blocking it).
+    @Test
+    fun aLinkTheServerResolvesOpensItsScreenAndBackLeavesIt() {
+        val controller = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://media.example/boris")).setClass(context, Main::class.java))
+        shown<SubsiteFragment>(controller.get(), "Инженер, иногда фотограф")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        val home = controller.get().supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
+        await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull().takeIf { it !is SubsiteFragment } }
     }
 }

@@ -86,7 +86,7 @@ fun RegisterNumberContent(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .focusRequester(focusRequester),
-            enabled = !state.isLoading,
+            enabled = state.isNumberEditable,
             textStyle = title17.copy(color = AppTheme.colorScheme.textPrimary),
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Phone,
