@@ -10,6 +10,9 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavController
@@ -59,6 +62,12 @@ fun View.touch(x: Float, y: Float) {
     ru.galnelio.osnova.ktx.SafeClickHandler.lastClickTime = 0L
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** An activity that shows [screen], a screen's composable called with its Composer: test sources build without the Compose compiler, so it is composed through its compiled signature. */
+fun composed(screen: (Composer) -> Unit): ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
+    val content = { c: Composer, _: Int -> screen(c); Unit }
+    setContentView(ComposeView(this).apply { javaClass.getMethod("setContent", Function2::class.java).invoke(this, content) })
 }
 
 /** Saves what the activity's window shows as target/screenshots/[name].png (with GraphicsMode NATIVE). */

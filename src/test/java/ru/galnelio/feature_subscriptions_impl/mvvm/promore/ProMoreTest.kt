@@ -5,14 +5,11 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.platform.ComposeView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -21,6 +18,7 @@ import ru.galnelio.feature_subscriptions_impl.di.SubscriptionsModule
 import ru.galnelio.feature_subscriptions_impl.mvvm.promore.model.ProMorePeriod
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.composed
 
 /** Job 54: the Pro offer opens on a year of Pro for business, and buying goes to the web page where Pro is sold. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +41,8 @@ class ProMoreTest {
         // The buy page is on the app's own site, whose links the app takes: the screen hands it to a browser.
         val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser"; exported = true } }
         shadowOf(s.context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://browser.example")), browser)
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // Test sources build without the Compose compiler: the screen is composed through its compiled signature.
         val proMore = Class.forName(ProMoreViewModel::class.java.name.replace("ViewModel", "ScreenKt")).getMethod("ProMoreScreen", ProMoreViewModel::class.java, Composer::class.java, Int::class.java)
-        val content = { c: Composer, _: Int -> proMore.invoke(null, model, c, 0); Unit }
-        screen.setContentView(ComposeView(screen).apply { javaClass.getMethod("setContent", Function2::class.java).invoke(this, content) })
+        val screen = composed { c -> proMore.invoke(null, model, c, 0) }
         model.onBuyButtonClicked()
         val url = SubscriptionsModule.provideBuyProUrlProvider().buyUrl()
         assertEquals(ProMoreViewModel.Action.OpenUrl(url), AppGraph.await { model.actions.value })

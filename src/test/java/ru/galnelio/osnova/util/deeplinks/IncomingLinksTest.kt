@@ -6,7 +6,6 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.Bundle
-import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.media3.session.MediaSessionService
 import androidx.navigation.NavDirections
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -37,6 +37,7 @@ import ru.galnelio.osnova.Main
 import ru.galnelio.osnova.MainApplication
 import ru.galnelio.osnova.mvvm.auth.screens.changePassword.ChangePasswordFragment
 import ru.galnelio.osnova.mvvm.discovery.DiscoveryFragment
+import ru.galnelio.osnova.mvvm.fragment.HomeFragment
 import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.mvvm.auth.screens.startAuth.SignInSignUpFragment
 import ru.galnelio.osnova.mvvm.fragment.MainFragmentNavigator
@@ -218,7 +219,6 @@ class IncomingLinksTest : OnAppServer() {
         shown<SubsiteFragment>(controller.get(), "Инженер, иногда фотограф")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         controller.get().onBackPressedDispatcher.onBackPressed()
-        val home = controller.get().supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment
-        await { home.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull().takeIf { it !is SubsiteFragment } }
+        shown<HomeFragment>(controller.get(), "Неделя в горах без связи")
     }
 }

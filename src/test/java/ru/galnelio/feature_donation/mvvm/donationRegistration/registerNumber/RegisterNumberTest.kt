@@ -1,9 +1,7 @@
 package ru.galnelio.feature_donation.mvvm.donationRegistration.registerNumber
 
 import android.app.Application
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
@@ -11,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.galnelio.feature_donation.mvvm.donationRegistration.registerNumber.model.Action
@@ -21,6 +18,7 @@ import ru.galnelio.osnova.sdk.AppGraph.Companion.await
 import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
 import ru.galnelio.osnova.sdk.StandIn
+import ru.galnelio.osnova.sdk.composed
 
 /** Job 50: registering a phone number to receive donations is refused by the server, and no number is kept. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +47,9 @@ class RegisterNumberTest {
         val app = AppGraph(s)
         app.get<PreferenceStorage>().setTimezone("9001234567")
         val model = app.viewModel<RegisterNumberViewModel>()
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // Test sources build without the Compose compiler: the screen is composed through its compiled signature.
         val register = Class.forName(RegisterNumberViewModel::class.java.name.replace("ViewModel", "ScreenKt"))
             .getMethod("RegisterNumberScreen", RegisterNumberViewModel::class.java, Function1::class.java, Composer::class.java, Int::class.java)
-        val content = { c: Composer, _: Int -> register.invoke(null, model, { _: String -> }, c, 0); Unit }
-        screen.setContentView(ComposeView(screen).apply { javaClass.getMethod("setContent", Function2::class.java).invoke(this, content) })
+        val screen = composed { c -> register.invoke(null, model, { _: String -> }, c, 0) }
         val field = await { nodes(screen.window.decorView).firstOrNull { it.text() == "+79001234567" } }
         assertNull(field.config.getOrNull(SemanticsActions.SetText))
     }
