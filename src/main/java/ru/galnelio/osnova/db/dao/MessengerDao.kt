@@ -136,6 +136,19 @@ interface MessengerDao {
     fun clearAll()
 
     /**
+     * Messages that failed to send (inAppStatus -1) exist only on the device, so they are kept.
+     */
+    @Query("DELETE FROM MessengerMessages WHERE inAppStatus != -1")
+    fun clearMessages()
+
+    @Query("DELETE FROM MessengerAuthors")
+    fun clearAuthors()
+
+    /** Only messenger attaches have a contextId. */
+    @Query("DELETE FROM DAttach WHERE contextId != ''")
+    fun clearMessageAttaches()
+
+    /**
      * Put channel data into the database
      *
      * If [clear] is true, then existing data will be cleared.
@@ -149,8 +162,13 @@ interface MessengerDao {
         clear: Boolean
     ) {
         // Clearing runs inside the same transaction as the inserts, so observers never see the
-        // emptied table before the new rows arrive.
-        if (clear) clearAll()
+        // emptied tables before the new rows arrive.
+        if (clear) {
+            clearAll()
+            clearMessages()
+            clearAuthors()
+            clearMessageAttaches()
+        }
         // The insert methods take non-null lists, so a null input becomes an empty list and that
         // insert writes nothing.
         insertChannels(channels ?: listOf())

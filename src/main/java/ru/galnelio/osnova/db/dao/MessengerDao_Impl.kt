@@ -129,6 +129,12 @@ public class MessengerDao_Impl(
 
   public override fun clearAll(): Unit = update("DELETE FROM MessengerChannels")
 
+  public override fun clearMessages(): Unit = update("DELETE FROM MessengerMessages WHERE inAppStatus != -1")
+
+  public override fun clearAuthors(): Unit = update("DELETE FROM MessengerAuthors")
+
+  public override fun clearMessageAttaches(): Unit = update("DELETE FROM Attaches WHERE mId != ''")
+
   public override fun saveChannelData(
     channels: List<DBMessengerChannel>?,
     messages: List<DBMessengerMessage>?,

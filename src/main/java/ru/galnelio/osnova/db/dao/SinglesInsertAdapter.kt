@@ -15,10 +15,10 @@ class SinglesInsertAdapter: EntityInsertAdapter<DBSingle>() {
      * Parameter indexes are 1-based and follow the column order in createQuery.
      */
     override fun bind(statement: SQLiteStatement, entity: DBSingle) {
-        statement.bindLong(1, 0L)
+        statement.bindLong(1, entity.id)
         statement.bindText(2, entity.name)
-        statement.bindNull(3)
-        statement.bindNull(4)
+        if (entity.data == null) statement.bindNull(3) else statement.bindText(3, entity.data)
+        if (entity.expire == null) statement.bindNull(4) else statement.bindText(4, entity.expire)
         statement.bindLong(5, entity.count.toLong())
     }
 

@@ -1,14 +1,19 @@
 package ru.galnelio.osnova.mvvm.model
 
 import android.app.Application
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.galnelio.osnova.db.Embeds
+import ru.galnelio.osnova.db.dao.MessengerDao
+import ru.galnelio.osnova.db.entities.DBMessengerMessage
 import ru.galnelio.osnova.messenger.MessengerServiceImpl
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.await
@@ -38,6 +43,22 @@ class MessengerTest {
         model.loadChannels()
         val items = await { model.channels.value?.first?.ifEmpty { null } }
         assertEquals(listOf("d1x2"), items.map { (it as ChannelListItem).data.channel!!.channelId })
+    }
+
+    @Test
+    fun aStoredMessageTheServerNoLongerHasIsGoneAfterTheChatListIsRefreshed() {
+        runBlocking(Dispatchers.IO) {
+            app.get<MessengerDao>().insertMessages(listOf(DBMessengerMessage("gone1", null, 0, "2", "Старое сообщение", null,
+                dtCreated = System.currentTimeMillis(), channel = Embeds.MessengerChannel("d1x2"))))
+        }
+        val list = app.viewModel<MessengerChannelsModel>()
+        list.channels.observeForever {}
+        list.loadChannels()
+        await { list.channels.value?.first?.ifEmpty { null } }
+
+        val chat = chat()
+        val texts = await { chat.texts().takeIf { it.size >= 3 } }
+        assertFalse(texts.contains("Старое сообщение"))
     }
 
     @Test
