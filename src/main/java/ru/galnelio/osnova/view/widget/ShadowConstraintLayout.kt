@@ -117,6 +117,7 @@ open class ShadowConstraintLayout : ConstraintLayout {
 
     fun initShadow(attrs: AttributeSet?) {
         loadAttributes(attrs)
+        setWillNotDraw(false)
 
         // Built once at construction, so later changes to blurRadius do not change the blur.
         blurMaskFilter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL)
@@ -150,8 +151,8 @@ open class ShadowConstraintLayout : ConstraintLayout {
     }
 
     override fun onDraw(canvas: Canvas) {
-        // ViewGroups skip onDraw unless they draw themselves, for example when they have a
-        // background.
+        // ViewGroups skip onDraw unless they draw themselves; initShadow clears willNotDraw so the
+        // shadow is drawn even without a background.
         if (shadowEnabled) drawShadow(canvas)
 
         super.onDraw(canvas)

@@ -1,10 +1,13 @@
 package ru.galnelio.osnova.mvvm.fragment
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +63,20 @@ class PlusScreenTest : OnAppServer() {
         screen.main.supportFragmentManager.beginTransaction().add(android.R.id.content, root).commitNow()
         root.showFragment(PlusFragment.newInstance(titleText = "Плюс"))
         assertTrue(screen.text("Плюс").isSeen())
+    }
+
+    // A guest's purchase button sits on the shadow layout, which has no background of its own: its shadow is drawn all the same.
+    @Test
+    fun aGuestSeesTheShadowBehindThePurchaseButton() = MainScreen(signedIn = false).use { screen ->
+        val root = Root()
+        screen.main.supportFragmentManager.beginTransaction().add(android.R.id.content, root).commitNow()
+        root.showFragment(PlusFragment.newInstance(titleText = "Плюс"))
+        assertTrue(screen.text("Плюс").isSeen())
+
+        val bar = root.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.actionBlurBackground)
+        val at = IntArray(2).also { bar.getLocationInWindow(it) }
+        val shown = screen.main.window.decorView.run { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) } }
+        // Above the bar lies the page; within the bar's top padding, above the button, the shadow.
+        assertNotEquals(shown.getPixel(at[0] + bar.width / 2, at[1] - 1), shown.getPixel(at[0] + bar.width / 2, at[1] + bar.paddingTop / 2))
     }
 }
