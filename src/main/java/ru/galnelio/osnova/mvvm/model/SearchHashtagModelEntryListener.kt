@@ -100,7 +100,7 @@ class SearchHashtagModelEntryListener(private val model: SearchHashtagModel) : L
     }
 
     override fun onItemHidden(entryId: Int) {
-        model.blockAuthor(entryId)
+        model.onPostHideClicked(entryId)
     }
 
     override fun onLoadMore() {

@@ -1,30 +1,29 @@
 package ru.galnelio.osnova.mvvm.model.entry
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import ru.galnelio.osnova.delegate.postShareMenu.PostShareMenuDelegate
 import ru.galnelio.osnova.view.widget.postMenu.PostMenuView
 
 class PostMenuListener(private val model: EntryModel) : PostMenuView.Listener {
 
     override fun onCommentsClick() {
-        // Does nothing when the entry, its subsite or the subsite id is null.
-        model.entry?.subsite?.id?.let { siteId ->
-            model.onGiftClicked(siteId)
-        }
+        model.scrollToNewComments()
     }
 
     override fun onViewsClick() {
-        model.scrollToFirstNewComment()
+        model.viewModelScope.launch { PostViewsNavigation(model).invoke() }
     }
 
     override fun onFavoritesClick() {
-        model.sharePost(model.entryId, PostShareMenuDelegate.Place.ISLAND)
+        model.onFavoriteClicked(model.entryId)
     }
 
     override fun onGiftClick() {
-        model.faveEntry(model.entryId)
+        model.onAuthorGiftClicked(model.entryId)
     }
 
     override fun onShareClick() {
-        model.onPostViewsClicked()
+        model.onPostShareClicked(model.entryId, PostShareMenuDelegate.Place.DETAIL)
     }
 }
