@@ -32,7 +32,6 @@ fun ProMoreScreen(viewModel: ProMoreViewModel) {
                 // The buy page is on the app's own site, whose links the app takes: it goes to the browser.
                 is ProMoreViewModel.Action.OpenUrl -> context.openExternalLink(action.url)
                 ProMoreViewModel.Action.NavigateBack -> backDispatcher?.onBackPressed()
-                null -> Unit
             }
         }
     }

@@ -4,11 +4,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ru.galnelio.feature_analytics.AnalyticsEvent
 import ru.galnelio.feature_analytics.AnalyticsManager
@@ -45,11 +46,11 @@ class ProMoreViewModel @Inject internal constructor(
     }
 
     /**
-     * A StateFlow keeps the last action and replays it to any new collector. An action equal to
-     * the current one is dropped, so a second click with the same url emits nothing new.
+     * One-shot actions: each one is delivered once, a repeated action is sent again, and a new
+     * collector gets only those not yet delivered.
      */
-    private val mutableActions = MutableStateFlow<Action?>(null)
-    val actions: StateFlow<Action?> = mutableActions.asStateFlow()
+    private val mutableActions = Channel<Action>(Channel.BUFFERED)
+    val actions: Flow<Action> = mutableActions.receiveAsFlow()
 
     private val selectedType = MutableStateFlow(defaultType)
     private val selectedPeriod = MutableStateFlow(defaultPeriod)
@@ -80,7 +81,7 @@ class ProMoreViewModel @Inject internal constructor(
         viewModelScope.launch {
             // Analytics is sent before the url action is emitted.
             analyticsManager.trackEvent(AnalyticsEvent.Subscriptions.Pro.Get)
-            mutableActions.emit(Action.OpenUrl(buyProUrlProvider.buyUrl()))
+            mutableActions.send(Action.OpenUrl(buyProUrlProvider.buyUrl()))
         }
     }
 

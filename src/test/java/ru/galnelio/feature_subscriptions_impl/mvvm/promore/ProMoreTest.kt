@@ -17,8 +17,11 @@ import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_subscriptions_impl.di.SubscriptionsModule
 import ru.galnelio.feature_subscriptions_impl.mvvm.promore.model.ProMorePeriod
 import ru.galnelio.osnova.sdk.AppGraph
+import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
+import ru.galnelio.osnova.sdk.AppGraph.Companion.text
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.sdk.composed
+import ru.galnelio.osnova.sdk.touch
 
 /** Job 54: the Pro offer opens on a year of Pro for business, and buying goes to the web page where Pro is sold. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +48,25 @@ class ProMoreTest {
         val screen = composed { c -> proMore.invoke(null, model, c, 0) }
         model.onBuyButtonClicked()
         val url = SubscriptionsModule.provideBuyProUrlProvider().buyUrl()
-        assertEquals(ProMoreViewModel.Action.OpenUrl(url), AppGraph.await { model.actions.value })
         val opened = AppGraph.await { shadowOf(screen).nextStartedActivity }
         assertEquals("browser" to url, opened.component?.packageName to opened.dataString)
+    }
+
+    // A second tap on the buy button opens the shop again (on a screen tall enough to show the button).
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun tappingBuyAgainOpensTheShopAgain() {
+        val app = AppGraph(s)
+        val model = ProMoreViewModel(app.get(), SubscriptionsModule.provideBuyProUrlProvider(), app.get(), app.get(), app.get(), app.get(), app.get())
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser"; exported = true } }
+        shadowOf(s.context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://browser.example")), browser)
+        val proMore = Class.forName(ProMoreViewModel::class.java.name.replace("ViewModel", "ScreenKt")).getMethod("ProMoreScreen", ProMoreViewModel::class.java, Composer::class.java, Int::class.java)
+        val screen = composed { c -> proMore.invoke(null, model, c, 0) }
+        val buy = AppGraph.await { nodes(screen.window.decorView).firstOrNull { it.text() == model.priceString.value } }.boundsInWindow
+        val url = SubscriptionsModule.provideBuyProUrlProvider().buyUrl()
+        repeat(2) {
+            screen.window.decorView.touch(buy.center.x, buy.center.y)
+            assertEquals(url, AppGraph.await { shadowOf(screen).nextStartedActivity }.dataString)
+        }
     }
 }
