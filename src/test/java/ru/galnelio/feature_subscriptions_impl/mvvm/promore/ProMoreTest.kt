@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,18 +35,12 @@ class ProMoreTest {
 
     @Test
     fun theOfferShowsTheYearlyBusinessPriceAndBuyingOpensTheShop() {
-        val app = AppGraph(s)
-        // As the fragment's injector makes it, with the buy page from the app's SubscriptionsModule
-        val model = ProMoreViewModel(app.get(), SubscriptionsModule.provideBuyProUrlProvider(), app.get(), app.get(), app.get(), app.get(), app.get())
+        val model = model()
         val year = model.periodOptionStates.value.single { it.isSelected }
 
         assertEquals(ProMorePeriod.OneYear to s.context.getString(R.string.pro_more_per_month_discount, 18), year.period to year.discount)
         assertEquals(s.context.getString(R.string.pro_more_button_buy, "56 900"), model.priceString.value)
-        // The buy page is on the app's own site, whose links the app takes: the screen hands it to a browser.
-        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser"; exported = true } }
-        shadowOf(s.context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://browser.example")), browser)
-        val proMore = Class.forName(ProMoreViewModel::class.java.name.replace("ViewModel", "ScreenKt")).getMethod("ProMoreScreen", ProMoreViewModel::class.java, Composer::class.java, Int::class.java)
-        val screen = composed { c -> proMore.invoke(null, model, c, 0) }
+        val screen = shown(model)
         model.onBuyButtonClicked()
         val url = SubscriptionsModule.provideBuyProUrlProvider().buyUrl()
         val opened = AppGraph.await { shadowOf(screen).nextStartedActivity }
@@ -56,17 +51,27 @@ class ProMoreTest {
     @Test
     @Config(qualifiers = "h1600dp")
     fun tappingBuyAgainOpensTheShopAgain() {
-        val app = AppGraph(s)
-        val model = ProMoreViewModel(app.get(), SubscriptionsModule.provideBuyProUrlProvider(), app.get(), app.get(), app.get(), app.get(), app.get())
-        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser"; exported = true } }
-        shadowOf(s.context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://browser.example")), browser)
-        val proMore = Class.forName(ProMoreViewModel::class.java.name.replace("ViewModel", "ScreenKt")).getMethod("ProMoreScreen", ProMoreViewModel::class.java, Composer::class.java, Int::class.java)
-        val screen = composed { c -> proMore.invoke(null, model, c, 0) }
+        val model = model()
+        val screen = shown(model)
         val buy = AppGraph.await { nodes(screen.window.decorView).firstOrNull { it.text() == model.priceString.value } }.boundsInWindow
         val url = SubscriptionsModule.provideBuyProUrlProvider().buyUrl()
         repeat(2) {
             screen.window.decorView.touch(buy.center.x, buy.center.y)
             assertEquals(url, AppGraph.await { shadowOf(screen).nextStartedActivity }.dataString)
         }
+    }
+
+    // As the fragment's injector makes it, with the buy page from the app's SubscriptionsModule
+    private fun model(): ProMoreViewModel {
+        val app = AppGraph(s)
+        return ProMoreViewModel(app.get(), SubscriptionsModule.provideBuyProUrlProvider(), app.get(), app.get(), app.get(), app.get(), app.get())
+    }
+
+    /** The Pro screen of [model], shown in an activity; the buy page is on the app's own site, whose links the app takes: the screen hands it to a browser. */
+    private fun shown(model: ProMoreViewModel): ComponentActivity {
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser"; exported = true } }
+        shadowOf(s.context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://browser.example")), browser)
+        val proMore = Class.forName(ProMoreViewModel::class.java.name.replace("ViewModel", "ScreenKt")).getMethod("ProMoreScreen", ProMoreViewModel::class.java, Composer::class.java, Int::class.java)
+        return composed { c -> proMore.invoke(null, model, c, 0) }
     }
 }

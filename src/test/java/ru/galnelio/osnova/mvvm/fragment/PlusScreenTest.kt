@@ -41,11 +41,15 @@ class PlusScreenTest : OnAppServer() {
         }
     }
 
+    /** Shows the Plus screen in a new root on [this] screen's Main, and gives the root. */
+    private fun MainScreen.showPlus() = Root().also { root ->
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, root).commitNow()
+        root.showFragment(PlusFragment.newInstance(titleText = "Плюс"))
+    }
+
     @Test
     fun aGuestsPurchaseTapOpensSignIn() = MainScreen(signedIn = false).use { screen ->
-        val root = Root()
-        screen.main.supportFragmentManager.beginTransaction().add(android.R.id.content, root).commitNow()
-        root.showFragment(PlusFragment.newInstance(titleText = "Плюс"))
+        val root = screen.showPlus()
 
         assertTrue(screen.text("Плюс").isSeen())
         val action = root.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.action)
@@ -59,18 +63,14 @@ class PlusScreenTest : OnAppServer() {
     // On a 120 dpi screen the shadow's default blur radius (8dp) is still above zero, so the screen opens with its offer.
     @Test @Config(qualifiers = "ldpi")
     fun theOfferShowsOnALowDensityScreen() = MainScreen(signedIn = false).use { screen ->
-        val root = Root()
-        screen.main.supportFragmentManager.beginTransaction().add(android.R.id.content, root).commitNow()
-        root.showFragment(PlusFragment.newInstance(titleText = "Плюс"))
+        screen.showPlus()
         assertTrue(screen.text("Плюс").isSeen())
     }
 
     // A guest's purchase button sits on the shadow layout, which has no background of its own: its shadow is drawn all the same.
     @Test
     fun aGuestSeesTheShadowBehindThePurchaseButton() = MainScreen(signedIn = false).use { screen ->
-        val root = Root()
-        screen.main.supportFragmentManager.beginTransaction().add(android.R.id.content, root).commitNow()
-        root.showFragment(PlusFragment.newInstance(titleText = "Плюс"))
+        val root = screen.showPlus()
         assertTrue(screen.text("Плюс").isSeen())
 
         val bar = root.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.actionBlurBackground)
