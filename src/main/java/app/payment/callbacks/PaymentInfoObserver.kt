@@ -6,6 +6,7 @@ import ru.galnelio.libs_velroVio.databinding.FragmentPaymentInfoBinding
 import ru.galnelio.libs_velrovio.helpers.PayType
 import ru.galnelio.libs_velrovio.helpers.observeOnce
 import ru.galnelio.libs_velrovio.network.BasicResponse
+import ru.galnelio.libs_velrovio.network.models.PaymentAuthData
 import ru.galnelio.libs_velrovio.network.models.PublicIdData
 import ru.galnelio.libs_velrovio.ui.activities.tips.fragments.PaymentInfoFragment
 
@@ -34,7 +35,8 @@ class PaymentInfoObserver(
 
             else -> {
                 val type = payload as PayType
-                value as BasicResponse
+                @Suppress("UNCHECKED_CAST")
+                value as BasicResponse<PaymentAuthData>
 
                 fragment.apply {
                     // The spinner is hidden before the response is handled.

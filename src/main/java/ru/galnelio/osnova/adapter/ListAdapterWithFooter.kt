@@ -69,7 +69,8 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Sets the size of the array filled for StaggeredGridLayoutManager.
+     * Not read: the array filled for StaggeredGridLayoutManager takes the layout manager's own span
+     * count.
      */
     val spanCount = 1
     /**
@@ -274,7 +275,7 @@ class ListAdapterWithFooter(flags: Int) : RecyclerView.Adapter<RecyclerView.View
                     val positions: Int = when (layoutManager) {
                         is LinearLayoutManager -> layoutManager.findFirstVisibleItemPosition()
                         is StaggeredGridLayoutManager -> {
-                            IntArray(spanCount).let { layoutManager.findFirstVisibleItemPositions(it); it.first() }
+                            IntArray(layoutManager.spanCount).let { layoutManager.findFirstVisibleItemPositions(it); it.first() }
                         }
                         else -> RecyclerView.NO_POSITION
                     }

@@ -19,7 +19,7 @@ public final class AppModule_ProvideAppConfigurationFactory
 
   public static OsnovaConfiguration provideAppConfiguration() {
     // The module's configuration is passed to Preconditions.c before it is returned.
-    OsnovaConfiguration configuration = AppModule.module.provideAppConfiguration();
+    OsnovaConfiguration configuration = AppModule.INSTANCE.provideAppConfiguration();
     Preconditions.c(configuration);
     return configuration;
   }

@@ -15,7 +15,7 @@ public final class RoomModule_ProvideBlacklistInfoDaoFactory
    * before returning it.
    */
   public static BlacklistInfoDao provideBlacklistInfoDao(AppDatabase db) {
-    BlacklistInfoDao dao = RoomModule.module.provideBlacklistInfoDao(db);
+    BlacklistInfoDao dao = RoomModule.INSTANCE.provideBlacklistInfoDao(db);
     Preconditions.c(dao);
     return dao;
   }

@@ -13,7 +13,7 @@ public final class RoomModule_ProvideEventsDaoFactory implements Provider<EventD
    * Gets the events DAO from the given database and passes it to Preconditions.c.
    */
   public static EventDao provideEventsDao(AppDatabase db) {
-    EventDao dao = RoomModule.module.provideEventsDao(db);
+    EventDao dao = RoomModule.INSTANCE.provideEventsDao(db);
     Preconditions.c(dao);
     return dao;
   }

@@ -13,7 +13,7 @@ public final class RoomModule_ProvideKeywordsDaoFactory implements Provider<Keyw
    * Gets the keywords DAO from the given database and passes it to Preconditions.c.
    */
   public static KeywordsDao provideKeywordsDao(AppDatabase db) {
-    KeywordsDao dao = RoomModule.module.provideKeywordsDao(db);
+    KeywordsDao dao = RoomModule.INSTANCE.provideKeywordsDao(db);
     Preconditions.c(dao);
     return dao;
   }

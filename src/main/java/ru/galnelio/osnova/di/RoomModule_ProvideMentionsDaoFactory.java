@@ -13,7 +13,7 @@ public final class RoomModule_ProvideMentionsDaoFactory implements Provider<Ment
    * Gets the mentions DAO from the given database and passes it to Preconditions.c.
    */
   public static MentionDao provideMentionsDao(AppDatabase db) {
-    MentionDao dao = RoomModule.module.provideMentionsDao(db);
+    MentionDao dao = RoomModule.INSTANCE.provideMentionsDao(db);
     Preconditions.c(dao);
     return dao;
   }

@@ -13,7 +13,7 @@ public final class RoomModule_ProvideRatingDaoFactory implements Provider<Rating
    * Gets the rating DAO from the given database and passes it to Preconditions.c.
    */
   public static RatingDao provideRatingDao(AppDatabase db) {
-    RatingDao dao = RoomModule.module.provideRatingDao(db);
+    RatingDao dao = RoomModule.INSTANCE.provideRatingDao(db);
     Preconditions.c(dao);
     return dao;
   }

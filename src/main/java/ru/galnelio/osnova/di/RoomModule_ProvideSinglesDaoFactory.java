@@ -13,7 +13,7 @@ public final class RoomModule_ProvideSinglesDaoFactory implements Provider<Singl
    * Gets the singles DAO from the given database and passes it to Preconditions.c.
    */
   public static SinglesDao provideSinglesDao(AppDatabase db) {
-    SinglesDao dao = RoomModule.module.provideSinglesDao(db);
+    SinglesDao dao = RoomModule.INSTANCE.provideSinglesDao(db);
     Preconditions.c(dao);
     return dao;
   }

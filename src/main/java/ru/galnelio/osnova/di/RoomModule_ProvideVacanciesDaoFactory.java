@@ -13,7 +13,7 @@ public final class RoomModule_ProvideVacanciesDaoFactory implements Provider<Vac
    * Gets the vacancies DAO from the given database and passes it to Preconditions.c.
    */
   public static VacancyDao provideVacanciesDao(AppDatabase db) {
-    VacancyDao dao = RoomModule.module.provideVacanciesDao(db);
+    VacancyDao dao = RoomModule.INSTANCE.provideVacanciesDao(db);
     Preconditions.c(dao);
     return dao;
   }

@@ -14,7 +14,7 @@ public final class RoomModule_ProvideVotesDaoFactory implements Provider<VotersD
    * Preconditions.c.
    */
   public static VotersDao provideVotesDao(AppDatabase db) {
-    VotersDao dao = RoomModule.module.provideVotesDao(db);
+    VotersDao dao = RoomModule.INSTANCE.provideVotesDao(db);
     Preconditions.c(dao);
     return dao;
   }

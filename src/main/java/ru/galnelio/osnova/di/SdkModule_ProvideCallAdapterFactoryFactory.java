@@ -19,7 +19,7 @@ public final class SdkModule_ProvideCallAdapterFactoryFactory
 
   public static CallAdapter.Factory provideCallAdapterFactory() {
     // The call adapter factory is passed to Preconditions.c before Retrofit receives it.
-    CallAdapter.Factory factory = SdkModule.module.provideCallAdapterFactory();
+    CallAdapter.Factory factory = SdkModule.INSTANCE.provideCallAdapterFactory();
     Preconditions.c(factory);
     return factory;
   }

@@ -15,7 +15,7 @@ public final class SdkModule_ProvideGanderInterceptorFactory
    * The Gander interceptor is built from the context, and its result goes through Preconditions.c.
    */
   public static GanderInterceptor provideGanderInterceptor(Context context) {
-    GanderInterceptor interceptor = SdkModule.module.provideGanderInterceptor(context);
+    GanderInterceptor interceptor = SdkModule.INSTANCE.provideGanderInterceptor(context);
     Preconditions.c(interceptor);
     return interceptor;
   }

@@ -52,7 +52,7 @@ public final class SdkModule_ProvideOkhttpFactory implements Provider<OkHttpClie
   public static OkHttpClient provideOkHttpClient(Context context,
       OsnovaConfiguration configuration, RequestInterceptor requestInterceptor,
       ResponseInterceptor responseInterceptor, GanderInterceptor interceptor) {
-    OkHttpClient client = SdkModule.module.provideOkHttpClient(context, configuration, requestInterceptor, responseInterceptor, interceptor);
+    OkHttpClient client = SdkModule.INSTANCE.provideOkHttpClient(context, configuration, requestInterceptor, responseInterceptor, interceptor);
     Preconditions.c(client);
     return client;
   }

@@ -15,7 +15,7 @@ public final class SdkModule_ProvideOsnovaMethodsFactory implements Provider<Osn
    * Preconditions.c.
    */
   public static OsnovaMethods.Methods provideOsnovaMethods(Retrofit retrofit) {
-    OsnovaMethods.Methods methods = SdkModule.module.provideOsnovaMethods(retrofit);
+    OsnovaMethods.Methods methods = SdkModule.INSTANCE.provideOsnovaMethods(retrofit);
     Preconditions.c(methods);
     return methods;
   }

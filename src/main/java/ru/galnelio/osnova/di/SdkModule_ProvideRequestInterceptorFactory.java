@@ -18,7 +18,7 @@ public final class SdkModule_ProvideRequestInterceptorFactory
    */
   public static RequestInterceptor provideRequestInterceptor(Context context,
       OsnovaConfiguration configuration) {
-    RequestInterceptor interceptor = SdkModule.module.provideRequestInterceptor(context, configuration);
+    RequestInterceptor interceptor = SdkModule.INSTANCE.provideRequestInterceptor(context, configuration);
     Preconditions.c(interceptor);
     return interceptor;
   }

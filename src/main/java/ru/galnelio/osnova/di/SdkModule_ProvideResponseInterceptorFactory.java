@@ -19,7 +19,7 @@ public final class SdkModule_ProvideResponseInterceptorFactory
 
   public static ResponseInterceptor provideResponseInterceptor() {
     // The interceptor goes through Preconditions.c before it is returned.
-    ResponseInterceptor interceptor = SdkModule.module.provideResponseInterceptor();
+    ResponseInterceptor interceptor = SdkModule.INSTANCE.provideResponseInterceptor();
     Preconditions.c(interceptor);
     return interceptor;
   }

@@ -20,7 +20,7 @@ public final class SdkModule_ProvideRetrofitFactory implements Provider<Retrofit
    */
   public static Retrofit provideRetrofit(OsnovaConfiguration configuration,
       Converter.Factory factory, CallAdapter.Factory callAdapterFactory, OkHttpClient client) {
-    Retrofit retrofit = SdkModule.module.provideRetrofit(configuration, factory, callAdapterFactory, client);
+    Retrofit retrofit = SdkModule.INSTANCE.provideRetrofit(configuration, factory, callAdapterFactory, client);
     Preconditions.c(retrofit);
     return retrofit;
   }

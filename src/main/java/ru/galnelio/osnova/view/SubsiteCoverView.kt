@@ -126,8 +126,8 @@ class SubsiteCoverView : Hilt_SubsiteCoverView, Playable, Player.EventListener {
     }
 
     fun isOverlayHidden(): Boolean {
-        // GONE does not count as hidden, and neither does having any media item set.
-        return binding.overlayView.visibility == View.INVISIBLE
+        // Hidden means INVISIBLE or GONE; having any media item set does not count as hidden.
+        return binding.overlayView.visibility != View.VISIBLE
                 && mediaItem == null
     }
 

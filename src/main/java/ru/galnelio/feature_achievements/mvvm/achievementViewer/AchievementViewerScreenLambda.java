@@ -38,7 +38,7 @@ public final class AchievementViewerScreenLambda implements Function2 {
             OpaqueKey opaqueKey = ComposerKt.a_3;
             AchievementViewerScreenLambda achievementViewerScreenLambda = this;
             String url = (String) achievementViewerScreenLambda.urlState.getValue();
-            Pair<String, String> modelPair = achievementViewerScreenLambda.viewModel.modelDelegate.getModelPair();
+            Pair<String, String> modelPair = achievementViewerScreenLambda.viewModel.getModelHeader();
             String title = (String) ((SnapshotMutableStateImpl) achievementViewerScreenLambda.viewModel.title).getValue();
             AnnotatedString annotatedString = (AnnotatedString) ((SnapshotMutableStateImpl) achievementViewerScreenLambda.viewModel.description).getValue();
             // Both flags are unboxed, so a null in isOwnAchievement or isProcessing throws

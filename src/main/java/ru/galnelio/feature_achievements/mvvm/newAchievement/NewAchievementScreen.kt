@@ -121,7 +121,7 @@ fun NewAchievementScreen(
 }
 
 @Composable
-private fun NewAchievementContent(
+internal fun NewAchievementContent(
     modifier: Modifier,
     modelPath: String,
     modelParams: Pair<String, String>,

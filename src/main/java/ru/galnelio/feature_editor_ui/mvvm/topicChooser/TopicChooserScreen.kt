@@ -40,7 +40,7 @@ fun TopicChooserScreen(
     Surface {
         // Until the flows emit, the screen shows the Idle toolbar and the Loading placeholder.
         val toolbarState by viewModel.toolbarState.collectAsState(TopicChooserToolbarState.Idle)
-        val contentState by viewModel.contentState.collectAsState(TopicChooserState.Loading)
+        val contentState by viewModel.state.collectAsState(TopicChooserState.Loading)
 
         TopicChooserContent(
             state = contentState,

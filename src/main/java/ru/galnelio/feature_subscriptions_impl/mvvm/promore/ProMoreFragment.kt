@@ -10,7 +10,11 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import javax.inject.Inject
+import javax.inject.Provider
 import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.systembar.SystemBarSettings
 import ru.galnelio.core_utils.navigation.ktx.addBackPressHandler
@@ -22,7 +26,11 @@ import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
 @AndroidEntryPoint(Fragment::class)
 class ProMoreFragment : Hilt_ProMoreFragment() {
 
-    @Inject lateinit var viewModel: ProMoreViewModel
+    @Inject lateinit var viewModelProvider: Provider<ProMoreViewModel>
+
+    // Kept in the fragment's store: it outlives a configuration change and is cleared with the
+    // fragment.
+    private val viewModel: ProMoreViewModel by viewModels { viewModelFactory { initializer { viewModelProvider.get() } } }
 
     @Inject lateinit var systemBarSettings: SystemBarSettings
 

@@ -3,7 +3,7 @@ package ru.galnelio.osnova.datasource.user
 import ru.galnelio.osnova.db.entities.DBSubsite
 
 interface UserLocalDataSource {
-    suspend fun get(subsiteId: Long): Result<Boolean>
+    suspend fun get(subsiteId: Long): Result<DBSubsite>
 
     suspend fun getAchievementsCount(lastUpdatedMillis: Long): Result<Int>
 

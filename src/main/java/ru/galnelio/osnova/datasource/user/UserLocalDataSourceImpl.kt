@@ -1,6 +1,7 @@
 package ru.galnelio.osnova.datasource.user
 
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import ru.galnelio.osnova.db.dao.SubsiteDao
 import ru.galnelio.osnova.db.entities.DBSubsite
 
@@ -15,7 +16,7 @@ class UserLocalDataSourceImpl @Inject constructor(
      * A null from the DAO becomes a failed Result through requireNotNull.
      */
     override suspend fun get(subsiteId: Long) = runCatching {
-        requireNotNull(subsiteDao.isFollowed(subsiteId.toInt()))
+        requireNotNull(subsiteDao.observeSubsite(subsiteId.toInt()).first())
     }
 
     override suspend fun getAchievementsCount(lastUpdatedMillis: Long) = runCatching {

@@ -70,7 +70,8 @@ internal suspend fun CoroutineScope.loadingEntry(model: EntryModel) {
             }
         )
     } catch (throwable: Throwable) {
-        // Failures are only logged, so the loading state set earlier stays as it was.
+        // A failure is logged and shown as the error state.
         Timber.e(throwable)
+        model.state.postValue(Pair(BaseViewModel.State.ERROR, null))
     }
 }

@@ -85,8 +85,8 @@ class SubsiteCommentsModel @AssistedInject constructor(
             viewModelScope.launch { openLinkEvents.emit(url ?: return@launch) }
         }
         override fun onLinkLongClick(url: String?) = onLinkClick(url)
-        override fun onReactionClick(entryId: Int, commentId: Long) =
-            with(this@SubsiteCommentsModel) { showReaction(ReactionContent.Comment(commentId), 0) }
+        override fun onReactionClick(reactionId: Int, commentId: Long) =
+            with(this@SubsiteCommentsModel) { showReaction(ReactionContent.Comment(commentId), reactionId) }
         override fun onAuthorClick(entryId: Int, commentId: Long) = openComment(entryId, commentId)
         override fun onMenuClick(commentId: Long) = showVoters(commentId)
     }

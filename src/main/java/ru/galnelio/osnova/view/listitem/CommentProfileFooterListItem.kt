@@ -35,7 +35,7 @@ class CommentProfileFooterListItem(
     interface Listener {
         fun onCommentClick(entryId: Int, commentId: Long)
 
-        fun onReactionClick(entryId: Int, commentId: Long)
+        fun onReactionClick(reactionId: Int, commentId: Long)
 
         fun onAuthorClick(entryId: Int, commentId: Long)
 
@@ -128,7 +128,7 @@ class CommentProfileFooterListItem(
     private val footerViewListener = object : CommentFooterView.Listener {
         override fun onReactionSelected(reactionId: Int) {
             listener?.onReactionClick(
-                entryId = reactionId,
+                reactionId = reactionId,
                 commentId = comment.commentId
             )
         }

@@ -7,19 +7,27 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composer
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import ru.artrobot.siliconrus.R
 import ru.galnelio.feature_subscriptions_impl.di.SubscriptionsModule
 import ru.galnelio.feature_subscriptions_impl.mvvm.promore.model.ProMorePeriod
+import ru.galnelio.osnova.Main
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
+import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.sdk.composed
 import ru.galnelio.osnova.sdk.touch
@@ -58,6 +66,25 @@ class ProMoreTest {
         repeat(2) {
             screen.window.decorView.touch(buy.center.x, buy.center.y)
             assertEquals(url, AppGraph.await { shadowOf(screen).nextStartedActivity }.dataString)
+        }
+    }
+
+    // Find 79: the /pro link's screen keeps its view model through a configuration change (the screen has no option a
+    // finger can pick, so its choice is the view model's own; a new one would also send Show again).
+    @Test
+    @Config(application = MainApplication::class)
+    @LazyApplication(LazyApplication.LazyLoad.ON) // the app starts on the stand-in's address
+    fun theProLinksScreenKeepsItsViewModelWhenTheActivityIsMadeAgain() {
+        MainScreen(signedIn = true, link = "https://media.example/pro").use { screen ->
+            val price = s.context.getString(R.string.pro_more_button_buy, "56 900")
+            fun Main.pro() = AppGraph.await { ((supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment).childFragmentManager
+                .findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? ProMoreFragment)
+                ?.takeIf { f -> nodes(f.requireView()).any { it.text() == price } } }
+            val model = { f: ProMoreFragment -> ProMoreFragment::class.java.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(f) }
+            val before = model(screen.main.pro())
+            screen.main.recreate()
+            val main = AppGraph.await { ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<Main>().lastOrNull { it !== screen.main } }
+            assertSame(before, model(main.pro()))
         }
     }
 

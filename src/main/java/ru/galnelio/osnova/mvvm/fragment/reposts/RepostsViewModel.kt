@@ -16,6 +16,8 @@ import ru.galnelio.osnova.mvvm.fragment.entry.ComplaintDialog
 import ru.galnelio.osnova.mvvm.model.entry.Menu
 import ru.galnelio.osnova.ktx.argumentDelegate
 import ru.galnelio.osnova.provider.MediaOptionsNavDirectionsProvider
+import ru.galnelio.osnova.failureOrNull
+import ru.galnelio.osnova.isFailure
 import ru.galnelio.osnova.valueOrNull
 import ru.galnelio.osnova.view.listitem.entry.feed.FeedDelegatesListener
 import ru.galnelio.osnova.view.listitem.entry.feed.copyLinkWithSnackbar
@@ -36,6 +38,8 @@ import kotlinx.coroutines.launch
 import ru.galnelio.core_common.delegate.navigation.NavigationEventBus
 import ru.galnelio.core_common.delegate.snackbar.SnackbarDelegate
 import ru.galnelio.core_common.view.snackbar.SnackbarData
+import ru.galnelio.osnova.delegate.snackbar.ktx.toSnackbarData
+import ru.artrobot.siliconrus.R
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 import ru.galnelio.dynamic_colors.ColorResources
 import ru.galnelio.dynamic_resources.DynamicResources
@@ -243,11 +247,13 @@ class RepostsViewModel @Inject constructor(
     }
 
     // loadingState stays true while the upload call is suspended and is set to false after it
-    // returns.
+    // returns. A failure is shown in a snackbar.
     fun loadingMore() {
         viewModelScope.launch {
             loadingState.value = true
-            pageState.value = uploadRepostsUseCase.executeCatching(UploadRepostsUseCase.Params(postId, null)).valueOrNull()
+            val result = uploadRepostsUseCase.executeCatching(UploadRepostsUseCase.Params(postId, null))
+            pageState.value = result.valueOrNull()
+            result.failureOrNull()?.let { postSnackbar(it.toSnackbarData(context, R.string.error_while_request)) }
             loadingState.value = false
         }
     }
@@ -258,12 +264,15 @@ class RepostsViewModel @Inject constructor(
         entry.key, entry.action.ordinal, entry.commentId ?: 0L
     )
 
-    // The next page; the list shows the pages loaded so far meanwhile.
+    // The next page; the list shows the pages loaded so far meanwhile. A page that fails keeps its
+    // cursor, so it is asked for again, and the failure is shown in a snackbar.
     fun loadMore() {
         val lastId = pageState.value ?: return
         pageState.value = null
         viewModelScope.launch {
-            pageState.value = uploadRepostsUseCase.executeCatching(UploadRepostsUseCase.Params(postId, lastId)).valueOrNull()
+            val result = uploadRepostsUseCase.executeCatching(UploadRepostsUseCase.Params(postId, lastId))
+            pageState.value = if (result.isFailure()) lastId else result.valueOrNull()
+            result.failureOrNull()?.let { postSnackbar(it.toSnackbarData(context, R.string.error_while_request)) }
         }
     }
 

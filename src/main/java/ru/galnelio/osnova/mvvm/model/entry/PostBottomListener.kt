@@ -8,7 +8,7 @@ import ru.galnelio.osnova.view.listitem.entry.screen.EntryBottomListItem
 class PostBottomListener(private val model: EntryModel) : EntryBottomListItem.Listener {
 
     override fun onVotesClick() {
-        model.reportPost(model.entryId)
+        model.showUserReactions(model.entryId)
     }
 
     override fun onReactionSelected(id: Int) {

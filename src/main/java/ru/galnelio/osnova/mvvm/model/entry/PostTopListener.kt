@@ -4,7 +4,6 @@ import android.graphics.Point
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.galnelio.feature_post.view.PostHeaderView
-import ru.galnelio.osnova.delegate.subscribeActions.SubscribeActionsDelegate
 
 class PostTopListener(private val entryModel: EntryModel) : PostHeaderView.Listener {
   override fun isPlaybackAvailable(): Boolean {
@@ -14,10 +13,9 @@ class PostTopListener(private val entryModel: EntryModel) : PostHeaderView.Liste
 
   override fun onSubscribeToggle(position: Boolean) {
     entryModel.entry?.subsite?.let { subsite ->
-      val action = EntrySubscribeAction(entryModel, position)
-      // The subscription toggle is applied to the current subsite only; a null entry or subsite
-      // makes this a no-op.
-      SubscribeActionsDelegate.setNewPostsNotificationsDefault(entryModel, subsite.id, position, action, 4)
+      // The subscription to the current subsite is toggled; a null entry or subsite makes this a
+      // no-op.
+      entryModel.subscribeToSubsite(subsite.id)
     }
   }
 

@@ -81,6 +81,8 @@ class TextSwitchEntityListItem(
             // this item's listener.
             entitySwitchView.setOnCheckedChangeListener { _, isChecked ->
                 data.listener.onSwitchChanged(data.entityKey, isChecked)
+                // A switch the user may not flip is turned back; its state comes from the data.
+                if (data.isPreventUserToggle) entitySwitchView.isChecked = !isChecked
             }
             root.setOnClickListener {
                 data.listener.onEntityClick(data.entityKey)
@@ -126,6 +128,7 @@ class TextSwitchEntityListItem(
         holder.binding.entitySwitchView.isChecked = payload.value
         holder.binding.entitySwitchView.setOnCheckedChangeListener { _, isChecked ->
             data.listener.onSwitchChanged(data.entityKey, isChecked)
+            if (data.isPreventUserToggle) holder.binding.entitySwitchView.isChecked = !isChecked
         }
 
         return true

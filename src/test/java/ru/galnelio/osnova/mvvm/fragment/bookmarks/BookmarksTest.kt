@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -26,6 +28,7 @@ import ru.galnelio.osnova.sdk.awaitOnScreen
 import ru.galnelio.osnova.sdk.coveredBy
 import ru.galnelio.osnova.sdk.isSeen
 import ru.galnelio.osnova.sdk.openFromMain
+import ru.galnelio.osnova.sdk.touch
 import ru.galnelio.core_common.view.snackbar.items.SnackbarElement
 import ru.galnelio.core_recyclerview.adapter.DefaultListItemMetaData
 import ru.galnelio.core_recyclerview.adapter.ListItem
@@ -77,5 +80,24 @@ class BookmarksTest {
         val list = generateSequence(title as View) { it.parent as? View }.first { it is RecyclerView }
         assertTrue("the list is covered by ${list.coveredBy()}", list.coveredBy() == null)
         assertFalse(screen.requireView().findViewById<View>(R.id.mocksLayout)?.isShown == true)
+    }
+
+    // Job 18: adult Anna, who reacted to the adult post 107, opens the reactions tab from the sort menu and taps "Show this
+    // post" on its blur: her blur setting is turned off on the server, and the blur goes.
+    @Test
+    @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun showingAnAdultPostInTheReactionsTabTurnsOffTheBlur() {
+        s.signIn()
+        runBlocking { s.api.methodsV2.setIsAdult(true); s.api.methodsV2.updatePostReaction(107, 1, null) }
+        val screen = openFromMain<BookmarksContainerFragment> { it.navigate(GraphsDirections.toBookmarks(null)) }
+        AppGraph.await { screen.requireView().allViews.filter { it.id == R.id.toolbarButtonIcon && it.isSeen() }.maxByOrNull { v -> IntArray(2).also(v::getLocationOnScreen)[0] } }.touch()
+        val menu = AppGraph.await { shadowOf(screen.requireActivity().application).latestPopupWindow?.takeIf { it.isShowing } }
+        menu.contentView.allViews.filterIsInstance<TextView>().first { it.text == screen.getString(R.string.bookmarks_reactions_title) }.touch()
+        val show = AppGraph.await { screen.requireView().allViews.firstOrNull { it.id == R.id.showAdultEntry && it.isSeen() } }
+        show.touch()
+        AppGraph.await { runBlocking { s.api.methodsV2.subsiteMe() }.result!!.takeIf { !it.isBlurNsfw } }
+        AppGraph.await { Unit.takeIf { !show.isShown } }
     }
 }

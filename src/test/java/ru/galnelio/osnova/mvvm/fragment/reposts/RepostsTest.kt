@@ -1,6 +1,8 @@
 package ru.galnelio.osnova.mvvm.fragment.reposts
 
 import android.app.Application
+import android.widget.TextView
+import androidx.core.view.allViews
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -11,6 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import ru.galnelio.osnova.GraphsDirections
+import ru.galnelio.osnova.MainApplication
+import ru.galnelio.osnova.sdk.isSeen
+import ru.galnelio.osnova.sdk.openFromMain
 import ru.galnelio.core_model.editor.PostEditorModel
 import ru.galnelio.core_recyclerview.adapter.DefaultListItemMetaData
 import ru.galnelio.core_recyclerview.adapter.ListItem
@@ -44,5 +51,15 @@ class RepostsTest {
         GlobalScope.launch(Dispatchers.Main) { model.items.collect { items = it } }
         val posts = s.await { items.filterIsInstance<EntryFeedContentListItem>().map { (it.metaData as DefaultListItemMetaData).contentId }.ifEmpty { null } }
         assertEquals(listOf(repost.id), posts)
+    }
+
+    // Find 90: with the server down, the reposts screen of post 102, opened as the app opens it, shows the request's error in a snackbar.
+    @Test
+    @Config(application = MainApplication::class, qualifiers = "w360dp-h800dp-xhdpi")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun theRepostsScreenShowsAFailedLoadInASnackbar() {
+        s.server.stop()
+        val screen = openFromMain<RepostsFragment>(signedIn = false) { it.navigate(GraphsDirections.toReposts(102, 1)) }
+        AppGraph.await { screen.requireActivity().window.decorView.allViews.filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Ошибка при получении данных" && it.isSeen() } }
     }
 }

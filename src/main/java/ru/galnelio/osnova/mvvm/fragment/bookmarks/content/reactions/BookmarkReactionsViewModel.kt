@@ -81,7 +81,7 @@ class BookmarkReactionsViewModel @Inject constructor(
     val codeBlockHelper: CodeBlockHelper,
     private val reactionsRoomSourceFactory: ReactionsRoomSource.Factory,
     reactionsLoaderRemoteFactory: ReactionsLoaderRemote.Factory,
-    private val auth: Auth,
+    internal val auth: Auth,
     gson: Gson,
     val analyticsManager: AnalyticsManager,
     editorialNoteProvider: EditorialNoteProvider,
@@ -186,8 +186,9 @@ class BookmarkReactionsViewModel @Inject constructor(
                     }
                 }
                 override fun onBlurContentStateChanged(callback: (() -> Unit)?) {
-                    // The callback is invoked on an IO dispatcher thread as well.
-                    viewModelScope.launch(Dispatchers.IO) { callback?.invoke() }
+                    // The setting is saved on an IO dispatcher thread; the callback then runs on the
+                    // main thread.
+                    viewModelScope.launch(Dispatchers.IO) { blurContentStateChanged { callback?.invoke() } }
                 }
             },
             editorialNoteProvider,
