@@ -10,9 +10,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import javax.inject.Inject
 import javax.inject.Provider
 import ru.artrobot.siliconrus.R
@@ -22,6 +19,7 @@ import ru.galnelio.core_utils.window.ktx.setLightNavigationBar
 import ru.galnelio.core_utils.window.ktx.setLightStatusBar
 import ru.galnelio.feature_analytics.ktx.setupScreenTimeSpentDelegate
 import ru.galnelio.feature_analytics.model.ScreenTimeSpentKey
+import ru.galnelio.osnova.ktx.assistedViewModels
 
 @AndroidEntryPoint(Fragment::class)
 class ProMoreFragment : Hilt_ProMoreFragment() {
@@ -30,7 +28,7 @@ class ProMoreFragment : Hilt_ProMoreFragment() {
 
     // Kept in the fragment's store: it outlives a configuration change and is cleared with the
     // fragment.
-    private val viewModel: ProMoreViewModel by viewModels { viewModelFactory { initializer { viewModelProvider.get() } } }
+    private val viewModel: ProMoreViewModel by assistedViewModels { viewModelProvider.get() }
 
     @Inject lateinit var systemBarSettings: SystemBarSettings
 

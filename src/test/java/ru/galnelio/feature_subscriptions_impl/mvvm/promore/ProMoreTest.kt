@@ -27,6 +27,7 @@ import ru.galnelio.osnova.mvvm.fragment.MainFragment
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.AppGraph.Companion.nodes
 import ru.galnelio.osnova.sdk.AppGraph.Companion.text
+import ru.galnelio.osnova.sdk.AppGraph.Companion.top
 import ru.galnelio.osnova.sdk.MainScreen
 import ru.galnelio.osnova.sdk.StandIn
 import ru.galnelio.osnova.sdk.composed
@@ -77,9 +78,8 @@ class ProMoreTest {
     fun theProLinksScreenKeepsItsViewModelWhenTheActivityIsMadeAgain() {
         MainScreen(signedIn = true, link = "https://media.example/pro").use { screen ->
             val price = s.context.getString(R.string.pro_more_button_buy, "56 900")
-            fun Main.pro() = AppGraph.await { ((supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment).childFragmentManager
-                .findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull() as? ProMoreFragment)
-                ?.takeIf { f -> nodes(f.requireView()).any { it.text() == price } } }
+            fun Main.pro() = (supportFragmentManager.findFragmentByTag("key_fragment_main") as MainFragment).top<ProMoreFragment>()
+                .also { f -> AppGraph.await<Any> { nodes(f.requireView()).firstOrNull { it.text() == price } } }
             val model = { f: ProMoreFragment -> ProMoreFragment::class.java.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(f) }
             val before = model(screen.main.pro())
             screen.main.recreate()

@@ -3,6 +3,7 @@ package ru.galnelio.osnova.view.listitem.entity
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.SwitchCompat
@@ -43,6 +44,15 @@ class TextSwitchEntityListItem(
         )
     }
 
+    /**
+     * Tells the listener of a flip; a switch the user may not flip is turned back, its state coming
+     * from the data.
+     */
+    private val onSwitchChecked = CompoundButton.OnCheckedChangeListener { switch, isChecked ->
+        data.listener.onSwitchChanged(data.entityKey, isChecked)
+        if (data.isPreventUserToggle) switch.isChecked = !isChecked
+    }
+
     override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         val vh = (holder as ViewHolder)
         val binding = vh.binding
@@ -79,11 +89,7 @@ class TextSwitchEntityListItem(
             entitySwitchView.isChecked = d.isSwitched
             // Attached after isChecked is set, so the assignment above is not reported through
             // this item's listener.
-            entitySwitchView.setOnCheckedChangeListener { _, isChecked ->
-                data.listener.onSwitchChanged(data.entityKey, isChecked)
-                // A switch the user may not flip is turned back; its state comes from the data.
-                if (data.isPreventUserToggle) entitySwitchView.isChecked = !isChecked
-            }
+            entitySwitchView.setOnCheckedChangeListener(onSwitchChecked)
             root.setOnClickListener {
                 data.listener.onEntityClick(data.entityKey)
             }
@@ -126,10 +132,7 @@ class TextSwitchEntityListItem(
 
         holder.binding.entitySwitchView.setOnCheckedChangeListener(null)
         holder.binding.entitySwitchView.isChecked = payload.value
-        holder.binding.entitySwitchView.setOnCheckedChangeListener { _, isChecked ->
-            data.listener.onSwitchChanged(data.entityKey, isChecked)
-            if (data.isPreventUserToggle) holder.binding.entitySwitchView.isChecked = !isChecked
-        }
+        holder.binding.entitySwitchView.setOnCheckedChangeListener(onSwitchChecked)
 
         return true
     }
