@@ -3,6 +3,10 @@ package ru.galnelio.osnova.view.fragment
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.artrobot.siliconrus.R
 import ru.galnelio.osnova.mvvm.fragment.PreferencesOfflineFragment
+import ru.galnelio.osnova.mvvm.model.OfflineModel
 import ru.galnelio.osnova.notifications.Notifications
 import ru.galnelio.osnova.sdk.AppGraph
 import ru.galnelio.osnova.sdk.MainScreen
@@ -79,6 +84,9 @@ class OlderPreferencesScreensTest : OnAppServer() {
         val settings = PreferencesOfflineFragment()
         screen.open(settings)
         val root = settings.requireView()
+        // The screen builds its rows again when the entries count arrives; a finger comes after that.
+        val model = ViewModelProvider(settings)[OfflineModel::class.java]
+        AppGraph.await { Unit.takeIf { model.viewModelScope.coroutineContext.job.children.none() && settings.viewLifecycleOwner.lifecycleScope.coroutineContext.job.children.none() } }
 
         screen.text(screen.main.getString(R.string.settings_offline_favorites_entries_images_title), root).touch()
         val names = screen.main.resources.getStringArray(R.array.settings_common_autostart_video_names)
